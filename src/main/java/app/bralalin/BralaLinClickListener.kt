@@ -1,0 +1,59 @@
+package app.bralalin
+
+import android.view.View
+import com.briraren.app.ui.presentation.screens.bralalin.BralaLinDataProvider
+import com.briraren.app.ui.presentation.screens.bralalin.BralaLinFragment
+import com.briraren.app.ui.presentation.screens.bralalin.BralaLinPresenter
+import com.briraren.app.ui.presentation.screens.bralalin.BralaLinViewProxy
+
+/**
+ * One listener serves several views, chosen by caseIndex: 0 commits the stops and mileage and
+ * closes the screen, and any other value turns search mode on.
+ */
+class BralaLinClickListener(
+   val viewProxy: BralaLinViewProxy,
+   val caseIndex: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (caseIndex) {
+            0 -> {
+                presenter.run {
+                    // store given stops
+                    (dataProvider as BralaLinDataProvider).run {
+                        // Clearing before addAll replaces the earlier stops instead of appending,
+                        // so repeated taps never duplicate them.
+                        searchManager.value.stops.clear()
+                        searchManager.value.stops.addAll(stops)
+                        // store given distance, depending on the data provider's presenter mode
+                        when ((this.presenter as BralaLinPresenter).mileageMode) {
+                            is BralaLinFragment.BralaLinMode.BookingCreation -> {
+                                searchManager.value.run {
+                                    mileage = totalKm
+                                    // Only booking creation re-runs the search after the mileage
+                                    // changes; the other modes just store the value.
+                                    updateSearch()
+                                }
+                            }
+                            is BralaLinFragment.BralaLinMode.ModifyBooking -> {
+                                updateBookingManager.value.mileage = totalKm
+                            }
+                            is BralaLinFragment.BralaLinMode.VoucherBooking -> {
+                                voucherManager.value.voucherRequest.mileage = totalKm
+                            }
+                        }
+                    }
+                    // Leaves the screen only after every write above is done.
+                    activity.onBackPressed()
+                }
+            }
+            else -> viewProxy.setSearchMode(true)
+        }
+    }
+
+    /**
+     * Cast on each access; throws ClassCastException if the fragment's presenter is another type.
+     */
+    private val presenter: BralaLinPresenter
+        get() = viewProxy.baseFragmentPresenter as BralaLinPresenter
+}

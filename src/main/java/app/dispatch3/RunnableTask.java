@@ -1,0 +1,32 @@
+package app.dispatch3;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.briraren.app.ui.activity.ContainerActivity;
+import com.leanplum.migration.MigrationManager;
+
+/**
+ * Action 0 only loads the receiver class, 1 clears ContainerActivity.isBusy, 2 calls
+ * MigrationManager.c.
+ */
+public final class RunnableTask implements Runnable {
+    public final int action;
+
+    public RunnableTask(int i) {
+        this.action = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.action;
+        if (i == 0) {
+            // Reading the field only forces the receiver class to be initialized.
+            int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+        } else if (i == 1) {
+            ContainerActivity.isBusy = false;
+        } else if (i != 2) {
+            MigrationManager.e();
+        } else {
+            MigrationManager.c();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.dispatch3;
+
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+/**
+ * execute needs source to be an Uploader and target a TransportContext, otherwise the casts throw
+ * ClassCastException.
+ */
+public final class ScheduleUploadSection implements SynchronizationGuard.CriticalSection, ListenerSet.Event {
+    public final int attempt;
+    public final Object source;
+    public final Object target;
+
+    public ScheduleUploadSection(int i, Object obj, Object obj2) {
+        this.source = obj;
+        this.target = obj2;
+        this.attempt = i;
+    }
+
+    /**
+     * Only a null check on the listener; no callback is made.
+     */
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public final void invoke(Object obj) {
+        ((AnalyticsListener) obj).getClass();
+    }
+
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    public final Object execute() {
+        Uploader uploader = (Uploader) this.source;
+        TransportContext transportContext = (TransportContext) this.target;
+        // The job is scheduled for the following attempt, so attempt 0 schedules attempt 1.
+        int i = this.attempt + 1;
+        ((JobInfoScheduler) uploader.d).a(transportContext, i, false);
+        return null;
+    }
+}

@@ -1,0 +1,94 @@
+package app.fennovik
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.google.android.gms.maps.model.Marker
+import com.briraren.app.core.bus.event.ModifyBookingEvent
+import com.briraren.app.core.bus.event.SelectedStationEvent
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.model.server.ParkingAccess
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.ui.presentation.screens.bookingmodification.BookingModificationNavigation
+import com.briraren.app.ui.presentation.screens.bookingmodification.clearModificationState
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikDataProvider
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikMode
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikPresenter
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikViewProxy
+
+/**
+ * caseIndex 0 confirms the shown parking, 1 shows only non-pedestrian access markers, and any
+ * other value shows only pedestrian ones.
+ */
+class FennoVikClickListener(
+   val viewProxy: FennoVikViewProxy,
+   val caseIndex: Int
+) : View.OnClickListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        when (caseIndex) {
+            0 -> {
+                presenter.run {
+                    val dp = dataProvider as FennoVikDataProvider
+                    // find parking by id from FennoVikMode
+                    val p = dp.locations.value.findParkingById(mode.parkingId)
+                    // If no parking matches the id, nothing is tracked and the tap does nothing.
+                    if (p != null) {
+                        // track
+                        analyticsManager.value.trackEvent(AnalyticsEvent("Choose Station From Station Details", "Choose_Station_From_Station_Details"))
+                        analyticsManager.value.trackEvent(AnalyticsEvent(bundleOf("station_name" to p.slug, "screen" to "station_detail"), "select_station", "select_station", p.slug))
+                        when (mode) {
+                            is FennoVikMode.BookingFlow -> {
+                                // activity!! throws if the presenter has no activity at tap time.
+                                activity!!.onBackPressed()
+                                rxBus.value.subject.onNext(SelectedStationEvent(p))
+                            }
+                            is FennoVikMode.BookingModification -> {
+                                // Airport parkings set only airportParkingId and skip
+                                // refreshRequest; other parkings set parkingId and refresh.
+                                if (p.hasAirport()) {
+                                    dp.updateBookingManager.value.airportParkingId = p.id
+                                } else {
+                                    dp.updateBookingManager.value.run {
+                                        parkingId = p.id
+                                        refreshRequest()
+                                    }
+                                }
+                                // The quote is reset in both branches once the parking changes.
+                                dp.updateBookingManager.value.quote = null
+                                rxBus.value.subject.onNext(ModifyBookingEvent())
+                                AndroidUtil.hideKeyboard(activity)
+                                clearModificationState()
+                                // The keyboard is hidden and the modification state cleared before
+                                // the modification screen is shown.
+                                BookingModificationNavigation.showModificationScreen(activity!!)
+                            }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                viewProxy.run {
+                    // Unchecked cast; every marker tag must be a ParkingAccess, or the loop throws
+                    // ClassCastException.
+                    for (marker in mapItems as ArrayList<Marker>) {
+                        // hide pedestrian entries, show the others
+                        marker.isVisible = !(marker.tag as ParkingAccess).isPedestrianAccess
+                    }
+                }
+            }
+            else -> {
+                viewProxy.run {
+                    // Exact inverse of case 1: only pedestrian accesses stay visible.
+                    for (marker in mapItems as ArrayList<Marker>) {
+                        // show pedestrian entries only
+                        marker.isVisible = (marker.tag as ParkingAccess).isPedestrianAccess
+                    }
+                }
+            }
+        }
+    }
+
+    private val presenter: FennoVikPresenter
+        get() = viewProxy.baseFragmentPresenter as FennoVikPresenter
+}

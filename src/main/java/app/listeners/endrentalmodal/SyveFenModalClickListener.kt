@@ -1,0 +1,40 @@
+package app.listeners.endrentalmodal
+
+import android.view.View
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.ui.presentation.screens.endrentalmodal.SyveFenModalDataProvider
+import com.briraren.app.ui.presentation.screens.endrentalmodal.SyveFenModalPresenter
+import com.briraren.app.ui.presentation.screens.endrentalmodal.SyveFenModalViewProxy
+import com.briraren.app.ui.presentation.screens.privevo.PriveVoFragment
+
+/**
+ * Action 0 only closes the modal. Any other value ends the rental and shows return instructions.
+ */
+class SyveFenModalClickListener(viewProxy: SyveFenModalViewProxy, action: Int) : View.OnClickListener {
+
+    private val viewProxy: SyveFenModalViewProxy = viewProxy
+    private val action: Int = action
+
+    override fun onClick(view: View) {
+        val presenter = viewProxy.getPresenter() as SyveFenModalPresenter
+        when (action) {
+            ACTION_END_LATER -> {
+                presenter.analyticsManager.value.track(AnalyticsEvent("lock_car_end_later"))
+                presenter.dialog.dismiss()
+            }
+            else -> {
+                presenter.analyticsManager.value.track(AnalyticsEvent("lock_car_end_rental"))
+                // The dialog is dismissed before navigating, so the modal is not left open over
+                // the next screen.
+                presenter.dialog.dismiss()
+                val bookings = (presenter.dataProvider as SyveFenModalDataProvider).bookings.value
+                // currentBooking is passed without any null check here.
+                presenter.navigateTo(PriveVoFragment.newInstance(bookings.currentBooking), false)
+            }
+        }
+    }
+
+    private companion object {
+        private const val ACTION_END_LATER = 0
+    }
+}

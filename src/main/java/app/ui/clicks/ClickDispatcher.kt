@@ -1,0 +1,71 @@
+package app.ui.clicks
+
+import android.view.View
+import com.briraren.app.ui.presentation.screens.chooselocation.ChooseLocationViewHolder
+import com.briraren.app.ui.view.PopinEditText
+import com.briraren.app.ui.view.VirtuoAppBar
+import com.briraren.app.ui.view.VirtuoCreditCardView
+
+/**
+ * Click listener that forwards the clicked view to [handler].
+ * Kind 10 passes null instead and does nothing when there is no handler.
+ */
+class ClickDispatcher(
+	@JvmField val handler: ((View?) -> Unit)?,
+	@JvmField val kind: Int,
+) : View.OnClickListener {
+
+	override fun onClick(v: View?) {
+		// Every listed kind except 10, and any unlisted value, forwards the clicked view the same
+		// way.
+		when (kind) {
+			0 -> {
+				// A null handler throws NullPointerException here and in every kind but 10.
+				handler!!(v)
+			}
+			1 -> {
+				handler!!(v)
+			}
+			2 -> {
+				val f = ChooseLocationViewHolder.DeliveredOptionViewHolder.default
+				handler!!(v)
+			}
+			3 -> {
+				handler!!(v)
+			}
+			4 -> {
+				handler!!(v)
+			}
+			5 -> {
+				val f = PopinEditText.DEFAULT
+				handler!!(v)
+			}
+			6 -> {
+				val f = PopinEditText.DEFAULT
+				handler!!(v)
+			}
+			7 -> {
+				val f = VirtuoAppBar.NO_FLAGS
+				handler!!(v)
+			}
+			8 -> {
+				val f = VirtuoAppBar.NO_FLAGS
+				handler!!(v)
+			}
+			9 -> {
+				val f = VirtuoAppBar.NO_FLAGS
+				handler!!(v)
+			}
+			10 -> {
+				val f = VirtuoAppBar.NO_FLAGS
+				// The clicked view is never passed here.
+				handler?.invoke(null)
+			}
+
+			else -> {
+				val f = VirtuoCreditCardView.DEFAULT
+				handler!!(v)
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.ui.devtools
+
+import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
+import com.briraren.app.core.util.DevTools
+import com.briraren.app.databinding.DebugMenuBinding
+import com.briraren.app.ui.presentation.screens.insurances.InsuranceItem
+import com.briraren.app.ui.presentation.screens.insurances.InsuranceViewHolder
+import com.briraren.app.ui.presentation.screens.solrinix.SolriNixViewProxy
+
+/**
+ * The mode picks which casts apply to obj and holder. A wrong pairing fails with a
+ * ClassCastException when the listener fires.
+ */
+internal class DevToggleListener(private val mode: Int, private val obj: Any, private val holder: Any) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        when (mode) {
+            0 -> {
+                val self = obj as DevTools.DevMenuFragment
+                val binding = holder as DebugMenuBinding
+                // This refreshes using the fragment's current selection, not the toggled state.
+                self.refreshEnvironment(binding, self.selectedEnvType)
+            }
+            1 -> {
+                val self = obj as InsuranceViewHolder
+                val i = holder as InsuranceItem
+                // This sends a copy of the item with the new checked state as its last field. The
+                // original item is left unchanged.
+                self.interaction.onInsuranceToggled(
+                    InsuranceItem(i.insurance, i.insurancePricePerDay, i.extraOption, i.extraOptionPricePerDay, i.isIncluded, isChecked)
+                )
+            }
+            else -> {
+                val self = obj as SolriNixViewProxy
+                val chipSelected = holder as Chip
+
+                // Unchecking a chip does not check another one, so no chip may end up selected.
+                if (isChecked) // Uncheck others
+                    self.chips.filterNot { it == chipSelected }.forEach { it.isChecked = false }
+            }
+        }
+    }
+
+}

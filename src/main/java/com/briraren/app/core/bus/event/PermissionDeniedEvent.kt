@@ -1,0 +1,6 @@
+package com.briraren.app.core.bus.event
+
+/**
+ * Has no fields; each instance differs from every other by identity.
+ */
+class PermissionDeniedEvent

@@ -1,0 +1,129 @@
+package com.briraren.app.core.manager
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.briraren.app.core.manager.AccidentManager.Step.*
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.virtuo.customer.R
+import kotlinx.parcelize.Parcelize
+import java.io.Serializable
+
+class AccidentManager {
+    var currentStep: Step? = null
+    var currentStepIndex: Int = 0
+    var stepOffset: Int = 1
+    var accidentSettings: AccidentSettings? = null
+    var accidentCauses: List<AccidentCause>? = null
+    var description: String? = null
+    var sent: Boolean = false
+
+    enum class AccidentCause(val code: String, val labelResource: Int) {
+        BODYWORK("bodywork", R.string.accident_type_choose_bodywork),
+        TIRES("tires", R.string.accident_type_choose_tires),
+        GLASS_BREAKAGE("glass_breakage", R.string.accident_type_choose_glass_breakage),
+        BATTERY("battery", R.string.accident_type_choose_battery),
+        MECHANICAL("mechanical", R.string.accident_type_choose_mechanical),
+        DYSFUNCTION("dysfunction", R.string.accident_type_choose_dysfunction);
+    }
+
+    @Parcelize
+    data class AccidentSettings(
+        val assistanceNeeded: Boolean = false,
+        val thirdPartyInvolved: Boolean = false
+    ) : Serializable, Parcelable
+
+
+    enum class Step {
+        CONTACT_ASSISTANCE,
+        ACCIDENT_REPORT,
+        CAR_PICTURES,
+        CAR_DAMAGES,
+        WHAT_HAPPENED,
+        SEND,
+        BADGE,
+        END
+    }
+
+    /**
+     * Maps a position in the flow to a step, picking the list from the two settings flags, so one
+     * index can mean different steps: index 0 is CONTACT_ASSISTANCE with assistance needed but
+     * CAR_PICTURES with neither flag.
+     */
+    fun resolveStep(index: Int): Step? {
+        // Negative indexes count as 0; this local shadows the property, which is left unchanged.
+        val currentStepIndex = if (index < 0) 0 else index
+
+        // Missing settings are logged and treated as both flags false, which selects the shortest
+        // list.
+        val type = accidentSettings ?: AccidentSettings().run {
+            CrashlyticsUtil.log("The accident type is null, fallback to the default one")
+            this
+        }
+
+        val assistanceNeeded = type.assistanceNeeded
+        val thirdPartyInvolved = type.thirdPartyInvolved
+
+        return if (assistanceNeeded && thirdPartyInvolved) {
+            allSteps[currentStepIndex]
+        } else if (assistanceNeeded && !thirdPartyInvolved) {
+            stepsWithoutAccidentReport[currentStepIndex]
+        } else if (!assistanceNeeded && thirdPartyInvolved) {
+            stepsWithoutContactAssistance[currentStepIndex]
+        } else {
+            // Only this branch clamps: an index past its six entries returns END.
+            stepsWithoutContactOrReport.getOrNull(currentStepIndex)
+                ?: stepsWithoutContactOrReport.last()
+        }
+    }
+
+
+    /**
+     * The lists hold 8, 7, 7 and 6 steps and all end with WHAT_HAPPENED, SEND, BADGE, END, so
+     * indexes past the optional first steps line up from CAR_PICTURES onward.
+     */
+    companion object {
+        /** All available steps */
+        val allSteps = arrayOf(
+            CONTACT_ASSISTANCE,
+            ACCIDENT_REPORT,
+            CAR_PICTURES,
+            CAR_DAMAGES,
+            WHAT_HAPPENED,
+            SEND,
+            BADGE,
+            END
+        )
+
+        /** Steps without the accident report, used when no third party is involved */
+        private val stepsWithoutAccidentReport = arrayOf(
+            CONTACT_ASSISTANCE,
+            CAR_PICTURES,
+            CAR_DAMAGES,
+            WHAT_HAPPENED,
+            SEND,
+            BADGE,
+            END
+        )
+
+        /** Steps without contacting the assistance, used when no assistance is needed */
+        private val stepsWithoutContactAssistance = arrayOf(
+            ACCIDENT_REPORT,
+            CAR_PICTURES,
+            CAR_DAMAGES,
+            WHAT_HAPPENED,
+            SEND,
+            BADGE,
+            END
+        )
+
+        /** Steps without contacting the assistance or the accident report */
+        private val stepsWithoutContactOrReport = arrayOf(
+            CAR_PICTURES,
+            CAR_DAMAGES,
+            WHAT_HAPPENED,
+            SEND,
+            BADGE,
+            END
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.briraren.app.core.manager
+
+/**
+ * Declares no members. Subclasses share only this type.
+ */
+abstract class BaseSavedPicture

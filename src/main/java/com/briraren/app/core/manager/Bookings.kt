@@ -1,0 +1,244 @@
+package com.briraren.app.core.manager
+
+import android.content.Context
+import android.os.Build
+import com.google.gson.Gson
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.BookingList
+import com.briraren.app.core.model.server.BookingResult
+import com.briraren.app.core.service.BookingNotificationUpdateWorker
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.VPreference
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/**
+ * Manages all user bookings, current and past.
+ * See [Booking.Status]
+ */
+class Bookings(
+    private val context: Context,
+    private val gson: Gson,
+    private val vPreference: VPreference,
+    private val shortcutHelperManager: ShortcutHelperManager
+) {
+
+    /**
+     * Stays null until assigned, so updateFromList run from init never touches the key flag.
+     */
+    var userManager: UserManager? = null
+
+    /**
+     * While null, getBookingStatus returns null for every booking, and each status filter below
+     * treats that as "not ENDED/CANCELED/STARTED".
+     */
+    var bookingSender: AsyncBookingSender? = null
+
+    private val currentBooking = MutableStateFlow<Booking?>(null)
+
+    private val selectedBooking = MutableStateFlow<Booking?>(null)
+
+    private val futureBookings = MutableStateFlow(listOf<Booking>())
+
+    private val pastBookings = MutableStateFlow(listOf<Booking>())
+
+    private val ongoingBookings = MutableStateFlow(listOf<Booking>())
+    private val pendingBooking = MutableStateFlow<Booking?>(null)
+
+    var loaded = false
+
+    /**
+     * Restores the last persisted list. updateFromList also writes it straight back and re-runs
+     * the shortcut and notification checks.
+     */
+    init {
+        vPreference.preferences.let {
+            if (it.contains("pref_bookings")) {
+                val list = gson.fromJson(it.getString("pref_bookings", null), BookingList::class.java)
+                updateFromList(list)
+            }
+        }
+    }
+
+    /**
+     * Returns the first match in getAllBookings order, so a booking held in two lists resolves to
+     * the earlier one. A null id returns null.
+     */
+    fun findBooking(bookingId: String?): Booking? {
+        return bookingId?.let { id -> getAllBookings().firstOrNull { it.id == id } }
+    }
+
+    /**
+     * The six-flow combine only offers the array overload, hence the casts by position. The getter
+     * builds a new flow on each access.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val bookingsFlow: Flow<BookingList>
+        get() = combine(
+            currentBooking, selectedBooking, futureBookings,
+            pastBookings, ongoingBookings, pendingBooking
+        ) { values ->
+            BookingList(
+                values[0] as Booking?,
+                values[1] as Booking?,
+                values[2] as List<Booking>,
+                values[3] as List<Booking>,
+                values[4] as List<Booking>,
+                values[5] as Booking?
+            )
+        }.distinctUntilChanged()
+
+    fun getSelectedBooking(): Booking? = selectedBooking.value
+
+    fun getAllBookings(): List<Booking> =
+        listOfNotNull(getActiveBooking(), getSelectedBooking(), pendingBooking.value) +
+                getFutureBookings() +
+                getPastBookings() +
+                getOngoingBookings()
+
+    /**
+     * Upcoming bookings followed by the ongoing bookings and the past bookings that should be shown.
+     */
+    fun getVisibleBookings(): List<Booking> =
+        getEndedBookings() + getOngoingBookings() +
+                getPastBookings().filter { BookingUtil.isVisible(it, vPreference) }
+
+    /**
+     * The first booking that is held or started, otherwise the first started ongoing booking.
+     */
+    fun findRunningBooking(): Booking? =
+        getEndedBookings().firstOrNull {
+            // A null status (no bookingSender) matches neither, so the result is then null.
+            getBookingStatus(it) == Booking.Status.WARRANTY_HELD || getBookingStatus(it) == Booking.Status.STARTED
+        } ?: getOngoingBookings().firstOrNull { getBookingStatus(it) == Booking.Status.STARTED }
+
+    fun getFutureBookings(): List<Booking> = futureBookings.value
+
+    fun getOngoingBookings(): List<Booking> = ongoingBookings.value
+
+    /**
+     * What is a "current" booking?
+     *
+     * It's the selected booking if it has [Booking.Status.ENDED], otherwise the first
+     * past booking that wasn't canceled.
+     */
+    fun findCurrentBooking(): Booking? =
+        getSelectedBooking()?.let { if (getBookingStatus(it) == Booking.Status.ENDED) it else null }
+            ?: getPastBookings().firstOrNull { getBookingStatus(it) != Booking.Status.CANCELED }
+
+    fun getFirstEndedBooking(): Booking? = getEndedBookings().firstOrNull()
+
+    /**
+     * The selected booking, unless it has ended, followed by the future bookings.
+     */
+    fun getEndedBookings(): List<Booking> = listOfNotNull(
+        getSelectedBooking()?.let {
+            // Kept when the status is null.
+            if (getBookingStatus(it) != Booking.Status.ENDED) it else null
+        }
+    ) + getFutureBookings()
+
+    fun getPastBookings(): List<Booking> = pastBookings.value
+
+    fun getActiveBooking(): Booking? = currentBooking.value
+
+    fun findStartedBooking(): Booking? =
+        getEndedBookings().firstOrNull { getBookingStatus(it) == Booking.Status.STARTED }
+
+    fun refreshBooking(booking: Booking): Booking = findBooking(booking.id) ?: booking
+
+    /**
+     * Fields map across by position, not by name: pending becomes the active booking, active
+     * becomes the selected one, guest becomes ongoing and sollaLor becomes pending.
+     */
+    fun updateFromList(bookingList: BookingList) {
+        currentBooking.value = bookingList.pending
+        selectedBooking.value = bookingList.active
+        futureBookings.value = bookingList.future
+        pastBookings.value = bookingList.past
+        ongoingBookings.value = bookingList.guest
+        pendingBooking.value = bookingList.sollaLor
+
+        val userManager = this.userManager
+        // The key flag is cleared only when nothing is active and no guest booking holds a key; an
+        // empty guest list counts as holding none.
+        if (userManager != null && bookingList.active == null) {
+            if (bookingList.guest.isNotEmpty()) {
+                // keep the key flag while any guest booking still has a key
+                val booking = bookingList.guest.firstOrNull { it.key != null }
+                if (booking == null) {
+                    userManager.pendingLogin = false
+                    userManager.vPreference.preferences.let {
+                        it.edit().putBoolean("__pref_has_key", false).apply()
+                    }
+                }
+            } else {
+                userManager.pendingLogin = false
+                userManager.vPreference.preferences.let {
+                    it.edit().putBoolean("__pref_has_key", false).apply()
+                }
+            }
+        }
+
+        vPreference.preferences.edit().putString("pref_bookings", gson.toJson(bookingList)).apply()
+
+        // App shortcuts need API 25.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            shortcutHelperManager.checkBookingsForShortcuts(
+                bookingList.active,
+                bookingList.pending,
+                bookingSender
+            )
+        }
+
+        // Stops the update worker once there is no non-ended selected booking and no future
+        // booking.
+        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancel(context)
+    }
+
+    /**
+     * Updates our bookings list from a [BookingResult].
+     */
+    fun updateWithResult(bookingResult: BookingResult) {
+        // A result without a booking changes nothing.
+        val updatedBooking = bookingResult.booking ?: return
+
+        if (updatedBooking.id == getSelectedBooking()?.id) {
+            selectedBooking.value = updatedBooking
+        }
+        // Replaces the matching booking in place and re-sorts by startDate. A booking not already
+        // in the list is not added.
+        if (getPastBookings().any { it.id == updatedBooking.id }) {
+            val newPastBookings = getPastBookings().filter {
+                it.id != updatedBooking.id
+            }.let {
+                return@let it + updatedBooking
+            }.sortedBy { it.startDate }
+
+            pastBookings.value = newPastBookings
+        }
+        if (getFutureBookings().any { it.id == updatedBooking.id }) {
+            val newFutureBookings = getFutureBookings().filter {
+                it.id != updatedBooking.id
+            }.let {
+                return@let it + updatedBooking
+            }.sortedBy { it.startDate }
+
+            futureBookings.value = newFutureBookings
+        }
+
+        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancel(context)
+    }
+
+    fun getBookingStatus(booking: Booking): Booking.Status? = bookingSender?.getEffectiveStatus(booking)
+
+    fun clearSelectedBooking() {
+        // move the selected booking to the past bookings
+        val updatedPastBookings = getPastBookings().plus(getSelectedBooking()).filterNotNull()
+        pastBookings.value = updatedPastBookings
+        selectedBooking.value = null
+    }
+
+}

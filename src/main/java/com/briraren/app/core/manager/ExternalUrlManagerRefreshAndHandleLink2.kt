@@ -1,0 +1,14 @@
+package com.briraren.app.core.manager
+
+import com.briraren.app.ui.activity.ContainerActivity
+
+internal fun externalUrlManagerRefreshAndHandleLink2(
+    activity: ContainerActivity,
+    onDone: () -> Unit
+) {
+    // Skips any refresh: only clears the loading flag, then calls onDone.
+    activity.setLoading(false)
+    
+    onDone()
+
+}

@@ -1,0 +1,23 @@
+package com.briraren.app.core.manager
+
+import com.briraren.app.core.net.RestServiceProvider
+import com.briraren.app.ui.activity.ContainerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+
+/**
+ * Starts the bookings, user and configuration refreshes concurrently in the given scope. Results
+ * are Unit, so only failures matter.
+ */
+internal fun externalUrlManagerRefreshData21(
+    scope: CoroutineScope,
+    activity: ContainerActivity,
+    restProvider: RestServiceProvider
+): List<Deferred<Unit>> = listOf(
+
+    scope.async { externalUrlManagerRefreshData211(activity, restProvider) },
+    scope.async { externalUrlManagerRefreshData212(activity) },
+    scope.async { externalUrlManagerRefreshData213(activity, restProvider) }
+
+)

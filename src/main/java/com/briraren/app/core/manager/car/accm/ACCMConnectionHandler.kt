@@ -1,0 +1,36 @@
+package com.briraren.app.core.manager.car.accm
+
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import com.briraren.app.core.manager.car.ConnectionState
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class ACCMConnectionHandler(val application: Application) {
+
+    /**
+     * Starts as NotConnected; a StateFlow drops writes equal to its current value.
+     */
+    val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.NotConnected)
+
+    var connecting = false
+    var stopRequested = false
+    /**
+     * The adapter can be null on devices without Bluetooth.
+     */
+    val bluetoothAdapter = (application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    val serviceConnection = ACCMServiceConnection(this)
+    var accmService: ACCMService? = null
+    var disposable: Disposable? = null
+    var expectedKeyId: String? = null
+    var currentKeyId: String? = null
+
+    companion object {
+        /**
+         * One flag for all handlers, exposed as a plain static field.
+         */
+        @JvmField
+        var isActive = false
+    }
+}

@@ -1,0 +1,6 @@
+package com.briraren.app.core.manager.car.invers
+
+/**
+ * Carries no message or cause; callers tell it apart by type only.
+ */
+class KeyDownloadError : Exception()

@@ -1,0 +1,16 @@
+package com.briraren.app.core.model.server
+
+import android.os.Parcelable
+
+/**
+ * It's a base class for any kind of voucher.
+ */
+abstract class BaseVoucherInfo : Parcelable {
+    /**
+     * Subclasses must also supply the Parcelable methods, because this class implements none of
+     * them.
+     */
+    abstract val code: String
+    abstract val title: String
+    abstract val description: String
+}

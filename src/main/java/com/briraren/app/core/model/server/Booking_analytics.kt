@@ -1,0 +1,62 @@
+package com.briraren.app.core.model.server
+
+import com.briraren.app.core.model.OtherPaymentMethod
+import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmationMeanOfPayment
+
+/**
+ * Any profile type other than PRO or V4B, including PERSONNAL, is reported as "perso".
+ */
+fun Booking.ProfileType.toAnalyticsProfileTypeName() = when (this) {
+    Booking.ProfileType.PRO -> "pro"
+    Booking.ProfileType.V4B -> "b2b"
+    else -> "perso"
+}
+
+val Booking.analyticsProfileTypeName
+    get() = profileType.toAnalyticsProfileTypeName()
+
+fun createPendingBookingPaymentAnalytics(
+    booking: Booking,
+    meanOfPayment: ConfirmationMeanOfPayment,
+    paymentMethod: String?
+): PendingBookingPaymentAnalytics {
+    // Counts as a promo when any charge is active. Null charges give false.
+    val hasPromo = booking.charges?.any { it.isActive } ?: false
+    // The card's own type is used only for a card payment whose source is "processout_apm".
+    // Otherwise the name comes from the mean of payment.
+    val cardType = booking.creditCard?.takeIf {
+        meanOfPayment is ConfirmationMeanOfPayment.Card && it.source == "processout_apm"
+    }?.type
+    val anonPaymentMethodName = cardType ?: when (meanOfPayment) {
+        is ConfirmationMeanOfPayment.APM -> when (meanOfPayment.paymentMethod) {
+            OtherPaymentMethod.GooglePay -> "google_pay"
+            is OtherPaymentMethod.ThirdPartyAPM -> meanOfPayment.paymentMethod.bookingPaymentMethod.value
+        }
+        is ConfirmationMeanOfPayment.Card -> "card"
+    }
+    val profileType = booking.profileType
+    // This is exhaustive over ProfileType, so any new profile type needs its own branch here.
+    return when (profileType) {
+        Booking.ProfileType.PERSONNAL -> PendingBookingPaymentAnalytics.PersonalPayment(
+            bookingId = booking.bookingId,
+            hasPromo = hasPromo,
+            paymentMethod = anonPaymentMethodName,
+            profileType = profileType
+        )
+        Booking.ProfileType.PRO -> PendingBookingPaymentAnalytics.Pro(
+            bookingId = booking.bookingId,
+            hasPromo = hasPromo
+        )
+        // For V4B, the company id goes in profileType. An "individual-card" payment reports the
+        // anonymized name, and a null payment method becomes "".
+        Booking.ProfileType.V4B -> PendingBookingPaymentAnalytics.V4BPayment(
+            bookingId = booking.bookingId,
+            hasPromo = hasPromo,
+            profileType = booking.companyId,
+            paymentMethod = when (paymentMethod) {
+                "individual-card" -> anonPaymentMethodName
+                else -> paymentMethod ?: ""
+            }
+        )
+    }
+}

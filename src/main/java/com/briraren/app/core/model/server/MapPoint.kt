@@ -1,0 +1,30 @@
+package com.briraren.app.core.model.server
+
+import android.location.Location
+import android.os.Parcelable
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
+
+/**
+ * Abstract MapPoint class - base for points that are handled by the clustering process
+ */
+abstract class MapPoint : ClusterItem, Parcelable {
+    abstract val latitude: Double
+    abstract val longitude: Double
+
+    /**
+     * Transform one MapPoint's coordinates to a [Location] one
+     */
+    fun toLocation(): Location {
+        val l = Location("")
+        l.latitude = latitude
+        l.longitude = longitude
+        return l
+    }
+
+    /**
+     * Transform one MapPoint's coordinates to a [LatLng] object
+     */
+    fun toLatLng(): LatLng = LatLng(latitude, longitude)
+}

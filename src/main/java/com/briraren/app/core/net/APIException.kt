@@ -1,0 +1,156 @@
+package com.briraren.app.core.net
+
+import android.content.Context
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.model.KeyProvider
+import com.briraren.app.core.model.server.ErrorResponse
+import com.briraren.app.core.util.awaitObservable
+import com.virtuo.customer.R
+import io.reactivex.Observable
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * The "normalized" Exception used in the app for failed API requests.
+ */
+class APIException(
+    message: String?, exception: Throwable?,
+    @JvmField val httpCode: Int?, @JvmField val errorBody: ErrorResponse?, url: String?,
+    response: Response?, kind: Kind
+) : IOException(message, exception) {
+
+    /**
+     * Extra data for the exception we get from the server.
+     */
+    @JvmField
+    val errorCode: String? = errorBody?.code
+    /**
+     * Both this and errorCode are null without an errorBody, which leaves isRequestBlocked,
+     * isDeviceNotRegistered and isDeviceNotFound false.
+     */
+    @JvmField
+    val errorMessage: String? = errorBody?.message
+
+    /**
+     * Defines if it's a network error or not
+     * @see APIException.Kind
+     */
+    @JvmField
+    val isNetworkError: Boolean = kind == Kind.NETWORK
+    @JvmField
+    val isBusinessError: Boolean = kind == Kind.BUSINESS
+    /**
+     * This compares the exception message passed to the constructor, not errorMessage from the
+     * body.
+     */
+    @JvmField
+    val isHttp499Error: Boolean = httpCode == 499 && message != "bad-password"
+    /**
+     * Needs both the 403 status and the matching body code; either alone gives false.
+     */
+    @JvmField
+    val isRequestBlocked: Boolean = httpCode == 403 && errorCode == REQUEST_BLOCKED
+    /**
+     * The device flags check only the body code, whatever the HTTP status.
+     */
+    @JvmField
+    val isDeviceNotRegistered: Boolean = errorCode == DEVICE_NOT_REGISTERED
+    @JvmField
+    val isDeviceNotFound: Boolean = errorCode == DEVICE_NOT_FOUND
+
+    /**
+     * UNEXPECTED sets neither isNetworkError nor isBusinessError.
+     */
+    enum class Kind {
+        NETWORK,
+        BUSINESS /*Business error*/,
+        UNEXPECTED /*Any other error*/
+    }
+
+    companion object {
+        const val DRIVER_LICENSE_REQUIRED = "driver-license-required"
+        const val CARD_DECLINED = "card_declined"
+        const val ACCOUNT_HAS_UNPAID = "account-has-unpaid"
+        const val BOOKING_MODIFICATION_NOT_ALLOWED = "booking-modification-not-allowed"
+        const val CHALLENGE_REQUIRED = "challenge-required"
+        const val VOUCHER_INVALID_STATUS = "voucher-invalid-status"
+        const val VOUCHER_OUT_OF_DATE = "voucher-out-of-date"
+        const val VOUCHER_WRONG_USER_EMAIL = "voucher-wrong-user-email"
+        const val VOUCHER_NOT_FOUND = "voucher-not-found"
+        const val VOUCHER_ACCOUNT_REFUSED = "voucher-account-refused"
+        const val VOUCHER_UNPAID_INVOICE = "voucher-unpaid-invoice"
+        const val VOUCHER_CAR_RESTRICTION = "voucher-car-restriction"
+        const val VOUCHER_UK_CAR_RESTRICTION = "voucher-uk-car-restriction"
+        const val WRONG_PAYMENT_PROVIDER = "wrong-payment-provider"
+        const val DEVICE_NOT_REGISTERED = "device-not-registered"
+        const val DEVICE_NOT_FOUND = "device-not-found"
+        const val BAD_CODICE_FISCALE_FORMAT = "bad-codice-fiscale-format"
+        const val BAD_FISCAL_CODE_FORMAT = "bad-fiscal-code-format"
+        const val DO_NOT_HONOR = "do_not_honor"
+        const val REQUEST_BLOCKED = "request-blocked"
+        const val DEVICE_TOKEN_ALREADY_AUTHENTICATED = "device-token-already-authenticated"
+        const val YOUNG_DRIVER_FORBIDDEN_SPAIN = "young-driver-forbidden-spain"
+        const val SEARCH_SNAPSHOT_EXPIRED = "search-snapshot-expired"
+
+        /**
+         * Returns an [APIException] with the network error message, using the [context].
+         */
+        fun createNetworkException(context: Context?, e: Exception?, code: Int?): APIException {
+            // A null context gives a null message; with no errorBody, only the network and HTTP
+            // code fields carry information.
+            return APIException(
+                context?.getString(R.string.network_error),
+                e, code, null, null, null, Kind.NETWORK
+            )
+        }
+
+        /**
+         * Checks if we need to retry the current request when we have a specific failure.
+         *
+         * If returns `true` it means that we need to retry, else `false`
+         * is returned.
+         */
+        suspend fun retryWhenDeviceNoRegistered(
+            carConnectorFactory: CarConnectorFactory,
+            deviceManager: DeviceManager,
+            e: Throwable
+        ): Boolean {
+            // Any other throwable is never retried.
+            if (e !is APIException) return false
+            if (e.isDeviceNotRegistered) {
+                // A missing "provider" extra or an unknown provider code gives up without
+                // retrying.
+                val providerCode = e.errorBody?.extras?.get("provider") ?: return false
+                val keyProvider = KeyProvider.fromCode(providerCode) ?: return false
+                // calling the API to register the device
+                var observable: Observable<Unit?> = carConnectorFactory.registerDevice(keyProvider, "", false)
+                    .D1()
+                /**
+                 * Call the API, waiting until it is finished before retrying the
+                 * previous request
+                 */
+                awaitObservable(observable)
+                return true
+            }
+            // A single errorCode can't equal both device codes, so at most one branch runs.
+            if (e.isDeviceNotFound) {
+                // Reset the device, then retry the request
+                deviceManager.reset()
+                return true
+            }
+            return false
+        }
+
+        /**
+         * Returns an [APIException] with the unexpected error message, using the [context].
+         */
+        fun createUnexpectedException(context: Context?, exception: Throwable): APIException {
+            // With a null httpCode and errorBody, every HTTP and body-derived flag is false.
+            return APIException(
+                context?.getString(R.string.unexpected_error),
+                exception, null, null, null, null, Kind.UNEXPECTED
+            )
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.briraren.app.core.util
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class CrashlyticsUtil {
+    companion object {
+
+        fun getCrashlytics(): FirebaseCrashlytics {
+            return FirebaseCrashlytics.getInstance()
+        }
+
+        /**
+         * A null message is dropped entirely; it is neither logged locally nor sent to
+         * Crashlytics.
+         */
+        fun log2(message: String?) {
+            if (message != null) {
+                VLog.debug(message)
+                getCrashlytics().log(message)
+            }
+        }
+
+        fun logException(exceptionMessage: String) {
+            recordException2(Exception(exceptionMessage))
+        }
+
+        fun recordException2(e: Throwable?) {
+            if (e != null) {
+                getCrashlytics().recordException(e)
+            }
+        }
+
+        /**
+         * Supported primitive types keep their own Crashlytics key type. Any other value is stored
+         * as its toString() text.
+         */
+        fun setCustomKey2(key: String, value: Any) {
+            VLog.debug("We add custom Key/Value '$key'=$value")
+            when (value) {
+                is Int -> getCrashlytics().setCustomKey(key, value)
+                is Double -> getCrashlytics().setCustomKey(key, value)
+                is Boolean -> getCrashlytics().setCustomKey(key, value)
+                is Float -> getCrashlytics().setCustomKey(key, value)
+                is Long -> getCrashlytics().setCustomKey(key, value)
+                is String -> getCrashlytics().setCustomKey(key, value)
+                else -> {
+                    getCrashlytics().setCustomKey(key, value.toString())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.briraren.app.core.util
+
+import android.content.Context
+import com.virtuo.customer.R
+
+class EnvironmentPreference(context: Context, val mPreference: VPreference) {
+    val productionBaseUrl = context.getString(R.string.production_base_url)
+    val stagingBaseUrl = context.getString(R.string.staging_base_url)
+    /**
+     * The API version path is appended only to the default URL.
+     */
+    val defaultBaseUrl = "${context.getString(R.string.default_base_url)}/v35/"
+
+    var baseUrl: String = defaultBaseUrl
+
+    /**
+     * Uses substring matching, so a stored URL with extra path segments still counts as production
+     * or staging.
+     */
+    fun isProductionOrStaging(): Boolean {
+        return baseUrl.contains(productionBaseUrl) || baseUrl.contains(stagingBaseUrl)
+    }
+
+    fun isProduction(): Boolean {
+        return baseUrl.contains(productionBaseUrl)
+    }
+}

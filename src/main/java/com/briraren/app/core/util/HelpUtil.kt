@@ -1,0 +1,59 @@
+package com.briraren.app.core.util
+
+import com.briraren.app.core.manager.AsyncBookingSender
+import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.Init
+import org.joda.time.DateTime
+
+class HelpUtil {
+    companion object {
+
+        /**
+         * Get the question context of the current help
+         */
+        fun getQuestionContext(userManager: UserManager, bookings: Bookings, asyncBookingSender: AsyncBookingSender): Init.QuestionContextType {
+            // Order matters: account state is checked before any booking. A logged-out, refused or
+            // unvalidated user never gets a rental context.
+            when (val currentUser = userManager.currentUser) {
+                null -> {
+                    return Init.QuestionContextType.NOT_LOGGED
+                }
+                else -> {
+                    if (currentUser.isRefused)
+                        return Init.QuestionContextType.REFUSED_ACCOUNT
+                    if (!currentUser.isValidated)
+                        return Init.QuestionContextType.VALIDATION
+                }
+            }
+            val currentBooking = BookingUtil.getCurrentBooking(bookings, asyncBookingSender)
+            if (currentBooking != null) {
+                val status = asyncBookingSender.getBookingStatus(currentBooking)
+                // A started booking counts as during rental only if it is not under repair and has
+                // a key or a non-empty badge code. Otherwise it falls through to the status checks
+                // and the booking history.
+                if (status == Booking.Status.STARTED && !currentBooking.isUnderRepair) {
+                    if (currentBooking.key != null)
+                        return Init.QuestionContextType.DURING_RENTAL
+                    if (!currentBooking.badgeCode.isNullOrEmpty())
+                        return Init.QuestionContextType.DURING_RENTAL
+                }
+                if (status == Booking.Status.ENDED)
+                    return Init.QuestionContextType.AFTER_RENTAL
+                if (status == Booking.Status.WARRANTY_HELD)
+                    return Init.QuestionContextType.BOOKING_CONFIRMED_DEPOSIT
+                if (status == Booking.Status.CONFIRMED)
+                    return Init.QuestionContextType.BOOKING_CONFIRMED
+            }
+            // Only the first non-canceled booking in bookings.all is looked at. It means after
+            // rental only once returnedAt is more than 24 hours before now. With no such booking,
+            // the result is BEFORE_BOOKING.
+            bookings.all.firstOrNull { it.status != Booking.Status.CANCELED }?.returnedAt?.let {
+                if (it.isBefore(DateTime().minusDays(1)))
+                    return Init.QuestionContextType.AFTER_RENTAL
+            }
+            return Init.QuestionContextType.BEFORE_BOOKING
+        }
+    }
+}

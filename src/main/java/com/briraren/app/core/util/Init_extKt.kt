@@ -1,0 +1,66 @@
+package com.briraren.app.core.util
+
+import android.content.Context
+import com.briraren.app.core.model.server.Init
+import com.virtuo.customer.R
+import org.joda.time.DateTime
+import org.joda.time.Period
+import org.joda.time.PeriodType
+
+/**
+ * A zone is available only if a rule covers the offset from now and that rule's opening for the
+ * weekday is open at the given time.
+ */
+internal fun Init.DeliveryZone.isZoneAvailableAt(time: DateTime): Boolean {
+    val current = DateTime()
+    // This is measured from the moment of the call, so the same time can give different results as
+    // the clock moves.
+    val requestedHourOffset = Period(current, time, PeriodType.a()).f().g()
+
+    // Rules are searched in sorted order, and the first one whose range holds the offset wins. No
+    // match means the zone is unavailable.
+    val applicableDeliveryRule = sortedDeliveryHourRules
+        .find { rule ->
+            // Zone rules constraints apply for a +/-X hours offset from the current time
+            if (rule.lowBound.hours <= requestedHourOffset) {
+                // rule.highBound == null means no upper bound
+                rule.highBound == null || rule.highBound.hours >= requestedHourOffset
+            } else {
+                false
+            }
+        } ?: return false
+
+    // Day of week (1 = Monday .. 7 = Sunday) to the index in the weekly openings (Sunday first)
+    val dayRule = when (DateTime.Property(time, time.f().f()).a()) {
+        1 -> 1
+        2 -> 2
+        3 -> 3
+        4 -> 4
+        5 -> 5
+        6 -> 6
+        // Sunday is the only day that moves: it wraps to index 0.
+        7 -> 0
+        else -> null
+    }?.let { dayIndex ->
+        applicableDeliveryRule.weeklyOpenings.getOrNull(dayIndex)
+    } ?: return false
+
+    return dayRule.isOpenAt(time)
+}
+
+internal fun Init.DeliveryZone.isZoneAvailableBetween(start: DateTime, end: DateTime): Boolean {
+    // Only the two endpoints are checked, and each check reads the clock on its own.
+    return isZoneAvailableAt(start) && isZoneAvailableAt(end)
+}
+
+fun Init.OpeningHour.getOpeningHoursText(context: Context): String {
+    // Normal/Simple case
+    return if (open.hours == 0 && open.minutes == 0 && close.hours == 0 && close.minutes == 0) {
+        // Open 00:00 and close 00:00 mean open all day, not a zero-length window.
+        context.getString(R.string.openning_hours_all_day)
+    } else {
+        val dateOpen = DateTime().E(open.hours).G(open.minutes)
+        val dateClose = DateTime().E(close.hours).G(close.minutes)
+        context.getString(R.string.openning_hours, DateUtil.formatTime(dateOpen, context), DateUtil.formatTime(dateClose, context))
+    }
+}

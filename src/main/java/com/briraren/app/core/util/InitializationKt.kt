@@ -1,0 +1,13 @@
+package com.briraren.app.core.util
+
+import android.app.Activity
+import androidx.core.content.edit
+import org.koin.android.ext.android.getKoinScope
+
+fun Activity.markFirstLaunchDone() {
+    val preferences: VPreference = getKoinScope().get()
+    // The KTX edit defaults to apply(), so the flag is persisted asynchronously.
+    preferences.sharedPreferences.edit {
+        putBoolean("pref_is_first_app_launch", false)
+    }
+}

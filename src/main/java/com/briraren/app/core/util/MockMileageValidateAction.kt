@@ -1,0 +1,10 @@
+package com.briraren.app.core.util
+
+/**
+ * Only hides the keyboard. The watcher has already stored the value.
+ */
+internal class MockMileageValidateAction(private val fragment: DevTools.DevMenuFragment) : () -> Unit {
+    override fun invoke() {
+        AndroidUtil.closeKeyboard(fragment.activity)
+    }
+}

@@ -1,0 +1,45 @@
+package com.briraren.app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Pages are shown by an androidx.viewpager ViewPager, which takes a PagerAdapter rather than a
+ * RecyclerView adapter.
+ */
+public final class FragmentSolmeZaTutoBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  /**
+   * rootLayout and rootView are both ConstraintLayout. getRoot returns rootView, so rootView must
+   * be the outermost view.
+   */
+  public FragmentSolmeZaTutoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull ConstraintLayout rootLayout,
+      @NonNull MaterialToolbar toolbar, @NonNull TextView title, @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

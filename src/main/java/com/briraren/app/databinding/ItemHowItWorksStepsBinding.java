@@ -1,0 +1,85 @@
+package com.briraren.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.virtuo.customer.R;
+
+/**
+ * Binds item_how_it_works_steps. stepDescription and title are both required children of the
+ * MaterialCardView root.
+ */
+public final class ItemHowItWorksStepsBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final TextView stepDescription;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemHowItWorksStepsBinding(@NonNull MaterialCardView rootView,
+      @NonNull TextView stepDescription, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.stepDescription = stepDescription;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHowItWorksStepsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHowItWorksStepsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Not attached during inflation. The addView below is the only place the root joins parent.
+    View root = inflater.inflate(R.layout.item_how_it_works_steps, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHowItWorksStepsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    missingId: {
+      // stepDescription is checked before title, so if both are missing only stepDescription is
+      // named in the exception.
+      id = R.id.stepDescription;
+      TextView stepDescription = ViewBindings.findChildViewById(rootView, id);
+      if (stepDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemHowItWorksStepsBinding((MaterialCardView) rootView, stepDescription, title);
+    }
+    // Runs only after a break. getResourceName turns the numeric id into a readable name for the
+    // message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

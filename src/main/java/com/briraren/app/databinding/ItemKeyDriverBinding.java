@@ -1,0 +1,38 @@
+package com.briraren.app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.briraren.app.ui.view.RoundImageView;
+
+/**
+ * Binding for a driver card with avatar and name. The root is the MaterialCardView itself, so card
+ * styling goes through rootView or getRoot.
+ */
+public final class ItemKeyDriverBinding implements ViewBinding {
+  @NonNull
+  public final MaterialCardView rootView;
+
+  @NonNull
+  public final RoundImageView driverAvatar;
+
+  @NonNull
+  public final TextView driverName;
+
+  public ItemKeyDriverBinding(@NonNull MaterialCardView rootView,
+      @NonNull RoundImageView driverAvatar, @NonNull TextView driverName) {
+    this.rootView = rootView;
+    this.driverAvatar = driverAvatar;
+    this.driverName = driverName;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

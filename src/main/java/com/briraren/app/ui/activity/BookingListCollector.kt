@@ -1,0 +1,30 @@
+package com.briraren.app.ui.activity
+
+import android.view.View
+import com.briraren.app.core.model.server.BookingList
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import com.virtuo.customer.R
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Runs on each booking list emission to refresh status, driver UI and bottom bar.
+ */
+internal class BookingListCollector(private val activity: CarConnectionActivity) : FlowCollector<BookingList> {
+    override suspend fun emit(value: BookingList) {
+        activity.updateStatusForBooking()
+
+        // Redraws only when the 24-hour flag disagrees with avatar visibility. Content that is not
+        // a BaseFragment with a BaseViewProxy view is skipped.
+        if (activity.startingWithin24Hours != (activity.avatarImageView.visibility == View.VISIBLE)) {
+            (activity.supportFragmentManager.findFragmentById(R.id.contentContainer) as? BaseFragment<*>)
+                ?.presenter
+                ?.view
+                ?.let { it as? BaseViewProxy<*> }
+                ?.drawAddOrEditDriverNotIncluded(activity.startingWithin24Hours)
+        }
+
+        // Runs on every emission, whether or not the redraw happened.
+        activity.updateBottomBarVisibility()
+    }
+}

@@ -1,0 +1,117 @@
+package com.briraren.app.ui.activity
+
+import android.view.View
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.ui.presentation.screens.key.KeyDef
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executors
+
+/**
+ * Click handler shared by several views; the action code picks the branch, and any code other than
+ * 0 or 1 runs the unlock branch.
+ */
+class CarConnectionClickListener(
+    private val activity: CarConnectionActivity,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(action) {
+            ACTION_CLICK_SHOW_KEY -> {
+                // The key screen opens even with no current booking; the booking only decides
+                // whether the extra analytics event is sent.
+                if (activity.shouldShowKeyScreen()) {
+                    activity.getCurrentBooking()?.let {
+                        // Null is passed where the unlock branch passes activity.carConnection.
+                        val state = BookingUtil.getKeyState(
+                            it,
+                            activity.statusManager.getStatus(it),
+                            activity.locations,
+                            activity.userManager,
+                            activity.preference,
+                            activity.bookings,
+                            null
+                        )
+
+                        when (state) {
+                            KeyDef.BookingState.BEFORE_RENTAL_KEY_DOWNLOADED -> {
+                                activity.analyticsManager.trackEvent(
+                                    AnalyticsEvent(
+                                        "Bottom Key Find My Car",
+                                        "Bottom_Key_Find_My_Car"
+                                    )
+                                )
+                            }
+                            else -> { }
+                        }
+                    }
+
+
+                    ContainerActivity.showFragment(
+                        activity,
+                        KeyFragment(),
+                        false,
+                        false,
+                        true,
+                        null
+                    )
+                }
+            }
+            // Events reach the activity on the main thread; errors become Error events, so they go
+            // through onMiddlewareEvent like any other event.
+            ACTION_CLICK_LOCK_DORS -> {
+                activity.analyticsManager.trackEvent(AnalyticsEvent("lock_home"))
+                activity.carConnection?.observeKeyStatus()
+                    ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
+                    ?.map(activity::onMiddlewareEvent)
+                    ?.subscribe({ }, { })
+            }
+            else -> {
+                activity.analyticsManager.trackEvent(AnalyticsEvent("unlock_home"))
+                // With no current booking, fall back to the last booking only if one was selected
+                // and it was recently returned.
+                var booking = activity.getCurrentBooking()
+                if (booking == null) {
+                    val tmp = activity.bookings.getLastBooking()
+                    if (tmp != null &&
+                        activity.bookingSelected &&
+                        BookingUtil.wasRecentlyReturned(tmp, activity.preference)
+                    ) {
+                        booking = tmp
+                    }
+                }
+                if(booking != null) {
+                    val state = BookingUtil.getKeyState(
+                        booking,
+                        activity.statusManager.getStatus(booking),
+                        activity.locations,
+                        activity.userManager,
+                        activity.preference,
+                        activity.bookings,
+                        activity.carConnection
+                    )
+
+                    // Scanning is on only during IN_RENTAL; any other state turns it off. There is
+                    // no observeOn, so onMiddlewareEvent runs on the executor thread.
+                    activity.carConnection?.setScanning(state == KeyDef.BookingState.IN_RENTAL)
+                        ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                        ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
+                        ?.map(activity::onMiddlewareEvent)
+                        ?.subscribe({ }, { })
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Private action codes; unlock has no constant of its own.
+         */
+        private const val ACTION_CLICK_SHOW_KEY = 0
+        private const val ACTION_CLICK_LOCK_DORS = 1
+    }
+}

@@ -1,0 +1,8 @@
+package com.briraren.app.ui.activity
+
+/**
+ * Suspends until the flow ends or the calling coroutine is cancelled.
+ */
+internal suspend fun CarConnectionActivity.collectBookingListEvents() {
+    bookingListManager.bookingListFlow.collect(BookingListCollector(this))
+}

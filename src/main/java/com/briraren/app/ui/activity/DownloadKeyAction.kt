@@ -1,0 +1,21 @@
+package com.briraren.app.ui.activity
+
+import androidx.lifecycle.lifecycleScope
+import com.briraren.app.core.manager.AnalyticsEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Needs both a current booking and its key code. Otherwise it does nothing, not even analytics.
+ */
+internal class DownloadKeyAction(private val activity: CarConnectionActivity) : () -> Unit {
+    override fun invoke() {
+        val booking = activity.currentBooking ?: return
+        val keyCode = booking.keyCode ?: return
+        activity.analyticsManager.trackEvent(AnalyticsEvent("Bottom Key Download Key", "Bottom_Key_Download_Key"))
+        // The chip is left untouched here, unlike the other key actions.
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            downloadKey(activity, booking, keyCode)
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package com.briraren.app.ui.presentation.presenter
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.briraren.app.core.net.APIException
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.DialogUtil
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.fragment.VirtuoFragment
+import com.briraren.app.ui.presentation.BottomBarable
+import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
+import com.briraren.app.ui.presentation.screens.password499.Password499Presenter
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import com.virtuo.customer.R
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+
+@Suppress("NullableBooleanElvis")
+abstract class BasePresenter<
+        out P: Base.IDataProvider?,
+        out V: Base.IView?>(val dataProvider: P,
+                             val view: V
+) : Base.IPresenter, KoinComponent {
+
+    var currentFragment: VirtuoFragment? = null
+
+    /**
+     * Runs during construction. An init() override therefore runs before the subclass's own
+     * properties are initialized.
+     */
+    init {
+        dataProvider?.attachPresenter(this)
+        // A non-null view must be a BaseViewProxy, or this cast throws.
+        view?.let { (it as BaseViewProxy).presenter = this }
+        this.init()
+    }
+
+    fun showFragment(fragment: BaseFragment,
+                     addToBackStack: Boolean,
+                     mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL) =
+
+        showFragmentInternal(fragment, false, addToBackStack, true, mode = mode)
+
+    /**
+     * Positional arguments: the caller's addToBackStack becomes keepBackStack. The fragment is
+     * always added to the back stack and animated.
+     */
+    fun addFragment(fragment: BaseFragment,
+                    addToBackStack: Boolean) = showFragmentInternal(fragment, addToBackStack, true, true)
+
+    /**
+     * Positional arguments: removeParentFromBackStack becomes keepBackStack, the entry is always
+     * added to the back stack, and addToBackStack controls animation.
+     */
+    fun replaceFragment(fragment: BaseFragment, removeParentFromBackStack: Boolean, addToBackStack: Boolean) =
+        showFragmentInternal(fragment, removeParentFromBackStack, true, addToBackStack)
+
+    fun showFragmentInternal(
+        fragment: BaseFragment,
+        keepBackStack: Boolean,
+        addToBackStack: Boolean,
+        animate: Boolean,
+        previousTabs: List<Fragment>? = null,
+        mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL) {
+        val activity = this.activity
+        // Outside a ContainerActivity, the fragment is silently not shown.
+        if (activity == null || activity !is ContainerActivity) return
+
+        activity.displayFragment(
+            fragment,
+            overrideTitle = null,
+            animate = animate,
+            keepBackStack = keepBackStack,
+            addToBackStack = addToBackStack,
+            previousTabs = previousTabs,
+            toggleBottomBar = false,
+            replaceId = R.id.contentContainer,
+            mode = mode
+        )
+    }
+
+    /**
+     * A way to say to the current Activity
+     * that the presenter is asking to show or hide
+     * the navigation bar.
+     */
+    open fun setNavigationVisible(flag: Boolean) {
+        val activity = this.activity
+        if (activity == null || activity !is ContainerActivity) return
+        activity.setNavigationVisible(flag)
+    }
+
+    /**
+     * Return the Activity found by unwrapping the view's context,
+     * else return null.
+     */
+    @Suppress("MemberVisibilityCanBePrivate")
+    val activity: Activity?
+        get() {
+            // Unwraps ContextWrapper layers until an Activity appears. For example, a
+            // ContextThemeWrapper around an Activity yields that Activity. A context that is not a
+            // wrapper yields null.
+            var context = this.context
+            while (context is ContextWrapper) {
+                if (context is Activity) {
+                    return context
+                }
+                context = context.baseContext
+            }
+            return null
+        }
+
+    /**
+     * Return the context of the view, or null if there is no view.
+     */
+    @Suppress("MemberVisibilityCanBePrivate")
+    val context: Context?
+        get() {
+            // Requires the view to be a BaseViewProxy.
+            val viewProxy = view ?: return null
+            return (viewProxy as BaseViewProxy).getContext()
+        }
+
+    /**
+     * Return true if the loading view of the hosting ContainerActivity is visible,
+     * else `false` in case the activity is not present, or the loader is not displayed.
+     */
+    fun isLoadingVisible(): Boolean {
+        val activity = activity
+        if (activity != null && activity is ContainerActivity) {
+            val loadingBlockView = activity.loadingBlockView
+            if (loadingBlockView.visibility == View.VISIBLE) return true
+        }
+
+        // All other cases, return false by default
+        return false
+    }
+
+    /**
+     * Return true if the hosting Activity is full-screen
+     */
+    fun isFullScreen(): Boolean {
+        val activity = activity
+        if (activity != null && activity is ContainerActivity) {
+            activity.apply {
+                return fullScreen
+            }
+        }
+
+        // All other cases, return false by default
+        return false
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {}
+
+    override fun onPrepareMenu() { }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean = false
+
+    override fun onCreate(bundle: Bundle?) {
+        dataProvider?.onCreate(this)
+        view?.onCreate(this)
+    }
+
+    override fun onDestroy() {
+        dataProvider?.onDestroy()
+        view?.onDestroy()
+    }
+
+    override fun onEnable() {}
+
+    override fun init() {}
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =  Unit
+
+    override fun onStart() { /* no-op */ }
+
+    override fun onResume() { /* no-op */ }
+
+    override fun onDisable() { /* no-op */ }
+
+    /**
+     * Dependencies are always resolved from the global Koin instance.
+     */
+    final override fun getKoin(): Koin = GlobalContext.get()
+
+    fun handleError(e: Throwable) {
+        // An APIException is shown to the user only when hosted in a ContainerActivity; otherwise
+        // it is dropped without logging. All other errors are only logged.
+        if (e is APIException) {
+            val activity = activity as? ContainerActivity
+            if (activity != null) {
+                // If the user is blocked, show the blocked user dialog.
+                    if (e.isBlockedError) {
+                        DialogUtil.getDialogBlockedUser(this.activity!!).show()
+                    }
+                    else {
+                        // For all other possible errors, call the activity to show the error to the user.
+                        activity.showError(e)
+                    }
+            }
+        }
+        else {
+            CrashlyticsUtil.logException(e)
+        }
+    }
+
+    fun popBackStack(popLevel: Int) {
+        val activity = activity
+        if (activity == null || activity !is ContainerActivity) return
+
+        // If popLevel is negative, drop throws, and the outer catch logs it.
+        try {
+            // Skip the first popLevel attached fragments and keep those which are a BaseFragment
+            val transactionsList = activity.supportFragmentManager
+                .fragments
+                .asSequence()
+                .drop(popLevel)
+                .filterIsInstance<BaseFragment>()
+                .toList()
+
+            // If such a fragment exists, go back to the last one by its class name.
+            if (transactionsList.isNotEmpty()) {
+                activity.supportFragmentManager.T(0, transactionsList.last().javaClass.name)
+            }
+            else {
+                // Reached when no BaseFragment remains after skipping popLevel fragments.
+                try {
+                    activity.supportFragmentManager.V(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE, null)
+                }
+                catch (e: Exception) {
+                    CrashlyticsUtil.logException(Exception("Tried to pop backstack in an incorrect state", e))
+                }
+            }
+        }
+        catch (e: Exception) {
+            CrashlyticsUtil.logException(Exception("Tried to pop backstack in an incorrect state", e))
+        }
+    }
+
+    /**
+     * Selection the given category in the BottomNavigationView
+     * (if it is presented)
+     */
+    fun selectBottomCategory(category: BottomBarable.Category) {
+        val activity = activity
+        if (activity == null || activity !is ContainerActivity) return
+        activity.selectBottomCategory(category)
+    }
+
+    /**
+     * Show or hide the bottom bar, see [setBottomBarVisible]
+     */
+    @Suppress("MemberVisibilityCanBePrivate")
+    open fun updateBottomBar(flag: Boolean) = setBottomBarVisible(flag)
+
+    /**
+     * Alias for [setNavigationVisible]
+     */
+    open fun setBottomBarVisible(flag: Boolean) = setNavigationVisible(flag)
+
+    open fun isSyveFenVerifyPictures(): Boolean {
+        return this is SyveFenVerifyPicturesPresenter
+    }
+
+    fun setToolbarTitle(title: String) {
+        val activity = activity
+        if (activity == null || activity !is ContainerActivity) return
+        activity.setToolbarTitle(title)
+    }
+
+    fun reselectBottomTab() {
+        val activity = activity
+        if (activity == null || activity !is ContainerActivity) return
+        // Reassigning the current id makes the BottomNavigationView run its selection handling
+        // again for the same tab.
+        activity.getBottomNavigationView().selectedItemId = activity.getBottomNavigationView().selectedItemId
+    }
+
+    fun showPassword499(passwordType: Password499Presenter.PasswordType) {
+        val activity = this.activity
+        if (activity == null || activity !is ContainerActivity) return
+        // Callable from any thread. The dialog is shown on the main thread after the current
+        // message finishes.
+        Handler(Looper.getMainLooper()).post { activity.showPassword499(passwordType) }
+    }
+
+}

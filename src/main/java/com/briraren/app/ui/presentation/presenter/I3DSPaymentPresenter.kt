@@ -1,0 +1,10 @@
+package com.briraren.app.ui.presentation.presenter
+
+/**
+ * Adds payment outcome callbacks to the validation presenter contract.
+ */
+interface I3DSPaymentPresenter : I3DSValidationPresenter {
+    fun onPaymentComplete()
+    fun onPaymentError(exception: Exception)
+    fun onPaymentErrorWithMessage(exception: Exception, message: String)
+}

@@ -1,0 +1,13 @@
+package com.briraren.app.ui.presentation.screens.aboutproprofile
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+/**
+ * Analytics tag for this modal. The Any types carry no screen-specific data.
+ */
+@AnalyticsLoggerAnnotation(tag = "Business Profile Modal")
+class AboutProProfilePresenter(
+    dataProvider: AboutProProfileDataProvider,
+    viewProxy: AboutProProfileViewProxy
+) : BasePresenter<Any, Any>(dataProvider, viewProxy), AboutProProfileDef.IPresenter

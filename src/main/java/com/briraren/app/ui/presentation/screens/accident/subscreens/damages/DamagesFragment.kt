@@ -1,0 +1,42 @@
+package com.briraren.app.ui.presentation.screens.accident.subscreens.damages
+
+import android.view.View
+
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.databinding.FragmentAccidentDamagesBinding
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.accident.AccidentDef
+import com.briraren.app.ui.presentation.screens.accident.AccidentViewProxy
+import com.briraren.app.ui.presentation.screens.accident.subscreens.AccidentSubFragment
+import com.virtuo.customer.R
+
+class DamagesFragment : BaseFragment(), AccidentSubFragment {
+    /**
+     * Must be set through setProcessView before createPresenter runs. Reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var processView: AccidentDef.ProcessViewProxy
+
+    override fun setProcessView(processViewProxy: AccidentViewProxy) {
+        processView = processViewProxy
+    }
+
+    override val layoutId: Int
+        get() = R.layout.fragment_accident_damages
+
+    /**
+     * Each call builds a new provider, view proxy and binding for the given root view.
+     */
+    override fun createPresenter(rootView: View): BasePresenter<*, *> {
+        return DamagesPresenter(
+            DamagesDataProvider(),
+            DamagesViewProxy(FragmentAccidentDamagesBinding.bind(rootView)),
+            processView
+        )
+    }
+
+    /**
+     * Left as a no-op, so this step applies no background from code.
+     */
+    override fun applyBackground(rootView: View) {}
+}

@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.accidentfinished
+
+import com.briraren.app.core.manager.AccidentManager
+import com.briraren.presentation.provider.BaseDataProvider
+import org.koin.core.qualifier.named
+
+class AccidentFinishedDataProvider : BaseDataProvider<AccidentFinishedDef.IPresenter>(), AccidentFinishedDef.IDataProvider {
+    /**
+     * Resolved lazily from the "userScope" scope, which is created if it does not exist yet.
+     */
+    val accidentManager: AccidentManager by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<AccidentManager>()
+    }
+}

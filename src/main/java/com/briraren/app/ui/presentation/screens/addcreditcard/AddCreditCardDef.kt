@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.addcreditcard
+
+import com.briraren.app.ui.presentation.presenter.I3DSValidationPresenter
+import com.briraren.presentation.definition.Base
+
+interface AddCreditCardDef
+{
+    interface IDataProvider : Base.IDataProvider
+
+    interface IView : Base.IView
+
+    // Implementations must meet both the base presenter and 3DS validation contracts.
+    interface IPresenter : Base.IPresenter, I3DSValidationPresenter
+}

@@ -1,0 +1,12 @@
+package com.briraren.app.ui.presentation.screens.addmanualcontact
+
+import com.briraren.presentation.definition.Base
+
+/**
+ * Marker interfaces that type this screen's data provider, view and presenter.
+ */
+interface AddManualContactDef {
+    interface IDataProvider : Base.IDataProvider
+    interface IView : Base.IView
+    interface IPresenter : Base.IPresenter
+}

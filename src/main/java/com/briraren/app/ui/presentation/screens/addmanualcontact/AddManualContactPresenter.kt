@@ -1,0 +1,71 @@
+package com.briraren.app.ui.presentation.screens.addmanualcontact
+
+import com.solraria.kaas.ble.b
+import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.AdditionnalDriverListUpdateEvent
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AsyncAnalyticsRetriever
+import com.briraren.app.core.model.ContactAddressBook
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
+import io.reactivex.disposables.CompositeDisposable
+import org.koin.core.component.inject
+
+@AnalyticsLoggerAnnotation
+class AddManualContactPresenter(
+    dataProviderInstance: AddManualContactDataProvider,
+    viewProxyInstance: AddManualContactViewProxy,
+    private val phoneNumber: String?,
+    private val bookingId: String,
+    private val addedContacts: ArrayList<ContactAddressBook>
+) : BasePresenter<AddManualContactDef.IDataProvider, AddManualContactDef.IView>(dataProviderInstance, viewProxyInstance),
+    AddManualContactDef.IPresenter,
+    AsyncAnalyticsRetriever {
+
+    private val rxBus: Lazy<RxBus> = inject()
+    private val disposables = CompositeDisposable()
+    private var appLabel = AndroidUtil.getSimCountryCode(context)
+
+    /**
+     * The bus subscription is held in disposables and cleared in onDestroy, so it does not outlive
+     * the screen.
+     */
+    init {
+        disposables.add(rxBus.value.subject.subscribe(b(2, this, viewProxyInstance)))
+        viewProxyInstance.refreshPhoneFields()
+    }
+
+    override fun getScreenName(): String? = currentFragment::class.java.name
+
+    override fun prepare() {}
+
+    override fun fragmentContainerIdentifier() {}
+
+    /**
+     * Hides the keyboard as a side effect. Returns true only if this presenter is also an
+     * SyveFenVerifyPicturesPresenter.
+     */
+    override fun isSyveFenVerifyPictures(): Boolean {
+        AndroidUtil.hideKeyboard(activity)
+        return (this as Any) is SyveFenVerifyPicturesPresenter
+    }
+
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
+    /**
+     * Hides navigation and leaves the screen before posting the update on the bus.
+     * AdditionalDriversEventHandler passes that event's contact to its presenter.
+     */
+    fun publishAdditionalDriver(contactAddressBook: ContactAddressBook) {
+        isNavigationVisible = false
+        activity.onBackPressed()
+        rxBus.value.subject.onNext(AdditionnalDriverListUpdateEvent(contactAddressBook))
+    }
+
+    override fun analyticsEnabled() {}
+}

@@ -1,0 +1,397 @@
+package com.briraren.app.ui.presentation.screens.airportaccessrevamp
+
+import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.CreditCards
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.manager.Locations
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.UpdateBookingManager
+import com.briraren.app.core.manager.VoucherManager
+import com.briraren.app.core.manager.VoucherManager.VoucherFlowState
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.model.SearchFlightRequest
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.Parking
+import com.briraren.app.core.model.server.Terminal
+import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.net.request.SearchService
+import com.briraren.app.core.net.request.VoucherService
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
+import com.briraren.app.ui.presentation.screens.airportaccessrevamp.means.AirportAccessMode
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.provider.Base3DSPaymentDataProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.qualifier.named
+
+/**
+ * @param P A presenter that will be linked to this DataProvider. It should be extended by your presenter.
+ *
+ */
+abstract class BaseAirportAccessRevampDetailDataProvider<P>:
+    Base3DSPaymentDataProvider<P>(),
+    IAirportAccessRevampDetailDataProvider
+        where P : IAirportAccessRevampDetailPresenter,
+              P : Base.IPresenter,
+              P : I3DSPaymentPresenter {
+
+    // dependency Injection
+    private val searchManager: SearchManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
+    }
+    private val updateBookingManager: UpdateBookingManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
+    }
+
+    /** Shortcut to access the search service */
+    val searchService: SearchService = getServiceFactory().create(SearchService::class.java)
+    /** Shortcut to access the [DeviceManager] */
+    val deviceManager: DeviceManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
+    }
+    /** Shortcut to access the [Bookings] */
+    val bookings: Bookings by lazy {
+        // Bookings and CreditCards are resolved from the user scope. The other managers are
+        // resolved from the environment scope.
+        getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
+    }
+    /** Shortcut to access the [CarConnectorFactory] */
+    val carConnectorFactory: CarConnectorFactory by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>()
+    }
+    /** Shortcut to access the [Locations] */
+    val locations: Locations by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
+    }
+    private val voucherManager: VoucherManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
+    }
+    /** Shortcut to access the [CreditCards] */
+    val creditCards: CreditCards by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>()
+    }
+    private fun modifiedBooking(): Booking? {
+        return when (val mode = getPresenter().getAirportAccessMode()) {
+            is AirportAccessMode.ModifyBooking -> mode.booking
+            else -> null
+        }
+    }
+
+    private fun resolveParking(): Parking? {
+        return if (getPresenter().getAirportAccessMode() is AirportAccessMode.ModifyBooking) {
+            when {
+                // Priority when modifying: the temporary override, then the manager's locationId,
+                // then the booking's own locationId.
+                updateBookingManager.overrideLocationCode != null ->
+                    locations.findParkingById(updateBookingManager.overrideLocationCode)
+
+                updateBookingManager.locationId != null ->
+                    locations.findParkingById(updateBookingManager.locationId)
+
+                else ->
+                    locations.findParkingById(modifiedBooking()?.locationId)
+            }
+        } else {
+            // Voucher mode takes the location from the voucher selection. Other modes use the
+            // current search parking, then fall back to the confirmed one.
+            if (getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher)
+                locations.findParkingById(voucherManager.voucherSelection?.locationId)
+            else if (searchManager.parking != null)
+                searchManager.parking
+            else searchManager.confirmedParking
+        }
+    }
+
+    override fun getAirports(): List<Terminal> {
+        // Returns an empty list when no parking, airport or terminals resolve.
+        return resolveParking()?.airport?.terminals ?: emptyList()
+    }
+
+    override fun updateBookingsAndContinue() {
+        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+            // A failed bookings refresh is only logged. Navigation below runs whether or not the
+            // refresh succeeded.
+            try {
+                val bookingsResponse =
+                    getServiceFactory().create(BookingService::class.java)
+                        .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
+                // fill the Bookings
+                bookings.updateFromList(bookingsResponse.bookings)
+                // log
+                CrashlyticsUtil.log("Refresh after burn success")
+            } catch (ex: Exception) {
+                CrashlyticsUtil.logException(ex)
+            }
+
+            // Voucher mode resumes the flow from the Airport state. Other modes go back to the
+            // booking flow.
+            if (isVoucherMode()) {
+                handleVoucherState(VoucherManager.VoucherFlowState.Airport)
+            } else getPresenter().returnToBookingFlow()
+        }
+    }
+
+    private fun updateBookingAndSave(
+        booking: Booking?,
+        placeOfDeparture: String?,
+        airline: String?,
+        terminal: String?,
+        typeOfFlight: String?,
+        isReturnFlight: Boolean?
+    ) {
+        // When a booking is being modified, a pending override location is promoted to locationId
+        // and cleared before refreshRequest. The refresh then uses the chosen airport, and
+        // resolveParking falls back to locationId afterwards.
+        booking?.let {
+            updateBookingManager.let { manager ->
+                manager.overrideLocationCode?.let { temporaryAirportLocationId ->
+                    manager.locationId = temporaryAirportLocationId
+                    manager.overrideLocationCode = null
+                }
+                manager.refreshRequest()
+            }
+        }
+        BookingUtil.setFlightInformation(
+            voucherManager = voucherManager,
+            searchManager = searchManager,
+            updateBookingManager = updateBookingManager,
+            booking = booking,
+            voucherMode = getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher,
+            placeOfDeparture = placeOfDeparture,
+            airline = airline,
+            terminal = terminal,
+            typeOfFlight = typeOfFlight,
+            isReturnFlight = isReturnFlight
+        )
+    }
+
+    override fun handleVoucherFlow() {
+        val target = voucherManager.nextState(VoucherFlowState.Airport)
+        // A Burn target is handled here by burning the voucher instead of navigating to it.
+        if (target == VoucherFlowState.Burn) {
+            burnVoucher()
+        } else {
+            getPresenter().navigateVoucherFlow(target)
+        }
+    }
+
+    override fun burnVoucher() {
+        // The default card id is sent only when sharing is allowed. It is null when sharing is off
+        // or no default card exists.
+        val burnRequest = voucherManager
+            .createBurnRequest(
+                if (voucherManager.shareCreditCard) {
+                    // In this case, we want to book with the default credit card
+                    val defaultCreditCard = creditCards.getDefaultCard()
+
+                    defaultCreditCard?.id
+                } else {
+                    // We can't share the user credit card
+                    null
+                }
+            )
+        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                val burnResponse = getServiceFactory().create(VoucherService::class.java)
+                    .burn(
+                        voucherCode = voucherManager.voucherSelection?.info?.code.orEmpty(),
+                        required = burnRequest
+                    )
+                val burnedBooking = burnResponse.booking
+                // Stored before the 3DS check, so the burned booking is kept on both branches.
+                voucherManager.booking = burnedBooking
+                if (isThreeDSRequired(burnedBooking.payment)) {
+                    start3DSValidation()
+                } else {
+                    updateBookingsAndContinue()
+                }
+            } catch (ex: Exception) {
+                when {
+                    // Retry re-runs burnVoucher completely, which builds a new burn request.
+                    // Cancelling resets the bottom bar and reports the cancellation error.
+                    isThreeDSError(ex) -> {
+                        askUserFor3DS(
+                            reTry = { burnVoucher() },
+                            cancelError = { throwable ->
+                                getPresenter().updateBottomBar(false)
+                                getPresenter().handleError(throwable)
+                            }
+                        )
+                    }
+                    else -> {
+                        // The bottom bar is reset before the error is shown, as on every failure
+                        // path here.
+                        getPresenter().updateBottomBar(false)
+                        getPresenter().handleError(ex)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun chooseAirport(placeOfDeparture: String?, airline: String?, terminal: String?, typeOfFlight: String?, isReturnFlight: Boolean?) {
+        val booking = modifiedBooking()
+        // Shortcut: when only a flight type is given, with no departure, airline or terminal and
+        // not a return flight, there is nothing to look up. The choice is saved and navigation
+        // continues without calling the flight search.
+        if (!typeOfFlight.isNullOrBlank() && placeOfDeparture.isNullOrBlank() && airline.isNullOrBlank() && terminal.isNullOrBlank() && isReturnFlight != true) {
+            updateBookingAndSave(
+                booking = booking,
+                placeOfDeparture = placeOfDeparture,
+                airline = airline,
+                terminal = terminal,
+                typeOfFlight = typeOfFlight,
+                isReturnFlight = isReturnFlight
+            )
+            if (getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher) {
+                handleVoucherFlow()
+            } else getPresenter().returnToBookingFlow()
+            return
+        }
+        val parkingId: String? = resolveParking()?.id
+        // Date sources: voucher selection in voucher mode, the search dates for a new booking,
+        // otherwise pending updated dates with the booking's own dates as fallback.
+        val startDate = when {
+            getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher ->
+                voucherManager.voucherSelection?.startDate
+
+            booking == null ->
+                searchManager.startDate
+
+            else ->
+                updateBookingManager.startDate ?: booking.startDate
+        }
+        val endDate = when {
+            getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher ->
+                voucherManager.voucherSelection?.endDate
+
+            booking == null ->
+                searchManager.endDate
+
+            else ->
+                updateBookingManager.endDate ?: booking.endDate
+        }
+        // Missing values are sent as empty strings rather than omitted. Dates use a pattern with
+        // milliseconds and a zone offset.
+        val request = SearchFlightRequest(
+            locationId = parkingId.orEmpty(),
+            startDate = startDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
+            endDate = endDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
+            placeOfDeparture = placeOfDeparture.orEmpty(),
+            airline = airline.orEmpty(),
+            terminal = terminal.orEmpty(),
+            typeOfFlight = typeOfFlight.orEmpty(),
+            isReturnFlight = isReturnFlight
+        )
+        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                // The response is not read. A successful call is what allows the flight details to
+                // be saved, so nothing is saved if the search throws.
+                searchService.searchFlight(request)
+                updateBookingAndSave(
+                    booking = booking,
+                    placeOfDeparture = placeOfDeparture,
+                    airline = airline,
+                    terminal = terminal,
+                    typeOfFlight = typeOfFlight,
+                    isReturnFlight = isReturnFlight
+                )
+                // Navigation happens only after the flight details have been saved.
+                if (isVoucherMode()) {
+                    handleVoucherFlow()
+                } else {
+                    getPresenter().returnToBookingFlow()
+                }
+            } catch (ex: Exception) {
+                val errorKey = findApiException(ex)?.errorResponse?.errorCode
+                when {
+                    // This block only adds diagnostics for a missing or non-airport location. The
+                    // user-facing error is chosen separately below, so both blocks run for the
+                    // same failure.
+                    parkingId == null -> {
+                        CrashlyticsUtil.logException(
+                            Exception(
+                                "Unable to search flight for locationId=null",
+                                buildLocationError(parkingId)
+                            )
+                        )
+                    }
+                    errorKey == "bad-location-type" -> {
+                        CrashlyticsUtil.log(request.toString())
+                        CrashlyticsUtil.logException(
+                            Exception(
+                                "Location($parkingId) is not an airport",
+                                buildLocationError(parkingId)
+                            )
+                        )
+                    }
+                }
+                // Only these two error codes pass the exception on to the presenter. Every other
+                // failure reaches handleError with null.
+                when (errorKey) {
+                    "flight-informations-not-found",
+                    "terminal-unavailable" -> {
+                        getPresenter().updateBottomBar(false)
+                        getPresenter().handleError(ex)
+                    }
+                    else -> {
+                        getPresenter().updateBottomBar(false)
+                        getPresenter().handleError(null)
+                    }
+                }
+            }
+        }
+    }
+
+    // Dropping the override makes resolveParking use the manager's locationId or the booking's
+    // location again.
+    override fun clearTemporaryLocation() {
+        updateBookingManager.overrideLocationCode = null
+    }
+
+    override fun handleVoucherState(state: VoucherFlowState) {
+        // A Burn target leads to another call with that state. A ConfirmedBooking target marks the
+        // voucher flow inactive before navigating.
+        val targetState = voucherManager.nextState(state)
+
+        if (targetState is VoucherFlowState.Burn) {
+            handleVoucherState(targetState)
+            return
+        }
+
+        if (targetState is VoucherFlowState.ConfirmedBooking) {
+            voucherManager.setFlowActive(false)
+        }
+
+        getPresenter().navigateVoucherFlow(targetState)
+    }
+
+    private fun isVoucherMode(): Boolean {
+        return getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher
+    }
+
+    /** Builds a diagnostic exception describing every known location source, logging each part. */
+    private fun buildLocationError(locationId: String?): Exception {
+        // Each location source is logged separately as it is built and also appended to the
+        // returned exception's message.
+        var message = "locationId($locationId) is wrong: "
+        val searchManagerState = "searchManager{ parkingId(${searchManager.parking?.id}), " +
+            "confirmedParkingId(${searchManager.confirmedParking?.id}), " +
+            "initialParking(${searchManager.initialParking?.id}) },"
+        message += searchManagerState
+        CrashlyticsUtil.log(searchManagerState)
+        val updateBookingManagerState =
+            "updateBookingManager{ temporaryAirportLocationId(${updateBookingManager.overrideLocationCode}), " +
+                "locationId(${updateBookingManager.locationId}) },"
+        message += updateBookingManagerState
+        CrashlyticsUtil.log(updateBookingManagerState)
+        val bookingState = "booking.locationId(${modifiedBooking()?.locationId})"
+        message += bookingState
+        CrashlyticsUtil.log(bookingState)
+        return Exception(message)
+    }
+}

@@ -1,0 +1,20 @@
+package com.briraren.app.ui.presentation.screens.allaboutmytesla
+
+import com.briraren.presentation.definition.Base
+
+/**
+ * Screen contract; both roles add nothing to the Base interfaces.
+ */
+interface AllAboutMyTeslaDef {
+
+    /**
+     * Interface definition for the Presenter
+     */
+    interface IPresenter : Base.IPresenter
+
+    /**
+     * Interface definition for the DataProvider
+     */
+    interface IDataProvider : Base.IDataProvider
+
+}

@@ -1,0 +1,47 @@
+package com.briraren.app.ui.presentation.screens.badge.transferbadgedcaractivate
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import com.briraren.app.R
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.getBooleanArg
+import com.briraren.app.databinding.FragmentSolmeZaDcarActivateBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+/**
+ * Screen for activating the DCAR Transfer Badge, with an animated card image
+ */
+class SolmeZaDCARActivateFragment : BaseFragment() {
+
+  override val layoutId: Int
+    get() = R.layout.fragment_transfer_badge_dcar_activate
+
+  override val showsToolbar: Boolean
+    get() = true
+
+  override fun createPresenter(view: View): BasePresenter<*, *> {
+    val provider = SolmeZaDCARActivateDataProvider()
+    val binding = FragmentSolmeZaDcarActivateBinding.bind(view)
+    val proxy = SolmeZaDCARActivateViewProxy(binding)
+    binding.apply {
+      matToolbar.setOnMenuItemClickListener { proxy.onToolbarMenuItemSelected(it) }
+      button.setOnClickListener { proxy.performClick(it.id) }
+    }
+    // Moves the card 50 dp down over one second and back over the next, forever, so one full cycle
+    // takes two seconds.
+    ObjectAnimator.ofFloat(binding.cardImageview, "translationY", AndroidUtil.dpToPx(50)).apply {
+      duration = 1000
+      repeatCount = ObjectAnimator.INFINITE
+      repeatMode = ObjectAnimator.REVERSE
+      interpolator = AccelerateDecelerateInterpolator()
+      start()
+    }
+
+    // A missing argument counts as outside the accident flow. This literal key must match the one
+    // used when the fragment's arguments are built.
+    val isAccident = arguments.getBooleanArg("param_is_accident", false)
+    return SolmeZaDCARActivatePresenter(provider, proxy, isAccident)
+  }
+}

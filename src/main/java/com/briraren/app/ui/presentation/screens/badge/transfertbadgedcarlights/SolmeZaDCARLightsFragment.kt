@@ -1,0 +1,52 @@
+package com.briraren.app.ui.presentation.screens.badge.transfertbadgedcarlights
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import com.briraren.app.R
+import com.briraren.app.core.util.readBoolean
+import com.briraren.app.databinding.FragmentSolmeZaDcarLightsBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+class SolmeZaDCARLightsFragment : BaseFragment() {
+
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_dcar_lights
+
+    override fun isBackable() = true
+
+    override fun createPresenter(view: View): BasePresenter<*, *> {
+
+        val dataProvider = SolmeZaDCARLightsDataProvider()
+        val viewBinding = FragmentSolmeZaDcarLightsBinding.bind(view)
+        val viewProxy = SolmeZaDCARLightsViewProxy(viewBinding)
+
+        // The view wiring for this screen lives in the fragment. Each listener looks up the
+        // presenter at click time, after createPresenter has returned.
+        viewBinding.matToolbar.setOnMenuItemClickListener {
+            (viewProxy.getPresenter() as SolmeZaDCARLightsPresenter).navigateNext()
+            true
+        }
+
+        viewBinding.cta.setOnClickListener {
+            (viewProxy.getPresenter() as SolmeZaDCARLightsPresenter).navigateNext()
+        }
+
+        // Blink the light indefinitely
+        val lightAnimation =
+            ObjectAnimator.ofFloat(viewBinding.lightImageview, "alpha", 0f)
+        // Waits 500 ms, then fades alpha to 0 over 250 ms and reverses, so each blink cycle is 500
+        // ms and never stops.
+        lightAnimation.startDelay = 500L
+        lightAnimation.duration = 250
+        lightAnimation.repeatCount = ObjectAnimator.INFINITE
+        lightAnimation.repeatMode = ObjectAnimator.REVERSE
+        lightAnimation.interpolator = AccelerateDecelerateInterpolator()
+        lightAnimation.start()
+
+        // A missing flag defaults to false, so the exit leads to the key screen.
+        val isAccident = arguments.readBoolean("param_is_accident", false)
+
+        return SolmeZaDCARLightsPresenter(dataProvider, viewProxy, isAccident)
+    }
+}

@@ -1,0 +1,43 @@
+package com.briraren.app.ui.presentation.screens.badge.transfertbadgeinverslights
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.accident.AccidentFragment
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
+
+@AnalyticsLoggerAnnotation(tag = "Transfer Detail Info - Light")
+class SolmeZaInversLightsPresenter(
+    provider: SolmeZaInversLightsDataProvider,
+    view: SolmeZaInversLightsViewProxy,
+    val isAccident: Boolean
+)
+    : BasePresenter<Any, Any>(provider, view)
+    , SolmeZaInversLightsDef.IPresenter {
+
+    /**
+     * The color is chosen and rendered once: green when the doors are locked, red otherwise.
+     */
+    init {
+        view.color = if (provider.doorsLocked) SolmeZaInversLightsViewProxy.Color.Green else SolmeZaInversLightsViewProxy.Color.Red
+        view.render()
+    }
+
+    /**
+     * Back is always consumed and moves forward instead of returning.
+     */
+    override fun onBackPressed(): Boolean {
+        navigateNext()
+        return true
+    }
+
+    fun navigateNext() {
+        // Accident flows replace this screen with AccidentFragment. Otherwise KeyFragment opens,
+        // which requires the host to be a ContainerActivity or the cast throws.
+        if(isAccident) {
+            pushFragment(AccidentFragment(), ignoreDuplication = false, replaceCurrentFragment = true)
+        } else {
+            pushActivity<KeyFragment>(hostActivity as ContainerActivity)
+        }
+    }
+}

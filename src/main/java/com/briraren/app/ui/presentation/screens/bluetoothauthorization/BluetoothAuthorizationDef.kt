@@ -1,0 +1,16 @@
+package com.briraren.app.ui.presentation.screens.bluetoothauthorization
+
+import com.briraren.presentation.definition.Base
+
+/**
+ * Both contracts are empty, so everything used comes from the Base interfaces.
+ */
+interface BluetoothAuthorizationDef {
+    interface IPresenter : Base.IPresenter {
+
+    }
+
+    interface IView : Base.IView {
+
+    }
+}

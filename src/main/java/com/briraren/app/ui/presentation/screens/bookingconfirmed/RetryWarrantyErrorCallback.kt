@@ -1,0 +1,12 @@
+package com.briraren.app.ui.presentation.screens.bookingconfirmed
+
+class RetryWarrantyErrorCallback(private val provider: BookingConfirmedDataProvider) : (Throwable) -> Unit {
+
+    /**
+     * Clearing isFlexible makes later retryWarrantyIfPending calls return false.
+     */
+    override fun invoke(error: Throwable) {
+        provider.presenter.showError(error)
+        provider.searchManager.isFlexible = null
+    }
+}

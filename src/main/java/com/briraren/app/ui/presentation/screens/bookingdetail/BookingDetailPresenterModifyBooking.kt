@@ -1,0 +1,13 @@
+package com.briraren.app.ui.presentation.screens.bookingdetail
+
+import com.briraren.app.ui.presentation.screens.bookingmodification.bookingModificationNavigation
+
+/**
+ * Opens the defaults variant for the presenter's activity and current booking.
+ */
+internal suspend fun BookingDetailPresenter.modifyBookingWithDefaults() {
+    bookingModificationNavigation().openModificationWithDefaults(
+        this.activity,
+        booking
+    )
+}

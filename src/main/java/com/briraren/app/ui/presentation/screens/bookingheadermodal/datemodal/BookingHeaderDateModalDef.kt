@@ -1,0 +1,30 @@
+package com.briraren.app.ui.presentation.screens.bookingheadermodal.datemodal
+
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * Contract between the date modal's presenter, view and data provider; all three interfaces add no
+ * members to their base types.
+ */
+interface BookingHeaderDateModalDef {
+
+    /**
+     * Allows the [BookingHeaderDateModalPresenter] to retrieve data like configuration parameters.
+     */
+    interface IDataProvider : Base.IDataProvider {
+    }
+
+    /**
+     * Allows the [BookingHeaderDateModalPresenter] to update and manipulate the [BookingHeaderDateModalFragment].
+     */
+    interface IView : Base.IView {
+    }
+
+    /**
+     * Allows the [BookingHeaderDateModalFragment] to sync with [JetpackPresenter].
+     */
+    interface IPresenter : JetpackPresenter {
+    }
+
+}

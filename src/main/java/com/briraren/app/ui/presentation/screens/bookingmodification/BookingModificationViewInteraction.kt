@@ -1,0 +1,6 @@
+package com.briraren.app.ui.presentation.screens.bookingmodification
+
+/**
+ * Contract for all the possible interactions on the view
+ */
+interface BookingModificationViewInteraction : BookingModificationInteraction

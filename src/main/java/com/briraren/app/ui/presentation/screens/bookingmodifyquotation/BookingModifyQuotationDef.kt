@@ -1,0 +1,21 @@
+package com.briraren.app.ui.presentation.screens.bookingmodifyquotation
+
+import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+import com.briraren.presentation.provider.PaymentDataProvider
+
+/**
+ * Contracts for the booking modification quotation screen; the data provider also supplies payment
+ * data.
+ */
+interface BookingModifyQuotationDef {
+    interface IDataProvider : Base.IDataProvider, PaymentDataProvider
+
+    /**
+     * The presenter takes part in the 3-D Secure payment flow.
+     */
+    interface IPresenter : JetpackPresenter, I3DSPaymentPresenter
+
+    interface IView : Base.IView
+}

@@ -1,0 +1,56 @@
+package com.briraren.app.ui.presentation.screens.bookingmodifyquotation
+
+import com.briraren.app.databinding.FragmentBookingModifyQuotationBinding
+import com.briraren.app.ui.util.VirtuoEmphasizeText
+import com.briraren.app.ui.util.applyToButton
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import com.virtuo.customer.R
+
+class BookingModifyQuotationViewProxy(viewBinding: FragmentBookingModifyQuotationBinding) :
+    BaseViewProxy<BookingModifyQuotationDef.IPresenter>(viewBinding), BookingModifyQuotationDef.IView {
+
+    val binding = viewBinding
+
+    init {
+        // Returning true consumes the click; other items return false and keep their default
+        // handling.
+        binding.matToolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.more_information -> {
+                    presenter.actionCancel()
+                    true
+                }
+                else -> {
+                    false
+                }
+            }
+        }
+        binding.confirm.setOnClickListener {
+            presenter.actionValidate()
+        }
+    }
+
+    /**
+     * Fills the summary card. blackLabel is inserted into the confirm button text and may be null.
+     */
+    fun showUpdateSummary(
+        titleRes: Int,
+        actionTitleRes: Int,
+        iconRes: Int,
+        valueLabel: String,
+        blackLabel: String?
+    ) {
+        binding.cardTitle.setText(titleRes)
+        binding.bookingChangeTitle.setText(actionTitleRes)
+        // The icon goes on the start (left) side at its intrinsic size; 0 leaves the other sides
+        // empty.
+        binding.bookingChangeTitle.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0)
+        binding.bookingChangeValue.text = valueLabel
+        // The button label is rebuilt on every call, so a second summary replaces the first price.
+        VirtuoEmphasizeText.create(binding.confirm.context).apply {
+            setFormattedResource(R.string.update_booking_cta, blackLabel)
+            setItalic(true)
+        }.applyToButton(binding.confirm)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.briraren.app.ui.presentation.screens.bralalin
+
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * Contracts linking the help-mileage presenter, data provider and view.
+ */
+internal interface BralaLinDef {
+
+    interface IPresenter : JetpackPresenter
+
+    interface IDataProvider : Base.IDataProvider
+
+    interface IView : Base.IView
+}

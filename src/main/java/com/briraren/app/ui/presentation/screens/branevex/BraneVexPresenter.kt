@@ -1,0 +1,24 @@
+package com.briraren.app.ui.presentation.screens.branevex
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.CheckInOutManager
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import org.koin.core.qualifier.named
+
+@AnalyticsLoggerAnnotation(tag = "Report Damage During Rental Modal")
+class BraneVexPresenter(
+    provider: BraneVexDataProvider,
+    view: BraneVexViewProxy
+) : BasePresenter<BraneVexDef.IDataProvider, Any>(
+    provider,
+    view
+), BraneVexDef.IPresenter {
+
+    /**
+     * Lazy, so the "environmentScope" Koin scope is looked up or created only on first use, not at
+     * construction.
+     */
+    private val checkInOutManager: CheckInOutManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
+    }
+}

@@ -1,0 +1,11 @@
+package com.briraren.app.ui.presentation.screens.businessbookingnoinvoice
+
+import android.view.View
+
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+/**
+ * Wraps a plain View; the Any type means no presenter contract.
+ */
+class BusinessBookingNoInvoiceViewProxy (view: View) :
+    BaseViewProxy<Any>(view)

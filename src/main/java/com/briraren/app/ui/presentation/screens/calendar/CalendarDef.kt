@@ -1,0 +1,106 @@
+package com.briraren.app.ui.presentation.screens.calendar
+
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.SearchProfileType
+import com.briraren.app.core.model.server.Agglomeration
+import com.briraren.app.core.model.server.BookingQuotationResult
+import com.briraren.app.core.model.server.DeliveryAddress
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+import org.joda.time.DateTime
+
+/**
+ * Groups the view, presenter and data provider contracts for the calendar screen.
+ */
+interface CalendarDef {
+
+    interface IView : Base.IView {
+        fun hideProgress()
+        fun setRefreshing(refreshing: Boolean)
+        fun onDestroyView()
+    }
+
+    interface IPresenter : JetpackPresenter {
+        fun reset()
+        fun onDateSelected(date: DateTime)
+        fun onStartDateChanged(date: DateTime)
+        fun onEndDateChanged(date: DateTime)
+        fun getItems(): List<Any>
+        fun getDeliveryHour(): Init.DeliveryHour?
+        fun isDeliveryAllowed(): Boolean
+        fun getCalendarMode(): CalendarFragment.CalendarMode
+        fun getStartDate(): DateTime?
+        fun getEndDate(): DateTime?
+        fun getSelectedDate(): DateTime?
+        fun setStartDate(date: DateTime?)
+        fun getMinDate(): DateTime?
+        fun getMaxDate(): DateTime?
+        fun onError(error: Throwable)
+        /**
+         * A null booking id is accepted here.
+         */
+        fun onBookingIdChanged(bookingId: String?)
+        fun onBackPressed2()
+        fun onSearchResults(
+            location: BookingLocation,
+            start: DateTime,
+            stop: DateTime,
+            availabilities: List<SearchResult.Result>,
+            nearestLocations: List<SearchResult.NearestLocations>,
+            nearestDates: List<SearchResult.NearestDates>
+        )
+
+        fun onQuotationLoaded(quotation: BookingQuotationResult)
+        /**
+         * startDate and stop are required; endDateTime, priceOverride and options may each be
+         * null.
+         */
+        fun submitBooking(
+            location: BookingLocation,
+            startDate: DateTime,
+            stop: DateTime,
+            endDateTime: String?,
+            priceOverride: String?, options: String?
+        )
+
+        /**
+         * Must return a date even when agglomeration is null.
+         */
+        fun computeDate(
+            date: DateTime,
+            agglomeration: Agglomeration?
+        ): DateTime
+
+        fun onStart()
+        fun isReady(): Boolean
+    }
+
+    /**
+     * Dates passed to updateDates, setDateRange and applyDates are non-null, while setTimeRange
+     * accepts null for either end.
+     */
+    interface IDataProvider : Base.IDataProvider {
+        fun isDeliveryAvailable(): Boolean
+        fun clearDates()
+        fun updateDates(startDate: DateTime, stopDate: DateTime)
+        fun isExtension(): Boolean
+        fun getDeliveryAddress(): DeliveryAddress?
+        fun getDeliveryZone(): Init.DeliveryZone?
+        fun setDateRange(startDate: DateTime, endDate: DateTime)
+        fun applyDates(startDate: DateTime, endDate: DateTime)
+        fun refreshAvailability()
+        fun setDepartureDate(time: DateTime)
+        fun setTimeRange(startTime: DateTime?, endTime: DateTime?)
+        fun getSearchProfile(): SearchProfileType
+        fun isReturnRequired(): Boolean
+        fun getDefaultSearchProfile(): SearchProfileType
+        /**
+         * A null profile is accepted and an index must still be returned.
+         */
+        fun getProfileIndex(searchProfile: SearchProfileType?): Int
+        fun getAgglomeration(): Agglomeration?
+        fun adjustDateForAgglomeration(date: DateTime?, agglomeration: Agglomeration?): DateTime
+    }
+}

@@ -1,0 +1,10 @@
+package com.briraren.app.ui.presentation.screens.calendar
+
+import com.briraren.app.core.util.NavigationUtil
+
+/**
+ * Each call returns a new CalendarNavigation; no instance is shared.
+ */
+fun NavigationUtil.createCalendarNavigation(): CalendarNavigation {
+    return CalendarNavigation()
+}

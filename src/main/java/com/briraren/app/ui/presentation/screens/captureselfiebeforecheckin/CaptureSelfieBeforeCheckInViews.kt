@@ -1,0 +1,39 @@
+package com.briraren.app.ui.presentation.screens.captureselfiebeforecheckin
+
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.camera.view.PreviewView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.briraren.app.databinding.CaptureSelfieBeforeCheckInBinding
+import com.briraren.app.ui.viewproxy.TakeSelfieViews
+
+class CaptureSelfieBeforeCheckInViews(viewBinding: CaptureSelfieBeforeCheckInBinding) : TakeSelfieViews() {
+	private val rootLayout = viewBinding.root
+	private val cameraPreview = viewBinding.cameraView
+	private val takePictureButton = viewBinding.takePictureFab
+	private val counterText = viewBinding.counterTextview
+	private val triggerBackground = viewBinding.triggerBg
+	private val subtitleText = viewBinding.subtitleTextview
+	private val errorImage = viewBinding.errorImageview
+
+	/**
+	 * This layout has no toolbar, flash or camera-switch button, so these return null.
+	 */
+	override fun getToolbar(): MaterialToolbar? = null
+	override fun getFlashButton(): ImageButton? = null
+	override fun getSwitchButton(): ImageButton? = null
+	override fun getPreviewView(): PreviewView = cameraPreview
+	override fun getRootLayout(): ConstraintLayout = rootLayout
+	override fun getShutterButton(): FloatingActionButton = takePictureButton
+	/**
+	 * The base roles map to differently named views here: counter as hint text, error image as
+	 * hint image, trigger background as subtitle image.
+	 */
+	override fun getHintTextView(): TextView = counterText
+	override fun getSubtitleTextView(): TextView = subtitleText
+	override fun getHintImageView(): ImageView = errorImage
+	override fun getSubtitleImageView(): ImageView = triggerBackground
+}

@@ -1,0 +1,8 @@
+package com.briraren.app.ui.presentation.screens.carbonoffsetexplanation
+
+import com.briraren.presentation.provider.BaseDataProvider
+
+/**
+ * Carries no data of its own and is typed only to this screen's presenter contract.
+ */
+class SollaLorExplanationDataProvider : BaseDataProvider<SollaLorExplanationDef.IPresenter>()

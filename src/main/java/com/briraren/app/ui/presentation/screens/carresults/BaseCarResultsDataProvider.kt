@@ -1,0 +1,174 @@
+package com.briraren.app.ui.presentation.screens.carresults
+
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.manager.ConfigurationLoader
+import com.briraren.app.core.manager.Locations
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.VehicleResult
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.Parking
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.core.net.RestServiceProvider
+import com.briraren.app.core.net.request.InitService
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.util.PriceUtil
+import com.briraren.presentation.provider.BaseDataProvider
+import com.leanplum.Leanplum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import org.joda.time.DateTime
+import org.joda.time.Days
+
+class BaseCarResultsDataProvider :
+    BaseDataProvider<BaseCarResultsDef.IPresenter>(), BaseCarResultsDef.IDataProvider {
+
+    private val restServiceProvider: RestServiceProvider by injectFromEnvironmentScope()
+    private val locations: Locations by injectFromEnvironmentScope()
+    private val searchManagerInstance: SearchManager by injectFromEnvironmentScope()
+    protected val configurationLoader: ConfigurationLoader by injectFromEnvironmentScope()
+    protected val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
+    protected val userManager: UserManager by injectFromUserScope()
+
+    /**
+     * Computed once at construction from the location selected then. An unknown agglomeration, or
+     * no configured country with its code, falls back to the default country.
+     */
+    protected val country: Init.Country =
+        locations.findAgglomeration(bookingLocation)
+            ?.let { agglomeration ->
+                configurationLoader.countries.find { it.getCode() == agglomeration.getCountry() }
+                    ?: Init.Country.getDefault()
+            }
+            ?: Init.Country.getDefault()
+
+    /**
+     * Re-derived from the search manager on every read, so it follows later location changes.
+     */
+    val bookingLocation: BookingLocation
+        get() = getSearchManager().let { it.toBookingLocation(it.getSelectedLocation()) }
+
+    fun getCarModelCharacteristics(): Init.CarModelCharacteristics = configurationLoader.getCarModelCharacteristics()
+
+    fun convertToLocationTime(locationId: String, time: DateTime?): DateTime {
+        return DateUtil.toLocationTime(time, locations.getAgglomerationForLocation(locationId))
+    }
+
+    fun getParkingById(locationId: String): Parking? = locations.getParking(locationId)
+
+    /**
+     * The total is divided by the rate and then by that quotient, which gives back roughly the
+     * rate. For example, 12000 / 4000 gives a duration of 3.0, and 12000 / 3.0 gives 4000. toInt
+     * truncates.
+     */
+    fun formatPrice(result: SearchResult.Result): String {
+        val duration = result.getPricing().getTotalAmount().toFloat() / result.getPricing().getRate()
+        return PriceUtil.format(
+            (result.getPricing().getTotalAmount() / duration).toInt(),
+            result.getCurrency()
+        )
+    }
+
+    fun getSearchManager(): SearchManager {
+        return searchManagerInstance
+    }
+
+    fun getCarModel(vehicleCode: String) = configurationLoader.getCarModel(vehicleCode)
+
+    /**
+     * With a station selected, a result counts as "other" only when its parking differs. A station
+     * without parking never counts. With an address selected, any result bound to a parking is
+     * "other".
+     */
+    fun isOtherLocation(searchResult: SearchResult.Result): Boolean {
+        return when (val selectedLocation = getSearchManager().getSelectedLocation()) {
+            is SearchManager.SearchLocation.SelectedStation -> {
+                selectedLocation.parking?.let { it.getId() != searchResult.getParkingId() } ?: false
+            }
+            is SearchManager.SearchLocation.SelectedAddress -> {
+                searchResult.getParkingId() != null
+            }
+            else ->
+                false
+        }
+    }
+
+    fun refreshVehicles() {
+        CrashlyticsUtil.log("[CarResultsDataProvider] Force refreshing the initial config")
+        // Failures, including network errors from the init call, are sent to showError rather than
+        // thrown.
+        presenter.getCoroutineScope().launch(context = Dispatchers.Main) {
+            try {
+                configurationLoader.applyInit(
+                    restServiceProvider.createService(InitService::class.java).getWithHeaders(hashMapOf(Pair("header_no_cache", true.toString()))),
+                    true
+                )
+                presenter.onVehiclesRefreshed()
+            } catch (throwable: Throwable) {
+                presenter.showError(throwable)
+            }
+        }
+    }
+
+    fun selectVehicleResult(searchResult: SearchResult.Result) {
+        val startTime = getSearchManager().getStartDate()
+        val endTime = getSearchManager().getEndDate()
+
+        // Tracking is skipped unless both dates are set, but the selection below still happens.
+        if (startTime != null && endTime != null) {
+            val location = bookingLocation
+            val proType = getSearchManager().proType.getTrackingValue()
+            // Tracks the car choice only when analytics tracking is enabled
+            if (analyticsManager.trackingSettings.isEnabled()) {
+                val duration = searchResult.getPricing().getTotalAmount().toFloat() / searchResult.getPricing().getRate()
+                // Counts whole days from now to the start. It is zero or negative once the start
+                // has passed.
+                val anticipation = Days.daysBetween(DateTime(), startTime).days
+                val parking = analyticsManager.locations.getParking(searchResult.getParkingId())
+                if (parking != null) {
+                    val agglomeration = analyticsManager.locations.getAgglomerationForLocation(parking.getId())
+                    if (agglomeration != null) {
+                        val deliveryOption = if (location is BookingLocation.Delivery) 1 else 0
+                        Leanplum.track(
+                            "search_booking_car_choice",
+                            hashMapOf(
+                                "booking_type" to proType,
+                                "station_type" to parking.getType(),
+                                "station_name" to parking.getStationName(),
+                                "agglomeration" to agglomeration.getName(),
+                                "country" to agglomeration.getCountry(),
+                                "start_date" to startTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                                "end_date" to endTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
+                                "car_model" to searchResult.getCarModelCode(),
+                                "amount" to searchResult.getPricing().getTotalAmount() / 100.0,
+                                "currency" to searchResult.getCurrency(),
+                                "duration" to duration,
+                                "anticipation" to anticipation,
+                                "delivery_option" to deliveryOption
+                            )
+                        )
+                    }
+                }
+            }
+        }
+
+        // The vehicle result is stored even when the location update below fails.
+        getSearchManager().updateVehicleResult(VehicleResult(getCarModel(searchResult.getCarModelCode()), searchResult))
+        // A result without a parking id re-applies the currently selected location.
+        if (searchResult.getParkingId() == null) {
+            getSearchManager().getSelectedLocation()?.let { deliveryLocation ->
+                CrashlyticsUtil.log("CarResult - Select delivery=$deliveryLocation}")
+                getSearchManager().updateSearchLocation(deliveryLocation)
+            }
+        } else {
+            // An unknown parking id is only logged, and the search location stays unchanged.
+            getParkingById(searchResult.getParkingId()!!)?.let {
+                CrashlyticsUtil.log("CarResult - Select parking={name=${it.getName()} id=${it.getId()}}")
+                getSearchManager().updateSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().getReferenceLocation()))
+            } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.getParkingId()}}")
+        }
+    }
+}

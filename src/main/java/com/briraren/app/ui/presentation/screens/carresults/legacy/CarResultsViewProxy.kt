@@ -1,0 +1,98 @@
+package com.briraren.app.ui.presentation.screens.carresults.legacy
+
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.databinding.FragmentCarResultsBinding
+import com.briraren.app.ui.presentation.screens.carresults.CarResultAdapterItem
+import com.briraren.app.ui.presentation.screens.carresults.CarResultInteraction
+import com.briraren.app.ui.presentation.screens.carresults.CarResultsAdapter
+import com.briraren.app.ui.presentation.screens.quanorel.HomeVehicleFilter
+import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingChildViewProxy
+import com.briraren.app.ui.util.PicassoLoader
+import org.koin.core.qualifier.named
+
+internal class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
+    : MakeBookingChildViewProxy<CarResultsDef.IPresenter>(viewBinding), CarResultsDef.IView,
+    CarResultInteraction {
+    private val binding = viewBinding
+
+    // Resolved lazily from the Koin "environmentScope" scope
+    private val picassoLoader: PicassoLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+
+    private val adapter = CarResultsAdapter(context, this)
+
+    /**
+     * Read once at construction. onSlide scales this value instead of reading the dimension again.
+     */
+    private val cornerRadius = context.resources.getDimension(2131166186)
+
+    init {
+        binding.carSearchResults.adapter = adapter
+    }
+
+    override val recyclerView: RecyclerView
+        get() = binding.carSearchResults
+
+    /**
+     * Every callback here casts presenter to CarResultsPresenter. Any other IPresenter attached to
+     * this view makes these calls throw ClassCastException.
+     */
+    override fun getResultTitle(result: SearchResult.Result): String =
+        (presenter as CarResultsPresenter).getCarTitle(result)
+
+    override fun getResultSubtitle(result: SearchResult.Result): String =
+        (presenter as CarResultsPresenter).getFormattedPrice(result)
+
+    override fun onResultItemClick(element: CarResultAdapterItem.CarResultItem, position: Int) {
+        (presenter as CarResultsPresenter).onCarResultClick(element, position)
+    }
+
+    override fun onFilterSelected(filter: HomeVehicleFilter) {
+        val presenter = this.presenter as CarResultsPresenter
+
+        // All and Electric log fixed event names. Each BodyworkFilter goes through a separate call
+        // labelled with its bodywork.
+        when (filter) {
+            HomeVehicleFilter.All -> {
+                presenter.analyticsManager.logEvent(AnalyticsEvent("click_all_car_model_filter_search"))
+            }
+            HomeVehicleFilter.Electric -> {
+                presenter.analyticsManager.logEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
+            }
+            is HomeVehicleFilter.BodyworkFilter -> {
+                presenter.analyticsManager.sendOnBodyworkCarModelSelected(filter.bodywork.toAnalyticsLabel())
+            }
+        }
+
+        // The filter is assigned before getFilteredResults is called, so the submitted list is
+        // read after the new choice is stored.
+        presenter.vehicleFilter = filter
+        // Show the results matching the new filter
+        (presenter.view as CarResultsViewProxy).adapter.submitList(presenter.getFilteredResults())
+    }
+
+    override fun getVehicleName(vehicleCode: String): String =
+        (presenter as CarResultsPresenter).getMileageText(vehicleCode)
+
+    override fun getPicassoLoader(): PicassoLoader = picassoLoader
+
+    override fun onResultSelected(searchResult: SearchResult.Result) {
+        (presenter as CarResultsPresenter).openCarDetails(searchResult)
+    }
+
+    /**
+     * On this screen a search request resets the dates rather than opening a date modal.
+     */
+    override fun onSearchRequested() {
+        (presenter as CarResultsPresenter).resetDates()
+    }
+
+    override fun onSlide(slideOffset: Float) {
+        // The corner shrinks as the sheet slides. For example, an offset of 0 gives the full
+        // cornerRadius, 0.5 gives half and 1 gives a square corner.
+        binding.root.setTopLeftCornerRadius((1 - slideOffset) * cornerRadius)
+    }
+}

@@ -1,0 +1,97 @@
+package com.briraren.app.ui.presentation.screens.carresults.withbookingheader
+
+import android.app.Activity
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.databinding.FragmentCarResultsRevampBinding
+import com.briraren.app.ui.presentation.screens.bookingheadermodal.datemodal.BookingHeaderDateModalFragment
+import com.briraren.app.ui.presentation.screens.carresults.CarResultAdapterItem
+import com.briraren.app.ui.presentation.screens.carresults.CarResultInteraction
+import com.briraren.app.ui.presentation.screens.carresults.CarResultsAdapter
+import com.briraren.app.ui.presentation.screens.quanorel.HomeVehicleFilter
+import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import org.koin.core.qualifier.named
+
+internal class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding)
+    : BaseViewProxy<CarResultsWithHeaderDef.IPresenter>(viewBinding), CarResultsWithHeaderDef.IView,
+    CarResultInteraction {
+    private val binding = viewBinding
+
+    // Resolved lazily from the Koin "environmentScope" scope
+    private val picassoLoader: PicassoLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+
+    private val adapter = CarResultsAdapter(context, this)
+
+    /**
+     * A tap on the header takes the same path as onSearchRequested and opens the date modal. The
+     * navigation icon hands closing to the presenter.
+     */
+    init {
+        binding.carSearchResults.adapter = adapter
+
+        binding.bookingHeader.setOnClickListener {
+            onSearchRequested()
+        }
+
+        binding.bookingHeader.setNavigationOnClickListener {
+            (presenter as CarResultsWithHeaderPresenter).onCloseButtonSelected()
+        }
+    }
+
+    /**
+     * Callbacks cast presenter to CarResultsWithHeaderPresenter. Any other IPresenter makes them
+     * throw ClassCastException.
+     */
+    override fun getResultTitle(result: SearchResult.Result): String =
+        (presenter as CarResultsWithHeaderPresenter).getResultTitle(result)
+
+    override fun onResultItemClick(element: CarResultAdapterItem.CarResultItem, position: Int) {
+        (presenter as CarResultsWithHeaderPresenter).onCarResultClicked(element, position)
+    }
+
+    override fun onSearchRequested() {
+        // The modal is shown in the presenter's activity, not through this view's context.
+        val activity: Activity = (presenter as CarResultsWithHeaderPresenter).activity
+        BookingHeaderDateModalFragment.showIn(activity)
+    }
+
+    /**
+     * Event names match those logged by CarResultsViewProxy, so both screens report filter clicks
+     * the same way.
+     */
+    override fun onFilterSelected(filter: HomeVehicleFilter) {
+        val presenter = this.presenter as CarResultsWithHeaderPresenter
+
+        when (filter) {
+            HomeVehicleFilter.All -> {
+                presenter.analyticsManager.logEvent(AnalyticsEvent("click_all_car_model_filter_search"))
+            }
+            HomeVehicleFilter.Electric -> {
+                presenter.analyticsManager.logEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
+            }
+            is HomeVehicleFilter.BodyworkFilter -> {
+                presenter.analyticsManager.sendOnBodyworkCarModelSelected(filter.bodywork.toAnalyticsLabel())
+            }
+        }
+        // The filter is stored before getFilteredResults runs, so the list handed to the adapter
+        // is read after the new filter is set.
+        presenter.vehicleFilter = filter
+        // Show the results matching the new filter
+        (presenter.view as CarResultsWithHeaderViewProxy).adapter.submitList(presenter.getFilteredResults())
+    }
+
+    override fun getResultSubtitle(result: SearchResult.Result): String =
+        (presenter as CarResultsWithHeaderPresenter).getPriceText(result)
+
+    override fun getVehicleName(vehicleCode: String): String =
+        (presenter as CarResultsWithHeaderPresenter).getMileageText(vehicleCode)
+
+    override fun getPicassoLoader(): PicassoLoader = picassoLoader
+
+    override fun onResultSelected(searchResult: SearchResult.Result) {
+        (presenter as CarResultsWithHeaderPresenter).onCarDetailsClicked(searchResult)
+    }
+}

@@ -1,0 +1,41 @@
+package com.briraren.app.ui.presentation.screens.cleanliness.comment
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AsyncAnalyticsRetriever
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.cleanliness.checkin.CleanlinessViewModel
+import kotlinx.coroutines.CoroutineScope
+
+@AnalyticsLoggerAnnotation
+class CleanlinessCommentPresenter(
+    model: CleanlinessCommentDataProvider,
+    view: CleanlinessCommentViewProxy,
+    val lifecycleScope: LifecycleCoroutineScope,
+    private val viewModel: CleanlinessViewModel
+) : BasePresenter<Any, CleanlinessCommentDef.IView>(model, view), CleanlinessCommentDef.IPresenter,
+    AsyncAnalyticsRetriever {
+
+    init {
+        // Prefills the field from the activity-scoped view model, so reopening this screen shows
+        // the stored comment.
+        view.binding.comment.setText(viewModel.comment)
+    }
+
+    override fun getClassName(): String {
+        return model.javaClass.name
+    }
+
+    override fun getCoroutineScope(): CoroutineScope {
+        return lifecycleScope
+    }
+
+    override fun showKeyboard() {
+        // The cast holds because the fragment always passes a CleanlinessCommentViewProxy.
+        val presenterView = view as CleanlinessCommentViewProxy
+
+        // Focus is taken first so the delayed keyboard call targets the comment field.
+        presenterView.binding.comment.requestFocus()
+        presenterView.showKeyboard()
+    }
+}

@@ -1,0 +1,36 @@
+package com.briraren.app.ui.presentation.screens.confirmbooking
+
+import com.briraren.app.core.model.BookingUpdateRequest
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.BookingResult
+import com.briraren.app.core.model.server.UserResult
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+
+/**
+ * Confirm the booking with the new credit card
+ */
+class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataProvider, private val creditCardId: String?) : (UserResult) -> Observable<BookingResult> {
+    /**
+     * The userResult argument is not read. The request is built from the provider's current state.
+     * endDate is set to the current time, and every loaded legal document id is sent as accepted.
+     */
+    override fun invoke(userResult: UserResult): Observable<BookingResult> {
+        // Get the user pending booking parameters
+        return provider.getBookingService().changeStatus(
+            BookingUpdateRequest(
+                bookingId = provider.getBookings().getCurrentBooking()?.getReference() ?: "",
+                creditCardId = creditCardId,
+                endDate = DateTime(),
+                status = Booking.Status.CONFIRMED,
+                deviceId = provider.initManager.value.deviceId ?: "",
+                userId = provider.getUserManager().getUser().identifier,
+                costCenter = (provider.getPresenter() as ConfirmBookingPresenter).bookingCostCenter.code,
+                legalAccepted = provider.getConfigurationLoader().getLegalDocuments().map { legalDocument -> legalDocument.getId() }
+            )
+        ).subscribeOn(Schedulers.e).map {
+            it
+        }
+    }
+}

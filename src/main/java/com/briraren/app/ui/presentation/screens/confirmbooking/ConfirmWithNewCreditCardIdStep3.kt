@@ -1,0 +1,40 @@
+package com.briraren.app.ui.presentation.screens.confirmbooking
+
+import com.briraren.app.core.model.server.BookingResult
+
+/**
+ * Handle the booking confirmed
+ */
+class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataProvider) : (BookingResult) -> Unit  {
+    /**
+     * The bottom bar is reset first, so it is restored even when the result has no booking. In
+     * that case nothing else happens.
+     */
+    override fun invoke(bookingResult: BookingResult) {
+        (provider.getPresenter() as ConfirmBookingPresenter).updateBottomBar(false)
+
+        if (bookingResult.getBooking() != null) {
+            val booking = bookingResult.getBooking()!!
+
+            // Check if there is any 3DSecure to remake
+            val threeDSecure = booking.getThreedsecure()
+            // Stops before the bookings are updated, so a booking still awaiting 3-D Secure is not
+            // stored.
+            if (provider.requiresThreeDS(threeDSecure)) {
+                provider.handleThreeDS()
+                return
+            }
+
+            provider.getBookings().updateWithResult(bookingResult)
+
+            // Get the vehicle
+            val vehicle = provider.getConfigurationLoader().findVehicle(booking.getVehicleCode())
+            if (vehicle != null) {
+                (provider.getPresenter() as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
+            } else {
+                // Refresh the init
+                provider.refreshInit(manageBookingResultAction(provider, bookingResult), manageBookingResultFallback)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.briraren.app.ui.presentation.screens.confirmbooking
+
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.Vehicle
+
+internal class ConfirmedBookingVehicleUpdate(
+    private val provider: ConfirmBookingDataProvider,
+    private val booking: Booking,
+) : () -> Unit {
+    /**
+     * Confirms the given booking with its vehicle; the cast throws if findVehicle yields no
+     * Vehicle.
+     */
+    override fun invoke() {
+        with(provider) {
+            (presenter as ConfirmBookingPresenter).onBookingConfirmed(
+                vehicle = initManager.findVehicle(booking.vehicleId) as Vehicle,
+                bookingResult = booking,
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.briraren.app.ui.presentation.screens.confirmbooking
+
+import com.briraren.app.core.model.server.BookingResult
+import com.briraren.app.core.model.server.Vehicle
+
+/**
+ * Confirms the booking with the vehicle found by its id; the cast throws if no Vehicle is found.
+ */
+internal class ManageBookingResultVehicleUpdate(
+    private val provider: ConfirmBookingDataProvider,
+    private val result: BookingResult,
+) : () -> Unit {
+    override fun invoke() {
+        with(provider) {
+            (presenter as ConfirmBookingPresenter).onBookingConfirmed(
+                vehicle = initManager.findVehicle(result.booking.vehicleId) as Vehicle,
+                bookingResult = result.booking,
+            )
+        }
+    }
+}

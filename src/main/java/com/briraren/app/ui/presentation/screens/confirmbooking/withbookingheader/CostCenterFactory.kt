@@ -1,0 +1,15 @@
+package com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
+
+import com.briraren.app.ui.presentation.screens.confirmbooking.BookingCostCenter
+import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader.ConfirmBookingWithHeaderDef.IDataProvider
+
+/**
+ * The cost center is filled only when isV4bProfile() holds; otherwise null is passed.
+ */
+internal fun IDataProvider.createCostCenter(): BookingCostCenter? = BookingCostCenter(
+    getUserManager()
+        .currentUser()
+        ?.v4bCostCenter()
+        .takeIf { isV4bProfile() },
+    null,
+)

@@ -1,0 +1,15 @@
+package com.briraren.app.ui.presentation.screens.confirmcardchange
+
+import com.briraren.app.core.bus.RxBus
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import org.koin.core.component.inject
+
+/**
+ * Presenter for the card change confirmation popin, built on BasePresenter.
+ */
+class ConfirmCardChangePresenter(
+        provider: ConfirmCardChangeDataProvider,
+        view: ConfirmCardChangeViewProxy
+): BasePresenter<Any, Any>(provider, view), ConfirmCardChangeDef.IPresenter {
+    private val rxBus: RxBus by inject()
+}

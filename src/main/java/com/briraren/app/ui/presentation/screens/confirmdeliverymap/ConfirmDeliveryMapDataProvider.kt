@@ -1,0 +1,97 @@
+package com.briraren.app.ui.presentation.screens.confirmdeliverymap
+
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.SearchManager.SearchLocation.SearchAddressType
+import com.briraren.app.core.manager.SearchManager.SearchLocation.SelectedAddress
+import com.briraren.app.core.manager.SearchResultDataProviderInterface
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.server.DeliveryAddress
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.util.isCancellation
+import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapDataProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import org.koin.core.qualifier.named
+
+class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeliveryMapDef.IPresenter>(),
+    ConfirmDeliveryMapDef.IDataProvider, SearchResultDataProviderInterface {
+    override fun showSearchResult(
+        searchResult: SearchResult,
+        startDate: DateTime?,
+        endDate: DateTime?,
+        location: BookingLocation?
+    ) {
+        super.showSearchResult(searchResult, startDate, endDate, location)
+    }
+
+    /**
+     * The address type is kept from the previous selection only when that was a SelectedAddress,
+     * otherwise it falls back to Other.
+     */
+    override fun saveDeliveryAddress(deliveryLocation: DeliveryAddress) {
+        val previousAddress = searchManager.searchLocation
+        val addressTypeCheckedInMap = (previousAddress as? SelectedAddress)?.addressType
+            ?: SearchAddressType.Other
+        val deliveryLatLng = deliveryLocation.toLatLng()
+        searchManager
+            .selectAddress(
+                SelectedAddress(
+                    deliveryLocation,
+                    addressTypeCheckedInMap,
+                    deliveryZones.firstOrNull { it.polygonsContainer.containsLatLng(deliveryLatLng) }?.id
+                        ?: previousAddress?.label, false
+                )
+            )
+    }
+
+    override fun updateSearchParameters(
+        location: BookingLocation?,
+        startDate: DateTime,
+        endDate: DateTime,
+        locationLabel: String,
+        addressDetails: String,
+        comment: String
+    ) {
+        super.updateSearchParameters(location, startDate, endDate, locationLabel, addressDetails, comment)
+    }
+
+    override fun refreshSearch() {
+        super.refreshSearch()
+    }
+
+    override fun showMessage(message: String?, shouldCloseOnDismiss: Boolean, isNetworkError: Boolean) {
+        presenter.showMessage(message, shouldCloseOnDismiss, isNetworkError)
+    }
+
+    override fun getZoneCode(): String? {
+        return searchManager.zoneCode.run { if (isNullOrBlank()) searchManager.zoneCode else this }
+    }
+
+    // Resolved from the shared Koin environment scope
+    val searchManager: SearchManager by lazy {
+        // Resolving lazily means Koin is first queried when searchManager is used, not when the
+        // provider is constructed.
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
+    }
+
+    fun searchForCars() {
+        // With no search parameters there is nothing to search, so a message with no text is shown
+        // and no coroutine starts.
+        if (searchManager.searchParameters == null) {
+            presenter.showMessage(null)
+            return
+        }
+        (presenter as ConfirmDeliveryMapPresenter).coroutineScope
+            .launch(Dispatchers.Main) {
+                try {
+                    searchManager.searchCars(this@ConfirmDeliveryMapDataProvider)
+                } catch (e: Exception) {
+                    // The message is the API error's text, or null if none is found. Cancellation
+                    // is reported as a separate flag.
+                    presenter.showMessage(e.findApiException()?.message, e.isCancellation())
+                }
+            }
+    }
+}

@@ -1,0 +1,19 @@
+package com.briraren.app.ui.presentation.screens.confirmdeliverymap
+
+import com.briraren.app.core.manager.SearchPresenterInterface
+import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapDef
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * These are the contracts for this screen. Each one extends the shared DnC confirm-map contract
+ * for its role.
+ */
+object ConfirmDeliveryMapDef {
+
+    interface IPresenter : JetpackPresenter, BaseDnCConfirmMapDef.IPresenter, SearchPresenterInterface
+
+    interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider
+
+    interface IView : Base.IView, BaseDnCConfirmMapDef.IView
+}

@@ -1,0 +1,112 @@
+package com.briraren.app.ui.presentation.screens.confirminventory
+
+import androidx.core.os.bundleOf
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.manager.CheckInOutManager
+import com.briraren.app.core.model.DamageRequest
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.MileageUtil
+import com.briraren.app.databinding.FullPopinConfirmInventoryBinding
+import com.briraren.app.ui.presentation.screens.confirm208inventory.ConfirmPeugeotInventoryFragment
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
+    BaseViewProxy<ConfirmInventoryDef.IPresenter>(viewBinding), ConfirmInventoryDef.IView {
+
+    val binding: FullPopinConfirmInventoryBinding = viewBinding
+
+    init {
+        viewBinding.continueButton.setOnClickListener { onContinueClicked(this) }
+    }
+
+    /**
+     * For a check-in this records booking-start analytics first. It then sends picture-bearing
+     * damages and clears them. Last, it either opens the Peugeot inventory or sends start data and
+     * returns to the key screen.
+     */
+    fun onContinueClicked(viewProxy: ConfirmInventoryViewProxy) {
+        val presenter = viewProxy.presenter as ConfirmInventoryPresenter
+        val dataProvider = presenter.dataProvider as ConfirmInventoryDataProvider
+        val booking = dataProvider.getBooking()
+        if (presenter.inventoryType == CheckInOutManager.InventoryType.CHECKIN && booking != null) {
+            presenter.analyticsManager.trackStartBooking(booking)
+            val user = dataProvider.userManager.currentUser
+            // The first-start event also fires when there is no current user, not only when the
+            // user has not yet started a booking.
+            if (!(user != null && user.hasStartedBooking)) {
+                val analyticsManager = presenter.analyticsManager
+                analyticsManager.trackEvent(AnalyticsEvent("First Start Booking", "First_Start_booking"))
+                // Only this extra logger call is gated by the config; the trackEvent call above
+                // always runs.
+                if (analyticsManager.config.isEnabled()) {
+                    val properties = analyticsManager.getBookingProperties(booking)
+                    analyticsManager.eventLogger.logEvent(analyticsManager.context, "first_start_booking", properties)
+                }
+            }
+        }
+
+        val currentBooking = dataProvider.getBooking()
+        if (currentBooking != null) {
+            // Only damages that carry a picture are sent
+            val damages = dataProvider.checkInOutManager.damages.filter { it.picture != null }
+            val requests = DamageRequest.create(dataProvider.asyncImageManager, currentBooking.id, damages)
+            dataProvider.asyncBookingSender.sendDamages(currentBooking.id, requests)
+            // Runs after the requests are built, so the damages read above are already captured
+            // before the list is cleared.
+            dataProvider.checkInOutManager.reset()
+        }
+
+        val vehicle = dataProvider.configurationLoader.getVehicle(dataProvider.getBooking()?.vehicleCode)
+        val keyProvider = booking?.keyProvider
+        // Vehicles needing the Peugeot inventory go to that screen instead, so start data and the
+        // car connection are not handled from here.
+        if (vehicle != null && keyProvider != null && vehicle.requiresPeugeotInventory(keyProvider)) {
+            val fragment = ConfirmPeugeotInventoryFragment()
+            fragment.arguments = bundleOf("param_vehicle_code" to vehicle.code)
+            presenter.showFragment(fragment, false)
+        } else {
+            CrashlyticsUtil.log(ConfirmInventoryPresenter::class.java.name + " - Ask to save checkin damage report")
+            val bookingToSend = dataProvider.getBooking()
+            if (bookingToSend != null) {
+                // A missing fuel or mileage value is sent as 0; any Number type is accepted and
+                // narrowed to Float or Int.
+                val fuel = dataProvider.vehicleStateManager.getVehicleData()?.fuel
+                    ?.let { (it.value as Number).toFloat() } ?: 0.0f
+                val mileage = dataProvider.vehicleStateManager.getVehicleData()?.mileage
+                    ?.let { (it.value as Number).toInt() } ?: 0
+                val countryBooking = dataProvider.getBooking()
+                val country: Init.Country = if (countryBooking != null) {
+                    val location = BookingUtil.getLocation(countryBooking, dataProvider.locations)
+                    val agglomeration = dataProvider.locations.getAgglomeration(location)
+                    // With no agglomeration or country code, or no country matching the code, the
+                    // default country is used.
+                    val countryCode: Any = agglomeration?.countryCode ?: Init.Country.getDefault()
+                    dataProvider.configurationLoader.countries.firstOrNull { it.code == countryCode }
+                        ?: Init.Country.getDefault()
+                } else {
+                    Init.Country.getDefault()
+                }
+                // The mileage is converted for countries that don't use kilometers
+                val mileageToSend: Long = if (!country.isMetric) MileageUtil.kmToMiles(mileage) else mileage.toLong()
+                dataProvider.asyncBookingSender.sendStartData(bookingToSend, fuel, mileageToSend)
+            }
+            val connector = dataProvider.vehicleStateManager.getCarConnector()
+            if (connector != null) {
+                // Connects, then enables start; results arrive on the main thread but both
+                // outcomes are ignored, and navigation below does not wait for them.
+                connector.connect()
+                    .flatMap { connector.enableStart() }
+                    .subscribeOn(Schedulers.e)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ }, { })
+            }
+            // Reached whether or not start data was sent, since there may be no booking.
+            presenter.popBackStackTo(KeyFragment::class.java.name)
+        }
+    }
+}

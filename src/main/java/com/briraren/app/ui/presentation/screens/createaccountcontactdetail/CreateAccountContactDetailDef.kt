@@ -1,0 +1,16 @@
+package com.briraren.app.ui.presentation.screens.createaccountcontactdetail
+
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * Contract for the contact-details sign-up step: data provider, view and a JetpackPresenter.
+ */
+interface CreateAccountContactDetailDef {
+
+    interface IDataProvider : Base.IDataProvider
+
+    interface IPresenter : JetpackPresenter
+
+    interface IView : Base.IView
+}

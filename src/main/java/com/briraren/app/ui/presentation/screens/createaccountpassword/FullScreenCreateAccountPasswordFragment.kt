@@ -1,0 +1,11 @@
+package com.briraren.app.ui.presentation.screens.createaccountpassword
+
+/**
+ * Same flow as CreateAccountPasswordFragment, shown as full screen.
+ */
+class FullScreenCreateAccountPasswordFragment : CreateAccountPasswordFragment() {
+
+    override fun isFullScreen(): Boolean = true
+
+    companion object {}
+}

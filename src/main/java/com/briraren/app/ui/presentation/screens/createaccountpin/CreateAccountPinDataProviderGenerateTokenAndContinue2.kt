@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.createaccountpin
+
+internal class CreateAccountPinDataProviderGenerateTokenAndContinue2(
+        private val provider: CreateAccountPinDataProvider)
+    :
+        Function1<Exception, Unit>
+{
+    /**
+     * Recaptcha failure callback; the error goes to the presenter.
+     */
+    override fun invoke(e: Exception) {
+        (provider.presenter as CreateAccountPinPresenter).onError(e)
+    }
+}

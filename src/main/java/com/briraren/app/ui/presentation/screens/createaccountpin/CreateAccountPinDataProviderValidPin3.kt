@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.createaccountpin
+
+internal class CreateAccountPinDataProviderValidPin3(
+        private val provider: CreateAccountPinDataProvider)
+    :
+        Function1<Throwable, Unit>
+{
+    /**
+     * Error callback of the PIN check; any throwable goes to the presenter.
+     */
+    override fun invoke(e: Throwable) {
+        (provider.presenter as CreateAccountPinPresenter).onError(e)
+    }
+}

@@ -1,0 +1,39 @@
+package com.briraren.app.ui.presentation.screens.credit
+
+import com.briraren.app.core.util.VLog
+import com.briraren.app.core.util.isCancellation
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+interface CreditDef {
+    interface IPresenter : JetpackPresenter
+
+    interface IDataProvider : Base.IDataProvider {
+
+        fun loadCredits() {
+            // Only CreditDataProvider can be used here; any other implementer throws
+            // ClassCastException.
+            val provider = this as CreditDataProvider
+            val loadPage = provider.page
+            // The page is captured and advanced before launching, so quick repeat calls ask for
+            // different pages: the first call loads page 0, the next page 1.
+            provider.page++
+            provider.presenter.coroutineScope.launch(Dispatchers.Main) {
+                try {
+                    val response = provider.userService.getCreditsDetail(loadPage, provider.pageSize)
+                    provider.getPresenter().updateCredits(response.allCredit)
+                    VLog d response.toString()
+                } catch (error: Exception) {
+                    // A cancelled load is dropped silently
+                    if (error.isCancellation) return@launch
+                    // Reports the page that failed, not the counter, which has already moved on.
+                    provider.getPresenter().showError(error, LoadCreditError(loadPage))
+                }
+            }
+        }
+    }
+
+    interface IView : Base.IView
+}

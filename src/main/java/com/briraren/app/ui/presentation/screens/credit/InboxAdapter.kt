@@ -1,0 +1,46 @@
+package com.briraren.app.ui.presentation.screens.credit
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.databinding.ItemInboxBinding
+import com.leanplum.LeanplumInboxMessage
+
+class InboxAdapter(
+    context: Context,
+    private val interactionInterface: InboxAdapterInteractionInterface
+) : RecyclerView.Adapter<InboxAdapter.InboxViewHolder>() {
+
+    class InboxViewHolder(
+        val binding: ItemInboxBinding,
+        private val interactionInterface: InboxAdapterInteractionInterface
+    ) : RecyclerView.ViewHolder(binding.root)  {
+        companion object {
+            /**
+             * This is the only row type, and 0 matches the default view type.
+             */
+            const val viewType = 0
+        }
+    }
+
+    val items = ArrayList<LeanplumInboxMessage>()
+    private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: InboxViewHolder, position: Int) {
+        val messageObject = items[position]
+        holder.binding.apply {
+            titleTextview.text = messageObject.getTitle()
+            subtitleTextview.text = messageObject.getSubtitle()
+        }
+        // A tap marks the message read and close removes it. Neither changes items, so the rows
+        // change only when updateInbox runs again.
+        holder.itemView.setOnClickListener { messageObject.read() }
+        holder.binding.closeButton.setOnClickListener { messageObject.remove() }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder =
+        InboxViewHolder(ItemInboxBinding.inflate(layoutInflater, parent, false), interactionInterface)
+}

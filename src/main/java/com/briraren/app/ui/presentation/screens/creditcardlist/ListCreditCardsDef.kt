@@ -1,0 +1,16 @@
+package com.briraren.app.ui.presentation.screens.creditcardlist
+
+import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+import com.briraren.presentation.provider.PaymentDataProvider
+
+interface ListCreditCardsDef {
+    interface IDataProvider : Base.IDataProvider, PaymentDataProvider
+    interface IView : Base.IView
+    /**
+     * The presenter receives row taps directly because it implements
+     * ListCreditCardInteractionInterface.
+     */
+    interface IPresenter : JetpackPresenter, ListCreditCardInteractionInterface, I3DSPaymentPresenter
+}

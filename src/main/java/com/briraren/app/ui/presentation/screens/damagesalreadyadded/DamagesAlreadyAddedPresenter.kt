@@ -1,0 +1,26 @@
+package com.briraren.app.ui.presentation.screens.damagesalreadyadded
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+@AnalyticsLoggerAnnotation(tag = "Damage Confirmation")
+class DamagesAlreadyAddedPresenter(
+    dataProvider: DamagesAlreadyAddedDataProvider,
+    viewProxy: DamagesAlreadyAddedViewProxy
+) : BasePresenter<DamagesAlreadyAddedDef.IDataProvider, Any>(dataProvider, viewProxy),
+    DamagesAlreadyAddedDef.IPresenter {
+
+    init {
+        // Only non-null image URLs are kept, so this list can be shorter than previousDamages.
+        val tmpPhotos = arrayListOf<String>()
+        dataProvider.previousDamages.forEach { damage ->
+            damage.imageUrl?.let {
+                tmpPhotos.add(it)
+            }
+        }
+        viewProxy.adapter.damages = tmpPhotos
+        // If the recycler has no adapter yet, the safe call skips the refresh.
+        viewProxy.binding.damageRecyclerview.adapter?.notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.briraren.app.ui.presentation.screens.damagesselectzone
+
+import com.briraren.app.core.manager.ConfigurationLoader
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.a
+
+/**
+ * Lazy initializer that resolves ConfigurationLoader from the Koin environment scope; it is typed
+ * as non-null.
+ */
+class DamagesSelectZoneDataProviderConfigurationLoaderProvider(private val component: KoinComponent) :
+    () -> ConfigurationLoader {
+
+    override fun invoke(): ConfigurationLoader =
+        component.getKoin().a("environmentScope", a("Environment")).b(null, ConfigurationLoader::class, null)
+
+}

@@ -1,0 +1,19 @@
+package com.briraren.app.ui.presentation.screens.endrentalaway
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
+
+/**
+ * The cast in the getter below relies on the constructor taking an SyveFenAwayDataProvider as
+ * provider.
+ */
+@AnalyticsLoggerAnnotation(tag = "Checkout Not Connected")
+class SyveFenAwayPresenter(provider: SyveFenAwayDataProvider, view: SyveFenAwayViewProxy) : BasePresenter<SyveFenAwayDef.IDataProvider, Any>(provider, view), SyveFenAwayDef.IPresenter {
+
+    override val isSyveFenVerifyPictures: Boolean
+        get() {
+            (dataProvider as SyveFenAwayDataProvider).checkInOutManager.reset()
+            return (this as Any) is SyveFenVerifyPicturesPresenter
+        }
+}

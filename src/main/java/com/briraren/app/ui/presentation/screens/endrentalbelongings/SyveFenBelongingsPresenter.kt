@@ -1,0 +1,10 @@
+package com.briraren.app.ui.presentation.screens.endrentalbelongings
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+/**
+ * Adds no behaviour of its own. Everything comes from BasePresenter and the belongings contract.
+ */
+@AnalyticsLoggerAnnotation(tag = "Checkout Belongings")
+class SyveFenBelongingsPresenter(provider: SyveFenBelongingsDataProvider, view: SyveFenBelongingsViewProxy) : BasePresenter<SyveFenBelongingsDef.IDataProvider, Any>(provider, view), SyveFenBelongingsDef.IPresenter

@@ -1,0 +1,69 @@
+package com.briraren.app.ui.presentation.screens.endrentalconfirm
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AsyncAnalyticsRetriever
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.util.VirtuoEmphasizeText
+import com.virtuo.customer.R
+
+@AnalyticsLoggerAnnotation
+class SyveFenConfirmPresenter(
+    provider: SyveFenConfirmDataProvider,
+    view: SyveFenConfirmViewProxy
+) : BasePresenter<SyveFenConfirmDef.IDataProvider, Any>(provider, view),
+    SyveFenConfirmDef.IPresenter,
+    AsyncAnalyticsRetriever {
+
+    /**
+     * Read on every access. A selected delivery booking gives the delivery label; no selected
+     * booking, or a non-delivery one, gives "Checkout Modal".
+     */
+    override val screenName: String?
+        get() = if ((dataProvider as SyveFenConfirmDataProvider).bookings.value.selectedBooking?.isDelivery == true)
+            "D&C End of Rental"
+        else
+            "Checkout Modal"
+
+    override fun analyticsEnabled() {}
+
+    override fun fragmentContainerIdentifier() {}
+
+    override fun prepare() {}
+
+    /**
+     * Only a selected delivery booking with a collection address changes the body; otherwise the
+     * layout text stays as it is.
+     */
+    init {
+        // handle dropoff location dynamically
+        provider.bookings
+            .value
+            .selectedBooking
+            ?.takeIf { it.isDelivery }
+            ?.collectionAddress
+            ?.run {
+                // With streetAddress "A" and cityLine "B" this gives "A B".
+                val dropoffString = streetAddress + " " + cityLine
+                with(view.binding.body) {
+                    // Takes the body's current color and typeface so the italic address matches
+                    // the text around it.
+                    val addressText = VirtuoEmphasizeText(context)
+                        .setSentence("*$dropoffString*")
+                        .setTypeFaces(textColors = currentTextColor, typeFaces = typeface)
+                        .setItalic(italic = true)
+                        .buildSpannable()
+                    val text = VirtuoEmphasizeText(context)
+                        .setSentence(
+                            context.getString(
+                                R.string.delivery_checkout_popin_body,
+                                "DnC_placeholder"
+                            )
+                        )
+                        .buildSpannable()
+                    // the placeholder and everything after it is replaced by the emphasized address
+                    setText(text.replace(text.indexOf("DnC_placeholder"), text.length, addressText))
+                }
+            }
+    }
+
+}

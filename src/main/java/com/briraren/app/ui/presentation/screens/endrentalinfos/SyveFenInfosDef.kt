@@ -1,0 +1,13 @@
+package com.briraren.app.ui.presentation.screens.endrentalinfos
+
+import com.briraren.presentation.definition.Base
+
+/**
+ * Adds no members; it only ties this screen's presenter and data provider to the Base contracts.
+ */
+interface SyveFenInfosDef {
+
+    interface IPresenter : Base.IPresenter
+
+    interface IDataProvider : Base.IDataProvider
+}

@@ -1,0 +1,11 @@
+package com.briraren.app.ui.presentation.screens.endrentaltakepicture
+
+import com.briraren.app.ui.presentation.presenter.ITakePicturePresenter
+import com.briraren.presentation.definition.Base
+
+interface SyveFenTakePictureDef {
+    /**
+     * Joins Base.IPresenter and ITakePicturePresenter into the one type this screen's parts use.
+     */
+    interface IPresenter : Base.IPresenter, ITakePicturePresenter
+}

@@ -1,0 +1,226 @@
+package com.briraren.app.ui.presentation.screens.endrentalverifypictures
+
+import android.app.job.JobScheduler
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import com.briraren.app.core.manager.PictureContext
+import com.briraren.app.core.manager.car.VehicleData
+import com.briraren.app.core.model.DamageRequest
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.Picture
+import com.briraren.app.core.service.JobServiceUtil
+import com.briraren.app.core.service.UpsellNotificationService
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.MileageUtil
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.BottomBarable
+import com.briraren.app.ui.presentation.screens.endrentaltakepicture.SyveFenTakePicturePresenter
+import com.briraren.app.ui.presentation.screens.rating.RatingFragment
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import kotlin.NoWhenBranchMatchedException
+
+/**
+ * Action 0 to 3 opens the picture screen for one side of the vehicle; any other value sends the
+ * damages and pictures and ends the rental.
+ */
+class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPicturesViewProxy, private val action: Int): View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> (viewProxy.presenter as SyveFenVerifyPicturesPresenter).openTakePicture(SyveFenTakePicturePresenter.PictureMode.FRONT)
+            1 -> (viewProxy.presenter as SyveFenVerifyPicturesPresenter).openTakePicture(SyveFenTakePicturePresenter.PictureMode.RIGHT)
+            2 -> (viewProxy.presenter as SyveFenVerifyPicturesPresenter).openTakePicture(SyveFenTakePicturePresenter.PictureMode.REAR)
+            3 -> (viewProxy.presenter as SyveFenVerifyPicturesPresenter).openTakePicture(SyveFenTakePicturePresenter.PictureMode.LEFT)
+            else -> {
+                val dataProvider = (viewProxy.presenter as SyveFenVerifyPicturesPresenter).dataProvider as SyveFenVerifyPicturesDataProvider
+                // Only damages with a creation time are sent.
+                val damages = dataProvider.checkInOutManager.damages.filter { it.createdAt != null }
+                val booking = dataProvider.currentBooking
+                val asyncImageManagerLazy = dataProvider.asyncImageManager
+                if (booking != null) {
+                    val damageRequests = DamageRequest.createDamageRequests(asyncImageManagerLazy.value, booking.id, ArrayList(damages))
+                    dataProvider.asyncBookingSender.value.setDamagesByBooking(booking.id, damageRequests)
+                    // Builds one Picture per mode whose file was queued; modes where
+                    // addImageToSend returns null are dropped, so the list can hold fewer than
+                    // four entries.
+                    val endSyveFenPictureRequests = SyveFenTakePicturePresenter.PictureMode.values().mapNotNull<SyveFenTakePicturePresenter.PictureMode, Picture> { pictureMode ->
+                        val asyncImageManager = asyncImageManagerLazy.value
+                        val asyncImage = asyncImageManager.addImageToSend(dataProvider.getPictureFile(pictureMode).absolutePath, PictureContext.DamageReport(
+                            booking.id
+                        ))
+                        if (asyncImage != null) {
+                            // The label comes from the enum's declaration order, not its name, so
+                            // reordering PictureMode changes which label each picture gets.
+                            val code = when (pictureMode.ordinal) {
+                                0 -> "left"
+                                1 -> "right"
+                                2 -> "rear"
+                                3 -> "front"
+                                else -> throw NoWhenBranchMatchedException()
+                            }
+                            // The timestamp is when this list is built, not when the photo was
+                            // taken.
+                            val now = DateTime()
+                            Picture(code, asyncImage, null, now.toString())
+                        } else null
+                    }.toList()
+
+                    val bookingSender = dataProvider.asyncBookingSender.value
+                    val bookingId = booking.id
+                    bookingSender.endDamagesByBooking[bookingId] = endSyveFenPictureRequests
+                    val checkInOutManager = dataProvider.checkInOutManager
+                    checkInOutManager.refresh()
+                }
+
+                // Read again after refresh() instead of reusing the earlier booking.
+                val booking1 = dataProvider.currentBooking
+                if (booking1 != null) {
+                    var extra_BookingId = dataProvider.bookingId
+
+                    // Falls back to the manager's booking key and caches it on the data provider
+                    // so later reads see the same id.
+                    if (extra_BookingId == null) {
+                        val checkInOutLocker = dataProvider.checkInOutManager.bookingKey
+                        if (checkInOutLocker != null) {
+                            dataProvider.bookingId = checkInOutLocker
+                            extra_BookingId = checkInOutLocker
+                        }
+                    }
+
+                    // True only for a non-null, non-empty id.
+                    val hasRfidBadge: Boolean = if (extra_BookingId == null) {
+                        false
+                    } else {
+                        !extra_BookingId.isEmpty()
+                    }
+
+                    val configurationLoader = dataProvider.configurationLoader.value
+                    val target = configurationLoader.findVehicle(dataProvider.currentBooking?.vehicleCode)
+                    val key = dataProvider.currentBooking?.keyProvider
+                    val carConnector = dataProvider.vehicleStateManager.carConnector
+                    // Lock the doors through the car connector and keep the vehicle data it reports
+                    if (carConnector != null) {
+                        val subscribeOn = carConnector.observeKeyStatus().subscribeOn(Schedulers.computation())
+                        // A failing key status becomes (null, false), which sends the chain on to
+                        // observeLockStatus.
+                        val f0 = subscribeOn.onErrorReturn { Pair(null, false) }
+                        val f1 = f0.map { pair -> pair }
+                        val f2 = f1.flatMap { pair0 ->
+                            val status0 = pair0.first
+                            // When the key reports a final lock, the false flag skips the data
+                            // fetch; f3 then emits (null, null), so vehicleData is cleared and,
+                            // with a badge, openDoors() is called.
+                            if (status0 != null && pair0.second == true && dataProvider.vehicleStateManager.getFinalLockStatus(status0) == true) {
+                                Observable.just(Pair(status0, false))
+                            } else {
+                                dataProvider.vehicleStateManager.observeLockStatus(target, key).map { status -> Pair(status, true) }
+                            }
+                        }
+                        val f3 = f2.flatMap { pair2 ->
+                            val status = pair2.first
+                            if (pair2.second == true && status != null) {
+                                // A failed fetch keeps the status and yields null data.
+                                carConnector.fetchDataObservable(status).map { dV2 -> Pair(status, dV2 as VehicleData?) }.onErrorReturnItem(Pair(status, null))
+                            } else {
+                                Observable.just(Pair(null, null))
+                            }
+                        }
+                        // Any remaining error becomes (null, null), and the error callback is
+                        // empty, so this chain never surfaces a failure.
+                        val f4 = f3.onErrorReturn { Pair(null, null) }
+                        // Runs on the computation scheduler; endInspection below does not wait for
+                        // it.
+                        f4.subscribe({ pair3 ->
+                            dataProvider.vehicleData = pair3.second
+                            if (pair3.first == null && hasRfidBadge) {
+                                dataProvider.vehicleStateManager.openDoors()
+                            }
+                        }, { })
+                    }
+                    val asyncBookingSenderLazy = dataProvider.asyncBookingSender.value
+                    // Read now from the state manager, not from the value the subscription above
+                    // sets later.
+                    val value2 = dataProvider.vehicleStateManager.vehicleData
+                    // A missing reading is sent as 0.
+                    val fuelLevel: Float = value2?.fuelLevel?.value?.toFloat() ?: 0f
+                    val mileage: Int = value2?.mileage?.value?.toInt() ?: 0
+                    val currentBooking_6 = dataProvider.currentBooking
+                    // Booking location, then its agglomeration, then the configured country with
+                    // that code; any missing step falls back to the default country.
+                    val country = if (currentBooking_6 != null) {
+                        val locations = dataProvider.locations.value
+                        val bookingLocation = BookingUtil.getBookingLocation(currentBooking_6, locations)
+                        val foundAgglomeration = locations.findAgglomeration(bookingLocation)
+                        val country_2 = foundAgglomeration?.country ?: Init.Country.createDefault()
+                        configurationLoader.countries.firstOrNull { it.code == country_2 } ?: Init.Country.createDefault()
+                    } else Init.Country.createDefault()
+                    // The vehicle reports metric mileage; convert it for countries that don't use it
+                    val convertedMileage: Long = (if (!country.isMetric) MileageUtil.toImperial(mileage) else mileage).toLong()
+
+                    val deliveryAddress = dataProvider.checkInOutManager.deliveryAddress
+                    val vehicleLocation = dataProvider.checkInOutManager.vehicleLocation
+                    // Must run before clearAll(), which wipes the comment, flag and locations read
+                    // here.
+                    asyncBookingSenderLazy.endInspection(booking1 , fuelLevel, convertedMileage , dataProvider.checkInOutManager.comment, dataProvider.checkInOutManager.flag, false, vehicleLocation, deliveryAddress)
+                    val bookingId1 = booking1.id
+                    val value3 = dataProvider.preferences.value.preferences
+                    value3.edit().apply {
+                        // The epoch millis are the same whatever the zone.
+                        putLong("__pref_returned_at", DateTime(DateTimeZone.getDefault()).millis)
+                    }.apply()
+
+                    val bookings1 = dataProvider.bookings.value
+                    // Clears the selected booking and the check-in/out state only after the
+                    // inspection has been handed off.
+                    bookings1.clearSelectedBooking()
+                    dataProvider.checkInOutManager.clearAll()
+
+                    val presenter = dataProvider.presenter as SyveFenVerifyPicturesPresenter
+                    val context = presenter.getContext()
+                    val scheduler = context?.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler
+                    // Cancels any pending upsell notification job for the ended rental.
+                    scheduler?.cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
+
+                    // The duration is stored per booking under this prefix plus the id and is
+                    // logged only when positive.
+                    val totalKeyDuration = value3.getLong("__pref_total_duration_time_on_key" + bookingId1, 0L)
+                    if (totalKeyDuration > 0L) {
+                        val analyticsManager = presenter.analyticsManager.value
+                        val bundle = Bundle()
+                        bundle.putLong("timing", totalKeyDuration)
+                        analyticsManager.eventLogger.logEvent(bundle, "Key_usage")
+                    }
+
+                    val presenterDataProvider = presenter.dataProvider as SyveFenVerifyPicturesDataProvider
+                    // Same fallback as above, applied to the presenter's data provider.
+                    var presenterBookingId = presenterDataProvider.bookingId
+                    if (presenterBookingId == null) {
+                        val bookingKey = presenterDataProvider.checkInOutManager.bookingKey
+                        if (bookingKey != null) {
+                            presenterDataProvider.bookingId = bookingKey
+                            presenterBookingId = bookingKey
+                        }
+                    }
+
+                    // A null or empty id leads to the rating screen; otherwise the bottom bar
+                    // switches to reservations.
+                    if (presenterBookingId.isNullOrEmpty()) {
+                        val endedBooking = presenterDataProvider.bookings.value.getBooking(bookingId1)
+                        if (endedBooking != null) {
+                            presenter.analyticsManager.value.logRentalEnded(endedBooking)
+                        }
+                        AndroidUtil.hideKeyboard(presenter.getActivity())
+                        val containerActivity = presenter.getActivity() as? ContainerActivity
+                        containerActivity?.showFragment(RatingFragment.newInstance(bookingId1, true))
+                    } else {
+                        presenter.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
+                    }
+                }
+            }
+        }
+    }
+}

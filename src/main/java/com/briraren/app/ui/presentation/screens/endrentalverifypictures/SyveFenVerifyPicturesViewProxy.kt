@@ -1,0 +1,48 @@
+package com.briraren.app.ui.presentation.screens.endrentalverifypictures
+
+import com.briraren.app.databinding.FragmentSyveFenVerifyPicturesBinding
+import com.briraren.app.ui.presentation.screens.endrentaltakepicture.SyveFenTakePicturePresenter
+import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+import java.io.File
+
+import org.koin.core.qualifier.named
+
+class SyveFenVerifyPicturesViewProxy(
+    viewBinding: FragmentSyveFenVerifyPicturesBinding
+) :
+    BaseViewProxy<SyveFenVerifyPicturesDef.IPresenter>(viewBinding), SyveFenVerifyPicturesDef.IView {
+
+    val binding = viewBinding
+
+    // Resolved from the environment scope
+    private val picassoLoader: PicassoLoader by lazy {
+        // Lazy, so the scope is looked up on first load, not when the view proxy is built.
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+
+    init {
+        // The safe cast means taps do nothing until a presenter of this type is attached.
+        viewBinding.frontPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Front) }
+        viewBinding.rightPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Right) }
+        viewBinding.rearPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Rear) }
+        viewBinding.leftPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Left) }
+        // Continue leaves through back navigation rather than opening another screen.
+        viewBinding.continueButton.setOnClickListener { presenter?.onBackPressed() }
+    }
+
+    /**
+     * Each PictureMode has its own image view; the given file is handed to the loader without
+     * being checked here.
+     */
+    fun showPicture(picture: File, mode: SyveFenTakePicturePresenter.PictureMode) {
+        when (mode) {
+            SyveFenTakePicturePresenter.PictureMode.Left -> picassoLoader.loadFile(binding.leftPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.Right -> picassoLoader.loadFile(binding.rightPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.Rear -> picassoLoader.loadFile(binding.rearPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.Front -> picassoLoader.loadFile(binding.frontPicture, picture)
+        }
+    }
+
+}

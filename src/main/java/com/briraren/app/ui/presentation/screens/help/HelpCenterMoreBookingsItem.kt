@@ -1,0 +1,9 @@
+package com.briraren.app.ui.presentation.screens.help
+
+/**
+ * Stateless singleton row; the adapter tells it apart from other rows by view type 8.
+ */
+object HelpCenterMoreBookingsItem : HelpCenterListItem() {
+
+    override fun getViewType() = 8
+}

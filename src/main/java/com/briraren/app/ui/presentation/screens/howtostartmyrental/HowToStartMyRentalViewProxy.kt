@@ -1,0 +1,54 @@
+package com.briraren.app.ui.presentation.screens.howtostartmyrental
+
+import com.google.android.gms.maps.MapView
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.databinding.FragmentHowToStartMyRentalBinding
+import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimFragment
+import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import org.koin.core.qualifier.named
+
+class HowToStartMyRentalViewProxy(
+    val viewBinding: FragmentHowToStartMyRentalBinding
+) : BaseViewProxy<HowToStartMyRentalDef.IPresenter>(viewBinding), HowToStartMyRentalDef.IView, HowToStartMyRentalViewInteraction {
+
+    // Resolved from the "environmentScope" Koin scope
+    val picassoLoader: PicassoLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+    lateinit var mapView: MapView
+    /**
+     * Declared above the init block because property initializers and init run in source order, so
+     * the adapter must exist before it is set on the list.
+     */
+    val adapter = HowToStartMyRentalAdapter(context, this)
+
+    init {
+        viewBinding.run {
+            // A new listener object is made for the toolbar and another for swipe-to-refresh; both
+            // forward to this proxy.
+            matToolbar.setOnMenuItemClickListener(HowToStartMyRentalListener(this@HowToStartMyRentalViewProxy))
+            howToStartRentalItems.adapter = adapter
+            swipeRefreshLayout.setOnRefreshListener(HowToStartMyRentalListener(this@HowToStartMyRentalViewProxy))
+        }
+    }
+
+    /**
+     * Logs the parking refund event before swapping in the claim screen. Throws ClassCastException
+     * if the presenter or data provider is not the how-to-start type.
+     */
+    fun openRefundClaim(refundClaim: Init.Claim) {
+        val howToStartMyPresenter = (presenter as HowToStartMyRentalPresenter)
+        val analyticsManager = howToStartMyPresenter.analyticsManager
+        val screen = (howToStartMyPresenter.dataProvider as HowToStartMyRentalDataProvider).questionContextType.asAnalyticsScreen()
+        analyticsManager.trackParkingRefund("how_to_start_rental", screen)
+
+        val booking = howToStartMyPresenter.booking
+        // The current fragment is not kept in the back stack.
+        howToStartMyPresenter.replaceFragment(
+            createdFragment = CreateClaimFragment.newInstance(refundClaim, booking.reference()),
+            keepCurrentFragmentInStack = false,
+            replaceAllFragment = false
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.briraren.app.ui.presentation.screens.identificationloading
+
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * Screen contract. Each role adds nothing beyond its base type.
+ */
+interface IdentificationLoadingDef {
+
+    interface IView : Base.IView
+
+    interface IPresenter : JetpackPresenter
+
+    interface IDataProvider : Base.IDataProvider
+
+}

@@ -1,0 +1,459 @@
+package com.briraren.app.ui.presentation.screens.insurances.withbookingheader
+
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import com.briraren.app.BuildConfig
+import com.briraren.app.R
+import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.ProtectionSelectionEvent
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.manager.AsyncAnalyticsRetriever
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.BookingRequest
+import com.briraren.app.core.model.VehicleResult
+import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Option
+import com.briraren.app.core.model.server.createDisplayableProtection
+import com.briraren.app.core.net.APIException
+import com.briraren.app.core.net.toAPIException
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.SearchUtil
+import com.briraren.app.core.util.launchCatching
+import com.briraren.app.core.util.showBelvoTor
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.presenter.BaseBookingFlowHeaderPresenter
+import com.briraren.app.ui.presentation.presenter.showError
+import com.briraren.app.ui.presentation.screens.confirminventory.ConfirmInventoryPresenter
+import com.briraren.app.ui.presentation.screens.insurances.InsuranceAdapterItem
+import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment
+import com.briraren.app.ui.presentation.screens.insurances.withbookingheader.bookwithnoprotectionmodal.BookWithNoProtectionModalFragment
+import com.briraren.app.ui.view.DisplayableProtection
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+@AnalyticsLoggerAnnotation
+internal class InsurancesWithHeaderPresenter(
+  provider: InsurancesWithHeaderDataProvider,
+  view: InsurancesWithHeaderViewProxy,
+  lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+) : BaseBookingFlowHeaderPresenter<InsurancesWithHeaderDef.IDataProvider, InsurancesWithHeaderDef.IView>(
+  provider,
+  view,
+  lifecycleCoroutineScope
+), InsurancesWithHeaderDef.IPresenter, AsyncAnalyticsRetriever {
+
+  /**
+   * Resolved on first use from the "environmentScope" Koin scope, which is created if it does not
+   * exist yet.
+   */
+  private val analyticsManager: AnalyticsManager by lazy {
+    getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
+  }
+  private val rxBus: RxBus by inject()
+  val mode: InsurancesFragment.InsurancesMode =
+    InsurancesFragment.InsurancesMode.CreateBooking(provider.searchManager.searchLocation is SearchManager.SearchLocation.SelectedAddress)
+  /**
+   * Bound to the main looper so the loader toggles it posts run on the UI thread.
+   */
+  private val handler: Handler = Handler(Looper.getMainLooper())
+  private val disposables: CompositeDisposable = CompositeDisposable()
+  /**
+   * Null unless mode is ModifyBooking, whatever the booking store holds.
+   */
+  private val booking = provider.bookings.modifiedBooking?.takeIf { mode is InsurancesFragment.InsurancesMode.ModifyBooking }
+
+  fun eligibleOptions(): ArrayList<Option> {
+    return ArrayList(dataProvider.availableOptions.filter { isProtectionAvailable(it) })
+  }
+
+  /**
+   * The footer is enabled once an insurance is selected, or when a "no protection" option exists
+   * to fall back on.
+   */
+  override val isStickyFooterEnabled: Boolean
+    get() = dataProvider.selectedInsuranceId != null || dataProvider.hasNoProtectionOption()
+
+  fun proceedWithSelectedInsurance() {
+    // Returns from the whole function when there are no options, so nothing is saved or submitted.
+    val insurances = dataProvider.availableOptions.ifEmpty { return }
+    val selectedInsurance = insurances.firstOrNull { it.id == dataProvider.selectedInsuranceId }
+    // The tire protection is paired with the selected insurance by protection type. Without a
+    // selected insurance the check on the next line sends the flow to the else branch.
+    val selectedTireProtection = insurances.firstOrNull { it.isBelvoTor && selectedInsurance?.protectionType == it.protectionType }
+    if (selectedInsurance != null && selectedTireProtection != null) {
+      showBelvoTor(
+        activity, selectedInsurance.id, selectedTireProtection, dataProvider.searchResult?.currency ?: "EUR"
+      )
+    } else {
+      // With no matching tire protection, the protection id is cleared so the booking is submitted
+      // without one.
+      dataProvider.saveProtectionId(null)
+      submitBooking()
+    }
+  }
+
+  fun submitBooking() {
+    if (mode is InsurancesFragment.InsurancesMode.VoucherBooking) {
+      setLoading(true, false)
+      val provider = dataProvider
+      val insuranceId = provider.selectedInsuranceId ?: ""
+      val belvoTorId = when ((provider.presenter as InsurancesWithHeaderPresenter).mode) {
+        is InsurancesFragment.InsurancesMode.CreateBooking -> provider.searchManager.selectedBelvoTorId
+        is InsurancesFragment.InsurancesMode.ModifyBooking -> provider.pendingBelvoTorId
+          ?: provider.bookings.currentInsurance?.id?.takeIf { provider.pendingInsuranceId == null }
+          ?: provider.bookings.currentOptions.firstOrNull { it.isBelvoTor }?.id
+            ?.takeIf { provider.bookings.updatedOptions == null }
+        is InsurancesFragment.InsurancesMode.VoucherBooking -> provider.voucherManager.selection.belvoTorId
+      }
+      val vehicle = provider.voucherManager.booking
+      if (vehicle == null) {
+        val presenter = provider.presenter as InsurancesWithHeaderPresenter
+        presenter.handleError(APIException.create(presenter.context, Exception()))
+      } else {
+        val optionIds = provider.voucherManager.selection.optionIds.toMutableList()
+        optionIds.add(insuranceId)
+        if (belvoTorId != null) optionIds.add(belvoTorId)
+        val bookingLocation = BookingUtil.getBookingLocation(vehicle, provider.loadedSearch)
+        val parkingCode = provider.voucherManager.voucher?.parkingId
+        val agglomeration = provider.loadedSearch.getAgglomeration(bookingLocation)
+        val bookingRequest = BookingRequest.Builder(false).apply {
+          withBookingId(vehicle.id)
+          withOptions(optionIds)
+          withParkingId(parkingCode)
+          withPeriod(vehicle.startDate, vehicle.endDate, agglomeration)
+          withVoucherCode(provider.voucherManager.selection.voucherCode)
+          withVehicleId(vehicle.vehicleId)
+          withSearchParameters(SearchUtil.getSearchParameters(provider.preferences))
+          if (bookingLocation is BookingLocation.Delivery) {
+            withDelivery(bookingLocation.address, bookingLocation.coordinates)
+          } else {
+            val parking = provider.loadedSearch.getParking(parkingCode)
+            if (parking != null && parking.isAirport) withAirportAccess(
+              provider.voucherManager.airportAccess?.flightNumber,
+              provider.voucherManager.airportAccess?.airline,
+              provider.voucherManager.airportAccess?.origin,
+              provider.voucherManager.airportAccess?.arrivalDate,
+              provider.voucherManager.airportAccess?.arrivalTime
+            )
+          }
+          vehicle.comment?.let { withComment(it) }
+        }.build()
+        // A null result from build() is reported as a generic API error instead of being sent.
+        if (bookingRequest != null) {
+          (provider.presenter as BaseBookingFlowHeaderPresenter<*, *>).lifecycleCoroutineScope.launchCatching(
+            { provider.modifyVoucherBooking(bookingRequest) },
+            { (provider.presenter as InsurancesWithHeaderPresenter).handleError(it) },
+            Dispatchers.Main
+          )
+        } else {
+          val presenter = provider.presenter as InsurancesWithHeaderPresenter
+          presenter.handleError(APIException.create(presenter.context, Exception()))
+        }
+      }
+      return
+    }
+    val provider = dataProvider
+    // A booking is only created when options exist and an insurance is selected; otherwise the
+    // loader is just hidden.
+    val options = provider.availableOptions.ifEmpty { null }
+    val insuranceId = provider.selectedInsuranceId
+    if (options != null && insuranceId != null) {
+      setLoading(true, false)
+      (provider.presenter as BaseBookingFlowHeaderPresenter<*, *>).lifecycleCoroutineScope.launch(Dispatchers.Main) {
+        provider.createBooking()
+      }
+      return
+    }
+    setLoading(false, false)
+  }
+
+  fun handleError(throwable: Throwable) {
+    setLoading(false, false)
+    val exception = throwable.toAPIException()
+    if (exception != null) {
+      val errorCode = exception.code
+      // Only an expired search snapshot gets special handling; every other error goes through
+      // handleErrorDefault.
+      if (errorCode != null && errorCode == "search-snapshot-expired") {
+        dataProvider.run {
+          // The current snapshot id is kept as the expired one and then cleared, so the stale
+          // snapshot is no longer used.
+          searchManager.expiredSearchSnapshotId = searchManager.searchSnapshotId
+          searchManager.searchSnapshotId = null
+        }
+
+        // The modal cannot be dismissed; its action leaves the screen through handleBackPressed.
+        showError(
+          context.getString(R.string.error_description_search_snapshot_expired), canDismissModal = false
+        ) {
+          handleBackPressed()
+        }
+        return
+      }
+    }
+    handleErrorDefault(throwable)
+  }
+
+  /**
+   * Non-insurance options are never available. If any reserved option restricts insurances, only
+   * insurances allowed with restrictions pass. For example, with one restricting option reserved,
+   * an insurance whose isAllowedWithRestrictions is false is filtered out.
+   */
+  fun isProtectionAvailable(insurance: Option): Boolean =
+    if (insurance.isInsurance) {
+      val reservedProtections = dataProvider.searchManager.selectedOptions
+      if (reservedProtections.isEmpty()) true
+      else {
+        if (reservedProtections.any { it.restrictsInsurances }) {
+          insurance.isAllowedWithRestrictions
+        } else true
+      }
+    } else false
+
+  override fun selectProtectionById(protectionId: String, tireProtectionId: String?, isTireProtectionSelected: Boolean) {
+    // Switching to a different protection always drops the tire protection. Selecting the current
+    // one again keeps it only when isTireProtectionSelected is true.
+    if (dataProvider.selectedInsuranceId != protectionId) {
+      dataProvider.saveInsuranceId(protectionId, null)
+      refresh()
+    } else {
+      dataProvider.saveInsuranceId(protectionId, if (isTireProtectionSelected) tireProtectionId else null)
+      refresh()
+    }
+  }
+
+  override fun selectInsuranceItem(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
+    // Tapping the already selected item does nothing and skips the refresh.
+    if (dataProvider.selectedInsuranceId != insuranceItem.insurance.id) {
+      dataProvider.saveInsuranceId(insuranceItem.insurance.id, null)
+      refresh()
+    }
+  }
+
+  override fun selectInsuranceWithProtection(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
+    dataProvider.saveInsuranceId(
+      insuranceItem.insurance.id, if (insuranceItem.isBelvoTorSelected) insuranceItem.belvoTor?.id else null
+    )
+    refresh()
+  }
+
+  override fun selectProtection(protection: DisplayableProtection) {
+    dataProvider.saveInsuranceId(protection.option.id, null)
+    refresh()
+  }
+
+  fun showBookWithNoProtectionModal() {
+    (activity as? AppCompatActivity)?.let {
+      BookWithNoProtectionModalFragment().showNow(it.supportFragmentManager, "BookWithNoProtectionModalFragment")
+    }
+  }
+
+  override fun refresh() {
+    super.refresh()
+    // With no eligible options, the adapter list is not resubmitted.
+    eligibleOptions().ifEmpty { return }.run {
+      val list = mutableListOf<InsuranceAdapterItem>()
+      list += InsuranceAdapterItem.SectionTitle(context.getString(R.string.insurance_title_options))
+      // "None" protections are left out of the selector and offered through the separate
+      // selectNoProtection button instead.
+      val protections = this.filter { it.protectionType != Option.ProtectionType.None }.mapNotNull { insurance ->
+        insurance.createDisplayableProtection(dataProvider.searchResult?.currency ?: "EUR", null)
+      }
+      // An empty id means nothing in the selector matches when no insurance is selected.
+      list += InsuranceAdapterItem.ProtectionSelectorItem(dataProvider.selectedInsuranceId ?: "", protections)
+      protections.firstOrNull { it.id == dataProvider.selectedInsuranceId }?.let {
+        list += InsuranceAdapterItem.ProtectionDetailItem(it, null)
+      }
+
+      val noProtection = this.firstOrNull { it.isInsurance && it.protectionType == Option.ProtectionType.None }
+        ?.createDisplayableProtection(dataProvider.searchResult?.currency ?: "EUR", null)
+      (view as InsurancesWithHeaderViewProxy).run {
+        binding.selectNoProtection.run {
+          // The button is visible only when a "None" insurance exists and some insurance is
+          // already selected.
+          noProtection.takeIf { dataProvider.selectedInsuranceId != null }.let {
+            isVisible = it != null
+          }
+        }
+        adapter.submitList(list)
+      }
+    }
+  }
+
+  fun setLoading(isLoading: Boolean, fullScreen: Boolean) {
+    // Drops every pending post on this handler, so a delayed "show" cannot fire after a later
+    // "hide".
+    handler.removeCallbacksAndMessages(null)
+    val containerActivity = (activity as ContainerActivity)
+    if (isLoading) {
+      // The 200 ms delay means operations that finish sooner never show the loader.
+      if (!containerActivity.isLoaderVisible) handler.postDelayed({ containerActivity.setLoaderVisible(isLoading) }, 200)
+    } else {
+      when (containerActivity.isLoaderVisible) {
+        true -> when (fullScreen) {
+          // This delayed hide is posted on a separate Handler, so removeCallbacksAndMessages on
+          // handler does not cancel it.
+          true -> Handler(Looper.getMainLooper()).postDelayed({ containerActivity.setLoaderVisible(isLoading) }, 500)
+          false -> containerActivity.setLoaderVisible(isLoading)
+        }
+        false -> Unit
+      }
+    }
+  }
+
+  fun trackBookingRequest(bookingRequest: BookingRequest) {
+    val vehicleResult = when ((dataProvider.presenter as InsurancesWithHeaderPresenter).mode) {
+      is InsurancesFragment.InsurancesMode.CreateBooking -> dataProvider.searchManager.vehicleResult
+      is InsurancesFragment.InsurancesMode.ModifyBooking, is InsurancesFragment.InsurancesMode.VoucherBooking -> {
+        val carModel: CarModel? = when ((dataProvider.presenter as InsurancesWithHeaderPresenter).mode) {
+          is InsurancesFragment.InsurancesMode.CreateBooking -> dataProvider.searchManager.vehicleResult?.carModel
+          is InsurancesFragment.InsurancesMode.ModifyBooking ->
+            dataProvider.configurationLoader.getCarModel(dataProvider.bookings.carModelId)
+          is InsurancesFragment.InsurancesMode.VoucherBooking ->
+            dataProvider.configurationLoader.getCarModel(dataProvider.voucherManager.voucher?.searchResult?.carModelId ?: "")
+        }
+        val searchResult = dataProvider.searchResult
+        if (carModel != null && searchResult != null) VehicleResult(carModel, searchResult) else null
+      }
+    } ?: return
+    analyticsManager.trackInsuranceSelected(dataProvider.bookingFlow, vehicleResult, bookingRequest)
+  }
+
+  override fun getAnalyticsName(): String {
+    return when (mode) {
+      is InsurancesFragment.InsurancesMode.CreateBooking -> if (mode.isDeliveryAndCollection) "D&C Booking Insurances"
+      else "Booking Select Insurance"
+      is InsurancesFragment.InsurancesMode.ModifyBooking -> "MyBookings Modify Insurance"
+      is InsurancesFragment.InsurancesMode.VoucherBooking -> "Voucher Insurances"
+    }
+  }
+
+  override fun handleBackPressed(): Boolean {
+    // Leaving the create flow discards the pending booking request.
+    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.pendingBookingManager.saveRequest(null)
+    // Returns true only when this instance is also a ConfirmInventoryPresenter.
+    return (this as Any) is ConfirmInventoryPresenter
+  }
+
+  override fun setProtectionsStep() {
+    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.searchManager.step = SearchManager.Step.PROTECTIONS
+  }
+
+  override fun dispose() {
+    // clear() disposes the subscriptions but leaves the container usable.
+    disposables.clear()
+    super.dispose()
+  }
+
+  init {
+    // An empty eligible list is logged along with the unfiltered ids and a non-fatal exception,
+    // and initialisation continues.
+    val availableProtections = provider.availableOptions.filter { isProtectionAvailable(it) }
+    if (availableProtections.isEmpty()) {
+      CrashlyticsUtil.log("[InsurancesPresenter] non filtered protections=${provider.availableOptions.map { it.id }}")
+      CrashlyticsUtil.log("[InsurancesPresenter] protectionId=${availableProtections.map { it.id }}")
+      provider.searchManager.logProtectionsState()
+      CrashlyticsUtil.logException(Exception("Protections has not been configured correctly because list is empty!"))
+    }
+
+    // Without a "no protection" choice, the cheapest insurance is preselected
+    provider.availableOptions.filter { it.isInsurance }.ifEmpty { null }?.let { insurances ->
+      if (insurances.none { it.protectionType == Option.ProtectionType.None }) {
+        // minBy is safe here because the list was turned into null when empty. For example, with
+        // prices 12.0 and 8.5, the 8.5 insurance is preselected.
+        provider.preselectInsuranceId(insurances.minBy { it.price.amount }.id)
+      }
+    }
+
+    eligibleOptions().ifEmpty { null }?.let { insurances ->
+      val modifiedBooking = booking
+      if (modifiedBooking != null) {
+        val idList = ArrayList<String>()
+        val selectedOptionIds = dataProvider.bookings.selectedOptionIds
+        if (selectedOptionIds != null) {
+          idList.addAll(selectedOptionIds)
+        } else {
+          // Booked options are matched to the current ones by code and protection type; those
+          // without a match are dropped.
+          val bookingInsurances = modifiedBooking.options?.filter { it.isInsurance || it.isBelvoTor } ?: emptyList()
+          idList.addAll(bookingInsurances.mapNotNull { bookingInsurance ->
+            insurances.firstOrNull {
+              it.code == bookingInsurance.code && it.protectionType == bookingInsurance.protectionType
+            }?.id
+          })
+        }
+        refresh()
+      } else {
+        // A blank id counts as no selection.
+        val selectedInsuranceId = dataProvider.selectedInsuranceId?.takeIf { it.isNotBlank() }
+        if (selectedInsuranceId != null) {
+          CrashlyticsUtil.log("[InsurancesPresenter] Add selected insurance with id=$selectedInsuranceId to the list")
+          refresh()
+        } else {
+          val insuranceToBook = insurances.firstOrNull()
+          if (insuranceToBook == null) ErrorLogger.logError("Insurance was null!")
+          else {
+            CrashlyticsUtil.log("[InsurancesPresenter] Add insurance with id=${insuranceToBook.id} to the list")
+            refresh()
+          }
+        }
+      }
+    }
+
+    // Unlike setProtectionsStep, this sets the step in every mode.
+    provider.searchManager.step = SearchManager.Step.PROTECTIONS
+
+    lifecycleCoroutineScope.launch(Dispatchers.Main) {
+      provider.searchManager.protectionChangeEvent.collect {
+        if (it is ProtectionSelectionEvent.ValueChangeEvent) {
+          setLoading(true, false)
+          // The value is reset to UpToDate before the delay so the same change is not handled
+          // again.
+          provider.searchManager.protectionChangeEvent.value = ProtectionSelectionEvent.UpToDate
+          // The loader, shown after 200 ms, is visible for most of this pause before the booking
+          // is submitted.
+          delay(1000)
+          // The id is null unless the event is also a ProtectionSelected.
+          provider.saveProtectionId((it as? ProtectionSelectionEvent.ProtectionSelected)?.protectionId)
+          submitBooking()
+        }
+      }
+    }
+
+    lifecycleCoroutineScope.launch(Dispatchers.Main) {
+      provider.searchManager.protectionSelectionEvent.collect { event ->
+        if (event is ProtectionSelectionEvent.ProtectionSelected) {
+          // Reset to UpToDate before acting, so the same selection is not processed twice.
+          provider.searchManager.protectionSelectionEvent.value = ProtectionSelectionEvent.UpToDate
+          provider.saveInsuranceId(event.protectionId, null)
+          proceedWithSelectedInsurance()
+        }
+      }
+    }
+
+    // The subscription is held in disposables and cleared in dispose. Events act only in
+    // development or pre-production builds and in create mode.
+    disposables.add(rxBus.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
+      if (BuildConfig.ENVIRONMENT == "development" || BuildConfig.ENVIRONMENT == "pre-production") {
+        if (mode is InsurancesFragment.InsurancesMode.CreateBooking) {
+          if (it is RxBus.Event.InsuranceEvent.ProceedWithInsurance) {
+            dataProvider.saveInsuranceId(it.selectedInsuranceId, it.selectedBelvoTorId)
+            submitBooking()
+          }
+        }
+      }
+    })
+  }
+}

@@ -1,0 +1,216 @@
+package com.briraren.app.ui.presentation.screens.key
+
+import android.os.Build
+import android.view.View
+import android.view.animation.AnimationUtils
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.util.BookingUtil
+import com.virtuo.customer.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.b
+
+/*
+  0 : back
+  1 : unlock the car
+  2 : lock the car
+  3 : open the settings
+  4 : get the key back
+  5 : hide the scroll tutorial
+  6 : skip the tutorial
+  otherwise : open the settings
+*/
+class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListener {
+    final val viewProxy: KeyViewProxy
+    final val action: Int
+
+    init {
+        this.viewProxy = viewProxy
+        this.action = action
+    }
+
+    override fun onClick(view: View) {
+        when (this.action) {
+            0 -> {
+                val p = this.viewProxy.presenter as KeyPresenter
+                p.activity.onBackPressed()
+            }
+            1 -> {
+                this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
+                val binding = this.viewProxy.binding
+                // 0 is View.VISIBLE.
+                binding.keyConnectedContent.unlockButtonLoader.setVisibility(0)
+                val animation = AnimationUtils.loadAnimation(this.viewProxy.getContext3(), R.anim.rotate_infinite)
+                binding.keyConnectedContent.unlockButtonLoader.startAnimation(animation)
+                val p = this.viewProxy.presenter as KeyPresenter
+                val analyticsManager = p.analyticsManager
+                val event = AnalyticsEvent("unlock_key_screen")
+                analyticsManager.trackEvent(event)
+                // Waits 0 ms, then vibrates 50 ms, as a single pulse.
+                val longArray = longArrayOf(0L, 50L)
+                val vibrator = p.vibrator
+                // The pattern is passed in a different form from API 26 on. Older devices take the
+                // raw array.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    vibrator.vibrate(b.f(longArray))
+                } else {
+                    // A repeat index of -1 plays the pattern once.
+                    vibrator.vibrate(longArray, -1)
+                }
+                val dp = p.dataProvider as KeyDataProvider
+                // The spinner, analytics event and vibration above have already run when either
+                // null check returns early.
+                val booking = dp.booking ?: return
+                val carConnector = dp.carConnector ?: return
+                // Before check-in, the unlock button does not scan. With autoCheckIn it starts the
+                // inspection, and without a matching key it shows unavailable. Only after check-in
+                // states, or the last fallback, does it reach the car connector.
+                if (dp.bookingState != KeyDef.BookingState.IN_RENTAL_BEFORE_CHECK_IN
+                    && dp.bookingState != KeyDef.BookingState.DELIVERY_BEFORE_CHECK_IN
+                ) {
+                    // Only IN_RENTAL scans with true. Every other post-check-in state passes
+                    // false.
+                    if (dp.bookingState == KeyDef.BookingState.IN_RENTAL) {
+                        // onErrorReturn turns a connector error into a false result, so
+                        // onUnlockResult and refreshKeyState still run on failure.
+                        carConnector.setScanning(true)
+                            .subscribeOn(Schedulers.e)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .onErrorReturn { false }
+                            .map { unlocked -> dp.onUnlockResult(unlocked) }
+                            .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
+                    } else {
+                        carConnector.setScanning(false)
+                            .subscribeOn(Schedulers.e)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .onErrorReturn { false }
+                            .map { unlocked -> dp.onUnlockResult(unlocked) }
+                            .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
+                    }
+                } else if (booking.autoCheckIn == true) {
+                    val booking2 = dp.booking
+                    if (booking2 != null) {
+                        val vehicleMeasure = dp.vehicleMeasure
+                        val mileage = dp.mileage
+                        dp.asyncBookingSender.value.startInspection(booking2, vehicleMeasure, mileage)
+                        (dp.presenter as KeyPresenter).onCheckInSent()
+                    }
+                    (dp.presenter as KeyPresenter).resetUnlockButton()
+                } else if (!BookingUtil.hasMatchingKey(booking, dp.configurationLoader.value)) {
+                    (dp.presenter as KeyPresenter).showUnlockUnavailable()
+                    (dp.presenter as KeyPresenter).resetUnlockButton()
+                } else {
+                    carConnector.setScanning(false)
+                        .subscribeOn(Schedulers.e)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn { false }
+                        .map { unlocked -> dp.onUnlockResult(unlocked) }
+                        .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
+                }
+            }
+            2 -> {
+                this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
+                val binding3 = this.viewProxy.binding
+                binding3.keyConnectedContent.lockButtonLoader.setVisibility(0)
+                val animation2 = AnimationUtils.loadAnimation(this.viewProxy.getContext3(), R.anim.rotate_infinite)
+                binding3.keyConnectedContent.lockButtonLoader.startAnimation(animation2)
+                val p = this.viewProxy.presenter as KeyPresenter
+                val analyticsManager2 = p.analyticsManager
+                val event2 = AnalyticsEvent("lock_key_screen")
+                analyticsManager2.trackEvent(event2)
+                // Two 50 ms pulses with a 100 ms pause between them, so locking feels different
+                // from unlocking.
+                val longArray2 = longArrayOf(0L, 50L, 100L, 50L)
+                val vibrator = p.vibrator
+                if (Build.VERSION.SDK_INT >= 26) {
+                    vibrator.vibrate(b.f(longArray2))
+                } else {
+                    vibrator.vibrate(longArray2, -1)
+                }
+                val dp2 = p.dataProvider as KeyDataProvider
+                val carConnector2 = dp2.carConnector
+                if (carConnector2 != null) {
+                    // Both success and error end in refreshKeyState, so the key state is reloaded
+                    // whatever the lock outcome.
+                    carConnector2.observeKeyStatus()
+                        .subscribeOn(Schedulers.e)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn { false }
+                        .map { locked -> dp2.onLockResult(locked) }
+                        .subscribe({ dp2.refreshKeyState() }, { dp2.refreshKeyState() })
+                }
+                // Whether this is the first lock since the rental started, remembered per booking
+                val firstLockAfterStart: Boolean
+                // The flag is only read or written while the booking is STARTED, so locks in other
+                // states never use up the first-lock tutorial.
+                if (Booking.Status.STARTED != dp2.bookingStatus) {
+                    firstLockAfterStart = false
+                } else {
+                    val sharedPreferences = dp2.preferences.sharedPreferences
+                    val hasBeenLockedAfterStart = sharedPreferences.getBoolean(
+                        "__pref_has_been_locked_after_start_" + dp2.booking?.id,
+                        false
+                    )
+                    // The flag is written on the first lock, so the next lock for the same booking
+                    // id reads true and skips the tutorial. apply() writes to disk asynchronously,
+                    // but the in-memory value is updated at once.
+                    if (!hasBeenLockedAfterStart) {
+                        val editor = dp2.preferences.sharedPreferences.edit()
+                        editor.putBoolean("__pref_has_been_locked_after_start_" + dp2.booking?.id, true)
+                        editor.apply()
+                    }
+                    // This is true exactly once per booking id: on the lock that first set the
+                    // flag.
+                    firstLockAfterStart = !hasBeenLockedAfterStart
+                }
+                if (firstLockAfterStart) {
+                    val event3 = AnalyticsEvent("full_key_lock_car_first_time")
+                    p.analyticsManager.trackEvent(event3)
+                    val proxy = p.view as KeyViewProxy
+                    // Shows the scroll tutorial. Action 5 hides it again.
+                    proxy.binding.keyScrollTuto.setVisibility(0)
+                }
+            }
+            3 -> {
+                val p = this.viewProxy.presenter as KeyPresenter
+                p.openSettings()
+            }
+            4 -> {
+                val p = this.viewProxy.presenter as KeyPresenter
+                val dp3 = p.dataProvider as KeyDataProvider
+                val booking5 = dp3.booking
+                if (booking5 != null) {
+                    val user = dp3.userManager.getCurrentUser()
+                    if (user != null) {
+                        val id = user.id
+                        if (id != null) {
+                            val scope = (dp3.presenter as KeyPresenter).scope
+                            scope.launch(Dispatchers.Main) {
+                                dp3.returnKey(booking5, id)
+                            }
+                        }
+                    }
+                }
+                // The button is disabled even when booking, user or user id is null and no return
+                // was launched.
+                view.setEnabled(false)
+            }
+            5 -> {
+                // 8 is View.GONE.
+                this.viewProxy.binding.keyScrollTuto.setVisibility(8)
+            }
+            6 -> {
+                val p = this.viewProxy.presenter as KeyPresenter
+                p.skipTutorial()
+            }
+            else -> {
+                // Any unknown action code behaves like 3 and opens the settings.
+                val p = this.viewProxy.presenter as KeyPresenter
+                p.openSettings()
+            }
+        }
+    }
+}

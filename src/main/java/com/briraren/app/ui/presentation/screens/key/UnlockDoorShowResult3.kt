@@ -1,0 +1,10 @@
+package com.briraren.app.ui.presentation.screens.key
+
+class UnlockDoorShowResult3(private val provider: KeyDataProvider) : Function1<Unit, Unit> {
+/**
+ * Hides the loading indicator before reporting unlock success; the Unit value is ignored.
+ */
+override fun invoke(unit: Unit) {
+                    (provider.getPresenter() as KeyPresenter).hideLoading()
+                    (provider.getPresenter() as KeyPresenter).showUnlockSuccess()
+                } }

@@ -1,0 +1,40 @@
+package com.briraren.app.ui.presentation.screens.keyconnectivity.boot
+
+import androidx.core.view.isVisible
+import com.briraren.app.databinding.FragmentKeyConnectivityBootBinding
+import com.briraren.app.ui.util.RentalImageLoader
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import org.koin.core.qualifier.named
+
+class KeyConnectivityBootViewProxy(
+  val binding: FragmentKeyConnectivityBootBinding,
+) : BaseViewProxy<KeyConnectivityBootDef.IPresenter>(binding),
+  Base.IView {
+
+  val rentalImageLoader by lazy {
+    getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RentalImageLoader>()
+  }
+
+  init {
+    binding.matToolbar.setOnMenuItemClickListener {
+      onMenuItemClicked()
+    }
+
+    // Confirm is enabled only here, once the countdown ends, and the timer is swapped for the
+    // check mark.
+    binding.timer.setOnTimerEndedListener {
+      binding.timer.isVisible = false
+      binding.check.isVisible = true
+      binding.confirmButton.isEnabled = true
+    }
+
+    binding.confirmButton.setOnClickListener {
+      // The reconnect result is handled by the data provider, which shows either the key screen or
+      // help contact.
+      withCarConnector {
+        dataProvider.reconnect(it)
+      }
+    }
+  }
+}

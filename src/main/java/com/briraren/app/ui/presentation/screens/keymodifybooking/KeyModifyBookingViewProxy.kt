@@ -1,0 +1,28 @@
+package com.briraren.app.ui.presentation.screens.keymodifybooking
+
+import com.briraren.app.databinding.FragmentKeyModifyBookingBinding
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+internal class KeyModifyBookingViewProxy(viewBinding: FragmentKeyModifyBookingBinding) : BaseViewProxy<KeyModifyBookingDef.IPresenter>(
+    viewBinding
+) {
+    /**
+     * Kept public so the presenter can write the booking date and mileage directly.
+     */
+    val binding: FragmentKeyModifyBookingBinding = viewBinding
+
+    init {
+        // Every toolbar menu item closes the screen.
+        viewBinding.matToolbar.setOnMenuItemClickListener {
+            (presenter as KeyModifyBookingPresenter).onCloseClicked()
+            // Returning true marks the menu click as handled.
+            true
+        }
+        viewBinding.extendRental.setOnClickListener {
+            (presenter as KeyModifyBookingPresenter).onExtendRentalClicked()
+        }
+        viewBinding.extendMileage.setOnClickListener {
+            (presenter as KeyModifyBookingPresenter).onExtendMileageClicked()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.briraren.app.ui.presentation.screens.listcreditcards
+
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.core.bus.event.CreditCardUpdatedEvent
+import com.briraren.app.databinding.ItemCardBinding
+import com.briraren.app.ui.presentation.screens.listcreditcards.ListCreditCardsFragment.ListCardMode
+import com.virtuo.customer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CardViewHolder(
+    val binding: ItemCardBinding,
+    private val interactionInterface: ListCreditCardInteractionInterface,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Colours are resolved once per holder, not on every bind, and reused for each card it shows.
+     */
+    val normalTextColor = ContextCompat.getColor(itemView.context, R.color.catalinaGrey)
+    val failingTextColor = ContextCompat
+            .getColor(itemView.context, R.color.phoenix_content_highlight_destructive)
+    val normalStrokeColor = ColorStateList
+            .valueOf(ContextCompat.getColor(itemView.context, R.color.catalinaVeryLightPink))
+    /**
+     * Failing cards share one colour for both text and stroke.
+     */
+    val failingStrokeColor = ColorStateList.valueOf(failingTextColor)
+
+    /**
+     * The result depends on the presenter's mode: pay the pending booking with this card, update
+     * the card on the confirmed booking, or publish the card and go back.
+     */
+    fun onCardClicked(element: ListCreditCardItem.Card) {
+        val presenter = (interactionInterface as ListCreditCardsViewProxy).presenter
+        val creditCard = element.creditCard
+        presenter.run {
+            when (mode) {
+                is ListCardMode.UpdatePending -> {
+                    presenter.setNavigationVisible(true)
+                    (dataProvider as ListCreditCardsDataProvider).run {
+                        val booking = bookings.value.activeBooking
+                        // With no active booking, the click only restores navigation.
+                        if (booking != null) {
+                            (this.presenter as ListCreditCardsPresenter).coroutineScope.launch(Dispatchers.Main) {
+                                updatePaymentForPendingBooking(booking, creditCard)
+                            }
+                        }
+                    }
+                }
+                is ListCardMode.UpdateConfirmed -> {
+                    presenter.setNavigationVisible(true)
+                    (dataProvider as ListCreditCardsDataProvider).run {
+                        updateCreditCard(creditCard.id, (mode as ListCardMode.UpdateConfirmed).bookingId)
+                    }
+                }
+                else -> {
+                    // The card is published before leaving, so subscribers get it while this
+                    // screen still exists.
+                    rxBus.value.bus.onNext(CreditCardUpdatedEvent(creditCard))
+                    view.onBackPressed()
+                }
+            }
+        }
+    }
+}

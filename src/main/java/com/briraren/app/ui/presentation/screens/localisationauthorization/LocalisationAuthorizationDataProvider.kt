@@ -1,0 +1,8 @@
+package com.briraren.app.ui.presentation.screens.localisationauthorization
+
+import com.briraren.presentation.provider.BaseDataProvider
+
+/**
+ * Adds nothing to the base provider; it only fixes the presenter type for this screen.
+ */
+class LocalisationAuthorizationDataProvider : BaseDataProvider<LocalisationAuthorizationDef.IPresenter>()

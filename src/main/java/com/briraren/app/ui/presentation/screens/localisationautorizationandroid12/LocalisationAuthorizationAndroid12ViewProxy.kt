@@ -1,0 +1,27 @@
+package com.briraren.app.ui.presentation.screens.localisationautorizationandroid12
+
+import android.app.Activity
+
+import com.briraren.app.databinding.FullPopinLocalisationAuthorizationAndroid12Binding
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+class LocalisationAuthorizationAndroid12ViewProxy(viewBinding: FullPopinLocalisationAuthorizationAndroid12Binding) :
+    BaseViewProxy<LocalisationAuthorizationAndroid12Def.IPresenter>(viewBinding),
+    LocalisationAuthorizationAndroid12Def.IView {
+
+    /**
+     * Exposed so the presenter can change view visibility and text directly.
+     */
+    val binding: FullPopinLocalisationAuthorizationAndroid12Binding = viewBinding
+
+    init {
+        with(viewBinding) {
+            matToolbar.setOnMenuItemClickListener {
+                (getContext() as? Activity)?.onBackPressed()
+                true
+            }
+            continueButton.setOnClickListener { }
+            moreInfoChip.setOnClickListener { }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.login
+
+internal class GenerateTokenAndLogin3(val provider: LoginDataProvider) :
+    (Exception) -> Unit {
+    /**
+     * Recaptcha failure callback. It reports the error like a failed login.
+     */
+    override operator fun invoke(p1: Exception) {
+        (provider.getPresenter() as LoginPresenter).apply {
+            updateBottomBar(false)
+            handleError(p1)
+        }
+    }
+}

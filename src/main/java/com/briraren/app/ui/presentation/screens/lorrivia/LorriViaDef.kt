@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.lorrivia
+
+import com.briraren.presentation.definition.Base
+
+/**
+ * Contract for the confirm-other-choice screen; it adds nothing to the base presenter and data
+ * provider.
+ */
+interface LorriViaDef {
+
+    interface IPresenter : Base.IPresenter
+
+    interface IDataProvider : Base.IDataProvider
+}

@@ -1,0 +1,6 @@
+package com.briraren.app.ui.presentation.screens.makebookingcontainer
+
+/**
+ * Adds no members to BookingFlowStickyFooter; it only marks the type.
+ */
+interface PayWithStickyFooter : BookingFlowStickyFooter

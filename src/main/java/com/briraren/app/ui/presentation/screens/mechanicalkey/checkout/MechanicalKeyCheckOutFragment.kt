@@ -1,0 +1,33 @@
+package com.briraren.app.ui.presentation.screens.mechanicalkey.checkout
+
+import listeners.ShowPopupClickListener
+import android.view.View
+import com.briraren.app.R
+import com.briraren.app.databinding.FragmentMechanicalKeyCheckOutBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+class MechanicalKeyCheckOutFragment : BaseFragment() {
+
+    override fun getTitleResId(): Int {
+        return 2131100562
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_mechanical_key_check_out
+    }
+
+    /**
+     * Binds to the already inflated view, so the layout from getLayoutId must contain the confirm
+     * view.
+     */
+    override fun createPresenter(view: View): BasePresenter<Any, Any> {
+        val dataProvider = MechanicalKeyCheckOutDataProvider()
+        val binding = FragmentMechanicalKeyCheckOutBinding.bind(view)
+        val viewProxy = MechanicalKeyCheckOutViewProxy(binding)
+        // The click listener and the presenter share one view proxy, so the popup opens on this
+        // screen's view.
+        binding.confirm.setOnClickListener(ShowPopupClickListener(viewProxy, 26))
+        return MechanicalKeyCheckOutPresenter(dataProvider, viewProxy)
+    }
+}

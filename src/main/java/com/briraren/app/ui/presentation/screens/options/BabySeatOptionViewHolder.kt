@@ -1,0 +1,120 @@
+package com.briraren.app.ui.presentation.screens.options
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.R
+import com.briraren.app.core.model.BabySeatOption
+import com.briraren.app.core.model.BabySeatOption.OptionWithNumber
+import com.briraren.app.databinding.ItemOptionBabySeatContainerBinding
+
+/**
+ * One row for the whole baby seat group: a single switch, and a price that sums every seat type.
+ */
+class BabySeatOptionViewHolder(
+    val itemOptionBabySeatContainerBinding: ItemOptionBabySeatContainerBinding,
+    val interaction: OptionListInteractionInterface
+) : RecyclerView.ViewHolder(itemOptionBabySeatContainerBinding.root) {
+
+    companion object {
+        const val EMPTY_COUNT = 0
+
+        /**
+         * True when any seat type has a count above zero; an empty list gives false.
+         */
+        fun BabySeatOption.hasSelectedNumber(): Boolean {
+            return babySeats.any { babySeat -> babySeat.selectedNumber > 0 }
+        }
+    }
+
+    /**
+     * Assumes babySeats is non-empty, because the first entry stands for the group when switching
+     * on and when no count is set.
+     */
+    fun bind(babySeatOption: BabySeatOption) {
+        itemOptionBabySeatContainerBinding.apply {
+            detailTextview.text =
+                itemView.context.resources.getQuantityString(
+                    R.plurals.baby_seat_details,
+                    babySeatOption.babySeats.size,
+                    babySeatOption.babySeats.size
+                )
+
+            // The listener is attached before isChecked is assigned below, so that assignment can
+            // invoke it.
+            optionSwitch.apply {
+                setOnCheckedChangeListener { _, isChecked ->
+                    interaction.apply {
+                        // Switching on resets the first seat type's count to zero before reporting
+                        // it enabled.
+                        if (isChecked) {
+                            setOptionNumber(EMPTY_COUNT, babySeatOption.babySeats[0].option.id)
+                            onOptionChanged(
+                                babySeatOption.babySeats[0].option,
+                                OptionChangeType.Enable
+                            )
+                        } else {
+                            // Switching off clears only seat types that are currently selected, so
+                            // unselected ones get no Disable event.
+                            babySeatOption.babySeats.forEach { babySeat ->
+                                if (isOptionSelected(babySeat.option.id)) {
+                                    setOptionNumber(EMPTY_COUNT, babySeat.option.id)
+                                    onOptionChanged(babySeat.option, OptionChangeType.Disable)
+                                }
+                            }
+                        }
+                    }
+                }
+                isChecked = babySeatOption.hasSelectedNumber()
+            }
+
+            priceTextview.bindTotalPrice(babySeatOption)
+        }
+    }
+
+    fun TextView.bindTotalPrice(option: BabySeatOption) {
+        // Sum of count times unit price over the chosen seats, e.g. 2 × 500 + 1 × 300 = 1300,
+        // passed to formatPrice.
+        text = if (option.hasSelectedNumber()) {
+            itemView.context.getString(
+                R.string.option_price,
+                interaction.formatPrice(
+                    option.babySeats
+                        .filter { babySeat -> babySeat.selectedNumber > 0 }
+                        .sumOf { babySeat -> babySeat.selectedNumber * babySeat.option.price.unitPrice }
+                )
+            )
+        } else {
+            // With nothing chosen, shows the first seat type's per-day amount followed by the VAT
+            // label.
+            itemView.context.getString(
+                R.string.price_per_day,
+                itemView.context.getString(
+                    R.string.option_price,
+                    interaction.formatPrice(option.babySeats[0].option.price.amount)
+                ),
+                itemView.context.getString(R.string.vat)
+            )
+        }
+    }
+
+    /**
+     * A zero total, from a zero count or a zero unit price, shows the per-day price and disables
+     * the view.
+     */
+    fun OptionWithNumber.bindNumberPrice(view: TextView) {
+        val totalPrice = selectedNumber * option.price.unitPrice
+        view.apply {
+            if (totalPrice == 0) {
+                text = itemView.context.getString(
+                    R.string.price_per_day,
+                    interaction.formatPrice(option.price.amount),
+                    itemView.context.getString(R.string.vat)
+                )
+                isEnabled = false
+            } else {
+                text = interaction.formatPrice(totalPrice)
+                isEnabled = true
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.briraren.app.ui.presentation.screens.password499
+
+import com.briraren.presentation.provider.BaseDataProvider
+
+import org.koin.core.qualifier.named
+import io.reactivex.subjects.PublishSubject
+
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.UserManager
+
+class Password499DataProvider : BaseDataProvider<Password499Def.IPresenter>(),
+    Password499Def.IDataProvider {
+
+    /**
+     * Resolved on first access from the "userScope" scope, which is created if absent, so every
+     * provider using that id shares its instances.
+     */
+    val userManager: UserManager by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
+    }
+    val searchManager: SearchManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
+    }
+    /**
+     * Looked up by name as well as type, in the same user scope.
+     */
+    val passwordPublishSubject: PublishSubject<String> by lazy {
+        getKoin().getOrCreateScope("userScope", named("User"))
+            .get<PublishSubject<String>>(named("passwordPublishSubject"))
+    }
+}

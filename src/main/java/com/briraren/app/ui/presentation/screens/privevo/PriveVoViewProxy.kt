@@ -1,0 +1,54 @@
+package com.briraren.app.ui.presentation.screens.privevo
+
+import app.rx.bridge.FunctionConsumer
+import com.google.android.gms.maps.MapView
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.databinding.FragmentPriveVoBinding
+import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import privevo.PriveVoMapClickListener
+import org.koin.core.qualifier.named
+
+internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewProxy<PriveVoDef.IPresenter>(viewBinding), PriveVoDef.IView, PriveVoViewInteraction {
+    private val binding: FragmentPriveVoBinding = viewBinding
+    /**
+     * The proxy passes itself as the interaction, which is the cast every holder relies on.
+     */
+    private val adapter: PriveVoAdapter = PriveVoAdapter(getContext(), this)
+    private var mapView: MapView? = null
+
+    // Resolved lazily from the environment Koin scope
+    val picassoLoader: Lazy<PicassoLoader> = lazy {
+        // Resolved on first access; the environment scope is created if it does not exist yet.
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+
+    init {
+        binding.matToolbar.setOnMenuItemClickListener(PriveVoMapClickListener(this))
+        binding.priveVoItems.adapter = adapter
+    }
+
+    companion object {
+        // Tracks the tap, then ends the rental, connecting to the vehicle first when needed
+        fun syveFen(viewProxy: PriveVoViewProxy) {
+            // The presenter must be a PriveVoPresenter and its data provider a
+            // PriveVoDataProvider, or these casts throw.
+            val presenter = viewProxy.getPresenter() as PriveVoPresenter
+            presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_return_end_rental"))
+            presenter.setNavigationVisible(true)
+            val dataProvider = presenter.dataProvider as PriveVoDataProvider
+            val booking = presenter.booking
+            val connector = dataProvider.vehicleStateManager.value.resolveConnector(booking)
+            // When already connected, the end-rental screen opens at once. Otherwise the loading
+            // stream is subscribed on a background scheduler and observed on the main thread, so
+            // both consumers can touch UI state.
+            if (connector.isConnectedToVehicle()) {
+                (dataProvider.getPresenter() as PriveVoPresenter).showSyveFenScreen(true)
+            } else {
+                connector.observeLoading().subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer(ConnectForSyveFenOnNext(dataProvider), 16), FunctionConsumer(ConnectForSyveFenOnError(dataProvider), 17))
+            }
+        }
+    }
+}

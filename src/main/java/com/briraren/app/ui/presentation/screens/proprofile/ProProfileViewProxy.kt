@@ -1,0 +1,42 @@
+package com.briraren.app.ui.presentation.screens.proprofile
+
+import com.briraren.app.databinding.FragmentProProfileBinding
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+class ProProfileViewProxy(val viewBinding: FragmentProProfileBinding) : BaseViewProxy<ProProfileDef.IPresenter>(viewBinding),
+    ProProfileDef.IView, ProProfileInteraction {
+
+    val adapter = ProProfileAdapter(context, this)
+
+    init {
+        // Any toolbar menu item closes the screen; returning true marks the click as handled.
+        viewBinding.matToolbar.setOnMenuItemClickListener {
+            closeView()
+            true
+        }
+        viewBinding.recyclerView.adapter = adapter
+        // Swallows taps while the screen is busy
+        viewBinding.tapInterceptor.setOnClickListener { }
+    }
+
+    /**
+     * Row callbacks from the adapter are passed unchanged to the presenter.
+     */
+    override fun onAddressClicked() {
+        get().onAddressClicked()
+    }
+
+    override fun onBookingsClicked() {
+        get().onBookingsClicked()
+    }
+
+    override fun onRetry() {
+        get().onRetry()
+    }
+
+    override fun deleteBusinessProfile() {
+        get().deleteBusinessProfile()
+    }
+
+
+}

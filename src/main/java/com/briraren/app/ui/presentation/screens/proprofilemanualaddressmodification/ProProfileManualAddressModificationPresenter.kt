@@ -1,0 +1,87 @@
+package com.briraren.app.ui.presentation.screens.proprofilemanualaddressmodification
+
+import androidx.lifecycle.LifecycleCoroutineScope
+
+import com.briraren.app.core.bus.Events
+import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+import io.reactivex.disposables.CompositeDisposable
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.koin.core.component.inject
+
+@AnalyticsLoggerAnnotation(tag = "Business Profile Manual Address")
+class ProProfileManualAddressModificationPresenter(
+    dataProvider: ProProfileManualAddressModificationDataProvider,
+    viewManager: ProProfileManualAddressModificationViewProxy,
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope
+) : BasePresenter<
+    ProProfileManualAddressModificationDef.IDataProvider,
+    ProProfileManualAddressModificationDef.IView>(dataProvider, viewManager),
+    ProProfileManualAddressModificationDef.IPresenter {
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Copies of the form fields from the last selected location; they stay empty until one
+     * arrives.
+     */
+    var addressLine1 = ""
+
+    var addressLine2 = ""
+
+    var city = ""
+
+    var postalCode = ""
+
+    var countryCode = ""
+
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleCoroutineScope
+
+    init {
+        val rxBus: RxBus by inject()
+
+        // Listens on the shared bus and ignores every event except SelectedLocation.
+        disposables.add(
+            rxBus.subject.subscribe { event ->
+                if (event is Events.SelectedLocation) {
+                    val contextLocation = event.entity
+                    viewManager.binding.run {
+                        // Inside this block, names such as city refer to binding views; the fields
+                        // are written through the outer this.
+                        contextLocation.run {
+                            postalCode.setText(result.postalCode)
+
+                            city.setText(result.locality?.getLongName())
+
+                            country.setText(result.country.name)
+
+                            // A missing autofill part sets empty text rather than keeping the old
+                            // value.
+                            addressLine1.setText(autofilled?.addressLine1)
+
+                            addressLine2.setText(autofilled?.addressLine2)
+
+                            // Values are read back from the views, so a null source ends up as an
+                            // empty string.
+                            this@ProProfileManualAddressModificationPresenter.addressLine1 = addressLine1.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.addressLine2 = addressLine2.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.city = city.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.postalCode = postalCode.text.toString()
+                            // A state code, when present, takes the place of the country code.
+                            this@ProProfileManualAddressModificationPresenter.countryCode = state?.code ?: result.country.code
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.e()
+    }
+}

@@ -1,0 +1,15 @@
+package com.briraren.app.ui.presentation.screens.quanorel
+
+/**
+ * Throws ClassCastException unless given a QuanoRelDataProvider; it suspends while collecting.
+ */
+suspend fun observeBookings(bookingsDataProvider: QuanoRelDef.IDataProvider, presenter: QuanoRelPresenter) {
+    (bookingsDataProvider as QuanoRelDataProvider)
+        .bookings
+        .flow
+        .collect {
+            // The hero item is refreshed before the home items on every emission.
+            presenter.updateHeroItem()
+            presenter.updateHomeItems()
+        }
+}

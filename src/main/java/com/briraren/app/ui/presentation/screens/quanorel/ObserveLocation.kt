@@ -1,0 +1,14 @@
+package com.briraren.app.ui.presentation.screens.quanorel
+
+import com.briraren.app.core.util.VLog
+
+/**
+ * Every location emission is logged and rebuilds the home items.
+ */
+suspend fun observeLocation(presenter: QuanoRelPresenter) {
+    presenter.geolocationManager.value.locationFlow
+        .collect {
+            VLog.d(QuanoRelPresenter::class.java, "Location update: $it")
+            presenter.updateHomeItems()
+        }
+}

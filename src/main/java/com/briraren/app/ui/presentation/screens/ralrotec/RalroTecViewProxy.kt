@@ -1,0 +1,38 @@
+package com.briraren.app.ui.presentation.screens.ralrotec
+
+import ralrotec.ConfirmBookingClickListener
+import com.briraren.app.databinding.FragmentRalroTecBinding
+import com.briraren.app.ui.util.VirtuoEmphasizeText
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import com.virtuo.customer.R
+import app.addcreditcard.ScreenActionListener
+
+/**
+ * Binds the toolbar, login, sign up and Google sign-in buttons, and styles the login button label.
+ *
+ * @see RalroTecFragment
+ * @see RalroTecPresenter
+ */
+internal class RalroTecViewProxy(
+        viewBinding: FragmentRalroTecBinding
+): BaseViewProxy<RalroTecDef.IPresenter>(viewBinding) {
+
+    init {
+        // The number picks the handler within the shared listener class.
+        viewBinding.matToolbar.setOnMenuItemClickListener(ScreenActionListener(this, 27))
+        // Each button gets its own index, so the shared listener calls a separate handler for
+        // login, sign-up and Google sign-in.
+        viewBinding.login.setOnClickListener(ConfirmBookingClickListener(this, 0))
+        viewBinding.signUp.setOnClickListener(ConfirmBookingClickListener(this, 1))
+        viewBinding.googleSignIn.setOnClickListener(ConfirmBookingClickListener(this, 2))
+
+        // Builds the login label from the connect CTA text with the emphasis style, using the
+        // button's own context.
+        val emphasizedTextView = VirtuoEmphasizeText.create(viewBinding.login.context).apply {
+            addText(R.string.welcome_screen_connect_cta)
+            emphasisAppearance = R.style.TextAppearance_Phoenix_CTALabel
+        }
+
+        emphasizedTextView.applyTo(viewBinding.login)
+    }
+}

@@ -1,0 +1,109 @@
+package com.briraren.app.ui.presentation.screens.rating
+
+import android.app.Dialog
+import androidx.core.os.bundleOf
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.manager.AsyncAnalyticsRetriever
+import com.briraren.app.ui.presentation.BottomBarable
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.ratingissuetopics.RatingIssueTopicsFragment
+import org.koin.core.qualifier.named
+
+@Suppress("UNUSED_PARAMETER", "CanBeParameter")
+@AnalyticsLoggerAnnotation(tag = "Rate Booking")
+internal class RatingPresenter(
+  dataProvider: RatingDataProvider,
+  viewProxy: RatingViewProxy,
+  private val bookingId: String,
+  private val loadReservationOnBack: Boolean
+) : BasePresenter<RatingDef.IDataProvider, RatingDef.IView>(dataProvider, viewProxy),
+    RatingDef.IPresenter, AsyncAnalyticsRetriever {
+
+  private val analyticsManager: AnalyticsManager by lazy {
+    getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
+  }
+  private var analyticsTag: String = "Rate Booking"
+
+  override val screenName: String
+    get() = analyticsTag
+
+  override val isSyveFenVerifyPictures: Boolean
+    get() {
+      dialog?.dismiss()
+      return true
+    }
+
+  /**
+   * Prefers the application context, falling back to context when it is null.
+   */
+  private val reviewManager: ReviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+
+  private var reviewInfo: ReviewInfo? = null
+
+  private var dialog: Dialog? = null
+
+  /**
+   * Review info is requested as soon as the presenter is built; it stays null if the request fails
+   * or has not completed yet.
+   */
+  init {
+    val request = reviewManager.requestReviewFlow()
+    request.addOnCompleteListener {
+      if (request.isSuccessful) {
+        // We can get the ReviewInfo object
+        reviewInfo = request.result
+      }
+    }
+  }
+
+  override fun prepare() {
+
+  }
+
+  /**
+   * Reloads ratings each time the screen starts; refreshItems only adds and removes the chips that
+   * differ.
+   */
+  override fun onStart() {
+    val viewInterface = view as RatingViewProxy
+    viewInterface.refreshItems((dataProvider as RatingDataProvider).ratingManager.getRatings())
+  }
+
+  fun openIssueTopics() {
+    val fragment = RatingIssueTopicsFragment()
+    // The booking id goes under "booking_id", a different key from the one this fragment receives
+    // it under.
+    fragment.arguments = bundleOf("booking_id" to bookingId)
+    addFragment(
+        fragment,
+        false
+    )
+  }
+
+  override fun analyticsEnabled() {
+
+  }
+
+  override fun fragmentContainerIdentifier() {
+
+  }
+
+  /**
+   * Switches to the bookings tab when loadReservationOnBack is set, otherwise to the make
+   * reservation tab.
+   */
+  class CategorySwitchAction(private val presenter: RatingPresenter) : () -> Unit {
+    override fun invoke() {
+      if (presenter.loadReservationOnBack) {
+        presenter.selectBottomCategory(BottomBarable.Category.BOOKINGS)
+      } else {
+        presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.briraren.app.ui.presentation.screens.searchfail
+
+import com.briraren.presentation.definition.Base
+
+interface SearchFailDef {
+    /**
+     * Declares no members beyond Base.IPresenter; SearchFail classes bind to this type.
+     */
+    interface IPresenter : Base.IPresenter
+}

@@ -1,0 +1,23 @@
+package com.briraren.app.ui.presentation.screens.searchlocation
+
+internal class AutocompleteErrorAction(
+    private val provider: SearchLocationDataProvider,
+    private val stations: List<*>,
+    private val searchQuery: String
+) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        provider.getPresenter().updateBottomBar(false)
+        provider.getPresenter().handleError(throwable)
+        // Stations are still shown, with empty suggestions and no geocode address or status.
+        provider.getPresenter().showSearchResults(
+            SearchLocationDataProvider.AutocompleteResultWrapper(
+                listOf<Any>(),
+                stations,
+                searchQuery,
+                null,
+                null
+            )
+        )
+    }
+}

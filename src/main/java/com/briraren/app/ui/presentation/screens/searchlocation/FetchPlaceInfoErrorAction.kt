@@ -1,0 +1,17 @@
+package com.briraren.app.ui.presentation.screens.searchlocation
+
+import com.briraren.app.core.manager.SearchManager.SearchLocation.SearchAddressType
+
+internal class FetchPlaceInfoErrorAction(
+    private val provider: SearchLocationDataProvider
+) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        provider.getPresenter().updateBottomBar(false)
+        provider.getPresenter().handleError(throwable)
+
+        // Still completes the selection, with a null address, so the flow ends the same way as a
+        // place with no details.
+        provider.getPresenter().selectAddress(null, SearchAddressType.SearchResult)
+    }
+}

@@ -1,0 +1,153 @@
+package com.briraren.app.ui.presentation.screens.selectpayment
+
+import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.CreditCards
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.model.RecoverInvoiceRequest
+import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.net.request.InvoiceService
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
+import com.briraren.app.ui.presentation.presenter.showErrorBannerFromResource
+import com.briraren.presentation.provider.Base3DSPaymentDataProvider
+import com.virtuo.customer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.qualifier.named
+
+/**
+ * Provides the select-payment screen's data work: it adds a card, recovers the unpaid invoice with
+ * it, then refreshes user and bookings.
+ */
+class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IPresenter>(),
+    SelectPaymentDef.IDataProvider {
+
+    /**
+     * Resolved lazily, so the Koin scope is only looked up or created on first use, and later
+     * reads reuse the instance.
+     */
+    private val deviceManager: DeviceManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment"))
+            .get()
+    }
+
+    private val userManager: UserManager by lazy {
+        // userManager, bookings and creditCards all resolve from the same "userScope" scope id.
+        getKoin().getOrCreateScope("userScope", named("User"))
+            .get()
+    }
+
+    private val bookings: Bookings by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get()
+    }
+
+    private val creditCards: CreditCards by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get()
+    }
+
+    private val carConnectorFactory: CarConnectorFactory by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment"))
+            .get()
+    }
+
+    private fun recoverInvoice(
+        invoiceServerRef: String?,
+        carRegistration: String?,
+        cardServerRef: String?,
+    ) {
+        // Assumes the presenter is a SelectPaymentPresenter; any other presenter type makes the
+        // cast throw.
+        val presenter = getPresenter() as SelectPaymentPresenter
+
+        // Tied to the presenter's lifecycle scope, so the request is cancelled when that lifecycle
+        // ends.
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                val invoiceService: InvoiceService = getApiClient().create(InvoiceService::class.java)
+                val request = RecoverInvoiceRequest(invoiceServerRef, cardServerRef, carRegistration)
+                val invoice = invoiceService.recoverInvoice(request).invoice
+
+                // A paid status ends the flow; any other status, including null, reloads user and
+                // bookings first.
+                if (isPaymentDone(invoice?.status)) {
+                    onPaymentDone()
+                } else {
+                    refreshState()
+                }
+            } catch (e: Throwable) {
+                val apiException = e.findApiException()
+                // Worked out once from the first failure, so a failed retry is reported with this
+                // same category.
+                val errorType: UnpaidInvoiceAnalytics.UnpaidErrorType =
+                    if (apiException?.isServerError == true) UnpaidInvoiceAnalytics.UnpaidErrorType.BACK_ERROR
+                    else UnpaidInvoiceAnalytics.UnpaidErrorType.OTHER
+
+                // Recoverable errors offer a retry, which runs recoverInvoice again with the same
+                // three references in a new coroutine.
+                if (e.isRecoverable()) {
+                    showRetryDialog(
+                        onRetry = {
+                            recoverInvoice(
+                                invoiceServerRef,
+                                carRegistration,
+                                cardServerRef
+                            )
+                        },
+                        doOnError = { exception: Throwable ->
+                            (getPresenter() as SelectPaymentPresenter).handlePaymentError(exception, errorType)
+                        }
+                    )
+                } else {
+                    (getPresenter() as SelectPaymentPresenter).handlePaymentError(e, errorType)
+                }
+            }
+        }
+    }
+
+    /**
+     * Refreshes and caches the user, then reloads bookings. The presenter gets onUnpaidInvoicePaid
+     * whether or not this succeeds.
+     */
+    private fun refreshState() {
+        val presenter = getPresenter() as SelectPaymentPresenter
+
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                val user = userManager.refreshUserSuspended(false)
+                userManager.cacheUser(user)
+
+                val bookingService: BookingService = getApiClient().create(BookingService::class.java)
+                val bookingListResponse = bookingService.listAndRetryWhenDeviceNotRegistered(
+                    deviceManager,
+                    carConnectorFactory,
+                    false
+                )
+                bookings.updateFromList(bookingListResponse.bookings)
+                (getPresenter() as SelectPaymentPresenter).onUnpaidInvoicePaid()
+            } catch (ignored: Throwable) {
+                // The presenter is notified even when the refresh fails
+                (getPresenter() as SelectPaymentPresenter).onUnpaidInvoicePaid()
+            }
+        }
+    }
+
+    override fun payWithNewCard(invoiceRef: String?, carRegistration: String?) {
+        // A null invoiceRef does nothing at all: no card flow starts and no callback runs.
+        invoiceRef?.let {
+            getAddACreditCard().addCreditCard(
+                invoiceRef = invoiceRef,
+                onSuccess = { recoverInvoice(invoiceRef, null, it) },
+                onError = { _: Exception ->
+                    val presenter = getPresenter() as SelectPaymentPresenter
+                    presenter.showLoading(false)
+                    presenter.analytics.trackEvent(
+                        presenter.unpaidErrorEvent(UnpaidInvoiceAnalytics.UnpaidErrorType.ADD_CARD_ERROR)
+                    )
+                    presenter.showErrorBannerFromResource(R.string.credit_card_not_valid)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.briraren.app.ui.presentation.screens.smarthelpcenter.search
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.safeLaunch
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.TalviZaCenterViewModel
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.answer.TalviZaCenterAnswerFragment
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.qualifier.named
+
+class TalviZaCenterSearchPresenter(
+
+    provider: TalviZaCenterSearchDataProvider,
+    view: TalviZaCenterSearchViewProxy,
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
+    private val viewModel: TalviZaCenterViewModel,
+    questionContext: Init.QuestionContextType
+) : TalviZaCenterSearchDef.IPresenter, BasePresenter<TalviZaCenterSearchDef.IDataProvider, TalviZaCenterSearchDef.IView>(provider, view) {
+
+    override fun getScope() = lifecycleCoroutineScope
+
+    // --------------------------------------------------------------------------
+    // region Variables
+    // --------------------------------------------------------------------------
+
+    // region remote
+    // resolved from the "environmentScope" Koin scope
+    private val analyticsManager: AnalyticsManager by lazy {
+        // Resolved on first use; the "environmentScope" scope is created here if it does not exist
+        // yet.
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
+    }
+    // endregion
+
+    // region local
+    private var isNative: Boolean = true
+    // endregion
+
+    // endregion
+
+    // --------------------------------------------------------------------------
+    // region Life cycle
+    // --------------------------------------------------------------------------
+
+    init {
+        // set the context in view model
+        viewModel.questionContextType = questionContext
+        // Fills the list before the first onStart.
+        updatePreviousSearches()
+    }
+
+    override fun onStart() {
+        // populate view from view model
+        (view as TalviZaCenterSearchViewProxy).let { viewProxy ->
+            val searchText = viewModel.selectedQuery
+            viewProxy.binding.searchEditText.apply {
+                setText(searchText)
+                // A null query leaves the cursor alone. Otherwise the cursor goes after the last
+                // character, e.g. "refund" puts it at 6.
+                searchText?.let { text ->
+                    // place the cursor at the end of the text
+                    setSelection(text.length)
+                }
+            }
+            viewProxy.showKeyboard()
+        }
+
+        // Rebuilds the list on every start, so searches added to the view model since the last
+        // build also appear.
+        updatePreviousSearches()
+    }
+
+    // endregion
+
+    // --------------------------------------------------------------------------
+    // region Methods
+    // --------------------------------------------------------------------------
+
+    private fun updatePreviousSearches() {
+        val adapterItems = mutableListOf<PreviousSearchesAdapterItem>()
+        dataProvider.getPresenter().let { presenter ->
+            val activityPresenter = presenter as TalviZaCenterSearchPresenter
+            val selected = activityPresenter.viewModel.getPreviousSearches()
+            // With no previous searches an empty list is submitted, with no section title.
+            if (selected.isNotEmpty()) {
+                // The title goes before the entries, so 3 searches give 4 items.
+                adapterItems += PreviousSearchesAdapterItem.SectionTitle(
+                    previousSearchesCount = selected.size
+                )
+
+                adapterItems += selected.map {
+                    PreviousSearchesAdapterItem.PreviousSearch(
+                        query = it.query,
+                        answer = it.answer
+                    )
+                }
+            }
+        }
+
+        (view as TalviZaCenterSearchViewProxy).previousSearchesAdapter.submitList(adapterItems)
+    }
+
+    fun search() {
+        val searchText = viewModel.selectedQuery
+        // A null or empty query does nothing: no loading state, no new entry and no request.
+        if (searchText.isNullOrEmpty()) return
+
+        (view as TalviZaCenterSearchViewProxy).setLoading(true)
+        // Recorded with no answer before the request. The same instance goes to the data provider
+        // with the query.
+        val currentPreviousSearch = PreviousSearchesAdapterItem.PreviousSearch(query = searchText, answer = null)
+        (dataProvider.getPresenter() as TalviZaCenterSearchPresenter).viewModel.addPreviousSearch(currentPreviousSearch)
+        // The block runs on the main dispatcher, and any failure goes to handleSearchError instead
+        // of the search result.
+        safeLaunch(
+            context = (dataProvider.getPresenter() as TalviZaCenterSearchPresenter).lifecycleCoroutineScope,
+            block = { dataProvider.search(searchText, this, currentPreviousSearch) },
+            errorBlock = { e -> dataProvider.handleSearchError(e, this) },
+            dispatcher = Dispatchers.Main
+        )
+    }
+
+    // endregion
+
+    // --------------------------------------------------------------------------
+    // region IPresenter
+    // --------------------------------------------------------------------------
+
+    override fun isSyveFenVerifyPictures(): Boolean {
+        analyticsManager.trackEvent(
+            AnalyticsEvent(
+                type = "smart_help_center_question_close",
+                firebaseExtra = bundleOf(
+                    "isNative" to isNative
+                )
+            )
+        )
+        // The keyboard is hidden only in full screen.
+        if (isFullScreen()) {
+            AndroidUtil.hideKeyboard(activity)
+        }
+        // Clears the activity-shared state, so the next search screen starts with no query, answer
+        // or context.
+        viewModel.selectedQuery = null
+        viewModel.selectedAnswer = null
+        viewModel.questionContextType = null
+        return this is SyveFenVerifyPicturesPresenter
+    }
+
+    override fun onPreviousSearchClicked(previousSearch: PreviousSearchesAdapterItem.PreviousSearch) {
+        analyticsManager.trackEvent(AnalyticsEvent(type = "smart_help_center_previous_search"))
+        viewModel.selectedQuery = previousSearch.query
+        val answer = previousSearch.answer
+        // A stored answer is shown directly with no new request. Without one, the query is
+        // searched again.
+        if (answer != null) {
+            viewModel.selectedAnswer = answer
+            showFragment(TalviZaCenterAnswerFragment(), false)
+        } else {
+            search()
+        }
+    }
+
+    // endregion
+}

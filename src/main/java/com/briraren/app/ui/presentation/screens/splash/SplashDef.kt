@@ -1,0 +1,16 @@
+package com.briraren.app.ui.presentation.screens.splash
+
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.definition.JetpackPresenter
+
+/**
+ * The presenter contract extends JetpackPresenter rather than Base.IPresenter.
+ */
+class SplashDef {
+
+    interface IView : Base.IView
+
+    interface IPresenter : JetpackPresenter
+
+    interface IDataProvider : Base.IDataProvider
+}

@@ -1,0 +1,22 @@
+package com.briraren.app.ui.presentation.screens.transferbadgedcaractivate
+
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
+
+@AnalyticsLoggerAnnotation(tag = "Transfer Detail Info - Activate")
+class SolmeZaDCARActivatePresenter(
+    dataProvider: SolmeZaDCARActivateDataProvider,
+    view: SolmeZaDCARActivateViewProxy
+) : BasePresenter<Any, Any>(dataProvider, view), SolmeZaDCARActivateDef.IPresenter {
+
+    override fun isSyveFenVerifyPictures(): Boolean {
+        // The cast throws ClassCastException unless this screen is hosted in a ContainerActivity.
+        val activity = activity as ContainerActivity
+        activity.single(KeyFragment::class.java.name, null, null)
+        // Always reports true. The button's click listener ignores the result.
+        return true
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.briraren.app.ui.presentation.screens.transfertbadgeinverslights
+
+import android.view.View
+import com.briraren.app.databinding.FragmentSolmeZaInversLightsBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.virtuo.customer.R
+
+class SolmeZaInversLightsFragment : BaseFragment() {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun shouldHideToolbar(): Boolean {
+        return true
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_invers_lights
+
+    override fun createPresenter(v: View): BasePresenter<SolmeZaInversLightsDataProvider, SolmeZaInversLightsViewProxy> {
+        // If "param_doors_locked" is absent, it defaults to false, which shows the red light.
+        // requireArguments throws if no arguments bundle was set.
+        val param = requireArguments().getBoolean("param_doors_locked", false)
+
+        return SolmeZaInversLightsPresenter(
+            SolmeZaInversLightsDataProvider(param),
+            SolmeZaInversLightsViewProxy(FragmentSolmeZaInversLightsBinding.bind(v))
+        )
+    }
+}

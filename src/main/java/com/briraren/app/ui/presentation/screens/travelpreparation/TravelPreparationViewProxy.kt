@@ -1,0 +1,67 @@
+package com.briraren.app.ui.presentation.screens.travelpreparation
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.databinding.FragmentTravelPreparationBinding
+import com.briraren.app.databinding.ItemTravelPreparationBinding
+import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.presentation.viewproxy.BaseViewProxy
+import org.koin.core.qualifier.named
+
+class TravelPreparationViewProxy(viewBinding: FragmentTravelPreparationBinding) :
+    BaseViewProxy<TravelPreparationDef.IPresenter>(viewBinding) {
+
+    /**
+     * Resolved on first image load, from the shared "environmentScope", which is created if
+     * absent.
+     */
+    private val picassoLoader: PicassoLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+    val binding: FragmentTravelPreparationBinding = viewBinding
+
+    init {
+        // Toolbar menu clicks are routed through invoke on this proxy.
+        binding.matToolbar.setOnMenuItemClickListener(this::invoke)
+    }
+
+    /**
+     * Inner so the adapter can use picassoLoader and getContext from the proxy.
+     */
+    inner class TravelPreparationAdapter(objects: ArrayList<TravelPreparationPresenter.TravelType>) :
+        RecyclerView.Adapter<TravelPreparationAdapter.TravelPreparationViewHolder>() {
+
+        /**
+         * Holds the caller's list, not a copy, so later changes to it show up here.
+         */
+        private val items: List<TravelPreparationPresenter.TravelType> = objects
+
+        override fun getItemCount(): Int = items.size
+
+        override fun onBindViewHolder(holder: TravelPreparationViewHolder, position: Int) {
+            val travel = items[position]
+
+            with(holder) {
+                binding.titleTextview.text = travel.title
+                binding.subtitleTextview.text = travel.subtitle
+                picassoLoader.loadUrl(binding.imageview, travel.imageUrl)
+                // A new listener on every bind keeps a recycled holder tied to the item it
+                // currently shows.
+                itemView.setOnClickListener(TravelItemClickListener(this@TravelPreparationViewProxy, travel, this))
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TravelPreparationViewHolder {
+            val binding =
+                ItemTravelPreparationBinding.inflate(LayoutInflater.from(getContext()), parent, false)
+            return TravelPreparationViewHolder(binding)
+        }
+
+        inner class TravelPreparationViewHolder(itemTravelPreparationBinding: ItemTravelPreparationBinding) :
+            RecyclerView.ViewHolder(itemTravelPreparationBinding.root) {
+
+            val binding: ItemTravelPreparationBinding = itemTravelPreparationBinding
+        }
+    }
+}

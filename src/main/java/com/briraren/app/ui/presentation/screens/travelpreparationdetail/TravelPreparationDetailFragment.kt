@@ -1,0 +1,32 @@
+package com.briraren.app.ui.presentation.screens.travelpreparationdetail
+
+import android.view.View
+import com.briraren.app.databinding.FragmentTravelPreparationDetailBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.travelpreparation.TravelPreparationPresenter
+import com.virtuo.customer.R
+
+class TravelPreparationDetailFragment : BaseFragment() {
+
+	companion object {
+		const val defaultValue = 0
+	}
+
+	override val layoutId = R.layout.fragment_travel_preparation_detail
+
+	override fun createPresenter(view: View): BasePresenter<*, *> {
+		val dataProvider = TravelPreparationDetailDataProvider()
+		val viewBinding = FragmentTravelPreparationDetailBinding.bind(view)
+		val viewProxy = TravelPreparationDetailViewProxy(viewBinding)
+
+		// travel_type_param must hold the exact name of a TravelType constant. A missing argument
+		// throws NullPointerException and an unknown name throws IllegalArgumentException.
+		return TravelPreparationDetailPresenter(
+			provider = dataProvider,
+			view = viewProxy,
+			travelType = TravelPreparationPresenter.TravelType
+				.valueOf(arguments?.getString("travel_type_param")!!)
+		)
+	}
+}

@@ -1,0 +1,36 @@
+package com.briraren.app.ui.presentation.screens.updatebookingconfirm
+
+import com.briraren.app.core.model.BookingUpdateRequest
+
+private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataProvider,
+                                 private val promoCode: String,
+                                 private val promoId: String) {
+
+    /**
+     * This is a suspend function, so the caller supplies the coroutine scope.
+     */
+    suspend operator fun invoke() {
+        try {
+            // Uses the confirm endpoint without a status, sending only the promo code and its id.
+            val result = UpdateBookingConfirmDataProvider.bookingService(provider).confirmModification(BookingUpdateRequest(promoCode = promoCode, promoId = promoId))
+            (provider.getPresenter() as UpdateBookingConfirmPresenter)
+                    .apply {
+                        // The bottom bar is reset on both the success and the error path.
+                        updateBottomBar(false)
+
+                        // If the response has no booking, the mode and summary stay unchanged.
+                        result.getBooking()?.let {
+                            updateBookingMode = UpdateBookingMode.BookingModification(getBooking(), it)
+                            (view as UpdateBookingConfirmViewProxy)
+                                    .renderSummary()
+                        }
+                    }
+        } catch (t: Throwable) {
+            (provider.getPresenter() as UpdateBookingConfirmPresenter)
+                    .apply {
+                        updateBottomBar(false)
+                        handleError(t)
+                    }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.briraren.app.ui.presentation.screens.updatebookingconfirm
+
+import android.app.job.JobScheduler
+import android.content.Context
+import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.manager.Locations
+import com.briraren.app.core.manager.UpdateBookingManager
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.manager.car.VehicleStateManager
+import com.briraren.app.core.model.BookingUpdateRequest
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
+import com.briraren.app.core.service.JobServiceUtil
+import com.briraren.app.core.service.UpsellNotificationService
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.util.observeAwait
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.presentation.provider.Base3DSPaymentDataProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import org.koin.core.qualifier.named
+
+internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookingConfirmDef.IPresenter>(),
+                                                  UpdateBookingConfirmDef.IDataProvider {
+
+    companion object {
+        @JvmStatic
+        fun bookingService(provider: UpdateBookingConfirmDataProvider): BookingService {
+            // Shared with AddPromoCodeAction, which holds no service of its own. Each call asks
+            // the service factory for a new BookingService.
+            return provider.getServiceFactory().create(BookingService::class.java)
+        }
+    }
+
+    /**
+     * These are resolved from Koin on first use. Bookings and VehicleStateManager come from the
+     * user scope, and the others from the environment scope.
+     */
+    private val locations: Locations by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
+    }
+    private val bookings: Bookings by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
+    }
+    private val deviceManager: DeviceManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
+    }
+    private val carConnectorFactory: CarConnectorFactory by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>()
+    }
+    private val updateBookingManager: UpdateBookingManager by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
+    }
+    private val vehicleStateManager: VehicleStateManager by lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
+    }
+
+    override fun confirmExtension(bookingId: String, endDate: DateTime?, newDistance: Int?) {
+        // An unknown booking id returns without a presenter callback, so the screen gets neither
+        // success nor error.
+        val booking = bookings.findBooking(bookingId) ?: return
+        // The server receives the total mileage, not the added amount. For example, 200 already
+        // booked plus 50 requested sends 250.
+        var finalDistance = newDistance
+        // cancel the pending upsell notification before updating the extension
+        if (newDistance != null) {
+            val jobScheduler = (getPresenter() as BasePresenter).getContext2().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            jobScheduler.cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
+
+            // mileage update
+            finalDistance = updateBookingManager.getBookingMileage() + newDistance
+        }
+
+        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                val request = BookingUpdateRequest(
+                        bookingId = bookingId,
+                        endDate = endDate
+                                ?.takeIf { it.b(booking.getEndDate()) }
+                                ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
+                        newDistance = finalDistance)
+                val bookingResult = bookingService(this@UpdateBookingConfirmDataProvider).update(request)
+                val resultBooking = bookingResult.getBooking()
+                // Without 3-D Secure the update is complete and the bookings are reloaded.
+                // Otherwise payment continues in the 3-D Secure flow.
+                if (!resultBooking?.getPayment().requiresThreeDSecure()) {
+                    onPaymentSuccessful(booking)
+                } else {
+                    startThreeDSecure()
+                }
+            } catch (t: Throwable) {
+                if (t.isAuthenticationError()) {
+                    // The retry passes the original newDistance, not finalDistance, so the mileage
+                    // sum is computed again and the upsell job is cancelled again.
+                    authenticateAndRetry(onSuccess = {
+                        confirmExtension(bookingId, endDate, newDistance)
+                        }, onError = {
+                            (getPresenter() as UpdateBookingConfirmPresenter)
+                                    .onError(it)
+                        })
+                } else {
+                    (getPresenter() as UpdateBookingConfirmPresenter)
+                            .onError(t)
+                }
+
+            }
+        }
+    }
+
+    override fun confirmModification(bookingModification: Booking, booking: Booking) {
+        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                // Confirming sends only the CONFIRMED status and the modification's promo code,
+                // with no booking id.
+                val request = BookingUpdateRequest(status = Booking.Status.CONFIRMED, promoCode = bookingModification.getPromoCode())
+                val result = bookingService(this@UpdateBookingConfirmDataProvider).confirmModification(request)
+                val resultBooking = result.getBooking()
+                if (!resultBooking?.getPayment().requiresThreeDSecure()) {
+                    // The reload refreshes the original booking, not the modification.
+                    onPaymentSuccessful(booking)
+                } else {
+                    startThreeDSecure()
+                }
+            } catch (t: Throwable) {
+                if (t.isAuthenticationError()) {
+                    authenticateAndRetry(onSuccess = {
+                        confirmModification(bookingModification, booking)
+                    }, onError = {
+                        (getPresenter() as UpdateBookingConfirmPresenter)
+                                .onError(it)
+                    })
+                } else {
+                    (getPresenter() as UpdateBookingConfirmPresenter)
+                            .onError(t)
+                }
+            }
+        }
+    }
+
+    override fun toParkingTime(parkingId: String, dateTime: DateTime): DateTime {
+        // Converts the time into the time of the agglomeration that owns the parking.
+        return DateUtil.toAgglomerationTime(
+                dateTime,
+                locations.findAgglomerationByParkingId(parkingId))
+    }
+
+    fun onPaymentSuccessful(booking: Booking?) {
+        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
+            try {
+                val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory,
+                        bookingService(this@UpdateBookingConfirmDataProvider), false)
+                // The whole list is stored before the single booking is refreshed.
+                this@UpdateBookingConfirmDataProvider.bookings.updateFromList(bookings.getBookings())
+                val bookingUpdated = booking?.let { this@UpdateBookingConfirmDataProvider.bookings.refreshBooking(it) }
+
+                // The vehicle connector is resolved only for bookings that have already started.
+                if (bookingUpdated?.getStatus() == Booking.Status.STARTED) {
+                    try {
+                        vehicleStateManager.resolveConnector(bookingUpdated)
+                            .toObservable()
+                            .observeAwait()
+                    } catch (e: Exception) {
+                        // vehicle errors do not prevent reporting the updated booking
+                    }
+                }
+                presenter.onUpdateSuccess(bookingUpdated)
+            } catch (t: Throwable) {
+                // The update has already gone through, so a failed reload still reports success
+                // with the refreshed booking, which may be null.
+                val bookingUpdated = booking?.let { this@UpdateBookingConfirmDataProvider.bookings.refreshBooking(it) }
+                presenter.onUpdateSuccess(bookingUpdated)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.briraren.app.ui.presentation.screens.usbhelp
+
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
+/**
+ * Analytics for this screen are logged under the "USB Help" tag.
+ */
+@AnalyticsLoggerAnnotation(tag = "USB Help")
+class USBHelpPresenter(
+    provider: USBHelpDataProvider,
+    view: USBHelpViewProxy,
+    lifecycleCoroutineScope: LifecycleCoroutineScope
+) : BasePresenter<Any, Any>(provider, view), USBHelpDef.IPresenter

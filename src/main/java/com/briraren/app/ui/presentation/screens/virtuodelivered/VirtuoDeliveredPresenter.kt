@@ -1,0 +1,57 @@
+package com.briraren.app.ui.presentation.screens.virtuodelivered
+
+import androidx.core.view.isVisible
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.VPreference
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
+import org.koin.core.component.inject
+import org.koin.core.qualifier.named
+
+@AnalyticsLoggerAnnotation(tag = "Discover Virtuo Delivered")
+class VirtuoDeliveredPresenter(
+    provider: VirtuoDeliveredDataProvider,
+    view: VirtuoDeliveredViewProxy,
+    showCta: Boolean,
+) : BasePresenter<Any, Any>(provider, view), VirtuoDeliveredDef.IPresenter {
+
+    // Resolved from the "environmentScope" Koin scope
+    private val analyticsManager: Lazy<AnalyticsManager> = lazy {
+        // Resolution waits until the first tracked event, not presenter construction.
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
+    }
+    private val vPreference by inject<VPreference>()
+
+    init {
+        val viewBinding = view.viewBinding
+
+        // cta visibility
+        viewBinding.ctaLayout.isVisible = showCta
+
+        // dynamic padding
+        with(viewBinding.deliveredContentLayout) {
+            // Only the bottom padding changes: 100 dp (converted to pixels) with the CTA shown, 0
+            // without it.
+            setPaddingRelative(
+                paddingStart,
+                paddingTop,
+                paddingEnd,
+                if (showCta) AndroidUtil.dpToPx(100).toInt() else 0
+            )
+        }
+    }
+
+    /******************* EVENTS **********************/
+    override fun isSyveFenVerifyPictures(): Boolean {
+        // The close event is tracked every time this is queried.
+        analyticsManager.value.trackEvent(
+            AnalyticsEvent(
+                name = "close_discover_virtuo_delivered"
+            )
+        )
+        return (this as Any) is SyveFenVerifyPicturesPresenter
+    }
+}

@@ -1,0 +1,17 @@
+package com.briraren.app.ui.presentation.screens.virtuoplus.subscriptionsuccess
+
+import com.briraren.presentation.definition.Base
+
+interface VirtuoPlusSubscriptionSuccessDef {
+
+    interface IDataProvider : Base.IDataProvider
+
+    /**
+     * The only screen-specific action is leaving the screen.
+     */
+    interface IPresenter : Base.IPresenter {
+        fun goBack()
+    }
+
+    interface IView : Base.IView
+}

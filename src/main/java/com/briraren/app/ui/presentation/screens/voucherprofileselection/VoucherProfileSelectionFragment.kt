@@ -1,0 +1,21 @@
+package com.briraren.app.ui.presentation.screens.voucherprofileselection
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.briraren.app.databinding.FragmentVoucherProfileSelectionBinding
+import com.briraren.app.ui.fragment.BaseFragment
+import com.virtuo.customer.R
+
+class VoucherProfileSelectionFragment : BaseFragment() {
+  override fun getLayoutId() = R.layout.fragment_voucher_profile_selection
+  /**
+   * The presenter receives this fragment's lifecycleScope, so coroutines it launches stop when the
+   * fragment's lifecycle is destroyed.
+   */
+  override fun createPresenter(view: View) = VoucherProfileSelectionPresenter(
+    dataProvider = VoucherProfileSelectionDataProvider(),
+    viewProxy = VoucherProfileSelectionViewProxy(FragmentVoucherProfileSelectionBinding.bind(view)),
+    lifecycleScope = lifecycleScope,
+  )
+
+}

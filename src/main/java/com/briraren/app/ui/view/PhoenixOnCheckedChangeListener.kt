@@ -1,0 +1,11 @@
+package com.briraren.app.ui.view
+
+/**
+ * The callback receives only the new checked state, not the source view.
+ */
+interface PhoenixOnCheckedChangeListener {
+
+    fun onCheckedChanged(
+        isChecked: Boolean,
+    )
+}

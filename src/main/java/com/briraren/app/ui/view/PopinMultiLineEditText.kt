@@ -1,0 +1,157 @@
+package com.briraren.app.ui.view
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputFilter
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import com.briraren.app.R.styleable
+import com.briraren.app.databinding.ViewPopinMultiLineEditTextBinding
+import com.briraren.app.ui.util.VirtuoEmphasizeText
+import com.briraren.app.ui.util.VirtuoTypefaceUtils
+import com.virtuo.customer.R
+
+class PopinMultiLineEditText @JvmOverloads constructor(
+  ctx: Context,
+  attributes: AttributeSet? = null
+) : ConstraintLayout(ctx, attributes, 0, 0) {
+
+  private val binding = ViewPopinMultiLineEditTextBinding.inflate(LayoutInflater.from(context), this)
+
+  var text: Editable?
+    get() = binding.editText.text
+    set(value) = binding.editText.setText(value)
+
+  private val defaultTextColor = binding.editText.currentTextColor
+  private val defaultHintTextColor = binding.editText.currentHintTextColor
+
+  var imeOptions: Int = 0
+    set(value) {
+      field = value
+      binding.editText.imeOptions = value
+    }
+
+  var filters: Array<InputFilter>?
+    get() = binding.editText.filters
+    set(value) {
+      binding.editText.filters = value
+    }
+
+  var error: CharSequence?
+    get() = binding.error.text
+    set(value) {
+      // Visibility and tint both switch on null, so an empty string shows an empty error label
+      // with the error tint.
+      binding.error.visibility = if (value != null) View.VISIBLE else View.GONE
+
+      if (value != null) {
+        val errorTextColor = binding.error.currentTextColor
+        binding.editText.setTextColor(errorTextColor)
+        binding.editText.setHintTextColor(errorTextColor)
+      } else {
+        binding.editText.setTextColor(defaultTextColor)
+        binding.editText.setHintTextColor(defaultHintTextColor)
+      }
+
+      if (value != null) {
+        // The layout preview gets plain text. The emphasized styling is built only at runtime.
+        if (isInEditMode) {
+          binding.error.text = value
+        } else {
+          val emphasizedError = VirtuoEmphasizeText.create(binding.error.context)
+          emphasizedError.setEmphasizedText(value.toString())
+          emphasizedError.setItalic(true)
+          emphasizedError.applyTo(binding.error)
+        }
+      }
+    }
+
+  init {
+    val attributeList = context.obtainStyledAttributes(
+      attributes,
+      com.briraren.app.ui.view.PopinMultiLineEditText,
+      0, 0
+    )
+
+    var inputType: Int = InputType.TYPE_CLASS_TEXT
+    var maxLength = -1
+    var globalHint = ""
+    var allCaps = false
+    var editTextHint = ""
+
+    try {
+      // The numeric indices follow the attribute order of the PopinMultiLineEditText styleable.
+      inputType = attributeList.getInt(4, InputType.TYPE_CLASS_TEXT)
+      maxLength =
+        attributeList.getInt(3, -1)
+      globalHint = attributeList.getString(7) ?: ""
+      allCaps = attributeList.getBoolean(6, false)
+      editTextHint = attributeList.getString(2) ?: ""
+      // This runs before the length filter is installed below, so XML text is not truncated to
+      // maxLength.
+      setText(attributeList.getString(1) ?: "")
+      imeOptions = attributeList.getInt(5, EditorInfo.IME_NULL)
+    } finally {
+      attributeList.recycle()
+    }
+
+    // -1 means no limit. When a limit is set, this array replaces any filters already on the
+    // field.
+    if (maxLength != -1) {
+      binding.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+    }
+    binding.editText.inputType = inputType
+    binding.editText.imeOptions = imeOptions
+    binding.editText.isAllCaps = allCaps
+
+    val helper = EditTextStyleHelper(
+      if (!isInEditMode) {
+        ResourcesCompat.getFont(context, R.font.regular)
+      } else {
+        null
+      }
+    )
+    binding.editText.hint = helper.applyStyle(editTextHint)
+    if (isInEditMode) {
+      binding.globalHint.text = globalHint
+    } else {
+      VirtuoTypefaceUtils.applyTypefaceText(binding.globalHint, globalHint)
+    }
+
+    // The same small padding is applied on both sides, since this field has no icons.
+    val paddingHorizontal = context.resources.getDimensionPixelSize(R.dimen.popin_field_small_padding)
+
+    binding.editText.setPaddingRelative(
+      paddingHorizontal,
+      binding.editText.paddingTop,
+      paddingHorizontal,
+      binding.editText.paddingBottom
+    )
+  }
+
+  // Captured once, when the view is built
+  val selectionEnd = binding.editText.selectionEnd
+
+  val selectionStart = binding.editText.selectionStart
+
+  fun setOnEditorActionListener(listener: TextView.OnEditorActionListener?) = binding.editText.setOnEditorActionListener(listener)
+  fun setText(value: CharSequence?) = binding.editText.setText(value)
+  fun setSelection(position: Int) = binding.editText.setSelection(position)
+
+  override fun isEnabled(): Boolean {
+    return binding.editText.isEnabled
+  }
+
+  /**
+   * Only the inner field is toggled. The container's own enabled flag is left unchanged.
+   */
+  override fun setEnabled(enabled: Boolean) {
+    binding.editText.isEnabled = enabled
+  }
+}

@@ -1,0 +1,24 @@
+package com.briraren.app.ui.view
+
+import android.view.View
+
+class StepperClickListener(
+    private val stepper: StepperView,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Mode 1 decrements. Mode 0 and any other value increment the count.
+        when(mode) {
+            0 -> {
+                stepper.count = stepper.count + 1
+            }
+            1 -> {
+                stepper.count = stepper.count - 1
+            }
+            else -> {
+                stepper.count = stepper.count + 1
+            }
+        }
+    }
+
+}

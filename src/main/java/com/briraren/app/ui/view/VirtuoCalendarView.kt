@@ -1,0 +1,304 @@
+package com.briraren.app.ui.view
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.AttributeSet
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshotFlow
+
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.toLocalDate
+import com.briraren.app.ui.compose.calendar.Calendar
+import com.briraren.app.ui.compose.calendar.model.AnimationDirection
+import com.briraren.app.ui.compose.calendar.model.CalendarState
+import com.briraren.app.ui.compose.calendar.model.CalendarUiState
+
+import helper.ComposerHelper
+
+import `j$`.time.LocalDate
+import `j$`.time.ZoneId
+import `j$`.util.Objects
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+import org.joda.time.DateTime
+
+class VirtuoCalendarView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet?,
+) : VirtuoAbstractComposeView(context, attributeSet, 0) {
+
+    private val calendarState = CalendarState()
+
+    @Composable
+    override fun Content() {
+        Calendar(calendarState, { dateClicked: LocalDate ->
+            // Clicks are only handled while the view is enabled
+            if (viewState.enabled.value) {
+                val newState: CalendarUiState = calendarState.selectDate(dateClicked)
+                calendarState.uiState.value = newState
+                Objects.toString(calendarState.uiState.value)
+            }
+        })
+    }
+
+    fun setSelectedDates(startDate: DateTime, endDate: DateTime) {
+        calendarState.uiState.value = calendarState.uiState.value.copy(
+            selectedStartDate = startDate.toLocalDate(),
+            selectedEndDate = endDate.toLocalDate(),
+            animateDirection = AnimationDirection.FORWARDS,
+        ).apply {
+            autoscrollType = if (calendarState.selectionAnchor != null) {
+                CalendarUiState.CalendarAutoscrollType.END
+            } else {
+                CalendarUiState.CalendarAutoscrollType.START
+            }
+        }
+    }
+
+    class SelectedCalendarDate(
+        val startDate: LocalDate?,
+        val endDate: LocalDate?,
+        val currentZoneId: ZoneId?,
+    ) : Parcelable {
+
+        constructor(): this(null, null, null)
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        override fun writeToParcel(outParcel: Parcel, flags: Int) {
+            outParcel.apply {
+                writeSerializable(startDate)
+                writeSerializable(endDate)
+                writeSerializable(currentZoneId)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SelectedCalendarDate> {
+
+                override fun createFromParcel(source: Parcel) = source.run {
+                    SelectedCalendarDate(
+                        startDate = readSerializable() as LocalDate?,
+                        endDate = readSerializable() as LocalDate?,
+                        currentZoneId = readSerializable() as ZoneId?
+                    )
+                }
+
+                override fun newArray(size: Int): Array<SelectedCalendarDate?> = arrayOfNulls(size)
+            }
+        }
+
+        override fun hashCode(): Int {
+            val hash1 = ((startDate?.hashCode() ?: 0) * 31 + (endDate?.hashCode() ?: 0)) * 31
+            return hash1 + (currentZoneId?.hashCode() ?: 0)
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is SelectedCalendarDate) return false
+            if (startDate != other.startDate) return false
+            if (endDate != other.endDate) return false
+            if (currentZoneId != other.currentZoneId) return false
+
+            return true
+        }
+
+        override fun toString(): String {
+            val str0: String = "SelectedCalendarDate(startDate=$startDate, endDate=$endDate, currentZoneId=$currentZoneId)"
+            return str0
+        }
+    }
+
+    val areDatesSelected: Boolean
+        get() {
+            val currentState = calendarState.uiState.value
+            return currentState.selectedStartDate != null && currentState.selectedEndDate != null
+        }
+
+    val calendarSelectionFlow: Flow<SelectedCalendarDate>
+        get() = snapshotFlow { calendarState.uiState.value }.map { state ->
+            SelectedCalendarDate(
+                startDate = state.selectedStartDate,
+                endDate = state.selectedEndDate,
+                currentZoneId = calendarState.timeZone
+            )
+        }
+
+    val timeZoneId: String
+        get() = calendarState.timeZone?.id ?: ""
+
+    abstract class CalendarConfig private constructor() {
+
+        class SearchConfig(
+            override val rawTimeZoneId: String,
+            override val searchWindowInMonths: Int,
+            val fallbackTimeZoneShortName: String?,
+        ) : CalendarConfig() {
+            override fun toString(): String {
+                val str0: String = buildString {
+                    append("SearchConfig(rawTimeZoneId=")
+                    append(rawTimeZoneId)
+                    append(", searchWindowInMonths=")
+                    append(searchWindowInMonths)
+                    append(", fallbackTimeZoneShortName=")
+                    append(fallbackTimeZoneShortName)
+                    append(')')
+                }
+                return str0
+            }
+
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is SearchConfig) return false
+                if (rawTimeZoneId != other.rawTimeZoneId) return false
+                if (searchWindowInMonths != other.searchWindowInMonths) return false
+                if (fallbackTimeZoneShortName != other.fallbackTimeZoneShortName) return false
+
+                return true
+            }
+
+            override fun hashCode(): Int {
+                return (rawTimeZoneId.hashCode() * 31 + searchWindowInMonths) * 31 +
+                        (fallbackTimeZoneShortName?.hashCode() ?: 0)
+            }
+        }
+
+        sealed class PrefilledCalendar : CalendarConfig() {
+
+            abstract val startDate: DateTime
+            abstract val endDate: DateTime
+
+            data class ExtensionConfig(
+                override val rawTimeZoneId: String,
+                override val searchWindowInMonths: Int,
+                override val startDate: DateTime,
+                override val endDate: DateTime,
+                val maxEndDate: DateTime?,
+            ) : PrefilledCalendar()
+
+            data class ModificationConfig(
+                override val rawTimeZoneId: String,
+                override val searchWindowInMonths: Int,
+                override val startDate: DateTime,
+                override val endDate: DateTime,
+            ) : PrefilledCalendar()
+        }
+
+        abstract val rawTimeZoneId: String
+
+        abstract val searchWindowInMonths: Int
+
+        enum class CalendarViewMode {
+            Search,
+            Modification,
+            Extension,
+        }
+
+        class Builder constructor(
+            var rawTimeZoneId: String? = null,
+            var startDate: DateTime? = null,
+            var endDate: DateTime? = null,
+            var mode: CalendarViewMode = CalendarViewMode.Search,
+            var searchWindowInMonths: Int = 6,
+            var fallbackTimeZoneShortName: String? = null,
+            var maxEndDate: DateTime? = null,
+        ) {
+            fun build(): CalendarConfig? {
+                val id = rawTimeZoneId
+                if (id == null) {
+                    val buildString = "timezone=$rawTimeZoneId, mode=$mode, start=$startDate, end=$endDate searchWindowInMonths=$searchWindowInMonths"
+                    if (buildString != null) {
+                        CrashlyticsUtil.record(buildString)
+                    }
+                    ComposerHelper.warn("Unable to configure the calendar")
+                    return null
+                }
+                return when (mode) {
+                    CalendarViewMode.Search -> searchBuilder(id)
+                    CalendarViewMode.Modification -> modificationBuilder(id)
+                    CalendarViewMode.Extension -> extensionBuilder(id)
+                }
+            }
+
+            private fun searchBuilder(timeZone: String) = SearchConfig(
+                rawTimeZoneId = timeZone,
+                searchWindowInMonths = searchWindowInMonths,
+                fallbackTimeZoneShortName = fallbackTimeZoneShortName,
+            )
+
+            private fun modificationBuilder(timeZone: String): PrefilledCalendar? {
+                val fromDate = startDate
+                val toDate = endDate
+                return if (fromDate != null && toDate != null) {
+                    PrefilledCalendar.ModificationConfig(
+                        rawTimeZoneId = timeZone,
+                        searchWindowInMonths = searchWindowInMonths,
+                        startDate = fromDate,
+                        endDate = toDate,
+                    )
+                } else buildString(timeZone)
+            }
+
+            private fun extensionBuilder(timeZone: String): PrefilledCalendar? {
+                val fromDate = startDate
+                val toDate = endDate
+                return if (fromDate != null && toDate != null) {
+                    PrefilledCalendar.ExtensionConfig(
+                        rawTimeZoneId = timeZone,
+                        searchWindowInMonths = searchWindowInMonths,
+                        startDate = fromDate,
+                        endDate = toDate,
+                        maxEndDate = maxEndDate,
+                    )
+                } else buildString(timeZone)
+
+            }
+
+            // Reports a prefilled configuration that lacks its dates
+            private fun buildString(timeZone: String): PrefilledCalendar? {
+                val buildString = "timezone=$timeZone, mode=$mode, start=$startDate, end=$endDate"
+                if (buildString != null) {
+                    CrashlyticsUtil.record(buildString)
+                }
+                ComposerHelper.warn("Unable to configure the calendar")
+                return null
+            }
+        }
+    }
+
+    fun setup(calendarConfig: CalendarConfig?) {
+        if (calendarConfig == null) return
+        when (calendarConfig) {
+            is CalendarConfig.PrefilledCalendar -> {
+                val calendarBuilder = calendarConfig as? CalendarConfig.PrefilledCalendar.ExtensionConfig
+                val startDate = calendarBuilder?.startDate.toLocalDate()
+                val endDate = calendarBuilder?.endDate.toLocalDate()
+                val maxEndDate = calendarBuilder?.maxEndDate.toLocalDate()
+
+                calendarState.configure(
+                    timeZone = calendarConfig.rawTimeZoneId,
+                    selectedStartDate = startDate,
+                    selectedEndDate = endDate,
+                    searchWindowInMonths = calendarConfig.searchWindowInMonths,
+                    maxEndDate = maxEndDate
+                )
+                setSelectedDates(
+                    startDate = calendarConfig.startDate,
+                    endDate = calendarConfig.endDate
+                )
+            }
+            is CalendarConfig.SearchConfig -> calendarState.configure(
+                timeZone = calendarConfig.rawTimeZoneId,
+                searchWindowInMonths = calendarConfig.searchWindowInMonths,
+                fallbackTimeZoneShortName = calendarConfig.fallbackTimeZoneShortName
+            )
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.briraren.app.ui.viewproxy
+
+import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.presenter.ITakePicturePresenter
+import com.briraren.app.ui.presentation.presenter.ITakePictureViewProxy
+import com.briraren.presentation.definition.Base
+import com.briraren.presentation.viewproxy.BaseViewProxy
+
+/**
+ * The switch, flash and back actions also cast presenter to BasePicturePresenter or BasePresenter,
+ * so presenter must be those types too.
+ */
+abstract class BaseTakePictureViewProxy<P> constructor(
+    val views: TakePictureViews
+) : BaseViewProxy<P>(views.rootLayout), ITakePictureViewProxy where P : Base.IPresenter, P : ITakePicturePresenter {
+
+    var zoomLevel: Float = 0.0F
+
+    init {
+        // Any menu item triggers back, and returning true marks the click as handled.
+        views.toolbar?.setOnMenuItemClickListener {
+            onBackPressed()
+            true
+        }
+
+        views.shutterButton.setOnClickListener { takePicture() }
+
+        // Optional views that are null for a layout simply get no listener.
+        views.switchButton?.setOnClickListener {
+            (presenter as BasePicturePresenter).swapCamera()
+        }
+        views.flashButton?.setOnClickListener {
+            (presenter as BasePicturePresenter).updateFlashStatus()
+            // The icon is refreshed after the toggle so it shows the updated status.
+            updateFlashIcon()
+        }
+
+        views.cameraLensSelector?.setOnCameraLensChangeListener {
+            (presenter as ITakePicturePresenter).swapCamera(it.previousSelectedCamera)
+        }
+    }
+
+    /**
+     * Does nothing without a flash button. Status 1 picks one icon and any other value picks the
+     * other.
+     */
+    fun updateFlashIcon() {
+        with(views.flashButton) {
+            if (this == null) {
+                return@with
+            }
+
+            val flashStatus = (presenter as BasePicturePresenter).getFlashStatus()
+            setImageResource(if (flashStatus == 1) 2131231536 else 2131231535)
+        }
+    }
+
+    open fun onBackPressed() {
+        (presenter as BasePresenter).getActivity().onBackPressed()
+    }
+
+    open fun takePicture() {
+        (presenter as ITakePicturePresenter).onDestroy()
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.briraren.app.ui.viewproxy
+
+import android.os.Handler
+import android.os.Looper
+
+import com.briraren.app.ui.presentation.presenter.BaseSelfiePicturePresenter
+import com.briraren.app.ui.presentation.presenter.ITakeSelfiePicturePresenter
+import com.briraren.app.ui.presentation.presenter.ITakeSelfiePictureViewProxy
+import com.briraren.presentation.definition.Base
+
+abstract class BaseTakeSelfieViewProxy<P> constructor(
+    val selfieViews: TakeSelfieViews
+) : BaseTakePictureViewProxy<P>(selfieViews), ITakeSelfiePictureViewProxy where P : Base.IPresenter, P : ITakeSelfiePicturePresenter {
+
+    /**
+     * Runnables posted here run on the main thread.
+     */
+    val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * selfieReady is set before onDestroy so the flag is already true while onDestroy runs.
+     */
+    final override fun takePicture() {
+        val presenter = presenter as ITakeSelfiePicturePresenter
+        (presenter as BaseSelfiePicturePresenter).selfieReady = true
+        presenter.onDestroy()
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.briraren.presentation.provider
+
+import com.briraren.app.core.manager.SearchPresenterInterface
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.presentation.definition.Base
+import org.koin.core.component.KoinComponent
+
+abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinComponent {
+
+    protected lateinit var presenter: P
+
+    /**
+     * Throws ClassCastException if the presenter does not implement SearchPresenterInterface.
+     */
+    protected open val searchPresenter: SearchPresenterInterface
+        get() = presenter as SearchPresenterInterface
+
+    override fun attachPresenter(presenter: BasePresenter) {
+        // Unchecked cast. A presenter of the wrong P may fail later where it is used as P, not
+        // here.
+        this.presenter = presenter as P
+    }
+
+    override fun bindPresenter(presenter: Base.IPresenter) {
+    }
+
+    override fun onDetach() {
+        // this is a no-op
+    }
+}

@@ -1,0 +1,27 @@
+package com.callebex.sdk.service.api.enumerator;
+
+/**
+ * Base address of the SDK v3 REST API for each environment. Every value ends with '/', so relative
+ * paths can be appended directly.
+ */
+public enum Url {
+
+    LOCALHOST("http://192.168.0.163:8081/keycore-web/rest/sdk/v3/"),
+
+    PRODUCTION("https://api.keyservice.example/rest/sdk/v3/"),
+    QA("https://qa-api.keyservice.example/rest/sdk/v3/"),
+    VA("https://va-api.keyservice.example/rest/sdk/v3/"),
+    SANDBOX("https://sandbox-api.keyservice.example/rest/sdk/v3/"),
+    UAT("https://uat-api.keyservice.example/rest/sdk/v3/"),
+    CONTICLOUD("http://api.vpc-cloud.example/rest/sdk/v3/");
+
+    private String url;
+
+    Url(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,93 @@
+package com.google.android.exoplayer2.trackselection
+
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.collect.ImmutableList
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+
+/**
+ * Each constructor fills b, c and a for one interface. Calling a method of another interface on
+ * that instance throws ClassCastException.
+ */
+class b : DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.AudioTrackInfo>,
+    SuccessContinuation<Void, ConfigContainer>, GoogleMap.OnMapLoadedCallback {
+    private val b: Any
+    private val c: Any
+    private val a: Boolean
+
+    constructor(b1: DefaultTrackSelector, c: DefaultTrackSelector.Parameters, a: Boolean) {
+        b = b1
+        this.c = c
+        this.a = a
+    }
+
+    override fun create(
+        i: Int,
+        mediaTrackGroup: TrackGroup,
+        supportedTrackSelectionMap: IntArray
+    ): List<DefaultTrackSelector.AudioTrackInfo> {
+        val selector = b as DefaultTrackSelector
+        val parameters = c as DefaultTrackSelector.Parameters
+        val formatPredicate = c_2(selector)
+        val builder = ImmutableList.Builder<DefaultTrackSelector.AudioTrackInfo>()
+        // supportedTrackSelectionMap is indexed by track position and needs at least
+        // mediaTrackGroup.length entries.
+        for (i2 in 0 until mediaTrackGroup.length) {
+            builder.add(
+                DefaultTrackSelector.AudioTrackInfo(
+                    i,
+                    mediaTrackGroup,
+                    i2,
+                    parameters,
+                    supportedTrackSelectionMap[i2],
+                    a,
+                    formatPredicate
+                )
+            )
+        }
+        return builder.build()
+    }
+
+    override fun onMapLoaded() {
+        val model = b as GoogleMap
+        val cameraUpdate = c as CameraUpdate
+        // With a set, the camera animates over 500 ms. Otherwise it jumps at once.
+        if (a) {
+            model.animateCamera(cameraUpdate, 500, null)
+        } else {
+            model.moveCamera(cameraUpdate)
+        }
+    }
+
+    override fun then(p0: Void?): Task<ConfigContainer> {
+        val client1 = b as ConfigCacheClient
+        val container = c as ConfigContainer
+        // The cache is updated while holding the client's lock. The container is returned whether
+        // or not it is cached.
+        if (a) {
+            synchronized(client1) { client1.cachedContainerTask = Tasks.forResult(container) }
+        }
+        return Tasks.forResult(container)
+
+    }
+
+    constructor(c: CameraUpdate, b1: GoogleMap, a: Boolean) {
+        this.a = a
+        b = b1
+        this.c = c
+    }
+
+    /**
+     * a is always true here, so then() always stores the container in the cache.
+     */
+    constructor(b1: ConfigCacheClient, c: ConfigContainer) {
+        b = b1
+        a = true
+        this.c = c
+    }
+}

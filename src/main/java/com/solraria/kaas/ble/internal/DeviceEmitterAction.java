@@ -1,0 +1,35 @@
+package com.solraria.kaas.ble.internal;
+
+import com.solraria.kaas.ble.KaasDeviceConfig;
+import com.polidea.rxandroidble2.RxBleConnection;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Action;
+
+/**
+ * The constructor takes (opcode, target, argument). In case 0 the target is the emitter and the
+ * argument is the connection. In the other cases the target is the device and the argument is its
+ * config.
+ */
+public final class DeviceEmitterAction implements Action {
+    public final Object argument;
+    public final int opcode;
+    public final Object target;
+
+    public DeviceEmitterAction(int i, Object obj, Object obj2) {
+        this.opcode = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    public final void run() {
+        switch (this.opcode) {
+            case 0:
+                KaasDeviceImpl.emitConnection((RxBleConnection) this.argument, (ObservableEmitter) this.target);
+                return;
+            default:
+                KaasDeviceImpl.onConnectionClosed((KaasDeviceImpl) this.target, (KaasDeviceConfig) this.argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solraria.kaas.ble.internal;
+
+import com.solraria.kaas.ble.KaasBleConnection;
+import com.polidea.rxandroidble2.RxBleConnection;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Opcode 0 expects a raw RxBleConnectionState. Every other opcode expects a KaasBleConnection
+ * BleConnectionState, and a wrong item type throws ClassCastException.
+ */
+public final class DeviceStateConsumer implements Consumer {
+    public final int opcode;
+    public final KaasDeviceImpl device;
+
+    public DeviceStateConsumer(KaasDeviceImpl kaasDeviceImpl, int i) {
+        this.opcode = i;
+        this.device = kaasDeviceImpl;
+    }
+
+    public final void accept(Object obj) {
+        switch (this.opcode) {
+            case 0:
+                KaasDeviceImpl.notifyDeviceConnectionChanged(this.device, (RxBleConnection.RxBleConnectionState) obj);
+                return;
+            default:
+                KaasDeviceImpl.onMainStateChanged(this.device, (KaasBleConnection.BleConnectionState) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.solraria.kaas.core.repository;
+
+import android.os.Parcelable;
+
+import com.solraria.kaas.core.EcuCommandPrivate;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+/**
+ * Implementations must also be Parcelable, since this interface extends it.
+ */
+public interface EcuCommandRepository extends Parcelable {
+  Single<List<EcuCommand>> getAll();
+
+  Single<Boolean> sendEcuCommands(List<EcuCommandPrivate> ecuCommands);
+
+  Single<Boolean> syncUpEcuCommands();
+
+  void evictAll();
+}

@@ -1,0 +1,46 @@
+package com.solraria.kaas.core.repository.data;
+
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
+import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyEntityDataMapper;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Selectors 2, 4 and the default (7, used by createVirtualKey) map a single VirtualKeyEntity.
+ * Selectors 0, 1, 3, 5 and 6 map a List. Passing the other type throws ClassCastException.
+ */
+public final class EntityMapperFunction implements Function {
+    public final int selector;
+    public final VirtualKeyEntityDataMapper mapper;
+
+    public EntityMapperFunction(VirtualKeyEntityDataMapper mapper, int i) {
+        this.selector = i;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = this.selector;
+        VirtualKeyEntityDataMapper mapper = this.mapper;
+        switch (i) {
+            case 0:
+                return mapper.transformList((List) obj);
+            case 1:
+                return mapper.transformList((List) obj);
+            case 2:
+                return mapper.transform((VirtualKeyEntity) obj);
+            case 3:
+                return mapper.transformList((List) obj);
+            case 4:
+                return mapper.transform((VirtualKeyEntity) obj);
+            case 5:
+                return mapper.transformList((List) obj);
+            case 6:
+                return mapper.transformList((List) obj);
+            default:
+                return mapper.transform((VirtualKeyEntity) obj);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.solraria.kaas.core.repository.data;
+
+import com.solraria.kaas.core.repository.data.datasource.VirtualKeyVersion;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new RtcSyncDataRepository on every get(); nothing is cached here.
+ */
+public final class RtcSyncDataRepositoryFactory implements Provider<RtcSyncDataRepository> {
+    private final javax.inject.Provider<VirtualKeyVersion> versionProvider;
+
+    private RtcSyncDataRepositoryFactory(javax.inject.Provider<VirtualKeyVersion> versionProvider) {
+        this.versionProvider = versionProvider;
+    }
+
+    public static RtcSyncDataRepositoryFactory create(javax.inject.Provider<VirtualKeyVersion> versionProvider) {
+        return new RtcSyncDataRepositoryFactory(versionProvider);
+    }
+
+    @Override
+    public final RtcSyncDataRepository get() {
+        // A version is drawn from the provider on each call, not once at creation.
+        VirtualKeyVersion rtcSyncVersion = versionProvider.get();
+        return new RtcSyncDataRepository(rtcSyncVersion);
+    }
+}

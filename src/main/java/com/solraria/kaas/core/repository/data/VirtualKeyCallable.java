@@ -1,0 +1,30 @@
+package com.solraria.kaas.core.repository.data;
+
+import com.solraria.kaas.core.repository.data.datasource.EcuMessageDataStoreFactory;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Both branches call createDataStore, so the selector value has no effect on the result.
+ */
+public final class VirtualKeyCallable implements Callable {
+    public final int selector;
+    public final EcuMessageDataStoreFactory dataStoreFactory;
+
+    public VirtualKeyCallable(EcuMessageDataStoreFactory dataStoreFactory, int i) {
+        this.selector = i;
+        this.dataStoreFactory = dataStoreFactory;
+    }
+
+    @Override
+    public final Object call() {
+        int i = this.selector;
+        EcuMessageDataStoreFactory dataStoreFactory = this.dataStoreFactory;
+        switch (i) {
+            case 0:
+                return dataStoreFactory.createDataStore();
+            default:
+                return dataStoreFactory.createDataStore();
+        }
+    }
+}

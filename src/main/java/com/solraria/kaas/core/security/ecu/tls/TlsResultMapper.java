@@ -1,0 +1,30 @@
+package com.solraria.kaas.core.security.ecu.tls;
+
+import com.solraria.kaas.core.security.core.HandshakeResult;
+
+import io.reactivex.functions.Function;
+
+/**
+ * One mapper serves two pipelines. Selector 0 checks a HandshakeResult, and any other value
+ * forwards received bytes. The input must match the selector, or the cast throws
+ * ClassCastException.
+ */
+public final class TlsResultMapper implements Function {
+    public final TlsSessionImpl session;
+    public final int selector;
+    public TlsResultMapper(TlsSessionImpl session, int selector) {
+        this.selector = selector;
+        this.session = session;
+    }
+
+    @Override
+    public final Object apply(Object p0) {
+        switch(selector)
+        {
+            case 0:
+                return TlsSessionImpl.verifyResult(session, (HandshakeResult)p0);
+            default:
+                return TlsSessionImpl.forwardReceivedData(session, (byte[])p0);
+        }
+    }
+}

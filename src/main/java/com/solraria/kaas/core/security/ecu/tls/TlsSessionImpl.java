@@ -1,0 +1,364 @@
+package com.solraria.kaas.core.security.ecu.tls;
+
+import androidx.annotation.NonNull;
+
+import com.solraria.kaas.ble.ApplyDispatcher;
+import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
+import com.solraria.kaas.core.security.TlsWriteDataResponse;
+import com.solraria.kaas.core.security.channel.TlsChannel;
+import com.solraria.kaas.core.security.core.HandshakeResult;
+import com.solraria.kaas.core.security.core.TlsEngine;
+import com.solraria.kaas.core.security.core.TlsMessage;
+import com.solraria.kaas.core.security.core.TlsReadResult;
+import com.solraria.kaas.core.security.core.TlsState;
+import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
+import com.solraria.kaas.logging.Plop;
+
+import app.dispatch.CallbackDispatcher;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import org.reactivestreams.Publisher;
+
+/**
+ * Connects a TlsEngine to a TlsChannel. Channel input is fed into the engine, engine output is
+ * mapped with the channel, and engine state changes are subscribed to.
+ */
+public final class TlsSessionImpl implements TlsSession {
+    private CompositeDisposable disposables;
+    private final TlsEngine delegate;
+    private final Scheduler scheduler;
+    /**
+     * Until the setters are called, the handshake timeout is 5 seconds, there are no retries and
+     * the retry delay is zero.
+     */
+    private int handshakeTimeout = 5;
+    private TimeUnit handshakeUnit = TimeUnit.SECONDS;
+    private int maxRetries = 0;
+    private int retryTimeout = 0;
+    private TimeUnit retryUnit = TimeUnit.MILLISECONDS;
+
+    @Inject
+    public TlsSessionImpl(TlsEngine delegate) {
+        this.delegate = delegate;
+        this.scheduler = Schedulers.a;
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public void setHandshakeTimeout(int timeout, @NonNull TimeUnit unit) {
+        // Zero or negative timeouts are rejected. The unit is not checked here.
+        if (timeout <= 0) {
+            throw new IllegalArgumentException("TLS handshake timeout value invalid");
+        }
+        handshakeTimeout = timeout;
+        handshakeUnit = unit;
+    }
+
+    @Override
+    public void setHandshakeRetry(int retry, int delay, @NonNull TimeUnit unit) {
+        // Zero retries is accepted and makes the first counted failure final. The delay is not
+        // range-checked.
+        if (retry < 0)
+            throw new IllegalArgumentException("TLS handshake retry number invalid, min 0.");
+
+        // These fields are read only when handshake() builds its chain, so a change affects only
+        // handshakes started afterwards.
+        maxRetries = retry;
+        retryTimeout = delay;
+        retryUnit = unit;
+    }
+
+    @Override
+    public void attachChannel(@NonNull TlsChannel setup) {
+        subscribeChannel(setup);
+    }
+
+    @Override
+    public void close() {
+        delegate.closeSession().m(new CallbackDispatcher(9), new CallbackDispatcher(10));
+        disposables.e();
+    }
+
+    @Override
+    public Single<TlsMessage> write(byte[] plainText) {
+        return delegate.write(plainText);
+    }
+
+    @Override
+    public Single<HandshakeResult> handshake(byte[] handshakeData, byte[] fingerprint, @NonNull TlsChannel setup) {
+        // The channel is attached before the chain is built, so the data pipelines already exist
+        // when the handshake starts.
+        subscribeChannel(setup);
+        // The chain starts from closeSession(), whose outcome reaches startHandshake as the closed
+        // flag. Each call builds a new TlsRetryHandler, so every handshake starts with a retry
+        // count of zero.
+        return delegate.closeSession().f(new DispatchFunction(this, handshakeData, fingerprint, 1))
+                .q(handshakeTimeout, handshakeUnit, Schedulers.b, null)
+                .h(new TlsResultMapper(this, 0))
+                .l(new TlsRetryHandler(this, retryTimeout, retryUnit, maxRetries))
+                .j(new EcuMappingFunction(7));
+    }
+
+    @Override
+    public Single<TlsState> getState() {
+        return delegate.getState();
+    }
+
+    @Override
+    public Flowable<byte[]> applicationData() {
+        return delegate.applicationData();
+    }
+
+    private void subscribeChannel(@NonNull TlsChannel setup) {
+        disposables.e();
+
+        // Incoming channel bytes reach delegate.receive through TlsResultMapper with selector 1.
+        Flowable<?> data = setup.incoming().t(scheduler).m(scheduler)
+                .l(new EcuMappingFunction(8))
+                .j(new TlsResultMapper(this, 1));
+        LambdaSubscriber dataSubscriber = new LambdaSubscriber(
+                new CallbackDispatcher(11),
+                new CallbackDispatcher(12),
+                Functions.c
+        );
+        data.r(dataSubscriber);
+
+        // The engine's outgoing data is mapped with this same channel, so a later attach rebinds
+        // output to the new channel.
+        Flowable<?> states = delegate.outgoingData().m(scheduler)
+                .j(new ApplyDispatcher(setup, 16));
+        LambdaSubscriber statesSubscriber = new LambdaSubscriber(
+                new CallbackDispatcher(13),
+                new CallbackDispatcher(14),
+                Functions.c
+        );
+        states.r(statesSubscriber);
+
+        Flowable<?> responses = delegate.stateChanges()
+                .m(this.scheduler);
+        LambdaSubscriber responsesSubscriber = new LambdaSubscriber(
+                new CallbackDispatcher(15),
+                new CallbackDispatcher(16),
+                Functions.c
+        );
+        responses.r(responsesSubscriber);
+
+        // All three subscriptions go into the container that close() and the next attachChannel()
+        // or handshake() also act on.
+        disposables.d(dataSubscriber, statesSubscriber, responsesSubscriber);
+    }
+
+    /**
+     * An unsuccessful result becomes a TlsHandshakeException that carries it, so the retry handler
+     * sees it as an error.
+     */
+    private HandshakeResult checkResult(HandshakeResult value) throws Exception {
+        if (!value.isSuccess()) {
+            throw new TlsHandshakeException(value);
+        }
+        return value;
+    }
+
+    private Publisher receiveData(byte[] transfer) throws Exception {
+        return delegate.receive(transfer).r();
+    }
+
+    /**
+     * Only a TlsHandshakeException is unpacked back to its carried result. Any other error is
+     * passed on unchanged.
+     */
+    private static SingleSource recoverHandshakeError(Throwable error) throws Exception {
+        if(error instanceof TlsHandshakeException){
+            return Single.g(((TlsHandshakeException) error).result);
+        }
+        return Single.e(error);
+    }
+
+    private SingleSource startHandshake(
+            byte[] plainData, byte[] decryptedData, Boolean closed)
+            throws Exception {
+        return delegate.handshake(plainData, decryptedData);
+    }
+
+    private static Publisher sendToChannel(TlsChannel setup, byte[] data) throws Exception {
+        return setup.send(data).r();
+    }
+
+    private static void logReceiveFailed(Throwable throwable) throws Exception {
+        Plop.e(throwable, "TLS data failed to be received!");
+    }
+
+    private static void logDataSent(TlsWriteDataResponse response) throws Exception {
+        Plop.i("TLS data sent with result %s", response.getState());
+    }
+
+    private static void logSendFailed(Throwable throwable) throws Exception {
+        Plop.e(throwable, "TLS data failed to be sent!");
+    }
+
+    private static void logDataReceived(TlsReadResult state) throws Exception {
+        Plop.i("TLS data received with result %s", state.toString());
+    }
+
+    private static void logStateChanged(TlsState state) throws Exception {
+        Plop.d("TLS state changed to %s", state.toString());
+    }
+
+    private static void logStateFailed(Throwable throwable) throws Exception {
+        Plop.e(throwable, "TLS state failed!");
+    }
+
+    private static void logSessionClosed(Boolean closed) throws Exception {
+        Plop.i("TLS session closed");
+    }
+
+    private static void logCloseFailed(Throwable throwable) throws Exception {
+        Plop.e(throwable, "TLS session cannot be closed!");
+    }
+
+    // Entry points used by the callback and function classes; checked exceptions are rethrown unchanged.
+    public static void onSendFailed(Throwable throwable) {
+        try {
+            logSendFailed(throwable);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onReceiveFailed(Throwable throwable) {
+        try {
+            logReceiveFailed(throwable);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onStateFailed(Throwable throwable) {
+        try {
+            logStateFailed(throwable);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static SingleSource onHandshakeError(Throwable throwable) {
+        try {
+            return recoverHandshakeError(throwable);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onCloseFailed(Throwable throwable) {
+        try {
+            logCloseFailed(throwable);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static SingleSource handshakeAfterClose(TlsSessionImpl session, byte[] handshakeData, byte[] fingerprint,
+            Boolean closed) {
+        try {
+            return session.startHandshake(handshakeData, fingerprint, closed);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static HandshakeResult verifyResult(TlsSessionImpl session, HandshakeResult result) {
+        try {
+            return session.checkResult(result);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onSessionClosed(Boolean closed) {
+        try {
+            logSessionClosed(closed);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onDataSent(TlsWriteDataResponse response) {
+        try {
+            logDataSent(response);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static Publisher forwardReceivedData(TlsSessionImpl session, byte[] transfer) {
+        try {
+            return session.receiveData(transfer);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onStateChanged(TlsState state) {
+        try {
+            logStateChanged(state);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static Publisher forwardToChannel(TlsChannel setup, byte[] data) {
+        try {
+            return sendToChannel(setup, data);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void onDataReceived(TlsReadResult state) {
+        try {
+            logDataReceived(state);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * The cast to T is erased, so the original throwable is thrown as-is, whether checked or not.
+     * The RuntimeException return type only lets callers write "throw rethrow(...)" so the
+     * compiler treats that path as ending.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * It extends RuntimeException, so it can be thrown from functions without a throws clause.
+     */
+    public static final class TlsHandshakeException extends RuntimeException {
+
+        /**
+         * This is null when the no-argument constructor is used, as the retry handler does after a
+         * timeout.
+         */
+        HandshakeResult result;
+
+        public TlsHandshakeException() {
+        }
+
+        public TlsHandshakeException(HandshakeResult result) {
+            this.result = result;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.solraria.kaas.library.d;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Hands a Disposable to the tracker. Kind 0 stores it via invokeSetRxDisposable, and every other
+ * kind, including unknown values, uses invokeSetDisposable. The argument must be a Disposable.
+ */
+public final class DisconnectConsumer2 implements Consumer {
+    public final int kind;
+    public final UseCase.DisposableTracker tracker;
+
+    public DisconnectConsumer2(UseCase.DisposableTracker tracker, int kind) {
+        this.kind = kind;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        int i = this.kind;
+        UseCase.DisposableTracker c = this.tracker;
+        switch (i) {
+            case 0:
+                UseCase.DisposableTracker.invokeSetRxDisposable(c, (Disposable) obj);
+                return;
+            case 1:
+                UseCase.DisposableTracker.invokeSetDisposable(c, (Disposable) obj);
+                return;
+            default:
+                UseCase.DisposableTracker.invokeSetDisposable(c, (Disposable) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.solraria.kaas.library.d;
+
+import com.solraria.kaas.ble.KaasBleClient;
+import com.solraria.kaas.ble.KaasDevice;
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.library.KaasSessionFactory;
+import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.internal.CommandRunner;
+import com.solraria.kaas.library.operation.connection.ConnectionChecker;
+import com.solraria.kaas.library.state.SessionFlag;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+
+import javax.inject.Inject;
+
+/**
+ * Operation to disconnect the SDK from the vehicle.
+ */
+public class DisconnectOperation extends Operation<Boolean, Object> {
+
+  private final CommandRunner commandRunner;
+  private final SessionFlag sessionFlag;
+  private final KaasBleClient bleClient;
+
+  @Inject public DisconnectOperation(
+      BoundedExecutor executor,
+      KaasSessionFactory kaasSessionFactory,
+      SessionFlag sessionFlag,
+      KaasBleClient bleClient,
+      CommandRunner commandRunner) {
+    super(executor);
+
+    this.commandRunner = commandRunner;
+    this.sessionFlag = sessionFlag;
+    this.bleClient = bleClient;
+  }
+
+  /** Disconnects the device of the given key, if the client knows it. */
+  public static SingleSource<Boolean> invokeDisconnect(
+      KaasBleClient bleClient,
+      VirtualKeyPrivate virtualKey) throws Exception {
+    KaasDevice device = bleClient.getKaasDevice(virtualKey.getBluetoothName());
+
+    if (device != null) {
+      device.disconnect();
+    }
+
+    return Single.just(Boolean.TRUE);
+  }
+
+  @Override public String operationName() {
+    return "DisconnectVehicle";
+  }
+
+  @Override public Single<Boolean> execute(Object obj) {
+    // Without an open session, no connection check or disconnect is attempted.
+    if (!this.sessionFlag.isSet(SessionFlag.Key.SESSION_OPEN)) {
+      return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+    }
+
+    // @formatter:off
+    return this.commandRunner.run()
+                             .flatMap(ConnectionChecker.checkConnected(this.bleClient))
+                             .flatMap(new DispatchFunction(this.bleClient, 4));
+    // @formatter:on
+  }
+}

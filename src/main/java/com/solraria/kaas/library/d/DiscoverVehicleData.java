@@ -1,0 +1,104 @@
+package com.solraria.kaas.library.d;
+
+import com.solraria.kaas.ble.KaasBleClient;
+import com.solraria.kaas.ble.KaasBleConnection;
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.repository.entity.ModuleType;
+import com.solraria.kaas.library.KaasSessionFactory;
+import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.external.Item;
+import com.solraria.kaas.library.internal.SelectedVirtualKeySource;
+import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
+import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
+import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.preferences.SessionStateStore;
+
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * Use case that discovers vehicle data items over the BLE connection of the selected virtual key's
+ * device.
+ */
+public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
+    private final SelectedVirtualKeySource commandRunner;
+    private final VehicleDataController rabbitDataController;
+    private final VehicleDataController mouseDataController;
+    private final KaasBleClient bleClient;
+    private final SessionStateStore sessionState;
+
+    @Inject
+    public DiscoverVehicleData(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final SessionStateStore sessionState,
+            final KaasBleClient bleClient, final SelectedVirtualKeySource commandRunner,
+            @Named("RabbitVehicleDataController") final VehicleDataController rabbitDataController,
+            @Named("MouseVehicleDataController") final VehicleDataController mouseDataController) {
+        super(executor);
+        this.sessionState = sessionState;
+        this.bleClient = bleClient;
+        this.commandRunner = commandRunner;
+        this.rabbitDataController = rabbitDataController;
+        this.mouseDataController = mouseDataController;
+    }
+
+    /**
+     * Static bridge to the private lookup below. Any Throwable is rethrown unchanged.
+     */
+    public static SingleSource invokeDiscover(KaasBleClient client, List list, VirtualKeyPrivate vkp) {
+        try {
+            return discoverWithMatchingController(client, list, vkp);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final io.reactivex.Single<List<Item>> buildSingle(final Object obj) {
+        // A closed session fails at once, before any key or device lookup.
+        if (!sessionState.isInState(SessionStateStore.State.SESSION_OPEN)) {
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+        }
+        // The list order, rabbit then mouse, is the order in which controllers are tried.
+        return commandRunner.getSelectedVirtualKey()
+                .f(new DispatchFunction3(3, bleClient, Arrays.asList(rabbitDataController, mouseDataController)));
+    }
+
+    @Override
+    public final String getName() {
+        return "DiscoverVehicleData";
+    }
+
+    // Picks the controller that matches the module type of the virtual key's device
+    private static SingleSource discoverWithMatchingController(KaasBleClient client, List list, VirtualKeyPrivate vkp) throws Exception {
+        // The device connection is fetched by Bluetooth name before any controller is matched, so
+        // this runs even when none matches.
+        KaasBleConnection kaasBleConnection = client.getKaasDevice(vkp.getBluetoothName()).getKaasBleConnection();
+        // The list is cast unchecked, so a non-controller element fails here with
+        // ClassCastException. The first matching controller wins.
+        for (VehicleDataController controller : (List<VehicleDataController>) list) {
+            if (controller instanceof RabbitVehicleDataController
+                    && vkp.getSharedDeviceModuleType() == ModuleType.RABBIT) {
+                return controller.discover(kaasBleConnection);
+            }
+            if (controller instanceof MouseVehicleDataController
+                    && vkp.getSharedDeviceModuleType() == ModuleType.MOUSE) {
+                return controller.discover(kaasBleConnection);
+            }
+        }
+        // Reached for an empty list and for any module type other than RABBIT or MOUSE, RCK_2
+        // included. The error is returned as a Single, not thrown.
+        return Single.error(new IllegalArgumentException("Implementation not available"));
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

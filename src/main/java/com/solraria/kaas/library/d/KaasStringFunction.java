@@ -1,0 +1,33 @@
+package com.solraria.kaas.library.d;
+
+import io.reactivex.functions.Function;
+
+/**
+ * index selects which KAAS call receives the String input.
+ */
+public final class KaasStringFunction implements Function {
+
+  public final int index;
+  public final KAAS.Target target;
+
+  public KaasStringFunction(KAAS.Target target, int index) {
+    this.index = index;
+    this.target = target;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public final Object apply(Object object) {
+    // Any index other than 0 or 1 falls through to applyOnlinePublicKey. Input that is not a
+    // String throws ClassCastException.
+    switch (this.index) {
+      case 0:
+        return KAAS.applyPushToken(this.target, (java.lang.String) object);
+      case 1:
+        return KAAS.applyOfflinePublicKey(this.target, (java.lang.String) object);
+      default:
+        return KAAS.applyOnlinePublicKey(this.target, (java.lang.String) object);
+    }
+  }
+
+}

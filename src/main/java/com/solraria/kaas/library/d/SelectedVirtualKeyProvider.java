@@ -1,0 +1,28 @@
+package com.solraria.kaas.library.d;
+
+import com.solraria.kaas.core.repository.ClientDeviceRepository;
+import com.solraria.kaas.library.KaasSessionFactory;
+import com.solraria.kaas.library.c.BoundedExecutor;
+
+import javax.inject.Provider;
+
+public final class SelectedVirtualKeyProvider implements Provider {
+
+  private Provider<BoundedExecutor> executorProvider;
+  private Provider<KaasSessionFactory> sessionFactoryProvider;
+  private Provider<ClientDeviceRepository> clientDeviceProvider;
+
+  public static ClientDeviceOperation create(BoundedExecutor executor,
+      KaasSessionFactory sessionFactory) {
+    return new ClientDeviceOperation(executor, sessionFactory);
+  }
+
+  @SuppressWarnings("all")
+  @Override
+  public final Object get() {
+    Object obj = create(executorProvider.get(), sessionFactoryProvider.get());
+    ClientDeviceOperationInjector.injectClientDeviceRepository((ClientDeviceOperation) obj, clientDeviceProvider.get());
+    return obj;
+  }
+
+}

@@ -1,0 +1,82 @@
+package com.solraria.kaas.library.d;
+
+import com.solraria.kaas.core.repository.VirtualKeyRepository;
+import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
+import com.solraria.kaas.library.KaasSessionFactory;
+import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
+import com.solraria.kaas.library.handler.VirtualKeyHandler;
+import com.solraria.kaas.library.storage.SessionState;
+
+import io.reactivex.Single;
+
+import javax.inject.Inject;
+
+/**
+ * Suppresses the Sonar rule on duplicated string literals, since the session-closed message is
+ * repeated across the use cases.
+ */
+@SuppressWarnings("squid:S1192")
+public class UpdateVirtualKeyUseCase extends UseCase {
+
+    private final VirtualKeyHandler syncHandler;
+    private final SessionState sessionState;
+    private final VirtualKeyRepository repository;
+
+    @Inject
+    public UpdateVirtualKeyUseCase(final BoundedExecutor executor,
+                          final KaasSessionFactory                             sessionFactory,
+                          final SessionState sessionState,
+                          final VirtualKeyHandler              syncHandler,
+                          final VirtualKeyRepository                                 repository,
+                          final VirtualKeyCallback                              virtualKeyUpdatedCallback) {
+        // The callback is handed to the base use case, and this class keeps no reference to it.
+        super(executor, virtualKeyUpdatedCallback);
+        this.sessionState = sessionState;
+        this.syncHandler = syncHandler;
+        this.repository = repository;
+    }
+
+    @Override
+    public final String getOperationName() {
+        return "UpdateVirtualKey";
+    }
+
+    /**
+     * Fails with SessionClosedException when no session is open, without calling the repository.
+     * Otherwise it sends the update and passes the server answer through the handler.
+     */
+    @Override
+    public final Single execute(final Object o) {
+        // Throws ClassCastException if the caller passes any other request type.
+        final UpdateVirtualKeyRequest params = (UpdateVirtualKeyRequest) o;
+        if (sessionState.isSessionOpen(SessionState.Key.SESSION_OPEN)) {
+            // Requests with an id are addressed by id, all others by the integrator id
+            final UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest = params.getId() != null ?
+                    new UpdateVirtualKeyJsonRequest.Builder(params.getId(),
+                            params.getVersion(),
+                            params.getValidityStartDate(),
+                            params.getValidityEndDate(),
+                            params.getAccessDeviceNumberOfActionsAllowed(),
+                            params.getAccessDeviceActionsAllowed(),
+                            params.getFlagAccessDevicePublicKeyOnline())
+                    .build() :
+                    new UpdateVirtualKeyJsonRequest.Builder(params.getIntegratorId(),
+                            params.getVersion(),
+                            params.getValidityStartDate(),
+                            params.getValidityEndDate(),
+                            params.getAccessDeviceNumberOfActionsAllowed(),
+                            params.getAccessDeviceActionsAllowed(),
+                            params.getFlagAccessDevicePublicKeyOnline())
+                            .build();
+
+            // Only a successful response reaches the handler. Repository errors propagate
+            // unchanged as errors of the returned Single.
+            return repository.updateVirtualKey(updateVirtualKeyJsonRequest)
+                    .map(syncHandler::handle);
+        } else {
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+        }
+    }
+}

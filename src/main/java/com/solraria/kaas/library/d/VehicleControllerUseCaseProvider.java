@@ -1,0 +1,65 @@
+package com.solraria.kaas.library.d;
+
+import com.solraria.kaas.ble.KaasBleClient;
+import com.solraria.kaas.library.KaasSessionFactory;
+import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.internal.CommandRunner;
+import com.solraria.kaas.library.internal.controller.VehicleDataController;
+import com.solraria.kaas.library.preferences.SessionPreferences;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new VehicleControllerUseCase. rabbitProvider and mouseProvider both supply
+ * VehicleDataController, so their order alone decides which controller fills which constructor
+ * slot.
+ */
+public final class VehicleControllerUseCaseProvider implements Provider {
+  private Provider<BoundedExecutor> executorProvider;
+
+  private Provider<KaasSessionFactory> optionsProvider;
+
+  private Provider<SessionPreferences> preferencesProvider;
+
+  private Provider<KaasBleClient> clientProvider;
+
+  private Provider<CommandRunner> commandRunnerProvider;
+
+  private Provider<VehicleDataController> rabbitProvider;
+
+  private Provider<VehicleDataController> mouseProvider;
+
+  @Override
+  public final Object get() {
+    return new VehicleControllerUseCase(
+        executorProvider.get(),
+        optionsProvider.get(),
+        preferencesProvider.get(),
+        clientProvider.get(),
+        commandRunnerProvider.get(),
+        rabbitProvider.get(),
+        mouseProvider.get());
+  }
+
+  /**
+   * Static factory for direct wiring. The rabbit controller must come before the mouse controller,
+   * matching the constructor and get().
+   */
+  public static VehicleControllerUseCase create(
+      BoundedExecutor executor,
+      KaasSessionFactory options,
+      SessionPreferences preferences,
+      KaasBleClient client,
+      CommandRunner commandRunner,
+      VehicleDataController rabbitController,
+      VehicleDataController mouseVehicleDataController) {
+    return new VehicleControllerUseCase(
+        executor,
+        options,
+        preferences,
+        client,
+        commandRunner,
+        rabbitController,
+        mouseVehicleDataController);
+  }
+}

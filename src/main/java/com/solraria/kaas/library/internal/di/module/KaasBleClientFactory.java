@@ -1,0 +1,27 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class KaasBleClientFactory implements Provider {
+  private final LibraryModule module;
+
+  private KaasBleClientFactory(LibraryModule module) {
+    this.module = module;
+  }
+
+  /**
+   * Calls the module on every get(), with no caching; a null result throws NullPointerException
+   * with this message.
+   */
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(
+        module.provideKaasBleClient(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static KaasBleClientFactory create(LibraryModule module) {
+    return new KaasBleClientFactory(module);
+  }
+}

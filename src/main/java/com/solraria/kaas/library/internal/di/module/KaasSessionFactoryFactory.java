@@ -1,0 +1,35 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class KaasSessionFactoryFactory implements Provider {
+  private final LibraryModule module;
+
+  private final Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider;
+
+  private KaasSessionFactoryFactory(
+      LibraryModule module,
+      Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider) {
+    this.module = module;
+    this.kaasSessionFactoryProvider = kaasSessionFactoryProvider;
+  }
+
+  /**
+   * Each get() takes a KaasSessionFactory from its provider and passes it to the module; nothing
+   * is cached, and a null result throws NullPointerException.
+   */
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(
+        module.provideKaasSessionFactory(kaasSessionFactoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static KaasSessionFactoryFactory create(
+      LibraryModule module,
+      Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider) {
+    return new KaasSessionFactoryFactory(module, kaasSessionFactoryProvider);
+  }
+}

@@ -1,0 +1,35 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import com.solraria.kaas.core.repository.RepositoryFactory;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class RtcSyncRepositoryFactory implements Provider {
+  private final LibraryModule module;
+
+  private final Provider<RepositoryFactory> repositoryFactoryProvider;
+
+  private RtcSyncRepositoryFactory(
+      LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+    this.module = module;
+    this.repositoryFactoryProvider = repositoryFactoryProvider;
+  }
+
+  /**
+   * Gets a RepositoryFactory from its provider and calls the module on every get(), with no
+   * caching. A null result throws NullPointerException.
+   */
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(
+        module.provideRtcSyncRepository(repositoryFactoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RtcSyncRepositoryFactory create(
+      LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+    return new RtcSyncRepositoryFactory(module, repositoryFactoryProvider);
+  }
+}

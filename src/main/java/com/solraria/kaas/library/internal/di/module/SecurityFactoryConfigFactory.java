@@ -1,0 +1,28 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SecurityFactoryConfigFactory implements Provider {
+  private final LibraryModule module;
+
+  private SecurityFactoryConfigFactory(LibraryModule module) {
+    this.module = module;
+  }
+
+  /**
+   * Calls the module on every get(), without caching; a null result throws NullPointerException
+   * with the message below.
+   */
+  @Override
+  public final Object get() {
+    return Preconditions.checkNotNull(
+        module.provideSecurityFactoryConfig(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SecurityFactoryConfigFactory create(LibraryModule module) {
+    return new SecurityFactoryConfigFactory(module);
+  }
+}

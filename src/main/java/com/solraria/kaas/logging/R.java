@@ -1,0 +1,13 @@
+package com.solraria.kaas.logging;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131951836;
+
+        private string() {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package dev.zacsweers.moshix.sealed.runtime.internal
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
+internal class ObjectJsonAdapter<T : Any>(private val instance: T) : JsonAdapter<T>() {
+
+  /**
+   * Always returns the same instance, whatever the JSON holds.
+   */
+  override fun fromJson(reader: JsonReader): T {
+    reader.b()
+    while (reader.k()) {
+      reader.e0()
+      reader.h0()
+    }
+    reader.f()
+    return instance
+  }
+
+  /**
+   * value is never read, so the output is the same for every value.
+   */
+  override fun toJson(writer: JsonWriter, value: T?) {
+    writer.b().h()
+  }
+
+  override fun toString() = "ObjectJsonAdapter<${instance.javaClass.canonicalName}>"
+}

@@ -1,0 +1,28 @@
+package device.telephony;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import atd.strings.StringDecoder;
+import atd.tasks.ProbeException;
+
+public final class HearingAidCompatible extends TelephonyProbeBase {
+    @Override
+    public String getKey() {
+        return StringDecoder.decode(-130562502532648L);
+    }
+
+    /**
+     * The annotation only silences lint; access checks happen inside the platform call.
+     */
+    @SuppressLint({"MissingPermission"})
+    @Override
+    public Boolean queryValue(Context ctx) throws ProbeException {
+        int sdkInt = Build.VERSION.SDK_INT;
+        TelephonyManager telephonyManager = getTelephonyManager(ctx);
+        // A device capability flag, true only when hearing aid compatibility is supported.
+        return telephonyManager.isHearingAidCompatibilitySupported();
+    }
+}

@@ -1,0 +1,29 @@
+package device.telephony;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import atd.strings.StringDecoder;
+import atd.tasks.ProbeException;
+
+public final class VoiceCapable extends TelephonyProbeBase {
+    @Override
+    public String getKey() {
+        return StringDecoder.decode(-130476603186728L);
+    }
+
+    /**
+     * The annotation only silences lint; access checks happen inside the platform call.
+     */
+    @SuppressLint({"MissingPermission"})
+    @Override
+    public Boolean queryValue(Context ctx) throws ProbeException {
+        int sdkInt = Build.VERSION.SDK_INT;
+        TelephonyManager telephonyManager = getTelephonyManager(ctx);
+        // False on devices without voice calling, such as many tablets, even when a SIM is
+        // present.
+        return telephonyManager.isVoiceCapable();
+    }
+}

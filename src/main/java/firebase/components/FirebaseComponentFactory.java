@@ -1,0 +1,48 @@
+package firebase.components;
+
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.perf.FirebasePerfRegistrar;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
+
+import java.util.concurrent.Executor;
+
+public final class FirebaseComponentFactory implements ComponentFactory {
+  public final int kind;
+  public final Qualified qualified;
+
+  public FirebaseComponentFactory(Qualified qualified, int kind) {
+    this.kind = kind;
+    this.qualified = qualified;
+  }
+
+  @Override
+  public final Object create(ComponentContainer container) {
+    int k = kind;
+    Qualified qualified = this.qualified;
+    // Kind 0 builds a heartbeat controller whose executor is looked up by the qualifier. Kind 1
+    // goes to the performance registrar. Every other value goes to remote config.
+    switch (k) {
+      case 0:
+        // The FirebaseApp lookup assumes the container already provides one; the consumer and
+        // publisher are passed on as lookups rather than instances.
+        return new DefaultHeartBeatController(
+            (Context) container.get(Context.class),
+            ((FirebaseApp) container.get(FirebaseApp.class)).d(),
+            container.e(HeartBeatConsumer.class),
+            container.b(UserAgentPublisher.class),
+            (Executor) container.d(qualified));
+      case 1:
+        return FirebasePerfRegistrar.b(qualified, container);
+      default:
+        return RemoteConfigRegistrar.a(qualified, container);
+    }
+  }
+}

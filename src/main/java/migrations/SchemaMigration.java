@@ -1,0 +1,14 @@
+package migrations;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
+
+/**
+ * Only stores the version number; no migration steps are defined here.
+ */
+public final class SchemaMigration implements SchemaManager.Migration {
+    public final int version;
+
+    public SchemaMigration(int i) {
+        this.version = i;
+    }
+}

@@ -1,0 +1,71 @@
+package sorting;
+
+import android.location.Location;
+import android.media.MediaCodec;
+
+import androidx.camera.core.Preview;
+import androidx.camera.core.VideoCapture;
+import androidx.camera.core.impl.SessionConfig;
+import androidx.camera.core.internal.compat.workaround.SurfaceSorter;
+
+import com.briraren.app.core.model.server.Agglomeration;
+import com.briraren.app.core.model.server.MapPoint;
+
+import java.util.Comparator;
+
+public final class OrderingComparator implements Comparator {
+    /**
+     * Mode 0 orders camera output configs using target as a SurfaceSorter; any other mode orders
+     * by distance to target as a Location.
+     */
+    public final int mode;
+    public final Object target;
+
+    public OrderingComparator(SurfaceSorter surfaceSorter, int i) {
+        this.mode = i;
+        this.target = surfaceSorter;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // Starting values: the second item defaults to priority 1, the first to 0; each branch
+        // below overwrites them.
+        int i = 1;
+        int i2 = 0;
+        int i3 = this.mode;
+        Object obj3 = this.target;
+        switch (i3) {
+            case 0:
+                SurfaceSorter surfaceSorter = (SurfaceSorter) obj3;
+                SessionConfig.OutputConfig outputConfig = (SessionConfig.OutputConfig) obj;
+                SessionConfig.OutputConfig outputConfig2 = (SessionConfig.OutputConfig) obj2;
+                surfaceSorter.getClass();
+                // Priority: encoder surfaces 2, other surfaces 1, preview surfaces 0.
+                Class<?> cls = outputConfig.d().f;
+                if (cls == MediaCodec.class || cls == VideoCapture.class) {
+                    i2 = 2;
+                } else if (cls != Preview.class) {
+                    i2 = 1;
+                }
+                Class<?> cls2 = outputConfig2.d().f;
+                if (cls2 == MediaCodec.class || cls2 == VideoCapture.class) {
+                    i = 2;
+                } else if (cls2 == Preview.class) {
+                    i = 0;
+                }
+                // Ascending order puts preview surfaces first and encoder surfaces last; e.g.
+                // preview against encoder gives 0 - 2 = -2.
+                return i2 - i;
+            default:
+                Location location = (Location) obj3;
+                MapPoint mapPoint = (Agglomeration) obj;
+                MapPoint mapPoint2 = (Agglomeration) obj2;
+                // Sorts the agglomeration nearest to the location first; this branch returns only
+                // -1 or 1.
+                if (mapPoint.toLocation().distanceTo(location) > mapPoint2.toLocation().distanceTo(location)) {
+                    i2 = 1;
+                }
+                return i2 == 0 ? -1 : 1;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package v5
+
+import com.google.android.material.chip.ChipGroup
+import com.briraren.app.ui.presentation.screens.bookings.BookingsAdapterItem
+import com.briraren.app.ui.presentation.screens.bookings.BookingsViewHolder
+
+import kotlin.collections.z
+
+class FilterChoiceListener constructor(val holder: BookingsViewHolder.FiltersViewHolder) :
+    ChipGroup.OnCheckedStateChangeListener {
+
+    override fun a(chipGroup: ChipGroup, checkedIds: ArrayList<Int>) {
+        val filterType: BookingsAdapterItem.FilterType = when (checkedIds.z()) {
+            holder.binding.currentChoice.id -> BookingsAdapterItem.FilterType.CURRENT
+            holder.binding.pastChoice.id -> BookingsAdapterItem.FilterType.PAST
+            holder.binding.canceledChoice.id -> BookingsAdapterItem.FilterType.CANCELED
+            else -> BookingsAdapterItem.FilterType.CURRENT
+        }
+
+        holder.interaction.onFilterChanged(filterType)
+    }
+}
