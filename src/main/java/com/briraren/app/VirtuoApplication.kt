@@ -2,6 +2,7 @@ package com.briraren.app
 
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.job.JobScheduler
@@ -50,7 +51,6 @@ import com.virtuo.customer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import io.intercom.android.sdk.push.a_2
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.core.context.GlobalContext
@@ -75,10 +75,10 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
         }
 
         @JvmStatic
-        fun fromDataProvider(dataProvider: BaseDataProvider): VirtuoApplication {
+        fun fromDataProvider(dataProvider: BaseDataProvider<*>): VirtuoApplication {
             // Throws ClassCastException when the presenter is not a BasePresenter.
-            val basePresenter: BasePresenter = dataProvider.presenter as BasePresenter
-            return fromActivity(basePresenter.activity)
+            val basePresenter = dataProvider.presenter as BasePresenter<*, *>
+            return fromActivity(basePresenter.activity!!)
         }
     }
 
@@ -93,7 +93,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
         // Koin has to be running before any get() below, and both scopes must exist before
         // anything is resolved from them; later getOrCreateScope calls return these same
         // instances.
-        startKoin()
+        org.koin.core.context.startKoin(StartKoinBlock(this))
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
         getKoin().getOrCreateScope("userScope", named("User"))
 
@@ -177,8 +177,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
             )
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                a_2.z()
-                val notificationChannel = a_2.b(appContext.getText(R.string.notification_car))
+                val notificationChannel = NotificationChannel("virtuo_car", appContext.getText(R.string.notification_car), NotificationManager.IMPORTANCE_DEFAULT)
                 val mNotificationManager: NotificationManager? =
                     appContext.getSystemService(NOTIFICATION_SERVICE) as NotificationManager?
                 mNotificationManager?.createNotificationChannel(notificationChannel)
@@ -187,7 +186,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
             // On API 26+ this id must name a registered channel, or the notification is not shown.
             val notification = NotificationCompat.Builder(appContext, "virtuo_car").apply {
                 setSmallIcon(R.drawable.ic_stat_notification)
-                e(appContext.getString(R.string.notification_content))
+                setContentText(appContext.getString(R.string.notification_content))
 
                 setAutoCancel(true)
                 setColor(ContextCompat.getColor(appContext, R.color.grey))
@@ -235,14 +234,13 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
         // Fire-and-forget: the subscription is not kept and has no error callback, so a failed
         // disconnect reaches the RxJava error handler set in onCreate rather than stopping the
         // logout.
-        userManager.vehicleStateManager.getCurrentCarConnector()?.disconnect()?.subscribeOn(Schedulers.e)
+        userManager.vehicleStateManager.getCurrentCarConnector()?.disconnect()?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe()
 
         // manually clear unrelated data
         userManager.setSessionCookie(null)
         userManager.currentUser.value = null
-        userManager.userState = false
 
         // clear user data
         userManager.preference.sharedPreferences.edit {
@@ -263,17 +261,11 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
         // clear user credit cards
         val creditCardManager = userManager.creditCardManager
         creditCardManager.preference.sharedPreferences.edit().remove("pref_cards").apply()
-        creditCardManager.cards.value = emptyList()
+        creditCardManager.cardsFlow.value = emptyList()
 
         // clear user bookings
         val bookingManager = userManager.bookingManager
-        bookingManager.currentBooking.value = null
-        bookingManager.nextBooking.value = null
-        bookingManager.upcomingBookings.value = emptyList()
-        bookingManager.pastBookings.value = emptyList()
-        bookingManager.cancelledBookings.value = emptyList()
-        bookingManager.selectedBooking.value = null
-        bookingManager.preference.sharedPreferences.edit().remove("pref_bookings").apply()
+        bookingManager.clear()
 
         // cancel running jobs
         val stateManager = userManager.vehicleStateManager

@@ -82,32 +82,32 @@ public final class BottomSheetBookingHeaderLocationModalBinding implements ViewB
     // null. Checks run in field order.
     missingId: {
       id = R.id.header;
-      InteractiveBookingHeader header = (InteractiveBookingHeader) ViewBindings.a(rootView, id);
+      InteractiveBookingHeader header = (InteractiveBookingHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.poweredByGoogle;
-      ImageView poweredByGoogle = (ImageView) ViewBindings.a(rootView, id);
+      ImageView poweredByGoogle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (poweredByGoogle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tapInterceptor;
-      View tapInterceptor = ViewBindings.a(rootView, id);
+      View tapInterceptor = ViewBindings.findChildViewById(rootView, id);
       if (tapInterceptor == null) {
         break missingId;
       }
 
       // The layout ID top_separator maps to the field topSeparator.
       id = R.id.top_separator;
-      View topSeparator = ViewBindings.a(rootView, id);
+      View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }

@@ -91,43 +91,43 @@ public final class BottomSheetContinueDamageReportLaterBinding implements ViewBi
     // the exception message. Later views are never looked up.
     missingId: {
       id = R.id.body1;
-      TextView body1 = (TextView) ViewBindings.a(rootView, id);
+      TextView body1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body1 == null) {
         break missingId;
       }
 
       id = R.id.body2;
-      TextView body2 = (TextView) ViewBindings.a(rootView, id);
+      TextView body2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body2 == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      PhoenixBottomTextCTA cancel = (PhoenixBottomTextCTA) ViewBindings.a(rootView, id);
+      PhoenixBottomTextCTA cancel = (PhoenixBottomTextCTA) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.clockIcon;
-      ImageView clockIcon = (ImageView) ViewBindings.a(rootView, id);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = R.id.continueLater;
-      PhoenixBottomCTA continueLater = (PhoenixBottomCTA) ViewBindings.a(rootView, id);
+      PhoenixBottomCTA continueLater = (PhoenixBottomCTA) ViewBindings.findChildViewById(rootView, id);
       if (continueLater == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewBindings.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class BottomSheetModificationDetailBinding implements ViewBinding {
     // error message then names.
     missingId: {
       id = R.id.matToolbar;
-      MaterialToolbar matToolbar = (MaterialToolbar) ViewBindings.a(rootView, id);
+      MaterialToolbar matToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (matToolbar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.stickyFooter;
-      PhoenixStickyFooter stickyFooter = (PhoenixStickyFooter) ViewBindings.a(rootView, id);
+      PhoenixStickyFooter stickyFooter = (PhoenixStickyFooter) ViewBindings.findChildViewById(rootView, id);
       if (stickyFooter == null) {
         break missingId;
       }

@@ -103,14 +103,14 @@ public final class BottomSheetModifyWithNoProtectionBinding implements ViewBindi
       // The layout ID button_separator becomes the field buttonSeparator. The other IDs here
       // already match their field names.
       id = R.id.button_separator;
-      View buttonSeparator = ViewBindings.a(rootView, id);
+      View buttonSeparator = ViewBindings.findChildViewById(rootView, id);
       if (buttonSeparator == null) {
         break missingId;
       }
 
       id = R.id.continueWithoutProtection;
       PhoenixBottomTextCTA continueWithoutProtection =
-          (PhoenixBottomTextCTA) ViewBindings.a(rootView, id);
+          (PhoenixBottomTextCTA) ViewBindings.findChildViewById(rootView, id);
       if (continueWithoutProtection == null) {
         break missingId;
       }
@@ -118,43 +118,43 @@ public final class BottomSheetModifyWithNoProtectionBinding implements ViewBindi
       // Guidelines count as required views too, so removing start or end from the layout makes
       // bind throw.
       id = R.id.end;
-      Guideline end = (Guideline) ViewBindings.a(rootView, id);
+      Guideline end = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
       id = R.id.noProtectionDetail;
-      ProtectionDetailView noProtectionDetail = (ProtectionDetailView) ViewBindings.a(rootView, id);
+      ProtectionDetailView noProtectionDetail = (ProtectionDetailView) ViewBindings.findChildViewById(rootView, id);
       if (noProtectionDetail == null) {
         break missingId;
       }
 
       id = R.id.scrollableContent;
-      NestedScrollView scrollableContent = (NestedScrollView) ViewBindings.a(rootView, id);
+      NestedScrollView scrollableContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollableContent == null) {
         break missingId;
       }
 
       id = R.id.selectAnotherProtection;
-      PhoenixBottomCTA selectAnotherProtection = (PhoenixBottomCTA) ViewBindings.a(rootView, id);
+      PhoenixBottomCTA selectAnotherProtection = (PhoenixBottomCTA) ViewBindings.findChildViewById(rootView, id);
       if (selectAnotherProtection == null) {
         break missingId;
       }
 
       id = R.id.start;
-      Guideline start = (Guideline) ViewBindings.a(rootView, id);
+      Guideline start = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -74,25 +74,25 @@ public final class BottomSheetProfilePictureBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.close;
-      ImageView close = (ImageView) ViewBindings.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      TextView delete = (TextView) ViewBindings.a(rootView, id);
+      TextView delete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.fromCamera;
-      TextView fromCamera = (TextView) ViewBindings.a(rootView, id);
+      TextView fromCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromCamera == null) {
         break missingId;
       }
 
       id = R.id.fromLibrary;
-      TextView fromLibrary = (TextView) ViewBindings.a(rootView, id);
+      TextView fromLibrary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromLibrary == null) {
         break missingId;
       }

@@ -110,25 +110,25 @@ public final class CaptureSelfieBeforeCheckInBinding implements ViewBinding {
     missingId: {
       // Snake-case layout IDs such as camera_view map to camel-case fields such as cameraView.
       id = R.id.camera_view;
-      PreviewView cameraView = (PreviewView) ViewBindings.a(rootView, id);
+      PreviewView cameraView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.counter_textview;
-      TextView counterTextview = (TextView) ViewBindings.a(rootView, id);
+      TextView counterTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterTextview == null) {
         break missingId;
       }
 
       id = R.id.error_imageview;
-      ImageView errorImageview = (ImageView) ViewBindings.a(rootView, id);
+      ImageView errorImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorImageview == null) {
         break missingId;
       }
 
       id = R.id.fakeBlur;
-      View fakeBlur = ViewBindings.a(rootView, id);
+      View fakeBlur = ViewBindings.findChildViewById(rootView, id);
       if (fakeBlur == null) {
         break missingId;
       }
@@ -139,25 +139,25 @@ public final class CaptureSelfieBeforeCheckInBinding implements ViewBinding {
       // By this point the root has already been cast to ConstraintLayout. A root of another type
       // throws ClassCastException before scrim and the later views are checked.
       id = R.id.scrim;
-      View scrim = ViewBindings.a(rootView, id);
+      View scrim = ViewBindings.findChildViewById(rootView, id);
       if (scrim == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = (Space) ViewBindings.a(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.subtitle_textview;
-      TextView subtitleTextview = (TextView) ViewBindings.a(rootView, id);
+      TextView subtitleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextview == null) {
         break missingId;
       }
 
       id = R.id.take_picture_fab;
-      FloatingActionButton takePictureFab = (FloatingActionButton) ViewBindings.a(rootView, id);
+      FloatingActionButton takePictureFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (takePictureFab == null) {
         break missingId;
       }
@@ -165,13 +165,13 @@ public final class CaptureSelfieBeforeCheckInBinding implements ViewBinding {
       // title_textview and subtitle_textview are both TextViews, so swapping them in the
       // constructor call below would still compile.
       id = R.id.title_textview;
-      TextView titleTextview = (TextView) ViewBindings.a(rootView, id);
+      TextView titleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;
       }
 
       id = R.id.trigger_bg;
-      ImageView triggerBg = (ImageView) ViewBindings.a(rootView, id);
+      ImageView triggerBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (triggerBg == null) {
         break missingId;
       }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,5 +49,50 @@ public final class DialogCarpositionBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static DialogCarpositionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backdrop;
+      View backdrop = ViewBindings.findChildViewById(rootView, id);
+      if (backdrop == null) {
+        break missingId;
+      }
+      id = R.id.card;
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+      id = R.id.carImage;
+      ImageView carImage = ViewBindings.findChildViewById(rootView, id);
+      if (carImage == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.fabPrimary;
+      ExtendedFloatingActionButton fabPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (fabPrimary == null) {
+        break missingId;
+      }
+      id = R.id.fabSecondary;
+      ExtendedFloatingActionButton fabSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (fabSecondary == null) {
+        break missingId;
+      }
+      id = R.id.legend;
+      TextView legend = ViewBindings.findChildViewById(rootView, id);
+      if (legend == null) {
+        break missingId;
+      }
+      return new DialogCarpositionBinding((ConstraintLayout) rootView, backdrop, card, carImage, toolbar, fabPrimary, fabSecondary, legend);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

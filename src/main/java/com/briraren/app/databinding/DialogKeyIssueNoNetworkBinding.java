@@ -89,43 +89,43 @@ public final class DialogKeyIssueNoNetworkBinding implements ViewBinding {
     // therefore names the earliest missing view in this order.
     missingId: {
       id = R.id.continue_button;
-      PhoenixBottomCTA continueButton = ViewBindings.a(rootView, id);
+      PhoenixBottomCTA continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewBindings.a(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.end;
-      Guideline end = ViewBindings.a(rootView, id);
+      Guideline end = ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
       id = R.id.radar;
-      DataConnectivityRadar radar = ViewBindings.a(rootView, id);
+      DataConnectivityRadar radar = ViewBindings.findChildViewById(rootView, id);
       if (radar == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewBindings.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.start;
-      Guideline start = ViewBindings.a(rootView, id);
+      Guideline start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

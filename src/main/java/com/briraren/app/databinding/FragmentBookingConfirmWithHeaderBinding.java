@@ -268,19 +268,19 @@ public final class FragmentBookingConfirmWithHeaderBinding implements ViewBindin
     // that ID, so only the earliest missing view in this order is reported.
     missingId: {
       id = R.id.addPromoCode;
-      PhoenixCardFooterCTA addPromoCode = ViewBindings.a(rootView, id);
+      PhoenixCardFooterCTA addPromoCode = ViewBindings.findChildViewById(rootView, id);
       if (addPromoCode == null) {
         break missingId;
       }
 
       id = R.id.bookingHeader;
-      InteractiveBookingHeader bookingHeader = ViewBindings.a(rootView, id);
+      InteractiveBookingHeader bookingHeader = ViewBindings.findChildViewById(rootView, id);
       if (bookingHeader == null) {
         break missingId;
       }
 
       id = R.id.changePaymentMean;
-      PhoenixCardFooterCTA changePaymentMean = ViewBindings.a(rootView, id);
+      PhoenixCardFooterCTA changePaymentMean = ViewBindings.findChildViewById(rootView, id);
       if (changePaymentMean == null) {
         break missingId;
       }
@@ -289,229 +289,229 @@ public final class FragmentBookingConfirmWithHeaderBinding implements ViewBindin
       // camel case. For example, claim_payment_refused becomes claimPaymentRefused and
       // addPromoCode stays addPromoCode.
       id = R.id.claim_payment_refused;
-      TextView claimPaymentRefused = ViewBindings.a(rootView, id);
+      TextView claimPaymentRefused = ViewBindings.findChildViewById(rootView, id);
       if (claimPaymentRefused == null) {
         break missingId;
       }
 
       id = R.id.company_badge;
-      PhoenixBadge companyBadge = ViewBindings.a(rootView, id);
+      PhoenixBadge companyBadge = ViewBindings.findChildViewById(rootView, id);
       if (companyBadge == null) {
         break missingId;
       }
 
       id = R.id.credit_switch;
-      SwitchCompat creditSwitch = ViewBindings.a(rootView, id);
+      SwitchCompat creditSwitch = ViewBindings.findChildViewById(rootView, id);
       if (creditSwitch == null) {
         break missingId;
       }
 
       id = R.id.credit_textview;
-      TextView creditTextview = ViewBindings.a(rootView, id);
+      TextView creditTextview = ViewBindings.findChildViewById(rootView, id);
       if (creditTextview == null) {
         break missingId;
       }
 
       id = R.id.deposit_bottom_separator;
-      View depositBottomSeparator = ViewBindings.a(rootView, id);
+      View depositBottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (depositBottomSeparator == null) {
         break missingId;
       }
 
       id = R.id.deposit_description_textview;
-      TextView depositDescriptionTextview = ViewBindings.a(rootView, id);
+      TextView depositDescriptionTextview = ViewBindings.findChildViewById(rootView, id);
       if (depositDescriptionTextview == null) {
         break missingId;
       }
 
       id = R.id.deposit_more_info_chip;
-      PhoenixTagCTA depositMoreInfoChip = ViewBindings.a(rootView, id);
+      PhoenixTagCTA depositMoreInfoChip = ViewBindings.findChildViewById(rootView, id);
       if (depositMoreInfoChip == null) {
         break missingId;
       }
 
       id = R.id.deposit_title_textview;
-      TextView depositTitleTextview = ViewBindings.a(rootView, id);
+      TextView depositTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (depositTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.deposit_top_separator;
-      View depositTopSeparator = ViewBindings.a(rootView, id);
+      View depositTopSeparator = ViewBindings.findChildViewById(rootView, id);
       if (depositTopSeparator == null) {
         break missingId;
       }
 
       id = R.id.electric_type;
-      TextView electricType = ViewBindings.a(rootView, id);
+      TextView electricType = ViewBindings.findChildViewById(rootView, id);
       if (electricType == null) {
         break missingId;
       }
 
       id = R.id.end_margin;
-      Guideline endMargin = ViewBindings.a(rootView, id);
+      Guideline endMargin = ViewBindings.findChildViewById(rootView, id);
       if (endMargin == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = ViewBindings.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline_middle;
-      Guideline guidelineMiddle = ViewBindings.a(rootView, id);
+      Guideline guidelineMiddle = ViewBindings.findChildViewById(rootView, id);
       if (guidelineMiddle == null) {
         break missingId;
       }
 
       id = R.id.header_barrier;
-      Barrier headerBarrier = ViewBindings.a(rootView, id);
+      Barrier headerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBarrier == null) {
         break missingId;
       }
 
       id = R.id.legalTextview;
-      TextView legalTextview = ViewBindings.a(rootView, id);
+      TextView legalTextview = ViewBindings.findChildViewById(rootView, id);
       if (legalTextview == null) {
         break missingId;
       }
 
       id = R.id.optionsLayout;
-      LinearLayout optionsLayout = ViewBindings.a(rootView, id);
+      LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
       id = R.id.payment_block;
-      MaterialCardView paymentBlock = ViewBindings.a(rootView, id);
+      MaterialCardView paymentBlock = ViewBindings.findChildViewById(rootView, id);
       if (paymentBlock == null) {
         break missingId;
       }
 
       id = R.id.payment_block_end_margin;
-      Guideline paymentBlockEndMargin = ViewBindings.a(rootView, id);
+      Guideline paymentBlockEndMargin = ViewBindings.findChildViewById(rootView, id);
       if (paymentBlockEndMargin == null) {
         break missingId;
       }
 
       id = R.id.payment_block_header;
-      TextView paymentBlockHeader = ViewBindings.a(rootView, id);
+      TextView paymentBlockHeader = ViewBindings.findChildViewById(rootView, id);
       if (paymentBlockHeader == null) {
         break missingId;
       }
 
       id = R.id.payment_block_start_margin;
-      Guideline paymentBlockStartMargin = ViewBindings.a(rootView, id);
+      Guideline paymentBlockStartMargin = ViewBindings.findChildViewById(rootView, id);
       if (paymentBlockStartMargin == null) {
         break missingId;
       }
 
       id = R.id.paymentMeanLogo;
-      ImageView paymentMeanLogo = ViewBindings.a(rootView, id);
+      ImageView paymentMeanLogo = ViewBindings.findChildViewById(rootView, id);
       if (paymentMeanLogo == null) {
         break missingId;
       }
 
       id = R.id.paymentMeanSubtitle;
-      TextView paymentMeanSubtitle = ViewBindings.a(rootView, id);
+      TextView paymentMeanSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentMeanSubtitle == null) {
         break missingId;
       }
 
       id = R.id.paymentMeanTitle;
-      TextView paymentMeanTitle = ViewBindings.a(rootView, id);
+      TextView paymentMeanTitle = ViewBindings.findChildViewById(rootView, id);
       if (paymentMeanTitle == null) {
         break missingId;
       }
 
       id = R.id.payment_title_textview;
-      TextView paymentTitleTextview = ViewBindings.a(rootView, id);
+      TextView paymentTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (paymentTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.price_conditions_textview;
-      TextView priceConditionsTextview = ViewBindings.a(rootView, id);
+      TextView priceConditionsTextview = ViewBindings.findChildViewById(rootView, id);
       if (priceConditionsTextview == null) {
         break missingId;
       }
 
       id = R.id.screen_title;
-      TextView screenTitle = ViewBindings.a(rootView, id);
+      TextView screenTitle = ViewBindings.findChildViewById(rootView, id);
       if (screenTitle == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ViewBindings.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.start_margin;
-      Guideline startMargin = ViewBindings.a(rootView, id);
+      Guideline startMargin = ViewBindings.findChildViewById(rootView, id);
       if (startMargin == null) {
         break missingId;
       }
 
       id = R.id.sticky_footer;
-      BookingStickyFooter stickyFooter = ViewBindings.a(rootView, id);
+      BookingStickyFooter stickyFooter = ViewBindings.findChildViewById(rootView, id);
       if (stickyFooter == null) {
         break missingId;
       }
 
       id = R.id.tap_interceptor;
-      View tapInterceptor = ViewBindings.a(rootView, id);
+      View tapInterceptor = ViewBindings.findChildViewById(rootView, id);
       if (tapInterceptor == null) {
         break missingId;
       }
 
       id = R.id.terms_group;
-      LinearLayoutCompat termsGroup = ViewBindings.a(rootView, id);
+      LinearLayoutCompat termsGroup = ViewBindings.findChildViewById(rootView, id);
       if (termsGroup == null) {
         break missingId;
       }
 
       id = R.id.terms_textview;
-      TextView termsTextview = ViewBindings.a(rootView, id);
+      TextView termsTextview = ViewBindings.findChildViewById(rootView, id);
       if (termsTextview == null) {
         break missingId;
       }
 
       id = R.id.topContainer;
-      MaterialCardView topContainer = ViewBindings.a(rootView, id);
+      MaterialCardView topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.id.totalPriceTextview;
-      TextView totalPriceTextview = ViewBindings.a(rootView, id);
+      TextView totalPriceTextview = ViewBindings.findChildViewById(rootView, id);
       if (totalPriceTextview == null) {
         break missingId;
       }
 
       id = R.id.totalTitleTextview;
-      TextView totalTitleTextview = ViewBindings.a(rootView, id);
+      TextView totalTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (totalTitleTextview == null) {
         break missingId;
       }
 
       id = R.id.travelReason;
-      TextView travelReason = ViewBindings.a(rootView, id);
+      TextView travelReason = ViewBindings.findChildViewById(rootView, id);
       if (travelReason == null) {
         break missingId;
       }
 
       id = R.id.your_car_image;
-      ImageView yourCarImage = ViewBindings.a(rootView, id);
+      ImageView yourCarImage = ViewBindings.findChildViewById(rootView, id);
       if (yourCarImage == null) {
         break missingId;
       }
 
       id = R.id.your_car_name;
-      TextView yourCarName = ViewBindings.a(rootView, id);
+      TextView yourCarName = ViewBindings.findChildViewById(rootView, id);
       if (yourCarName == null) {
         break missingId;
       }

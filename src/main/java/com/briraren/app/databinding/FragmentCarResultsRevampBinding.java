@@ -64,13 +64,13 @@ public final class FragmentCarResultsRevampBinding implements ViewBinding {
     // bookingHeader is checked first. If both views are missing, the error names bookingHeader.
     missingId: {
       id = R.id.bookingHeader;
-      InteractiveBookingHeader bookingHeader = ViewBindings.a(rootView, id);
+      InteractiveBookingHeader bookingHeader = ViewBindings.findChildViewById(rootView, id);
       if (bookingHeader == null) {
         break missingId;
       }
 
       id = R.id.car_search_results;
-      RecyclerView carSearchResults = ViewBindings.a(rootView, id);
+      RecyclerView carSearchResults = ViewBindings.findChildViewById(rootView, id);
       if (carSearchResults == null) {
         break missingId;
       }

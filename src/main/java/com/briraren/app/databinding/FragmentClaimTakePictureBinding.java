@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -64,5 +67,80 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
     // Returns the same ConstraintLayout passed in as rootView, widened to View as the ViewBinding
     // interface requires.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentClaimTakePictureBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+      id = R.id.cameraPreview;
+      PreviewView cameraPreview = ViewBindings.findChildViewById(rootView, id);
+      if (cameraPreview == null) {
+        break missingId;
+      }
+      id = R.id.frameOverlay;
+      View frameOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (frameOverlay == null) {
+        break missingId;
+      }
+      id = R.id.captureButton;
+      ImageButton captureButton = ViewBindings.findChildViewById(rootView, id);
+      if (captureButton == null) {
+        break missingId;
+      }
+      id = R.id.flashButton;
+      ImageButton flashButton = ViewBindings.findChildViewById(rootView, id);
+      if (flashButton == null) {
+        break missingId;
+      }
+      id = R.id.footerActions;
+      ConstraintLayout footerActions = ViewBindings.findChildViewById(rootView, id);
+      if (footerActions == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.footerBackground;
+      View footerBackground = ViewBindings.findChildViewById(rootView, id);
+      if (footerBackground == null) {
+        break missingId;
+      }
+      id = R.id.footerSpace;
+      Space footerSpace = ViewBindings.findChildViewById(rootView, id);
+      if (footerSpace == null) {
+        break missingId;
+      }
+      id = R.id.fab;
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+      id = R.id.headerHint;
+      TextView headerHint = ViewBindings.findChildViewById(rootView, id);
+      if (headerHint == null) {
+        break missingId;
+      }
+      id = R.id.contentScrim;
+      View contentScrim = ViewBindings.findChildViewById(rootView, id);
+      if (contentScrim == null) {
+        break missingId;
+      }
+      id = R.id.previewImage;
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
+      if (previewImage == null) {
+        break missingId;
+      }
+      return new FragmentClaimTakePictureBinding((ConstraintLayout) rootView, appBar, cameraPreview, frameOverlay, captureButton, flashButton, footerActions, toolbar, footerBackground, footerSpace, fab, headerHint, contentScrim, previewImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -202,169 +202,169 @@ public final class FragmentCleanlinessCheckinBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it holds the id of the view that was null.
       id = R.id.addPhotoChip;
-      Chip addPhotoChip = ViewBindings.a(rootView, id);
+      Chip addPhotoChip = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoChip == null) {
         break missingId;
       }
 
       id = R.id.both;
-      Chip both = ViewBindings.a(rootView, id);
+      Chip both = ViewBindings.findChildViewById(rootView, id);
       if (both == null) {
         break missingId;
       }
 
       id = R.id.chipsContainer;
-      Flow chipsContainer = ViewBindings.a(rootView, id);
+      Flow chipsContainer = ViewBindings.findChildViewById(rootView, id);
       if (chipsContainer == null) {
         break missingId;
       }
 
       id = R.id.chipsSpacer1;
-      View chipsSpacer1 = ViewBindings.a(rootView, id);
+      View chipsSpacer1 = ViewBindings.findChildViewById(rootView, id);
       if (chipsSpacer1 == null) {
         break missingId;
       }
 
       id = R.id.chipsSpacer2;
-      View chipsSpacer2 = ViewBindings.a(rootView, id);
+      View chipsSpacer2 = ViewBindings.findChildViewById(rootView, id);
       if (chipsSpacer2 == null) {
         break missingId;
       }
 
       id = R.id.cleanButton;
-      MaterialButton cleanButton = ViewBindings.a(rootView, id);
+      MaterialButton cleanButton = ViewBindings.findChildViewById(rootView, id);
       if (cleanButton == null) {
         break missingId;
       }
 
       id = R.id.cleanButtonIcon;
-      ImageView cleanButtonIcon = ViewBindings.a(rootView, id);
+      ImageView cleanButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (cleanButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.comment;
-      TextView comment = ViewBindings.a(rootView, id);
+      TextView comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
       id = R.id.commentChip;
-      Chip commentChip = ViewBindings.a(rootView, id);
+      Chip commentChip = ViewBindings.findChildViewById(rootView, id);
       if (commentChip == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      PhoenixBottomCTA confirmButton = ViewBindings.a(rootView, id);
+      PhoenixBottomCTA confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.dirtyButton;
-      MaterialButton dirtyButton = ViewBindings.a(rootView, id);
+      MaterialButton dirtyButton = ViewBindings.findChildViewById(rootView, id);
       if (dirtyButton == null) {
         break missingId;
       }
 
       id = R.id.dirtyButtonIcon;
-      ImageView dirtyButtonIcon = ViewBindings.a(rootView, id);
+      ImageView dirtyButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (dirtyButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.dirtyChip;
-      Chip dirtyChip = ViewBindings.a(rootView, id);
+      Chip dirtyChip = ViewBindings.findChildViewById(rootView, id);
       if (dirtyChip == null) {
         break missingId;
       }
 
       id = R.id.exterior;
-      Chip exterior = ViewBindings.a(rootView, id);
+      Chip exterior = ViewBindings.findChildViewById(rootView, id);
       if (exterior == null) {
         break missingId;
       }
 
       id = R.id.imagesRecyclerView;
-      RecyclerView imagesRecyclerView = ViewBindings.a(rootView, id);
+      RecyclerView imagesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (imagesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.interior;
-      Chip interior = ViewBindings.a(rootView, id);
+      Chip interior = ViewBindings.findChildViewById(rootView, id);
       if (interior == null) {
         break missingId;
       }
 
       id = R.id.matToolbar;
-      MaterialToolbar matToolbar = ViewBindings.a(rootView, id);
+      MaterialToolbar matToolbar = ViewBindings.findChildViewById(rootView, id);
       if (matToolbar == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      MaterialButton okButton = ViewBindings.a(rootView, id);
+      MaterialButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.okButtonIcon;
-      ImageView okButtonIcon = ViewBindings.a(rootView, id);
+      ImageView okButtonIcon = ViewBindings.findChildViewById(rootView, id);
       if (okButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.photoChip;
-      Chip photoChip = ViewBindings.a(rootView, id);
+      Chip photoChip = ViewBindings.findChildViewById(rootView, id);
       if (photoChip == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = ViewBindings.a(rootView, id);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.sorry;
-      TextView sorry = ViewBindings.a(rootView, id);
+      TextView sorry = ViewBindings.findChildViewById(rootView, id);
       if (sorry == null) {
         break missingId;
       }
 
       id = R.id.stateTitle;
-      TextView stateTitle = ViewBindings.a(rootView, id);
+      TextView stateTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateTitle == null) {
         break missingId;
       }
 
       id = R.id.statesContainer;
-      Flow statesContainer = ViewBindings.a(rootView, id);
+      Flow statesContainer = ViewBindings.findChildViewById(rootView, id);
       if (statesContainer == null) {
         break missingId;
       }
 
       id = R.id.statesSpacer1;
-      View statesSpacer1 = ViewBindings.a(rootView, id);
+      View statesSpacer1 = ViewBindings.findChildViewById(rootView, id);
       if (statesSpacer1 == null) {
         break missingId;
       }
 
       id = R.id.statesSpacer2;
-      View statesSpacer2 = ViewBindings.a(rootView, id);
+      View statesSpacer2 = ViewBindings.findChildViewById(rootView, id);
       if (statesSpacer2 == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = ViewBindings.a(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.a(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -81,25 +81,25 @@ public final class FragmentCleanlinessCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.comment;
-      TextInputEditText comment = ViewBindings.a(rootView, id);
+      TextInputEditText comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      PhoenixFAB confirmButton = ViewBindings.a(rootView, id);
+      PhoenixFAB confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.matToolbar;
-      MaterialToolbar matToolbar = ViewBindings.a(rootView, id);
+      MaterialToolbar matToolbar = ViewBindings.findChildViewById(rootView, id);
       if (matToolbar == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ViewBindings.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }

@@ -113,31 +113,31 @@ public final class FragmentCleanlinessTakePictureBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.cameraView;
-      PreviewView cameraView = ViewBindings.a(rootView, id);
+      PreviewView cameraView = ViewBindings.findChildViewById(rootView, id);
       if (cameraView == null) {
         break missingId;
       }
 
       id = R.id.fakeBlur;
-      View fakeBlur = ViewBindings.a(rootView, id);
+      View fakeBlur = ViewBindings.findChildViewById(rootView, id);
       if (fakeBlur == null) {
         break missingId;
       }
 
       id = R.id.flashImagebutton;
-      ImageButton flashImagebutton = ViewBindings.a(rootView, id);
+      ImageButton flashImagebutton = ViewBindings.findChildViewById(rootView, id);
       if (flashImagebutton == null) {
         break missingId;
       }
 
       id = R.id.flipImagebutton;
-      ImageButton flipImagebutton = ViewBindings.a(rootView, id);
+      ImageButton flipImagebutton = ViewBindings.findChildViewById(rootView, id);
       if (flipImagebutton == null) {
         break missingId;
       }
 
       id = R.id.insetsHelper;
-      VerticalEdgeInsetsView insetsHelper = ViewBindings.a(rootView, id);
+      VerticalEdgeInsetsView insetsHelper = ViewBindings.findChildViewById(rootView, id);
       if (insetsHelper == null) {
         break missingId;
       }
@@ -149,31 +149,31 @@ public final class FragmentCleanlinessTakePictureBinding implements ViewBinding 
       // This layout uses the id mat_toolbar, while the other bindings here use matToolbar.
       // Renaming one side breaks this lookup.
       id = R.id.mat_toolbar;
-      MaterialToolbar matToolbar = ViewBindings.a(rootView, id);
+      MaterialToolbar matToolbar = ViewBindings.findChildViewById(rootView, id);
       if (matToolbar == null) {
         break missingId;
       }
 
       id = R.id.scrim;
-      View scrim = ViewBindings.a(rootView, id);
+      View scrim = ViewBindings.findChildViewById(rootView, id);
       if (scrim == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = ViewBindings.a(rootView, id);
+      Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.takePictureFab;
-      FloatingActionButton takePictureFab = ViewBindings.a(rootView, id);
+      FloatingActionButton takePictureFab = ViewBindings.findChildViewById(rootView, id);
       if (takePictureFab == null) {
         break missingId;
       }
 
       id = R.id.triggerBg;
-      ImageView triggerBg = ViewBindings.a(rootView, id);
+      ImageView triggerBg = ViewBindings.findChildViewById(rootView, id);
       if (triggerBg == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class FragmentComposeTemplateBinding implements ViewBinding {
     missingId: {
       // The id is compose_view. A layout without it makes bind() throw naming that id.
       id = R.id.compose_view;
-      ComposeView composeView = ViewBindings.a(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

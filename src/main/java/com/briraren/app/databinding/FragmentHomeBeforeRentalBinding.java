@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,5 +52,55 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
     // Returns the MotionLayout as View. Calls specific to MotionLayout need the rootView field
     // instead.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeBeforeRentalBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chargingStationSpacer;
+      View chargingStationSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (chargingStationSpacer == null) {
+        break missingId;
+      }
+      id = R.id.chargingStationBlock;
+      HomeBeforeRentalChargingStationBinding chargingStationBlock = ViewBindings.findChildViewById(rootView, id);
+      if (chargingStationBlock == null) {
+        break missingId;
+      }
+      id = R.id.myvirtuoSpacer;
+      View myvirtuoSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (myvirtuoSpacer == null) {
+        break missingId;
+      }
+      id = R.id.myvirtuoSpacer1;
+      RoundedFrameLayout myvirtuoSpacer1 = ViewBindings.findChildViewById(rootView, id);
+      if (myvirtuoSpacer1 == null) {
+        break missingId;
+      }
+      id = R.id.myvirtuoBlock;
+      HomeBeforeRentalMyvirtuoBlockBinding myvirtuoBlock = ViewBindings.findChildViewById(rootView, id);
+      if (myvirtuoBlock == null) {
+        break missingId;
+      }
+      id = R.id.supportSpacer;
+      View supportSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (supportSpacer == null) {
+        break missingId;
+      }
+      id = R.id.supportBlock;
+      HomeBeforeRentalSupportBlockBinding supportBlock = ViewBindings.findChildViewById(rootView, id);
+      if (supportBlock == null) {
+        break missingId;
+      }
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      return new FragmentHomeBeforeRentalBinding((MotionLayout) rootView, chargingStationSpacer, chargingStationBlock, myvirtuoSpacer, myvirtuoSpacer1, myvirtuoBlock, supportSpacer, supportBlock, titleTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -79,25 +79,25 @@ public final class FragmentInsurancesWithHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bookingHeader;
-      InteractiveBookingHeader bookingHeader = ViewBindings.a(rootView, id);
+      InteractiveBookingHeader bookingHeader = ViewBindings.findChildViewById(rootView, id);
       if (bookingHeader == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.selectNoProtection;
-      PhoenixStreamerCTA selectNoProtection = ViewBindings.a(rootView, id);
+      PhoenixStreamerCTA selectNoProtection = ViewBindings.findChildViewById(rootView, id);
       if (selectNoProtection == null) {
         break missingId;
       }
 
       id = R.id.stickyFooter;
-      BookingStickyFooter stickyFooter = ViewBindings.a(rootView, id);
+      BookingStickyFooter stickyFooter = ViewBindings.findChildViewById(rootView, id);
       if (stickyFooter == null) {
         break missingId;
       }

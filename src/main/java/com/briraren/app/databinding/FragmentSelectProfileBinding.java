@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,5 +32,25 @@ public final class FragmentSelectProfileBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSelectProfileBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      id = R.id.profileList;
+      LinearLayout profileList = ViewBindings.findChildViewById(rootView, id);
+      if (profileList == null) {
+        break missingId;
+      }
+      return new FragmentSelectProfileBinding((ConstraintLayout) rootView, titleTextview, profileList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -56,5 +59,70 @@ public final class FragmentSyveFenGasFeeBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSyveFenGasFeeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      id = R.id.bookingCard;
+      MaterialCardView bookingCard = ViewBindings.findChildViewById(rootView, id);
+      if (bookingCard == null) {
+        break missingId;
+      }
+      id = R.id.confirmButton;
+      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+      id = R.id.content;
+      CoordinatorLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      id = R.id.headerImage;
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
+      if (headerImage == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.chip;
+      Chip chip = ViewBindings.findChildViewById(rootView, id);
+      if (chip == null) {
+        break missingId;
+      }
+      id = R.id.topSpace;
+      Space topSpace = ViewBindings.findChildViewById(rootView, id);
+      if (topSpace == null) {
+        break missingId;
+      }
+      id = R.id.descriptionTextview;
+      TextView descriptionTextview = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextview == null) {
+        break missingId;
+      }
+      return new FragmentSyveFenGasFeeBinding((CoordinatorLayout) rootView, appBarLayout, backgroundView, titleTextview, bookingCard, confirmButton, content, headerImage, toolbar, chip, topSpace, descriptionTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

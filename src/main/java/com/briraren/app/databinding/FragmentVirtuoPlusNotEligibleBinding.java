@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,5 +46,45 @@ public final class FragmentVirtuoPlusNotEligibleBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentVirtuoPlusNotEligibleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      id = R.id.cardTips;
+      MaterialCardView cardTips = ViewBindings.findChildViewById(rootView, id);
+      if (cardTips == null) {
+        break missingId;
+      }
+      id = R.id.actionButton;
+      VirtuoButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.body;
+      TextView body = ViewBindings.findChildViewById(rootView, id);
+      if (body == null) {
+        break missingId;
+      }
+      return new FragmentVirtuoPlusNotEligibleBinding((ConstraintLayout) rootView, appBarLayout, titleTextview, cardTips, actionButton, toolbar, body);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

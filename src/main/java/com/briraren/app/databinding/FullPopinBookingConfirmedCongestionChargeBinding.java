@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,5 +50,50 @@ public final class FullPopinBookingConfirmedCongestionChargeBinding implements V
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FullPopinBookingConfirmedCongestionChargeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+      id = R.id.actionButton;
+      ExtendedFloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+      id = R.id.guidelineStart;
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineStart == null) {
+        break missingId;
+      }
+      id = R.id.hippoImage;
+      ImageView hippoImage = ViewBindings.findChildViewById(rootView, id);
+      if (hippoImage == null) {
+        break missingId;
+      }
+      id = R.id.guidelineEnd;
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineEnd == null) {
+        break missingId;
+      }
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      id = R.id.messageTextview;
+      TextView messageTextview = ViewBindings.findChildViewById(rootView, id);
+      if (messageTextview == null) {
+        break missingId;
+      }
+      return new FullPopinBookingConfirmedCongestionChargeBinding((ConstraintLayout) rootView, backgroundView, actionButton, guidelineStart, hippoImage, guidelineEnd, titleTextview, messageTextview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

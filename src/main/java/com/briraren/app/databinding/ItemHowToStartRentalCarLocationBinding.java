@@ -122,7 +122,7 @@ public final class ItemHowToStartRentalCarLocationBinding implements ViewBinding
     // one in that order.
     missingId: {
       id = R.id.aisle;
-      View aisle = ViewBindings.findChildView(rootView, id);
+      View aisle = ViewBindings.findChildViewById(rootView, id);
       if (aisle == null) {
         break missingId;
       }
@@ -131,14 +131,14 @@ public final class ItemHowToStartRentalCarLocationBinding implements ViewBinding
       ViewVehicleLocationInfoBinding binding_aisle = ViewVehicleLocationInfoBinding.bind(aisle);
 
       id = R.id.brand;
-      View brand = ViewBindings.findChildView(rootView, id);
+      View brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
       ViewVehicleLocationInfoBinding binding_brand = ViewVehicleLocationInfoBinding.bind(brand);
 
       id = R.id.deliveryNote;
-      PhoenixCardFooterInformativeMessage deliveryNote = ViewBindings.findChildView(rootView, id);
+      PhoenixCardFooterInformativeMessage deliveryNote = ViewBindings.findChildViewById(rootView, id);
       if (deliveryNote == null) {
         break missingId;
       }
@@ -146,20 +146,20 @@ public final class ItemHowToStartRentalCarLocationBinding implements ViewBinding
       // Both guideline ids come from com.appsflyer.R. The generic lookup casts on assignment, so a
       // non-Guideline view under the id throws ClassCastException.
       id = com.appsflyer.R.id.end;
-      Guideline end = ViewBindings.findChildView(rootView, id);
+      Guideline end = ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
       id = R.id.level;
-      View level = ViewBindings.findChildView(rootView, id);
+      View level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
       ViewVehicleLocationInfoBinding binding_level = ViewVehicleLocationInfoBinding.bind(level);
 
       id = R.id.parking;
-      View parking = ViewBindings.findChildView(rootView, id);
+      View parking = ViewBindings.findChildViewById(rootView, id);
       if (parking == null) {
         break missingId;
       }
@@ -168,46 +168,46 @@ public final class ItemHowToStartRentalCarLocationBinding implements ViewBinding
       // A ConstraintLayout Group drives the visibility of the views it references, so it can
       // override those views' own visibility.
       id = R.id.parkingCostGroup;
-      Group parkingCostGroup = ViewBindings.findChildView(rootView, id);
+      Group parkingCostGroup = ViewBindings.findChildViewById(rootView, id);
       if (parkingCostGroup == null) {
         break missingId;
       }
 
       id = R.id.parkingCostInfo;
-      PhoenixInformativeMessage parkingCostInfo = ViewBindings.findChildView(rootView, id);
+      PhoenixInformativeMessage parkingCostInfo = ViewBindings.findChildViewById(rootView, id);
       if (parkingCostInfo == null) {
         break missingId;
       }
 
       id = R.id.place;
-      View place = ViewBindings.findChildView(rootView, id);
+      View place = ViewBindings.findChildViewById(rootView, id);
       if (place == null) {
         break missingId;
       }
       ViewVehicleLocationInfoBinding binding_place = ViewVehicleLocationInfoBinding.bind(place);
 
       id = R.id.plate;
-      View plate = ViewBindings.findChildView(rootView, id);
+      View plate = ViewBindings.findChildViewById(rootView, id);
       if (plate == null) {
         break missingId;
       }
       ViewVehicleLocationInfoBinding binding_plate = ViewVehicleLocationInfoBinding.bind(plate);
 
       id = com.appsflyer.R.id.start;
-      Guideline start = ViewBindings.findChildView(rootView, id);
+      Guideline start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
       id = R.id.terminal;
-      View terminal = ViewBindings.findChildView(rootView, id);
+      View terminal = ViewBindings.findChildViewById(rootView, id);
       if (terminal == null) {
         break missingId;
       }
       ViewVehicleLocationInfoBinding binding_terminal = ViewVehicleLocationInfoBinding.bind(terminal);
 
       id = R.id.warningIcon;
-      ImageView warningIcon = ViewBindings.findChildView(rootView, id);
+      ImageView warningIcon = ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
       }

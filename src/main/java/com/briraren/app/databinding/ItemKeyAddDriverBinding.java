@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,5 +32,25 @@ public final class ItemKeyAddDriverBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemKeyAddDriverBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.addDriverText;
+      TextView addDriverText = ViewBindings.findChildViewById(rootView, id);
+      if (addDriverText == null) {
+        break missingId;
+      }
+      id = R.id.addDriverIcon;
+      ImageView addDriverIcon = ViewBindings.findChildViewById(rootView, id);
+      if (addDriverIcon == null) {
+        break missingId;
+      }
+      return new ItemKeyAddDriverBinding((ConstraintLayout) rootView, addDriverText, addDriverIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,5 +37,25 @@ public final class ItemKeyDriverBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemKeyDriverBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.driverAvatar;
+      RoundImageView driverAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (driverAvatar == null) {
+        break missingId;
+      }
+      id = R.id.driverName;
+      TextView driverName = ViewBindings.findChildViewById(rootView, id);
+      if (driverName == null) {
+        break missingId;
+      }
+      return new ItemKeyDriverBinding((MaterialCardView) rootView, driverAvatar, driverName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

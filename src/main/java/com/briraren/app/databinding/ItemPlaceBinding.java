@@ -1,5 +1,11 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,5 +38,35 @@ public final class ItemPlaceBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemPlaceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_place, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemPlaceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.placeDetail;
+      TextView placeDetail = ViewBindings.findChildViewById(rootView, id);
+      if (placeDetail == null) {
+        break missingId;
+      }
+      id = R.id.placeTitle;
+      TextView placeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (placeTitle == null) {
+        break missingId;
+      }
+      return new ItemPlaceBinding((ConstraintLayout) rootView, placeDetail, placeTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -85,31 +85,31 @@ public final class ItemPriveVoDeliveryInstructionsBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.expandIcon;
-      ImageView expandIcon = ViewBindings.findChildView(rootView, id);
+      ImageView expandIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = ViewBindings.findChildView(rootView, id);
+      TextView instructions = ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.mapContainer;
-      MaterialCardView mapContainer = ViewBindings.findChildView(rootView, id);
+      MaterialCardView mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      FrameLayout mapView = ViewBindings.findChildView(rootView, id);
+      FrameLayout mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      TextView title = ViewBindings.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

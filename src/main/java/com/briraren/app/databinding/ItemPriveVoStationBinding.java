@@ -91,25 +91,25 @@ public final class ItemPriveVoStationBinding implements ViewBinding {
     // error.
     missingId: {
       id = R.id.bookingDetailInfo;
-      PhoenixInformativeMessage bookingDetailInfo = ViewBindings.findChildView(rootView, id);
+      PhoenixInformativeMessage bookingDetailInfo = ViewBindings.findChildViewById(rootView, id);
       if (bookingDetailInfo == null) {
         break missingId;
       }
 
       id = R.id.goToStation;
-      PhoenixCardFooterCTA goToStation = ViewBindings.findChildView(rootView, id);
+      PhoenixCardFooterCTA goToStation = ViewBindings.findChildViewById(rootView, id);
       if (goToStation == null) {
         break missingId;
       }
 
       id = R.id.guidelineEnd;
-      Guideline guidelineEnd = ViewBindings.findChildView(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guidelineStart;
-      Guideline guidelineStart = ViewBindings.findChildView(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ItemPriveVoStationBinding implements ViewBinding {
       // The location id marks an included layout, so it is fetched as a plain View and handed to
       // its own binding.
       id = R.id.location;
-      View location = ViewBindings.findChildView(rootView, id);
+      View location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
@@ -126,13 +126,13 @@ public final class ItemPriveVoStationBinding implements ViewBinding {
       ViewBookingDetailsLocationBinding binding_location = ViewBookingDetailsLocationBinding.bind(location);
 
       id = R.id.returningEarlier;
-      PhoenixCardFooterCTA returningEarlier = ViewBindings.findChildView(rootView, id);
+      PhoenixCardFooterCTA returningEarlier = ViewBindings.findChildViewById(rootView, id);
       if (returningEarlier == null) {
         break missingId;
       }
 
       id = R.id.returningLate;
-      PhoenixCardFooterCTA returningLate = ViewBindings.findChildView(rootView, id);
+      PhoenixCardFooterCTA returningLate = ViewBindings.findChildViewById(rootView, id);
       if (returningLate == null) {
         break missingId;
       }

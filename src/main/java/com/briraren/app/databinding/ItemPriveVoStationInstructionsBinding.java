@@ -80,25 +80,25 @@ public final class ItemPriveVoStationInstructionsBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.enlargeIcon;
-      ImageView enlargeIcon = ViewBindings.findChildView(rootView, id);
+      ImageView enlargeIcon = ViewBindings.findChildViewById(rootView, id);
       if (enlargeIcon == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = ViewBindings.findChildView(rootView, id);
+      TextView instructions = ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.parkingImage;
-      ShapeableImageView parkingImage = ViewBindings.findChildView(rootView, id);
+      ShapeableImageView parkingImage = ViewBindings.findChildViewById(rootView, id);
       if (parkingImage == null) {
         break missingId;
       }
 
       id = R.id.stationImagesGroup;
-      Group stationImagesGroup = ViewBindings.findChildView(rootView, id);
+      Group stationImagesGroup = ViewBindings.findChildViewById(rootView, id);
       if (stationImagesGroup == null) {
         break missingId;
       }

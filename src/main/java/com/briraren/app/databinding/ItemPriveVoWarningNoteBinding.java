@@ -60,7 +60,7 @@ public final class ItemPriveVoWarningNoteBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.warningText;
-      PhoenixInformativeMessage warningText = ViewBindings.findChildView(rootView, id);
+      PhoenixInformativeMessage warningText = ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }

@@ -1,5 +1,11 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,5 +46,50 @@ public final class ItemVirtuoPlusInvoiceBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemVirtuoPlusInvoiceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_virtuo_plus_invoice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemVirtuoPlusInvoiceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.firstGuideline;
+      Guideline firstGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (firstGuideline == null) {
+        break missingId;
+      }
+      id = R.id.invoiceLabel;
+      TextView invoiceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (invoiceLabel == null) {
+        break missingId;
+      }
+      id = R.id.invoiceAmount;
+      TextView invoiceAmount = ViewBindings.findChildViewById(rootView, id);
+      if (invoiceAmount == null) {
+        break missingId;
+      }
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+      id = R.id.secondGuideline;
+      Guideline secondGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (secondGuideline == null) {
+        break missingId;
+      }
+      return new ItemVirtuoPlusInvoiceBinding((MaterialCardView) rootView, firstGuideline, invoiceLabel, invoiceAmount, divider, secondGuideline);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

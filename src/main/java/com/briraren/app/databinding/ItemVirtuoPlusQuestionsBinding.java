@@ -44,4 +44,19 @@ public final class ItemVirtuoPlusQuestionsBinding implements ViewBinding {
     // The layout root must be a TextView, or this cast throws.
     return new ItemVirtuoPlusQuestionsBinding((TextView) root);
   }
+
+  @NonNull
+  public static ItemVirtuoPlusQuestionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_virtuo_plus_questions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemVirtuoPlusQuestionsBinding bind(@NonNull View rootView) {
+    return new ItemVirtuoPlusQuestionsBinding((TextView) rootView);
+  }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,5 +30,25 @@ public final class ViewTeslaStepBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewTeslaStepBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.stepIcon;
+      TextView stepIcon = ViewBindings.findChildViewById(rootView, id);
+      if (stepIcon == null) {
+        break missingId;
+      }
+      id = R.id.stepText;
+      TextView stepText = ViewBindings.findChildViewById(rootView, id);
+      if (stepText == null) {
+        break missingId;
+      }
+      return new ViewTeslaStepBinding(rootView, stepIcon, stepText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,5 +36,25 @@ public final class ViewVirtuoButtonBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewVirtuoButtonBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonIcon;
+      ImageView buttonIcon = ViewBindings.findChildViewById(rootView, id);
+      if (buttonIcon == null) {
+        break missingId;
+      }
+      id = R.id.buttonLabel;
+      TextView buttonLabel = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLabel == null) {
+        break missingId;
+      }
+      return new ViewVirtuoButtonBinding((ConstraintLayout) rootView, buttonIcon, buttonLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * A presenter that supplies its own coroutine scope for launched work.
  */
 interface JetpackPresenter : Base.IPresenter {
-    fun coroutineScope(): CoroutineScope
+    val coroutineScope: CoroutineScope
 }

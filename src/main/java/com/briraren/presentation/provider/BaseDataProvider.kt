@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 
 abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinComponent {
 
-    protected lateinit var presenter: P
+    lateinit var presenter: P
 
     /**
      * Throws ClassCastException if the presenter does not implement SearchPresenterInterface.
@@ -15,7 +15,7 @@ abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinC
     protected open val searchPresenter: SearchPresenterInterface
         get() = presenter as SearchPresenterInterface
 
-    override fun attachPresenter(presenter: BasePresenter) {
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
         // Unchecked cast. A presenter of the wrong P may fail later where it is used as P, not
         // here.
         this.presenter = presenter as P

@@ -27,7 +27,7 @@ abstract class BaseComposeViewProxy<P : Base.IPresenter>(
     /**
      * Must be assigned before first use, or reading it throws.
      */
-    final override lateinit var presenter: Base.IPresenter
+    lateinit var presenter: Base.IPresenter
 
     val composeView: ComposeView = viewBinding.composeView
 
@@ -56,8 +56,8 @@ abstract class BaseComposeViewProxy<P : Base.IPresenter>(
     @Composable
     abstract fun composeContent()
 
-    final override fun getContext(): Context = composeView.context
-    final override fun getResources2(): Resources = composeView.resources
+    fun getContext(): Context = composeView.context
+    fun getResources2(): Resources = composeView.resources
     /**
      * Koin is resolved from the global context.
      */

@@ -20,17 +20,21 @@ abstract class BaseViewProxy<P : Base.IPresenter> (screenView: View) : Base.IVie
 	/**
 	 * Reading this before it is assigned throws UninitializedPropertyAccessException.
 	 */
-	lateinit var presenter : Base.IPresenter
+	lateinit var presenter : P
 
 	fun getResources() : Resources {
 		return rootView.resources
 	}
 
+	val context: Context get() = rootView.context
+
 	fun getContext3(): Context {
 		return rootView.context
 	}
 
+	@Suppress("UNCHECKED_CAST")
 	override fun attachPresenter (presenter: Base.IPresenter) {
+		this.presenter = presenter as P
 	}
 
 	override fun onDetach() {

@@ -12,7 +12,7 @@ import org.koin.java.KoinJavaComponent
  * @param clazz The Class you want to have the instance.
  * @return The instance that Koin has retained for the [clazz] class.
  */
-fun getEnvironmentInstance(clazz: Class<*>): Any? {
+fun <T : Any> getEnvironmentInstance(clazz: Class<T>): T {
     // The first call creates this scope and later calls reuse it, so instances live until it is
     // closed.
     return KoinJavaComponent.getKoin()
@@ -26,7 +26,7 @@ fun getEnvironmentInstance(clazz: Class<*>): Any? {
  * @param clazz The Class you want to have the instance.
  * @return The instance that Koin has retained for the [clazz] class.
  */
-fun getUserInstance(clazz: Class<*>): Any? {
+fun <T : Any> getUserInstance(clazz: Class<T>): T {
     // Same as above, but for the separate user scope.
     return KoinJavaComponent.getKoin()
         .getOrCreateScope("userScope", named("User"))

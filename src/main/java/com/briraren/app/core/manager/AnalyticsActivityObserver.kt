@@ -20,9 +20,9 @@ class AnalyticsActivityObserver
     // Keyed by activity.hashCode(), so at most one observer is kept per key.
     val fragmentObservers = LinkedHashMap<Int, AnalyticsFragmentObserver>()
     // Fans each event out in list order. Every entry must be non-null, because of the !!.
-    override fun onEvent(activity: Activity, fragment: Fragment?, event: Interceptor.InterceptorEvent) {
+    override fun onEvent(activity: Activity, resumeOrPausingFragment: Fragment?, interceptorEvent: Interceptor.InterceptorEvent) {
         for (interceptor in interceptors) {
-            interceptor!!.onEvent(activity, fragment, event)
+            interceptor!!.onEvent(activity, resumeOrPausingFragment, interceptorEvent)
         }
     }
 
@@ -37,8 +37,8 @@ class AnalyticsActivityObserver
             // before the map entry is overwritten.
             val lastObserver = fragmentObservers[activity.hashCode()]
             if (lastObserver != null) {
-                lastObserver.activity.supportFragmentManager.m0(lastObserver)
-                lastObserver.activity.supportFragmentManager.l?.remove(lastObserver)
+                lastObserver.activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(lastObserver)
+                lastObserver.activity.supportFragmentManager.removeOnBackStackChangedListener(lastObserver)
             }
             val key = activity.hashCode()
             val appCompatActivity = activity as AppCompatActivity
@@ -48,10 +48,10 @@ class AnalyticsActivityObserver
                     interceptors,
                 logEvents
             )
-            appCompatActivity.supportFragmentManager.b(value)
+            appCompatActivity.supportFragmentManager.addOnBackStackChangedListener(value)
             // The observer gets the activity's fragment count at attach time.
             value.lastFragmentCount = AnalyticsFragmentObserver.countFragments(appCompatActivity)
-            appCompatActivity.supportFragmentManager.X(value)
+            appCompatActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(value, true)
             fragmentObservers[key] = value
         }
     }
@@ -59,8 +59,8 @@ class AnalyticsActivityObserver
     fun detachFragmentObserver(activity: Activity) {
         val lastObserver = fragmentObservers[activity.hashCode()]
         if (lastObserver != null) {
-            lastObserver.activity.supportFragmentManager.m0(lastObserver)
-            lastObserver.activity.supportFragmentManager.l?.remove(lastObserver)
+            lastObserver.activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(lastObserver)
+            lastObserver.activity.supportFragmentManager.removeOnBackStackChangedListener(lastObserver)
             fragmentObservers.remove(activity.hashCode())
         }
     }
@@ -113,18 +113,19 @@ class AnalyticsActivityObserver
             // When a presenter exists, its class (not the activity's) supplies the annotation and
             // retriever checks.
             if(activity is BasePresenterAppCompatActivity) {
-                any = (activity as BasePresenterAppCompatActivity).getPresenter() ?: any
+                any = (activity as BasePresenterAppCompatActivity).presenter ?: any
             }
             val loggerAnnotation = any.javaClass.getAnnotation(AnalyticsLoggerAnnotation::class.java)
             var screenInformation: ScreenAnalyticsInformation? = null
             // An AsyncAnalyticsRetriever takes precedence over the annotation. Null is returned
             // when neither applies.
             if(any is AsyncAnalyticsRetriever) {
+                any.prepare()
                 screenInformation = ScreenAnalyticsInformation(
-                    (any as AsyncAnalyticsRetriever).screenName,
-                    null,
-                (any as AsyncAnalyticsRetriever).analyticsEnabled(),
-                (any as AsyncAnalyticsRetriever).fragmentContainerIdentifier())
+                    any.getScreenName(),
+                    any.getAnalyticsExtras(),
+                    any.analyticsEnabled() as? Boolean ?: true,
+                    any.fragmentContainerIdentifier() as? Int ?: -1)
             } else if (loggerAnnotation != null) {
                 screenInformation = ScreenAnalyticsInformation(
                     loggerAnnotation.tag,

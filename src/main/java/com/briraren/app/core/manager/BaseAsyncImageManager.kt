@@ -177,6 +177,8 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     removeUploadedPicture(savedPicture.path.takeUnless { it.isBlank() }?.let(::File), savedPicture.sha1)
   }
 
+  fun pendingSavedPictures(): List<SavedPicture> = pendingSha1s.mapNotNull(::loadSavedPicture)
+
   fun removeByPictureId(pictureId: String) {
     imageUrls.remove(pictureId)
     savedPictures.find { it.pictureId == pictureId }?.let(::removePictureFiles)

@@ -28,6 +28,8 @@ abstract class BaseConfigurationLoader(
 
     var pricingRules: List<*> = emptyList<Any>()
 
+    var countries: List<Init.Country> = emptyList()
+
     var vehicles: List<Vehicle> = emptyList()
 
     var serviceOptions: List<*> = emptyList<Any>()
@@ -82,6 +84,7 @@ abstract class BaseConfigurationLoader(
     fun applyInit(init: Init?, cache: Boolean) {
         if (init == null) return
         pricingRules = init.countries ?: emptyList<Any>()
+        countries = init.countries.orEmpty()
         vehicles = init.vehicles ?: emptyList()
         serviceOptions = init.carModelCharacteristics ?: emptyList<Any>()
         dispatchPerFlavor.damages.updateDescription(init.damages)

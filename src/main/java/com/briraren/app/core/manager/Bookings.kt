@@ -149,6 +149,23 @@ class Bookings(
 
     fun refreshBooking(booking: Booking): Booking = findBooking(booking.id) ?: booking
 
+    fun findActiveBooking(): Booking? = findRunningBooking()
+
+    val firstOngoingBooking: Booking? get() = getOngoingBookings().firstOrNull()
+
+    fun getPendingBooking(): Booking? = pendingBooking.value
+
+    /** Forgets every booking of the user (on log out). */
+    fun clear() {
+        currentBooking.value = null
+        selectedBooking.value = null
+        futureBookings.value = emptyList()
+        pastBookings.value = emptyList()
+        ongoingBookings.value = emptyList()
+        pendingBooking.value = null
+        vPreference.preferences.edit().remove("pref_bookings").apply()
+    }
+
     /**
      * Fields map across by position, not by name: pending becomes the active booking, active
      * becomes the selected one, guest becomes ongoing and sollaLor becomes pending.

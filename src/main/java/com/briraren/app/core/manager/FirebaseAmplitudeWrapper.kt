@@ -17,7 +17,7 @@ class FirebaseAmplitudeWrapper(
     application: Application,
     environmentPreference: EnvironmentPreference,
 ) {
-    private val amplitude: Amplitude?
+    val amplitude: Amplitude?
     private val analytics: FirebaseAnalytics?
 
     fun logEvent(properties: Bundle?, eventName: String) {
@@ -26,6 +26,16 @@ class FirebaseAmplitudeWrapper(
         // contains "mobile-staging", and never reach Amplitude.
         analytics?.logEvent(eventName, properties)
         amplitude?.track(eventName, properties.bundleToMap())
+    }
+
+    fun setUserId(userId: String?) {
+        analytics?.setUserId(userId)
+        amplitude?.setUserId(userId)
+    }
+
+    fun setUserProperty(name: String, value: String?) {
+        analytics?.setUserProperty(name, value)
+        amplitude?.identify(mapOf(name to value))
     }
 
     init {

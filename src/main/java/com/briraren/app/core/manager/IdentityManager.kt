@@ -1,5 +1,13 @@
 package com.briraren.app.core.manager
 
+import android.content.Context
+import com.briraren.app.core.model.server.IdType
+import com.briraren.app.core.model.server.IdTypeCountry
+import com.briraren.app.core.net.RestServiceProvider
+import com.briraren.app.core.util.VPreference
+import java.io.File
+import java.util.Locale
+
 /**
  * A null or completed step never needs capture. A licence front side always does, and a
  * single-sided licence whose back is not required does not. Everything else follows the document
@@ -12,5 +20,207 @@ fun IdentityManager.DocumentVerificationStep.DocumentCapture?.needsCapture(): Bo
         if (isFrontSide) return true
         if (isSingleSidedType && !isBackRequired) return false
     }
-    return documentType.captureConfig.isRequired
+    return idType.acquisitionConfig.backSide
+}
+
+/**
+ * Keeps the identity documents that the user sends during the document verification flow: the
+ * steps of the flow, the pictures taken for each document and the selfies.
+ */
+class IdentityManager(
+    private val context: Context,
+    val preferences: VPreference,
+    private val analyticsManager: AnalyticsManager,
+    val restServiceProvider: RestServiceProvider,
+    private val userManager: UserManager,
+) {
+    enum class ImageType { ID, DRIVING, INTERNATIONAL, SELFIE, SELFIE_WITH_CREDIT_CARD, UNSPECIFIED }
+
+    sealed class DocumentVerificationStep {
+        data class TypeAndCountryLicense(
+            var idType: IdType? = null,
+            var countryCode: String? = null,
+            var isInternationalProcess: Boolean = false,
+        ) : DocumentVerificationStep()
+
+        data class TypeAndCountryIdentity(
+            var idType: IdType? = null,
+            var countryCode: String? = null,
+            var isOnHoldProcess: Boolean = false,
+        ) : DocumentVerificationStep() {
+            var confirmed: Boolean = false
+            val country: String? get() = countryCode
+        }
+
+        sealed class DocumentCapture : DocumentVerificationStep() {
+            abstract val idType: IdType
+            abstract val countryCode: String
+            abstract val isBack: Boolean
+            var isCompleted: Boolean = false
+            val isFrontSide: Boolean get() = !isBack
+            val isBackRequired: Boolean get() = idType.acquisitionConfig.backSide
+            val isSingleSidedType: Boolean get() = !idType.acquisitionConfig.backSide
+
+            data class Identity(
+                override val idType: IdType,
+                override val countryCode: String,
+                override val isBack: Boolean = false,
+                val isOnHoldProcess: Boolean = false,
+            ) : DocumentCapture()
+
+            data class Licence(
+                override val idType: IdType,
+                override val countryCode: String,
+                override val isBack: Boolean = false,
+                val isFrenchTemplate: Boolean = false,
+                val isInternationalProcess: Boolean = false,
+                val isInternationalLicencePicture: Boolean = false,
+                val skipIdentityVerification: Boolean = false,
+            ) : DocumentCapture() {
+                val isInternational: Boolean get() = isInternationalProcess
+                val international: Boolean get() = isInternationalLicencePicture
+            }
+
+            object CaptureSelfieWithCreditCard : DocumentCapture() {
+                override val idType: IdType get() = IdType.SelfieWithCreditCard
+                override val countryCode: String get() = ""
+                override val isBack: Boolean get() = false
+            }
+        }
+
+        object Selfie : DocumentVerificationStep()
+        object SelfieWithCreditCard : DocumentVerificationStep()
+        object End : DocumentVerificationStep()
+    }
+
+    /** The steps already gone through, the last one being the current step. */
+    val stepHistory = ArrayList<DocumentVerificationStep>()
+    /** Each document captured, with the path of its pictures. */
+    val capturedDocuments = ArrayList<DocumentVerificationStep.DocumentCapture>()
+    val documents = LinkedHashMap<ImageType, MutableList<String>>()
+    val selfies = ArrayList<String>()
+    var idTypeCountries: List<IdTypeCountry> = emptyList()
+        private set
+    var identity: DocumentVerificationStep.DocumentCapture.Identity? = null
+    var manualSelfie: Boolean = preferences.sharedPreferences.getBoolean("pref_manual_selfie", false)
+    var documentTypeToCapture: Any? = null
+    var isDocumentVerified: Boolean = false
+    private var identityConfirmed = false
+    private var captureInProgress = false
+    private var uploadInProgress = false
+
+    val countryNames: Map<String, String>
+        get() = idTypeCountries.associate { it.countryCode to Locale("", it.countryCode).getDisplayCountry() }
+
+    val currentStep: DocumentVerificationStep?
+        get() = stepHistory.lastOrNull()
+
+    fun getCurrentStep(): DocumentVerificationStep? = currentStep
+    fun getSteps(): List<DocumentVerificationStep> = stepHistory.toList()
+    fun currentDocumentVerificationStep(): DocumentVerificationStep = documentVerificationStep
+
+    val documentSteps: List<DocumentVerificationStep>
+        get() = stepHistory.filter { it is DocumentVerificationStep.DocumentCapture }
+
+    /**
+     * The step the flow is at: the current one while a flow runs, else the first document that
+     * the user still has to send (on-hold documents first, then the required ones).
+     */
+    val documentVerificationStep: DocumentVerificationStep
+        get() = currentStep ?: firstMissingStep()
+
+    private fun firstMissingStep(): DocumentVerificationStep {
+        val user = userManager.user ?: return DocumentVerificationStep.End
+        val docs = if (user.isOnHoldWithDocuments) user.actionableOnHoldDocuments else user.requiredDocuments
+        val captured = capturedDocuments.map { it.idType.type.name }.toSet()
+        val missing = docs.filterNot { it in captured }
+        return when {
+            "DRIVING_LICENSE" in missing -> DocumentVerificationStep.TypeAndCountryLicense()
+            missing.any { it == "ID_CARD" || it == "PASSPORT" || it == "RESIDENCE_PERMIT" || it == "UNSPECIFIED" } ->
+                DocumentVerificationStep.TypeAndCountryIdentity(isOnHoldProcess = user.isOnHoldWithDocuments)
+            "SELFIE_WITH_CREDIT_CARD" in missing -> DocumentVerificationStep.SelfieWithCreditCard
+            "SELFIE" in missing && selfies.isEmpty() -> DocumentVerificationStep.Selfie
+            else -> DocumentVerificationStep.End
+        }
+    }
+
+    fun updateDocumentVerificationStep(step: DocumentVerificationStep) {
+        if (currentStep != step) addVerificationStep(step)
+    }
+
+    fun addVerificationStep(step: DocumentVerificationStep) {
+        stepHistory.add(step)
+        analyticsManager.trackEvent(AnalyticsEvent("document_verification_step", firebaseExtra = android.os.Bundle().apply {
+            putString("step", step.javaClass.simpleName)
+        }))
+    }
+
+    fun goToStep(step: DocumentVerificationStep) = addVerificationStep(step)
+
+    fun saveDocumentCapture(documentCapture: DocumentVerificationStep.DocumentCapture) {
+        addVerificationStep(documentCapture)
+    }
+
+    val isBackSide: Boolean
+        get() = (currentStep as? DocumentVerificationStep.DocumentCapture)?.isBack == true
+    val isCapturingBackSide: Boolean get() = isBackSide
+
+    fun setIdentityTypes(types: List<IdTypeCountry>) { idTypeCountries = types }
+
+    fun idTypesFor(countryCode: String?): List<IdType> =
+        idTypeCountries.firstOrNull { it.countryCode.equals(countryCode, ignoreCase = true) }?.idTypes ?: emptyList()
+
+    fun getIdTypes(countryCode: String?): List<IdType> = idTypesFor(countryCode)
+
+    fun savePicture(imageType: ImageType, path: String) {
+        documents.getOrPut(imageType) { ArrayList() }.add(path)
+        (currentStep as? DocumentVerificationStep.DocumentCapture)?.let { capture ->
+            capture.isCompleted = true
+            if (capturedDocuments.none { it === capture }) capturedDocuments.add(capture)
+        }
+    }
+
+    fun saveImagePath(imageType: ImageType, path: String) {
+        if (imageType == ImageType.SELFIE) selfies.add(path) else savePicture(imageType, path)
+    }
+
+    fun setIdentityConfirmed(confirmed: Boolean) {
+        identityConfirmed = confirmed
+        (currentStep as? DocumentVerificationStep.TypeAndCountryIdentity)?.confirmed = confirmed
+    }
+
+    fun setCaptureInProgress(inProgress: Boolean) { captureInProgress = inProgress }
+    fun setUploadInProgress(inProgress: Boolean) { uploadInProgress = inProgress }
+
+    /** True while pictures were taken that the server has not yet received. */
+    fun hasDocumentsPending(): Boolean = uploadInProgress || captureInProgress
+
+    fun isIdentificationStarted(): Boolean = stepHistory.isNotEmpty() || documents.isNotEmpty() || selfies.isNotEmpty()
+
+    fun resetVerification() {
+        stepHistory.clear()
+        capturedDocuments.clear()
+        captureInProgress = false
+        uploadInProgress = false
+    }
+
+    fun giveUp(deletePictures: Boolean) {
+        if (deletePictures) (documents.values.flatten() + selfies).forEach { File(it).delete() }
+        clear()
+    }
+
+    fun clear() {
+        resetVerification()
+        documents.clear()
+        selfies.clear()
+        identity = null
+        identityConfirmed = false
+        documentTypeToCapture = null
+        isDocumentVerified = false
+    }
+
+    fun clearIdentity() {
+        clear()
+        idTypeCountries = emptyList()
+    }
 }

@@ -12,7 +12,7 @@ interface Interceptor {
      * resumeOrPausingFragment is nullable, so implementations must handle events that carry no
      * fragment.
      */
-    fun onActivityEvent(
+    fun onEvent(
         activity: Activity,
         resumeOrPausingFragment: Fragment?,
         interceptorEvent: InterceptorEvent

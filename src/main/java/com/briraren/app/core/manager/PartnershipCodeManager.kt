@@ -9,6 +9,8 @@ import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.VPreference
 
 class PartnershipCodeManager internal constructor(val vPreference: VPreference, private val jsonParser: JsonParser) {
+    val preferences: VPreference get() = vPreference
+
     /**
      * Launches the add-credit deep link only while a redeem response is stored, and reports
      * whether it did.

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  */
 class UserManager(
     private val applicationContext: Context,
-    private val rxBus: RxBus,
+    val rxBus: RxBus,
     internal val preference: VPreference,
     private val restServiceProvider: RestServiceProvider,
     private val deviceManager: DeviceManager,
@@ -42,7 +42,7 @@ class UserManager(
     private val shortcutHelperManager: ShortcutHelperManager,
     private val partnershipCodeManager: PartnershipCodeManager,
     private val carConnectorFactory: CarConnectorFactory,
-    private val vehicleStateManager: VehicleStateManager
+    val vehicleStateManager: VehicleStateManager
 ) {
 
     private val userState = MutableStateFlow<User?>(null)
@@ -183,6 +183,14 @@ class UserManager(
             shortcutHelperManager.checkBookingsForShortcuts(null, null, null)
         }
     }
+
+    val appContext: Context get() = applicationContext
+    val bookingManager: Bookings get() = bookings
+    val creditCardManager: CreditCards get() = creditCards
+    val serviceProvider: RestServiceProvider get() = restServiceProvider
+    val currentUser: MutableStateFlow<User?> get() = userState
+
+    fun setSessionCookie(cookie: String?) = updateSessionCookie(cookie)
 
     fun updateSessionCookie(cookie: String?) {
         // The in-memory field is set before the write, so isLoggedIn reflects the change at once.

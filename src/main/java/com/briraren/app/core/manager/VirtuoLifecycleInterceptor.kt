@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class VirtuoLifecycleInterceptor : Interceptor {
     private val resumedCount = MutableStateFlow(0)
 
-    override fun onLifecycleEvent(
+    override fun onEvent(
         activity: Activity,
         fragment: Fragment?,
         event: Interceptor.InterceptorEvent

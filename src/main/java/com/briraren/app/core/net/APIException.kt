@@ -154,3 +154,33 @@ class APIException(
         }
     }
 }
+
+/** The APIException that this error is, or that caused it; null when there is none. */
+fun Throwable?.toAPIException(): APIException? {
+    var current: Throwable? = this
+    while (current != null) {
+        if (current is APIException) return current
+        if (current.cause === current) break
+        current = current.cause
+    }
+    return null
+}
+
+fun Throwable?.asApiException(): APIException? = toAPIException()
+fun Throwable?.toApiException(): APIException? = toAPIException()
+fun Throwable?.asAPIException(): APIException? = toAPIException()
+fun Throwable?.asApiError(): APIException? = toAPIException()
+fun Throwable?.asExceptionErrorOrNull(): APIException? = toAPIException()
+fun Throwable?.findAPIException(): APIException? = toAPIException()
+fun find(error: Throwable?): APIException? = error.toAPIException()
+
+/** The IOException that this error is, or that caused it; null when there is none. */
+fun Throwable?.toIOException(): IOException? {
+    var current: Throwable? = this
+    while (current != null) {
+        if (current is IOException) return current
+        if (current.cause === current) break
+        current = current.cause
+    }
+    return null
+}

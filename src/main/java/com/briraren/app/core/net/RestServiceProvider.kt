@@ -41,14 +41,14 @@ class RestServiceProvider(context: Context,
 
     private var retrofit: Retrofit
     private var okHttpClient: OkHttpClient
-    private var httpCache: Cache
+    var httpCache: Cache
     private val serviceCache = HashMap<Class<*>, Any?>()
     /*
             Interceptors: List of interceptors used by our HTTP client to add additional informations
         */
-    private val virtuoApiInterceptor: VirtuoAPIInterceptor
-    private val cacheInterceptor: CacheInterceptor
-    private val customerErrorInterceptor: CustomerErrorInterceptor
+    val virtuoApiInterceptor: VirtuoAPIInterceptor
+    val cacheInterceptor: CacheInterceptor
+    val customerErrorInterceptor: CustomerErrorInterceptor
 
     init {
         // These HTTP status codes are handed to VirtuoAPIInterceptor.

@@ -24,6 +24,24 @@ class CrashlyticsUtil {
             recordException2(Exception(exceptionMessage))
         }
 
+        fun log(message: String?) = log2(message)
+        fun logMessage(message: String?) = log2(message)
+        fun logDevOnlyAndLocal(message: String?) = VLog.d(message)
+        fun logException(e: Throwable?) = recordException2(e)
+        fun recordException(e: Throwable?) = recordException2(e)
+        fun recordError(e: Throwable?) = recordException2(e)
+        fun logNonFatal(e: Throwable?) = recordException2(e)
+        fun recordNonFatal(e: Throwable?) = recordException2(e)
+        fun report(e: Throwable?) = recordException2(e)
+        fun record(e: Throwable?) = recordException2(e)
+        fun logError(e: Throwable?) = recordException2(e)
+        fun logError(message: String) = logException(message)
+        fun recordNonFatal(message: String) = logException(message)
+        fun recordNonFatalException(message: String) = logException(message)
+        fun report(message: String) = logException(message)
+        fun record(message: String) = logException(message)
+        fun setCustomKey(value: Any, key: String) = setCustomKey2(key, value)
+
         fun recordException2(e: Throwable?) {
             if (e != null) {
                 getCrashlytics().recordException(e)

@@ -72,3 +72,6 @@ fun Throwable?.findCause(exceptionClass: Class<*>): Exception? {
 
     return null
 }
+
+/** True when the error, or one of its causes, is of the given class. */
+fun extract(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCause(exceptionClass)

@@ -31,13 +31,28 @@ class VLog private constructor(
         /**
          * Frames from the companion and from VLog itself are skipped when looking for the caller.
          */
-        private val logClassName = Companion::class.java.name
+        val logClassName: String = Companion::class.java.name
 
         private val outerClassName = Companion::class.java.declaringClass?.name ?: ""
 
         fun error(msgFormat: String?, vararg args: Any?) = log(Log.ERROR, null, msgFormat, *args)
 
         fun logError(message: String?) = error(message)
+
+        fun d(message: String?) = log(Log.DEBUG, null, message)
+        fun debug(message: String?) = d(message)
+        fun v(message: String?) = log(Log.VERBOSE, null, message)
+        fun w(message: String?) = log(Log.WARN, null, message)
+        fun e(message: String?) = log(Log.ERROR, null, message)
+        fun e(tag: String?, throwable: Throwable?) = log(Log.ERROR, throwable, tag)
+        fun d(tag: String?, message: String?) = log(Log.DEBUG, null, "$tag: $message")
+        fun e(throwable: Throwable?, message: String? = null) = log(Log.ERROR, throwable, message)
+        fun errorWithThrowable(throwable: Throwable?, message: String? = null) = log(Log.ERROR, throwable, message)
+        fun errorWithArgs(msgFormat: String?, vararg args: Any?) = log(Log.ERROR, null, msgFormat, *args)
+        fun fail(throwable: Throwable?) = log(Log.ERROR, throwable, null)
+        fun log(message: String?) = log(Log.DEBUG, null, message)
+        fun log(throwable: Throwable?, message: String?, level: Int) = log(level, throwable, message)
+        fun log(message: String?, level: Int, throwable: Throwable?) = log(level, throwable, message)
 
         fun error(throwable: Throwable, msgFormat: String? = null, vararg args: Any?)
                 : Unit = log(Log.ERROR, throwable, msgFormat, *args)
@@ -179,3 +194,7 @@ class VLog private constructor(
 
     }
 }
+
+fun vLogD(message: String?) = VLog.d(message)
+fun vLogW(message: String?) = VLog.w(message)
+fun vLogE(message: String?, throwable: Throwable? = null) = VLog.e(throwable, message)

@@ -24,6 +24,8 @@ class VPreference(private val context: Context) {
      * Keyed by name only: the first call decides whether a name is encrypted, and later calls get
      * the cached instance whatever flag they pass.
      */
+    val sharedPreferences: SharedPreferences get() = preferences
+
     private val preferenceCache = ArrayMap<String, SharedPreferences>()
 
     fun getPreferences(name: String, isEncrypted: Boolean): SharedPreferences {

@@ -22,14 +22,14 @@ abstract class BasePresenterAppCompatActivity : AppCompatActivity() {
      * Only a weak reference is kept, so once nothing else holds the presenter, `presenter` returns
      * null. Every call therefore goes through `?.`.
      */
-    var presenterRef : WeakReference<BasePresenter>? = null
-    val presenter : BasePresenter?
+    var presenterRef : WeakReference<BasePresenter<*, *>>? = null
+    val presenter : BasePresenter<*, *>?
     get() = presenterRef?.get()
 
     @get:LayoutRes
     abstract val layoutId: Int
 
-    abstract fun createPresenter(): BasePresenter?
+    abstract fun createPresenter(): BasePresenter<*, *>?
 
     var killReceiver : KillReceiver? = null
 

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.logging.ComposeUtils
 import com.google.android.material.chip.Chip
 import com.briraren.app.core.manager.car.CarConnector
+import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.manager.car.CarConnectorUtils
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.VirtuoContact
@@ -21,6 +22,7 @@ import com.briraren.app.core.service.DownloadDamagesService
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.ui.presentation.BottomBarable
+import com.briraren.app.ui.presentation.screens.carposition.CarPositionFragment
 import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.app.ui.view.BottomKeyButtonType
@@ -33,7 +35,7 @@ import org.joda.time.DateTime
 import org.joda.time.Hours
 
 class CarConnectionActivity : ContainerActivity() {
-    val environmentLazy = injectFromEnvironmentScope<Environment>()
+    val environmentLazy = injectFromEnvironmentScope<CarConnectorFactory>()
     private val vehicleStateManager: VehicleStateManager by injectFromUserScope()
 
     private val disposables = CompositeDisposable()
@@ -44,8 +46,8 @@ class CarConnectionActivity : ContainerActivity() {
 
     private var blurShown = false
 
-    private lateinit var statusChip: Chip
-    private lateinit var actionChip: Chip
+    lateinit var statusChip: Chip
+    lateinit var actionChip: Chip
     private lateinit var avatarImageView: ImageView
     private lateinit var lockButton: ImageButton
     private lateinit var unlockButton: ImageButton
@@ -53,7 +55,17 @@ class CarConnectionActivity : ContainerActivity() {
     private lateinit var startTextView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The key bar's views exist once the container layout is set in super.onCreate.
         super.onCreate(savedInstanceState)
+        statusChip = findViewById(R.id.keyBarStatusChip)
+        actionChip = findViewById(R.id.keyBarActionChip)
+        avatarImageView = findViewById(R.id.keyBarAvatar)
+        lockButton = findViewById(R.id.keyBarLockButton)
+        unlockButton = findViewById(R.id.keyBarUnlockButton)
+        fullTextView = findViewById(R.id.keyBarFullText)
+        startTextView = findViewById(R.id.keyBarStartText)
+        lockButton.setOnClickListener(CarConnectionClickListener(this, 1))
+        unlockButton.setOnClickListener(CarConnectionClickListener(this, 2))
 
         // Any bus event refreshes the bar. Observing on the main thread is required because the
         // refresh writes to views.
@@ -157,7 +169,7 @@ class CarConnectionActivity : ContainerActivity() {
 
     private fun checkForCarConnection() {
         val currentBooking = getCurrentBooking()
-        val selectedBooking = bookingManager.selectedBooking
+        val selectedBooking = bookingManager.getSelectedBooking()
         // A recently returned selected booking stays on screen when there is no current booking,
         // so its post-return state can still be shown.
         val upToDateBooking = if (currentBooking == null && bookingSelected && selectedBooking != null && BookingUtil.wasRecentlyReturned(selectedBooking, vpreference)) {
@@ -168,7 +180,7 @@ class CarConnectionActivity : ContainerActivity() {
         // With no booking, nothing is updated and the bar keeps whatever it last showed. The same
         // holds for states that reach the empty else branch.
         upToDateBooking?.let { booking ->
-            val keyState = BookingUtil.getKeyState(booking, keyManager.getKey(booking), locations, userManager, vpreference, bookingManager, null)
+            val keyState = BookingUtil.getKeyState(booking, bookingManager.getBookingStatus(booking), locations, userManager, vpreference, bookingManager, null)
             // Branches follow the declaration order of BookingState
             when (keyState.ordinal) {
                 0 -> {
@@ -194,7 +206,7 @@ class CarConnectionActivity : ContainerActivity() {
                     // Offer the download only when no key exists and none is in progress.
                     // Otherwise show the booking's key message, or a generic text when it is
                     // blank.
-                    if (booking.key == null && !bookingManager.isKeyDownloading) {
+                    if (booking.key == null && actionChip.isEnabled) {
                         val title = getString(R.string.key_download_title)
                         // The asterisks are emphasis markers in the string resource and are
                         // stripped for chip text.
@@ -464,7 +476,7 @@ class CarConnectionActivity : ContainerActivity() {
      * selected, this falls back to the latest booking. It returns null only when neither exists.
      */
     private fun getCurrentBooking(): Booking? {
-        return (if (bookingSelected) bookingManager.selectedBooking else null) ?: bookingManager.latestBooking
+        return (if (bookingSelected) bookingManager.getSelectedBooking() else null) ?: bookingManager.getActiveBooking()
     }
 
     /**
@@ -487,6 +499,16 @@ class CarConnectionActivity : ContainerActivity() {
     private fun findAdditionalDriver(id: String?): VirtuoContact? {
         return getCurrentBooking()?.additionalDriver?.contacts?.firstOrNull { it.id == id }
     }
+
+    private fun openAddressForm() = CompleteAddressAction(this)()
+
+    private fun openCustomerService(booking: Booking) = KeyContactWithBookingAction(this, booking)()
+
+    private fun openDvlaForm() = OpenDvlaAction(this)()
+
+    private fun openFiscalCodeForm(booking: Booking) = OpenFiscalCodeAction(this, booking)()
+
+    private fun openFindMyCar(booking: Booking) = showBlurredFragment(CarPositionFragment.newInstance(booking, null))
 
     fun downloadDamages() {
         val damages = getCurrentBooking()?.damages
@@ -518,7 +540,7 @@ class CarConnectionActivity : ContainerActivity() {
      */
     private fun shouldShowKeyScreen(): Boolean {
         val booking = getCurrentBooking() ?: return false
-        val keyState = BookingUtil.getKeyState(booking, keyManager.getKey(booking), locations, userManager, vpreference, bookingManager, null)
+        val keyState = BookingUtil.getKeyState(booking, bookingManager.getBookingStatus(booking), locations, userManager, vpreference, bookingManager, null)
         var result = if (keyState == BookingState.UNDER_REPAIR) {
             false
         } else if (keyState == BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY) {

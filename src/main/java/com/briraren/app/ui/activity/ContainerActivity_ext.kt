@@ -6,6 +6,8 @@ import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.findApiException
 import com.briraren.app.core.net.request.CompanyService
+import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.ui.presentation.screens.businessinvitation.link.BusinessInvitationLinkFragment
 import com.briraren.app.ui.presentation.screens.businessinvitation.success.BusinessInvitationSuccessFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,12 +28,12 @@ fun associateV4BAccount(
     activity.lifecycleScope.launch(Dispatchers.Main) {
         activity.showLoading(true)
         try {
-            val companyService = restServiceProvider.getService(CompanyService::class.java)
+            val companyService = restServiceProvider.getService(CompanyService::class.java)!!
             companyService.associateBusinessInvitation(invitationId)
 
             // The refresh happens only for logged-in users. If it fails, control goes to the catch
             // and the success screen is not shown.
-            if (userManager.isLoggedIn) {
+            if (userManager.isLoggedIn()) {
                 // Refresh and cache data after association.
                 userManager.refreshAndCacheSilently()
             }
@@ -57,8 +59,24 @@ fun associateV4BAccount(
             if (apiException != null) {
                 activity.showApiError(apiException)
             } else {
-                com.google.android.gms.internal.clearcut.a_2.G("Unable to associate v4b account", e)
+                CrashlyticsUtil.logException(Exception("Unable to associate v4b account", e))
             }
         }
+    }
+}
+
+/**
+ * A logged-in user is attached to the company at once; otherwise the invitation screen lets the
+ * user log in or create an account first.
+ */
+fun ContainerActivity.openCompanyInvitation(invitationId: String, companyName: String) {
+    val userManager = getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
+    if (userManager.isLoggedIn()) {
+        associateV4BAccount(this, invitationId, companyName)
+    } else {
+        val fragment = BusinessInvitationLinkFragment().apply {
+            arguments = bundleOf("param_invitation_id" to invitationId, "param_company_name" to companyName)
+        }
+        showFragment(fragment, addToBackStack = false, secondLevel = false, removeAllOthers = true)
     }
 }

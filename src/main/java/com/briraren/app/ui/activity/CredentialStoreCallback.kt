@@ -13,15 +13,15 @@ class CredentialStoreCallback(
 
     /**
      * The incoming status is ignored. Storing is skipped when googleApiClient is null or i()
-     * returns false.
+     * is not connected.
      */
     override fun onResult(result: Status) {
         val credential = Credential.Builder(email)
             .setPassword(password)
             .build()
-        container.googleApiClient?.takeIf { it.i() }?.let { apiClient ->
-            Auth.c.d(apiClient, credential)
-                .i(StoreCredentialsInSmartLockResult(container))
+        container.googleApiClient?.takeIf { it.isConnected }?.let { apiClient ->
+            Auth.CredentialsApi.save(apiClient, credential)
+                .setResultCallback(StoreCredentialsInSmartLockResult(container))
         }
     }
 }

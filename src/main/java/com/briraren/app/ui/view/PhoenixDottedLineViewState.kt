@@ -1,15 +1,15 @@
 package com.briraren.app.ui.view
 
 import androidx.compose.runtime.mutableStateOf
+import com.virtuo.customer.R
 
-/**
- * These zero and null defaults are replaced by the view's init, which reads them from XML
- * attributes.
- */
-class PhoenixDottedLineViewState: VirtuoViewState() {
-    val color = mutableStateOf(0)
-    val orientation = mutableStateOf<PhoenixOrientation?>(null)
-    val dashLength = mutableStateOf(0)
+class PhoenixDottedLineViewState : VirtuoViewState() {
+    val color = mutableStateOf(R.color.phoenix_separator)
+    val orientation = mutableStateOf(PhoenixOrientation.Horizontal)
+    val dashLength = mutableStateOf(4)
+    /**
+     * The default gap of 0 draws a solid line. Both lengths are pixels.
+     */
     val gapLength = mutableStateOf(0)
     val reversed = mutableStateOf(false)
 }

@@ -6,6 +6,25 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import com.briraren.app.R
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.briraren.app.ui.util.textStyleResource
 
 class PhoenixInformativeMessage(context: Context, attributeSet: AttributeSet?) :
     VirtuoAbstractComposeView(context, attributeSet, 0) {
@@ -58,4 +77,73 @@ class PhoenixInformativeMessage(context: Context, attributeSet: AttributeSet?) :
     fun getText(): String = viewState.text.value
 
 
+}
+
+@Composable
+fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = PhoenixInformativeMessageViewState()) {
+    // Reading the state values here makes this composable recompose whenever any of them changes.
+    val value = state.text.value
+    val type = state.type.value
+    val iconId = state.icon.value
+    val critical = state.critical.value
+
+    MaterialTheme {
+        Column(
+            modifier = Modifier.wrapContentHeight().fillMaxWidth(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Row(
+                modifier = Modifier.wrapContentHeight().fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Critical messages use the destructive colour for both text and icon, so the two
+                // always switch together.
+                val contentColor = when (critical) {
+                    true -> R.color.phoenix_content_highlight_destructive
+                    else -> R.color.phoenix_content_body
+                }
+                val contentIconColor = when (critical) {
+                    true -> R.color.phoenix_content_highlight_destructive
+                    else -> R.color.phoenix_content_icon
+                }
+                // This when must cover every PhoenixInformativeMessageType, so a new type needs
+                // its text style added here.
+                val textStyle = when (type) {
+                    PhoenixInformativeMessageType.BIG -> R.style.TextAppearance_Phoenix_BodyTextArticle
+                    PhoenixInformativeMessageType.SMALL -> R.style.TextAppearance_Phoenix_Title4
+                    PhoenixInformativeMessageType.SMALL_SECONDARY -> R.style.TextAppearance_Phoenix_Caption
+                }
+                // An icon id of 0, the state default, means no icon is drawn.
+                if (iconId != 0) {
+                    // Top alignment plus 3dp top padding keeps the icon beside the first line of
+                    // multi-line text rather than centred.
+                    Image(
+                        painter = painterResource(id = iconId),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .align(Alignment.Top)
+                            .padding(start = 0.dp, top = 3.dp, end = 0.dp, bottom = 0.dp)
+                            .size(dimensionResource(id = R.dimen.phoenixInformativeMessageIconSize)),
+                        colorFilter = ColorFilter.tint(colorResource(id = contentIconColor))
+                    )
+                }
+                // weight(1f) gives the text the width left after the icon, so long text wraps
+                // instead of pushing the icon out.
+                Text(
+                    text = value,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .weight(1f)
+                        .padding(start = 0.dp, top = 0.dp, end = 5.dp, bottom = 0.dp),
+                    color = colorResource(id = contentColor),
+                    textAlign = TextAlign.Start,
+                    style = textStyleResource(textStyle)
+                )
+
+            }
+        }
+    }
 }

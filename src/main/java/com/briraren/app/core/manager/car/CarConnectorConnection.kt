@@ -31,4 +31,7 @@ interface CarConnectorConnection {
     fun setScanning(isScanning: Boolean): Observable<Boolean>
     fun observeKeyStatus(): Observable<Boolean>
     fun observeStateFlow(): Flow<VehicleData?>
+
+    /** Enables the engine start of the connected car; connectors whose car needs no such step answer at once. */
+    fun enableStart(): Observable<*> = Observable.just(true)
 }

@@ -79,15 +79,15 @@ open class VirtuoAPIInterceptor @JvmOverloads constructor(
             }
         }
         // Only empty values are skipped here. Whitespace-only values are still sent.
-        val utmSource: String? = ExternalUrlManager.p
+        val utmSource: String? = ExternalUrlManager.utmSource
         if (utmSource != null && utmSource.isNotEmpty()) {
             newRequestBuilder.addHeader("x-virtuo-utm-source", utmSource)
         }
-        val utmMedium: String? = ExternalUrlManager.q
+        val utmMedium: String? = ExternalUrlManager.utmMedium
         if (utmMedium != null && utmMedium.isNotEmpty()) {
             newRequestBuilder.addHeader("x-virtuo-utm-medium", utmMedium)
         }
-        val utmCampaign: String? = ExternalUrlManager.r
+        val utmCampaign: String? = ExternalUrlManager.utmCampaign
         if (utmCampaign != null && utmCampaign.isNotEmpty()) {
             newRequestBuilder.addHeader("x-virtuo-utm-campaign", utmCampaign)
         }

@@ -66,7 +66,7 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
                 val fcmToken: String? = BaseVirtuoGcmListenerService.getLastToken(preferences)
                 val request = GoogleAuthRequest(firstName, lastName, null, fcmToken, null)
                 val user = restServiceProvider.getService(AuthService::class.java)
-                    .authWithGoogle(request, AndroidUtil.getSimCountryCode((presenter as BasePresenter).getContext()))
+                    .authWithGoogle(request, AndroidUtil.getSimCountryCode((presenter as BasePresenter<*, *>).getContext()))
                 userManager.cacheUser(user)
                 userManager.doAfterLogin(user)
                 val bookingRequest = pendingBookingManager.bookingRequest

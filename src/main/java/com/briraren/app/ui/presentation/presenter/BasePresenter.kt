@@ -45,7 +45,7 @@ abstract class BasePresenter<
     init {
         dataProvider?.attachPresenter(this)
         // A non-null view must be a BaseViewProxy, or this cast throws.
-        view?.let { (it as BaseViewProxy).presenter = this }
+        view?.let { (it as BaseViewProxy<*>).attachPresenter(this) }
         this.init()
     }
 
@@ -93,6 +93,60 @@ abstract class BasePresenter<
         )
     }
 
+    fun showFragment(fragment: BaseFragment, mode: ContainerActivity.FragmentDisplayMode) =
+        showFragmentInternal(fragment, true, true, true, mode = mode)
+
+    /**
+     * Opens the screen over the current one. With [excludeCurrentFragment], the current screen is
+     * dropped from the back stack first, so back skips it.
+     */
+    fun pushFragment(
+        fragment: Fragment,
+        excludeCurrentFragment: Boolean = false,
+        animate: Boolean = true,
+        toggleBottomBar: Boolean = false,
+    ) {
+        val activity = activity as? ContainerActivity ?: return
+        if (excludeCurrentFragment) activity.supportFragmentManager.popBackStack()
+        activity.displayFragment(fragment, animate = animate, addToBackStack = true, toggleBottomBar = toggleBottomBar)
+    }
+
+    fun openFragment(fragment: Fragment, excludeCurrentFragment: Boolean = false, animate: Boolean = true) =
+        pushFragment(fragment, excludeCurrentFragment, animate)
+
+    /** Goes back to the screen of the given class, or opens it. */
+    fun openFragment(className: String) {
+        (activity as? ContainerActivity)?.navigateToActivity(className)
+    }
+
+    fun navigateTo(fragment: Fragment, excludeCurrentFragment: Boolean = false, animate: Boolean = true) =
+        pushFragment(fragment, excludeCurrentFragment, animate)
+
+    fun navigateTo(className: String) = openFragment(className)
+
+    fun displayFragment(fragment: Fragment, addToBackStack: Boolean, mode: ContainerActivity.FragmentDisplayMode) {
+        (activity as? ContainerActivity)?.displayFragment(fragment, addToBackStack = addToBackStack, mode = mode)
+    }
+
+    fun displayFragment(
+        fragment: Fragment,
+        excludeCurrentFragment: Boolean,
+        addToBackStack: Boolean,
+        mode: ContainerActivity.FragmentDisplayMode,
+    ) {
+        val activity = activity as? ContainerActivity ?: return
+        if (excludeCurrentFragment) activity.supportFragmentManager.popBackStack()
+        activity.displayFragment(fragment, addToBackStack = addToBackStack, mode = mode)
+    }
+
+    fun popBackStackTo(className: String) {
+        (activity as? ContainerActivity)?.popBackStackTo(className)
+    }
+
+    open fun showLoading(display: Boolean) {
+        (activity as? ContainerActivity)?.setLoading(display)
+    }
+
     /**
      * A way to say to the current Activity
      * that the presenter is asking to show or hide
@@ -132,7 +186,7 @@ abstract class BasePresenter<
         get() {
             // Requires the view to be a BaseViewProxy.
             val viewProxy = view ?: return null
-            return (viewProxy as BaseViewProxy).getContext()
+            return (viewProxy as BaseViewProxy<*>).getContext()
         }
 
     /**
@@ -205,7 +259,7 @@ abstract class BasePresenter<
             val activity = activity as? ContainerActivity
             if (activity != null) {
                 // If the user is blocked, show the blocked user dialog.
-                    if (e.isBlockedError) {
+                    if (e.isRequestBlocked) {
                         DialogUtil.getDialogBlockedUser(this.activity!!).show()
                     }
                     else {
@@ -235,12 +289,12 @@ abstract class BasePresenter<
 
             // If such a fragment exists, go back to the last one by its class name.
             if (transactionsList.isNotEmpty()) {
-                activity.supportFragmentManager.T(0, transactionsList.last().javaClass.name)
+                activity.supportFragmentManager.popBackStack(transactionsList.last().javaClass.name, 0)
             }
             else {
                 // Reached when no BaseFragment remains after skipping popLevel fragments.
                 try {
-                    activity.supportFragmentManager.V(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE, null)
+                    activity.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
                 catch (e: Exception) {
                     CrashlyticsUtil.logException(Exception("Tried to pop backstack in an incorrect state", e))
@@ -261,6 +315,10 @@ abstract class BasePresenter<
         if (activity == null || activity !is ContainerActivity) return
         activity.selectBottomCategory(category)
     }
+
+    fun selectBottomBarCategory(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun selectCategory(category: BottomBarable.Category) = selectBottomCategory(category)
 
     /**
      * Show or hide the bottom bar, see [setBottomBarVisible]

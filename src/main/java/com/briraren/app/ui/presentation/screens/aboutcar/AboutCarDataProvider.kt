@@ -36,7 +36,7 @@ class AboutCarDataProvider : BaseDataProvider<AboutCarDef.IPresenter>(),
 	/**
 	 * Unlike the others, this comes from the user scope.
 	 */
-	private val userManager: UserManager by lazy {
+	val userManager: UserManager by lazy {
 		getKoin().getOrCreateScope("userScope", named("User")).get()
 	}
 

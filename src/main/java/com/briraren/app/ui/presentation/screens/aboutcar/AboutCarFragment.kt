@@ -13,7 +13,7 @@ class AboutCarFragment : BaseFragment() {
 	override val layoutId = R.layout.fragment_about_car
 	override val shouldHideToolbar = true
 
-	override fun createPresenter(view: View): BasePresenter {
+	override fun createPresenter(view: View): BasePresenter<*, *> {
 		return AboutCarPresenter(
 			AboutCarDataProvider(),
 			AboutCarViewProxy(FragmentAboutCarBinding.bind(view)),

@@ -12,14 +12,14 @@ import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
 class AboutCarViewProxy(
-    private val binding: FragmentAboutCarBinding
+    val binding: FragmentAboutCarBinding
 ) : BaseViewProxy<AboutCarDef.IPresenter>(binding), AboutCarDef.IView {
 
     /**
      * Resolved from the Koin "environmentScope" on first access only; getOrCreateScope reuses that
      * scope if it already exists.
      */
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin()
             .getOrCreateScope("environmentScope", named("Environment"))
             .get()

@@ -16,7 +16,7 @@ class AccidentFragment : BaseFragment() {
      * Each presenter gets a new data provider, whose init keeps any accident flow already in
      * progress.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dp = AccidentDataProvider()
         val vp = AccidentViewProxy(FragmentAccidentBinding.bind(view), childFragmentManager)
         // Presenter work runs in the fragment's lifecycleScope and is cancelled when the fragment

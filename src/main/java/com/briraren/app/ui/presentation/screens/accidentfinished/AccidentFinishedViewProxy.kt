@@ -11,7 +11,7 @@ class AccidentFinishedViewProxy(viewBinding: FragmentAccidentFinishedBinding) : 
     init {
         // Whichever texts are shown, the button always finishes the hosting activity.
         this.binding.yesButton.setOnClickListener {
-            (getPresenter() as BasePresenter<*, *>).getActivity2()?.finish()
+            (presenter as BasePresenter<*, *>).activity?.finish()
         }
     }
 

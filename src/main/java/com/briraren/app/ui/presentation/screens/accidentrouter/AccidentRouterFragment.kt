@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 class AccidentRouterFragment : BaseFragment() {
 
   // region Overridden methods
-  override fun getLayoutId() = R.layout.fragment_accident_router
+  override val layoutId get() = R.layout.fragment_accident_router
 
   /**
    * Each call builds a new presenter, data provider and view proxy, binding to the layout view

@@ -28,7 +28,7 @@ class AccidentTakePictureFragment : BaseFragment() {
   // endregion
 
   // region Overridden methods
-  override fun getLayoutId() = R.layout.fragment_accident_take_picture
+  override val layoutId get() = R.layout.fragment_accident_take_picture
 
   /**
    * A missing picture type falls back to FRONT, and a missing flag to false, which runs the full

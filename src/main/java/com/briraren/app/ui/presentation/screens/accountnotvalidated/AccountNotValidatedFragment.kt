@@ -11,7 +11,7 @@ class AccountNotValidatedFragment : BlurredFragment()
 
     override fun shouldHideToolbar(): Boolean = true
 
-    override fun getLayoutId(): Int  = R.layout.fragment_account_not_validated
+    override val layoutId: Int get()  = R.layout.fragment_account_not_validated
 
     /**
      * Each call builds a new provider, binding and proxy. The binding wraps the already inflated

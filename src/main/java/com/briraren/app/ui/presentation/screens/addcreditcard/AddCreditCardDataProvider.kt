@@ -27,11 +27,11 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
 
     // User.
     val userManager: UserManager by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
-    private val bookings: Bookings by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
+    val bookings: Bookings by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
 
     // Environment.
-    private val searchManager: SearchManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
-    private val voucherManager: VoucherManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
+    val searchManager: SearchManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
+    val voucherManager: VoucherManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
     private val creditCards: CreditCards by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
     private val carConnectorFactory: CarConnectorFactory by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
     private val deviceManager: DeviceManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
@@ -135,7 +135,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
      * @param booking Pending booking corresponding to the card creation.
      * @param cardId Card id to update booking with.
      */
-    private suspend fun updateCardForPendingProBooking(booking: Booking, cardId: String) {
+    suspend fun updateCardForPendingProBooking(booking: Booking, cardId: String) {
         // Keeps the given booking if the update response carries none.
         var updatedBooking = booking
         try {
@@ -162,7 +162,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
         }
     }
 
-    private suspend fun updateCreditCardTitle(cardId: String, cardName: String) {
+    suspend fun updateCreditCardTitle(cardId: String, cardName: String) {
         try {
             creditCardService.update(AddCreditCardRequest(
                     cardId,

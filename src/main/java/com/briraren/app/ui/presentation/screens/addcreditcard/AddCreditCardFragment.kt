@@ -12,7 +12,7 @@ import com.virtuo.customer.R
 
 open class AddCreditCardFragment : BaseFragment()
 {
-    override fun getLayoutId(): Int = R.layout.fragment_add_credit_card
+    override val layoutId: Int get() = R.layout.fragment_add_credit_card
 
     override fun createPresenter(view: View): BasePresenter<*, *>
     {

@@ -54,7 +54,7 @@ class AddCreditCardPresenter(
     this.getKoin().get()
   }
 
-  val analyticsManager: AnalyticsManager by lazy {
+  override val analyticsManager: AnalyticsManager by lazy {
     this.getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
   }
   override var cardSaved: Boolean = false
@@ -72,16 +72,16 @@ class AddCreditCardPresenter(
         deleteButton.visibility = View.VISIBLE
       }
       if (getCreditCard() == null) {
-        NfcAdapter.getDefaultAdapter(getContext())?.isEnabled
+        NfcAdapter.getDefaultAdapter(context)?.isEnabled
       }
       // The NFC scan button stays hidden whatever the adapter state
       creditCardView.setNFCButtonVisible(false)
     }
   }
 
-  private fun closeScreen() {
-    AndroidUtil.hideKeyboard(getActivity())
-    getActivity().onBackPressed()
+  override fun closeScreen() {
+    AndroidUtil.hideKeyboard(activity)
+    activity!!.onBackPressed()
   }
 
   override fun isSyveFenVerifyPictures(): Boolean {
@@ -167,7 +167,7 @@ class AddCreditCardPresenter(
 
       creditCardMode == CreditCardMode.ProCardModification -> {
         updateBottomBar(false)
-        getActivity().onBackPressed()
+        activity!!.onBackPressed()
         showSuccessBannerFromResource(R.string.business_profile_card_updated)
       }
 
@@ -178,7 +178,7 @@ class AddCreditCardPresenter(
           searchManager.creditCardId = cardId
 
           bookings.getActiveBooking()?.let { booking ->
-            (getPresenter() as AddCreditCardPresenter).scope.launch(Dispatchers.Main) {
+            (presenter as AddCreditCardPresenter).scope.launch(Dispatchers.Main) {
               updateCardForPendingProBooking(booking, cardId)
             }
           }
@@ -238,7 +238,7 @@ class AddCreditCardPresenter(
     // new one, flagged vertical in Pro mode.
     getCreditCard()?.id?.let { ccId ->
       (dataProvider as AddCreditCardDataProvider).apply {
-        (getPresenter() as AddCreditCardPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as AddCreditCardPresenter).scope.launch(Dispatchers.Main) {
           updateCreditCardTitle(ccId, cardName)
         }
       }

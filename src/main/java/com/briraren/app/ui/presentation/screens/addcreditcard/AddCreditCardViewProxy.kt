@@ -26,12 +26,12 @@ class AddCreditCardViewProxy(viewBinding: FragmentAddCreditCardBinding) :
         // Starts the NFC scan with request code 898. The presenter's onActivityResult handles the
         // result under that code.
         setOnNFCClickListener {
-          (getPresenter() as AddCreditCardPresenter).apply {
+          (presenter as AddCreditCardPresenter).apply {
             analyticsManager.trackEvent(AnalyticsEvent("Scan Credit Card NFC", "Scan_Credit_Card_NFC"))
             @Suppress("DEPRECATION")
-            getActivity().startActivityForResult(
+            activity!!.startActivityForResult(
               Intent(
-                getActivity(),
+                activity!!,
                 NfcActivity::class.java
               ), 898
             )
@@ -39,11 +39,11 @@ class AddCreditCardViewProxy(viewBinding: FragmentAddCreditCardBinding) :
         }
 
         setOnCameraClickListener {
-          (getPresenter() as AddCreditCardPresenter).apply {
+          (presenter as AddCreditCardPresenter).apply {
             analyticsManager.trackEvent(AnalyticsEvent("Scan Credit Card", "Scan_Credit_Card"))
             // With no activity, the camera scan is not launched. The card.io result comes back
             // under request code 899.
-            getActivity()?.let { activity ->
+            activity?.let { activity ->
               @Suppress("DEPRECATION")
               activity.startActivityForResult(
                 Intent(activity, CardIOActivity::class.java).apply {

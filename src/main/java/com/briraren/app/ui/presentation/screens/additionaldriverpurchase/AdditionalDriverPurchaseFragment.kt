@@ -13,7 +13,7 @@ class AdditionalDriverPurchaseFragment: BaseFragment() {
     override val titleRes: Int
         get() = R.string.booking_cta_add_additional_driver
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = R.layout.fragment_compose_template
 
     /**
@@ -21,7 +21,7 @@ class AdditionalDriverPurchaseFragment: BaseFragment() {
      * lifecycle scope is cast to its implementation type because the presenter constructor
      * requires that type.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return AdditionalDriverPurchasePresenter(
             provider = AdditionalDriverPurchaseDataProvider(),
             view = AdditionalDriverPurchaseViewProxy(FragmentComposeTemplateBinding.bind(view)),

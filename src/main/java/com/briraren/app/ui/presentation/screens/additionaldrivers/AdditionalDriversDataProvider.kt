@@ -34,7 +34,7 @@ class AdditionalDriversDataProvider(val bookingId: String) :
   private val deviceManager: DeviceManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
   }
-  private val restServiceProvider: RestServiceProvider by lazy {
+  val restServiceProvider: RestServiceProvider by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
   }
   private val bookings: Bookings by lazy {
@@ -43,7 +43,7 @@ class AdditionalDriversDataProvider(val bookingId: String) :
   private val locations: Locations by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
   }
-  private val configurationLoader: ConfigurationLoader by lazy {
+  val configurationLoader: ConfigurationLoader by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
   }
   private val userManager: UserManager by lazy {

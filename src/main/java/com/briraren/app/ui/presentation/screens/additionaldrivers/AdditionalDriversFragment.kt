@@ -16,7 +16,7 @@ class AdditionalDriversFragment: BaseFragment() {
      * Builds the presenter from the fragment arguments and binds the view binding to the already
      * inflated layout.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Both arguments are optional. A missing booking id or flag falls back to a default
         // instead of failing.
         val bookingId = arguments?.getString("param_booking_id")

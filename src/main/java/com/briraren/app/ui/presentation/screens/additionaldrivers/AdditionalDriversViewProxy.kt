@@ -24,7 +24,7 @@ import app.addcreditcard.ScreenActionListener
 import org.koin.core.qualifier.named
 
 class AdditionalDriversViewProxy(
-    private val binding: FragmentAdditionalDriversBinding,
+    val binding: FragmentAdditionalDriversBinding,
 ) : BaseViewProxy<AdditionalDriversDef.IPresenter>(binding),
     AdditionalDriversDef.IView {
 
@@ -33,7 +33,7 @@ class AdditionalDriversViewProxy(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    private val contactsAdapter = ContactsAdapter()
+    val contactsAdapter = ContactsAdapter()
 
     init {
         setupView()
@@ -115,7 +115,7 @@ class AdditionalDriversViewProxy(
         updateRecyclerMargin()
     }
 
-    private fun updateValidateButton() {
+    fun updateValidateButton() {
         val count = (presenter as AdditionalDriversPresenter).currentDriverCount
         if (count > 0) {
             val text = context.getString(
@@ -182,7 +182,7 @@ class AdditionalDriversViewProxy(
         updateRecyclerMargin()
     }
 
-    private fun indexOfContact(addressBook: ContactAddressBook): Int? {
+    fun indexOfContact(addressBook: ContactAddressBook): Int? {
         // Header rows hold strings, so the safe cast skips them.
         val index = contactsAdapter.items.indexOfFirst { (it as? ContactAddressBook)?.sha1 == addressBook.sha1 }
         return if (index == -1) null else index

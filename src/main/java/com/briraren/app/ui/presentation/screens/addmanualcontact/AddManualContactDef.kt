@@ -8,5 +8,7 @@ import com.briraren.presentation.definition.Base
 interface AddManualContactDef {
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        val phoneNumber: String?
+    }
 }

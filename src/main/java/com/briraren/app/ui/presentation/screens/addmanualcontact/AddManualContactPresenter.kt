@@ -16,9 +16,9 @@ import org.koin.core.component.inject
 class AddManualContactPresenter(
     dataProviderInstance: AddManualContactDataProvider,
     viewProxyInstance: AddManualContactViewProxy,
-    private val phoneNumber: String?,
-    private val bookingId: String,
-    private val addedContacts: ArrayList<ContactAddressBook>
+    override val phoneNumber: String?,
+    val bookingId: String,
+    val addedContacts: ArrayList<ContactAddressBook>
 ) : BasePresenter<AddManualContactDef.IDataProvider, AddManualContactDef.IView>(dataProviderInstance, viewProxyInstance),
     AddManualContactDef.IPresenter,
     AsyncAnalyticsRetriever {

@@ -36,10 +36,10 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
      * Each dependency is resolved on first use; UserManager and Bookings come from the user scope,
      * the rest from the environment scope.
      */
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
     private val analyticsManager: AnalyticsManager by lazy {
@@ -48,7 +48,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val locations: Locations by lazy {

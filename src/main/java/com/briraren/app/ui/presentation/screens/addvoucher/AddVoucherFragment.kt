@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class AddVoucherFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_add_voucher
+    override val layoutId get() = R.layout.fragment_add_voucher
 
     /**
      * The view proxy is bound to the inflated view. Coroutines run in the fragment's

@@ -25,7 +25,7 @@ class AirportAccessFragment : BlurredFragment() {
         return AirportAccessPresenter(dataProvider, viewProxy, result, booking, isVoucher)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_airport_access_means
+    override val layoutId get() = R.layout.fragment_airport_access_means
 
     companion object {
         /**

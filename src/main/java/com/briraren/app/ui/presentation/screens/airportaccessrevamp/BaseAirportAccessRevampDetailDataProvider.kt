@@ -75,14 +75,14 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>()
     }
     private fun modifiedBooking(): Booking? {
-        return when (val mode = getPresenter().getAirportAccessMode()) {
+        return when (val mode = presenter.getAirportAccessMode()) {
             is AirportAccessMode.ModifyBooking -> mode.booking
             else -> null
         }
     }
 
     private fun resolveParking(): Parking? {
-        return if (getPresenter().getAirportAccessMode() is AirportAccessMode.ModifyBooking) {
+        return if (presenter.getAirportAccessMode() is AirportAccessMode.ModifyBooking) {
             when {
                 // Priority when modifying: the temporary override, then the manager's locationId,
                 // then the booking's own locationId.
@@ -98,7 +98,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         } else {
             // Voucher mode takes the location from the voucher selection. Other modes use the
             // current search parking, then fall back to the confirmed one.
-            if (getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher)
+            if (presenter.getAirportAccessMode() is AirportAccessMode.Voucher)
                 locations.findParkingById(voucherManager.voucherSelection?.locationId)
             else if (searchManager.parking != null)
                 searchManager.parking
@@ -112,7 +112,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
     }
 
     override fun updateBookingsAndContinue() {
-        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
             // A failed bookings refresh is only logged. Navigation below runs whether or not the
             // refresh succeeded.
             try {
@@ -131,7 +131,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             // booking flow.
             if (isVoucherMode()) {
                 handleVoucherState(VoucherManager.VoucherFlowState.Airport)
-            } else getPresenter().returnToBookingFlow()
+            } else presenter.returnToBookingFlow()
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             searchManager = searchManager,
             updateBookingManager = updateBookingManager,
             booking = booking,
-            voucherMode = getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher,
+            voucherMode = presenter.getAirportAccessMode() is AirportAccessMode.Voucher,
             placeOfDeparture = placeOfDeparture,
             airline = airline,
             terminal = terminal,
@@ -175,7 +175,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         if (target == VoucherFlowState.Burn) {
             burnVoucher()
         } else {
-            getPresenter().navigateVoucherFlow(target)
+            presenter.navigateVoucherFlow(target)
         }
     }
 
@@ -194,7 +194,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                     null
                 }
             )
-        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val burnResponse = getServiceFactory().create(VoucherService::class.java)
                     .burn(
@@ -217,16 +217,16 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                         askUserFor3DS(
                             reTry = { burnVoucher() },
                             cancelError = { throwable ->
-                                getPresenter().updateBottomBar(false)
-                                getPresenter().handleError(throwable)
+                                presenter.updateBottomBar(false)
+                                presenter.handleError(throwable)
                             }
                         )
                     }
                     else -> {
                         // The bottom bar is reset before the error is shown, as on every failure
                         // path here.
-                        getPresenter().updateBottomBar(false)
-                        getPresenter().handleError(ex)
+                        presenter.updateBottomBar(false)
+                        presenter.handleError(ex)
                     }
                 }
             }
@@ -247,16 +247,16 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 typeOfFlight = typeOfFlight,
                 isReturnFlight = isReturnFlight
             )
-            if (getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher) {
+            if (presenter.getAirportAccessMode() is AirportAccessMode.Voucher) {
                 handleVoucherFlow()
-            } else getPresenter().returnToBookingFlow()
+            } else presenter.returnToBookingFlow()
             return
         }
         val parkingId: String? = resolveParking()?.id
         // Date sources: voucher selection in voucher mode, the search dates for a new booking,
         // otherwise pending updated dates with the booking's own dates as fallback.
         val startDate = when {
-            getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher ->
+            presenter.getAirportAccessMode() is AirportAccessMode.Voucher ->
                 voucherManager.voucherSelection?.startDate
 
             booking == null ->
@@ -266,7 +266,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 updateBookingManager.startDate ?: booking.startDate
         }
         val endDate = when {
-            getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher ->
+            presenter.getAirportAccessMode() is AirportAccessMode.Voucher ->
                 voucherManager.voucherSelection?.endDate
 
             booking == null ->
@@ -287,7 +287,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             typeOfFlight = typeOfFlight.orEmpty(),
             isReturnFlight = isReturnFlight
         )
-        getPresenter().lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // The response is not read. A successful call is what allows the flight details to
                 // be saved, so nothing is saved if the search throws.
@@ -304,7 +304,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 if (isVoucherMode()) {
                     handleVoucherFlow()
                 } else {
-                    getPresenter().returnToBookingFlow()
+                    presenter.returnToBookingFlow()
                 }
             } catch (ex: Exception) {
                 val errorKey = findApiException(ex)?.errorResponse?.errorCode
@@ -335,12 +335,12 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 when (errorKey) {
                     "flight-informations-not-found",
                     "terminal-unavailable" -> {
-                        getPresenter().updateBottomBar(false)
-                        getPresenter().handleError(ex)
+                        presenter.updateBottomBar(false)
+                        presenter.handleError(ex)
                     }
                     else -> {
-                        getPresenter().updateBottomBar(false)
-                        getPresenter().handleError(null)
+                        presenter.updateBottomBar(false)
+                        presenter.handleError(null)
                     }
                 }
             }
@@ -367,11 +367,11 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             voucherManager.setFlowActive(false)
         }
 
-        getPresenter().navigateVoucherFlow(targetState)
+        presenter.navigateVoucherFlow(targetState)
     }
 
     private fun isVoucherMode(): Boolean {
-        return getPresenter().getAirportAccessMode() is AirportAccessMode.Voucher
+        return presenter.getAirportAccessMode() is AirportAccessMode.Voucher
     }
 
     /** Builds a diagnostic exception describing every known location source, logging each part. */

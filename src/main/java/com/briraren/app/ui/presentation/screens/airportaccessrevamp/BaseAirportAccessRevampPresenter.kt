@@ -186,21 +186,16 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
                 containerActivity.selectBottomCategory(BottomBarable.Category.BOOKINGS)
                 prepareBookingDetail()
                 containerActivity.showFragment(
-                    BookingDetailNavigation.newInstance(booking = booking, modal = false),
-                    allowDuplicate = false,
-                    animated = false,
-                    popOld = true,
+                    BookingDetailNavigation.newInstance(booking, false),
+                    addToBackStack = true,
+                    secondLevel = true,
                 )
                 containerActivity.showFragment(
                     BookingModificationNavigation.createModificationFragment(
-                        booking = booking,
-                        isRefreshNormalizedFeeToEur = isModifyBookingRevampEnabled,
-                        allowChangeFinalAddress = false,
-                        displaySamePickUpAndDropOffAddressError = false,
+                        booking, isModifyBookingRevampEnabled, false, false,
                     ),
-                    allowDuplicate = false,
-                    animated = false,
-                    popOld = true,
+                    addToBackStack = true,
+                    secondLevel = true,
                 )
             }
         } else if (screenMode is AirportAccessMode.Voucher) {

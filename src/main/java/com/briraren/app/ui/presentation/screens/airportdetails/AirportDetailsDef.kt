@@ -56,6 +56,7 @@ interface AirportDetailsDef {
          * The throwable may be null.
          */
         fun onError(throwable: Throwable?)
+        val booking: Booking?
     }
 
     interface IView : Base.IView {

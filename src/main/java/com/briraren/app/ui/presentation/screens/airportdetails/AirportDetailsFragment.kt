@@ -19,7 +19,7 @@ import com.virtuo.customer.R
 
 open class AirportDetailsFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_airport_details
+    override val layoutId get() = R.layout.fragment_airport_details
 
     /**
      * The full-screen subclass gets an opaque background, and every other use stays transparent.

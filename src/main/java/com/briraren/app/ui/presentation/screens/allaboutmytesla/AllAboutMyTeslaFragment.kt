@@ -14,7 +14,7 @@ class AllAboutMyTeslaFragment : BaseFragment() {
     /**
      * Each call wires a new data provider, binding and view proxy into a new presenter.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = AllAboutMyTeslaDataProvider()
         // The view must come from layoutId, or the binding will not match it.
         val binding = FragmentAllAboutMyTeslaBinding.bind(view)

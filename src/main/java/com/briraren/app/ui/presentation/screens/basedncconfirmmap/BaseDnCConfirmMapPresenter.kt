@@ -38,8 +38,8 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     private val rxBus by inject<RxBus>()
     // getCurrentDeliveryAddress throws until this is set. onConfirm checks for that, but
     // refreshView does not, so refreshView needs an address first.
-    private lateinit var currentDeliveryAddress: DeliveryAddress
-    private var addressLoading = false
+    lateinit var currentDeliveryAddress: DeliveryAddress
+    var addressLoading = false
     private var currentPosition: LatLng? = null
     private val disposables = CompositeDisposable()
     // Coroutines launched through getScope are cancelled with the fragment's lifecycle.
@@ -93,7 +93,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
 
     fun updatePosition(position: LatLng, updateMap: Boolean) {
         if (updateMap) {
-            ((getView() as BaseDnCConfirmMapViewProxy<*>).getPresenter() as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
+            ((view as BaseDnCConfirmMapViewProxy<*>).presenter as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(position))
             }
         }
@@ -115,12 +115,12 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
                 }
                 if (deliveryAddress.hasLocation()) {
                     setCurrentDeliveryAddress(deliveryAddress)
-                    getView().showAddress(deliveryAddress, updateMap = false)
+                    view.showAddress(deliveryAddress, updateMap = false)
                 } else {
-                    getView().showEmptyAddress()
+                    view.showEmptyAddress()
                 }
             } else {
-                getView().showEmptyAddress()
+                view.showEmptyAddress()
             }
         }
     }
@@ -161,23 +161,23 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
                 58
             )
         }
-        val view = getView()
+        val view = view
         val deliveryZones = (getDataProvider() as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
         val deliveryAddress = getCurrentDeliveryAddress()
         val proxy = view as BaseDnCConfirmMapViewProxy<*>
         proxy.viewBinding.deliveryAddressLine1.text = deliveryAddress.getStreetAddress()
         proxy.viewBinding.deliveryAddressLine2.text = deliveryAddress.getCityLine()
         val initialLatLng = deliveryAddress.toLatLng()
-        (proxy.getPresenter() as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
+        (proxy.presenter as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
             googleMap.isMyLocationEnabled = hasLocationPermission
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(initialLatLng))
             // A camera drag shows the loading state. When the camera goes idle, the new centre is
             // geocoded.
             googleMap.setOnCameraMoveStartedListener {
-                proxy.getPresenter().showLoadingState()
+                proxy.presenter.showLoadingState()
             }
             googleMap.setOnCameraIdleListener {
-                (proxy.getPresenter() as BaseDnCConfirmMapPresenter<*, *>).updatePosition(googleMap.cameraPosition.target, false)
+                (proxy.presenter as BaseDnCConfirmMapPresenter<*, *>).updatePosition(googleMap.cameraPosition.target, false)
             }
         }
         // True geocodes the stored coordinates again. False shows the stored address as it is and

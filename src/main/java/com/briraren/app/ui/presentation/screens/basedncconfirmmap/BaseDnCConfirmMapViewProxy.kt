@@ -19,15 +19,15 @@ abstract class BaseDnCConfirmMapViewProxy<P : BaseDnCConfirmMapDef.IPresenter>(v
             // The menu item and the confirm button both call onConfirm. Returning true marks the
             // click as handled.
             setOnMenuItemClickListener {
-                getPresenter().onConfirm()
+                presenter.onConfirm()
                 true
             }
         }
         viewBinding.confirmCta.setOnClickListener {
-            getPresenter().onConfirm()
+            presenter.onConfirm()
         }
         viewBinding.centerMyLocationButton.setOnClickListener {
-            (getPresenter() as BaseDnCConfirmMapPresenter<*, *>).recenterOnUserLocation()
+            (presenter as BaseDnCConfirmMapPresenter<*, *>).recenterOnUserLocation()
         }
         // The view starts in the loading state, with confirm disabled until an address is shown.
         showLoadingState()
@@ -48,7 +48,7 @@ abstract class BaseDnCConfirmMapViewProxy<P : BaseDnCConfirmMapDef.IPresenter>(v
         // Confirm is enabled only when the address has a location.
         viewBinding.confirmCta.isEnabled = deliveryAddress.hasLocation()
         if (updateMap) {
-            (getPresenter() as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
+            (presenter as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(deliveryAddress.toLatLng()))
             }
         }

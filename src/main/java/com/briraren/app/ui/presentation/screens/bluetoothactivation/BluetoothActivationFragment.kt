@@ -7,10 +7,10 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class BluetoothActivationFragment : BaseFragment() {
-    override fun getLayoutId() = R.layout.full_popin_bluetooth_activation
+    override val layoutId get() = R.layout.full_popin_bluetooth_activation
 
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = BluetoothActivationDataProvider()
 
         // The view passed in is already inflated from getLayoutId, so the binding must match

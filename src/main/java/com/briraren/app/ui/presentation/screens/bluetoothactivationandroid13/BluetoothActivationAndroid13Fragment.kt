@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class BluetoothActivationAndroid13Fragment : BaseFragment() {
-    override fun getLayoutId() = R.layout.full_popin_bluetooth_activation_android13
+    override val layoutId get() = R.layout.full_popin_bluetooth_activation_android13
 
     /**
      * bind(view) expects the view inflated from getLayoutId, so that layout and

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class BluetoothAuthorizationFragment : BaseFragment() {
-    override fun getLayoutId() = R.layout.full_popin_bluetooth_authorization
+    override val layoutId get() = R.layout.full_popin_bluetooth_authorization
 
     /**
      * bind(view) expects the view inflated from getLayoutId, so the layout and

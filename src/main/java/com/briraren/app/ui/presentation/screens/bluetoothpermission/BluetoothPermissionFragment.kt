@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class BluetoothPermissionFragment : BaseFragment() {
 
-    override fun layoutId() = R.layout.full_popin_bluetooth_permission
+    override val layoutId get() = R.layout.full_popin_bluetooth_permission
 
     /**
      * Binds the already inflated layout view and wires a new data provider and view proxy into a

@@ -17,5 +17,5 @@ class BookACarModalFragment : BaseFragment() {
         return BookACarModalPresenter(dataProvider, viewProxy)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_book_a_car_modal
+    override val layoutId: Int get() = R.layout.fragment_book_a_car_modal
 }

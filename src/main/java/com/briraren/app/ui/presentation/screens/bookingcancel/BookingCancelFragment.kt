@@ -15,7 +15,7 @@ class BookingCancelFragment: BaseFragment() {
 
     override fun getBackgroundColorRes() = R.color.phoenix_background_header
 
-    override fun getLayoutId() = R.layout.fragment_booking_cancel
+    override val layoutId get() = R.layout.fragment_booking_cancel
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val arguments = requireArguments()

@@ -14,7 +14,7 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
 
     init {
         binding.matToolbar.setOnMenuItemClickListener {
-            (getPresenter() as BookingCancelPresenter).activity.onBackPressed()
+            (presenter as BookingCancelPresenter).activity.onBackPressed()
             true
         }
         binding.confirm.setOnClickListener { onConfirmClicked(this) }
@@ -23,7 +23,7 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
     companion object {
         @JvmStatic
         fun onConfirmClicked(viewProxy: BookingCancelViewProxy) {
-            (viewProxy.getPresenter() as BookingCancelPresenter).apply presenter@{
+            (viewProxy.presenter as BookingCancelPresenter).apply presenter@{
                 (dataProvider as BookingCancelDataProvider).apply {
                     val booking = bookings.findBooking(bookingId)
                     // If the booking is no longer known locally, the tap does nothing.
@@ -32,7 +32,7 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
                         // start another one; success and failure both re-enable it.
                         this@presenter.setNavigationVisible(true)
                         (this@presenter.view as BookingCancelViewProxy).binding.confirm.isEnabled = false
-                        (getPresenter() as BookingCancelPresenter).lifecycleScope.launch(Dispatchers.Main) {
+                        (presenter as BookingCancelPresenter).lifecycleScope.launch(Dispatchers.Main) {
                             try {
                                 // Send request to update
                                 val restService: BookingService = restServiceProvider.getService(BookingService::class.java)
@@ -43,10 +43,10 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
                                 // Update LOCAL data
                                 listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, restService).let {
                                     bookings.updateFromList(it.bookings)
-                                    (getPresenter() as BookingCancelPresenter).onCancelSuccess()
+                                    (presenter as BookingCancelPresenter).onCancelSuccess()
                                 }
                             } catch (throwable: Throwable) {
-                                (getPresenter() as BookingCancelPresenter).apply {
+                                (presenter as BookingCancelPresenter).apply {
                                     setNavigationVisible(false)
                                     (view as BookingCancelViewProxy).binding.confirm.isEnabled = true
                                     handleError(throwable)

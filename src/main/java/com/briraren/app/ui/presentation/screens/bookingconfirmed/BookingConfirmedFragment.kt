@@ -78,6 +78,6 @@ class BookingConfirmedFragment : BaseFragment() {
         // Work launched in lifecycleScope is cancelled when the fragment's lifecycle is destroyed.
         return BookingConfirmedPresenter(dataProvider, viewProxy, lifecycleScope, bookingId)
     }
-    override fun getLayoutId(): Int = R.layout.fragment_booking_confirmed
+    override val layoutId: Int get() = R.layout.fragment_booking_confirmed
 
 }

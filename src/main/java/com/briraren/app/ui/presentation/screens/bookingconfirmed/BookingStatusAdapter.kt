@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 class BookingStatusAdapter(context: Context, private val presenter: IPresenter
 ): RecyclerView.Adapter<BookingStageViewHolder>() {
 
-    private val stages = mutableListOf<BookingStageWrapper>()
+    val stages = mutableListOf<BookingStageWrapper>()
 
     private val inflater = LayoutInflater.from(context)
 

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class BookingConfirmedCongestionChargeFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.full_popin_booking_confirmed_congestion_charge
     }
 

@@ -23,7 +23,7 @@ class BookingConfirmedCongestionChargePresenter(
 
     override fun onCloseClicked() {
         // Closing behaves like a back press.
-        getActivity().onBackPressed()
+        activity!!.onBackPressed()
     }
 
 }

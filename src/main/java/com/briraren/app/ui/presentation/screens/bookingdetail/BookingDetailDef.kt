@@ -4,6 +4,9 @@ import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import com.briraren.presentation.provider.PaymentDataProvider
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.model.server.Init
 
 /**
  * The presenter also handles 3DS payments and block interactions. The data provider also supplies
@@ -14,7 +17,18 @@ interface BookingDetailDef {
     /**
      * The presenter of the booking detail screen
      */
-    interface IPresenter :
+    interface IPresenter : {
+        val analyticsManager: AnalyticsManager
+        fun handleError(e: Throwable)
+        fun onWarrantyRetryFailure(e: Throwable)
+        fun refresh()
+        fun renderBooking()
+        val searchManager: SearchManager
+        fun setNavigationVisible(flag: Boolean)
+        fun showCancelDialog()
+        fun showClaim(claim: Init.Claim)
+        fun showDepositRetry()
+    }
         JetpackPresenter,
         I3DSPaymentPresenter, BookingDetailInteraction
 

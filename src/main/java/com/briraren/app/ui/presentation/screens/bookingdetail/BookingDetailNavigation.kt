@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.bookingconfirmedmodal.BookingCon
 object BookingDetailNavigation {
 
     @JvmStatic
-    fun showConfirmedBookingModal(activity: Activity, booking: Booking?) {
+    fun showConfirmedBookingModal(activity: Activity?, booking: Booking?) {
         // Does nothing when the activity is not a ContainerActivity, because its fragment manager
         // is needed to show the modal.
         val containerActivity =

@@ -103,8 +103,8 @@ class BookingDetailPresenter(
     private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     lateinit var booking: Booking
-    val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
-    val searchManager: SearchManager by injectFromEnvironmentScope()
+    override val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
+    override val searchManager: SearchManager by injectFromEnvironmentScope()
 
     private val disposables = CompositeDisposable()
     private val permissionHelper: PermissionHelper by inject()
@@ -564,7 +564,7 @@ class BookingDetailPresenter(
      * Perform actions after a failed warranty retry request
      * @param e the occurred exception
      */
-    fun onWarrantyRetryFailure(e: Throwable) {
+    override fun onWarrantyRetryFailure(e: Throwable) {
         setNavigationVisible(false)
 
         analyticsManager.trackRetryWarrantyFailure(booking)
@@ -595,7 +595,7 @@ class BookingDetailPresenter(
     /**
      * render the header and the booking detail sections
      */
-    private fun renderBooking() {
+    override fun renderBooking() {
         // Lines below read booking, so refreshBooking must run before any of them. The
         // swipe-to-refresh enable flag is read just before the swap, from the instance held at
         // that moment.

@@ -1,13 +1,12 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
-import com.briraren.app.ui.presentation.screens.bookingmodification.bookingModificationNavigation
+import com.briraren.app.ui.presentation.screens.bookingmodification.getBookingModificationNavigation
 
 /**
  * Opens the defaults variant for the presenter's activity and current booking.
  */
 internal suspend fun BookingDetailPresenter.modifyBookingWithDefaults() {
-    bookingModificationNavigation().openModificationWithDefaults(
-        this.activity,
-        booking
-    )
+    with(getBookingModificationNavigation()) {
+        this@modifyBookingWithDefaults.activity?.openModificationWithDefaults(booking)
+    }
 }

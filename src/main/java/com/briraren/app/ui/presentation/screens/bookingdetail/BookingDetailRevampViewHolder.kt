@@ -37,7 +37,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class DepositViewHolder(
         private val binding: ItemBookingDetailsDepositBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.DepositBlockItem>(binding) {
 
         override fun bindItem(item: BookingDetailAdapterItem) {
@@ -85,7 +85,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
          * Kept as BookingDetailInteraction, while the stages adapter receives the full view
          * interaction.
          */
-        private val interaction: BookingDetailInteraction = interactionInterface
+        val interaction: BookingDetailInteraction = interactionInterface
         /**
          * One adapter per holder. Each bind only submits a new list to it.
          */
@@ -113,7 +113,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class ElectricCarViewHolder(
         private val binding: ItemBookingDetailsElectricCarBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.ElectricChargerBlockItem>(binding) {
 
         override fun bindItem(item: BookingDetailAdapterItem) {
@@ -156,7 +156,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class AdditionalDriversViewHolder(
         private val binding: ItemBookingDetailsAdditionalDriversBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.AdditionalDriversBlockItem>(binding) {
 
         /**
@@ -182,7 +182,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class PaymentInfoViewHolder(
         private val binding: ItemBookingDetailsPaymentInfoBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.PaymentInfoBlockItem>(binding) {
 
         override fun bindItem(item: BookingDetailAdapterItem) {
@@ -253,7 +253,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
          * The constructor parameter shadows this property, so the init block uses this.interaction
          * to reach it.
          */
-        private val interaction: BookingDetailInteraction = interaction
+        val interaction: BookingDetailInteraction = interaction
 
         init {
             binding.askTalviZaCenter.setOnClickListener { this.interaction.onAskTalviZaCenterClick() }
@@ -270,7 +270,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
         interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.DocumentsBlockItem>(binding) {
 
-        private val interaction: BookingDetailInteraction = interaction
+        val interaction: BookingDetailInteraction = interaction
 
         override fun bindItem(item: BookingDetailAdapterItem) {
             item as BookingDetailAdapterItem.DocumentsBlockItem
@@ -311,7 +311,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
         interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.UnpaidInvoiceBlockItem>(binding) {
 
-        private val interaction: BookingDetailInteraction = interaction
+        val interaction: BookingDetailInteraction = interaction
 
         init {
             binding.payInvoice.setOnClickListener { this.interaction.onPayInvoiceClick() }
@@ -373,7 +373,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class MyBookingViewHolder(
         private val binding: ItemBookingDetailsMyBookingBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.MyBookingBlockItem>(binding) {
 
         override fun bindItem(item: BookingDetailAdapterItem) {
@@ -508,7 +508,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
     class RefundViewHolder(
         private val binding: ItemBookingDetailsRefundBinding,
-        private val interaction: BookingDetailViewInteraction,
+        val interaction: BookingDetailViewInteraction,
     ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.RefundBlockItem>(binding) {
 
         override fun bindItem(item: BookingDetailAdapterItem) {

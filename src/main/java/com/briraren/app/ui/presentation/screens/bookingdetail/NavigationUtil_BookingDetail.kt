@@ -5,4 +5,4 @@ import com.briraren.app.core.util.NavigationUtil
 /**
  * Returns a new BookingDetailNavigation on every call.
  */
-fun NavigationUtil.createBookingDetailNavigation(): BookingDetailNavigation = BookingDetailNavigation()
+fun NavigationUtil.createBookingDetailNavigation(): BookingDetailNavigation = BookingDetailNavigation

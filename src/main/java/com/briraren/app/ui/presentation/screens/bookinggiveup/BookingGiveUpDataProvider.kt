@@ -26,13 +26,13 @@ class BookingGiveUpDataProvider(val bookingId: String) : BaseDataProvider<Bookin
      * Resolved lazily on first use. Bookings comes from the user scope and the rest from the
      * environment scope.
      */
-    private val searchManager: SearchManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
+    val searchManager: SearchManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
     val deviceManager: DeviceManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>() }
     val restServiceProvider: RestServiceProvider by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>() }
     val bookings: Bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
     val locations: Locations by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
     val carConnectorFactory: CarConnectorFactory by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>() }
-    private val pendingBookingManager: PendingBookingManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>() }
+    val pendingBookingManager: PendingBookingManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>() }
 
     /**
      * Cancels the booking, then refreshes the bookings list

@@ -31,6 +31,6 @@ class BookingGiveUpFragment : BlurredFragment() {
         requireArguments().getString("param_booking_id")
     )
 
-    override fun getLayoutId() = R.layout.fragment_booking_giveup
+    override val layoutId get() = R.layout.fragment_booking_giveup
 
 }

@@ -110,8 +110,8 @@ class BookingModificationDataProvider(
             // confirm screen with the current booking.
             if (getUpdateBookingManager().modifications?.context?.isExtension() == true) {
                 val extendInfo = getUpdateBookingManager().getExtendInfo()
-                (getPresenter() as BookingModificationPresenter).showLoading(false)
-                (getPresenter() as BookingModificationPresenter).navigateTo(
+                (presenter as BookingModificationPresenter).showLoading(false)
+                (presenter as BookingModificationPresenter).navigateTo(
                     UpdateBookingConfirmFragment().apply {
                         arguments = bundleOf(
                             "param_update_booking_mode" to UpdateBookingMode.BookingExtension(
@@ -127,8 +127,8 @@ class BookingModificationDataProvider(
                 // For other modifications, update() returns the new booking, and the confirm
                 // screen gets both the old and new bookings.
                 val newBooking = getUpdateBookingManager().update().booking
-                (getPresenter() as BookingModificationPresenter).showLoading(false)
-                (getPresenter() as BookingModificationPresenter).navigateTo(
+                (presenter as BookingModificationPresenter).showLoading(false)
+                (presenter as BookingModificationPresenter).navigateTo(
                     UpdateBookingConfirmFragment.newInstance(
                         getBooking(),
                         newBooking
@@ -138,8 +138,8 @@ class BookingModificationDataProvider(
                 )
             }
         } catch (e: Exception) {
-            (getPresenter() as BookingModificationPresenter).showLoading(false)
-            (getPresenter() as BookingModificationPresenter).handleError(e)
+            (presenter as BookingModificationPresenter).showLoading(false)
+            (presenter as BookingModificationPresenter).handleError(e)
         }
     }
 
@@ -153,18 +153,18 @@ class BookingModificationDataProvider(
             } else {
                 getUpdateBookingManager().confirmUpdate(true)
             }
-            (getPresenter() as BookingModificationPresenter).showLoading(false)
-            (getPresenter() as BookingModificationPresenter).refreshView()
+            (presenter as BookingModificationPresenter).showLoading(false)
+            (presenter as BookingModificationPresenter).refreshView()
         } catch (e: Exception) {
-            (getPresenter() as BookingModificationPresenter).showLoading(false)
+            (presenter as BookingModificationPresenter).showLoading(false)
             // API errors go to the presenter's handler. Any other failure shows the generic update
             // error.
             if (e.isOfType(APIException::class.java)) {
-                (getPresenter() as BookingModificationPresenter).handleError(e)
+                (presenter as BookingModificationPresenter).handleError(e)
             } else {
-                (getPresenter() as BookingModificationPresenter).showErrorMessage(R.string.error_update_booking)
+                (presenter as BookingModificationPresenter).showErrorMessage(R.string.error_update_booking)
             }
-            (getPresenter() as BookingModificationPresenter).refreshView()
+            (presenter as BookingModificationPresenter).refreshView()
         }
     }
 }

@@ -15,7 +15,7 @@ class BookingModificationFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_booking_modification
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Null when there are no arguments or no booking is stored under "param_booking"; the data
         // provider is built with that null.
         val params = arguments?.let { BundleCompat.getParcelable(it, "param_booking", Booking::class.java) }

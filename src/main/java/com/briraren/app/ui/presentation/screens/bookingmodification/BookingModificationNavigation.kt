@@ -25,31 +25,6 @@ import org.koin.core.qualifier.qualifier
 class BookingModificationNavigation {
 
     /**
-     * Both fragment types receive the same argument keys, so either one can read the booking and
-     * the autoload flags.
-     */
-    private fun createModificationFragment(
-        booking: Booking,
-        bookingModificationRevampEnabled: Boolean,
-        autoloadCars: Boolean,
-        autoloadInsurances: Boolean
-    ): BaseFragment {
-        val fragment: BaseFragment = if (bookingModificationRevampEnabled) {
-            BookingModificationFragment()
-        } else {
-            UpdateBookingFragment()
-        }
-
-        fragment.arguments = bundleOf(
-            "param_booking" to booking,
-            "param_autoload_car" to autoloadCars,
-            "param_autoload_insurances" to autoloadInsurances
-        )
-
-        return fragment
-    }
-
-    /**
      * Autoload flags stay false here; only the details flag and completion are forwarded.
      */
     suspend fun Activity.openModificationFlow(
@@ -193,23 +168,50 @@ class BookingModificationNavigation {
         completion?.invoke()
     }
 
-    fun showModificationScreen(activity: Activity) {
-        if(activity !is ContainerActivity) {
-            return
+    companion object {
+        /**
+         * Both fragment types receive the same argument keys, so either one can read the booking and
+         * the autoload flags.
+         */
+        internal fun createModificationFragment(
+            booking: Booking,
+            bookingModificationRevampEnabled: Boolean,
+            autoloadCars: Boolean,
+            autoloadInsurances: Boolean
+        ): BaseFragment {
+            val fragment: BaseFragment = if (bookingModificationRevampEnabled) {
+                BookingModificationFragment()
+            } else {
+                UpdateBookingFragment()
+            }
+
+            fragment.arguments = bundleOf(
+                "param_booking" to booking,
+                "param_autoload_car" to autoloadCars,
+                "param_autoload_insurances" to autoloadInsurances
+            )
+
+            return fragment
         }
 
-        val bookingModificationRevampEnabled = activity.getKoin().getOrCreateScope("environmentScope", qualifier("Environment"))
-            .get<FeatureManager>()
-            .isFeatureEnabled(Feature.BookingModificationRevamp)
+        fun showModificationScreen(activity: Activity?) {
+            if(activity !is ContainerActivity) {
+                return
+            }
 
-        // The flag is read again here, so it selects the same fragment class that
-        // createModificationFragment pushes.
-        val targetFragmentClass = if(bookingModificationRevampEnabled) {
-            BookingModificationFragment::class.java.name
-        } else {
-            UpdateBookingFragment::class.java.name
+            val bookingModificationRevampEnabled = activity.getKoin().getOrCreateScope("environmentScope", qualifier("Environment"))
+                .get<FeatureManager>()
+                .isFeatureEnabled(Feature.BookingModificationRevamp)
+
+            // The flag is read again here, so it selects the same fragment class that
+            // createModificationFragment pushes.
+            val targetFragmentClass = if(bookingModificationRevampEnabled) {
+                BookingModificationFragment::class.java.name
+            } else {
+                UpdateBookingFragment::class.java.name
+            }
+
+            activity.popBackStackTo(targetFragmentClass)
         }
-
-        activity.popBackStackTo(targetFragmentClass)
     }
 }

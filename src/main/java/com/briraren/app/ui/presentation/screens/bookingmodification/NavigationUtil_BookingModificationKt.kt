@@ -8,3 +8,7 @@ import com.briraren.app.core.util.NavigationUtil
  * Returns a new, stateless instance on every call; JvmName fixes the Java class name.
  */
 fun NavigationUtil.bookingModificationNavigation(): BookingModificationNavigation = BookingModificationNavigation()
+
+fun getBookingModificationNavigation(): BookingModificationNavigation = BookingModificationNavigation()
+
+fun prepareBookingModification(): BookingModificationNavigation = BookingModificationNavigation()

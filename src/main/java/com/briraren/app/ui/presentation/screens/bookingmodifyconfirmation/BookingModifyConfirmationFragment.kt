@@ -41,5 +41,5 @@ class BookingModifyConfirmationFragment : BlurredFragment() {
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_booking_modify_confirmation
+    override val layoutId: Int get() = R.layout.fragment_booking_modify_confirmation
 }

@@ -66,8 +66,8 @@ class BookingModifyConfirmationPresenter(
             val dataProvider = dataProvider as BookingModifyConfirmationDataProvider
             replaceWithFragment(
                 BookingDetailNavigation.newInstance(
-                    booking = dataProvider.bookings.findBooking(dataProvider.bookingId),
-                    openKey = false
+                    dataProvider.bookings.findBooking(dataProvider.bookingId),
+                    false
                 ),
                 withBack = false
             )

@@ -131,8 +131,8 @@ class BookingModifyMileageViewProxy(
         }
     }
 
-    private inner class SeekBarListener : SeekBar.OnSeekBarChangeListener {
-        private var layoutChangeListener: MileageLayoutChangeListener? = null
+    inner class SeekBarListener : SeekBar.OnSeekBarChangeListener {
+        var layoutChangeListener: MileageLayoutChangeListener? = null
 
         override fun onProgressChanged(
             seekBar: SeekBar,

@@ -40,7 +40,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
 
     private val bookings: Bookings by injectFromUserScope()
     private val deviceManager: DeviceManager by injectFromEnvironmentScope()
-    private val preferences: VPreference by inject()
+    val preferences: VPreference by inject()
     private val carConnectorFactory: CarConnectorFactory by injectFromEnvironmentScope()
     private val vehicleStateManager: VehicleStateManager by injectFromUserScope()
 
@@ -113,7 +113,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
         // A null duration leaves any pending upsell job scheduled.
         if (duration != null) {
             // we cancel any pending upsell notification
-            ((presenter as BasePresenter).context2.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+            ((presenter as BasePresenter<*, *>).context2.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
                 .cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
         }
 

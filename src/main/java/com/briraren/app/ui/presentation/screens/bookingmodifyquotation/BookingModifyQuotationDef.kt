@@ -4,6 +4,7 @@ import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import com.briraren.presentation.provider.PaymentDataProvider
+import androidx.lifecycle.LifecycleCoroutineScope
 
 /**
  * Contracts for the booking modification quotation screen; the data provider also supplies payment
@@ -15,7 +16,10 @@ interface BookingModifyQuotationDef {
     /**
      * The presenter takes part in the 3-D Secure payment flow.
      */
-    interface IPresenter : JetpackPresenter, I3DSPaymentPresenter
+    interface IPresenter : JetpackPresenter, I3DSPaymentPresenter {
+        val lifecycleScope: LifecycleCoroutineScope
+        fun onExtendBookingFailure(e: Throwable)
+    }
 
     interface IView : Base.IView
 }

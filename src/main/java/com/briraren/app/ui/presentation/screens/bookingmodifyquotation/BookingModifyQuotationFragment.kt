@@ -28,11 +28,11 @@ class BookingModifyQuotationFragment : BlurredFragment() {
             }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_booking_modify_quotation
     }
 
-    override fun createPresenter(view: View): BasePresenter? {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // If a key is missing, getBoolean gives false and getInt gives 0, which means a mileage
         // change with no added distance.
         val duration = requireArguments().getBoolean("param_duration")

@@ -24,10 +24,10 @@ import org.koin.core.qualifier.named
 class BookingModifyQuotationPresenter(
     dataProvider: BookingModifyQuotationDataProvider,
     viewProxy: BookingModifyQuotationViewProxy,
-    private val lifecycleScope: LifecycleCoroutineScope,
+    override val lifecycleScope: LifecycleCoroutineScope,
     val quotation: BookingQuotationResult,
-    private val durationChange: Boolean,
-    private val additionalDistance: Int
+    val durationChange: Boolean,
+    val additionalDistance: Int
 ) : Base3DSPaymentPresenter<BookingModifyQuotationDef.IDataProvider, BookingModifyQuotationDef.IView>(
     dataProvider,
     viewProxy
@@ -40,7 +40,7 @@ class BookingModifyQuotationPresenter(
         // instance.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
     private val configurationLoader: ConfigurationLoader by lazy {
@@ -150,7 +150,7 @@ class BookingModifyQuotationPresenter(
         onExtendBookingFailure(e)
     }
 
-    private fun onExtendBookingFailure(e: Throwable) {
+    override fun onExtendBookingFailure(e: Throwable) {
         Leanplum.track("extend_booking_fail")
         updateBottomBar(false)
         handleError(e)

@@ -58,7 +58,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
     private val carConnectorFactory: CarConnectorFactory by lazy {
@@ -94,7 +94,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         // running past or canceled load.
         retrieveJob?.cancel()
 
-        retrieveJob = (getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (refreshCache) {
                     // The page is reset before the fetch because refreshCanceledBookings reads
@@ -139,13 +139,13 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 // shown whether or not that refresh succeeds.
                 if (missingInfo && !initLoaded) {
                     refreshInitWithoutCache {
-                        (getPresenter() as BookingsPresenter).showCanceledBookings(
+                        (presenter as BookingsPresenter).showCanceledBookings(
                             filterLocatedBookings(canceledBookings),
                             canFetchMore
                         )
                     }
                 } else {
-                    (getPresenter() as BookingsPresenter).showCanceledBookings(
+                    (presenter as BookingsPresenter).showCanceledBookings(
                         filterLocatedBookings(canceledBookings),
                         canFetchMore
                     )
@@ -159,12 +159,12 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 // far is shown with canFetchMore set to true, so loading can be tried again.
                 if (t.isCancellation()) return@launch
 
-                (getPresenter() as BookingsPresenter).showCanceledBookings(
+                (presenter as BookingsPresenter).showCanceledBookings(
                     filterLocatedBookings(canceledBookings),
                     true
                 )
-                (getPresenter() as BookingsPresenter).setNavigationVisible(false)
-                (getPresenter() as BookingsPresenter).handleError(t)
+                (presenter as BookingsPresenter).setNavigationVisible(false)
+                (presenter as BookingsPresenter).handleError(t)
             }
         }
     }
@@ -174,7 +174,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     fun retrieveCurrentBookings(refreshCache: Boolean) {
         // Unlike the past and canceled loads, this does not cancel a running job before replacing
         // retrieveJob.
-        retrieveJob = (getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // Cached current bookings are shown first, then shown again after the network
                 // refresh.
@@ -202,8 +202,8 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 if (t.isCancellation()) return@launch
 
                 filterAndShowCurrentBookings()
-                (getPresenter() as BookingsPresenter).setNavigationVisible(false)
-                (getPresenter() as BookingsPresenter).handleError(t)
+                (presenter as BookingsPresenter).setNavigationVisible(false)
+                (presenter as BookingsPresenter).handleError(t)
             }
         }
     }
@@ -211,7 +211,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     fun retrievePastBookings(refreshCache: Boolean) {
         retrieveJob?.cancel()
 
-        retrieveJob = (getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 if (refreshCache) {
                     pastPage = 0
@@ -276,13 +276,13 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
                 if (missingInfo && !initLoaded) {
                     refreshInitWithoutCache {
-                        (getPresenter() as BookingsPresenter).showPastBookings(
+                        (presenter as BookingsPresenter).showPastBookings(
                             filterLocatedBookings(pastBookings),
                             canFetchMore
                         )
                     }
                 } else {
-                    (getPresenter() as BookingsPresenter).showPastBookings(
+                    (presenter as BookingsPresenter).showPastBookings(
                         filterLocatedBookings(pastBookings),
                         canFetchMore
                     )
@@ -291,12 +291,12 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             } catch (t: Throwable) {
                 if (t.isCancellation()) return@launch
 
-                (getPresenter() as BookingsPresenter).showPastBookings(
+                (presenter as BookingsPresenter).showPastBookings(
                     filterLocatedBookings(pastBookings),
                     true
                 )
-                (getPresenter() as BookingsPresenter).setNavigationVisible(false)
-                (getPresenter() as BookingsPresenter).handleError(t)
+                (presenter as BookingsPresenter).setNavigationVisible(false)
+                (presenter as BookingsPresenter).handleError(t)
             }
         }
     }
@@ -306,7 +306,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             bookingId = booking.id,
             retryWarranty = true
         )
-        (this.getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (this.presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val response = getBookingService().retryWarranty(bookingUpdate)
                 // When 3DS is required, the booking is kept in warrantyBooking for the
@@ -322,10 +322,10 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 if (isThreeDSError(exception)) {
                     handleThreeDSError(
                         onRetryCallback = { retryWarranty(booking) },
-                        onErrorCallback = { error -> (getPresenter() as BookingsPresenter).showError(error, booking) }
+                        onErrorCallback = { error -> (presenter as BookingsPresenter).showError(error, booking) }
                     )
                 } else {
-                    (getPresenter() as BookingsPresenter).showError(exception, booking)
+                    (presenter as BookingsPresenter).showError(exception, booking)
                 }
                 // The pending warranty booking is cleared on any failure, including 3DS errors
                 // that offer a retry.
@@ -335,9 +335,9 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     }
 
     fun updateBookingsAfterWarranty(updatedBooking: Booking?) {
-        (this.getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (this.presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             updateBookings {
-                val presenter = getPresenter() as BookingsPresenter
+                val presenter = presenter as BookingsPresenter
                 // Analytics are only sent when the response carried a booking. Because
                 // updateBookings calls onSuccess even when its refresh fails, this can run after a
                 // failed refresh.
@@ -443,7 +443,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     fun getMissingInfoForBooking(booking: Booking) =
         BookingUtil.getMissingInfo(userManager, bookingsManager, booking)
 
-    private fun computeFilteredCurrentBookings(): FilteredCurrentBookings {
+    fun computeFilteredCurrentBookings(): FilteredCurrentBookings {
         // The active booking is chosen in priority order: the selected booking unless it has
         // ended, then the first started future booking, then the first started ongoing booking.
         val activeBooking = bookingsManager.selectedBooking?.takeIf {
@@ -511,10 +511,10 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             .any { !isBookingLocated(it) }
         if (missingInfo && !initLoaded) {
             refreshInitWithoutCache {
-                (getPresenter() as BookingsPresenter).showCurrentBookings(computeFilteredCurrentBookings())
+                (presenter as BookingsPresenter).showCurrentBookings(computeFilteredCurrentBookings())
             }
         } else {
-            (getPresenter() as BookingsPresenter).showCurrentBookings(computeFilteredCurrentBookings())
+            (presenter as BookingsPresenter).showCurrentBookings(computeFilteredCurrentBookings())
         }
     }
 
@@ -526,20 +526,20 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     ) : Parcelable
 
     fun deletePending(bookingId: String) {
-        (getPresenter() as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val bookingService = getBookingService()
                 bookingService.delete(bookingId)
                 // After deleting, the current bookings are refreshed without failSilently, so a
                 // refresh error goes to handleError.
                 refreshCurrentBookings(false, false)
-                (getPresenter() as BookingsPresenter).analyticsManager.logEvent(
+                (presenter as BookingsPresenter).analyticsManager.logEvent(
                     AnalyticsEvent("Cancel Pending", "Cancel_Pending")
                 )
                 filterAndShowCurrentBookings()
             } catch (t: Throwable) {
-                (getPresenter() as BasePresenter).setNavigationVisible(false)
-                (getPresenter() as BasePresenter).handleError(t)
+                (presenter as BasePresenter<*, *>).setNavigationVisible(false)
+                (presenter as BasePresenter<*, *>).handleError(t)
             }
         }
     }

@@ -20,7 +20,7 @@ class BookingsFragment : BaseFragment(), BottomBarable {
         return BottomBarable.Category.BOOKINGS
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_bookings
     }
 
@@ -32,7 +32,7 @@ class BookingsFragment : BaseFragment(), BottomBarable {
      * The presenter gets a binding on the already inflated view and the fragment's lifecycleScope,
      * so its coroutines are cancelled when the fragment's lifecycle is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter = BookingsPresenter(
+    override fun createPresenter(view: View): BasePresenter<*, *> = BookingsPresenter(
         BookingsDataProvider(),
         BookingsViewProxy(FragmentBookingsBinding.bind(view)),
         lifecycleScope

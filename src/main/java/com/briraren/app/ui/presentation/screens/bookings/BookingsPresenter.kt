@@ -58,12 +58,12 @@ class BookingsPresenter(
     /**
      * Koin resolves the analytics manager lazily, on first use rather than during construction.
      */
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<AnalyticsManager>()
     }
 
-    private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
     var currentFilter: BookingsAdapterItem.FilterType = BookingsAdapterItem.FilterType.CURRENT
 
     fun openVoucher() {
@@ -356,7 +356,7 @@ class BookingsPresenter(
         refreshFilter(currentFilter)
     }
 
-    private fun showError(e: Throwable, booking: Booking?) {
+    fun showError(e: Throwable, booking: Booking?) {
         setNavigationVisible(false)
         // A warranty retry failure is tracked only when a booking is known.
         if (booking != null) {

@@ -41,7 +41,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 		private val binding: ItemBookingsFiltersBinding,
 		interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.Filter>(binding) {
-		private val interaction: BookingsInteraction = interaction
+		val interaction: BookingsInteraction = interaction
 
 		/**
 		 * The dp offsets are converted to pixels and truncated to whole pixels.
@@ -82,7 +82,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 	class CurrentAndFutureRentalViewHolder(
 		private val binding: ItemBookingsCurrentFutureRentalBinding,
-		private val interaction: BookingsViewInteraction
+		val interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.CurrentAndFutureRental>(binding) {
 
 		override fun bind(item: BookingsAdapterItem) {
@@ -213,7 +213,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 	class PendingRentalViewHolder(
 		private val binding: ItemBookingsPendingRentalBinding,
-		private val interaction: BookingsViewInteraction
+		val interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.PendingRental>(binding) {
 
 		override fun bind(item: BookingsAdapterItem) {
@@ -230,7 +230,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 	class PastAndCanceledRentalViewHolder(
 		private val binding: ItemBookingsPastCanceledRentalBinding,
-		private val interaction: BookingsViewInteraction
+		val interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.PastAndCanceledRental>(binding) {
 
 		override fun bind(item: BookingsAdapterItem) {
@@ -278,7 +278,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 	class NoRentalYetViewHolder(
 		private val binding: ItemBookingsNoRentalYetBinding,
-		private val interaction: BookingsViewInteraction
+		val interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.NoRentalYet>(binding) {
 
 		override fun bind(item: BookingsAdapterItem) {
@@ -292,7 +292,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 		binding: ItemBookingsLoadMoreBinding,
 		interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.LoadMore>(binding) {
-		private val interaction: BookingsInteraction = interaction
+		val interaction: BookingsInteraction = interaction
 
 		override fun bind(item: BookingsAdapterItem) {
 			item as BookingsAdapterItem.LoadMore

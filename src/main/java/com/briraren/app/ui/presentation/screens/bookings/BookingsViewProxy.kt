@@ -17,7 +17,7 @@ class BookingsViewProxy(viewBinding: FragmentBookingsBinding) :
     BaseViewProxy<BookingsDef.IPresenter>(viewBinding), BookingsDef.IView,
     BookingsViewInteraction {
 
-    private val binding = viewBinding
+    val binding = viewBinding
     /**
      * The proxy is its own interaction, so holder callbacks reach the presenter through the
      * overrides below.
@@ -25,7 +25,7 @@ class BookingsViewProxy(viewBinding: FragmentBookingsBinding) :
     private val adapter = BookingsAdapter(context, this)
 
     // Resolved from the environment scope on first access
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 

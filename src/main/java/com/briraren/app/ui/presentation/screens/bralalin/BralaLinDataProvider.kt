@@ -42,14 +42,14 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
     var origin: LatLng? = null
     lateinit var token: AutocompleteSessionToken
     lateinit var placesClient: PlacesClient
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
     var totalKm = 0
 
     /**
      * The manager is resolved from the shared "environmentScope" on first use, not at
      * construction.
      */
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", qualifier("Environment")).get<SearchManager>()
     }
     private val updateBookingManager: UpdateBookingManager by lazy {

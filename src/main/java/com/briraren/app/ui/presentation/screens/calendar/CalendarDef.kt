@@ -10,6 +10,8 @@ import com.briraren.app.core.model.server.SearchResult
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import org.joda.time.DateTime
+import com.briraren.app.ui.presentation.screens.calendar.CalendarFragment.CalendarMode
+import androidx.annotation.StringRes
 
 /**
  * Groups the view, presenter and data provider contracts for the calendar screen.
@@ -20,6 +22,8 @@ interface CalendarDef {
         fun hideProgress()
         fun setRefreshing(refreshing: Boolean)
         fun onDestroyView()
+        fun setAgglomeration( fromParking: Boolean, agglomeration: Agglomeration? )
+        fun setToolbarTitle(@StringRes title: Int, startButtonVisible: Boolean)
     }
 
     interface IPresenter : JetpackPresenter {
@@ -75,6 +79,14 @@ interface CalendarDef {
 
         fun onStart()
         fun isReady(): Boolean
+        val calendarMode: CalendarMode
+        val deliveryHour: Init.DeliveryHour?
+        var endDate: DateTime?
+        val items: List<Any>
+        val maxDate: DateTime?
+        val minDate: DateTime?
+        val selectedDate: DateTime?
+        var startDate: DateTime?
     }
 
     /**

@@ -62,7 +62,7 @@ class CalendarFragment : BaseFragment() {
         )
     }
 
-    override fun getLayoutId() = R.layout.fragment_calendar
+    override val layoutId get() = R.layout.fragment_calendar
 
     override fun usesBottomSheet() = true
 

@@ -98,7 +98,7 @@ object CalendarNavigation {
 
     @JvmStatic
     fun createModifyBookingFragment(
-        activity: Activity,
+        activity: Activity?,
         startDate: DateTime,
         endDate: DateTime,
         bookingId: String,

@@ -73,9 +73,9 @@ class CalendarPresenter(
 
 	override fun analyticsEnabled() = true
 
-	private var startDate: DateTime? = null
+	override var startDate: DateTime? = null
 	private var startHour: DateTime? = null
-	private var endDate: DateTime? = null
+	override var endDate: DateTime? = null
 	private var endHour: DateTime? = null
 
 	private var isSubmitting = false

@@ -33,23 +33,23 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
      * Environment-scoped dependencies are resolved lazily on first access, from a scope that is
      * created if it does not exist.
      */
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         // Bookings come from the user scope, unlike the environment-scoped managers.
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val updateBookingManager: UpdateBookingManager by lazy {
@@ -63,7 +63,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
     /**
      * Get the current booking location using different sources depending on the calendar mode.
      */
-    private val bookingLocation: BookingLocation
+    val bookingLocation: BookingLocation
         get() {
             var zoneId: String? = null
             var address: DeliveryAddress? = null

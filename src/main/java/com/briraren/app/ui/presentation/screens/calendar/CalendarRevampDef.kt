@@ -3,6 +3,8 @@ package com.briraren.app.ui.presentation.screens.calendar
 import com.briraren.app.core.manager.SearchPresenterInterface
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
+import org.joda.time.DateTime
+import com.briraren.app.core.manager.FeatureManager
 
 /**
  * Definition of the revamped calendar screen.
@@ -26,6 +28,11 @@ interface CalendarRevampDef {
                 this.endDate = null
             }
         }
+        val calendarMode: CalendarNavigation.CalendarMode
+        var endDate: DateTime?
+        val featureManager: FeatureManager
+        var returnDate: DateTime?
+        var startDate: DateTime?
     }
 
     interface IView : Base.IView

@@ -21,7 +21,7 @@ class CalendarRevampFragment : BaseFragment() {
 
     override fun shouldHideToolbar(): Boolean = true
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val args = arguments
 
         var startDate: DateTime? = null

@@ -54,9 +54,9 @@ class CalendarRevampPresenter(
     provider: CalendarRevampDataProvider,
     view: CalendarRevampViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
-    var startDate: DateTime?,
-    var endDate: DateTime?,
-    val calendarMode: CalendarNavigation.CalendarMode,
+    override var startDate: DateTime?,
+    override var endDate: DateTime?,
+    override val calendarMode: CalendarNavigation.CalendarMode,
     autoSearch: Boolean,
 ) : BasePresenter<CalendarRevampDef.IDataProvider, CalendarRevampDef.IView>(
     provider,
@@ -68,15 +68,15 @@ class CalendarRevampPresenter(
      * Both managers come from the "environmentScope" Koin scope, created on first access if
      * absent.
      */
-    private val featureManager: FeatureManager by lazy {
+    override val featureManager: FeatureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
-    private val rxBus: RxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val rxBus: RxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<RxBus>()
     }
     private val disposables = CompositeDisposable()
@@ -92,12 +92,12 @@ class CalendarRevampPresenter(
             is CalendarNavigation.CalendarMode.ExtendBooking -> "Extend Calendar"
         }
 
-    private var initialStartDate: DateTime
-    private var initialEndDate: DateTime
+    var initialStartDate: DateTime
+    var initialEndDate: DateTime
     private val isExtendBooking get() = calendarMode is CalendarNavigation.CalendarMode.ExtendBooking
-    private val vibrator: Vibrator
-    private var isDatesPending = false
-    private var returnDate: DateTime? = null
+    val vibrator: Vibrator
+    var isDatesPending = false
+    override var returnDate: DateTime? = null
 
     override val isSyveFenVerifyPictures: Boolean
         get() {
@@ -170,9 +170,9 @@ class CalendarRevampPresenter(
         // Only max-date mode shows a banner; other modes do nothing.
         if (calendarMode is CalendarNavigation.CalendarMode.ExtendBookingWithMaxDate) {
             showErrorBanner(
-                getContext().getString(
+                context!!.getString(
                     R.string.extend_booking_max_time_warning,
-                    DateUtil.formatTime(calendarMode.maxEndDate, getContext())
+                    DateUtil.formatTime(calendarMode.maxEndDate, context!!)
                 )
             )
         }
@@ -235,7 +235,7 @@ class CalendarRevampPresenter(
         // Shows the limit banner as a side effect when returning true.
         return if (err) {
             showErrorBanner(
-                getContext().getString(R.string.no_more_than_x_days, maxRentalPeriod)
+                context!!.getString(R.string.no_more_than_x_days, maxRentalPeriod)
             )
             true
         } else false
@@ -330,7 +330,7 @@ class CalendarRevampPresenter(
             } else ""
             showErrorBanner(
                 message?.takeIf { it.isNotEmpty() }?.let { "$it$retryMsg" }
-                    ?: getContext().getString(R.string.booking_error_retry)
+                    ?: context!!.getString(R.string.booking_error_retry)
             )
         }
         setNavigationVisible(false)
@@ -615,20 +615,20 @@ class CalendarRevampPresenter(
         when (calendarMode) {
             is CalendarNavigation.CalendarMode.CreateBooking -> view.setToolbar(
                 provider.searchManager.getSearchTitle(
-                    (provider.presenter as BasePresenter<*, *>).getContext()
+                    (provider.presenter as BasePresenter<*, *>).context!!
                 ),
                 true
             )
 
             is CalendarNavigation.CalendarMode.ModifyBooking -> view.setToolbar(
-                getContext().getString(
+                context!!.getString(
                     R.string.update_booking_date
                 ),
                 false
             )
 
             is CalendarNavigation.CalendarMode.ExtendBooking -> view.setToolbar(
-                getContext().getString(
+                context!!.getString(
                     R.string.choose_your_return_date
                 ),
                 false

@@ -27,9 +27,9 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
     BaseViewProxy<CalendarRevampDef.IPresenter>(viewBinding),
     CalendarRevampDef.IView {
 
-    private var job: Job? = null
+    var job: Job? = null
     private var loading = false
-    private val binding: FragmentCalendarRevampBinding = viewBinding
+    val binding: FragmentCalendarRevampBinding = viewBinding
     /**
      * Each slider sends its analytics event at most once per instance. getAndSet(true) returns the
      * previous value, so only the first user drag tracks.

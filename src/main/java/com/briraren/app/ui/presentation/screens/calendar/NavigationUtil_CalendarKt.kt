@@ -6,5 +6,12 @@ import com.briraren.app.core.util.NavigationUtil
  * Each call returns a new CalendarNavigation; no instance is shared.
  */
 fun NavigationUtil.createCalendarNavigation(): CalendarNavigation {
-    return CalendarNavigation()
+    return CalendarNavigation
 }
+
+fun createCalendarNavigation(): CalendarNavigation = CalendarNavigation
+
+val calendarNavigation: CalendarNavigation
+    get() = CalendarNavigation
+
+fun prepareCalendarNavigation(): CalendarNavigation = CalendarNavigation

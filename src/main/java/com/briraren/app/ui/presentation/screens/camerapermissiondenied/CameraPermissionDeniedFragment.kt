@@ -14,6 +14,6 @@ class CameraPermissionDeniedFragment : BlurredFragment() {
         provider = CameraPermissionDeniedDataProvider(),
         view = CameraPermissionDeniedViewProxy(FragmentCameraPermissionDeniedBinding.bind(view)))
 
-    override fun getLayoutId() =
+    override val layoutId get() =
         R.layout.fragment_camera_permission_denied
 }

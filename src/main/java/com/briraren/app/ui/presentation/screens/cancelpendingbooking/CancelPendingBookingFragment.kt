@@ -25,7 +25,7 @@ class CancelPendingBookingFragment :
         )
     }
 
-    override fun getLayoutId() = R.layout.fragment_cancel_pending_booking
+    override val layoutId get() = R.layout.fragment_cancel_pending_booking
 
     companion object {
         private const val ARG_BOOKING_ID = "param_booking_id"

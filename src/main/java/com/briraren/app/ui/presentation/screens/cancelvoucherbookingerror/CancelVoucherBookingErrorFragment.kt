@@ -13,7 +13,7 @@ import com.virtuo.customer.R
 
 class CancelVoucherBookingErrorFragment : BlurredFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_cancel_voucher_booking_error
+    override val layoutId get() = R.layout.fragment_cancel_voucher_booking_error
 
     /**
      * The required child views are looked up one after another. missingId always holds the id

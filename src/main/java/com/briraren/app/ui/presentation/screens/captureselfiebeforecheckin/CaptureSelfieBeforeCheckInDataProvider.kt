@@ -34,12 +34,12 @@ class CaptureSelfieBeforeCheckInDataProvider : BasePictureDataProvider<CaptureSe
 	override fun getFileName(): String = "rental_selfie_${bookings.getCurrentBooking()?.id}.jpg"
 
 	override fun notifySelfieReady(uploadNow: Boolean) {
-		(getPresenter() as BaseSelfiePicturePresenter<*, *>).lifecycleScope.launch(Dispatchers.Main) {
+		(presenter as BaseSelfiePicturePresenter<*, *>).lifecycleScope.launch(Dispatchers.Main) {
 			// An empty booking id is passed when there is no current booking.
 			asyncSelfieSender.addSelfie(getPictureFile().absolutePath, bookings.getCurrentBooking()?.id ?: "", uploadNow)
 			// Marked done before leaving for the key screen.
 			checkInOutManager.selfieState.value = RentalSecuritySelfieState.Done
-			val presenter = getPresenter() as CaptureSelfieBeforeCheckInPresenter
+			val presenter = presenter as CaptureSelfieBeforeCheckInPresenter
 			presenter.setLoading(false)
 			presenter.navigateTo(KeyFragment::class.java.name)
 		}

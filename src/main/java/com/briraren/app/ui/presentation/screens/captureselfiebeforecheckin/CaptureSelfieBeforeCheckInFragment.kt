@@ -9,13 +9,13 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class CaptureSelfieBeforeCheckInFragment : BaseFragment() {
 	override fun getTitleResId(): Int = R.string.rental_selfie_title
-	override fun getLayoutResId(): Int = R.layout.capture_selfie_before_check_in
+	override val layoutId: Int get() = R.layout.capture_selfie_before_check_in
 
 	/**
 	 * The presenter gets the fragment's lifecycleScope, which the data provider later uses to
 	 * queue the selfie and navigate.
 	 */
-	override fun createPresenter(view: View): BasePresenter {
+	override fun createPresenter(view: View): BasePresenter<*, *> {
 		val dataProvider = CaptureSelfieBeforeCheckInDataProvider()
 		val binding = CaptureSelfieBeforeCheckInBinding.bind(view)
 		val viewProxy = CaptureSelfieBeforeCheckInViewProxy(CaptureSelfieBeforeCheckInViews(binding))

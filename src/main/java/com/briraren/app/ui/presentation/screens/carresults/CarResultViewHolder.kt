@@ -27,7 +27,7 @@ internal sealed class CarResultViewHolder<T : CarResultAdapterItem>(binding: Vie
 
     class NoCarsFoundViewHolder(
         val binding: ItemSearchResultNoCarFoundBinding,
-        private val interaction: CarResultInteraction
+        val interaction: CarResultInteraction
     ) : CarResultViewHolder<CarResultAdapterItem.NoCarsFoundSection>(binding) {
         /**
          * Wired once at creation, so the button calls refresh whatever item is bound later.
@@ -41,13 +41,13 @@ internal sealed class CarResultViewHolder<T : CarResultAdapterItem>(binding: Vie
 
     class FiltersViewHolder(
         val binding: ItemSearchResultFiltersBinding,
-        private val interaction: CarResultInteraction
+        val interaction: CarResultInteraction
     ) : CarResultViewHolder<CarResultAdapterItem.FiltersSection>(binding),
         ChipGroup.OnCheckedChangeListener {
-        private val allChip: Chip = binding.all
-        private val electricChip: Chip = binding.electric
+        val allChip: Chip = binding.all
+        val electricChip: Chip = binding.electric
 
-        private val inflater: LayoutInflater = LayoutInflater.from(binding.filterChipGroup.context)
+        val inflater: LayoutInflater = LayoutInflater.from(binding.filterChipGroup.context)
 
         init {
             binding.filterChipGroup.setOnCheckedChangeListener(this)
@@ -87,6 +87,6 @@ internal sealed class CarResultViewHolder<T : CarResultAdapterItem>(binding: Vie
 
     class CarItemViewHolder(
         val binding: ItemSearchResultBinding,
-        private val interaction: CarResultInteraction
+        val interaction: CarResultInteraction
     ) : CarResultViewHolder<CarResultAdapterItem.CarResultItem>(binding)
 }

@@ -30,14 +30,14 @@ class CarResultsDataProvider : BaseDataProvider<CarResultsDef.IPresenter>(), Car
     private val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val restService: RestServiceProvider by lazy {
+    val restService: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
 
     private val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
 

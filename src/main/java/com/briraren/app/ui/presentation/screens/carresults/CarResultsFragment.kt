@@ -20,7 +20,7 @@ class CarResultsFragment : BaseFragment() {
      * A new data provider and view proxy bound to the given view are created each time a presenter
      * is built.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = CarResultsDataProvider()
         val viewBinding = FragmentCarResultsBinding.bind(view)
         val viewProxy = CarResultsViewProxy(viewBinding)

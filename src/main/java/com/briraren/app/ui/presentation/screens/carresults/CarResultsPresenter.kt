@@ -66,7 +66,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
     }
     private val disposables = CompositeDisposable()
     private val permissionHelper: PermissionHelper by inject()
-    private var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
+    var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
 
     init {
         // With an unknown booking location only the bottom category is set. No list is built and

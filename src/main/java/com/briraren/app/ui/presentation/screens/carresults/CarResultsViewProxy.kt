@@ -20,7 +20,7 @@ internal class CarResultsViewProxy(private val binding: FragmentCarResultsBindin
     private val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
-    private val adapter = CarResultsAdapter(context, this)
+    val adapter = CarResultsAdapter(context, this)
 
     private val topLeftRadius = context.resources.getDimension(R.dimen.revampWhiteContentTopLeftRadius)
 

@@ -28,7 +28,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
      * Koin's getOrCreateScope reuses an existing scope with the same id, so every lookup here
      * shares one "environmentScope" instance.
      */
-    private val configurationLoader: ConfigurationLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
+    val configurationLoader: ConfigurationLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
     val locations: Locations by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
     val searchManager: SearchManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
     private val geolocationManager: GeolocationManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<GeolocationManager>() }
@@ -36,7 +36,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     /**
      * Resolved from the separate user scope, not the environment scope.
      */
-    private val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
+    val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
 
     /**
      * Forwards to searchPresenter, not presenter.
@@ -46,7 +46,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     }
 
     data class AgglomerationCountry(
-        val countryCode: String,
+        override val countryCode: String,
         val countryName: String,
         val agglomerations: List<Agglomeration>
     )

@@ -9,7 +9,9 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface ChooseLocationDef {
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        val countryCode: String
+    }
 
     interface IPresenter : JetpackPresenter, ChooseLocationInteraction, SearchPresenterInterface
 

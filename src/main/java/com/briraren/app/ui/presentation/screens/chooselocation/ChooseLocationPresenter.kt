@@ -136,7 +136,7 @@ class ChooseLocationPresenter(
 
     override fun onItemClick(data: ChooseLocationAdapterItem) {
         // The keyboard is hidden before any search starts.
-        AndroidUtil.hideKeyboard(getActivity())
+        AndroidUtil.hideKeyboard(activity)
 
         // Other item types are ignored here.
         if (data is ChooseLocationAdapterItem.NearbyStation) {
@@ -285,7 +285,7 @@ class ChooseLocationPresenter(
                 ),
             ),
         )
-        (getActivity() as? ContainerActivity)
+        (activity as? ContainerActivity)
             ?.supportFragmentManager
             ?.fragments
             ?.drop(1)
@@ -397,7 +397,7 @@ class ChooseLocationPresenter(
                                             dist,
                                             dataProvider.countryCode,
                                             dataProvider.configurationLoader.distanceUnit,
-                                            (dataProvider.presenter as BasePresenter<*, *>).getContext(),
+                                            (dataProvider.presenter as BasePresenter<*, *>).context!!,
                                         )
                                     }
                             }
@@ -599,12 +599,12 @@ class ChooseLocationPresenter(
         // location stays the same.
         val title =
             dataProvider.searchManager.getLocationTitle(
-                (dataProvider.presenter as BasePresenter<*, *>).getContext(),
+                (dataProvider.presenter as BasePresenter<*, *>).context!!,
                 dataProvider.searchManager.searchLocation,
             )
         val subtitle =
             dataProvider.searchManager.getDatesSubtitle(
-                (dataProvider.presenter as BasePresenter<*, *>).getContext(),
+                (dataProvider.presenter as BasePresenter<*, *>).context!!,
             )
         viewProxy.binding.matToolbar.title = title
         viewProxy.binding.matToolbar.subtitle = subtitle
@@ -628,12 +628,12 @@ class ChooseLocationPresenter(
                                 title =
                                 when (deliveryState) {
                                     is DeliveryOptionState.Available.DateCompatible ->
-                                        getContext().getString(
+                                        context!!.getString(
                                             R.string.chooseloc_space_deliv_item_title_c,
                                         )
 
                                     is DeliveryOptionState.Available.TooShortNotice ->
-                                        getContext().getString(
+                                        context!!.getString(
                                             R.string.chooseloc_space_deliv_item_title_a,
                                         )
 
@@ -647,23 +647,23 @@ class ChooseLocationPresenter(
                                         when {
                                             // both dates incompatible
                                             !isStartDateOK && !isEndDateOK ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_title_b,
-                                                    DateUtil.formatDate(startDate, getContext()),
-                                                    DateUtil.formatDate(endDate, getContext()),
+                                                    DateUtil.formatDate(startDate, context!!),
+                                                    DateUtil.formatDate(endDate, context!!),
                                                 )
 
                                             // only the start date incompatible
                                             !isStartDateOK ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_title_e,
-                                                    DateUtil.formatDate(startDate, getContext()),
+                                                    DateUtil.formatDate(startDate, context!!),
                                                 )
 
                                             else ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_title_d,
-                                                    DateUtil.formatDate(endDate, getContext()),
+                                                    DateUtil.formatDate(endDate, context!!),
                                                 )
                                         }
                                     }
@@ -674,7 +674,7 @@ class ChooseLocationPresenter(
                                         val closestBreakDate = DateTime().z(deliveryState.deliveryHourRule.delay.seconds)
                                         val daysToShort = Period(searchDates.startDate, closestBreakDate, PeriodType.l())
 
-                                        getContext().getString(
+                                        context!!.getString(
                                             R.string.chooseloc_space_deliv_item_desc_dates_short,
                                             daysToShort.c().d(
                                                 daysToShort,
@@ -693,33 +693,33 @@ class ChooseLocationPresenter(
                                         when {
                                             // both dates incompatible
                                             !isStartDateOK && !isEndDateOK ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_b,
-                                                    DateUtil.formatDate(startDateRule?.startTime, getContext()),
-                                                    DateUtil.formatDate(startDateRule?.endTime, getContext()),
-                                                    DateUtil.formatDate(endDateRule?.startTime, getContext()),
-                                                    DateUtil.formatDate(endDateRule?.endTime, getContext()),
+                                                    DateUtil.formatDate(startDateRule?.startTime, context!!),
+                                                    DateUtil.formatDate(startDateRule?.endTime, context!!),
+                                                    DateUtil.formatDate(endDateRule?.startTime, context!!),
+                                                    DateUtil.formatDate(endDateRule?.endTime, context!!),
                                                 )
 
                                             // only the start date incompatible
                                             !isStartDateOK ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_e,
-                                                    DateUtil.formatDate(startDateRule?.startTime, getContext()),
-                                                    DateUtil.formatDate(startDateRule?.endTime, getContext()),
+                                                    DateUtil.formatDate(startDateRule?.startTime, context!!),
+                                                    DateUtil.formatDate(startDateRule?.endTime, context!!),
                                                 )
 
                                             else ->
-                                                getContext().getString(
+                                                context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_c,
-                                                    DateUtil.formatDate(endDateRule?.startTime, getContext()),
-                                                    DateUtil.formatDate(endDateRule?.endTime, getContext()),
+                                                    DateUtil.formatDate(endDateRule?.startTime, context!!),
+                                                    DateUtil.formatDate(endDateRule?.endTime, context!!),
                                                 )
                                         }
                                     }
 
                                     is DeliveryOptionState.Available.DateCompatible ->
-                                        getContext().getString(
+                                        context!!.getString(
                                             R.string.chooseloc_space_deliv_item_desc_a,
                                         )
                                 },
@@ -732,7 +732,7 @@ class ChooseLocationPresenter(
                                         it.deliveryHourRule.hasDelay
                                     }?.let {
                                         (it.deliveryHourRule.delay.seconds / 60.0).roundToInt().let { minutes ->
-                                            getContext().getString(
+                                            context!!.getString(
                                                 R.string.chooseloc_minutes,
                                                 it.deliveryZoneWrapper.name,
                                                 minutes,

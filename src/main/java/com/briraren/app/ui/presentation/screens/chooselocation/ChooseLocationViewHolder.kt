@@ -36,13 +36,13 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
     ): ChooseLocationViewHolder<ChooseLocationAdapterItem.StationHeader>(binding),
         ChipGroup.OnCheckedStateChangeListener {
 
-        private val inflater = LayoutInflater.from(binding.stationChipGroup.context)
+        val inflater = LayoutInflater.from(binding.stationChipGroup.context)
         /**
          * Nested adapter with its own list, filled only by rebuildList(); item callbacks still go
          * to the same interaction.
          */
         private val adapter = ChooseLocationAdapter(itemView.context, interaction)
-        private val queue = ArrayDeque<Any>()
+        val queue = ArrayDeque<Any>()
 
         init {
             with(binding) {

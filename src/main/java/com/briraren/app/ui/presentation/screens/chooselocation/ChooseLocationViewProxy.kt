@@ -17,7 +17,7 @@ class ChooseLocationViewProxy(
     /**
      * Lazy, so the Koin scope is only created when the loader is first needed.
      */
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().createScope(
             "environmentScope",
             named("Environment"),

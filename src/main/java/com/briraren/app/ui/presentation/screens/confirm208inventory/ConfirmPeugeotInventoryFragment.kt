@@ -13,7 +13,7 @@ class ConfirmPeugeotInventoryFragment : BaseFragment() {
 
     override fun getBackgroundColorRes() = R.color.phoenix_background_header
 
-    override fun getLayoutId() = R.layout.fragment_confirm_peugeot_inventory
+    override val layoutId get() = R.layout.fragment_confirm_peugeot_inventory
 
     override fun createPresenter(view: View): BasePresenter<*> {
         // A missing vehicle code argument becomes an empty string, but requireArguments still

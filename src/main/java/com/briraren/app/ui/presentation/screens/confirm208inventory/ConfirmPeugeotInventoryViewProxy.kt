@@ -21,7 +21,7 @@ class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInvent
         fun onCallToActionClicked(viewProxy: ConfirmPeugeotInventoryViewProxy) {
             // These casts only hold when the proxy is wired to the presenter and provider the
             // fragment builds; any other pairing throws.
-            val presenter = viewProxy.getPresenter() as ConfirmPeugeotInventoryPresenter
+            val presenter = viewProxy.presenter as ConfirmPeugeotInventoryPresenter
 
             CrashlyticsUtil.logMessage("${presenter.javaClass.name} - Ask to save checkin damage report")
 

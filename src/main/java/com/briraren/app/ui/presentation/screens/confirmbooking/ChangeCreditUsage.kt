@@ -33,7 +33,7 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
         )
 
         // Update the booking
-        (getPresenter() as ConfirmBookingPresenter).confirmBookingMode.let { confirmBookingMode ->
+        (presenter as ConfirmBookingPresenter).confirmBookingMode.let { confirmBookingMode ->
             if (confirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
                 // The pending-booking mode keeps its own booking reference, so it is replaced with
                 // the booking read after the update.
@@ -42,13 +42,13 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
         }
 
         // Invalidate the view
-        (getPresenter() as ConfirmBookingPresenter).run {
+        (presenter as ConfirmBookingPresenter).run {
             // Runs only after the list refresh, so the summary is drawn from the reloaded
             // bookings.
             updateBottomBar(false)
             bindBookingSummary()
         }
     } catch (error: Throwable) {
-        (getPresenter() as ConfirmBookingPresenter).onPaymentFailed(error, false)
+        (presenter as ConfirmBookingPresenter).onPaymentFailed(error, false)
     }
 }

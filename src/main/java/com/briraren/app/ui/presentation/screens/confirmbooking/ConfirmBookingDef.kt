@@ -11,6 +11,8 @@ import com.briraren.presentation.provider.AlternativePaymentDataProvider
  */
 interface ConfirmBookingDef {
     interface IView : Base.IView
-    interface IPresenter : JetpackPresenter, IAlternativePaymentPresenter
+    interface IPresenter : JetpackPresenter, IAlternativePaymentPresenter {
+        val bookingCostCenter: BookingCostCenter
+    }
     interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider
 }

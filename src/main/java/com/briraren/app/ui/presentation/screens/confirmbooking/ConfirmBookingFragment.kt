@@ -32,13 +32,13 @@ class ConfirmBookingFragment : BaseFragment(), PayWithStickyFooter {
         ): ConfirmBookingMode()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_booking_confirm
+    override val layoutId: Int get() = R.layout.fragment_booking_confirm
 
     /**
      * Throws NullPointerException if the mode argument is missing or holds no ConfirmBookingMode.
      * The binding is attached to the view passed in.
      */
-    override fun createPresenter(view: View): BasePresenter =
+    override fun createPresenter(view: View): BasePresenter<*, *> =
         ConfirmBookingPresenter(
             ConfirmBookingDataProvider(),
             ConfirmBookingViewProxy(FragmentBookingConfirmBinding.bind(view)),

@@ -44,7 +44,7 @@ import com.briraren.app.ui.presentation.presenter.BaseAlternativePaymentPresente
 import com.briraren.app.ui.presentation.screens.accountnotvalidated.AccountNotValidatedFragment
 import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardFragment
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
-import com.briraren.app.ui.presentation.screens.bookingdetail.resetCreditState
+import com.briraren.app.ui.presentation.screens.bookingdetail.clearBookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingFragment.ConfirmBookingMode
 import com.briraren.app.ui.presentation.screens.dvla.DvlaFragment
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.BookingContainerCTAState
@@ -87,7 +87,7 @@ class ConfirmBookingPresenter(
 
 	val disposables = CompositeDisposable()
 
-	val bookingCostCenter: BookingCostCenter
+	override val bookingCostCenter: BookingCostCenter
 
 	var meanOfPayment: ConfirmationMeanOfPayment
 
@@ -960,7 +960,7 @@ class ConfirmBookingPresenter(
 				}
 			}
 		}
-		resetCreditState()
+		clearBookingDetailNavigation()
 		BookingDetailNavigation.showConfirmedBookingModal(activity, booking)
 	}
 

@@ -18,8 +18,8 @@ import org.koin.core.qualifier.named
 class ConfirmBookingViewProxy(viewBinding: FragmentBookingConfirmBinding) :
     BaseViewProxy<ConfirmBookingDef.IPresenter>(viewBinding), ConfirmBookingDef.IView {
 
-    private val binding = viewBinding
-    private val picassoLoader: PicassoLoader by lazy {
+    val binding = viewBinding
+    val picassoLoader: PicassoLoader by lazy {
         // Resolved lazily, so the "environmentScope" Koin scope is only looked up once a
         // third-party payment method logo is first loaded.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()

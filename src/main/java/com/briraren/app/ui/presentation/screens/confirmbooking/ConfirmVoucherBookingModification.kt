@@ -54,7 +54,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
                 {
                     val vehicle =
                         getConfigurationLoader().findVehicle(booking.getVehicleCode()) as Vehicle
-                    (getPresenter() as ConfirmBookingPresenter).onBookingConfirmed(
+                    (presenter as ConfirmBookingPresenter).onBookingConfirmed(
                         vehicle,
                         booking
                     )
@@ -69,7 +69,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
                     )
                 })
         } else {
-            (getPresenter() as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
+            (presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
         }
     } catch (error: Throwable) {
         if (isBookingConflict(error)) {
@@ -79,7 +79,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
                     confirmVoucherBookingModification()
                 },
                 { e ->
-                    (getPresenter() as ConfirmBookingPresenter).run {
+                    (presenter as ConfirmBookingPresenter).run {
                         updateBottomBar(false)
                         handleError(e)
                         paymentFailed = true
@@ -87,7 +87,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
                 }
             )
         } else {
-            (getPresenter() as ConfirmBookingPresenter).run {
+            (presenter as ConfirmBookingPresenter).run {
                 updateBottomBar(false)
                 handleError(error)
                 paymentFailed = true

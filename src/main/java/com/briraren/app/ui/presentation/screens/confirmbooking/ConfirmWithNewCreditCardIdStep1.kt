@@ -15,7 +15,7 @@ class ConfirmWithNewCreditCardIdStep1(private val provider: ConfirmBookingDataPr
      */
     override fun invoke(): Observable<String> {
         // Show the password
-        (provider.getPresenter() as ConfirmBookingPresenter).showPassword499(Password499Presenter.PasswordType.CONFIRM_BOOKING)
+        (provider.presenter as ConfirmBookingPresenter).showPassword499(Password499Presenter.PasswordType.CONFIRM_BOOKING)
         return provider.passwordPublishSubject
     }
 }

@@ -26,7 +26,7 @@ class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataPr
                 status = Booking.Status.CONFIRMED,
                 deviceId = provider.initManager.value.deviceId ?: "",
                 userId = provider.getUserManager().getUser().identifier,
-                costCenter = (provider.getPresenter() as ConfirmBookingPresenter).bookingCostCenter.code,
+                costCenter = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.code,
                 legalAccepted = provider.getConfigurationLoader().getLegalDocuments().map { legalDocument -> legalDocument.getId() }
             )
         ).subscribeOn(Schedulers.e).map {

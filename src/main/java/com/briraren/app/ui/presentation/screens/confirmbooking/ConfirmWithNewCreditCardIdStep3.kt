@@ -11,7 +11,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
      * that case nothing else happens.
      */
     override fun invoke(bookingResult: BookingResult) {
-        (provider.getPresenter() as ConfirmBookingPresenter).updateBottomBar(false)
+        (provider.presenter as ConfirmBookingPresenter).updateBottomBar(false)
 
         if (bookingResult.getBooking() != null) {
             val booking = bookingResult.getBooking()!!
@@ -30,7 +30,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
             // Get the vehicle
             val vehicle = provider.getConfigurationLoader().findVehicle(booking.getVehicleCode())
             if (vehicle != null) {
-                (provider.getPresenter() as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
+                (provider.presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
             } else {
                 // Refresh the init
                 provider.refreshInit(manageBookingResultAction(provider, bookingResult), manageBookingResultFallback)

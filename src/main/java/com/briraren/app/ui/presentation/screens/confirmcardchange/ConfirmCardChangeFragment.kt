@@ -12,7 +12,7 @@ import com.virtuo.customer.R
  * @see ConfirmCardChangePresenter
  */
 class ConfirmCardChangeFragment: BlurredFragment() {
-    override fun getLayoutId() = R.layout.fragment_confirm_card_change
+    override val layoutId get() = R.layout.fragment_confirm_card_change
 
     /**
      * Each created view gets a new presenter and view proxy built over its bound layout.

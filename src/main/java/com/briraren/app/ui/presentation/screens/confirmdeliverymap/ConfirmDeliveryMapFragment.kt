@@ -9,9 +9,9 @@ import com.virtuo.customer.R
 
 class ConfirmDeliveryMapFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_confirm_delivery_map
+    override val layoutId: Int get() = R.layout.fragment_confirm_delivery_map
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ConfirmDeliveryMapDataProvider()
         // The binding must match the layout from getLayoutId, because bind() works on the inflated
         // view.

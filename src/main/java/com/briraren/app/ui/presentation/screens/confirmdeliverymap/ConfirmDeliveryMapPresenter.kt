@@ -43,7 +43,7 @@ class ConfirmDeliveryMapPresenter(
 ) : BaseDnCConfirmMapPresenter<ConfirmDeliveryMapDef.IDataProvider, ConfirmDeliveryMapDef.IView>(provider, view, fragment),
     ConfirmDeliveryMapDef.IPresenter {
 
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Resolved from the environment scope
     val analyticsManager: AnalyticsManager by lazy {

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class ConfirmInventoryFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.full_popin_confirm_inventory
+    override val layoutId get() = R.layout.full_popin_confirm_inventory
 
     override fun getBackgroundColorRes(): Int = R.color.phoenix_background_header
 

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation(tag = "Checkin Summary")
-class ConfirmInventoryPresenter(provider: ConfirmInventoryDataProvider, view: ConfirmInventoryViewProxy, private val inventoryType: CheckInOutManager.InventoryType?) :
+class ConfirmInventoryPresenter(provider: ConfirmInventoryDataProvider, view: ConfirmInventoryViewProxy, val inventoryType: CheckInOutManager.InventoryType?) :
     BasePresenter<ConfirmInventoryDef.IDataProvider, ConfirmInventoryDef.IView>(provider, view), ConfirmInventoryDef.IPresenter {
 
     private val analyticsManagerLazy = lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>() }

@@ -22,7 +22,7 @@ class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInvent
                 binding.cbPassengerBumper.isChecked &&
                 binding.cbPassengerDoors.isChecked &&
                 binding.cbPassengerWindows.isChecked) {
-                getPresenter().onConfirm()
+                presenter.onConfirm()
             }
         }
 

@@ -30,7 +30,7 @@ class ContactFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_contact
+    override val layoutId get() = R.layout.fragment_contact
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ContactDataProvider()

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class ContactCountryFragment: BaseFragment() {
 
-  override fun getLayoutId() = R.layout.fragment_contact_country
+  override val layoutId get() = R.layout.fragment_contact_country
 
   override fun createPresenter(view: View): BasePresenter<*, *> {
     // Missing arguments give an empty list, so the screen shows only the section header.

@@ -13,7 +13,7 @@ class ContractListPresenter (
     dataProvider: ContractListDataProvider,
     view: ContractListViewProxy,
     val booking: Booking?
-) : BasePresenter<Any, Any>(dataProvider, view),
+) : BasePresenter<ContractListDataProvider, ContractListViewProxy>(dataProvider, view),
     ContractListDef.IPresenter  {
 
     /**
@@ -22,7 +22,7 @@ class ContractListPresenter (
      */
     init {
         // Retrieve the contracts from the Booking passed via the input params
-        val contracts = booking?.contracts?.takeIf { it.isNotEmpty() }
+        val contracts = booking?.getContractPdfUrls()?.takeIf { it.isNotEmpty() }
 
         // Early exit
         if (booking == null || contracts == null) {

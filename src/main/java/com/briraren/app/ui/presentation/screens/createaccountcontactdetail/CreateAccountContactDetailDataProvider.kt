@@ -98,7 +98,7 @@ class CreateAccountContactDetailDataProvider :
                     }
                     (dataProvider.presenter as CreateAccountContactDetailPresenter).navigateNext()
                     // schedule a background job to post the booking when network is available
-                    val context = (dataProvider.presenter as BasePresenter).context
+                    val context = (dataProvider.presenter as BasePresenter<*, *>).context
                     val componentName = ComponentName(
                         context,
                         PostBookingService::class.java
@@ -165,7 +165,7 @@ class CreateAccountContactDetailDataProvider :
                         dataProvider.preference,
                             password
                     )
-                    ((dataProvider.presenter as BasePresenter).activity as ContainerActivity).saveCredentials(
+                    ((dataProvider.presenter as BasePresenter<*, *>).activity as ContainerActivity).saveCredentials(
                         userCreationRequest.email,
                         password
                     )
@@ -224,7 +224,7 @@ class CreateAccountContactDetailDataProvider :
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get(AnalyticsManager::class, null, null)
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get(VoucherManager::class, null, null)
     }
@@ -253,7 +253,7 @@ class CreateAccountContactDetailDataProvider :
     fun getDeviceId(): String? {
         return if (!TextUtils.isEmpty(this.createAccountManager.simCountryCode)) this.createAccountManager.simCountryCode else {
             val sIMCountryCode = AndroidUtil.getSimCountryCode(
-                (this.presenter as BasePresenter).context
+                (this.presenter as BasePresenter<*, *>).context
             )
             this.createAccountManager.simCountryCode = sIMCountryCode
             sIMCountryCode

@@ -21,12 +21,12 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 import java.util.Locale
 
-class CreateAccountContactDetailViewProxy(private val viewBinding: FragmentCreateAccountContactDetailBinding) : BaseViewProxy<CreateAccountContactDetailDef.IPresenter>(viewBinding), CreateAccountContactDetailDef.IView {
+class CreateAccountContactDetailViewProxy(val viewBinding: FragmentCreateAccountContactDetailBinding) : BaseViewProxy<CreateAccountContactDetailDef.IPresenter>(viewBinding), CreateAccountContactDetailDef.IView {
 
-    private var currentCountryCode: String? = null
+    var currentCountryCode: String? = null
     private var phoneNumberFormatter: PartialPhoneNumberFormattingTextWatcher? = null
 
-    private val phoneNumberBinding: ViewPhoneNumberInputBinding = ViewPhoneNumberInputBinding.bind(viewBinding.container)
+    val phoneNumberBinding: ViewPhoneNumberInputBinding = ViewPhoneNumberInputBinding.bind(viewBinding.container)
 
     init {
         viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 0))

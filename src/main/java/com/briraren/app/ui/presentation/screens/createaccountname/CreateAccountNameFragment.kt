@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class CreateAccountNameFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_create_account_name
+    override val layoutId: Int get() = R.layout.fragment_create_account_name
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = CreateAccountNameDataProvider()

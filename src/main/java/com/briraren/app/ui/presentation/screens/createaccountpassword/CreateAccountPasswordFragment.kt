@@ -23,7 +23,7 @@ open class CreateAccountPasswordFragment : BaseFragment() {
         )
     }
 
-    override fun getLayoutId() = R.layout.fragment_create_account_password
+    override val layoutId get() = R.layout.fragment_create_account_password
 
     companion object {
         /**

@@ -32,7 +32,7 @@ class CreateAccountPasswordPresenter(
     /**
      * Null becomes empty, so the blank check below covers null, empty and whitespace-only tokens.
      */
-    private val token = token ?: ""
+    val token = token ?: ""
     init {
         if (this.token.isBlank()) {
             CrashlyticsUtil.logException(Exception("Unable to reset password with empty token"))

@@ -16,7 +16,7 @@ internal class CreateAccountPasswordViewProxy(viewBinding: FragmentCreateAccount
 
     init {
         viewBinding.passwordEdittext.setOnEditorActionListener(OnValidateActionListener {
-            AndroidUtil.hideKeyboard((presenter as BasePresenter).activity)
+            AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
             submitPassword()
         })
 

@@ -24,7 +24,7 @@ class CreateAccountPhoneNumberDataProvider :
     BaseDataProvider<CreateAccountPhoneNumberDef.IPresenter>(), CreateAccountPhoneNumberDef.IDataProvider {
 
     // dependencies resolved lazily from the environment and user Koin scopes
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val createAccountManager: CreateAccountManager by lazy {
@@ -33,7 +33,7 @@ class CreateAccountPhoneNumberDataProvider :
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
     private val userManager: UserManager by lazy {

@@ -16,7 +16,7 @@ class CreateAccountPhoneNumberFragment : BaseFragment() {
      * Binds the already inflated layout view and passes the fragment's lifecycleScope, so work
      * launched in it is cancelled when the fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return CreateAccountPhoneNumberPresenter(
             CreateAccountPhoneNumberDataProvider(),
             CreateAccountPhoneNumberViewProxy(FragmentCreateAccountPhoneNumberBinding.bind(view)),

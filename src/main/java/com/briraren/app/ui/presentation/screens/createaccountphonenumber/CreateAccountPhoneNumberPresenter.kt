@@ -98,7 +98,7 @@ class CreateAccountPhoneNumberPresenter(
     }
 
     override fun isSyveFenVerifyPictures(): Boolean {
-        AndroidUtil.hideKeyboard(getActivity2())
+        AndroidUtil.hideKeyboard(activity)
 
         // Clears the provider's account state and the create-account manager, which drops the
         // entered details before the dismissal is tracked.
@@ -124,7 +124,7 @@ class CreateAccountPhoneNumberPresenter(
     fun validate(firstname: String, lastname: String, phoneNumber: String, isMarketingAccepted: Boolean) {
         (view as CreateAccountPhoneNumberViewProxy).binding.confirmButton.isEnabled = false
         setNavigationVisible(true)
-        AndroidUtil.hideKeyboard(getActivity2())
+        AndroidUtil.hideKeyboard(activity)
         analyticsManager.trackEvent(AnalyticsEvent("google_mobile_added"))
         (dataProvider as CreateAccountPhoneNumberDataProvider).createAccount(firstname, lastname, phoneNumber, isMarketingAccepted)
     }
@@ -132,10 +132,10 @@ class CreateAccountPhoneNumberPresenter(
     fun onGoogleSignedIn(user: User) {
         (view as CreateAccountPhoneNumberViewProxy).binding.confirmButton.isEnabled = true
         setNavigationVisible(false)
-        AndroidUtil.hideKeyboard(getActivity2())
+        AndroidUtil.hideKeyboard(activity)
         analyticsManager.trackUserCreated(user, false, "Google")
 
-        getActivity2().let {
+        activity!!.let {
             (it as? ContainerActivity)?.onAccountCreated()
         }
 

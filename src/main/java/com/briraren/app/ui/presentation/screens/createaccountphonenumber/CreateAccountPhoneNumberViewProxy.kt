@@ -36,8 +36,8 @@ class CreateAccountPhoneNumberViewProxy(
         binding.confirmButton.setOnClickListener(DispatchingClickListener(this, 5))
         // Hides the keyboard before opening the country picker in phone mode.
         binding.newPhoneNumber.setOnCountryClickListener {
-            val presenter = getPresenter() as CreateAccountPhoneNumberPresenter
-            AndroidUtil.hideKeyboard(presenter.getActivity2())
+            val presenter = presenter as CreateAccountPhoneNumberPresenter
+            AndroidUtil.hideKeyboard(presenter.activity!!)
             val fragment = SelectCountryFragment.newInstance(SelectCountryFragment.SelectCountryMode.PHONE, null)
             presenter.addFragment(fragment, false)
         }
@@ -67,7 +67,7 @@ class CreateAccountPhoneNumberViewProxy(
 
             val firstname = binding.firstname.text?.toString() ?: ""
             val lastname = binding.lastname.text?.toString() ?: ""
-            (getPresenter() as CreateAccountPhoneNumberPresenter).validate(
+            (presenter as CreateAccountPhoneNumberPresenter).validate(
                 firstname = firstname,
                 lastname = lastname,
                 phoneNumber = phoneNumber,

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 
 class CreateAccountStepsFragment : BaseFragment() {
 
-  override fun getLayoutResId(): Int {
+  override val layoutId: Int get() {
     return R.layout.fragment_create_account_steps
   }
 

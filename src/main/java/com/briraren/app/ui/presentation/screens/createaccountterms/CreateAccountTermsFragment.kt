@@ -13,7 +13,7 @@ import com.virtuo.customer.R
 
 class CreateAccountTermsFragment : BlurredFragment() {
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_create_account_terms
     }
 

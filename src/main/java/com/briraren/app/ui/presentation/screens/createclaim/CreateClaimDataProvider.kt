@@ -26,13 +26,13 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
 
     private val preferences: VPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     private val restServiceProvider by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>() }
-    private val asyncImageManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>() }
-    private val userManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
-    private val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
+    val asyncImageManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>() }
+    val userManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
+    val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
     private val deviceManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>() }
-    private val asyncBookingSender by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>() }
+    val asyncBookingSender by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>() }
     private val carConnectorFactory by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>() }
-    private val featureManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>() }
+    val featureManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>() }
 
     private suspend fun refreshBookings(bookingId: String?) {
         try {

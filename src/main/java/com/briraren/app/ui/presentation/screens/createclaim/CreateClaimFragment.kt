@@ -44,7 +44,7 @@ class CreateClaimFragment : BaseFragment() {
      */
     private val viewModel: ClaimViewModel by activityViewModel()
 
-    override fun getLayoutId() = R.layout.fragment_create_claim
+    override val layoutId get() = R.layout.fragment_create_claim
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         viewModel.apply {

@@ -113,8 +113,8 @@ class CreateClaimPresenter(
             ))
 
         // Hides the keyboard before leaving the screen, then shows the banner.
-        AndroidUtil.hideKeyboard(getActivity2())
-        getActivity2().onBackPressed()
+        AndroidUtil.hideKeyboard(activity)
+        activity!!.onBackPressed()
         showSuccessBannerFromResource(R.string.claim_sent_message, ast = true)
     }
 
@@ -173,7 +173,7 @@ class CreateClaimPresenter(
 
         if (send) {
             // if send, submit the claim
-            AndroidUtil.hideKeyboard(getActivity2())
+            AndroidUtil.hideKeyboard(activity)
 
             val file =
                 File(viewModel.imagePicker.storageDir, viewModel.claimFileName()).let { file ->

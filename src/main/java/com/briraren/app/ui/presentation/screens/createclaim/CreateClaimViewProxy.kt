@@ -11,7 +11,7 @@ import viewlisteners.CreateClaimClickListener
 import viewlisteners.EditorActionListener
 
 class CreateClaimViewProxy(
-    private val binding: FragmentCreateClaimBinding
+    val binding: FragmentCreateClaimBinding
 ): BaseViewProxy<CreateClaimDef.IPresenter>(binding), CreateClaimDef.IView {
     /**
      * Resolved on first use from the "environmentScope" scope, which is created if it does not

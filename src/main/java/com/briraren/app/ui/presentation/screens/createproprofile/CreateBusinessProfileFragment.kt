@@ -13,7 +13,7 @@ class CreateBusinessProfileFragment : BlurredFragment() {
         const val initialValue = 0
     }
 
-    override fun getLayoutId() = R.layout.fragment_create_business_profile
+    override val layoutId get() = R.layout.fragment_create_business_profile
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // The mode defaults to MODE_CREATE when arguments or "param_mode" are absent; presenter

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createproprofile
 
+import com.briraren.app.ui.presentation.screens.addcreditcard.CreditCardMode
+import androidx.core.os.bundleOf
 import android.os.Handler
 
 import com.briraren.app.core.bus.RxBus
@@ -112,7 +114,7 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
                 mapOf("af_customer_user_id" to customerId))
             // Leanplum
             Leanplum.track("create_business_profile")
-            displayFragment(AddCreditCardFragment.newInstance(null, AddCreditCardPresenter.CreditCardMode.BUSINESS_CREATE),
+            displayFragment(AddCreditCardFragment().also { it.arguments = bundleOf("param_credit_card_mode" to CreditCardMode.ProProfileCreation) },
                 false, true,
                 ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY_OVER_BLURRY)
         } else {

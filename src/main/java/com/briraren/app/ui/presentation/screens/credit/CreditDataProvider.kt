@@ -19,11 +19,11 @@ class CreditDataProvider : BaseDataProvider<CreditDef.IPresenter>(), CreditDef.I
     private val partnershipCodeManagerLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PartnershipCodeManager>()
     }
-    private val userManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
-    private val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<VPreference>() }
+    val userManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
+    val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<VPreference>() }
     internal val pageSize = 10
     var page = 0
-    private val restServiceProvider by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>() }
+    val restServiceProvider by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>() }
     /**
      * Kept in a field so that removeChangedHandler gets the same instance that was added; a new
      * lambda would not match and would stay registered.

@@ -6,6 +6,7 @@ import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.leanplum.LeanplumInboxMessage
 
 interface CreditDef {
     interface IPresenter : JetpackPresenter
@@ -23,17 +24,19 @@ interface CreditDef {
             provider.presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
                     val response = provider.userService.getCreditsDetail(loadPage, provider.pageSize)
-                    provider.getPresenter().updateCredits(response.allCredit)
+                    provider.presenter.updateCredits(response.allCredit)
                     VLog d response.toString()
                 } catch (error: Exception) {
                     // A cancelled load is dropped silently
                     if (error.isCancellation) return@launch
                     // Reports the page that failed, not the counter, which has already moved on.
-                    provider.getPresenter().showError(error, LoadCreditError(loadPage))
+                    provider.presenter.showError(error, LoadCreditError(loadPage))
                 }
             }
         }
     }
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun updateInbox(inbox: MutableList<LeanplumInboxMessage>)
+    }
 }

@@ -8,9 +8,9 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class CreditFragment : BaseFragment() {
-    override fun getLayoutId() = R.layout.fragment_credit
+    override val layoutId get() = R.layout.fragment_credit
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // The presenter runs on the fragment's lifecycleScope, so its loads are cancelled when the
         // fragment is destroyed.
         return CreditPresenter(CreditDataProvider(), CreditViewProxy(FragmentCreditBinding.bind(view)), lifecycleScope)

@@ -9,6 +9,6 @@ internal class RedeemCreditsErrorCallback(private val provider: CreditDataProvid
         // The stored code is cleared only for API errors marked unrecoverable; every other failure
         // keeps it.
         if (throwable is APIException && throwable.isUnrecoverable) provider.getPartnershipCodeManager().clearPartnerCode()
-        provider.getPresenter().showError(throwable, RedeemCreditError(code))
+        provider.presenter.showError(throwable, RedeemCreditError(code))
     }
 }

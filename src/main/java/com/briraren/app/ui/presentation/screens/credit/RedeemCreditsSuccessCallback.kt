@@ -7,6 +7,6 @@ internal class RedeemCreditsSuccessCallback(private val provider: CreditDataProv
         // The stored partner code is cleared before the result is shown, so a redeemed code is not
         // kept.
         provider.getPartnershipCodeManager().clearPartnerCode()
-        provider.getPresenter().showRedeemResult(result)
+        provider.presenter.showRedeemResult(result)
     }
 }

@@ -104,7 +104,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
     val bookings: Bookings
         get() = bookingsManager.value
 
-    private val creditCardsManager = lazy {
+    val creditCardsManager = lazy {
         // Both user managers come from the same "userScope"; lazy resolves them on first use, not
         // at construction.
         getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>()

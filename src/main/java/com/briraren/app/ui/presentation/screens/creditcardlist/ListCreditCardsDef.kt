@@ -12,5 +12,7 @@ interface ListCreditCardsDef {
      * The presenter receives row taps directly because it implements
      * ListCreditCardInteractionInterface.
      */
-    interface IPresenter : JetpackPresenter, ListCreditCardInteractionInterface, I3DSPaymentPresenter
+    interface IPresenter : JetpackPresenter, ListCreditCardInteractionInterface, I3DSPaymentPresenter {
+        fun refresh()
+    }
 }

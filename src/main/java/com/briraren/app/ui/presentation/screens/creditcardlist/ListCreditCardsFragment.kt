@@ -20,7 +20,7 @@ class ListCreditCardsFragment: BaseFragment() {
     val viewModel: InvoicePaymentViewModel by activityViewModel()
     override val layoutId: Int = R.layout.fragment_list_credit_cards
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ListCreditCardsDataProvider()
         val binding = FragmentListCreditCardsBinding.bind(view)
         val viewProxy = ListCreditCardsViewProxy(binding)

@@ -33,7 +33,7 @@ internal class ListCreditCardsPresenter constructor(
 ) : Base3DSPaymentPresenter<ListCreditCardsDef.IDataProvider, ListCreditCardsDef.IView>(provider, view),
     ListCreditCardsDef.IPresenter, AsyncAnalyticsRetriever {
 
-    private val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
     private val cardMode: ListCardMode = mode
     private val paymentViewModel: InvoicePaymentViewModel = invoicePaymentViewModel
 
@@ -131,7 +131,7 @@ internal class ListCreditCardsPresenter constructor(
      * followed by every card that is not hidden. An empty card list leaves just the Google Pay
      * row, or nothing.
      */
-    private fun showPaymentMethods(list: List<CreditCard>) {
+    fun showPaymentMethods(list: List<CreditCard>) {
         buildList<ListPaymentMethodItem> {
             if (cardMode.getPaymentMethods().any { it is MeanOfPayment.GooglePay }) {
                 add(ListPaymentMethodItem.GooglePay)

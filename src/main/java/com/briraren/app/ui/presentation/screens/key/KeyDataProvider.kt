@@ -5,6 +5,20 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.LatLng
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.net.request.ShareKeyService
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
+import com.briraren.app.core.util.HelpUtil
+import com.briraren.app.core.util.VLog
+import com.briraren.app.core.util.injectFromEnvironmentScope
+import com.briraren.app.core.util.injectFromUserScope
+import kotlinx.coroutines.CoroutineScope
+import org.joda.time.DateTimeZone
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
@@ -59,10 +73,10 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
             ?: BookingLocation.Unknown
 
     private val bookingService: BookingService
-        get() = restServiceProvider.value.getService(BookingService::class.java)
+        get() = restServiceProvider.value.getService(BookingService::class.java)!!
 
     override val booking: Booking?
-        get() = bookings.value.findActiveBooking()
+        get() = bookings.value.getActiveBooking()
 
     /**
      * Without an active booking the key is reported as not downloaded.
@@ -83,11 +97,11 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
      * contactId.
      */
     override val driverContact: VirtuoContact?
-        get() = booking?.additionalDriver?.contacts?.find { it.id == booking?.contactId }
+        get() = booking?.additional_drivers?.actives?.find { it.id == booking?.key_user_id }
 
     override fun canRequestParkingRefund(): Boolean {
         // parking refund only available in station
-        if (booking?.isDelivery != false) return false
+        if (booking?.hasDeliveryZone() != false) return false
         val station = bookingLocation as? BookingLocation.Station ?: return false
         val parking = station.parking ?: return false
         // only the booking's driver can open parking refund
@@ -98,24 +112,24 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     }
 
     override val carConnector: CarConnector?
-        get() = vehicleStateManager.value.getCurrentCarConnector()
+        get() = vehicleStateManager.value.currentCarConnector()
 
     override val connectionState: ConnectionState
         get() {
             // Falls back in order: the connector's own state, then NotConnected if the booking's
             // key is stored, otherwise ErrorKeyNotDownloaded.
             return carConnector?.connectionState ?: run {
-                ConnectionState.NotConnected.takeIf { CarConnectorUtils.isKeyStored(preferences.value, booking?.keyId) }
+                ConnectionState.NotConnected.takeIf { CarConnectorUtils.isKeyStored(preferences.value, booking?.key) }
             } ?: ConnectionState.ErrorKeyNotDownloaded
         }
 
     override val country: Init.Country
         get() {
             val agglomeration = booking?.let { b ->
-                if (b.isDelivery) {
-                    locations.value.findAgglomerationByDeliveryZone(b.deliveryZoneId)
+                if (b.hasDeliveryZone()) {
+                    locations.value.findAgglomerationByDeliveryZone(b.deliveryzone_id)
                 } else {
-                    locations.value.findAgglomerationByParkingId(b.parkingId)
+                    locations.value.findAgglomerationByParkingId(b.getLocationId())
                 }
             }
             val countryCode = agglomeration?.country
@@ -131,7 +145,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         get() {
             // Without a signed-in user nobody counts as the driver.
             val driverId = userManager.value.user?.id ?: return false
-            return booking?.driverId == driverId
+            return booking?.getUserId() == driverId
         }
 
     override val userManagerValue: UserManager
@@ -142,30 +156,22 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
             val booking = booking ?: return 0
             // The booking's fuelLevel wins; the vehicle's tank capacity is used only when it is
             // null, and 0 when neither is known.
-            return booking.fuelLevel ?: findVehicle()?.tankCapacity ?: 0
+            return booking.package_distance ?: findVehicle()?.tankCapacity ?: 0
         }
 
     override val vehicleMeasure: Float?
-        get() = VehicleData.combine(
-                vehicleStateManager.value.vehicleDataState.value,
-                vehicleStateManager.value.apiVehicleDataState.value)
-                ?.fuelMeasure
-                ?.value
-                ?.toFloat()
+        get() = vehicleStateManager.value.vehicleData?.energyCurrent
 
     override val mileage: Long?
         get() {
-            return VehicleData.combine(
-                    vehicleStateManager.value.vehicleDataState.value,
-                    vehicleStateManager.value.apiVehicleDataState.value)
-                    ?.mileage
-                    ?.value?.toInt()
-                    ?.let { mileage -> if (country.isKm) mileage else MileageUtil.toMiles(mileage) }
+            return vehicleStateManager.value.vehicleData
+                    ?.mileageCurrent?.toInt()
+                    ?.let { mileage -> if (country.isKm) mileage else (mileage / 1.609344).toInt() }
                     ?.toLong()
         }
 
     override fun findVehicle(): Vehicle? {
-        return configurationLoader.value.findVehicle(booking?.vehicleCode)
+        return configurationLoader.value.findVehicle(booking?.getVehicleCode())
     }
 
     override fun isConnected(): Boolean {
@@ -174,47 +180,18 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun reconnect() {
         val carConnector = carConnector ?: return
-        // Captured before subscribing; when true, or when the vehicle is secure, the ready vehicle
-        // passes through without connecting or starting the engine.
+        val vehicleCode = booking?.getVehicleCode() ?: return
+        // Captured before subscribing; when already connected the ready signal passes through
+        // without connecting again.
         val keyNotDowloaded = carConnector.isConnectedToVehicle
         carConnector
                 .observeReady()
                 .subscribeOn(Schedulers.io())
-                .flatMap { vehicle ->
-                    if (vehicle.isError) {
-                        // The error callback below does nothing, so the presenter only hears about
-                        // a successful run.
-                        return@flatMap Observable.error(RuntimeException(vehicle.error?.exception))
-                    }
-                    if (keyNotDowloaded || vehicle.vehicle.isSecure) {
-                        return@flatMap Observable.just(vehicle)
-                    }
-                    val element = KeyElement(booking?.keyId, vehicle.vehicle, booking?.vehicleCode, Key.Provider.ANDROID)
-                    carConnector.connect()
-                            .flatMap {
-                                @Suppress("BlockingMethodInNonBlockingContext")
-                                val key = BookingUtil.getKey(element, getPresenter<BasePresenter>().context)
-                                // The engine is started with a key built from the booking; the
-                                // following map emits the original ready vehicle data again.
-                                carConnector.startEngine(key)
-                            }
-                            .map { vehicle }
-                            .toObservable()
-                            .flatMap {
-                                if (it.isError) {
-                                    return@flatMap Observable.error<VehicleData>(RuntimeException(it.error?.exception))
-                                }
-                                val viewBadge = CarConnectorConnection.ViewStatus(VehicleStateManager.ERRORS_DISABLE_BADGE.toList())
-                                        .createErrorElement(vehicle.vehicle)
-                                // Concatenated, so the badge is shown only after disabling
-                                // completes.
-                                VehicleStateManager.disableBadge(carConnector, element)
-                                        .concatWith(carConnector.viewBadge(viewBadge))
-                                        .map { vehicle }
-                            }
+                .flatMap { ready ->
+                    if (keyNotDowloaded || !ready) Observable.just(ready) else carConnector.connect(vehicleCode)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ getPresenter<KeyPresenter>().onFinishRentalConnection(true) }, { })
+                .subscribe({ presenter.updateScreen() }, { })
     }
 
     /**
@@ -222,18 +199,18 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
      */
     fun connectForFinishRental() {
         val carConnector = carConnector ?: return
-        carConnector.connect()
+        val vehicleCode = booking?.getVehicleCode() ?: return
+        carConnector.connect(vehicleCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ getPresenter<KeyPresenter>().onFinishRentalConnection(true) },
-                        { getPresenter<KeyPresenter>().onFinishRentalConnection(false) })
+                .subscribe({ presenter.updateScreen() }, { presenter.onError(it) })
     }
 
     fun disableBadge(keyElements: Observable<KeyElement>) {
         // flatMap runs the requests concurrently; a failure ends the stream and is dropped.
         keyElements
                 .flatMap { element ->
-                    restServiceProvider.value.getService(KeyService::class.java)
+                    restServiceProvider.value.getService(KeyService::class.java)!!
                             .downloadedAsObservable(KeyDownloadedRequest(element.key, element.provider))
                             .subscribeOn(Schedulers.io())
                 }
@@ -246,11 +223,11 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         // Launched in GlobalScope, so the request outlives the screen.
         GlobalScope.launch {
             try {
-                val quotation = bookingService.getQuotation(mapOf("booking_id" to bookingId))
+                val quotation = bookingService.getQuotation(mutableMapOf("booking_id" to bookingId))
                 // Stored under a per-booking key so quotations of different bookings do not
                 // overwrite each other.
                 preferences.value.sharedPreferences.edit()
-                        .putInt("__booking_max_distance_$bookingId", quotation.maxDistance)
+                        .putInt("__booking_max_distance_$bookingId", quotation.max_distance)
                         .apply()
                 // Runs only after the quotation succeeded and its value was stored.
                 scheduleUpsellNotification()
@@ -262,17 +239,17 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun scheduleUpsellNotification() {
         val showNotif = booking?.let { booking ->
-            val maxDistance = booking.maxDistance ?: return@let false
+            val maxDistance = booking.package_distance ?: return@let false
             val mileage = mileage ?: return@let false
             // A zero or negative reading, or a start mileage of 0, gives no usable distance, so
             // nothing is scheduled.
-            if (mileage < 1 || booking.startMileage == 0L) {
+            if (mileage < 1 || booking.mileage_start == 0L) {
                 return@let false
             }
             // Notify when no more than 10% of the allowance remains: with maxDistance 500 and
             // startMileage 10000, mileage 10460 leaves 40, which is within 50, so the job is
             // scheduled.
-            maxDistance - (mileage - booking.startMileage).toInt() <= maxDistance * .10
+            maxDistance - (mileage - booking.mileage_start).toInt() <= maxDistance * .10
         }
                 ?: false
         if (!showNotif) return
@@ -283,14 +260,215 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         // with the same id.
         val request = JobInfo.Builder(
                 JobServiceUtil.getJobId(UpsellNotificationService::class.java),
-                ComponentName(getPresenter<BasePresenter>().context, UpsellNotificationService::class.java)
+                ComponentName((presenter as BasePresenter<*, *>).context!!, UpsellNotificationService::class.java)
         )
                 .setPersisted(true)
                 .setExtras(args)
                 .setMinimumLatency(5 * 60_000L)
                 .build()
-        val jobScheduler = getPresenter<BasePresenter>().context
+        val jobScheduler = (presenter as BasePresenter<*, *>).context!!
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         jobScheduler.schedule(request)
     }
+
+    private val deviceManager: Lazy<DeviceManager> = injectFromEnvironmentScope()
+    private val carConnectorFactory: Lazy<CarConnectorFactory> = injectFromEnvironmentScope()
+
+    private val context: Context
+        get() = (presenter as BasePresenter<*, *>).context!!
+
+    private val scope: CoroutineScope
+        get() = (presenter as KeyPresenter).lifecycleScope
+
+    /** The state is read live from the connector, so there is nothing to cache on a change. */
+    override fun onConnectionStateChanged() {
+        if (connectionState is ConnectionState.Ready) VLog.d("Key connected for booking ${booking?.id}")
+    }
+
+    override fun isConnecting(): Boolean = connectionState == ConnectionState.Loading
+
+    override fun connect() {
+        val carConnector = carConnector ?: return
+        val vehicleCode = booking?.getVehicleCode() ?: return
+        if (carConnector.isConnectedToVehicle || connectionState == ConnectionState.ErrorKeyNotDownloaded) return
+        carConnector.connect(vehicleCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ presenter.updateScreen() }, { presenter.updateScreen() })
+    }
+
+    override fun lock() {
+        val carConnector = carConnector ?: return
+        carConnector.observeKeyStatus()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ presenter.updateScreen() }, { presenter.onError(it) })
+    }
+
+    /** Before the check-in the first unlock goes through the damages check-in. */
+    override fun unlock() {
+        val state = bookingState
+        if (state == KeyDef.BookingState.IN_RENTAL_BEFORE_CHECK_IN || state == KeyDef.BookingState.DELIVERY_BEFORE_CHECK_IN) {
+            presenter.openDamagesCheckin()
+            return
+        }
+        val carConnector = carConnector ?: return
+        carConnector.setScanning(state == KeyDef.BookingState.IN_RENTAL)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ presenter.updateScreen() }, { presenter.onError(it) })
+    }
+
+    override fun downloadKey() {
+        val booking = booking ?: return
+        val carConnector = carConnector ?: return
+        carConnector.downloadKey(booking.getVehicleCode())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    presenter.onKeyTransferred()
+                    presenter.updateScreen()
+                }, { presenter.onError(it) })
+    }
+
+    override fun downloadNewVehicleKey() = downloadKey()
+
+    override fun isVehicleChangePending(): Boolean = booking?.isPendingVehicleSwitch() == true
+
+    override fun isNewVehicleKeyPending(): Boolean =
+            isVehicleChangePending() && connectionState == ConnectionState.ErrorKeyNotDownloaded
+
+    override fun updateVehicleChange() {
+        if (isVehicleChangePending()) refresh()
+    }
+
+    override fun canStartAtStation(): Boolean = getBookingLocation() is BookingLocation.Station
+
+    override fun getBookingLocation(): BookingLocation =
+            booking?.let { BookingUtil.getBookingLocation(it, locations.value) } ?: BookingLocation.Unknown
+
+    override fun hasDelivery(): Boolean = booking?.hasDeliveryZone() == true
+
+    override fun getVehicleData(): VehicleData? = vehicleStateManager.value.vehicleData
+
+    override fun getCarPosition(): LatLng? = getVehicleData()?.location?.let { LatLng(it.latitude, it.longitude) }
+
+    override fun isLocationAccepted(): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    override fun getRemainingEnergy(): Int = getVehicleData()?.energyCurrent?.toInt() ?: 0
+
+    override fun getTankCapacity(): Int = findVehicle()?.tankCapacity ?: 0
+
+    /** Range left: the car's full range in the unit of the country, in proportion to the energy left. */
+    override fun getRemainingDistance(): Int {
+        val vehicle = findVehicle() ?: return 0
+        val energy = getVehicleData()?.energyCurrent ?: return 0
+        val fullRange = vehicle.getMaxDistance(!country.isKm)
+        val full = if (booking?.isElectric() == true) 100f else vehicle.tankCapacity.toFloat()
+        if (full <= 0f) return 0
+        return (fullRange * energy / full).toInt()
+    }
+
+    override fun isFuelLow(): Boolean {
+        if (booking?.isElectric() != false) return false
+        val capacity = getTankCapacity()
+        return capacity > 0 && getVehicleData() != null && getRemainingEnergy() <= capacity / 4
+    }
+
+    override fun isBatteryLow(): Boolean {
+        if (booking?.isElectric() != true) return false
+        val percent = getVehicleData()?.energyCurrent ?: return false
+        return percent <= 20f
+    }
+
+    /** Low when no more than 10 % of the booked distance is left. */
+    override fun isMileageLow(): Boolean {
+        val booking = booking ?: return false
+        val package_distance = booking.package_distance ?: return false
+        val mileage = mileage ?: return false
+        if (package_distance <= 0 || booking.mileage_start == 0L) return false
+        return package_distance - (mileage - booking.mileage_start) <= package_distance * .10
+    }
+
+    override fun extendMileage() {
+        val bookingId = booking?.id ?: return
+        scope.launch {
+            try {
+                presenter.openModifyMileage(bookingService.getQuotation(mutableMapOf("booking_id" to bookingId)))
+            } catch (e: Throwable) {
+                presenter.onError(e)
+            }
+        }
+    }
+
+    override fun getClaim(): Init.Claim? = configurationLoader.value.getClaim(Init.ClaimType.PARKING_REFUND)
+
+    override fun getHelpContext(): Init.QuestionContextType =
+            HelpUtil.getQuestionContext(userManager.value, bookings.value, asyncBookingSender.value)
+
+    override fun getSharedKeyDriverName(): String? = booking?.user_name
+
+    override fun getSharedKeyDriverPicture(): String? = booking?.user_thumb
+
+    override fun getCustomerName(): String? = userManager.value.user?.firstname
+
+    override fun getTimeZone(): DateTimeZone {
+        val agglomeration = locations.value.findAgglomeration(getBookingLocation()) ?: return DateTimeZone.getDefault()
+        return DateTimeZone.forID(agglomeration.timezone)
+    }
+
+    override fun openDocuments() {
+        val bookingId = booking?.id ?: return
+        scope.launch {
+            try {
+                bookingService.getCarDocuments(bookingId).documents?.let { presenter.openCarDocument(it) }
+            } catch (e: Throwable) {
+                presenter.onError(e)
+            }
+        }
+    }
+
+    /** Reloads the bookings of this device; the key screen is then redrawn from them. */
+    override fun refresh() {
+        scope.launch {
+            try {
+                val result = listAndRetryWhenDeviceNotRegistered(deviceManager.value, carConnectorFactory.value, bookingService, true)
+                bookings.value.updateFromList(result.bookings)
+                presenter.onKeyTransferred()
+                presenter.updateScreen()
+            } catch (e: Throwable) {
+                presenter.onError(e)
+            }
+        }
+    }
+
+    override fun resume() {
+        scope.launch {
+            try {
+                vehicleStateManager.value.apiRefresh()
+                presenter.updateEnergyGauge()
+            } catch (e: Throwable) {
+                VLog.d("Vehicle state not refreshed: ${e.message}")
+            }
+        }
+    }
+
+    /** Asks for the key back from the driver who holds it, then reloads the bookings. */
+    override fun handleRequest() {
+        val bookingId = booking?.id ?: return
+        val userId = userManager.value.user?.id ?: return
+        scope.launch {
+            try {
+                restServiceProvider.value.getService(ShareKeyService::class.java)!!
+                        .send(mapOf("booking_id" to bookingId, "user_id" to userId))
+                refresh()
+            } catch (e: Throwable) {
+                presenter.onError(e)
+            }
+        }
+    }
+
+    override fun shouldLeaveScreen(): Boolean =
+            booking == null || bookingState == KeyDef.BookingState.AFTER_CHECK_OUT
 }

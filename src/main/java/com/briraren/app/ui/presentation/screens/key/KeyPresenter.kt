@@ -71,9 +71,9 @@ import java.util.concurrent.Callable
 class KeyPresenter(
   keyDataProvider: KeyDef.IDataProvider,
   keyView: KeyDef.IView,
-  private val lifecycleScope: LifecycleCoroutineScope
+  val lifecycleScope: LifecycleCoroutineScope
 ) :
-  BasePresenter<KeyDef.IDataProvider, KeyDef.IView>(provider = keyDataProvider, view = keyView), KeyDef.IPresenter, AsyncAnalyticsRetriever {
+  BasePresenter<KeyDef.IDataProvider, KeyDef.IView>(keyDataProvider, keyView), KeyDef.IPresenter, AsyncAnalyticsRetriever {
 
   private val rxBus: RxBus by inject()
   /**
@@ -114,7 +114,7 @@ class KeyPresenter(
     // the gauge; the emitted value itself is ignored. If there is no car connector, nothing is
     // collected.
     lifecycleScope.launchWhenCreated {
-      keyDataProvider.getCarConnector()?.getConnectionStateFlow()
+      keyDataProvider.carConnector?.observeStateFlow()
         ?.collect { _ ->
           keyDataProvider.onConnectionStateChanged()
           updateConnectionState()
@@ -157,15 +157,15 @@ class KeyPresenter(
 
   @SuppressLint("SwitchIntDef")
   override fun updateScreen() {
-    val bookingState = provider.computeBookingState()
+    val bookingState = provider.bookingState
     when (bookingState) {
       KeyDef.BookingState.WAITING_FOR_KEY, KeyDef.BookingState.KEY_DELIVERED -> {
         trackScreen("Key Downloaded")
 
         // KEY_DELIVERED shows delivery info, and WAITING_FOR_KEY shows station info.
         when (bookingState) {
-            KeyDef.BookingState.KEY_DELIVERED -> view.setMode(Mode.DeliveryInfo)
-            else -> view.setMode(Mode.StationInfo)
+            KeyDef.BookingState.KEY_DELIVERED -> view.applyMode(Mode.DeliveryInfo)
+            else -> view.applyMode(Mode.StationInfo)
          }
 
         showLocationDetails()
@@ -177,12 +177,12 @@ class KeyPresenter(
         // info modes and location details are shown.
         if (provider.connectionState is ConnectionState.Ready) {
           trackScreen("Key")
-          view.setMode(Mode.Key)
+          view.applyMode(Mode.Key)
         } else {
           trackScreen("Key Activated")
           when (bookingState) {
-            KeyDef.BookingState.CAN_I_DRIVE -> view.setMode(Mode.DeliveryInfo)
-            else -> view.setMode(Mode.CarInfo)
+            KeyDef.BookingState.CAN_I_DRIVE -> view.applyMode(Mode.DeliveryInfo)
+            else -> view.applyMode(Mode.CarInfo)
           }
           showLocationDetails()
         }
@@ -193,12 +193,12 @@ class KeyPresenter(
       KeyDef.BookingState.AFTER_CHECK_IN_WITH_REOPEN_KEY -> {
         trackScreen("Key Additional Drivers Havin Key")
         // Missing driver names or pictures are passed as empty strings.
-        view.setMode(Mode.KeyShared(provider.getSharedKeyDriverName() ?: "", provider.getSharedKeyDriverPicture() ?: ""))
+        view.applyMode(Mode.KeyShared(provider.getSharedKeyDriverName() ?: "", provider.getSharedKeyDriverPicture() ?: ""))
       }
 
       KeyDef.BookingState.KEY_ON_BADGE -> {
         trackScreen("Key On Badge")
-        view.setMode(Mode.Badge)
+        view.applyMode(Mode.Badge)
       }
 
       KeyDef.BookingState.NO_BOOKING_ANYMORE -> {
@@ -215,7 +215,7 @@ class KeyPresenter(
 
       else -> {
         trackScreen("Key")
-        view.setMode(Mode.Key)
+        view.applyMode(Mode.Key)
         updateConnectionState()
       }
     }
@@ -225,7 +225,7 @@ class KeyPresenter(
      * from whatever tab is first at that moment, so the order of the `+=`, qc, sc and rc calls in
      * each branch decides the final order.
      */
-    provider.getBooking()
+    provider.booking
       ?.let { booking ->
         val viewPagerContent = ArrayList<Tab>()
 
@@ -238,7 +238,7 @@ class KeyPresenter(
           }
 
           Booking.Status.WARRANTY_HELD -> {
-            if (provider.canStartAtStation() && !booking.hasDeliveryZone) {
+            if (provider.canStartAtStation() && !booking.hasDeliveryZone()) {
               viewPagerContent += Tab.STATION_START
             }
 
@@ -249,7 +249,7 @@ class KeyPresenter(
           }
 
           Booking.Status.STARTED -> {
-            val before24hBeforeEndDate = booking.to.g(DateTime())
+            val before24hBeforeEndDate = booking.to.isBefore(DateTime())
             val isKeyDownloaded = provider.connectionState is ConnectionState.Ready
 
             // Only the first matching branch runs, so the order is the priority: connecting, then
@@ -292,7 +292,7 @@ class KeyPresenter(
               before24hBeforeEndDate -> {
                 viewPagerContent += Tab.EXTEND
 
-                if (!booking.hasDeliveryZone) {
+                if (!booking.hasDeliveryZone()) {
                   viewPagerContent += Tab.STATION_RETURN
                 }
                 viewPagerContent.sc(
@@ -303,7 +303,7 @@ class KeyPresenter(
                 )
               }
 
-              booking.badgeCode != null -> {
+              booking.badge_code != null -> {
                 viewPagerContent += Tab.TIPS
 
                 viewPagerContent.rc(
@@ -314,12 +314,12 @@ class KeyPresenter(
               isStartingSoon() -> {
                 // FINISH appears for a station booking without a badge code, or for a delivery
                 // booking whose key is downloaded.
-                if ((!booking.hasDeliveryZone && !booking.hasBadgeCode) ||
-                (booking.hasDeliveryZone && isKeyDownloaded)) {
+                if ((!booking.hasDeliveryZone() && !booking.hasBadgeCode()) ||
+                (booking.hasDeliveryZone() && isKeyDownloaded)) {
                   viewPagerContent += Tab.FINISH
                 }
 
-                if (!booking.hasDeliveryZone) {
+                if (!booking.hasDeliveryZone()) {
                   viewPagerContent += Tab.STATION_RETURN
                 }
 
@@ -412,17 +412,17 @@ class KeyPresenter(
      * Actions are only updated when both the status and the booking exist. Otherwise setActions is
      * not called.
      */
-    provider.getBookingStatus()
+    provider.bookingStatus
       ?.let { bookingMode ->
-        provider.getBooking()?.let { booking ->
+        provider.booking?.let { booking ->
           val isConnectedToCar =
-            provider.isConnectedToVehicle()
+            provider.isConnected()
 
           val actions = arrayListOf<Action>()
 
           when (bookingMode) {
             Booking.Status.CONFIRMED, Booking.Status.WARRANTY_HELD -> {
-              if (booking.from.g(DateTime().K(3))) {
+              if (booking.from.isBefore(DateTime().plusHours(3))) {
                 actions.add(Action.MODIFY)
               }
             }
@@ -444,10 +444,10 @@ class KeyPresenter(
                 }
 
                 isStartingSoon() -> {
-                  // `&&` binds tighter than `||`, so this reads as `(booking.to.i() &&
-                  // !booking.hasBadgeCode) || isConnectedToCar`. Being connected to the car is
+                  // `&&` binds tighter than `||`, so this reads as `(booking.to.isBeforeNow() &&
+                  // !booking.hasBadgeCode()) || isConnectedToCar`. Being connected to the car is
                   // always enough to offer FINISH here.
-                  if (booking.to.i() && !booking.hasBadgeCode || isConnectedToCar) {
+                  if (booking.to.isBeforeNow() && !booking.hasBadgeCode() || isConnectedToCar) {
                     actions += Action.FINISH
                   }
 
@@ -457,7 +457,7 @@ class KeyPresenter(
                     actions += Action.BADGE
                   }
 
-                  if (booking.hasActiveAdditionalDriver || booking.isActive) {
+                  if (booking.hasActiveAdditionalDriver() || booking.isActive()) {
                     actions.add(Action.ADDITIONAL_DRIVER)
                   }
 
@@ -476,7 +476,7 @@ class KeyPresenter(
                     actions += Action.BADGE
                   }
 
-                  if (booking.hasActiveAdditionalDriver || booking.isActive) {
+                  if (booking.hasActiveAdditionalDriver() || booking.isActive()) {
                     actions.add(Action.ADDITIONAL_DRIVER)
                   }
 
@@ -491,7 +491,7 @@ class KeyPresenter(
 
                   // In the general case FINISH is appended after CONTACT. In the starting-soon
                   // case it comes first.
-                  if (!booking.from.c(DateTime().K(2)) && isConnectedToCar) {
+                  if (!booking.from.isAfter(DateTime().plusHours(2)) && isConnectedToCar) {
                     actions.add(Action.FINISH)
                   }
                 }
@@ -512,7 +512,7 @@ class KeyPresenter(
    * its place depends on the date test below.
    */
   fun MutableList<Tab>.sc(booking: Booking) {
-    if (!booking.hasDeliveryZone && provider.isParkingRefundAvailable()) {
+    if (!booking.hasDeliveryZone() && provider.canRequestParkingRefund()) {
       add(
         when {
           listOf(
@@ -525,7 +525,7 @@ class KeyPresenter(
           ).contains(firstOrNull()) -> 1
           // When this date test holds, the refund tab is appended at the end. When it does not,
           // the refund tab becomes the first tab.
-          !DateTime().g(booking.from.K(24)) -> size
+          !DateTime().isBefore(booking.from.plusHours(24)) -> size
           else -> 0
         },
         Tab.PARKING_REFUND
@@ -542,10 +542,10 @@ class KeyPresenter(
     booking: Booking
   ) {
     // Charge my car logic
-    if (booking.isElectric) {
+    if (booking.isElectric()) {
       // This is an exact string match. Any other electric vehicle code, including other Tesla
       // codes, gets the charge or low-battery tab instead.
-      if (booking.vehicleCode == "tesla_model3") {
+      if (booking.getVehicleCode() == "tesla_model3") {
         val indexWhereToInsert = when {
           listOf(
             Tab.FUEL,
@@ -684,52 +684,52 @@ class KeyPresenter(
    * reopened key.
    */
   override fun updateEnergyGauge() {
-    val booking = provider.getBooking() ?: return
-    if (provider.getBookingState() == KeyDef.BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY) {
+    val booking = provider.booking ?: return
+    if (provider.bookingState == KeyDef.BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY) {
       return
     }
 
     // The gauge is shown when connected, or during a rental with or without a badge, even if not
     // connected.
-    val showEnergy = provider.isConnectedToVehicle() ||
-      provider.getBookingState() == KeyDef.BookingState.IN_RENTAL ||
-      provider.getBookingState() == KeyDef.BookingState.IN_RENTAL_BADGE
+    val showEnergy = provider.isConnected() ||
+      provider.bookingState == KeyDef.BookingState.IN_RENTAL ||
+      provider.bookingState == KeyDef.BookingState.IN_RENTAL_BADGE
 
     if (showEnergy) {
-      val isoCode = provider.getCountry()
+      val isoCode = provider.country
       // This must be non-null whenever the energy gauge is shown. `!!` throws NullPointerException
       // otherwise, and the same applies to packageDistance below.
-      val energyType = booking.vehicleEnergyType!!
+      val energyType = booking.getVehicleEnergyType()!!
 
       // Only the exact string "electric" selects the battery gauge. Every other energy type is
       // treated as a liquid fuel and passed through as fuelType.
       val gaugeEnergy = if (energyType == "electric") {
-        val bookingWithPrefs = provider.getPreferences()
+        val bookingWithPrefs = provider.preferencesValue
         GaugeEnergy.ElectricValue(
-          code = isoCode,
-          preferences = bookingWithPrefs,
-          batteryCapacity = provider.getBatteryCapacity()
+          country = isoCode,
+          batteryPercent = provider.vehicleMeasure,
+          startPercentage = booking.energy_start
         )
       } else {
         val remainingEnergyInBackendUnit = provider.getRemainingEnergy()
 
         GaugeEnergy.LiquidValue(
-          code = isoCode,
-          fuelType = energyType,
-          currentEnergy = remainingEnergyInBackendUnit,
-          rawRefillThreshold = provider.getRefillThreshold(),
+          country = isoCode,
+          energyType = energyType,
+          value = remainingEnergyInBackendUnit,
           tankCapacity = provider.getTankCapacity()
-            .takeIf { it != 0 } ?: remainingEnergyInBackendUnit
+            .takeIf { it != 0 } ?: remainingEnergyInBackendUnit,
+          startValue = booking.energy_start.toInt()
         )
       }
 
-      val distance = booking.packageDistance!!
+      val distance = booking.package_distance!!
 
       view.showEnergy(
         code = isoCode,
         energy = gaugeEnergy,
         mileage = provider.getRemainingDistance(),
-        mileageStart = booking.mileageStart,
+        mileageStart = booking.mileage_start,
         distance = distance
       )
     }
@@ -738,7 +738,7 @@ class KeyPresenter(
   override fun onAction(action: Action) {
     when (action) {
       Action.MODIFY -> {
-        val booking = provider.getBooking() ?: return
+        val booking = provider.booking ?: return
 
         (activity as ContainerActivity).showBlurredFragment(
           KeyModifyBookingFragment.newInstance(booking, false)
@@ -750,7 +750,7 @@ class KeyPresenter(
         )
       }
       Action.ADDITIONAL_DRIVER -> {
-        val booking = provider.getBooking() ?: return
+        val booking = provider.booking ?: return
 
         (activity as ContainerActivity).showBlurredFragment(
           KeyAdditionalDriversFragment().apply {
@@ -773,9 +773,9 @@ class KeyPresenter(
       Action.FINISH -> {
         analyticsManager.logEvent(
           AnalyticsEvent(
-            action = "List_End_Rental",
-            metaData = bundleOf(
-              "connected_to_the_car" to provider.isConnectedToVehicle()
+            eventName = "List_End_Rental",
+            firebaseExtra = bundleOf(
+              "connected_to_the_car" to provider.isConnected()
             )
           )
         )
@@ -830,11 +830,11 @@ class KeyPresenter(
    * the booking is STARTED.
    */
   override fun openCarPosition() {
-    val booking = provider.getBooking() ?: return
+    val booking = provider.booking ?: return
     val vehicle = provider.getVehicleData() ?: return
     val userLocation = vehicle.location ?: return
 
-    if (provider.getBookingStatus() != Booking.Status.STARTED) {
+    if (provider.bookingStatus != Booking.Status.STARTED) {
       return
     }
 
@@ -879,8 +879,8 @@ class KeyPresenter(
           findCarSubscription?.dispose()
           findCarSubscription = SingleFromCallable(Callable {
             carPosition
-          }).n(AndroidSchedulers.mainThread())
-            .t(Schedulers.e)
+          }).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(
               { },
               { }
@@ -1057,7 +1057,7 @@ class KeyPresenter(
   }
 
   override fun openContact(showFetchCarWarning: Boolean) {
-    provider.getBooking()?.let { booking ->
+    provider.booking?.let { booking ->
       pushFragment(
         KeyContactFragment.newInstance(booking, showFetchCarWarning),
         true, true, false
@@ -1087,10 +1087,10 @@ class KeyPresenter(
       }
       Tab.CAR -> {
         val carPosition = provider.getCarPosition()
-        val booking = provider.getBooking() ?: return
+        val booking = provider.booking ?: return
         if (carPosition != null) {
           CrashlyticsUtil.log("Find my car")
-          analyticsManager.eventLogger.log("Find_my_car", null)
+          analyticsManager.eventLogger.logEvent(null, "Find_my_car")
 
           openMapsPin(
             latLng = carPosition,
@@ -1120,7 +1120,7 @@ class KeyPresenter(
       }
       Tab.FUEL -> {
         CrashlyticsUtil.log("Find a gas station")
-        analyticsManager.eventLogger.log("Find_a_gas_station", null)
+        analyticsManager.eventLogger.logEvent(null, "Find_a_gas_station")
         analyticsManager.logScreen(
           "Key Gaz Station", activity)
 
@@ -1146,7 +1146,7 @@ class KeyPresenter(
         provider.extendMileage()
       }
       Tab.EXTEND -> {
-        val booking = provider.getBooking() ?: return
+        val booking = provider.booking ?: return
 
         analyticsManager.logEvent(
           AnalyticsEvent(
@@ -1165,8 +1165,8 @@ class KeyPresenter(
           AnalyticsEvent(
             "Key End Rental",
             "Key_End_Rental",
-            metaData = bundleOf(
-              "connected_to_the_car" to provider.isConnectedToVehicle()
+            firebaseExtra = bundleOf(
+              "connected_to_the_car" to provider.isConnected()
             )
           )
         )
@@ -1197,13 +1197,13 @@ class KeyPresenter(
       Tab.PARKING_REFUND -> {
         analyticsManager.logHelpContext(
           "key_screen",
-          provider.getHelpContext().key)
+          provider.getHelpContext().context)
 
         // The help context is logged even when there is no claim. In that case no screen opens.
         val claim = provider.getClaim() ?: return
         pushFragment(
           CreateClaimFragment.newInstance(
-            claim, provider.getBooking()?.id
+            claim, provider.booking?.id
           ), false, true, false
         )
       }
@@ -1212,8 +1212,8 @@ class KeyPresenter(
       Tab.LOW_BATTERY -> {
         analyticsManager.logEvent(
           AnalyticsEvent(
-            action = "key_charge_my_car",
-            screenName = "key_charge_my_car"
+            eventName = "key_charge_my_car",
+            firebaseEventName = "key_charge_my_car"
           )
         )
 
@@ -1226,8 +1226,8 @@ class KeyPresenter(
       Tab.ALL_ABOUT_MY_TESLA -> {
         analyticsManager.logEvent(
           AnalyticsEvent(
-            action = "click_all_about_my_tesla_card",
-            screenName = "click_all_about_my_tesla_card"
+            eventName = "click_all_about_my_tesla_card",
+            firebaseEventName = "click_all_about_my_tesla_card"
           )
         )
 
@@ -1319,15 +1319,15 @@ class KeyPresenter(
   override fun onKeyTransferred() {
     setLoading(false)
 
-    val booking = provider.getBooking() ?: return
+    val booking = provider.booking ?: return
     analyticsManager.run {
       // Nothing is sent to any analytics backend while the config is disabled.
-      if (config.isEnabled()) {
-        val metaData: AnalyticsManager.MetaData = BookingMetaData(booking)
+      if (isAnalyticsEnabled) {
+        val metaData = BookingMetaData(booking)
         metaData.build()
         Intercom.client().logEvent("Transfer to key", metaData.attributes)
         CrashlyticsUtil.log("Transfer to key ${metaData.description}")
-        eventLogger.log("Transfer_to_key", null)
+        eventLogger.logEvent(null, "Transfer_to_key")
         Leanplum.track("transfer_key_to_phone")
       }
     }
@@ -1338,7 +1338,7 @@ class KeyPresenter(
    * resets the count to 0, so three more taps are needed before it can open again.
    */
   fun showConnectionIssue() {
-    val mode = provider.getBooking()?.status
+    val mode = provider.booking?.status
     if (mode == Booking.Status.STARTED &&
       connectAttempts >= 3) {
       connectAttempts = 0
@@ -1398,6 +1398,16 @@ class KeyPresenter(
     }
   }
 
+  /** Calls the additional driver who holds the key (the dialer opens with the driver's number). */
+  override fun contactDriver() {
+    val phone = provider.driverContact?.phoneNumbers?.firstOrNull() ?: return
+    activity?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
+  }
+
+  override fun download() {
+    provider.downloadKey()
+  }
+
   override fun onShowInfo() {
     view.showInfo()
   }
@@ -1412,7 +1422,7 @@ class KeyPresenter(
 
   fun isStartingSoon(): Boolean {
     // Returns false when there is no booking.
-    return provider.getBooking()?.to?.F(6)?.i() ?: false
+    return provider.booking?.to?.minusHours(6)?.isBeforeNow() ?: false
   }
 
   /**
@@ -1442,7 +1452,7 @@ class KeyPresenter(
   fun showLocationDetails() {
     // This must only be called with a booking loaded. It throws `Error`, which is not an
     // `Exception`, so `catch (e: Exception)` does not stop it.
-    val booking = provider.getBooking() ?: throw Error("Impossible to get a booking")
+    val booking = provider.booking ?: throw Error("Impossible to get a booking")
     val userHasDelivery = provider.hasDelivery()
     val userLocation = provider.getBookingLocation()
 
@@ -1451,8 +1461,7 @@ class KeyPresenter(
         view.showDeliveryDetails(
           delivery = userLocation,
           userHasDelivery = userHasDelivery,
-          bookingStartTime = DateUtil.atZone(
-            booking.from,
+          bookingStartTime = booking.from.withZone(
             provider.getTimeZone()
           ),
           customerName = provider.getCustomerName(),
@@ -1469,20 +1478,19 @@ class KeyPresenter(
         }
         val bookingLocationDetails = LocationDetails(
           // Header
-          startTime = DateUtil
-            .atZone(
-              booking.from,
+          startTime = booking.from
+            .withZone(
               provider.getTimeZone()
             )
             .let {
-              DateUtil.formatDateTime(it, getContext())
+              DateUtil.formatFullDateTime(it, getContext())
             },
           // Car info
-          carLevel = booking.vehiclePositionDetails?.level ?: "",
-          carPlace = booking.vehiclePositionDetails?.place ?: "",
+          carLevel = booking.getVehiclePositionDetails()?.level ?: "",
+          carPlace = booking.getVehiclePositionDetails()?.place ?: "",
           carPlate = carPlate,
-          carTerminal = booking.vehiclePositionDetails?.terminal,
-          carAisle = booking.vehiclePositionDetails?.aisle,
+          carTerminal = booking.getVehiclePositionDetails()?.terminal,
+          carAisle = booking.getVehiclePositionDetails()?.aisle,
           // Station info
           stationName = parking.name,
           stationAddress = listOf(
@@ -1522,7 +1530,7 @@ class KeyPresenter(
    * over from an earlier flow.
    */
   override fun openDamagesCheckin() {
-    checkInOutManager.damages = provider.getBooking()?.damages ?: emptyList()
+    checkInOutManager.damages = provider.booking?.damages ?: emptyList()
     checkInOutManager.extraDamages.clear()
 
     showFragment(
@@ -1572,14 +1580,14 @@ class KeyPresenter(
   }
 
   fun syveFen() {
-    val damages = provider.getBooking()?.damages ?: emptyList()
+    val damages = provider.booking?.damages ?: emptyList()
 
     // The check-out starts from the booking's damages with the extra damages cleared. The
     // connection decides between the on-site and the remote end-rental flow.
     checkInOutManager.replaceDamages(damages)
     checkInOutManager.extraDamages.clear()
     (activity as ContainerActivity).showDialogFragment(
-      if (provider.isConnectedToVehicle()) {
+      if (provider.isConnected()) {
         SyveFenConfirmFragment()
       } else {
         SyveFenAwayFragment()

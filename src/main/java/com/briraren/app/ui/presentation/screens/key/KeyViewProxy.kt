@@ -8,29 +8,22 @@ import androidx.core.view.updateLayoutParams
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.briraren.app.core.manager.AnalyticsEvent
-import com.briraren.app.core.manager.car.CarConnectorUtils
 import com.briraren.app.core.model.server.Init
-import com.briraren.app.core.util.HelpUtil
 import com.briraren.app.databinding.FragmentKeyBinding
+import com.google.android.material.chip.Chip
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.ui.presentation.screens.keyinformationmodal.KeyInformationModalFragment
+import com.briraren.app.ui.view.GaugeEnergy
+import com.briraren.app.ui.view.GaugeMileage
+import com.briraren.app.ui.view.OnVerticalScroll
+import org.joda.time.DateTime
 import com.briraren.app.ui.activity.ContainerActivity
-import com.briraren.app.ui.presentation.screens.allaboutmytesla.AllAboutMyTeslaFragment
-import com.briraren.app.ui.presentation.screens.bookingdetail.bookingDetailNavigation
-import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimFragment
-import com.briraren.app.ui.presentation.screens.privevo.PriveVoFragment
-import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalFragment
-import com.briraren.app.ui.presentation.screens.branevex.BraneVexFragment
-import com.briraren.app.ui.presentation.screens.startvehiclechange.StartVehicleChangeFragment
-import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaFragment
-import com.briraren.app.ui.presentation.screens.travelpreparation.TravelPreparationFragment
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class KeyViewProxy(
     val binding: FragmentKeyBinding,
@@ -104,15 +97,15 @@ class KeyViewProxy(
         }
 
         binding.keyConnectedContent.unlockButton.setOnClickListener {
-            (presenter as KeyPresenter).performUnlock()
+            presenter.unlockKey()
         }
 
         binding.keyConnectedContent.lockButton.setOnClickListener {
-            (presenter as KeyPresenter).performLock()
+            presenter.lockKey()
         }
 
         binding.keyConnectContent.keyConnectButton.setOnClickListener {
-            (presenter as KeyPresenter).performConnect()
+            presenter.onConnectClicked()
         }
 
         binding.keyMessageDriver.driverButton.setOnClickListener {
@@ -120,10 +113,10 @@ class KeyViewProxy(
         }
 
         binding.keyScrollTuto.setOnClickListener {
-            (presenter as KeyPresenter).toggleGuide()
+            presenter.onShowInfo()
         }
 
-        binding.keyScrollTuto.setOnVerticalScroll { scroll ->
+        binding.keyScrollTuto.setOnVerticalScroll(object : OnVerticalScroll { override fun onScroll(scroll: Float) {
             val spread = when {
                 // Above 0.5, spread falls from 1 by three per unit of scroll and reaches 0 at
                 // about 0.833. For example, scroll 0.6 gives 1 − 0.3 = 0.7, and the cap keeps it
@@ -137,7 +130,7 @@ class KeyViewProxy(
             // The two views cross-fade, because their alphas always add up to 1.
             binding.keyAnimationsTuto.alpha = spread
             binding.keyScrollTutoHideAnimations.alpha = 1f - spread
-        }
+        } })
     }
 
     /**
@@ -148,104 +141,22 @@ class KeyViewProxy(
         val presenter = presenter as KeyPresenter
         presenter.analyticsManager.let { analytics ->
             val detailNameOrNull = when (tab) {
-                KeyPresenter.Tab.CarGuide -> "car_guide"
-                KeyPresenter.Tab.CarManual -> null
-                KeyPresenter.Tab.PreDownloadKey -> "download_new_key"
+                KeyPresenter.Tab.TIPS -> "car_guide"
+                KeyPresenter.Tab.NEW_VEHICLE_KEY -> "download_new_key"
                 // ManageMyVehicle and ManageRental report the same detail name.
-                KeyPresenter.Tab.ManageMyVehicle -> "start_transfer"
-                KeyPresenter.Tab.ManageRental -> "start_transfer"
-                KeyPresenter.Tab.ParkingRefund -> "parking_refund"
-                KeyPresenter.Tab.Tesla -> "tesla"
-                KeyPresenter.Tab.Rebook -> null
-                KeyPresenter.Tab.StartRental -> "start_rental"
-                KeyPresenter.Tab.SyveFen -> "end_rental"
-                KeyPresenter.Tab.BookingDetail -> "manage_rental"
-                KeyPresenter.Tab.ContactUs -> "meet_process"
+                KeyPresenter.Tab.CHANGE_VEHICLE -> "start_transfer"
+                KeyPresenter.Tab.CHANGE_VEHICLE_CONNECTED -> "start_transfer"
+                KeyPresenter.Tab.PARKING_REFUND -> "parking_refund"
+                KeyPresenter.Tab.ALL_ABOUT_MY_TESLA -> "tesla"
+                KeyPresenter.Tab.STATION_START -> "start_rental"
+                KeyPresenter.Tab.FINISH -> "end_rental"
+                else -> null
             }
             detailNameOrNull?.let {
                 analytics.trackEvent(AnalyticsEvent("tap_top_key_action", firebaseExtra = bundleOf("key_top_bar_detail" to it)))
             }
         }
-
-        when (tab) {
-            KeyPresenter.Tab.CarGuide -> {
-                val analytics = presenter.analyticsManager
-                analytics.trackEvent(AnalyticsEvent("Car guide", "Car_guide"))
-                presenter.openFragment(TravelPreparationFragment.newInstance(true), false)
-            }
-            KeyPresenter.Tab.CarManual -> {
-                val analytics = presenter.analyticsManager
-                analytics.trackEvent(AnalyticsEvent("Key End Rental", "Key_End_Rental", firebaseExtra = bundleOf("connected_to_the_car" to (presenter.dataProvider as KeyDataProvider).isConnected)))
-                presenter.showSyveFenFlow()
-            }
-            KeyPresenter.Tab.PreDownloadKey -> {
-                val analytics = presenter.analyticsManager
-                analytics.trackEvent(AnalyticsEvent("Vehicle Change Download Key", "Vehicle_Change_Download_Key"))
-                (presenter.dataProvider as KeyDataProvider).run {
-                    // A key is downloaded only for bookings that have a key not already stored.
-                    // The download runs on the io scheduler and the result arrives on the main
-                    // thread. Errors are only printed, so a failed booking is simply skipped.
-                    for (booking in bookings.value) {
-                        val carKey = booking.carKey
-                        val service = vehicleStateManager.getDownload(booking)
-                        if (carKey != null && !CarConnectorUtils.isKeyStored(preferences, booking.carKey)) {
-                            service.downloadKey(carKey)
-                                .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe({ onNewVehicleKeyDownloaded(it) }, { it.printStackTrace() })
-                        }
-                    }
-                }
-            }
-            KeyPresenter.Tab.ManageMyVehicle -> Unit
-            KeyPresenter.Tab.ManageRental -> {
-                presenter.openFragment(StartVehicleChangeFragment(), false)
-            }
-            KeyPresenter.Tab.ParkingRefund -> {
-                presenter.analyticsManager.let { analytics ->
-                    val dataProvider = presenter.dataProvider as KeyDataProvider
-                    analytics.trackParkingRefund("key_screen", HelpUtil.buildContext(dataProvider.userManager, dataProvider.bookings, dataProvider.asyncBookingSender.value).helpContext())
-                }
-                // When no parking refund claim is configured, nothing opens, but the refund event
-                // above has already been tracked.
-                val claimOrNull = (presenter.dataProvider as KeyDataProvider).configurationLoader.value.getClaim(Init.ClaimType.PARKING_REFUND)
-                claimOrNull?.let {
-                    val fragment = CreateClaimFragment.newInstance(it, (presenter.dataProvider as KeyDataProvider).booking?.getTransferName())
-                    presenter.openFragmentWithFlags(fragment, false, false)
-                }
-            }
-            KeyPresenter.Tab.Tesla -> {
-                presenter.analyticsManager.let { analytics ->
-                    analytics.trackEvent(AnalyticsEvent("click_all_about_my_tesla_card", "click_all_about_my_tesla_card"))
-                }
-                presenter.openFragment(AllAboutMyTeslaFragment(), false)
-            }
-            KeyPresenter.Tab.Rebook -> Unit
-            KeyPresenter.Tab.StartRental -> {
-                val fragment = HowToStartMyRentalFragment.newInstance(
-                    (presenter.dataProvider as KeyDataProvider).booking,
-                )
-                presenter.openFragmentWithFlags(fragment, false, false)
-            }
-            KeyPresenter.Tab.SyveFen -> {
-                val fragment = PriveVoFragment.newInstance(
-                    (presenter.dataProvider as KeyDataProvider).booking,
-                )
-                presenter.openFragmentWithFlags(fragment, false, false)
-            }
-            KeyPresenter.Tab.BookingDetail -> {
-                presenter.openFragmentWithFlags(
-                    bookingDetailNavigation().newInstance(
-                        (presenter.dataProvider as KeyDataProvider).booking, false,
-                    ),
-                    false,
-                    false,
-                )
-            }
-            KeyPresenter.Tab.ContactUs -> {
-                presenter.openContact()
-            }
-        }
+        presenter.onTabSelected(tab)
     }
 
     /**
@@ -314,8 +225,8 @@ class KeyViewProxy(
                     actionsContainer.isVisible = true
 
                     keyMessageDriver.driverButton.isEnabled = true
-                    keyMessageDriver.driverTitle.text = context.getString(R.string.key_shared_title, mode.userName)
-                    picassoLoader.load(keyMessageDriver.driverAvatar, mode.avatarUrl, R.drawable.profile_placeholder)
+                    keyMessageDriver.driverTitle.text = context.getString(R.string.key_shared_title, mode.driverName)
+                    picassoLoader.load(keyMessageDriver.driverAvatar, mode.driverPicture, R.drawable.profile_placeholder)
 
                     separatorHeader.isVisible = false
                     viewpager.isVisible = true
@@ -347,7 +258,7 @@ class KeyViewProxy(
             cta?.let {
                 keyMessage.messageButton.text = it
                 keyMessage.messageButton.setOnClickListener {
-                    (presenter as KeyPresenter).guideAction()
+                    presenter.onConnectClicked()
                 }
             }
         }
@@ -380,60 +291,102 @@ class KeyViewProxy(
         }
     }
 
+    override fun setTabs(tabs: List<KeyPresenter.Tab>) {
+        pagerAdapter.setItems(tabs.map { presenter.getTabContent(it) })
+        binding.tabLayout.isVisible = tabs.size > 1
+    }
+
+    override fun setActions(actions: List<KeyPresenter.Action>) {
+        binding.actionsContainer.removeAllViews()
+        actions.forEach { action ->
+            val chip = Chip(context)
+            chip.text = context.getString(
+                when (action) {
+                    KeyPresenter.Action.MODIFY -> R.string.key_action_modify
+                    KeyPresenter.Action.BADGE -> R.string.key_action_badge
+                    KeyPresenter.Action.ADDITIONAL_DRIVER -> R.string.key_action_additional_driver
+                    KeyPresenter.Action.DAMAGES -> R.string.key_action_damages
+                    KeyPresenter.Action.DOCUMENTS -> R.string.key_action_documents
+                    KeyPresenter.Action.CONTACT -> R.string.key_action_contact
+                    KeyPresenter.Action.FINISH -> R.string.key_action_finish
+                }
+            )
+            chip.setOnClickListener { handleAction(this, action) }
+            binding.actionsContainer.addView(chip)
+        }
+        binding.actionsContainer.isVisible = actions.isNotEmpty()
+    }
+
+    override fun showConnectionError(title: String, cta: String?) = showMessage(title, cta, false)
+
+    override fun showConnectionProgress(title: String, cta: String?, showSpinner: Boolean) =
+        showMessage(title, cta, showSpinner)
+
+    override fun showConnected() {
+        binding.run {
+            keyMessage.root.isVisible = false
+            keyConnectContent.root.isVisible = false
+            keyConnectedContent.root.isVisible = true
+            keyConnectedContent.unlockButtonLoader.clearAnimation()
+            keyConnectedContent.lockButtonLoader.clearAnimation()
+            keyConnectedContent.unlockButtonLoader.isVisible = false
+            keyConnectedContent.lockButtonLoader.isVisible = false
+            keyGaugesContent.setSmallMode(false)
+        }
+        updateMiddleAnchor(false)
+    }
+
+    override fun showEnergy(code: Init.Country, energy: GaugeEnergy, mileage: Int, mileageStart: Long, distance: Int) {
+        binding.keyGaugesContent.isVisible = true
+        binding.keyGaugesContent.setEnergyGauge(energy)
+        // mileage is the distance left in the package, so the odometer stands at start + package - left.
+        binding.keyGaugesContent.setMileageGauge(GaugeMileage(code, mileageStart, mileageStart + distance - mileage, distance))
+    }
+
+    override fun showDeliveryDetails(
+        delivery: BookingLocation.Delivery,
+        userHasDelivery: Boolean,
+        bookingStartTime: DateTime,
+        customerName: String?,
+        carPlate: String?
+    ) {
+        binding.keyDownloadedContent.root.isVisible = true
+        binding.keyDownloadedContent.downloadedClock.text = DateUtil.formatFullDateTime(bookingStartTime, context)
+        binding.keyDownloadedContent.downloadedClock.isVisible = userHasDelivery
+    }
+
+    override fun showLocationDetails(details: KeyPresenter.LocationDetails) {
+        binding.keyDownloadedContent.root.isVisible = true
+        binding.keyDownloadedContent.downloadedClock.text = details.startTime
+        binding.keyDownloadedContent.downloadedClock.isVisible = true
+    }
+
+    override fun showInfo() {
+        val activity = rootView.context as? ContainerActivity ?: return
+        KeyInformationModalFragment
+            .newInstance((presenter as KeyPresenter).dataProvider.booking?.id, true)
+            .show(activity.supportFragmentManager, "KEY INFORMATION MODAL")
+    }
+
+    override fun pause() {
+        binding.keyConnectedContent.unlockButtonLoader.clearAnimation()
+        binding.keyConnectedContent.lockButtonLoader.clearAnimation()
+    }
+
+    override fun resume() {
+        binding.viewpager.adapter = pagerAdapter
+    }
+
+    override fun release() {
+        binding.viewpager.adapter = null
+    }
+
     companion object {
         @JvmStatic
         fun handleAction(viewProxy: KeyViewProxy, action: KeyPresenter.Action) {
             val presenter = viewProxy.presenter as KeyPresenter
-            val analytics = presenter.analyticsManager
-            analytics.trackEvent(AnalyticsEvent("select_key_features"))
-            val service = presenter.lifecycleScope
-            val dataProvider = presenter.dataProvider
-            when (action) {
-                KeyPresenter.Action.ModifyRental -> {
-                    // Without a current booking, modify and extend do nothing.
-                    val booking = (dataProvider as KeyDataProvider).booking ?: return
-                    service.launch(Dispatchers.Main) {
-                        presenter.openModifyRental(booking)
-                    }
-                }
-                KeyPresenter.Action.ExtendRental -> {
-                    val booking = (dataProvider as KeyDataProvider).booking ?: return
-                    service.launch(Dispatchers.Main) {
-                        presenter.openExtendRental(booking)
-                    }
-                }
-                KeyPresenter.Action.Download -> {
-                    presenter.openFragment(SolmeZaFragment(), false)
-                }
-                // Download and DownloadAlt both open the badge transfer screen.
-                KeyPresenter.Action.DownloadAlt -> {
-                    presenter.openFragment(SolmeZaFragment(), false)
-                }
-                KeyPresenter.Action.ContactDriver -> {
-                    presenter.contactDriver()
-                }
-                KeyPresenter.Action.ReportDamage -> {
-                    analytics.trackEvent(AnalyticsEvent("Key Report Damage", "Key_Report_Damage"))
-                    (presenter.activity as ContainerActivity).pushFragment(BraneVexFragment())
-                }
-                KeyPresenter.Action.DownloadKeysBook -> {
-                    val keyDataProvider = dataProvider as KeyDataProvider
-                    val booking = keyDataProvider.booking ?: return
-                    (keyDataProvider.presenter as KeyPresenter).lifecycleScope.launch(Dispatchers.Main) {
-                        // When no documents come back, nothing is shown.
-                        val documents = keyDataProvider.downloadCarDocuments(booking) ?: return@launch
-                        (keyDataProvider.presenter as KeyPresenter).showCarDocuments(documents)
-                    }
-                }
-                KeyPresenter.Action.ContactUs -> {
-                    presenter.openContact()
-                }
-                KeyPresenter.Action.ShowSyveFen -> {
-                    analytics.trackEvent(AnalyticsEvent("List_End_Rental", firebaseExtra = bundleOf("connected_to_the_car" to (dataProvider as KeyDataProvider).isConnected)))
-                    presenter.showSyveFenFlow()
-                }
-                else -> Unit
-            }
+            presenter.analyticsManager.trackEvent(AnalyticsEvent("select_key_features"))
+            presenter.onAction(action)
         }
     }
 }

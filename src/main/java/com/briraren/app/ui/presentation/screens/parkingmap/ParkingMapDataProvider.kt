@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
  * All the data/non-shared resources should be stored in this object
  */
 class ParkingMapDataProvider : BaseDataProvider<ParkingMapDef.IPresenter>(), ParkingMapDef.IDataProvider {
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
 

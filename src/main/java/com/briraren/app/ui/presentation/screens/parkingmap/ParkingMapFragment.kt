@@ -13,7 +13,7 @@ import com.virtuo.customer.R
  */
 class ParkingMapFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_parking_map
+    override val layoutId: Int get() = R.layout.fragment_parking_map
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // Null when there are no arguments or no parcelable stored under this key.

@@ -34,15 +34,15 @@ class ParkingMapPresenter(
                 // use if absent; the first access happens in init below.
                 getKoin().getOrCreateScope("environmentScope", named("Environment")).get<GeolocationManager>()
             }
-    private val updateBookingManager: UpdateBookingManager
+    val updateBookingManager: UpdateBookingManager
             by lazy {
                 getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
             }
-    private val searchManager: SearchManager
+    val searchManager: SearchManager
             by lazy {
                 getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
             }
-    private val analyticsManager: AnalyticsManager
+    val analyticsManager: AnalyticsManager
             by lazy {
                 getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
             }

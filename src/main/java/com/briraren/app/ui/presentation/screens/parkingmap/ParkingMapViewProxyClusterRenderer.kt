@@ -67,3 +67,4 @@ class ParkingMapViewProxyClusterRenderer (map : GoogleMap, private val targetPar
         }
     }
 }
+typealias ParkingClusterRenderer = ParkingMapViewProxyClusterRenderer

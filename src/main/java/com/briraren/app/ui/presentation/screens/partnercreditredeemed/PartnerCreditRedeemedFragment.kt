@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class PartnerCreditRedeemedFragment : BlurredFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_partner_credit_redeemed
     }
 

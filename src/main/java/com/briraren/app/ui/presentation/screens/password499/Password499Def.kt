@@ -8,5 +8,9 @@ import com.briraren.presentation.definition.Base
 interface Password499Def {
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onPasswordConfirmed(password: String)
+    }
+
+    interface IView : Base.IView
 }

@@ -11,7 +11,7 @@ import com.virtuo.customer.R
 
 class Password499Fragment : BlurredFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_password_499
+    override val layoutId: Int get() = R.layout.fragment_password_499
 
     override fun createPresenter(view: View): BasePresenter<Any, Any> {
         val dataProvider = Password499DataProvider()

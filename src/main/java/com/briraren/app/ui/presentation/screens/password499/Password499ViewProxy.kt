@@ -13,7 +13,7 @@ import com.briraren.presentation.definition.Base
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class Password499ViewProxy(viewBinding: FragmentPassword499Binding) :
-    BaseViewProxy<Password499Def.IPresenter>(viewBinding) {
+    BaseViewProxy<Password499Def.IPresenter>(viewBinding), Password499Def.IView {
 
     val binding = viewBinding
 

@@ -84,7 +84,7 @@ class PdfViewDataProvider : BaseDataProvider<PdfViewDef.IPresenter>(), PdfViewDe
     }
 
     fun getDocumentFile(pdfMode: PdfViewFragment.PDFMode): File {
-        val rootDir = File((presenter as BasePresenter).getContext2().cacheDir.absolutePath, "pdf_documents")
+        val rootDir = File((presenter as BasePresenter<*, *>).context!!.cacheDir.absolutePath, "pdf_documents")
         // mkdir creates one level only; this relies on cacheDir already existing.
         if(!rootDir.exists()) rootDir.mkdir()
         // Without a name, the last URL segment is used: ".../docs/terms" gives "terms", then

@@ -10,5 +10,7 @@ interface PdfViewDef {
     /**
      * Also implements the pager library's DownloadFile, so download(url) is its entry point.
      */
-    interface IDataProvider : Base.IDataProvider, DownloadFile
+    interface IDataProvider : Base.IDataProvider, DownloadFile {
+        fun download(url: String?)
+    }
 }

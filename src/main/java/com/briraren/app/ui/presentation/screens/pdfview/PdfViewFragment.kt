@@ -35,9 +35,9 @@ class PdfViewFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_pdf_view
+    override val layoutId: Int get() = R.layout.fragment_pdf_view
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = PdfViewDataProvider()
         val binding = FragmentPdfViewBinding.bind(view)
         val pdfViewView = PdfViewViewProxy(binding)

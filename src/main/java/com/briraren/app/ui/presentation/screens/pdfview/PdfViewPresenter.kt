@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.pdfview
 
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -20,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 class PdfViewPresenter(
     provider: PdfViewDataProvider,
     view: PdfViewViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     mode: PdfViewFragment.PDFMode
 ) : BasePresenter<PdfViewDef.IDataProvider, PdfViewDef.IView>(provider, view), PdfViewDef.IPresenter, AsyncAnalyticsRetriever {
 
-    private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
-    private val pdfMode: PdfViewFragment.PDFMode = mode
+    val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val pdfMode: PdfViewFragment.PDFMode = mode
 
     val pdfViewPager: RemotePDFViewPager
     var pagerAdapter: PDFPagerAdapter? = null
@@ -49,7 +48,7 @@ class PdfViewPresenter(
     /**
      * Coroutines started here are cancelled when the owning lifecycle is destroyed.
      */
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     /**
      * Screen name reported to analytics.

@@ -12,7 +12,7 @@ class PendingSearchPriceDetailsDataProvider : BaseDataProvider<PendingSearchPric
      * created if it does not exist yet.
      */
     private val searchManagerLazy = lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
-    private val searchManager
+    val searchManager
         get() = searchManagerLazy.value
 
     /**

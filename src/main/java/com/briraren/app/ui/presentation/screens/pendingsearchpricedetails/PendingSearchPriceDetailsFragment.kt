@@ -8,8 +8,7 @@ import com.virtuo.customer.R
 
 class PendingSearchPriceDetailsFragment : BaseBottomSheetDialogFragment() {
     override val layoutId: Int = R.layout.bottom_sheet_pending_search_price_details
-    override val isDismissable: Boolean
-        get() = true
+    override fun isDismissable(): Boolean = true
 
     /**
      * A new data provider and view proxy are built on each call.

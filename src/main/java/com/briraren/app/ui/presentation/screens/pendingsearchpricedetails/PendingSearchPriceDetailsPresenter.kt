@@ -11,7 +11,7 @@ import com.virtuo.customer.R
 import dialogs.BottomSheetShowListener
 
 @AnalyticsLoggerAnnotation(tag = "sticky footer detail screen")
-class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsDataProvider, view: PendingSearchPriceDetailsViewProxy, private val bottomSheet: BottomSheetDialogFragment) :
+class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsDataProvider, view: PendingSearchPriceDetailsViewProxy, val bottomSheet: BottomSheetDialogFragment) :
   BasePresenter<PendingSearchPriceDetailsDef.IDataProvider, Any>(provider, view), PendingSearchPriceDetailsDef.IPresenter {
 
   /**

@@ -60,7 +60,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
     private val userManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val createAccountManager by lazy {
+    val createAccountManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
 

@@ -17,5 +17,7 @@ interface PlaceAutocompleteDef {
         }
     }
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun initAutocomplete(presenter: Base.IPresenter)
+    }
 }

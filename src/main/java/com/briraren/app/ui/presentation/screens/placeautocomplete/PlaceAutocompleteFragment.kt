@@ -93,9 +93,9 @@ class PlaceAutocompleteFragment : BaseFragment() {
 
     override fun shouldHideToolbar() = true
 
-    override fun getLayoutId() = R.layout.fragment_place_autocomplete
+    override val layoutId: Int get() = R.layout.fragment_place_autocomplete
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Null when the key is absent, as newInstance never sets it; the data provider then gets
         // no position.
         val position = arguments?.getParcelable<LatLng>(PARAM_POSITION)
@@ -109,7 +109,7 @@ class PlaceAutocompleteFragment : BaseFragment() {
         )
     }
 
-    override fun getBackgroundColorRes() = R.color.phoenix_background_header
+    override val backgroundColorRes: Int get() = R.color.phoenix_background_header
 
     /**
      * Uses BundleCompat for the typed lookup; a missing or unreadable mode falls back to Classic,

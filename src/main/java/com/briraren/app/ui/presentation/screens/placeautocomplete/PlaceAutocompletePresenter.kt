@@ -3,7 +3,6 @@ package com.briraren.app.ui.presentation.screens.placeautocomplete
 import android.os.Handler
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.briraren.app.core.bus.RxBus
@@ -32,7 +31,7 @@ import org.koin.core.qualifier.named
 class PlaceAutocompletePresenter(
     provider: PlaceAutocompleteDataProvider,
     view: PlaceAutocompleteViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     override val screenName: String,
     val addressMode: PlaceAutocompleteFragment.AutoCompleteAddressMode,
     val sourceScreen: String?
@@ -55,7 +54,7 @@ class PlaceAutocompletePresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
 
 
     override fun onStart() {
@@ -102,7 +101,7 @@ class PlaceAutocompletePresenter(
         }
     }
 
-    override fun coroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

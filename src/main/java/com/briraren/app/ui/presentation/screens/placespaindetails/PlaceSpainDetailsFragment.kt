@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class PlaceSpainDetailsFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_place_spain_details
+    override val layoutId: Int get() = R.layout.fragment_place_spain_details
 
     /**
      * The layout's own matToolbar is used instead, and the presenter sets its title.

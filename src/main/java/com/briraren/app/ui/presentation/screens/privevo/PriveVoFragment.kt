@@ -16,7 +16,7 @@ class PriveVoFragment : BaseFragment() {
     /**
      * Arguments are read in createPresenter, so this fragment must be created through newInstance.
      */
-    override fun getLayoutId(): Int = R.layout.fragment_how_to_return_my_car
+    override val layoutId: Int get() = R.layout.fragment_how_to_return_my_car
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = PriveVoDataProvider()

@@ -38,11 +38,11 @@ internal class PriveVoPresenter(
     val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private val permissionHelper: PermissionHelper by inject()
+    val permissionHelper: PermissionHelper by inject()
 
-    private var isNative = true
+    var isNative = true
 
-    private lateinit var booking: Booking
+    lateinit var booking: Booking
 
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackEvent(

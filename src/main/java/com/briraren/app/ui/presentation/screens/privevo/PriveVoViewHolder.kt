@@ -33,7 +33,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
 
     class StationViewHolder(
         private val binding: ItemPriveVoStationBinding,
-        private val interaction: PriveVoViewInteraction
+        val interaction: PriveVoViewInteraction
     ) : PriveVoViewHolder<PriveVoAdapterItem.StationBlock>(binding) {
 
         init {
@@ -80,7 +80,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
 
     class DeliveryViewHolder(
         private val binding: ItemPriveVoDeliveryBinding,
-        private val interaction: PriveVoViewInteraction
+        val interaction: PriveVoViewInteraction
     ) : PriveVoViewHolder<PriveVoAdapterItem.DeliveryBlock>(binding) {
 
         private companion object {
@@ -112,7 +112,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
 
     class StationCarReturnInstructionsViewHolder(
         private val binding: ItemPriveVoStationInstructionsBinding,
-        private val interaction: PriveVoViewInteraction
+        val interaction: PriveVoViewInteraction
     ) : PriveVoViewHolder<PriveVoAdapterItem.StationCarReturnBlock>(binding) {
 
         private companion object {

@@ -12,12 +12,12 @@ import privevo.PriveVoMapClickListener
 import org.koin.core.qualifier.named
 
 internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewProxy<PriveVoDef.IPresenter>(viewBinding), PriveVoDef.IView, PriveVoViewInteraction {
-    private val binding: FragmentPriveVoBinding = viewBinding
+    val binding: FragmentPriveVoBinding = viewBinding
     /**
      * The proxy passes itself as the interaction, which is the cast every holder relies on.
      */
-    private val adapter: PriveVoAdapter = PriveVoAdapter(getContext(), this)
-    private var mapView: MapView? = null
+    val adapter: PriveVoAdapter = PriveVoAdapter(getContext(), this)
+    var mapView: MapView? = null
 
     // Resolved lazily from the environment Koin scope
     val picassoLoader: Lazy<PicassoLoader> = lazy {
@@ -47,7 +47,7 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
             if (connector.isConnectedToVehicle()) {
                 (dataProvider.getPresenter() as PriveVoPresenter).showSyveFenScreen(true)
             } else {
-                connector.observeLoading().subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer(ConnectForSyveFenOnNext(dataProvider), 16), FunctionConsumer(ConnectForSyveFenOnError(dataProvider), 17))
+                connector.observeLoading().subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({ ConnectForSyveFenSuccess(dataProvider)(Unit) }, 16), FunctionConsumer({ ConnectForSyveFenFailure(dataProvider)(it as Throwable) }, 17))
             }
         }
     }

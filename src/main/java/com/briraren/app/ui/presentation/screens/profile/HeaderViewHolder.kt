@@ -5,7 +5,7 @@ import com.virtuo.customer.R
 
 class HeaderViewHolder(
     private val binding: ItemProfileHeaderBinding,
-    private val interaction: ProfileViewInteraction
+    val interaction: ProfileViewInteraction
 ) : BaseProfileViewHolder<ProfileAdapterItem.Header>(binding) {
 
     override fun bind(item: ProfileAdapterItem) {
@@ -19,11 +19,11 @@ class HeaderViewHolder(
             val hasImageUrl = !item.pictureUrl.isNullOrBlank()
             // The cached image is only looked up when there is no image URL
             val clickable = hasImageUrl ||
-                (interaction as ProfileViewProxy).presenterLazy.value.hasCachedImage(item.pictureKey)
+                (interaction as ProfileViewProxy).picassoLoader.hasCachedImage(item.pictureKey)
 
             // This cast throws unless the interaction is a ProfileViewProxy.
             if (clickable) {
-                (interaction as ProfileViewProxy).presenterLazy.value.loadDefault(
+                (interaction as ProfileViewProxy).picassoLoader.loadDefault(
                     this,
                     item.pictureUrl,
                     item.pictureKey,

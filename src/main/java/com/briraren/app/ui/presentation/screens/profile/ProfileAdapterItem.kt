@@ -6,19 +6,24 @@ import com.briraren.app.core.model.server.User
 import com.virtuo.customer.R
 
 sealed class ProfileAdapterItem {
-    object Header : ProfileAdapterItem()
+    data class Header(
+        val firstName: String?,
+        val lastName: String?,
+        val pictureUrl: String?,
+        val pictureKey: String?
+    ) : ProfileAdapterItem()
 
     sealed class ProfileCard(
         val titleResId: Int,
         val subtitleResId: Int,
-        val backgroundResId: Int,
+        val imageRes: Int,
         val ctaResId: Int
     ) : ProfileAdapterItem() {
 
         object Refused : ProfileCard(
             titleResId = R.string.profile_refused_title,
             subtitleResId = R.string.profile_refused_subtitle,
-            backgroundResId = R.drawable.profile_card_refused_account,
+            imageRes = R.drawable.profile_card_refused_account,
             ctaResId = R.string.profile_refused_cta
         )
 
@@ -27,10 +32,10 @@ sealed class ProfileAdapterItem {
         ) : ProfileCard(
             titleResId = R.string.profile_pending_title,
             subtitleResId = R.string.profile_pending_documents_body,
-            backgroundResId = R.drawable.profile_card_pending_validation,
+            imageRes = R.drawable.profile_card_pending_validation,
             ctaResId = -1
         ) {
-            override fun getCtaText(context: Context): String {
+            override fun ctaText(context: Context): String {
                 val text = when (durationSincePending) {
                     // SHORT maps to the -1 marker, which takeIf turns into null, so the CTA text
                     // is an empty string.
@@ -45,7 +50,7 @@ sealed class ProfileAdapterItem {
              * The subtitle depends on how long the account has been pending. SHORT resolves to the
              * same string as the default subtitleResId.
              */
-            override fun getSubtitle(context: Context): String =
+            override fun subtitle(context: Context): String =
                 context.getString(
                     when (durationSincePending) {
                         User.DurationSincePending.SHORT -> R.string.profile_pending_documents_body
@@ -58,15 +63,15 @@ sealed class ProfileAdapterItem {
         object BookNow : ProfileCard(
             titleResId = R.string.profile_book_title,
             subtitleResId = R.string.profile_book_description,
-            backgroundResId = R.drawable.profile_card_book_now,
+            imageRes = R.drawable.profile_card_book_now,
             ctaResId = R.string.profile_book_call_to_action
         )
 
-        data class CompleteAccount(val type: MissingAccountCompletionType)
+        sealed class CompleteAccount(val type: MissingAccountCompletionType)
             : ProfileCard(
             titleResId = R.string.complete_account_title,
             subtitleResId = R.string.complete_account_subtitle,
-            backgroundResId = R.drawable.profile_card_complete_account,
+            imageRes = R.drawable.profile_card_complete_account,
             ctaResId = R.string.complete_account_title
         ) {
             enum class MissingAccountCompletionType {
@@ -74,82 +79,83 @@ sealed class ProfileAdapterItem {
                 Document
             }
 
-            /**
-             * Shared instances for the two completion types. Being a data class, any other
-             * CompleteAccount with the same type is equal to these.
-             */
-            companion object {
-                val pinInstance = CompleteAccount(
-                    MissingAccountCompletionType.Pin
-                )
-                val documentInstance = CompleteAccount(
-                    MissingAccountCompletionType.Document
-                )
-            }
+            /** The phone number is not verified yet: the PIN step comes first. */
+            object Phone : CompleteAccount(MissingAccountCompletionType.Pin)
+
+            /** Identity documents are still missing. */
+            object Document : CompleteAccount(MissingAccountCompletionType.Document)
         }
+
+        /** The account is on hold until new documents are sent. */
+        object OnHold : ProfileCard(
+            titleResId = R.string.hero_upload_documents_title,
+            subtitleResId = R.string.hero_upload_documents_description,
+            imageRes = R.drawable.profile_card_complete_account,
+            ctaResId = R.string.hero_upload_documents_call_to_action
+        )
 
         data class Referral(
             private val sponsorshipAmount: String
         ) : ProfileCard(
             titleResId = R.string.profile_referral_title,
             subtitleResId = R.string.profile_referral_description,
-            backgroundResId = R.drawable.profile_card_referral,
+            imageRes = R.drawable.profile_card_referral,
             ctaResId = R.string.profile_referral_call_to_action
         ) {
             /**
              * The title string takes the sponsorship amount as a format argument, which the base
              * getTitle would not supply.
              */
-            override fun getTitle(context: Context): String =
+            override fun title(context: Context): String =
                 context.getString(titleResId, sponsorshipAmount)
         }
 
-        open fun getTitle(context: Context): String =
+        open fun title(context: Context): String =
             context.getString(titleResId)
-        open fun getSubtitle(context: Context): String =
+        open fun subtitle(context: Context): String =
             context.getString(subtitleResId)
-        open fun getCtaText(context: Context): String =
+        open fun ctaText(context: Context): String =
             context.getString(ctaResId)
     }
 
-    sealed class ProfileItem(
+    sealed class ProfileMenuItem(
         val textResId: Int,
-        val pictoResId: Int,
+        val iconRes: Int,
         val isNotImportant: Boolean = false
     ) : ProfileAdapterItem() {
 
         /**
          * If the text depends on data, override it in the class
          */
-        open fun getText(context: Context): String = context.getString(textResId)
+        open fun getTitle(context: Context): String = context.getString(textResId)
         open fun getSubtitle(context: Context): String? = null
 
-        object MyV4BProfile : ProfileItem(
+        object MyV4BProfile : ProfileMenuItem(
             R.string.business_profile,
             R.drawable.profile_business_account
         )
 
-        object CreateBusinessProfile : ProfileItem(
+        object CreateBusinessProfile : ProfileMenuItem(
             R.string.profile_create_business,
             R.drawable.profile_business_account
         )
 
-        object ModifyBusinessProfile : ProfileItem(
+        object ModifyBusinessProfile : ProfileMenuItem(
             R.string.profile_modify_business,
             R.drawable.profile_business_account
         )
 
-        object AddPersonalAccount : ProfileItem(
+        object AddPersonalAccount : ProfileMenuItem(
             R.string.personal_account_completion_title,
             R.drawable.profile_add_personal_account
         )
 
-        object Cards : ProfileItem(
+        object Cards : ProfileMenuItem(
             R.string.profile_my_cards,
             R.drawable.ic_card
         )
 
-        object VirtuoPlusMember : ProfileItem(
+        object VirtuoPlusMember : ProfileMenuItem(
             R.string.profile_virtuo_plus_subscription,
             R.drawable.ic_virtuo_plus
         )
@@ -158,7 +164,7 @@ sealed class ProfileAdapterItem {
         data class NonSubscribedToVirtuoPlus(
             private val subscriptionAmount: String,
             val isNew: Boolean
-        ) : ProfileItem(
+        ) : ProfileMenuItem(
             R.string.profile_virtuo_plus,
             R.drawable.ic_virtuo_plus
         ) {
@@ -171,26 +177,26 @@ sealed class ProfileAdapterItem {
         }
 
         data class RentalCredit(
-            val inboxCount: Int
-        ) : ProfileItem(
+            val credits: Int
+        ) : ProfileMenuItem(
                 R.string.profile_credit,
                 R.drawable.ic_gift
             )
 
-        object Sponsorship : ProfileItem(
+        object Sponsorship : ProfileMenuItem(
             R.string.profile_sponsorship,
             R.drawable.ic_invite
         )
 
         /**
-         * textResId is -1 because getText is overridden to use the fiscality label, so the
+         * textResId is -1 because getTitle is overridden to use the fiscality label, so the
          * resource id is never resolved.
          */
-        data class FiscalCode(val fiscality: User.Fiscality) : ProfileItem(
+        data class FiscalCode(val fiscality: User.Fiscality) : ProfileMenuItem(
             -1,
             R.drawable.ic_profile_fiscal_id
         ) {
-            override fun getText(context: Context): String =
+            override fun getTitle(context: Context): String =
                 fiscality.label
 
             /**
@@ -202,7 +208,7 @@ sealed class ProfileAdapterItem {
                     .takeIf { fiscality.isRequired }
         }
 
-        object ItalianFiscalCode : ProfileItem(
+        object ItalianFiscalCode : ProfileMenuItem(
             R.string.profile_fiscal_code,
             R.drawable.ic_profile_fiscal_code
         )
@@ -211,16 +217,16 @@ sealed class ProfileAdapterItem {
          * Marked not important like SignOut. The displayed text comes from the document's own
          * title rather than textResId.
          */
-        data class LegalDocument(val legalDocumentItem: Init.LegalDocumentItem) : ProfileItem(
+        data class LegalDocument(val legalDocument: Init.LegalDocumentItem) : ProfileMenuItem(
             R.string.profile_terms_and_conditions,
             R.drawable.ic_book,
             isNotImportant = true
         ) {
-            override fun getText(context: Context): String =
-                legalDocumentItem.title
+            override fun getTitle(context: Context): String =
+                legalDocument.title
         }
 
-        object SignOut : ProfileItem(
+        object SignOut : ProfileMenuItem(
             R.string.disconnect,
             R.drawable.ic_logout,
             isNotImportant = true
@@ -234,11 +240,10 @@ sealed class ProfileAdapterItem {
      * The when covers a sealed class, so adding a direct subtype fails to compile until it gets a
      * branch.
      */
-    val viewType: Int
-        get() = when (this) {
-            Header -> 1
-            is ProfileCard -> 2
-            is ProfileItem -> 3
-            Footer -> 4
-        }
+    fun viewType(): Int = when (this) {
+        is Header -> 1
+        is ProfileCard -> 2
+        is ProfileMenuItem -> 3
+        Footer -> 4
+    }
 }

@@ -20,7 +20,14 @@ import com.leanplum.Leanplum
 import com.virtuo.customer.R
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import com.briraren.app.core.model.UserUpdateRequest
+import com.briraren.app.ui.fragment.BaseFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
@@ -33,13 +40,13 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
     private val userManager: UserManager
             by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
 
-    private val creditCards: CreditCards
+    val creditCards: CreditCards
             by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
 
-    private val configurationLoader: ConfigurationLoader
+    val configurationLoader: ConfigurationLoader
             by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
 
-    private val preferences: VPreference
+    val preferences: VPreference
             by lazy { get() }
 
     private val restServiceProvider : RestServiceProvider
@@ -64,7 +71,7 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
         Leanplum.getInbox().removeChangedHandler(inboxChangedCallback)
     }
 
-    override fun attachPresenter(presenter: BasePresenter) {
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
         super.attachPresenter(presenter)
 
         // as soon as we attach a presenter, we want to get notified when the Leanplum inbox changes.
@@ -82,16 +89,65 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
         return questionsSet.find { it.code == questionCode }
     }
 
-    fun getUser(): User? {
-        return userManager.userState.value
+    val user: User?
+        get() = userManager.user
+
+    /** The user as this screen last loaded it; the presenter rebuilds its list on each change. */
+    inner class UserState {
+        val userFlow = MutableStateFlow(userManager.user)
+        val currentUser: User?
+            get() = userFlow.value
     }
 
+    val userState = UserState()
+
+    /** What to do once the user has been updated: a screen to open and the message to show. */
+    class UserEventConfiguration {
+        var fragmentToShow: BaseFragment? = null
+        var endMessageId: String? = null
+        var forceDefaultLocation = false
+    }
+
+    val userEventConfiguration = UserEventConfiguration()
+
+    private var periodicJob: Job? = null
+
+    /** Runs the task of the given tag once. */
+    suspend fun runSingleTask(tag: String) {
+        if (tag == ProfileTask.RefreshProfileTask.TAG) coroutineScope { refreshProfileTask(this) }
+    }
+
+    /** Runs the task of the given tag now and then every REFRESH_PERIOD_MS until released or the scope ends. */
+    suspend fun runPeriodicTask(tag: String) = coroutineScope {
+        periodicJob?.cancel()
+        periodicJob = launch {
+            while (isActive) {
+                runSingleTask(tag)
+                delay(REFRESH_PERIOD_MS)
+            }
+        }
+    }
+
+    fun release() {
+        periodicJob?.cancel()
+        periodicJob = null
+    }
+
+    /** Switches the account to a personal profile, then reloads the user. */
+    fun updatePersoAccount() {
+        val request = UserUpdateRequest.Builder().apply { setPersonalProfile() }.build()
+        activatePersoAccount(userService.updateAsObservable(request).singleOrError())
+    }
+
+    fun activatePersoAccount() = updatePersoAccount()
+
     // Reloads the current user bypassing the cache, then refreshes the profile list
-    fun forceRefresh(scope: CoroutineScope) {
+    fun forceRefresh(scope: CoroutineScope = profilePresenter.coroutineScope) {
         scope.launch {
             try {
                 val response = userService.getCurrentSuspended(hashMapOf("header_no_cache" to "true"))
                 userManager.cacheUser(response)
+                userState.userFlow.value = userManager.user
 
                 (profilePresenter.view as ProfileViewProxy).binding.swipeRefreshLayout.setRefreshing(false)
                 profilePresenter.refreshList()
@@ -127,6 +183,7 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
 
                 // Update local data
                 userManager.cacheUser(user)
+                userState.userFlow.value = userManager.user
 
                 // Update profile list and displays
                 profilePresenter.refreshList()
@@ -145,15 +202,21 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
     fun activatePersoAccount(activation: Single<UserResult>) {
         // Since user activated perso account we need to update the user and refresh profile.
         activation
-            .flatMap { _: UserResult -> userService.getCurrent().subscribeOn(Schedulers.e) }
+            .flatMap { _: UserResult -> userService.getCurrent().singleOrError().subscribeOn(Schedulers.io()) }
             .subscribe(
                 { user: UserResult ->
                     // Store refreshed user in cache
                     userManager.cacheUser(user)
+                    userState.userFlow.value = userManager.user
 
                     profilePresenter.setNavigationVisible(false)
                     profilePresenter.refreshList()
-                    profilePresenter.showSuccessBannerFromResource(R.string.dialog_activate_perso_success)
+                    if (userEventConfiguration.endMessageId == "PERSO") {
+                        profilePresenter.showSuccessBannerFromResource(R.string.dialog_activate_perso_success)
+                    }
+                    userEventConfiguration.fragmentToShow?.let { profilePresenter.addFragment(it, false) }
+                    userEventConfiguration.fragmentToShow = null
+                    userEventConfiguration.endMessageId = null
                 },
                 { throwable: Throwable ->
                     profilePresenter.setNavigationVisible(false)
@@ -166,5 +229,9 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
      * Casts on every access, so it throws if the attached presenter is not a ProfilePresenter.
      */
     private val profilePresenter: ProfilePresenter
-        get() = getPresenter() as ProfilePresenter
+        get() = presenter as ProfilePresenter
+
+    companion object {
+        private const val REFRESH_PERIOD_MS = 5 * 60 * 1000L
+    }
 }

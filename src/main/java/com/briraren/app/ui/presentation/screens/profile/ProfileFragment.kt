@@ -9,13 +9,13 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class ProfileFragment : BaseFragment(), BottomBarable {
-    override fun isBottomBarVisible(): Boolean = true
+    override val isBottomBarVisible: Boolean get() = true
 
-    override fun getBottomBarCategory(): BottomBarable.Category = BottomBarable.Category.PROFILE
+    override val category: BottomBarable.Category get() = BottomBarable.Category.PROFILE
 
-    override fun getBackgroundColorRes(): Int = R.color.scrollableWindowBackgroundColor
+    override val backgroundColorRes: Int get() = R.color.scrollableWindowBackgroundColor
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_profile
     }
 
@@ -23,7 +23,7 @@ class ProfileFragment : BaseFragment(), BottomBarable {
      * Each call builds a new data provider, binding and view proxy. The presenter's coroutines use
      * the fragment's lifecycleScope, so they are cancelled when the fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ProfileDataProvider()
         val binding = FragmentProfileBinding.bind(view)
         val viewProxy = ProfileViewProxy(binding)

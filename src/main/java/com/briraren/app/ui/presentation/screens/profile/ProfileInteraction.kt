@@ -4,6 +4,6 @@ package com.briraren.app.ui.presentation.screens.profile
  * Click callbacks from profile list items, handled by the presenter.
  */
 interface ProfileInteraction {
-     fun onMenuItemClicked(menuItem: ProfileAdapterItem.ProfileMenuItem)
-     fun onProfileCardClicked(card: ProfileAdapterItem.ProfileCard)
+     fun onMenuClick(data: ProfileAdapterItem.ProfileMenuItem)
+     fun onCardClick(card: ProfileAdapterItem.ProfileCard)
 }

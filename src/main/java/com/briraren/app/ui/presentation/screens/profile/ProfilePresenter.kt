@@ -1,10 +1,11 @@
 package com.briraren.app.ui.presentation.screens.profile
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.app.Dialog
-import android.content.DialogInterface
+import android.view.View
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -49,10 +50,10 @@ import org.koin.core.qualifier.named
 class ProfilePresenter(
     provider: ProfileDataProvider,
     view: ProfileViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<ProfileDef.IDataProvider, ProfileDef.IView>(provider, view), ProfileDef.IPresenter {
 
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     val analyticsManager: AnalyticsManager by lazy {
         // Resolved from the "environmentScope" Koin scope on first use, creating that scope if it
@@ -62,7 +63,7 @@ class ProfilePresenter(
     private val rxBus: RxBus by inject()
 
     private val disposables = CompositeDisposable()
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
 
     init {
         // Rebuild the list each time the user changes
@@ -78,7 +79,7 @@ class ProfilePresenter(
         refreshList()
 
         // No card loaded locally while the user has one: refresh the profile in the background
-        if (provider.creditCards.value.cards.isEmpty() && provider.user?.hasCreditCard == true) {
+        if (provider.creditCards.cards.isEmpty() && provider.user?.hasCreditCard == true) {
             coroutineScope.launch(Dispatchers.IO) {
                 provider.runSingleTask(ProfileTask.RefreshProfileTask.TAG)
             }
@@ -168,7 +169,7 @@ class ProfilePresenter(
 
         // Unread inbox messages that were not marked as read locally
         val unreadMessages = Leanplum.getInbox().unreadMessages().count { message ->
-            val readItems = provider.preferences.value.sharedPreferences
+            val readItems = provider.preferences.sharedPreferences
                 .getStringSet("leanplumReadItems", emptySet()) ?: emptySet()
             !readItems.contains(message.messageId)
         }
@@ -189,7 +190,7 @@ class ProfilePresenter(
 
 
         // Legal documents, in a fixed order
-        val legalDocuments = provider.configurationLoader.value.legalDocuments
+        val legalDocuments = provider.configurationLoader.legalDocuments
         // Documents are listed in the order rental terms, general terms of use, insurance terms,
         // privacy policy. A code absent from the configuration is skipped, only the first match
         // per code is used, and any other code is never listed.
@@ -236,8 +237,6 @@ class ProfilePresenter(
      * Returns the lifecycle scope given to the constructor, the same one the init collectors run
      * in.
      */
-    override fun getCoroutineScope() = coroutineScope
-
     override fun onCardClick(card: ProfileAdapterItem.ProfileCard) {
         // Logged for both the Phone and Document cards, before the navigation below.
         if (card is ProfileAdapterItem.ProfileCard.CompleteAccount) {
@@ -291,11 +290,11 @@ class ProfilePresenter(
                 analyticsManager.trackDisputeAccountRefusal(false)
 
                 val data = dataProvider as ProfileDataProvider
-                val refusedQuestion = data.findQuestion("account-not-validate")
+                val refusedQuestion = data.findValidationQuestion("account-not-validate")
                 // Without the specific question, the validation FAQ theme is opened instead. If
                 // that theme is also missing, the click does nothing.
                 if(refusedQuestion == null) {
-                    val validationTheme = data.configurationLoader.value.faqs.firstOrNull { it.code == "validation" }
+                    val validationTheme = data.configurationLoader.faqs.firstOrNull { it.code == "validation" }
                     validationTheme?.let {
                         addFragment(
                             HelpThemeFragment.newInstance(
@@ -343,7 +342,7 @@ class ProfilePresenter(
 
 
                         val notValidatedClaim =
-                            data.configurationLoader.value.getClaim(Init.ClaimType.ACCOUNT_NOT_VALIDATED)
+                            data.configurationLoader.getClaim(Init.ClaimType.ACCOUNT_NOT_VALIDATED)
                         if (notValidatedClaim != null) {
                             // A claim exists for a non-validated account: open the claim creation screen
                             replaceFragment(
@@ -356,7 +355,7 @@ class ProfilePresenter(
                             )
                         } else {
                             // No claim: show the FAQ question about the validation time
-                            val timeOfValidationQuestion = data.findQuestion("validation-time")
+                            val timeOfValidationQuestion = data.findValidationQuestion("validation-time")
                             // With neither a claim nor this question, only the analytics events
                             // above are sent and no screen opens.
                             if (timeOfValidationQuestion != null) {
@@ -387,19 +386,19 @@ class ProfilePresenter(
             CrashlyticsUtil.log("Create Business Profile")
             analyticsManager.eventLogger.logEvent(null, "Create_Business_Profile")
             val fragment = AboutProProfileFragment()
-            showFragment(fragment, animate = true, fragmentDisplayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
+            showFragment(fragment, true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
         } else if (data == ProfileAdapterItem.ProfileMenuItem.MyV4BProfile) {
             addFragment(VirtuoForBusinessAccountInfosFragment(), false)
         } else if (data == ProfileAdapterItem.ProfileMenuItem.AddPersonalAccount) {
             CrashlyticsUtil.log("Create Personal Account")
             analyticsManager.eventLogger.logEvent(null, "Create_Personal_Account")
-            dialog = DialogUtil.getDialogConfirmation(this, confirmMessage = context.getString(
+            dialog = DialogUtil.getDialogConfirmation(this, title = context.getString(
                 R.string.dialog_activate_perso
             ),
                 yesText = context.getString(R.string.disconnect_yes),
                 noText = context.getString(R.string.disconnect_no),
-                yesListener = object : DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                yesListener = object : View.OnClickListener {
+                    override fun onClick(v: View?) {
                         val provider = dataProvider as ProfileDataProvider
 
                         // Before updating the user to add a perso account, we configure a set of
@@ -412,8 +411,8 @@ class ProfilePresenter(
                         provider.updatePersoAccount()
                     }
                 },
-                noListener = object : DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                noListener = object : View.OnClickListener {
+                    override fun onClick(v: View?) {
 
                         dialog?.dismiss()
                     }

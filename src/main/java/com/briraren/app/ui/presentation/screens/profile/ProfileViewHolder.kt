@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.profile
 import androidx.core.view.isVisible
 import com.briraren.app.databinding.ItemProfileBinding
 
-class ProfileViewHolder(override val binding: ItemProfileBinding, interactionInterface: ProfileViewInteraction) : BaseProfileViewHolder<ProfileAdapterItem.ProfileMenuItem>(binding) {
+class ProfileViewHolder(val binding: ItemProfileBinding, interactionInterface: ProfileViewInteraction) : BaseProfileViewHolder<ProfileAdapterItem.ProfileMenuItem>(binding) {
     private val interaction: ProfileInteraction = interactionInterface
 
     override fun bind(item: ProfileAdapterItem) {
@@ -32,7 +32,7 @@ class ProfileViewHolder(override val binding: ItemProfileBinding, interactionInt
             binding.badgeBackground.isVisible = showBadge
             binding.badgeText.isVisible = showBadge
 
-            itemView.setOnClickListener { interaction.onMenuItemSelected(this) }
+            itemView.setOnClickListener { interaction.onMenuClick(this) }
         }
     }
 

@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.screens.profile
 
 /**
- * Adds no members. Holders take this type and keep it as a ProfileInteraction.
+ * Callbacks of the profile list holders: item and card clicks plus the header's picture and name.
  */
-interface ProfileViewInteraction : ProfileInteraction
+interface ProfileViewInteraction : ProfileInteraction {
+    fun onPictureClick(hasPicture: Boolean)
+    fun onEditNameClick()
+}

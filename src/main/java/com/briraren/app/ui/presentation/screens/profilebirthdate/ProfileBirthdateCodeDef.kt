@@ -9,5 +9,7 @@ interface ProfileBirthdateCodeDef {
 
     interface IPresenter : Base.IPresenter
     interface IDataProvider : Base.IDataProvider
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun setSubmitting(submitting: Boolean)
+    }
 }

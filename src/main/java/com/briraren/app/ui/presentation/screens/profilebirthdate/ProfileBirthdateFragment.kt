@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class ProfileBirthdateFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.popin_profile_birth_date
     }
 

@@ -48,7 +48,7 @@ class ProfileBirthdateViewProxy(
         }
     }
 
-    private fun onConfirmClicked() {
+    fun onConfirmClicked() {
         val birthdatePresenter = presenter as ProfileBirthdatePresenter
         val date = binding.birthDate.date ?: DateTime().A(1)
         if (date.d(DateTime())) {

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class ProfileDeleteErrorFragment: BlurredFragment() {
 
-    override fun getLayoutId(): Int =R.layout.fragment_profile_delete_error
+    override val layoutId: Int get() = R.layout.fragment_profile_delete_error
 
     /**
      * PARAM_MODE must hold the name of a Mode constant; Mode.valueOf throws

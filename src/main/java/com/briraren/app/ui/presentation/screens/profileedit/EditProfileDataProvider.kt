@@ -41,7 +41,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
      */
     val passwordPublishSubject: Lazy<PublishSubject<String>> =
         lazy { getKoin().getOrCreateScope("userScope", named("User")).get<PublishSubject<String>>(named("passwordPublishSubject")) }
-    private val createAccountManager: Lazy<CreateAccountManager> =
+    val createAccountManager: Lazy<CreateAccountManager> =
         lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>() }
 
     //endregion ///////////////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -12,4 +12,6 @@ interface EditProfileDef {
 
     interface IDataProvider: Base.IDataProvider
 
+    interface IView : Base.IView
+
 }

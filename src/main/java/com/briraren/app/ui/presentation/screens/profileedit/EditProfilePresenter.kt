@@ -5,7 +5,7 @@ import android.os.Looper
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -21,11 +21,11 @@ import java.util.Locale
 class EditProfilePresenter(
 	provider: EditProfileDataProvider,
 	view: EditProfileViewProxy,
-	scope: LifecycleCoroutineScopeImpl
+	scope: LifecycleCoroutineScope
 ) : BasePresenter<EditProfileDef.IDataProvider, EditProfileDef.IView>(provider, view), EditProfileDef.IPresenter {
 
 	private val rxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<RxBus>() }
-	private val analyticsManager by lazy {
+	val analyticsManager by lazy {
 		getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
 	}
 

@@ -20,10 +20,10 @@ import org.koin.core.qualifier.named
 import java.util.Locale
 
 class EditProfileViewProxy(
-    private val binding: FragmentProfileEditBinding
+    val binding: FragmentProfileEditBinding
 ) : BaseViewProxy<EditProfileDef.IPresenter>(binding), EditProfileDef.IView {
     // Resolved from the "environmentScope" Koin scope
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         // The scope is created if it does not exist yet.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }

@@ -89,7 +89,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
 
     override fun updateBottomBar(visible: Boolean) { setNavigationVisible(visible) }
 
-    private fun deletePicture() {
+    fun deletePicture() {
         updateBottomBar(true)
         val dataProvider = dataProvider as ProfilePictureDataProvider
         lifecycleScope.launch(Dispatchers.Main) {

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
 internal class ProfilePictureModalViewProxy(viewBinding: BottomSheetProfilePictureBinding) :
     BaseViewProxy<ProfilePictureModalDef.IPresenter>(viewBinding), ProfilePictureModalDef.IView {
 
-    private val binding: BottomSheetProfilePictureBinding = viewBinding
+    val binding: BottomSheetProfilePictureBinding = viewBinding
 
     // Resolved lazily from the environment Koin scope
     private val picassoLoader: PicassoLoader by lazy {

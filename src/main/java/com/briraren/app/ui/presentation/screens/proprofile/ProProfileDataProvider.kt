@@ -13,9 +13,9 @@ import org.koin.core.qualifier.named
 class ProProfileDataProvider: BaseDataProvider<ProProfileDef.IPresenter>(), ProProfileDef.IDataProvider {
 
     private val restServiceProvider: RestServiceProvider by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
-    private val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
+    val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
     val creditCards: CreditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
-    private val bookings: Bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
+    val bookings: Bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
 
     /**
      * Never null: with no user, or a user without a business address, an empty address is

@@ -9,11 +9,15 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface ProProfileDef {
     // Presenter to View interaction
-    interface IView : Base.IView {}
+    interface IView : Base.IView {
+        fun deleteBusinessProfile()
+}
 
     // Presenter to Business Data interaction
     interface IDataProvider : Base.IDataProvider {}
 
     // View to Presenter interaction
-    interface IPresenter : JetpackPresenter, ProProfileInteraction {}
+    interface IPresenter : JetpackPresenter, ProProfileInteraction {
+        fun deleteBusinessProfile()
+}
 }

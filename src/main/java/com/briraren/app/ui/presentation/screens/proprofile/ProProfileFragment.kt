@@ -18,7 +18,7 @@ class ProProfileFragment: BaseFragment() {
      * The binding wraps the already inflated view. lifecycleScope ties the presenter's coroutines
      * to the fragment, which cancels them on destroy.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dp = ProProfileDataProvider()
         val viewBinding = FragmentProProfileBinding.bind(view)
         val vp = ProProfileViewProxy(viewBinding)

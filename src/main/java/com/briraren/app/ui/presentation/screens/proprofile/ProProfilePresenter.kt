@@ -3,7 +3,6 @@ package com.briraren.app.ui.presentation.screens.proprofile
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showErrorBannerFromResource
@@ -20,7 +19,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 @AnalyticsLoggerAnnotation(tag = "Business Profile Details")
-class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileViewProxy, lifecycleScope: LifecycleCoroutineScopeImpl) :
+class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileViewProxy, lifecycleScope: LifecycleCoroutineScope) :
     BasePresenter<ProProfileDef.IDataProvider, ProProfileDef.IView>(provider, view), ProProfileDef.IPresenter {
 
     val lifecycleScope: LifecycleCoroutineScope = lifecycleScope

@@ -19,7 +19,7 @@ abstract class ProProfileViewHolder<T: ProProfileAdapterItem>(viewBinding: ViewB
 
     class MyCompanyViewHolder(
         private val binding: ItemProProfileMyCompanyBinding,
-        private val interaction: ProProfileInteraction,
+        val interaction: ProProfileInteraction,
     ) : ProProfileViewHolder<ProProfileAdapterItem.MyCompanyBlock>(binding) {
 
         // The edit button and the whole row both call onAddressClicked, so a tap anywhere on the

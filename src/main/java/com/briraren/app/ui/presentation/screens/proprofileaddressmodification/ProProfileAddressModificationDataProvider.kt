@@ -30,7 +30,7 @@ class ProProfileAddressModificationDataProvider : BaseDataProvider<ProProfileAdd
      * helper.
      */
     override fun initAddressHelper(presenter: Base.IPresenter) {
-        val basePresenter = presenter as BasePresenter
+        val basePresenter = presenter as BasePresenter<*, *>
         addressHelper = AddressAutocompleteHelper(true, 2).also {
             it.initialize(basePresenter.context, basePresenter.context.getString(R.string.google_autocomplete_maps_key))
         }

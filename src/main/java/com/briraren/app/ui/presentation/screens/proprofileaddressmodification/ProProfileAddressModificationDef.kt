@@ -6,6 +6,8 @@ import com.briraren.presentation.definition.JetpackPresenter
 interface ProProfileAddressModificationDef {
 
     interface IDataProvider : Base.IDataProvider {
+        fun initAddressHelper(presenter: Base.IPresenter)
+
 
     }
 

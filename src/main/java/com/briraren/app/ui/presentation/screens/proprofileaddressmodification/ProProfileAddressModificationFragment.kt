@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class ProProfileAddressModificationFragment: BaseFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_pro_profile_address_modification
     }
 

@@ -23,7 +23,7 @@ class ProProfileAddressModificationPresenter(
         updateSearchResults(null, emptyList())
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     override fun onAddManuallyClicked() {
         val fragment = ProProfileManualAddressModificationFragment()

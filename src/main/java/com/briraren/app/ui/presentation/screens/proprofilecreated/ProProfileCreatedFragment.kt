@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class ProProfileCreatedFragment : BlurredFragment() {
-    override fun getLayoutId() = R.layout.fragment_pro_profile_created
+    override val layoutId: Int get() = R.layout.fragment_pro_profile_created
 
     /**
      * Binding uses the inflated view, so the layout must be fragment_pro_profile_created and

@@ -10,7 +10,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class ProProfileManualAddressModificationFragment : BaseFragment() {
-    override fun getLayoutId() = R.layout.fragment_pro_profile_manual_address_modification
+    override val layoutId: Int get() = R.layout.fragment_pro_profile_manual_address_modification
 
     /**
      * The presenter gets the fragment's lifecycleScope, so its coroutines are cancelled when the

@@ -32,7 +32,7 @@ class ProProfileModificationPresenter(
     /**
      * The data provider launches save work in this scope.
      */
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

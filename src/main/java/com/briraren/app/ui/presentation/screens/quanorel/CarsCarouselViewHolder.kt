@@ -20,20 +20,20 @@ import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.app.ui.view.PhoenixBadgeType
 import com.briraren.app.ui.view.StartSnapHelper
 import com.virtuo.customer.R
-import quanorel.ClickHandler
+import com.briraren.app.ui.presentation.screens.aboutcar.AboutCarFragment
 
 /**
  * Carousel row: keeps the full car list in items, filters it by the checked chip and sends the
  * sorted result to the inner adapter.
  */
 class CarsCarouselViewHolder(
-    private val binding: ItemHomeCarsCarouselBinding,
+    val binding: ItemHomeCarsCarouselBinding,
     private val interaction: QuanoRelInteraction
 ) : HomeViewHolder<HomeAdapterItem.CarsCarousel>(binding.root),
     ChipGroup.OnCheckedChangeListener {
 
     // Adapter of the cars carousel
-    private val adapter = CarsCarouselRecyclerAdapter(
+    val adapter = CarsCarouselRecyclerAdapter(
         context = itemView.context,
         interaction = interaction
     )
@@ -48,7 +48,7 @@ class CarsCarouselViewHolder(
     private val comparator = HomeVehicleComparator()
 
     // Chip matching to the "All vehicles" filter
-    private val allChip = binding.all
+    val allChip = binding.all
 
     // Chip matching to the "Electric vehicles" filter
     val electricChip = binding.electric
@@ -135,7 +135,7 @@ class CarsCarouselViewHolder(
      * Precedence is "All", then "Electric", then the checked bodywork chip. For example, with
      * "All" checked every item is kept, then sorted by HomeVehicleComparator.
      */
-    private fun filterItems(): List<HomeCarItem> {
+    fun filterItems(): List<HomeCarItem> {
         return items
             .filter {
                 val vehicle = it.vehicle
@@ -170,15 +170,16 @@ class CarsCarouselViewHolder(
     }
 
     class CarViewHolder(
-        private val binding: ItemHomeCarBinding,
+        val binding: ItemHomeCarBinding,
         val interaction: QuanoRelInteraction
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HomeCarItem) {
             val vehicle = item.vehicle
-            itemView.setOnClickListener(
-                ClickHandler(0, this, item)
-            )
+            itemView.setOnClickListener {
+                ((interaction as QuanoRelViewProxy).presenter as QuanoRelPresenter)
+                    .addFragment(AboutCarFragment.newInstance(vehicle.code, null, null, null), false)
+            }
             with(binding) {
                 val emphasizeText = VirtuoEmphasizeText(carName.context)
                 // Asterisks mark the brand as the emphasized part, styled by emphasisAppearance
@@ -200,16 +201,16 @@ class CarsCarouselViewHolder(
                     item.bodywork != null -> item.bodywork.rawName ?: ""
                     else -> ""
                 }
-                chipLabel.badgeType = if (vehicle.isElectric) {
+                chipLabel.setBadgeType(if (vehicle.isElectric) {
                     PhoenixBadgeType.Special
                 } else {
                     PhoenixBadgeType.Normal
-                }
-                chipLabel.badgeIcon = if (vehicle.isElectric) {
+                })
+                chipLabel.setBadgeIcon(if (vehicle.isElectric) {
                     R.drawable.phoenix_badge_electric
                 } else {
                     0
-                }
+                })
                 // Visibility follows bodyworkCategory, not the label, so an electric vehicle
                 // without a category hides its chip.
                 chipLabel.visibility = if (vehicle.characteristics?.bodyworkCategory.isNullOrEmpty()) {
@@ -219,7 +220,6 @@ class CarsCarouselViewHolder(
                 }
                 (interaction as QuanoRelViewProxy)
                     .picassoLoader
-                    .value
                     .loadUrl(
                         imageView = carImage,
                         url = vehicle.getImageUrl(
@@ -244,7 +244,7 @@ class CarsCarouselViewHolder(
             ) {
                 // Items count as the same when their vehicle codes are equal; two null codes also
                 // compare equal.
-                override fun b(
+                override fun areItemsTheSame(
                     oldItemPosition: Int,
                     newItemPosition: Int
                 ): Boolean {

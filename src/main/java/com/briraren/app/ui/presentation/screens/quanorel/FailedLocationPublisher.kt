@@ -8,6 +8,6 @@ import com.briraren.app.core.bus.event.LocationEvent
 internal class FailedLocationPublisher(private val presenter: QuanoRelPresenter) : (Exception) -> Unit {
 
     override fun invoke(exception: Exception) {
-        presenter.rxBus.value.subject.onNext(LocationEvent(null))
+        presenter.rxBus.subject.onNext(LocationEvent(null))
     }
 }

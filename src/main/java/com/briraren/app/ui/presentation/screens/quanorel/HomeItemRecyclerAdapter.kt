@@ -94,7 +94,7 @@ class HomeItemRecyclerAdapter(
                     clear()
                     addAll(item.carList)
                 }
-                holder.adapter.update(holder.filterItems())
+                holder.adapter.updateWithItems(holder.filterItems())
             }
             else -> Unit
         }

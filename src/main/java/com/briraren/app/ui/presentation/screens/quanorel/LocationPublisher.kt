@@ -9,6 +9,6 @@ import com.briraren.app.core.bus.event.LocationEvent
 internal class LocationPublisher(private val presenter: QuanoRelPresenter) : (Location) -> Unit {
 
     override fun invoke(location: Location) {
-        presenter.rxBus.value.subject.onNext(LocationEvent(location))
+        presenter.rxBus.subject.onNext(LocationEvent(location))
     }
 }

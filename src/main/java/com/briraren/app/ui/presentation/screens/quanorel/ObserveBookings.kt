@@ -6,10 +6,10 @@ package com.briraren.app.ui.presentation.screens.quanorel
 suspend fun observeBookings(bookingsDataProvider: QuanoRelDef.IDataProvider, presenter: QuanoRelPresenter) {
     (bookingsDataProvider as QuanoRelDataProvider)
         .bookings
-        .flow
+        .bookingsFlow
         .collect {
             // The hero item is refreshed before the home items on every emission.
-            presenter.updateHeroItem()
-            presenter.updateHomeItems()
+            presenter.refreshHeroItem()
+            presenter.refreshHomeItems()
         }
 }

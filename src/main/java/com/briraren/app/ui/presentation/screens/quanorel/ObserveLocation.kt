@@ -6,9 +6,9 @@ import com.briraren.app.core.util.VLog
  * Every location emission is logged and rebuilds the home items.
  */
 suspend fun observeLocation(presenter: QuanoRelPresenter) {
-    presenter.geolocationManager.value.locationFlow
+    presenter.geolocationManager.locationFlow
         .collect {
-            VLog.d(QuanoRelPresenter::class.java, "Location update: $it")
-            presenter.updateHomeItems()
+            VLog.d("Location update: $it")
+            presenter.refreshHomeItems()
         }
 }

@@ -27,6 +27,8 @@ sealed class OfferAndService(
         return context.getString(callToActionRes)
     }
 
+    fun onClick(interaction: QuanoRelInteraction) = interaction.openOfferAndService(this)
+
     object HowDoesItWorks : OfferAndService(
         R.string.home_services_how_it_works_title,
         R.string.home_services_how_it_works_call_to_action,

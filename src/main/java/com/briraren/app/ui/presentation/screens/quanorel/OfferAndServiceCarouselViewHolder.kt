@@ -65,7 +65,7 @@ class OfferAndServiceCarouselViewHolder(
         /**
          * Starts empty, so the carousel draws nothing until items are added.
          */
-        private val items = arrayListOf<OfferAndService>()
+        val items = arrayListOf<OfferAndService>()
 
         override fun getItemCount(): Int {
             return items.size

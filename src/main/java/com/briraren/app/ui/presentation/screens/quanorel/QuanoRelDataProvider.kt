@@ -32,11 +32,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import androidx.core.os.bundleOf
+import com.briraren.app.core.model.Feature
+import com.briraren.app.ui.presentation.screens.welcome.WelcomeFragment
 import org.joda.time.Days
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
-class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRelDef.IPresenter>() {
+class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRelPresenter>() {
     /**
      * Dependencies are resolved on first use from "environmentScope" or "userScope". Either scope
      * is created if it does not exist yet.
@@ -44,23 +47,23 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val preferences: VPreference by inject()
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val preferences: VPreference by inject()
+    val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val asyncProgrammer: AsyncProgrammer by lazy {
+    val asyncProgrammer: AsyncProgrammer by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncProgrammer>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val deviceManager: DeviceManager by lazy {
@@ -69,15 +72,15 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
     private val carConnectorFactory: CarConnectorFactory by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>()
     }
-    private val vehicleStateManager: VehicleStateManager by lazy {
+    val vehicleStateManager: VehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
     }
-    private val featureManager: FeatureManager by lazy {
+    val featureManager: FeatureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
 
-    override fun user(): User {
-        return userManager.getUser()
+    override fun user(): User? {
+        return userManager.user
     }
 
     override val canExtendBooking: Boolean
@@ -115,6 +118,29 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
 
     private val syveFenRequestFailure: (Throwable) -> Unit = {
         presenter.showSyveFenFragment(false)
+    }
+
+    /** The first upcoming booking. */
+    val nextBooking: Booking?
+        get() = bookings.getFutureBookings().firstOrNull()
+
+    /** Makes sure the configuration (agglomerations, vehicles) is loaded. */
+    suspend fun init() {
+        if (locations.getAgglomerationsArray().isEmpty()) configurationLoader.refresh()
+    }
+
+    /** Country codes of the agglomerations that have a visible location. */
+    fun getCountries(): List<String> =
+        locations.getAgglomerationsArray().filter { a -> a.locations.any { !it.isHidden } }.map { it.country }.distinct()
+
+    /** On the very first launch a logged-out user gets the sign-up screen, unless remote config turns it off. */
+    fun onFirstLaunch() {
+        if (!userManager.isLoggedIn() &&
+            WelcomeFragment.isFirstLaunch(preferences.preferences) &&
+            !featureManager.isEnabled(Feature.DisableLoginAtFirstLaunch)
+        ) {
+            presenter.showFragment(WelcomeFragment().apply { arguments = bundleOf("param_first_launch" to true) }, true)
+        }
     }
 
     override fun getCurrentBooking(): Booking? {
@@ -188,11 +214,11 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
                         openUnpaidBooking(fetchedBooking)
                     } else {
                         // A booking that cannot be found hides navigation and shows no error.
-                        presenter.navigationVisible = false
+                        presenter.setNavigationVisible(false)
                     }
                 }
             } catch (error: Throwable) {
-                presenter.navigationVisible = false
+                presenter.setNavigationVisible(false)
 
                 // Errors are shown only while the presenter still has an activity. API errors go
                 // to handleError, and any other error gets the generic banner.
@@ -212,7 +238,7 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
     private fun openUnpaidBooking(unPaidBooking: Booking) {
         // Navigation is hidden and the stack cleared before the detail screen is added, and
         // materia redirection is off.
-        presenter.navigationVisible = false
+        presenter.setNavigationVisible(false)
         clearStack()
         presenter.addFragment(
             BookingDetailNavigation.newInstance(

@@ -15,7 +15,7 @@ class QuanoRelFragment : BaseFragment(), BottomBarable {
     /**
      * lifecycleScope ties the presenter's coroutines to this fragment's lifecycle.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Each call builds a new data provider and a proxy bound to the given view.
         val provider = QuanoRelDataProvider()
         val proxy = QuanoRelViewProxy(FragmentQuanoRelBinding.bind(view))
@@ -27,7 +27,7 @@ class QuanoRelFragment : BaseFragment(), BottomBarable {
      */
     override fun shouldHideToolbar(): Boolean = true
 
-    override fun getCategory() = BottomBarable.Category.MAKE_RESERVATION
+    override val category: BottomBarable.Category get() = BottomBarable.Category.MAKE_RESERVATION
 
-    override fun isBottomBarVisible(): Boolean = true
+    override val isBottomBarVisible: Boolean get() = true
 }

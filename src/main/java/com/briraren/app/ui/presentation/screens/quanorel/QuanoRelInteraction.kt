@@ -1,7 +1,9 @@
 package com.briraren.app.ui.presentation.screens.quanorel
 
 /**
- * Passed to the carousel view holders; it currently declares no members.
+ * Passed to the carousel view holders; they report whether the carousel is scrolled away from its start.
  */
 interface QuanoRelInteraction {
+    fun setCollapsed(collapsed: Boolean)
+    fun openOfferAndService(offer: OfferAndService)
 }

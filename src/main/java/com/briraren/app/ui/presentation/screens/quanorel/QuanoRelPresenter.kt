@@ -9,7 +9,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import com.google.android.gms.location.LocationServices
@@ -57,6 +56,11 @@ import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyR
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingContainerFragment
 import com.briraren.app.ui.presentation.screens.rating.RatingFragment
 import com.briraren.app.ui.presentation.screens.reopencar.ReopenFragment
+import com.briraren.app.ui.presentation.screens.howdoesitwork.HowDoesItWorkFragment
+import com.briraren.app.ui.presentation.screens.melteren.MelteRenFragment
+import com.briraren.app.ui.presentation.screens.virtuodelivered.VirtuoDeliveredFragment
+import com.briraren.app.ui.presentation.screens.virtuoforbusiness.VirtuoForBusinessFragment
+import com.briraren.app.ui.presentation.screens.webview.WebviewFragment
 import com.briraren.app.ui.util.PermissionHelper
 import com.briraren.app.ui.util.SimpleDiffUtilCallback
 import com.briraren.app.ui.view.PhoenixCTAType
@@ -79,14 +83,14 @@ import org.koin.java.KoinJavaComponent
 class QuanoRelPresenter(
     provider: QuanoRelDataProvider,
     view: QuanoRelViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<QuanoRelDef.IDataProvider, QuanoRelDef.IView>(provider, view), QuanoRelDef.IPresenter {
 
     val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
-    private val rxBus: RxBus by inject()
-    private val geolocationManager: GeolocationManager by injectFromEnvironmentScope()
+    val rxBus: RxBus by inject()
+    val geolocationManager: GeolocationManager by injectFromEnvironmentScope()
     private val permissionHelper: PermissionHelper by inject()
     private val featureManager: FeatureManager by injectFromEnvironmentScope()
     private val disposables = CompositeDisposable()
@@ -137,7 +141,7 @@ class QuanoRelPresenter(
         super.onCreate(savedInstanceState)
         // launchWhenCreated suspends until the fragment is at least CREATED. It uses the
         // fragment's own lifecycleScope, not the injected one.
-        mBaseFragment.lifecycleScope.launchWhenCreated { (dataProvider as QuanoRelDataProvider).onFirstLaunch() }
+        lifecycleScope.launchWhenCreated { (dataProvider as QuanoRelDataProvider).onFirstLaunch() }
     }
 
     override val coroutineScope: CoroutineScope
@@ -185,7 +189,7 @@ class QuanoRelPresenter(
         val provider = dataProvider as QuanoRelDataProvider
         // Shown only while the current booking can be extended or is extendable
         val booking = provider.bookings.currentBooking
-            ?.takeIf { provider.canExtendBooking() || BookingUtil.isExtendable(provider.bookings.currentBooking) }
+            ?.takeIf { provider.canExtendBooking || BookingUtil.isExtendable(provider.bookings.currentBooking) }
             ?: return null
 
         val location = provider.findBooking(booking.id)
@@ -199,8 +203,8 @@ class QuanoRelPresenter(
             location.title,
             DateUtil.toAgglomerationTime(booking.startDate, agglomeration),
             DateUtil.toAgglomerationTime(booking.endDate, agglomeration),
-            location.position,
-            provider.canExtendBooking(),
+            location.latLng,
+            provider.canExtendBooking,
             BookingUtil.isExtendable(provider.bookings.currentBooking)
         )
     }
@@ -257,7 +261,7 @@ class QuanoRelPresenter(
 
     fun refreshHeroItem() {
         val provider = dataProvider as QuanoRelDataProvider
-        val user = provider.user
+        val user = provider.user()
         val heroItem = resolveHeroItem(provider, user)
         renderHeroItem(view as QuanoRelViewProxy, heroItem)
     }
@@ -294,7 +298,7 @@ class QuanoRelPresenter(
 
         // This second end-of-rental check covers a booking that is not extendable but where the
         // provider still allows an extension.
-        if (provider.canExtendBooking()) {
+        if (provider.canExtendBooking) {
             getEndOfRentalItem()?.let { return it }
         }
 
@@ -581,8 +585,8 @@ class QuanoRelPresenter(
             }
 
             // Listeners are reset on every render so that clicks carry the latest item.
-            binding.heroActionChip.setOnClickListener { proxy.dispatchHeroClick(heroItem) }
-            binding.heroMapClickZone.setOnClickListener { proxy.dispatchHeroClick(heroItem) }
+            binding.heroActionChip.setOnClickListener { onHeroItemClick(heroItem) }
+            binding.heroMapClickZone.setOnClickListener { onHeroItemClick(heroItem) }
             binding.heroTitle.text = title
             // A null or blank body hides the text view instead of showing empty text.
             if (!body.isNullOrBlank()) {
@@ -604,11 +608,11 @@ class QuanoRelPresenter(
 
             // The app bar height depends on the measured hero content and the status bar inset
             binding.heroAdditionalContent.doOnLayout {
-                proxy.additionalContentHeight = binding.heroAdditionalContent.measuredHeight
+                proxy.heroAdditionalContentHeight = binding.heroAdditionalContent.measuredHeight
                 val statusBarHeight = ViewCompat.getRootWindowInsets(binding.root)
                     ?.getInsets(WindowInsetsCompat.Type.statusBars())
                     ?.top ?: 0
-                val appBarHeight = statusBarHeight + proxy.appBarBaseHeight + proxy.additionalContentHeight
+                val appBarHeight = statusBarHeight + proxy.toolbarBaseHeight + proxy.heroAdditionalContentHeight
                 binding.appBar.updateLayoutParams {
                     height = appBarHeight
                 }
@@ -626,7 +630,7 @@ class QuanoRelPresenter(
         val provider = dataProvider as QuanoRelDataProvider
 
         val offersAndServices = mutableListOf<OfferAndService>()
-        val user = provider.user
+        val user = provider.user()
         // Crowdfunding needs a non-blank remote URL.
         val hasCrowdfundingUrlDefined = !provider.featureManager.getStringValue(RemoteConfiguration.StringValue.CrowdfundingURL).isNullOrBlank()
 
@@ -669,8 +673,8 @@ class QuanoRelPresenter(
             // Referral is offered only to isAClass users, with the sponsorship amount defaulting
             // to 0.
             val hasCarTeam = user?.isAClass ?: false
-            val amount = provider.user?.sponsorshipAmount ?: 0
-            val amountString = PriceUtil.formatCurrency(amount, provider.user?.sponsorshipCurrency)
+            val amount = provider.user()?.sponsorshipAmount ?: 0
+            val amountString = PriceUtil.formatCurrency(amount, provider.user()?.sponsorshipCurrency)
             val referralOffer = OfferAndService.Referral(amountString)
 
             // if the user has booked once
@@ -784,6 +788,20 @@ class QuanoRelPresenter(
         result.dispatchUpdatesTo(adapter)
     }
 
+    /** Opens the screen of a home offer or service card. */
+    fun openOfferAndService(offer: OfferAndService) {
+        val fragment = when (offer) {
+            OfferAndService.HowDoesItWorks -> HowDoesItWorkFragment()
+            OfferAndService.Crowdfunding -> WebviewFragment.newCrowdfundingInstance()
+            OfferAndService.MelteRen -> MelteRenFragment()
+            is OfferAndService.SollaLor -> SollaLorFragment()
+            OfferAndService.VirtuoForBusiness -> VirtuoForBusinessFragment()
+            OfferAndService.VirtuoDelivered -> VirtuoDeliveredFragment.newInstance()
+            is OfferAndService.Referral -> WebviewFragment.newReferralInstance()
+        }
+        showFragment(fragment, false)
+    }
+
     fun openNavigation() {
         analyticsManager.logSearchOpened("home screen")
         showFragment(NavigationUtil.createSearchLocationFragment(activity), false)
@@ -811,7 +829,7 @@ class QuanoRelPresenter(
                 // The analytics event uses the duration stored in the hero item, but navigation
                 // uses the user's current duration, with SHORT when there is no user. The two can
                 // differ if the user changed since the banner was rendered.
-                when (provider.user?.durationSincePending ?: User.DurationSincePending.SHORT) {
+                when (provider.user()?.durationSincePending ?: User.DurationSincePending.SHORT) {
                     User.DurationSincePending.SHORT -> selectBottomCategory(BottomBarable.Category.PROFILE)
                     User.DurationSincePending.MEDIUM -> openNavigation()
                     User.DurationSincePending.LONG -> {
@@ -934,7 +952,7 @@ class QuanoRelPresenter(
             is HeroItem.CompleteAccount -> {
                 analyticsManager.logEvent(AnalyticsEvent(if (heroItem.isVoucher) "complet_account_voucher" else "complete_account_from_home"))
 
-                val user = provider.user
+                val user = provider.user()
                 // An unverified phone number leads to the PIN screen first. Otherwise, including
                 // when there is no user, the document flow starts.
                 if (user != null && !user.isPhoneNumberVerified) {

@@ -32,7 +32,7 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
     BaseViewProxy<QuanoRelDef.IPresenter>(viewBinding), QuanoRelDef.IView, QuanoRelInteraction {
 
     val binding = viewBinding
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
@@ -58,7 +58,11 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
         private val collapsedPadding = AndroidUtil.dpToPx(25).toInt()
         val cornerRadius = context.resources.getDimension(R.dimen.revampWhiteContentTopLeftRadius)
 
-        override fun onOffsetChanged(fraction: Float, range: Float, translation: Float) {
+        // Last app bar offset, as AppBarLayout reports it (0 expanded, negative when scrolled).
+        var verticalOffset = 0
+
+        override fun onOffsetProgress(fraction: Float, range: Float, translation: Float) {
+            verticalOffset = -translation.roundToInt()
             // While collapsed is true, setCollapsed owns the corner radius through its animation,
             // so scrolling must not overwrite it.
             if (!collapsed) {
@@ -69,7 +73,7 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
             if (hasAdditionalContent) {
                 val cardBehavior = (binding.fakeCardContainer.layoutParams as? CoordinatorLayout.LayoutParams)
                     ?.behavior as? AppBarLayout.ScrollingViewBehavior
-                val margin = (cardBehavior?.w() ?: 0) + heroAdditionalContentHeight - binding.separator.bottom
+                val margin = (cardBehavior?.overlayTop ?: 0) + heroAdditionalContentHeight - binding.separator.bottom
                 // Fraction at which the scroll has covered margin, e.g. margin 300 and range 600
                 // give 0.5.
                 val fractionMark = margin / range
@@ -142,6 +146,19 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
 
     }
 
+    val homeOffsetChangedListener: AppBarLayout.OnOffsetChangedListener
+        get() = offsetListener
+
+    /** Countries where the app rents cars, as the data provider last loaded them. */
+    private var countries: List<String> = emptyList()
+
+    val availableCountries: List<String>
+        get() = countries
+
+    fun setAvailableCountries(countries: List<String>) {
+        this.countries = countries
+    }
+
     /**
      * Last state passed to setCollapsed.
      */
@@ -151,7 +168,7 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
         handler = Handler()
 
         binding.bookACar.setOnClickListener {
-            presenter.bookVehicle()
+            (presenter as QuanoRelPresenter).openNavigation()
         }
 
         // One-shot entry animation. The flag is cleared below so later instances skip it.
@@ -197,6 +214,10 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
             binding.coordinatorLayout.setOnApplyWindowInsetsListener(null)
             insets
         }
+    }
+
+    override fun openOfferAndService(offer: OfferAndService) {
+        (presenter as QuanoRelPresenter).openOfferAndService(offer)
     }
 
     override fun setCollapsed(collapsed: Boolean) {

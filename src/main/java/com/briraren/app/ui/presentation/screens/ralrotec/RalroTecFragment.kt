@@ -13,7 +13,7 @@ import com.virtuo.customer.R
  * @see RalroTecPresenter
  */
 class RalroTecFragment: BaseFragment() {
-    override fun getLayoutId() = R.layout.fragment_confirm_booking_without_account
+    override val layoutId: Int get() = R.layout.fragment_confirm_booking_without_account
 
     /**
      * Each call binds the given view afresh. Passing lifecycleScope ties the presenter's

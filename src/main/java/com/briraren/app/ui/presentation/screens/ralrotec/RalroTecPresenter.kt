@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.ralrotec
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.RelaunchPendingBookingCreationAfterLoginEvent
@@ -44,7 +46,7 @@ internal class RalroTecPresenter(
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 
-    override fun getCoroutineScope() = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     /**
      * Order matters: hide navigation, notify the activity, retitle the toolbar, then post the

@@ -18,12 +18,12 @@ import org.koin.core.qualifier.named
 internal class RatingPresenter(
   dataProvider: RatingDataProvider,
   viewProxy: RatingViewProxy,
-  private val bookingId: String,
-  private val loadReservationOnBack: Boolean
+  val bookingId: String,
+  val loadReservationOnBack: Boolean
 ) : BasePresenter<RatingDef.IDataProvider, RatingDef.IView>(dataProvider, viewProxy),
     RatingDef.IPresenter, AsyncAnalyticsRetriever {
 
-  private val analyticsManager: AnalyticsManager by lazy {
+  val analyticsManager: AnalyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
   }
   private var analyticsTag: String = "Rate Booking"
@@ -40,11 +40,11 @@ internal class RatingPresenter(
   /**
    * Prefers the application context, falling back to context when it is null.
    */
-  private val reviewManager: ReviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+  val reviewManager: ReviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
 
-  private var reviewInfo: ReviewInfo? = null
+  var reviewInfo: ReviewInfo? = null
 
-  private var dialog: Dialog? = null
+  var dialog: Dialog? = null
 
   /**
    * Review info is requested as soon as the presenter is built; it stays null if the request fails

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class RatingIssueDetailsFragment : BaseFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_rating_issue_details
+    override val layoutId: Int get() = R.layout.fragment_rating_issue_details
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // The review item must be supplied under "param_review_item"; if it is absent this throws

@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class RatingIssueTopicsFragment : BaseFragment() {
-  override fun getLayoutId(): Int = R.layout.fragment_rating_issue_topics
+  override val layoutId: Int get() = R.layout.fragment_rating_issue_topics
 
   override fun createPresenter(view: View): BasePresenter<*, *> {
     // A missing "booking_id" argument becomes an empty id rather than null, because the data

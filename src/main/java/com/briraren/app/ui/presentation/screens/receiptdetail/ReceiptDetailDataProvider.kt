@@ -21,16 +21,16 @@ class ReceiptDetailDataProvider :
      * The user-scoped and environment-scoped dependencies are resolved on first use.
      * getOrCreateScope opens the named scope if it is not open yet.
      */
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     /**
@@ -45,10 +45,10 @@ class ReceiptDetailDataProvider :
                 getKoin().getOrCreateScope("environmentScope", named("Environment"))
                     .get<EnvironmentPreference>().isProduction(),
         )
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private var thirdPartyApms: List<OtherPaymentMethod.ThirdPartyAPM> = listOf()
+    var thirdPartyApms: List<OtherPaymentMethod.ThirdPartyAPM> = listOf()
 
     /**
      * Each configured APM is paired with the first booking payment method that is a ProcessOut APM

@@ -6,7 +6,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import org.koin.core.qualifier.named
 
 class ReceiptDetailViewProxy(
-    private val binding: FragmentReceiptDetailBinding
+    val binding: FragmentReceiptDetailBinding
 ) : BaseViewProxy<ReceiptDetailDef.IPresenter>(binding),
     ReceiptDetailDef.IView, ReceiptDetailViewInteraction {
 
@@ -14,7 +14,7 @@ class ReceiptDetailViewProxy(
      * The proxy passes itself as the interaction, which lets view holders cast back to it for
      * picassoLoader.
      */
-    private val adapter = ReceiptDetailAdapter(context, this)
+    val adapter = ReceiptDetailAdapter(context, this)
 
     // Resolved from the environment scope rather than the root scope
     val picassoLoader: Lazy<PicassoLoader> = lazy {

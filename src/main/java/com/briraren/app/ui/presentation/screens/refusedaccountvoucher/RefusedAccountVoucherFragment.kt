@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class RefusedAccountVoucherFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.popin_voucher_refused_account
     }
 

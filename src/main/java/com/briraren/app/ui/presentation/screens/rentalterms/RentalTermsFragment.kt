@@ -11,7 +11,7 @@ open class RentalTermsFragment : BlurredFragment() {
 	/**
 	 * Both overrides are final so subclasses keep this layout and presenter wiring.
 	 */
-	final override fun getLayoutId(): Int = R.layout.fragment_rental_terms
+	final override val layoutId: Int get() = R.layout.fragment_rental_terms
 	
 	final override fun createPresenter(view: View): BasePresenter<*, *> = RentalTermsPresenter(RentalTermsDataProvider(), RentalTermsViewProxy(FragmentRentalTermsBinding.bind(view)))
 	

@@ -24,7 +24,7 @@ class ReturningEarlierModalPresenter(
     val analyticsManager: Lazy<AnalyticsManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private lateinit var booking: Booking
+    lateinit var booking: Booking
 
     init {
         // A null booking is logged to Crashlytics and the screen backs out; the rest of setup runs

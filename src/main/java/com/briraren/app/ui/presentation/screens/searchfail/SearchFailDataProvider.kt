@@ -5,4 +5,4 @@ import com.briraren.presentation.provider.BaseDataProvider
 /**
  * Adds nothing to BaseDataProvider; it only fixes the presenter type.
  */
-class SearchFailDataProvider : BaseDataProvider<SearchFailDef.IPresenter>()
+class SearchFailDataProvider : BaseDataProvider<SearchFailDef.IPresenter>(), SearchFailDef.IDataProvider

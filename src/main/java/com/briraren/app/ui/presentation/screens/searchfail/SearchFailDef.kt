@@ -6,5 +6,11 @@ interface SearchFailDef {
     /**
      * Declares no members beyond Base.IPresenter; SearchFail classes bind to this type.
      */
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onActionClicked()
+    }
+
+    interface IDataProvider : Base.IDataProvider
+
+    interface IView : Base.IView
 }

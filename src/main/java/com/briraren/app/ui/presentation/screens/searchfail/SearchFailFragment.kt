@@ -12,7 +12,7 @@ class SearchFailFragment : BlurredFragment() {
 
     override val layoutId = R.layout.dialog_search_error
 
-    public override fun createPresenter(view: View): BasePresenter {
+    public override fun createPresenter(view: View): BasePresenter<*, *> {
         // Message, cta and action are required. A fragment created without newInstance fails here
         // with NullPointerException.
         val message = arguments?.getString("param_message")!!

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 
 class SearchFailViewProxy(
     viewBinding: DialogSearchErrorBinding
-) : BaseViewProxy<SearchFailDef.IPresenter>(viewBinding) {
+) : BaseViewProxy<SearchFailDef.IPresenter>(viewBinding), SearchFailDef.IView {
 
     val binding: DialogSearchErrorBinding = viewBinding
 

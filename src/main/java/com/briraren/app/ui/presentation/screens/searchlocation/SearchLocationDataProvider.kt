@@ -46,13 +46,13 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
 
     private val preferences: VPreference by inject()
     private val jsonParser: JsonParser by inject()
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val restServiceProvider: RestServiceProvider by lazy {
@@ -64,7 +64,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
     private val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
-    private val geolocationManager: GeolocationManager by lazy {
+    val geolocationManager: GeolocationManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<GeolocationManager>()
     }
     /**
@@ -75,20 +75,20 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val featureManager: FeatureManager by lazy {
+    val featureManager: FeatureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
     val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private val addressAutocompleteHelper = AddressAutocompleteHelper()
+    val addressAutocompleteHelper = AddressAutocompleteHelper()
 
     var userHomeAddress: DeliveryAddress? = null
     /**
      * Assigned only after a successful server fetch in retrieveLatestBookings; the fallback path
      * never sets it, so reading it before then throws.
      */
-    private lateinit var cachedLatestBookingLocation: Set<BookingLocation>
+    lateinit var cachedLatestBookingLocation: Set<BookingLocation>
 
     init {
         // Runs after the property initializers above, so searchManager is resolved and started as

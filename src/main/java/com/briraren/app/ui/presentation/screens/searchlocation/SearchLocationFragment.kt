@@ -17,7 +17,7 @@ class SearchLocationFragment : BaseFragment() {
    * The binding is attached to the view supplied here. Presenter coroutines run in lifecycleScope,
    * so they are cancelled when the fragment is destroyed.
    */
-  override fun createPresenter(view: View): BasePresenter {
+  override fun createPresenter(view: View): BasePresenter<*, *> {
     return SearchLocationPresenter(
       dataProvider = SearchLocationDataProvider(),
       viewProxy = SearchLocationViewProxy(FragmentSearchLocationBinding.bind(view)),

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -52,7 +51,7 @@ import java.util.Locale
 class SearchLocationPresenter(
     dataProvider: SearchLocationDataProvider,
     view: SearchLocationViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) :
     BasePresenter<SearchLocationDef.IDataProvider, SearchLocationDef.IView>(dataProvider, view),
     SearchLocationDef.IPresenter {
@@ -61,7 +60,7 @@ class SearchLocationPresenter(
     private var lastLocation: Location? = null
     private var hasQuery = false
 
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
     /**
      * The analytics manager comes from the "environmentScope" Koin scope, created on first use.
      */
@@ -71,9 +70,9 @@ class SearchLocationPresenter(
 
     private val permissionHelperLazy = inject<PermissionHelper>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private var isNative = true
+    var isNative = true
 
-    private val queryFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    val queryFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     /* endregion */
     /* region Presentation / Navigation actions */
     override val isSyveFenVerifyPictures: Boolean
@@ -162,7 +161,7 @@ class SearchLocationPresenter(
                 {
                     (getPastBookings() - listOfNotNull(getSelectedBooking())).filter {
                         !it.isCancelled() && !it.isDraft()
-                    }.let { toBookingLocations(it.sortedWith(RetrieveLatestBookingsComparator())) }
+                    }.let { toBookingLocations(it.sortedWith(BookingDateComparator().reversed())) }
                 }
                 val distinctLocations = distinctBookingLocations(bookingLocations)
                 // Only 3 or more distinct local locations are cached here; with fewer,
@@ -308,9 +307,6 @@ class SearchLocationPresenter(
         )
         dismissKeyboard(true)
     }
-
-    override fun getCoroutineScope(): CoroutineScope = coroutineScope
-
 
     fun getAnalyticsManager(): AnalyticsManager =
         analyticsLazy.value

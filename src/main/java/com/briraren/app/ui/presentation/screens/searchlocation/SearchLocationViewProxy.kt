@@ -34,7 +34,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
     /**
      * The adapter reports taps back through this class as its SearchLocationInteraction.
      */
-    private val adapter = SearchLocationAdapter(context, this)
+    val adapter = SearchLocationAdapter(context, this)
 
     init {
         viewBinding.matToolbar.setOnMenuItemClickListener {

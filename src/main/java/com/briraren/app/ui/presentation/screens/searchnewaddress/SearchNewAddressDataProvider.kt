@@ -23,11 +23,11 @@ import org.koin.core.qualifier.named
 
 class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPresenter>(), SearchNewAddressDef.IDataProvider {
 
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
 
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
 
@@ -35,9 +35,9 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
      * This must be set before either request runs, or the lateinit access throws. Predictions and
      * the following place fetch share one token.
      */
-    private lateinit var sessionToken: AutocompleteSessionToken
+    lateinit var sessionToken: AutocompleteSessionToken
 
-    private lateinit var placesClient: PlacesClient
+    lateinit var placesClient: PlacesClient
 
     private var fetchJob: Job? = null
 
@@ -51,7 +51,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
 
     data class AutocompleteResultWrapper(val predictionResults: List<AutocompletePrediction>, val searchQuery: String)
 
-    private suspend fun fetchPlaceInfo(placeId: String, autocompletePrediction: AutocompletePrediction) {
+    suspend fun fetchPlaceInfo(placeId: String, autocompletePrediction: AutocompletePrediction) {
 
         val place = withContext(Dispatchers.Main) {
             fetchPlaceInfoFromMaps(placeId)
@@ -95,7 +95,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
             // Only network errors are reported to the view; any other failure just leaves the
             // place null.
             if (e.isNetworkError()) {
-                view().handleError(APIException.fromThrowable((view() as BasePresenter).context, e, null))
+                view().handleError(APIException.fromThrowable((view() as BasePresenter<*, *>).context, e, null))
             }
         } finally {
             // A new session starts after every place lookup
@@ -105,7 +105,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
         return place
     }
 
-    private suspend fun getAutocompleteObservable(query: String) {
+    suspend fun getAutocompleteObservable(query: String) {
 
         val request = FindAutocompletePredictionsRequest.builder()
             .setSessionToken(sessionToken)
@@ -124,7 +124,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
             }!!
         } catch (e: Exception) {
             if (e.isNetworkError()) {
-                view().handleError(APIException.fromThrowable((view() as BasePresenter).context, e, null))
+                view().handleError(APIException.fromThrowable((view() as BasePresenter<*, *>).context, e, null))
             }
             // A failed search still shows results, just an empty list.
             listOf()

@@ -35,7 +35,7 @@ class SearchNewAddressPresenter(
 
     private val rxBus: RxBus by inject()
 
-    private val analyticsManager by lazy {
+    val analyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

@@ -45,9 +45,9 @@ internal class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBi
 
     /* region Variables */
 
-    override val binding = viewBinding
+    val binding = viewBinding
 
-    private val adapter = SearchLocationAdapter(context, this)
+    val adapter = SearchLocationAdapter(context, this)
 
     private val dataProvider
         get() = (presenter as SearchNewAddressPresenter).dataProvider as SearchNewAddressDataProvider

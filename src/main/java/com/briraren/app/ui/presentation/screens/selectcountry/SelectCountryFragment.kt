@@ -38,9 +38,9 @@ class SelectCountryFragment : BaseFragment()
   }
 
   // BaseFragment
-  override fun layoutResId(): Int = R.layout.fragment_select_country
+  override val layoutId: Int get() = R.layout.fragment_select_country
 
-  override fun showsBottomBar(): Boolean = true
+  override val isBottomBarVisible: Boolean get() = true
 
   override fun createPresenter(view: View): BasePresenter<*, *>
   {

@@ -61,7 +61,7 @@ internal class SelectCountryPresenter(
     /**
      * Stays empty until the supported regions arrive.
      */
-    private var countries = emptyList<VirtuoPhoneNumberUtil.VirtuoRegionInfo>()
+    var countries = emptyList<VirtuoPhoneNumberUtil.VirtuoRegionInfo>()
 
     /* endregion */
 

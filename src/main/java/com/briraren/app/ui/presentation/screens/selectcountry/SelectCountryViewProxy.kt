@@ -17,7 +17,7 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
     BaseViewProxy<SelectCountryDef.IPresenter>(viewBinding),
     SelectCountryDef.IView {
 
-    private val countryAdapter by lazy { CountryAdapter() }
+    val countryAdapter by lazy { CountryAdapter() }
 
     init {
         with(viewBinding) {
@@ -53,10 +53,10 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
 
     private inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
 
-        private var countries: List<VirtuoCountry> = emptyList()
+        var countries: List<VirtuoCountry> = emptyList()
         private val inflater = LayoutInflater.from(context)
 
-        private var phoneVisible: Boolean = true
+        var phoneVisible: Boolean = true
 
         fun setCountries(countries: List<VirtuoCountry>) {
             this.countries = countries

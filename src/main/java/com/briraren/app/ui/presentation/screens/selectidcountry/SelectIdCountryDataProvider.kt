@@ -10,7 +10,7 @@ class SelectIdCountryDataProvider :
     BaseDataProvider<SelectIdCountryDef.IPresenter>(),
     SelectIdCountryDef.IDataProvider {
 
-    private val identityManager: IdentityManager by lazy {
+    val identityManager: IdentityManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<IdentityManager>()
     }
     private val userManager: UserManager by lazy {

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class SelectIdCountryFragment : BaseFragment(), DocumentFlowScreen {
 
-    override fun getLayoutId() = R.layout.fragment_select_country
+    override val layoutId: Int get() = R.layout.fragment_select_country
 
     override fun shouldHideToolbar() = true
 

@@ -17,8 +17,8 @@ class SelectIdCountryPresenter(
 ) : BasePresenter<SelectIdCountryDef.IDataProvider, Any>(provider, view),
     SelectIdCountryDef.IPresenter, AsyncAnalyticsRetriever {
 
-    private val rxBus : RxBus by inject()
-    private var countries = mutableListOf<String>()
+    val rxBus : RxBus by inject()
+    var countries = mutableListOf<String>()
 
     override val screenName: String
         get() = currentFragment::class.java.name

@@ -120,13 +120,9 @@ class ParkingAdapter(
 
                 // Listeners are reassigned on each bind so a recycled row reports the parking it
                 // now shows.
-                holder.itemView.setOnClickListener {
-                    (holder.interactionInterface as SelectParkingViewProxy).onParkingSelected(parking)
-                }
+                holder.itemView.setOnClickListener(ParkingViewHolderClickListener.ParkingMapClickListener(holder, item))
 
-                informationsImagebutton.setOnClickListener {
-                    (holder.interactionInterface as SelectParkingViewProxy).onDetailsRequested(parking)
-                }
+                informationsImagebutton.setOnClickListener(ParkingViewHolderClickListener.ParkingClickListener(holder, item))
             }
 
             (holder.itemView.layoutParams as? RecyclerView.LayoutParams)?.apply {
@@ -143,9 +139,7 @@ class ParkingAdapter(
             holder.binding.apply {
                 addressTextview.text = item.address
                 nearestStationTextview.text = item.distance
-                holder.itemView.setOnClickListener {
-                    (holder.interactionInterface as SelectParkingViewProxy).onAutocompleteSelected(item)
-                }
+                holder.itemView.setOnClickListener(ParkingItemClickListener.ParkingAutoCompleteClickListener(holder, item))
             }
         } else if (holder is CountryChooserViewHolder) {
             // Chips from the previous bind are moved to the pool and detached first, because a
@@ -172,9 +166,7 @@ class ParkingAdapter(
 
                     chip.text = next.countryName
                     chip.isChecked = next.selected
-                    chip.setOnClickListener {
-                        (holder.interactionInterface as SelectParkingViewProxy).onCountrySelected(next)
-                    }
+                    chip.setOnClickListener(ParkingItemClickListener.CountryParkingClickListener(holder, next))
 
                     chipGroup.addView(chip)
                 }

@@ -45,7 +45,7 @@ internal sealed class ParkingItemClickListener private constructor(
                 // current text.
                 presenter.selectedCountry = item.countryCode
 
-                (proxy.presenter as SelectParkingPresenter).onSearchTextChanged(proxy.binding.searchEdittext.text.toString())
+                (proxy.presenter as SelectParkingPresenter).search(proxy.binding.searchEdittext.text.toString())
             }
         }
     }

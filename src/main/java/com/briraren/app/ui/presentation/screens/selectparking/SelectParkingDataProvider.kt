@@ -31,7 +31,7 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
     val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val restServiceProvider: RestServiceProvider by lazy {
+    val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
     val configurationLoader: ConfigurationLoader by lazy {
@@ -41,7 +41,7 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
 
-    private val preferences: VPreference by inject()
+    val preferences: VPreference by inject()
 
     /**
      * Runs at construction, so the search manager is resolved and reset for every new provider.
@@ -72,7 +72,7 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
      * Returns the country of the first agglomeration holding a location with this id, or "" when
      * none matches.
      */
-    fun findAgglomerationName(name: String): String {
+    fun findAgglomerationName(name: String?): String {
         for (agglomeration in locations.agglomerationsArray) {
             if (agglomeration.locations.any { it.id == name }) {
                 return agglomeration.country
@@ -104,15 +104,15 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
                 parking.displayableDistanceToMe =
                     if (separationMeters < 2000) {
                         val cycles = separationMeters / 80
-                        (presenter as BasePresenter).getContext2().resources.getQuantityString(R.plurals.x_min_feet, cycles, cycles)
+                        (presenter as BasePresenter<*, *>).context!!.resources.getQuantityString(R.plurals.x_min_feet, cycles, cycles)
                     } else {
                         // Whole kilometres, truncated: 2500 m shows 2.
                         if (country.isKm) {
-                            (presenter as BasePresenter).getContext2().getString(R.string.x_km, separationMeters / 1000)
+                            (presenter as BasePresenter<*, *>).context!!.getString(R.string.x_km, separationMeters / 1000)
                         } else {
                             // At 1630 m per mile, truncated: 5000 m gives 3.
                             val mileage = separationMeters / 1630
-                            (presenter as BasePresenter).getContext2().resources.getQuantityString(R.plurals.x_miles, mileage, mileage)
+                            (presenter as BasePresenter<*, *>).context!!.resources.getQuantityString(R.plurals.x_miles, mileage, mileage)
                         }
                     }
             }

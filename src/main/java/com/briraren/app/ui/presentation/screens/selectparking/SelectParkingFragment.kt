@@ -25,11 +25,11 @@ class SelectParkingFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_select_parking
     }
 
-    override fun createPresenter(view: View): BasePresenter? {
+    override fun createPresenter(view: View): BasePresenter<*, *>? {
         // Each new presenter gets a fresh provider, which resets the search manager.
         val dataProvider = SelectParkingDataProvider()
         val binding = FragmentSelectParkingBinding.bind(view)

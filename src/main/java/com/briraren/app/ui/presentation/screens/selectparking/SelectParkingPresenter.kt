@@ -54,7 +54,7 @@ class SelectParkingPresenter(
     provider: SelectParkingDataProvider,
     view: SelectParkingViewProxy,
     val selectMode: SelectMode
-) : BasePresenter<SelectParkingDef.IDataProvider, SelectParkingDef.IView>(
+) : BasePresenter<SelectParkingDataProvider, SelectParkingViewProxy>(
     provider,
     view
 ), SelectParkingDef.IPresenter, AsyncAnalyticsRetriever {
@@ -70,24 +70,24 @@ class SelectParkingPresenter(
 
     val rxBus by lazy { getKoin().get<RxBus>() }
 
-    private val permissionHelper by lazy { getKoin().get<PermissionHelper>() }
+    val permissionHelper = lazy { getKoin().get<PermissionHelper>() }
     /**
      * All four managers come from the same Koin scope id. getOrCreateScope reuses an existing
      * scope, so they share its instances.
      */
-    private val geolocationManager by lazy {
+    val geolocationManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<GeolocationManager>()
     }
-    private val analyticsManager by lazy {
+    val analyticsManager = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<AnalyticsManager>()
     }
-    private val updateBookingManager by lazy {
+    val updateBookingManager = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<UpdateBookingManager>()
     }
-    private val searchManager by lazy {
+    val searchManager = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<SearchManager>()
     }
@@ -104,7 +104,7 @@ class SelectParkingPresenter(
     private var searchObserver: ConsumerSingleObserver<*>? = null
     private var lastLocation: Location? = null
     private var deviceCountry: String? = null
-    private var selectedCountry: String? = null
+    var selectedCountry: String? = null
     /**
      * Makes "Used search" get sent at most once per presenter instance.
      */
@@ -219,7 +219,7 @@ class SelectParkingPresenter(
 
         if (!searchTracked) {
             searchTracked = true
-            analyticsManager.trackEvent(AnalyticsEvent("Used search", "Used_search"))
+            analyticsManager.value.trackEvent(AnalyticsEvent("Used search", "Used_search"))
         }
 
         var disp = searchObserver
@@ -343,7 +343,7 @@ class SelectParkingPresenter(
                         MileageUtil.formatDistance(
                             closestParkingDistance,
                             deviceCountry,
-                            dataProvider.configurationLoader.value.pricingRules,
+                            dataProvider.configurationLoader.pricingRules,
                             context
                         )
 
@@ -388,8 +388,8 @@ class SelectParkingPresenter(
                         null
                     }
                     (view as SelectParkingViewProxy).also {
-                        it.adapter.countryItems = countries
-                        it.adapter.updateItems(items)
+                        it.adapter.countryParkings = countries
+                        it.adapter.submitItems(items)
                         // The Google logo is visible only while Places results are shown. Both
                         // local lists hide it.
                         it.binding.googlelogoImageview.visibility = View.VISIBLE
@@ -399,7 +399,7 @@ class SelectParkingPresenter(
                 else {
                     items.add(ParkingAdapterItem.SimpleItem(4))
                     (view as SelectParkingViewProxy).also {
-                        it.adapter.updateItems(items)
+                        it.adapter.submitItems(items)
                         it.binding.googlelogoImageview.visibility = View.GONE
                         it.binding.swipeRefreshLayout.isRefreshing = false
                     }
@@ -410,6 +410,17 @@ class SelectParkingPresenter(
         ))
         // Kept so the next search can dispose it.
         searchObserver = observer
+    }
+
+    /** Country whose pricing rules give the distance unit of the list. */
+    val countryCode: String?
+        get() = selectedCountry
+
+    /** Keeps the user's location and rebuilds the list, so the nearby stations and distances follow it. */
+    fun updateLocation(location: Location?) {
+        lastLocation = location
+        val query = view.binding.searchEdittext.text?.toString() ?: ""
+        if (query.isEmpty()) updateView(null) else search(query)
     }
 
     override fun prepare() {
@@ -447,8 +458,8 @@ class SelectParkingPresenter(
                 null
             }
             (view as SelectParkingViewProxy).also {
-                it.adapter.countryItems = countries
-                it.adapter.updateItems(items)
+                it.adapter.countryParkings = countries
+                it.adapter.submitItems(items)
                 it.binding.googlelogoImageview.visibility = View.GONE
                 it.binding.swipeRefreshLayout.isRefreshing = false
             }
@@ -489,7 +500,7 @@ class SelectParkingPresenter(
         if (selectedCountry != null) {
             // Favourites are stored per country under "favorite_stations" plus the code, e.g.
             // "favorite_stations" + "FR". Ids with no matching parking are dropped by mapNotNull.
-            var favs: Set<String> = dataProvider.preferences.value.preferences.getStringSet("favorite_stations" + selectedCountry, setOf())!!
+            var favs: Set<String> = dataProvider.preferences.preferences.getStringSet("favorite_stations" + selectedCountry, setOf())!!
             favs.mapNotNull{ id ->
                 dataProvider.locations.findParking(id)
             }.let {
@@ -602,8 +613,8 @@ class SelectParkingPresenter(
             null
         }
         (view as SelectParkingViewProxy).also {
-            it.adapter.countryItems = countries
-            it.adapter.updateItems(items)
+            it.adapter.countryParkings = countries
+            it.adapter.submitItems(items)
             it.binding.googlelogoImageview.visibility = View.GONE
             it.binding.swipeRefreshLayout.isRefreshing = false
         }

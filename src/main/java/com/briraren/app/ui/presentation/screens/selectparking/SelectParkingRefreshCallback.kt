@@ -20,8 +20,9 @@ class SelectParkingRefreshCallback(private val provider: SelectParkingDataProvid
         // rebuilt from it.
         response.body()?.let {
             provider.configurationLoader.applyInit(it, true)
-            (provider.presenter as SelectParkingPresenter).refreshParkings(null)
+            (provider.presenter as SelectParkingPresenter).updateView(null)
         }
     }
 
 }
+typealias RefreshParksCallback = SelectParkingRefreshCallback

@@ -40,13 +40,13 @@ internal sealed class SelectParkingRunnable(
                     requestLocation(
                         LocationServices.getFusedLocationProviderClient(presenter.context),
                         presenter.activity,
-                        CallbackRunnable(
+                        LocationFoundListener(
                             presenter,
                         ),
-                        ExceptionCallbackRunnable(
+                        LocationErrorListener(
                             presenter,
                         ),
-                        CancelCallbackRunnable(
+                        LocationClearedListener(
                             presenter,
                         ),
                     )

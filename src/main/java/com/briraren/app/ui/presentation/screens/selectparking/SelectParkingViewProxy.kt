@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.selectparking
 
+import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -33,7 +34,7 @@ class SelectParkingViewProxy(
         // Pull-to-refresh always searches with empty text, whatever is currently typed in the
         // search field.
         binding.swipeRefreshLayout.setOnRefreshListener {
-            (presenter as SelectParkingPresenter).onSearchTextChanged("")
+            (presenter as SelectParkingPresenter).search("")
         }
         // The same listener class serves both buttons, and the second argument tells them apart,
         // so the two buttons must keep different values.
@@ -109,6 +110,10 @@ class SelectParkingViewProxy(
                 presenter
             ),  300)
         }
+    }
+
+    fun updateLocation(location: Location?) {
+        (presenter as SelectParkingPresenter).updateLocation(location)
     }
 
     private class TextChangeWatcher(private val proxy: SelectParkingViewProxy): TextWatcher {

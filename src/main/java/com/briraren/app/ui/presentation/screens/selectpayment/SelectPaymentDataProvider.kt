@@ -43,7 +43,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
 
-    private val creditCards: CreditCards by lazy {
+    val creditCards: CreditCards by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
 

@@ -18,5 +18,7 @@ interface SelectPaymentDef {
 
     interface IView: Base.IView
 
-    interface IDataProvider : Base.IDataProvider, PaymentDataProvider
+    interface IDataProvider : Base.IDataProvider, PaymentDataProvider {
+        fun payWithNewCard(invoiceRef: String?, carRegistration: String?)
+    }
 }

@@ -12,7 +12,7 @@ import com.virtuo.customer.R
 
 class SelectPaymentFragment : BlurredFragment() {
 
-    override val layoutResId: Int = R.layout.fragment_select_payment
+    override val layoutId: Int = R.layout.fragment_select_payment
 
     companion object {
         const val defaultIndex = 0
@@ -28,7 +28,7 @@ class SelectPaymentFragment : BlurredFragment() {
         }
     }
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = SelectPaymentDataProvider()
 
         val binding = FragmentSelectPaymentBinding.bind(view)

@@ -3,7 +3,6 @@ package com.briraren.app.ui.presentation.screens.selectpayment
 import android.content.Intent
 import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -23,7 +22,7 @@ import org.koin.core.qualifier.named
 class SelectPaymentPresenter(
     provider: SelectPaymentDataProvider,
     view: SelectPaymentViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val booking: Booking,
     private val ref: String
 ) : Base3DSPaymentPresenter<SelectPaymentDef.IDataProvider, SelectPaymentDef.IView>(provider, view),

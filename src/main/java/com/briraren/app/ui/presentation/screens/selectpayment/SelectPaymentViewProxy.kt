@@ -17,7 +17,7 @@ import com.virtuo.customer.R
 class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
     BaseViewProxy<SelectPaymentDef.IPresenter>(viewBinding), SelectPaymentDef.IView {
 
-    override val binding = viewBinding
+    val binding = viewBinding
 
     init {
         with(binding) {
@@ -46,7 +46,7 @@ class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
         }
     }
 
-    private fun payWithNewCard() {
+    fun payWithNewCard() {
 
         // The button can stay enabled after the form turns invalid, so validity is checked again
         // here.

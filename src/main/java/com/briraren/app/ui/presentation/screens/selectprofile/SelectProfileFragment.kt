@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 class SelectProfileFragment : BlurredFragment()
 {
   // BaseFragment
-  override fun layoutResId() = R.layout.fragment_select_profile
+  override val layoutId: Int get() = R.layout.fragment_select_profile
 
   /**
    * Each call builds a new data provider, and a view proxy bound to the view that was just

@@ -22,7 +22,7 @@ class SelectProfileRevampFragment : BaseFragment() {
     /**
      * @see Base.IPresenter
      */
-    override fun createPresenter(view: View): BasePresenter = SelectProfileRevampPresenter(
+    override fun createPresenter(view: View): BasePresenter<*, *> = SelectProfileRevampPresenter(
         dataProvider = SelectProfileRevampDataProvider(),
         viewProxy = SelectProfileRevampViewProxy(
             viewBinding = FragmentSelectProfileRevampBinding.bind(view)

@@ -32,7 +32,7 @@ class SelectProfileRevampPresenter(
         SelectProfileRevampDef.IPresenter {
 
     // Resolved from the Koin "environmentScope" scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
@@ -140,7 +140,7 @@ class SelectProfileRevampPresenter(
         // hidden.
         Handler(Looper.getMainLooper()).postDelayed(
             {
-                replaceFragment(SearchResultsFragment().apply { arguments = bundle }, false, false)
+                replaceFragment(com.briraren.app.ui.presentation.screens.carresults.CarResultsFragment().apply { arguments = bundle }, false, false)
             },
             400
         )

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard
 
+import com.briraren.app.core.model.server.CreditCard
+
 import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
@@ -7,16 +9,25 @@ import com.briraren.presentation.provider.PaymentDataProvider
 
 interface CalleVanCardDef {
 
-  interface IView : Base.IView
+  interface IView : Base.IView {
+        fun showCards(creditCardList: ArrayList<CreditCard>)
+    }
 
   /**
    * The presenter must implement both the Jetpack presenter contract and 3DS payment handling.
    */
-  interface IPresenter :
+  interface IPresenter : {
+        fun onPaymentCancelled()
+        fun onRefresh()
+    }
     JetpackPresenter,
     I3DSPaymentPresenter
 
-  interface IDataProvider :
+  interface IDataProvider : {
+        fun createCard(creditCard: CreditCard, creditCardName: String)
+        fun getCreditCards(): List<CreditCard>
+        fun updateBookingsAndContinue()
+    }
     Base.IDataProvider,
     PaymentDataProvider
 }

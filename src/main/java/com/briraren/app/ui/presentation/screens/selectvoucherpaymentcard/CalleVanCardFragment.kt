@@ -9,11 +9,11 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class CalleVanCardFragment : BaseFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_select_voucher_payment_card
     }
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = CalleVanCardDataProvider()
         // Binds to the view passed in, which is already inflated, instead of inflating a new
         // layout.

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.nfc.NfcAdapter
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import ui.callbacks.ConfirmBookingEventConsumer
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
@@ -40,13 +39,13 @@ import kotlin.LazyThreadSafetyMode
 class CalleVanCardPresenter(
     provider: CalleVanCardDataProvider,
     view: CalleVanCardViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : Base3DSPaymentPresenter<CalleVanCardDef.IDataProvider, CalleVanCardDef.IView>(provider, view), CalleVanCardDef.IPresenter, AsyncAnalyticsRetriever {
 
     val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     private val rxBus: RxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    private val analyticsManager: AnalyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
+    val analyticsManager: AnalyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
     private val disposables = CompositeDisposable()
 
     private var paymentState: State = State.Empty

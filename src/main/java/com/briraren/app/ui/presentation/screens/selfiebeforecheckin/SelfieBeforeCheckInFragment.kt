@@ -8,10 +8,10 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class SelfieBeforeCheckInFragment: BaseFragment() {
 
-    // Resource id kept as a raw value
-    override fun getTitleResId(): Int = 2131100562
+    // A colour resource (0x7f06…): the popin's background
+    override val backgroundColorRes: Int get() = R.color.phoenix_white
 
-    override fun getLayoutId(): Int = R.layout.full_popin_selfie_before_check_in
+    override val layoutId: Int get() = R.layout.full_popin_selfie_before_check_in
 
     /**
      * Binds to the already inflated view instead of inflating again, so the proxy and listener act

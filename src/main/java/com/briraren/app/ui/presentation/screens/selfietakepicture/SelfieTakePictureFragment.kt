@@ -11,7 +11,7 @@ class SelfieTakePictureFragment : BaseFragment(),
     DocumentFlowScreen {
 
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_selfie_take_picture
     }
 
@@ -19,7 +19,7 @@ class SelfieTakePictureFragment : BaseFragment(),
      * The binding wraps the view inflated from getLayoutId, so both must stay the same layout.
      * Each call builds a fresh data provider and view proxy.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider: SelfieTakePictureDef.IDataProvider = SelfieTakePictureDataProvider()
         val viewProxy: SelfieTakePictureDef.IView =
             SelfieTakePictureViewProxy(FragmentSelfieTakePictureBinding.bind(view))

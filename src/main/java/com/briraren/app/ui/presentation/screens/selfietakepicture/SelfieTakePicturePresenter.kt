@@ -90,7 +90,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
     // used to store the displays metrics
     private val displayMetrics = DisplayMetrics()
 
-    private var manualSelfie = false
+    var manualSelfie = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class ShortRentalWarningFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_short_rental_warning
+    override val layoutId: Int get() = R.layout.fragment_short_rental_warning
 
     /**
      * Binds to the view inflated from getLayoutId(), so that layout must contain dates, title,

@@ -20,8 +20,8 @@ class ShortRentalWarningPresenter(
     ShortRentalWarningDef.IPresenter
 {
 
-    private val rxBus: RxBus            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
-    private val analyticsManager: AnalyticsManager   by lazy {
+    val rxBus: RxBus            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    val analyticsManager: AnalyticsManager   by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class SigninModalFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_signin_modal
+    override val layoutId: Int get() = R.layout.fragment_signin_modal
 
     /**
      * Binds to the view inflated from getLayoutId(), so that layout must contain matToolbar,

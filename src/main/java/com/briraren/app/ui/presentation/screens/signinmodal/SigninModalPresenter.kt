@@ -17,7 +17,7 @@ class SigninModalPresenter(
         private val lifecycleScope: LifecycleCoroutineScope
 ) : BaseGoogleSignInPresenter<Any, Any>(dataProvider, viewProxy),
     SigninModalDef.IPresenter {
-    private val analyticsManager: AnalyticsManager   by lazy {
+    val analyticsManager: AnalyticsManager   by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
@@ -25,7 +25,7 @@ class SigninModalPresenter(
      * Sign-in coroutines run in the fragment's lifecycleScope and are cancelled when that
      * lifecycle is destroyed.
      */
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     /**
      * Hides the loader first, then updates the activity and the tab before pushing the voucher

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.sollalor
 
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.SollaLorProject
+
 import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
@@ -11,6 +14,10 @@ import com.briraren.presentation.provider.PaymentDataProvider
 interface SollaLorDef {
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter
     interface IDataProvider : Base.IDataProvider, PaymentDataProvider {
+        fun getBooking(): Booking?
+        fun offsetWithProject(project: SollaLorProject)
+        fun retrieveProjectList()
+
     }
 
     interface IView : Base.IView {

@@ -8,13 +8,13 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class SollaLorFragment : BaseFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_carbon_offset
+    override val layoutId: Int get() = R.layout.fragment_carbon_offset
 
     /**
      * Binds the inflated view and passes lifecycleScope, so presenter coroutines are cancelled
      * when the fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return SollaLorPresenter(
             SollaLorDataProvider(),
             SollaLorViewProxy(FragmentSollaLorBinding.bind(view)),

@@ -33,16 +33,16 @@ class SolmeZaDataProvider : BaseDataProvider<SolmeZaDef.IPresenter>(),
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     private val carConnectorFactory: CarConnectorFactory by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>()
     }
-    private val vehicleStateManager: VehicleStateManager by lazy {
+    val vehicleStateManager: VehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
 

@@ -17,7 +17,7 @@ class SolmeZaFragment : BaseFragment() {
      * Each call builds a new data provider and view proxy bound to the given view. lifecycleScope
      * is cancelled when this fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return SolmeZaPresenter(
             SolmeZaDataProvider(),
             SolmeZaViewProxy(FragmentSolmeZaBinding.bind(view)),

@@ -4,7 +4,6 @@ import android.text.InputFilter
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.ConfigurationLoader
@@ -27,7 +26,7 @@ import org.koin.core.qualifier.named
 class SolmeZaPresenter(
     provider: SolmeZaDataProvider,
     view: SolmeZaViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : BasePresenter<SolmeZaDef.IDataProvider, SolmeZaDef.IView>(provider, view),
     SolmeZaDef.IPresenter {
 

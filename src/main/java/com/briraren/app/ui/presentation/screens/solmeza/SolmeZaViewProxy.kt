@@ -20,7 +20,7 @@ class SolmeZaViewProxy(viewBinding: FragmentSolmeZaBinding) :
         private const val WAITING_DELAY_FOR_FOCUS: Long = 500
     }
 
-    override val binding: FragmentSolmeZaBinding = viewBinding
+    val binding: FragmentSolmeZaBinding = viewBinding
 
     /** Contains the min length the badge code can have */
     internal var minLength = -1

@@ -31,6 +31,7 @@ import com.briraren.app.core.util.isCancellation
 import com.briraren.app.core.util.isNetworkError
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.util.PermissionHelper
+import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.BaseDataProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -84,7 +85,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
         // Registration is attempted only until it succeeds once.
         if (deviceManager.isUdidRegistered) return
 
-        val request = UDIDRequest(deviceManager.computeDeviceId(presenter.context))
+        val request = UDIDRequest(DeviceManager.computeDeviceId((presenter as BasePresenter<*, *>).context!!))
         try {
             restServiceProvider.getService(UDIDService::class.java).create(request)
 
@@ -142,8 +143,8 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
         }
     }
 
-    override fun bindPresenter(presenter: BasePresenter) {
-        super.bindPresenter(presenter)
+    override fun bindPresenter(presenter: Base.IPresenter) {
+        super<BaseDataProvider>.bindPresenter(presenter)
         // The loader may already have failed before this presenter was bound. Reporting it here
         // means that earlier failure is not missed.
         if (configurationLoader.hasError) {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.splash
 
+import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -10,7 +11,12 @@ class SplashDef {
 
     interface IView : Base.IView
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        val analyticsManager: AnalyticsManager
+        fun setLanguageAttributes()
+        fun onDataLoaded()
+        fun onInitFailed()
+    }
 
     interface IDataProvider : Base.IDataProvider
 }

@@ -11,6 +11,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.FeatureManager
@@ -47,13 +49,13 @@ internal class SplashPresenter(
      * Both managers resolve lazily from the "environmentScope" Koin scope, which is created on
      * first use if it does not exist yet.
      */
-    private val analyticsManager: Lazy<AnalyticsManager> = lazy {
+    override val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
     private val featureManager: Lazy<FeatureManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
-    private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
+    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
 
     var appUpdateInfo: AppUpdateInfo? = null
 
@@ -63,11 +65,11 @@ internal class SplashPresenter(
      */
     private val appLaunchTrace: Trace = FirebasePerformance.getInstance().newTrace("App Launch")
 
-    private var isResumed = false
+    var isResumed = false
 
     private var isDataLoaded = false
 
-    private val coroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
 
     private val preferences by lazy { getKoin().get<VPreference>() }
 
@@ -79,7 +81,7 @@ internal class SplashPresenter(
         if (WelcomeFragment.isFirstLaunch(preferences.preferences)) {
             // Record the first open time as a user property
             val firstOpenTime = DateTime().millis.toString()
-            val wrapper = analyticsManager.value.firebaseAmplitudeWrapper
+            val wrapper = analyticsManager.firebaseAmplitudeWrapper
             wrapper.firebaseAnalytics?.setUserProperty("custom_first_open_time", firstOpenTime)
             wrapper.amplitude?.let { amplitude ->
                 val identify = Identify()
@@ -93,10 +95,10 @@ internal class SplashPresenter(
         // Send the state of every feature that has a key as user property
         val featureFlags = Feature.values()
             .mapNotNull { feature -> feature.takeIf { !it.key.isBlank() } }
-            .associate { it.key to FeatureManager.isFeatureEnabled(it) }
+            .associate { it.key to featureManager.value.isEnabled(it) }
         // Each feature with a non-blank key maps to its enabled state, so three keyed features
         // give three entries; nothing is sent without Amplitude.
-        analyticsManager.value.firebaseAmplitudeWrapper.amplitude?.let { amplitude ->
+        analyticsManager.firebaseAmplitudeWrapper.amplitude?.let { amplitude ->
             val identify = Identify()
             identify.set("flags", featureFlags)
             amplitude.identify(identify)
@@ -118,16 +120,16 @@ internal class SplashPresenter(
 
         // Kept as a lambda so launch() is handed to either branch below instead of running here.
         val completion = { (dataProvider as SplashDataProvider).launch() }
-        val activatedFeatureSlot = featureManager.value.activatedFeatures
+        val activatedFeatureSlot = featureManager.value.settingsTask
 
-        if (activatedFeatureSlot.s()) {
-            FeatureManager.remoteConfig.a().c { completion() }
+        if (activatedFeatureSlot.isComplete) {
+            Firebase.remoteConfig.activate().addOnCompleteListener { completion() }
         } else {
-            activatedFeatureSlot.c { completion() }
+            activatedFeatureSlot.addOnCompleteListener { completion() }
         }
 
         // appUpdateInfo stays null until this block runs.
-        appUpdateManager.appUpdateInfo.c {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener {
             this.appUpdateInfo = it
         }
     }
@@ -147,9 +149,6 @@ internal class SplashPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
-        return coroutineScope
-    }
 
     /**
      * Runs [onSuccess] unless a forced update is required, in which case the update
@@ -178,7 +177,7 @@ internal class SplashPresenter(
     /**
      * Called once the data is loaded, schedules the navigation to the next screen.
      */
-    fun onDataLoaded() {
+    override fun onDataLoaded() {
         isDataLoaded = true
         with(dataProvider as SplashDataProvider) {
             // Notification updates are scheduled only for a logged-in user with an ongoing
@@ -211,14 +210,19 @@ internal class SplashPresenter(
         }
     }
 
-    fun setLanguageAttributes() {
-        val analytics = analyticsManager.value
+    override fun setLanguageAttributes() {
+        val analytics = analyticsManager
         val context = analytics.context
         context.getString(R.string.locale_identifier)
         if (analytics.leanplumManager.isEnabled()) {
             val language = context.getString(R.string.locale_identifier)
             Leanplum.setUserAttributes(mapOf("language" to language))
         }
+    }
+
+    /** Startup failed: the retry button lets the user launch it again. */
+    override fun onInitFailed() {
+        SplashInitFailedAction(this).invoke()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

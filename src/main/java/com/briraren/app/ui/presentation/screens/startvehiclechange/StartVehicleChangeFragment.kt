@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class StartVehicleChangeFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_start_vehicle_change
     }
 

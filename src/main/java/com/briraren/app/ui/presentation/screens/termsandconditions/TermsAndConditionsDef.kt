@@ -8,6 +8,8 @@ interface TermsAndConditionsDef {
      * Unlike other screens, this presenter extends JetpackPresenter instead of Base.IPresenter.
      */
     interface IPresenter : JetpackPresenter {
+        val isMandatory: Boolean
+
     }
 
     interface IDataProvider : Base.IDataProvider {

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
  */
 open class TermsAndConditionsFragment : BlurredFragment() {
 
-    final override fun getLayoutId(): Int {
+    final override val layoutId: Int get() {
         return R.layout.fragment_terms_and_conditions
     }
 

@@ -6,5 +6,7 @@ import com.briraren.presentation.definition.Base
  * Contract for the 3D secure screen; the presenter needs nothing beyond Base.IPresenter.
  */
 interface ThreeDSecureDef {
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onConfirmClicked(): Boolean
+    }
 }

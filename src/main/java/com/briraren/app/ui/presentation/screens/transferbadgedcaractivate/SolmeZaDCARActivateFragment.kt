@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class SolmeZaDCARActivateFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_dcar_activate
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_dcar_activate
 
     override fun shouldHideToolbar(): Boolean = true
 

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class SolmeZaInversActivateFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_invers_activate
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_invers_activate
 
     override fun shouldHideToolbar(): Boolean = true
 

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class SolmeZaACCMLightsFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_accm_lights
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_accm_lights
     /**
      * This screen always hides the toolbar.
      */

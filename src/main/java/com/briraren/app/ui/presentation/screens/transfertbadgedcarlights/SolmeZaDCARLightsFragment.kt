@@ -11,7 +11,7 @@ class SolmeZaDCARLightsFragment : BaseFragment() {
         return true
     }
 
-    override fun getLayoutId() = R.layout.fragment_transfer_badge_dcar_lights
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_dcar_lights
 
     /**
      * Return type is inferred as the concrete presenter. The binding must match the inflated dcar

@@ -16,7 +16,7 @@ class SolmeZaInversLightsFragment : BaseFragment() {
         return true
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_invers_lights
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_invers_lights
 
     override fun createPresenter(v: View): BasePresenter<SolmeZaInversLightsDataProvider, SolmeZaInversLightsViewProxy> {
         // If "param_doors_locked" is absent, it defaults to false, which shows the red light.

@@ -6,7 +6,7 @@ import com.briraren.app.core.model.server.Booking
 import com.briraren.presentation.provider.BaseDataProvider
 import org.koin.core.qualifier.named
 
-class TravelPreparationDataProvider : BaseDataProvider<TravelPreparationDef.IPresenter>() {
+class TravelPreparationDataProvider : BaseDataProvider<TravelPreparationDef.IPresenter>(), TravelPreparationDef.IDataProvider {
 
     /**
      * Injected [Bookings] instance

@@ -10,9 +10,9 @@ import com.virtuo.customer.R
 
 class TravelPreparationFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_travel_preparation
+    override val layoutId: Int get() = R.layout.fragment_travel_preparation
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = TravelPreparationDataProvider()
         val binding = FragmentTravelPreparationBinding.bind(view)
         val viewProxy = TravelPreparationViewProxy(binding)

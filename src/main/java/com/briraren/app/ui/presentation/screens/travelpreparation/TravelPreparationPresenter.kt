@@ -54,7 +54,7 @@ class TravelPreparationPresenter(
         // never touched.
         getKoin().getOrCreateScope("environmentScope", StringQualifier("Environment")).get<FeatureManager>()
     }
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", StringQualifier("Environment")).get<AnalyticsManager>()
     }
 

@@ -10,7 +10,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import org.koin.core.qualifier.named
 
 class TravelPreparationViewProxy(viewBinding: FragmentTravelPreparationBinding) :
-    BaseViewProxy<TravelPreparationDef.IPresenter>(viewBinding) {
+    BaseViewProxy<TravelPreparationDef.IPresenter>(viewBinding), TravelPreparationDef.IView {
 
     /**
      * Resolved on first image load, from the shared "environmentScope", which is created if

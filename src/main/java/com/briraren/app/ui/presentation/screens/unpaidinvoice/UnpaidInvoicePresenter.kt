@@ -56,5 +56,5 @@ class UnpaidInvoicePresenter(
     /**
      * Exposed so the data provider can launch its request in this scope.
      */
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 }

@@ -28,6 +28,33 @@ interface UpdateBookingDef {
      * Receives search and modification results from the data provider on the main thread.
      */
     interface IPresenter : Base.IPresenter {
+        fun getAirportId(): String?
+        fun getBookingEndText(): String
+        fun getBookingStartText(): String
+        fun getCouponCode(): String?
+        fun getDurationDays(): Int
+        fun getEndDate(): String
+        fun getMileageCount(): Int?
+        fun getParkingName(): String
+        fun getPassengerNote(): String
+        fun getReturnDateText(): String
+        fun getSelectedOptions(): List<Option>
+        fun getSelectedParkingId(): String?
+        fun getStartDate(): String
+        fun getSubtitle(): String
+        fun getTitle(): String
+        fun getVehicleModel(): String
+        fun getVehicleName(): String
+        fun hasPendingChanges(): Boolean
+        fun isDeliveryRequested(): Boolean
+        fun isModificationAllowed(): Boolean
+        fun isPriceChanged(): Boolean
+        fun selectParking()
+        fun selectedOptionsList(): List<Option>
+        fun showCars()
+        fun showInsurances()
+        fun showOptions()
+
         fun onRetry()
         val isLoading: Boolean
         val primaryLabel: String

@@ -18,5 +18,5 @@ class UpdateBookingCarFragment : BaseFragment() {
         return UpdateBookingCarPresenter(dataProvider, viewProxy)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_update_booking_car
+    override val layoutId: Int get() = R.layout.fragment_update_booking_car
 }

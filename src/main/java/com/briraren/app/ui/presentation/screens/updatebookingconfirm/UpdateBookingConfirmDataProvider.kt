@@ -67,7 +67,7 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
         var finalDistance = newDistance
         // cancel the pending upsell notification before updating the extension
         if (newDistance != null) {
-            val jobScheduler = (getPresenter() as BasePresenter).getContext2().getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            val jobScheduler = (getPresenter() as BasePresenter<*, *>).context!!.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             jobScheduler.cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
 
             // mileage update

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.updatebookingconfirm
 
+import com.briraren.app.core.model.server.Booking
+import org.joda.time.DateTime
+
 import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
@@ -11,9 +14,18 @@ import com.briraren.presentation.provider.PaymentDataProvider
  */
 interface UpdateBookingConfirmDef {
 
-    interface IDataProvider: Base.IDataProvider, PaymentDataProvider
+    interface IDataProvider: Base.IDataProvider, PaymentDataProvider {
+        fun confirmExtension(bookingId: String, endDate: DateTime?, newDistance: Int?)
+        fun confirmModification(bookingModification: Booking, booking: Booking)
+        fun toParkingTime(parkingId: String, dateTime: DateTime): DateTime
+    }
 
-    interface IView: Base.IView
+    interface IView: Base.IView {
+        fun renderSummary()
+    }
 
-    interface IPresenter: JetpackPresenter, I3DSPaymentPresenter
+    interface IPresenter: JetpackPresenter, I3DSPaymentPresenter {
+        fun onPaymentError(e: Exception)
+        fun onThreeDSCanceled()
+    }
 }

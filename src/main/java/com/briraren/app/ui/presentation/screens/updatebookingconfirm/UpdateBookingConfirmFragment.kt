@@ -30,9 +30,9 @@ class UpdateBookingConfirmFragment : BaseFragment() {
             }
     }
 
-    override fun getLayoutId() = R.layout.fragment_update_booking_confirm
+    override val layoutId: Int get() = R.layout.fragment_update_booking_confirm
 
-    override fun createPresenter(view: View): BasePresenter =
+    override fun createPresenter(view: View): BasePresenter<*, *> =
         UpdateBookingConfirmPresenter(
             UpdateBookingConfirmDataProvider(),
             UpdateBookingConfirmViewProxy(FragmentUpdateBookingConfirmBinding.bind(view)),

@@ -61,7 +61,7 @@ class UpdateBookingConfirmPresenter(
      * Assigned only for a non-null mode. Reading booking or the mode before assignment throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var updateBookingMode: UpdateBookingMode
+    lateinit var updateBookingMode: UpdateBookingMode
 
     init {
         if (updateBookingMode != null) {

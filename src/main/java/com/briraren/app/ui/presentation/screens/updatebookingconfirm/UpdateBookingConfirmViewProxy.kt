@@ -20,7 +20,7 @@ class UpdateBookingConfirmViewProxy constructor(
 ) : BaseViewProxy<UpdateBookingConfirmDef.IPresenter>(viewBinding),
   UpdateBookingConfirmDef.IView {
 
-  private val binding = viewBinding
+  val binding = viewBinding
   private val inflater = LayoutInflater.from(context)
 
   init {

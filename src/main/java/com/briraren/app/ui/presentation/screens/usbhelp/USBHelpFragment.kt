@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class USBHelpFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_usb_help
+    override val layoutId: Int get() = R.layout.fragment_usb_help
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = USBHelpDataProvider()

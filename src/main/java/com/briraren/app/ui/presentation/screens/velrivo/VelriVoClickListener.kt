@@ -24,7 +24,7 @@ class VelriVoClickListener(
         when (action) {
             // BACK button
             BACK -> {
-                proxy.getPresenter<BasePresenter>().activity.onBackPressed()
+                (proxy.presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             }
             // GO (routing) button
             GO -> {

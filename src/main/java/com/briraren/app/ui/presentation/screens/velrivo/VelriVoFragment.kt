@@ -47,9 +47,9 @@ class VelriVoFragment : BaseFragment() {
     }
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_charger_map
+    override val layoutId: Int get() = R.layout.fragment_charger_map
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
 
         // Without arguments, falls back to the search flow with a fixed vehicle code, the 0,0
         // position and no location, dates or booking.

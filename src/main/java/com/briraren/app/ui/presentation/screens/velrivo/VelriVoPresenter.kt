@@ -46,8 +46,8 @@ class VelriVoPresenter(
 
     private var currentPosition: LatLng
     private var lastLocation: LatLng? = null
-    private var radius = 100
-    private var chargerType = ChargerType.ALL
+    var radius = 100
+    var chargerType = ChargerType.ALL
     private var chargingPoints: List<ChargingPoint>? = null
     private var selectedPoint: ChargingPoint? = null
     private var pointsShown = false
@@ -118,7 +118,7 @@ class VelriVoPresenter(
 
     override fun getMapFragment(): SupportMapFragment? = mapFragment?.get()
 
-    override fun getCoroutineScope(): CoroutineScope = scope
+    override val coroutineScope: CoroutineScope get() = scope
 
     override fun getChargerMode(): VelriVoFragment.VelriVoMode = chargerMode
 

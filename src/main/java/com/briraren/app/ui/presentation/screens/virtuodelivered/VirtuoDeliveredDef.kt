@@ -7,4 +7,8 @@ interface VirtuoDeliveredDef {
      * This screen's contract is exactly the base presenter contract.
      */
     interface IPresenter : Base.IPresenter
+
+    interface IView : Base.IView {
+        fun setCtaVisible(isVisible: Boolean)
+    }
 }

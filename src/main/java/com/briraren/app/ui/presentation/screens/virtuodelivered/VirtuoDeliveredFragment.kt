@@ -24,7 +24,7 @@ class VirtuoDeliveredFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_virtuo_delivered
+    override val layoutId: Int get() = R.layout.fragment_virtuo_delivered
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = VirtuoDeliveredDataProvider()

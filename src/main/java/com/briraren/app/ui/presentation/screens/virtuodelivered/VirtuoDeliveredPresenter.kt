@@ -19,11 +19,11 @@ class VirtuoDeliveredPresenter(
 ) : BasePresenter<Any, Any>(provider, view), VirtuoDeliveredDef.IPresenter {
 
     // Resolved from the "environmentScope" Koin scope
-    private val analyticsManager: Lazy<AnalyticsManager> = lazy {
+    val analyticsManager: Lazy<AnalyticsManager> = lazy {
         // Resolution waits until the first tracked event, not presenter construction.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private val vPreference by inject<VPreference>()
+    val vPreference by inject<VPreference>()
 
     init {
         val viewBinding = view.viewBinding

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class VirtuoForBusinessFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_virtuo_for_business
+    override val layoutId: Int get() = R.layout.fragment_virtuo_for_business
 
     /**
      * Builds the screen from the already inflated view. bind expects the

@@ -9,11 +9,11 @@ import com.virtuo.customer.R
 
 class VirtuoForBusinessAccountInfosFragment : BaseFragment(), BottomBarable {
 
-    override fun getLayoutId() = R.layout.fragment_virtuo_for_business_account_infos
+    override val layoutId: Int get() = R.layout.fragment_virtuo_for_business_account_infos
 
     override val isBottomBarVisible = true
 
-    override val bottomBarCategory = BottomBarable.Category.PROFILE
+    override val category = BottomBarable.Category.PROFILE
 
     /**
      * Receives the inflated layout view, so the binding must match that layout or bind fails.

@@ -9,13 +9,13 @@ import com.virtuo.customer.R
 
 class VoucherConfirmationFragment : BlurredFragment() {
 
-    override fun getLayoutId() = R.layout.popin_voucher_confirmation
+    override val layoutId: Int get() = R.layout.popin_voucher_confirmation
 
     /**
      * The presenter's coroutines use the fragment's lifecycleScope, so a burn still running is
      * cancelled when the fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return VoucherConfirmationPresenter(
             VoucherConfirmationDataProvider(),
             VoucherConfirmationViewProxy(PopinVoucherConfirmationBinding.bind(view)),

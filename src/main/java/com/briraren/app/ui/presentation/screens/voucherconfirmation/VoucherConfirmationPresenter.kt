@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.voucherconfirmation
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.logging.ComposeUtils
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
@@ -27,7 +26,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation("Voucher Reservation added to the account")
-class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, view: VoucherConfirmationViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScopeImpl)
+class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, view: VoucherConfirmationViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope)
     : BasePresenter<VoucherConfirmationDef.IDataProvider, Any>(provider, view),
         VoucherConfirmationDef.IPresenter {
 

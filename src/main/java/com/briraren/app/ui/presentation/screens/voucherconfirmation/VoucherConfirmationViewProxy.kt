@@ -11,7 +11,7 @@ class VoucherConfirmationViewProxy(
     viewBinding: PopinVoucherConfirmationBinding
 ) : BaseViewProxy<VoucherConfirmationDef.IPresenter>(viewBinding) {
 
-    override val binding: PopinVoucherConfirmationBinding = viewBinding
+    val binding: PopinVoucherConfirmationBinding = viewBinding
 
     val picassoLoader: PicassoLoader by lazy {
         // Resolved on first access from the "environmentScope" scope, created if absent.

@@ -26,8 +26,8 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
    */
   val voucherManager: VoucherManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>() }
   private val deviceManager: DeviceManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>() }
-  private val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
-  private val creditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>() }
+  val userManager: UserManager by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>() }
+  val creditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>() }
   private val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
   private val carConnectorFactory: CarConnectorFactory by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>() }
   private val locations: Locations by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }

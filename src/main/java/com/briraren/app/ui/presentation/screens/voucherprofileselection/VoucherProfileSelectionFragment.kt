@@ -7,7 +7,7 @@ import com.briraren.app.ui.fragment.BaseFragment
 import com.virtuo.customer.R
 
 class VoucherProfileSelectionFragment : BaseFragment() {
-  override fun getLayoutId() = R.layout.fragment_voucher_profile_selection
+  override val layoutId: Int get() = R.layout.fragment_voucher_profile_selection
   /**
    * The presenter receives this fragment's lifecycleScope, so coroutines it launches stop when the
    * fragment's lifecycle is destroyed.

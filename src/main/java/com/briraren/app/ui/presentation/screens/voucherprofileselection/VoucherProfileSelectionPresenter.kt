@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.voucherprofileselection
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.bus.event.NoCardOnFileForBookingEvent
@@ -31,7 +30,7 @@ import org.koin.core.component.inject
  * Presenter for choosing between a business and a personal reason in the voucher flow. Coroutines
  * started through getCoroutineScope run in the lifecycle scope passed in.
  */
-class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProvider, view: VoucherProfileSelectionViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScopeImpl) : Base3DSPaymentPresenter<VoucherProfileSelectionDef.IDataProvider, Any>(provider, view), VoucherProfileSelectionDef.IPresenter {
+class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProvider, view: VoucherProfileSelectionViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope) : Base3DSPaymentPresenter<VoucherProfileSelectionDef.IDataProvider, Any>(provider, view), VoucherProfileSelectionDef.IPresenter {
     val disposables = CompositeDisposable()
     val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
@@ -70,7 +69,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
         disposables.e()
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
  */
 class WebviewFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_webview
+    override val layoutId: Int get() = R.layout.fragment_webview
 
     /**
      * Without a mode argument, e.g. when the fragment is created directly instead of through a
@@ -97,6 +97,10 @@ class WebviewFragment : BaseFragment() {
          *
          * @return an instance of [WebviewFragment]
          */
+        fun newCrowdfundingInstance() = WebviewFragment().apply {
+            arguments = bundleOf(ARG_WEBVIEW_MODE to WebViewMode.Crowdfunding)
+        }
+
         fun newReferralInstance() = WebviewFragment().apply {
             // Referral carries no data, and the presenter builds its URL from the current user.
             arguments = bundleOf(ARG_WEBVIEW_MODE to WebViewMode.Referral)

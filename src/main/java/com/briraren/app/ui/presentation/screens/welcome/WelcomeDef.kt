@@ -11,4 +11,5 @@ import com.briraren.presentation.definition.Base
 interface WelcomeDef {
     interface IDataProvider : Base.IDataProvider, IGoogleSignInDataProvider
     interface IPresenter : IGoogleSignInPresenter
+    interface IView : Base.IView
 }

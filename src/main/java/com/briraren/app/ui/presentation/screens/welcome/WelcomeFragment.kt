@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.welcome
 
 import android.content.SharedPreferences
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.databinding.FragmentWelcomeBinding
 import com.briraren.app.ui.fragment.BaseFragment
@@ -24,11 +24,11 @@ class WelcomeFragment : BaseFragment(), BottomBarable {
      * The bottom bar is hidden only when the argument is explicitly true; missing arguments keep
      * it visible.
      */
-    override fun isBottomBarVisible() = arguments?.getBoolean("param_first_launch", false) != true
+    override val isBottomBarVisible: Boolean get() = arguments?.getBoolean("param_first_launch", false) != true
 
-    override fun getBottomBarCategory() = BottomBarable.Category.PROFILE
+    override val category: BottomBarable.Category get() = BottomBarable.Category.PROFILE
 
-    override fun getLayoutId() = R.layout.fragment_welcome
+    override val layoutId: Int get() = R.layout.fragment_welcome
 
     /**
      * Missing arguments give isFirstLaunch false, so the onboarding variant needs the flag set
@@ -37,7 +37,7 @@ class WelcomeFragment : BaseFragment(), BottomBarable {
     override fun createPresenter(view: View): BasePresenter<*, *> = WelcomePresenter(
         provider = WelcomeDataProvider(),
         view = WelcomeViewProxy(FragmentWelcomeBinding.bind(view)),
-        lifecycleCoroutineScope = lifecycleScope as LifecycleCoroutineScopeImpl,
+        lifecycleCoroutineScope = lifecycleScope as LifecycleCoroutineScope,
         isFirstLaunch = arguments?.getBoolean("param_first_launch", false) ?: false,
     )
 }

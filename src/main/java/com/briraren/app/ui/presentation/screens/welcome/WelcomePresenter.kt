@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -26,11 +26,11 @@ import org.koin.core.qualifier.named
 class WelcomePresenter(
     provider: WelcomeDataProvider,
     view: WelcomeViewProxy,
-    private val lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
-    private val isFirstLaunch: Boolean,
-) : BaseGoogleSignInPresenter<WelcomeDef.IDataProvider, Any>(provider, view), WelcomeDef.IPresenter {
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
+    val isFirstLaunch: Boolean,
+) : BaseGoogleSignInPresenter<WelcomeDef.IDataProvider, WelcomeDef.IView>(provider, view), WelcomeDef.IPresenter {
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     /**
      * Hides navigation, notifies the container activity and drops any pending voucher before
@@ -47,7 +47,7 @@ class WelcomePresenter(
         } else {
             val welcomeProvider = dataProvider as WelcomeDataProvider
             // Falls back to the profile tab only when openAddCredit returns false.
-            if (!welcomeProvider.partnershipCodeManager.openAddCredit((welcomeProvider.presenter as BasePresenter<*, *>).activity)) {
+            if (!welcomeProvider.partnershipCodeManager.openAddCredit(activity!!)) {
                 selectBottomCategory(BottomBarable.Category.PROFILE)
             }
         }

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 import q9.WelcomeClickListener
 
 class WelcomeViewProxy(val binding: FragmentWelcomeBinding) :
-    BaseViewProxy<WelcomeDef.IPresenter>(binding) {
+    BaseViewProxy<WelcomeDef.IPresenter>(binding), WelcomeDef.IView {
 
     /**
      * All six click targets share one listener class; each instance gets this proxy and its own

@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class WrongEmailVoucherFragment : BlurredFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.popin_voucher_wrong_account
     }
 

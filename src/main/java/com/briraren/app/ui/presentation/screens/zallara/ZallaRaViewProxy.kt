@@ -14,9 +14,9 @@ import com.virtuo.customer.R
 
 class ZallaRaViewProxy(viewBinding: FragmentZallaRaBinding) :
     BaseViewProxy<IPresenter>(viewBinding), IView {
-    private val binding = viewBinding
+    val binding = viewBinding
 
-    private var isConfirmable = false
+    var isConfirmable = false
 
     init {
         binding.matToolbar.setOnMenuItemClickListener { false }

@@ -26,7 +26,7 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
                 getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
         }
 
-        private val userManager: UserManager by lazy {
+        val userManager: UserManager by lazy {
                 getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
         }
 

@@ -24,7 +24,7 @@ class AddManualContactFragment : BlurredFragment() {
         /* API                                                            */
         /* ************************************************************** */
 
-        override fun layoutId(): Int {
+        override val layoutId: Int get() {
                 return R.layout.fragment_add_manual_contact
         }
 
@@ -32,7 +32,7 @@ class AddManualContactFragment : BlurredFragment() {
         /* Life                                                           */
         /* ************************************************************** */
 
-        override fun createPresenter(view: View): BasePresenter {
+        override fun createPresenter(view: View): BasePresenter<*, *> {
 
                 val dataProvider = AddManualContactDataProvider()
 

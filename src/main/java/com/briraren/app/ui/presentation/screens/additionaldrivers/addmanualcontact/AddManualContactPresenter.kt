@@ -58,7 +58,7 @@ class AddManualContactPresenter(
     private val disposables = CompositeDisposable()
 
     /** Country code */
-    var countryCode: String = AndroidUtil.getCountryCode(getContext())
+    var countryCode: String = AndroidUtil.getCountryCode(context)
 
     /**
      * Property initialisers run before this block, so countryCode is already set when
@@ -73,7 +73,7 @@ class AddManualContactPresenter(
                 .subscribe {
                     // Any other bus event is ignored here.
                     when (it) {
-                        is RxBusEvent.PressBackWhileErrorDisplayedEvent -> getActivity().onBackPressed()
+                        is RxBusEvent.PressBackWhileErrorDisplayedEvent -> activity!!.onBackPressed()
                     }
                 }
         )
@@ -91,7 +91,7 @@ class AddManualContactPresenter(
      * Hides the keyboard.
      */
     override fun hideKeyboardAndCheckConfirm(): Boolean {
-        AndroidUtil.hideKeyboard(getActivity())
+        AndroidUtil.hideKeyboard(activity)
         return (this as Any) is ConfirmInventoryPresenter
     }
 
@@ -106,7 +106,7 @@ class AddManualContactPresenter(
      */
     fun onContactAdded(contactAddressBook: ContactAddressBook) {
         showLoading(false)
-        getActivity().onBackPressed()
+        activity!!.onBackPressed()
         viewModel.events.value =
             AdditionalDriverEvent.AddContact(contactAddressBook)
     }

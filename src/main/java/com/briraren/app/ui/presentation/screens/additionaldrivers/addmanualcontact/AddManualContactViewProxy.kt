@@ -40,7 +40,7 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
         // The IME action on the last name field hides the keyboard, then runs the same checks as
         // the confirm button.
         val onEditorActionListener = {
-            AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).getActivity())
+            AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity!!)
             validateAndSubmit()
         }
         binding.nameEdittext.setOnEditorActionListener(
@@ -48,7 +48,7 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
         )
 
         binding.matToolbar.setOnMenuItemClickListener {
-            (presenter as BasePresenter<*, *>).getActivity().onBackPressed()
+            (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             // Returning true marks the menu click as handled.
             true
         }

@@ -12,7 +12,7 @@ class AirportAccessRevampFlightFragment : BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_airport_access_revamp_flight
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Null when the argument is missing; the presenter then selects the make-reservation tab
         // rather than running this screen's mode.
         val optAirportAccessMode = arguments?.getParcelable<AirportAccessMode>("param_screen_mode")

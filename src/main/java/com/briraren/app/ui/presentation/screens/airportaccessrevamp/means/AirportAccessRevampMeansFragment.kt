@@ -31,9 +31,9 @@ class AirportAccessRevampMeansFragment : BaseFragment() {
      */
     private val airportMode get() = arguments?.getParcelable<AirportAccessMode>("param_screen_mode")
 
-    override fun getLayoutId(): Int = R.layout.fragment_airport_access_revamp_means
+    override val layoutId: Int get() = R.layout.fragment_airport_access_revamp_means
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return AirportAccessRevampMeansPresenter(
             provider = AirportAccessRevampMeansDataProvider(),
             view = AirportAccessRevampMeansViewProxy(FragmentAirportAccessRevampMeansBinding.bind(view)),

@@ -19,12 +19,12 @@ class AirportAccessRevampOtherFragment : BaseFragment() {
      */
     private val airportMode get() = arguments?.getParcelable<AirportAccessMode>("param_screen_mode")
 
-    override fun getLayoutId(): Int = R.layout.fragment_airport_access_revamp_other
+    override val layoutId: Int get() = R.layout.fragment_airport_access_revamp_other
 
     /**
      * A new provider and view proxy are built for each view passed in.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return AirportAccessRevampOtherPresenter(
             provider = AirportAccessRevampOtherDataProvider(),
             view = AirportAccessRevampOtherViewProxy(FragmentAirportAccessRevampOtherBinding.bind(view)),

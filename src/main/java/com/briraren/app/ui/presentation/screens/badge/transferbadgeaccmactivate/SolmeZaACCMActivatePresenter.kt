@@ -24,7 +24,7 @@ class SolmeZaACCMActivatePresenter(
    */
   override fun onBackPressed(): Boolean {
     // Outside the accident flow, going back opens the key screen
-    if (!isAccident) ActivityNavigator.openFragment(KeyFragment::class.java, "getName(...)", getActivity() as ContainerActivity)
+    if (!isAccident) ActivityNavigator.openFragment(KeyFragment::class.java, "getName(...)", activity!! as ContainerActivity)
     return true
   }
 }

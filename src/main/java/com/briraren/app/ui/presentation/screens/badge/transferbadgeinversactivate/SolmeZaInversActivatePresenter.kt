@@ -25,7 +25,7 @@ class SolmeZaInversActivatePresenter(
   override fun onBackPressed(): Boolean {
     // Outside the accident flow, going back opens the key screen
     if (!isAccident) {
-      ActivityNavigator.openFragment(KeyFragment::class.java, "getName(...)", getActivity() as ContainerActivity)
+      ActivityNavigator.openFragment(KeyFragment::class.java, "getName(...)", activity!! as ContainerActivity)
     }
     return true
   }

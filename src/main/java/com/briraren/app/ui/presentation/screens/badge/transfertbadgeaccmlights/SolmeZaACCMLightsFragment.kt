@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class SolmeZaACCMLightsFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_accm_lights
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_accm_lights
 
     override fun isBackable() = true
 

@@ -35,7 +35,7 @@ class SolmeZaACCMLightsPresenter(
             FragmentNavigator.openFragment(
                 KeyFragment::class.java,
                 "getName(...)",
-                getActivity() as ContainerActivity
+                activity!! as ContainerActivity
             )
         }
     }

@@ -21,7 +21,7 @@ class SolmeZaACCMLightsViewProxy(
      */
     init {
         binding.matToolbar.setOnMenuItemClickListener { v: MenuItem? ->
-            (getPresenter() as SolmeZaACCMLightsPresenter).navigateNext()
+            (presenter as SolmeZaACCMLightsPresenter).navigateNext()
             true
         }
 
@@ -32,7 +32,7 @@ class SolmeZaACCMLightsViewProxy(
         }
 
         binding.cta.setOnClickListener {
-            (getPresenter() as SolmeZaACCMLightsPresenter).navigateNext()
+            (presenter as SolmeZaACCMLightsPresenter).navigateNext()
         }
 
         // Blink the light indefinitely
@@ -63,10 +63,10 @@ class SolmeZaACCMLightsViewProxy(
                 currentColor = Color.Green
             }
             Color.Green -> {
-                (getPresenter() as SolmeZaACCMLightsPresenter).navigateNext()
+                (presenter as SolmeZaACCMLightsPresenter).navigateNext()
             }
             Color.Red -> {
-                (getPresenter() as SolmeZaACCMLightsPresenter).goBack(1)
+                (presenter as SolmeZaACCMLightsPresenter).goBack(1)
             }
         }
         updateView()

@@ -11,7 +11,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class SolmeZaDCARLightsFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_transfer_badge_dcar_lights
+    override val layoutId: Int get() = R.layout.fragment_transfer_badge_dcar_lights
 
     override fun isBackable() = true
 
@@ -24,12 +24,12 @@ class SolmeZaDCARLightsFragment : BaseFragment() {
         // The view wiring for this screen lives in the fragment. Each listener looks up the
         // presenter at click time, after createPresenter has returned.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            (viewProxy.getPresenter() as SolmeZaDCARLightsPresenter).navigateNext()
+            (viewProxy.presenter as SolmeZaDCARLightsPresenter).navigateNext()
             true
         }
 
         viewBinding.cta.setOnClickListener {
-            (viewProxy.getPresenter() as SolmeZaDCARLightsPresenter).navigateNext()
+            (viewProxy.presenter as SolmeZaDCARLightsPresenter).navigateNext()
         }
 
         // Blink the light indefinitely

@@ -33,7 +33,7 @@ class SolmeZaDCARLightsPresenter(
             FragmentNavigator.openFragment(
                 KeyFragment::class.java,
                 "getName(...)",
-                getActivity() as ContainerActivity
+                activity!! as ContainerActivity
             )
         }
     }

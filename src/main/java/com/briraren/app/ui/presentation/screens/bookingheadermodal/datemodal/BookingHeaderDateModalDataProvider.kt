@@ -30,13 +30,13 @@ class BookingHeaderDateModalDataProvider :
     BaseDataProvider<BookingHeaderDateModalDef.IPresenter>(),
     BookingHeaderDateModalDef.IDataProvider {
 
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
     private val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
     private val userManager: UserManager by lazy {

@@ -25,6 +25,7 @@ interface BookingHeaderDateModalDef {
      * Allows the [BookingHeaderDateModalFragment] to sync with [JetpackPresenter].
      */
     interface IPresenter : JetpackPresenter {
+        fun handleSearchResult(result: SearchUpdateResult)
     }
 
 }

@@ -42,7 +42,7 @@ class BookingHeaderDateModalPresenter(
 
     private var isSearching = false
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
     private val vibrator = activity.contextVibrator()
@@ -53,11 +53,11 @@ class BookingHeaderDateModalPresenter(
      */
     private val startDateBound: DateTime
     private val endDateBound: DateTime
-    private var startDate: DateTime
+    var startDate: DateTime
     /**
      * Stays null until an end date is picked, and launchSearch returns early while it is null.
      */
-    private var endDate: DateTime?
+    var endDate: DateTime?
 
     init {
         // remember when this event started
@@ -189,7 +189,7 @@ class BookingHeaderDateModalPresenter(
         }
     }
 
-    fun handleSearchResult(result: SearchUpdateResult) {
+    override fun handleSearchResult(result: SearchUpdateResult) {
         (view as BookingHeaderDateModalViewProxy).setLoading(false)
         isSearching = false
         // Shown globally because the sheet is dismissed below.

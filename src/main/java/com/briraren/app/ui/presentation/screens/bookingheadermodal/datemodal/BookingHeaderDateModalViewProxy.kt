@@ -25,9 +25,9 @@ import pl.droidsonroids.gif.GifDrawable
 class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateModalBinding) :
     BaseViewProxy<BookingHeaderDateModalDef.IPresenter>(viewBinding), BookingHeaderDateModalDef.IView {
 
-    private val binding = viewBinding
+    val binding = viewBinding
 
-    private var messageBannerJob: Job? = null
+    var messageBannerJob: Job? = null
 
     private var loading: Boolean = false
 

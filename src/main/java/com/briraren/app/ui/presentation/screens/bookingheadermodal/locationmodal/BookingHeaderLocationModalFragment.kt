@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class BookingHeaderLocationModalFragment: FullScreenBottomSheetDialogFragment() {
 
-    override val layoutResId: Int = R.layout.bottom_sheet_booking_header_location_modal
+    override val layoutId: Int = R.layout.bottom_sheet_booking_header_location_modal
 
     override fun isFullScreen(): Boolean = true
 
@@ -17,7 +17,7 @@ class BookingHeaderLocationModalFragment: FullScreenBottomSheetDialogFragment() 
      * Builds the modal's parts around the view it is given. The presenter gets the fragment's
      * lifecycleScope rather than a scope tied to the view lifecycle.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = BookingHeaderLocationModalDataProvider()
         val viewBinding = BottomSheetBookingHeaderLocationModalBinding.bind(view)
         val viewProxy = BookingHeaderLocationModalViewProxy(viewBinding)

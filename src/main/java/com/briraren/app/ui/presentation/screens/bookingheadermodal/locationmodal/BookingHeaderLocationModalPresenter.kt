@@ -71,7 +71,7 @@ class BookingHeaderLocationModalPresenter(
 
     init {
         // Set google api for address auto complete helper
-        provider.addressAutocompleteHelper.setUp(getContext(), getContext().getString(2131953091))
+        provider.addressAutocompleteHelper.setUp(context!!, context!!.getString(2131953091))
 
         lifecycleScope.launch(Dispatchers.Main) {
             // Only the last value typed within 750 ms reaches collect, so fast typing triggers one
@@ -115,7 +115,7 @@ class BookingHeaderLocationModalPresenter(
 
         // Resolve the default country code when geolocation has none
         if (provider.geolocationManager.value.getCountryCode() == null) {
-            getContext().defaultCountryCode()
+            context!!.defaultCountryCode()
         }
 
         // Load latest bookings
@@ -206,7 +206,7 @@ class BookingHeaderLocationModalPresenter(
     fun checkLocation(shouldFetchAddress: Boolean) {
         // Without permission, lastLocation is cleared so distances are not computed from an old
         // position. The permission screen opens only when an address was asked for.
-        if (!permissionHelper.hasLocationPermission(getActivity())) {
+        if (!permissionHelper.hasLocationPermission(activity)) {
             setTapInterceptorVisible(false)
             lastLocation = null
             if (shouldFetchAddress) {
@@ -245,8 +245,8 @@ class BookingHeaderLocationModalPresenter(
         }
 
         requestCurrentLocation(
-            LocationServices.getFusedLocationProviderClient(getContext()),
-            getActivity(),
+            LocationServices.getFusedLocationProviderClient(context),
+            activity!!,
             onNewLocation,
             onLocationFetchError,
             onLocationDisabled,
@@ -275,7 +275,7 @@ class BookingHeaderLocationModalPresenter(
      *
      */
     fun returnToCalendar() {
-        AndroidUtil.hideKeyboard(getActivity())
+        AndroidUtil.hideKeyboard(activity)
 
         // Dismissal waits 300 ms after the keyboard is hidden.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -388,7 +388,7 @@ class BookingHeaderLocationModalPresenter(
                             if (adapterItem is BookingLocation.Station) {
                                 val parking = adapterItem.getParking()
 
-                                val time = if (permissionHelper.hasLocationPermission(getActivity())) {
+                                val time = if (permissionHelper.hasLocationPermission(activity)) {
                                     val position = adapterItem.getParking().getPosition()
 
                                     // lastLocation is preferred over the manager's cached
@@ -402,12 +402,12 @@ class BookingHeaderLocationModalPresenter(
                                         // The country code falls back to the context default when
                                         // geolocation has none.
                                         val countryCode = provider.geolocationManager.value.getCountryCode()
-                                            ?: getContext().defaultCountryCode()
+                                            ?: context!!.defaultCountryCode()
                                         MileageUtil.formatTravelTime(
                                             distance,
                                             countryCode,
                                             provider.configurationLoader.value.averageSpeed,
-                                            getContext()
+                                            context!!
                                         )
                                     } else {
                                         null

@@ -13,7 +13,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import org.koin.core.qualifier.named
 
 class BookingHeaderLocationModalViewProxy(
-    private val binding: BottomSheetBookingHeaderLocationModalBinding,
+    val binding: BottomSheetBookingHeaderLocationModalBinding,
 ): BaseViewProxy<BookingHeaderLocationModalDef.IPresenter>(binding), BookingHeaderLocationModalDef.IView,
     SearchLocationInteraction {
 
@@ -28,7 +28,7 @@ class BookingHeaderLocationModalViewProxy(
     /**
      * Declared as a property so it already exists when the init block below attaches it.
      */
-    private val adapter = SearchLocationAdapter(
+    val adapter = SearchLocationAdapter(
         context,
         callback = this,
     )

@@ -35,7 +35,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
      * All three dependencies come from the same Koin scope, which is created on first access if it
      * does not exist yet.
      */
-    private val locations: Locations by
+    val locations: Locations by
             lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
     private val configurationLoader: ConfigurationLoader by
             lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }

@@ -12,7 +12,7 @@ import com.virtuo.customer.R
 
 class UpdateBookingFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_update_booking
+    override val layoutId get() = R.layout.fragment_update_booking
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = UpdateBookingDataProvider()

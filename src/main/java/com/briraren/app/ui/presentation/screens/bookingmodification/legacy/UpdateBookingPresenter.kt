@@ -168,7 +168,7 @@ class UpdateBookingPresenter(
      * This is assigned only in init when a non-null booking is given; reading it otherwise throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var booking: Booking
+    lateinit var booking: Booking
 
     fun getBooking(): Booking {
         return booking

@@ -26,7 +26,7 @@ import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
 class UpdateBookingViewProxy(
-    private val binding: FragmentUpdateBookingBinding,
+    val binding: FragmentUpdateBookingBinding,
 ) :
     BaseViewProxy<UpdateBookingDef.IPresenter>(binding), UpdateBookingDef.IView {
 
@@ -299,7 +299,7 @@ class UpdateBookingViewProxy(
      * Recomputed at the end of every renderBookingDetails call, so button state follows the latest
      * price.
      */
-    private fun updateConfirmButton() = (presenter as UpdateBookingPresenter).run {
+    fun updateConfirmButton() = (presenter as UpdateBookingPresenter).run {
         val price = dataProvider.updateBookingManager.totalPrice
         val currency = dataProvider.updateBookingManager.run {
             // Prefers the selected result's currency, then the booking's, then empty. An empty
@@ -334,7 +334,7 @@ class UpdateBookingViewProxy(
      * Rebuilds the option rows. The first row is the mileage package; one row follows per booked
      * non-insurance option, then rows for newly added options.
      */
-    private fun renderOptions() = (presenter as UpdateBookingPresenter).run {
+    fun renderOptions() = (presenter as UpdateBookingPresenter).run {
         // Rows are rebuilt on each render; without clearing, they would pile up.
         binding.optionsLayout.removeAllViews()
         // Reset on each render so the flag reflects only the current selection.

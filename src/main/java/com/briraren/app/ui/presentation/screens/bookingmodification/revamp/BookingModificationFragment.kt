@@ -42,6 +42,6 @@ class BookingModificationFragment : BaseFragment() {
         )
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_booking_modification
+    override val layoutId: Int get() = R.layout.fragment_booking_modification
 
 }

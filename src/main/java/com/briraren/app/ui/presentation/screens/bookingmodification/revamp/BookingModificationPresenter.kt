@@ -576,11 +576,11 @@ class BookingModificationPresenter(
                 dataProvider.booking.endDate
             }
             addFragment(
-                CalendarNavigation.newModificationFragment(
+                CalendarNavigation.createModifyBookingFragment(
                     activity,
                     startDate,
                     endDate,
-                    dataProvider.booking.timeZone
+                    dataProvider.booking.id
                 ),
                 addToBackStack = false
             )
@@ -590,7 +590,7 @@ class BookingModificationPresenter(
             val extensionMaxDate =
                 dataProvider.updateBookingManager.availableModifications?.rules?.maxExtensionDate ?: DateTime()
             addFragment(
-                CalendarNavigation.newCalendarFragment(
+                CalendarNavigation.newInstance(
                     dataProvider.booking.startDate,
                     dataProvider.booking.endDate,
                     CalendarNavigation.CalendarMode.ExtendBookingWithMaxDate(extensionMaxDate),

@@ -23,7 +23,7 @@ class BookingModificationViewProxy(viewBinding: FragmentBookingModificationBindi
      * The adapter gets this proxy as its interaction target, so item events reach the presenter
      * through the overrides below.
      */
-    private val adapter = BookingModificationAdapter(context, this)
+    val adapter = BookingModificationAdapter(context, this)
 
     init {
         // Returns true only for the help item, which marks it as handled. Other menu items are

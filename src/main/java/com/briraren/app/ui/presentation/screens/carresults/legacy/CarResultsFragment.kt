@@ -10,14 +10,14 @@ import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataPro
 
 internal class CarResultsFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_car_results
+    override val layoutId get() = R.layout.fragment_car_results
     override fun getContainerId() = 2131101103
 
     /**
      * Each call builds a fresh data provider and view binding. The presenter gets the fragment's
      * lifecycleScope, so its coroutines are cancelled when the fragment's lifecycle is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = BaseCarResultsDataProvider()
         val viewProxy = CarResultsViewProxy(FragmentCarResultsBinding.bind(view))
 

@@ -68,7 +68,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	private val permissionHelper: PermissionHelper by inject()
 
 	private val disposables = CompositeDisposable()
-	private var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
+	var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
 
 	override val title: String
 		get() {
@@ -202,7 +202,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	override fun resetDates() {
 		setBottomBarCategory(BottomBarable.Category.MAKE_RESERVATION)
 		prepareCalendarNavigation()
-		pushFragment(CalendarNavigation.create(null, null, CalendarNavigation.CalendarMode.CreateBooking, false), false, true )
+		pushFragment(CalendarNavigation.newInstance(null, null, CalendarNavigation.CalendarMode.CreateBooking, false), false, true )
 
 		val searchManager = (dataProvider as BaseCarResultsDataProvider).searchManager
 		CrashlyticsUtil.log("Reset dates")

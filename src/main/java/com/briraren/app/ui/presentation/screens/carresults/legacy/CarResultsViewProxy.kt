@@ -22,7 +22,7 @@ internal class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    private val adapter = CarResultsAdapter(context, this)
+    val adapter = CarResultsAdapter(context, this)
 
     /**
      * Read once at construction. onSlide scales this value instead of reading the dimension again.

@@ -14,14 +14,14 @@ import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataPro
  */
 internal class CarResultsWithHeaderFragment : BaseFragment(), BookingFlowScreen {
 
-    override fun getLayoutId() = R.layout.fragment_car_results_revamp
+    override val layoutId get() = R.layout.fragment_car_results_revamp
     override fun getContainerId() = 2131100556
 
     /**
      * A new data provider and view binding are made on every call. Passing lifecycleScope ties the
      * presenter's coroutines to the fragment's lifecycle, so they are cancelled on destroy.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = BaseCarResultsDataProvider()
         val viewProxy = CarResultsWithHeaderViewProxy(FragmentCarResultsRevampBinding.bind(view))
 

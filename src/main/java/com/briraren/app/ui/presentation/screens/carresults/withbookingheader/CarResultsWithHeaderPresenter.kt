@@ -62,7 +62,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
     /**
      * Starts as All, so nothing is filtered until a filter event arrives.
      */
-    private var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
+    var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
 
     /**
      * True only between onResume and onPause.
@@ -135,7 +135,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
     }
 
     override fun showDatePicker() {
-        BookingHeaderDateModalFragment.showIn(getActivity())
+        BookingHeaderDateModalFragment.showIn(activity!!)
     }
 
     /**
@@ -165,7 +165,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val provider = provider as BaseCarResultsDataProvider
         // A back click steps the search back one stage, while any other back resets it. The return
         // value is true only for a ConfirmInventoryPresenter.
-        val clickedBack = createBookingFlowNavigation().isClickedBack(getActivity())
+        val clickedBack = createBookingFlowNavigation().isClickedBack(activity!!)
         if (clickedBack) {
             provider.searchManager.goBack()
         } else {
@@ -181,7 +181,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val car = provider.getCarModel(vehicleCode)
         // An unknown car model is formatted as a range of 0.
         val mileageRange = car?.getRangeInUnit(country.isMetric()) ?: 0
-        return MileageUtil.format(mileageRange, country, getContext())
+        return MileageUtil.format(mileageRange, country, context!!)
     }
 
     override fun getResultSubtitle(result: SearchResult.Result) = (provider as BaseCarResultsDataProvider).formatPrice(result)
@@ -329,7 +329,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val resources = getAndroidResources()
 
         if (hasNoAvailableCars) {
-            val text = getContext().getString(R.string.results_title_no_vehicle_no_airport, getBookingLocation().getLocationName())
+            val text = context!!.getString(R.string.results_title_no_vehicle_no_airport, getBookingLocation().getLocationName())
             items += CarResultAdapterItem.NoCarsFoundSection(text)
         } else {
             if (cars.isNotEmpty()) {
@@ -355,10 +355,10 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Nearest dates
         if (dates.isNotEmpty()) {
-            val otherDatesTitle = getContext().getString(R.string.results_title_other_dates)
+            val otherDatesTitle = context!!.getString(R.string.results_title_other_dates)
             items += CarResultAdapterItem.SectionTitle(otherDatesTitle)
             dates.forEach { date ->
-                val dateText = getContext().getString(R.string.results_label_other_date, DateUtil.formatDateTime(provider.convertToLocationTime(date.locationId, date.startTime), getContext()))
+                val dateText = context!!.getString(R.string.results_label_other_date, DateUtil.formatDateTime(provider.convertToLocationTime(date.locationId, date.startTime), context!!))
                 items += CarResultAdapterItem.SectionSubtitle(dateText)
                 items += date.results.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
@@ -382,7 +382,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Nearest locations
         if (filteredLocations.isNotEmpty()) {
-            val otherLocationsTitle = getContext().getString( if (getBookingLocation() is BookingLocation.Delivery) R.string.results_title_other_sectoriels else R.string.results_title_other_locations)
+            val otherLocationsTitle = context!!.getString( if (getBookingLocation() is BookingLocation.Delivery) R.string.results_title_other_sectoriels else R.string.results_title_other_locations)
             items += CarResultAdapterItem.SectionTitle(otherLocationsTitle)
             filteredLocations.forEach { nearestLocation ->
                 val stationText = resources.getQuantityString(R.plurals.results_label_available_cars_station, nearestLocation.results.size, nearestLocation.results.size, provider.getParkingById(nearestLocation.id)?.name ?: nearestLocation.name)
@@ -432,7 +432,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val restrictionMessage = result.restrictionMessage
         when {
             result.isRestricted && restrictionMessage != null -> {
-                DialogUtil.show(getActivity(), DialogCarRestrictionBinding::class.java, { binding: DialogCarRestrictionBinding ->
+                DialogUtil.show(activity!!, DialogCarRestrictionBinding::class.java, { binding: DialogCarRestrictionBinding ->
                     binding.message.text = restrictionMessage
                 }, true).show()
             }
@@ -442,12 +442,12 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 // Start and end times are taken from the first entry of the unfiltered nearest
                 // dates.
                 val nearestDate = getNearestDates().first()
-                showLorriVia(getActivity(), OtherChoiceConfirmationMode.DATE, result, nearestDate.startTime, nearestDate.endTime)
+                showLorriVia(activity!!, OtherChoiceConfirmationMode.DATE, result, nearestDate.startTime, nearestDate.endTime)
             }
             provider.isOtherLocation(result) && isNearest -> {
                 // Go confirm other choice screen if it's an SBF
                 getAnalyticsManager().trackEvent(AnalyticsEvent("SBF Another Station", "SBF_Another_Station"))
-                showLorriVia(getActivity(), OtherChoiceConfirmationMode.STATION, result, null, null)
+                showLorriVia(activity!!, OtherChoiceConfirmationMode.STATION, result, null, null)
             }
             else -> {
                 // The result's own parkingId takes priority over the booked station. An unknown

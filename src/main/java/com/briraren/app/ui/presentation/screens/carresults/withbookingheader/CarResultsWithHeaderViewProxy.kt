@@ -16,14 +16,14 @@ import org.koin.core.qualifier.named
 internal class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding)
     : BaseViewProxy<CarResultsWithHeaderDef.IPresenter>(viewBinding), CarResultsWithHeaderDef.IView,
     CarResultInteraction {
-    private val binding = viewBinding
+    val binding = viewBinding
 
     // Resolved lazily from the Koin "environmentScope" scope
     private val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    private val adapter = CarResultsAdapter(context, this)
+    val adapter = CarResultsAdapter(context, this)
 
     /**
      * A tap on the header takes the same path as onSearchRequested and opens the date modal. The

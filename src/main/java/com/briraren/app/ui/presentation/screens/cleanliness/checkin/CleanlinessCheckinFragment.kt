@@ -17,7 +17,7 @@ class CleanlinessCheckinFragment : BaseFragment() {
      */
     private val viewModel: CleanlinessViewModel by activityViewModel()
 
-    override fun layoutId(): Int = R.layout.fragment_cleanliness_checkin
+    override val layoutId: Int get() = R.layout.fragment_cleanliness_checkin
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = CleanlinessCheckinDataProvider()

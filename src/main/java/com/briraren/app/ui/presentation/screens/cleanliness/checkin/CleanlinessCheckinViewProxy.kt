@@ -27,13 +27,13 @@ class CleanlinessCheckinViewProxy(
 
     var hasComment = false
 
-    private val binding = viewBinding
+    val binding = viewBinding
 
     /**
      * Lazy, so the Koin scope is looked up or created only when the loader is first used;
      * getOrCreateScope reuses an existing scope with this id.
      */
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<PicassoLoader>()
     }
@@ -219,7 +219,7 @@ class CleanlinessCheckinViewProxy(
 
     inner class CleanlinessAdapter(
         private val pictures: ArrayList<File>,
-        private val picassoLoader: PicassoLoader
+        val picassoLoader: PicassoLoader
     ) :
         RecyclerView.Adapter<ImageViewHolder>() {
 

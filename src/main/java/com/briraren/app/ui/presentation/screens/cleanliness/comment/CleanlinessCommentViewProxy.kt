@@ -38,7 +38,7 @@ class CleanlinessCommentViewProxy(val binding: FragmentCleanlinessCommentBinding
             // with the lifecycle scope, so the keyboard is not shown after the fragment is
             // destroyed.
             delay(300)
-            AndroidUtil.showKeyboard((presenter as BasePresenter<*, *>).getActivity(), binding.comment)
+            AndroidUtil.showKeyboard((presenter as BasePresenter<*, *>).activity!!, binding.comment)
         }
     }
 

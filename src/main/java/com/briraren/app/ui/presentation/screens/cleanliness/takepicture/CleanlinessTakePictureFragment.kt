@@ -19,7 +19,7 @@ class CleanlinessTakePictureFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_cleanliness_take_picture
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // A missing "param_picture_index" argument falls back to picture 0.
         val presenter = CleanlinessTakePicturePresenter(
             CleanlinessTakePictureDataProvider(),

@@ -69,7 +69,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	override fun getAvailablePaymentMethod(): PaymentMethod? =
 		booking.paymentMethods.firstOrNull { it.isAvailable }
 
-	fun confirmBooking() {
+	override fun confirmBooking() {
 		// Only Google Pay goes through startGooglePay. Every other selection confirms without a
 		// new card id.
 		when (searchManager.selectedPayment.value) {
@@ -204,14 +204,14 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	fun hasAvailablePaymentMethod(): Boolean =
 		booking.paymentMethods.any { it.isAvailable }
 
-	fun formatPrice(price: Int): String =
+	override fun formatPrice(price: Int): String =
 		PriceUtil.format(price, booking.currency)
 
 	/**
 	 * Reading or writing this throws ClassCastException unless the presenter's mode is
 	 * PendingBooking, so every method that touches booking needs that mode.
 	 */
-	var booking: Booking
+	override var booking: Booking
 		get() = (presenter.confirmBookingMode as ConfirmBookingMode.PendingBooking).booking
 		set(value) {
 			(presenter.confirmBookingMode as ConfirmBookingMode.PendingBooking).booking = value
@@ -456,7 +456,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		}
 	}
 
-	fun updateCardAndAPMList() {
+	override fun updateCardAndAPMList() {
 		presenter.lifecycleScope.launch(Dispatchers.Main) {
 			try {
 				val cards = creditCardService.list().cards

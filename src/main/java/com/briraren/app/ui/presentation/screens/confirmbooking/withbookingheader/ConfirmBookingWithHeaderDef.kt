@@ -5,6 +5,11 @@ import com.briraren.app.ui.presentation.presenter.IBookingHeaderPresenter
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderView
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.AlternativePaymentDataProvider
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingMode
+import com.briraren.app.ui.presentation.screens.confirmbooking.BookingCostCenter
+import com.briraren.app.core.manager.SearchManager
 
 /**
  * These contracts only combine existing interfaces for the confirm-booking screen with a booking
@@ -12,9 +17,20 @@ import com.briraren.presentation.provider.AlternativePaymentDataProvider
  */
 interface ConfirmBookingWithHeaderDef {
 
-    interface IPresenter : IBookingHeaderPresenter, IAlternativePaymentPresenter
+    interface IPresenter : IBookingHeaderPresenter, IAlternativePaymentPresenter {
+        val analyticsManager: AnalyticsManager
+        var confirmBookingMode: ConfirmBookingMode
+        val costCenter: BookingCostCenter
+        fun onBookingError(isPaymentAttempt: Boolean, throwable: Throwable)
+        val searchManager: SearchManager
+    }
 
     interface IView : Base.IView, IBookingHeaderView
 
-    interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider
+    interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {
+        var booking: Booking
+        fun confirmBooking()
+        fun formatPrice(price: Int): String
+        fun updateCardAndAPMList()
+    }
 }

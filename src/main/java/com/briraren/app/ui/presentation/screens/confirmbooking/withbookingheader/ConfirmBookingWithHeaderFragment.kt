@@ -18,7 +18,7 @@ class ConfirmBookingWithHeaderFragment : BaseFragment(), PayWithStickyFooter, Bo
     override val layoutId: Int
         get() = R.layout.fragment_booking_confirm_with_header
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ConfirmBookingWithHeaderDataProvider()
         val binding = FragmentBookingConfirmWithHeaderBinding.bind(view)
         val viewProxy = ConfirmBookingWithHeaderViewProxy(binding)

@@ -81,16 +81,16 @@ class ConfirmBookingWithHeaderPresenter(
     var isLoading = false
 
     private val bus: RxBus by inject()
-    val searchManager: SearchManager by injectFromEnvironmentScope()
-    val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
+    override val searchManager: SearchManager by injectFromEnvironmentScope()
+    override val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
     private val disposables = CompositeDisposable()
-    val costCenter: BookingCostCenter by lazy { BookingCostCenter(provider) }
+    override val costCenter: BookingCostCenter by lazy { BookingCostCenter(provider) }
 
     /**
      * This is set only when a pending booking is passed in. After a null pending booking it stays
      * unset, and reading it then throws.
      */
-    lateinit var confirmBookingMode: ConfirmBookingMode
+    override lateinit var confirmBookingMode: ConfirmBookingMode
 
     init {
         if (pendingBooking != null) {
@@ -423,7 +423,7 @@ class ConfirmBookingWithHeaderPresenter(
      * The Spain young-driver code shows its dialog only when the error carries a response body,
      * and it always logs a stop for that case.
      */
-    fun onBookingError(isPaymentAttempt: Boolean, throwable: Throwable) {
+    override fun onBookingError(isPaymentAttempt: Boolean, throwable: Throwable) {
         updateLoadingState(false)
         val apiException = throwable.asApiError()
 
@@ -925,6 +925,6 @@ class ConfirmBookingWithHeaderPresenter(
         // The booking detail navigation is cleared before opening, so the confirmed booking is
         // opened from a fresh navigation state.
         clearBookingDetailNavigation()
-        BookingDetailNavigation.open(activity, booking)
+        BookingDetailNavigation.showConfirmedBookingModal(activity, booking)
     }
 }

@@ -16,9 +16,9 @@ class ConfirmBookingWithHeaderViewProxy(
 ) : BaseViewProxy<ConfirmBookingWithHeaderDef.IPresenter>(viewBinding),
     ConfirmBookingWithHeaderDef.IView {
 
-    private val binding = viewBinding
+    val binding = viewBinding
 
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 

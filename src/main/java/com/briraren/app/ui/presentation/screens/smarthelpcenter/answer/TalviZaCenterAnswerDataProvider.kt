@@ -59,7 +59,7 @@ internal class TalviZaCenterAnswerDataProvider : BaseDataProvider<TalviZaCenterA
             val body = TalviZaCenterRatingRequest(
                 issue = query,
                 resolution = answer,
-                locale = (presenter as BasePresenter).getContext2().getString(R.string.locale_identifier),
+                locale = (presenter as BasePresenter<*, *>).context!!.getString(R.string.locale_identifier),
                 helpful = helpful,
             )
             // The local rating is written only after this call returns, so a failed request leaves

@@ -17,7 +17,7 @@ class TalviZaCenterAnswerFragment : BaseFragment() {
      */
     private val viewModel: TalviZaCenterViewModel by activityViewModel()
 
-    override fun getLayoutId() = R.layout.fragment_smart_help_center_answer
+    override val layoutId: Int get() = R.layout.fragment_smart_help_center_answer
 
     /**
      * Binds the already inflated layout rather than inflating it again, and hands the fragment's

@@ -30,7 +30,7 @@ class TalviZaCenterAnswerPresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
-    private var isNative: Boolean = true
+    var isNative: Boolean = true
 
     init {
         with(viewModel) {

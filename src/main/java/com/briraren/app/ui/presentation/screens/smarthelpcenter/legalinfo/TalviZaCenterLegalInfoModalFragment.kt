@@ -15,7 +15,7 @@ class TalviZaCenterLegalInfoModalFragment : BaseBottomSheetDialogFragment() {
      * root.
      */
     @LayoutRes
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.bottom_sheet_smart_help_center_legal_info
     }
 

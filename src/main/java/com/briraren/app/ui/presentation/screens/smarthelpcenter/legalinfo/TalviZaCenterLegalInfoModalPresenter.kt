@@ -11,7 +11,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class TalviZaCenterLegalInfoModalPresenter(
     provider: TalviZaCenterLegalInfoModalDataProvider,
     view: TalviZaCenterLegalInfoModalViewProxy,
-    private val bottomSheet: BottomSheetDialogFragment,
+    val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<TalviZaCenterLegalInfoModalDataProvider, TalviZaCenterLegalInfoModalViewProxy>(
         provider, view

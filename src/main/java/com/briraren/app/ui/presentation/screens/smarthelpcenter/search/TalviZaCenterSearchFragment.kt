@@ -23,7 +23,7 @@ class TalviZaCenterSearchFragment : BaseFragment() {
      */
     private val viewModel: TalviZaCenterViewModel by activityViewModel()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_smart_help_center_search
     }
 

@@ -19,7 +19,7 @@ class TalviZaCenterSearchPresenter(
     provider: TalviZaCenterSearchDataProvider,
     view: TalviZaCenterSearchViewProxy,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val viewModel: TalviZaCenterViewModel,
+    val viewModel: TalviZaCenterViewModel,
     questionContext: Init.QuestionContextType
 ) : TalviZaCenterSearchDef.IPresenter, BasePresenter<TalviZaCenterSearchDef.IDataProvider, TalviZaCenterSearchDef.IView>(provider, view) {
 
@@ -31,7 +31,7 @@ class TalviZaCenterSearchPresenter(
 
     // region remote
     // resolved from the "environmentScope" Koin scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         // Resolved on first use; the "environmentScope" scope is created here if it does not exist
         // yet.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -39,7 +39,7 @@ class TalviZaCenterSearchPresenter(
     // endregion
 
     // region local
-    private var isNative: Boolean = true
+    var isNative: Boolean = true
     // endregion
 
     // endregion

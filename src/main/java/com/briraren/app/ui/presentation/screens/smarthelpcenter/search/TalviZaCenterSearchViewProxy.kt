@@ -31,9 +31,9 @@ internal class TalviZaCenterSearchViewProxy(
     TalviZaCenterSearchDef.IView,
     PreviousSearchesInteraction {
 
-    private val binding: FragmentTalviZaCenterSearchBinding = viewBinding
+    val binding: FragmentTalviZaCenterSearchBinding = viewBinding
 
-    private val previousSearchesAdapter =
+    val previousSearchesAdapter =
         TalviZaCenterPreviousSearchesAdapter(context, interaction = this)
 
     init {
@@ -113,7 +113,7 @@ internal class TalviZaCenterSearchViewProxy(
             // The wait runs in the presenter's scope on the main thread, so it ends with that
             // scope. Focus is requested first, and the keyboard is shown 300 ms later.
             delay(300)
-            AndroidUtil.showKeyboard((presenter as BasePresenter).activity, binding.searchEditText)
+            AndroidUtil.showKeyboard((presenter as BasePresenter<*, *>).activity, binding.searchEditText)
         }
     }
 

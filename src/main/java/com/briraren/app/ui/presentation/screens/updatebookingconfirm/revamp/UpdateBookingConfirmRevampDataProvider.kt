@@ -106,7 +106,7 @@ class UpdateBookingConfirmRevampDataProvider :
     override fun formatMileage(mileage: Int): String {
         val mileageUnit = booking().mileageUnit
         val formattedMileage = settings().mileageFormats
-        val context = (presenter() as BasePresenter).context
+        val context = (presenter() as BasePresenter<*, *>).context
 
         return MileageUtil.formatMileage(mileage, mileageUnit, formattedMileage, context)
     }
@@ -167,7 +167,7 @@ class UpdateBookingConfirmRevampDataProvider :
         var priceInCents = quotation.price
 
         // Cancel any pending upsell notification
-        ((presenter() as BasePresenter).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+        ((presenter() as BasePresenter<*, *>).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
             .cancel(JobServiceUtil.jobId(UpsellNotificationService::class.java))
 
         // The extra charge from updateBookingManager is added on top of the quoted price, and both

@@ -8,13 +8,13 @@ import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class UpdateBookingConfirmRevampFragment : BaseFragment() {
-    override val layout: Int = R.layout.fragment_compose_template
+    override val layoutId: Int = R.layout.fragment_compose_template
 
     /**
      * Binds the compose template layout to the given view. The fragment's lifecycle scope is
      * passed to the presenter, which returns it from getScope.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return UpdateBookingConfirmRevampPresenter(
             UpdateBookingConfirmRevampDataProvider(),
             UpdateBookingConfirmRevampViewProxy(FragmentComposeTemplateBinding.bind(view)),

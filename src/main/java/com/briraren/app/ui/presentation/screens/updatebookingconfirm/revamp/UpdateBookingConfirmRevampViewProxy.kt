@@ -20,7 +20,7 @@ class UpdateBookingConfirmRevampViewProxy(viewBinding: FragmentComposeTemplateBi
         // the request starts.
         renderUpdateBookingConfirmRevampView(
             viewState = viewState,
-            onNavigateBack = { (presenter as BasePresenter).currentActivity.onBackPressed() },
+            onNavigateBack = { (presenter as BasePresenter<*, *>).currentActivity.onBackPressed() },
             onSaveClick = {
                 val mPresenter = presenter as UpdateBookingConfirmRevampPresenter
                 mPresenter.setLoadingState(true)

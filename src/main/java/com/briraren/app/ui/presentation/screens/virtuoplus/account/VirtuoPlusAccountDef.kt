@@ -41,6 +41,10 @@ interface VirtuoPlusAccountDef {
      * getQuestionContextType always returns a value.
      */
     interface IDataProvider : Base.IDataProvider, PaymentDataProvider {
+        fun changeCard(creditCard: CreditCard)
+        fun checkEligibilityStatus()
+        fun refreshSubscriptionAfterCardChange()
+
         /**
          * Returns the [Init.SubscriptionItem], can be null
          */
@@ -103,6 +107,12 @@ interface VirtuoPlusAccountDef {
      * set.
      */
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter {
+        fun onCancelSubscriptionClicked()
+        fun onEligibilityChecked(isEligible: Boolean)
+        fun onPaymentError(e: Exception?)
+        fun onRetryClicked(refreshReason: String?)
+        fun updateCreditCard()
+
         /**
          * Called when the fragment hosting the view starts
          */

@@ -38,9 +38,9 @@ class VirtuoPlusAccountFragment : BaseFragment(), BigHeaderable {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_virtuo_plus_account
+    override val layoutId: Int get() = R.layout.fragment_virtuo_plus_account
 
-    override fun getBackgroundColor(): Int = R.color.scrollableWindowBackgroundColor
+    override val backgroundColorRes: Int get() = R.color.scrollableWindowBackgroundColor
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = VirtuoPlusAccountDataProvider()

@@ -99,11 +99,11 @@ class VirtuoPlusCancelSubscriptionFragment : BaseFragment(), BigHeaderable {
         )
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_virtuo_plus_cancel_subscription
     }
 
-    override fun getBackgroundColor(): Int {
+    override val backgroundColorRes: Int get() {
         return R.color.scrollableWindowBackgroundColor
     }
 }

@@ -48,7 +48,7 @@ class VirtuoPlusCancelSubscriptionPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return scope
     }
 

@@ -12,7 +12,7 @@ import com.virtuo.customer.R
 
 class VirtuoPlusInvoiceListFragment : BaseFragment() {
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_virtuo_plus_invoice_list
     }
 
@@ -28,7 +28,7 @@ class VirtuoPlusInvoiceListFragment : BaseFragment() {
         return VirtuoPlusInvoiceListPresenter(data, viewProxy, lifecycleScope, invoiceResponse)
     }
 
-    override fun getBackgroundColorRes(): Int {
+    override val backgroundColorRes: Int get() {
         return R.color.scrollableWindowBackgroundColor
     }
 

@@ -9,6 +9,8 @@ import com.briraren.presentation.definition.JetpackPresenter
 
 interface VirtuoPlusLandingDef {
     interface IView : Base.IView {
+        fun showSummary(isContextualSubscription: Boolean, price: String, numberOfMonths: Int, perks: Init.SubscriptionBenefits, questions: List<Init.Question> )
+
         fun setLoading(value: Boolean)
     }
 
@@ -25,6 +27,10 @@ interface VirtuoPlusLandingDef {
     }
 
     interface IPresenter : JetpackPresenter {
+        fun onCloseTapped(): Boolean
+        fun refreshContent()
+        fun showQuestion(question: Init.Question)
+
         fun onEligibilityResult(isEligible: Boolean)
         fun close()
         fun formatMileage(mileage: Int): String

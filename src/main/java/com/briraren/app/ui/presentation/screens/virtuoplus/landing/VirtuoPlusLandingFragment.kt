@@ -26,9 +26,9 @@ internal class VirtuoPlusLandingFragment : BaseFragment(), BigHeaderable {
         )
     }
 
-    override fun getBackgroundColorRes(): Int = R.color.scrollableWindowBackgroundColor
+    override val backgroundColorRes: Int get() = R.color.scrollableWindowBackgroundColor
 
-    override fun getLayoutRes(): Int = R.layout.fragment_virtuo_plus_summary
+    override val layoutId: Int get() = R.layout.fragment_virtuo_plus_summary
 
     companion object
 }

@@ -147,5 +147,5 @@ class VirtuoPlusLandingPresenter(
     }
 
     /** @see VirtuoPlusLandingDef.IPresenter.coroutineScope */
-    override fun getCoroutineScope(): CoroutineScope = scope
+    override val coroutineScope: CoroutineScope get() = scope
 }

@@ -7,14 +7,14 @@ import com.briraren.app.databinding.ItemVirtuoPlusQuestionsBinding
 import com.virtuo.customer.R
 
 class VirtuoPlusQuestionViewHolder(
-    private val binding: ItemVirtuoPlusQuestionsBinding,
+    val binding: ItemVirtuoPlusQuestionsBinding,
     private val interactionInterface: VirtuoPlusLandingInteraction
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Both paddings are resolved once per holder, in pixels, when it is created.
      */
-    private val paddingDp = AndroidUtil.dpToPx(25)
-    private val screenMargin = itemView.resources.getDimensionPixelSize(R.dimen.revampScreenMargin)
+    val paddingDp = AndroidUtil.dpToPx(25)
+    val screenMargin = itemView.resources.getDimensionPixelSize(R.dimen.revampScreenMargin)
 
     companion object {
         private const val defaultValue = 0

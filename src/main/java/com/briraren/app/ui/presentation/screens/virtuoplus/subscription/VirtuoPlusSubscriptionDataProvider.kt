@@ -40,7 +40,7 @@ class VirtuoPlusSubscriptionDataProvider(
     /**
      * Defaults to the first stored card; null when the user has none.
      */
-    private var selectedCreditCard: CreditCard? = getCreditCards().cards.firstOrNull()
+    var selectedCreditCard: CreditCard? = getCreditCards().cards.firstOrNull()
 
     override fun getCreditCard(): CreditCard? {
         return selectedCreditCard

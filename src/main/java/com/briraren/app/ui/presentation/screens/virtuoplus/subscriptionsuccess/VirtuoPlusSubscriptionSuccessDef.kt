@@ -10,6 +10,8 @@ interface VirtuoPlusSubscriptionSuccessDef {
      * The only screen-specific action is leaving the screen.
      */
     interface IPresenter : Base.IPresenter {
+        fun openProfileTab(): Boolean
+
         fun goBack()
     }
 

@@ -13,7 +13,7 @@ import com.virtuo.customer.R
 
 class VirtuoPlusSubscriptionSuccessFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_virtuo_plus_subscription_success
+    override val layoutId: Int get() = R.layout.fragment_virtuo_plus_subscription_success
 
     /**
      * Builds the binding by hand, looking up body, cardview, confirm and title in that order; the

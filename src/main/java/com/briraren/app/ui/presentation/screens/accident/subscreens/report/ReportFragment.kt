@@ -14,7 +14,7 @@ class ReportFragment : BaseFragment(), AccidentSubFragment {
 
   override fun setProcessView(processViewProxy: AccidentViewProxy) { this.processView = processViewProxy }
 
-  override fun getLayoutId() = R.layout.fragment_accident_report
+  override val layoutId get() = R.layout.fragment_accident_report
 
   /**
    * setProcessView must run before this method, because reading the lateinit processView earlier

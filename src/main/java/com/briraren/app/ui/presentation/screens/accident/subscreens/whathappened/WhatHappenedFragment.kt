@@ -15,7 +15,7 @@ import com.virtuo.customer.R
 class WhatHappenedFragment : BaseFragment(), AccidentSubFragment {
     lateinit var processView: AccidentDef.ProcessViewProxy
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_accident_what_happened
     }
 

@@ -32,7 +32,7 @@ class WhatHappenedViewProxy(viewBinding: FragmentAccidentWhatHappenedBinding) : 
             // Every edit is written to the accident manager. The step button is enabled only when
             // the text has a non-blank character, so whitespace alone keeps it disabled.
             override fun afterTextChanged(editable: Editable?) {
-                val presenter: WhatHappenedPresenter = getPresenter() as WhatHappenedPresenter
+                val presenter: WhatHappenedPresenter = presenter as WhatHappenedPresenter
                 val explanation: String = editable.toString()
                 val dataProvider: WhatHappenedDataProvider = presenter.dataProvider as WhatHappenedDataProvider
 
@@ -44,7 +44,7 @@ class WhatHappenedViewProxy(viewBinding: FragmentAccidentWhatHappenedBinding) : 
         // On the editor's validate action, the soft keyboard is hidden using the presenter's
         // activity.
         val actionListener: SimpleOnValidateActionListener = SimpleOnValidateActionListener {
-            AndroidUtil.hideKeyboard((getPresenter() as BasePresenter<*, *>).getActivity2())
+            AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity!!)
         }
 
         binding.explanationEdittext.setOnEditorActionListener(actionListener)

@@ -9,11 +9,11 @@ import com.briraren.app.ui.presentation.screens.airportaccessrevamp.means.Airpor
 import com.virtuo.customer.R
 
 class AirportAccessRevampFlightCompanyFragment : BaseFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_airport_access_revamp_flight_company
     }
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Null when no mode was passed under this key. The presenter accepts a nullable mode.
         val mode = arguments?.getParcelable<AirportAccessMode>("param_screen_mode")
 

@@ -57,7 +57,7 @@ class AirportAccessRevampFlightCompanyViewProxy(viewBinding: FragmentAirportAcce
             SimpleOnValidateActionListener {
                 // The validate action on the origin field submits through the same click listener
                 // as tapping the button. It does so only when both fields are filled.
-                AndroidUtil.hideKeyboard((presenter as BasePresenter).activity)
+                AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
 
                 binding.flightOriginEdittext.clearFocus()
                 binding.root.r(0f)

@@ -13,9 +13,9 @@ class AirportAccessRevampFlightNumberFragment : BaseFragment() {
         const val defaultIndex = 0
     }
 
-    override fun getLayoutId() = R.layout.fragment_airport_access_revamp_flight_number
+    override val layoutId get() = R.layout.fragment_airport_access_revamp_flight_number
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // This is null when the fragment has no arguments or lacks this key. The presenter accepts
         // a null mode.
         val detailType = arguments?.getParcelable<AirportAccessMode>("param_screen_mode")

@@ -31,7 +31,7 @@ class AirportAccessRevampFlightNumberViewProxy(viewBinding: FragmentAirportAcces
                 SimpleOnValidateActionListener {
                     // The cast assumes the presenter is a BasePresenter, whose activity is needed
                     // to hide the keyboard.
-                    AndroidUtil.hideKeyboard((presenter as BasePresenter).activity)
+                    AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
                     // Clearing focus fires the focus listener above, which updates the continue
                     // button before any submit below.
                     this.flightNumberEdittext.clearFocus()

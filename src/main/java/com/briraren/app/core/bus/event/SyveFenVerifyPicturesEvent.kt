@@ -1,0 +1,4 @@
+package com.briraren.app.core.bus.event
+
+/** Posted when the end-of-rental pictures are verified. */
+class SyveFenVerifyPicturesEvent
