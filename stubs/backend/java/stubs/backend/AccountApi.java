@@ -469,7 +469,8 @@ final class AccountApi {
         String provider = r.need("provider");
         JsonArray providers = dev.getAsJsonArray("providers");
         if (!providers.contains(new com.google.gson.JsonPrimitive(provider))) providers.add(provider);
-        String token = State.sha1((id + ":" + provider + ":" + r.s("access_device_token")).getBytes(StandardCharsets.UTF_8));
+        String token = "accm".equals(provider) ? s.sdkApi.sessionToken(r.account == null ? null : s.userId(r), id, null)
+                : State.sha1((id + ":" + provider + ":" + r.s("access_device_token")).getBytes(StandardCharsets.UTF_8));
         dev.addProperty("provider_token", token);
         dev.addProperty("access_device_token_" + provider, r.s("access_device_token"));
         return ok("device", obj("id", id, "provider_token", token));

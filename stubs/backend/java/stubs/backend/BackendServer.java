@@ -32,6 +32,7 @@ public final class BackendServer {
     AccountApi accountApi;
     BookingApi bookingApi;
     PaymentApi paymentApi;
+    SdkApi sdkApi;
 
     private BackendServer(HttpServer server, State state) {
         this.server = server;

@@ -81,7 +81,7 @@ final class Req {
                 int i = kv.indexOf('=');
                 String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
                 String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
-                query.put(k, v);
+                query.merge(k, v, (a, b) -> a + "," + b);
             }
         }
     }

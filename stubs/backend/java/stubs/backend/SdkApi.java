@@ -19,7 +19,6 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -34,12 +33,17 @@ final class SdkApi {
     private final State st;
     private final KeyPair middleware;
 
-    SdkApi(BackendServer s) throws Exception {
+    SdkApi(BackendServer s) {
         this.s = s;
         this.st = s.state;
-        KeyPairGenerator gen = KeyPairGenerator.getInstance("EC");
-        gen.initialize(256);
-        middleware = gen.generateKeyPair();
+        s.sdkApi = this;
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("EC");
+            gen.initialize(256);
+            middleware = gen.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void routes() {
@@ -111,15 +115,19 @@ final class SdkApi {
         String uid = s.userId(r);
         String key = r.need("key");
         JsonObject booking = s.bookingApi().keyBooking(r, key);
+        if (!"accm".equals(str(s.bookingApi().car(booking), "box_provider"))) throw new Req.ApiError(400, "This car's box is not ACCM", "wrong-key-provider");
+        String sessionToken = sessionToken(uid, r.s("device_id") != null ? r.s("device_id") : st.newId("dev_"), str(booking, "id"));
+        return ok("virtualKey", obj("virtualKeyId", sessionToken, "vehicle_id", str(s.bookingApi().car(booking), "box_id")));
+    }
+
+    /** A KAAS session for the user's phone: API key and secret, and the token the SDK opens its session with. */
+    String sessionToken(String uid, String deviceId, String bookingId) {
         String apiKey = "ak_" + State.token().substring(0, 20), secret = State.token();
-        String deviceId = r.s("device_id") != null ? r.s("device_id") : st.newId("dev_");
-        st.sdk.put("kaas:" + apiKey, obj("api_key", apiKey, "secret", secret, "user_id", uid, "device_id", deviceId, "booking_id", str(booking, "id"),
-                "session_request", r.s("session_request"), "virtual_keys", new JsonArray()));
+        st.sdk.put("kaas:" + apiKey, obj("api_key", apiKey, "secret", secret, "user_id", uid, "device_id", deviceId, "booking_id", bookingId, "virtual_keys", new JsonArray()));
         JsonObject token = obj("version", 1, "clearTextMessage", obj("apiKey", apiKey, "secretKey", secret, "url", "127.0.0.1:" + s.port() + "/kaas/"),
                 "backendPublicKey", b64(middleware.getPublic().getEncoded()), "backendPublicKeySignature", sign(middleware.getPublic().getEncoded()),
                 "accountId", uid, "clientDeviceId", deviceId);
-        String sessionToken = "1$" + b64(State.GSON.toJson(token).getBytes(StandardCharsets.UTF_8));
-        return ok("virtualKey", obj("virtualKeyId", sessionToken, "id", apiKey, "vehicle_id", str(s.bookingApi().car(booking), "box_id")));
+        return "1$" + b64(State.GSON.toJson(token).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The API key of the request, its HMAC-SHA512 signature checked as the SDK's interceptor computes it. */
@@ -129,7 +137,7 @@ final class SdkApi {
         if (acc == null) throw new Req.ApiError(401, "Unknown API key", "unauthorized");
         String given = r.h("x-kaas-signature");
         if (given != null) {
-            String path = r.path.replace("/kaas", "").replace("/mobilevkapi", "").replace("/1/syncgateway", "");
+            String path = r.path.replace("/mobilevkapi", "").replace("/1/syncgateway", "");
             String expected = hmac(str(acc, "secret"), apiKey + "+" + r.method + "+127.0.0.1+" + path + "+" + new String(r.body, StandardCharsets.UTF_8));
             if (!expected.equals(given)) throw new Req.ApiError(401, "Bad signature", "bad-signature");
         }
@@ -147,7 +155,13 @@ final class SdkApi {
     }
 
     JsonObject virtualKey(JsonObject acc, JsonObject b, JsonObject previous) {
-        JsonObject booking = st.bookings.get(str(acc, "booking_id"));
+        JsonObject booking = str(acc, "booking_id") == null ? null : st.bookings.get(str(acc, "booking_id"));
+        for (JsonObject x : st.bookings.values()) {
+            if (booking != null) break;
+            if (String.valueOf(str(acc, "user_id")).equals(str(x, "user_id")) && BookingApi.HOLDING.contains(str(x, "status")) && "accm".equals(str(s.bookingApi().car(x), "box_provider"))
+                    && (str(b, "shared_device_id") == null || str(b, "shared_device_id").equals(str(s.bookingApi().car(x), "box_id")))) booking = x;
+        }
+        if (booking == null) throw new Req.ApiError(404, "No current booking uses this car", "booking-not-found");
         JsonObject car = s.bookingApi().car(booking);
         Instant start = State.parseDate(str(b, "validity_start_date")), end = State.parseDate(str(b, "validity_end_date"));
         if (start == null) start = State.parseDate(str(booking, "from")).minus(Duration.ofHours(1));
@@ -355,9 +369,5 @@ final class SdkApi {
             }
         }
         return ota(obj("received", arr(r.json(), "syntheses").size()));
-    }
-
-    Map<String, String> none() {
-        return Map.of();
     }
 }

@@ -52,6 +52,7 @@ final class ServiceApi {
         s.route("GET", "app-update", this::appUpdate);
         s.route("GET", "charging-points/around", this::chargers);
         s.route("GET", "charging-equipments/by-charging-point/{id}", this::equipments);
+        s.route("GET", "maps/api/directions/json", this::directions);
         s.route("GET", "__outbox", r -> ok("messages", State.list(st.outbox)));
     }
 
@@ -397,5 +398,62 @@ final class ServiceApi {
             return ok("charging_equipments", out);
         }
         throw new Req.ApiError(404, "Unknown charging point", "charging-point-not-found");
+    }
+
+    // ---- directions (for the directions library stand-in) ----
+
+    static double[] point(String s) {
+        if (s == null) return null;
+        String[] p = s.split(",");
+        try {
+            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** One leg per stop, great-circle distance at the speed of the travel mode. */
+    private Object directions(Req r) {
+        double[] origin = point(r.q("origin")), destination = point(r.q("destination"));
+        if (origin == null || destination == null) return obj("status", "ZERO_RESULTS", "routes", new JsonArray(), "geocoded_waypoints", new JsonArray());
+        List<double[]> stops = new ArrayList<>();
+        stops.add(origin);
+        if (r.q("waypoints") != null) for (String w : r.q("waypoints").split("\\|")) if (point(w.replace("via:", "")) != null) stops.add(point(w.replace("via:", "")));
+        stops.add(destination);
+        String mode = r.q("mode") == null ? "driving" : r.q("mode");
+        double kmh = switch (mode) { case "walking" -> 5; case "bicycling" -> 15; case "transit" -> 30; default -> 50; };
+        JsonArray legs = new JsonArray();
+        for (int i = 0; i + 1 < stops.size(); i++) {
+            double[] a = stops.get(i), b = stops.get(i + 1);
+            int meters = (int) Math.round(km(a[0], a[1], b[0], b[1]) * 1000);
+            int seconds = (int) Math.round(meters / (kmh / 3.6));
+            legs.add(obj("distance", obj("text", meters >= 1000 ? Math.round(meters / 100.0) / 10.0 + " km" : meters + " m", "value", meters),
+                    "duration", obj("text", Math.max(1, Math.round(seconds / 60.0)) + " mins", "value", seconds),
+                    "duration_in_traffic", obj("text", Math.max(1, Math.round(seconds * 1.1 / 60.0)) + " mins", "value", (int) Math.round(seconds * 1.1)),
+                    "start_location", obj("lat", a[0], "lng", a[1]), "end_location", obj("lat", b[0], "lng", b[1]),
+                    "start_address", r.q("origin"), "end_address", r.q("destination"), "steps", new JsonArray()));
+        }
+        JsonObject route = obj("legs", legs, "overview_polyline", obj("points", polyline(stops)), "summary", mode, "warnings", new JsonArray(), "waypoint_order", new JsonArray());
+        return obj("status", "OK", "routes", State.list(List.of(route)), "geocoded_waypoints", new JsonArray());
+    }
+
+    /** The encoded-polyline form of the points. */
+    static String polyline(List<double[]> points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        for (double[] p : points) {
+            long lat = Math.round(p[0] * 1e5), lng = Math.round(p[1] * 1e5);
+            for (long v : new long[]{lat - lastLat, lng - lastLng}) {
+                long e = v < 0 ? ~(v << 1) : v << 1;
+                while (e >= 0x20) {
+                    out.append((char) ((0x20 | (e & 0x1f)) + 63));
+                    e >>= 5;
+                }
+                out.append((char) (e + 63));
+            }
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
     }
 }

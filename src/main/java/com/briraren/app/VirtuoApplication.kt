@@ -116,7 +116,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
                 // ShortcutManager is only available from API 25, hence the version check.
                 val shortcutManager: ShortcutHelperManager =
                     getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
-                shortcutManager.initShortcuts()
+                shortcutManager.addCommonShortcuts()
             }
         }
 
@@ -234,7 +234,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
         // Fire-and-forget: the subscription is not kept and has no error callback, so a failed
         // disconnect reaches the RxJava error handler set in onCreate rather than stopping the
         // logout.
-        userManager.vehicleStateManager.getCurrentCarConnector()?.disconnect()?.subscribeOn(Schedulers.io())
+        userManager.vehicleStateManager.currentCarConnector()?.disconnect()?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe()
 

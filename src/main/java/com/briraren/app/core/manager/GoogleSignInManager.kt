@@ -10,10 +10,10 @@ import com.virtuo.customer.R
 import kotlinx.coroutines.tasks.await
 
 class GoogleSignInManager(
-    private val context: Context,
+    val context: Context,
     private val createAccountManager: CreateAccountManager,
 ) {
-    private val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+    val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
         .requestEmail()
         .requestProfile()
         .requestId()

@@ -1,11 +1,14 @@
 package com.briraren.app.core.manager
 
+import android.app.Dialog
 import android.content.Context
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Threedsecure
 import com.briraren.app.core.net.request.CreditCardService
+import com.briraren.app.core.util.GooglePayInitResult
 import com.briraren.app.core.util.GooglePayPaymentRequest
+import com.processout.processout_sdk.POWebViews.ProcessOutWebView
 import okhttp3.OkHttpClient
 
 sealed class PaymentProviderManager {
@@ -32,63 +35,58 @@ sealed class PaymentProviderManager {
      */
     protected var httpClient: OkHttpClient? = null
 
-    /**
-     * Starts false; only subclasses can change it.
-     */
-    protected var initialized = false
+    /** Set by the screens once the provider's challenge is handled. */
+    var initialized = false
 
+    /** Turns the Google Pay payment data into a card token of the provider. */
     abstract fun fetchClientToken(
-        amount: String,
-        onSuccess: CreditCardsSuccessCallback,
-        onError: CreditCardsErrorCallback
+        paymentData: String,
+        onSuccess: (token: String) -> Unit,
+        onError: (exception: Exception) -> Unit
     )
 
-    /**
-     * Result is nullable, so callers must handle a missing token.
-     */
-    abstract suspend fun fetchPaymentToken(): String?
+    /** Whether Google Pay can be used, and with a card already set up. */
+    abstract suspend fun fetchPaymentToken(): GooglePayInitResult
 
-    abstract suspend fun fetchPaymentSession(): String?
+    /** The alternative payment methods that the provider offers. */
+    abstract suspend fun fetchPaymentSession(): List<AlternativePaymentMethod>
 
     abstract fun addCreditCard(
         creditCard: CreditCard,
-        onSuccess: BookingSuccessCallback,
-        onError: CreditCardsErrorCallback
+        onSuccess: (token: String) -> Unit,
+        onError: (exception: Exception) -> Unit
     )
 
+    /** Starts an alternative payment; onSuccess gets the address of the page that validates it. */
     abstract fun startAlternativePayment(
         context: PaymentContext,
         apiService: CreditCardService,
-        provider: String,
+        userId: String,
         method: AlternativePaymentMethod,
-        onSuccess: BookingSuccessCallback,
-        onError: BookingErrorCallback
+        onSuccess: (url: String) -> Unit,
+        onError: (exception: Exception) -> Unit
     )
 
     abstract fun startGooglePay(context: PaymentContext, options: GooglePayPaymentRequest)
 
+    /** Tokenizes the card and has it validated (3-D Secure when the bank asks for it). */
     abstract fun authorizeCard(
         context: PaymentContext,
         apiService: CreditCardService,
         cardInfos: CreditCard,
-        onBeforeAuthorize: (String, String) -> Unit,
-        token: String,
-        onSuccess: BookingSuccessCallback,
-        onError: BookingErrorCallback
+        askUserFor3DS: (ProcessOutWebView?, () -> Unit) -> Dialog?,
+        userId: String,
+        onSuccess: (token: String) -> Unit,
+        onError: (exception: Exception) -> Unit
     )
 
-    /**
-     * 3-D Secure runs in two phases, create then verify, each with a hook before it and its own
-     * failure callback.
-     */
+    /** Runs the 3-D Secure challenge of a payment, then calls the server back. */
     abstract fun handleThreeDSecure(
         context: PaymentContext,
-        threeDSecureConfig: Threedsecure,
-
-        onBeforeCreate3DS: (String, String) -> Unit,
-        onCreate3DSFailed: BookingErrorCallback,
-
-        onBeforeVerify3DS: BookingNonceVerifyCallback,
-        onVerify3DSFailed: BookingErrorCallback
+        threedsecure: Threedsecure,
+        askUserFor3DS: (ProcessOutWebView?, () -> Unit) -> Dialog?,
+        onPaymentSuccess: (orderReference: String) -> Unit,
+        onPaymentError: (error: Exception, orderReference: String?) -> Unit,
+        onPaymentCallbackError: (exception: Exception) -> Unit
     )
 }

@@ -1,6 +1,8 @@
 package com.briraren.app.core.manager
 
+import android.app.Dialog
 import android.content.Context
+import com.processout.processout_sdk.POWebViews.ProcessOutWebView
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Threedsecure
 import com.briraren.app.core.net.request.CreditCardService
@@ -44,14 +46,14 @@ class UnknownPaymentManager(context: Context, name: String) : PaymentProviderMan
         CrashlyticsUtil.logException(Exception("Unable to pay with google pay", this.providerLookupException))
     }
 
-    override fun addCreditCard(creditCard: CreditCard, onAddSuccess: (Any) -> Unit, onAddError: (Any) -> Unit) {
+    override fun addCreditCard(creditCard: CreditCard, onAddSuccess: (String) -> Unit, onAddError: (Exception) -> Unit) {
         CrashlyticsUtil.logException(Exception("Unable to add credit card", this.providerLookupException))
         // The caller gets the localized message, while the log keeps the provider name in the
         // cause.
         onAddError(this.noProviderException)
     }
 
-    override fun fetchClientToken(paymentDataFromGooglePay: String, onAddSuccess: (Any) -> Unit, onAddError: (Any) -> Unit) {
+    override fun fetchClientToken(paymentDataFromGooglePay: String, onAddSuccess: (String) -> Unit, onAddError: (Exception) -> Unit) {
         CrashlyticsUtil.logException(Exception("Unable to add google pay token", this.providerLookupException))
         onAddError(this.noProviderException)
     }
@@ -62,17 +64,17 @@ class UnknownPaymentManager(context: Context, name: String) : PaymentProviderMan
         return emptyList()
     }
 
-    override fun startAlternativePayment(paymentContext: PaymentContext, creditCardService: CreditCardService, userId: String, apm: AlternativePaymentMethod, onAPMSuccess: (Any) -> Unit, onAPMError: (Any) -> Unit) {
+    override fun startAlternativePayment(paymentContext: PaymentContext, creditCardService: CreditCardService, userId: String, apm: AlternativePaymentMethod, onAPMSuccess: (String) -> Unit, onAPMError: (Exception) -> Unit) {
         CrashlyticsUtil.logException(Exception("Unable to create APM token", this.providerLookupException))
         onAPMError(this.noProviderException)
     }
 
-    override fun authorizeCard(paymentContext: PaymentContext, creditCardService: CreditCardService, creditCard: CreditCard, askUserFor3DS: (Any, Any) -> Unit, userId: String, onCardValidationSuccess: (Any) -> Unit, onCardValidationError: (Any) -> Unit) {
+    override fun authorizeCard(paymentContext: PaymentContext, creditCardService: CreditCardService, creditCard: CreditCard, askUserFor3DS: (ProcessOutWebView?, () -> Unit) -> Dialog?, userId: String, onCardValidationSuccess: (String) -> Unit, onCardValidationError: (Exception) -> Unit) {
         CrashlyticsUtil.logException(Exception("Unable to add credit card", this.providerLookupException))
         onCardValidationError(this.noProviderException)
     }
 
-    override fun handleThreeDSecure(paymentContext: PaymentContext, threedsecure: Threedsecure, askUserFor3DS: (Any, Any) -> Unit, onPaymentSuccess: (Any) -> Unit, onPaymentError: (Any, Any?) -> Unit, onPaymentCallbackError: (Any) -> Unit) {
+    override fun handleThreeDSecure(paymentContext: PaymentContext, threedsecure: Threedsecure, askUserFor3DS: (ProcessOutWebView?, () -> Unit) -> Dialog?, onPaymentSuccess: (String) -> Unit, onPaymentError: (Exception, String?) -> Unit, onPaymentCallbackError: (Exception) -> Unit) {
         CrashlyticsUtil.logException(Exception("Unable to launch 3ds flow", this.providerLookupException))
         // There is no extra error detail, so the second argument is null.
         onPaymentError(this.noProviderException, null)

@@ -40,7 +40,7 @@ class RestServiceProvider(context: Context,
                           analyticsManager: AnalyticsManager) {
 
     private var retrofit: Retrofit
-    private var okHttpClient: OkHttpClient
+    var okHttpClient: OkHttpClient
     var httpCache: Cache
     private val serviceCache = HashMap<Class<*>, Any?>()
     /*

@@ -42,7 +42,7 @@ abstract class BasePresenterAppCompatActivity : AppCompatActivity() {
         val presenter = presenter
         // Back is ignored while the presenter reports isSyveFenVerifyPictures. Without a
         // presenter it always proceeds.
-        if (presenter == null || !presenter.isSyveFenVerifyPictures) {
+        if (presenter == null || !presenter.isSyveFenVerifyPictures()) {
             super.onBackPressed()
         }
     }

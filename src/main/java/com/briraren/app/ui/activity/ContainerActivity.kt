@@ -1,6 +1,7 @@
 package com.briraren.app.ui.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.listeners.ContainerInsetsListener
 import app.ui.listeners.KeyboardVisibilityListener
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.PermissionResultEvent
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
@@ -137,6 +139,12 @@ open class ContainerActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        rxBus.subject.onNext(PermissionResultEvent(requestCode, granted))
     }
 
     override fun onStart() {
@@ -308,7 +316,8 @@ open class ContainerActivity : AppCompatActivity() {
         }
     }
 
-    fun resetNavigation() = showCategoryRoot(currentCategory)
+    /** Back to the root screen of the current category. */
+    fun resetNavigation() = clearBackStack()
 
     fun finishContainer() = finish()
 

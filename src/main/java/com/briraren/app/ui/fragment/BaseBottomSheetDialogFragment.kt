@@ -28,13 +28,13 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Virt
      * Held weakly, so presenter can turn null once the presenter is collected; every forwarding
      * call uses ?. and becomes a no-op then.
      */
-    private var presenterRef: WeakReference<BasePresenter>? = null
-    override val presenter: BasePresenter?
+    private var presenterRef: WeakReference<BasePresenter<*, *>>? = null
+    override val presenter: BasePresenter<*, *>?
         get() = presenterRef?.get()
 
     abstract val layoutId: Int
 
-    abstract fun createPresenter(view: View): BasePresenter
+    abstract fun createPresenter(view: View): BasePresenter<*, *>
 
     /**
      * Returns false unless a subclass overrides it.
@@ -91,9 +91,9 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Virt
             if (view is Toolbar) {
                 (activity as? AppCompatActivity)?.let { activity ->
                     activity.setSupportActionBar(view)
-                    activity.supportActionBar?.m(true)
-                    activity.supportActionBar?.n()
-                    activity.supportActionBar?.p()
+                    activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                    activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+                    activity.supportActionBar?.show()
                 }
             }
         }

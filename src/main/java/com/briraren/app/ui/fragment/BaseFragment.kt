@@ -27,18 +27,18 @@ import java.lang.ref.WeakReference
 @Suppress("unused")
 abstract class BaseFragment : Fragment(), VirtuoFragment {
 
-    private var presenterRef: WeakReference<BasePresenter>? = null
-    override val presenter: BasePresenter?
+    private var presenterRef: WeakReference<BasePresenter<*, *>>? = null
+    override val presenter: BasePresenter<*, *>?
         get() = presenterRef?.get()
 
     abstract val layoutId: Int
 
-    abstract fun createPresenter(view: View): BasePresenter
+    abstract fun createPresenter(view: View): BasePresenter<*, *>
 
     /**
      * Override to change the root color; returning NONE leaves the background untouched.
      */
-    @ColorRes
+    @get:ColorRes
     open val backgroundColorRes:Int
         get() = com.virtuo.customer.R.color.phoenix_background_app
 
@@ -87,9 +87,9 @@ abstract class BaseFragment : Fragment(), VirtuoFragment {
             if (view is Toolbar) {
                 (activity as? AppCompatActivity)?.let { activity ->
                     activity.setSupportActionBar(view)
-                    activity.supportActionBar?.m(true)
-                    activity.supportActionBar?.n()
-                    activity.supportActionBar?.p()
+                    activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                    activity.supportActionBar?.setDisplayShowTitleEnabled(false)
+                    activity.supportActionBar?.show()
                 }
             }
         }

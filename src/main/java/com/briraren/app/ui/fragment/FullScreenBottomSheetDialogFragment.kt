@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     //region -- Configurations --
-    override val hostFragment: Fragment? get() = parentFragment
+    val hostFragment: Fragment? get() = parentFragment
     //endregion
 
     //region -- WindowInsets --
@@ -45,11 +45,11 @@ abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragme
         if (SDK_INT >= Build.VERSION_CODES.Q) {
             // Null insets fall back to DEFAULT_VALUE. Below Android 10 both fields keep their
             // previous values, which start at DEFAULT_VALUE.
-            bottomInset = insets?.e(2)?.d ?: DEFAULT_VALUE
+            bottomInset = insets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: DEFAULT_VALUE
         }
         // Apply top insets on Android 10+ (type 7: system bars)
         if (SDK_INT >= Build.VERSION_CODES.Q) {
-            topInset = insets?.e(7)?.b ?: DEFAULT_VALUE
+            topInset = insets?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: DEFAULT_VALUE
         }
     }
     //endregion
@@ -74,7 +74,7 @@ abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragme
                         // Handle edge to edge if Android 10+
                         if (SDK_INT >= Build.VERSION_CODES.Q) {
                             // Setup edge to edge
-                            window?.let { WindowCompat.a(it, false) }
+                            window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
                             // Both views stop fitting system windows so neither pads itself for
                             // the system bars. Subclasses read topInset and bottomInset instead.
                             val sheetView = findViewById<View?>(MaterialR.id.container)
@@ -86,7 +86,7 @@ abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragme
                             if (contentView != null) {
                                 // The insets are returned as they are, so child views still
                                 // receive them.
-                                ViewCompat.n0(contentView) { _, insets ->
+                                ViewCompat.setOnApplyWindowInsetsListener(contentView) { _, insets ->
                                     applyWindowInsets(insets)
                                     // return what we got
                                     insets
@@ -94,17 +94,11 @@ abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragme
                             }
 
                             // Directly access root insets of the dialog
-                            applyWindowInsets(window?.decorView?.rootWindowInsets?.let { WindowInsetsCompat.q(null, it) })
+                            applyWindowInsets(window?.decorView?.rootWindowInsets?.let { WindowInsetsCompat.toWindowInsetsCompat(it) })
                         }
                     }
                 }
-        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.g().J = true
-        }
-        dialog.g().I(true)
-        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog.g().K = true
-        }
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
@@ -116,7 +110,7 @@ abstract class FullScreenBottomSheetDialogFragment : BaseBottomSheetDialogFragme
 
         // Setup bottom sheet to be completely opened onShow
         dialog?.setOnShowListener(DialogInterface.OnShowListener {
-            (dialog as? BottomSheetDialog)?.g()?.state = BottomSheetBehavior.STATE_EXPANDED
+            (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         })
 
         return contentView

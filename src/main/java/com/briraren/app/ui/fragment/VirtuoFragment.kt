@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 @Suppress("unused")
 interface VirtuoFragment : LifecycleOwner {
 
-    val presenter: BasePresenter?
+    val presenter: BasePresenter<*, *>?
 
     fun onPresenterReleased()
 

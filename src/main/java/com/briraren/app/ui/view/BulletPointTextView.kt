@@ -24,7 +24,7 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
      */
     init {
         //Load xml attrs
-        val a = context.obtainStyledAttributes(set, com.briraren.app.ui.view.BulletPointTextView, 0, 0)
+        val a = context.obtainStyledAttributes(set, com.briraren.app.R.styleable.BulletPointTextView, 0, 0)
         // The TypedArray is recycled in finally even if a lookup throws.
         try {
             //Text appearance

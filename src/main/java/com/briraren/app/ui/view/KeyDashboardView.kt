@@ -213,6 +213,11 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
     /**
      * true shows only the small labels. false shows the large value, label and start text.
      */
+    fun setSmallMode(small: Boolean) {
+        smallMode = small
+    }
+
+    @set:JvmName("applySmallMode")
     var smallMode = false
     set(value) {
         field = value

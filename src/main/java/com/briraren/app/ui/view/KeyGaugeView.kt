@@ -49,7 +49,7 @@ class KeyGaugeView(context: Context, set: AttributeSet?) : LinearLayout(context,
 
         // Attribute 0 equal to 0 (also the default) means normal direction. Any other value
         // reverses it.
-        context.obtainStyledAttributes(set, com.briraren.app.ui.view.KeyGaugeView, 0, 0).run {
+        context.obtainStyledAttributes(set, com.briraren.app.R.styleable.KeyGaugeView, 0, 0).run {
             normalDirection = getInt(0, 0) == 0
             recycle()
         }

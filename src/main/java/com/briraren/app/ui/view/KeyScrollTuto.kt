@@ -12,6 +12,9 @@ class KeyScrollTuto @JvmOverloads constructor(
   private var onClickListener: OnClickListener? = null
   private var verticalScrollListener: OnVerticalScroll? = null
 
+  /** Whether the user has opened the tutorial (the arrow toggles it). */
+  var isChecked = false
+
   @Composable
   override fun Content() {
     KeyScrollTutoContent(

@@ -60,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
     init {
         // Indices follow the styleable's attribute order, not the order of the reads. Index 4 is
         // read before 3, so check the declaration before changing any index.
-        val typedArray = context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.PhoenixCardFooterCTA, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.PhoenixCardFooterCTA, 0, 0)
 
         // A missing text attribute becomes an empty label rather than null.
         viewState.mainText.value = typedArray.getString(0) ?: ""

@@ -28,7 +28,7 @@ class PhoenixDottedLine(
     override val viewState = PhoenixDottedLineViewState()
 
     init {
-        context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.PhoenixDottedLine, 0, 0).apply {
+        context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.PhoenixDottedLine, 0, 0).apply {
 
             // An out-of-range orientation index falls back to Horizontal instead of throwing.
             viewState.orientation.value = PhoenixOrientation.values().getOrNull(

@@ -69,7 +69,7 @@ class PhoenixKeyActionCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstra
      * becomes empty, a missing start icon is 0, and the end icon falls back to the long arrow.
      */
     init {
-        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.PhoenixKeyActionCTA, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.PhoenixKeyActionCTA, 0, 0)
         text = attributes.getString(0).orEmpty()
         ctaStartIcon = attributes.getResourceId(1, 0)
         ctaEndIcon = attributes.getResourceId(2, com.virtuo.customer.R.drawable.phoenix_longarrow_right)

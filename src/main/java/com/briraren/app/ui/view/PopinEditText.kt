@@ -99,7 +99,7 @@ class PopinEditText @JvmOverloads constructor(
     init {
         val attributeList = context.obtainStyledAttributes(
             set,
-            com.briraren.app.ui.view.PopinEditText,
+            com.briraren.app.R.styleable.PopinEditText,
             0, 0
         )
 

@@ -75,7 +75,7 @@ class PopinMultiLineEditText @JvmOverloads constructor(
   init {
     val attributeList = context.obtainStyledAttributes(
       attributes,
-      com.briraren.app.ui.view.PopinMultiLineEditText,
+      com.briraren.app.R.styleable.PopinMultiLineEditText,
       0, 0
     )
 

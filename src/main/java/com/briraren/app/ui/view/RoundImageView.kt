@@ -26,7 +26,7 @@ open class RoundImageView(
 
   init {
     val typedArray = context.obtainStyledAttributes(
-      attributes, com.briraren.app.ui.view.RoundImageView, 0, 0
+      attributes, com.briraren.app.R.styleable.RoundImageView, 0, 0
     )
     // The width is read as a whole number of dp, with a default of 2, and converted to pixels
     // below.

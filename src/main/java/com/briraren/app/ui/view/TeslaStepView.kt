@@ -32,7 +32,7 @@ class TeslaStepView(
 
         // Attributes are read by index; each optional one treats -1 as unset, so the inflated
         // layout's value stays.
-        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.TeslaStepView, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.TeslaStepView, 0, 0)
 
         try {
             val stepTextStyle = attributes.getResourceId(5, -1)

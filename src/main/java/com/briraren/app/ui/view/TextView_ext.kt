@@ -26,3 +26,6 @@ fun TextView.setStrikeThrough(strikethrough: Boolean) {
         paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 }
+
+/** Marks a value that a booking modification replaces: it is struck through. */
+fun TextView.setOutdatedStyle(outdated: Boolean) = setStrikeThrough(outdated)

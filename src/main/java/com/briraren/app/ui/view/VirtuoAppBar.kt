@@ -35,7 +35,7 @@ class VirtuoAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?)
         // in this purpose, I need the attributes, and it's okay if they are null
         context.obtainStyledAttributes(
             attrs,
-            com.briraren.app.ui.view.VirtuoAppBar,
+            com.briraren.app.R.styleable.VirtuoAppBar,
             0, 0
         )
             .apply {

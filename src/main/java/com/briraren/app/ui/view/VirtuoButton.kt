@@ -40,7 +40,7 @@ class VirtuoButton(
         val style: Int
         val enabled: Boolean
 
-        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.VirtuoButton, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.VirtuoButton, 0, 0)
         // Fallbacks: radius revampButtonCornerRadius, background white, style 0, enabled true.
         radius = attributes.getDimension(4, context.resources.getDimension(R.dimen.revampButtonCornerRadius))
         bg = attributes.getColor(3, Color.WHITE)

@@ -193,7 +193,7 @@ constructor(
     }
 
     init {
-        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.ui.view.VirtuoHourSlider, 0, 0)
+        val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.VirtuoHourSlider, 0, 0)
         reversed = attributes.getBoolean(styleable.VirtuoHourSlider_reversed, false)
         attributes.recycle()
         binding.slider.setLabelFormatter(labelFormatter)

@@ -8,7 +8,7 @@ import com.briraren.presentation.definition.Base
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 /**
- * The switch, flash and back actions also cast presenter to BasePicturePresenter or BasePresenter,
+ * The switch, flash and back actions also cast presenter to BasePicturePresenter or BasePresenter<*, *>,
  * so presenter must be those types too.
  */
 abstract class BaseTakePictureViewProxy<P> constructor(
@@ -57,7 +57,7 @@ abstract class BaseTakePictureViewProxy<P> constructor(
     }
 
     open fun onBackPressed() {
-        (presenter as BasePresenter).getActivity().onBackPressed()
+        (presenter as BasePresenter<*, *>).getActivity().onBackPressed()
     }
 
     open fun takePicture() {

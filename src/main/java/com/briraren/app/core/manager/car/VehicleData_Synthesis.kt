@@ -7,13 +7,13 @@ import com.briraren.app.core.model.server.DoorLocked
  * Returns null when isClosed is unknown, so absent readings produce no measure; isLocked below
  * works the same way.
  */
-fun DoorClosed.toClosedMeasure(): VehicleData.Measure<*>? {
+fun DoorClosed.toClosedMeasure(): VehicleData.Measure<Boolean>? {
     return isClosed?.let {
         VehicleData.Measure(it, capturedAt)
     }
 }
 
-fun DoorLocked.toLockedMeasure(): VehicleData.Measure<*>? {
+fun DoorLocked.toLockedMeasure(): VehicleData.Measure<Boolean>? {
     return isLocked?.let {
         VehicleData.Measure(it, capturedAt)
     }

@@ -38,6 +38,9 @@ abstract class BasePresenter<
 
     var currentFragment: VirtuoFragment? = null
 
+    /** The screen's data provider (same object as [dataProvider]). */
+    val provider: P get() = dataProvider
+
     /**
      * Runs during construction. An init() override therefore runs before the subclass's own
      * properties are initialized.

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.aboutproprofile
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
@@ -10,4 +11,4 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class AboutProProfilePresenter(
     dataProvider: AboutProProfileDataProvider,
     viewProxy: AboutProProfileViewProxy
-) : BasePresenter<Any, Any>(dataProvider, viewProxy), AboutProProfileDef.IPresenter
+) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy), AboutProProfileDef.IPresenter

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accidentfinished
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AccidentManager
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -10,7 +11,7 @@ import com.virtuo.customer.R
 class AccidentFinishedPresenter(
     provider: AccidentFinishedDataProvider,
     view: AccidentFinishedViewProxy
-) : BasePresenter<AccidentFinishedDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<AccidentFinishedDef.IDataProvider, Base.IView>(provider, view),
     AccidentFinishedDef.IPresenter,
     AsyncAnalyticsRetriever {
     private var navigationLocked: Boolean = false

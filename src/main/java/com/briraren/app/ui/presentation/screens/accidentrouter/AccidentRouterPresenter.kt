@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accidentrouter
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
@@ -10,4 +11,4 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class AccidentRouterPresenter(
   provider: AccidentRouterDataProvider,
   view: AccidentRouterViewProxy
-) : BasePresenter<AccidentRouterDef.IDataProvider, Any>(provider, view), AccidentRouterDef.IPresenter
+) : BasePresenter<AccidentRouterDef.IDataProvider, Base.IView>(provider, view), AccidentRouterDef.IPresenter

@@ -21,9 +21,9 @@ class AllAboutMyTeslaCardClickListener(
             // This when covers every TeslaTipsType, so a new constant needs an event name here.
             // The same string is passed twice to AnalyticsEvent.
             val eventName = when (tipsType) {
-                AllAboutMyTeslaPresenter.TeslaTipsType.START_YOUR_JOURNEY -> "click_start_your_journey_tesla_card"
+                AllAboutMyTeslaPresenter.TeslaTipsType.START_JOURNEY -> "click_start_your_journey_tesla_card"
                 AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_CAR -> "click_charge_your_tesla_card"
-                AllAboutMyTeslaPresenter.TeslaTipsType.FAQ -> "click_faq_tesla_card"
+                AllAboutMyTeslaPresenter.TeslaTipsType.Q_AND_A -> "click_faq_tesla_card"
                 AllAboutMyTeslaPresenter.TeslaTipsType.SUPERCHARGER -> "click_supercharger_tesla_card"
                 AllAboutMyTeslaPresenter.TeslaTipsType.PUBLIC_CHARGER -> "click_public_charger_tesla_card"
             }
@@ -35,7 +35,7 @@ class AllAboutMyTeslaCardClickListener(
         // Create fragment on which we must navigate
         val nextFragment = when (tipsType) {
             AllAboutMyTeslaPresenter.TeslaTipsType.PUBLIC_CHARGER -> ChargeMyCarFragment()
-            AllAboutMyTeslaPresenter.TeslaTipsType.FAQ -> {
+            AllAboutMyTeslaPresenter.TeslaTipsType.Q_AND_A -> {
                 val locationName = (presenter.dataProvider as AllAboutMyTeslaDataProvider).getLocationName()
                 // Only FR, ES, IT and GB map to a FAQ page. Any other code, or no active booking,
                 // leaves the URL null, so the tap is tracked but nothing opens.

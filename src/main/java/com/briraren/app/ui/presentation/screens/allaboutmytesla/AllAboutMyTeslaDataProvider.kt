@@ -27,7 +27,7 @@ class AllAboutMyTeslaDataProvider : BaseDataProvider<AllAboutMyTeslaDef.IPresent
     /**
      * Returns the country code of the agglomeration of the user's active booking
      */
-    fun getLocationName(): String? {
+    override fun getLocationName(): String? {
         val booking = bookingsLazy.value.findActiveBooking() ?: return null
         // Delivery bookings are matched by delivery zone, all others by parking id; either lookup
         // may find no agglomeration.

@@ -15,6 +15,10 @@ interface AllAboutMyTeslaDef {
     /**
      * Interface definition for the DataProvider
      */
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun getLocationName(): String?
+    }
+
+    interface IView : Base.IView
 
 }

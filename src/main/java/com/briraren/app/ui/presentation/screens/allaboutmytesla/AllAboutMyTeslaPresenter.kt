@@ -95,7 +95,7 @@ class AllAboutMyTeslaPresenter(dataProvider: AllAboutMyTeslaDef.IDataProvider, v
             // Only "FR" gets the separate supercharger and public-charger cards; every other
             // country gets the single CHARGE_YOUR_CAR card. START_JOURNEY always comes first and
             // Q_AND_A always comes last.
-            if (dataProvider.getISO2Country() == "FR") {
+            if (dataProvider.getLocationName() == "FR") {
                 add(TeslaTipsType.SUPERCHARGER)
                 add(TeslaTipsType.PUBLIC_CHARGER)
             } else {
@@ -149,7 +149,7 @@ class AllAboutMyTeslaPresenter(dataProvider: AllAboutMyTeslaDef.IDataProvider, v
             TeslaTipsType.Q_AND_A -> {
                 // Only these four countries have a FAQ page, and GB uses the "uk" path. For any
                 // other country the url is null, so the click is logged but nothing is pushed.
-                val url = when (dataProvider.getISO2Country()) {
+                val url = when (dataProvider.getLocationName()) {
                     "FR" -> "https://www.carhire.example/fr/partnerships/faq-tesla"
                     "GB" -> "https://www.carhire.example/uk/partnerships/faq-tesla"
                     "ES" -> "https://www.carhire.example/es/partnerships/faq-tesla"

@@ -12,7 +12,7 @@ import app.addcreditcard.ScreenActionListener
 import org.koin.core.qualifier.named
 
 class AllAboutMyTeslaViewProxy(private val binding: FragmentAllAboutMyTeslaBinding) :
-    BaseViewProxy<AllAboutMyTeslaDef.IPresenter>(binding) {
+    BaseViewProxy<AllAboutMyTeslaDef.IPresenter>(binding), AllAboutMyTeslaDef.IView {
 
     /** Lazy reference to Picasso loader, retrieved from Koin */
     private val picassoLoaderLazy = lazy {

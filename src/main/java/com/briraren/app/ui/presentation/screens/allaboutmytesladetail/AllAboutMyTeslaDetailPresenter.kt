@@ -66,7 +66,7 @@ class AllAboutMyTeslaDetailPresenter(
                         visibility = View.VISIBLE
                     }
                 }
-                AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_TESLA -> ItemTeslaChargingBinding.inflate(
+                AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_CAR -> ItemTeslaChargingBinding.inflate(
                     view.inflater,
                     container,
                     true
@@ -88,13 +88,13 @@ class AllAboutMyTeslaDetailPresenter(
                     }
                     this.howToStartCarStep3.text = strBuilder.toString()
                 }
-                AllAboutMyTeslaPresenter.TeslaTipsType.FAQ -> {}
-                AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_WITH_SUPERCHARGER -> ItemTeslaSuperchargerBinding.inflate(
+                AllAboutMyTeslaPresenter.TeslaTipsType.Q_AND_A -> {}
+                AllAboutMyTeslaPresenter.TeslaTipsType.SUPERCHARGER -> ItemTeslaSuperchargerBinding.inflate(
                     view.inflater,
                     container,
                     true
                 )
-                AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_WITH_PUBLIC_CHARGER -> {}
+                AllAboutMyTeslaPresenter.TeslaTipsType.PUBLIC_CHARGER -> {}
             }
         }
     }
@@ -103,10 +103,10 @@ class AllAboutMyTeslaDetailPresenter(
         get() = when (tipsType) {
             // This when is exhaustive, so a new tips type must get an analytics screen name here.
             AllAboutMyTeslaPresenter.TeslaTipsType.START_JOURNEY -> "Start your journey"
-            AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_TESLA -> "Charge your Tesla"
-            AllAboutMyTeslaPresenter.TeslaTipsType.FAQ -> "FAQ"
-            AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_WITH_SUPERCHARGER -> "Charge with supercharger"
-            AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_WITH_PUBLIC_CHARGER -> "Charge with public charger"
+            AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_CAR -> "Charge your Tesla"
+            AllAboutMyTeslaPresenter.TeslaTipsType.Q_AND_A -> "FAQ"
+            AllAboutMyTeslaPresenter.TeslaTipsType.SUPERCHARGER -> "Charge with supercharger"
+            AllAboutMyTeslaPresenter.TeslaTipsType.PUBLIC_CHARGER -> "Charge with public charger"
         }
 
     override fun onStart() {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.appupdate
 
+import com.briraren.presentation.definition.Base
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -19,7 +20,7 @@ class AppUpdatePresenter(
     private val lifecycleScope: LifecycleCoroutineScope,
     val isMandatory: Boolean
 ) :
-    BasePresenter<AppUpdateDef.IDataProvider, Any>(provider, view),
+    BasePresenter<AppUpdateDef.IDataProvider, Base.IView>(provider, view),
     AppUpdateDef.IPresenter {
 
     val analyticsManager: AnalyticsManager by lazy {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.belvotor
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.model.server.Option
@@ -17,7 +18,7 @@ class BelvoTorPresenter(
     belvoTor: Option,
     insuranceId: String,
     currencyCode: String,
-) : BasePresenter<Any, Any>(provider, view), BelvoTorDef.IPresenter {
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view), BelvoTorDef.IPresenter {
     private val rxBus: RxBus by inject()
     val belvoTor = belvoTor
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bluetoothauthorization
 
+import com.briraren.presentation.definition.Base
 import android.Manifest
 import android.view.View
 
@@ -22,7 +23,7 @@ import org.koin.core.component.inject
 class BluetoothAuthorizationPresenter(
     provider: BluetoothAuthorizationDataProvider,
     view: BluetoothAuthorizationViewProxy
-) : BasePresenter<Any, BluetoothAuthorizationDef.IView>(provider, view),
+) : BasePresenter<Base.IDataProvider, BluetoothAuthorizationDef.IView>(provider, view),
 BluetoothAuthorizationDef.IPresenter {
 
     /**

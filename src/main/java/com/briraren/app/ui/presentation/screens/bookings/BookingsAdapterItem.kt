@@ -3,9 +3,11 @@ package com.briraren.app.ui.presentation.screens.bookings
 import androidx.annotation.StringRes
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.server.Booking
-import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.model.server.ParkingAccess
 import com.briraren.app.core.util.MissingInfoForBooking
+import org.joda.time.DateTime
 
 /**
  * Sealed, so a when over these items without an else must handle every subclass, and adding one
@@ -35,20 +37,20 @@ sealed class BookingsAdapterItem {
     data class CurrentAndFutureRental(
         val booking: Booking,
         val location: BookingLocation,
-        val carModel: CarModel,
+        val vehicle: Vehicle,
         val parkingAccessType: ParkingAccess?,
         val isAdditionalDriver: Boolean,
         val criticalStageType: CriticalStageType?,
-        val isCarReady: Boolean,
-        val isFrStation: Boolean,
+        val isCarReady: Boolean = false,
+        val isFrStation: Boolean = false,
     ) : BookingsAdapterItem()
 
     data class PastAndCanceledRental(
         val booking: Booking,
         val location: BookingLocation,
         val isAdditionalDriver: Boolean,
-        val numberOfUnpaidInvoices: Int?,
-        val totalAmountDue: String?,
+        val instalmentClaim: Init.Claim?,
+        val instalmentRequestedOn: DateTime?,
     ) : BookingsAdapterItem()
 
     data class LoadMore(

@@ -23,6 +23,10 @@ import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.app.ui.view.VirtuoBadgeHelper
 import com.virtuo.customer.R
 import org.joda.time.DateTime
+import r5.MultiActionClickListener
+import v5.NoRentalClickListener
+import v5.PastRentalClickListener
+import v5.RentalClickListener
 
 /**
  * Each holder's bind takes the base item type and casts it to its own subtype, so binding a holder
@@ -38,7 +42,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 	}
 
 	class FiltersViewHolder(
-		private val binding: ItemBookingsFiltersBinding,
+		val binding: ItemBookingsFiltersBinding,
 		interaction: BookingsViewInteraction
 	) : BookingsViewHolder<BookingsAdapterItem.Filter>(binding) {
 		val interaction: BookingsInteraction = interaction
@@ -56,9 +60,9 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			// firstOrNull gives null and no filter is reported.
 			binding.choiceGroup.setOnCheckedStateChangeListener { _, checkedIds ->
 				val filterType = when (checkedIds.firstOrNull()) {
-					binding.currentChoice.id -> BookingsAdapterItem.FilterType.Current
-					binding.pastChoice.id -> BookingsAdapterItem.FilterType.Past
-					binding.canceledChoice.id -> BookingsAdapterItem.FilterType.Canceled
+					binding.currentChoice.id -> BookingsAdapterItem.FilterType.CURRENT
+					binding.pastChoice.id -> BookingsAdapterItem.FilterType.PAST
+					binding.canceledChoice.id -> BookingsAdapterItem.FilterType.CANCELED
 					else -> return@setOnCheckedStateChangeListener
 				}
 				this.interaction.onFilterSelected(filterType)
@@ -69,14 +73,14 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			item as BookingsAdapterItem.Filter
 			// When this changes the checked chip, the group also calls the listener from init,
 			// which reports the filter again.
-			binding.choiceGroup.check(when (item.filter) {
-				BookingsAdapterItem.FilterType.Current -> binding.currentChoice.id
-				BookingsAdapterItem.FilterType.Past -> binding.pastChoice.id
-				BookingsAdapterItem.FilterType.Canceled -> binding.canceledChoice.id
+			binding.choiceGroup.check(when (item.filterType) {
+				BookingsAdapterItem.FilterType.CURRENT -> binding.currentChoice.id
+				BookingsAdapterItem.FilterType.PAST -> binding.pastChoice.id
+				BookingsAdapterItem.FilterType.CANCELED -> binding.canceledChoice.id
 			})
 
-			badgeHelper.updateBadge(binding.currentChoice, item.currentBadge)
-			badgeHelper.updateBadge(binding.pastChoice, item.pastBadge)
+			badgeHelper.updateBadge(binding.currentChoice, item.hasRedDotOnCurrentBooking)
+			badgeHelper.updateBadge(binding.pastChoice, item.hasRedDotOnPastBooking)
 		}
 	}
 
@@ -118,17 +122,17 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 					// A station without an airport counts as having no terminal.
 					val hasTerminal: Boolean = airport?.hasMultipleTerminals() ?: false
 					binding.location.departureLocationName.text = location.addressSummary
-					binding.location.departureAddress.text = item.parkingAccess?.address
+					binding.location.departureAddress.text = item.parkingAccessType?.address
 
 					// hidden for airports without a parking access
-					binding.location.departureAddress.visibility = when (hasTerminal && item.parkingAccess == null) {
+					binding.location.departureAddress.visibility = when (hasTerminal && item.parkingAccessType == null) {
 						true -> View.GONE
 						else -> View.VISIBLE
 					}
 					binding.location.departureLocationImage.visibility = View.VISIBLE
 					binding.location.departureDeliveryMapImage.visibility = View.GONE
 
-					(interaction as BookingsViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(
+					(interaction as BookingsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
 						binding.location.departureLocationImage,
 						location.station.imageUrl,
 						-1
@@ -146,7 +150,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			}
 
 			// fill vehicle info
-			(interaction as BookingsViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(
+			(interaction as BookingsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
 				binding.vehicle.vehicleImage,
 				item.vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Frontview),
 				-1
@@ -156,32 +160,32 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			binding.vehicle.vehicleDetails.visibility = View.GONE
 
 			// deal with validation step
-			val validationStep = item.validationStep
+			val validationStep = item.criticalStageType
 			binding.criticalCta.visibility =
 				validationStep?.let { View.VISIBLE } ?: View.GONE
 			// The critical CTA gets a listener and a label only while a validation step exists.
 			// Otherwise the CTA is hidden.
 			if (validationStep != null) {
-				binding.seeDetailsCta.setOnClickListener { interaction.onSeeDetailsClicked(item) }
-				binding.criticalCta.setOnClickListener { interaction.onCriticalStageClicked(item) }
+				binding.seeDetailsCta.setOnClickListener(RentalClickListener(this, item, 2))
+				binding.criticalCta.setOnClickListener(RentalClickListener(this, item, 1))
 				binding.criticalCta.setText(
 					when (validationStep) {
-						BookingsAdapterItem.CriticalStageType.CompleteProfile -> {
+						BookingsAdapterItem.CriticalStageType.COMPLETE_PROFILE -> {
 							itemView.context.getString(R.string.current_booking_complete_profile_cta)
 						}
-						BookingsAdapterItem.CriticalStageType.AdditionnalDocument -> {
+						BookingsAdapterItem.CriticalStageType.ADDITIONAL_DOCUMENTS -> {
 							itemView.context.getString(R.string.current_booking_additional_document_cta)
 						}
-						BookingsAdapterItem.CriticalStageType.RetryDeposit -> {
+						BookingsAdapterItem.CriticalStageType.RETRY_DEPOSIT -> {
 							itemView.context.getString(R.string.current_booking_retry_deposit_cta)
 						}
-						BookingsAdapterItem.CriticalStageType.AddDVLA -> {
+						BookingsAdapterItem.CriticalStageType.DVLA_MISSING -> {
 							itemView.context.getString(R.string.current_booking_add_dvla_cta)
 						}
-						BookingsAdapterItem.CriticalStageType.AddFiscalCode -> {
+						BookingsAdapterItem.CriticalStageType.FISCAL_CODE_MISSING -> {
 							itemView.context.getString(R.string.current_booking_add_fiscal_code_cta)
 						}
-						BookingsAdapterItem.CriticalStageType.AddAddress -> {
+						BookingsAdapterItem.CriticalStageType.ADDRESS_MISSING -> {
 							itemView.context.getString(R.string.current_booking_add_address_cta)
 						}
 					}
@@ -190,9 +194,9 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 			// The whole card is disabled while a validation step is pending.
 			binding.root.isEnabled = validationStep == null
-			binding.root.setOnClickListener { interaction.onRentalClicked(item) }
+			binding.root.setOnClickListener(RentalClickListener(this, item, 0))
 			binding.location.root.isEnabled = false  // we don't allow to click on location info
-			binding.seeDetailsCta.setOnClickListener { interaction.onSeeDetailsClicked(item) }
+			binding.seeDetailsCta.setOnClickListener(RentalClickListener(this, item, 2))
 		}
 
 		// Looks up the booking's agglomeration through the presenter's data provider
@@ -221,9 +225,9 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 				item as BookingsAdapterItem.PendingRental
 				bindLocation(locationInfo, item.booking, item.location, interaction)
 
-				root.setOnClickListener { interaction.onPendingRentalClicked(item) }
-				confirmCta.setOnClickListener { interaction.onConfirmPendingRentalClicked(item) }
-				deleteCta.setOnClickListener { interaction.onDeletePendingRentalClicked(item) }
+				root.setOnClickListener(PendingRentalClickListener(this@PendingRentalViewHolder, item, 0))
+				confirmCta.setOnClickListener(PendingRentalClickListener(this@PendingRentalViewHolder, item, 1))
+				deleteCta.setOnClickListener(PendingRentalClickListener(this@PendingRentalViewHolder, item, 2))
 			}
 		}
 	}
@@ -239,13 +243,11 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 				bindLocation(locationInfo, item.booking, item.location, interaction)
 
 				payInvoice.visibility = if (item.booking.hasUnpaidInvoice) View.VISIBLE else View.GONE
-				payInvoice.setOnClickListener { interaction.onPayInvoiceClicked(item) }
+				payInvoice.setOnClickListener(PastRentalClickListener(this@PastAndCanceledRentalViewHolder, item, 2))
 
 				// With no claim, no listener is set, and the button is hidden below.
 				item.instalmentClaim?.let { claim ->
-					payByInstalments.setOnClickListener {
-						interaction.onPayByInstalmentsClicked(claim, item)
-					}
+					payByInstalments.setOnClickListener(MultiActionClickListener(this@PastAndCanceledRentalViewHolder, claim, item, 1))
 				}
 				// Once instalments have been requested, the button stays visible but disabled,
 				// with a clock icon and the request date.
@@ -269,9 +271,9 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 				// The card is clickable only when no invoice is unpaid.
 				root.isEnabled = item.booking.hasUnpaidInvoice == false
-				root.setOnClickListener { interaction.onPastRentalClicked(item) }
+				root.setOnClickListener(PastRentalClickListener(this@PastAndCanceledRentalViewHolder, item, 0))
 
-				callToAction.setOnClickListener { interaction.onPastRentalCtaClicked(item) }
+				callToAction.setOnClickListener(PastRentalClickListener(this@PastAndCanceledRentalViewHolder, item, 1))
 			}
 		}
 	}
@@ -283,8 +285,8 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 		override fun bind(item: BookingsAdapterItem) {
 			item as BookingsAdapterItem.NoRentalYet
-			binding.root.setOnClickListener { interaction.onBookNowClicked() }
-			binding.bookNowCta.setOnClickListener { interaction.onBookNowClicked() }
+			binding.root.setOnClickListener(NoRentalClickListener(this, 0))
+			binding.bookNowCta.setOnClickListener(NoRentalClickListener(this, 1))
 		}
 	}
 
@@ -306,14 +308,14 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 		override fun bind(item: BookingsAdapterItem) {
 			item as BookingsAdapterItem.Section
 			// The title resource is a format string that takes the agglomeration name.
-			binding.root.text = itemView.context.getString(item.title, item.agglomerationName)
+			binding.root.text = itemView.context.getString(item.headerStringRes, item.totalBookings)
 		}
 	}
 
 	class EmptyContentViewHolder(private val binding: ItemBookingsEmptyContentBinding) : BookingsViewHolder<BookingsAdapterItem.EmptyContentText>(binding) {
 		override fun bind(item: BookingsAdapterItem) {
 			item as BookingsAdapterItem.EmptyContentText
-			binding.root.setText(item.message)
+			binding.root.setText(item.stringRes)
 		}
 	}
 
@@ -328,7 +330,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 	) {
 		val locationText: String = when (bookingLocation) {
 			is BookingLocation.Station -> {
-				(interaction as BookingsViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(
+				(interaction as BookingsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
 					binding.locationImage, bookingLocation.station.imageUrl, -1
 				)
 				bookingLocation.addressSummary

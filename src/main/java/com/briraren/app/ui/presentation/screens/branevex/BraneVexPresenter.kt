@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.branevex
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.CheckInOutManager
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -9,7 +10,7 @@ import org.koin.core.qualifier.named
 class BraneVexPresenter(
     provider: BraneVexDataProvider,
     view: BraneVexViewProxy
-) : BasePresenter<BraneVexDef.IDataProvider, Any>(
+) : BasePresenter<BraneVexDef.IDataProvider, Base.IView>(
     provider,
     view
 ), BraneVexDef.IPresenter {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.businessbookingnoinvoice
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -8,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class BusinessBookingNoInvoicePresenter (
     provider: BusinessBookingNoInvoiceDataProvider,
     view: BusinessBookingNoInvoiceViewProxy
-) : BasePresenter<Any, Any>(provider, view), AsyncAnalyticsRetriever {
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view), AsyncAnalyticsRetriever {
 
     /**
      * Left empty because this screen runs no setup.

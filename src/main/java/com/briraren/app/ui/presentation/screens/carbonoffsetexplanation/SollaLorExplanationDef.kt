@@ -7,4 +7,6 @@ import com.briraren.presentation.definition.Base
  */
 interface SollaLorExplanationDef {
     interface IPresenter : Base.IPresenter
+
+    interface IView : Base.IView
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.cardocuments
 
+import com.briraren.presentation.definition.Base
 import android.view.View
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -15,7 +16,7 @@ class CarDocumentsPresenter(
     provider: CarDocumentsDataProvider,
     view: CarDocumentsViewProxy,
     val carDocument: CarDocument
-) : BasePresenter<Any, Any>(provider, view), CarDocumentsDef.IPresenter {
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view), CarDocumentsDef.IPresenter {
 
     private val analyticsManager by
     lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>() }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.choosetakeselfie
 
+import com.briraren.presentation.definition.Base
 import androidx.core.content.ContextCompat
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.util.VLog
@@ -19,7 +20,7 @@ import timber.log.Timber
 class ChooseTakeSelfiePresenter(
     provider: ChooseTakeSelfieDataProvider,
     view: ChooseTakeSelfieViewProxy
-) : BasePresenter<ChooseTakeSelfieDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<ChooseTakeSelfieDef.IDataProvider, Base.IView>(provider, view),
     ChooseTakeSelfieDef.IPresenter {
 
     /** @suppress */

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.completeaccountvoucher
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
@@ -8,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenV
 class CompleteAccountVoucherPresenter(
     dataProvider: CompleteAccountVoucherDataProvider,
     viewProxy: CompleteAccountVoucherViewProxy
-) : BasePresenter<CompleteAccountVoucherDef.IDataProvider, Any>(dataProvider, viewProxy),
+) : BasePresenter<CompleteAccountVoucherDef.IDataProvider, Base.IView>(dataProvider, viewProxy),
     CompleteAccountVoucherDef.IPresenter {
 
     /**

@@ -10,4 +10,6 @@ interface Confirm208InventoryDef {
     interface IDataProvider : Base.IDataProvider
 
     interface IPresenter : Base.IPresenter
+
+    interface IView : Base.IView
 }

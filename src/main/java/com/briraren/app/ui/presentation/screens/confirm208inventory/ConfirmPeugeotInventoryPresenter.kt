@@ -10,5 +10,5 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class ConfirmPeugeotInventoryPresenter(
     provider: ConfirmPeugeotInventoryDataProvider,
     view: ConfirmPeugeotInventoryViewProxy
-) : BasePresenter<Confirm208InventoryDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<Confirm208InventoryDef.IDataProvider, Confirm208InventoryDef.IView>(provider, view),
     Confirm208InventoryDef.IPresenter

@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInventoryBinding) :
-    BaseViewProxy<Confirm208InventoryDef.IPresenter>(viewBinding) {
+    BaseViewProxy<Confirm208InventoryDef.IPresenter>(viewBinding), Confirm208InventoryDef.IView {
 
     companion object {
         /**

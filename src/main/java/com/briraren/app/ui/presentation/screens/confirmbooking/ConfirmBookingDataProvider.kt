@@ -28,6 +28,7 @@ import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.Base3DSValidationPresenter
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.unpaidinvoice.UnpaidInvoiceFragment
+import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.BaseAlternativePaymentDataProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -110,8 +111,8 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
     /**
      * Every bind drops any stored partner code and its response.
      */
-    override fun bindPresenter(presenter: BasePresenter) {
-        this.presenter = presenter
+    override fun bindPresenter(presenter: Base.IPresenter) {
+        this.presenter = presenter as ConfirmBookingDef.IPresenter
         partnershipCodeManager.value.clearPartnerCode()
         partnershipCodeManager.value.clearPartnerCodeResponse()
     }

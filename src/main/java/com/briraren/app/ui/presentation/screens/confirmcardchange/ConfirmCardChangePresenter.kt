@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.confirmcardchange
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import org.koin.core.component.inject
@@ -10,6 +11,6 @@ import org.koin.core.component.inject
 class ConfirmCardChangePresenter(
         provider: ConfirmCardChangeDataProvider,
         view: ConfirmCardChangeViewProxy
-): BasePresenter<Any, Any>(provider, view), ConfirmCardChangeDef.IPresenter {
+): BasePresenter<Base.IDataProvider, Base.IView>(provider, view), ConfirmCardChangeDef.IPresenter {
     private val rxBus: RxBus by inject()
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.contact
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -15,7 +16,7 @@ class ContactPresenter(
     view: ContactViewProxy,
     emergencies: ArrayList<String>?,
     private val helpContext: String,
-) : BasePresenter<ContactDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<ContactDef.IDataProvider, Base.IView>(provider, view),
     ContactDef.IPresenter {
 
     private val analyticsManager by lazy {

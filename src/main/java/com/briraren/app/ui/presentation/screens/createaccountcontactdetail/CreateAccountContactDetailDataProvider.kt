@@ -264,7 +264,7 @@ class CreateAccountContactDetailDataProvider :
      * The super call runs first so the presenter is attached before the recaptcha manager receives
      * this provider.
      */
-    override fun attachPresenter(presenter: BasePresenter) {
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
         super.attachPresenter(presenter)
         this.recaptchaManager.initRecaptcha(this)
     }

@@ -37,8 +37,8 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RecaptchaManager>()
     }
 
-    override fun attach(presenter: BasePresenter) {
-        super.attach(presenter)
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
+        super.attachPresenter(presenter)
        // Recaptcha is opened with this provider instance. release must close it with the same
        // instance.
        recaptchaManagerLazy.value.initRecaptcha(this@CreateAccountPinDataProvider)

@@ -38,7 +38,7 @@ class CreditDataProvider : BaseDataProvider<CreditDef.IPresenter>(), CreditDef.I
         userService = restServiceProvider.getService(UserService::class.java) as UserService
     }
 
-    override fun attachPresenter(presenter: BasePresenter) {
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
         super.attachPresenter(presenter)
         // Stays registered until unregisterInboxHandler is called, and each inbox change then
         // pushes the full message list to the view.

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.endrentalmodal
 
+import android.os.Bundle
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -10,5 +11,8 @@ interface SyveFenModalDef {
 
   interface IDataProvider : Base.IDataProvider
 
-  interface IPresenter : JetpackPresenter
+  interface IPresenter : JetpackPresenter {
+    fun navigate(direction: DirectionID, args: Bundle? = null)
+    fun onHardwareBackButtonPressed()
+  }
 }

@@ -1,6 +1,10 @@
 package com.briraren.app.ui.presentation.screens.endrentalmodal
 
+import android.os.Bundle
 import androidx.lifecycle.LifecycleCoroutineScope
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.screens.endrentalconfirm.SyveFenConfirmFragment
+import kotlinx.coroutines.CoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -53,5 +57,19 @@ class SyveFenModalPresenter(
     viewBinding.bookingPlace.text = view.context.getString(R.string.end_booking_modal_body, place, time)
     if (hasBookingStarted) viewBinding.positiveCta.setCTAType(PhoenixCTAType.Critical)
     else viewBinding.positiveCta.setCTAType(PhoenixCTAType.Primary)
+  }
+
+  override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
+  /** The modal closes; ending the booking goes on in the end-rental confirmation. */
+  override fun navigate(direction: DirectionID, args: Bundle?) {
+    bottomSheet.dismiss()
+    if (direction == DirectionID.GLOBAL_TO_END_BOOKING) {
+      (activity as? ContainerActivity)?.showDialogFragment(SyveFenConfirmFragment().apply { arguments = args })
+    }
+  }
+
+  override fun onHardwareBackButtonPressed() {
+    bottomSheet.dismiss()
   }
 }

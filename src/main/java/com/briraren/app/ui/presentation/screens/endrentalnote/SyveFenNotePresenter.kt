@@ -1,22 +1,37 @@
 package com.briraren.app.ui.presentation.screens.endrentalnote
 
+import android.os.Bundle
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.ChangedNoteEvent
+import com.briraren.app.ui.presentation.screens.endrentalmodal.DirectionID
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import kotlin.LazyThreadSafetyMode
 import org.koin.core.component.inject
 
 class SyveFenNotePresenter(
   provider: SyveFenNoteDataProvider,
-  view: SyveFenNoteViewProxy,
+  private val noteView: SyveFenNoteViewProxy,
   currentNote: String?,
-) : BasePresenter<Any, Any>(provider, view), SyveFenNoteDef.IPresenter {
+) : BasePresenter<Any, Any>(provider, noteView), SyveFenNoteDef.IPresenter {
 
-  private val rxBus by inject<RxBus>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  val rxBus by inject<RxBus>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
   /**
    * Prefills the note field once. A null note leaves the field empty.
    */
   init {
-    view.binding.note.setText(currentNote)
+    noteView.binding.note.setText(currentNote)
+  }
+
+  /** The confirmed note goes back to the end-rental map, which shows it. */
+  override fun navigate(direction: DirectionID, args: Bundle?) {
+    if (direction == DirectionID.ENDRENTALNOTE_TO_ENDBOOKING) {
+      rxBus.subject.onNext(ChangedNoteEvent(noteView.binding.note.text?.toString()))
+    }
+    activity?.onBackPressed()
+  }
+
+  override fun onHardwareBackButtonPressed() {
+    activity?.onBackPressed()
   }
 }

@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.endrentalnote
 
 import androidx.core.os.bundleOf
 import com.briraren.app.databinding.FragmentSyveFenNoteBinding
+import com.briraren.app.ui.presentation.screens.endrentalmodal.DirectionID
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SyveFenNoteViewProxy(viewBinding: FragmentSyveFenNoteBinding) : BaseViewProxy<SyveFenNoteDef.IPresenter>(viewBinding) {

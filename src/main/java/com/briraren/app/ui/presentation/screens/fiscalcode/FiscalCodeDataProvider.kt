@@ -62,7 +62,7 @@ class FiscalCodeDataProvider : BaseDataProvider<FiscalCodeDef.IPresenter>(),
     // re-list bookings, then navigate. Any throw from these steps goes to the catch, so nothing is
     // navigated on failure.
     fun sendFiscalCodeUpdate(request: FiscalCodeUpdateRequest) {
-        (presenter as FiscalCodePresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (presenter as FiscalCodePresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 val userResult: UserResult = restServiceProvider
                     .getService(UserService::class.java)

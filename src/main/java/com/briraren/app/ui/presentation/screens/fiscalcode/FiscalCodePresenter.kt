@@ -23,9 +23,9 @@ class FiscalCodePresenter(
     provider: FiscalCodeDataProvider,
     view: FiscalCodeViewProxy,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val fiscalCodeSlug: String,
-    private val booking: Booking?,
-    private val otherBooking: Booking?,
+    val fiscalCodeSlug: String,
+    val booking: Booking?,
+    val otherBooking: Booking?,
     isDriverLicenseUpdated: Boolean,
 ) : BasePresenter<FiscalCodeDef.IDataProvider, FiscalCodeDef.IView>(provider, view), FiscalCodeDef.IPresenter {
 

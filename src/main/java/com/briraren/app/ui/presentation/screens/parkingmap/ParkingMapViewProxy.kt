@@ -102,10 +102,10 @@ class ParkingMapViewProxy(val binding : FragmentParkingMapBinding) : BaseViewPro
      */
     fun filterParkings() : List<Parking> {
         return this.parkings?.filter {
-            val bookingParkingId = ((this.getPresenter() as ParkingMapPresenter).selectMode as? SelectParkingPresenter.SelectMode.UpdateBooking)?.booking?.parkingId
+            val bookingParkingId = ((this.presenter as ParkingMapPresenter).selectMode as? SelectParkingPresenter.SelectMode.UpdateBooking)?.booking?.parkingId
             // When a booking is updated, only parkings of the booked parking's agglomeration are kept
             if (bookingParkingId != null) {
-                val provider = (this.getPresenter() as ParkingMapPresenter).dataProvider as ParkingMapDataProvider
+                val provider = (this.presenter as ParkingMapPresenter).dataProvider as ParkingMapDataProvider
                 val agglomerationName = provider.getAgglomerationNameForParking(it.id)
                 // If no agglomeration contains the booked parking, every parking is dropped.
                 provider.locations.agglomerations
@@ -115,8 +115,8 @@ class ParkingMapViewProxy(val binding : FragmentParkingMapBinding) : BaseViewPro
                 true
             }
         }?.filter {
-            (this.getPresenter() as ParkingMapPresenter).selectedParkingId?.let { id ->
-                ((this.getPresenter() as ParkingMapPresenter).dataProvider as ParkingMapDataProvider).getAgglomerationNameForParking(it.id) == id
+            (this.presenter as ParkingMapPresenter).selectedParkingId?.let { id ->
+                ((this.presenter as ParkingMapPresenter).dataProvider as ParkingMapDataProvider).getAgglomerationNameForParking(it.id) == id
             } ?: true
         } ?: listOf()
     }

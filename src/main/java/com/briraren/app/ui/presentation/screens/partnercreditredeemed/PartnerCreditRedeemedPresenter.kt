@@ -19,7 +19,7 @@ class PartnerCreditRedeemedPresenter(
     view: PartnerCreditRedeemedViewProxy,
     redeemResult: RedeemPartnershipResult,
 ) :
-    BasePresenter<Any, Any>(provider, view), PartnerCreditRedeemedDef.IPresenter,
+    BasePresenter<PartnerCreditRedeemedDataProvider, PartnerCreditRedeemedViewProxy>(provider, view), PartnerCreditRedeemedDef.IPresenter,
     AsyncAnalyticsRetriever {
 
     private val rxBus: RxBus by inject()
@@ -56,7 +56,7 @@ class PartnerCreditRedeemedPresenter(
 
     override fun getScreenName(): String {
         // The analytics screen name is the current fragment's class name.
-        return this.currentFragment.javaClass.name
+        return (currentFragment?.javaClass?.name ?: "")
     }
 
     override fun prepare() {

@@ -13,7 +13,7 @@ class Password499Fragment : BlurredFragment() {
 
     override val layoutId: Int get() = R.layout.fragment_password_499
 
-    override fun createPresenter(view: View): BasePresenter<Any, Any> {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = Password499DataProvider()
         val viewBinding = FragmentPassword499Binding.bind(view)
         val viewProxy = Password499ViewProxy(viewBinding)

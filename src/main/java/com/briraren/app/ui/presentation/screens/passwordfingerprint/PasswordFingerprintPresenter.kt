@@ -8,5 +8,5 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
  */
 @AnalyticsLoggerAnnotation(tag = "Booking Finger Print")
 abstract class PasswordFingerprintPresenter protected constructor() :
-    BasePresenter<Any, Any>(null, null), PasswordFingerprintDef.IPresenter {
+    BasePresenter<Nothing?, Nothing?>(null, null), PasswordFingerprintDef.IPresenter {
 }

@@ -24,7 +24,7 @@ class ForgotPasswordDataProvider : BaseDataProvider<ForgotPasswordDef.IPresenter
     }
 
     fun onForgotPassword(email: String, licenseNumber: String) {
-        (presenter as ForgotPasswordDialogPresenter).getScope().launch(Dispatchers.Main) {
+        (presenter as ForgotPasswordDialogPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 restServiceProvider.getService(AuthService::class.java)
                     .forgotPassword(ForgotPasswordRequest(email, licenseNumber))

@@ -19,7 +19,7 @@ class ForgotPasswordDialogPresenter(
     /**
      * Coroutines are cancelled when the dialog's lifecycle is destroyed.
      */
-    override fun getScope(): CoroutineScope = dialogFragment.lifecycleScope
+    override val coroutineScope: CoroutineScope get() = dialogFragment.lifecycleScope
 
     init {
         with(view.binding) {

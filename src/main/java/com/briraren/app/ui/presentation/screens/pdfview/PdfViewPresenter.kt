@@ -53,8 +53,7 @@ class PdfViewPresenter(
     /**
      * Screen name reported to analytics.
      */
-    override val screenName: String
-        get() = when (pdfMode) {
+    override fun getScreenName(): String = when (pdfMode) {
             is PdfViewFragment.PDFMode.RentalInvoice -> "MyBookings Invoice Detail"
             is PdfViewFragment.PDFMode.RentalContract -> "MyBookings Rental Contract"
             is PdfViewFragment.PDFMode.LegalDocument -> "Legal document"

@@ -12,7 +12,7 @@ import dialogs.BottomSheetShowListener
 
 @AnalyticsLoggerAnnotation(tag = "sticky footer detail screen")
 class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsDataProvider, view: PendingSearchPriceDetailsViewProxy, val bottomSheet: BottomSheetDialogFragment) :
-  BasePresenter<PendingSearchPriceDetailsDef.IDataProvider, Any>(provider, view), PendingSearchPriceDetailsDef.IPresenter {
+  BasePresenter<PendingSearchPriceDetailsDef.IDataProvider, PendingSearchPriceDetailsViewProxy>(provider, view), PendingSearchPriceDetailsDef.IPresenter {
 
   /**
    * Builds the whole list once, in display order: vehicle, options, protections, optional option,
@@ -86,9 +86,9 @@ class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsData
     }
 
     // The Fees title appears only when at least one service option exists.
-    if (totalOptions.first.isNotEmpty()) {
+    if (totalOptions.first().isNotEmpty()) {
       items.add(SectionTitle.Fees)
-      totalOptions.first.forEach { items.add(createOptionElement(it)) }
+      totalOptions.first().forEach { items.add(createOptionElement(it)) }
     }
 
     view.viewBinding.totalAmount.text = totalPrice

@@ -24,7 +24,7 @@ class PendingSearchPriceDetailsViewProxy(val viewBinding: BottomSheetPendingSear
    */
   init {
     viewBinding.recyclerView.adapter = adapter
-    viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this))
+    viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 17))
   }
 
 

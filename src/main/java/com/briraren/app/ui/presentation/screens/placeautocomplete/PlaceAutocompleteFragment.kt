@@ -100,12 +100,12 @@ class PlaceAutocompleteFragment : BaseFragment() {
         // no position.
         val position = arguments?.getParcelable<LatLng>(PARAM_POSITION)
         return PlaceAutocompletePresenter(
-            dataProvider = PlaceAutocompleteDataProvider(position),
+            provider = PlaceAutocompleteDataProvider(position),
             view = PlaceAutocompleteViewProxy(FragmentPlaceAutocompleteBinding.bind(view)),
-            jetpackScope = lifecycleScope,
+            lifecycleCoroutineScope = lifecycleScope,
             screenName = arguments?.getString(PARAM_SCREEN_NAME) ?: PlaceAutocompleteFragment::class.java.name,
-            mode = arguments?.getAddressAutocompleteMode() ?: AutoCompleteAddressMode.Classic,
-            originScreenName = arguments?.getString(PARAM_ORIGIN_SCREEN_NAME)
+            addressMode = arguments?.getAddressAutocompleteMode() ?: AutoCompleteAddressMode.Classic,
+            sourceScreen = arguments?.getString(PARAM_ORIGIN_SCREEN_NAME)
         )
     }
 

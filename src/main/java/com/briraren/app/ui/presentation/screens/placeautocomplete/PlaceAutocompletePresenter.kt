@@ -32,7 +32,7 @@ class PlaceAutocompletePresenter(
     provider: PlaceAutocompleteDataProvider,
     view: PlaceAutocompleteViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
-    override val screenName: String,
+    private val screenName: String,
     val addressMode: PlaceAutocompleteFragment.AutoCompleteAddressMode,
     val sourceScreen: String?
 ) :
@@ -100,6 +100,8 @@ class PlaceAutocompletePresenter(
             showErrorBannerFromResource(R.string.error_get_address)
         }
     }
+    override fun getScreenName(): String = screenName
+
 
     override val coroutineScope: CoroutineScope get() {
         return lifecycleScope

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class PlaceSpainDetailsPresenter(
     dataProvider: PlaceSpainDetailsProvider,
     viewProxy: PlaceSpainDetailsViewProxy
-) : BasePresenter<PlaceSpainDetailsDef.IDataProvider, Any>(dataProvider, viewProxy), PlaceSpainDetailsDef.IPresenter, AsyncAnalyticsRetriever {
+) : BasePresenter<PlaceSpainDetailsDef.IDataProvider, PlaceSpainDetailsViewProxy>(dataProvider, viewProxy), PlaceSpainDetailsDef.IPresenter, AsyncAnalyticsRetriever {
     init {
         // Reading the lazy value resolves the manager from Koin during construction, so a
         // CreateAccountManager must already be available in the environment scope.
@@ -27,5 +27,5 @@ class PlaceSpainDetailsPresenter(
     /**
      * Analytics reports the fragment's class name as the screen name.
      */
-    override fun getScreenName() = currentFragment.javaClass.name
+    override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 }

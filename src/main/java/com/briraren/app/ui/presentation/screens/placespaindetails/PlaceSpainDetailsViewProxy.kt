@@ -15,7 +15,7 @@ class PlaceSpainDetailsViewProxy(viewBinding: FragmentPlaceSpainDetailsBinding) 
         with(viewBinding) {
             // Both listeners are attached once at construction, and each receives this proxy to
             // route menu and confirm taps.
-            matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this@PlaceSpainDetailsViewProxy))
+            matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this@PlaceSpainDetailsViewProxy, 19))
             confirmButton.setOnClickListener(ActionClickListener(this@PlaceSpainDetailsViewProxy))
         }
     }

@@ -7,6 +7,6 @@ internal class ConnectForSyveFenFailure(
      * The exception is discarded, so only the false flag reaches the presenter.
      */
     override operator fun invoke(exception: Throwable) {
-        (provider.getPresenter() as PriveVoPresenter).showSyveFenScreen(false)
+        (provider.presenter as PriveVoPresenter).showSyveFenScreen(false)
     }
 }

@@ -8,6 +8,6 @@ internal class ConnectForSyveFenSuccess(
      * ClassCastException.
      */
     override operator fun invoke(unit: Unit) {
-        (provider.getPresenter() as PriveVoPresenter).showSyveFenScreen(true)
+        (provider.presenter as PriveVoPresenter).showSyveFenScreen(true)
     }
 }

@@ -61,7 +61,7 @@ internal class PriveVoPresenter(
             // kept when none is found.
             booking = provider.bookings.findById(booking.id) ?: booking
 
-            val isElectric = booking.isElectric
+            val isElectric = booking.isElectric()
             // Electric cars use the "electric-refueling" fee for the booking's country, or a
             // default amount of 1800 when none is configured. Other cars use the loader's
             // refueling fee for the country.

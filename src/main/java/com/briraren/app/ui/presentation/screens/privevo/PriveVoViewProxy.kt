@@ -35,7 +35,7 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
         fun syveFen(viewProxy: PriveVoViewProxy) {
             // The presenter must be a PriveVoPresenter and its data provider a
             // PriveVoDataProvider, or these casts throw.
-            val presenter = viewProxy.getPresenter() as PriveVoPresenter
+            val presenter = viewProxy.presenter as PriveVoPresenter
             presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_return_end_rental"))
             presenter.setNavigationVisible(true)
             val dataProvider = presenter.dataProvider as PriveVoDataProvider
@@ -45,7 +45,7 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
             // stream is subscribed on a background scheduler and observed on the main thread, so
             // both consumers can touch UI state.
             if (connector.isConnectedToVehicle()) {
-                (dataProvider.getPresenter() as PriveVoPresenter).showSyveFenScreen(true)
+                (dataProvider.presenter as PriveVoPresenter).showSyveFenScreen(true)
             } else {
                 connector.observeLoading().subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({ ConnectForSyveFenSuccess(dataProvider)(Unit) }, 16), FunctionConsumer({ ConnectForSyveFenFailure(dataProvider)(it as Throwable) }, 17))
             }

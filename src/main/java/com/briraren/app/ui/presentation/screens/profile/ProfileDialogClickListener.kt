@@ -30,7 +30,7 @@ class ProfileDialogClickListener(private val holder: Any, private val type: Int)
             }
             // Open the profile editor
             else->{
-                (((holder as HeaderViewHolder).interaction as ProfileViewProxy).getPresenter() as ProfilePresenter).addFragment(EditProfileFragment(), false)
+                (((holder as HeaderViewHolder).interaction as ProfileViewProxy).presenter as ProfilePresenter).addFragment(EditProfileFragment(), false)
             }
         }
     }

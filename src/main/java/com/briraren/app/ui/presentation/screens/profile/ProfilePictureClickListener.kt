@@ -25,6 +25,6 @@ class ProfilePictureClickListener constructor(
     }
 
     private fun getPresenter(viewProxy: ProfileViewProxy): ProfilePresenter {
-        return viewProxy.getPresenter() as ProfilePresenter
+        return viewProxy.presenter as ProfilePresenter
     }
 }

@@ -132,7 +132,7 @@ class ProfilePresenter(
             else -> {
                 // A zero or negative sponsorship amount falls back to BookNow even when
                 // sponsorship is allowed.
-                if (!user.canUseSponsorship() || user.sponsorshipAmount <= 0) {
+                if (!user.canUseSponsorship || user.sponsorshipAmount <= 0) {
                     ProfileAdapterItem.ProfileCard.BookNow
                 } else {
                     // A Referral card needs a currency to format the amount, so a null or empty
@@ -177,7 +177,7 @@ class ProfilePresenter(
 
         // Prevents a second referral entry when the card is already Referral. A user who can use
         // sponsorship but has an amount of 0 gets both the BookNow card and this menu item.
-        if (card !is ProfileAdapterItem.ProfileCard.Referral && user.canUseSponsorship()) {
+        if (card !is ProfileAdapterItem.ProfileCard.Referral && user.canUseSponsorship) {
             profileItems.add(ProfileAdapterItem.ProfileMenuItem.Sponsorship)
         }
 
@@ -254,7 +254,7 @@ class ProfilePresenter(
         when {
             // Phone number step not completed: go to the PIN creation screen
             card == ProfileAdapterItem.ProfileCard.CompleteAccount.Phone -> {
-                addFragment(CreateAccountPinFragment.newInstance(fromProfile = true), false)
+                addFragment(CreateAccountPinFragment.newInstance(isAccountCompletion = true), false)
 
             }
 
@@ -313,7 +313,7 @@ class ProfilePresenter(
                     HelpQuestionFragment.newInstance(
                         questionContext = Init.QuestionContextType.REFUSED_ACCOUNT,
                         question = refusedQuestion,
-                        disputeConfirmation = true,
+                        isModal = true,
                     ),
                     false
                 )
@@ -348,7 +348,7 @@ class ProfilePresenter(
                             replaceFragment(
                                 CreateClaimFragment.newInstance(
                                     claim = notValidatedClaim,
-                                    no = null
+                                    bookingId = null
                                 ),
                                 false,
                                 false
@@ -363,7 +363,7 @@ class ProfilePresenter(
                                     HelpQuestionFragment.newInstance(
                                         questionContext = Init.QuestionContextType.VALIDATION,
                                         question = timeOfValidationQuestion,
-                                        disputeConfirmation = true,
+                                        isModal = true,
                                     ),
                                     false
                                 )

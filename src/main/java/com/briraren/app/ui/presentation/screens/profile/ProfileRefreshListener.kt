@@ -9,6 +9,6 @@ class ProfileRefreshListener constructor(private val proxy: ProfileViewProxy) :
      * The presenter must be a ProfilePresenter whose provider is a ProfileDataProvider.
      */
     override fun onRefresh() {
-        ((proxy.getPresenter() as ProfilePresenter).dataProvider as ProfileDataProvider).forceRefresh()
+        ((proxy.presenter as ProfilePresenter).dataProvider as ProfileDataProvider).forceRefresh()
     }
 }

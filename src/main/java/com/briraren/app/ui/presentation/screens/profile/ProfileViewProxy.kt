@@ -34,16 +34,16 @@ class ProfileViewProxy(val binding: FragmentProfileBinding) : BaseViewProxy<Prof
      * ClassCastException.
      */
     override fun onMenuClick(data: ProfileAdapterItem.ProfileMenuItem) {
-        (getPresenter() as ProfilePresenter).onMenuClick(data)
+        (presenter as ProfilePresenter).onMenuClick(data)
     }
 
     override fun onCardClick(card: ProfileAdapterItem.ProfileCard) {
-        (getPresenter() as ProfilePresenter).onCardClick(card)
+        (presenter as ProfilePresenter).onCardClick(card)
     }
 
     /** With a picture the user can change it, otherwise take one. */
     override fun onPictureClick(hasPicture: Boolean) {
-        (getPresenter() as ProfilePresenter).addFragment(
+        (presenter as ProfilePresenter).addFragment(
             ProfilePictureFragment.newInstance(
                 if (hasPicture) ProfilePictureFragment.Mode.UPDATE else ProfilePictureFragment.Mode.CREATE
             ),
@@ -52,6 +52,6 @@ class ProfileViewProxy(val binding: FragmentProfileBinding) : BaseViewProxy<Prof
     }
 
     override fun onEditNameClick() {
-        (getPresenter() as ProfilePresenter).addFragment(EditProfileFragment(), false)
+        (presenter as ProfilePresenter).addFragment(EditProfileFragment(), false)
     }
 }

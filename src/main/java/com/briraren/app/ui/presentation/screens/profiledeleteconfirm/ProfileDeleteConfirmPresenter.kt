@@ -18,7 +18,7 @@ class ProfileDeleteConfirmPresenter(
     provider: ProfileDeleteConfirmDataProvider,
     view: ProfileDeleteConfirmViewProxy,
     private val lifecycleScope: LifecycleCoroutineScope
-) : BasePresenter<ProfileDeleteConfirmDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<ProfileDeleteConfirmDef.IDataProvider, ProfileDeleteConfirmViewProxy>(provider, view),
     ProfileDeleteConfirmDef.IPresenter {
 
     /**

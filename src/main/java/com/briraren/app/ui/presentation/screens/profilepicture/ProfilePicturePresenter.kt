@@ -85,7 +85,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
      * the image.
      */
     override fun getFileName(): String = "profile_picture.jpg"
-    override fun getScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     override fun updateBottomBar(visible: Boolean) { setNavigationVisible(visible) }
 

@@ -28,7 +28,7 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
      * The base presenter's scope is the lifecycle scope, so coroutines started through it are
      * cancelled when the lifecycle is destroyed.
      */
-    override val scope: CoroutineScope get() = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     init {
         // Render once right away, so the list is filled before either flow emits.

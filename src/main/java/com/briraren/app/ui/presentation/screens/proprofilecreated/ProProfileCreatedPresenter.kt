@@ -27,7 +27,7 @@ class ProProfileCreatedPresenter(
     /**
      * Reports the currently shown fragment's class name, not this presenter's.
      */
-    override fun getScreenName(): String = currentFragment::class.java.name
+    override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 
     /**
      * Every read switches the bottom bar to the profile category and returns true.

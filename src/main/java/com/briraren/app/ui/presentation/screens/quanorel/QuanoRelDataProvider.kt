@@ -243,7 +243,7 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
         presenter.addFragment(
             BookingDetailNavigation.newInstance(
                 booking = unPaidBooking,
-                redirectMateria = false
+                retryPaymentDeposit = false
             ), false
         )
     }

@@ -302,7 +302,7 @@ class QuanoRelPresenter(
             getEndOfRentalItem()?.let { return it }
         }
 
-        if (user != null && user.isOnHold()) return HeroItem.OnHold
+        if (user != null && user.isOnHold) return HeroItem.OnHold
 
         if (provider.nextBooking?.isProOnly == true) return HeroItem.BookingOnHold
 
@@ -317,7 +317,7 @@ class QuanoRelPresenter(
             return HeroItem.CompleteAccount(voucherBooking.partnerName, true)
         }
 
-        if (user != null && user.hasRejectedValidation()) return HeroItem.RefusedAccount
+        if (user != null && user.hasRejectedValidation) return HeroItem.RefusedAccount
 
         // Uses the effective status from asyncBookingSender rather than booking.status, so a
         // locally ended booking qualifies for reopening.
@@ -352,7 +352,7 @@ class QuanoRelPresenter(
                 val station = BookingUtil.getBookingLocation(booking, provider.locations) as? BookingLocation.Station
                 val parking = station?.parking
                 val isAirport = parking?.isAirport ?: false
-                val hasParkingRefund = parking?.hasParkingRefund ?: false
+                val hasParkingRefund = parking?.hasParkingRefund() ?: false
                 provider.configurationLoader.getClaim(Init.ClaimType.PARKING_REFUND) != null && isAirport &&
                     !CreateClaimFragment.isClaimSent(provider.preferences.sharedPreferences, booking.id) &&
                     hasParkingRefund
@@ -638,7 +638,7 @@ class QuanoRelPresenter(
             // Logged-in users who are rejected or on hold with documents do not see crowdfunding.
             // A logged-in state with no user adds nothing.
             if (provider.userManager.isLoggedIn() && user != null) {
-                if (!(user.hasRejectedValidation() || user.isOnHoldWithDocuments())) {
+                if (!(user.hasRejectedValidation || user.isOnHoldWithDocuments)) {
                     offersAndServices.add(OfferAndService.Crowdfunding)
                 }
             } else if (!provider.userManager.isLoggedIn()) {
@@ -678,7 +678,7 @@ class QuanoRelPresenter(
             val referralOffer = OfferAndService.Referral(amountString)
 
             // if the user has booked once
-            if (user?.hasBookedOnce() == true) {
+            if (user?.hasBookedOnce == true) {
                 if (featureManager.isEnabled(Feature.ShowGreenCard)) {
                     offersAndServices.add(OfferAndService.MelteRen)
                 }
@@ -764,7 +764,7 @@ class QuanoRelPresenter(
         // Electric goes first when any car is electric, and All is prepended only when some filter
         // exists. Electric plus two bodywork types gives All, Electric, B1, B2; no filters gives
         // an empty list.
-        val filters = if (carsForCountry.any { it.isElectric() }) listOf(HomeVehicleFilter.Electric) + bodyworkFilters else bodyworkFilters
+        val filters = if (carsForCountry.any { it.isElectric }) listOf(HomeVehicleFilter.Electric) + bodyworkFilters else bodyworkFilters
 
         items[1] = HomeAdapterItem.CarsCarousel(
             carsForCountry.map { vehicle ->
@@ -858,13 +858,13 @@ class QuanoRelPresenter(
                 // "retry_deposit" is logged even when the booking is not found.
                 provider.findBooking(heroItem.bookingId)?.let { booking ->
                     analyticsManager.logEvent(AnalyticsEvent("Failed deposit", "Failed_Deposit_Home", "home screen"))
-                    showFragment(BookingDetailNavigation.newInstance(booking, fromHome = true), false)
+                    showFragment(BookingDetailNavigation.newInstance(booking, retryPaymentDeposit = true), false)
                 }
             }
 
             is HeroItem.ManageRental -> {
                 provider.findBooking(heroItem.bookingId)?.let { booking ->
-                    showFragment(BookingDetailNavigation.newInstance(booking, fromHome = false), false)
+                    showFragment(BookingDetailNavigation.newInstance(booking, retryPaymentDeposit = false), false)
                 }
             }
 
@@ -910,7 +910,7 @@ class QuanoRelPresenter(
                         if (booking.startDate.u().e()) {
                             showFragment(HowToStartMyRentalFragment.newInstance(booking), false)
                         } else {
-                            showFragment(BookingDetailNavigation.newInstance(booking, fromHome = false), false)
+                            showFragment(BookingDetailNavigation.newInstance(booking, retryPaymentDeposit = false), false)
                         }
                     }
                 }
@@ -956,7 +956,7 @@ class QuanoRelPresenter(
                 // An unverified phone number leads to the PIN screen first. Otherwise, including
                 // when there is no user, the document flow starts.
                 if (user != null && !user.isPhoneNumberVerified) {
-                    showFragment(CreateAccountPinFragment.newInstance(fromHome = true), false)
+                    showFragment(CreateAccountPinFragment.newInstance(isAccountCompletion = true), false)
                 } else {
                     (activity as? ContainerActivity).startDocumentFlow()
                 }

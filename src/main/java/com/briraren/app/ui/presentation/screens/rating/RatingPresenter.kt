@@ -28,8 +28,7 @@ internal class RatingPresenter(
   }
   private var analyticsTag: String = "Rate Booking"
 
-  override val screenName: String
-    get() = analyticsTag
+  override fun getScreenName(): String = analyticsTag
 
   override val isSyveFenVerifyPictures: Boolean
     get() {

@@ -15,9 +15,8 @@ import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 @AnalyticsLoggerAnnotation
-internal class RatingCommentPresenter(provider: RatingCommentDataProvider, view: RatingCommentViewProxy, val loadReservationOnBack: Boolean): BasePresenter<RatingCommentDef.IDataProvider, Any>(provider, view), RatingCommentDef.IPresenter, AsyncAnalyticsRetriever {
-  override val screenName: String
-    get() = currentFragment.javaClass.name
+internal class RatingCommentPresenter(provider: RatingCommentDataProvider, view: RatingCommentViewProxy, val loadReservationOnBack: Boolean): BasePresenter<RatingCommentDef.IDataProvider, RatingCommentViewProxy>(provider, view), RatingCommentDef.IPresenter, AsyncAnalyticsRetriever {
+  override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 
   /**
    * Schedules the rating upload, then navigates away whatever the outcome.

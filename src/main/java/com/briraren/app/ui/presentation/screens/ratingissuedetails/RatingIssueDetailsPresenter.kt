@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 class RatingIssueDetailsPresenter(
     dataProvider: RatingIssueDetailsDataProvider,
     viewProxy: RatingIssueDetailsViewProxy
-) : BasePresenter<RatingIssueDetailsDef.IDataProvider, Any>(
+) : BasePresenter<RatingIssueDetailsDef.IDataProvider, RatingIssueDetailsViewProxy>(
     dataProvider,
     viewProxy
 ), RatingIssueDetailsDef.IPresenter {

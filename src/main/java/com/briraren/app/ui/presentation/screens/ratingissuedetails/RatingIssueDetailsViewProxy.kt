@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 class RatingIssueDetailsViewProxy(val binding: FragmentRatingIssueDetailsBinding) :
     BaseViewProxy<RatingIssueDetailsDef.IPresenter>(binding) {
     init {
-        binding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this))
+        binding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 25))
     }
 
     /**

@@ -6,7 +6,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 @AnalyticsLoggerAnnotation(tag = "Voucher cancellation")
-class RefusedAccountVoucherPresenter(provider: RefusedAccountVoucherDataProvider, view: RefusedAccountVoucherViewProxy) : BasePresenter<RefusedAccountVoucherDef.IDataProvider, Any>(provider, view), RefusedAccountVoucherDef.IPresenter {
+class RefusedAccountVoucherPresenter(provider: RefusedAccountVoucherDataProvider, view: RefusedAccountVoucherViewProxy) : BasePresenter<RefusedAccountVoucherDef.IDataProvider, RefusedAccountVoucherViewProxy>(provider, view), RefusedAccountVoucherDef.IPresenter {
 	
 	/**
 	 * Without a stored reason there is nothing to explain, so the popin backs out right away.

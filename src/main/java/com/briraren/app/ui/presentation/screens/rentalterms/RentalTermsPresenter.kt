@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 @AnalyticsLoggerAnnotation(tag = "Countries rental terms")
-class RentalTermsPresenter(provider: RentalTermsDataProvider, view: RentalTermsViewProxy) : BasePresenter<Any, Any>(provider, view),
+class RentalTermsPresenter(provider: RentalTermsDataProvider, view: RentalTermsViewProxy) : BasePresenter<RentalTermsDataProvider, RentalTermsViewProxy>(provider, view),
 	RentalTermsDef.IPresenter {
 	
 	init {

@@ -12,7 +12,7 @@ class ReopenPresenter(
         provider: ReopenDataProvider,
         view: ReopenViewProxy
 
-) : BasePresenter<ReopenDef.IDataProvider, Any>(provider, view), ReopenDef.IPresenter {
+) : BasePresenter<ReopenDef.IDataProvider, ReopenViewProxy>(provider, view), ReopenDef.IPresenter {
 
     /**
      * Resolved lazily from the environment scope, which is created on demand; rxBus instead comes

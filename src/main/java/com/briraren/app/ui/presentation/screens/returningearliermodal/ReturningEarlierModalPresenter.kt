@@ -16,7 +16,7 @@ class ReturningEarlierModalPresenter(
     val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     booking: Booking?
-) : BasePresenter<ReturningEarlierModalDef.IDataProvider, Any>(
+) : BasePresenter<ReturningEarlierModalDef.IDataProvider, ReturningEarlierModalViewProxy>(
     provider,
     view
 ), ReturningEarlierModalDef.IPresenter {

@@ -19,7 +19,7 @@ class ReturningLateModalPresenter(
     val bottomSheet: BottomSheetDialogFragment,
     val lifecycleCoroutineScope: LifecycleCoroutineScope,
     selectedBooking: Booking?,
-) : BasePresenter<IDataProvider, Any>(provider, view),
+) : BasePresenter<IDataProvider, ReturningLateModalViewProxy>(provider, view),
     IPresenter {
 
     val analyticsManager: AnalyticsManager by lazy {

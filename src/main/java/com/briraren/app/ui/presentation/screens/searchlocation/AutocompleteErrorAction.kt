@@ -7,10 +7,10 @@ internal class AutocompleteErrorAction(
 ) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        provider.getPresenter().updateBottomBar(false)
-        provider.getPresenter().handleError(throwable)
+        provider.presenter.updateBottomBar(false)
+        provider.presenter.handleError(throwable)
         // Stations are still shown, with empty suggestions and no geocode address or status.
-        provider.getPresenter().showSearchResults(
+        provider.presenter.showSearchResults(
             SearchLocationDataProvider.AutocompleteResultWrapper(
                 listOf<Any>(),
                 stations,

@@ -53,7 +53,7 @@ internal class AutocompleteSuccessAction(
             null
         }
 
-        provider.getPresenter().showSearchResults(
+        provider.presenter.showSearchResults(
             SearchLocationDataProvider.AutocompleteResultWrapper(
                 result.suggestions,
                 stations,

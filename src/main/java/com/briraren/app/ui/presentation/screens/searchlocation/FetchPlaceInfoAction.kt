@@ -78,12 +78,12 @@ internal class FetchPlaceInfoAction(
             // The address keys don't overlap the analytics keys, so putAll only adds entries.
             analyticsMetadata.putAll(addressMetadata)
 
-            provider.getPresenter().analyticsManager.trackEvent(
+            provider.presenter.analyticsManager.trackEvent(
                 AnalyticsEvent("booking_search_results", params = analyticsMetadata)
             )
         }
 
-        provider.getPresenter().selectAddress(
+        provider.presenter.selectAddress(
             place?.let { placeToDeliveryAddress(autocompletePrediction, it) },
             SearchAddressType.SearchResult
         )

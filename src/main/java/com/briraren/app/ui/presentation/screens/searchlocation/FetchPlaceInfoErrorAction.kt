@@ -7,11 +7,11 @@ internal class FetchPlaceInfoErrorAction(
 ) : (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        provider.getPresenter().updateBottomBar(false)
-        provider.getPresenter().handleError(throwable)
+        provider.presenter.updateBottomBar(false)
+        provider.presenter.handleError(throwable)
 
         // Still completes the selection, with a null address, so the flow ends the same way as a
         // place with no details.
-        provider.getPresenter().selectAddress(null, SearchAddressType.SearchResult)
+        provider.presenter.selectAddress(null, SearchAddressType.SearchResult)
     }
 }

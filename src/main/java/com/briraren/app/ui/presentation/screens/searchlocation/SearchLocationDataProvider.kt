@@ -147,7 +147,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
 
     fun getCurrentCity(): String? {
         // Uses the geolocated country first, then the SIM or network country.
-        return geolocationManager.getCountry() ?: getSimOrNetworkCountry(getPresenter().getContext())
+        return geolocationManager.getCountry() ?: getSimOrNetworkCountry(presenter.getContext())
     }
 
     /**
@@ -222,10 +222,10 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
      */
     suspend fun fetchAddressFromPosition(latLng: LatLng) {
         try {
-            val address = PlaceUtil.getAddressFromLatLng(getPresenter().activity, latLng)
-            getPresenter().onAddressFetched(latLng, address)
+            val address = PlaceUtil.getAddressFromLatLng(presenter.activity, latLng)
+            presenter.onAddressFetched(latLng, address)
         } catch (e: Exception) {
-            getPresenter().onAddressFetched(latLng, null)
+            presenter.onAddressFetched(latLng, null)
         }
     }
 
@@ -248,11 +248,11 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
                 serverBookingLocations.plus(localBookings)
             ).toSet()
             cachedLatestBookingLocation = allBookings
-            getPresenter().showLatestBookingLocations(cachedLatestBookingLocation)
+            presenter.showLatestBookingLocations(cachedLatestBookingLocation)
         } catch (e: Exception) {
             // On any failure only the local bookings are shown, and the cache is left as it was.
             val allBookings = distinctBookingLocations(localBookings).toSet()
-            getPresenter().showLatestBookingLocations(allBookings)
+            presenter.showLatestBookingLocations(allBookings)
         }
     }
 
@@ -268,7 +268,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
         addressName: String
     ) {
         try {
-            val result = PlaceUtil.searchForAddressWithQuery(5, getPresenter().getContext(), query)?.let {
+            val result = PlaceUtil.searchForAddressWithQuery(5, presenter.getContext(), query)?.let {
                 return@let it.map {
                     toDeliveryAddress(it)
                 }
@@ -284,8 +284,8 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
                 exactMatch?.let {
                     userHomeAddress = it
                     // No query typed yet: trigger the search click
-                    if (getPresenter().queryFlow.value.isNullOrBlank()) {
-                        getPresenter().onSearchClick()
+                    if (presenter.queryFlow.value.isNullOrBlank()) {
+                        presenter.onSearchClick()
                     }
                 }
             }

@@ -20,7 +20,7 @@ class SearchLocationFragment : BaseFragment() {
   override fun createPresenter(view: View): BasePresenter<*, *> {
     return SearchLocationPresenter(
       dataProvider = SearchLocationDataProvider(),
-      viewProxy = SearchLocationViewProxy(FragmentSearchLocationBinding.bind(view)),
+      view = SearchLocationViewProxy(FragmentSearchLocationBinding.bind(view)),
       lifecycleCoroutineScope = lifecycleScope
     )
   }

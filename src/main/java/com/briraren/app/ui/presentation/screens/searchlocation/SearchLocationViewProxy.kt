@@ -73,7 +73,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
         (presenter as SearchLocationPresenter).run {
             // Taps are ignored while loading, so a second selection can't start before the first
             // finishes.
-            if (isLoadingVisible) return
+            if (isLoadingVisible()) return
             when (data) {
                 is SearchLocationAdapterItem.SearchResult -> {
                     (dataProvider as SearchLocationDataProvider).fetchPlaceInfo(data)

@@ -21,7 +21,7 @@ internal class SelectCountryPresenter(
     view: SelectCountryViewProxy,
     private val selectCountryMode: SelectCountryFragment.SelectCountryMode,
     private val analyticsScreenName: String
-) : BasePresenter<Any, SelectCountryDef.IView>(provider, view),
+) : BasePresenter<SelectCountryDataProvider, SelectCountryDef.IView>(provider, view),
     SelectCountryDef.IPresenter, AsyncAnalyticsRetriever {
 
     /* region Interface overrides */

@@ -14,14 +14,13 @@ import org.koin.core.component.inject
 @AnalyticsLoggerAnnotation
 class SelectIdCountryPresenter(
     provider: SelectIdCountryDataProvider, view: SelectIdCountryViewProxy
-) : BasePresenter<SelectIdCountryDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<SelectIdCountryDef.IDataProvider, SelectIdCountryViewProxy>(provider, view),
     SelectIdCountryDef.IPresenter, AsyncAnalyticsRetriever {
 
     val rxBus : RxBus by inject()
     var countries = mutableListOf<String>()
 
-    override val screenName: String
-        get() = currentFragment::class.java.name
+    override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 
     init {
         // This is the same list instance as the provider's. It is handed to the view before the

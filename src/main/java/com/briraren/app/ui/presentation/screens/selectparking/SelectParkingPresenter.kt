@@ -110,8 +110,7 @@ class SelectParkingPresenter(
      */
     private var searchTracked = false
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             return when(selectMode) {
                 is SelectMode.All -> "Booking Select Parking List"
                 is SelectMode.UpdateBooking -> "MyBookings Modify Station"

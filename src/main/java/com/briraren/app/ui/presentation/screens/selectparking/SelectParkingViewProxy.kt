@@ -89,7 +89,7 @@ class SelectParkingViewProxy(
                 )
             }
 
-            if (parking.isNew()) {
+            if (parking.isNew) {
                 (presenter.analyticsManager.value as AnalyticsManager).trackEvent(
                     AnalyticsEvent("select_new_station")
                 )

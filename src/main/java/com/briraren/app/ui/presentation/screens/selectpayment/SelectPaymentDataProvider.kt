@@ -59,11 +59,11 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
     ) {
         // Assumes the presenter is a SelectPaymentPresenter; any other presenter type makes the
         // cast throw.
-        val presenter = getPresenter() as SelectPaymentPresenter
+        val presenter = presenter as SelectPaymentPresenter
 
         // Tied to the presenter's lifecycle scope, so the request is cancelled when that lifecycle
         // ends.
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val invoiceService: InvoiceService = getApiClient().create(InvoiceService::class.java)
                 val request = RecoverInvoiceRequest(invoiceServerRef, cardServerRef, carRegistration)
@@ -96,11 +96,11 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
                             )
                         },
                         doOnError = { exception: Throwable ->
-                            (getPresenter() as SelectPaymentPresenter).handlePaymentError(exception, errorType)
+                            (presenter as SelectPaymentPresenter).handlePaymentError(exception, errorType)
                         }
                     )
                 } else {
-                    (getPresenter() as SelectPaymentPresenter).handlePaymentError(e, errorType)
+                    (presenter as SelectPaymentPresenter).handlePaymentError(e, errorType)
                 }
             }
         }
@@ -111,9 +111,9 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
      * whether or not this succeeds.
      */
     private fun refreshState() {
-        val presenter = getPresenter() as SelectPaymentPresenter
+        val presenter = presenter as SelectPaymentPresenter
 
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val user = userManager.refreshUserSuspended(false)
                 userManager.cacheUser(user)
@@ -125,10 +125,10 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
                     false
                 )
                 bookings.updateFromList(bookingListResponse.bookings)
-                (getPresenter() as SelectPaymentPresenter).onUnpaidInvoicePaid()
+                (presenter as SelectPaymentPresenter).onUnpaidInvoicePaid()
             } catch (ignored: Throwable) {
                 // The presenter is notified even when the refresh fails
-                (getPresenter() as SelectPaymentPresenter).onUnpaidInvoicePaid()
+                (presenter as SelectPaymentPresenter).onUnpaidInvoicePaid()
             }
         }
     }
@@ -140,7 +140,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
                 invoiceRef = invoiceRef,
                 onSuccess = { recoverInvoice(invoiceRef, null, it) },
                 onError = { _: Exception ->
-                    val presenter = getPresenter() as SelectPaymentPresenter
+                    val presenter = presenter as SelectPaymentPresenter
                     presenter.showLoading(false)
                     presenter.analytics.trackEvent(
                         presenter.unpaidErrorEvent(UnpaidInvoiceAnalytics.UnpaidErrorType.ADD_CARD_ERROR)

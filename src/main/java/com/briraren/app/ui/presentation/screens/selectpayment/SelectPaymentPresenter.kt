@@ -28,7 +28,7 @@ class SelectPaymentPresenter(
 ) : Base3DSPaymentPresenter<SelectPaymentDef.IDataProvider, SelectPaymentDef.IView>(provider, view),
     SelectPaymentDef.IPresenter {
 
-    override val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Resolved from the "environmentScope" Koin scope
     val analyticsManager: AnalyticsManager by lazy {

@@ -79,7 +79,7 @@ class SelectProfileViewProxy(viewBinding: FragmentSelectProfileBinding) :
   {
     override fun onClick(v: View)
     {
-      proxy.presenter().selectProfileType(type)
+      proxy.presenter.selectProfileType(type)
     }
   }
 }

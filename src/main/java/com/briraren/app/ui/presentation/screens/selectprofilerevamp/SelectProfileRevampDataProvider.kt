@@ -49,7 +49,7 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
         // Re-applies the stored location to the manager before the search runs.
         searchManager.updateSearchLocation(searchLocation)
 
-        (presenter as SelectProfileRevampPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as SelectProfileRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 // This provider is passed as the SearchResultDataProviderInterface that receives
                 // the results.

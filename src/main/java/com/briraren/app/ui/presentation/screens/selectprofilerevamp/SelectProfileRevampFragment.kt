@@ -23,10 +23,10 @@ class SelectProfileRevampFragment : BaseFragment() {
      * @see Base.IPresenter
      */
     override fun createPresenter(view: View): BasePresenter<*, *> = SelectProfileRevampPresenter(
-        dataProvider = SelectProfileRevampDataProvider(),
-        viewProxy = SelectProfileRevampViewProxy(
+        provider = SelectProfileRevampDataProvider(),
+        view = SelectProfileRevampViewProxy(
             viewBinding = FragmentSelectProfileRevampBinding.bind(view)
         ),
-        coroutineScope = lifecycleScope
+        lifecycleCoroutineScope = lifecycleScope
     )
 }

@@ -47,17 +47,17 @@ class SelectProfileRevampPresenter(
         val list = listOf(
                 provider.getCurrentUser()?.let {
                     // A null flag counts as not disabled, so a user with a company still gets V4B.
-                    if (it.hasCompany() && !(it.isBusinessBookingDisabled() == true)) {
+                    if (it.hasCompany && !(it.isBusinessBookingDisabled == true)) {
                         SearchProfileListItem.V4B
                     } else null
                 },
                 provider.getCurrentUser()?.let {
-                    if (it.isPerso()) {
+                    if (it.isPerso) {
                         SearchProfileListItem.Perso
                     } else null
                 },
                 provider.getCurrentUser()?.let {
-                    if (it.hasCompleteBusinessAddress()) {
+                    if (it.hasCompleteBusinessAddress) {
                         SearchProfileListItem.Pro
                     } else null
                 }
@@ -97,7 +97,7 @@ class SelectProfileRevampPresenter(
         (view as SelectProfileRevampViewProxy).binding.tapInterceptor.isVisible = show
     }
 
-    override fun getScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleCoroutineScope
     }
 

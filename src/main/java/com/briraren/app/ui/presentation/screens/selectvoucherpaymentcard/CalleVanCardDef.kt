@@ -16,18 +16,18 @@ interface CalleVanCardDef {
   /**
    * The presenter must implement both the Jetpack presenter contract and 3DS payment handling.
    */
-  interface IPresenter : {
+  interface IPresenter :
+    JetpackPresenter,
+    I3DSPaymentPresenter {
         fun onPaymentCancelled()
         fun onRefresh()
     }
-    JetpackPresenter,
-    I3DSPaymentPresenter
 
-  interface IDataProvider : {
+  interface IDataProvider :
+    Base.IDataProvider,
+    PaymentDataProvider {
         fun createCard(creditCard: CreditCard, creditCardName: String)
         fun getCreditCards(): List<CreditCard>
         fun updateBookingsAndContinue()
     }
-    Base.IDataProvider,
-    PaymentDataProvider
 }

@@ -42,7 +42,7 @@ class CalleVanCardPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : Base3DSPaymentPresenter<CalleVanCardDef.IDataProvider, CalleVanCardDef.IView>(provider, view), CalleVanCardDef.IPresenter, AsyncAnalyticsRetriever {
 
-    val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     private val rxBus: RxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     val analyticsManager: AnalyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
@@ -136,7 +136,7 @@ class CalleVanCardPresenter(
 
     override fun analyticsEnabled() {}
 
-    override fun getScope(): CoroutineScope = coroutineScope
+    override val scope: CoroutineScope get() = coroutineScope
 
     fun handleVoucherFlowState(nextStep: VoucherManager.VoucherFlowState) {
         updateBottomBar(false)

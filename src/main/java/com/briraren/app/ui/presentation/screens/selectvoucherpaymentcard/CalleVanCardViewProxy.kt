@@ -18,14 +18,14 @@ class CalleVanCardViewProxy(
 ) : BaseViewProxy<CalleVanCardDef.IPresenter>(binding), CalleVanCardDef.IView {
     init {
         binding.addANewCard.setOnClickListener {
-            getPresenter()?.addCreditCard()
+            presenter?.addCreditCard()
         }
 
         binding.newCreditCardView.setOnNFCClickListener {
             // The hard cast is needed for analyticsManager and activity, which the IPresenter
             // interface does not give; a null or other presenter throws here instead of being
             // skipped like the add-card clicks.
-            val presenter = getPresenter() as CalleVanCardPresenter
+            val presenter = presenter as CalleVanCardPresenter
             presenter.analyticsManager.trackEvent(
                 AnalyticsEvent("Scan Credit Card NFC", "Scan_Credit_Card_NFC")
             )
@@ -38,7 +38,7 @@ class CalleVanCardViewProxy(
         }
 
         binding.newCreditCardView.setOnCameraClickListener {
-            val presenter = getPresenter() as CalleVanCardPresenter
+            val presenter = presenter as CalleVanCardPresenter
             presenter.analyticsManager.trackEvent(
                 AnalyticsEvent("Scan Credit Card", "Scan_Credit_Card")
             )
@@ -59,7 +59,7 @@ class CalleVanCardViewProxy(
             }
         }
 
-        binding.createFirstCard.setOnClickListener { getPresenter()?.addCreditCard() }
+        binding.createFirstCard.setOnClickListener { presenter?.addCreditCard() }
     }
 
     override fun showCards(creditCardList: ArrayList<CreditCard>) {
@@ -91,7 +91,7 @@ class CalleVanCardViewProxy(
                 itemBinding.cardName.text = creditCard.title
 
                 itemBinding.root.setOnClickListener {
-                    getPresenter()?.paymentCardSelected(creditCard)
+                    presenter?.paymentCardSelected(creditCard)
                 }
 
                 binding.cardList.addView(itemBinding.root)

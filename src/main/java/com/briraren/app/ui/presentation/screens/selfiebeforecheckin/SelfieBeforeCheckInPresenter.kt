@@ -11,4 +11,4 @@ import com.briraren.presentation.definition.Base.IView
  */
 @AnalyticsLoggerAnnotation(tag = "Selfie before rental")
 class SelfieBeforeCheckInPresenter(provider: IDataProvider, view: IView) :
-    BasePresenter<Any, Any>(provider, view), SelfieBeforeCheckInDef.IPresenter
+    BasePresenter<IDataProvider, IView>(provider, view), SelfieBeforeCheckInDef.IPresenter

@@ -16,7 +16,7 @@ class ShortRentalWarningPresenter(
     dataProvider: ShortRentalWarningDataProvider,
     viewProxy: ShortRentalWarningViewProxy,
     lifecycleScope: LifecycleCoroutineScope
-) : BasePresenter<Any, Any>(dataProvider, viewProxy),
+) : BasePresenter<ShortRentalWarningDataProvider, ShortRentalWarningViewProxy>(dataProvider, viewProxy),
     ShortRentalWarningDef.IPresenter
 {
 

@@ -73,7 +73,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
     override fun offsetWithProject(project: SollaLorProject) {
         // Throws if the presenter is not a SollaLorPresenter.
         val presenter = presenter as SollaLorPresenter
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // The network call runs on IO; the result comes back to Main, where presenter
                 // calls are made.
@@ -112,7 +112,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
 
     override fun refreshBookings() {
         val presenter = presenter as SollaLorPresenter
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val bookingList = listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
@@ -181,7 +181,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
     // Retrieve the projects list from the server
     override fun retrieveProjectList() {
         val presenter = presenter as SollaLorPresenter
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val offset = withContext(Dispatchers.IO) {
                     val currentBooking = bookings.pendingBooking.value

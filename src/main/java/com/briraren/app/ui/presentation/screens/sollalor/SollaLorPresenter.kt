@@ -22,7 +22,7 @@ class SollaLorPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : Base3DSPaymentPresenter<SollaLorDef.IDataProvider, SollaLorDef.IView>(provider, view), SollaLorDef.IPresenter {
     var selectedProject: SollaLorProject? = null
-    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
 
 

@@ -70,14 +70,14 @@ class SollaLorViewProxy(
 
             holder.binding.apply {
 
-                title.text = project.title()
+                title.text = project.title
                 cta.text = holder.itemView.context.getString(
                     R.string.home_services_carbon_offset_call_to_action,
                     PriceUtil.formatCurrency(
                         (((with(holder.interaction as SollaLorViewProxy){
                             ((this.presenter as SollaLorPresenter).dataProvider as SollaLorDataProvider)
                         }).run {
-                            getBooking()?.sollaLor()?.amount()
+                            getBooking()?.sollaLor?.amount()
                         }.let {
                             return@let it
                         }) ?: 0),
@@ -98,7 +98,7 @@ class SollaLorViewProxy(
                 with(holder) {
                     with(interaction as SollaLorViewProxy) {
                         with(this.presenter as SollaLorPresenter) {
-                            if(!this.isLoadingVisible) {
+                            if(!this.isLoadingVisible()) {
                                 this.setNavigationVisible(true)
                                 analyticsManager.trackEvent(
                                     AnalyticsEvent("Interest_Offset")
@@ -119,7 +119,7 @@ class SollaLorViewProxy(
                 with(holder) {
                     with(interaction as SollaLorViewProxy) {
                         with(this.presenter as SollaLorPresenter) {
-                            if(!this.isLoadingVisible) {
+                            if(!this.isLoadingVisible()) {
                                 this.setNavigationVisible(true)
                                 analyticsManager.trackEvent(
                                     AnalyticsEvent("Interest_Offset")

@@ -30,7 +30,7 @@ class SolmeZaPresenter(
 ) : BasePresenter<SolmeZaDef.IDataProvider, SolmeZaDef.IView>(provider, view),
     SolmeZaDef.IPresenter {
 
-    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // dependencies are resolved from the "environmentScope" Koin scope
     private val analyticsManager: AnalyticsManager by lazy {

@@ -15,8 +15,7 @@ internal class SpainTooYoungPresenter constructor(
     view
 ), SpainTooYoungConfirmDef.IPresenter, AsyncAnalyticsRetriever {
 
-    override val screenName: String
-        get() = currentFragment.javaClass.name
+    override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 
     init {
         // The message is set once here from the constructor argument and is not refreshed

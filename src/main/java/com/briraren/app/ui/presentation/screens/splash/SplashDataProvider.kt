@@ -160,8 +160,8 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     .subscribe()
         }
         val booking = bookings.findActiveBooking()
-        val connector = vehicleStateManager.currentCarConnector
-        if (booking != null && connector != null && !connector.isConnectedToVehicle()) {
+        val connector = vehicleStateManager.currentCarConnector()
+        if (booking != null && connector != null && !connector.isConnectedToVehicle) {
             connector.observeReady()
                     .subscribeOn(Schedulers.io())
                     .flatMap {
@@ -169,7 +169,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                             val keyProvider = booking.keyProvider
                             // Connection is checked again here because it may have changed since
                             // the check before observeReady.
-                            if (connector.isConnectedToVehicle() && vehicleConfig != null && keyProvider != null && vehicleConfig.enableStartAtConnection(keyProvider)) {
+                            if (connector.isConnectedToVehicle && vehicleConfig != null && keyProvider != null && vehicleConfig.enableStartAtConnection(keyProvider)) {
                                 presenter.analyticsManager.trackEvent(AnalyticsEvent("Enable_start_at_connection"))
                                 Observable.just(Unit)
                                         .delay(2, TimeUnit.SECONDS)
@@ -230,7 +230,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     // they are not passed to a_2.G. They are still logged and still end in
                     // onInitFailed.
                     val crashMessage = when {
-                        t.isNetworkError || t.isCancellation -> null
+                        t.isNetworkError() || t.isCancellation() -> null
                         t.hasCause(JsonSyntaxException::class.java) -> "Unable to start the app due to parsing issues"
                         t.findCause(APIException::class.java)?.isSilent == true -> null
                         else -> "Unable to start the app"

@@ -105,7 +105,7 @@ internal class SplashPresenter(
         }
 
         with(dataProvider as SplashDataProvider) {
-            if (userManager.isLoggedIn) {
+            if (userManager.isLoggedIn()) {
                 with(asyncProgrammer) {
                     // The upload worker is queued only for a logged-in user whose data needs sync
                     // and who has no uploads pending.
@@ -182,7 +182,7 @@ internal class SplashPresenter(
         with(dataProvider as SplashDataProvider) {
             // Notification updates are scheduled only for a logged-in user with an ongoing
             // booking.
-            if (userManager.isLoggedIn && bookings.value.firstOngoingBooking != null) {
+            if (userManager.isLoggedIn() && bookings.value.firstOngoingBooking != null) {
                 context.let {
                     BookingNotificationUpdateWorker.schedule(it)
                 }

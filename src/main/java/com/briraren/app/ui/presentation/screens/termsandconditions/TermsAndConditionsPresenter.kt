@@ -30,7 +30,7 @@ class TermsAndConditionsPresenter(
     var mandatory: Boolean,
     private val notifyValidated: Boolean,
     private val signUpFlow: Boolean,
-) : BasePresenter<TermsAndConditionsDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<TermsAndConditionsDef.IDataProvider, TermsAndConditionsViewProxy>(provider, view),
     TermsAndConditionsDef.IPresenter, AsyncAnalyticsRetriever {
 
     private var validated = false

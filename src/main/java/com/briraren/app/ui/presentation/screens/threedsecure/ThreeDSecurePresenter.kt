@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 class ThreeDSecurePresenter(
     provider: ThreeDSecureDataProvider,
     view: ThreeDSecureViewProxy,
-) : BasePresenter<Any, Any>(provider, view), ThreeDSecureDef.IPresenter {
+) : BasePresenter<ThreeDSecureDataProvider, ThreeDSecureViewProxy>(provider, view), ThreeDSecureDef.IPresenter {
     /**
      * Resolved lazily from Koin on first access, not at construction.
      */

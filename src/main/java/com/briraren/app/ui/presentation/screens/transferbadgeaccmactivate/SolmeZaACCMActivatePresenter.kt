@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 class SolmeZaACCMActivatePresenter(
     dataProvider: SolmeZaACCMActivateDataProvider,
     view: SolmeZaACCMActivateViewProxy
-) : BasePresenter<Any, Any>(dataProvider, view), SolmeZaACCMActivateDef.IPresenter {
+) : BasePresenter<SolmeZaACCMActivateDataProvider, SolmeZaACCMActivateViewProxy>(dataProvider, view), SolmeZaACCMActivateDef.IPresenter {
 
 
     override fun isSyveFenVerifyPictures(): Boolean {

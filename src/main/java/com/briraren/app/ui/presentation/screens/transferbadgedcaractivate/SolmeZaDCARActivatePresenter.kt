@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 class SolmeZaDCARActivatePresenter(
     dataProvider: SolmeZaDCARActivateDataProvider,
     view: SolmeZaDCARActivateViewProxy
-) : BasePresenter<Any, Any>(dataProvider, view), SolmeZaDCARActivateDef.IPresenter {
+) : BasePresenter<SolmeZaDCARActivateDataProvider, SolmeZaDCARActivateViewProxy>(dataProvider, view), SolmeZaDCARActivateDef.IPresenter {
 
     override fun isSyveFenVerifyPictures(): Boolean {
         // The cast throws ClassCastException unless this screen is hosted in a ContainerActivity.

@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 class SolmeZaInversActivatePresenter(
     dataProvider: SolmeZaInversActivateDataProvider,
     view: SolmeZaInversActivateViewProxy
-) : BasePresenter<SolmeZaInversActivateDef.IDataProvider, Any>(dataProvider, view),
+) : BasePresenter<SolmeZaInversActivateDef.IDataProvider, SolmeZaInversActivateViewProxy>(dataProvider, view),
     SolmeZaInversActivateDef.IPresenter {
 
     override fun isSyveFenVerifyPictures(): Boolean {

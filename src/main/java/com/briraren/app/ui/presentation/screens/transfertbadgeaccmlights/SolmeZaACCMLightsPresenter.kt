@@ -16,7 +16,7 @@ class SolmeZaACCMLightsPresenter(
 ) :
     BasePresenter<SolmeZaACCMLightsDataProvider, SolmeZaACCMLightsViewProxy>(
         dataProvider = dataProvider,
-        viewProxy = viewProxy
+        view = viewProxy
     ),
     SolmeZaACCMLightsDef.IPresenter {
 

@@ -12,7 +12,7 @@ class SolmeZaDCARLightsPresenter(
     viewProxy: SolmeZaDCARLightsViewProxy
 ) : BasePresenter<SolmeZaDCARLightsDataProvider, SolmeZaDCARLightsViewProxy>(
     dataProvider = dataProvider,
-    viewProxy = viewProxy
+    view = viewProxy
 ),
     SolmeZaDCARLightsDef.IPresenter {
 

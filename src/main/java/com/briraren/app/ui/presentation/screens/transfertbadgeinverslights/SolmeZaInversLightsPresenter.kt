@@ -13,7 +13,7 @@ class SolmeZaInversLightsPresenter(
 ) : BasePresenter<SolmeZaInversLightsDataProvider,
     SolmeZaInversLightsViewProxy>(
     dataProvider = dataProvider,
-    viewProxy = viewProxy
+    view = viewProxy
 ), SolmeZaInversLightsDef.IPresenter {
 
     /**

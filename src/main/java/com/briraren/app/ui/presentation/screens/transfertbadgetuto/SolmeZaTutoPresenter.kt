@@ -28,7 +28,9 @@ class SolmeZaTutoPresenter(
     /**
      * Starts as page 0's name, so coming back to page 0 right away is not tracked a second time.
      */
-    override var screenName = "Transfer Detail Info - Activate"
+    private var screenName = "Transfer Detail Info - Activate"
+
+    override fun getScreenName(): String = screenName
 
     override fun onCtaClicked() {
         openKeyScreen()

@@ -23,7 +23,7 @@ class TravelPreparationDetailPresenter(
 	provider: TravelPreparationDetailDataProvider,
 	view: TravelPreparationDetailViewProxy,
 	val travelType: TravelPreparationPresenter.TravelType
-) : BasePresenter<TravelPreparationDetailDef.IDataProvider, Any>(
+) : BasePresenter<TravelPreparationDetailDef.IDataProvider, TravelPreparationDetailViewProxy>(
 		provider,
 		view
 	),

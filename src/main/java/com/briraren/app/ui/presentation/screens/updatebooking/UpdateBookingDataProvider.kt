@@ -110,7 +110,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
         val builder: BookingRequest.Builder = BookingRequest.Builder(true)
 
         val agglomeration: Agglomeration?
-        if (pBooking.hasDeliveryZone) {
+        if (pBooking.hasDeliveryZone()) {
             // Throws if a delivery-zone booking has no original delivery address.
             builder.deliveryAddress(pBooking.deliveryzoneId, pBooking.originalDeliveryAddress!!)
             agglomeration = locations.findDeliveryAgglomeration(pBooking.deliveryzoneId)
@@ -141,7 +141,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
             // Sends the quick-cache flag as the string "true" or "false".
             val headers = hashMapOf("header_cache_quick" to pIsQuickCache.toString())
             val params = it.getQueryParams()
-            (if (pBooking.hasDeliveryZone)
+            (if (pBooking.hasDeliveryZone())
                 restServiceProvider.createService(SearchService::class.java)
                     .searchDnC(params, headers)
             else
@@ -205,7 +205,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
 
         // Flight details are sent only for non-delivery-zone bookings at a parking whose airport
         // has terminals.
-        if (!pBooking.hasDeliveryZone && this.hasAirportTerminals(locationId)
+        if (!pBooking.hasDeliveryZone() && this.hasAirportTerminals(locationId)
         ) {
             if (presenter.isDeliveryRequested) {
                 var terminalCode = updateBookingManager.terminal

@@ -326,7 +326,7 @@ class UpdateBookingPresenter(
 		return if (booking.flightInformations != null) {
 			// Flight details are shown only when isNotTesla is false and the store has airport
 			// terminals.
-			val flightInformations: Booking.FlightInformations? = if (!booking.isNotTesla && isSearchValid) {
+			val flightInformations: Booking.FlightInformations? = if (!booking.isNotTesla() && isSearchValid) {
 				booking.flightInformations
 			} else {
 				null
@@ -367,7 +367,7 @@ class UpdateBookingPresenter(
 	}
 
 	override fun isPriceChanged(): Boolean {
-		return !booking.isNotTesla
+		return !booking.isNotTesla()
 	}
 
 	override fun getParkingName(): String {
@@ -750,7 +750,7 @@ class UpdateBookingPresenter(
 		}
 
 		// Coupon + Voucher price.
-		price += booking.charges!!.firstOrNull { it.isCoupon }?.amount ?: 0
+		price += booking.charges!!.firstOrNull { it.isCoupon() }?.amount ?: 0
 		// A result total, when present, is added as is. Otherwise the result amount plus any
 		// voucher charge, minus booking.total, is added.
 		selectedResult?.price?.total?.let {

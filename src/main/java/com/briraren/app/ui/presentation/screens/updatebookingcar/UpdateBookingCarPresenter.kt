@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 
 @AnalyticsLoggerAnnotation(tag = "MyBookings Modify Vehicle")
 class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, viewProxy: UpdateBookingCarViewProxy) :
-    BasePresenter<UpdateBookingCarDef.IDataProvider, Any>(dataProvider, viewProxy),
+    BasePresenter<UpdateBookingCarDef.IDataProvider, UpdateBookingCarViewProxy>(dataProvider, viewProxy),
     UpdateBookingCarDef.IPresenter {
 
     private val rxBus by inject<RxBus>()

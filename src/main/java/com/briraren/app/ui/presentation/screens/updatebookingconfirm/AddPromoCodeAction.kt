@@ -13,7 +13,7 @@ private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataP
         try {
             // Uses the confirm endpoint without a status, sending only the promo code and its id.
             val result = UpdateBookingConfirmDataProvider.bookingService(provider).confirmModification(BookingUpdateRequest(promoCode = promoCode, promoId = promoId))
-            (provider.getPresenter() as UpdateBookingConfirmPresenter)
+            (provider.presenter as UpdateBookingConfirmPresenter)
                     .apply {
                         // The bottom bar is reset on both the success and the error path.
                         updateBottomBar(false)
@@ -26,7 +26,7 @@ private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataP
                         }
                     }
         } catch (t: Throwable) {
-            (provider.getPresenter() as UpdateBookingConfirmPresenter)
+            (provider.presenter as UpdateBookingConfirmPresenter)
                     .apply {
                         updateBottomBar(false)
                         handleError(t)

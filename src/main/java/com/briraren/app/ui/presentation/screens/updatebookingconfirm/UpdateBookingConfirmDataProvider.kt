@@ -67,14 +67,14 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
         var finalDistance = newDistance
         // cancel the pending upsell notification before updating the extension
         if (newDistance != null) {
-            val jobScheduler = (getPresenter() as BasePresenter<*, *>).context!!.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            val jobScheduler = (presenter as BasePresenter<*, *>).context!!.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             jobScheduler.cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
 
             // mileage update
             finalDistance = updateBookingManager.getBookingMileage() + newDistance
         }
 
-        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        val presenter = presenter as UpdateBookingConfirmPresenter
         presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val request = BookingUpdateRequest(
@@ -99,11 +99,11 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
                     authenticateAndRetry(onSuccess = {
                         confirmExtension(bookingId, endDate, newDistance)
                         }, onError = {
-                            (getPresenter() as UpdateBookingConfirmPresenter)
+                            (presenter as UpdateBookingConfirmPresenter)
                                     .onError(it)
                         })
                 } else {
-                    (getPresenter() as UpdateBookingConfirmPresenter)
+                    (presenter as UpdateBookingConfirmPresenter)
                             .onError(t)
                 }
 
@@ -112,7 +112,7 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
     }
 
     override fun confirmModification(bookingModification: Booking, booking: Booking) {
-        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        val presenter = presenter as UpdateBookingConfirmPresenter
         presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // Confirming sends only the CONFIRMED status and the modification's promo code,
@@ -131,11 +131,11 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
                     authenticateAndRetry(onSuccess = {
                         confirmModification(bookingModification, booking)
                     }, onError = {
-                        (getPresenter() as UpdateBookingConfirmPresenter)
+                        (presenter as UpdateBookingConfirmPresenter)
                                 .onError(it)
                     })
                 } else {
-                    (getPresenter() as UpdateBookingConfirmPresenter)
+                    (presenter as UpdateBookingConfirmPresenter)
                             .onError(t)
                 }
             }
@@ -150,7 +150,7 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
     }
 
     fun onPaymentSuccessful(booking: Booking?) {
-        val presenter = getPresenter() as UpdateBookingConfirmPresenter
+        val presenter = presenter as UpdateBookingConfirmPresenter
         presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
                 val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory,

@@ -173,7 +173,7 @@ class UpdateBookingConfirmViewProxy constructor(
         it.isInsurance || it.isTiresInsurance
       } ?: emptyList())
     }?.let { pair ->
-      if (pair.first.size != pair.second.size || !pair.second.map { it.optionId }.containsAll(pair.first.map { it.optionId })) {
+      if (pair.first().size != pair.second.size || !pair.second.map { it.optionId }.containsAll(pair.first().map { it.optionId })) {
         return@let buildString {
           append(presenter.context.getString(R.string.update_booking_insurance)).append(" ")
           append(pair.second.first { it.isInsurance }.label)

@@ -16,7 +16,7 @@ class UploadPictureModalPresenter(
     val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     val claimViewModel: ClaimViewModel
-) : BasePresenter<Any, UploadPictureModalDef.IView>(
+) : BasePresenter<UploadPictureModalDataProvider, UploadPictureModalDef.IView>(
     provider, view
 ),
     UploadPictureModalDef.IPresenter, ImagePicker.PickerCallback {

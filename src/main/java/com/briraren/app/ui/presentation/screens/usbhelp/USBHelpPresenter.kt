@@ -12,4 +12,4 @@ class USBHelpPresenter(
     provider: USBHelpDataProvider,
     view: USBHelpViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<Any, Any>(provider, view), USBHelpDef.IPresenter
+) : BasePresenter<USBHelpDataProvider, USBHelpViewProxy>(provider, view), USBHelpDef.IPresenter

@@ -29,7 +29,7 @@ class VelriVoClickListener(
             // GO (routing) button
             GO -> {
                 // Does nothing when no marker has been chosen for navigation.
-                proxy.getPresenter<VelriVoPresenter>().let { presenter ->
+                (proxy.presenter as VelriVoPresenter).let { presenter ->
                     presenter.markerForNavigationApp?.let { marker ->
                         val position = marker.position
                         val lat = "${position.latitude}"
@@ -55,11 +55,11 @@ class VelriVoClickListener(
             }
             // MAGNIFYING GLASS button
             SEARCH_BUTTON -> {
-                proxy.getPresenter<VelriVoPresenter>().onSearchButtonPressed()
+                (proxy.presenter as VelriVoPresenter).onSearchButtonPressed()
             }
             // charging points list button
             SEE_CHARGING_POINTS -> {
-                proxy.getPresenter<VelriVoPresenter>().let { presenter ->
+                (proxy.presenter as VelriVoPresenter).let { presenter ->
                     val fragment = PlaceAutocompleteFragment().apply {
                         // These keys are literals, not shared constants, so they must match what
                         // PlaceAutocompleteFragment reads. The mode's default position is sent,
@@ -78,7 +78,7 @@ class VelriVoClickListener(
             }
             // "RECENTER MAP" button
             else -> {
-                proxy.getPresenter<VelriVoPresenter>().let { presenter ->
+                (proxy.presenter as VelriVoPresenter).let { presenter ->
                     val lastUserLocation = presenter.lastUserLocation
                     // True when the camera target is more than 5 metres from the last user
                     // location, e.g. 12 m recenters and 3 m does not; false when there is no

@@ -52,7 +52,7 @@ class VelriVoDataProvider : BaseDataProvider<VelriVoDef.IPresenter>(), VelriVoDe
             // empty response yields an empty list.
             val toto = mutableListOf<ChargingPoint>()
             response.chargingPoints.forEach {
-                if (!it.isValid) {
+                if (!it.isValid()) {
                     CrashlyticsUtil.logException(Exception("Charging point non valid = $it"))
                 } else {
                     toto.add(it)

@@ -16,7 +16,7 @@ class VirtuoDeliveredPresenter(
     provider: VirtuoDeliveredDataProvider,
     view: VirtuoDeliveredViewProxy,
     showCta: Boolean,
-) : BasePresenter<Any, Any>(provider, view), VirtuoDeliveredDef.IPresenter {
+) : BasePresenter<VirtuoDeliveredDataProvider, VirtuoDeliveredViewProxy>(provider, view), VirtuoDeliveredDef.IPresenter {
 
     // Resolved from the "environmentScope" Koin scope
     val analyticsManager: Lazy<AnalyticsManager> = lazy {

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
 class VirtuoForBusinessPresenter(
     provider: VirtuoForBusinessDataProvider,
     view: VirtuoForBusinessViewProxy
-) : BasePresenter<IDataProvider, Any>(provider, view), IPresenter {
+) : BasePresenter<IDataProvider, VirtuoForBusinessViewProxy>(provider, view), IPresenter {
 
     /**
      * Looked up lazily from the shared "environmentScope" scope, created on first use if absent,

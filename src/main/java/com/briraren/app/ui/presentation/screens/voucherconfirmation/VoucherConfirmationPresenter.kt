@@ -27,7 +27,7 @@ import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation("Voucher Reservation added to the account")
 class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, view: VoucherConfirmationViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope)
-    : BasePresenter<VoucherConfirmationDef.IDataProvider, Any>(provider, view),
+    : BasePresenter<VoucherConfirmationDef.IDataProvider, VoucherConfirmationViewProxy>(provider, view),
         VoucherConfirmationDef.IPresenter {
 
     /**

@@ -36,7 +36,7 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
     // The request is built before launching; with no card it gets a null id.
     val request = voucherManager.createBurnRequest(card?.getId())
 
-    (getPresenter() as VoucherProfileSelectionPresenter).lifecycleScope.launch(Dispatchers.Main) {
+    (presenter as VoucherProfileSelectionPresenter).lifecycleScope.launch(Dispatchers.Main) {
       try {
         val voucherService = getServiceFactory().create(VoucherService::class.java)
         // A missing voucher code throws here and is routed to the Error state below.
@@ -60,17 +60,17 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
           // The retry reruns the whole burn, building a new request; failures of handling go to
           // the Error state.
           handleAuthenticationError({ burnVoucher(card) }) { exception: Throwable ->
-            (getPresenter() as VoucherProfileSelectionPresenter).navigateTo(VoucherManager.VoucherFlowState.Error(exception))
+            (presenter as VoucherProfileSelectionPresenter).navigateTo(VoucherManager.VoucherFlowState.Error(exception))
           }
         } else {
-          (getPresenter() as VoucherProfileSelectionPresenter).navigateTo(VoucherManager.VoucherFlowState.Error(e))
+          (presenter as VoucherProfileSelectionPresenter).navigateTo(VoucherManager.VoucherFlowState.Error(e))
         }
       }
     }
   }
 
   fun updateBookingsAndContinue() {
-    (getPresenter() as VoucherProfileSelectionPresenter).lifecycleScope.launch(Dispatchers.Main) {
+    (presenter as VoucherProfileSelectionPresenter).lifecycleScope.launch(Dispatchers.Main) {
       // A failed refresh is only logged; the flow still advances below.
       try {
         // refresh bookings before moving to the next flow state
@@ -95,7 +95,7 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
         voucherManager.setFlowActive(false)
       }
 
-      (getPresenter() as VoucherProfileSelectionPresenter).navigateTo(newState)
+      (presenter as VoucherProfileSelectionPresenter).navigateTo(newState)
     }
   }
 }

@@ -10,16 +10,16 @@ class WebviewDataProvider : BaseDataProvider<WebviewDef.IPresenter>() {
     /**
      * Each manager is resolved from its Koin scope on first access only.
      */
-    val userManager by lazy {
+    val userManager = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    val environmentPreference by lazy {
+    val environmentPreference = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<EnvironmentPreference>()
     }
     /**
      * This uses the same scope id as environmentPreference, so the existing scope is reused.
      */
-    val featureManager by lazy {
+    val featureManager = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
 }

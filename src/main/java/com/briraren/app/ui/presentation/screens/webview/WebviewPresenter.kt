@@ -19,20 +19,19 @@ class WebviewPresenter(provider: WebviewDataProvider,
                        view: WebviewViewProxy,
                        private val webViewMode: WebViewMode
 ) :
-        BasePresenter<Unit, Unit>(provider, view), WebviewDef.IPresenter, AsyncAnalyticsRetriever {
+        BasePresenter<WebviewDataProvider, WebviewViewProxy>(provider, view), WebviewDef.IPresenter, AsyncAnalyticsRetriever {
 
     private val rxBus by inject<RxBus>()
 
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             // Referral and V4BForm have fixed names. Classic uses its own name if one was given,
             // and otherwise the fragment class name, as every other mode does.
             return when {
                 webViewMode == WebViewMode.Referral -> "Sponsorship"
                 webViewMode == WebViewMode.V4BForm -> "Carhire for Business form"
                 webViewMode is WebViewMode.Classic ->
-                    webViewMode.analyticsScreenName ?: currentFragment::class.java.name
-                else -> currentFragment::class.java.name
+                    webViewMode.analyticsScreenName ?: (currentFragment?.javaClass?.name ?: "")
+                else -> (currentFragment?.javaClass?.name ?: "")
             }
         }
 
@@ -67,7 +66,7 @@ class WebviewPresenter(provider: WebviewDataProvider,
             }
             WebViewMode.V4BForm -> {
                 title = ""
-                urlToLoad = context.getString(R.string.virtuo_for_business_contact_form_url)
+                urlToLoad = context!!.getString(R.string.virtuo_for_business_contact_form_url)
             }
             is WebViewMode.AlternativePaymentMethod -> {
                 urlToLoad = webViewMode.url
@@ -82,7 +81,7 @@ class WebviewPresenter(provider: WebviewDataProvider,
 
         // A blank URL leaves the screen unbound, with no navigation, title or page load.
         if (urlToLoad.isNotBlank()) {
-            bindNavigation(true)
+            setNavigationVisible(true)
 
             val binding = view.binding
             binding.title.text = title

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.badge.transferbadgeaccmactivate
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -15,7 +16,7 @@ class SolmeZaACCMActivatePresenter(
   view: SolmeZaACCMActivateViewProxy,
   private val isAccident: Boolean
 ) :
-  BasePresenter<Any, Any>(provider, view),
+  BasePresenter<Base.IDataProvider, Base.IView>(provider, view),
   SolmeZaACCMActivateDef.IPresenter {
 
   /**

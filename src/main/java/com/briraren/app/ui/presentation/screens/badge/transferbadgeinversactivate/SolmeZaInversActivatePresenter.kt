@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.badge.transferbadgeinversactivate
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -15,7 +16,7 @@ class SolmeZaInversActivatePresenter(
   view: SolmeZaInversActivateViewProxy,
   private val isAccident: Boolean
 ) :
-  BasePresenter<SolmeZaInversActivateDef.IDataProvider, Any>(provider, view),
+  BasePresenter<SolmeZaInversActivateDef.IDataProvider, Base.IView>(provider, view),
   SolmeZaInversActivateDef.IPresenter {
 
   /**

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.badge.transfertbadgeinverslights
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -12,7 +13,7 @@ class SolmeZaInversLightsPresenter(
     view: SolmeZaInversLightsViewProxy,
     val isAccident: Boolean
 )
-    : BasePresenter<Any, Any>(provider, view)
+    : BasePresenter<Base.IDataProvider, Base.IView>(provider, view)
     , SolmeZaInversLightsDef.IPresenter {
 
     /**

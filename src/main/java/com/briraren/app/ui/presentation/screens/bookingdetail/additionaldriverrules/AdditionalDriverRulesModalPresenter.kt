@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail.additionaldriverrules
 
+import com.briraren.presentation.definition.Base
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -12,5 +13,5 @@ class AdditionalDriverRulesModalPresenter(
     provider: AdditionalDriverRulesModalDataProvider,
     view: AdditionalDriverRulesModalViewProxy,
     val bottomSheet: BottomSheetDialogFragment
-) : BasePresenter<Any, Any>(provider, view),
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view),
     AdditionalDriverRulesModalDef.IPresenter

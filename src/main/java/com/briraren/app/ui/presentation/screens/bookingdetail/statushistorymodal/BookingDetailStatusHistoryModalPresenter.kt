@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail.statushistorymodal
 
+import com.briraren.presentation.definition.Base
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.FeatureManager
@@ -20,7 +21,7 @@ class BookingDetailStatusHistoryModalPresenter(
     private val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     booking: Booking?,
-) : BasePresenter<IDataProvider, Any>(provider, view), IPresenter {
+) : BasePresenter<IDataProvider, Base.IView>(provider, view), IPresenter {
     private val featureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }

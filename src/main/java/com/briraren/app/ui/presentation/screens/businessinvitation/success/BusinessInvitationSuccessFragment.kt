@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.businessinvitation.success
 
+import com.briraren.presentation.definition.Base
 import android.view.View
 import androidx.core.os.BundleCompat
 import com.briraren.app.databinding.FragmentBusinessInvitationSuccessBinding
@@ -13,7 +14,7 @@ class BusinessInvitationSuccessFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_business_invitation_success
 
-    override fun createPresenter(view: View): BasePresenter<Any, Any> {
+    override fun createPresenter(view: View): BasePresenter<Base.IDataProvider, Base.IView> {
         val dataProvider = BusinessInvitationSuccessDataProvider()
         val binding = FragmentBusinessInvitationSuccessBinding.bind(view)
         val viewProxy = BusinessInvitationSuccessViewProxy(binding)

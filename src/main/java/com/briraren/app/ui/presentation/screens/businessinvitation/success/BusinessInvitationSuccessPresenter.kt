@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.businessinvitation.success
 
+import com.briraren.presentation.definition.Base
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.addcreditcard.ScreenActionListener
@@ -16,7 +17,7 @@ class BusinessInvitationSuccessPresenter(
     provider: BusinessInvitationSuccessDataProvider,
     view: BusinessInvitationSuccessViewProxy,
     navigationType: BusinessInvitationSuccessFragment.NavigationType,
-) : BasePresenter<Any, Any>(
+) : BasePresenter<Base.IDataProvider, Base.IView>(
     provider = provider,
     view = view
 ),

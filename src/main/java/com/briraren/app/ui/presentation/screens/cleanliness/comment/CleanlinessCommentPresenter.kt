@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.cleanliness.comment
 
+import com.briraren.presentation.definition.Base
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -13,7 +14,7 @@ class CleanlinessCommentPresenter(
     view: CleanlinessCommentViewProxy,
     val lifecycleScope: LifecycleCoroutineScope,
     private val viewModel: CleanlinessViewModel
-) : BasePresenter<Any, CleanlinessCommentDef.IView>(model, view), CleanlinessCommentDef.IPresenter,
+) : BasePresenter<Base.IDataProvider, CleanlinessCommentDef.IView>(model, view), CleanlinessCommentDef.IPresenter,
     AsyncAnalyticsRetriever {
 
     init {

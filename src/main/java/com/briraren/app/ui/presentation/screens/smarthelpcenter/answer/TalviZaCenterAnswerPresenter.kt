@@ -77,7 +77,7 @@ class TalviZaCenterAnswerPresenter(
             ?.isNotEmpty() == true && isHelpful != null && !isHelpful
     }
 
-    override fun getScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleCoroutineScope
     }
 

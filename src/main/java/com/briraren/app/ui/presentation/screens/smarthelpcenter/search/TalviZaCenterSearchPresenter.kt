@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.smarthelpcenter.search
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -23,7 +25,7 @@ class TalviZaCenterSearchPresenter(
     questionContext: Init.QuestionContextType
 ) : TalviZaCenterSearchDef.IPresenter, BasePresenter<TalviZaCenterSearchDef.IDataProvider, TalviZaCenterSearchDef.IView>(provider, view) {
 
-    override fun getScope() = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     // --------------------------------------------------------------------------
     // region Variables
@@ -84,7 +86,7 @@ class TalviZaCenterSearchPresenter(
 
     private fun updatePreviousSearches() {
         val adapterItems = mutableListOf<PreviousSearchesAdapterItem>()
-        dataProvider.getPresenter().let { presenter ->
+        dataProvider.presenter.let { presenter ->
             val activityPresenter = presenter as TalviZaCenterSearchPresenter
             val selected = activityPresenter.viewModel.getPreviousSearches()
             // With no previous searches an empty list is submitted, with no section title.
@@ -115,11 +117,11 @@ class TalviZaCenterSearchPresenter(
         // Recorded with no answer before the request. The same instance goes to the data provider
         // with the query.
         val currentPreviousSearch = PreviousSearchesAdapterItem.PreviousSearch(query = searchText, answer = null)
-        (dataProvider.getPresenter() as TalviZaCenterSearchPresenter).viewModel.addPreviousSearch(currentPreviousSearch)
+        (dataProvider.presenter as TalviZaCenterSearchPresenter).viewModel.addPreviousSearch(currentPreviousSearch)
         // The block runs on the main dispatcher, and any failure goes to handleSearchError instead
         // of the search result.
         safeLaunch(
-            context = (dataProvider.getPresenter() as TalviZaCenterSearchPresenter).lifecycleCoroutineScope,
+            context = (dataProvider.presenter as TalviZaCenterSearchPresenter).lifecycleCoroutineScope,
             block = { dataProvider.search(searchText, this, currentPreviousSearch) },
             errorBlock = { e -> dataProvider.handleSearchError(e, this) },
             dispatcher = Dispatchers.Main

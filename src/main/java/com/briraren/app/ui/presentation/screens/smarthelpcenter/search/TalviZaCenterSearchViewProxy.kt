@@ -109,7 +109,7 @@ internal class TalviZaCenterSearchViewProxy(
 
     fun showKeyboard() {
         binding.searchEditText.requestFocus()
-        (presenter as TalviZaCenterSearchPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as TalviZaCenterSearchPresenter).coroutineScope.launch(Dispatchers.Main) {
             // The wait runs in the presenter's scope on the main thread, so it ends with that
             // scope. Focus is requested first, and the keyboard is shown 300 ms later.
             delay(300)

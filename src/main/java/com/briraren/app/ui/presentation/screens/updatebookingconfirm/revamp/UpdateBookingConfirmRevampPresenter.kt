@@ -61,8 +61,8 @@ class UpdateBookingConfirmRevampPresenter(
                     is UpdateBookingMode.BookingModification -> {
                         val oldStartDate =
                             dataProvider.toLocal(
-                                dataProvider.booking.timeZone,
-                                dataProvider.booking.startDate,
+                                dataProvider.booking().timeZone,
+                                dataProvider.booking().startDate,
                             )
                         val newStartDate = dataProvider.startDate
                         newStartDate.j() != oldStartDate.j() || newStartDate.l() != oldStartDate.l()
@@ -71,7 +71,7 @@ class UpdateBookingConfirmRevampPresenter(
 
             val hasEnddateChanged =
                 run {
-                    val oldEndDate = dataProvider.toLocal(dataProvider.booking.timeZone, dataProvider.booking.endDate)
+                    val oldEndDate = dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().endDate)
                     val newEndDate = dataProvider.endDate
                     !(newEndDate.j() == oldEndDate.j() && newEndDate.l() == oldEndDate.l())
                 }
@@ -85,7 +85,7 @@ class UpdateBookingConfirmRevampPresenter(
                     state.email.value =
                         DateUtil.formatOptionalDateTime(
                             if (hasDateChanged) {
-                                dataProvider.toLocal(dataProvider.booking.timeZone, dataProvider.booking.startDate)
+                                dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().startDate)
                             } else {
                                 null
                             },
@@ -96,7 +96,7 @@ class UpdateBookingConfirmRevampPresenter(
                     state.lastName.value =
                         DateUtil.formatOptionalDateTime(
                             if (hasEnddateChanged) {
-                                dataProvider.toLocal(dataProvider.booking.timeZone, dataProvider.booking.endDate)
+                                dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().endDate)
                             } else {
                                 null
                             },
@@ -112,14 +112,14 @@ class UpdateBookingConfirmRevampPresenter(
                 when (val mode = dataProvider.mode!!) {
                     is UpdateBookingMode.BookingModification -> mode.b.mileage
                     is UpdateBookingMode.BookingExtension -> {
-                        dataProvider.booking.mileage + mode.b.extraMileage
+                        dataProvider.booking().mileage + mode.b.extraMileage
                     }
                 }
             // The mileage rows are filled only when the total differs, so an extension with zero
             // extra mileage leaves them untouched.
-            if (newMileage != dataProvider.booking.mileage) {
+            if (newMileage != dataProvider.booking().mileage) {
                 view.viewState.let { state ->
-                    state.title.value = dataProvider.formatMileage(dataProvider.booking.mileage)
+                    state.title.value = dataProvider.formatMileage(dataProvider.booking().mileage)
                     state.subtitle.value = dataProvider.formatMileage(newMileage)
                     state.isError.value = true
                     state.isSaveEnabled.value = true
@@ -135,7 +135,7 @@ class UpdateBookingConfirmRevampPresenter(
                     is UpdateBookingMode.BookingExtension -> mode.b.extraPrice
                 }
             view.viewState.errorMessage.value =
-                PriceUtil.formatPrice(priceDifference, dataProvider.booking.currency)
+                PriceUtil.formatPrice(priceDifference, dataProvider.booking().currency)
         } else {
             CrashlyticsUtil.recordException(Exception("Unable to validate booking modification with a null mode"))
             currentActivity.onBackPressed()
@@ -169,7 +169,7 @@ class UpdateBookingConfirmRevampPresenter(
         }
     }
 
-    override fun getScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     /**
      * showError is posted to the main looper, so it runs on the UI thread even when the failure
@@ -196,7 +196,7 @@ class UpdateBookingConfirmRevampPresenter(
     }
 
     val booking: Booking
-        get() = (dataProvider as UpdateBookingConfirmRevampDataProvider).booking
+        get() = (dataProvider as UpdateBookingConfirmRevampDataProvider).booking()
 
     /**
      * bookingFromServer may be null. Analytics and the extension's booking-detail route fall back

@@ -103,7 +103,7 @@ class VirtuoPlusAccountPresenter(
             AnalyticsEvent(
                 "tap_virtuo_plus_account_question",
                 params = bundleOf(
-                    "question_code" to question.code()
+                    "question_code" to question.code
                 )
             )
         )
@@ -123,7 +123,7 @@ class VirtuoPlusAccountPresenter(
             AnalyticsEvent(
                 "tap_virtuo_plus_account_cancel",
                 params = bundleOf(
-                    "subscription_start" to userSubscription.startDate().toString("yyyy-MM-dd")
+                    "subscription_start" to userSubscription.startDate.toString("yyyy-MM-dd")
                 )
             )
         )
@@ -226,7 +226,7 @@ class VirtuoPlusAccountPresenter(
         navigateTo(
             ListCreditCardsFragment.newInstance(
                 ListCreditCardsFragment.ListCardMode.ChangeVirtuoPlusCard(
-                    userSubscription.creditCard(), hasPaymentIssues, false
+                    userSubscription.creditCard, hasPaymentIssues, false
                 )
             ), false, true
         )

@@ -42,18 +42,18 @@ class VirtuoPlusAccountViewProxy(
         binding.subscriptionPrice.text = context.getString(R.string.virtuo_plus_manage_subscription_price, price)
         binding.nextPayment.text = context.getString(R.string.virtuo_plus_manage_subscription_next_payment, currentPriceText)
 
-        val creditCard = subscription.creditCard()
+        val creditCard = subscription.creditCard
         // Holder name is preferred; a null or blank name falls back to the masked card number.
         binding.paymentMethod.text = creditCard.holderName()?.takeIf { it.isNotBlank() } ?: creditCard.maskedNumber()
         binding.lastInvoiceDate.text = invoice?.date()?.let { DateUtil.formatDate(it) } ?: ""
         val status = subscription.status()
 
-        binding.cancelSubscription.visibility = if (subscription.cancellationDate() == null &&
+        binding.cancelSubscription.visibility = if (subscription.cancellationDate == null &&
             status == UserSubscription.UserSubscriptionStatus.ACTIVE
         ) View.VISIBLE else View.GONE
         // Resubscribe is offered whenever a cancellation date exists, whatever the status.
-        binding.resubscribe.visibility = if (subscription.cancellationDate() != null) View.VISIBLE else View.GONE
-        binding.cancelSubscription.visibility = if (subscription.cancellationDate() == null) View.VISIBLE else View.GONE
+        binding.resubscribe.visibility = if (subscription.cancellationDate != null) View.VISIBLE else View.GONE
+        binding.cancelSubscription.visibility = if (subscription.cancellationDate == null) View.VISIBLE else View.GONE
         // Needs a date, a status other than INACTIVE and auto-renewal; all three must hold.
         binding.nextPayment.visibility =
             if (subscription.nextPaymentDate() != null &&
@@ -64,8 +64,8 @@ class VirtuoPlusAccountViewProxy(
         else View.GONE
         // Three cases: not cancelled shows the start date, cancelled and INACTIVE shows the end
         // date, and cancelled but still running shows the later of end date and next payment date.
-        val subscriptionDate = if (subscription.cancellationDate() == null) {
-            val date = subscription.startDate()?.let {
+        val subscriptionDate = if (subscription.cancellationDate == null) {
+            val date = subscription.startDate?.let {
                 // Rebuilt as a LocalDate so only year, month and day are printed, in the locale's
                 // long style. A null start date gives an empty string.
                 DateTimeFormat.longDate().print(LocalDate(it.year, it.monthOfYear, it.dayOfMonth))

@@ -34,7 +34,7 @@ class VirtuoPlusInvoiceListDataProvider : BaseDataProvider<VirtuoPlusInvoiceList
     fun fetchInvoices() {
         // Runs in the presenter's lifecycle scope. Any Exception from the request is passed to
         // onError and none escapes the coroutine.
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val response = subscriptionService.getSubscriptionInvoices()
                 presenter.onInvoicesLoaded(response.invoices)

@@ -16,7 +16,7 @@ class VirtuoPlusInvoiceListPresenter(
     invoicesResponse: SubscriptionInvoicesResponse?,
 ) : BasePresenter<VirtuoPlusInvoiceListDef.IDataProvider, VirtuoPlusInvoiceListDef.IView>(provider, view),
     VirtuoPlusInvoiceListDef.IPresenter {
-    override val lifecycleScope: CoroutineScope
+    override val coroutineScope: CoroutineScope
         get() = lifecycleCoroutineScope
 
     /**

@@ -131,7 +131,7 @@ class VirtuoPlusLandingPresenter(
         analytics.log(AnalyticsEvent("tap_virtuo_plus_landing_subscribe"))
         // For eligible users the subscribe button stays disabled until onEligibilityResult or
         // onError clears loading; other users are sent to the profile tab.
-        if (dataProvider.isUserEligible) {
+        if (dataProvider.isUserEligible()) {
             setLoading(true)
             dataProvider.checkEligibilityStatus()
         } else {

@@ -30,7 +30,7 @@ internal class VirtuoPlusLandingViewProxy(
     
     init {
         /** dismiss the view, [close] button and the [dismiss] button are synonyms */
-        val dismissCta: (View) -> Unit = { getPresenter().close() }
+        val dismissCta: (View) -> Unit = { presenter.close() }
         binding.close.setOnClickListener(dismissCta)
         binding.dismiss.setOnClickListener(dismissCta)
         binding.popularQuestions.apply {
@@ -45,7 +45,7 @@ internal class VirtuoPlusLandingViewProxy(
             adapter = this@VirtuoPlusLandingViewProxy.adapter
         }
         binding.subscribe.setOnClickListener {
-            getPresenter().refreshContent()
+            presenter.refreshContent()
         }
     }
 
@@ -88,7 +88,7 @@ internal class VirtuoPlusLandingViewProxy(
             visibility = if (perks.mileageBoost != 0) View.VISIBLE else View.GONE
         }
         binding.mileageBoost.perkText.text =
-            context.getString(R.string.virtuo_plus_landing_page_perks_description_mileage, getPresenter().formatMileage(perks.mileageBoost))
+            context.getString(R.string.virtuo_plus_landing_page_perks_description_mileage, presenter.formatMileage(perks.mileageBoost))
         binding.freeDelivery.root.apply {
             visibility = if (perks.freeDelivery) View.VISIBLE else View.GONE
         }
@@ -112,6 +112,6 @@ internal class VirtuoPlusLandingViewProxy(
 
     /** @see VirtuoPlusLandingInteraction.onQuestionClick */
     override fun onQuestionClick(question: Init.Question) {
-        getPresenter().showQuestion(question)
+        presenter.showQuestion(question)
     }
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accident.subscreens.badge
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.accident.AccidentDef
 import com.briraren.app.ui.presentation.screens.accident.AccidentViewProxy
@@ -8,7 +9,7 @@ class BadgePresenter(
     dataProvider: BadgeDataProvider,
     viewProxy: BadgeViewProxy,
     processView: AccidentDef.ProcessViewProxy
-) : BasePresenter<Any, Any>(
+) : BasePresenter<Base.IDataProvider, Base.IView>(
     dataProvider,
     viewProxy
 ) {

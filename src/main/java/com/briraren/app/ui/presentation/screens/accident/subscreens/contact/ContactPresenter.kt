@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accident.subscreens.contact
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.core.util.getOpeningHoursText
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.accident.AccidentDef
@@ -9,7 +10,7 @@ class ContactPresenter(
     dataProvider: ContactDataProvider,
     viewProxy: ContactViewProxy,
     processView: AccidentDef.ProcessViewProxy
-) : BasePresenter<ContactDef.IDataProvider, Any>(dataProvider, viewProxy), ContactDef.IPresenter {
+) : BasePresenter<ContactDef.IDataProvider, Base.IView>(dataProvider, viewProxy), ContactDef.IPresenter {
 
     init {
         (processView as AccidentViewProxy).setStepButtonEnabled(true)

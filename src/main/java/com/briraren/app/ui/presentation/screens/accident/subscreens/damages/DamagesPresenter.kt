@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accident.subscreens.damages
 
+import com.briraren.presentation.definition.Base
 import android.widget.LinearLayout
 
 import com.briraren.app.core.manager.AccidentManager
@@ -12,7 +13,7 @@ class DamagesPresenter(
     dataProvider: DamagesDataProvider,
     viewProxy: DamagesViewProxy,
     private val processView: AccidentDef.ProcessViewProxy
-) : BasePresenter<DamagesDef.IDataProvider, Any>(dataProvider, viewProxy), DamagesDef.IPresenter {
+) : BasePresenter<DamagesDef.IDataProvider, Base.IView>(dataProvider, viewProxy), DamagesDef.IPresenter {
 
     /**
      * Working copy seeded from the manager. Null stored damages start as an empty selection.

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accident.subscreens.whathappened
 
+import com.briraren.presentation.definition.Base
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.accident.AccidentDef
 import com.briraren.app.ui.presentation.screens.accident.AccidentViewProxy
@@ -8,7 +9,7 @@ class WhatHappenedPresenter(
     provider: WhatHappenedDataProvider,
     view: WhatHappenedViewProxy,
     val processView: AccidentDef.ProcessViewProxy,
-) : BasePresenter<WhatHappenedDef.IDataProvider, Any>(provider, view), WhatHappenedDef.IPresenter {
+) : BasePresenter<WhatHappenedDef.IDataProvider, Base.IView>(provider, view), WhatHappenedDef.IPresenter {
     init {
         // A missing explanation becomes an empty string, so the step button starts disabled and
         // the field starts empty.
