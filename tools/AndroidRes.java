@@ -307,12 +307,13 @@ public class AndroidRes {
 
   // ----------------------------------------------------------- view binding
   /** Mirrors src into out, leaving out the paths listed in the exclusion file (first field of each line; # starts a comment). */
+  static final Set<String> excluded = new HashSet<>();
+
   static void copySources(Path src, Path excludedList, Path out) throws IOException {
-    Set<String> excluded = new HashSet<>();
     if (Files.exists(excludedList))
       for (String l : Files.readAllLines(excludedList)) {
         String p = l.replaceFirst("#.*", "").trim().split("\\s+")[0];
-        if (!p.isEmpty()) excluded.add(p.replaceFirst("^src/main/java/", ""));
+        if (!p.isEmpty()) excluded.add(p.startsWith("src/main/java/") ? p.substring("src/main/java/".length()) : p);
       }
     Set<Path> wanted = new HashSet<>();
     List<Path> files;
@@ -329,7 +330,7 @@ public class AndroidRes {
     if (Files.isDirectory(out)) try (Stream<Path> s = Files.walk(out)) {
       for (Path o : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!wanted.contains(o)) Files.delete(o);
     }
-    log(files.size() - excluded.size() + " of " + files.size() + " sources copied to " + out + " (" + excluded.size() + " left out)");
+    log(wanted.size() + " of " + files.size() + " sources copied to " + out + " (" + excluded.size() + " left out)");
   }
 
   static int writeBindings(Path layouts, Path outDir, String pkg, Path existing) throws Exception {
@@ -342,6 +343,7 @@ public class AndroidRes {
       if (root.getTagName().equals("merge")) continue;
       String layout = f.getFileName().toString().replaceFirst("\\.xml$", "");
       String cls = camel(layout, true) + "Binding";
+      if (excluded.contains("src/main/res/layout/" + f.getFileName())) continue;   // its binding is on the excluded list
       if (existing != null && Files.exists(existing.resolve(cls + ".java"))) continue;   // the checkout holds this binding
       List<String[]> views = new ArrayList<>();   // field, type, id
       collect(root, views, true);
@@ -363,7 +365,14 @@ public class AndroidRes {
         .append("  public static ").append(cls).append(" bind(View rootView) {\n");
       for (String[] v : views) {
         if (v[2] == null) continue;
-        sb.append("    ").append(v[1]).append(' ').append(v[0]).append(" = rootView.findViewById(R.id.").append(v[2]).append(");\n")
+        String find = "rootView.findViewById(R.id." + v[2] + ")";
+        if (v[1].endsWith("Binding")) {   // <include>: the included layout's binding, bound to the included root
+          sb.append("    View ").append(v[0]).append("View = ").append(find).append(";\n")
+            .append("    if (").append(v[0]).append("View == null) throw new NullPointerException(\"Missing required view with ID: ").append(v[2]).append("\");\n")
+            .append("    ").append(v[1]).append(' ').append(v[0]).append(" = ").append(v[1]).append(".bind(").append(v[0]).append("View);\n");
+          continue;
+        }
+        sb.append("    ").append(v[1]).append(' ').append(v[0]).append(" = ").append(find).append(";\n")
           .append("    if (").append(v[0]).append(" == null) throw new NullPointerException(\"Missing required view with ID: ")
           .append(v[2]).append("\");\n");
       }
@@ -380,9 +389,11 @@ public class AndroidRes {
 
   static void collect(Element e, List<String[]> views, boolean isRoot) {
     String id = e.getAttribute("android:id");
-    if (!isRoot && !id.isEmpty() && !e.getTagName().equals("include") && !e.getTagName().equals("fragment")) {
+    if (!isRoot && !id.isEmpty() && !e.getTagName().equals("fragment")) {
       String name = id.replaceFirst("^@\\+?id/", "");
-      views.add(new String[] {camel(name, false), viewClass(e), name});
+      String type = e.getTagName().equals("include")
+          ? camel(e.getAttribute("layout").replaceFirst("^@layout/", ""), true) + "Binding" : viewClass(e);
+      views.add(new String[] {camel(name, false), type, name});
     }
     for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
       if (c instanceof Element ce) collect(ce, views, false);

@@ -202,7 +202,7 @@ final class AccountApi {
                 acc = byMail;
             }
         }
-        if (acc == null) throw new Req.ApiError(404, "No account is linked to this Google account", "user-not-found");
+        if (acc == null) throw new Req.ApiError(400, "No account uses this Google account yet: give your phone number to create one", "phone-number-required");
         return signIn(r, acc, r.h("X-Country"));
     }
 
@@ -238,11 +238,12 @@ final class AccountApi {
         if (findByEmail(email) != null) throw new Req.ApiError(409, "An account already uses this e-mail address", "email-already-used");
         String uid = st.newId("usr_");
         String mobile = r.need("mobile");
-        String country = r.h("X-Country") != null ? r.h("X-Country").toUpperCase(Locale.ROOT) : "FR";
+        String country = r.h("X-Country") != null && !r.h("X-Country").isBlank() ? r.h("X-Country").toUpperCase(Locale.ROOT)
+                : mobile.startsWith("+44") ? "GB" : mobile.startsWith("+39") ? "IT" : mobile.startsWith("+34") ? "ES" : "FR";
         JsonObject user = obj("id", uid, "firstname", r.need("firstname"), "lastname", r.need("lastname"), "email", email, "mobile", mobile,
-                "country", country, "thumb", "", "language", "en", "image_id", null, "address", null, "floor", null, "flat_number", null,
+                "country", country, "thumb", "", "language", "en", "image_id", st.newId("img_"), "address", null, "floor", null, "flat_number", null,
                 "zip_code", null, "city", null, "documents_submission_date", null, "sponsorship_code", uid.substring(4).toUpperCase(Locale.ROOT),
-                "sponsorship_amount", 2000, "sponsorship_currency", "EUR", "company_name", null, "company_id", null, "company_payment", null,
+                "sponsorship_amount", 2000, "sponsorship_currency", "GB".equals(country) ? "GBP" : "EUR", "company_name", null, "company_id", null, "company_payment", null,
                 "company_payment_description", null, "is_pro", false, "is_perso", true, "company_business_booking_disabled", false,
                 "company_travel_reason_mandatory", null, "company_travel_reason_enabled", null, "dvla", null,
                 "driver_license", new JsonObject(), "business_address", null, "fiscalities", new JsonArray(), "on_hold", false,
@@ -282,7 +283,7 @@ final class AccountApi {
             if (findByEmail(email) != null) throw new Req.ApiError(409, "An account already uses this e-mail address", "email-already-used");
             u.addProperty("email", email);
         }
-        if (mobileChange) {
+        if (mobileChange || mobile != null && !bool(acc, "mobile_verified")) {
             u.addProperty("mobile", mobile);
             int pin = State.pin();
             acc.addProperty("mobile_verified", false);
@@ -369,8 +370,11 @@ final class AccountApi {
         JsonObject acc = s.account(r);
         JsonObject u = acc.getAsJsonObject("user");
         String id = str(u, "image_id");
-        if (id != null) st.images.remove(id);
-        u.add("image_id", null);
+        if (id != null) {
+            st.images.remove(id);
+            st.files.remove(id);
+        }
+        u.addProperty("image_id", st.newId("img_"));
         u.addProperty("thumb", "");
         return userResult(acc);
     }
@@ -447,7 +451,7 @@ final class AccountApi {
                     sess.addProperty("revoked", true);
                     sess.addProperty("revoked_by_model", model.isBlank() ? "unknown" : model);
                     sess.addProperty("revoked_by_country", str(acc.getAsJsonObject("user"), "country"));
-                    sess.addProperty("revoked_at", iso(Instant.now(), ZoneId.of("UTC")));
+                    sess.addProperty("revoked_at", str(r.session, "login_at"));
                 }
             }
         }

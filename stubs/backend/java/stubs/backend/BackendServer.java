@@ -25,7 +25,8 @@ public final class BackendServer {
     private record Route(String method, Pattern pattern, Handler handler) {
     }
 
-    private static final Pattern VERSION_PREFIX = Pattern.compile("^/v[0-9]+(/.*)$");
+    /** The app's base URLs: 127.0.0.1:PORT, optionally /production or /staging, then /vNN/. */
+    private static final Pattern VERSION_PREFIX = Pattern.compile("^(?:/(?:production|staging))?(?:/v[0-9]+)?(/.*)$");
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
     final State state;
@@ -112,6 +113,10 @@ public final class BackendServer {
             r.status = e.http;
             r.contentType = "application/json; charset=utf-8";
             result = e.toJson();
+        } catch (java.time.format.DateTimeParseException | NumberFormatException | com.google.gson.JsonParseException | ClassCastException | UnsupportedOperationException e) {
+            r.status = 400;
+            r.contentType = "application/json; charset=utf-8";
+            result = new Req.ApiError(400, "Bad request: " + e.getMessage(), "bad-request").toJson();
         } catch (Exception e) {
             e.printStackTrace();
             r.status = 500;
@@ -127,7 +132,7 @@ public final class BackendServer {
         }
         ex.getResponseHeaders().putAll(r.responseHeaders);
         ex.getResponseHeaders().set("Content-Type", r.contentType);
-        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        ex.getResponseHeaders().set("Cache-Control", "private, max-age=0");
         if (System.getProperty("backend.quiet") == null) System.out.println("backend " + r.method + " " + path + " -> " + r.status);
         ex.sendResponseHeaders(r.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -106,6 +106,33 @@ final class BookingApi {
         return null;
     }
 
+    /** Whether the address (lat, lng) lies in the zone's GeoJSON polygon (ray casting). */
+    static boolean inZone(JsonObject zone, double lat, double lng) {
+        try {
+            JsonObject geo = com.google.gson.JsonParser.parseString(str(zone, "zone")).getAsJsonObject();
+            JsonArray ring = geo.getAsJsonArray("coordinates").get(0).getAsJsonArray();
+            boolean inside = false;
+            for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
+                double xi = ring.get(i).getAsJsonArray().get(0).getAsDouble(), yi = ring.get(i).getAsJsonArray().get(1).getAsDouble();
+                double xj = ring.get(j).getAsJsonArray().get(0).getAsDouble(), yj = ring.get(j).getAsJsonArray().get(1).getAsDouble();
+                if ((yi > lat) != (yj > lat) && lng < (xj - xi) * (lat - yi) / (yj - yi) + xi) inside = !inside;
+            }
+            return inside;
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+
+    void checkAddress(String zoneId, Map<String, String> q, JsonObject address) {
+        JsonObject zone = zoneById(zoneId);
+        if (zone == null) throw new Req.ApiError(400, "This address is not served", "delivery-zone-is-not-served");
+        String lat = address != null ? str(address, "latitude") : q.get("delivery_address[latitude]");
+        String lng = address != null ? str(address, "longitude") : q.get("delivery_address[longitude]");
+        if (lat != null && lng != null && !inZone(zone, Double.parseDouble(lat), Double.parseDouble(lng))) {
+            throw new Req.ApiError(400, "We do not deliver to this address", "delivery-zone-is-not-served");
+        }
+    }
+
     /** The stations a search covers: the one asked, or those that serve the delivery zone. */
     List<String> stationsOf(String locationId, String zoneId) {
         if (locationId != null) return List.of(locationId);
@@ -231,7 +258,7 @@ final class BookingApi {
             subtotal = 0;
         }
         int credit = num(rec, "credit_used", -1);
-        if (credit < 0 && !bool(rec, "user_declined_credit") && "unconfirmed".equals(str(rec, "status"))) credit = Math.min(subtotal, s.paymentApi().creditBalance(str(rec, "user_id")));
+        if (credit < 0 && !bool(rec, "user_declined_credit") && "unconfirmed".equals(str(rec, "status"))) credit = Math.min(subtotal, s.paymentApi().creditBalance(str(rec, "user_id"), currency(str(rec, "agglomeration_id"))));
         if (credit > 0) {
             charges.add(obj("label", "Credit", "code", "credit", "quantity", 1, "price", -credit));
             subtotal -= credit;
@@ -274,6 +301,7 @@ final class BookingApi {
         Instant from = State.parseDate(q.get("from")), to = State.parseDate(q.get("to"));
         if (from == null || to == null) throw new Req.ApiError(400, "Missing dates", "invalid-dates");
         checkDates(locationId, aggId, from, to);
+        if (dnc) checkAddress(zoneId, q, null);
         List<String> stations = stationsOf(locationId, zoneId);
         String reported = locationId != null ? locationId : stations.get(0);
         JsonArray results = resultsAt(stations, aggId, reported, from, to, onlyModel, ignoreBooking);
@@ -381,6 +409,7 @@ final class BookingApi {
         Instant from = State.parseDate(str(b, "from")), to = State.parseDate(str(b, "to"));
         if (from == null || to == null) throw new Req.ApiError(400, "Missing dates", "invalid-dates");
         checkDates(locationId, aggId, from, to);
+        if (zoneId != null) checkAddress(zoneId, Map.of(), b.has("delivery_address") && b.get("delivery_address").isJsonObject() ? b.getAsJsonObject("delivery_address") : new JsonObject());
         String model = str(b, "vehicle_code");
         if (model == null) throw new Req.ApiError(400, "Missing parameter: vehicle_code", "missing-parameter", Map.of("parameter", "vehicle_code"));
         List<JsonObject> cars = freeCars(stationsOf(locationId, zoneId), model, from, to, null);
@@ -518,16 +547,16 @@ final class BookingApi {
             if (others.isEmpty()) throw new Req.ApiError(409, "This car is no longer free at these dates", "no-vehicle-available");
             rec.addProperty("car_id", str(others.get(0), "id"));
         }
-        if (num(rec, "credit_used", -1) < 0) {
-            rec.addProperty("credit_used", 0);
-            int credit = bool(rec, "user_declined_credit") ? 0 : Math.min(num(price(rec), "total", 0), s.paymentApi().creditBalance(uid));
-            if (credit > 0) s.paymentApi().burnCredit(uid, credit, str(rec, "id"));
-            rec.addProperty("credit_used", credit);
-        }
         if (!bool(rec, "from_voucher") || str(rec, "creditcard_id") != null) {
             JsonObject card = s.paymentApi().cardOf(uid, str(rec, "creditcard_id"));
             s.paymentApi().authorize(card, rec);
             rec.addProperty("creditcard_id", str(card, "id"));
+        }
+        if (num(rec, "credit_used", -1) < 0) {
+            rec.addProperty("credit_used", 0);
+            int credit = bool(rec, "user_declined_credit") ? 0 : Math.min(num(price(rec), "total", 0), s.paymentApi().creditBalance(uid, currency(str(rec, "agglomeration_id"))));
+            if (credit > 0) s.paymentApi().burnCredit(uid, credit, str(rec, "id"));
+            rec.addProperty("credit_used", credit);
         }
         rec.addProperty("status", "confirmed");
         rec.add("status_description", null);
@@ -751,8 +780,10 @@ final class BookingApi {
     void end(JsonObject rec, String eventAt, String mileage, String energy) {
         if (!"started".equals(str(rec, "status"))) throw new Req.ApiError(400, "This rental has not started", "booking-not-started");
         JsonObject car = car(rec);
-        if (mileage != null) car.addProperty("mileage", (int) Double.parseDouble(mileage));
-        if (energy != null) car.addProperty("energy", Double.parseDouble(energy.replace("f", "")));
+        double km = mileage == null ? 0 : Double.parseDouble(mileage.replace("f", ""));
+        if (km > num(car, "mileage", 0)) car.addProperty("mileage", (int) km);
+        double level = energy == null ? -1 : Double.parseDouble(energy.replace("f", ""));
+        if (level > 0) car.addProperty("energy", level > 1 ? level / 100.0 : level);
         Instant at = eventAt == null ? Instant.now() : State.parseDate(eventAt);
         rec.addProperty("status", "ended");
         rec.addProperty("returned_at", iso(at, zone(rec)));
@@ -780,10 +811,14 @@ final class BookingApi {
         JsonObject rec = own(r, r.need("booking_id"));
         if (!"warranty_held".equals(str(rec, "status")) && !"warranty_rejected".equals(str(rec, "status_description"))) throw new Req.ApiError(400, "The deposit of this booking is fine", "warranty-not-needed");
         JsonObject card = s.paymentApi().cardOf(s.userId(r), r.s("creditcard_id") != null ? r.s("creditcard_id") : str(rec, "creditcard_id"));
-        s.paymentApi().authorize(card, rec);
         rec.addProperty("creditcard_id", str(card, "id"));
-        rec.addProperty("status", "confirmed");
-        rec.add("status_description", null);
+        if ("unconfirmed".equals(str(rec, "status"))) {
+            confirm(rec, r, s.account(r));
+        } else {
+            s.paymentApi().authorize(card, rec);
+            rec.addProperty("status", "confirmed");
+            rec.add("status_description", null);
+        }
         return ok("booking", view(rec));
     }
 
@@ -1058,16 +1093,23 @@ final class BookingApi {
         return ok();
     }
 
+    /** Hands the booking's key to a driver of it (the owner or an active additional driver). */
     private Object keyRequest(Req r) {
         String uid = s.userId(r);
         JsonObject b = own(r, r.need("booking_id"));
-        JsonObject u = s.user(r);
-        st.keyRequests.add(obj("booking_id", str(b, "id"), "user_id", uid, "key_user_name", str(u, "firstname") + " " + str(u, "lastname"),
-                "key_user_thumb", str(u, "thumb"), "validated_at", iso(Instant.now(), zone(b)), "body", r.json()));
-        b.addProperty("key_user_id", uid);
-        JsonObject owner = st.accounts.get(str(b, "user_id"));
-        if (owner != null && !uid.equals(str(b, "user_id"))) st.send("push", str(owner.getAsJsonObject("user"), "mobile"), str(u, "firstname") + " asks for the key");
-        return ok("notification", "The key request was sent");
+        String target = r.s("user_id") != null ? r.s("user_id") : uid;
+        boolean allowed = target.equals(str(b, "user_id"));
+        for (JsonElement d : arr(b, "drivers")) if (target.equals(str(d.getAsJsonObject(), "id")) && bool(d.getAsJsonObject(), "_active")) allowed = true;
+        if (!allowed) throw new Req.ApiError(400, "This person is not a driver of the booking", "not-a-driver");
+        JsonObject acc = st.accounts.get(target);
+        JsonObject u = acc.getAsJsonObject("user");
+        st.keyRequests.add(obj("booking_id", str(b, "id"), "requested_by", uid, "user_id", target, "key_user_name", str(u, "firstname") + " " + str(u, "lastname"),
+                "key_user_thumb", str(u, "thumb"), "validated_at", iso(Instant.now(), zone(b))));
+        String previous = str(b, "key_user_id") != null ? str(b, "key_user_id") : str(b, "user_id");
+        b.addProperty("key_user_id", target);
+        JsonObject holder = st.accounts.get(previous);
+        if (holder != null && !previous.equals(target)) st.send("push", str(holder.getAsJsonObject("user"), "mobile"), str(u, "firstname") + " now holds the key");
+        return ok("notification", "The key was handed over");
     }
 
     private Object keyRequests(Req r) {

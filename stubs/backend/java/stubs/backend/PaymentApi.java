@@ -10,7 +10,6 @@ import static stubs.backend.State.pub;
 import static stubs.backend.State.str;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.time.YearMonth;
@@ -130,6 +129,7 @@ final class PaymentApi {
             if (booking != null) {
                 booking.addProperty("decline_error", "card_declined");
                 booking.addProperty("decline_code", "do_not_honor");
+                if ("unconfirmed".equals(str(booking, "status"))) booking.addProperty("status_description", "warranty_rejected");
             }
             throw new Req.ApiError(402, "Your bank refused the payment", "card_declined").declined("do_not_honor");
         }
@@ -180,15 +180,17 @@ final class PaymentApi {
         return e != null && e.isBefore(Instant.now());
     }
 
-    int creditBalance(String uid) {
+    int creditBalance(String uid, String currency) {
         int sum = 0;
-        for (JsonObject c : st.credits) if (uid.equals(str(c, "user_id")) && !expired(c)) sum += num(c, "remaining", 0);
+        for (JsonObject c : st.credits) if (uid.equals(str(c, "user_id")) && !expired(c) && currency.equals(str(c, "currency"))) sum += num(c, "remaining", 0);
         return sum;
     }
 
     void burnCredit(String uid, int amount, String bookingId) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject c : st.credits) if (uid.equals(str(c, "user_id")) && !expired(c) && num(c, "remaining", 0) > 0) mine.add(c);
+        JsonObject booking = st.bookings.get(bookingId);
+        String currency = booking == null ? "EUR" : s.bookingApi().currency(str(booking, "agglomeration_id"));
+        for (JsonObject c : st.credits) if (uid.equals(str(c, "user_id")) && !expired(c) && num(c, "remaining", 0) > 0 && currency.equals(str(c, "currency"))) mine.add(c);
         mine.sort(Comparator.comparing(c -> String.valueOf(str(c, "expired_at"))));
         for (JsonObject c : mine) {
             if (amount <= 0) break;
@@ -203,7 +205,9 @@ final class PaymentApi {
     }
 
     void refundCredit(String uid, int amount, String bookingId) {
-        st.credits.add(obj("id", st.newId("cr_"), "amount", amount, "burnt", 0, "currency", "EUR", "issued_at", iso(Instant.now(), ZoneId.of("UTC")),
+        JsonObject booking = st.bookings.get(bookingId);
+        String currency = booking == null ? "EUR" : s.bookingApi().currency(str(booking, "agglomeration_id"));
+        st.credits.add(obj("id", st.newId("cr_"), "amount", amount, "burnt", 0, "currency", currency, "issued_at", iso(Instant.now(), ZoneId.of("UTC")),
                 "label", "Refund of booking " + bookingId, "redemptions", new JsonArray(), "remaining", amount, "type", "refund", "user_id", uid, "expired_at", null));
     }
 

@@ -65,32 +65,70 @@ final class SdkApi {
         // the car box stand-in's side of the sync gateway
         s.route("GET", "1/syncgateway/ecucommands/box/{sharedDevice}", this::boxCommands);
         s.route("POST", "1/syncgateway/ecumessages/box/{sharedDevice}", this::boxMessage);
+        s.route("GET", "1/syncgateway/box/{sharedDevice}/identity", r -> {
+            JsonObject car = boxIdentity(r.p(0));
+            return ok("shared_device_id", r.p(0), "public_key", str(car, "box_public_key"), "private_key", str(car, "_box_private_key"),
+                    "middleware_public_key", b64(middleware.getPublic().getEncoded()), "plate", str(car, "plate"));
+        });
 
-        s.route("POST", OTA + "authenticate/{userType}", this::otaAuthenticate);
-        s.route("GET", OTA + "authenticate/time", r -> State.el(System.currentTimeMillis()));
-        s.route("GET", OTA + "time", r -> ota(obj("vehicleId", r.qInt("vehicleId", 0), "moduleRandom", r.q("moduleRandom"), "serverTime", System.currentTimeMillis())));
-        s.route("POST", OTA + "key/create", r -> ota(obj("key", otaKey(r, r.json()))));
-        s.route("GET", OTA + "key", r -> ota(obj("key", otaKey(r, obj("id", r.q("id"), "extId", r.q("extId"))))));
-        s.route("POST", OTA + "key/update", r -> ota(obj("key", otaKey(r, r.json()))));
-        s.route("POST", OTA + "key/enable", r -> ota(obj("key", otaEnable(r, true))));
-        s.route("POST", OTA + "key/restitute", r -> ota(obj("key", otaEnable(r, false))));
-        s.route("POST", OTA + "key/generateToken", this::otaTokens);
-        s.route("GET", OTA + "keys", this::otaKeys);
-        s.route("GET", OTA + "vehicle/list", this::otaVehicles);
-        s.route("GET", OTA + "key/privateMode", r -> {
+        otaRoute("POST", "authenticate/{userType}", this::otaAuthenticate);
+        otaRoute("GET", "authenticate/time", r -> State.el(System.currentTimeMillis()));
+        otaRoute("GET", "time", r -> ota(obj("vehicleId", r.qInt("vehicleId", 0), "moduleRandom", r.q("moduleRandom"), "serverTime", System.currentTimeMillis())));
+        otaRoute("POST", "key/create", r -> ota(obj("key", otaKey(r, r.json()))));
+        otaRoute("GET", "key", r -> ota(obj("key", otaKey(r, obj("id", r.q("id"), "extId", r.q("extId"))))));
+        otaRoute("POST", "key/update", r -> ota(obj("key", otaKey(r, r.json()))));
+        otaRoute("POST", "key/enable", r -> ota(obj("key", otaEnable(r, true))));
+        otaRoute("POST", "key/restitute", r -> ota(obj("key", otaEnable(r, false))));
+        otaRoute("POST", "key/generateToken", this::otaTokens);
+        otaRoute("GET", "keys", this::otaKeys);
+        otaRoute("GET", "vehicle/list", this::otaVehicles);
+        otaRoute("GET", "key/privateMode", r -> {
             JsonObject k = otaKey(r, obj("id", r.q("keyId")));
             return ota(obj("currentPrivateMode", k.get("privateMode"), "editable", true));
         });
-        s.route("POST", OTA + "key/privateMode", r -> {
+        otaRoute("POST", "key/privateMode", r -> {
             JsonObject k = otaKey(r, r.json());
             st.sdk.computeIfAbsent("private:" + str(k, "extId"), x -> new JsonObject()).addProperty("on", State.bool(r.json(), "privateMode"));
             return ota(obj("key", otaKey(r, r.json())));
         });
-        s.route("POST", OTA + "synthesis", this::otaSynthesis);
-        s.route("POST", OTA + "report/log", r -> {
+        otaRoute("POST", "synthesis", this::otaSynthesis);
+        otaRoute("POST", "report/log", r -> {
             st.sdk.computeIfAbsent("ota-log", x -> obj("entries", new JsonArray())).getAsJsonArray("entries").add(r.jsonElement());
             return ota(obj("logged", true));
         });
+    }
+
+    /** OTA routes answer errors inside the service's envelope (serverError), with the HTTP status. */
+    void otaRoute(String method, String path, BackendServer.Handler h) {
+        s.route(method, OTA + path, r -> {
+            try {
+                return h.handle(r);
+            } catch (Req.ApiError e) {
+                r.status = e.http;
+                return obj("result", null, "serverError", obj("authenticated", e.http != 401, "disconnectDevice", e.http == 401, "error", e.code, "message", e.getMessage()),
+                        "serverInformation", obj("serverTime", System.currentTimeMillis()));
+            }
+        });
+    }
+
+    /** The box's key pair, made on first use: the public half goes into virtual keys, both halves to the box stand-in. */
+    JsonObject boxIdentity(String boxId) {
+        for (JsonObject car : st.fleet) {
+            if (!boxId.equals(str(car, "box_id"))) continue;
+            if (str(car, "box_public_key") == null) {
+                try {
+                    KeyPairGenerator gen = KeyPairGenerator.getInstance("EC");
+                    gen.initialize(256);
+                    KeyPair pair = gen.generateKeyPair();
+                    car.addProperty("box_public_key", b64(pair.getPublic().getEncoded()));
+                    car.addProperty("_box_private_key", b64(pair.getPrivate().getEncoded()));
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return car;
+        }
+        throw new Req.ApiError(404, "Unknown box", "box-not-found");
     }
 
     static String b64(byte[] b) {
@@ -170,7 +208,7 @@ final class SdkApi {
         String id = previous != null ? str(previous, "id") : st.newId("vk_");
         JsonObject vk = obj("id", id, "serial_number", previous != null ? num(previous, "serial_number", 1) : st.seq.incrementAndGet(),
                 "version", previous != null ? num(previous, "version", 0) + 1 : 1, "shared_device_id", str(car, "box_id"), "shared_device_module_type", "ACCM",
-                "shared_device_public_key", str(car, "box_public_key"), "validity_start_date", iso(start, UTC), "validity_end_date", iso(end, UTC),
+                "shared_device_public_key", str(boxIdentity(str(car, "box_id")), "box_public_key"), "validity_start_date", iso(start, UTC), "validity_end_date", iso(end, UTC),
                 "device_filter_key", str(car, "box_id"), "ecu_message_version", 1,
                 "client_device_number_of_actions_allowed", b.has("client_device_number_of_actions_allowed") ? num(b, "client_device_number_of_actions_allowed", 0) : 0,
                 "client_device_actions_allowed", str(b, "client_device_actions_allowed") != null ? str(b, "client_device_actions_allowed") : "ALL",

@@ -99,6 +99,7 @@ final class State {
         for (JsonElement e : arr(seed, "accounts")) {
             JsonObject acc = e.getAsJsonObject();
             String uid = str(acc.getAsJsonObject("user"), "id");
+            if (str(acc.getAsJsonObject("user"), "image_id") == null) acc.getAsJsonObject("user").addProperty("image_id", "img-avatar-" + uid);
             accounts.put(uid, acc);
             for (JsonElement c : arr(acc, "creditcards")) {
                 JsonObject card = c.getAsJsonObject();
@@ -172,6 +173,7 @@ final class State {
 
     static Instant parseDate(String s) {
         if (s == null || s.isEmpty()) return null;
+        s = s.trim().replace(' ', '+');
         try {
             return OffsetDateTime.parse(s).toInstant();
         } catch (Exception e) {

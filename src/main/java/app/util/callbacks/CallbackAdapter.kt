@@ -1,7 +1,7 @@
 package app.util.callbacks
 
 import com.google.android.gms.tasks.OnSuccessListener
-import com.leanplum.internal.Request
+import com.leanplum.internal.RequestOld
 import com.leanplum.migration.MigrationManager
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Lets one function f serve Rx consumers, Play services success listeners and request callbacks.
  */
-class CallbackAdapter(val f: (Any?) -> Unit, val type: Int) : Consumer<Any?>, OnSuccessListener<Any?>, Request.ResponseCallback, Request.ErrorCallback {
+class CallbackAdapter(val f: (Any?) -> Unit, val type: Int) : Consumer<Any?>, OnSuccessListener<Any?>, RequestOld.ResponseCallback, RequestOld.ErrorCallback {
     override fun accept(t: Any?) = f(t)
 
     override fun onSuccess(t: Any?) = f(t)

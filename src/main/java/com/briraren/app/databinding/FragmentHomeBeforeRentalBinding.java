@@ -64,7 +64,11 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.chargingStationBlock;
-      HomeBeforeRentalChargingStationBinding chargingStationBlock = ViewBindings.findChildViewById(rootView, id);
+      View chargingStationBlockView = ViewBindings.findChildViewById(rootView, id);
+      if (chargingStationBlockView == null) {
+        break missingId;
+      }
+      HomeBeforeRentalChargingStationBinding chargingStationBlock = HomeBeforeRentalChargingStationBinding.bind(chargingStationBlockView);
       if (chargingStationBlock == null) {
         break missingId;
       }
@@ -79,7 +83,11 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.myvirtuoBlock;
-      HomeBeforeRentalMyvirtuoBlockBinding myvirtuoBlock = ViewBindings.findChildViewById(rootView, id);
+      View myvirtuoBlockView = ViewBindings.findChildViewById(rootView, id);
+      if (myvirtuoBlockView == null) {
+        break missingId;
+      }
+      HomeBeforeRentalMyvirtuoBlockBinding myvirtuoBlock = HomeBeforeRentalMyvirtuoBlockBinding.bind(myvirtuoBlockView);
       if (myvirtuoBlock == null) {
         break missingId;
       }
@@ -89,7 +97,11 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.supportBlock;
-      HomeBeforeRentalSupportBlockBinding supportBlock = ViewBindings.findChildViewById(rootView, id);
+      View supportBlockView = ViewBindings.findChildViewById(rootView, id);
+      if (supportBlockView == null) {
+        break missingId;
+      }
+      HomeBeforeRentalSupportBlockBinding supportBlock = HomeBeforeRentalSupportBlockBinding.bind(supportBlockView);
       if (supportBlock == null) {
         break missingId;
       }

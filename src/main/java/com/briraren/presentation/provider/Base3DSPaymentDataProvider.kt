@@ -21,7 +21,7 @@ abstract class Base3DSPaymentDataProvider<P> : BasePaymentDataProvider<P>(), Pay
         threedsecure?.let { threedsecure ->
             presenter.setBottomBarVisible(true)
             val context = getKoin().get<Context>()
-            val paymentProvider = configurationLoader.getPaymentProvider()
+            val paymentProvider = configurationLoader.paymentProvider
             // A separate manager is built only when the challenge's provider parses and differs
             // from the configured type. ProcessOut without a key, or any other type, gets
             // UnknownPaymentManager. An unparsed or matching provider reuses the default manager.

@@ -11,6 +11,7 @@ import com.briraren.app.core.model.Feature
 import com.briraren.app.core.model.OtherPaymentMethod
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.util.CrashlyticsUtil
+import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.GooglePayInitResult
 import com.briraren.app.ui.presentation.presenter.Base3DSValidationPresenter
 import com.briraren.app.ui.presentation.presenter.IAlternativePaymentPresenter
@@ -40,7 +41,7 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
         // Besides this check, the presenter must also be a Base3DSValidationPresenter and a
         // ConfirmBookingPresenter, or the unchecked casts below throw ClassCastException.
         if (presenter is IAlternativePaymentPresenter) {
-            (presenter as Base3DSValidationPresenter).createPaymentContext().lifecycleScope.launch {
+            (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext().lifecycleScope.launch {
                 // Assigned only after fetchPaymentToken returns, so any read of this lateinit
                 // before then must be guarded with isInitialized or it throws.
                 googlePayInitResult = paymentProviderManager.fetchPaymentToken()
@@ -48,15 +49,15 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
                 // on récupère le data provider via le presenter
                 val dataProvider = (presenter as ConfirmBookingPresenter).dataProvider as ConfirmBookingDataProvider
                 if (dataProvider.hasActivePaymentMethod()) {
-                    logi("Google Pay ready for pending booking")
+                    VLog.d("Google Pay ready for pending booking")
                     presenter.analyticsManager.trackEvent(
                         AnalyticsEvent(
                             eventName = "pending_booking_google_pay_ready",
                             firebaseExtra = bundleOf(
                                 "booking_id" to dataProvider.booking.bookingId,
-                                "registered_gpay_card" to (dataProvider::googlePayInitResult.isInitialized &&
+                                "registered_gpay_card" to (this@BaseAlternativePaymentDataProvider::googlePayInitResult.isInitialized &&
                                     dataProvider.googlePayInitResult.hasAlreadyAConfiguredCard),
-                                "registered_virtuo_card" to dataProvider.creditCardsManager.value.cards.any { !it.isBusiness }
+                                "registered_virtuo_card" to dataProvider.creditCardsManager.value.cards.any { !it.is_business }
                             )
                         )
                     )
@@ -67,10 +68,10 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
                         // of payment is kept.
                         if (dataProvider.settingsLazy.value.isEnabled(Feature.GooglePayActive) &&
                             dataProvider.hasActivePaymentMethod() &&
-                            dataProvider::googlePayInitResult.isInitialized &&
+                            this@BaseAlternativePaymentDataProvider::googlePayInitResult.isInitialized &&
                             dataProvider.googlePayInitResult.isAvailable
                         ) {
-                            if (dataProvider::googlePayInitResult.isInitialized &&
+                            if (this@BaseAlternativePaymentDataProvider::googlePayInitResult.isInitialized &&
                                 dataProvider.googlePayInitResult.hasAlreadyAConfiguredCard
                             ) {
                                 // on défini notre moyen de paiement à google pay si on a une carte de déjà enregistrée
@@ -82,7 +83,7 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
                         }
                     }
                 }
-                logi("GooglePayInitResult: $googlePayInitResult")
+                VLog.d("GooglePayInitResult: $googlePayInitResult")
             }
         }
     }
@@ -93,7 +94,7 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
      */
     fun getAPMToken(apm: AlternativePaymentMethod, userId: String) {
         paymentProviderManager.startAlternativePayment(
-            (presenter as Base3DSValidationPresenter).createPaymentContext(),
+            (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext(),
             creditCardService,
             userId,
             apm,
@@ -107,7 +108,7 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
      * @see BaseAlternativePaymentDataProvider#getAPMToken
      */
     fun createAPMCardAndConfirm(apmTokenReturns: APMTokenReturn) {
-        (presenter as Base3DSValidationPresenter).createPaymentContext().lifecycleScope.launch(Dispatchers.Main) {
+        (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext().lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // The APM token doubles as the idempotency key, so resubmitting the same
                 // APMTokenReturn sends the same key.
@@ -116,7 +117,7 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
                         apmTokenReturns.tokenId, idempotencyKey = apmTokenReturns.token
                     )
                 )
-                onCreditCardAdded(creditCard.creditcard)
+                onCreditCardAdded(creditCard?.creditcard ?: throw IllegalStateException("No card in the answer"))
             } catch (exception: Exception) {
                 presenter.onAPMError(exception)
             }
@@ -149,11 +150,11 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
         paymentProviderManager.fetchClientToken(
             paymentInfo, { token ->
                 // on success: convert token to credit card
-                (presenter as Base3DSValidationPresenter).createPaymentContext().lifecycleScope.launch(Dispatchers.Main) {
+                (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext().lifecycleScope.launch(Dispatchers.Main) {
                     try {
                         val addCreditCardRequest = AddCreditCardRequest(token, idempotencyKey = "")
                         val creditCard = creditCardService.add(addCreditCardRequest)
-                        onCreditCardAdded(creditCard.creditcard)
+                        onCreditCardAdded(creditCard?.creditcard ?: throw IllegalStateException("No card in the answer"))
                     } catch (exception: Exception) {
                         presenter.onAPMError(exception)
                     }

@@ -14,7 +14,7 @@ import com.squareup.moshi.Types
  */
 @ProvidedTypeConverter
 class DatabaseTypeConverter(
-    private val jsonParser: JsonParser,
+    val jsonParser: JsonParser,
 ) {
 
     @TypeConverter
@@ -56,21 +56,21 @@ class DatabaseTypeConverter(
      * T is reified so its class is known at runtime; generic arguments of T itself are not kept.
      */
     private inline fun <reified T> Measure<T>?.toJson(): String? {
-        val type = Types.e(T::class.java)
+        val type = Types.newParameterizedType(Measure::class.java, T::class.java)
         // A null Measure is stored as SQL NULL.
-        return this?.let { jsonParser.moshi.b<Measure<T>>(type).toJson(it) }
+        return this?.let { jsonParser.moshi.adapter<Measure<T>>(type).toJson(it) }
     }
 
     /**
      * A null column reads back as a null Measure without parsing.
      */
     private inline fun <reified T> String?.fromJson(): Measure<T>? {
-        val type = Types.e(T::class.java)
+        val type = Types.newParameterizedType(Measure::class.java, T::class.java)
         return this?.let {
             // Malformed stored JSON is logged and read back as null instead of failing the whole
             // query.
             try {
-                jsonParser.moshi.b<Measure<T>>(type).fromJson(it)
+                jsonParser.moshi.adapter<Measure<T>>(type).fromJson(it)
             } catch (e: Exception) {
                 CrashlyticsUtil.logException(e)
                 null

@@ -25,7 +25,7 @@ class MeasureTransform {
         ): JsonAdapter<*>? {
             // Only parameterized Measure types are handled; returning null lets Moshi try the next
             // factory.
-            val parameterized = Types.c(requestedType)
+            val parameterized = Types.getRawType(requestedType)
             if (parameterized != Measure::class.java) {
                 return null
             }
@@ -34,55 +34,33 @@ class MeasureTransform {
                 return null
             }
 
-            val actualType = requestedType.actualTypeArguments.first()
-            Types.c(actualType)!!
-
-            // Use the first adapter registered after this factory for the value type
-            if (annotations == null) {
-                throw NullPointerException("annotations == null")
-            }
-            val valueType = Util.f(Util.a(actualType!!))
-            val factories = moshi.a
-            // This exact factory instance must be in Moshi's factory list; adapters are taken only
-            // from factories after it, so it never picks itself again.
-            var index = factories.indexOf(this)
-            if (index == -1) {
-                throw IllegalArgumentException("Unable to skip past unknown factory $this")
-            }
-            index++
-            val size = factories.size
-            while (index < size) {
-                val adapter = factories[index].create(valueType, annotations, moshi)
-                if (adapter != null) {
-                    // captureDate always uses JsonParser.DateTimeJsonAdapter, whatever DateTime
-                    // adapters Moshi has registered.
-                    return MeasureJsonAdapter(adapter, JsonParser.DateTimeJsonAdapter())
-                }
-                index++
-            }
-            // Thrown when no factory after this one can adapt the value type.
-            throw IllegalArgumentException("No next JsonAdapter for " + Util.i(valueType, annotations))
+            val valueType = requestedType.actualTypeArguments.first()
+            // Use the first adapter registered after this factory for the value type.
+            // captureDate always uses JsonParser.DateTimeJsonAdapter, whatever DateTime adapters
+            // Moshi has registered.
+            val adapter = moshi.nextAdapter<Any>(this, valueType, annotations)
+            return MeasureJsonAdapter(adapter, JsonParser.DateTimeJsonAdapter())
         }
     }
 
     class MeasureJsonAdapter<T>(
         private val valueAdapter: JsonAdapter<T>,
-        private val captureDateAdapter: JsonAdapter<DateTime?>,
+        private val captureDateAdapter: JsonAdapter<DateTime>,
     ) : JsonAdapter<Measure<T>>() {
 
         override fun fromJson(reader: JsonReader): Measure<T>? {
             var value: Any? = null
             var captureDate: DateTime? = null
 
-            reader.b()
-            while (reader.k()) {
-                when (reader.x()) {
-                    "value" -> value = valueAdapter.fromJson(reader.z())
-                    "captureDate" -> captureDate = captureDateAdapter.fromJson(reader.z())
-                    else -> reader.h0()
+            reader.beginObject()
+            while (reader.hasNext()) {
+                when (reader.nextName()) {
+                    "value" -> value = valueAdapter.fromJson(reader.nextString())
+                    "captureDate" -> captureDate = captureDateAdapter.fromJson(reader.nextString())
+                    else -> reader.skipValue()
                 }
             }
-            reader.f()
+            reader.endObject()
 
             // A missing or null value or captureDate yields null for the whole Measure rather than
             // a partial one.
@@ -97,12 +75,12 @@ class MeasureTransform {
         override fun toJson(writer: JsonWriter, value: Measure<T>?) {
             if (value == null) return
 
-            writer.b()
+            writer.beginObject()
             // Each field is first encoded to a String by its own adapter; fromJson parses each
             // field back with the same adapters.
-            writer.o("value").I(valueAdapter.toJson(value.value))
-            writer.o("captureDate").I(captureDateAdapter.toJson(value.captureDate))
-            writer.h()
+            writer.name("value").value(valueAdapter.toJson(value.value))
+            writer.name("captureDate").value(captureDateAdapter.toJson(value.captureDate))
+            writer.endObject()
         }
     }
 }

@@ -1,8 +1,13 @@
 package com.briraren.app.core.manager
 
+import android.app.Dialog
 import com.adyen.threeds2.ThreeDS2Service
+import com.processout.processout_sdk.POWebViews.ProcessOutWebView
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.net.request.CreditCardService
+
+/** Shows the 3-D Secure page of the bank in a dialog; the second argument is called when it is closed. */
+typealias OutputCallback = (ProcessOutWebView?, () -> Unit) -> Dialog?
 
 /**
  * Fetches a verification request from the server, then tokenises the card with 3DS validation.
@@ -19,7 +24,7 @@ suspend fun addCreditCardWithValidation(
     onSuccess: (String) -> Unit,
 ) {
     try {
-        val verificationRequest = manager.createCreditCardVerificationRequest(
+        val verificationRequest = manager.getCreditCardCreationRequest(
             cardInfos,
             service,
             userId,

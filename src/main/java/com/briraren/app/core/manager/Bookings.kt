@@ -212,7 +212,7 @@ class Bookings(
 
         // Stops the update worker once there is no non-ended selected booking and no future
         // booking.
-        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancel(context)
+        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancelBookingNotification(context)
     }
 
     /**
@@ -246,7 +246,7 @@ class Bookings(
             futureBookings.value = newFutureBookings
         }
 
-        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancel(context)
+        if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancelBookingNotification(context)
     }
 
     fun getBookingStatus(booking: Booking): Booking.Status? = bookingSender?.getEffectiveStatus(booking)

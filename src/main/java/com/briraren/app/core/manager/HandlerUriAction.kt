@@ -18,7 +18,7 @@ import com.briraren.app.ui.activity.openCompanyInvitation
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.aboutcar.AboutCarFragment
 import com.briraren.app.ui.presentation.screens.accidentrouter.AccidentRouterFragment
-import com.briraren.app.ui.presentation.screens.bookingdetail.bookingDetailNavigation
+import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.calendar.calendarNavigation
 import com.briraren.app.ui.presentation.screens.cards.CardsFragment
 import com.briraren.app.ui.presentation.screens.createaccountpassword.CreateAccountPasswordFragment
@@ -139,7 +139,7 @@ class HandlerUriAction(
                     "sponsorship" -> {
                         activity.selectCategory(BottomBarable.Category.PROFILE)
                         // A null user counts as not allowed to use sponsorship.
-                        if (isLogged && userManager.user?.canUseSponsorship() == true) {
+                        if (isLogged && userManager.user?.canUseSponsorship == true) {
                             activity.openScreen(WebviewFragment.newReferralInstance(), true, false, true, null)
                         }
                     }
@@ -167,7 +167,7 @@ class HandlerUriAction(
                     ?.takeIf { it.isNotBlank() }
                     ?.let {
                         activity.openScreen(
-                            HelpThemeFragment.newInstanceForThemeCode(it, reasonCode = uri.pathSegments.getOrNull(3)),
+                            HelpThemeFragment.newInstanceForThemeCode(it, questionCode = uri.pathSegments.getOrNull(3)),
                             false, false, true, null
                         )
                     }
@@ -309,11 +309,7 @@ class HandlerUriAction(
             activity.selectCategory(BottomBarable.Category.BOOKINGS)
             currentBooking?.let {
                 activity.showFragment(
-                    bookingDetailNavigation
-                        .destination(
-                            it,
-                            false
-                        ),
+                    BookingDetailNavigation.newInstance(it, false),
                     addToBackStack = true,
                     secondLevel = false,
                     removeAllOthers = true
@@ -324,7 +320,7 @@ class HandlerUriAction(
                 "/booking/extend" -> {
                     if (!userManager.isLoggedIn()) return
                     val booking = bookings.getSelectedBooking() ?: return
-                    calendarNavigation.extendBooking(activity, booking)
+                    calendarNavigation.openInstanceForExtension(activity, booking)
                 }
                 "/booking/vehicles" -> {
                     ExternalUrlManager.openBookingSearch(activity, bookings, uri, locations, searchManager)
@@ -352,7 +348,7 @@ class HandlerUriAction(
                     activity.selectCategory(BottomBarable.Category.BOOKINGS)
                     if (Booking.Status.UNCONFIRMED == booking.status) {
                         activity.showFragment(
-                            MakeBookingContainerFragment.newInstance(booking, promoCode),
+                            MakeBookingContainerFragment.newBookingInstance(booking, null),
                             addToBackStack = true,
                             secondLevel = true,
                             removeAllOthers = true
@@ -376,9 +372,9 @@ class HandlerUriAction(
                         return
                     } else if (allInvoices.size == 1) {
                         val bill = allInvoices[0]
-                        val from = "${bill.formattedStartDate} ${activity.getString(R.string.to_with_date)} ${bill.endDate?.toString("dd/MM") ?: ""}"
+                        val from = "${booking.startDate.toString("dd/MM")} ${activity.getString(R.string.to_with_date)} ${booking.endDate.toString("dd/MM")}"
 
-                        val fragment = PdfViewFragment.newInstance(bill, from)
+                        val fragment = PdfViewFragment.newInvoiceInstance(bill, from)
                         activity.showFragment(
                             fragment,
                             addToBackStack = false,
@@ -511,7 +507,7 @@ class HandlerUriAction(
             ExternalUrlManager.applyVoucher(activity, partnershipCode)
         } else if (path.contains("/key")) {
             val currentActivity = activity as? CarConnectionActivity ?: return
-            if (!currentActivity.isCarConnected()) return
+            if (currentActivity.getCarConnection()?.isConnectedToVehicle != true) return
             val keyFragment = KeyFragment()
             val fragments = currentActivity.supportFragmentManager.fragments
             if (fragments.none { it is KeyFragment }) {
@@ -528,8 +524,8 @@ class HandlerUriAction(
                 if (fragments.none { it is DamagesCheckinFragment }) {
                     val checkInOutManager: CheckInOutManager = environmentScope.get()
                     val activeBooking = bookings.findActiveBooking()
-                    checkInOutManager.inventoryTypes = activeBooking?.inventory ?: emptyList()
-                    checkInOutManager.damagePhotos.clear()
+                    checkInOutManager.damages = emptyList()
+                    checkInOutManager.extraDamages = emptyList()
                     val damagesCheckinFragment = DamagesCheckinFragment()
                     activity.showFragment(
                         damagesCheckinFragment,
@@ -575,8 +571,8 @@ class HandlerUriAction(
                 }
                 "/credits" -> {
                     if (!userManager.isLoggedIn()) return
-                    val user = userManager.getUser()
-                    if (user == null || !user.isAccountComplete) return
+                    val user = userManager.user
+                    if (user == null || !user.isValidated) return
                     activity.selectCategory(BottomBarable.Category.PROFILE)
                     activity.showFragment(
                         CreditFragment(),
@@ -587,8 +583,8 @@ class HandlerUriAction(
                 }
                 "/cards" -> {
                     if (!userManager.isLoggedIn()) return
-                    val user = userManager.getUser()
-                    if (user == null || !user.isAccountComplete) return
+                    val user = userManager.user
+                    if (user == null || !user.isValidated) return
                     activity.selectCategory(BottomBarable.Category.PROFILE)
                     val cardsFragment = CardsFragment()
                     activity.showFragment(
@@ -707,13 +703,13 @@ class HandlerUriAction(
                 }
                 "/sponsorship", "/virtuo-referral" -> {
                     if (!userManager.isLoggedIn()) return
-                    val user = userManager.getUser()
-                    if (user == null || !user.isSponsorshipEnabled) return
+                    val user = userManager.user
+                    if (user == null || !user.canUseSponsorship) return
                     if (path == "/virtuo-referral") {
                         activity.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                     }
                     activity.showFragment(
-                        WebviewFragment.newInstance(),
+                        WebviewFragment.newReferralInstance(),
                         addToBackStack = true,
                         secondLevel = false,
                         removeAllOthers = true

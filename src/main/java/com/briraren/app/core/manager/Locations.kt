@@ -15,9 +15,12 @@ import com.briraren.app.core.util.distanceInMeters
  * nothing matches.
  */
 class Locations(private val mGson: Gson, private val mVPreference: VPreference) {
+    val gson: Gson get() = mGson
+    val preferences: VPreference get() = mVPreference
 
-    private var deliveryZones: List<Init.DeliveryZone> = emptyList()
-    private var agglomerations: List<Agglomeration> = emptyList()
+
+    var deliveryZones: List<Init.DeliveryZone> = emptyList()
+    var agglomerations: List<Agglomeration> = emptyList()
 
     init {
         val prefs = mVPreference.preferences

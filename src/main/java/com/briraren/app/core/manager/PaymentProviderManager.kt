@@ -25,7 +25,7 @@ sealed class PaymentProviderManager {
                     isSandbox
                 )
 
-                else -> UnknownPaymentManager(context, paymentProvider.provider)
+                else -> UnknownPaymentManager(context, paymentProvider.provider.orEmpty())
             }
         }
     }

@@ -71,8 +71,8 @@ class ProcessOutPaymentManager(
     isSandbox: Boolean
 ) : PaymentProviderManager() {
 
-    private val processOut: ProcessOut = ProcessOut(context, paymentProviderKey)
-    private val uiCustomization: UiCustomization =
+    val processOut: ProcessOut = ProcessOut(context, paymentProviderKey)
+    val uiCustomization: UiCustomization =
         AdyenPaymentCustomization(context).uiCustomization
     private val googlePayHelper = GooglePayHelper(
         context,
@@ -115,7 +115,7 @@ class ProcessOutPaymentManager(
         try {
             // Failures while unwrapping or encoding are reported through onAddError. Tokenize
             // errors come back through the callback instead.
-            val cardToken = googlePayHelper.getTokenFromPaymentData(
+            val cardToken = GooglePayHelper.getTokenFromPaymentData(
                 paymentDataFromGooglePay
             )
 
@@ -208,13 +208,15 @@ class ProcessOutPaymentManager(
         }
     }
 
+    override suspend fun fetchPaymentToken() = googlePayHelper.initGooglePay()
+
     override fun startGooglePay(paymentContext: PaymentContext, paymentRequest: GooglePayPaymentRequest) {
         val paymentDataRequestJson = JSONObject()
         // Google Pay API version 2.0 request format.
         paymentDataRequestJson.put("apiVersion", 2)
         paymentDataRequestJson.put("apiVersionMinor", 0)
 
-        val cardPaymentMethod = googlePayHelper.baseCardPaymentMethod()
+        val cardPaymentMethod = googlePayHelper.buildCardPaymentMethod()
         val tokenizationSpecification = JSONObject()
         tokenizationSpecification.put("type", "PAYMENT_GATEWAY")
         tokenizationSpecification.put("parameters", JSONObject(googlePayHelper.gatewayParameters))
@@ -222,8 +224,8 @@ class ProcessOutPaymentManager(
         paymentDataRequestJson.put("allowedPaymentMethods", JSONArray().put(cardPaymentMethod))
 
         // The amount is given in minor units
-        val totalPrice = BigDecimal(paymentRequest.amount)
-            .divide(GooglePayHelper.CENTS_DIVISOR)
+        val totalPrice = BigDecimal(paymentRequest.totalPriceInCents)
+            .divide(GooglePayHelper.ONE_HUNDRED)
             .setScale(2, RoundingMode.HALF_EVEN)
             .toString()
         // divide() without a MathContext throws if the quotient has no exact decimal form.

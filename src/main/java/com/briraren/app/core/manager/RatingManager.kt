@@ -1,5 +1,10 @@
 package com.briraren.app.core.manager
 
+import com.briraren.app.core.model.server.Init
+
+/** An item of the rating form (the review items of the init configuration). */
+typealias Rating = Init.ReviewItem
+
 class RatingManager {
 
     /**

@@ -5,6 +5,8 @@ import android.os.Build
 import com.google.gson.Gson
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.manager.car.createConnector
+import com.briraren.app.core.manager.car.toConnectorIdentifier
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.server.UserResult
 import com.briraren.app.core.model.server.User
@@ -25,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Holds the signed-in user and the session cookie, and runs the fetches that follow a login.
@@ -36,16 +39,16 @@ class UserManager(
     private val restServiceProvider: RestServiceProvider,
     private val deviceManager: DeviceManager,
     private val password499: Password499,
-    private val bookings: Bookings,
+    val bookings: Bookings,
     private val creditCards: CreditCards,
-    private val gson: Gson,
+    val gson: Gson,
     private val shortcutHelperManager: ShortcutHelperManager,
     private val partnershipCodeManager: PartnershipCodeManager,
     private val carConnectorFactory: CarConnectorFactory,
     val vehicleStateManager: VehicleStateManager
 ) {
 
-    private val userState = MutableStateFlow<User?>(null)
+    val userState = MutableStateFlow<User?>(null)
 
     val user: User?
         get() = userState.value
@@ -88,7 +91,7 @@ class UserManager(
         }
 
         try {
-            restServiceProvider.getService(CreditCardService::class.java).list().also {
+            restServiceProvider.getService(CreditCardService::class.java).list()?.also {
                 creditCards.saveCards(it.creditcards)
             }
         } catch (ex: Throwable) { }
@@ -99,21 +102,21 @@ class UserManager(
             deviceManager,
             carConnectorFactory,
             restServiceProvider.getService(BookingService::class.java),
-            handleRestrictedBookings = false
+            noCache = false
         ).bookings
         bookings.updateFromList(bookingList)
         // Connectors are initialized one after another, each awaited before the next.
-        bookings.bookingsForDisplay.forEach { booking ->
+        bookings.getVisibleBookings().forEach { booking ->
             observeAwait(
-                booking.createCarConnector(carConnectorFactory)
-                    .initialize()
+                carConnectorFactory.createConnector(booking.toConnectorIdentifier())
+                    .observeRegistration()
                     .subscribeOn(Schedulers.io())
             )
         }
 
         // while a booking is ongoing, schedule the booking notification updates
         if (isLoggedIn() && bookings.firstOngoingBooking != null) {
-            BookingNotificationUpdateWorker.schedule(applicationContext)
+            BookingNotificationUpdateWorker.scheduleRefreshWork(applicationContext)
         }
         return userResult
     }
@@ -159,8 +162,9 @@ class UserManager(
         val userService = restServiceProvider.getService(UserService::class.java)
         // A forced refresh adds the header_no_cache entry. Otherwise the request carries no extra
         // headers.
-        if (!forceRefresh) userService.getCurrentSuspended(emptyMap())
+        val result = if (!forceRefresh) userService.getCurrentSuspended(emptyMap())
         else userService.getCurrentSuspended(hashMapOf("header_no_cache" to "true"))
+        result ?: throw IOException("Empty answer for the current user")
     }
 
     fun cacheUser(userResult: UserResult?) {
@@ -191,6 +195,19 @@ class UserManager(
     val currentUser: MutableStateFlow<User?> get() = userState
 
     fun setSessionCookie(cookie: String?) = updateSessionCookie(cookie)
+
+    val passwordManager: Password499 get() = password499
+    val vPreference: VPreference get() = preference
+
+    /** Restores what the preferences hold for the user (run off the main thread at start-up). */
+    fun loadCachedData() {
+        if (user == null) {
+            preference.preferences.getString("pref_user", null)?.let { userState.value = gson.fromJson(it, User::class.java) }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            shortcutHelperManager.checkBookingsForShortcuts(bookings.getSelectedBooking(), bookings.getActiveBooking(), bookings.bookingSender)
+        }
+    }
 
     fun updateSessionCookie(cookie: String?) {
         // The in-memory field is set before the write, so isLoggedIn reflects the change at once.

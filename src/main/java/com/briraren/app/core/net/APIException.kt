@@ -59,6 +59,17 @@ class APIException(
     @JvmField
     val isDeviceNotFound: Boolean = errorCode == DEVICE_NOT_FOUND
 
+    /** The error code of the body, under the name most callers use. */
+    val code: String? get() = errorCode
+    /** An error answered by the API (not a network or unexpected failure). */
+    val isApiError: Boolean get() = isBusinessError
+    val isClientError: Boolean get() = httpCode != null && httpCode in 400..499
+    val isBlockedError: Boolean get() = errorCode == USER_BLOCKED
+    val blockedUser: Boolean get() = isBlockedError
+    /** Worth sending again later: no answer, or a server failure. */
+    val isRetryable: Boolean get() = isNetworkError || (httpCode != null && httpCode >= 500)
+    val isUnrecoverable: Boolean get() = isClientError && !isHttp499Error
+
     /**
      * UNEXPECTED sets neither isNetworkError nor isBusinessError.
      */
@@ -92,6 +103,8 @@ class APIException(
         const val DEVICE_TOKEN_ALREADY_AUTHENTICATED = "device-token-already-authenticated"
         const val YOUNG_DRIVER_FORBIDDEN_SPAIN = "young-driver-forbidden-spain"
         const val SEARCH_SNAPSHOT_EXPIRED = "search-snapshot-expired"
+        const val USER_BLOCKED = "user-blocked"
+        const val INIT_REFRESH_ERROR_CODE = "init-refresh-required"
 
         /**
          * Returns an [APIException] with the network error message, using the [context].

@@ -46,3 +46,5 @@ fun CoroutineScope.launchCatching(
         onError(e)
     }
 }
+
+suspend fun <T : Any> observeAwait(observable: Observable<T>): T = observable.awaitFirst()

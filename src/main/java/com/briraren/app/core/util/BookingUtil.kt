@@ -19,6 +19,10 @@ import org.joda.time.DateTime
 
 object BookingUtil {
 
+    /** A past booking is listed unless it was cancelled. */
+    fun isVisible(booking: Booking, preference: VPreference): Boolean = !booking.isCanceled()
+
+
     /**
      * Never true once the convoy status is DONE or MEET, whatever the end date check gives.
      */

@@ -29,20 +29,20 @@ class GooglePayHelper(
      */
     private val allowedCardNetworks = JSONArray(listOf("AMEX", "DISCOVER", "MASTERCARD", "VISA"))
     private val allowedAuthMethods = JSONArray(listOf("PAN_ONLY", "CRYPTOGRAM_3DS"))
-    private val gatewayParameters = mapOf(
+    val gatewayParameters = mapOf(
         "gateway" to "processout",
         "gatewayMerchantId" to paymentProviderKey
     )
-    private val merchantInfo = JSONObject().put("merchantName", merchantName)
+    val merchantInfo = JSONObject().put("merchantName", merchantName)
 
-    private val paymentsClient: PaymentsClient = Wallet.getPaymentsClient(
+    val paymentsClient: PaymentsClient = Wallet.getPaymentsClient(
         context,
         Wallet.WalletOptions.Builder()
             .setEnvironment(if (isProductionEnvironment) WalletConstants.ENVIRONMENT_PRODUCTION else WalletConstants.ENVIRONMENT_TEST)
             .build()
     )
 
-    private fun buildCardPaymentMethod() = JSONObject().also { paymentMethod ->
+    fun buildCardPaymentMethod() = JSONObject().also { paymentMethod ->
         paymentMethod.put("type", "CARD")
         paymentMethod.put(
             "parameters",
@@ -142,6 +142,9 @@ class GooglePayHelper(
     companion object {
 
         val ONE_HUNDRED = BigDecimal(100)
+
+        /** Request code of the Google Pay sheet, for onActivityResult. */
+        const val LOAD_PAYMENT_DATA_REQUEST_CODE = 991
 
         private const val GOOGLE_PAY_TIMEOUT_MS = 5_000L
 

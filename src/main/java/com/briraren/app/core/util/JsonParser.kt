@@ -24,7 +24,7 @@ import org.joda.time.DateTime
  * string.
  */
 class JsonParser {
-    private val gson: Gson = createGson()
+    val gson: Gson = createGson()
 
     val moshi: Moshi = Moshi.Builder()
         .add(NestedSealed.Factory())
@@ -87,7 +87,7 @@ class JsonParser {
     }
 
     companion object {
-        private fun createGson(): Gson {
+        fun createGson(): Gson {
             // NaN and infinite values are written out instead of throwing.
             return GsonBuilder()
                 .serializeSpecialFloatingPointValues()

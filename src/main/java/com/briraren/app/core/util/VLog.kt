@@ -198,3 +198,6 @@ class VLog private constructor(
 fun vLogD(message: String?) = VLog.d(message)
 fun vLogW(message: String?) = VLog.w(message)
 fun vLogE(message: String?, throwable: Throwable? = null) = VLog.e(throwable, message)
+
+/** The class name of the receiver, used as a log tag. */
+val Any.logClassName: String get() = javaClass.simpleName

@@ -57,13 +57,13 @@ class CarConnectionActivity : ContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The key bar's views exist once the container layout is set in super.onCreate.
         super.onCreate(savedInstanceState)
-        statusChip = findViewById(R.id.keyBarStatusChip)
-        actionChip = findViewById(R.id.keyBarActionChip)
-        avatarImageView = findViewById(R.id.keyBarAvatar)
-        lockButton = findViewById(R.id.keyBarLockButton)
-        unlockButton = findViewById(R.id.keyBarUnlockButton)
-        fullTextView = findViewById(R.id.keyBarFullText)
-        startTextView = findViewById(R.id.keyBarStartText)
+        statusChip = findViewById<Chip>(R.id.keyBarStatusChip)
+        actionChip = findViewById<Chip>(R.id.keyBarActionChip)
+        avatarImageView = findViewById<ImageView>(R.id.keyBarAvatar)
+        lockButton = findViewById<ImageButton>(R.id.keyBarLockButton)
+        unlockButton = findViewById<ImageButton>(R.id.keyBarUnlockButton)
+        fullTextView = findViewById<TextView>(R.id.keyBarFullText)
+        startTextView = findViewById<TextView>(R.id.keyBarStartText)
         lockButton.setOnClickListener(CarConnectionClickListener(this, 1))
         unlockButton.setOnClickListener(CarConnectionClickListener(this, 2))
 

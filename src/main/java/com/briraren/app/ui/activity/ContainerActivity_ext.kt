@@ -55,7 +55,7 @@ fun associateV4BAccount(
         } catch (e: Exception) {
             activity.showLoading(false)
             // Only API errors get an error display. Other failures are just logged.
-            val apiException = e.findApiException()
+            val apiException = findApiException(e)
             if (apiException != null) {
                 activity.showApiError(apiException)
             } else {

@@ -14,13 +14,13 @@ class GridItemDecorator(val spacing: Int) : RecyclerView.ItemDecoration() {
 
         // The cast throws ClassCastException unless the RecyclerView uses a GridLayoutManager.
         val manager = parent.layoutManager as GridLayoutManager
-        spanCount = manager.F
+        spanCount = manager.spanCount
 
-        val viewPosition = RecyclerView.K(view)
+        val viewPosition = parent.getChildAdapterPosition(view)
 
         val itemCount = parent.adapter?.itemCount ?: 0
-        val spanIndex = (view.layoutParams as GridLayoutManager.LayoutParams).e
-        val spanSize = (view.layoutParams as GridLayoutManager.LayoutParams).f
+        val spanIndex = (view.layoutParams as GridLayoutManager.LayoutParams).spanIndex
+        val spanSize = (view.layoutParams as GridLayoutManager.LayoutParams).spanSize
 
         // left spacing
         outRect.left = if (spanIndex == 0) {
@@ -51,7 +51,7 @@ class GridItemDecorator(val spacing: Int) : RecyclerView.ItemDecoration() {
 
         if (isLastRow) {
             for (i in viewPosition until itemCount) {
-                (parent.layoutManager as GridLayoutManager).K
+                (parent.layoutManager as GridLayoutManager).spanCount
                 remainderToCheck++
             }
         }

@@ -16,14 +16,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.briraren.app.core.manager.AsyncImageManager
 import com.briraren.app.core.manager.BaseAsyncImageManager
 import com.briraren.app.core.util.AppScope
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.Target
-
-import diagnostics.ComposerHelper
 
 import java.io.File
 import java.io.IOException
@@ -32,8 +31,6 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-
-import network.NetworkInterceptor
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -76,7 +73,7 @@ abstract class BasePicassoLoader(
             .readTimeout(OKHTTPCLIENT_TIMEOUT.toLong(), TimeUnit.SECONDS)
             .cache(cache)
             .connectTimeout(OKHTTPCLIENT_TIMEOUT_TO_CONNECT.toLong(), TimeUnit.SECONDS)
-            .addInterceptor(NetworkInterceptor())
+            .addInterceptor(CookieInterceptor)
             .build()
         // Проверка заполненности кеша
         AppScope.launch(Dispatchers.Default) {
@@ -85,7 +82,7 @@ abstract class BasePicassoLoader(
             // maxSize.
             val cacheSize = cache.size()
             if (cacheSize >= cache.maxSize()) {
-                ComposerHelper.report("ImageLoader cache usage is higher than maximum value")
+                CrashlyticsUtil.logException(Exception("ImageLoader cache usage is higher than maximum value"))
             }
         }
 
@@ -102,19 +99,19 @@ abstract class BasePicassoLoader(
     }
 
     /**
-     * The three direct loaders share fit().a() and pass no callback, so load errors leave whatever
+     * The three direct loaders share fit().centerCrop() and pass no callback, so load errors leave whatever
      * the view already showed.
      */
     fun loadResource(imageView: ImageView, @DrawableRes resourceId: Int) {
-        picasso.load(resourceId).fit().a().into(imageView, null)
+        picasso.load(resourceId).fit().centerCrop().into(imageView, null)
     }
 
     fun loadFile(imageView: ImageView, file: File) {
-        picasso.load(file).fit().a().into(imageView, null)
+        picasso.load(file).fit().centerCrop().into(imageView, null)
     }
 
     fun loadUrl(imageView: ImageView, url: String?) {
-        picasso.load(url).fit().a().into(imageView, null)
+        picasso.load(url).fit().centerCrop().into(imageView, null)
     }
 
     /**
@@ -132,7 +129,7 @@ abstract class BasePicassoLoader(
         // With preferCache, the first attempt is offline only. On error it retries once with
         // preferCache false, and that retry ignores its own errors, so recursion depth is at most
         // one.
-        val creator = picasso.load(url).fit().a()
+        val creator = picasso.load(url).fit().centerCrop()
         if (preferCache) {
             // Если нужно попытаться сначала в кеш, то
             // добавляем только оффлайн политику.
@@ -163,7 +160,7 @@ abstract class BasePicassoLoader(
         picasso.load(url)
             .placeholder(placeholderImage)
             .fit()
-            .a()
+            .centerCrop()
             .into(imageView, null)
     }
 
@@ -205,15 +202,15 @@ abstract class BasePicassoLoader(
      */
     fun resolveCachedUrl(image: String?): String? {
         // Returns null when no manager is set or it is not a BaseAsyncImageManager.
-        val manager = asyncImageManager as? BaseAsyncImageManager ?: return null
+        val manager = asyncImageManager as? BaseAsyncImageManager<*, *> ?: return null
         // Сначала in-memory Map менеджера, затем SharedPreferences как fallback.
         val path: String? = if (image == null) {
             null
         } else {
             // The in-memory map wins. The preferences entry is read only when the map has no path
             // for this image.
-            manager.imagePaths[image]
-                ?: manager.getPreferences().getString(BaseAsyncImageManager.preferenceKey(image), null)
+            manager.imageUrls[image]
+                ?: manager.getPreferences().getString(BaseAsyncImageManager.pathPrefKey(image), null)
         }
         return when {
             path == null -> null
@@ -285,7 +282,7 @@ abstract class BasePicassoLoader(
             // Пытаемся загрузить из кеша
             picasso.load(resolvedImage)
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .d()
+                .get()
             // Изображение есть в кеше
             return true
         } catch (e: IOException) {
@@ -381,7 +378,7 @@ abstract class BasePicassoLoader(
         // Only IOException becomes a failure. Other exceptions propagate.
         val resolvedImage = resolveImageSource(image, fallbackUrl, false)
         try {
-            picasso.load(resolvedImage).d()
+            picasso.load(resolvedImage).get()
             return Result.success(true)
         } catch (e: IOException) {
             return Result.failure(e)
@@ -483,7 +480,7 @@ abstract class BasePicassoLoader(
 
             val creator = loader.picasso.load(resolved)
                 .fit()
-                .a()
+                .centerCrop()
 
             when (policy) {
                 ImageLoadingPolicy.DiskCacheOnly -> creator.networkPolicy(NetworkPolicy.OFFLINE)

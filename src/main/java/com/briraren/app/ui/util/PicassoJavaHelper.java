@@ -8,7 +8,7 @@ import java.io.File;
 public final class PicassoJavaHelper {
     private PicassoJavaHelper() {}
 
-    public static void loadResized(Picasso picasso, Target target, String path, int size) {
+    public static void loadResized(Picasso picasso, Target target, File path, int size) {
         picasso.load(path).resize(size, size).centerInside().onlyScaleDown().into(target);
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.briraren.app.core.manager.AsyncImageManager
 import com.briraren.app.core.manager.BaseAsyncImageManager
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.OkHttp3Downloader
@@ -17,7 +18,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import logging.NonFatalLogger
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 
@@ -49,7 +49,7 @@ class PicassoLoader(context: Context) {
             .build()
 
         if (cache.size() >= cache.maxSize()) {
-            NonFatalLogger.logNonFatal("ImageLoader cache usage is higher than maximum value")
+            CrashlyticsUtil.logException(Exception("ImageLoader cache usage is higher than maximum value"))
         }
         picasso = Picasso.Builder(context).downloader(OkHttp3Downloader(clientPicasso)).build()
 
@@ -61,22 +61,19 @@ class PicassoLoader(context: Context) {
 
     fun loadResource(imageView: ImageView, @DrawableRes resourceId: Int) {
         val request = this.picasso.load(resourceId)
-        request.c = true
-        request.a()
+        request.fit().centerCrop()
         request.into(imageView, null)
     }
 
     fun loadFile(imageView: ImageView, imageFile: File?) {
         val request = this.picasso.load(imageFile!!)
-        request.c = true
-        request.a()
+        request.fit().centerCrop()
         request.into(imageView, null)
     }
 
     fun loadUrl(imageView: ImageView, imageUrl: String?) {
         val request = this.picasso.load(imageUrl)
-        request.c = true
-        request.a()
+        request.fit().centerCrop()
         request.into(imageView, null)
     }
 
@@ -103,8 +100,7 @@ class PicassoLoader(context: Context) {
         } else {
             // Build the request and fetch the image
             val request = this.picasso.load(imageUrl)
-            request.c = true
-            request.a()
+            request.fit().centerCrop()
 
             when (imageLoadingPolicy) {
                 ImageLoadingPolicy.DiskCacheOnly -> request.networkPolicy(NetworkPolicy.OFFLINE)
@@ -121,8 +117,7 @@ class PicassoLoader(context: Context) {
     fun loadWithFallback(imageView: ImageView, imageUrl: String?, checkFile: Boolean) {
         val picasso = this.picasso
             .load(imageUrl)
-        picasso.c = true
-        picasso.a()
+        picasso.fit().centerCrop()
 
         if (checkFile) {
             picasso.networkPolicy(NetworkPolicy.OFFLINE)
@@ -134,8 +129,7 @@ class PicassoLoader(context: Context) {
     fun loadWithPlaceholder(imageView: AppCompatImageView, imageUrl: String?, @DrawableRes placeholderId: Int) {
         val picasso = this.picasso.load(imageUrl)
         picasso.placeholder(placeholderId)
-        picasso.c = true
-        picasso.a()
+        picasso.fit().centerCrop()
         picasso.into(imageView, null)
     }
 
@@ -173,13 +167,7 @@ class PicassoLoader(context: Context) {
     }
 
     fun evictFromCache(file: File?) {
-        val path = Uri.fromFile(file!!)?.toString() ?: return
-        val lruCache = (picasso.e as com.squareup.picasso.LruCache).a
-        for (key in lruCache.snapshot().keys) {
-            if (key.startsWith(path) && key.length > path.length && key[path.length] == '\n') {
-                lruCache.remove(key)
-            }
-        }
+        picasso.invalidate(file!!)
     }
 
     fun downloadToCache(primaryUrl: String?, alternateUrl: String?): Boolean {

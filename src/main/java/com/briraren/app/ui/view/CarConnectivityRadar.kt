@@ -55,7 +55,7 @@ fun CarConnectivityRadar(state: VirtuoViewState = VirtuoViewState()) {
     MaterialTheme {
         Column(
             modifier = Modifier
-                .viewSize(state.viewSizeType.value)
+                .applyConditionalWidthSize(state.widthType.value)
                 .aspectRatio(1F)
                 .graphicsLayer {
                     // Shrinks the drawing to 70% while the layout keeps the full square size.

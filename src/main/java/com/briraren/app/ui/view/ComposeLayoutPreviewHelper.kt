@@ -1,9 +1,9 @@
 package com.briraren.app.ui.view
 
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
  * Installs fake lifecycle, saved state and view model store owners on a compose view
@@ -18,9 +18,9 @@ internal class ComposeLayoutPreviewHelper(
         val fakeViewStoreOwner = FakeViewModelStoreOwner()
         // One object serves as both lifecycle owner and saved state owner, so both share a single
         // lifecycle.
-        ViewTreeLifecycleOwner.set(composeView, fakeSavedStateRegistryOwner)
-        ViewTreeSavedStateRegistryOwner.set(composeView, fakeSavedStateRegistryOwner)
+        composeView.setViewTreeLifecycleOwner(fakeSavedStateRegistryOwner)
+        composeView.setViewTreeSavedStateRegistryOwner(fakeSavedStateRegistryOwner)
         // Each helper gets its own store, so preview view models are not shared between views.
-        ViewTreeViewModelStoreOwner.set(composeView, fakeViewStoreOwner)
+        composeView.setViewTreeViewModelStoreOwner(fakeViewStoreOwner)
     }
 }

@@ -55,7 +55,7 @@ fun RotatingRadar(type: ViewSizeType, rotation: Float) {
    MaterialTheme {
       Column(
          modifier = Modifier
-            .sizeForType(type)
+            .applyConditionalWidthSize(type).applyConditionalHeightSize(type)
             .aspectRatio(1f),
          horizontalAlignment = Alignment.CenterHorizontally,
       ) {
@@ -76,7 +76,7 @@ fun RotatingRadar(type: ViewSizeType, rotation: Float) {
 fun DataConnectivityRadar(state: VirtuoViewState = VirtuoViewState()) {
    // Previews show a still radar instead of running the infinite animation
    if (LocalInspectionMode.current) {
-      RotatingRadar(state.sizeType.value, 0f)
+      RotatingRadar(state.widthType.value, 0f)
       return
    }
 
@@ -93,5 +93,5 @@ fun DataConnectivityRadar(state: VirtuoViewState = VirtuoViewState()) {
       label = "rotation",
    )
    // The rotation value is read here, so this call recomposes on every animation frame.
-   RotatingRadar(type = state.sizeType.value, rotation = rotation)
+   RotatingRadar(type = state.widthType.value, rotation = rotation)
 }

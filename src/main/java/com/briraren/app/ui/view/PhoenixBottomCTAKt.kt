@@ -35,7 +35,7 @@ internal fun PhoenixBottomCTA(
         // last so the background and touch area include it. When enabled is false, clickable
         // ignores taps and onClick never runs.
         Box(
-            modifier = applyConditionalWidthSize(state.sizeType.value)
+            modifier = Modifier.applyConditionalWidthSize(state.widthType.value)
                 .wrapContentHeight(Alignment.CenterVertically)
                 .clip(
                     RoundedCornerShape(dimensionResource(R.dimen.phoenixCTARadius))

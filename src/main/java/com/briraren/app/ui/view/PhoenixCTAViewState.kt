@@ -14,4 +14,10 @@ open class PhoenixCTAViewState : VirtuoViewState() {
      * Starts at 0.
      */
     val variant: MutableState<Int> = mutableStateOf(0)
+
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The CTA's label is its [text]; its enabled flag is the view state's [enabled]. */
+    val label: MutableState<String> get() = text
+    val isEnabled: MutableState<Boolean> get() = enabled
 }

@@ -131,7 +131,7 @@ fun PhoenixContentCTA(
         }
 
         // Width follows sizeType. Height always wraps the content.
-        val sizeModifier = applyConditionalWidthSize(state.sizeType.value)
+        val sizeModifier = Modifier.applyConditionalWidthSize(state.widthType.value)
 
         // Modifier order matters. Clip comes before background so the fill keeps the rounded
         // corners. Clickable comes before padding so the padded area takes taps too.

@@ -100,8 +100,8 @@ internal fun PhoenixDottedLine(state: PhoenixDottedLineViewState = PhoenixDotted
 
             Canvas(
                 modifier = Modifier
-                    .applyConditionalWidthSize(state.widthSizeType.value)
-                    .applyConditionalHeightSize(state.heightSizeType.value)
+                    .applyConditionalWidthSize(state.widthType.value)
+                    .applyConditionalHeightSize(state.heightType.value)
             ) {
 
                 val start: Offset

@@ -91,7 +91,7 @@ fun PhoenixPopInSecondaryCTA(
         // clickable comes before padding so the padded area is tappable and its ripple stays
         // inside the corners.
         Box(
-            modifier = applyConditionalWidthSize(state.viewSize.value)
+            modifier = Modifier.applyConditionalWidthSize(state.widthType.value)
                 .wrapContentHeight(Alignment.CenterVertically)
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.phoenixCTARadius)))
                 .background(colorResource(R.color.phoenix_background_header))

@@ -106,7 +106,7 @@ fun PhoenixSelectableButton(
         // still show rounded corners.
         Row(
             modifier = Modifier
-                .sizeFor(viewState.sizeType.value)
+                .applyConditionalWidthSize(viewState.widthType.value)
                 .wrapContentHeight()
                 .clip(shape)
                 .background(

@@ -179,7 +179,7 @@ fun StickyFooter(
                         modifier = Modifier.wrapContentHeight().wrapContentWidth(),
                         color = colorResource(id = R.color.black_100),
                         textAlign = TextAlign.Start,
-                        style = textStyleFromResource(resource = R.style.TextLatoBold24).copy(lineHeight = 24.sp),
+                        style = textStyleFromResource(id = R.style.TextLatoBold24).copy(lineHeight = 24.sp),
                         overflow = TextOverflow.Ellipsis,
                     )
                     // Ratings below 2.0 use the singular label, so the default of 1.0 and values
@@ -201,7 +201,7 @@ fun StickyFooter(
                         modifier = Modifier.wrapContentHeight().wrapContentWidth(),
                         color = colorResource(id = R.color.black_80),
                         textAlign = TextAlign.Start,
-                        style = textStyleFromResource(resource = R.style.TextLatoRegular16),
+                        style = textStyleFromResource(id = R.style.TextLatoRegular16),
                         textDecoration = if (onPriceClick != null) TextDecoration.LineThrough else null,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -213,7 +213,7 @@ fun StickyFooter(
             cta.isEnabled.value = state.isEnabled.value
             cta.isLoading.value = state.isLoading.value
             cta.label.value = state.label.value
-            BottomCTA(state = cta, onClick = onCtaClick)
+            PhoenixBottomCTA(state = cta, onClick = onCtaClick)
         }
     }
 }

@@ -119,7 +119,7 @@ fun PhoenixYesNoCheckbox(
     MaterialTheme {
         Box(
             modifier = Modifier
-                .viewSize(state.viewSizeType.value)
+                .applyConditionalWidthSize(state.widthType.value)
                 .wrapContentHeight(Alignment.CenterVertically),
             contentAlignment = Alignment.Center,
         ) {

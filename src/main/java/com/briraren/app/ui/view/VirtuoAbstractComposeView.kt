@@ -31,7 +31,7 @@ abstract class VirtuoAbstractComposeView : AbstractComposeView {
      */
     open val viewState = VirtuoViewState()
 
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) :
+    constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
             super(context, attrs, defStyle)
 
     /**
@@ -41,7 +41,7 @@ abstract class VirtuoAbstractComposeView : AbstractComposeView {
         // In edit mode, install a window recomposer driven by the helper's fake lifecycle
         if (isInEditMode) {
             val previewHelper = ComposeLayoutPreviewHelper(this)
-            val rootView = previewHelper.view
+            val rootView = previewHelper.composeView
             val lifecycleOwner = previewHelper.fakeSavedStateRegistryOwner
 
             val currentThreadContext = AndroidUiDispatcher.CurrentThread

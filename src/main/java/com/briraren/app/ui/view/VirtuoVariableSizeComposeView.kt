@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * A compose view whose width and height types follow its layout params
  */
 abstract class VirtuoVariableSizeComposeView(
-    context: Context, attrs: AttributeSet?, defStyleAttr: Int
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : VirtuoAbstractComposeView(context, attrs, defStyleAttr) {
 
     @Composable

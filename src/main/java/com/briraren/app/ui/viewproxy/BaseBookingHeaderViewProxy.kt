@@ -3,6 +3,7 @@ package com.briraren.app.ui.viewproxy
 import androidx.viewbinding.ViewBinding
 
 import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderPresenter
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderView
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.BookingContainerCTAState
@@ -47,7 +48,7 @@ abstract class BaseBookingHeaderViewProxy<P : IBookingHeaderPresenter> construct
      */
     final override fun showSearchDates(locationName: String, dates: SearchManager.SearchDates?) {
         bookingHeader.setDates(dates)
-        bookingHeader.setLocationName(locationName)
+        bookingHeader.locationName = locationName
     }
 
     /**
@@ -61,5 +62,16 @@ abstract class BaseBookingHeaderViewProxy<P : IBookingHeaderPresenter> construct
      * The "CTA" (search or details) button on the header.
      */
     abstract fun onBookingHeaderReady()
+
+    /** The header's back arrow. */
+    open fun onNavigationClicked() {
+        (presenter as BasePresenter<*, *>).activity.onBackPressed()
+    }
+
+    /** The footer's button. */
+    open fun onBottomFooterCTAReady() = presenter.onFooterClicked()
+
+    /** The footer's price, which opens the price details. */
+    open fun onPricingDetailClicked() = presenter.onSearchRequested()
 
 }

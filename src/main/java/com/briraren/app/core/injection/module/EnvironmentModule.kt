@@ -54,7 +54,7 @@ val environmentModule = module {
         // Differents managers
         scoped { Locations(get(), get()) }
         scoped { DeviceManager(get()) }
-        scoped { SearchManager(get(), get(), get(), get(), get(), get(), get()) }
+        scoped { SearchManager() }
         scoped { CreateAccountManager() }
         scoped { PendingBookingManager() }
         scoped { VoucherManager(get(), get()) }

@@ -24,6 +24,7 @@ import com.briraren.app.core.model.server.User
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.ui.util.PicassoLoader
 import io.intercom.android.sdk.Intercom
+import java.lang.ref.WeakReference
 import io.reactivex.subjects.PublishSubject
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.qualifier.named
@@ -151,7 +152,7 @@ val userModule = module(createdAtStart = false) {
                     getKoin().getOrCreateScope("environmentScope", named("Environment")).get(),
                     get()
             ).also {
-                bookings.setBookingSender(it)
+                bookings.bookingSender = it
             }
         }
 
@@ -188,11 +189,11 @@ val userModule = module(createdAtStart = false) {
                 get()
             ).apply {
                 // feed the interceptors with this class
-                provider.virtuoApiInterceptor.setUserManager(this)
-                provider.customerErrorInterceptor.setUserManager(this)
-                voucherManager.setUserManager(this)
+                provider.virtuoApiInterceptor.userManagerRef = WeakReference(this)
+                provider.customerErrorInterceptor.userManagerRef = WeakReference(this)
+                voucherManager.userManager = this
                 // preference part
-                val sharedPreferences = preferences.sharedPreferences
+                val sharedPreferences = preference.sharedPreferences
                 // This is written on the class, not on the instance, so every UserManager shares
                 // the restored cookie.
                 UserManager.sessionCookie = sharedPreferences.getString("__pref_cookie_session", null)
@@ -211,7 +212,7 @@ val userModule = module(createdAtStart = false) {
 
                 // This runs after the stored user is restored, so Bookings sees the restored state
                 // from the start.
-                bookings.setUserManager(this)
+                bookings.userManager = this
 
                 // not logged in: register the user anonymously at Intercom
                 if (!isLoggedIn()) {

@@ -87,6 +87,32 @@ class Booking(
     // null and does not follow later changes.
     val facebookContentId: String = getLocationId()
 
+    @SerializedName("vehicle_id") private val vehicle_id: String? = null
+    @SerializedName("key") val key: String? = null
+    @SerializedName("vehicle_tank_capacity") val vehicleTankCapacity: Int? = null
+    @SerializedName("fake_delay") private val fake_delay: Boolean? = null
+
+    // Camel-case names of the fields above, as the screens and managers read them.
+    val vehicleCode: String get() = vehicle_code
+    val vehicleId: String get() = vehicle_id.orEmpty()
+    val fakeDelay: Boolean get() = fake_delay ?: false
+    val bookingId: String get() = id
+    val startDate: DateTime get() = from
+    val endDate: DateTime get() = to
+    val parkingId: String get() = getLocationId()
+    val creditCard: CreditCard? get() = creditcard
+    val currency: String? get() = currency_code
+    val deliveryZoneId: String? get() = deliveryzone_id
+    val isDelivery: Boolean get() = delivery_address != null || deliveryzone_id != null
+    val deliveryAddress: DeliveryAddress? get() = delivery_address
+    val keyProvider: KeyProvider? get() = vehicle_box_provider
+    val companyId: String? get() = company_id
+    val flightInformations: FlightInformations? get() = flight_informations
+    val packageDistance: Int? get() = package_distance
+    val totalPrice: Int get() = total
+    val additionalDrivers: AdditionalDriver? get() = additional_drivers
+    val badgeCode: String? get() = badge_code
+
     // Gson maps the lowercase JSON values through @SerializedName, while parceling uses the
     // constant names. The order values drive isAfter and nothing else shown here.
     enum class Status(private val order: Int) {
@@ -234,7 +260,6 @@ class Booking(
     // False when charges is null. Matches on the exact code constant.
     fun hasAdditionalDriverCharge() = charges?.any { it.code == Charge.ADDITIONNAL_DRIVER } ?: false
 
-    fun getVehicleCode() = vehicle_code
 
     // An empty string counts as no badge code, just like null.
     fun hasBadgeCode() = !badge_code.isNullOrEmpty()

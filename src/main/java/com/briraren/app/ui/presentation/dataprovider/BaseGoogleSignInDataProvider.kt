@@ -5,6 +5,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
+import com.briraren.app.core.manager.CreateAccountManager
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.FeatureManager
 import com.briraren.app.core.manager.GoogleSignInManager
@@ -52,6 +53,7 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
     protected val analyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>() }
     protected val configurationLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
     protected val googleSignInManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<GoogleSignInManager>() }
+    protected val createAccountManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>() }
     protected val featureManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>() }
 
     fun loginWith(googleAccount: GoogleSignInAccount) {
@@ -61,31 +63,31 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
             try {
                 // Missing name values are sent as empty strings. The FCM token may be null and is
                 // passed through unchanged.
-                val firstName: String = googleAccount.b ?: ""
-                val lastName: String = googleAccount.c ?: ""
+                val firstName: String = googleAccount.givenName ?: ""
+                val lastName: String = googleAccount.familyName ?: ""
                 val fcmToken: String? = BaseVirtuoGcmListenerService.getLastToken(preferences)
                 val request = GoogleAuthRequest(firstName, lastName, null, fcmToken, null)
-                val user = restServiceProvider.getService(AuthService::class.java)
+                val user = restServiceProvider.getService(AuthService::class.java)!!
                     .authWithGoogle(request, AndroidUtil.getSimCountryCode((presenter as BasePresenter<*, *>).getContext()))
                 userManager.cacheUser(user)
                 userManager.doAfterLogin(user)
                 val bookingRequest = pendingBookingManager.bookingRequest
-                (presenter as BaseGoogleSignInPresenter).onGoogleLoginSuccess(bookingRequest != null)
+                (presenter as BaseGoogleSignInPresenter<*, *>).onGoogleLoginSuccess(bookingRequest != null)
                 // An exception thrown here reaches the catch below after success has already been
                 // reported.
                 fcmTokenUpdater.updateFcmToken()
             } catch (throwable: Exception) {
                 // Some API error codes continue the sign-in flow on another screen instead of failing
-                val apiException = throwable.findApiException()
+                val apiException = findApiException(throwable)
                 // A non-API failure gives a null code and falls through to onError.
-                when (apiException?.code) {
+                when (apiException?.errorCode) {
                     APIException.CODE_TOKEN -> {
                         // The phone number comes from the "token" entry of the error data. It
                         // falls back to an empty string if that entry is absent.
                         val phoneNumber =
-                            apiException.errorResponse?.errorData?.get("token")
+                            apiException.errorBody?.error_data?.get("token")
                                 ?: ""
-                        (presenter as BaseGoogleSignInPresenter).openLoginPin(phoneNumber)
+                        (presenter as BaseGoogleSignInPresenter<*, *>).openLoginPin(phoneNumber)
                     }
                     APIException.CODE_ACCOUNT_ASSOCIATION -> {
                         // The companion helpers have no instance of their own, so the provider is
@@ -113,26 +115,26 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
             googleAccount: GoogleSignInAccount
         ) {
             val createAccountManager =
-                dataProvider.googleSignInManager.createAccountManager
-            googleAccount.l?.takeIf { it.isNotEmpty() }
+                dataProvider.createAccountManager
+            googleAccount.givenName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.firstName = it }
 
-            googleAccount.k?.takeIf { it.isNotEmpty() }
+            googleAccount.familyName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.lastName = it }
 
-            createAccountManager.photoUrl = googleAccount.f?.toString()
+            createAccountManager.photoUrl = googleAccount.photoUrl?.toString()
 
-            googleAccount.d?.takeIf { it.isNotEmpty() }
+            googleAccount.email?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.email = it }
 
-            googleAccount.b?.takeIf { it.isNotEmpty() }
+            googleAccount.displayName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.displayName = it }
 
-            googleAccount.c?.takeIf { it.isNotEmpty() }
+            googleAccount.givenName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.nickname = it }
 
             // The cast fails unless the presenter is a BaseGoogleSignInPresenter.
-            val presenter = dataProvider.presenter as BaseGoogleSignInPresenter
+            val presenter = dataProvider.presenter as BaseGoogleSignInPresenter<*, *>
             presenter.setNavigationVisible(false)
             presenter.addFragment(CreateAccountPhoneNumberFragment(), false)
         }
@@ -146,18 +148,18 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
             googleAccount: GoogleSignInAccount
         ) {
             val createAccountManager =
-                dataProvider.googleSignInManager.createAccountManager
+                dataProvider.createAccountManager
 
-            googleAccount.d?.takeIf { it.isNotEmpty() }
+            googleAccount.email?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.email = it }
 
-            googleAccount.b?.takeIf { it.isNotEmpty() }
+            googleAccount.displayName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.displayName = it }
 
-            googleAccount.c?.takeIf { it.isNotEmpty() }
+            googleAccount.givenName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.nickname = it }
 
-            val presenter = dataProvider.presenter as BaseGoogleSignInPresenter
+            val presenter = dataProvider.presenter as BaseGoogleSignInPresenter<*, *>
             presenter.setNavigationVisible(false)
             presenter.addFragment(GoogleAccountAssociationFragment(), false)
         }

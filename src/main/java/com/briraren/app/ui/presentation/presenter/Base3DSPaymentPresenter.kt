@@ -8,12 +8,12 @@ abstract class Base3DSPaymentPresenter<P, V>(provider: P, view: V) :
     Base3DSValidationPresenter<P, V>(provider, view),
     I3DSPaymentPresenter
         where P : PaymentDataProvider, P : Base.IDataProvider, V : Base.IView {
-    override fun onPaymentErrorWithMessage(exception: Exception?, message: String?) {
+    override fun onPaymentErrorWithMessage(exception: Exception, message: String) {
         // Handler() binds to the calling thread's looper. The message argument is unused; the
         // dialog text comes from the exception, shown 800 ms later.
         Handler().postDelayed(
             {
-                showErrorDialog(this, getErrorMessage(exception))
+                showErrorDialog(getErrorMessage(exception))
             },
             800L,
         )

@@ -9,6 +9,7 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.PaymentContext
 import com.briraren.app.core.net.findApiException
@@ -18,20 +19,19 @@ import com.briraren.presentation.definition.Base
 import com.processout.processout_sdk.ProcessOutExceptions.ProcessOutCardException
 import com.virtuo.customer.R
 import io.reactivex.disposables.CompositeDisposable
-import kotlin.jvm.functions.Function0
 import org.koin.core.component.inject
 
 /**
  * Base presenter for screens that may need 3-D Secure. It holds the web view dialog and the
  * callback to run once the user has validated.
  */
-abstract class Base3DSValidationPresenter<out P, V>(provider: Base.IDataProvider, view: Base.IView) :
+abstract class Base3DSValidationPresenter<out P, V>(provider: P, view: V) :
     BasePresenter<P, V>(provider, view),
     I3DSValidationPresenter
         where P : Base.IDataProvider, V : Base.IView {
     private val disposables = CompositeDisposable()
     private var dialog: Dialog? = null
-    private var validationCallback: Function0<Unit>? = null
+    private var validationCallback: (() -> Unit)? = null
 
     private val rxBus: RxBus by inject()
 
@@ -172,8 +172,7 @@ abstract class Base3DSValidationPresenter<out P, V>(provider: Base.IDataProvider
 
     // Throws if the activity is null or not an AppCompatActivity.
     fun createPaymentContext() =
-        PaymentContext(
-            activity as AppCompatActivity,
-            lifecycleScope,
-        )
+        (activity as AppCompatActivity).let { activity ->
+            PaymentContext(activity, activity.lifecycleScope)
+        }
 }

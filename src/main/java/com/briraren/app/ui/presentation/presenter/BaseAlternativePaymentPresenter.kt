@@ -15,7 +15,7 @@ abstract class BaseAlternativePaymentPresenter<P, V>(provider: P, view: V) :
     final override fun onEvent(event: Any) {
         if (event is APMTokenEvent) {
             (this as ConfirmBookingPresenter).updateBottomBar(true)
-            (dataProvider as BaseAlternativePaymentDataProvider).createAPMCardAndConfirm(event.apmTokenReturn)
+            (dataProvider as BaseAlternativePaymentDataProvider<*>).createAPMCardAndConfirm(event.apmTokenReturns)
         }
     }
 }

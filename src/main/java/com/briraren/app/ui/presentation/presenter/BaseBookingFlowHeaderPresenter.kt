@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.presenter
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.util.rentalDaysBetween
 import com.briraren.app.ui.presentation.dataprovider.BaseBookingFlowHeaderDataProvider
@@ -15,7 +14,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.briraren.app.core.util.VLog
 
 /**
  * Base class for booking flow headers.
@@ -24,15 +23,14 @@ import logging.Logger
  */
 @Suppress("UNCHECKED_CAST")
 abstract class BaseBookingFlowHeaderPresenter<P, V>(
-    provider: BaseBookingFlowHeaderDataProvider,
-    view: BaseBookingHeaderViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    provider: BaseBookingFlowHeaderDataProvider<*>,
+    view: BaseBookingHeaderViewProxy<*>,
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<P, V>(provider as P, view as V), IBookingHeaderPresenter
         where P : Base.IDataProvider, P : IBookingHeaderDataProvider,
               V : Base.IView, V : IBookingHeaderView {
 
-    @JvmField
-    val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Subclasses change the footer state by overriding isStickyFooterEnabled, not this field.
     @JvmField
@@ -74,13 +72,11 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
         BookingHeaderDateModalFragment.showIn(getActivity())
     }
 
-    final override fun scope(): CoroutineScope = coroutineScope
-
     /**
      * Shows the search dates and the sticky footer again.
      */
     open fun refresh() {
-        (dataProvider as BaseBookingFlowHeaderDataProvider).apply {
+        (dataProvider as BaseBookingFlowHeaderDataProvider<*>).apply {
             view.showSearchDates(bookingLocation.value, searchManager.searchDates)
             view.showStickyFooter(createStickyFooterState())
         }
@@ -94,7 +90,7 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
     // Price per day is the price divided by the rental days, rounded to the nearest whole number,
     // e.g. 250 over 3 days gives 83.33, shown as 83.
     fun createStickyFooterState(): BookingContainerCTAState.StickyFooter =
-        (dataProvider as BaseBookingFlowHeaderDataProvider).run {
+        (dataProvider as BaseBookingFlowHeaderDataProvider<*>).run {
             // On the confirm step the days come from the current booking, otherwise from the searched dates
             val numberOfRentalDays: Float =
                 (if (searchManager.currentSearchStep == SearchManager.Step.CONFIRM_BOOKING) {
@@ -107,15 +103,16 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
                     searchManager.searchDates?.let { rentalDaysBetween(it.startDate, it.endDate) }
                 } ?: 0F)
                     .takeIf { it > 0F } ?: run {
-                    Logger.warn("Unable to show footer because numberOfRentalDays is 0")
+                    VLog.w("Unable to show footer because numberOfRentalDays is 0")
                     1f
                 }
             with(this) {
                 BookingContainerCTAState.StickyFooter(
-                    price = formatPrice(duration),
-                    numberOfRentalDays = numberOfRentalDays,
+                    totalPriceFormatted = formatPrice(duration),
+                    numberOfDay = numberOfRentalDays,
                     pricePerDay = formatPrice((duration / numberOfRentalDays).roundToInt()),
-                    isEnabled = isStickyFooterEnabled()
+                    isPaymentState = searchManager.currentSearchStep == SearchManager.Step.CONFIRM_BOOKING,
+                    isCTAEnabled = isStickyFooterEnabled()
                 )
             }
         }

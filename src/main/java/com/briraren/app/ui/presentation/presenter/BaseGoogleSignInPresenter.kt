@@ -21,8 +21,8 @@ import org.koin.core.qualifier.named
  * @property V The view
  */
 abstract class BaseGoogleSignInPresenter<P, V>(
-    provider: BaseGoogleSignInDataProvider,
-    view: BaseViewProxy
+    provider: P,
+    view: V
 ) : BasePresenter<P, V>(provider, view),
     IGoogleSignInPresenter
         where P: Base.IDataProvider, P: IGoogleSignInDataProvider,
@@ -82,7 +82,7 @@ abstract class BaseGoogleSignInPresenter<P, V>(
             setNavigationVisible(true)
             handleSignInAccount(lastAccount)
         } else {
-            val client = GoogleSignIn.getClient(signInManager.context, signInManager.googleSignInOptions)
+            val client = GoogleSignIn.getClient(signInManager.context, signInManager.signInOptions)
             // The 515 request code must stay equal to the one checked in onActivityResult, or the
             // result is ignored.
             ActivityCompat.startActivityForResult(activity, client.signInIntent, 515, null)
@@ -109,7 +109,7 @@ abstract class BaseGoogleSignInPresenter<P, V>(
         private fun BaseGoogleSignInPresenter<*, *>.handleSignInAccount(account: GoogleSignInAccount) {
             setNavigationVisible(true)
             analyticsManagerProvider.trackEvent(AnalyticsEvent("google_profile_access_granted"))
-            (dataProvider as BaseGoogleSignInDataProvider).loginWithGoogle(account)
+            (dataProvider as BaseGoogleSignInDataProvider<*>).loginWith(account)
         }
     }
 }

@@ -23,6 +23,7 @@ import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
 import com.briraren.app.ui.presentation.screens.password499.Password499Presenter
 import com.briraren.presentation.definition.Base
+import com.briraren.presentation.viewproxy.BaseComposeViewProxy
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 import org.koin.core.Koin
@@ -79,7 +80,7 @@ abstract class BasePresenter<
         animate: Boolean,
         previousTabs: List<Fragment>? = null,
         mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL) {
-        val activity = this.activity
+        val activity = findActivity()
         // Outside a ContainerActivity, the fragment is silently not shown.
         if (activity == null || activity !is ContainerActivity) return
 
@@ -109,7 +110,7 @@ abstract class BasePresenter<
         animate: Boolean = true,
         toggleBottomBar: Boolean = false,
     ) {
-        val activity = activity as? ContainerActivity ?: return
+        val activity = findActivity() as? ContainerActivity ?: return
         if (excludeCurrentFragment) activity.supportFragmentManager.popBackStack()
         activity.displayFragment(fragment, animate = animate, addToBackStack = true, toggleBottomBar = toggleBottomBar)
     }
@@ -119,7 +120,7 @@ abstract class BasePresenter<
 
     /** Goes back to the screen of the given class, or opens it. */
     fun openFragment(className: String) {
-        (activity as? ContainerActivity)?.navigateToActivity(className)
+        (findActivity() as? ContainerActivity)?.navigateToActivity(className)
     }
 
     fun navigateTo(fragment: Fragment, excludeCurrentFragment: Boolean = false, animate: Boolean = true) =
@@ -128,7 +129,7 @@ abstract class BasePresenter<
     fun navigateTo(className: String) = openFragment(className)
 
     fun displayFragment(fragment: Fragment, addToBackStack: Boolean, mode: ContainerActivity.FragmentDisplayMode) {
-        (activity as? ContainerActivity)?.displayFragment(fragment, addToBackStack = addToBackStack, mode = mode)
+        (findActivity() as? ContainerActivity)?.displayFragment(fragment, addToBackStack = addToBackStack, mode = mode)
     }
 
     fun displayFragment(
@@ -137,17 +138,17 @@ abstract class BasePresenter<
         addToBackStack: Boolean,
         mode: ContainerActivity.FragmentDisplayMode,
     ) {
-        val activity = activity as? ContainerActivity ?: return
+        val activity = findActivity() as? ContainerActivity ?: return
         if (excludeCurrentFragment) activity.supportFragmentManager.popBackStack()
         activity.displayFragment(fragment, addToBackStack = addToBackStack, mode = mode)
     }
 
     fun popBackStackTo(className: String) {
-        (activity as? ContainerActivity)?.popBackStackTo(className)
+        (findActivity() as? ContainerActivity)?.popBackStackTo(className)
     }
 
     open fun showLoading(display: Boolean) {
-        (activity as? ContainerActivity)?.setLoading(display)
+        (findActivity() as? ContainerActivity)?.setLoading(display)
     }
 
     /**
@@ -156,7 +157,7 @@ abstract class BasePresenter<
      * the navigation bar.
      */
     open fun setNavigationVisible(flag: Boolean) {
-        val activity = this.activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         activity.setNavigationVisible(flag)
     }
@@ -165,39 +166,50 @@ abstract class BasePresenter<
      * Return the Activity found by unwrapping the view's context,
      * else return null.
      */
-    @Suppress("MemberVisibilityCanBePrivate")
-    val activity: Activity?
-        get() {
-            // Unwraps ContextWrapper layers until an Activity appears. For example, a
-            // ContextThemeWrapper around an Activity yields that Activity. A context that is not a
-            // wrapper yields null.
-            var context = this.context
-            while (context is ContextWrapper) {
-                if (context is Activity) {
-                    return context
-                }
-                context = context.baseContext
+    fun findActivity(): Activity? {
+        // Unwraps ContextWrapper layers until an Activity appears. For example, a
+        // ContextThemeWrapper around an Activity yields that Activity. A context that is not a
+        // wrapper yields null.
+        var context = findContext()
+        while (context is ContextWrapper) {
+            if (context is Activity) {
+                return context
             }
-            return null
+            context = context.baseContext
         }
+        return null
+    }
 
     /**
      * Return the context of the view, or null if there is no view.
      */
-    @Suppress("MemberVisibilityCanBePrivate")
-    val context: Context?
-        get() {
-            // Requires the view to be a BaseViewProxy.
-            val viewProxy = view ?: return null
-            return (viewProxy as BaseViewProxy<*>).getContext()
-        }
+    fun findContext(): Context? = when (val viewProxy = view) {
+        null -> null
+        is BaseComposeViewProxy<*> -> viewProxy.getContext()
+        // Any other view must be a BaseViewProxy.
+        else -> (viewProxy as BaseViewProxy<*>).context
+    }
+
+    /** The hosting activity; screens use it while their view is shown. */
+    @get:JvmName("requireActivity")
+    val activity: Activity
+        get() = findActivity() ?: throw IllegalStateException("${javaClass.simpleName} has no activity")
+
+    fun getActivity(): Activity = activity
+
+    /** The context of the view. */
+    @get:JvmName("requireContext")
+    val context: Context
+        get() = findContext() ?: throw IllegalStateException("${javaClass.simpleName} has no view")
+
+    fun getContext(): Context = context
 
     /**
      * Return true if the loading view of the hosting ContainerActivity is visible,
      * else `false` in case the activity is not present, or the loader is not displayed.
      */
     fun isLoadingVisible(): Boolean {
-        val activity = activity
+        val activity = findActivity()
         if (activity != null && activity is ContainerActivity) {
             val loadingBlockView = activity.loadingBlockView
             if (loadingBlockView.visibility == View.VISIBLE) return true
@@ -211,7 +223,7 @@ abstract class BasePresenter<
      * Return true if the hosting Activity is full-screen
      */
     fun isFullScreen(): Boolean {
-        val activity = activity
+        val activity = findActivity()
         if (activity != null && activity is ContainerActivity) {
             activity.apply {
                 return fullScreen
@@ -259,11 +271,11 @@ abstract class BasePresenter<
         // An APIException is shown to the user only when hosted in a ContainerActivity; otherwise
         // it is dropped without logging. All other errors are only logged.
         if (e is APIException) {
-            val activity = activity as? ContainerActivity
+            val activity = findActivity() as? ContainerActivity
             if (activity != null) {
                 // If the user is blocked, show the blocked user dialog.
                     if (e.isRequestBlocked) {
-                        DialogUtil.getDialogBlockedUser(this.activity!!).show()
+                        DialogUtil.getDialogBlockedUser(activity).show()
                     }
                     else {
                         // For all other possible errors, call the activity to show the error to the user.
@@ -277,7 +289,7 @@ abstract class BasePresenter<
     }
 
     fun popBackStack(popLevel: Int) {
-        val activity = activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
 
         // If popLevel is negative, drop throws, and the outer catch logs it.
@@ -314,7 +326,7 @@ abstract class BasePresenter<
      * (if it is presented)
      */
     fun selectBottomCategory(category: BottomBarable.Category) {
-        val activity = activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         activity.selectBottomCategory(category)
     }
@@ -339,13 +351,13 @@ abstract class BasePresenter<
     }
 
     fun setToolbarTitle(title: String) {
-        val activity = activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         activity.setToolbarTitle(title)
     }
 
     fun reselectBottomTab() {
-        val activity = activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         // Reassigning the current id makes the BottomNavigationView run its selection handling
         // again for the same tab.
@@ -353,7 +365,7 @@ abstract class BasePresenter<
     }
 
     fun showPassword499(passwordType: Password499Presenter.PasswordType) {
-        val activity = this.activity
+        val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         // Callable from any thread. The dialog is shown on the main thread after the current
         // message finishes.

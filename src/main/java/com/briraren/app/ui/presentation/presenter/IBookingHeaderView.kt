@@ -9,6 +9,6 @@ import com.briraren.presentation.definition.Base
  * footer.
  */
 interface IBookingHeaderView : Base.IView {
-    fun showSearchDates(dates: String, searchDates: SearchManager.SearchDates)
+    fun showSearchDates(locationName: String, dates: SearchManager.SearchDates?)
     fun showStickyFooter(footer: BookingContainerCTAState.StickyFooter)
 }

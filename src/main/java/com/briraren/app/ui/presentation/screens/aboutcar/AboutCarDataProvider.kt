@@ -71,7 +71,7 @@ class AboutCarDataProvider : BaseDataProvider<AboutCarDef.IPresenter>(),
 		try {
 			val initService = restServiceProvider.getService(InitService::class.java)
 			val headers = hashMapOf("header_no_cache" to "true")
-			val initResult = initService.getWithHeaders(headers)
+			val initResult = initService!!.getWithHeaders(headers)
 			configurationLoader.applyInit(init = initResult, autocommit = true)
 			onSuccess()
 		} catch (e: Exception) {

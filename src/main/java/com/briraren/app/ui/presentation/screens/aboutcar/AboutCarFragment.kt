@@ -11,7 +11,7 @@ import com.virtuo.customer.R
 
 class AboutCarFragment : BaseFragment() {
 	override val layoutId = R.layout.fragment_about_car
-	override val shouldHideToolbar = true
+	override fun shouldHideToolbar() = true
 
 	override fun createPresenter(view: View): BasePresenter<*, *> {
 		return AboutCarPresenter(

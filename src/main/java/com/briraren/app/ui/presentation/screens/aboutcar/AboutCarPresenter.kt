@@ -60,7 +60,7 @@ class AboutCarPresenter(
                 if (newVehicle != null) {
                     setVehicleTabs(newVehicle)
                 } else {
-                    activity.onBackPressed()
+                    activity?.onBackPressed()
                 }
             }, onError = { throwable ->
                 showLoading(false)
@@ -71,7 +71,7 @@ class AboutCarPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleCoroutineScope
     }
 
@@ -138,7 +138,7 @@ class AboutCarPresenter(
         val priceProvider = pricePresenter.data as AboutCarDataProvider
         val countryCode = priceProvider.userManager.currentUser?.countryCode
             ?.takeIf { !it.isBlank() }
-            ?: (priceProvider.presenter as BasePresenter<*, *>).context.getCountryCode()
+            ?: (priceProvider.presenter as BasePresenter<*, *>).context!!.getCountryCode()
         // Country codes are compared case-insensitively, so "FR" matches "fr". With no price for
         // the country, the price view is hidden.
         val dayPrice = vehicle.indicativeDayPrices?.firstOrNull {
@@ -152,13 +152,13 @@ class AboutCarPresenter(
                 .currency?.currencyCode
             val formattedPrice = PriceUtil.formatPrice(dayPrice.amount, currencyCode)
             (priceProvider.presenter as BasePresenter<*, *>).context
-                .getString(R.string.price_per_day_car_detail, formattedPrice)
+                ?.getString(R.string.price_per_day_car_detail, formattedPrice)
         } else {
             ""
         }
         binding.priceTextView.text = priceText
         binding.priceTextView.visibility =
-            if (priceText.isNotEmpty()) View.VISIBLE else View.GONE
+            if (priceText!!.isNotEmpty()) View.VISIBLE else View.GONE
 
         val paragraph1Text = VirtuoEmphasizeText(binding.paragraph1TextView.context)
         paragraph1Text.setText(vehicle.paragraph1)

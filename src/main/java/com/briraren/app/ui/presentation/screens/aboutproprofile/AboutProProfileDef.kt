@@ -6,5 +6,8 @@ import com.briraren.presentation.definition.Base
  * IPresenter declares nothing beyond Base.IPresenter.
  */
 interface AboutProProfileDef {
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onExitButtonClicked(): Boolean
+        fun onOkButtonClicked()
+    }
 }

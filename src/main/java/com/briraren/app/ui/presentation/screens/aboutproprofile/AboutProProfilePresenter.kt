@@ -11,4 +11,15 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class AboutProProfilePresenter(
     dataProvider: AboutProProfileDataProvider,
     viewProxy: AboutProProfileViewProxy
-) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy), AboutProProfileDef.IPresenter
+) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy), AboutProProfileDef.IPresenter {
+
+    /** The toolbar's exit item closes the modal; the click counts as handled. */
+    override fun onExitButtonClicked(): Boolean {
+        activity?.onBackPressed()
+        return true
+    }
+
+    override fun onOkButtonClicked() {
+        activity?.onBackPressed()
+    }
+}

@@ -25,7 +25,7 @@ class AboutProProfileViewProxy(
             // Read from resources and passed through VirtuoTypefaceUtils instead of being set as
             // plain text, so its styling applies.
             val string = title.resources.getString(R.string.dialog_business_profile_title)
-            VirtuoTypefaceUtils.setStyledText(title, string)
+            VirtuoTypefaceUtils.setEmphasizedText(string, title)
         }
     }
 }

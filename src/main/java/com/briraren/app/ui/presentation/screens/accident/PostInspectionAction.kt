@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Posts the inspection report and uploads its pictures.
  */
-internal class PostInspectionAction(
+class PostInspectionAction(
     private val provider: AccidentDataProvider,
     private val request: InspectionRequest
 ) {
@@ -21,7 +21,7 @@ internal class PostInspectionAction(
         try {
             val savedDamageRequest = provider.restServiceProvider
                 .getService(InspectionService::class.java)
-                .inspection(request)
+                ?.inspection(request)
 
             // Upload associated pictures
             provider.uploadDamageImages(request.bookingId, savedDamageRequest)

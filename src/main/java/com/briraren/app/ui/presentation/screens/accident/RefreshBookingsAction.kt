@@ -7,7 +7,7 @@ import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 /**
  * Refreshes the user bookings.
  */
-internal class RefreshBookingsAction(
+class RefreshBookingsAction(
     private val provider: AccidentDataProvider
 ) {
     /**

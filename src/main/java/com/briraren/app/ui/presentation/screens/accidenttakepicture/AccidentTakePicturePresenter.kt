@@ -29,12 +29,12 @@ class AccidentTakePicturePresenter(
     // Each side has its own subtitle under a shared title. REPORT shows its report title in both
     // places.
     when (pictureType) {
-      PriroVioType.LEFT -> view.setTitles(context.getString(R.string.accident_take_picture), context.getString(R.string.accident_take_picture_face_left))
-      PriroVioType.RIGHT -> view.setTitles(context.getString(R.string.accident_take_picture), context.getString(R.string.accident_take_picture_face_right))
-      PriroVioType.REAR -> view.setTitles(context.getString(R.string.accident_take_picture), context.getString(R.string.accident_take_picture_face_rear))
-      PriroVioType.FRONT -> view.setTitles(context.getString(R.string.accident_take_picture), context.getString(R.string.accident_take_picture_face_front))
+      PriroVioType.LEFT -> view.setTitles(context.getString(R.string.accident_take_picture), context!!.getString(R.string.accident_take_picture_face_left))
+      PriroVioType.RIGHT -> view.setTitles(context.getString(R.string.accident_take_picture), context!!.getString(R.string.accident_take_picture_face_right))
+      PriroVioType.REAR -> view.setTitles(context.getString(R.string.accident_take_picture), context!!.getString(R.string.accident_take_picture_face_rear))
+      PriroVioType.FRONT -> view.setTitles(context.getString(R.string.accident_take_picture), context!!.getString(R.string.accident_take_picture_face_front))
       PriroVioType.REPORT -> {
-        view.setTitles(context.getString(R.string.accident_take_picture_report_title), context.getString(R.string.accident_take_picture_report_title))
+        view.setTitles(context.getString(R.string.accident_take_picture_report_title), context!!.getString(R.string.accident_take_picture_report_title))
       }
     }
   }
@@ -50,7 +50,7 @@ class AccidentTakePicturePresenter(
       // Update the picture of the menu
       rxBus.subject.onNext(UpdateAccidentPhotoEvent((dataProvider as AccidentTakePictureDataProvider).getPicturePath()))
       // Go back to the fragment that has to be back
-      this@AccidentTakePicturePresenter.activity.onBackPressed()
+      this@AccidentTakePicturePresenter.activity!!.onBackPressed()
     } else {
       // If not, go to the next step
       val nextPictureType = when (pictureType) {

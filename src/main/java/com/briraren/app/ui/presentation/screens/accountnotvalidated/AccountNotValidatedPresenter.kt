@@ -19,7 +19,7 @@ class AccountNotValidatedPresenter(provider : AccountNotValidatedDataProvider, v
         // Runs once, at construction. With no user, or one whose validation was not rejected, the
         // layout's default title and body stay.
         provider.userManager.user?.let {
-            if (it.hasRejectedValidation())
+            if (it.hasRejectedValidation)
             {
                 view.viewBinding.title.setText(R.string.rejected_account_title)
                 view.viewBinding.body.setText(R.string.rejected_account_body)
@@ -43,7 +43,7 @@ class AccountNotValidatedPresenter(provider : AccountNotValidatedDataProvider, v
     }
 
     // Analytics gets the class name of the current fragment, not a fixed string.
-    override fun getScreenName(): String = currentFragment.javaClass.name
+    override fun getScreenName(): String = currentFragment!!.javaClass.name
 
     override fun analyticsEnabled()
     {
@@ -53,18 +53,18 @@ class AccountNotValidatedPresenter(provider : AccountNotValidatedDataProvider, v
     {
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater)
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?)
     {
-        inflater.inflate(R.menu.menu_close, menu)
+        inflater?.inflate(R.menu.menu_close, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean
     {
-        if (item.itemId == R.id.action_close)
+        if (item?.itemId == R.id.action_close)
         {
             // Close hands off to the activity's back handling. The method still returns false for
             // every item.
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
         return false
     }

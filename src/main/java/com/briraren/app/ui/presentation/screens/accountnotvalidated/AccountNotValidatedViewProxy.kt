@@ -9,6 +9,6 @@ class AccountNotValidatedViewProxy(val viewBinding: FragmentAccountNotValidatedB
     init
     {
         // Toolbar menu clicks are routed through this proxy's onMenuItemClick.
-        viewBinding.matToolbar.setOnMenuItemClickListener(this::onMenuItemClick)
+        viewBinding.matToolbar.setOnMenuItemClickListener { presenter.onOptionsItemSelected(it) }
     }
 }

@@ -69,7 +69,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                                 val response = creditCardService.add(AddCreditCardRequest(card, cardName, creditCard.isBusiness))
                                 // A response without a card ends the coroutine with no callback to
                                 // the presenter.
-                                val softCard = response.creditcard ?: return@launch
+                                val softCard = response!!.creditcard ?: return@launch
                                 // A business card the server explicitly marks as not validated is
                                 // rejected here; a null isValidated passes. cardId stays unset, so
                                 // a later call repeats the whole flow.
@@ -86,7 +86,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                                     // If listing fails, the new card is dropped from the local
                                     // store instead of keeping a partial list; the user refresh
                                     // still runs.
-                                    creditCards.saveCards(creditCardService.list().creditcards)
+                                    creditCards.saveCards(creditCardService.list()?.creditcards)
                                 } catch (t: Throwable) {
                                     creditCards.removeCard(softCard)
                                 }

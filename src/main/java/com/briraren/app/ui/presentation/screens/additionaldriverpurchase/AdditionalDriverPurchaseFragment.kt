@@ -1,7 +1,7 @@
 package com.briraren.app.ui.presentation.screens.additionaldriverpurchase
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.R
 import com.briraren.app.databinding.FragmentComposeTemplateBinding
@@ -25,7 +25,7 @@ class AdditionalDriverPurchaseFragment: BaseFragment() {
         return AdditionalDriverPurchasePresenter(
             provider = AdditionalDriverPurchaseDataProvider(),
             view = AdditionalDriverPurchaseViewProxy(FragmentComposeTemplateBinding.bind(view)),
-            lifecycleCoroutineScope = (lifecycleScope as LifecycleCoroutineScopeImpl)
+            lifecycleCoroutineScope = (lifecycleScope)
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.briraren.app.ui.presentation.screens.additionaldriverpurchase
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.durationBetween
@@ -18,7 +17,7 @@ import com.briraren.app.ui.presentation.screens.additionaldrivers.AdditionalDriv
 class AdditionalDriverPurchasePresenter(
     provider: AdditionalDriverPurchaseDataProvider,
     view: AdditionalDriverPurchaseViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ): Base3DSPaymentPresenter<AdditionalDriverPurchaseDef.IDataProvider, AdditionalDriverPurchaseDef.IView>(
     provider, view
 ), AdditionalDriverPurchaseDef.IPresenter {
@@ -51,7 +50,7 @@ class AdditionalDriverPurchasePresenter(
                 }
             } else {
                 CrashlyticsUtil.recordError(Exception("Unable to display AD option because it is null"))
-                activity.onBackPressed()
+                activity?.onBackPressed()
             }
         }
     }
@@ -81,7 +80,7 @@ class AdditionalDriverPurchasePresenter(
 
     fun openAdditionalDrivers() {
         // Leave this screen before opening the additional drivers screen
-        activity.onBackPressed()
+        activity?.onBackPressed()
         val booking = (dataProvider as AdditionalDriverPurchaseDataProvider)
             .updateBookingManager
             .booking

@@ -60,7 +60,7 @@ class AdditionalDriverPurchaseViewProxy(viewBinding: FragmentComposeTemplateBind
         AdditionalDriverPurchaseView(
             viewState = viewState,
             onBackClick = {
-                (presenter as BasePresenter<*, *>).activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             },
             onConfirmClick = {
                 val presenter = presenter as AdditionalDriverPurchasePresenter

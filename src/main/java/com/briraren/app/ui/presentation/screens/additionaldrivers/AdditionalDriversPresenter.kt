@@ -9,7 +9,6 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.actions.StartActivityRunnable
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.AdditionnalDriverUpdatedEvent
@@ -40,7 +39,7 @@ import org.koin.core.qualifier.named
 import java.util.Locale
 
 @AnalyticsLoggerAnnotation
-class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: AdditionalDriversViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScopeImpl, private val fromKey: Boolean) : BasePresenter<AdditionalDriversDef.IDataProvider, AdditionalDriversDef.IView>(provider, view), AdditionalDriversDef.IPresenter, AsyncAnalyticsRetriever {
+class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: AdditionalDriversViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope, private val fromKey: Boolean) : BasePresenter<AdditionalDriversDef.IDataProvider, AdditionalDriversDef.IView>(provider, view), AdditionalDriversDef.IPresenter, AsyncAnalyticsRetriever {
 
     private val lifecycleScope: LifecycleCoroutineScope
 
@@ -122,7 +121,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         showLoading(loading)
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 
@@ -162,7 +161,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         }
         // The screen is closed before the update event is posted and the pending drivers are
         // cleared.
-        activity.onBackPressed()
+        activity?.onBackPressed()
         val event = AdditionnalDriverUpdatedEvent()
         rxBus.value.subject.onNext(event)
         provider.additionalDriversManager.value.drivers = ArrayList()
@@ -197,11 +196,11 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             val startDate = DateUtil.toAgglomerationTime(booking.startDate, provider.findAgglomeration())
             val endDate = DateUtil.toAgglomerationTime(booking.endDate, provider.findAgglomeration())
             val store: String? = provider.configurationLoader.value.resultCache["store"] as String?
-            callIntent.putExtra("sms_body", context.getString(R.string.my_additional_driver_sms_body, startDate.toString("dd MMMM yyyy"), endDate.toString("dd MMMM yyyy"), store ?: ""))
+            callIntent.putExtra("sms_body", context!!.getString(R.string.my_additional_driver_sms_body, startDate.toString("dd MMMM yyyy"), endDate.toString("dd MMMM yyyy"), store ?: ""))
             // The intent is started from the application context, which needs
             // FLAG_ACTIVITY_NEW_TASK.
             callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val smsApps = context.packageManager.queryIntentActivities(callIntent, PackageManager.MATCH_DEFAULT_ONLY)
+            val smsApps = context!!.packageManager.queryIntentActivities(callIntent, PackageManager.MATCH_DEFAULT_ONLY)
             val applicationContext = activity?.applicationContext
             // Nothing is started when no installed activity can handle the sms: URI.
             if (VirtuoCollectionUtils.isNotEmpty(smsApps)) {
@@ -219,12 +218,12 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         if(contact.isYoungDriver) {
             val agglomeration = (dataProvider as AdditionalDriversDataProvider).findAgglomeration()
             if(agglomeration?.getCountry() == "GB") {
-                showError(context.getString(R.string.my_additional_driver_error_too_young_uk))
+                showError(context?.getString(R.string.my_additional_driver_error_too_young_uk))
                 return
             }
         }
         if (!contact.isAddable) {
-            showError(context.getString(if (contact.isVeryYoungDriver) R.string.my_additional_driver_error_too_young else R.string.my_additional_driver_error_not_addable))
+            showError(context?.getString(if (contact.isVeryYoungDriver) R.string.my_additional_driver_error_too_young else R.string.my_additional_driver_error_not_addable))
             return
         }
         // The limit and number-choice checks apply only when selecting, so deselecting is always
@@ -237,7 +236,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             // vehicle limit. For example, with a limit of 2, one existing driver and one picked, 1
             // + 1 == 2 and the error is shown.
             if (totalDriverCount == driverCount) {
-                showError(context.getString(R.string.my_additional_driver_error_max, driverCount))
+                showError(context?.getString(R.string.my_additional_driver_error_max, driverCount))
                 return
             }
             // Contacts with several numbers and no sha1 return here without toggling, so the
@@ -280,7 +279,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             DialogUtil.createBindingDialog(activity!!, DialogConfirmationMessageBinding::class.java, object : DialogUtil.DialogBindingCallback<DialogConfirmationMessageBinding> {
                 override fun bind(binding: DialogConfirmationMessageBinding, dialog: Dialog) {
                     binding.confirmationMessageTextview.text = confirmationMessage
-                    binding.validButton.setText(context.getString(R.string.terms_cta))
+                    binding.validButton.setText(context?.getString(R.string.terms_cta))
                     binding.validButton.setOnClickListener(AdditionalDriversClickListener(0, dialog, this@AdditionalDriversPresenter))
                 }
             }, false)

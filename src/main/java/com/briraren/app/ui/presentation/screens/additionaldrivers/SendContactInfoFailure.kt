@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.additionaldrivers
 /**
  * Stops loading and reports an error when the contact lookup fails.
  */
-internal class SendContactInfoFailure(private val mProvider: AdditionalDriversDataProvider) : (Throwable) -> Unit  {
+class SendContactInfoFailure(private val mProvider: AdditionalDriversDataProvider) : (Throwable) -> Unit  {
 
   /**
    * Loading stops first, then the error is reported with null instead of the throwable.

@@ -8,7 +8,7 @@ import com.briraren.app.core.model.server.VirtuoContactResult
 /**
  * Splits the event's contacts into known drivers and other contacts and shows them.
  */
-internal class SendContactInfoSuccess(private val mProvider: AdditionalDriversDataProvider, private val mEvent: ContactServiceEvent) : (VirtuoContactResult?) -> Unit {
+class SendContactInfoSuccess(private val mProvider: AdditionalDriversDataProvider, private val mEvent: ContactServiceEvent) : (VirtuoContactResult?) -> Unit {
 
   /**
    * A contact goes to selectedContacts when any of its phone hashes matches a server contact;

@@ -63,7 +63,7 @@ class AddManualContactPresenter(
      */
     fun publishAdditionalDriver(contactAddressBook: ContactAddressBook) {
         isNavigationVisible = false
-        activity.onBackPressed()
+        activity?.onBackPressed()
         rxBus.value.subject.onNext(AdditionnalDriverListUpdateEvent(contactAddressBook))
     }
 

@@ -101,7 +101,7 @@ class AddPromoCodePresenter(
 
         // The event is published before the screen is left.
         rxBus.subject.onNext(PromoCodeAddedToPendingBookingEvent())
-        activity.onBackPressed()
+        activity?.onBackPressed()
     }
 
     fun submitPromoCode(promoCode: String) {
@@ -126,7 +126,7 @@ class AddPromoCodePresenter(
                     // The update is sent first. The bookings are then reloaded from the server, so
                     // the stored list reflects the promo code before success is reported.
                     restServiceProvider
-                        .getService(BookingService::class.java).update(bookingUpdate)
+                        .getService(BookingService::class.java)!!.update(bookingUpdate)
 
                     bookings.updateFromList(
                     listAndRetryWhenDeviceNotRegistered(

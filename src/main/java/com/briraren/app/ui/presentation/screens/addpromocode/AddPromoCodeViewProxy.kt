@@ -7,12 +7,12 @@ import com.briraren.app.databinding.FragmentAddPromoCodeBinding
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
-internal class AddPromoCodeViewProxy(viewBinding: FragmentAddPromoCodeBinding) : BaseViewProxy<AddPromoCodeDef.IPresenter>(viewBinding), AddPromoCodeDef.IView {
+class AddPromoCodeViewProxy(viewBinding: FragmentAddPromoCodeBinding) : BaseViewProxy<AddPromoCodeDef.IPresenter>(viewBinding), AddPromoCodeDef.IView {
     val binding: FragmentAddPromoCodeBinding = viewBinding
 
     init {
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            (presenter as BasePresenter<*, *>).activity.onBackPressed()
+            (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             true
         }
 

@@ -86,7 +86,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                         secondCode = secondCode
                     )
                     analyticsManager.trackEvent(AnalyticsEvent("Voucher code success", "voucher_code_success"))
-                    onVoucherRetrieved(response.voucher)
+                    onVoucherRetrieved(response?.voucher)
                 } catch (e: Exception) {
                     analyticsManager.trackEvent(AnalyticsEvent("Voucher code fail", "voucher_code_fail"))
                     // A failed lookup clears the stored code and the awaiting-sign-in flag before
@@ -123,7 +123,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
             setVoucherCode(voucherInfo.code)
             // Signed-out users get the voucher parked in pendingVoucherInfo with awaitingSignin
             // set, and are sent to the sign-in modal instead of continuing.
-            if (!userManager.isLoggedIn()) {
+            if (!userManager!!.isLoggedIn()) {
                 awaitingSignin = true
                 pendingVoucherInfo = voucherInfo
 
@@ -149,7 +149,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                                         // The no-cache header forces a fresh init so a newly added
                                         // carpark can be found.
                                         val freshInit: Init =
-                                            restServiceProvider.getService(InitService::class.java).getWithHeaders(
+                                            restServiceProvider.getService(InitService::class.java)!!.getWithHeaders(
                                                 headers = hashMapOf("header_no_cache" to "true")
                                             )
 
@@ -194,7 +194,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                     val response = voucherService.burn(voucherManager.code ?: "",
                         BurnVoucherRequest()
                     )
-                    voucherManager.burnedBooking = response.booking
+                    voucherManager.burnedBooking = response!!.booking
 
                     // A failed bookings refresh is only logged, so the burn still counts as
                     // successful and the flow continues.
@@ -240,12 +240,12 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                             val searchService = restServiceProvider.getService(SearchService::class.java)
                             // A null start or end date throws here and, like empty results from
                             // first(), ends in the Error flow through the catch below.
-                            val searchResponse = searchService.searchVoucher(
+                            val searchResponse = searchService!!.searchVoucher(
                                 voucherInfo.startDate!!,
                                 voucherInfo.endDate!!,
                                 voucherInfo.code
                             )
-                            val searchedVoucher = searchResponse.results.first()
+                            val searchedVoucher = searchResponse!!.results.first()
                             voucherManager.voucherWrapper = VoucherWrapper(voucherInfo, searchedVoucher)
 
                             handleFlowState(flowState)

@@ -101,7 +101,7 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
                 val user = (dataProvider as AddVoucherDataProvider).userManager.user
                 // Users whose validation was rejected get the refused-account screen instead of
                 // the confirmation.
-                if (user?.hasRejectedValidation() == true) {
+                if (user?.hasRejectedValidation == true) {
                     RefusedAccountVoucherFragment()
                 }
                 else {
@@ -118,10 +118,10 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
                 // With no user, or an accepted terms version that differs from the configured
                 // legal term, the "update" title is shown.
                 val termsTitle = if (user == null || user.rentalTermVersion != conf.legalTerm) {
-                    context.getString(R.string.terms_update_title)
+                    context?.getString(R.string.terms_update_title)
                 }
                 else {
-                    context.getString(R.string.terms_title)
+                    context?.getString(R.string.terms_title)
                 }
                 TermsAndConditionsFragment.newInstance(termsTitle, true, true)
             }

@@ -12,7 +12,7 @@ class AddVoucherViewProxy(viewBinding: FragmentAddVoucherBinding) : BasePopinVie
 
     init {
         viewBinding.matToolbar.setToolbarBackAction {
-            (presenter as BasePresenter<*, *>).activity.onBackPressed()
+            (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
         }
 
         // The title is styled through VirtuoEmphasizeText from the string resource.

@@ -104,7 +104,7 @@ class AirportAccessPresenter(
             },
             800,
         )
-        activity.onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun resetOnExit(): Boolean {

@@ -62,7 +62,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     }
 
     open fun getDeliveryZones() : List<DeliveryZoneWrapper> {
-        return (getDataProvider() as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
+        return (dataProvider as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
     }
 
 
@@ -130,7 +130,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         if (this::currentDeliveryAddress.isInitialized)  {
             VLog.d("Address confirm: ${getCurrentDeliveryAddress().toLatLng()} inside ${getCurrentDeliveryAddress().getZone()}")
             // Saved before the zone check, so out-of-zone and incomplete addresses are saved too.
-            getDataProvider().saveDeliveryAddress(getCurrentDeliveryAddress())
+            dataProvider.saveDeliveryAddress(getCurrentDeliveryAddress())
             val latLng = getCurrentDeliveryAddress().toLatLng()
             val isInZones = getDeliveryZones().any {
                 it.polygonsContainer.contains(latLng)
@@ -145,7 +145,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         }
     }
 
-    override fun getScope(): CoroutineScope = lifecycleScope
+    override val scope: CoroutineScope get() = lifecycleScope
 
     fun refreshView(updateMap: Boolean) {
         val hasLocationPermission = hasLocationPermission()
@@ -162,7 +162,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
             )
         }
         val view = view
-        val deliveryZones = (getDataProvider() as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
+        val deliveryZones = (dataProvider as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
         val deliveryAddress = getCurrentDeliveryAddress()
         val proxy = view as BaseDnCConfirmMapViewProxy<*>
         proxy.viewBinding.deliveryAddressLine1.text = deliveryAddress.getStreetAddress()
@@ -186,7 +186,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
             updatePosition(getCurrentDeliveryAddress().toLatLng(), true)
         } else {
             val newDeliveryAddress = getCurrentDeliveryAddress()
-            if (newDeliveryAddress.hasLocation()) {
+            if (newDeliveryAddress.hasLocation) {
                 // Set again so that onAddressChanged fires.
                 setCurrentDeliveryAddress(newDeliveryAddress)
                 view.showAddress(newDeliveryAddress, updateMap = true)

@@ -46,7 +46,7 @@ abstract class BaseDnCConfirmMapViewProxy<P : BaseDnCConfirmMapDef.IPresenter>(v
         viewBinding.deliveryAddressLine1.text = deliveryAddress.getStreetAddress()
         viewBinding.deliveryAddressLine2.text = deliveryAddress.getCityLine()
         // Confirm is enabled only when the address has a location.
-        viewBinding.confirmCta.isEnabled = deliveryAddress.hasLocation()
+        viewBinding.confirmCta.isEnabled = deliveryAddress.hasLocation
         if (updateMap) {
             (presenter as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(deliveryAddress.toLatLng()))

@@ -7,6 +7,6 @@ import com.briraren.presentation.definition.Base
  */
 interface BluetoothActivationAndroid13Def {
     interface IPresenter : Base.IPresenter {
-
+        fun finish()
     }
 }

@@ -7,7 +7,7 @@ import com.briraren.presentation.definition.Base
  */
 interface BluetoothAuthorizationDef {
     interface IPresenter : Base.IPresenter {
-
+        fun finish()
     }
 
     interface IView : Base.IView {

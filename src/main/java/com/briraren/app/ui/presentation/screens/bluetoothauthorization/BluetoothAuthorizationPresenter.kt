@@ -61,6 +61,11 @@ BluetoothAuthorizationDef.IPresenter {
         updateAuthorizationState()
     }
 
+    /** Leaves the screen. */
+    override fun finish() {
+        activity?.onBackPressed()
+    }
+
     fun updateAuthorizationState() {
         if (permissionHelper.isPermissionGranted(activity, Manifest.permission.BLUETOOTH_SCAN)
             && permissionHelper.isPermissionGranted(activity, Manifest.permission.BLUETOOTH_CONNECT)) {

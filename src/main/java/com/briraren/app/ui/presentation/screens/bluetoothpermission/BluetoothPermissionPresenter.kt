@@ -22,7 +22,7 @@ class BluetoothPermissionPresenter(dataProvider: BluetoothPermissionDef.IDataPro
      * change its permissions.
      */
     override fun openAppSettings() {
-        activity.startActivity(Intent(
+        activity!!.startActivity(Intent(
             android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.fromParts("package", "com.virtuo.customer", null)
         ))

@@ -13,7 +13,7 @@ class BookingCancelFragment: BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun getBackgroundColorRes() = R.color.phoenix_background_header
+    override val backgroundColorRes get() = R.color.phoenix_background_header
 
     override val layoutId get() = R.layout.fragment_booking_cancel
 

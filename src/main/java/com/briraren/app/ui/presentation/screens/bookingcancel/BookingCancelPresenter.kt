@@ -21,7 +21,7 @@ class BookingCancelPresenter(provider: BookingCancelDataProvider, view: BookingC
                 // Any physical extra forces a 24h limit, otherwise the parking's cancelOffset; 3h
                 // when the parking or its offset is missing, e.g. offset 6 gives 6.
                 val limitInHour = bookings.findBooking(bookingId)?.let { current -> if (current.options?.any { extra -> extra.isPhysical } == true) 24 else locations.findParkingById(current.parkingId)?.cancelOffset } ?: 3 // Fallback cancel offset is 3h
-                val mode = if (booking.start.v(limitInHour).e()) {
+                val mode = if (booking.start.minusHours(limitInHour).isBeforeNow()) {
                     CancellationMode.Late
                 } else {
                     CancellationMode.BeforeLimit(limitInHour)
@@ -42,7 +42,7 @@ class BookingCancelPresenter(provider: BookingCancelDataProvider, view: BookingC
                 }
             } else {
                 // No matching booking, so the screen is left instead of shown.
-                activity.onBackPressed()
+                activity?.onBackPressed()
             }
         }
     }
@@ -61,5 +61,5 @@ class BookingCancelPresenter(provider: BookingCancelDataProvider, view: BookingC
         selectBottomCategory(BottomBarable.Category.BOOKINGS)
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 }

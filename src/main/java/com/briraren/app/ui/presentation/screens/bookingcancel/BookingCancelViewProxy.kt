@@ -14,7 +14,7 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
 
     init {
         binding.matToolbar.setOnMenuItemClickListener {
-            (presenter as BookingCancelPresenter).activity.onBackPressed()
+            (presenter as BookingCancelPresenter).activity!!.onBackPressed()
             true
         }
         binding.confirm.setOnClickListener { onConfirmClicked(this) }

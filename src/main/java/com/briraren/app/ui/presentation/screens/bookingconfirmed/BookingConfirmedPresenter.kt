@@ -84,7 +84,7 @@ class BookingConfirmedPresenter(
      * runs; onContinueClicked and onError both turn it off.
      */
     init {
-        disposables.b(rxBus.events.subscribe(a_2(this, dataProvider)))
+        disposables.add(rxBus.events.subscribe(a_2(this, dataProvider)))
         val dp = dataProvider as BookingConfirmedDataProvider
         if (!dp.isCollectionAvailable) {
             CrashlyticsUtil.logError("Unable to open bookingId=${bookingId}")
@@ -331,7 +331,7 @@ class BookingConfirmedPresenter(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onDepositActionClicked() {

@@ -31,6 +31,8 @@ class BookingConfirmedModalPresenter(
     ),
     BookingConfirmedModalDef.IPresenter, DialogInterface.OnDismissListener {
 
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+
     /**
      * Informs us whether the modal is dismissed or not
      */

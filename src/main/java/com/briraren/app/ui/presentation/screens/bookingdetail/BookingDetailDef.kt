@@ -7,6 +7,9 @@ import com.briraren.presentation.provider.PaymentDataProvider
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.server.Init
+import org.joda.time.DateTime
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailAdapterItem.BookingStageItem
 
 /**
  * The presenter also handles 3DS payments and block interactions. The data provider also supplies
@@ -28,6 +31,11 @@ interface BookingDetailDef {
         fun showCancelDialog()
         fun showClaim(claim: Init.Claim)
         fun showDepositRetry()
+        fun adjustDate(date: DateTime): DateTime
+        val coroutineScope: LifecycleCoroutineScope
+        fun onStageSelected(element: BookingStageItem)
+        fun refreshBooking()
+        fun showLegalDocument(document: Init.LegalDocumentItem?)
     }
         JetpackPresenter,
         I3DSPaymentPresenter, BookingDetailInteraction

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.AdditionnalDriverUpdatedEvent
 import com.briraren.app.core.bus.event.BookingCardUpdatedEvent
@@ -91,7 +90,7 @@ import org.koin.core.component.inject
 class BookingDetailPresenter(
     provider: BookingDetailDataProvider,
     view: BookingDetailViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     booking: Booking?,
     shouldRefresh: Boolean,
 ) : Base3DSPaymentPresenter<BookingDetailDef.IDataProvider, BookingDetailDef.IView>(provider, view),
@@ -100,7 +99,7 @@ class BookingDetailPresenter(
     /**
      * Launches on this scope are cancelled with the lifecycle that owns it.
      */
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     lateinit var booking: Booking
     override val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
@@ -214,7 +213,6 @@ class BookingDetailPresenter(
      */
     override fun getStatus(): Status? = state.getBookingStatus(booking)
 
-    override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackEvent(
@@ -272,7 +270,7 @@ class BookingDetailPresenter(
     /**
      * gather the booking object
      */
-    private fun refreshBooking() {
+    override fun refreshBooking() {
         // If the state no longer holds this id, the current instance is kept rather than clearing
         // booking.
         booking = state.bookings[booking.id] ?: booking

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class BookingDetailPresenterAnalyticsManagerProvider(private val component: KoinComponent) :
+class BookingDetailPresenterAnalyticsManagerProvider(private val component: KoinComponent) :
     () -> AnalyticsManager {
     override fun invoke(): AnalyticsManager {
         // getOrCreateScope reuses "environmentScope" if it already exists, so every call resolves

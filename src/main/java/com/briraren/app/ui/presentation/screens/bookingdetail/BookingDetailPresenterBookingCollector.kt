@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.bookingdetail
 import com.briraren.app.core.model.server.Booking
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BookingDetailPresenterBookingCollector(
+class BookingDetailPresenterBookingCollector(
     private val presenter: BookingDetailPresenter
 ) :
     FlowCollector<Booking> {

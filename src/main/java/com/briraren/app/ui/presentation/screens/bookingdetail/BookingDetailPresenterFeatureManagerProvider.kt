@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.FeatureManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class BookingDetailPresenterFeatureManagerProvider(private val component: KoinComponent) :
+class BookingDetailPresenterFeatureManagerProvider(private val component: KoinComponent) :
     () -> FeatureManager {
     override fun invoke(): FeatureManager {
         // Whichever provider runs first creates the scope; later calls from any provider reuse it.

@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Looks up PermissionHelper in Koin on every call, never at construction.
  */
-internal class BookingDetailPresenterPermissionHelperProvider(private val component: KoinComponent) :
+class BookingDetailPresenterPermissionHelperProvider(private val component: KoinComponent) :
     () -> PermissionHelper {
     override fun invoke() = component.getKoin().get<PermissionHelper>()
 }

@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 /**
  * Looks up RxBus in Koin on every call, never at construction.
  */
-internal class BookingDetailPresenterRxBusProvider(private val component: KoinComponent) :
+class BookingDetailPresenterRxBusProvider(private val component: KoinComponent) :
     () -> RxBus {
     override fun invoke() = component.getKoin().get<RxBus>()
 }

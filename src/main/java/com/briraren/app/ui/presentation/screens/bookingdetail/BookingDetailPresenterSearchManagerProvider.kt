@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.SearchManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class BookingDetailPresenterSearchManagerProvider(private val component: KoinComponent) :
+class BookingDetailPresenterSearchManagerProvider(private val component: KoinComponent) :
     () -> SearchManager {
     override fun invoke(): SearchManager {
         // Uses the same scope id and qualifier as the other providers, so SearchManager comes from

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.bookingdetail
 import com.briraren.app.core.model.server.User
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BookingDetailPresenterUserCollector(private val presenter: BookingDetailPresenter) :
+class BookingDetailPresenterUserCollector(private val presenter: BookingDetailPresenter) :
     FlowCollector<User> {
 
     /**

@@ -212,7 +212,7 @@ fun CarProtectionDetail(protection: DisplayableProtection) {
         text = stringResource(
             R.string.phoenix_protection_deposit_and_price,
             protection.formatDeposit(),
-            protection.option.price()?.toInt()?.let { cents ->
+            protection.option.price?.toInt()?.let { cents ->
                 PriceUtil.formatPrice(cents, protection.currencyCode)
             } ?: "-"
         ),

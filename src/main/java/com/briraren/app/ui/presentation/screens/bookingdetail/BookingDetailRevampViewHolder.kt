@@ -468,7 +468,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
                 if (!item.hideVehicleDetails) {
                     // Decided from the rental start date, not from the plate number itself
-                    val isPlateNumberFound = item.rentalStart.v(1).e()
+                    val isPlateNumberFound = item.rentalStart.minusHours(1).isBeforeNow()
                     // The clock icon appears exactly when the plate text is replaced by the
                     // pending message.
                     val hasTimeIcon = isPlateNumberFound.not()

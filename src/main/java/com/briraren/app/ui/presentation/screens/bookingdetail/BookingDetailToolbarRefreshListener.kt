@@ -22,7 +22,7 @@ class BookingDetailToolbarRefreshListener(
                 val presenter= proxy.presenter as BookingDetailPresenter
                 // Cleared before onBackPressed, so it is already false while back navigation runs.
                 presenter.handlePresentation = false
-                presenter.activity.onBackPressed()
+                presenter.activity?.onBackPressed()
                 true
             }
             else -> false

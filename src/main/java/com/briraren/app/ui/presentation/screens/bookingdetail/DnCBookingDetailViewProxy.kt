@@ -71,11 +71,11 @@ class DnCBookingDetailViewProxy(val view: DnCBookingDetailView) : BookingDetailV
     override fun bindLocation(location: BookingLocation) {
         if (location !is BookingLocation.Delivery) return
 
-        val latLng = location.latLng()
+        val latLng = location.latLng
         val options: GoogleMapOptions = GoogleMapOptions()
             .liteMode(true)
             .camera(CameraPosition.fromLatLngZoom(latLng, 15f))
-        mapView = MapView(getContext(), options).apply {
+        mapView = MapView(context, options).apply {
             // The MapView must get onCreate before use. Passing null means there is no saved state
             // to restore.
             onCreate(null)

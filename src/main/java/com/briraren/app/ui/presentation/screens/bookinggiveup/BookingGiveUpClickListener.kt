@@ -9,7 +9,7 @@ class BookingGiveUpClickListener(val proxy: BookingGiveUpViewProxy, val action: 
     override fun onClick(v: View?) {
         // Codes other than 0 all fall through to the confirm branch.
         when (action) {
-            0 -> (proxy.presenter as BookingGiveUpPresenter).activity.onBackPressed()
+            0 -> (proxy.presenter as BookingGiveUpPresenter).activity!!.onBackPressed()
             else -> {
                 val presenter = proxy.presenter as BookingGiveUpPresenter
                 val provider = presenter.dataProvider as BookingGiveUpDataProvider

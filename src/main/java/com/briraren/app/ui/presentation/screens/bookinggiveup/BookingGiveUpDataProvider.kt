@@ -47,7 +47,7 @@ class BookingGiveUpDataProvider(val bookingId: String) : BaseDataProvider<Bookin
                 val bookingUpdateRequest = BookingUpdateRequest(bookingId, canceledAt = DateTime(), status = Booking.Status.CANCELED)
                 // The list refresh runs only after this update returns. If the update throws,
                 // nothing is refreshed and the catch block runs.
-                bookingService.update(bookingUpdateRequest)
+                bookingService?.update(bookingUpdateRequest)
 
                 // Get updated booking list
                 val bookingListResponse = restServiceProvider

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookinggiveup
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -25,7 +26,7 @@ class BookingGiveUpPresenter constructor(
     override fun fragmentContainerIdentifier() = Unit
     override fun prepare() = Unit
     override fun analyticsEnabled() = Unit
-    override fun getCoroutineScope() = scope
+    override val coroutineScope: CoroutineScope get() = scope
     /**
      * Resolved on first use only, which happens when a cancellation is confirmed and the booking
      * is still found.

@@ -32,7 +32,7 @@ class BookingModifyConfirmationPresenter(
         }
     }
 
-    override fun getScreenName(): String = currentFragment.javaClass.name
+    override fun getScreenName(): String = currentFragment!!.javaClass.name
 
     override fun fragmentContainerIdentifier() {}
 
@@ -84,7 +84,7 @@ class BookingModifyConfirmationPresenter(
      * This calls the view proxy's onResume, which schedules finishing the screen after 3000 ms.
      */
     override fun onStart() {
-        with(viewProxy as BookingModifyConfirmationViewProxy) {
+        with(view as BookingModifyConfirmationViewProxy) {
             onResume()
         }
     }
@@ -93,7 +93,7 @@ class BookingModifyConfirmationPresenter(
      * This cancels the pending timer, so it no longer finishes the screen.
      */
     override fun onResume() {
-        with(viewProxy as BookingModifyConfirmationViewProxy) {
+        with(view as BookingModifyConfirmationViewProxy) {
             timerKill()
         }
     }

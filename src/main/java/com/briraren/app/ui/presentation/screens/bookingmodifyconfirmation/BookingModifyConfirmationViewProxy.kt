@@ -23,7 +23,7 @@ class BookingModifyConfirmationViewProxy(viewBinding: FragmentBookingModifyConfi
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     // Timer tasks run off the UI thread
-                    (presenter as BasePresenter<*, *>).activity.runOnUiThread {
+                    (presenter as BasePresenter<*, *>).activity!!.runOnUiThread {
                         presenter.finish()
                     }
                 }

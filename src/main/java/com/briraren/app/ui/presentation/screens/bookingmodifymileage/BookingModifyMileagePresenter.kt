@@ -35,7 +35,7 @@ class BookingModifyMileagePresenter(
             )
         } else {
             CrashlyticsUtil.logException(Exception("Unable to open mileage extension screen due to missing data"))
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -59,7 +59,7 @@ class BookingModifyMileagePresenter(
                 val maxDistanceFormatted = "$maxDistance $mileageUnit"
                 val bookingPrice = provider.quotationResult.booking?.price ?: 0
                 showErrorBanner(
-                    activity.getString(
+                    activity!!.getString(
                         R.string.help_me_mileage_popin,
                         maxDistanceFormatted,
                         mileageUnit,
@@ -69,7 +69,7 @@ class BookingModifyMileagePresenter(
                     true
                 )
             }
-            (viewProxy as BookingModifyMileageViewProxy).binding.progressBar.apply {
+            (view as BookingModifyMileageViewProxy).binding.progressBar.apply {
                 // The animated setProgress overload exists only from API 24; older versions set
                 // progress without animation.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -134,7 +134,7 @@ class BookingModifyMileagePresenter(
             // otherwise km.
             return provider.configurationLoader.value.pricingRules.find {
                 it.code == provider.quotationResult.booking?.countryCode && it.isMi
-            }?.let { context.getString(R.string.mileage_in_mile) }
-                ?: context.getString(R.string.mileage_in_km)
+            }?.let { context!!.getString(R.string.mileage_in_mile) }
+                ?: context!!.getString(R.string.mileage_in_km)
         }
 }

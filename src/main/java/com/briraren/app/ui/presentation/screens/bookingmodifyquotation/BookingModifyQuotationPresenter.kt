@@ -103,7 +103,7 @@ class BookingModifyQuotationPresenter(
     override fun getScreenName(): String {
         // The screen name is the current fragment's class name, so renaming that class changes the
         // tracked name.
-        return currentFragment.javaClass.name
+        return currentFragment!!.javaClass.name
     }
 
     override fun updateBottomBar(lock: Boolean) {
@@ -125,7 +125,7 @@ class BookingModifyQuotationPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

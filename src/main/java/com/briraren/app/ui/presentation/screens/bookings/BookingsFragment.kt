@@ -12,11 +12,11 @@ import com.virtuo.customer.R
  * This [BottomBarable] fragment displays the user's bookings.
  */
 class BookingsFragment : BaseFragment(), BottomBarable {
-    override fun isBottomBarVisible(): Boolean {
+    override val isBottomBarVisible: Boolean get() {
         return true
     }
 
-    override fun getBottomBarCategory(): BottomBarable.Category {
+    override val category: BottomBarable.Category get() {
         return BottomBarable.Category.BOOKINGS
     }
 

@@ -1,7 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookings
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.model.BookingLocation
@@ -30,14 +29,14 @@ import org.koin.core.qualifier.named
 class BookingsPresenter(
     provider: BookingsDataProvider,
     view: BookingsViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : Base3DSPaymentPresenter<BookingsDef.IDataProvider, BookingsDef.IView>(provider, view),
     BookingsDef.IPresenter {
     /**
      * Coroutines started by the base presenter use the lifecycle scope, so they are cancelled with
      * that lifecycle.
      */
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     /**
      * After 3DS payment succeeds, the bookings are updated for the warranty booking that was paid.

@@ -140,7 +140,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 				}
 				is BookingLocation.Delivery -> {
 					binding.location.departureLocationName.text = location.deliveryAddress.label
-					binding.location.departureAddress.text = location.deliveryAddress.fullAddress
+					binding.location.departureAddress.text = location.deliveryAddress!!.fullAddress
 
 					binding.location.departureDeliveryMapImage.visibility = View.VISIBLE
 					binding.location.departureLocationImage.visibility = View.GONE

@@ -6,7 +6,7 @@ import com.briraren.presentation.definition.JetpackPresenter
 /**
  * Contracts linking the help-mileage presenter, data provider and view.
  */
-internal interface BralaLinDef {
+interface BralaLinDef {
 
     interface IPresenter : JetpackPresenter
 

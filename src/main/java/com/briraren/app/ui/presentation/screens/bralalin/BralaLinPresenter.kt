@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @AnalyticsLoggerAnnotation("Booking Mileage Suggestion")
-internal class BralaLinPresenter(
+class BralaLinPresenter(
     provider: BralaLinDataProvider,
     view: BralaLinViewProxy,
     val lifecycleCoroutineScope: LifecycleCoroutineScope,
@@ -43,7 +43,7 @@ internal class BralaLinPresenter(
     init {
         (dataProvider as BralaLinDataProvider).apply {
             // Places must be initialised before createClient is called.
-            Places.initialize(context, context.getString(R.string.google_autocomplete_maps_key))
+            Places.initialize(context, context!!.getString(R.string.google_autocomplete_maps_key))
             placesClient = Places.createClient(context)
             sessionToken = AutocompleteSessionToken.newInstance()
             // Clearing first keeps the list equal to the stored stops instead of appending to
@@ -87,7 +87,7 @@ internal class BralaLinPresenter(
                 }
 
                 it.countsValue.text =
-                    context.getString(
+                    context!!.getString(
                         R.string.help_me_mileage_my_booking,
                         formatMileage(mileageMode.includedMileage)
                     )
@@ -122,7 +122,7 @@ internal class BralaLinPresenter(
      * Joins the subtitle string, one space and the formatted mileage.
      */
     fun formatSubtitle(mileage: Int): String {
-        return "${context.getString(R.string.help_me_mileage_subtitle)} ${
+        return "${context!!.getString(R.string.help_me_mileage_subtitle)} ${
             (dataProvider as BralaLinDataProvider).formatMileage(
                 mileage
             )

@@ -13,7 +13,7 @@ import com.briraren.app.databinding.ItemStepSuggestionHeaderBinding
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
-internal class BralaLinViewProxy(
+class BralaLinViewProxy(
     viewBinding: FragmentBralaLinBinding
 ) : BaseViewProxy<BralaLinDef.IPresenter>(viewBinding), BralaLinDef.IView {
 
@@ -23,11 +23,11 @@ internal class BralaLinViewProxy(
         binding.apply {
             // The toolbar menu and the confirm button both only trigger back navigation.
             matToolbar.setOnMenuItemClickListener {
-                (presenter as BasePresenter<*, *>).activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
                 true
             }
             confirmButton.setOnClickListener {
-                (presenter as BasePresenter<*, *>).activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             }
             parkingAdd.setOnClickListener { setSearchMode(true) }
         }

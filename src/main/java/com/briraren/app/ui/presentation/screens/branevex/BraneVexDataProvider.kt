@@ -11,5 +11,5 @@ class BraneVexDataProvider() : BaseDataProvider<BraneVexDef.IPresenter>(),
      * Resolved on first access, so the "userScope" Koin scope is fetched or created then, not when
      * the provider is constructed.
      */
-    private val bookings: Bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get() }
+    val bookings: Lazy<Bookings> = lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
 }

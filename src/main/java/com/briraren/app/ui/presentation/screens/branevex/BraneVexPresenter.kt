@@ -19,7 +19,7 @@ class BraneVexPresenter(
      * Lazy, so the "environmentScope" Koin scope is looked up or created only on first use, not at
      * construction.
      */
-    private val checkInOutManager: CheckInOutManager by lazy {
-        getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
+    val checkInOutManager: Lazy<CheckInOutManager> = lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>()
     }
 }

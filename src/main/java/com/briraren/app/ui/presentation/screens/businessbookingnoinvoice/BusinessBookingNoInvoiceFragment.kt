@@ -21,7 +21,7 @@ class BusinessBookingNoInvoiceFragment : BaseFragment(), BottomBarable {
     /**
      * The bottom bar stays visible here, with the bookings category reported.
      */
-    override fun isBottomBarVisible(): Boolean = true
+    override val isBottomBarVisible: Boolean get() = true
 
-    override fun getBottomBarCategory(): BottomBarable.Category = BottomBarable.Category.BOOKINGS
+    override val category: BottomBarable.Category get() = BottomBarable.Category.BOOKINGS
 }

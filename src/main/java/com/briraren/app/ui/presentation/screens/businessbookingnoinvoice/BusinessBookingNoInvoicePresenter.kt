@@ -23,7 +23,7 @@ class BusinessBookingNoInvoicePresenter (
     /**
      * The screen name is the runtime class name of currentFragment, not a fixed string.
      */
-    override fun getScreenName(): String = currentFragment.javaClass.name
+    override fun getScreenName(): String = currentFragment!!.javaClass.name
 
     override fun analyticsEnabled() {
     }

@@ -27,7 +27,7 @@ class CalendarConfirmClickListener(
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> (proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
+            0 -> (proxy.presenter as BasePresenter<*, *>).activity!!.onBackPressed()
             else -> {
                 val presenter = proxy.presenter as CalendarRevampPresenter
 
@@ -101,7 +101,7 @@ class CalendarConfirmClickListener(
                             // closes. Otherwise a quotation is requested from here.
                             if (presenter.featureManager.value.isEnabled(Feature.BookingModificationRevamp)) {
                                 provider.updateBookingDates(startDate, endDate)
-                                presenter.activity.onBackPressed()
+                                presenter.activity?.onBackPressed()
                             } else {
                                 presenter.setNavigationVisible(true)
                                 // Per the check above, later clicks now do nothing.
@@ -120,7 +120,7 @@ class CalendarConfirmClickListener(
                             provider.updateBookingDates(startDate, endDate)
                             // Posts the modification on the bus before the calendar closes.
                             presenter.rxBus.value.subject.onNext(ModifyBookingEvent())
-                            presenter.activity.onBackPressed()
+                            presenter.activity?.onBackPressed()
                         } else if (calendarMode is CalendarNavigation.CalendarMode.CreateBooking) {
                             provider.updateSearchDates(startDate, endDate)
                             // Dates are stored first, so both paths see them. A value of 180 or

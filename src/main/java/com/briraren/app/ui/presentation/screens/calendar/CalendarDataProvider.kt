@@ -100,7 +100,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                 // Joda "ZZ" writes the offset with a colon, such as +01:00. The milliseconds are
                 // always three digits.
                 val dateStr = adjustedDepartureDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
-                val result = calendarQuotationApi.getQuotationWithDate(booking.getId(), dateStr)
+                val result = calendarQuotationApi!!.getQuotationWithDate(booking.getId(), dateStr)
                 presenter.onQuotationLoaded(result)
             } catch (t: Throwable) {
                 presenter.onError(t)
@@ -309,13 +309,13 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
             is BookingLocation.Station -> {
                 request.setParking(location.parking)
                 request.build()?.let {
-                    restServiceProvider.getService(SearchService::class.java).search(it.toParams(), headers)
+                    restServiceProvider.getService(SearchService::class.java)!!.search(it.toParams(), headers)
                 }
             }
             is BookingLocation.Delivery -> {
                 request.setDelivery(location.deliveryZoneId, location.address)
                 request.build()?.let {
-                    restServiceProvider.getService(SearchService::class.java).searchDnC(it.toParams(), headers)
+                    restServiceProvider.getService(SearchService::class.java)!!.searchDnC(it.toParams(), headers)
                 }
             }
         }?.let {
@@ -452,7 +452,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
 
     // When a returned parking is unknown, the init config is refreshed once before giving up.
     fun handleSearchResult(result: SearchResult, startDate: DateTime, endDate: DateTime, location: BookingLocation, alreadyRefresh: Boolean) {
-        val vehicles = result.results()
+        val vehicles = result.results
         val suggestionDates = result.nearestDates()
 
         // A result is accepted only if every suggested date and every nearest location names a
@@ -486,8 +486,8 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         // header_no_cache is sent so that this reload skips the cache. Both outcomes come back on
         // the main thread.
         restServiceProvider.getService(InitService::class.java)
-            .getWithHeadersObservable(hashMapOf("header_no_cache" to "true"))
-            .subscribeOn(Schedulers.io())
+            ?.getWithHeadersObservable(hashMapOf("header_no_cache" to "true"))
+            ?.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { handleSearchResult(result, startDate, endDate, location, true) },

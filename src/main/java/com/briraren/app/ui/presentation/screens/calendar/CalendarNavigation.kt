@@ -125,7 +125,7 @@ object CalendarNavigation {
                     try {
                         // The server's maximum extension date, shifted to the agglomeration of the booking's parking
                         val maxEndDate = DateUtil.toAgglomerationTime(
-                            extendBookingService.getExtensionMaxDate(booking.id).maxEndDate,
+                            extendBookingService!!.getExtensionMaxDate(booking.id).maxEndDate,
                             locations.findAgglomerationByParkingId(booking.parkingId)
                         )
                         // Loading is cleared before branching so both the banner path and the

@@ -167,9 +167,9 @@ class CalendarPresenter(
 	override fun onBookingIdChanged(message: String?) {
 		// A non-empty server message is placed before the retry text, on its own line.
 		val text = if (message != null && message.isNotEmpty()) {
-			message + "\n" + context.getString(R.string.booking_error_retry)
+			message + "\n" + context!!.getString(R.string.booking_error_retry)
 		} else {
-			context.getString(R.string.booking_error_retry)
+			context?.getString(R.string.booking_error_retry)
 		}
 		showBanner(true, text, null)
 
@@ -232,7 +232,7 @@ class CalendarPresenter(
 					rxBus.subject.onNext(ModifyBookingEvent())
 					// The modify screen is left right away. The ModifyBookingEvent carries the
 					// change to subscribers.
-					activity.onBackPressed()
+					activity?.onBackPressed()
 				} else if (calendarMode is CalendarMode.CreateBooking) {
 					// A delivery flow with no delivery address is logged, and any stored dates are
 					// cleared before the new ones are applied.
@@ -327,7 +327,7 @@ class CalendarPresenter(
 		// 10:00 allows an end on the 31st at 10:00, but not at 10:01. The banner is shown here as
 		// a side effect.
 		return if (start.plusDays(field).isBefore(end)) {
-			showBanner(true, context.getString(R.string.no_more_than_x_days, field), null)
+			showBanner(true, context!!.getString(R.string.no_more_than_x_days, field), null)
 			true
 		} else false
 	}
@@ -343,7 +343,7 @@ class CalendarPresenter(
 	}
 
 	override fun onBackPressed2() {
-		activity.onBackPressed()
+		activity?.onBackPressed()
 	}
 
 	override fun onSearchResults(

@@ -180,7 +180,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
      */
     internal suspend fun quotationBooking(booking: Booking, end: DateTime) = try {
         val response = restServiceProvider.getService(BookingService::class.java)
-            .getQuotationWithDate(booking.id, end.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
+            ?.getQuotationWithDate(booking.id, end.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
         (presenter as CalendarRevampPresenter).onExtensionSuccess(response)
     } catch (e: Throwable) {
         // Every failure resets navigation visibility, the loading state and the searching flag, so
@@ -193,12 +193,12 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
         // API errors show their own message, or the generic one if it is null. Other errors show
         // the generic message and are also passed to handleError.
         e.findApiException()?.let {
-            val errorMessage = it.message ?: calendarPresenter.context.getString(
+            val errorMessage = it.message ?: calendarPresenter.context!!.getString(
                 R.string.unexpected_error
             )
             calendarPresenter.showErrorBanner(errorMessage)
         } ?: run {
-            calendarPresenter.showErrorBanner(calendarPresenter.context.getString(R.string.unexpected_error))
+            calendarPresenter.showErrorBanner(calendarPresenter.context?.getString(R.string.unexpected_error))
             calendarPresenter.handleError(e)
         }
     }

@@ -9,7 +9,6 @@ import android.os.VibratorManager
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -53,7 +52,7 @@ import org.koin.core.qualifier.named
 class CalendarRevampPresenter(
     provider: CalendarRevampDataProvider,
     view: CalendarRevampViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     override var startDate: DateTime?,
     override var endDate: DateTime?,
     override val calendarMode: CalendarNavigation.CalendarMode,
@@ -116,7 +115,7 @@ class CalendarRevampPresenter(
 
     override fun onDestroy() {
         VLog.d(logClassName)
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -649,7 +648,7 @@ class CalendarRevampPresenter(
         }
 
         // Subscribe to RxBus events
-        disposables.b(
+        disposables.add(
             rxBus.subject.subscribe { event ->
                 view.onBusEvent(event)
             }

@@ -235,10 +235,10 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
                     val hourTextView = view.findViewById<TextView>(R.id.hour_textview)
 
-                    hourTextView.text = DateUtil.formatReadableHour(hourLoop, context)
+                    hourTextView?.text = DateUtil.formatReadableHour(hourLoop, context)
                     // Hour rounded background
                     view.findViewById<View>(R.id.top_rounded_view)
-                        .setOnClickListener(HourClickListener(this, hourLoop, 0))
+                        ?.setOnClickListener(HourClickListener(this, hourLoop, 0))
 
                     // Each inflated row holds two consecutive slots, for example 14:30 on top and
                     // 15:00 below. The loop then steps to 15:30, so it advances an hour per row.
@@ -248,15 +248,15 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                     val shouldDisplayHalfHour = halfHourLoop.q() == hourLoopLimit.q() && halfHourLoop.t() <= hourLoopLimit.t()
                     val halfBackground = view.findViewById<View>(R.id.bottom_rounded_view)
 
-                    halfBackground.setOnClickListener(HourClickListener(this, halfHourLoop, 1))
+                    halfBackground?.setOnClickListener(HourClickListener(this, halfHourLoop, 1))
 
                     val halfTextView = view.findViewById<TextView>(R.id.hour_bottom_textview)
 
                     if (shouldDisplayHalfHour) {
-                        halfTextView.text = DateUtil.formatReadableHour(halfHourLoop, context)
+                        halfTextView?.text = DateUtil.formatReadableHour(halfHourLoop, context)
                     } else {
-                        halfBackground.visibility = View.GONE
-                        halfTextView.visibility = View.GONE
+                        halfBackground!!.visibility = View.GONE
+                        halfTextView!!.visibility = View.GONE
                     }
 
                     hourLoop = halfHourLoop.plusMinutes(30)
@@ -488,8 +488,8 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
                     // Holders are recycled, so the edge strips are reset before each week is
                     // bound.
-                    holder.startView.setBackgroundColor(whiteColor)
-                    holder.endView.setBackgroundColor(whiteColor)
+                    holder.startView?.setBackgroundColor(whiteColor)
+                    holder.endView?.setBackgroundColor(whiteColor)
 
                     // Days in line
 
@@ -497,43 +497,43 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                         val dayView = holder.dayViews[index - 1]
 
                         // Reset view status
-                        dayView.text = ""
-                        dayView.isEnabled = true
-                        dayView.background = ContextCompat.getDrawable(context, R.drawable.bg_catalina_oval_ripple)
-                        dayView.typeface = regularFont
-                        dayView.setTextColor(dayTextColor)
+                        dayView!!.text = ""
+                        dayView!!.isEnabled = true
+                        dayView?.background = ContextCompat.getDrawable(context, R.drawable.bg_catalina_oval_ripple)
+                        dayView!!.typeface = regularFont
+                        dayView?.setTextColor(dayTextColor)
                         // The tag is the click payload. DayClickListener ignores views with a null
                         // tag, so padding and past days stay inert even though every day cell gets
                         // a listener at the next branch.
-                        dayView.setOnClickListener(null)
-                        dayView.tag = null
+                        dayView?.setOnClickListener(null)
+                        dayView!!.tag = null
 
                         val isDay = dayIndex != -1
 
                         if (!isDay) {
-                            if (!isBetween || dayView.text == "") {
-                                dayView.isEnabled = false
-                                dayView.background = null
+                            if (!isBetween || dayView!!.text == "") {
+                                dayView!!.isEnabled = false
+                                dayView!!.background = null
                             } else {
-                                dayView.typeface = mediumFont
-                                dayView.setTextColor(whiteColor)
-                                dayView.setBackgroundColor(accentColor)
-                                if (dayView.id == R.id.day1) holder.startView.setBackgroundColor(accentColor)
-                                if (dayView.id == R.id.day7) holder.endView.setBackgroundColor(accentColor)
+                                dayView!!.typeface = mediumFont
+                                dayView?.setTextColor(whiteColor)
+                                dayView?.setBackgroundColor(accentColor)
+                                if (dayView.id == R.id.day1) holder.startView!!.setBackgroundColor(accentColor)
+                                if (dayView.id == R.id.day7) holder.endView!!.setBackgroundColor(accentColor)
                             }
                         } else {
-                            dayView.setOnClickListener(DayClickListener())
+                            dayView?.setOnClickListener(DayClickListener())
                             val current = week.date!!.P(dayIndex).withTimeAtStartOfDay()
                             // Days before maxDate are disabled. maxDate itself is drawn as today
                             // below.
                             val isPast = current.isBefore(maxDate)
 
                             if (isPast) {
-                                dayView.isEnabled = false
+                                dayView!!.isEnabled = false
                             } else {
                                 if (current == maxDate) {
-                                    dayView.typeface = demiboldFont
-                                    dayView.setTextColor(ContextCompat.getColor(context, R.color.virtuoLighterActionColor))
+                                    dayView!!.typeface = demiboldFont
+                                    dayView?.setTextColor(ContextCompat.getColor(context, R.color.virtuoLighterActionColor))
                                 }
                                 // Here presenter.endDate holds the picked start day and
                                 // presenter.minDate the end day, matching how refreshCalendar and
@@ -553,16 +553,16 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                                         val isBetweenDates = current.isAfter(startDate) && current.isBefore(endDate)
 
                                         if (isBetweenDates) {
-                                            dayView.typeface = mediumFont
-                                            dayView.setTextColor(whiteColor)
-                                            dayView.setBackgroundColor(accentColor)
-                                            if (dayView.id == R.id.day1) holder.startView.setBackgroundColor(accentColor)
-                                            if (dayView.id == R.id.day7) holder.endView.setBackgroundColor(accentColor)
+                                            dayView!!.typeface = mediumFont
+                                            dayView?.setTextColor(whiteColor)
+                                            dayView?.setBackgroundColor(accentColor)
+                                            if (dayView.id == R.id.day1) holder.startView!!.setBackgroundColor(accentColor)
+                                            if (dayView.id == R.id.day7) holder.endView!!.setBackgroundColor(accentColor)
                                         } else if (endDate.withTimeAtStartOfDay() == current) {
-                                            dayView.background = ContextCompat.getDrawable(context, R.drawable.square_right_rounded_trademind)
-                                            if (dayView.id == R.id.day1 && endDate.withTimeAtStartOfDay() != startDate.withTimeAtStartOfDay()) holder.startView.setBackgroundColor(accentColor)
-                                            dayView.typeface = mediumFont
-                                            dayView.setTextColor(whiteColor)
+                                            dayView?.background = ContextCompat.getDrawable(context, R.drawable.square_right_rounded_trademind)
+                                            if (dayView.id == R.id.day1 && endDate.withTimeAtStartOfDay() != startDate.withTimeAtStartOfDay()) holder.startView!!.setBackgroundColor(accentColor)
+                                            dayView!!.typeface = mediumFont
+                                            dayView?.setTextColor(whiteColor)
                                         }
                                     }
 
@@ -572,24 +572,24 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                                     if ((startDate != null && startDate == current) || (endDate != null && endDate == current)) {
                                         if (startDate != null && startDate == current && endDate != null && startDate != endDate) {
                                             background = R.drawable.square_left_rounded_trademind
-                                            if (dayView.id == R.id.day7) holder.endView.setBackgroundColor(accentColor)
+                                            if (dayView.id == R.id.day7) holder.endView!!.setBackgroundColor(accentColor)
                                         } else if (endDate != null && endDate == current && startDate != null && endDate != startDate) {
-                                            if (dayView.id == R.id.day1) holder.startView.setBackgroundColor(accentColor)
+                                            if (dayView.id == R.id.day1) holder.startView!!.setBackgroundColor(accentColor)
                                         } else {
                                             background = R.drawable.disk_trademind
                                         }
 
-                                        dayView.background = ContextCompat.getDrawable(context, background)
-                                        dayView.typeface = mediumFont
-                                        dayView.setTextColor(whiteColor)
+                                        dayView?.background = ContextCompat.getDrawable(context, background)
+                                        dayView!!.typeface = mediumFont
+                                        dayView?.setTextColor(whiteColor)
                                     }
                                 }
                                 // Only days that are not past get a tag, which is what makes them
                                 // clickable.
-                                dayView.tag = current
+                                dayView!!.tag = current
                             }
 
-                            dayView.text = dayIndex.toString()
+                            dayView?.text = dayIndex.toString()
                         }
                     }
                 }
@@ -598,7 +598,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                     // Joda numbers weekdays 1 = Monday to 7 = Sunday, so labels run Monday first.
                     // Each takes the first letter of the default-locale short name.
                     listOf(1, 2, 3, 4, 5, 6, 7).forEachIndexed { index, day ->
-                        holder.dayLabels[index].text = time.withDayOfWeek(day)
+                        holder.dayLabels[index]!!.text = time.withDayOfWeek(day)
                             .toString("EEE").first().toString()
                     }
                 }

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 
 @AnalyticsLoggerAnnotation
 open class CameraPermissionDeniedPresenter(provider: CameraPermissionDeniedDataProvider, view: CameraPermissionDeniedViewProxy) :
-    BasePresenter<CameraPermissionDeniedViewProxy, CameraPermissionDeniedDataProvider>(provider, view), CameraPermissionDeniedDef.IPresenter {
+    BasePresenter<CameraPermissionDeniedDataProvider, CameraPermissionDeniedViewProxy>(provider, view), CameraPermissionDeniedDef.IPresenter {
 
     private val permissionHelper by inject<PermissionHelper>()
     private val disposables = CompositeDisposable()
@@ -26,13 +26,13 @@ open class CameraPermissionDeniedPresenter(provider: CameraPermissionDeniedDataP
      * Kept in disposables, which onDestroy handles before the base cleanup.
      */
     init {
-        disposables.b(inject<RxBus>().value.subject.subscribe { event ->
+        disposables.add(inject<RxBus>().value.subject.subscribe { event ->
             if (event is SyveFenVerifyPicturesEvent) popBackStack(2)
         })
     }
 
     final override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 

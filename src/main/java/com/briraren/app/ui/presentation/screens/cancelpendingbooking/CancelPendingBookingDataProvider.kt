@@ -50,7 +50,7 @@ class CancelPendingBookingDataProvider :
             try {
                 restServiceProvider
                     .getService(BookingService::class.java)
-                    .delete(booking.id)
+                    ?.delete(booking.id)
                 // Refetch after deleting so the stored list no longer holds the cancelled booking.
                 val result = restServiceProvider
                     .getService(BookingService::class.java)

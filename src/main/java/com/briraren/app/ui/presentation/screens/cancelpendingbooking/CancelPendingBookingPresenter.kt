@@ -40,7 +40,7 @@ class CancelPendingBookingPresenter(
             val parkingName = dataProvider.getParkingName(booking)
             (view as CancelPendingBookingViewProxy).loadStationImage(parkingName)
         } else {
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -54,14 +54,14 @@ class CancelPendingBookingPresenter(
     }
 
     override fun onBack() {
-        activity.onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun onCancelSuccess() {
         analyticsManager.logEvent(AnalyticsEvent("Cancel Pending", "Cancel_Pending"))
         showLoading(false)
         view.setLoading(false)
-        activity.onBackPressed()
+        activity?.onBackPressed()
     }
 
     /**

@@ -17,7 +17,7 @@ class SollaLorConfirmationPresenter(
     provider: SollaLorConfirmationDataProvider,
     viewProxy: SollaLorConfirmationViewProxy,
     information: SollaLorConfirmationFragment.OffsetInformation?
-) : BasePresenter<SollaLorConfirmationDef.IPresenter, SollaLorConfirmationDataProvider>(
+) : BasePresenter<SollaLorConfirmationDataProvider, SollaLorConfirmationViewProxy>(
     provider,
     viewProxy
 ), SollaLorConfirmationDef.IPresenter {

@@ -16,7 +16,7 @@ class SollaLorExplanationPresenter(
     provider: SollaLorExplanationDataProvider,
     viewProxy: SollaLorExplanationViewProxy,
     showCta: Boolean
-) : BasePresenter<SollaLorExplanationDef.IPresenter, SollaLorExplanationDataProvider>(
+) : BasePresenter<SollaLorExplanationDataProvider, SollaLorExplanationViewProxy>(
     provider,
     viewProxy
 ), SollaLorExplanationDef.IPresenter {

@@ -50,11 +50,11 @@ class CardsPresenter(
             try {
                 val response =
                         provider.restServiceProvider.getService(CreditCardService::class.java)
-                                .list()
+                                ?.list()
 
                 // Saves first; the view then shows getOtherCards from the store, not the raw
                 // response.
-                provider.creditCards.saveCards(response.creditcards)
+                provider.creditCards.saveCards(response?.creditcards)
 
                 showCards(provider.creditCards.getOtherCards())
             } catch (exception: Exception) {
@@ -73,6 +73,6 @@ class CardsPresenter(
         // Trailing entry rendered as the "add card" row
         list.add(CreditCard())
 
-        (viewProxy() as CardsViewProxy).showCards(list)
+        (view as CardsViewProxy).showCards(list)
     }
 }

@@ -51,7 +51,7 @@ class CardsViewProxy(viewBinding: FragmentCardsBinding) :
 
     inner class CardsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private val inflater = LayoutInflater.from(this@CardsViewProxy.getContext())
+        private val inflater = LayoutInflater.from(this@CardsViewProxy.context)
 
         override fun getItemCount() = cards.size
 
@@ -103,7 +103,7 @@ class CardsViewProxy(viewBinding: FragmentCardsBinding) :
                             StringBuilder(card.title ?: "")
                                     .also {
                                         if (card.isBusiness) {
-                                            it.append(" ").append(getContext().getString(R.string.card_name_pro))
+                                            it.append(" ").append(context.getString(R.string.card_name_pro))
                                         }
                                     }
                                     .toString()

@@ -46,7 +46,7 @@ class CarPositionDataProvider(private val booking: Booking, private val lastLoca
         // Accuracy is in metres, so the bound is 50 m.
         if (location.latitude != 0.0 && location.longitude != 0.0 &&
                 location.accuracy != 0f && location.accuracy < 50 &&
-                DateTime(location.time).M(2).d()) {
+                DateTime(location.time).plusMinutes(2).isAfterNow()) {
             preferences.sharedPreferences.edit()
                     .putFloat("__pref_booking_latitude", location.latitude.toFloat())
                     .putFloat("__pref_booking_longitude", location.longitude.toFloat())

@@ -26,19 +26,19 @@ class CarPositionPresenter(provider: CarPositionDef.IDataProvider,
         // throw.
         analytics.logEvent(AnalyticsEvent("Find my car Yes", "Find_my_car_Yes"))
         provider.allowBookingLocation()
-        activity.onBackPressed() // close the screen
+        activity!!.onBackPressed() // close the screen
     }
 
     override fun onFindCarNo() {
         analytics.logEvent(AnalyticsEvent("Find my car No", "Find_my_car_No"))
         // Unlike the other two handlers, this one closes the screen before storing the answer.
-        activity.onBackPressed()
+        activity?.onBackPressed()
         provider.denyBookingLocation()
     }
 
     override fun onFindCarYesForever() {
         analytics.logEvent(AnalyticsEvent("Find my car Yes Forever", "Find_my_car_Yes_Forever"))
         provider.allowAllLocation()
-        activity.onBackPressed() // close the screen
+        activity!!.onBackPressed() // close the screen
     }
 }

@@ -12,7 +12,7 @@ import org.joda.time.DateTime
 /**
  * Rows of the car results list. Each subclass pairs with one CarResultViewHolder type.
  */
-internal sealed class CarResultAdapterItem {
+sealed class CarResultAdapterItem {
 
     data class SectionTitle(val title: String) : CarResultAdapterItem()
 

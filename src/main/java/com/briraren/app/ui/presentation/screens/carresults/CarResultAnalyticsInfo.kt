@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.carresults
 /**
  * Position is nullable, so a car model can be reported without one.
  */
-internal data class CarResultAnalyticsInfo(
+data class CarResultAnalyticsInfo(
     val carModelCode: String,
     val sbf: String,
     val carModelPosition: Int?

@@ -6,7 +6,7 @@ import com.briraren.app.ui.util.PicassoLoader
 /**
  * Presenter calls plus image loading and filter chip callbacks for the view holders.
  */
-internal interface CarResultInteraction : CarResultListPresenter {
+interface CarResultInteraction : CarResultListPresenter {
     val picassoLoader: PicassoLoader
 
     fun onFilterSelected(filter: HomeVehicleFilter)

@@ -6,7 +6,7 @@ import com.briraren.app.core.model.server.SearchResult
  * Labels, paging state and click callbacks the results list needs. onItemClicked also receives the
  * row's adapter position.
  */
-internal interface CarResultListPresenter {
+interface CarResultListPresenter {
     fun getLocalizedLabel(key: String): String
     fun getResultTitle(result: SearchResult.Result): String
     fun getResultSubtitle(result: SearchResult.Result): String

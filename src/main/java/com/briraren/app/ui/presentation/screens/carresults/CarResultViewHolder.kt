@@ -16,7 +16,7 @@ import com.briraren.app.ui.presentation.screens.quanorel.HomeVehicleFilter
 /**
  * T ties each holder to the one item type it displays. The binding's root becomes itemView.
  */
-internal sealed class CarResultViewHolder<T : CarResultAdapterItem>(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+sealed class CarResultViewHolder<T : CarResultAdapterItem>(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
     class SectionTitleViewHolder(
         val binding: ItemSearchResultSectionTitleBinding
     ) : CarResultViewHolder<CarResultAdapterItem.SectionTitle>(binding)

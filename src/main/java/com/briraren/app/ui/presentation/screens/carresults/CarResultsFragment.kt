@@ -11,7 +11,7 @@ import com.virtuo.customer.R
 
 class CarResultsFragment : BaseFragment() {
 
-    override fun getBackgroundColorRes(): Int = R.color.transparent
+    override val backgroundColorRes: Int get() = R.color.transparent
 
     override val layoutId: Int
         get() = R.layout.fragment_car_results

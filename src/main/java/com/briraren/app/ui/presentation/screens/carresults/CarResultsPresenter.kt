@@ -123,7 +123,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         val provider = dataProvider as CarResultsDataProvider
         val country = provider.country
         // An unknown vehicle code formats as a mileage of 0 rather than failing.
-        val byteMileage = provider.findVehicle(vehicleCode)?.getMaxDistance(country.isMi()) ?: 0
+        val byteMileage = provider.findVehicle(vehicleCode)?.getMaxDistance(country.isMi) ?: 0
         return MileageUtil.formatMileage(byteMileage, country, context)
     }
 
@@ -229,7 +229,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // subtitle is added.
         if (results.isEmpty()) {
             val fullAddress: String = bookingLocation.postalAddress
-            val subtitle = context.getString(R.string.no_available_cars_at, fullAddress)
+            val subtitle = context!!.getString(R.string.no_available_cars_at, fullAddress)
             adapterItems.add(CarResultAdapterItem.NoCarsFoundSection(subtitle))
         }
         else if (filteredResults.isNotEmpty()) {
@@ -250,14 +250,14 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
         if (filteredNearestDates.isNotEmpty()) {
 
-            val subtitle = context.getString(R.string.vehicle_sbf_next)
+            val subtitle = context!!.getString(R.string.vehicle_sbf_next)
             adapterItems.add(CarResultAdapterItem.SectionTitle(subtitle))
 
             filteredNearestDates.forEach { calItem ->
                 val timeAtPark = provider.toLocationTime(calItem.locationId, calItem.from)
                 val formattedTime = DateUtil.formatDayMonthTime(timeAtPark, context)
 
-                val dateSubtitle = context.getString(R.string.available_cars_at, formattedTime)
+                val dateSubtitle = context!!.getString(R.string.available_cars_at, formattedTime)
                 adapterItems.add(CarResultAdapterItem.SectionSubtitle(dateSubtitle))
 
                 val calCarResultItems = calItem.results.mapNotNull { result ->
@@ -276,8 +276,8 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
         if (filteredNearestLocations.isNotEmpty()) {
             val subtitle = when (bookingLocation) {
-                is BookingLocation.Delivery -> context.getString(R.string.vehicle_sbf_dnc_other_stations)
-                else -> context.getString(R.string.vehicle_sbf_other_stations)
+                is BookingLocation.Delivery -> context!!.getString(R.string.vehicle_sbf_dnc_other_stations)
+                else -> context!!.getString(R.string.vehicle_sbf_other_stations)
             }
 
             adapterItems.add(CarResultAdapterItem.SectionTitle(subtitle))

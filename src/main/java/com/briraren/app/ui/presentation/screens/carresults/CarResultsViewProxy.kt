@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
  * Every delegating member casts presenter to CarResultsPresenter, so this view works only with
  * that presenter attached; any other throws ClassCastException.
  */
-internal class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
+class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
     MakeBookingChildViewProxy<CarResultsDef.IPresenter>(binding), CarResultsDef.IView, CarResultInteraction {
     // Resolved lazily from the environment Koin scope
     private val picassoLoader: PicassoLoader by lazy {

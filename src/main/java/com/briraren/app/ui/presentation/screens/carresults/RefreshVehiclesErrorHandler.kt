@@ -4,7 +4,7 @@ import com.briraren.app.core.net.findApiException
 import com.briraren.app.ui.presentation.presenter.showErrorBannerFromResource
 import com.virtuo.customer.R
 
-internal class RefreshVehiclesErrorHandler(val dataProvider: CarResultsDataProvider) : (Throwable?) -> Unit {
+class RefreshVehiclesErrorHandler(val dataProvider: CarResultsDataProvider) : (Throwable?) -> Unit {
 
     override fun invoke(error: Throwable?) {
         with(dataProvider.presenter as CarResultsPresenter) {

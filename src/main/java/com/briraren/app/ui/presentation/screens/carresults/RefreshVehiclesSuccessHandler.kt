@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.carresults
 
 import com.briraren.app.core.model.server.Init
 
-internal class RefreshVehiclesSuccessHandler(val dataProvider: CarResultsDataProvider) : (Init) -> Unit {
+class RefreshVehiclesSuccessHandler(val dataProvider: CarResultsDataProvider) : (Init) -> Unit {
 
     override fun invoke(init: Init) {
         // Applied first so the rebuilt list reflects the refreshed configuration. The presenter

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.qualifier.named
 
-internal class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPresenter>(),
+class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPresenter>(),
     ChangePhoneNumberDef.IDataProvider {
 
     // Dependencies are resolved lazily from the environment and user Koin scopes
@@ -61,7 +61,7 @@ internal class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumbe
                                 )
                             // If update throws, the user is not refreshed and control goes
                             // straight to the catch block.
-                            userService.update(userUpdateRequest)
+                            userService?.update(userUpdateRequest)
                             // This refreshed user is the block's result and is what gets cached
                             // below.
                             changePhoneNumberDataProvider.userManager.refreshUserSuspended(false)
@@ -74,7 +74,7 @@ internal class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumbe
                             // The keyboard is hidden before leaving the screen so it does not stay
                             // open over the previous one.
                             AndroidUtil.hideKeyboard(presenter.activity)
-                            presenter.activity.onBackPressed()
+                            presenter.activity?.onBackPressed()
                         }
                     } catch (e: Exception) {
                         // On failure the confirm button is re-enabled just as on success, so the

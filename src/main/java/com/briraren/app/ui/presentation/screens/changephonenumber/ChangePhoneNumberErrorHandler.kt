@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.changephonenumber
 
-internal class ChangePhoneNumberErrorHandler(
+class ChangePhoneNumberErrorHandler(
     private val changePhoneNumberDataProvider: ChangePhoneNumberDataProvider
 ) : (Exception) -> Unit {
     /**

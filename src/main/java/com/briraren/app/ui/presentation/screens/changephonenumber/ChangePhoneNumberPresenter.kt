@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
 @AnalyticsLoggerAnnotation(tag = "Business OnBoarding Phone")
-internal class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
+class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
                                           view: ChangePhoneNumberViewProxy,
                                           private val lifecycleCoroutineScope: LifecycleCoroutineScope) :
   BasePresenter<ChangePhoneNumberDef.IDataProvider, ChangePhoneNumberDef.IView>(provider,
                                                                                 view),
   ChangePhoneNumberDef.IPresenter {
-  override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+  override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
   override fun onStart() {
     val dataProvider = dataProvider as ChangePhoneNumberDataProvider

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.changephonenumber
 
 import com.briraren.app.core.model.UserUpdateRequest
 
-internal class ChangePhoneNumberRetryHandler(
+class ChangePhoneNumberRetryHandler(
     private val userUpdateRequestBuilder: UserUpdateRequest.Builder,
     private val changePhoneNumberDataProvider: ChangePhoneNumberDataProvider
 ) : () -> Unit {

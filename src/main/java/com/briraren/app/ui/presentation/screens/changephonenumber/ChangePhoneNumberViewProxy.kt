@@ -14,7 +14,7 @@ import com.briraren.app.ui.viewproxy.BasePopinViewProxy
 import com.virtuo.customer.R
 import java.util.Locale
 
-internal class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
+class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
   BasePopinViewProxy<ChangePhoneNumberDef.IPresenter>(binding), ChangePhoneNumberDef.IView {
   var countryCode: String? = null
   lateinit var phoneNumberWatcher: PartialPhoneNumberFormattingTextWatcher
@@ -27,7 +27,7 @@ internal class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBin
     binding.matToolbar.setToolbarBack {
       (presenter as ChangePhoneNumberPresenter).let {
         AndroidUtil.hideKeyboard(it.activity)
-        it.activity.onBackPressed()
+        it.activity?.onBackPressed()
       }
     }
     binding.confirmButton.setOnClickListener { onConfirmClicked() }
@@ -117,7 +117,7 @@ internal class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBin
           component.binding.confirmButton.isEnabled = true
         } ?: run {
           // On success the screen closes.
-          presenter.activity.onBackPressed()
+          presenter.activity?.onBackPressed()
         }
       }
     }
@@ -150,7 +150,7 @@ internal class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBin
           val component = presenter.view as ChangePhoneNumberViewProxy
           component.binding.confirmButton.isEnabled = true
         } ?: run {
-          presenter.activity.onBackPressed()
+          presenter.activity?.onBackPressed()
         }
       }
     }

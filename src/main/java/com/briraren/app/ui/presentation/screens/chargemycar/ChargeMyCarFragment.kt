@@ -8,14 +8,14 @@ import com.briraren.presentation.definition.Base
 import com.virtuo.customer.R
 
 class ChargeMyCarFragment: BlurredFragment()  {
-    override val layoutID: Int
+    override val layoutId: Int
         get() = R.layout.fragment_charge_my_car
 
     /**
      * Creates a fresh provider, view proxy and binding on each call, binding to the view inflated
      * from layoutID.
      */
-    override fun fragmentPresenter(view: View): BasePresenter<out Base.IDataProvider, out Base.IViewProxy> =
+    override fun createPresenter(view: View): BasePresenter<*, *> =
         ChargeMyCarPresenter(
             ChargeMyCarDataProvider(),
             ChargeMyCarViewProxy(

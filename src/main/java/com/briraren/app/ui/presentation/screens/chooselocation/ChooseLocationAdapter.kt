@@ -17,7 +17,7 @@ import com.briraren.app.ui.util.SimpleListAdapter
 import com.briraren.app.ui.view.getChips
 import com.virtuo.customer.R
 
-internal class ChooseLocationAdapter(
+class ChooseLocationAdapter(
     context: Context,
     private val interactionInterface: ChooseLocationViewInteraction
 ) :

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.chooselocation
 import androidx.annotation.StringRes
 import com.briraren.app.core.model.server.Parking
 
-internal sealed class ChooseLocationAdapterItem {
+sealed class ChooseLocationAdapterItem {
     /**
      * This is not an adapter row; it is one chip inside a StationHeader. Because selected is a
      * var, changing it also changes equals and hashCode.

@@ -65,8 +65,8 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     // Falls back from the geolocated country to the SIM/network country, then to the device country code
     fun getCurrentCity() =
         geolocationManager.getCountry()
-            ?: (presenter as BasePresenter<*, *>).context.getSimOrNetworkCountry()
-            ?: (presenter as BasePresenter<*, *>).context.getCountryCode()
+            ?: (presenter as BasePresenter<*, *>).context!!.getSimOrNetworkCountry()
+            ?: (presenter as BasePresenter<*, *>).context!!.getCountryCode()
 
     /**
      * Runs in the caller's scope, so cancelling that scope also cancels the search.

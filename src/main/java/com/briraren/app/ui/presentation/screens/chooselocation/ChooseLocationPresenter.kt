@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.R
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -49,7 +48,7 @@ import kotlin.math.roundToInt
 class ChooseLocationPresenter(
     provider: ChooseLocationDataProvider,
     view: ChooseLocationViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : BasePresenter<ChooseLocationDef.IDataProvider, ChooseLocationDef.IView>(provider, view),
     ChooseLocationDef.IPresenter,
     AsyncAnalyticsRetriever {
@@ -108,7 +107,7 @@ class ChooseLocationPresenter(
         disposables.dispose()
     }
 
-    override fun getCoroutineScope(): CoroutineScope = scope
+    override val coroutineScope: CoroutineScope get() = scope
 
     override fun onResume() {
         refreshAll()

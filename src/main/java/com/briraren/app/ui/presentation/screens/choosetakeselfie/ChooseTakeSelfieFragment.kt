@@ -17,7 +17,7 @@ class ChooseTakeSelfieFragment : BaseFragment(), DocumentFlowScreen {
     /**
      * The layout has its own toolbar (matToolbar) with back navigation and menu handling.
      */
-    override val shouldHideToolbar: Boolean = true
+    override fun shouldHideToolbar(): Boolean = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ChooseTakeSelfieDataProvider()

@@ -31,7 +31,7 @@ class ChooseTakeSelfiePresenter(
     }
 
     override fun isSyveFenVerifyPictures(): Boolean {
-        VLog.logClassName()
+        VLog.logClassName
         (dataProvider as ChooseTakeSelfieDataProvider).identityManager.selfies.run {
             Timber.d("RemoveTransactionLastSelfie $this")
             if (isNotEmpty()) this.removeAt(this.lastIndex)

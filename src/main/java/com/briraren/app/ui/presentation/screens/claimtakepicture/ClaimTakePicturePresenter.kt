@@ -18,11 +18,11 @@ class ClaimTakePicturePresenter(
      * Uses internal cache when externalCacheDir returns null, for example when external storage is
      * unavailable.
      */
-    override fun getPictureDirectory(): File = context.externalCacheDir ?: context.cacheDir
+    override fun getPictureDirectory(): File = context.externalCacheDir ?: context!!.cacheDir
 
     override fun onPictureSaved(output: File) {
         VLog.log("Saving picture with path=${output.path}")
-        activity.onBackPressed()
+        activity?.onBackPressed()
         // The update event is published after back navigation is requested, so listeners are
         // notified as this screen closes.
         rxBus.publisher.onNext(ClaimPictureUpdateEvent())

@@ -22,20 +22,20 @@ class AddressFormClickListener(
     override fun onClick(view: View?) {
         // Any mode other than MODE_CLOSE or MODE_COUNTRY_SELECT is treated as confirm.
         when (mode) {
-            MODE_CLOSE -> (vp.presenter() as BasePresenter<*, *>).activity2.onBackPressed()
+            MODE_CLOSE -> (vp.presenter as BasePresenter<*, *>).activity2.onBackPressed()
             MODE_COUNTRY_SELECT -> {
-                val presenter = vp.presenter() as CompleteAccountAddressManuallyPresenter
+                val presenter = vp.presenter as CompleteAccountAddressManuallyPresenter
                 // Closes the keyboard before the country picker fragment is added on top.
                 AndroidUtil.hideKeyboard(presenter.activity2)
                 presenter.addFragment(SelectCountryFragment.newInstance(SelectCountryFragment.SelectCountryMode.ADDRESS, null), false)
             }
             else -> {
-                val presenter = vp.presenter() as CompleteAccountAddressManuallyPresenter
+                val presenter = vp.presenter as CompleteAccountAddressManuallyPresenter
                 // Read before the overlay goes up. The interceptor blocks edits during the save,
                 // and completeAddress hides it again.
                 val userAddress = vp.getUserAddress()
                 presenter.setNavigationVisible(true)
-                (presenter.view() as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.VISIBLE
+                (presenter.view as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.VISIBLE
                 (presenter.dataProvider as CompleteAccountAddressManuallyDataProvider).saveAddress(userAddress)
             }
         }

@@ -28,7 +28,7 @@ class CompleteAccountAddressManuallyDataProvider(
      */
     suspend fun saveAddress(builder: UserUpdateRequest.Builder) {
         try {
-            restServiceProvider.getService(UserService::class.java).update(builder.build())
+            restServiceProvider.getService(UserService::class.java)!!.update(builder.build())
             val response = userManager.refreshUserSuspended(false)
             userManager.cacheUser(response)
             (presenter as CompleteAccountAddressManuallyPresenter).completeAddress()

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 
 class CompleteAccountAddressManuallyFragment : BaseFragment() {
 
-    override val shouldHideToolbar: Boolean = true
+    override fun shouldHideToolbar(): Boolean = true
     override val backgroundColorRes: Int = R.color.phoenix_background_header
 
     override fun createPresenter(view: View): BasePresenter<*, *> {

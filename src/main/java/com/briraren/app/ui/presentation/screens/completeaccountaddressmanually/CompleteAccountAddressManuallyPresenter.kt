@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.completeaccountaddressmanually
 
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.solraria.kaas.ble.b
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.UpdateAddressEvent
@@ -29,7 +28,7 @@ import org.koin.core.qualifier.named
 class CompleteAccountAddressManuallyPresenter(
         provider: CompleteAccountAddressManuallyDataProvider,
         view: CompleteAccountAddressManuallyViewProxy,
-        lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+        lifecycleCoroutineScope: LifecycleCoroutineScope,
         isManualAddress: Boolean,
         private val targetRoute: String?
 ) : BasePresenter<IDataProvider, IView>(provider, view), IPresenter {
@@ -48,7 +47,7 @@ class CompleteAccountAddressManuallyPresenter(
         // Kept in disposables so onDestroy can clear this subscription along with the screen.
         disposables.add(rxBus.subject.subscribe(b(10, provider, view)))
         val stringRes = if (isManualAddress) R.string.address_form_manually_title else R.string.address_form_completion_title
-        view.viewBinding.headerTitle.text = view.context().getString(stringRes)
+        view.viewBinding.headerTitle.text = view.context.getString(stringRes)
 
         // Only the fields listed by the stored address form are shown; the values are filled in
         // afterwards by showAddress.
@@ -62,7 +61,7 @@ class CompleteAccountAddressManuallyPresenter(
         disposables.clear()
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     fun completeAddress() {
         setNavigationVisible(false)

@@ -138,7 +138,7 @@ class CompleteAddressPresenter(
             // The location is updated before leaving the screen and emitting the event, so event
             // handlers see the completed address.
             searchManager.value.updateSearchLocation(newSearchLocation)
-            activity.onBackPressed()
+            activity?.onBackPressed()
             rxBus.subject.onNext(CompletedDeliveryAddressEvent())
           } else {
             analyticsManager.trackDncSelectAddress(minDistance)
@@ -155,7 +155,7 @@ class CompleteAddressPresenter(
     } else {
       // Also reached with no exception but null addresses, which shows the generic error.
       showErrorBanner(
-        exception?.findApiException()?.message ?: context.getString(R.string.unexpected_error)
+        exception?.findApiException()?.message ?: context!!.getString(R.string.unexpected_error)
       )
     }
   }

@@ -15,7 +15,7 @@ class CompleteAddressViewProxy(viewBinding: FragmentCompleteAddressBinding) :
     with(viewBinding) {
       // Any toolbar menu item goes back.
       matToolbar.setOnMenuItemClickListener {
-        (presenter as BasePresenter<*, *>).activity.onBackPressed()
+        (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
         true
       }
       root.setOnApplyWindowInsetsListener { v, insets -> v.onApplyWindowInsets(insets) }

@@ -11,11 +11,11 @@ import com.virtuo.customer.R
  */
 class ConfirmPeugeotInventoryFragment : BaseFragment() {
 
-    override fun getBackgroundColorRes() = R.color.phoenix_background_header
+    override val backgroundColorRes get() = R.color.phoenix_background_header
 
     override val layoutId get() = R.layout.fragment_confirm_peugeot_inventory
 
-    override fun createPresenter(view: View): BasePresenter<*> {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // A missing vehicle code argument becomes an empty string, but requireArguments still
         // throws when the fragment has no arguments bundle.
         val dataProvider = ConfirmPeugeotInventoryDataProvider(

@@ -46,7 +46,7 @@ class ConfirmBookingFragment : BaseFragment(), PayWithStickyFooter {
             arguments?.getParcelable<ConfirmBookingMode>("param_confirm_booking_mode")!!
         )
 
-    override fun getBackgroundColorRes(): Int = R.color.transparent
+    override val backgroundColorRes: Int get() = R.color.transparent
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -582,7 +582,7 @@ class ConfirmBookingPresenter(
 			// A price of -1f makes the row hide its per-unit text, and quantity 0 makes the price
 			// column show package_included, because the pre-paid branch only applies in voucher
 			// mode.
-			charges + Booking.Charge(-1f, 0, context.getString(R.string.booking_charge_ev_charging), "charge_in_rental")
+			charges + Booking.Charge(-1f, 0, context!!.getString(R.string.booking_charge_ev_charging), "charge_in_rental")
 		} else {
 			charges
 		}
@@ -702,12 +702,12 @@ class ConfirmBookingPresenter(
 				priceConditionsTextview.text = mutableListOf<String>().apply {
 					val isMilesMode = presenterDataProvider.isMilesMode(presenterDataProvider.booking)
 					val distanceKey = if (isMilesMode) R.string.miles else R.string.km
-					val km: String = confirmBookingPresenter.context.resources.getString(distanceKey)
+					val km: String = confirmBookingPresenter.context!!.resources.getString(distanceKey)
 					val kmLimit = presenterDataProvider.booking.kmLimit ?: 0
 					val kmLimitText = if (presenterDataProvider.isMilesMode(presenterDataProvider.booking)) {
-						confirmBookingPresenter.context.resources.getQuantityString(R.plurals.x_miles, kmLimit, kmLimit)
+						confirmBookingPresenter.context?.resources?.getQuantityString(R.plurals.x_miles, kmLimit, kmLimit)
 					} else {
-						confirmBookingPresenter.context.getString(R.string.x_km, kmLimit)
+						confirmBookingPresenter.context?.getString(R.string.x_km, kmLimit)
 					}
 					val searchResult = presenterDataProvider.searchManager.value.lastResult
 					// The price per km comes from the last search result when there is one,
@@ -801,7 +801,7 @@ class ConfirmBookingPresenter(
 			is ConfirmationMeanOfPayment.Card -> {
 				val card = mop.creditCard.takeIf { !dataProvider.isNewCreditCard(it) }
 				if (card == null) {
-					context.getString(R.string.booking_validation_payment_block_method_title) to null
+					context!!.getString(R.string.booking_validation_payment_block_method_title) to null
 				} else {
 					(card.title.takeUnless { it.isNullOrEmpty() } ?: card.maskedCode).orEmpty() to card.maskedCode.takeIf { !card.title.isNullOrBlank() }
 				}
@@ -823,7 +823,7 @@ class ConfirmBookingPresenter(
 					} else {
 						ConfirmBookingPaymentUIState.V4BWithCompanyPayment(
 							companyName = dataProvider.booking.companyName.orEmpty(),
-							personnalPaymentMethod = context.getString(R.string.booking_validation_payment_block_method_title_company_payment),
+							personnalPaymentMethod = context!!.getString(R.string.booking_validation_payment_block_method_title_company_payment),
 							mop = meanOfPayment
 						)
 					}

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal interface ConfirmBookingPresenterAnalyticsManagerInjector :
+interface ConfirmBookingPresenterAnalyticsManagerInjector :
     () -> AnalyticsManager {
 
     class Default internal constructor(private val component: KoinComponent) :

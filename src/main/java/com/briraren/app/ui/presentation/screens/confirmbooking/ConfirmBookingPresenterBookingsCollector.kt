@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
-internal interface ConfirmBookingPresenterBookingsCollector {
+interface ConfirmBookingPresenterBookingsCollector {
 
     suspend operator fun invoke()
 

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.confirmbooking
 
 import kotlinx.coroutines.flow.map
 
-internal interface ConfirmBookingPresenterCardsCollector {
+interface ConfirmBookingPresenterCardsCollector {
 
     suspend operator fun invoke()
 

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.confirmbooking
 import com.briraren.app.core.bus.RxBus
 import org.koin.core.component.KoinComponent
 
-internal interface ConfirmBookingPresenterRxBusInjector : () -> RxBus {
+interface ConfirmBookingPresenterRxBusInjector : () -> RxBus {
 
     class Default internal constructor(private val component: KoinComponent) :
         ConfirmBookingPresenterRxBusInjector {

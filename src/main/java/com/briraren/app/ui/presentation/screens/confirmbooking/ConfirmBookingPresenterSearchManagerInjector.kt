@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.SearchManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal interface ConfirmBookingPresenterSearchManagerInjector : () -> SearchManager {
+interface ConfirmBookingPresenterSearchManagerInjector : () -> SearchManager {
 
     class Default internal constructor(private val component: KoinComponent) :
         ConfirmBookingPresenterSearchManagerInjector {

@@ -45,7 +45,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
         val booking = getBookings().findBooking(getBooking())
 
         // Confirm the booking
-        val vehicle = getConfigurationLoader().findVehicle(booking.getVehicleCode())
+        val vehicle = getConfigurationLoader().findVehicle(booking!!.getVehicleCode())
         // The vehicle may be missing from the loaded configuration. Refreshing the init reloads it
         // before the confirmation is shown. If the refresh fails, the error is only logged and no
         // confirmation is shown.
@@ -53,7 +53,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
             refreshInit(
                 {
                     val vehicle =
-                        getConfigurationLoader().findVehicle(booking.getVehicleCode()) as Vehicle
+                        getConfigurationLoader().findVehicle(booking!!.getVehicleCode()) as Vehicle
                     (presenter as ConfirmBookingPresenter).onBookingConfirmed(
                         vehicle,
                         booking

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
-internal class ConfirmWithNewCreditCardIdErrorHandler(
+class ConfirmWithNewCreditCardIdErrorHandler(
     private val provider: ConfirmBookingDataProvider,
 ) : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {

@@ -29,7 +29,7 @@ class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataPr
                 costCenter = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.code,
                 legalAccepted = provider.getConfigurationLoader().getLegalDocuments().map { legalDocument -> legalDocument.getId() }
             )
-        ).subscribeOn(Schedulers.e).map {
+        ).subscribeOn(Schedulers.io()).map {
             it
         }
     }

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.confirmbooking
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Vehicle
 
-internal class ConfirmedBookingVehicleUpdate(
+class ConfirmedBookingVehicleUpdate(
     private val provider: ConfirmBookingDataProvider,
     private val booking: Booking,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.car.CarConnectorFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentCarConnectorFactoryProvider(
+class EnvironmentCarConnectorFactoryProvider(
     private val component: KoinComponent,
 ) : () -> CarConnectorFactory {
     /**

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.DeviceManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentDeviceManagerProvider(
+class EnvironmentDeviceManagerProvider(
     private val component: KoinComponent,
 ) : () -> DeviceManager {
     /**

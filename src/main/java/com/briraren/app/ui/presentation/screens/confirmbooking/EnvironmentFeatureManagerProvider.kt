@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.FeatureManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentFeatureManagerProvider(
+class EnvironmentFeatureManagerProvider(
     private val component: KoinComponent,
 ) : () -> FeatureManager {
     /**

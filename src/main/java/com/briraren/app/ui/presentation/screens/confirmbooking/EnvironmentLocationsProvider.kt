@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.Locations
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentLocationsProvider(
+class EnvironmentLocationsProvider(
     private val component: KoinComponent,
 ) : () -> Locations {
     /**

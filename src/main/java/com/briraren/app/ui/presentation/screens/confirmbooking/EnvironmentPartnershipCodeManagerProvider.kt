@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.PartnershipCodeManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentPartnershipCodeManagerProvider(
+class EnvironmentPartnershipCodeManagerProvider(
     private val component: KoinComponent,
 ) : () -> PartnershipCodeManager {
     /**

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.SearchManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentSearchManagerProvider(
+class EnvironmentSearchManagerProvider(
     private val component: KoinComponent,
 ) : () -> SearchManager {
     /**

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.VoucherManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class EnvironmentVoucherManagerProvider(
+class EnvironmentVoucherManagerProvider(
     private val component: KoinComponent,
 ) : () -> VoucherManager {
     /**

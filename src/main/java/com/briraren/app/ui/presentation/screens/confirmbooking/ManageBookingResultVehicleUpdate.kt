@@ -6,7 +6,7 @@ import com.briraren.app.core.model.server.Vehicle
 /**
  * Confirms the booking with the vehicle found by its id; the cast throws if no Vehicle is found.
  */
-internal class ManageBookingResultVehicleUpdate(
+class ManageBookingResultVehicleUpdate(
     private val provider: ConfirmBookingDataProvider,
     private val result: BookingResult,
 ) : () -> Unit {

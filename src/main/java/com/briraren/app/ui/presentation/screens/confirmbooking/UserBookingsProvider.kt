@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.Bookings
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class UserBookingsProvider(
+class UserBookingsProvider(
     private val component: KoinComponent,
 ) : () -> Bookings {
     /**

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.CreditCards
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class UserCreditCardsProvider(
+class UserCreditCardsProvider(
     private val component: KoinComponent,
 ) : () -> CreditCards {
     /**

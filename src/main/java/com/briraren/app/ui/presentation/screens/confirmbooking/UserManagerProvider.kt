@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.UserManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
 
-internal class UserManagerProvider(
+class UserManagerProvider(
     private val component: KoinComponent,
 ) : () -> UserManager {
     /**

@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 
-internal class UserPublishSubjectProvider(
+class UserPublishSubjectProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier,
 ) : () -> PublishSubject<*>? {

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.google.android.gms.maps.model.LatLng
 import com.briraren.app.core.bus.event.ChangedDeliveryAddressEvent
 import com.briraren.app.core.bus.event.CompletedDeliveryAddressEvent
@@ -39,11 +38,11 @@ class ConfirmDeliveryMapPresenter(
     provider: ConfirmDeliveryMapDataProvider,
     view: ConfirmDeliveryMapViewProxy,
     fragment: BaseFragment,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BaseDnCConfirmMapPresenter<ConfirmDeliveryMapDef.IDataProvider, ConfirmDeliveryMapDef.IView>(provider, view, fragment),
     ConfirmDeliveryMapDef.IPresenter {
 
-    val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Resolved from the environment scope
     val analyticsManager: AnalyticsManager by lazy {
@@ -104,8 +103,6 @@ class ConfirmDeliveryMapPresenter(
         // Never true for this presenter
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
-
-    override fun getCoroutineScope(): CoroutineScope = coroutineScope
 
     override fun onOutOfZone(deliveryAddress: DeliveryAddress) {
         val zoneCode = dataProvider.zoneCode
@@ -193,12 +190,12 @@ class ConfirmDeliveryMapPresenter(
         if (!silent) {
             // The retry text is appended on a new line only when there is a message, e.g. "Closed"
             // + "\n" + retry text.
-            val retrySuffix = if (showRetry) "\n" + activity.getString(R.string.booking_error_retry) else ""
+            val retrySuffix = if (showRetry) "\n" + activity!!.getString(R.string.booking_error_retry) else ""
             val message = if (!errorMessage.isNullOrEmpty()) {
                 errorMessage + retrySuffix
             } else {
                 // With no message, the retry text is shown alone, even when showRetry is false.
-                context.getString(R.string.booking_error_retry)
+                context?.getString(R.string.booking_error_retry)
             }
             showErrorBanner(message)
         }

@@ -12,7 +12,7 @@ class ConfirmInventoryFragment : BaseFragment() {
 
     override val layoutId get() = R.layout.full_popin_confirm_inventory
 
-    override fun getBackgroundColorRes(): Int = R.color.phoenix_background_header
+    override val backgroundColorRes: Int get() = R.color.phoenix_background_header
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // requireArguments() throws if the fragment has no arguments bundle. A missing inventory

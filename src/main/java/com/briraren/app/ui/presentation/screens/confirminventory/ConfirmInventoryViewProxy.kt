@@ -101,7 +101,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
                 // outcomes are ignored, and navigation below does not wait for them.
                 connector.connect()
                     .flatMap { connector.enableStart() }
-                    .subscribeOn(Schedulers.e)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ }, { })
             }

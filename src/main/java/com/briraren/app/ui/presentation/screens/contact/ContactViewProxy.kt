@@ -25,7 +25,7 @@ class ContactViewProxy(viewBinding: FragmentContactBinding) : BaseViewProxy<Cont
         // The close button defers to the activity's back handling. The presenter has to be a
         // BasePresenter when the button is tapped, or the cast throws.
         viewBinding.appBarLayout.setOnCloseClickListener {
-            (presenter as BasePresenter<*, *>).activity.onBackPressed()
+            (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
         }
     }
 

@@ -25,7 +25,7 @@ class ContactCountryViewProxy(
   init {
     // The cast assumes the attached presenter is a BasePresenter. Close then acts like a back
     // press.
-    viewBinding.appBarLayout.setOnCloseClickListener { (presenter as BasePresenter<*, *>).activity.onBackPressed() }
+    viewBinding.appBarLayout.setOnCloseClickListener { (presenter as BasePresenter<*, *>).activity!!.onBackPressed() }
   }
 
 
@@ -92,7 +92,7 @@ class ContactCountryViewProxy(
         with (holder.viewBinding.separator) {
           // Set both ways because holders are recycled, and a reused last row must show its
           // separator again.
-          visibility = if (element.isLastOfSection()) View.GONE else View.VISIBLE
+          visibility = if (element.isLastOfSection) View.GONE else View.VISIBLE
         }
       } else if (element is HelpCenterSectionHeader && holder is HelpSectionHeaderViewHolder) {
         holder.bind(element)

@@ -27,7 +27,7 @@ class ContractListPresenter (
         // Early exit
         if (booking == null || contracts == null) {
             // Navigate back
-            activity.onBackPressed()
+            activity?.onBackPressed()
         } else {
             // Retrieve the relevant data from the Booking, and sets them to the UI
             with(view) {

@@ -61,8 +61,8 @@ class CreateAccountContactDetailDataProvider :
                 try {
                     val bookingsResponse = dataProvider.restServiceProvider.getService(
                         BookingService::class.java
-                    ).book(bookingRequest)
-                    val booking = bookingsResponse.booking
+                    )?.book(bookingRequest)
+                    val booking = bookingsResponse!!.booking
                     // get vehicle from configuration loader
                     val vehicle = dataProvider.configurationLoader.getVehicle(booking.vehicleId)
                     // log analytics
@@ -104,7 +104,7 @@ class CreateAccountContactDetailDataProvider :
                         PostBookingService::class.java
                     )
                     val jobScheduler =
-                        context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+                        context!!.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
                     // Any other failure still navigates on, then schedules a persisted job that
                     // waits for any network. The pending request is cleared only after a
                     // successful book, so it is still stored here. Persisting a job requires the
@@ -137,7 +137,7 @@ class CreateAccountContactDetailDataProvider :
             presenter.coroutineScope.safeLaunch({ // do the call using the user creation request
                 val userResponse = dataProvider.restServiceProvider
                     .getService(UserService::class.java)
-                    .create(userCreationRequest)
+                    ?.create(userCreationRequest)
                 // associate partner code if any
                 val partnerCode = dataProvider.partnershipCodeManager.preference.sharedPreferences
                     .getString("partnerCode", null)
@@ -147,7 +147,7 @@ class CreateAccountContactDetailDataProvider :
                     try {
                         val partnerRedeemResponse = dataProvider.restServiceProvider
                             .getService(PartnershipService::class.java)
-                            .redeem(partnerCode)
+                            ?.redeem(partnerCode)
                         dataProvider.partnershipCodeManager.saveResponse(partnerRedeemResponse)
                         dataProvider.partnershipCodeManager.clearPartnerCode()
                     } catch (th: Throwable) {

@@ -71,7 +71,7 @@ class CreateAccountPasswordDataProvider : BaseDataProvider<CreateAccountPassword
             try {
                 // service Auth
                 val authService = restServiceProvider.getService(AuthService::class.java)
-                val loginResponse = authService.changePassword(request)
+                val loginResponse = authService!!.changePassword(request)
 
                 // Runs on IO. refreshUser catches its own failures, so a password change that was
                 // accepted still reaches the success path.

@@ -37,7 +37,7 @@ class CreateAccountPasswordPresenter(
         if (this.token.isBlank()) {
             CrashlyticsUtil.logException(Exception("Unable to reset password with empty token"))
             // With no usable token, the error is logged and the screen is left.
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -47,7 +47,7 @@ class CreateAccountPasswordPresenter(
      */
     override fun updateBottomBar(show: Boolean) {
         setNavigationVisible(show)
-        (viewProxy as CreateAccountPasswordViewProxy).binding.passwordEdittext.isEnabled = !show
-        (viewProxy as CreateAccountPasswordViewProxy).binding.forgotPasswordButton.isEnabled = !show
+        (view as CreateAccountPasswordViewProxy).binding.passwordEdittext.isEnabled = !show
+        (view as CreateAccountPasswordViewProxy).binding.forgotPasswordButton.isEnabled = !show
     }
 }

@@ -9,7 +9,7 @@ import com.briraren.app.ui.view.OnValidateActionListener
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
-internal class CreateAccountPasswordViewProxy(viewBinding: FragmentCreateAccountPasswordBinding) :
+class CreateAccountPasswordViewProxy(viewBinding: FragmentCreateAccountPasswordBinding) :
     BaseViewProxy<CreateAccountPasswordDef.IPresenter>(viewBinding), CreateAccountPasswordDef.IView {
 
     val binding = viewBinding

@@ -90,7 +90,7 @@ class CreateAccountPhoneNumberDataProvider :
 
                 // The registration response is not used; the user is fetched again afterwards, and
                 // a failure in either call ends in the catch block.
-                authService.registerWithGoogle(userCreationRequest)
+                authService?.registerWithGoogle(userCreationRequest)
 
                 userManager.refreshUserSuspended(false)
             }

@@ -91,7 +91,7 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
 
                         // The update must finish before the refresh so the fetched user carries
                         // the new number. A failure skips caching and lands in the catch.
-                        service.update(request)
+                        service?.update(request)
 
                         // get the new user
                         dataProvider.userManager().refreshUserSuspended(false)

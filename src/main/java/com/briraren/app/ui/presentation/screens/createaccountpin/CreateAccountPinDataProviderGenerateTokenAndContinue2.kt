@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountpin
 
-internal class CreateAccountPinDataProviderGenerateTokenAndContinue2(
+class CreateAccountPinDataProviderGenerateTokenAndContinue2(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<Exception, Unit>

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.createaccountpin
 
 import com.briraren.app.core.model.server.UserResult
 
-internal class CreateAccountPinDataProviderValidPin1(
+class CreateAccountPinDataProviderValidPin1(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<UserResult, Any?>

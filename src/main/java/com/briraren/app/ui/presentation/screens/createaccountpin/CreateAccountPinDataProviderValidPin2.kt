@@ -15,7 +15,7 @@ import com.leanplum.Leanplum
 import io.intercom.android.sdk.Intercom
 import org.joda.time.DateTime
 
-internal class CreateAccountPinDataProviderValidPin2(
+class CreateAccountPinDataProviderValidPin2(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<UserResult, Unit>
@@ -97,7 +97,7 @@ internal class CreateAccountPinDataProviderValidPin2(
             if (currentUser != null) {
                 // Upload starts only for an unvalidated user with pending, non-empty required
                 // documents and no rejected validation.
-                if (!currentUser.isValidated && !currentUser.hasNoPendingDocuments() && currentUser.requiredDocuments!!.isNotEmpty() && !currentUser.hasRejectedValidation()) {
+                if (!currentUser.isValidated && !currentUser.hasNoPendingDocuments && currentUser.requiredDocuments!!.isNotEmpty() && !currentUser.hasRejectedValidation) {
                     goToStartOfDocumentUploadFlow(presenter.activity2 as? ContainerActivity)
                 }
             }

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountpin
 
-internal class CreateAccountPinDataProviderValidPin3(
+class CreateAccountPinDataProviderValidPin3(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<Throwable, Unit>

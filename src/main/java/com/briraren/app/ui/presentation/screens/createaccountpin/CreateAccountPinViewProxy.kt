@@ -32,7 +32,7 @@ class CreateAccountPinViewProxy(val binding: PopinCreateAccountPinBinding) : Bas
             val presenter = presenter as CreateAccountPinPresenter
             AndroidUtil.hideKeyboard(presenter.activity)
             if (presenter.isModal) {
-                presenter.activity.onBackPressed()
+                presenter.activity?.onBackPressed()
             } else {
                 // go to profile screen
                 presenter.selectBottomCategory(BottomBarable.Category.PROFILE)

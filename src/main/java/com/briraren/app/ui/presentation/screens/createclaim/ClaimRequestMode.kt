@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Parcelable so a mode can travel in a Bundle between screens.
  */
-internal sealed class ClaimRequestMode : Parcelable {
+sealed class ClaimRequestMode : Parcelable {
     abstract val claim: Init.Claim
     abstract val bookingId: String?
 

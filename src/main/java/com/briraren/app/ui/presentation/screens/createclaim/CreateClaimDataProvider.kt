@@ -78,7 +78,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
 
     private suspend fun sendClaim(claim: CreateClaimRequest, claimType: Init.Claim, bookingId: String?) {
         try {
-            val claimResponse = restServiceProvider.getService(ClaimService::class.java).createClaim(claim)
+            val claimResponse = restServiceProvider.getService(ClaimService::class.java)!!.createClaim(claim)
             // Server ids are stored against each image's sha1 before the pending uploads are sent.
             claimResponse.images?.forEach {
                 asyncImageManager.updatePictureId(it.sha1, it.id)

@@ -145,7 +145,7 @@ class CreateClaimPresenter(
     }
 
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
 
     private fun showPicture() {

@@ -90,7 +90,7 @@ class CreateBusinessProfileDataProvider : BaseDataProvider<CreateBusinessProfile
                 val userService = restServiceProvider.getService(UserService::class.java)
 
                 val request = BillingAddressRequest(businessAddress = businessAddress)
-                userService.update(request)
+                userService?.update(request)
 
                 // The refresh runs after the update so the cached user carries the new address;
                 // cached fields are cleared only after both calls succeed.

@@ -95,7 +95,7 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onError(error: Throwable) {

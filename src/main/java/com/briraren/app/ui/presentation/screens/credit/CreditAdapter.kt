@@ -15,7 +15,7 @@ import kotlin.math.round
 /**
  * Mixed list of section headers and credit rows, taken from elements in order.
  */
-internal class CreditAdapter(context: Context, val interactionInterface: CreditAdapterInteractionInterface) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CreditAdapter(context: Context, val interactionInterface: CreditAdapterInteractionInterface) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
@@ -59,10 +59,10 @@ internal class CreditAdapter(context: Context, val interactionInterface: CreditA
                         else -> R.drawable.ic_car
                     }
                 )
-                typeIcon.isEnabled = element.active
-                name.isEnabled = element.active
-                expirationDate.isEnabled = element.active
-                singleAmount.isEnabled = element.active
+                typeIcon.isEnabled = element.isActive
+                name.isEnabled = element.isActive
+                expirationDate.isEnabled = element.isActive
+                singleAmount.isEnabled = element.isActive
 
                 // The builder lives on the holder and is reused when the row is recycled. Without
                 // this reset the previous row's lines would stay, and updateWithRedemptions would
@@ -72,7 +72,7 @@ internal class CreditAdapter(context: Context, val interactionInterface: CreditA
                 // Active rows show the remaining amount with an availability line and all
                 // redemptions. Inactive rows show the total amount instead.
                 val formattedAmount =
-                    if (element.active) {
+                    if (element.isActive) {
 
                         name.setTextColor(holder.titleColor)
                         singleAmount.setTextColor(holder.highlightColor)

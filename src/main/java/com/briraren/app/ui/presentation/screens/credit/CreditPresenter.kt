@@ -1,9 +1,9 @@
 package com.briraren.app.ui.presentation.screens.credit
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -26,11 +26,11 @@ import org.koin.core.qualifier.named
 class CreditPresenter(
     provider: CreditDataProvider,
     view: CreditViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) :
     BasePresenter<CreditDef.IDataProvider, CreditDef.IView>(provider, view), CreditDef.IPresenter {
 
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Resolved from the "environmentScope" scope
     private val analyticsManager: AnalyticsManager by lazy {
@@ -51,7 +51,7 @@ class CreditPresenter(
 
         // Rx Bus
         val bus: RxBus by inject()
-        disposables.b(
+        disposables.add(
             bus.subject.subscribe {
                 // Reload the credits when an event is posted on the bus
                 showNavigation(true)
@@ -77,7 +77,7 @@ class CreditPresenter(
                 provider.restServiceProvider.value
                     .getService(PartnershipService::class.java)
                     .redeemAsObservable(partnerCode)
-                    .subscribeOn(Schedulers.e)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         provider.redeemCreditsSuccess(),
@@ -92,10 +92,8 @@ class CreditPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
-
-    override fun getCoroutineScope() = coroutineScope
 
     fun formatPrice(amount: Int, currency: String? = null): String {
         val resolvedCurrency = currency

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.credit
 import com.briraren.app.core.net.APIException
 import com.briraren.app.core.util.VLog
 
-internal class RedeemCreditsErrorCallback(private val provider: CreditDataProvider, private val code: String) : (Throwable) -> Unit {
+class RedeemCreditsErrorCallback(private val provider: CreditDataProvider, private val code: String) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
         VLog d throwable
         // The stored code is cleared only for API errors marked unrecoverable; every other failure

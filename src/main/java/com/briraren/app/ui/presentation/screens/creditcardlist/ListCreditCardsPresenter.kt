@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.creditcardlist
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -24,7 +25,7 @@ import org.koin.core.qualifier.named
  * SimpleDisplay opens card editing.
  */
 @AnalyticsLoggerAnnotation
-internal class ListCreditCardsPresenter constructor(
+class ListCreditCardsPresenter constructor(
     provider: ListCreditCardsDataProvider,
     view: ListCreditCardsViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
@@ -70,7 +71,7 @@ internal class ListCreditCardsPresenter constructor(
 
     /* ******** BusinessLogic ********************************************************************************************* */
 
-    override fun getScope() = scope
+    override val scope: CoroutineScope get() = scope
 
     override fun showError(e: Throwable) {
         setLoading(false)
@@ -122,7 +123,7 @@ internal class ListCreditCardsPresenter constructor(
                 showMessage(R.string.card_add_success_message, true, 10)
             }
             setLoading(false)
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -157,7 +158,7 @@ internal class ListCreditCardsPresenter constructor(
                     else -> dataProvider.searchManager.selectedMeanOfPayment.value =
                         MeanOfPayment.GooglePay
                 }
-                activity.onBackPressed()
+                activity?.onBackPressed()
             }
             is ListPaymentMethodItem.Card -> {
                 val card = element.creditCard
@@ -181,7 +182,7 @@ internal class ListCreditCardsPresenter constructor(
                     }
                     is ListCardMode.UnpaidInvoice -> {
                         paymentViewModel.meanOfPaymentState.value = MeanOfPayment.Card(card)
-                        activity.onBackPressed()
+                        activity?.onBackPressed()
                     }
                     is ListCardMode.SimpleDisplay -> {
                         // Opens AddCreditCardFragment in modification mode for the tapped card.

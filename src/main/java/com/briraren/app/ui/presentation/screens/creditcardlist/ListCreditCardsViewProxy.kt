@@ -8,7 +8,7 @@ import com.briraren.app.ui.decorator.VerticaListSeparator
 import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardFragment
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
-internal class ListCreditCardsViewProxy(viewBinding: FragmentListCreditCardsBinding) :
+class ListCreditCardsViewProxy(viewBinding: FragmentListCreditCardsBinding) :
     BaseViewProxy<ListCreditCardsDef.IPresenter>(viewBinding), ListCreditCardsDef.IView,
     ListCreditCardInteractionInterface {
 

@@ -32,7 +32,7 @@ class HelpFragment : BaseFragment(),
      * Binds to the already inflated layout instead of inflating again, so the presenter works on
      * the views this fragment shows.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return HelpPresenter(
             HelpDataProvider(),
             HelpViewProxy(FragmentHelpBinding.bind(view)),

@@ -10,7 +10,7 @@ class BookingMetaData(private val booking: Booking) {
 
     fun build() {
         attributes["booking_id"] = booking.id
-        attributes["vehicle_code"] = booking.getVehicleCode()
+        attributes["vehicle_code"] = booking.vehicleCode
         attributes["status"] = booking.status?.name
         attributes["start_date"] = booking.from.toString()
         attributes["end_date"] = booking.to.toString()

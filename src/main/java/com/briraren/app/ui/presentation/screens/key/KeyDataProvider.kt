@@ -160,18 +160,20 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         }
 
     override val vehicleMeasure: Float?
-        get() = vehicleStateManager.value.vehicleData?.energyCurrent
+        get() = vehicleStateManager.value.vehicleData
+                ?.let { if (booking?.isElectric() == true) it.stateOfCharge else it.fuelLevel }
+                ?.value
 
     override val mileage: Long?
         get() {
             return vehicleStateManager.value.vehicleData
-                    ?.mileageCurrent?.toInt()
+                    ?.mileage?.value
                     ?.let { mileage -> if (country.isKm) mileage else (mileage / 1.609344).toInt() }
                     ?.toLong()
         }
 
     override fun findVehicle(): Vehicle? {
-        return configurationLoader.value.findVehicle(booking?.getVehicleCode())
+        return configurationLoader.value.findVehicle(booking?.vehicleCode)
     }
 
     override fun isConnected(): Boolean {
@@ -180,7 +182,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun reconnect() {
         val carConnector = carConnector ?: return
-        val vehicleCode = booking?.getVehicleCode() ?: return
+        val vehicleCode = booking?.vehicleCode ?: return
         // Captured before subscribing; when already connected the ready signal passes through
         // without connecting again.
         val keyNotDowloaded = carConnector.isConnectedToVehicle
@@ -199,7 +201,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
      */
     fun connectForFinishRental() {
         val carConnector = carConnector ?: return
-        val vehicleCode = booking?.getVehicleCode() ?: return
+        val vehicleCode = booking?.vehicleCode ?: return
         carConnector.connect(vehicleCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -289,7 +291,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun connect() {
         val carConnector = carConnector ?: return
-        val vehicleCode = booking?.getVehicleCode() ?: return
+        val vehicleCode = booking?.vehicleCode ?: return
         if (carConnector.isConnectedToVehicle || connectionState == ConnectionState.ErrorKeyNotDownloaded) return
         carConnector.connect(vehicleCode)
                 .subscribeOn(Schedulers.io())
@@ -322,7 +324,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     override fun downloadKey() {
         val booking = booking ?: return
         val carConnector = carConnector ?: return
-        carConnector.downloadKey(booking.getVehicleCode())
+        carConnector.downloadKey(booking.vehicleCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -351,19 +353,22 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun getVehicleData(): VehicleData? = vehicleStateManager.value.vehicleData
 
-    override fun getCarPosition(): LatLng? = getVehicleData()?.location?.let { LatLng(it.latitude, it.longitude) }
+    override fun getCarPosition(): LatLng? {
+        val location = getVehicleData()?.location?.value ?: return null
+        return LatLng(location.latitude ?: return null, location.longitude ?: return null)
+    }
 
     override fun isLocationAccepted(): Boolean =
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    override fun getRemainingEnergy(): Int = getVehicleData()?.energyCurrent?.toInt() ?: 0
+    override fun getRemainingEnergy(): Int = vehicleMeasure?.toInt() ?: 0
 
     override fun getTankCapacity(): Int = findVehicle()?.tankCapacity ?: 0
 
     /** Range left: the car's full range in the unit of the country, in proportion to the energy left. */
     override fun getRemainingDistance(): Int {
         val vehicle = findVehicle() ?: return 0
-        val energy = getVehicleData()?.energyCurrent ?: return 0
+        val energy = vehicleMeasure ?: return 0
         val fullRange = vehicle.getMaxDistance(!country.isKm)
         val full = if (booking?.isElectric() == true) 100f else vehicle.tankCapacity.toFloat()
         if (full <= 0f) return 0
@@ -373,12 +378,12 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     override fun isFuelLow(): Boolean {
         if (booking?.isElectric() != false) return false
         val capacity = getTankCapacity()
-        return capacity > 0 && getVehicleData() != null && getRemainingEnergy() <= capacity / 4
+        return capacity > 0 && vehicleMeasure != null && getRemainingEnergy() <= capacity / 4
     }
 
     override fun isBatteryLow(): Boolean {
         if (booking?.isElectric() != true) return false
-        val percent = getVehicleData()?.energyCurrent ?: return false
+        val percent = vehicleMeasure ?: return false
         return percent <= 20f
     }
 

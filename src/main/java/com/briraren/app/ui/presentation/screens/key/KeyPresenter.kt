@@ -208,7 +208,7 @@ class KeyPresenter(
 
         // Pops the screen only when this presenter's container is the top fragment of
         // contentContainer. A back press must not close a different screen pushed above it.
-        if (activity != null && containerFragment != null && top != null && top == containerFragment) {
+        if (activity != null && currentFragment != null && top != null && top == currentFragment) {
           activity.onBackPressed()
         }
       }
@@ -545,7 +545,7 @@ class KeyPresenter(
     if (booking.isElectric()) {
       // This is an exact string match. Any other electric vehicle code, including other Tesla
       // codes, gets the charge or low-battery tab instead.
-      if (booking.getVehicleCode() == "tesla_model3") {
+      if (booking.vehicleCode == "tesla_model3") {
         val indexWhereToInsert = when {
           listOf(
             Tab.FUEL,
@@ -652,6 +652,13 @@ class KeyPresenter(
         showConnectionIssue()
       }
 
+      ConnectionState.ErrorLocalisation -> {
+        view.showConnectionError(
+          title = getContext().getString(R.string.error_location_not_available),
+          cta = getContext().getString(R.string.error_retry)
+        )
+      }
+
       ConnectionState.ErrorKeyNotDownloaded -> {
         view.showConnectionError(
           title = getContext().getString(R.string.ble_key_not_enabled),
@@ -745,8 +752,8 @@ class KeyPresenter(
         )
       }
       Action.BADGE -> {
-        showFragmentInMode(
-          SolmeZaFragment(), false, true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
+        showFragment(
+          SolmeZaFragment(), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
         )
       }
       Action.ADDITIONAL_DRIVER -> {
@@ -809,7 +816,7 @@ class KeyPresenter(
    */
   override fun openStationMap() {
     (provider.getBookingLocation() as BookingLocation.Station)
-      .parking.latLng.let { stationLocation ->
+      .parking.toLatLng().let { stationLocation ->
         openMapsPin(
           latLng = stationLocation,
           stringRes = R.string.your_station
@@ -832,7 +839,12 @@ class KeyPresenter(
   override fun openCarPosition() {
     val booking = provider.booking ?: return
     val vehicle = provider.getVehicleData() ?: return
-    val userLocation = vehicle.location ?: return
+    val userLocation = vehicle.location?.value?.let { location ->
+      android.location.Location(location.provider).apply {
+        latitude = location.latitude ?: return
+        longitude = location.longitude ?: return
+      }
+    } ?: return
 
     if (provider.bookingStatus != Booking.Status.STARTED) {
       return
@@ -845,8 +857,9 @@ class KeyPresenter(
 
   override fun openModifyMileage(bookingQuotationResult: BookingQuotationResult) {
     showFragment(
-      BookingModifyMileageFragment.newInstance(bookingQuotationResult),
-      false, true)
+      BookingModifyMileageFragment().apply { arguments = bundleOf("param_quotation" to bookingQuotationResult) },
+      true
+      )
   }
 
   override fun getTabContent(tab: Tab): ViewPagerItemContent {
@@ -866,7 +879,7 @@ class KeyPresenter(
               title = station.name,
               address = null,
               cta = cta,
-              latlong = station.latLng,
+              latlong = station.toLatLng(),
               zoom = station.zoom
             )
           }
@@ -1069,7 +1082,7 @@ class KeyPresenter(
     when (tab) {
       Tab.STATION_START -> {
         openMapsPin(
-          latLng = provider.getBookingLocation().latLng,
+          latLng = provider.getBookingLocation().latLng ?: return,
           stringRes = R.string.your_station
         )
       }
@@ -1081,7 +1094,7 @@ class KeyPresenter(
         )
 
         openMapsPin(
-          latLng = provider.getBookingLocation().latLng,
+          latLng = provider.getBookingLocation().latLng ?: return,
           stringRes = R.string.your_station
         )
       }
@@ -1097,12 +1110,12 @@ class KeyPresenter(
             stringRes = R.string.select_car_title
           )
         } else {
-          showFragmentInMode(
+          showFragment(
             CarPositionFragment.newInstance(
               booking,
               null
             ),
-            false, true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
+            true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
           )
         }
       }
@@ -1115,7 +1128,7 @@ class KeyPresenter(
 
         showFragment(
           TravelPreparationFragment.newInstance(true),
-          false, true
+          true
         )
       }
       Tab.FUEL -> {
@@ -1156,8 +1169,8 @@ class KeyPresenter(
 
         showFragment(
           CalendarFragment.newInstance(booking.from,
-            booking.to
-          ), false, true
+            booking.to, CalendarFragment.CalendarMode.ExtendBooking, false
+          ), true
         )
       }
       Tab.FINISH -> {
@@ -1187,7 +1200,7 @@ class KeyPresenter(
         provider.updateVehicleChange()
         showFragment(
           StartVehicleChangeFragment(),
-          false, true
+          true
         )
       }
 
@@ -1219,7 +1232,7 @@ class KeyPresenter(
 
         showFragment(
           ChargeMyCarFragment(),
-          false, true
+          true
         )
       }
 
@@ -1233,7 +1246,7 @@ class KeyPresenter(
 
         showFragment(
           AllAboutMyTeslaFragment(),
-          false, true
+          true
         )
       }
     }
@@ -1299,7 +1312,7 @@ class KeyPresenter(
               Manifest.permission.ACCESS_FINE_LOCATION
             )
           }
-        permissionHelper.requestPermissions(activity, permissions, 51)
+        PermissionHelper.requestPermissions(activity ?: return, permissions, 51)
       }
 
       ConnectionState.ErrorKeyNotDownloaded -> {
@@ -1474,7 +1487,7 @@ class KeyPresenter(
         // shown.
         val carPlate = booking.plate ?: ""
         if (carPlate.isBlank()) {
-          CrashlyticsUtil.error("Plate is empty for booking_id=${booking.id}")
+          CrashlyticsUtil.logException("Plate is empty for booking_id=${booking.id}")
         }
         val bookingLocationDetails = LocationDetails(
           // Header
@@ -1498,11 +1511,11 @@ class KeyPresenter(
             parking.zipCode,
             parking.city.lowercase(Locale.US).capitalize()
           ).joinToString(", "),
-          stationInfo = parking.info,
+          stationInfo = parking.description,
           stationCode = (booking.digicodes?.from ?: booking.digicodes?.to)
             ?.pedestrian?.firstOrNull()?.code,
           stationDetails = booking.locationAccessDirections
-            ?: parking.accessDirections,
+            ?: "",
           mapLatLng = LatLng(
             parking.latitude,
             parking.longitude
@@ -1535,7 +1548,7 @@ class KeyPresenter(
 
     showFragment(
       DamagesCheckinFragment(),
-      false, true
+      true
     )
   }
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.keymodifybooking
 
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.core.model.server.Booking
@@ -12,6 +13,10 @@ import com.virtuo.customer.R
 class KeyModifyBookingFragment : BlurredFragment() {
     companion object {
         val DEFAULT_INDEX = 0
+
+        fun newInstance(booking: Booking, modifyKm: Boolean) = KeyModifyBookingFragment().apply {
+            arguments = bundleOf("param_booking" to booking, "param_modify_km" to modifyKm)
+        }
     }
 
     override fun getLayoutId() = R.layout.fragment_key_modify_booking

@@ -6,10 +6,10 @@ import com.briraren.app.ui.presentation.screens.zallara.ZallaRaPresenter
 
 @AnalyticsLoggerAnnotation(tag = "Booking Password")
 class Password499Presenter(
-    dataProvider: Password499Def.IDataProvider,
-    view: Password499Def.IView,
+    dataProvider: Password499DataProvider,
+    view: Password499ViewProxy,
     private val passwordType: PasswordType?
-) : BasePresenter<Password499Def.IDataProvider, Password499Def.IView>(dataProvider, view),
+) : BasePresenter<Password499DataProvider, Password499ViewProxy>(dataProvider, view),
     Password499Def.IPresenter {
 
     private var passwordConfirmed = false

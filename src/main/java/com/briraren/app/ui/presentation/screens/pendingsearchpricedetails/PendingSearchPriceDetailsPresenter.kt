@@ -86,9 +86,9 @@ class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsData
     }
 
     // The Fees title appears only when at least one service option exists.
-    if (totalOptions.first().isNotEmpty()) {
+    if (totalOptions.first.isNotEmpty()) {
       items.add(SectionTitle.Fees)
-      totalOptions.first().forEach { items.add(createOptionElement(it)) }
+      totalOptions.first.forEach { items.add(createOptionElement(it)) }
     }
 
     view.viewBinding.totalAmount.text = totalPrice

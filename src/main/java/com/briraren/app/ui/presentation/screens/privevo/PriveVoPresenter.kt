@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.privevo
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -29,7 +31,9 @@ internal class PriveVoPresenter(
     view: PriveVoViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     initialBooking: Booking?,
-) : BasePresenter<PriveVoDef.IDataProvider, PriveVoDef.IView>(provider, view), PriveVoDef.IPresenter {
+) : BasePresenter<PriveVoDataProvider, PriveVoViewProxy>(provider, view), PriveVoDef.IPresenter {
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
 
     /**
      * Resolved from the "environmentScope" scope on first use, creating that scope if absent. The

@@ -47,7 +47,7 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
             if (connector.isConnectedToVehicle()) {
                 (dataProvider.presenter as PriveVoPresenter).showSyveFenScreen(true)
             } else {
-                connector.observeLoading().subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({ ConnectForSyveFenSuccess(dataProvider)(Unit) }, 16), FunctionConsumer({ ConnectForSyveFenFailure(dataProvider)(it as Throwable) }, 17))
+                connector.observeLoading().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({ ConnectForSyveFenSuccess(dataProvider)(Unit) }, 16), FunctionConsumer({ ConnectForSyveFenFailure(dataProvider)(it as Throwable) }, 17))
             }
         }
     }

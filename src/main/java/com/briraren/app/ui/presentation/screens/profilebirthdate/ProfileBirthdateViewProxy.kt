@@ -50,8 +50,8 @@ class ProfileBirthdateViewProxy(
 
     fun onConfirmClicked() {
         val birthdatePresenter = presenter as ProfileBirthdatePresenter
-        val date = binding.birthDate.date ?: DateTime().A(1)
-        if (date.d(DateTime())) {
+        val date = binding.birthDate.date ?: DateTime().plusHours(1)
+        if (date.isBefore(DateTime())) {
             (birthdatePresenter.view as ProfileBirthdateViewProxy).setSubmitting(true)
             // This is reverted to false if the request fails; on success the screen is closed
             // instead.
@@ -61,7 +61,7 @@ class ProfileBirthdateViewProxy(
             val builder = UserUpdateRequest.Builder()
             builder.birthDate(date)
             service.updateAsObservable(builder.build())
-                .subscribeOn(Schedulers.e)
+                .subscribeOn(Schedulers.io())
                 .flatMap { Observable.just(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
 class ProfileDeleteConfirmDataProvider :
-    BaseDataProvider<ProfileDeleteConfirmDef.IPresenter>(), ProfileDeleteConfirmDef.IDataProvider {
+    BaseDataProvider<ProfileDeleteConfirmPresenter>(), ProfileDeleteConfirmDef.IDataProvider {
 
     /**
      * Both dependencies come from the same "environmentScope" Koin scope, which is created on

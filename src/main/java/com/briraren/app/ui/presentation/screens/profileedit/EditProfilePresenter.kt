@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.profileedit
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.os.Handler
 import android.os.Looper
 import android.telephony.PhoneNumberUtils
@@ -22,7 +24,9 @@ class EditProfilePresenter(
 	provider: EditProfileDataProvider,
 	view: EditProfileViewProxy,
 	scope: LifecycleCoroutineScope
-) : BasePresenter<EditProfileDef.IDataProvider, EditProfileDef.IView>(provider, view), EditProfileDef.IPresenter {
+) : BasePresenter<EditProfileDataProvider, EditProfileViewProxy>(provider, view), EditProfileDef.IPresenter {
+	override val coroutineScope: CoroutineScope = scope
+
 
 	private val rxBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<RxBus>() }
 	val analyticsManager by lazy {
@@ -96,7 +100,7 @@ class EditProfilePresenter(
 
 		view.run {
 			// Events of any other type are ignored.
-			disposables.b(rxBus.subject.subscribe {
+			disposables.add(rxBus.subject.subscribe {
 				when (it) {
 					is CurrentAddressContract -> {
 						analyticsManager.trackAdressChosen(it.address.zipCode.toString(), it.address.addressLine.toString())
@@ -115,7 +119,7 @@ class EditProfilePresenter(
 	}
 
 	override fun onDestroy() {
-		disposables.e()
+		disposables.clear()
 		(dataProvider as EditProfileDataProvider).createAccountManager.clear()
 		AndroidUtil.hideKeyboard(activity)
 		super.onDestroy()

@@ -21,7 +21,7 @@ import java.util.Locale
 
 class EditProfileViewProxy(
     val binding: FragmentProfileEditBinding
-) : BaseViewProxy<EditProfileDef.IPresenter>(binding), EditProfileDef.IView {
+) : BaseViewProxy<EditProfilePresenter>(binding), EditProfileDef.IView {
     // Resolved from the "environmentScope" Koin scope
     val picassoLoader: PicassoLoader by lazy {
         // The scope is created if it does not exist yet.

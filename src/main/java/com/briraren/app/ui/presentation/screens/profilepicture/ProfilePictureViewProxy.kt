@@ -7,7 +7,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
-class ProfilePictureViewProxy(viewBinding: FragmentProfilePictureBinding): BaseViewProxy<ProfilePictureDef.IPresenter>(viewBinding), ProfilePictureDef.IView {
+class ProfilePictureViewProxy(viewBinding: FragmentProfilePictureBinding): BaseViewProxy<ProfilePicturePresenter>(viewBinding), ProfilePictureDef.IView {
 
     val binding = viewBinding
     val picassoLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>() }

@@ -43,7 +43,7 @@ internal class ProfilePictureModalViewProxy(viewBinding: BottomSheetProfilePictu
                 // Fetch the image again from the network so the cached copy is replaced
                 val creator = picasso.load(url)
                 creator.networkPolicy(NetworkPolicy.NO_CACHE)
-                creator.h()
+                creator.noFade()
                 // Fetching with no target only warms the cache; both outcomes are ignored, so a
                 // failed refresh leaves the old copy in place.
                 creator.fetch(object : Callback {

@@ -13,14 +13,14 @@ import com.briraren.app.ui.presentation.screens.proprofilemodification.ProProfil
 import com.virtuo.customer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
 @AnalyticsLoggerAnnotation(tag = "Business Profile Details")
 class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileViewProxy, lifecycleScope: LifecycleCoroutineScope) :
-    BasePresenter<ProProfileDef.IDataProvider, ProProfileDef.IView>(provider, view), ProProfileDef.IPresenter {
+    BasePresenter<ProProfileDataProvider, ProProfileViewProxy>(provider, view), ProProfileDef.IPresenter {
 
     val lifecycleScope: LifecycleCoroutineScope = lifecycleScope
 
@@ -39,7 +39,7 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
             // values trigger a rebuild.
             provider.userManager.value.userState
                 .mapNotNull { it?.businessAddress }
-                .k()
+                .distinctUntilChanged()
                 .collect { refreshItems() }
         }
 
@@ -48,7 +48,7 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
             // list and shows the no-card block.
             provider.creditCards.flow
                 .map { it?.creditCard }
-                .k()
+                .distinctUntilChanged()
                 .collect { refreshItems() }
         }
     }

@@ -32,9 +32,7 @@ class ProProfileCreatedPresenter(
     /**
      * Every read switches the bottom bar to the profile category and returns true.
      */
-    override val isSyveFenVerifyPictures: Boolean
-
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             selectBottomCategory(BottomBarable.Category.PROFILE)
 
             return true

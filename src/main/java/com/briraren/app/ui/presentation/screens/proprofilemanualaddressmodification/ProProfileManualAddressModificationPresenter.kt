@@ -82,6 +82,6 @@ class ProProfileManualAddressModificationPresenter(
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 }

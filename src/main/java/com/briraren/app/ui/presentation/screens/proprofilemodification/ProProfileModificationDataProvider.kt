@@ -20,7 +20,7 @@ import org.koin.core.qualifier.named
  */
 
 class ProProfileModificationDataProvider :
-    BaseDataProvider<ProProfileModificationDef.IPresenter>(), ProProfileModificationDef.IDataProvider {
+    BaseDataProvider<ProProfileModificationPresenter>(), ProProfileModificationDef.IDataProvider {
 
     /**
      * Resolved lazily from the named Koin scope, which is created on first use if it does not

@@ -9,7 +9,7 @@ import com.briraren.app.ui.view.SimpleOnValidateActionListener
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class ProProfileModificationViewProxy(viewBinding: FragmentProProfileModificationBinding) :
-    BaseViewProxy<ProProfileModificationDef.IPresenter>(
+    BaseViewProxy<ProProfileModificationPresenter>(
         viewBinding
     ), ProProfileModificationDef.IView {
     val binding = viewBinding
@@ -25,10 +25,10 @@ class ProProfileModificationViewProxy(viewBinding: FragmentProProfileModificatio
         // and back to the top once neither does.
         val onFocusChangeFunction = fun(_: View, _: Boolean) {
             if (binding.companyVATEdittext.hasFocus() || binding.companyNameEdittext.hasFocus()) {
-                binding.root.E()
+                binding.root.transitionToEnd()
                 binding.scrollView.scrollTo(0, binding.scrollView.maxScrollAmount)
             } else {
-                binding.root.r(0f)
+                binding.root.progress = 0f
                 binding.scrollView.scrollTo(0, 0)
             }
         }
@@ -49,7 +49,7 @@ class ProProfileModificationViewProxy(viewBinding: FragmentProProfileModificatio
             AndroidUtil.hideKeyboard(presenter.activity)
 
             binding.companyVATEdittext.clearFocus()
-            binding.root.r(0f)
+            binding.root.progress = 0f
 
             // The keyboard's validate action on the VAT field submits through the CTA, but only
             // when both fields are filled.

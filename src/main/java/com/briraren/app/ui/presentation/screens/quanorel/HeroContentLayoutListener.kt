@@ -25,8 +25,8 @@ class HeroContentLayoutListener(private val proxy: QuanoRelViewProxy) : View.OnL
         view.removeOnLayoutChangeListener(this)
         proxy.heroAdditionalContentHeight = proxy.binding.heroAdditionalContent.measuredHeight
         // Top inset of the status bar
-        val insets = ViewCompat.getRootWindowInsets(proxy.binding.root)?.e(WindowInsetsCompat.Type.statusBars())
-        val totalWindowInsetsHeight = insets?.b ?: 0
+        val insets = ViewCompat.getRootWindowInsets(proxy.binding.root)?.getInsets(WindowInsetsCompat.Type.statusBars())
+        val totalWindowInsetsHeight = insets?.top ?: 0
         // Status bar inset + 160dp base + hero content height. The inset counts as 0 when root
         // insets are unavailable.
         val absoluteHeight = totalWindowInsetsHeight + proxy.toolbarBaseHeight + proxy.heroAdditionalContentHeight

@@ -103,8 +103,8 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
             }
             // The started booking is looked up a second time here. The result is true only if that
             // booking also fails BookingUtil.hasStarted.
-            return bookingEndRemote.v(hoursDiffToDisplayMessage)
-                .e() && !BookingUtil.hasStarted(bookings.findStartedBooking())
+            return bookingEndRemote.minusHours(hoursDiffToDisplayMessage)
+                .isBeforeNow() && !BookingUtil.hasStarted(bookings.findStartedBooking())
         }
 
     override val questionContext: Init.QuestionContextType

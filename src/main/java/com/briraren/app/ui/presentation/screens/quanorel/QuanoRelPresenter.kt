@@ -529,7 +529,7 @@ class QuanoRelPresenter(
                         if (daysUntilDate >= 1 || monthsUntilDate >= 1) proxy.context.getString(R.string.hero_booking_header_body, heroItem.locationName, DateUtil.formatDayMonthTime(bookingStart, proxy.context), DateUtil.formatDayMonthTime(heroItem.endDate, proxy.context))
                         else heroItem.locationName
 
-                    val ctaResourceId = if (bookingStart.u().e()) R.string.hero_booking_get_ready_cta else R.string.hero_item_see_details_cta
+                    val ctaResourceId = if (bookingStart.withTimeAtStartOfDay().isBeforeNow()) R.string.hero_booking_get_ready_cta else R.string.hero_item_see_details_cta
 
                     Triple(title, body, ctaResourceId)
                 }
@@ -905,9 +905,9 @@ class QuanoRelPresenter(
                         showFragment(MakeBookingContainerFragment.newBookingInstance(booking, null), true)
                     }
                 } else {
-                    analyticsManager.logEvent(AnalyticsEvent(if (heroItem.startDate.v(24).e()) "open_booking_detail" else "24h_open_booking_detail"))
+                    analyticsManager.logEvent(AnalyticsEvent(if (heroItem.startDate.minusHours(24).isBeforeNow()) "open_booking_detail" else "24h_open_booking_detail"))
                     provider.findBooking(heroItem.bookingId)?.let { booking ->
-                        if (booking.startDate.u().e()) {
+                        if (booking.startDate.withTimeAtStartOfDay().isBeforeNow()) {
                             showFragment(HowToStartMyRentalFragment.newInstance(booking), false)
                         } else {
                             showFragment(BookingDetailNavigation.newInstance(booking, retryPaymentDeposit = false), false)
@@ -926,7 +926,7 @@ class QuanoRelPresenter(
                     val connector = provider.vehicleStateManager.getCurrentCarConnector()
                     if (connector == null) {
                         showSyveFenFragment(false)
-                    } else if (connector.isConnectedToVehicle()) {
+                    } else if (connector.isConnectedToVehicle) {
                         showSyveFenFragment(true)
                     } else {
                         // Loading is observed on the io scheduler and handled on the main thread.
@@ -937,7 +937,7 @@ class QuanoRelPresenter(
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 {
-                                    if (connector.isConnectedToVehicle()) {
+                                    if (connector.isConnectedToVehicle) {
                                         showSyveFenFragment(true)
                                     }
                                 },

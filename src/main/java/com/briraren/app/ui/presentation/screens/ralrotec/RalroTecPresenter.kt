@@ -28,7 +28,7 @@ internal class RalroTecPresenter(
         provider: RalroTecDataProvider,
         view: RalroTecViewProxy,
         private val lifecycleScope: LifecycleCoroutineScope
-): BaseGoogleSignInPresenter<RalroTecDef.IDataProvider, Any>(provider, view), RalroTecDef.IPresenter {
+): BaseGoogleSignInPresenter<RalroTecDef.IDataProvider, RalroTecViewProxy>(provider, view), RalroTecDef.IPresenter {
     /**
      * Resolved lazily from the Koin "environmentScope", which is created on first use if it does
      * not exist yet.

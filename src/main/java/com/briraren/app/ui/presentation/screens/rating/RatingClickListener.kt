@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.PersistableBundle
 import android.view.View
 import androidx.core.os.bundleOf
-import com.solraria.kaas.ble.internal.d_2
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.service.JobServiceUtil
 import com.briraren.app.core.service.RatingJobService
@@ -72,7 +71,7 @@ internal class RatingClickListener(val viewProxy: RatingViewProxy, val action: I
             val reviewInfo = presenter.reviewInfo
             if (reviewInfo != null) {
               // Returning here skips the comment screen once the review flow is launched.
-              presenter.reviewManager.launchReviewFlow(presenter.activity, reviewInfo).addOnCompleteListener(d_2(presenter, 1))
+              presenter.reviewManager.launchReviewFlow(presenter.activity, reviewInfo).addOnCompleteListener { RatingPresenter.CategorySwitchAction(presenter).invoke() }
               return
             }
 

@@ -30,8 +30,7 @@ internal class RatingPresenter(
 
   override fun getScreenName(): String = analyticsTag
 
-  override val isSyveFenVerifyPictures: Boolean
-    get() {
+  override fun isSyveFenVerifyPictures(): Boolean {
       dialog?.dismiss()
       return true
     }

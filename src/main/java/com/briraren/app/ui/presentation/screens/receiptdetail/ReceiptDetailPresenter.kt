@@ -25,10 +25,9 @@ class ReceiptDetailPresenter(
     view: ReceiptDetailViewProxy,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     booking: Booking?
-) : BasePresenter<ReceiptDetailDef.IDataProvider, ReceiptDetailDef.IView>(provider, view), ReceiptDetailDef.IPresenter {
+) : BasePresenter<ReceiptDetailDataProvider, ReceiptDetailViewProxy>(provider, view), ReceiptDetailDef.IPresenter {
 
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             analyticsManager.trackEvent(
                 AnalyticsEvent(
                     "booking_detail_close_receipt",

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 
 class ReceiptDetailViewProxy(
     val binding: FragmentReceiptDetailBinding
-) : BaseViewProxy<ReceiptDetailDef.IPresenter>(binding),
+) : BaseViewProxy<ReceiptDetailPresenter>(binding),
     ReceiptDetailDef.IView, ReceiptDetailViewInteraction {
 
     /**

@@ -5,7 +5,7 @@ import com.briraren.app.ui.decorator.VerticaListDecorator
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
-class RentalTermsViewProxy(val binding: FragmentRentalTermsBinding) : BaseViewProxy<RentalTermsDef.IPresenter>(binding), CountryRentalTermsInteractionInterface {
+class RentalTermsViewProxy(val binding: FragmentRentalTermsBinding) : BaseViewProxy<RentalTermsPresenter>(binding), CountryRentalTermsInteractionInterface {
 	
 	////  PROPERTIES  ////////////////////////////////////////////////////////////////////////////////////////////////////
 	

@@ -32,7 +32,7 @@ class ReturningEarlierModalClickListener(
                     // The connection attempt runs off the main thread. Both outcomes come back on
                     // the main thread so the presenter can update views.
                     connection.connect()
-                        .subscribeOn(Schedulers.e)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { (provider.presenter as ReturningEarlierModalPresenter).onConnectionResult(true) },

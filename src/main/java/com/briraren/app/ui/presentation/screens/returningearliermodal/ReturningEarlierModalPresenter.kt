@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.returningearliermodal
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsManager
@@ -20,6 +22,8 @@ class ReturningEarlierModalPresenter(
     provider,
     view
 ), ReturningEarlierModalDef.IPresenter {
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
 
     val analyticsManager: Lazy<AnalyticsManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

@@ -14,7 +14,7 @@ internal class SearchHistoryJsonAdapter(moshi: Moshi) : JsonAdapter<SearchHistor
 	 * Each subtype's label equals its class name. Stored history holds these labels, so renaming
 	 * one leaves older entries unreadable.
 	 */
-	private val runtimeAdapter: JsonAdapter<SearchHistory> = PolymorphicJsonAdapterFactory.b(SearchHistory::class.java)
+	private val runtimeAdapter: JsonAdapter<SearchHistory> = PolymorphicJsonAdapterFactory.of(SearchHistory::class.java, "type")
 		.withSubtype(AddressResult::class.java, "AddressResult")
 		.withSubtype(DeliverySuggestionResult::class.java, "DeliverySuggestionResult")
 		.withSubtype(StationResult::class.java, "StationResult")

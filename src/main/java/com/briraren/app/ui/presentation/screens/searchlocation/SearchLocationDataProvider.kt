@@ -42,7 +42,7 @@ import org.koin.core.qualifier.named
  * shared preferences, and reverse geocoding, latest bookings and home address, all pushed to the
  * presenter.
  */
-class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter>(), SearchLocationDef.IDataProvider {
+class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), SearchLocationDef.IDataProvider {
 
     private val preferences: VPreference by inject()
     private val jsonParser: JsonParser by inject()
@@ -61,7 +61,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationDef.IPresenter
     val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
     val geolocationManager: GeolocationManager by lazy {

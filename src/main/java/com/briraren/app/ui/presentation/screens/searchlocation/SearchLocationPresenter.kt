@@ -53,7 +53,7 @@ class SearchLocationPresenter(
     view: SearchLocationViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) :
-    BasePresenter<SearchLocationDef.IDataProvider, SearchLocationDef.IView>(dataProvider, view),
+    BasePresenter<SearchLocationDataProvider, SearchLocationViewProxy>(dataProvider, view),
     SearchLocationDef.IPresenter {
 
     /* region Private variables */
@@ -75,8 +75,7 @@ class SearchLocationPresenter(
     val queryFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     /* endregion */
     /* region Presentation / Navigation actions */
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             getAnalyticsManager().trackEvent(
                 AnalyticsEvent(
                     "booking_back_add_address_screen",

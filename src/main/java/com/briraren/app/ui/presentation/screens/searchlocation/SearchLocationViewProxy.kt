@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
  * edits to the presenter.
  */
 class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBinding) :
-    BaseViewProxy<SearchLocationDef.IPresenter>(viewBinding), SearchLocationDef.IView, SearchLocationInteraction {
+    BaseViewProxy<SearchLocationPresenter>(viewBinding), SearchLocationDef.IView, SearchLocationInteraction {
 
     /**
      * Lazy so the Koin environment scope is resolved on first image load, not while the view proxy

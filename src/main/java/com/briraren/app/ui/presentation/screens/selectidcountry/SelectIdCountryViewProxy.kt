@@ -17,7 +17,7 @@ import com.virtuo.customer.R
 import java.util.Locale
 
 class SelectIdCountryViewProxy(val binding: FragmentSelectCountryBinding) :
-    BaseViewProxy<SelectIdCountryDef.IPresenter>(viewBinding = binding) {
+    BaseViewProxy<SelectIdCountryPresenter>(viewBinding = binding) {
 
     init {
         with(binding) {

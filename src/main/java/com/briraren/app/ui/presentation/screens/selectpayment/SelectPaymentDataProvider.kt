@@ -21,7 +21,7 @@ import org.koin.core.qualifier.named
  * Provides the select-payment screen's data work: it adds a card, recovers the unpaid invoice with
  * it, then refreshes user and bookings.
  */
-class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IPresenter>(),
+class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresenter>(),
     SelectPaymentDef.IDataProvider {
 
     /**
@@ -33,7 +33,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
             .get()
     }
 
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         // userManager, bookings and creditCards all resolve from the same "userScope" scope id.
         getKoin().getOrCreateScope("userScope", named("User"))
             .get()
@@ -110,7 +110,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentDef.IP
      * Refreshes and caches the user, then reloads bookings. The presenter gets onUnpaidInvoicePaid
      * whether or not this succeeds.
      */
-    private fun refreshState() {
+    fun refreshState() {
         val presenter = presenter as SelectPaymentPresenter
 
         presenter.coroutineScope.launch(Dispatchers.Main) {

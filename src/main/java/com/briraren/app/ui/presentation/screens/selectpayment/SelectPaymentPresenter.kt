@@ -25,7 +25,7 @@ class SelectPaymentPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val booking: Booking,
     private val ref: String
-) : Base3DSPaymentPresenter<SelectPaymentDef.IDataProvider, SelectPaymentDef.IView>(provider, view),
+) : Base3DSPaymentPresenter<SelectPaymentDataProvider, SelectPaymentViewProxy>(provider, view),
     SelectPaymentDef.IPresenter {
 
     override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope

@@ -15,7 +15,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
 class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
-    BaseViewProxy<SelectPaymentDef.IPresenter>(viewBinding), SelectPaymentDef.IView {
+    BaseViewProxy<SelectPaymentPresenter>(viewBinding), SelectPaymentDef.IView {
 
     val binding = viewBinding
 

@@ -28,7 +28,7 @@ class SelectProfileRevampPresenter(
         provider: SelectProfileRevampDataProvider,
         view: SelectProfileRevampViewProxy,
         private val lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<SelectProfileRevampDef.IDataProvider, SelectProfileRevampDef.IView>(provider, view),
+) : BasePresenter<SelectProfileRevampDataProvider, SelectProfileRevampViewProxy>(provider, view),
         SelectProfileRevampDef.IPresenter {
 
     // Resolved from the Koin "environmentScope" scope

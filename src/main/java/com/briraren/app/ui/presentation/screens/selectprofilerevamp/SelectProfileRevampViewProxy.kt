@@ -6,7 +6,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
 class SelectProfileRevampViewProxy(viewBinding: FragmentSelectProfileRevampBinding):
-        BaseViewProxy<SelectProfileRevampDef.IPresenter>(viewBinding),
+        BaseViewProxy<SelectProfileRevampPresenter>(viewBinding),
         SelectProfileRevampDef.IView {
 
     val binding: FragmentSelectProfileRevampBinding = viewBinding

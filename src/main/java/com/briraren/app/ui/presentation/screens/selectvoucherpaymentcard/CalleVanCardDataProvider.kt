@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
-class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardDef.IPresenter>(),
+class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresenter>(),
     CalleVanCardDef.IDataProvider {
 
     var booking: Booking? = null

@@ -177,7 +177,7 @@ class CalleVanCardPresenter(
                         val bookingType = booking.bookingToAnalyticsName()
                         // Only the first promo-code charge is reported. Without one, the code is
                         // null and the value is 0.
-                        val promoCode = booking.charges?.firstOrNull { it.isPromoCode }?.run { StringUtils.g(this.code)?.toString() }
+                        val promoCode = booking.charges?.firstOrNull { it.isPromoCode }?.run { StringUtils.trimToNull(this.code) }
                         val promoCodeValue = booking.charges?.firstOrNull { it.isPromoCode }?.value ?: 0
 
                         @Suppress("DEPRECATION")

@@ -98,7 +98,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
         // After 10 s the manual capture controls appear; cancelling first keeps an older timer
         // from firing too.
         noFaceSubscription = Observable.timer(10, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.e)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 mView.binding.apply {
@@ -238,7 +238,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
             // The timer fires once after 1200 ms and repeat(4) runs it four times, so tickCount
             // goes 1 to 4 over about 4.8 s.
             Observable.timer(1200, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.e)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeat(4) // ends after 5 seconds
                 .map {

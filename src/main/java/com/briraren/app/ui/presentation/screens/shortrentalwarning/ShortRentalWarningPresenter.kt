@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.shortrentalwarning
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -19,6 +21,8 @@ class ShortRentalWarningPresenter(
 ) : BasePresenter<ShortRentalWarningDataProvider, ShortRentalWarningViewProxy>(dataProvider, viewProxy),
     ShortRentalWarningDef.IPresenter
 {
+    override val coroutineScope: CoroutineScope = lifecycleScope
+
 
     val rxBus: RxBus            by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
     val analyticsManager: AnalyticsManager   by lazy {

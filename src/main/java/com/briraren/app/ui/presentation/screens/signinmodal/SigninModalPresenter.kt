@@ -15,7 +15,7 @@ class SigninModalPresenter(
         dataProvider: SigninModalDataProvider,
         viewProxy: SigninModalViewProxy,
         private val lifecycleScope: LifecycleCoroutineScope
-) : BaseGoogleSignInPresenter<Any, Any>(dataProvider, viewProxy),
+) : BaseGoogleSignInPresenter<SigninModalDataProvider, SigninModalViewProxy>(dataProvider, viewProxy),
     SigninModalDef.IPresenter {
     val analyticsManager: AnalyticsManager   by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

@@ -31,7 +31,7 @@ internal class TalviZaCenterViewModel(
         // logged, not thrown.
         vPreference.preferences.getString("pref_previous_help_center_searches", null)?.let {
             try {
-                val type: Type = Types.d(PreviousSearchItem::class.java)
+                val type: Type = Types.newParameterizedType(List::class.java, PreviousSearchItem::class.java)
                 val adapter: JsonAdapter<List<PreviousSearchItem>> = jsonParser.moshi.adapter(type)
                 return adapter.fromJson(it) ?: listOf()
             } catch (e: Exception) {
@@ -50,7 +50,7 @@ internal class TalviZaCenterViewModel(
             // still saved.
             val list = vPreference.preferences.getString("pref_previous_help_center_searches", null).let {
                 try {
-                    val type = Types.d(PreviousSearchItem::class.java)
+                    val type = Types.newParameterizedType(List::class.java, PreviousSearchItem::class.java)
                     val adapter = jsonParser.moshi.adapter<List<PreviousSearchItem>>(type)
                     adapter.fromJson(it ?: return@let null)
                 } catch (e: java.lang.Exception) {
@@ -65,7 +65,7 @@ internal class TalviZaCenterViewModel(
             list.add(0, PreviousSearchItem(search.query, search.answer))
             // Only the newest five are kept; with five stored and one new query, the oldest is
             // dropped.
-            val jsonString = jsonParser.moshi.adapter<List<PreviousSearchItem>>(Types.d(PreviousSearchItem::class.java)).toJson(list.take(5)) // 5 items max
+            val jsonString = jsonParser.moshi.adapter<List<PreviousSearchItem>>(Types.newParameterizedType(List::class.java, PreviousSearchItem::class.java)).toJson(list.take(5)) // 5 items max
             vPreference.preferences.edit {
                 putString("pref_previous_help_center_searches", jsonString)
             }

@@ -20,7 +20,7 @@ class SollaLorPresenter(
     provider: SollaLorDataProvider,
     view: SollaLorViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : Base3DSPaymentPresenter<SollaLorDef.IDataProvider, SollaLorDef.IView>(provider, view), SollaLorDef.IPresenter {
+) : Base3DSPaymentPresenter<SollaLorDataProvider, SollaLorViewProxy>(provider, view), SollaLorDef.IPresenter {
     var selectedProject: SollaLorProject? = null
     override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 

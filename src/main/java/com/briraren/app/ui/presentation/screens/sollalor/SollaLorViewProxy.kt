@@ -85,7 +85,7 @@ class SollaLorViewProxy(
                             ((this.presenter as SollaLorPresenter).dataProvider as SollaLorDataProvider)
                         }).run {
                             getBooking()?.let {
-                                it.currency()
+                                it.currency
                             }
                         }
 

@@ -23,10 +23,10 @@ import org.koin.core.qualifier.StringQualifier
  */
 @AnalyticsLoggerAnnotation(tag = "Tips")
 class TravelPreparationPresenter(
-    dataProvider: TravelPreparationDef.IDataProvider,
-    view: TravelPreparationDef.IView,
+    dataProvider: TravelPreparationDataProvider,
+    view: TravelPreparationViewProxy,
     val fromKey: Boolean
-) : BasePresenter<TravelPreparationDef.IDataProvider, TravelPreparationDef.IView>(
+) : BasePresenter<TravelPreparationDataProvider, TravelPreparationViewProxy>(
     dataProvider,
     view
 ), TravelPreparationDef.IPresenter {

@@ -10,7 +10,7 @@ import com.briraren.presentation.provider.BaseDataProvider
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
-class UnpaidInvoiceDataProvider : BaseDataProvider<UnpaidInvoiceDef.IPresenter>(), UnpaidInvoiceDef.IDataProvider {
+class UnpaidInvoiceDataProvider : BaseDataProvider<UnpaidInvoicePresenter>(), UnpaidInvoiceDef.IDataProvider {
 
     /**
      * Both are resolved lazily from the shared "environmentScope", which is created on first use

@@ -41,13 +41,13 @@ import org.koin.core.qualifier.StringQualifier
 
 @AnalyticsLoggerAnnotation(tag = "MyBookings Modify Booking")
 class UpdateBookingPresenter(
-		provider: UpdateBookingDef.IDataProvider,
-		view: UpdateBookingDef.IView,
+		provider: UpdateBookingDataProvider,
+		view: UpdateBookingViewProxy,
 		private val booking: Booking,
 		private var autoloadInsurances: Boolean,
 		private var autoloadCar: Boolean
 ) :
-		BasePresenter<UpdateBookingDef.IDataProvider, UpdateBookingDef.IView>(provider, view),
+		BasePresenter<UpdateBookingDataProvider, UpdateBookingViewProxy>(provider, view),
 		UpdateBookingDef.IPresenter {
 
 	/**
@@ -187,7 +187,7 @@ class UpdateBookingPresenter(
 		// mandatory nor removable) are used.
 		if (manager.selectedOptionCodes != null) {
 			optionsList.addAll(manager.selectedOptionCodes!!)
-		} else if (VirtuoCollectionUtils.b(booking.options)) {
+		} else if (VirtuoCollectionUtils.isNotEmpty(booking.options)) {
 			for (option in (booking.options!!.filter { !it.isMandatory && !it.isRemovable }.map { it.code })) {
 				optionsList.add(option)
 			}

@@ -18,7 +18,7 @@ import menu.InvoiceMenuClickListener
 import org.koin.core.qualifier.named
 
 class UpdateBookingViewProxy(viewBinding: FragmentUpdateBookingBinding) :
-    UpdateBookingDef.IView, BaseViewProxy<UpdateBookingDef.IPresenter>(viewBinding) {
+    UpdateBookingDef.IView, BaseViewProxy<UpdateBookingPresenter>(viewBinding) {
 
     private val viewBinding: FragmentUpdateBookingBinding = viewBinding
 

@@ -21,7 +21,7 @@ class UpdateBookingConfirmClickListener(val proxy: UpdateBookingConfirmViewProxy
                 when (val mode = presenter.updateBookingMode) {
                     is UpdateBookingMode.BookingExtension -> {
                         presenter.dataProvider.confirmExtension(
-                            presenter.booking.bookingId(),
+                            presenter.booking.bookingId,
                             mode.quotation.to,
                             mode.quotation.amount
                         )

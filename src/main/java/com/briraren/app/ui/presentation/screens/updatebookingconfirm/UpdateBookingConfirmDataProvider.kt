@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.koin.core.qualifier.named
 
-internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookingConfirmDef.IPresenter>(),
+internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookingConfirmPresenter>(),
                                                   UpdateBookingConfirmDef.IDataProvider {
 
     companion object {
@@ -80,7 +80,7 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
                 val request = BookingUpdateRequest(
                         bookingId = bookingId,
                         endDate = endDate
-                                ?.takeIf { it.b(booking.getEndDate()) }
+                                ?.takeIf { it.isAfter(booking.getEndDate()) }
                                 ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
                         newDistance = finalDistance)
                 val bookingResult = bookingService(this@UpdateBookingConfirmDataProvider).update(request)

@@ -193,9 +193,9 @@ class UpdateBookingConfirmPresenter(
             }
         }
 
-        // Only k() and m() of the two times are compared. Other fields differing does not count as
+        // Only the local date and time of the two times are compared. Other fields differing does not count as
         // a change.
-        return bookingStartDate.k() != bookingModificationTime.k() || bookingStartDate.m() != bookingModificationTime.m()
+        return bookingStartDate.toLocalDate() != bookingModificationTime.toLocalDate() || bookingStartDate.toLocalTime() != bookingModificationTime.toLocalTime()
     }
 
     /**
@@ -212,7 +212,7 @@ class UpdateBookingConfirmPresenter(
                 }
 
                 // date de fin des deux bookings
-                !bookingEndDate.k().equals(bookingModificationEndDate.k()) || bookingEndDate.m() != bookingModificationEndDate.m()
+                !bookingEndDate.toLocalDate().equals(bookingModificationEndDate.toLocalDate()) || bookingEndDate.toLocalTime() != bookingModificationEndDate.toLocalTime()
             }
         }
 

@@ -17,7 +17,7 @@ import com.virtuo.customer.R
 
 class UpdateBookingConfirmViewProxy constructor(
   viewBinding: FragmentUpdateBookingConfirmBinding,
-) : BaseViewProxy<UpdateBookingConfirmDef.IPresenter>(viewBinding),
+) : BaseViewProxy<UpdateBookingConfirmPresenter>(viewBinding),
   UpdateBookingConfirmDef.IView {
 
   val binding = viewBinding
@@ -173,7 +173,7 @@ class UpdateBookingConfirmViewProxy constructor(
         it.isInsurance || it.isTiresInsurance
       } ?: emptyList())
     }?.let { pair ->
-      if (pair.first().size != pair.second.size || !pair.second.map { it.optionId }.containsAll(pair.first().map { it.optionId })) {
+      if (pair.first.size != pair.second.size || !pair.second.map { it.optionId }.containsAll(pair.first.map { it.optionId })) {
         return@let buildString {
           append(presenter.context.getString(R.string.update_booking_insurance)).append(" ")
           append(pair.second.first { it.isInsurance }.label)

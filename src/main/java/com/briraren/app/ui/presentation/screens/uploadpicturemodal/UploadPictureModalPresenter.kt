@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.uploadpicturemodal
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -20,6 +22,8 @@ class UploadPictureModalPresenter(
     provider, view
 ),
     UploadPictureModalDef.IPresenter, ImagePicker.PickerCallback {
+
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
 
     private val imagePicker: ImagePicker by inject()
     /**

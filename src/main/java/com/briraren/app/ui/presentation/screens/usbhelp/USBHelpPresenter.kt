@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.usbhelp
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -12,4 +14,6 @@ class USBHelpPresenter(
     provider: USBHelpDataProvider,
     view: USBHelpViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<USBHelpDataProvider, USBHelpViewProxy>(provider, view), USBHelpDef.IPresenter
+) : BasePresenter<USBHelpDataProvider, USBHelpViewProxy>(provider, view), USBHelpDef.IPresenter {
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+}

@@ -13,7 +13,14 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface VelriVoDef {
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun initMap(position: LatLng, hasPermission: Boolean)
+        fun displayChargingPoints(points: List<ChargingPoint>, firstTime: Boolean)
+        fun displayChargingPointDetails(name: String, address: String, services: List<ChargingService>)
+        fun onPlaceDetailError()
+        fun moveCameraTo(position: LatLng)
+        fun showLoading(display: Boolean)
+    }
 
     interface IDataProvider : Base.IDataProvider
 

@@ -28,19 +28,19 @@ import org.koin.core.component.inject
 
 @AnalyticsLoggerAnnotation(tag = "Charging Map")
 class VelriVoPresenter(
-    dataProvider: VelriVoDef.IDataProvider,
-    view: VelriVoDef.IView,
+    dataProvider: VelriVoDataProvider,
+    view: VelriVoViewProxy,
     fragment: BaseFragment,
     private val scope: LifecycleCoroutineScope,
     private val chargerMode: VelriVoFragment.VelriVoMode
-) : BasePresenter<VelriVoDef.IDataProvider, VelriVoDef.IView>(dataProvider, view), VelriVoDef.IPresenter {
+) : BasePresenter<VelriVoDataProvider, VelriVoViewProxy>(dataProvider, view), VelriVoDef.IPresenter {
 
     enum class ChargerType {
         ALL,
         FAST
     }
 
-    private val permissionHelper: PermissionHelper by inject()
+    val permissionHelper: PermissionHelper by inject()
     private val rxBus: RxBus by inject()
     private val disposables: CompositeDisposable = CompositeDisposable()
 

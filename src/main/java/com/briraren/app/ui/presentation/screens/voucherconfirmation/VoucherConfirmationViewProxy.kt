@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 
 class VoucherConfirmationViewProxy(
     viewBinding: PopinVoucherConfirmationBinding
-) : BaseViewProxy<VoucherConfirmationDef.IPresenter>(viewBinding) {
+) : BaseViewProxy<VoucherConfirmationPresenter>(viewBinding) {
 
     val binding: PopinVoucherConfirmationBinding = viewBinding
 

@@ -30,14 +30,14 @@ import org.koin.core.component.inject
  * Presenter for choosing between a business and a personal reason in the voucher flow. Coroutines
  * started through getCoroutineScope run in the lifecycle scope passed in.
  */
-class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProvider, view: VoucherProfileSelectionViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope) : Base3DSPaymentPresenter<VoucherProfileSelectionDef.IDataProvider, Any>(provider, view), VoucherProfileSelectionDef.IPresenter {
+class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProvider, view: VoucherProfileSelectionViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScope) : Base3DSPaymentPresenter<VoucherProfileSelectionDef.IDataProvider, VoucherProfileSelectionViewProxy>(provider, view), VoucherProfileSelectionDef.IPresenter {
     val disposables = CompositeDisposable()
     val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     init {
         val rxBus: RxBus by inject()
         // Only NoCardOnFileForBookingEvent is acted on. Every other bus event is ignored.
-        disposables.b(rxBus.subject.subscribe {
+        disposables.add(rxBus.subject.subscribe {
             when (it) {
                 is NoCardOnFileForBookingEvent -> {
                     setNavigationVisible(true)
@@ -66,7 +66,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 
     override val coroutineScope: CoroutineScope get() {

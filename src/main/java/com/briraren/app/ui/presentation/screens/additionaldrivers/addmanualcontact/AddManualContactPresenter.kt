@@ -1,7 +1,6 @@
 package com.briraren.app.ui.presentation.screens.additionaldrivers.addmanualcontact
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.RxBusEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -23,7 +22,7 @@ import org.koin.core.component.inject
  *
  * @param provider [AddManualContactDataProvider] to create the presenter
  * @param view [AddManualContactViewProxy] to create the presenter
- * @param lifecycleCoroutineScope [LifecycleCoroutineScopeImpl] to create the presenter Scope
+ * @param lifecycleCoroutineScope [LifecycleCoroutineScope] to create the presenter Scope
  * @param viewModel [AdditionalDriverViewModel] to push events to parent fragment
  * @param prefilledPhoneNumber [String] prefilled phone number (not mandatory)
  *
@@ -35,7 +34,7 @@ import org.koin.core.component.inject
 class AddManualContactPresenter(
     provider: AddManualContactDataProvider,
     view: AddManualContactViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val viewModel: AdditionalDriverViewModel,
     val prefilledPhoneNumber: String?
 ) : BasePresenter<AddManualContactDef.IDataProvider, AddManualContactDef.IView>(
@@ -96,7 +95,7 @@ class AddManualContactPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 

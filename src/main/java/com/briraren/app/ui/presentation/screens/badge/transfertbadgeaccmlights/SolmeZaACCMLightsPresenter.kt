@@ -12,7 +12,7 @@ class SolmeZaACCMLightsPresenter(
     dataProvider: SolmeZaACCMLightsDataProvider,
     viewProxy: SolmeZaACCMLightsViewProxy,
     val isAccident: Boolean
-) : BasePresenter<SolmeZaACCMLightsDataProvider?, SolmeZaACCMLightsViewProxy?>(
+) : BasePresenter<SolmeZaACCMLightsDataProvider, SolmeZaACCMLightsViewProxy>(
     dataProvider, viewProxy
 ), SolmeZaACCMLightsDef.IPresenter {
 

@@ -12,7 +12,7 @@ class SolmeZaDCARLightsPresenter(
     dataProvider: SolmeZaDCARLightsDataProvider,
     viewProxy: SolmeZaDCARLightsViewProxy,
     val isAccident: Boolean
-) : BasePresenter<SolmeZaDCARLightsDataProvider?, SolmeZaDCARLightsViewProxy?>(
+) : BasePresenter<SolmeZaDCARLightsDataProvider, SolmeZaDCARLightsViewProxy>(
     dataProvider, viewProxy
 ), SolmeZaDCARLightsDef.IPresenter {
 

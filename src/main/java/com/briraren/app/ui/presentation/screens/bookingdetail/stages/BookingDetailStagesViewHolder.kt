@@ -364,7 +364,7 @@ abstract class BookingDetailStagesViewHolder(
                 }
                 else -> {
                     // An unlisted stage type shows the stage's own label.
-                    element.stage.label()
+                    element.stage.label
                 }
             }
             // The description and CTA are shown only for GoForward or ActionRequired. Other

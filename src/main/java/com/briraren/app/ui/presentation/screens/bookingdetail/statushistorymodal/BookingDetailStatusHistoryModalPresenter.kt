@@ -37,7 +37,7 @@ class BookingDetailStatusHistoryModalPresenter(
         // items.
         if (booking == null) {
             CrashlyticsUtil.logException(Exception("Unable to open with null booking"))
-            activity.onBackPressed()
+            activity?.onBackPressed()
         } else {
             this.booking = booking
             // Prefers the stored copy with the same id and falls back to the passed booking when

@@ -129,7 +129,7 @@ class BookingHeaderDateModalPresenter(
     }
 
     private fun showErrorResource(resId: Int) {
-        showMessage(context.getString(resId), displayInError = true)
+        showMessage(context?.getString(resId), displayInError = true)
     }
 
     fun handleSearchError(error: SearchManagerException) {
@@ -149,7 +149,7 @@ class BookingHeaderDateModalPresenter(
 
                 if (!apiException.isInformative) {
                     // Show error from back
-                    showMessage(message ?: context.getString(R.string.error_default), displayInError = true)
+                    showMessage(message ?: context!!.getString(R.string.error_default), displayInError = true)
                 } else {
                     when (SearchErrorCode.fromCode(code)) {
                         SearchErrorCode.DELIVERY_ZONE_IS_NOT_SERVED -> {
@@ -166,7 +166,7 @@ class BookingHeaderDateModalPresenter(
                         }
                         else -> {
                             // Show error from back
-                            showMessage(message ?: context.getString(R.string.error_default), displayInError = true)
+                            showMessage(message ?: context!!.getString(R.string.error_default), displayInError = true)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.briraren.app.core.util.toDeliveryAddress
 import com.briraren.app.ui.presentation.screens.searchlocation.AddressDeliveryStatus
 import com.briraren.app.ui.presentation.screens.searchlocation.AutocompleteResultWrapper
 
-internal class AutocompleteObservable(
+class AutocompleteObservable(
     private val provider: BookingHeaderLocationModalDataProvider,
     private val suggestions: List<Any?>,
 ) : (AddressAutocompleteHelper.AutocompleteResults) -> Unit {

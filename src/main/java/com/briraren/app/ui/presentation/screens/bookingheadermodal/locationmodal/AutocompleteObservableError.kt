@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmoda
 
 import com.briraren.app.ui.presentation.screens.searchlocation.AutocompleteResultWrapper
 
-internal class AutocompleteObservableError(
+class AutocompleteObservableError(
     private val provider: BookingHeaderLocationModalDataProvider,
     private val query: String,
     private val fallbackSuggestions: List<Any?>,

@@ -5,7 +5,6 @@ import android.location.Location
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -49,7 +48,7 @@ class BookingHeaderLocationModalPresenter(
     view: BookingHeaderLocationModalViewProxy,
     // Needed to dismiss the bottom sheet dialog
     private val bottomSheet: BottomSheetDialogFragment,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<BookingHeaderLocationModalDef.IDataProvider, BookingHeaderLocationModalDef.IView>(provider, view),
     BookingHeaderLocationModalDef.IPresenter {
 
@@ -196,7 +195,7 @@ class BookingHeaderLocationModalPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     /**
      * Refresh current position

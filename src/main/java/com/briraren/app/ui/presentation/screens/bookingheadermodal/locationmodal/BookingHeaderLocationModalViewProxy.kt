@@ -110,8 +110,8 @@ class BookingHeaderLocationModalViewProxy(
                     when (val loc = data.bookingLocation) {
                         is BookingLocation.Station -> {
                             analyticsManager.track(AnalyticsEvent("booking_latest_pickup"))
-                            val station = loc.parking()
-                            val location = loc.latLng()
+                            val station = loc.parking
+                            val location = loc.latLng
                             val zoneName = dataProvider.findZoneName(location)
                             // Past pickups get isLast and a zone name looked up from their
                             // coordinates. Past deliveries below keep their stored label and have

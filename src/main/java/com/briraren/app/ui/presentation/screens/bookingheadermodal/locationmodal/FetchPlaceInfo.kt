@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Place-details callback for an autocomplete prediction. Analytics are logged only when a place is
  * returned, but an address is always selected, and it is null when the place is null.
  */
-internal class FetchPlaceInfo(
+class FetchPlaceInfo(
     private val provider: BookingHeaderLocationModalDataProvider,
     private val searchResult: SearchLocationAdapterItem.SearchResult,
 ) : (AutocompletePrediction, Place?) -> Unit {

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmoda
 
 import com.briraren.app.core.manager.SearchManager
 
-internal class FetchPlaceInfoError(
+class FetchPlaceInfoError(
     private val provider: BookingHeaderLocationModalDataProvider,
 ) : (Throwable) -> Unit {
 

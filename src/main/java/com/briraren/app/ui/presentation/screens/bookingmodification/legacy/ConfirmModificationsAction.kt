@@ -9,7 +9,7 @@ import org.joda.time.DateTimeZone
  * Turns the manager's modification request into navigation to either the DVLA step or the
  * confirmation screen.
  */
-internal class ConfirmModificationsAction(private val provider: UpdateBookingDataProvider) {
+class ConfirmModificationsAction(private val provider: UpdateBookingDataProvider) {
 
     suspend fun run(){
         val responseModify = provider.updateBookingManager.createModificationRequest()

@@ -72,7 +72,7 @@ class UpdateBookingPresenter(
             // booking stays uninitialized on this path, so any later getBooking() call would
             // throw.
             CrashlyticsUtil.recordException(java.lang.Exception("Unable to open screen with null booking"))
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -102,7 +102,7 @@ class UpdateBookingPresenter(
             // the agglomeration of the current location.
             if (searchResult.results.size < 2) {
                 showErrorBanner(
-                    context.getString(
+                    context!!.getString(
                         R.string.update_booking_car_one_car_error,
                         (dataProvider as UpdateBookingDataProvider).getAgglomerationNameForParking(
                             updateBookingManager.locationCode,
@@ -191,7 +191,7 @@ class UpdateBookingPresenter(
     /**
      * Unsaved option edits in the view count as changes, as well as those held by the manager.
      */
-    fun isUpdateInProgress() = (viewProxy as UpdateBookingViewProxy).hasOptionChanges || updateBookingManager.hasChanges()
+    fun isUpdateInProgress() = (view as UpdateBookingViewProxy).hasOptionChanges || updateBookingManager.hasChanges()
 
     fun hasAirportTransfers(): Boolean {
         val parkingId = updateBookingManager.locationCode

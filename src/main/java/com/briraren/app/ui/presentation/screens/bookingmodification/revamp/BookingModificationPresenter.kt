@@ -4,7 +4,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -41,7 +40,7 @@ import org.koin.core.qualifier.named
 class BookingModificationPresenter(
     provider: BookingModificationDataProvider,
     view: BookingModificationViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<BookingModificationDef.IDataProvider, BookingModificationDef.IView>(
     provider,
     view
@@ -66,7 +65,7 @@ class BookingModificationPresenter(
             // A null isNative makes isSyveFenVerifyPictures skip the close event for a screen
             // that never rendered.
             this.isNative = null
-            this.activity.onBackPressed()
+            this.activity?.onBackPressed()
 
         } else {
             // The collector runs on Main because its branches touch views. Running in the
@@ -193,7 +192,7 @@ class BookingModificationPresenter(
 
         // subtitle
         val subtitle = if (dataProvider.userManager.getUser()?.isOnHold() == true) {
-            context.getString(R.string.booking_modification_subtitle_on_hold_user)
+            context?.getString(R.string.booking_modification_subtitle_on_hold_user)
         } else {
             when (val modificationContext = dataProvider.updateBookingManager.availableModifications?.context) {
                 AvailableModifications.ModificationContext.MODIFICATION -> {
@@ -203,13 +202,13 @@ class BookingModificationPresenter(
                     // The value passed to the subtitle is 24 when the booking has any extra option
                     // or its station parking is an airport, and 3 otherwise.
                     val fromAirport = (dataProvider.bookingLocation as? BookingLocation.Station)?.parking?.isAirport == true
-                    context.getString(
+                    context!!.getString(
                         R.string.booking_modification_subtitle_modification,
                         (if (hideDelivery || fromAirport) 24 else 3).toString()
                     )
                 }
                 AvailableModifications.ModificationContext.LATE_MODIFICATION -> {
-                    context.getString(R.string.booking_modification_subtitle_late_modification)
+                    context?.getString(R.string.booking_modification_subtitle_late_modification)
                 }
                 AvailableModifications.ModificationContext.QUOTATION,
                 AvailableModifications.ModificationContext.LATE_QUOTATION -> {
@@ -218,12 +217,12 @@ class BookingModificationPresenter(
                     // picked-up-car text whether the quotation is late or not.
                     if (dataProvider.hasParking() || dataProvider.bookingLocation is BookingLocation.Delivery) {
                         if (modificationContext == AvailableModifications.ModificationContext.LATE_QUOTATION) {
-                            context.getString(R.string.booking_modification_subtitle_late_quotation)
+                            context?.getString(R.string.booking_modification_subtitle_late_quotation)
                         } else {
-                            context.getString(R.string.booking_modification_subtitle_quotation_delivered_car)
+                            context?.getString(R.string.booking_modification_subtitle_quotation_delivered_car)
                         }
                     } else {
-                        context.getString(R.string.booking_modification_subtitle_quotation_picked_up_car)
+                        context?.getString(R.string.booking_modification_subtitle_quotation_picked_up_car)
                     }
                 }
                 // An unknown context, or no available modifications, leaves the subtitle empty.
@@ -437,7 +436,7 @@ class BookingModificationPresenter(
                         if (bookingOptions.isEmpty() && newOptions.isEmpty()) {
                             optionList.add(
                                 BookingModificationAdapterItem.DisplayableOptionElement(
-                                    title = this@BookingModificationPresenter.context.getString(
+                                    title = this@BookingModificationPresenter.context!!.getString(
                                         R.string.booking_modification_options_block_no_options_placeholder
                                     ),
                                     removed = true

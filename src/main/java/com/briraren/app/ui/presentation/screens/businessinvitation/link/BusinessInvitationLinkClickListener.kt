@@ -43,7 +43,7 @@ class BusinessInvitationLinkClickListener(
                         lifecycleCoroutineScope.launch(Dispatchers.Main) {
                             try {
                                 val service = restServiceProvider.value.getService(CompanyService::class.java)
-                                service.acceptBusinessInvitation(businessInvitationId)
+                                service?.acceptBusinessInvitation(businessInvitationId)
 
                                 // The user is fetched again after acceptance and cached, so later
                                 // screens see the updated account.

@@ -53,5 +53,5 @@ class BusinessInvitationLinkPresenter(
      * Coroutines launched here follow the fragment lifecycle and are cancelled when it is
      * destroyed.
      */
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 }

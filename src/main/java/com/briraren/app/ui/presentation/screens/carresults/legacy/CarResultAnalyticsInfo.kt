@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.carresults.legacy
 /**
  * carModelPosition is nullable, so consumers must handle a result that has no position.
  */
-internal data class CarResultAnalyticsInfo(
+data class CarResultAnalyticsInfo(
         val carModelCode: String,
         val sbf: String,
         val carModelPosition: Int?

@@ -8,7 +8,7 @@ import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataProvider
 
-internal class CarResultsFragment : BaseFragment() {
+class CarResultsFragment : BaseFragment() {
 
     override val layoutId get() = R.layout.fragment_car_results
     override fun getContainerId() = 2131101103

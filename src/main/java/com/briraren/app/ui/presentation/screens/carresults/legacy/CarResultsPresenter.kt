@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.carresults.legacy
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import com.briraren.app.R
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.CarFiltersUpdatedEvent
@@ -50,10 +49,10 @@ import org.koin.core.qualifier.named
 @AnalyticsLoggerAnnotation
 class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 						  view: CarResultsViewProxy,
-						  lifecycleScope: LifecycleCoroutineScopeImpl) : MakeBookingChildPresenter<BaseCarResultsDef.IDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
+						  lifecycleScope: LifecycleCoroutineScope) : MakeBookingChildPresenter<BaseCarResultsDef.IDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
 	private var resumed = false
 	private val scope: LifecycleCoroutineScope = lifecycleScope
-	override fun getScope(): CoroutineScope = scope
+	override val scope: CoroutineScope get() = scope
     private val rxBus: RxBus by inject()
 
 	/**
@@ -166,7 +165,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	}
 
 	override fun cleanUp() {
-		disposables.e()
+		disposables.dispose()
 		super.cleanUp()
 	}
 
@@ -310,7 +309,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		// returned nothing. If the filter hides every car, no current-location section is shown at
 		// all.
 		if (getResults().isEmpty()) {
-			val emptyString = context.getString(R.string.results_noCarsFound, location.name)
+			val emptyString = context!!.getString(R.string.results_noCarsFound, location.name)
 			items += CarResultAdapterItem.NoCarsFoundSection(emptyString)
 		}
 		else if (carResults.isNotEmpty()) {
@@ -343,10 +342,10 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		}
 
 		if (nearestDates.isNotEmpty()) {
-			items.add(CarResultAdapterItem.SectionTitle(context.getString(R.string.results_also_available)))
+			items.add(CarResultAdapterItem.SectionTitle(context?.getString(R.string.results_also_available)))
 
 			nearestDates.forEach { nearestDatesItems ->
-				val nearestDateTxt = context.getString(
+				val nearestDateTxt = context!!.getString(
 					R.string.results_freeDate,
 					DateUtil.formatDate(provider.convertToLocationTime(nearestDatesItems.locationId, nearestDatesItems.startDate), context)
 				)
@@ -376,10 +375,10 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 
 		if (nearestLocations.isNotEmpty()) {
 			val title = if (location is BookingLocation.Delivery) {
-				context.getString(R.string.results_also_delivery)
+				context?.getString(R.string.results_also_delivery)
 			}
 			else {
-				context.getString(R.string.results_also_nearby)
+				context?.getString(R.string.results_also_nearby)
 			}
 
 			items.add(CarResultAdapterItem.SectionTitle(title))

@@ -12,7 +12,7 @@ import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBooking
 import com.briraren.app.ui.util.PicassoLoader
 import org.koin.core.qualifier.named
 
-internal class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
+class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
     : MakeBookingChildViewProxy<CarResultsDef.IPresenter>(viewBinding), CarResultsDef.IView,
     CarResultInteraction {
     private val binding = viewBinding

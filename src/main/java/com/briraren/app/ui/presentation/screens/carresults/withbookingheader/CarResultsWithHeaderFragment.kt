@@ -12,7 +12,7 @@ import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataPro
 /**
  * Unlike CarResultsFragment, this fragment also implements BookingFlowScreen.
  */
-internal class CarResultsWithHeaderFragment : BaseFragment(), BookingFlowScreen {
+class CarResultsWithHeaderFragment : BaseFragment(), BookingFlowScreen {
 
     override val layoutId get() = R.layout.fragment_car_results_revamp
     override fun getContainerId() = 2131100556

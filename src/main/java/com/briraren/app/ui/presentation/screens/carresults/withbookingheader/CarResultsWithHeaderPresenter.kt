@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.carresults.withbookingheader
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.R
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -46,7 +46,7 @@ import org.koin.core.qualifier.named
  * vehicle filter.
  */
 @AnalyticsLoggerAnnotation
-class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: CarResultsWithHeaderViewProxy, private val lifecycleScope: LifecycleCoroutineScopeImpl) : BasePresenter<BaseCarResultsDef.IDataProvider, CarResultsWithHeaderDef.IView>(provider, view), CarResultsWithHeaderDef.IPresenter,
+class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: CarResultsWithHeaderViewProxy, private val lifecycleScope: LifecycleCoroutineScope) : BasePresenter<BaseCarResultsDef.IDataProvider, CarResultsWithHeaderDef.IView>(provider, view), CarResultsWithHeaderDef.IPresenter,
     AsyncAnalyticsRetriever {
 
     private val rxBus: RxBus by inject()
@@ -127,7 +127,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
     override fun getScreenName() = if (getBookingLocation() is BookingLocation.Delivery) "D&C Booking Results" else "Booking Results"
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     override fun onDestroy() {
         disposables.clear()

@@ -13,7 +13,7 @@ import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import org.koin.core.qualifier.named
 
-internal class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding)
+class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding)
     : BaseViewProxy<CarResultsWithHeaderDef.IPresenter>(viewBinding), CarResultsWithHeaderDef.IView,
     CarResultInteraction {
     val binding = viewBinding

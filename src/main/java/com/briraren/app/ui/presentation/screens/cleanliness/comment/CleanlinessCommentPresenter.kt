@@ -27,7 +27,7 @@ class CleanlinessCommentPresenter(
         return model.javaClass.name
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

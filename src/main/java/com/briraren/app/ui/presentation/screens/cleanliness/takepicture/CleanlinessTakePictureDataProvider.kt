@@ -22,6 +22,6 @@ class CleanlinessTakePictureDataProvider :
     }
 
     override val cacheKey: String
-        get() = "cleanliness_${bookings.currentBooking()?.id ?: ""}_${(presenter as CleanlinessTakePicturePresenter).pictureIndex}"
+        get() = "cleanliness_${bookings.currentBooking?.id ?: ""}_${(presenter as CleanlinessTakePicturePresenter).pictureIndex}"
 
 }

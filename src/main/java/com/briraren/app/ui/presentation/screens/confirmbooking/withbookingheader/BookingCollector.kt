@@ -4,7 +4,7 @@ import com.briraren.app.core.model.server.Booking
 import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader.ConfirmBookingWithHeaderDef.IDataProvider
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class BookingCollector(
+class BookingCollector(
     private val provider: IDataProvider,
     private val presenter: ConfirmBookingWithHeaderPresenter
 ) : FlowCollector<Booking?> {

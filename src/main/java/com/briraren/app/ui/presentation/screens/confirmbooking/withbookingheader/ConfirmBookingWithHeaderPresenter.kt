@@ -108,10 +108,10 @@ class ConfirmBookingWithHeaderPresenter(
                 },
             )
 
-            disposables.e()
+            disposables.dispose()
             // Registering a card or updating the payment method re-runs the Google Pay check.
             // Payment errors are logged with the API error code, falling back to the error's text.
-            disposables.b(bus.events.subscribe { event ->
+            disposables.add(bus.events.subscribe { event ->
                 if (event is RxBus.Event.CardRegistered || event is RxBus.Event.PaymentMethodUpdated) {
                     onGooglePayAvailabilityChecked()
                 } else if (event is RxBus.Event.PaymentError) {
@@ -196,7 +196,7 @@ class ConfirmBookingWithHeaderPresenter(
             provider.bookingState.meanOfPayment.value = MeanOfPayment.Card(null)
 
             CrashlyticsUtil.recordException(Exception("Unable to display null pending booking"))
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
@@ -396,11 +396,11 @@ class ConfirmBookingWithHeaderPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     /**
      * Pro bookings open AddCreditCardFragment. Other bookings reload the card and APM list under
@@ -527,7 +527,7 @@ class ConfirmBookingWithHeaderPresenter(
             if (provider.booking.electricChargePrice?.let { price -> provider.formatPrice(price.toInt()) } == null) {
                 options = options.plus(
                     Booking.Charge(
-                        context.getString(R.string.screen_voucher_fill_form_charge_in_rental),
+                        context!!.getString(R.string.screen_voucher_fill_form_charge_in_rental),
                         "charge_in_rental",
                         -1f,
                         0,
@@ -636,19 +636,19 @@ class ConfirmBookingWithHeaderPresenter(
         // Hourly bookings use the unlimited-mileage text and an hour plural. Other bookings use
         // the payment-on-pickup text and the days string.
         val paymentDelayText = if (conditionsProvider.isHourly(conditionsProvider.booking)) {
-            proxyPresenter.context.resources.getString(R.string.profile_mileage_unlimited)
+            proxyPresenter.context?.resources?.getString(R.string.profile_mileage_unlimited)
         } else {
-            proxyPresenter.context.resources.getString(R.string.price_details_payment_on_pickup)
+            proxyPresenter.context?.resources?.getString(R.string.price_details_payment_on_pickup)
         }
         val timeQuantity = conditionsProvider.booking.duration
         val durationText = if (conditionsProvider.isHourly(conditionsProvider.booking)) {
-            proxyPresenter.context.resources.getQuantityString(
+            proxyPresenter.context!!.resources.getQuantityString(
                 R.plurals.booking_condition_info_duration_hours_complete,
                 timeQuantity,
                 timeQuantity,
             )
         } else {
-            proxyPresenter.context.getString(
+            proxyPresenter.context!!.getString(
                 R.string.booking_condition_info_duration_days,
                 timeQuantity,
             )
@@ -829,12 +829,12 @@ class ConfirmBookingWithHeaderPresenter(
         val paymentMean = getSelectedMeanOfPayment()
         var subtext: String? = null
         val label = when (paymentMean) {
-            is MeanOfPayment.GooglePay -> context.getString(R.string.google_pay)
+            is MeanOfPayment.GooglePay -> context!!.getString(R.string.google_pay)
 
             is MeanOfPayment.Card -> {
                 val creditCard = paymentMean.creditCard.takeIf { !dataProvider.isCardExpired(it) }
                 if (creditCard == null) {
-                    context.getString(R.string.add_credit_card)
+                    context?.getString(R.string.add_credit_card)
                 } else {
                     val paymentMeanText = creditCard.alias?.takeIf { it.isNotEmpty() }
                         ?: creditCard.maskedNumber.orEmpty()
@@ -855,7 +855,7 @@ class ConfirmBookingWithHeaderPresenter(
                 } else {
                     val envelopeName = dataProvider.booking.envelopeName
                         ?: ""
-                    val paymentMode = context.getString(R.string.company_envelope)
+                    val paymentMode = context!!.getString(R.string.company_envelope)
                     ConfirmBookingPaymentUIState.V4BWithCompanyPayment(envelopeName, paymentMode, paymentMean)
                 }
             }

@@ -4,7 +4,7 @@ import com.briraren.app.ui.presentation.presenter.MeanOfPayment
 import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader.ConfirmBookingWithHeaderDef.IView
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PaymentMeanCollector(
+class PaymentMeanCollector(
     private val view: IView,
     private val presenter: ConfirmBookingWithHeaderPresenter
 ): FlowCollector<MeanOfPayment> {

@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
 class KeyConnectivityBluetoothDataProvider : BaseDataProvider<IPresenter>(), IDataProvider {
 
     val preferences: VPreference by lazy { getKoin().get() }
-    private val vehicleState: VehicleStateManager by lazy {
+    val vehicleState: VehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
 

@@ -23,7 +23,7 @@ class KeyConnectivityTimerDataProvider : BaseDataProvider<KeyConnectivityTimerDe
     private val restServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val vehicleStateManager by lazy {
+    val vehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
     }
     private val bookings by lazy {

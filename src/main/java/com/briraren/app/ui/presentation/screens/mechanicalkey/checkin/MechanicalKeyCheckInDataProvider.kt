@@ -36,7 +36,7 @@ class MechanicalKeyCheckInDataProvider : BaseDataProvider<IPresenter>(), IDataPr
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
 
-    private val vehicleStateManager: VehicleStateManager by lazy {
+    val vehicleStateManager: VehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
     }
 }

@@ -322,7 +322,7 @@ class OptionsWithHeaderPresenter(
             if (numberOptions < minOptions) numberOptions = minOptions
             numOptions = numberOptions.coerceAtMost(maxOptions)
             // update adapter
-            optionAdapter = OptionsAdapter()
+            optionAdapter = this.OptionsAdapter()
             val scroller = LinearLayoutManagerWithSmoothScroller(context)
             binding.recyclerView.layoutManager = scroller
             binding.recyclerView.adapter = optionAdapter

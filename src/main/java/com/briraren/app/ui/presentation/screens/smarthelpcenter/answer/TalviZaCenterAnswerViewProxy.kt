@@ -12,7 +12,7 @@ import com.virtuo.customer.R
 
 class TalviZaCenterAnswerViewProxy(
     viewBinding: FragmentTalviZaCenterAnswerBinding
-) : BaseViewProxy<TalviZaCenterAnswerDef.IPresenter>(viewBinding), TalviZaCenterAnswerDef.IView {
+) : BaseViewProxy<TalviZaCenterAnswerPresenter>(viewBinding), TalviZaCenterAnswerDef.IView {
 
     val binding: FragmentTalviZaCenterAnswerBinding = viewBinding
 

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.smarthelpcenter.legalinfo
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -16,4 +18,6 @@ class TalviZaCenterLegalInfoModalPresenter(
 ) : BasePresenter<TalviZaCenterLegalInfoModalDataProvider, TalviZaCenterLegalInfoModalViewProxy>(
         provider, view
     ),
-    TalviZaCenterLegalInfoModalDef.IPresenter
+    TalviZaCenterLegalInfoModalDef.IPresenter {
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+}

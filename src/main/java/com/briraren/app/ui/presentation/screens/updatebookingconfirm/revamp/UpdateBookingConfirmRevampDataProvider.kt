@@ -184,7 +184,7 @@ class UpdateBookingConfirmRevampDataProvider :
                             // When this check fails, null is sent and the request changes only
                             // endPrice. The pattern keeps milliseconds and a colon-separated
                             // offset, for example +01:00.
-                            if (it.b(booking.endDate))
+                            if (it.isAfter(booking.endDate))
                                 it.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
                             else null
                         },

@@ -33,7 +33,7 @@ class UpdateBookingConfirmRevampPresenter(
     provider: UpdateBookingConfirmRevampDataProvider,
     view: UpdateBookingConfirmRevampViewProxy,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-) : Base3DSPaymentPresenter<UpdateBookingConfirmRevampDef.IDataProvider, UpdateBookingConfirmRevampDef.IView>(
+) : Base3DSPaymentPresenter<UpdateBookingConfirmRevampDataProvider, UpdateBookingConfirmRevampViewProxy>(
         provider,
         view,
     ),
@@ -110,9 +110,9 @@ class UpdateBookingConfirmRevampPresenter(
             // which is added to the booked mileage: 300 booked plus 100 extra gives 400.
             val newMileage =
                 when (val mode = dataProvider.mode!!) {
-                    is UpdateBookingMode.BookingModification -> mode.b.mileage
+                    is UpdateBookingMode.BookingModification -> mode.bookingModification.mileage
                     is UpdateBookingMode.BookingExtension -> {
-                        dataProvider.booking().mileage + mode.b.extraMileage
+                        dataProvider.booking().mileage + mode.quotation.extraMileage
                     }
                 }
             // The mileage rows are filled only when the total differs, so an extension with zero
@@ -131,8 +131,8 @@ class UpdateBookingConfirmRevampPresenter(
             // extension shows its extra price as is.
             val priceDifference =
                 when (val mode = dataProvider.mode!!) {
-                    is UpdateBookingMode.BookingModification -> mode.b.totalPrice - mode.originalBooking.totalPrice
-                    is UpdateBookingMode.BookingExtension -> mode.b.extraPrice
+                    is UpdateBookingMode.BookingModification -> mode.bookingModification.totalPrice - mode.booking.totalPrice
+                    is UpdateBookingMode.BookingExtension -> mode.quotation.extraPrice
                 }
             view.viewState.errorMessage.value =
                 PriceUtil.formatPrice(priceDifference, dataProvider.booking().currency)
@@ -209,7 +209,7 @@ class UpdateBookingConfirmRevampPresenter(
         if (mode is UpdateBookingMode.BookingModification) {
             analyticsManager.logModificationSuccess(
                 bookingFromServer ?: booking,
-                mode.b.totalPrice - mode.originalBooking.totalPrice,
+                mode.bookingModification.totalPrice - mode.booking.totalPrice,
             )
 
             // Navigate to booking detail
@@ -217,7 +217,7 @@ class UpdateBookingConfirmRevampPresenter(
             resetNavigation()
             navigate(BookingDetailNavigation.create(bookingFromServer, false), false, true)
         } else if (mode is UpdateBookingMode.BookingExtension) {
-            analyticsManager.logExtensionSuccess(mode.b, mode.b.extraPrice)
+            analyticsManager.logExtensionSuccess(mode.booking, mode.quotation.extraPrice)
 
             // The destination is chosen from the fragments the activity still holds. Return-car
             // wins over booking detail, and the key screen is the fallback. Without a

@@ -30,7 +30,7 @@ class UpdateBookingConfirmRevampViewProxy(viewBinding: FragmentComposeTemplateBi
                         // A modification sends the new booking together with the current one. An
                         // extension needs only the current booking's id.
                         dataProvider.submitModification(
-                            mode.b,
+                            mode.bookingModification,
                             mPresenter.booking,
                         )
                     }
@@ -38,7 +38,7 @@ class UpdateBookingConfirmRevampViewProxy(viewBinding: FragmentComposeTemplateBi
                     is UpdateBookingMode.BookingExtension -> {
                         dataProvider.submitExtension(
                             mPresenter.booking.id,
-                            mode.b,
+                            mode.quotation,
                         )
                     }
 

@@ -31,12 +31,12 @@ import uicallbacks.BackPressRunnable
  */
 @AnalyticsLoggerAnnotation(tag = "Virtuo Plus account")
 class VirtuoPlusAccountPresenter(
-    provider: VirtuoPlusAccountDef.IDataProvider,
-    view: VirtuoPlusAccountDef.IView,
+    provider: VirtuoPlusAccountDataProvider,
+    view: VirtuoPlusAccountViewProxy,
     private val scope: LifecycleCoroutineScope,
     subscriptionDetails: UserSubscription?,
     private val invoicesResponse: SubscriptionInvoicesResponse?,
-) : Base3DSPaymentPresenter<VirtuoPlusAccountDef.IDataProvider, VirtuoPlusAccountDef.IView>(provider, view),
+) : Base3DSPaymentPresenter<VirtuoPlusAccountDataProvider, VirtuoPlusAccountViewProxy>(provider, view),
     VirtuoPlusAccountDef.IPresenter {
 
     private val disposables = CompositeDisposable()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.qualifier.named
 
-class VirtuoPlusCancelSubscriptionDataProvider : BaseDataProvider<VirtuoPlusCancelSubscriptionDef.IPresenter>(),
+class VirtuoPlusCancelSubscriptionDataProvider : BaseDataProvider<VirtuoPlusCancelSubscriptionPresenter>(),
     VirtuoPlusCancelSubscriptionDef.IDataProvider {
     private val configurationLoader: ConfigurationLoader by lazy { getKoin().getOrCreateScope("environmentScope",
         named("Environment")

@@ -16,7 +16,7 @@ import org.koin.core.qualifier.StringQualifier
 
 class VirtuoPlusSubscriptionDataProvider(
 
-) : Base3DSPaymentDataProvider<VirtuoPlusSubscriptionDef.IPresenter>(), VirtuoPlusSubscriptionDef.IDataProvider {
+) : Base3DSPaymentDataProvider<VirtuoPlusSubscriptionPresenter>(), VirtuoPlusSubscriptionDef.IDataProvider {
     /**
      * Resolved lazily so Koin scopes are looked up on first use; getOrCreateScope reuses an
      * existing scope with the same id.

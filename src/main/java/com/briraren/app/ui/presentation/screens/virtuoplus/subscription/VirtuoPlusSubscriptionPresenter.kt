@@ -21,11 +21,10 @@ import org.koin.core.qualifier.StringQualifier
 
 @AnalyticsLoggerAnnotation(tag = "Virtuo Plus subscription")
 class VirtuoPlusSubscriptionPresenter(
-    provider: VirtuoPlusSubscriptionDef.IDataProvider,
-    view: VirtuoPlusSubscriptionDef.IView,
+    provider: VirtuoPlusSubscriptionDataProvider,
+    view: VirtuoPlusSubscriptionViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
-) : Base3DSPaymentPresenter<VirtuoPlusSubscriptionDef.IDataProvider,
-        VirtuoPlusSubscriptionDef.IView>(provider, view),
+) : Base3DSPaymentPresenter<VirtuoPlusSubscriptionDataProvider, VirtuoPlusSubscriptionViewProxy>(provider, view),
     VirtuoPlusSubscriptionDef.IPresenter {
     /**
      * Coroutines started by the base presenter share the fragment lifecycle.

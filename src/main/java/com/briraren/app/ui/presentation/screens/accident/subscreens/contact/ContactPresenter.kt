@@ -22,6 +22,6 @@ class ContactPresenter(
         // The card shows that option's name and its opening hours, formatted with the view's
         // context.
         viewProxy.binding.typeTextview.text = supportNumber.name
-        viewProxy.binding.hourTextview.text = supportNumber.openingHours.getOpeningHoursText(viewProxy.getContext())
+        viewProxy.binding.hourTextview.text = supportNumber.openingHours.getOpeningHoursText(viewProxy.context!!)
     }
 }

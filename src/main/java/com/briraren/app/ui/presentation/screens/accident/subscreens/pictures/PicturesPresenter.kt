@@ -48,7 +48,7 @@ class PicturesPresenter(
             val imagesFile = pictures.associateWith { type ->
                 val booking = bookings.findActiveBooking()
                 File(
-                    (presenter as BasePresenter<*, *>).activity.filesDir,
+                    (presenter as BasePresenter<*, *>).activity!!.filesDir,
                     // an empty id is used in case we find no active booking
                     asyncBookingSender.buildPictureFileName(booking?.id ?: "", type)
                 )

@@ -36,7 +36,7 @@ class ReportPresenter(
 
   fun updatePicture() {
     val file = File(
-      activity.filesDir,
+      activity!!.filesDir,
       (dataProvider as ReportDataProvider).asyncBookingSender.buildPictureFileName(
         (dataProvider as ReportDataProvider).bookings.findActiveBooking()?.identifier ?: "",
         AccidentManager.PriroVioType.REPORT

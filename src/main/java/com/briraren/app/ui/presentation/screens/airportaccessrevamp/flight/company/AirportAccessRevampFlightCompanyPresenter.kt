@@ -18,7 +18,7 @@ class AirportAccessRevampFlightCompanyPresenter(
     override fun updateBottomBar(isBusy: Boolean) {
         navigation(isBusy)
         // Throws ClassCastException if viewProxy is anything other than this screen's proxy.
-        val proxy = viewProxy as AirportAccessRevampFlightCompanyViewProxy
+        val proxy = view as AirportAccessRevampFlightCompanyViewProxy
         // Stays disabled while busy so the call to action cannot fire mid-request. Otherwise it
         // uses the same validity rule as the text listener.
         proxy.binding.cta.isEnabled = !isBusy && proxy.isFormValid()

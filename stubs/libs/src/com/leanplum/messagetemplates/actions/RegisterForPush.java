@@ -1,0 +1,17 @@
+// Stand-in for the Leanplum 7.x register-for-push action that the served 5.4.0 lacks: asks for the notification permission.
+package com.leanplum.messagetemplates.actions;
+
+import android.app.Activity;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+
+import com.leanplum.ActionContext;
+
+public class RegisterForPush {
+    public static void a(ActionContext context, Activity activity) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        }
+    }
+}
