@@ -10,7 +10,8 @@
 // 4. writes R classes for the libraries (names from each AAR's R.txt, ids from the app's R.txt);
 // 5. writes ViewBinding-style classes for src/main/res/layout/*.xml;
 // 6. writes com/android/tools/test_config.properties for Robolectric;
-// 0. (first) copies src/main/java, less the files listed in tools/excluded-sources.txt, to target/app-src.
+// 0. (first) copies the source roots (src/main/java, stubs/libs/src), less the files listed in
+//    tools/excluded-sources.txt, to target/app-src.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -42,7 +43,7 @@ public class AndroidRes {
     boolean libRFromAapt = "aapt".equals(opt.get("libR"));
 
     long t0 = System.currentTimeMillis();
-    if (opt.containsKey("sources")) copySources(base.resolve(opt.get("sources")), base.resolve(opt.get("excluded")), target.resolve("app-src"));
+    if (opt.containsKey("sources")) copySources(split(opt.get("sources")), base.resolve(opt.get("excluded")), target.resolve("app-src"));
     List<Lib> main = explode(target.resolve("aar/main-files"), target.resolve("classes"));
     List<Lib> test = explode(target.resolve("aar/test-files"), target.resolve("test-classes"));
     main = dependentsFirst(main);
@@ -110,7 +111,7 @@ public class AndroidRes {
     // ---- 5. view bindings ----
     int bindings = 0;
     if (bindingPackage != null) bindings = writeBindings(appRes.resolve("layout"), target.resolve("generated-sources/viewbinding"), bindingPackage,
-        opt.containsKey("sources") ? base.resolve(opt.get("sources")).resolve(bindingPackage.replace('.', '/') + "/databinding") : null);
+        opt.containsKey("sources") ? base.resolve(split(opt.get("sources")).get(0)).resolve(bindingPackage.replace('.', '/') + "/databinding") : null);
     // ---- 6. Robolectric's build-system API ----
     Path cfg = target.resolve("generated-test-resources/android/com/android/tools/test_config.properties");
     Files.createDirectories(cfg.getParent());
@@ -306,31 +307,35 @@ public class AndroidRes {
   }
 
   // ----------------------------------------------------------- view binding
-  /** Mirrors src into out, leaving out the paths listed in the exclusion file (first field of each line; # starts a comment). */
-  static final Set<String> excluded = new HashSet<>();
-
-  static void copySources(Path src, Path excludedList, Path out) throws IOException {
+  /** Mirrors the source roots into one folder, leaving out the paths listed in the exclusion file (first field of each line; # starts a comment). */
+  static void copySources(List<String> roots, Path excludedList, Path out) throws IOException {
     if (Files.exists(excludedList))
       for (String l : Files.readAllLines(excludedList)) {
         String p = l.replaceFirst("#.*", "").trim().split("\\s+")[0];
-        if (!p.isEmpty()) excluded.add(p.startsWith("src/main/java/") ? p.substring("src/main/java/".length()) : p);
+        if (!p.isEmpty()) excluded.add(p);
       }
     Set<Path> wanted = new HashSet<>();
-    List<Path> files;
-    try (Stream<Path> s = Files.walk(src)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
-    for (Path f : files) {
-      String rel = src.relativize(f).toString().replace('\\', '/');
-      if (excluded.contains(rel)) continue;
-      Path o = out.resolve(rel);
-      wanted.add(o);
-      if (Files.exists(o) && Files.size(o) == Files.size(f) && Files.getLastModifiedTime(o).equals(Files.getLastModifiedTime(f))) continue;
-      Files.createDirectories(o.getParent());
-      Files.copy(f, o, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+    int all = 0;
+    for (String root : roots) {
+      Path src = base.resolve(root);
+      if (!Files.isDirectory(src)) continue;
+      List<Path> files;
+      try (Stream<Path> s = Files.walk(src)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
+      all += files.size();
+      for (Path f : files) {
+        String rel = src.relativize(f).toString().replace('\\', '/');
+        if (excluded.contains(root + "/" + rel)) continue;
+        Path o = out.resolve(rel);
+        wanted.add(o);
+        if (Files.exists(o) && Files.size(o) == Files.size(f) && Files.getLastModifiedTime(o).equals(Files.getLastModifiedTime(f))) continue;
+        Files.createDirectories(o.getParent());
+        Files.copy(f, o, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+      }
     }
     if (Files.isDirectory(out)) try (Stream<Path> s = Files.walk(out)) {
       for (Path o : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!wanted.contains(o)) Files.delete(o);
     }
-    log(wanted.size() + " of " + files.size() + " sources copied to " + out + " (" + excluded.size() + " left out)");
+    log(wanted.size() + " of " + all + " sources copied to " + out + " (" + excluded.size() + " listed as left out)");
   }
 
   static int writeBindings(Path layouts, Path outDir, String pkg, Path existing) throws Exception {

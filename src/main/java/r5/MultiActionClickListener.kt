@@ -26,8 +26,6 @@ import com.briraren.app.ui.presentation.screens.dropoffzonemap.DropOffZoneMapVie
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinDataProvider
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinPresenter
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinViewProxy
-import io.intercom.android.sdk.blocks.VideoFile
-import io.intercom.android.sdk.survey.ui.models.Answer
 import io.intercom.android.sdk.survey.ui.questiontype.b
 
 // Click listener shared by unrelated views; [action] selects the handler and how the params are read.
@@ -87,8 +85,12 @@ class MultiActionClickListener(val firstParam: Any?, val secondParam: Any?, val 
 			}
 			// The arguments are only cast and passed on, with the clicked view as the last
 			// argument.
-			4 -> VideoFile.a(firstParam as ImageView, secondParam as WebView, thirdParam as String, view)
-			else -> b(firstParam as MaterialTimePicker, secondParam as Answer, thirdParam as Function1<Answer, Unit>, view)
+			4 -> {
+				(firstParam as ImageView).visibility = View.GONE
+				(secondParam as WebView).visibility = View.VISIBLE
+				secondParam.loadUrl(thirdParam as String)
+			}
+			else -> b(firstParam as MaterialTimePicker, secondParam!!, thirdParam as Function1<*, Unit>, view)
 		}
 	}
 }

@@ -113,7 +113,7 @@ class DispatchRunnable(val target:Any?, val kind:Int) : Runnable
                 future.addListener(TaskRunnable(11, worker, future), worker.backgroundExecutor)
               } catch ( e: Throwable ) {
                 val tag = ConstraintTrackingWorkerKt.a
-                val s3 = io.intercom.android.sdk.survey.a_2.y("Delegated worker ", s, " threw exception in startWork.")
+                val s3 = "Delegated worker " + s + " threw exception in startWork."
                 // Logs only when the logger level is at most 3, which is Log.DEBUG.
                 if ( ( logger as Logger.LogcatLogger).c <= 3 ) Log.d(tag, s3, e)
                 // c is read under lock b. When it is set, a delegate that threw is retried instead
@@ -195,7 +195,7 @@ class DispatchRunnable(val target:Any?, val kind:Int) : Runnable
       8 -> CoroutineWorker.a(target as CoroutineWorker)
       9 -> runDelegatedWorker()
       10 -> AFa1eSDK.c(target as AFc1xSDK)
-      11 -> AFf1hSDK.a(target as AFf1hSDK)
+      11 -> (target as AFf1hSDK).call()
       12 -> clearPendingVariables()
 
       13 -> KAAS.b(target as KAAS)

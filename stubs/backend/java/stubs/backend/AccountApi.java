@@ -136,6 +136,7 @@ final class AccountApi {
 
     /** Trusted device: opens a session. New device: sends a PIN and answers the challenge error with its token. */
     private Object signIn(Req r, JsonObject acc, String country) {
+        if (bool(acc, "blocked")) throw new Req.ApiError(403, "This account is blocked: please contact support", "user-blocked");
         String udid = r.h("x-udid");
         JsonArray trusted = arr(acc, "trusted_udids");
         if (udid != null && !trusted.contains(new com.google.gson.JsonPrimitive(udid))) {

@@ -123,13 +123,31 @@ final class BookingApi {
         }
     }
 
+    /** Delivery at an address: inside the zone, at least a day long, starting within the zone's delivery hours. */
+    void checkDelivery(String zoneId, Map<String, String> q, JsonObject address, Instant from, Instant to) {
+        checkAddress(zoneId, q, address);
+        JsonObject zone = zoneById(zoneId);
+        if (Duration.between(from, to).toHours() < 24) throw new Req.ApiError(400, "A delivered rental lasts at least one day", "dnc-rental-duration-too-short");
+        JsonArray hours = arr(zone, "delivery_hours");
+        if (!hours.isEmpty()) {
+            java.time.ZonedDateTime start = from.atZone(st.zoneOfAgglomeration(str(zone, "agglomeration_id")));
+            int minute = start.getHour() * 60 + start.getMinute();
+            boolean open = false;
+            for (JsonElement h : hours) {
+                JsonObject f = h.getAsJsonObject().getAsJsonObject("from"), t = h.getAsJsonObject().getAsJsonObject("to");
+                if (minute >= num(f, "hours", 0) * 60 + num(f, "minutes", 0) && minute <= num(t, "hours", 24) * 60 + num(t, "minutes", 0)) open = true;
+            }
+            if (!open) throw new Req.ApiError(400, "We do not deliver at this time", "dnc-start-too-late");
+        }
+    }
+
     void checkAddress(String zoneId, Map<String, String> q, JsonObject address) {
         JsonObject zone = zoneById(zoneId);
-        if (zone == null) throw new Req.ApiError(400, "This address is not served", "delivery-zone-is-not-served");
+        if (zone == null) throw new Req.ApiError(400, "This address is not served", "deliveryzone-is-not-served");
         String lat = address != null ? str(address, "latitude") : q.get("delivery_address[latitude]");
         String lng = address != null ? str(address, "longitude") : q.get("delivery_address[longitude]");
         if (lat != null && lng != null && !inZone(zone, Double.parseDouble(lat), Double.parseDouble(lng))) {
-            throw new Req.ApiError(400, "We do not deliver to this address", "delivery-zone-is-not-served");
+            throw new Req.ApiError(400, "We do not deliver to this address", "deliveryzone-is-not-served");
         }
     }
 
@@ -137,7 +155,7 @@ final class BookingApi {
     List<String> stationsOf(String locationId, String zoneId) {
         if (locationId != null) return List.of(locationId);
         JsonObject z = zoneById(zoneId);
-        if (z == null) throw new Req.ApiError(400, "This address is not served", "delivery-zone-is-not-served");
+        if (z == null) throw new Req.ApiError(400, "This address is not served", "deliveryzone-is-not-served");
         List<String> out = new ArrayList<>();
         for (JsonElement e : arr(z, "location_ids")) out.add(e.getAsString());
         return out;
@@ -167,11 +185,11 @@ final class BookingApi {
 
     void checkDates(String locationId, String aggId, Instant from, Instant to) {
         if (!from.isBefore(to)) throw new Req.ApiError(400, "The return must come after the start", "invalid-dates");
-        if (from.isBefore(Instant.now().minus(Duration.ofMinutes(15)))) throw new Req.ApiError(400, "The start date is in the past", "start-date-in-past");
+        if (from.isBefore(Instant.now().minus(Duration.ofMinutes(15)))) throw new Req.ApiError(400, "The start date is in the past", "rental-not-allowed");
         if (Duration.between(from, to).toHours() < 4) throw new Req.ApiError(400, "A rental lasts at least 4 hours", "rental-duration-too-short");
         int maxDays = 30;
         for (JsonElement c : arr(st.config, "countries")) if (country(aggId).equals(str(c.getAsJsonObject(), "code"))) maxDays = num(c.getAsJsonObject(), "maximum_rental_period", 30);
-        if (Duration.between(from, to).toDays() > maxDays) throw new Req.ApiError(400, "A rental lasts at most " + maxDays + " days", "rental-duration-too-long");
+        if (Duration.between(from, to).toDays() > maxDays) throw new Req.ApiError(400, "A rental lasts at most " + maxDays + " days", "rental-not-allowed");
         JsonObject p = locationId == null ? null : st.parkings.get(locationId);
         if (p != null && p.has("_hours")) {
             ZoneId z = st.zoneOfLocation(locationId);
@@ -293,7 +311,7 @@ final class BookingApi {
 
     JsonObject runSearch(Map<String, String> q, String ignoreBooking, String onlyModel, boolean dnc) {
         String locationId = q.get("location_id"), zoneId = q.get("deliveryzone_id");
-        if (dnc && zoneId == null) throw new Req.ApiError(400, "This address is not served", "delivery-zone-is-not-served");
+        if (dnc && zoneId == null) throw new Req.ApiError(400, "This address is not served", "deliveryzone-is-not-served");
         if (!dnc && locationId == null) throw new Req.ApiError(400, "Missing parameter: location_id", "missing-parameter", Map.of("parameter", "location_id"));
         if (locationId != null && !st.parkings.containsKey(locationId)) throw new Req.ApiError(404, "Unknown station", "location-not-found");
         String aggId = locationId != null ? st.parkingAgglomeration.get(locationId) : q.get("agglomeration_id");
@@ -301,7 +319,7 @@ final class BookingApi {
         Instant from = State.parseDate(q.get("from")), to = State.parseDate(q.get("to"));
         if (from == null || to == null) throw new Req.ApiError(400, "Missing dates", "invalid-dates");
         checkDates(locationId, aggId, from, to);
-        if (dnc) checkAddress(zoneId, q, null);
+        if (dnc) checkDelivery(zoneId, q, null, from, to);
         List<String> stations = stationsOf(locationId, zoneId);
         String reported = locationId != null ? locationId : stations.get(0);
         JsonArray results = resultsAt(stations, aggId, reported, from, to, onlyModel, ignoreBooking);
@@ -409,7 +427,7 @@ final class BookingApi {
         Instant from = State.parseDate(str(b, "from")), to = State.parseDate(str(b, "to"));
         if (from == null || to == null) throw new Req.ApiError(400, "Missing dates", "invalid-dates");
         checkDates(locationId, aggId, from, to);
-        if (zoneId != null) checkAddress(zoneId, Map.of(), b.has("delivery_address") && b.get("delivery_address").isJsonObject() ? b.getAsJsonObject("delivery_address") : new JsonObject());
+        if (zoneId != null) checkDelivery(zoneId, Map.of(), b.has("delivery_address") && b.get("delivery_address").isJsonObject() ? b.getAsJsonObject("delivery_address") : new JsonObject(), from, to);
         String model = str(b, "vehicle_code");
         if (model == null) throw new Req.ApiError(400, "Missing parameter: vehicle_code", "missing-parameter", Map.of("parameter", "vehicle_code"));
         List<JsonObject> cars = freeCars(stationsOf(locationId, zoneId), model, from, to, null);

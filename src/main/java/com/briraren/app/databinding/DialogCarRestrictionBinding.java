@@ -21,6 +21,9 @@ import com.virtuo.customer.R;
  */
 public final class DialogCarRestrictionBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView message;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -38,6 +41,7 @@ public final class DialogCarRestrictionBinding implements ViewBinding {
   private DialogCarRestrictionBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialCardView cardview, @NonNull PhoenixFAB ctaButton,
       @NonNull TextView textview, @NonNull TextView titleTextview) {
+    this.message = rootView.findViewById(R.id.message);
     this.rootView = rootView;
     this.cardview = cardview;
     this.ctaButton = ctaButton;

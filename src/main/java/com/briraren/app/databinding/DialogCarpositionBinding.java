@@ -20,6 +20,15 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public final class DialogCarpositionBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar matToolbar;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton positionRentalButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton positionForeverButton;
+
+  @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
@@ -39,6 +48,9 @@ public final class DialogCarpositionBinding implements ViewBinding {
       @NonNull View backdrop, @NonNull MaterialCardView card, @NonNull ImageView carImage,
       @NonNull MaterialToolbar toolbar, @NonNull ExtendedFloatingActionButton fabPrimary,
       @NonNull ExtendedFloatingActionButton fabSecondary, @NonNull TextView legend) {
+    this.matToolbar = rootLayout.findViewById(R.id.mat_toolbar);
+    this.positionRentalButton = rootLayout.findViewById(R.id.positionRentalButton);
+    this.positionForeverButton = rootLayout.findViewById(R.id.positionForeverButton);
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;
     this.fabPrimary = fabPrimary;

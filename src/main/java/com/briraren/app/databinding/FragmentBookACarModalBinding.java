@@ -21,6 +21,15 @@ import com.briraren.app.ui.view.RoundedFrameLayout;
  */
 public final class FragmentBookACarModalBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.button.MaterialButton pickupChoice;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton deliveredChoice;
+
+  @NonNull
+  public final android.widget.ImageView close;
+
+  @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
@@ -44,6 +53,9 @@ public final class FragmentBookACarModalBinding implements ViewBinding {
       @NonNull TextView categoryUl, @NonNull TextView selectedCategory,
       @NonNull View dividerTop, @NonNull View background, @NonNull Space space,
       @NonNull Guideline guidelineEnd, @NonNull TextView title) {
+    this.pickupChoice = rootLayout.findViewById(R.id.pickupChoice);
+    this.deliveredChoice = rootLayout.findViewById(R.id.deliveredChoice);
+    this.close = rootLayout.findViewById(R.id.close);
     this.rootLayout = rootLayout;
     this.dividerBottom = dividerBottom;
     this.dividerTop = dividerTop;

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +22,30 @@ import com.google.android.material.chip.Chip;
  * Only the views held as fields can be reached after construction.
  */
 public final class FragmentBookingConfirmedBinding implements ViewBinding {
+  @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar toolbar;
+
+  @NonNull
+  public final com.google.android.material.chip.Chip statusChip;
+
+  @NonNull
+  public final android.widget.TextView subtitleText;
+
+  @NonNull
+  public final android.widget.TextView statusText;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group dncGroup;
+
+  @NonNull
+  public final androidx.constraintlayout.widget.Group fiscalCodeGroup;
+
+  @NonNull
+  public final android.widget.TextView deliveryContent;
+
+  @NonNull
+  public final android.widget.TextView collectionContent;
+
   @NonNull
   public final MaterialToolbar actionClose;
 
@@ -72,6 +98,14 @@ public final class FragmentBookingConfirmedBinding implements ViewBinding {
       @NonNull MaterialToolbar actionClose, @NonNull TextView sectionDriverLicence,
       @NonNull Guideline guidelineVDivider, @NonNull RecyclerView recyclerView,
       @NonNull TextView sectionIdentificationCard) {
+    this.toolbar = rootLayout.findViewById(R.id.mat_toolbar);
+    this.statusChip = rootLayout.findViewById(R.id.statusChip);
+    this.subtitleText = rootLayout.findViewById(R.id.subtitleText);
+    this.statusText = rootLayout.findViewById(R.id.statusText);
+    this.dncGroup = rootLayout.findViewById(R.id.dncGroup);
+    this.fiscalCodeGroup = rootLayout.findViewById(R.id.fiscalCodeGroup);
+    this.deliveryContent = rootLayout.findViewById(R.id.deliveryContent);
+    this.collectionContent = rootLayout.findViewById(R.id.collectionContent);
     this.rootLayout = rootLayout;
     this.actionClose = actionClose;
     this.actionText = actionText;

@@ -26,6 +26,27 @@ import com.virtuo.customer.R;
  */
 public final class FragmentBookingDetailBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingContainer;
+
+  @NonNull
+  public final com.google.android.material.appbar.AppBarLayout appBar;
+
+  @NonNull
+  public final FragmentBookingDetailContentBinding bookingDetailContent;
+
+  @NonNull
+  public final android.widget.TextView bookingAtTextView;
+
+  @NonNull
+  public final android.widget.TextView bookingStation;
+
+  @NonNull
+  public final android.widget.LinearLayout locationInfo;
+
+  @NonNull
+  public final android.widget.ImageView stationImageView;
+
+  @NonNull
   private final MotionLayout rootView;
 
   @NonNull
@@ -72,6 +93,13 @@ public final class FragmentBookingDetailBinding implements ViewBinding {
       @NonNull final MaterialToolbar matToolbar, @NonNull final Space overlapSpace,
       @NonNull final TextView smallHeaderTitle, @NonNull final TextView subtitle,
       @NonNull final SwipeRefreshLayout swipeRefreshLayout) {
+    this.collapsingContainer = rootView.findViewById(R.id.collapsingContainer);
+    this.appBar = rootView.findViewById(R.id.appBarLayout);
+    this.bookingDetailContent = FragmentBookingDetailContentBinding.bind(rootView.findViewById(R.id.bookingDetailContent));
+    this.bookingAtTextView = rootView.findViewById(R.id.bookingAtTextView);
+    this.bookingStation = rootView.findViewById(R.id.bookingStation);
+    this.locationInfo = rootView.findViewById(R.id.locationInfo);
+    this.stationImageView = rootView.findViewById(R.id.stationImageView);
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.appBarLayout = appBarLayout;

@@ -266,7 +266,7 @@ public final class FragmentBookingDetailContentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     // Returns the view this binding was created from.
     return rootView;
   }

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public final class FragmentCancelVoucherBookingErrorBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton actionButton;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -26,13 +31,14 @@ public final class FragmentCancelVoucherBookingErrorBinding implements ViewBindi
   public FragmentCancelVoucherBookingErrorBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView errorMessage, @NonNull MaterialCardView errorMessageCard,
       @NonNull ExtendedFloatingActionButton backButton, @NonNull TextView subTitle) {
+    this.actionButton = rootView.findViewById(R.id.cta_button);
     this.rootView = rootView;
     this.backButton = backButton;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -24,6 +24,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public final class FragmentClaimTakePictureBinding implements ViewBinding {
   @NonNull
+  public final androidx.camera.view.PreviewView cameraView;
+
+  @NonNull
+  public final android.widget.ImageButton flashImagebutton;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -53,6 +59,8 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
       @NonNull Space footerSpace, @NonNull FloatingActionButton fab,
       @NonNull TextView headerHint, @NonNull View contentScrim,
       @NonNull ImageView previewImage) {
+    this.cameraView = rootView.findViewById(R.id.cameraView);
+    this.flashImagebutton = rootView.findViewById(R.id.flashImagebutton);
     this.rootView = rootView;
     this.cameraPreview = cameraPreview;
     this.captureButton = captureButton;
@@ -63,7 +71,7 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     // Returns the same ConstraintLayout passed in as rootView, widened to View as the ViewBinding
     // interface requires.
     return rootView;

@@ -24,6 +24,24 @@ import com.virtuo.customer.R;
  */
 public final class FragmentConfirmPeugeotInventoryBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.checkbox.MaterialCheckBox cbFrontBumper;
+
+  @NonNull
+  public final com.google.android.material.checkbox.MaterialCheckBox cbPassengerBumper;
+
+  @NonNull
+  public final com.google.android.material.checkbox.MaterialCheckBox cbPassengerDoors;
+
+  @NonNull
+  public final com.google.android.material.checkbox.MaterialCheckBox cbPassengerWindows;
+
+  @NonNull
+  public final android.widget.TextView tvVehicleTitle;
+
+  @NonNull
+  public final android.widget.TextView tvConfirmPeugeotDesc;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -62,6 +80,12 @@ public final class FragmentConfirmPeugeotInventoryBinding implements ViewBinding
       @NonNull ImageView keyNotDetectedImage, @NonNull ImageView picto,
       @NonNull ScrollView scrollView, @NonNull Guideline start, @NonNull TextView subtitle,
       @NonNull TextView title) {
+    this.cbFrontBumper = rootView.findViewById(R.id.cbFrontBumper);
+    this.cbPassengerBumper = rootView.findViewById(R.id.cbPassengerBumper);
+    this.cbPassengerDoors = rootView.findViewById(R.id.cbPassengerDoors);
+    this.cbPassengerWindows = rootView.findViewById(R.id.cbPassengerWindows);
+    this.tvVehicleTitle = rootView.findViewById(R.id.tvVehicleTitle);
+    this.tvConfirmPeugeotDesc = rootView.findViewById(R.id.tvConfirmPeugeotDesc);
     this.rootView = rootView;
     this.callToAction = callToAction;
     this.end = end;

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -16,6 +18,15 @@ import com.briraren.app.ui.view.VerticalEdgeInsetsView;
  * the constructor.
  */
 public final class FragmentCreateAccountStepsBinding implements ViewBinding {
+  @NonNull
+  public final android.widget.ImageButton closeImagebutton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton scanButton;
+
+  @NonNull
+  public final android.widget.TextView body;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -36,6 +47,9 @@ public final class FragmentCreateAccountStepsBinding implements ViewBinding {
       @NonNull TextView titleTextview, @NonNull ImageButton backButton,
       @NonNull MaterialButton nextButton, @NonNull TextView subtitleTextview,
       @NonNull VerticalEdgeInsetsView premissionLayout) {
+    this.closeImagebutton = rootView.findViewById(R.id.closeImagebutton);
+    this.scanButton = rootView.findViewById(R.id.scanButton);
+    this.body = rootView.findViewById(R.id.body);
     this.rootView = rootView;
     this.titleTextview = titleTextview;
     this.backButton = backButton;
@@ -44,7 +58,7 @@ public final class FragmentCreateAccountStepsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

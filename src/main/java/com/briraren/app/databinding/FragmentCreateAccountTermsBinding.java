@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,9 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public final class FragmentCreateAccountTermsBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar matToolbar;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -23,13 +28,14 @@ public final class FragmentCreateAccountTermsBinding implements ViewBinding {
   public FragmentCreateAccountTermsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull TextView bodyTextview,
       @NonNull MaterialToolbar toolbar) {
+    this.matToolbar = rootView.findViewById(R.id.mat_toolbar);
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     // Returns rootView unchanged; code that needs ConstraintLayout methods should read the field
     // rather than cast this result.
     return rootView;

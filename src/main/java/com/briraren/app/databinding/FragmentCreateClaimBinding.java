@@ -26,6 +26,9 @@ import com.virtuo.customer.R;
  */
 public final class FragmentCreateClaimBinding implements ViewBinding {
   @NonNull
+  public final android.widget.ImageView pic;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -84,6 +87,7 @@ public final class FragmentCreateClaimBinding implements ViewBinding {
       @NonNull ShapeableImageView retry, @NonNull ScrollView scrollview, @NonNull View separator,
       @NonNull Guideline start, @NonNull TextView subtitle,
       @NonNull ShapeableImageView takeClaimPhoto, @NonNull TextView title) {
+    this.pic = rootView.findViewById(R.id.pic);
     this.rootView = rootView;
     this.bottomSeparator = bottomSeparator;
     this.claimLayout = claimLayout;

@@ -22,6 +22,15 @@ import com.virtuo.customer.R;
  */
 public final class FragmentDamagesListBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar toolbar;
+
+  @NonNull
+  public final android.widget.TextView ctaTextview;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerview;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -43,6 +52,9 @@ public final class FragmentDamagesListBinding implements ViewBinding {
       @NonNull PhoenixBottomCTA addDamageButton, @NonNull AppBarLayout appbar,
       @NonNull PhoenixBottomCTA confirmButton, @NonNull MaterialToolbar matToolbar,
       @NonNull RecyclerView recyclerView) {
+    this.toolbar = rootView.findViewById(R.id.mat_toolbar);
+    this.ctaTextview = rootView.findViewById(R.id.ctaTextview);
+    this.recyclerview = rootView.findViewById(R.id.recycler_view);
     this.rootView = rootView;
     this.addDamageButton = addDamageButton;
     this.appbar = appbar;

@@ -19,6 +19,15 @@ import com.virtuo.customer.R;
  */
 public final class FragmentHelpThemeBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView toolbarTitle;
+
+  @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar toolbar;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView questionsList;
+
+  @NonNull
   private final CoordinatorLayout rootView;
 
   @NonNull
@@ -29,6 +38,9 @@ public final class FragmentHelpThemeBinding implements ViewBinding {
 
   private FragmentHelpThemeBinding(@NonNull CoordinatorLayout rootView,
       @NonNull VirtuoAppBar appBarLayout, @NonNull RecyclerView recyclerView) {
+    this.toolbarTitle = rootView.findViewById(R.id.toolbarTitle);
+    this.toolbar = rootView.findViewById(R.id.toolbar);
+    this.questionsList = rootView.findViewById(R.id.questionsList);
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.recyclerView = recyclerView;

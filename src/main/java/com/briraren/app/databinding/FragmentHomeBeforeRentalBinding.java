@@ -18,6 +18,12 @@ import com.briraren.app.ui.view.RoundedFrameLayout;
  */
 public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
   @NonNull
+  public final HomeBeforeRentalChargingStationsBinding chargingStations;
+
+  @NonNull
+  public final HomeBeforeRentalMyVirtuoCarBinding myVirtuoBlock;
+
+  @NonNull
   public final MotionLayout rootView;
 
   @NonNull
@@ -40,6 +46,8 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
       @NonNull HomeBeforeRentalMyvirtuoBlockBinding myvirtuoBlock,
       @NonNull View supportSpacer, @NonNull HomeBeforeRentalSupportBlockBinding supportBlock,
       @NonNull TextView titleTextview) {
+    this.chargingStations = HomeBeforeRentalChargingStationsBinding.bind(rootView.findViewById(R.id.chargingStations));
+    this.myVirtuoBlock = HomeBeforeRentalMyVirtuoCarBinding.bind(rootView.findViewById(R.id.myVirtuoBlock));
     this.rootView = rootView;
     this.chargingStationBlock = chargingStationBlock;
     this.myvirtuoBlock = myvirtuoBlock;
@@ -48,7 +56,7 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     // Returns the MotionLayout as View. Calls specific to MotionLayout need the rootView field
     // instead.
     return rootView;

@@ -28,6 +28,15 @@ import com.virtuo.customer.R;
  */
 public final class FragmentHowDoesItWorkBinding implements ViewBinding {
   @NonNull
+  public final android.widget.ImageView closeButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton nextButton;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView stepsRecyclerView;
+
+  @NonNull
   private final MotionLayout rootView;
 
   @NonNull
@@ -113,6 +122,9 @@ public final class FragmentHowDoesItWorkBinding implements ViewBinding {
       @NonNull TextView howItWorksStepsTitle, @NonNull Space overlapSpace,
       @NonNull Guideline start, @NonNull NestedScrollView timelineRecyclerView,
       @NonNull TextView titleHeader) {
+    this.closeButton = rootView.findViewById(R.id.closeButton);
+    this.nextButton = rootView.findViewById(R.id.nextButton);
+    this.stepsRecyclerView = rootView.findViewById(R.id.stepsRecyclerView);
     this.rootView = rootView;
     this.backgroundGradient = backgroundGradient;
     this.bookACar = bookACar;

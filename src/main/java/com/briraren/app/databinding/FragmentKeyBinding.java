@@ -30,6 +30,12 @@ import com.virtuo.customer.R;
  */
 public final class FragmentKeyBinding implements ViewBinding {
   @NonNull
+  public final android.widget.FrameLayout keyAnimationsTuto;
+
+  @NonNull
+  public final android.widget.FrameLayout keyScrollTutoHideAnimations;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -124,6 +130,8 @@ public final class FragmentKeyBinding implements ViewBinding {
       @NonNull Barrier mapMessageBarrier, @NonNull TextView scrollToAccessLabel,
       @NonNull ScrollView scrollview, @NonNull View separatorHeader, @NonNull Space spaceFiller,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewpager) {
+    this.keyAnimationsTuto = rootView.findViewById(R.id.keyAnimationsTuto);
+    this.keyScrollTutoHideAnimations = rootView.findViewById(R.id.keyScrollTutoHideAnimations);
     this.rootView = rootView;
     this.actionsContainer = actionsContainer;
     this.anchorBottom = anchorBottom;

@@ -20,6 +20,9 @@ import com.virtuo.customer.R;
  */
 public final class FragmentListCreditCardsBinding implements ViewBinding {
   @NonNull
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -34,6 +37,7 @@ public final class FragmentListCreditCardsBinding implements ViewBinding {
   private FragmentListCreditCardsBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appbar, @NonNull MaterialToolbar matToolbar,
       @NonNull RecyclerView recyclerView) {
+    this.swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
     this.rootView = rootView;
     this.appbar = appbar;
     this.matToolbar = matToolbar;

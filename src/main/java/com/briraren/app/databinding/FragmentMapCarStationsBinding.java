@@ -26,6 +26,9 @@ import com.virtuo.customer.R;
  */
 public final class FragmentMapCarStationsBinding implements ViewBinding {
   @NonNull
+  public final android.widget.ImageView closeImageview;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -82,6 +85,7 @@ public final class FragmentMapCarStationsBinding implements ViewBinding {
       @NonNull TextView parkingNameTextview, @NonNull Space space,
       @NonNull TextView subtitleTextview, @NonNull TextView titleTextview,
       @NonNull LinearLayout vehicleLinearlayout) {
+    this.closeImageview = rootView.findViewById(R.id.closeImageview);
     this.rootView = rootView;
     this.appbar = appbar;
     this.bottomBackground = bottomBackground;

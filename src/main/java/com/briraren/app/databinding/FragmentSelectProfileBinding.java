@@ -17,6 +17,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FragmentSelectProfileBinding implements ViewBinding {
   @NonNull
+  public final android.widget.LinearLayout profileListContainer;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -24,13 +27,14 @@ public final class FragmentSelectProfileBinding implements ViewBinding {
 
   public FragmentSelectProfileBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleTextview, @NonNull LinearLayout profileList) {
+    this.profileListContainer = rootView.findViewById(R.id.profileList);
     this.rootView = rootView;
     this.profileList = profileList;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

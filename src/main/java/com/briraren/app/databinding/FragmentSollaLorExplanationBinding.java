@@ -26,6 +26,18 @@ import com.virtuo.customer.R;
  */
 public final class FragmentSollaLorExplanationBinding implements ViewBinding {
   @NonNull
+  public final android.widget.ImageView backButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton ctaButton;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView stepsList;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView initiativesList;
+
+  @NonNull
   private final MotionLayout rootView;
 
   @NonNull
@@ -92,6 +104,10 @@ public final class FragmentSollaLorExplanationBinding implements ViewBinding {
       @NonNull TextView howItWorksStepsTitle, @NonNull RecyclerView initiativesContainer,
       @NonNull Space overlapSpace, @NonNull ConstraintLayout scrollableContentLayout,
       @NonNull Guideline start, @NonNull TextView titleHeader) {
+    this.backButton = rootView.findViewById(R.id.backButton);
+    this.ctaButton = rootView.findViewById(R.id.ctaButton);
+    this.stepsList = rootView.findViewById(R.id.stepsList);
+    this.initiativesList = rootView.findViewById(R.id.initiativesList);
     this.rootView = rootView;
     this.backgroundGradient = backgroundGradient;
     this.sollaLorSteps = sollaLorSteps;

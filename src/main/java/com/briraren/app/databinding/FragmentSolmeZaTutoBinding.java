@@ -20,6 +20,12 @@ import com.google.android.material.appbar.MaterialToolbar;
  */
 public final class FragmentSolmeZaTutoBinding implements ViewBinding {
   @NonNull
+  public final androidx.viewpager.widget.ViewPager viewpager;
+
+  @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar matToolbar;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -35,6 +41,8 @@ public final class FragmentSolmeZaTutoBinding implements ViewBinding {
   public FragmentSolmeZaTutoBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull ConstraintLayout rootLayout,
       @NonNull MaterialToolbar toolbar, @NonNull TextView title, @NonNull ViewPager viewPager) {
+    this.viewpager = rootView.findViewById(R.id.viewPager);
+    this.matToolbar = rootView.findViewById(R.id.toolbar);
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
@@ -42,7 +50,7 @@ public final class FragmentSolmeZaTutoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

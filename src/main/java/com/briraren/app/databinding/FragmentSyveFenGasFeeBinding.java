@@ -24,6 +24,12 @@ import com.google.android.material.chip.Chip;
  */
 public final class FragmentSyveFenGasFeeBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.chip.Chip moreInfoChip;
+
+  @NonNull
+  public final android.widget.TextView bodyTextview;
+
+  @NonNull
   public final CoordinatorLayout rootView;
 
   @NonNull
@@ -48,6 +54,8 @@ public final class FragmentSyveFenGasFeeBinding implements ViewBinding {
       @NonNull MaterialButton confirmButton, @NonNull CoordinatorLayout content,
       @NonNull ImageView headerImage, @NonNull MaterialToolbar toolbar, @NonNull Chip chip,
       @NonNull Space topSpace, @NonNull TextView descriptionTextview) {
+    this.moreInfoChip = rootView.findViewById(R.id.moreInfoChip);
+    this.bodyTextview = rootView.findViewById(R.id.bodyTextview);
     this.rootView = rootView;
     this.titleTextview = titleTextview;
     this.confirmButton = confirmButton;
@@ -57,7 +65,7 @@ public final class FragmentSyveFenGasFeeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

@@ -26,6 +26,9 @@ import com.virtuo.customer.R;
  */
 public final class FragmentSyveFenTakePictureBinding implements ViewBinding {
   @NonNull
+  public final com.briraren.app.ui.view.PhoenixCameraLensSelector lensSelector;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -70,6 +73,7 @@ public final class FragmentSyveFenTakePictureBinding implements ViewBinding {
       @NonNull ConstraintLayout mainLayout, @NonNull MaterialToolbar matToolbar,
       @NonNull View scrim, @NonNull Space space, @NonNull TextView subtitleTextview,
       @NonNull FloatingActionButton takePictureFab, @NonNull ImageView triggerBg) {
+    this.lensSelector = rootView.findViewById(R.id.lensSelector);
     this.rootView = rootView;
     this.cameraView = cameraView;
     this.fakeBlur = fakeBlur;

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
-import com.briraren.app.ui.view.PhoenixBottomCTA;
+import com.google.android.material.button.MaterialButton;
 import com.virtuo.customer.R;
 
 /**
@@ -32,6 +32,45 @@ import com.virtuo.customer.R;
  * field is ever null.
  */
 public final class FragmentUpdateBookingBinding implements ViewBinding {
+  @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar toolbar;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editMileagePackageButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editCarButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editTripDaysButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editInsuranceButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editReturnDateButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editDepartureDateButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editDepartureAirportButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton editReturnAirportButton;
+
+  @NonNull
+  public final android.widget.ImageButton trashButton;
+
+  @NonNull
+  public final com.google.android.material.card.MaterialCardView childSeatCard;
+
+  @NonNull
+  public final android.widget.LinearLayout optionsContainer;
+
+  @NonNull
+  public final android.view.View buttonBackground;
+
   /**
    * Kept private and exposed through getRoot(); the same object is also published as the public
    * field parent.
@@ -46,7 +85,7 @@ public final class FragmentUpdateBookingBinding implements ViewBinding {
   public final TextView airportTitleTextview;
 
   @NonNull
-  public final PhoenixBottomCTA button;
+  public final MaterialButton button;
 
   @NonNull
   public final ConstraintLayout buttonContainer;
@@ -217,7 +256,7 @@ public final class FragmentUpdateBookingBinding implements ViewBinding {
    */
   private FragmentUpdateBookingBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MaterialCardView airportCard, @NonNull TextView airportTitleTextview,
-      @NonNull PhoenixBottomCTA button, @NonNull ConstraintLayout buttonContainer,
+      @NonNull MaterialButton button, @NonNull ConstraintLayout buttonContainer,
       @NonNull Group cannotChangeCarLayer, @NonNull Group cannotChangeDatesLayer,
       @NonNull Group cannotChangePlaceLayer, @NonNull Barrier carBottomBarrier,
       @NonNull Space carBottomSpace, @NonNull TextView carCannotBeModifiedLabel,
@@ -244,6 +283,19 @@ public final class FragmentUpdateBookingBinding implements ViewBinding {
       @NonNull Space placeBottomSpace, @NonNull TextView placeCannotBeModifiedLabel,
       @NonNull MaterialCardView placeCard, @NonNull View placeCardDisabledForeground,
       @NonNull TextView placeTitleTextview, @NonNull TextView returnDateTitleTextview) {
+    this.toolbar = rootView.findViewById(R.id.toolbar);
+    this.editMileagePackageButton = rootView.findViewById(R.id.editMileagePackageButton);
+    this.editCarButton = rootView.findViewById(R.id.editCarButton);
+    this.editTripDaysButton = rootView.findViewById(R.id.editTripDaysButton);
+    this.editInsuranceButton = rootView.findViewById(R.id.editInsuranceButton);
+    this.editReturnDateButton = rootView.findViewById(R.id.editReturnDateButton);
+    this.editDepartureDateButton = rootView.findViewById(R.id.editDepartureDateButton);
+    this.editDepartureAirportButton = rootView.findViewById(R.id.editDepartureAirportButton);
+    this.editReturnAirportButton = rootView.findViewById(R.id.editReturnAirportButton);
+    this.trashButton = rootView.findViewById(R.id.trashButton);
+    this.childSeatCard = rootView.findViewById(R.id.childSeatCard);
+    this.optionsContainer = rootView.findViewById(R.id.optionsContainer);
+    this.buttonBackground = rootView.findViewById(R.id.buttonBackground);
     this.rootView = rootView;
     this.airportCard = airportCard;
     this.airportTitleTextview = airportTitleTextview;
@@ -373,7 +425,7 @@ public final class FragmentUpdateBookingBinding implements ViewBinding {
       id = R.id.button;
       // The declared type must match the layout. A view with this id but of another class fails
       // with a ClassCastException, not the missing-view exception below.
-      PhoenixBottomCTA button = ViewBindings.findChildViewById(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

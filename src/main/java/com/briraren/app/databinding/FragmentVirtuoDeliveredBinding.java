@@ -28,6 +28,15 @@ import com.virtuo.customer.R;
  */
 public final class FragmentVirtuoDeliveredBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.button.MaterialButton primaryCtaButton;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton secondaryCtaButton;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView stepsRecyclerView;
+
+  @NonNull
   private final MotionLayout rootView;
 
   @NonNull
@@ -93,6 +102,9 @@ public final class FragmentVirtuoDeliveredBinding implements ViewBinding {
       @NonNull RoundedFrameLayout fakeCardContainer, @NonNull TextView howItWorksStepsTitle,
       @NonNull Space overlapSpace, @NonNull Guideline start, @NonNull TextView titleHeader,
       @NonNull ShapeableImageView virtuoDeliveredMapImage) {
+    this.primaryCtaButton = rootView.findViewById(R.id.primaryCtaButton);
+    this.secondaryCtaButton = rootView.findViewById(R.id.secondaryCtaButton);
+    this.stepsRecyclerView = rootView.findViewById(R.id.stepsRecyclerView);
     this.rootView = rootView;
     this.backgroundGradient = backgroundGradient;
     this.bookACar = bookACar;

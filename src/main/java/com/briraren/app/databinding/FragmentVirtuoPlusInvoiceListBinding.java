@@ -40,7 +40,7 @@ public final class FragmentVirtuoPlusInvoiceListBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -44,7 +44,7 @@ public final class FragmentVirtuoPlusNotEligibleBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -22,6 +24,12 @@ import com.briraren.app.ui.view.VirtuoButton;
  * through itemCard's fields.
  */
 public final class FragmentVirtuoPlusSubscriptionBinding implements ViewBinding {
+  @NonNull
+  public final ItemCardBinding creditCardItem;
+
+  @NonNull
+  public final android.widget.TextView termsTextview;
+
   @NonNull
   public final MotionLayout rootView;
 
@@ -64,6 +72,8 @@ public final class FragmentVirtuoPlusSubscriptionBinding implements ViewBinding 
       @NonNull TextView conditions, @NonNull TextView subtitleTextview,
       @NonNull ChipGroup subscriptionPaymentMethodChipGroup,
       @NonNull TextView subscriptionFooter) {
+    this.creditCardItem = ItemCardBinding.bind(rootView.findViewById(R.id.creditCardItem));
+    this.termsTextview = rootView.findViewById(R.id.terms_textview);
     this.rootView = rootView;
     this.titleTextview = titleTextview;
     this.subscribeButton = subscribeButton;
@@ -80,7 +90,7 @@ public final class FragmentVirtuoPlusSubscriptionBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MotionLayout getRoot() {
     return rootView;
   }
 }

@@ -30,7 +30,7 @@ public final class FragmentVirtuoPlusSubscriptionSuccessBinding implements ViewB
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -23,6 +23,12 @@ import com.briraren.app.ui.view.TeslaStepView;
  */
 public final class FullPopinBluetoothPermissionBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.appbar.MaterialToolbar matToolbar;
+
+  @NonNull
+  public final android.widget.TextView bluetoothTitle;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -45,6 +51,8 @@ public final class FullPopinBluetoothPermissionBinding implements ViewBinding {
       @NonNull ExtendedFloatingActionButton continueButton, @NonNull Guideline guideline3,
       @NonNull ImageView imageView8, @NonNull MaterialToolbar toolbar,
       @NonNull Guideline guideline2) {
+    this.matToolbar = rootView.findViewById(R.id.mat_toolbar);
+    this.bluetoothTitle = rootView.findViewById(R.id.bluetoothTitle);
     this.rootView = rootView;
     this.titleTextview = titleTextview;
     this.continueButton = continueButton;
@@ -53,7 +61,7 @@ public final class FullPopinBluetoothPermissionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -20,6 +20,15 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public final class FullPopinBookingConfirmedCongestionChargeBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.button.MaterialButton confirmButton;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.TextView subtitle;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -40,6 +49,9 @@ public final class FullPopinBookingConfirmedCongestionChargeBinding implements V
       @NonNull Guideline guidelineStart, @NonNull ImageView hippoImage,
       @NonNull Guideline guidelineEnd, @NonNull TextView titleTextview,
       @NonNull TextView messageTextview) {
+    this.confirmButton = rootView.findViewById(R.id.confirmButton);
+    this.title = rootView.findViewById(R.id.title);
+    this.subtitle = rootView.findViewById(R.id.subtitle);
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.titleTextview = titleTextview;
@@ -48,7 +60,7 @@ public final class FullPopinBookingConfirmedCongestionChargeBinding implements V
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

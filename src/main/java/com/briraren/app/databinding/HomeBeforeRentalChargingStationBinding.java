@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +59,87 @@ public final class HomeBeforeRentalChargingStationBinding implements ViewBinding
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeBeforeRentalChargingStationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.titleSpacer;
+      View titleSpacer = ViewBindings.findChildViewById(rootView, id);
+      if (titleSpacer == null) {
+        break missingId;
+      }
+      id = R.id.titleTextview;
+      TextView titleTextview = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextview == null) {
+        break missingId;
+      }
+      id = R.id.safeArrival;
+      View safeArrival = ViewBindings.findChildViewById(rootView, id);
+      if (safeArrival == null) {
+        break missingId;
+      }
+      id = R.id.safeArrival1;
+      ImageView safeArrival1 = ViewBindings.findChildViewById(rootView, id);
+      if (safeArrival1 == null) {
+        break missingId;
+      }
+      id = R.id.safeArrival2;
+      TextView safeArrival2 = ViewBindings.findChildViewById(rootView, id);
+      if (safeArrival2 == null) {
+        break missingId;
+      }
+      id = R.id.safeArrival3;
+      TextView safeArrival3 = ViewBindings.findChildViewById(rootView, id);
+      if (safeArrival3 == null) {
+        break missingId;
+      }
+      id = R.id.safeArrival4;
+      TextView safeArrival4 = ViewBindings.findChildViewById(rootView, id);
+      if (safeArrival4 == null) {
+        break missingId;
+      }
+      id = R.id.stationCard;
+      MaterialCardView stationCard = ViewBindings.findChildViewById(rootView, id);
+      if (stationCard == null) {
+        break missingId;
+      }
+      id = R.id.badgeTextview;
+      TextView badgeTextview = ViewBindings.findChildViewById(rootView, id);
+      if (badgeTextview == null) {
+        break missingId;
+      }
+      id = R.id.pinImageview;
+      ImageView pinImageview = ViewBindings.findChildViewById(rootView, id);
+      if (pinImageview == null) {
+        break missingId;
+      }
+      id = R.id.infoImageview;
+      ImageView infoImageview = ViewBindings.findChildViewById(rootView, id);
+      if (infoImageview == null) {
+        break missingId;
+      }
+      id = R.id.santeurLegion;
+      TextView santeurLegion = ViewBindings.findChildViewById(rootView, id);
+      if (santeurLegion == null) {
+        break missingId;
+      }
+      id = R.id.card;
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+      id = R.id.bev;
+      ImageView bev = ViewBindings.findChildViewById(rootView, id);
+      if (bev == null) {
+        break missingId;
+      }
+      return new HomeBeforeRentalChargingStationBinding((LinearLayoutCompat) rootView, titleSpacer, titleTextview, safeArrival, safeArrival1, safeArrival2, safeArrival3, safeArrival4, stationCard, badgeTextview, pinImageview, infoImageview, santeurLegion, card, bev);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +34,37 @@ public final class HomeBeforeRentalSupportBlockBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HomeBeforeRentalSupportBlockBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.supportBlock;
+      LinearLayoutCompat supportBlock = ViewBindings.findChildViewById(rootView, id);
+      if (supportBlock == null) {
+        break missingId;
+      }
+      id = R.id.card;
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+      id = R.id.supportBlock1;
+      RecyclerView supportBlock1 = ViewBindings.findChildViewById(rootView, id);
+      if (supportBlock1 == null) {
+        break missingId;
+      }
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new HomeBeforeRentalSupportBlockBinding((LinearLayoutCompat) rootView, supportBlock, card, supportBlock1, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

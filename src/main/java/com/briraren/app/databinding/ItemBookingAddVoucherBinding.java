@@ -26,7 +26,7 @@ public final class ItemBookingAddVoucherBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

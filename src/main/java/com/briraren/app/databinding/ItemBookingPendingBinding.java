@@ -54,7 +54,7 @@ public final class ItemBookingPendingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 }

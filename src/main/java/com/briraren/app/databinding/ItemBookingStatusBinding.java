@@ -19,6 +19,15 @@ import com.virtuo.customer.R;
  */
 public final class ItemBookingStatusBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView statusTextview;
+
+  @NonNull
+  public final android.widget.TextView statusDateTextview;
+
+  @NonNull
+  public final android.widget.ImageView statusImageview;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -44,6 +53,9 @@ public final class ItemBookingStatusBinding implements ViewBinding {
       @NonNull ImageView depositCaptureInfoIcon, @NonNull TextView depositCaptureInfoText,
       @NonNull TextView statusDateTextView, @NonNull ImageView statusImageView,
       @NonNull TextView statusTextView) {
+    this.statusTextview = rootView.findViewById(R.id.statusTextview);
+    this.statusDateTextview = rootView.findViewById(R.id.statusDateTextview);
+    this.statusImageview = rootView.findViewById(R.id.statusImageview);
     this.rootView = rootView;
     this.actionChip = actionChip;
     this.depositActionChip = depositActionChip;
@@ -55,7 +67,7 @@ public final class ItemBookingStatusBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

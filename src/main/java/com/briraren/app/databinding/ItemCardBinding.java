@@ -18,6 +18,15 @@ import com.virtuo.customer.R;
  */
 public final class ItemCardBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView title;
+
+  @NonNull
+  public final android.widget.TextView subtitle;
+
+  @NonNull
+  public final android.widget.ImageView logo;
+
+  @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
@@ -28,6 +37,9 @@ public final class ItemCardBinding implements ViewBinding {
 
   private ItemCardBinding(@NonNull MaterialCardView rootView, @NonNull TextView cardNameTextview,
       @NonNull TextView cardTextview) {
+    this.title = rootView.findViewById(R.id.title);
+    this.subtitle = rootView.findViewById(R.id.subtitle);
+    this.logo = rootView.findViewById(R.id.logo);
     this.rootView = rootView;
     this.cardNameTextview = cardNameTextview;
     this.cardTextview = cardTextview;

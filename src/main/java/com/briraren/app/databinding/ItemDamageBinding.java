@@ -21,6 +21,15 @@ import com.virtuo.customer.R;
  */
 public final class ItemDamageBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView nameTextview;
+
+  @NonNull
+  public final android.widget.TextView labelTextview;
+
+  @NonNull
+  public final android.widget.TextView inventoryTypeTextview;
+
+  @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
@@ -41,6 +50,9 @@ public final class ItemDamageBinding implements ViewBinding {
   private ItemDamageBinding(@NonNull MaterialCardView rootView, @NonNull TextView detailsTextview,
       @NonNull ImageView imageview, @NonNull TextView locationTextview,
       @NonNull ImageButton removeDamageImageview, @NonNull TextView titleTextview) {
+    this.nameTextview = rootView.findViewById(R.id.nameTextview);
+    this.labelTextview = rootView.findViewById(R.id.labelTextview);
+    this.inventoryTypeTextview = rootView.findViewById(R.id.inventoryTypeTextview);
     this.rootView = rootView;
     this.detailsTextview = detailsTextview;
     this.imageview = imageview;

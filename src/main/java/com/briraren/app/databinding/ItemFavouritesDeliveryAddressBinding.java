@@ -34,7 +34,7 @@ public final class ItemFavouritesDeliveryAddressBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -78,41 +78,6 @@ public final class ItemFavouritesDeliveryAddressBinding implements ViewBinding {
     }
     // Only reached when a lookup failed. It names the first missing ID in lookup order.
     String missingId = root.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  @NonNull
-  public static ItemFavouritesDeliveryAddressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_favourites_delivery_address, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ItemFavouritesDeliveryAddressBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.addressLine1;
-      TextView addressLine1 = ViewBindings.findChildViewById(rootView, id);
-      if (addressLine1 == null) {
-        break missingId;
-      }
-      id = R.id.addressLine2;
-      TextView addressLine2 = ViewBindings.findChildViewById(rootView, id);
-      if (addressLine2 == null) {
-        break missingId;
-      }
-      id = R.id.favouriteIcon;
-      ImageView favouriteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (favouriteIcon == null) {
-        break missingId;
-      }
-      return new ItemFavouritesDeliveryAddressBinding((ConstraintLayout) rootView, addressLine1, addressLine2, favouriteIcon);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,6 +15,9 @@ import com.google.android.material.chip.Chip;
  */
 public final class ItemHelpSeeMoreBookingBinding implements ViewBinding {
   @NonNull
+  public final MaterialCardView rootCard;
+
+  @NonNull
   public final MaterialCardView rootView;
 
   @NonNull
@@ -20,6 +25,7 @@ public final class ItemHelpSeeMoreBookingBinding implements ViewBinding {
 
   public ItemHelpSeeMoreBookingBinding(@NonNull MaterialCardView rootView,
       @NonNull Chip seeMoreChip) {
+    this.rootCard = rootView;
     this.rootView = rootView;
     this.seeMoreChip = seeMoreChip;
   }
@@ -29,7 +35,7 @@ public final class ItemHelpSeeMoreBookingBinding implements ViewBinding {
    */
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 }

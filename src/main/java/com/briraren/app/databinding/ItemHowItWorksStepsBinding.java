@@ -19,6 +19,21 @@ import com.virtuo.customer.R;
  */
 public final class ItemHowItWorksStepsBinding implements ViewBinding {
   @NonNull
+  public final MaterialCardView rootLayout;
+
+  @NonNull
+  public final android.widget.TextView titleText;
+
+  @NonNull
+  public final android.widget.TextView descriptionText;
+
+  @NonNull
+  public final android.widget.TextView titleTextView;
+
+  @NonNull
+  public final android.widget.TextView descriptionTextView;
+
+  @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
@@ -29,6 +44,11 @@ public final class ItemHowItWorksStepsBinding implements ViewBinding {
 
   private ItemHowItWorksStepsBinding(@NonNull MaterialCardView rootView,
       @NonNull TextView stepDescription, @NonNull TextView title) {
+    this.rootLayout = rootView;
+    this.titleText = rootView.findViewById(R.id.titleText);
+    this.descriptionText = rootView.findViewById(R.id.descriptionText);
+    this.titleTextView = rootView.findViewById(R.id.titleTextView);
+    this.descriptionTextView = rootView.findViewById(R.id.descriptionTextView);
     this.rootView = rootView;
     this.stepDescription = stepDescription;
     this.title = title;

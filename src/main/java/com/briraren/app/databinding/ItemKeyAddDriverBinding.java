@@ -30,7 +30,7 @@ public final class ItemKeyAddDriverBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -35,7 +35,7 @@ public final class ItemKeyDriverBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 

@@ -16,9 +16,13 @@ import com.virtuo.customer.R;
  */
 public final class ItemLegalDocumentBinding implements ViewBinding {
   @NonNull
+  public final PhoenixTagCTA documentTextview;
+
+  @NonNull
   private final PhoenixTagCTA rootView;
 
   private ItemLegalDocumentBinding(@NonNull PhoenixTagCTA rootView) {
+    this.documentTextview = rootView;
     this.rootView = rootView;
   }
 

@@ -20,6 +20,15 @@ import com.virtuo.customer.R;
  */
 public final class ItemOptionBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView additionalInfoLabel;
+
+  @NonNull
+  public final android.widget.ImageView additionalInfoIcon;
+
+  @NonNull
+  public final android.widget.LinearLayout additionalInfoGroup;
+
+  @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
@@ -40,6 +49,9 @@ public final class ItemOptionBinding implements ViewBinding {
   private ItemOptionBinding(@NonNull MaterialCardView rootView, @NonNull TextView detailTextview,
       @NonNull TextView mandatoryTextview, @NonNull SwitchCompat optionSwitch,
       @NonNull TextView priceTextview, @NonNull TextView titleTextview) {
+    this.additionalInfoLabel = rootView.findViewById(R.id.additionalInfoLabel);
+    this.additionalInfoIcon = rootView.findViewById(R.id.additionalInfoIcon);
+    this.additionalInfoGroup = rootView.findViewById(R.id.additionalInfoGroup);
     this.rootView = rootView;
     this.detailTextview = detailTextview;
     this.mandatoryTextview = mandatoryTextview;

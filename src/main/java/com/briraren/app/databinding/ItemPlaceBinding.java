@@ -15,6 +15,12 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ItemPlaceBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView addressTextview;
+
+  @NonNull
+  public final android.widget.TextView countryTextview;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -29,6 +35,8 @@ public final class ItemPlaceBinding implements ViewBinding {
    */
   public ItemPlaceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView placeDetail,
       @NonNull TextView placeTitle) {
+    this.addressTextview = rootView.findViewById(R.id.addressTextview);
+    this.countryTextview = rootView.findViewById(R.id.countryTextview);
     this.rootView = rootView;
     this.placeDetail = placeDetail;
     this.placeTitle = placeTitle;
@@ -36,7 +44,7 @@ public final class ItemPlaceBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -25,6 +25,12 @@ import com.virtuo.customer.R;
  */
 public final class ItemSearchResultBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.chip.Chip electricType;
+
+  @NonNull
+  public final com.google.android.material.chip.Chip newCarChip;
+
+  @NonNull
   private final MaterialCardView rootView;
 
   @NonNull
@@ -96,6 +102,8 @@ public final class ItemSearchResultBinding implements ViewBinding {
       @NonNull Guideline endMargin, @NonNull TextView pricePerDay,
       @NonNull MaterialCardView resultCard, @NonNull View separator,
       @NonNull Guideline startMargin, @NonNull TextView totalPrice) {
+    this.electricType = rootView.findViewById(R.id.electricType);
+    this.newCarChip = rootView.findViewById(R.id.newCarChip);
     this.rootView = rootView;
     this.aboutCar = aboutCar;
     this.arrow = arrow;

@@ -17,6 +17,9 @@ import com.google.android.material.card.MaterialCardView;
 
 public final class ItemVirtuoPlusInvoiceBinding implements ViewBinding {
   @NonNull
+  public final android.view.View separator;
+
+  @NonNull
   public final MaterialCardView rootView;
 
   @NonNull
@@ -36,6 +39,7 @@ public final class ItemVirtuoPlusInvoiceBinding implements ViewBinding {
       @NonNull Guideline firstGuideline, @NonNull TextView invoiceLabel,
       @NonNull TextView invoiceAmount, @NonNull View divider,
       @NonNull Guideline secondGuideline) {
+    this.separator = rootView.findViewById(R.id.divider);
     this.rootView = rootView;
     this.divider = divider;
     this.invoiceAmount = invoiceAmount;
@@ -44,7 +48,7 @@ public final class ItemVirtuoPlusInvoiceBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public MaterialCardView getRoot() {
     return rootView;
   }
 

@@ -28,7 +28,7 @@ public final class ItemVirtuoPlusPerkBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 

@@ -29,7 +29,7 @@ public final class ItemVirtuoPlusPerkCanceledBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 

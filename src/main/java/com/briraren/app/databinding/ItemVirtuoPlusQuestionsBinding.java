@@ -18,15 +18,19 @@ import java.util.Objects;
  */
 public final class ItemVirtuoPlusQuestionsBinding implements ViewBinding {
   @NonNull
+  public final TextView questionText;
+
+  @NonNull
   public final TextView rootView;
 
   public ItemVirtuoPlusQuestionsBinding(@NonNull TextView rootView) {
+    this.questionText = rootView;
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 
@@ -43,20 +47,5 @@ public final class ItemVirtuoPlusQuestionsBinding implements ViewBinding {
     Objects.requireNonNull(root, "rootView");
     // The layout root must be a TextView, or this cast throws.
     return new ItemVirtuoPlusQuestionsBinding((TextView) root);
-  }
-
-  @NonNull
-  public static ItemVirtuoPlusQuestionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_virtuo_plus_questions, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ItemVirtuoPlusQuestionsBinding bind(@NonNull View rootView) {
-    return new ItemVirtuoPlusQuestionsBinding((TextView) rootView);
   }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * The card, guideline, header icon and title are taken in but not stored.
  */
 public final class PopinAdditionalYoungDriverBinding implements ViewBinding {
+  @NonNull
+  public final android.widget.TextView subtitle;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,6 +43,7 @@ public final class PopinAdditionalYoungDriverBinding implements ViewBinding {
       @NonNull ExtendedFloatingActionButton confirmButton, @NonNull Guideline popinGuideline,
       @NonNull ImageView popinHeaderIcon, @NonNull TextView popinMessage,
       @NonNull TextView popinTitle) {
+    this.subtitle = rootView.findViewById(R.id.subtitle);
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.popinIcon = popinIcon;
@@ -46,7 +52,7 @@ public final class PopinAdditionalYoungDriverBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -15,6 +15,9 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ViewTeslaStepBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView stepNumber;
+
+  @NonNull
   public final View rootView;
 
   @NonNull
@@ -22,6 +25,7 @@ public final class ViewTeslaStepBinding implements ViewBinding {
 
   public ViewTeslaStepBinding(@NonNull View rootView, @NonNull TextView stepIcon,
       @NonNull TextView stepText) {
+    this.stepNumber = rootView.findViewById(R.id.stepNumber);
     this.rootView = rootView;
     this.stepText = stepText;
   }

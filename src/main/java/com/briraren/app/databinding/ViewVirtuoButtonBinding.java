@@ -17,6 +17,12 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ViewVirtuoButtonBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView buttonText;
+
+  @NonNull
+  public final android.widget.ImageView backgroundView;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -27,6 +33,8 @@ public final class ViewVirtuoButtonBinding implements ViewBinding {
 
   public ViewVirtuoButtonBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView buttonIcon, @NonNull TextView buttonLabel) {
+    this.buttonText = rootView.findViewById(R.id.buttonText);
+    this.backgroundView = rootView.findViewById(R.id.backgroundView);
     this.rootView = rootView;
     this.buttonIcon = buttonIcon;
     this.buttonLabel = buttonLabel;
@@ -34,7 +42,7 @@ public final class ViewVirtuoButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

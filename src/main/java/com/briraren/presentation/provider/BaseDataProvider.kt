@@ -7,6 +7,7 @@ import org.koin.core.component.KoinComponent
 
 abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinComponent {
 
+    @get:JvmName("presenterValue")
     lateinit var presenter: P
 
     /**
@@ -20,6 +21,8 @@ abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinC
         // here.
         this.presenter = presenter as P
     }
+
+    fun getPresenter(): P = presenter
 
     override fun bindPresenter(presenter: Base.IPresenter) {
     }

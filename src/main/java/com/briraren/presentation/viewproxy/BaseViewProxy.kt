@@ -20,7 +20,10 @@ abstract class BaseViewProxy<P : Base.IPresenter> (screenView: View) : Base.IVie
 	/**
 	 * Reading this before it is assigned throws UninitializedPropertyAccessException.
 	 */
+	@get:JvmName("presenterValue")
 	lateinit var presenter : P
+
+	fun getPresenter(): P = presenter
 
 	fun getResources() : Resources {
 		return rootView.resources

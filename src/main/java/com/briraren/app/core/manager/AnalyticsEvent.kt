@@ -9,6 +9,12 @@ data class AnalyticsEvent(
     val label: String? = null,
     val firebaseExtra: Bundle? = null
 ) {
+    /** The same event, written with its properties first. */
+    constructor(firebaseExtra: Bundle?, eventName: String, firebaseEventName: String = eventName, label: String? = null) :
+        this(eventName, firebaseEventName, label, firebaseExtra)
+
+    constructor(eventName: String, params: Bundle?) : this(eventName, eventName, null, params)
+
     companion object {
         /**
          * This method will return an event for automatic or manual modifications

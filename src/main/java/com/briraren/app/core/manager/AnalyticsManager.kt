@@ -192,5 +192,5 @@ class AnalyticsManager(
     fun trackReconnection() = send("car_reconnection")
     fun trackReconnectSuccess() = send("car_reconnect_success")
 
-    fun setCurrentImageCacheSize(size: Int) = firebaseAmplitudeWrapper.setUserProperty("image_cache_size", size.toString())
+    fun setCurrentImageCacheSize(size: Any) = firebaseAmplitudeWrapper.setUserProperty("image_cache_size", size.toString())
 }

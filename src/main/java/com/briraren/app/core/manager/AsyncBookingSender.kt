@@ -50,7 +50,7 @@ class AsyncBookingSender(
     val vehicleStateManager: VehicleStateManager,
 ) {
 
-    private var sending: Boolean = false
+    var sending: Boolean = false
     private val sentRequestIds = LinkedHashSet<String?>()
     private val pendingRequests = ArrayMap<String, ArrayList<InspectionRequest>>()
     private val damagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()

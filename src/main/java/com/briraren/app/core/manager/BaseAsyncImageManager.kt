@@ -57,8 +57,8 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     null
   ).orEmpty()
 
-  private val imageUrls = ArrayMap<String, String?>()
-  private val pendingTargets = mutableMapOf<String, Target>()
+  val imageUrls = ArrayMap<String, String?>()
+  val pendingTargets = mutableMapOf<String, Target>()
 
   var pendingCount = 0
     private set
@@ -238,7 +238,7 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     }
   }
 
-  private fun getPreferences(): SharedPreferences {
+  fun getPreferences(): SharedPreferences {
     return preferences.getPreferences("_pref_async_image", false)
   }
 
@@ -452,7 +452,7 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
   companion object {
     const val T1H_MS = 3600_000L
 
-    private fun pathPrefKey(sha1: String) = "_pref_path_for_$sha1"
+    fun pathPrefKey(sha1: String) = "_pref_path_for_$sha1"
     private fun savedPictureKey(sha1: String) = "_pref_saved_picture_for_$sha1"
   }
 }

@@ -5,7 +5,9 @@ import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.InitService
+import com.briraren.app.core.util.AppScope
 import com.briraren.app.core.util.CrashlyticsUtil
+import kotlinx.coroutines.launch
 import com.briraren.app.core.util.JsonParser
 import com.briraren.app.core.util.VPreference
 
@@ -32,7 +34,7 @@ abstract class BaseConfigurationLoader(
 
     var vehicles: List<Vehicle> = emptyList()
 
-    var serviceOptions: List<*> = emptyList<Any>()
+    var serviceOptions: List<Init.CarModelCharacteristics> = emptyList()
 
     /**
      * Returns null for a null code, and the first match when several vehicles share a code.
@@ -51,12 +53,12 @@ abstract class BaseConfigurationLoader(
         val json = preference.preferences.getString("_pref_init_v35", null)
         var init: Init? = null
         if (json != null) {
-            init = jsonParser.parseJson(json, Init::class.java)
+            init = jsonParser.parseJson(json, Init::class.java) as Init?
         }
         if (init == null) {
             val legacyJson = preference.preferences.getString("_pref_init", null)
             if (legacyJson != null) {
-                init = jsonParser.parseJson(legacyJson, Init::class.java)
+                init = jsonParser.parseJson(legacyJson, Init::class.java) as Init?
             }
         }
         return init
@@ -86,7 +88,7 @@ abstract class BaseConfigurationLoader(
         pricingRules = init.countries ?: emptyList<Any>()
         countries = init.countries.orEmpty()
         vehicles = init.vehicles ?: emptyList()
-        serviceOptions = init.carModelCharacteristics ?: emptyList<Any>()
+        serviceOptions = init.carModelCharacteristics ?: emptyList()
         dispatchPerFlavor.damages.updateDescription(init.damages)
 
         val agglomerations = init.agglomerations
@@ -110,7 +112,7 @@ abstract class BaseConfigurationLoader(
                 .apply()
         }
 
-        (dispatchPerFlavor as CustomerDispatchPerFlavor).cacheImages(init.agglomerations, init.vehicles)
+        AppScope.launch { (dispatchPerFlavor as CustomerDispatchPerFlavor).cacheImages(init.vehicles, init.agglomerations) }
 
         this as ConfigurationLoader
         version = Version(init.minimumVersion)

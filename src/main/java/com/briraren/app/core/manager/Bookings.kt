@@ -36,16 +36,16 @@ class Bookings(
      */
     var bookingSender: AsyncBookingSender? = null
 
-    private val currentBooking = MutableStateFlow<Booking?>(null)
+    private val currentBookingState = MutableStateFlow<Booking?>(null)
 
     private val selectedBooking = MutableStateFlow<Booking?>(null)
 
     private val futureBookings = MutableStateFlow(listOf<Booking>())
 
-    private val pastBookings = MutableStateFlow(listOf<Booking>())
+    private val pastBookingsState = MutableStateFlow(listOf<Booking>())
 
     private val ongoingBookings = MutableStateFlow(listOf<Booking>())
-    private val pendingBooking = MutableStateFlow<Booking?>(null)
+    private val pendingBookingState = MutableStateFlow<Booking?>(null)
 
     var loaded = false
 
@@ -67,7 +67,7 @@ class Bookings(
      * the earlier one. A null id returns null.
      */
     fun findBooking(bookingId: String?): Booking? {
-        return bookingId?.let { id -> getAllBookings().firstOrNull { it.id == id } }
+        return bookingId?.let { id -> allBookings.firstOrNull { it.id == id } }
     }
 
     /**
@@ -77,8 +77,8 @@ class Bookings(
     @Suppress("UNCHECKED_CAST")
     val bookingsFlow: Flow<BookingList>
         get() = combine(
-            currentBooking, selectedBooking, futureBookings,
-            pastBookings, ongoingBookings, pendingBooking
+            currentBookingState, selectedBooking, futureBookings,
+            pastBookingsState, ongoingBookings, pendingBookingState
         ) { values ->
             BookingList(
                 values[0] as Booking?,
@@ -92,10 +92,10 @@ class Bookings(
 
     fun getSelectedBooking(): Booking? = selectedBooking.value
 
-    fun getAllBookings(): List<Booking> =
-        listOfNotNull(getActiveBooking(), getSelectedBooking(), pendingBooking.value) +
+    val allBookings: List<Booking> get() =
+        listOfNotNull(getActiveBooking(), getSelectedBooking(), pendingBookingState.value) +
                 getFutureBookings() +
-                getPastBookings() +
+                pastBookings +
                 getOngoingBookings()
 
     /**
@@ -103,7 +103,7 @@ class Bookings(
      */
     fun getVisibleBookings(): List<Booking> =
         getEndedBookings() + getOngoingBookings() +
-                getPastBookings().filter { BookingUtil.isVisible(it, vPreference) }
+                pastBookings.filter { BookingUtil.isVisible(it, vPreference) }
 
     /**
      * The first booking that is held or started, otherwise the first started ongoing booking.
@@ -126,7 +126,7 @@ class Bookings(
      */
     fun findCurrentBooking(): Booking? =
         getSelectedBooking()?.let { if (getBookingStatus(it) == Booking.Status.ENDED) it else null }
-            ?: getPastBookings().firstOrNull { getBookingStatus(it) != Booking.Status.CANCELED }
+            ?: pastBookings.firstOrNull { getBookingStatus(it) != Booking.Status.CANCELED }
 
     fun getFirstEndedBooking(): Booking? = getEndedBookings().firstOrNull()
 
@@ -140,9 +140,9 @@ class Bookings(
         }
     ) + getFutureBookings()
 
-    fun getPastBookings(): List<Booking> = pastBookings.value
+    val pastBookings: List<Booking> get() = pastBookingsState.value
 
-    fun getActiveBooking(): Booking? = currentBooking.value
+    fun getActiveBooking(): Booking? = currentBookingState.value
 
     fun findStartedBooking(): Booking? =
         getEndedBookings().firstOrNull { getBookingStatus(it) == Booking.Status.STARTED }
@@ -153,16 +153,23 @@ class Bookings(
 
     val firstOngoingBooking: Booking? get() = getOngoingBookings().firstOrNull()
 
-    fun getPendingBooking(): Booking? = pendingBooking.value
+    val pendingBooking: Booking? get() = pendingBookingState.value
+
+    /** The booking that the user has to pay or confirm, if any (the list's pending booking). */
+    val currentBooking: Booking? get() = currentBookingState.value
+
+    val upcomingBooking: Booking? get() = getFutureBookings().firstOrNull()
+
+    val bookingsForDisplay: List<Booking> get() = getVisibleBookings()
 
     /** Forgets every booking of the user (on log out). */
     fun clear() {
-        currentBooking.value = null
+        currentBookingState.value = null
         selectedBooking.value = null
         futureBookings.value = emptyList()
-        pastBookings.value = emptyList()
+        pastBookingsState.value = emptyList()
         ongoingBookings.value = emptyList()
-        pendingBooking.value = null
+        pendingBookingState.value = null
         vPreference.preferences.edit().remove("pref_bookings").apply()
     }
 
@@ -171,12 +178,12 @@ class Bookings(
      * becomes the selected one, guest becomes ongoing and sollaLor becomes pending.
      */
     fun updateFromList(bookingList: BookingList) {
-        currentBooking.value = bookingList.pending
+        currentBookingState.value = bookingList.pending
         selectedBooking.value = bookingList.active
         futureBookings.value = bookingList.future
-        pastBookings.value = bookingList.past
+        pastBookingsState.value = bookingList.past
         ongoingBookings.value = bookingList.guest
-        pendingBooking.value = bookingList.sollaLor
+        pendingBookingState.value = bookingList.sollaLor
 
         val userManager = this.userManager
         // The key flag is cleared only when nothing is active and no guest booking holds a key; an
@@ -227,14 +234,14 @@ class Bookings(
         }
         // Replaces the matching booking in place and re-sorts by startDate. A booking not already
         // in the list is not added.
-        if (getPastBookings().any { it.id == updatedBooking.id }) {
-            val newPastBookings = getPastBookings().filter {
+        if (pastBookings.any { it.id == updatedBooking.id }) {
+            val newPastBookings = pastBookings.filter {
                 it.id != updatedBooking.id
             }.let {
                 return@let it + updatedBooking
             }.sortedBy { it.startDate }
 
-            pastBookings.value = newPastBookings
+            pastBookingsState.value = newPastBookings
         }
         if (getFutureBookings().any { it.id == updatedBooking.id }) {
             val newFutureBookings = getFutureBookings().filter {
@@ -253,8 +260,8 @@ class Bookings(
 
     fun clearSelectedBooking() {
         // move the selected booking to the past bookings
-        val updatedPastBookings = getPastBookings().plus(getSelectedBooking()).filterNotNull()
-        pastBookings.value = updatedPastBookings
+        val updatedPastBookings = pastBookings.plus(getSelectedBooking()).filterNotNull()
+        pastBookingsState.value = updatedPastBookings
         selectedBooking.value = null
     }
 

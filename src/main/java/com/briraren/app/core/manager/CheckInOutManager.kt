@@ -18,6 +18,14 @@ class CheckInOutManager {
         private set
     var extraDamages: List<Damage> = ArrayList()
 
+    /** Forgets the check-in/out in progress. */
+    fun reset() {
+        clearDamages()
+        deliveryAddress = null
+        reference = null
+        comment = null
+    }
+
     fun clearDamages() {
         // Fresh lists are assigned, so lists callers already hold are not emptied.
         damages = ArrayList()

@@ -23,16 +23,16 @@ class ConfigurationLoader(
     val countryCache: ArrayMap<String, Any> = ArrayMap()
 
     var legalDocuments: List<Init.LegalDocumentItem> = emptyList()
-    var availableOptions: List<Init.Option> = emptyList()
+    var availableOptions: List<Init.Contact> = emptyList()
 
-    var paymentProvider: Init.PaymentProvider = Init.PaymentProvider(0)
+    var paymentProvider: Init.PaymentProvider = Init.PaymentProvider()
 
     var questions: List<Init.Question> = emptyList()
     var faqs: List<Any> = emptyList()
 
     var questionContexts: List<Init.QuestionContext> = emptyList()
 
-    var searchFilters: List<Init.SearchFilterCategory> = emptyList()
+    var searchFilters: List<Init.ReviewItem> = emptyList()
     var feeItems: List<Init.FeeItem> = emptyList()
 
     val claimsByType = ArrayMap<Init.ClaimType, Init.Claim>()
@@ -87,7 +87,7 @@ class ConfigurationLoader(
 
     fun getCommonIssuesForContext(contextType: Init.QuestionContextType): List<Init.CommonIssues> {
         // An unknown context type yields an empty list, not null.
-        val issues = questionContexts.firstOrNull { it.type == contextType }?.commonIssues.orEmpty()
+        val issues = questionContexts.firstOrNull { it.questionContextType == contextType }?.common_issues.orEmpty()
 
         // Entries are updated in place, and any entry whose code matches neither a claim nor a
         // question is dropped before sorting by position.

@@ -30,7 +30,7 @@ class CreditCards(
             cardsFlow.value = prefs.getString(PREF_CARDS, null)?.let { jsonString ->
                 try {
                     // A parse failure is logged and leaves an empty list, as does a stored null.
-                    jsonParser.moshi.adapter<List<CreditCard>>(Types.d(CreditCard::class.java)).fromJson(jsonString)
+                    jsonParser.moshi.adapter<List<CreditCard>>(Types.newParameterizedType(List::class.java, CreditCard::class.java)).fromJson(jsonString)
                 } catch (e: Exception) {
                     CrashlyticsUtil.logError(e)
                     null
@@ -48,8 +48,8 @@ class CreditCards(
             putString(
                 PREF_CARDS,
                 jsonParser.moshi.adapter<List<CreditCard>>(
-                    Types.d(
-                        CreditCard::class.java
+                    Types.newParameterizedType(
+                        List::class.java, CreditCard::class.java
                     )
                 ).toJson(filtered)
             )

@@ -38,7 +38,7 @@ class CustomerDispatchPerFlavor(
                 val vehicleImageUrls = vehicles
                     .mapNotNull { it.images?.filter { image -> vehicleImageTypes.any { it.id == image.id } } }
                     .flatten()
-                    .filter { it.isVersion3 }
+                    .filter { it.isVersion3() }
                     .map { it.url }
 
                 // Thumbnails of hidden locations are left out.
@@ -57,7 +57,7 @@ class CustomerDispatchPerFlavor(
                                 // Only IOException becomes a failed result; any other exception
                                 // escapes and cancels the remaining downloads.
                                 val result: Result<Boolean> = try {
-                                    picassoLoader.picasso.e(picassoLoader.resolveImageUrl(url, null, false)).c()
+                                    picassoLoader.picasso.load(picassoLoader.resolveImageUrl(url, null, false)).get()
                                     Result.success(true)
                                 } catch (e: IOException) {
                                     Result.failure(e)
@@ -83,7 +83,7 @@ class CustomerDispatchPerFlavor(
                     delay(500)
                 }
 
-                analyticsManager.setCurrentImageCacheSize(picassoLoader.cache.size)
+                analyticsManager.setCurrentImageCacheSize(picassoLoader.cache.size())
             }
         }
     }

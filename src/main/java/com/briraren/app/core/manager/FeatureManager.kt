@@ -54,7 +54,7 @@ class FeatureManager(val vPreference: VPreference) {
 
         return try {
             vPreference.preferences
-                .getLong(remoteConfigKey(remoteConf), remoteConf.defaultValue)
+                .getLong(remoteConfigKey(remoteConf), remoteConf.defaultValue ?: 0L)
         } catch (e: ClassCastException) {
             CrashlyticsUtil.recordException(e)
             vPreference.preferences
@@ -104,7 +104,7 @@ class FeatureManager(val vPreference: VPreference) {
          * The prefixes keep feature overrides and config values apart in the same preferences
          * file.
          */
-        private fun featureKey(feature: Feature) = "feature__${feature.key}"
+        private fun featureKey(feature: Feature) = "feature__${feature.serverKey}"
         private fun remoteConfigKey(configuration: RemoteConfiguration) =
             "remoteconfig__${configuration.key}"
 
@@ -115,9 +115,9 @@ class FeatureManager(val vPreference: VPreference) {
         }
 
         private fun isRemoteEnabled(feature: Feature): Boolean {
-            VLog.debug("isRemoteEnabled:${feature.key}")
+            VLog.debug("isRemoteEnabled:${feature.serverKey}")
             VLog.debug(getRemoteConfig().all.keys.toString())
-            return getRemoteConfig().getValue(feature.key).asBoolean()
+            return getRemoteConfig().getValue(feature.serverKey).asBoolean()
         }
     }
 

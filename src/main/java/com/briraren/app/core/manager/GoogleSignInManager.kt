@@ -3,7 +3,6 @@ package com.briraren.app.core.manager
 import android.content.Context
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.internal.clearcut.ErrorReporting
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.isCancellation
 import com.virtuo.customer.R
@@ -36,7 +35,7 @@ class GoogleSignInManager(
             }
         } catch (e: Exception) {
             // Cancellations are not reported as errors.
-            if (!e.isCancellation) ErrorReporting.logError("Unable to revoke access", e)
+            if (!e.isCancellation()) CrashlyticsUtil.recordException(Exception("Unable to revoke access", e))
         }
     }
 }

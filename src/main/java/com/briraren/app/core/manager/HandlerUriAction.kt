@@ -524,8 +524,7 @@ class HandlerUriAction(
                 if (fragments.none { it is DamagesCheckinFragment }) {
                     val checkInOutManager: CheckInOutManager = environmentScope.get()
                     val activeBooking = bookings.findActiveBooking()
-                    checkInOutManager.damages = emptyList()
-                    checkInOutManager.extraDamages = emptyList()
+                    checkInOutManager.clearDamages()
                     val damagesCheckinFragment = DamagesCheckinFragment()
                     activity.showFragment(
                         damagesCheckinFragment,
@@ -605,7 +604,7 @@ class HandlerUriAction(
                 }
                 "/virtuo-carbon-offset" -> {
                     val b = bookings
-                    if (b.getPendingBooking() != null) {
+                    if (b.pendingBooking != null) {
                         activity.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                         activity.showFragment(
                             SollaLorFragment(),

@@ -36,7 +36,7 @@ class PartnershipCodeManager internal constructor(val vPreference: VPreference, 
     fun getRedeemResponse(): RedeemPartnershipResult? {
         vPreference.preferences.getString("partnerCodeResponse", null)?.let { preferenceValue ->
             return try {
-                jsonParser.parseJson(preferenceValue, RedeemPartnershipResult::class.java)
+                jsonParser.parseJson(preferenceValue, RedeemPartnershipResult::class.java) as RedeemPartnershipResult?
             } catch (e: Exception) {
                 VLog.errorWithThrowable(e, "Error while parsing redeemed rental credit")
                 clearPartnerCodeResponse()

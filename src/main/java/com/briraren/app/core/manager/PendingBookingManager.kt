@@ -8,10 +8,12 @@ import com.briraren.app.core.util.VLog
  */
 class PendingBookingManager() {
 
-    private var bookingRequest: BookingRequest? = null
+    private var request: BookingRequest? = null
+
+    val bookingRequest: BookingRequest? get() = request
 
     fun setBookingRequest(bookingRequest: BookingRequest?) {
         VLog.d { "return to app with booking request $bookingRequest" }
-        this.bookingRequest = bookingRequest
+        this.request = bookingRequest
     }
 }

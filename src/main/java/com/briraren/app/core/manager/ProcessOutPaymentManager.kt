@@ -312,7 +312,7 @@ class ProcessOutPaymentManager(
         processOut.makeCardPayment(
             threedsecure.invoiceId!!,
             threedsecure.tokenOrClientSecret!!,
-            ThreeDS2Service.INSTANCE.sdkVersion,
+            ThreeDS2Service.INSTANCE.getSDKVersion(),
             ThreeDSPaymentHandler(
                 paymentContext,
                 threedsecure,

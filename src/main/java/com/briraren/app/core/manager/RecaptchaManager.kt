@@ -28,14 +28,14 @@ class RecaptchaManager(
     private val tasksByProvider = mutableMapOf<String, Task<RecaptchaHandle>>()
 
     fun requestToken(
-        instance: BaseDataProvider,
+        instance: BaseDataProvider<*>,
         onSuccess: (String, String) -> Unit,
         onError: (Any) -> Unit,
         onRecaptchaNotEnabled: () -> Unit
     ) {
         val instanceName = instance::class.java.simpleName
         // Recaptcha desactived by config
-        if (!configurationLoader.recaptcha.isEnabled())
+        if (!configurationLoader.recaptcha.enabled)
             onRecaptchaNotEnabled()
         else {
             val task = tasksByProvider[instanceName]
@@ -49,10 +49,10 @@ class RecaptchaManager(
             }
 
             // Task not yet complete
-            if (!task.s()) {
+            if (!task.isComplete) {
                 VLog.d { "[requestToken] start adding complete listener" }
                 // In this branch onSuccess runs later, after requestToken has already returned.
-                task.c { completedTask -> createToken(instance, completedTask, onSuccess) }
+                task.addOnCompleteListener { completedTask -> createToken(instance, completedTask, onSuccess) }
             }
             // Task complete before even calling requestToken
             else {
@@ -63,22 +63,22 @@ class RecaptchaManager(
     }
 
     fun createToken(
-        instance: BaseDataProvider,
+        instance: BaseDataProvider<*>,
         task: Task<RecaptchaHandle>,
         onSuccess: (String, String) -> Unit
     ) {
         // Throws ClassCastException if the presenter is not a BasePresenter.
-        val activity = (instance.getPresenter() as BasePresenter).activity2
+        val activity = (instance.getPresenter() as BasePresenter<*, *>).activity!!
         val instanceName = instance::class.java.simpleName
 
-        if (task.t()) {
+        if (task.isSuccessful) {
             // Every provider requests the same "login" action.
-            val recapTask = Recaptcha.a(activity).c(
-                task.p() as RecaptchaHandle,
+            val recapTask = Recaptcha.getClient(activity).execute(
+                task.result as RecaptchaHandle,
                 RecaptchaAction(RecaptchaActionType("login"), "", Bundle(), "")
             )
-            recapTask.h(activity) { recaptchaTaskResults: RecaptchaResultData ->
-                val token: String = recaptchaTaskResults.a
+            recapTask.addOnSuccessListener(activity) { recaptchaTaskResults: RecaptchaResultData ->
+                val token: String = recaptchaTaskResults.tokenResult
                 VLog.d { "[handleInitTask] execution successfully" }
                 if (token.isNotBlank()){
                     analyticsManager.trackRecaptchaToken(true)
@@ -89,7 +89,7 @@ class RecaptchaManager(
                     CrashlyticsUtil.logException(Exception("Recaptcha token is empty"))
                     onSuccess("", siteKey)
                 }
-            }.e(activity) { exception ->
+            }.addOnFailureListener(activity) { exception ->
                 analyticsManager.trackRecaptchaToken(false)
                 CrashlyticsUtil.logException(exception)
                 onSuccess("", siteKey)
@@ -98,20 +98,20 @@ class RecaptchaManager(
             // The failed entry is dropped, so a later initRecaptcha can register a fresh task.
             // Until then, requestToken takes the missing-task path.
             tasksByProvider.remove(instanceName)
-            CrashlyticsUtil.logException(Exception("Failed to init recaptcha", task.o()))
+            CrashlyticsUtil.logException(Exception("Failed to init recaptcha", task.exception))
             analyticsManager.trackRecaptchaToken(false)
             onSuccess("", siteKey)
         }
     }
 
-    fun closeRecaptcha(instance: BaseDataProvider) {
-        val activity = (instance.getPresenter() as BasePresenter).activity2
+    fun closeRecaptcha(instance: BaseDataProvider<*>) {
+        val activity = (instance.getPresenter() as BasePresenter<*, *>).activity!!
         val instanceName = instance::class.java.simpleName
 
         tasksByProvider[instanceName]?.let { task ->
-            task.takeIf { it.t() }?.let { safeTask ->
-                (safeTask.p() as RecaptchaHandle?)?.let { handle ->
-                    Recaptcha.a(activity).d(handle).b(activity) { }
+            task.takeIf { it.isSuccessful }?.let { safeTask ->
+                (safeTask.result as RecaptchaHandle?)?.let { handle ->
+                    Recaptcha.getClient(activity).close(handle).addOnCompleteListener(activity) { }
                 }
             }
             // The entry is removed even when no handle was released.
@@ -119,14 +119,14 @@ class RecaptchaManager(
         }
     }
 
-    fun initRecaptcha(instance: BaseDataProvider) {
-        val activity = (instance.getPresenter() as BasePresenter).activity2
+    fun initRecaptcha(instance: BaseDataProvider<*>) {
+        val activity = (instance.getPresenter() as BasePresenter<*, *>).activity!!
         val instanceName = instance::class.java.simpleName
 
-        if (configurationLoader.recaptcha.isEnabled()) {
+        if (configurationLoader.recaptcha.enabled) {
             // A disabled config registers nothing, so requestToken never reaches the missing-task
             // path in that case.
-            val task = Recaptcha.a(activity).a(siteKey)
+            val task = Recaptcha.getClient(activity).init(siteKey)
             tasksByProvider[instanceName] = task
         }
     }
@@ -135,5 +135,5 @@ class RecaptchaManager(
      * Read on every access, so config changes take effect without rebuilding the manager.
      */
     val siteKey: String
-        get() = configurationLoader.recaptcha.siteKey()
+        get() = configurationLoader.recaptcha.androidKey
 }

@@ -42,6 +42,12 @@ class SearchManager {
      */
     var isV4B = false
 
+    /** The company that books when [isV4B]. */
+    var companyId: String? = null
+
+    /** The business card that pays when [isPro]. */
+    var businessCreditCard: com.briraren.app.core.model.server.CreditCard? = null
+
     /**
      * holds last used parking
      */
@@ -148,8 +154,8 @@ class SearchManager {
      */
     fun getSearchProfileType(): SearchProfileType {
         return when {
-            this.isV4B -> SearchProfileType.V4B
-            this.isPro -> SearchProfileType.PRO
+            this.isV4B -> SearchProfileType.V4B(companyId.orEmpty())
+            this.isPro -> SearchProfileType.PRO(businessCreditCard)
             else -> SearchProfileType.PERSO
         }
     }

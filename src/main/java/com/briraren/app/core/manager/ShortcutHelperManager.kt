@@ -7,7 +7,6 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.net.Uri
 import app.shortcut.ShortcutHelper
-import shortcutupdate.ShortcutUpdater
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.AppScope
 import com.virtuo.customer.R
@@ -61,8 +60,8 @@ class ShortcutHelperManager(val context: Context) {
         shortcutInfoList.add(shortcutHelp)
 
         // Runs on AppScope, so the shortcuts may not be published yet when this method returns.
-        AppScope.launch(Dispatchers.a) {
-            ShortcutUpdater.setDynamicShortcuts(shortcutManager, shortcutInfoList)
+        AppScope.launch(Dispatchers.IO) {
+            shortcutManager?.dynamicShortcuts = shortcutInfoList
         }
     }
 
@@ -134,9 +133,9 @@ class ShortcutHelperManager(val context: Context) {
         }
         // Setting and removing run in one coroutine, so removal always happens after the new list
         // is set.
-        AppScope.launch(Dispatchers.a) {
-            ShortcutUpdater.setDynamicShortcuts(shortcutManager, shortcutInfoList)
-            shortcutManager.removeDynamicShortcuts(shortcutIdList)
+        AppScope.launch(Dispatchers.IO) {
+            shortcutManager?.dynamicShortcuts = shortcutInfoList
+            shortcutManager?.removeDynamicShortcuts(shortcutIdList)
         }
     }
 }

@@ -31,6 +31,8 @@ enum class Feature {
     /**
      * The when has no else branch, so each new constant needs a key here before the code compiles.
      */
+    val key: String get() = serverKey
+
     val serverKey: String
         get() {
             return when (this) {

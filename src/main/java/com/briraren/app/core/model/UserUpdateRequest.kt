@@ -13,35 +13,35 @@ import org.joda.time.DateTime
  * @property newPassword new password.
  */
 class UserUpdateRequest(
-    private val email: String?,
-    val mobile: String?,
-    private val recaptcha_token: String?,
-    private val recaptcha_key: String?,
+    private val email: String? = null,
+    val mobile: String? = null,
+    private val recaptcha_token: String? = null,
+    private val recaptcha_key: String? = null,
     @SerializedName("device_gcm_token")
-    private val fcmToken: String?,
+    private val fcmToken: String? = null,
     @SerializedName("codice_fiscale_not_needed")
-    private val isFiscalCodeNotNeeded: Boolean?,
+    private val isFiscalCodeNotNeeded: Boolean? = null,
     @SerializedName("codice_fiscale")
-    private val fiscalCode: String?,
+    private val fiscalCode: String? = null,
     @SerializedName("driver_license")
-    private val driverLicense: DriverLicense?,
+    private val driverLicense: DriverLicense? = null,
     @SerializedName("is_perso")
-    private val isPersonalProfile: Boolean?,
+    private val isPersonalProfile: Boolean? = null,
     @SerializedName("password")
-    val newPassword: String?,
+    val newPassword: String? = null,
     @SerializedName("old_password")
-    private val oldPassword: String?,
+    private val oldPassword: String? = null,
     @SerializedName("country")
-    private val countryCode: String?,
+    private val countryCode: String? = null,
     @SerializedName("password_499")
-    private val password499: String?,
-    private val address: String?,
-    private val city: String?,
+    private val password499: String? = null,
+    private val address: String? = null,
+    private val city: String? = null,
     @SerializedName("zip_code")
-    private val zipCode: String?,
-    private val floor: String?,
+    private val zipCode: String? = null,
+    private val floor: String? = null,
     @SerializedName("flat_number")
-    private val flatNumber: String?,
+    private val flatNumber: String? = null,
 ) {
     /**
      * Lists the same eighteen fields as equals and hashCode. A new field has to be added to all

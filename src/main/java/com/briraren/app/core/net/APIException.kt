@@ -61,6 +61,8 @@ class APIException(
 
     /** The error code of the body, under the name most callers use. */
     val code: String? get() = errorCode
+    val errorResponse: ErrorResponse? get() = errorBody
+    val errorData: Map<String, String>? get() = errorBody?.error_data
     /** An error answered by the API (not a network or unexpected failure). */
     val isApiError: Boolean get() = isBusinessError
     val isClientError: Boolean get() = httpCode != null && httpCode in 400..499
@@ -69,6 +71,8 @@ class APIException(
     /** Worth sending again later: no answer, or a server failure. */
     val isRetryable: Boolean get() = isNetworkError || (httpCode != null && httpCode >= 500)
     val isUnrecoverable: Boolean get() = isClientError && !isHttp499Error
+    /** The session is no longer valid. */
+    val isLoggedOut: Boolean get() = httpCode == 401
 
     /**
      * UNEXPECTED sets neither isNetworkError nor isBusinessError.
@@ -104,6 +108,11 @@ class APIException(
         const val YOUNG_DRIVER_FORBIDDEN_SPAIN = "young-driver-forbidden-spain"
         const val SEARCH_SNAPSHOT_EXPIRED = "search-snapshot-expired"
         const val USER_BLOCKED = "user-blocked"
+        const val ERROR_CODE_TOKEN = CHALLENGE_REQUIRED
+        const val NEW_DEVICE_CODE = CHALLENGE_REQUIRED
+        const val CODE_TOKEN = CHALLENGE_REQUIRED
+        const val CODE_ACCOUNT_ASSOCIATION = "google-account-association-required"
+        const val CODE_PHONE_NUMBER = "phone-number-required"
         const val INIT_REFRESH_ERROR_CODE = "init-refresh-required"
 
         /**

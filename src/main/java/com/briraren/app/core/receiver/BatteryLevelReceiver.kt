@@ -52,13 +52,13 @@ class BatteryLevelReceiver : BroadcastReceiver(), KoinComponent {
                     when {
                         Booking.Status.STARTED == status -> {
                             val now = DateTime()
-                            val start = booking.N()
-                            val end = booking.M0()
-                            if (now.B(60).b(end)) R.string.battery_level_before_end_rental
+                            val start = booking.startDate
+                            val end = booking.endDate
+                            if (now.plusMinutes(60).isAfter(end)) R.string.battery_level_before_end_rental
                             else R.string.battery_level_during_rental
                         }
                         Booking.Status.WARRANTY_HELD == status &&
-                                DateTime().B(60).b(booking.N()) ->
+                                DateTime().plusMinutes(60).isAfter(booking.startDate) ->
                             R.string.battery_level_before_rental
                         else -> -1
                     }
@@ -79,7 +79,7 @@ class BatteryLevelReceiver : BroadcastReceiver(), KoinComponent {
                                 val lastNotifPref = preferences.preferences.getLong("one_time_a_day_battery_notif", 0)
                                 //Check if it wasn't display in the last 24h
                                 if (lastNotifPref == 0L) true
-                                else DateTime(lastNotifPref).A(24).d(DateTime())
+                                else DateTime(lastNotifPref).plusHours(24).isBefore(DateTime())
                             } else false
                         } ?: false
             } ?: false

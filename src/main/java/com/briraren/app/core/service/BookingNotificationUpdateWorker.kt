@@ -39,6 +39,10 @@ import org.koin.core.qualifier.named
 class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams), KoinComponent {
 
     companion object {
+        fun schedule(context: Context) = scheduleRefreshWork(context)
+
+        fun cancel(context: Context) = cancelBookingNotification(context)
+
         fun cancelBookingNotification(context: Context) {
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // This id must match the one used in notify below, or the booking notification is

@@ -18,9 +18,13 @@ fun getStringOrDefault(key: String, defValue: String, bundle: Bundle?): String {
  * Returns the serializable stored under [key], or null when the bundle is
  * null or holds none.
  */
+@JvmName("getSerializableOrNullAny")
 fun Bundle?.getSerializableOrNull(key: String?): Serializable? {
     return this?.getSerializable(key)
 }
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Serializable> Bundle?.getSerializableOrNull(key: String?): T? = getSerializableOrNull(key) as T?
 
 /**
  * Returns the boolean stored under [key], or [defaultValue] when the bundle

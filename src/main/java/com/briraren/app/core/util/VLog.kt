@@ -41,6 +41,7 @@ class VLog private constructor(
 
         fun d(message: String?) = log(Log.DEBUG, null, message)
         fun debug(message: String?) = d(message)
+        fun d(message: () -> String) = d(message())
         fun v(message: String?) = log(Log.VERBOSE, null, message)
         fun w(message: String?) = log(Log.WARN, null, message)
         fun e(message: String?) = log(Log.ERROR, null, message)

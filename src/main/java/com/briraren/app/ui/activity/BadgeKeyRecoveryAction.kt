@@ -13,7 +13,7 @@ internal class BadgeKeyRecoveryAction(private val activity: CarConnectionActivit
         // re-enables it here.
         activity.actionChip.isEnabled = false
         activity.badgeState.bookingId?.let { bookingId ->
-            val booking = activity.currentBooking ?: return@let
+            val booking = activity.getCurrentBooking() ?: return@let
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 getTheKeyFromBadge(activity, booking, bookingId)
             }

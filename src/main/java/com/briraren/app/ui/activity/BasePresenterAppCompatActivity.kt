@@ -52,7 +52,7 @@ abstract class BasePresenterAppCompatActivity : AppCompatActivity() {
         setContentView(R.layout.activity_base)
 
         // add contentView to activity
-        val contentContainer : FrameLayout = findViewById<FrameLayout>(R.id.contentContainer)
+        val contentContainer : FrameLayout = requireViewById<FrameLayout>(R.id.contentContainer)
         // Inflating with a null parent drops the root's own layout params, so the FrameLayout's
         // defaults (match parent) apply.
         val contentView : View = LayoutInflater.from(this).inflate(layoutId, null)

@@ -12,19 +12,19 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class BookingListCollector(private val activity: CarConnectionActivity) : FlowCollector<BookingList> {
     override suspend fun emit(value: BookingList) {
-        activity.updateStatusForBooking()
+        activity.checkForCarConnection()
 
         // Redraws only when the 24-hour flag disagrees with avatar visibility. Content that is not
         // a BaseFragment with a BaseViewProxy view is skipped.
-        if (activity.startingWithin24Hours != (activity.avatarImageView.visibility == View.VISIBLE)) {
-            (activity.supportFragmentManager.findFragmentById(R.id.contentContainer) as? BaseFragment<*>)
+        if (activity.isStartingWithin24Hours() != (activity.avatarImageView.visibility == View.VISIBLE)) {
+            (activity.supportFragmentManager.findFragmentById(R.id.contentContainer) as? BaseFragment)
                 ?.presenter
                 ?.view
                 ?.let { it as? BaseViewProxy<*> }
-                ?.drawAddOrEditDriverNotIncluded(activity.startingWithin24Hours)
+                ?.drawAddOrEditDriverNotIncluded(activity.isStartingWithin24Hours())
         }
 
         // Runs on every emission, whether or not the redraw happened.
-        activity.updateBottomBarVisibility()
+        activity.checkAndShowBlurViewKey()
     }
 }

@@ -10,8 +10,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.logging.ComposeUtils
 import com.google.android.material.chip.Chip
+import com.briraren.app.core.manager.AsyncBookingSender
+import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.car.CarConnector
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.manager.car.CarConnectorUtils
@@ -20,12 +21,14 @@ import com.briraren.app.core.model.VirtuoContact
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.service.DownloadDamagesService
 import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.carposition.CarPositionFragment
 import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.app.ui.view.BottomKeyButtonType
+import com.briraren.app.ui.view.PhoenixBannerType
 import com.virtuo.customer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -36,11 +39,13 @@ import org.joda.time.Hours
 
 class CarConnectionActivity : ContainerActivity() {
     val environmentLazy = injectFromEnvironmentScope<CarConnectorFactory>()
-    private val vehicleStateManager: VehicleStateManager by injectFromUserScope()
+    internal val vehicleStateManager: VehicleStateManager by injectFromUserScope()
+    val asyncBookingSender: AsyncBookingSender by injectFromUserScope()
+    val deviceManager: DeviceManager by injectFromEnvironmentScope()
 
     private val disposables = CompositeDisposable()
 
-    private var bookingSelected = false
+    internal var bookingSelected = false
 
     private var carConnector: CarConnector? = null
 
@@ -48,7 +53,7 @@ class CarConnectionActivity : ContainerActivity() {
 
     lateinit var statusChip: Chip
     lateinit var actionChip: Chip
-    private lateinit var avatarImageView: ImageView
+    internal lateinit var avatarImageView: ImageView
     private lateinit var lockButton: ImageButton
     private lateinit var unlockButton: ImageButton
     private lateinit var fullTextView: TextView
@@ -57,13 +62,13 @@ class CarConnectionActivity : ContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The key bar's views exist once the container layout is set in super.onCreate.
         super.onCreate(savedInstanceState)
-        statusChip = findViewById<Chip>(R.id.keyBarStatusChip)
-        actionChip = findViewById<Chip>(R.id.keyBarActionChip)
-        avatarImageView = findViewById<ImageView>(R.id.keyBarAvatar)
-        lockButton = findViewById<ImageButton>(R.id.keyBarLockButton)
-        unlockButton = findViewById<ImageButton>(R.id.keyBarUnlockButton)
-        fullTextView = findViewById<TextView>(R.id.keyBarFullText)
-        startTextView = findViewById<TextView>(R.id.keyBarStartText)
+        statusChip = requireViewById<Chip>(R.id.keyBarStatusChip)
+        actionChip = requireViewById<Chip>(R.id.keyBarActionChip)
+        avatarImageView = requireViewById<ImageView>(R.id.keyBarAvatar)
+        lockButton = requireViewById<ImageButton>(R.id.keyBarLockButton)
+        unlockButton = requireViewById<ImageButton>(R.id.keyBarUnlockButton)
+        fullTextView = requireViewById<TextView>(R.id.keyBarFullText)
+        startTextView = requireViewById<TextView>(R.id.keyBarStartText)
         lockButton.setOnClickListener(CarConnectionClickListener(this, 1))
         unlockButton.setOnClickListener(CarConnectionClickListener(this, 2))
 
@@ -161,13 +166,13 @@ class CarConnectionActivity : ContainerActivity() {
     }
 
     private fun setupConnection() {
-        lifecycleScope.launch {
-            // Runs in the lifecycle scope, so the connect call is cancelled with the activity.
-            getCarConnection()?.connect()
-        }
+        val booking = getCurrentBooking() ?: return
+        val connection = getCarConnection() ?: return
+        // Kept in the disposables, so the connection attempt is cancelled with the activity.
+        disposables.add(connection.connect(booking.vehicleCode).subscribe({ checkForCarConnection() }, { }))
     }
 
-    private fun checkForCarConnection() {
+    internal fun checkForCarConnection() {
         val currentBooking = getCurrentBooking()
         val selectedBooking = bookingManager.getSelectedBooking()
         // A recently returned selected booking stays on screen when there is no current booking,
@@ -186,7 +191,7 @@ class CarConnectionActivity : ContainerActivity() {
                 0 -> {
                     // State 0 resolves the agglomeration by id, while state 1 resolves it from the
                     // booking's location.
-                    val agglomeration = locations.getAgglomerationById(booking.agglomerationId)
+                    val agglomeration = locations.findAgglomerationByParkingId(booking.parkingId)
                     showConnectionState(
                         title = getString(R.string.before_rental_key_downloaded),
                         subtitle = DateUtil.formatTime(DateUtil.toAgglomerationTime(booking.startDate, agglomeration), this),
@@ -194,7 +199,7 @@ class CarConnectionActivity : ContainerActivity() {
                     )
                 }
                 1 -> {
-                    val agglomerationById = locations.getAgglomerationByLocation(booking.locationId)
+                    val agglomerationById = locations.findAgglomerationByParkingId(booking.parkingId)
                     val downloadTime = DateUtil.toAgglomerationTime(booking.startDate, agglomerationById)
                     showConnectionState(
                         title = getString(R.string.key_pending_delivery),
@@ -233,7 +238,7 @@ class CarConnectionActivity : ContainerActivity() {
                         // Only the generic fallback is logged, since it means no specific key
                         // message was available.
                         if (keyMessage.isNullOrBlank()) {
-                            ComposeUtils.logMessage("Key should be available for booking " + booking.id)
+                            CrashlyticsUtil.log("Key should be available for booking " + booking.id)
                         }
                     }
                 }
@@ -316,7 +321,7 @@ class CarConnectionActivity : ContainerActivity() {
                     // first throws when stages is non-null but has no "key-available" entry; the
                     // ?. only covers a null list. Hours.hoursBetween truncates, so a key available
                     // 3h40m from now gives 3.
-                    val keyAvailableDate = booking.stages?.first { it.type == "key-available" }?.date
+                    val keyAvailableDate = booking.stages?.first { it.code == "key-available" }?.date
                     val hours = if (keyAvailableDate != null) {
                         Hours.hoursBetween(DateTime(), keyAvailableDate).hours
                     } else {
@@ -350,9 +355,9 @@ class CarConnectionActivity : ContainerActivity() {
                     // Falls back to the current booking's driver when the id matches no
                     // additional-driver contact; the title then gets a null name if that is
                     // missing too.
-                    val firstname = findAdditionalDriver(additionalDriverId)?.firstname ?: getCurrentBooking()?.driverFirstname
+                    val firstname = findAdditionalDriver(additionalDriverId)?.firstname ?: getCurrentBooking()?.user_name
                     val title = getString(R.string.is_your_add_driver, firstname).replace("*", "")
-                    val thumb = findAdditionalDriver(additionalDriverId)?.thumb ?: getCurrentBooking()?.driverThumb
+                    val thumb = findAdditionalDriver(additionalDriverId)?.thumb ?: getCurrentBooking()?.user_thumb
                     showConnectionState(
                         title = title,
                         avatarUrl = thumb,
@@ -364,9 +369,9 @@ class CarConnectionActivity : ContainerActivity() {
                 }
                 18 -> {
                     val mainDriverId = booking.userId
-                    val firstname = findAdditionalDriver(mainDriverId)?.firstname ?: getCurrentBooking()?.driverFirstname
+                    val firstname = findAdditionalDriver(mainDriverId)?.firstname ?: getCurrentBooking()?.user_name
                     val title = getString(R.string.is_the_main_driver, firstname).replace("*", "")
-                    val thumb = findAdditionalDriver(mainDriverId)?.thumb ?: getCurrentBooking()?.driverThumb
+                    val thumb = findAdditionalDriver(mainDriverId)?.thumb ?: getCurrentBooking()?.user_thumb
                     showConnectionState(
                         title = title,
                         avatarUrl = thumb,
@@ -475,7 +480,7 @@ class CarConnectionActivity : ContainerActivity() {
      * The selected booking is used only when bookingSelected is set. Otherwise, or when nothing is
      * selected, this falls back to the latest booking. It returns null only when neither exists.
      */
-    private fun getCurrentBooking(): Booking? {
+    internal fun getCurrentBooking(): Booking? {
         return (if (bookingSelected) bookingManager.getSelectedBooking() else null) ?: bookingManager.getActiveBooking()
     }
 
@@ -484,7 +489,7 @@ class CarConnectionActivity : ContainerActivity() {
      * connector even if the current booking changes. Otherwise the manager's shared connector is
      * returned.
      */
-    private fun getCarConnection(): CarConnector? {
+    internal fun getCarConnection(): CarConnector? {
         val booking = getCurrentBooking()
         return if (booking != null && bookingSelected) {
             if (carConnector == null) {
@@ -492,12 +497,12 @@ class CarConnectionActivity : ContainerActivity() {
             }
             carConnector
         } else {
-            vehicleStateManager.carConnector
+            vehicleStateManager.currentCarConnector()
         }
     }
 
     private fun findAdditionalDriver(id: String?): VirtuoContact? {
-        return getCurrentBooking()?.additionalDriver?.contacts?.firstOrNull { it.id == id }
+        return getCurrentBooking()?.additionalDrivers?.let { it.actives.orEmpty() + it.pendings.orEmpty() }?.firstOrNull { it.id == id }
     }
 
     private fun openAddressForm() = CompleteAddressAction(this)()
@@ -509,6 +514,14 @@ class CarConnectionActivity : ContainerActivity() {
     private fun openFiscalCodeForm(booking: Booking) = OpenFiscalCodeAction(this, booking)()
 
     private fun openFindMyCar(booking: Booking) = showBlurredFragment(CarPositionFragment.newInstance(booking, null))
+
+    /** A lock or unlock answer of the car: a failure is shown, then the bar is refreshed. */
+    fun onMiddlewareEvent(event: MiddlewareConnection.Event) = runOnUiThread {
+        if (event is MiddlewareConnection.Event.Error) {
+            showBanner(true, getString(R.string.unexpected_error), PhoenixBannerType.ERROR)
+        }
+        checkForCarConnection()
+    }
 
     fun downloadDamages() {
         val damages = getCurrentBooking()?.damages
@@ -526,9 +539,9 @@ class CarConnectionActivity : ContainerActivity() {
         // the suspending call returns.
         actionChip.isEnabled = false
         val booking = getCurrentBooking() ?: return
-        val userId = userManager.currentUser?.id ?: return
+        val userId = userManager.user?.id ?: return
         lifecycleScope.launch(Dispatchers.Main) {
-            vehicleStateManager.recoverOrAskForTheKey(booking, userId)
+            recoverOrAskForTheKey(booking, userId)
             actionChip.isEnabled = true
         }
     }
@@ -538,7 +551,7 @@ class CarConnectionActivity : ContainerActivity() {
      * screen even when no key is stored. The stored-key check runs after it and before the final
      * ownership test.
      */
-    private fun shouldShowKeyScreen(): Boolean {
+    internal fun shouldShowKeyScreen(): Boolean {
         val booking = getCurrentBooking() ?: return false
         val keyState = BookingUtil.getKeyState(booking, bookingManager.getBookingStatus(booking), locations, userManager, vpreference, bookingManager, null)
         var result = if (keyState == BookingState.UNDER_REPAIR) {
@@ -546,7 +559,7 @@ class CarConnectionActivity : ContainerActivity() {
         } else if (keyState == BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY) {
             false
         } else if (keyState == BookingState.KEY_NOT_DOWNLOADED
-            && booking.userId == userManager.currentUser?.id
+            && booking.userId == userManager.user?.id
         ) {
             true
         } else if ((keyState != BookingState.KEY_SHARED_WITH_ADDITIONAL_DRIVER
@@ -561,7 +574,7 @@ class CarConnectionActivity : ContainerActivity() {
         } else {
             // Shown for the booking owner, or for anyone on a started booking that already has a
             // key id.
-            booking.userId == userManager.currentUser?.id || (booking.status == Booking.Status.STARTED && booking.keyId != null)
+            booking.userId == userManager.user?.id || (booking.status == Booking.Status.STARTED && booking.keyId != null)
         }
         return result
     }

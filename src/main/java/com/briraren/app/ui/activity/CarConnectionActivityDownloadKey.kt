@@ -47,7 +47,7 @@ private class CarConnectionActivityDownloadKey(
             // which shows a banner.
             val key = activity
                 .vehicleStateManager
-                .getConnector(booking)
+                .resolveConnector(booking)
                 .downloadKey(keyCode)
                 .observeAwait()
             
@@ -64,18 +64,18 @@ private class CarConnectionActivityDownloadKey(
             CarConnectionActivity.downloadDamages(activity)
             
             // observe for readiness
-            activity.carConnection
+            activity.getCarConnection()
                 ?.observeReady()
                 ?.onErrorReturn { }
                 ?.observeAwait()
             // onErrorReturn turns a readiness error into a value, so this point is still reached
             // when readiness fails or carConnection is null.
             activity.actionChip.isEnabled = true
-            activity.updateStatusForBooking()
+            activity.checkForCarConnection()
             
             // Display the key instructions
             val hasSeen = KeyInformationModalFragment.hasSeenModal(
-                activity.vPreference.sharedPreferences,
+                activity.vpreference.sharedPreferences,
                 booking.id
             )
             // Skipped when the preferences already mark this booking's modal as seen.
@@ -86,21 +86,9 @@ private class CarConnectionActivityDownloadKey(
         } catch (t: Throwable) {
             // NetworkError gets its own message. Any other failure shows the generic key error.
             if (t is NetworkError) {
-                ContainerActivity.showBanner(
-                    activity,
-                    true,
-                    activity.getString(R.string.network_error),
-                    PhoenixBannerType.ERROR,
-                    12
-                )
+                activity.showBanner(true, activity.getString(R.string.network_error), PhoenixBannerType.ERROR)
             } else {
-                ContainerActivity.showBanner(
-                    activity,
-                    true,
-                    activity.getString(R.string.error_enabling_key),
-                    PhoenixBannerType.ERROR,
-                    12
-                )
+                activity.showBanner(true, activity.getString(R.string.error_enabling_key), PhoenixBannerType.ERROR)
             }
             activity.actionChip.isEnabled = true
         }

@@ -37,7 +37,7 @@ private class CarConnectionActivityGetTheKeyFromBadge(
                     )
                 )
                 .also { booking ->
-                    activity.bookings.updateWithResult(booking)
+                    activity.bookingManager.updateWithResult(booking)
                 }
 
             val bookingService = activity.restServiceProvider.getService(BookingService::class.java)
@@ -49,7 +49,7 @@ private class CarConnectionActivityGetTheKeyFromBadge(
                 bookingService,
                 false
             )
-            activity.bookings.updateList(bookingList.bookings)
+            activity.bookingManager.updateList(bookingList.bookings)
     
             // Download the key through the car connection and report it to the server
             activity
@@ -81,19 +81,13 @@ private class CarConnectionActivityGetTheKeyFromBadge(
             // A readiness error still shows the banner.
             activity.actionChip.isEnabled = true
     
-            activity.carConnection
+            activity.getCarConnection()
                 ?.observeReady()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeAwait()
         } catch (t: Throwable) {
             activity.actionChip.isEnabled = true
-            ContainerActivity.showBanner(
-                activity,
-                true,
-                activity.getString(R.string.error_enabling_key),
-                PhoenixBannerType.ERROR,
-                12
-            )
+            activity.showBanner(true, activity.getString(R.string.error_enabling_key), PhoenixBannerType.ERROR)
         }
     }
 }

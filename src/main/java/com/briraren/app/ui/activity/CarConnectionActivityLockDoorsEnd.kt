@@ -11,7 +11,7 @@ private class CarConnectionActivityLockDoorsEnd(
     private val activity: CarConnectionActivity
 ) : (Unit) -> Unit {
     override fun invoke(value: Unit) {
-        if (BookingUtil.shouldAutoReturn(activity.bookings, activity.asyncBookingSender, activity.currentBooking)) {
+        if (BookingUtil.shouldAutoReturn(activity.bookingManager, activity.asyncBookingSender, activity.getCurrentBooking())) {
             SyveFenModalFragment().show(
                 activity.supportFragmentManager,
                 "END RENTAL"

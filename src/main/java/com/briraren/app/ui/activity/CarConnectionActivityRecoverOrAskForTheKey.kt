@@ -14,7 +14,7 @@ import com.virtuo.customer.R
  * Shares the key, reloads bookings, then waits for the connector's key download and readiness. Any
  * thrown error re-enables the chip and shows an error banner.
  */
-private suspend fun CarConnectionActivity.recoverOrAskForTheKey(booking: Booking, userId: String) {
+internal suspend fun CarConnectionActivity.recoverOrAskForTheKey(booking: Booking, userId: String) {
     try {
         serviceProvider.get(ShareKeyService::class.java).send(
             mapOf(
@@ -50,7 +50,7 @@ private suspend fun CarConnectionActivity.recoverOrAskForTheKey(booking: Booking
         )
         // With no carConnection, both waits are skipped and the chip is enabled at once.
         actionChip.isEnabled = true
-        updateStatusForBooking()
+        checkForCarConnection()
     } catch (e: Throwable) {
         actionChip.isEnabled = true
         showBanner(

@@ -5,7 +5,7 @@ private suspend fun CarConnectionActivity.setupConnection() {
     // previous state flow ends.
     return vehicleStateManager.connectorFlow().collect {
         it?.observeStateFlow()?.collect {
-            updateStatusForBooking()
+            checkForCarConnection()
         }
     }
 }

@@ -24,14 +24,14 @@ class CarConnectionClickListener(
                 // whether the extra analytics event is sent.
                 if (activity.shouldShowKeyScreen()) {
                     activity.getCurrentBooking()?.let {
-                        // Null is passed where the unlock branch passes activity.carConnection.
+                        // Null is passed where the unlock branch passes activity.getCarConnection().
                         val state = BookingUtil.getKeyState(
                             it,
-                            activity.statusManager.getStatus(it),
+                            activity.bookingManager.getBookingStatus(it),
                             activity.locations,
                             activity.userManager,
-                            activity.preference,
-                            activity.bookings,
+                            activity.vpreference,
+                            activity.bookingManager,
                             null
                         )
 
@@ -49,23 +49,17 @@ class CarConnectionClickListener(
                     }
 
 
-                    ContainerActivity.showFragment(
-                        activity,
-                        KeyFragment(),
-                        false,
-                        false,
-                        true,
-                        null
-                    )
+                    activity.showFragment(KeyFragment(), false, false, true, null)
                 }
             }
             // Events reach the activity on the main thread; errors become Error events, so they go
             // through onMiddlewareEvent like any other event.
             ACTION_CLICK_LOCK_DORS -> {
                 activity.analyticsManager.trackEvent(AnalyticsEvent("lock_home"))
-                activity.carConnection?.observeKeyStatus()
+                activity.getCarConnection()?.observeKeyStatus()
                     ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                     ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it) }
                     ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
                     ?.map(activity::onMiddlewareEvent)
                     ?.subscribe({ }, { })
@@ -76,10 +70,10 @@ class CarConnectionClickListener(
                 // and it was recently returned.
                 var booking = activity.getCurrentBooking()
                 if (booking == null) {
-                    val tmp = activity.bookings.getLastBooking()
+                    val tmp = activity.bookingManager.getPastBookings().firstOrNull()
                     if (tmp != null &&
                         activity.bookingSelected &&
-                        BookingUtil.wasRecentlyReturned(tmp, activity.preference)
+                        BookingUtil.wasRecentlyReturned(tmp, activity.vpreference)
                     ) {
                         booking = tmp
                     }
@@ -87,18 +81,19 @@ class CarConnectionClickListener(
                 if(booking != null) {
                     val state = BookingUtil.getKeyState(
                         booking,
-                        activity.statusManager.getStatus(booking),
+                        activity.bookingManager.getBookingStatus(booking),
                         activity.locations,
                         activity.userManager,
-                        activity.preference,
-                        activity.bookings,
-                        activity.carConnection
+                        activity.vpreference,
+                        activity.bookingManager,
+                        activity.getCarConnection()
                     )
 
                     // Scanning is on only during IN_RENTAL; any other state turns it off. There is
                     // no observeOn, so onMiddlewareEvent runs on the executor thread.
-                    activity.carConnection?.setScanning(state == KeyDef.BookingState.IN_RENTAL)
+                    activity.getCarConnection()?.setScanning(state == KeyDef.BookingState.IN_RENTAL)
                         ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                        ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it) }
                         ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
                         ?.map(activity::onMiddlewareEvent)
                         ?.subscribe({ }, { })

@@ -13,7 +13,7 @@ internal class CompleteAddressAction(private val activity: CarConnectionActivity
         // With no current user, the fragment gets a null address.
         val user = activity.userManager.currentUser
         activity.showFragment(
-            CompleteAccountAddressManuallyFragment.newInstance(user?.address),
+            CompleteAccountAddressManuallyFragment.newInstance(user?.userAddress, originScreenName = null),
             false,
             false,
             true,

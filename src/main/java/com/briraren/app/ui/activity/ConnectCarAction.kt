@@ -16,7 +16,7 @@ internal class ConnectCarAction(private val activity: CarConnectionActivity) : (
         activity.actionChip.isEnabled = false
         // observeReady runs on a new single-thread executor per tap, and results arrive on the
         // main thread.
-        activity.carConnection?.observeReady()
+        activity.getCarConnection()?.observeReady()
             ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(activity::reconnectOnNext, activity::reconnectOnError)

@@ -26,6 +26,7 @@ import com.briraren.app.core.net.APIException
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.VPreference
+import com.briraren.app.ui.fragment.VirtuoFragment
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.bookings.BookingsFragment
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimFragment
@@ -101,14 +102,14 @@ open class ContainerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         isRestoring = savedInstanceState != null
         setContentView(R.layout.activity_container)
-        rootView = findViewById<View>(R.id.containerRoot)
-        contentRoot = findViewById<View>(R.id.contentRoot)
-        contentContainer = findViewById<FrameLayout>(R.id.contentContainer)
-        insetsHelper = findViewById<VerticalEdgeInsetsView>(R.id.insetsHelper)
-        loadingBlockView = findViewById<View>(R.id.loadingBlockView)
-        bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        bannerView = findViewById<PhoenixMessageBanner>(R.id.bannerView)
-        bottomBar = findViewById<View>(R.id.keyBottomBar)
+        rootView = requireViewById<View>(R.id.containerRoot)
+        contentRoot = requireViewById<View>(R.id.contentRoot)
+        contentContainer = requireViewById<FrameLayout>(R.id.contentContainer)
+        insetsHelper = requireViewById<VerticalEdgeInsetsView>(R.id.insetsHelper)
+        loadingBlockView = requireViewById<View>(R.id.loadingBlockView)
+        bottomNavigation = requireViewById<BottomNavigationView>(R.id.bottomNavigation)
+        bannerView = requireViewById<PhoenixMessageBanner>(R.id.bannerView)
+        bottomBar = requireViewById<View>(R.id.keyBottomBar)
 
         contentRoot.setOnApplyWindowInsetsListener(ContainerInsetsListener(this))
         rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityListener(this))
@@ -159,6 +160,14 @@ open class ContainerActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The top screen may handle back itself (a flow step, a modal).
+        val top = supportFragmentManager.fragments.lastOrNull { it.isVisible && it is VirtuoFragment } as? VirtuoFragment
+        if (top?.presenter?.onBackPressed() == true) return
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

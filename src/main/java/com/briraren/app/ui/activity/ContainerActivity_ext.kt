@@ -80,3 +80,7 @@ fun ContainerActivity.openCompanyInvitation(invitationId: String, companyName: S
         showFragment(fragment, addToBackStack = false, secondLevel = false, removeAllOthers = true)
     }
 }
+
+@JvmName("associateV4BAccountOf")
+fun ContainerActivity.associateV4BAccount(invitationId: String, companyName: String) =
+    associateV4BAccount(this, invitationId, companyName)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal class DownloadKeyAction(private val activity: CarConnectionActivity) : () -> Unit {
     override fun invoke() {
-        val booking = activity.currentBooking ?: return
+        val booking = activity.getCurrentBooking() ?: return
         val keyCode = booking.keyCode ?: return
         activity.analyticsManager.trackEvent(AnalyticsEvent("Bottom Key Download Key", "Bottom_Key_Download_Key"))
         // The chip is left untouched here, unlike the other key actions.

@@ -2,6 +2,7 @@ package com.briraren.app.ui.activity
 
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.core.util.openFiscalCodeScreen
 
 /**
@@ -15,6 +16,6 @@ internal class OpenFiscalCodeAction(
         activity.analyticsManager.trackBottomKeyCompleteInformation()
         // Built from the current user and booking at tap time, not at construction.
         val missingFiscalCode = BookingUtil.createMissingFiscalCode(activity.userManager, booking)
-        activity.openFiscalCodeScreen(missingFiscalCode)
+        NavigationUtil.openFiscalCodeScreen(activity, missingFiscalCode)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class UpdateBookingAndDownloadKeyAction(private val activity: CarConnectionActivity) : () -> Unit {
     override fun invoke() {
         // Without a booking it returns before the chip is disabled, so the chip stays usable.
-        val booking = activity.currentBooking ?: return
+        val booking = activity.getCurrentBooking() ?: return
         activity.actionChip.isEnabled = false
         activity.lifecycleScope.launch(Dispatchers.Main) {
             updateBookingAndDownloadKey(activity, booking)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.RectangularBounds
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.briraren.app.databinding.ItemPlaceBinding
@@ -75,7 +75,7 @@ class PlaceAutocompleteAdapter(
           .setSessionToken(sessionToken)
           .setQuery(constraint.toString())
         if (filterOnAddresses) {
-          requestBuilder.setTypeFilter(TypeFilter.ADDRESS)
+          requestBuilder.setTypesFilter(listOf(PlaceTypes.ADDRESS))
         }
         bounds?.let { requestBuilder.setLocationBias(it) }
 

@@ -1,7 +1,7 @@
 package com.briraren.app.ui.compose
 
-import androidx.compose.ui.text.font.FontFamilyKt
-import androidx.compose.ui.text.font.FontKt
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import com.briraren.app.R
 
@@ -13,8 +13,8 @@ object VirtuoFonts {
     val defaultIndex = 0
 
     /**
-     * Single Open Sans family at FontWeight.o, built from R.font.open_sans and private to this
+     * Single Open Sans family at FontWeight.Normal, built from R.font.open_sans and private to this
      * object.
      */
-    private val fontFamily = FontFamilyKt.a(FontKt.a(R.font.open_sans, FontWeight.o, 0, 12))
+    private val fontFamily = FontFamily(Font(R.font.open_sans, FontWeight.Normal))
 }

@@ -58,7 +58,7 @@ class FingerPrintDialogFragment {
         fun storePassword(password: String, vPreference: VPreference) {
             val passwordCrypt = cipher(password, false)
             if (passwordCrypt != null) {
-                vPreference.a().edit()
+                vPreference.sharedPreferences.edit()
                     .putString("fingerprint_password_key", passwordCrypt)
                     .apply()
             }

@@ -18,6 +18,7 @@ import com.briraren.app.core.manager.BaseAsyncImageManager
 import com.briraren.app.core.util.AppScope
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.squareup.picasso.Callback
+import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -486,7 +487,7 @@ abstract class BasePicassoLoader(
                 ImageLoadingPolicy.DiskCacheOnly -> creator.networkPolicy(NetworkPolicy.OFFLINE)
                 ImageLoadingPolicy.ForceRefresh -> {
                     creator.networkPolicy(NetworkPolicy.NO_CACHE)
-                    creator.h()
+                    creator.memoryPolicy(MemoryPolicy.NO_CACHE)
                 }
                 // Standard не требует дополнительной настройки
                 ImageLoadingPolicy.Standard -> Unit

@@ -11,7 +11,7 @@ class DirectionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DirectionInfo>() {
      * Each label is stored in the JSON with the object. Renaming one stops earlier saved JSON from
      * reading back as that subtype.
      */
-    private val runtimeAdapter = PolymorphicJsonAdapterFactory.a(DirectionInfo::class.java)
+    private val runtimeAdapter = PolymorphicJsonAdapterFactory.of(DirectionInfo::class.java, "type")
         .withSubtype(DirectionInfo.WithTraffic::class.java, "WithTraffic")
         .withSubtype(DirectionInfo.WithoutTraffic::class.java, "WithoutTraffic")
         .create(

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.util
 
+import com.briraren.app.core.util.VLog
 import android.content.Context
 import com.akexorcist.googledirection.DirectionCallback
 import com.akexorcist.googledirection.GoogleDirection
@@ -113,7 +114,7 @@ class DirectionUtil(context: Context) {
      * without traffic, returns null.
      */
     suspend fun updateOriginAndDepartureTime(origin: LatLng, departureTime: DateTime): DirectionInfo.WithTraffic? = withContext(Dispatchers.IO) {
-        TAG.vLog("New origin = $origin")
+        VLog.d("New origin = $origin")
         this@DirectionUtil.origin = origin
         this@DirectionUtil.departureTime = departureTime
 
@@ -121,7 +122,7 @@ class DirectionUtil(context: Context) {
             val directionInfo = computeDirection()
             return@withContext if (directionInfo is DirectionInfo.WithTraffic) directionInfo else null
         } catch (e: Throwable) {
-            TAG.vLog("Error updating location / time for DirectionUtil: origin = ${this@DirectionUtil.origin}, departureDate = $departureTime")
+            VLog.d("Error updating location / time for DirectionUtil: origin = ${this@DirectionUtil.origin}, departureDate = $departureTime")
             null
         }
     }

@@ -88,13 +88,13 @@ class ImagePicker(
     /**
      * Base class used for permission checking
      */
-    private abstract class WaitPermission(
+    internal abstract class WaitPermission(
         activity: AppCompatActivity,
         protected val callback: PickerCallback,
         protected val imagePicker: ImagePicker
     ) {
 
-        private val activityRef: WeakReference<AppCompatActivity>
+        internal val activityRef: WeakReference<AppCompatActivity>
         /**
          * Subclasses set 101 (gallery) or 100 (camera). The two must stay distinct, or one grant
          * would start both flows.
@@ -193,7 +193,7 @@ class ImagePicker(
                 // The storage permission is only needed when the system photo picker is missing.
                 // If it is already granted, selection starts at once.
                 if (!pickerAvailable) {
-                    if (permissionHelper.isPermissionDenied(
+                    if (PermissionHelper.isPermissionDenied(
                             activity,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         )
@@ -201,7 +201,7 @@ class ImagePicker(
                         // The waiter is built before the request is sent, so it is already
                         // subscribed when the result is posted.
                         WaitPermissionLoadImage(activity, callback, this).also {
-                            permissionHelper.requestPermissions(
+                            PermissionHelper.requestPermissions(
                                 activity,
                                 listOf(
                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -219,7 +219,7 @@ class ImagePicker(
             MobileUtil.ImagePickerType.CAMERA -> {
                 val permissionsToRequest = mutableListOf<String>()
 
-                if (permissionHelper.isPermissionDenied(
+                if (PermissionHelper.isPermissionDenied(
                         activity,
                         Manifest.permission.CAMERA
                     )
@@ -229,7 +229,7 @@ class ImagePicker(
 
                 if (permissionsToRequest.isNotEmpty()) {
                     WaitPermissionTakePicture(activity, callback, this).also {
-                        permissionHelper.requestPermissions(
+                        PermissionHelper.requestPermissions(
                             activity,
                             permissionsToRequest, it.requestCode
                         )
@@ -252,8 +252,7 @@ class ImagePicker(
         // callback reads it.
         var launcher: ActivityResultLauncher<PickVisualMediaRequest>? = null
 
-        registerImagePicker(
-            activity,
+        activity.registerImagePicker(
             ActivityResultContracts.PickVisualMedia(),
             object : ActivityResultCallback<Uri?> {
                 override fun onActivityResult(imageUri: Uri?) {
@@ -444,8 +443,7 @@ class ImagePicker(
 
         var launcher: ActivityResultLauncher<Uri>? = null
 
-        registerImagePicker(
-            activity,
+        activity.registerImagePicker(
             TakePictureWithUriReturnContract(),
             object : ActivityResultCallback<Pair<Boolean, Uri?>> {
                 override fun onActivityResult(result: Pair<Boolean, Uri?>) {

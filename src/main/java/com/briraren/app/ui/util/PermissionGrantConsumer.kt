@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Consumer for [PermissionGrantEvent]
  */
-class PermissionGrantConsumer(private val waitPermission: ImagePicker.WaitPermission) : Consumer<Any?> {
+internal class PermissionGrantConsumer(private val waitPermission: ImagePicker.WaitPermission) : Consumer<Any?> {
 
     /**
      * Only a PermissionGrantEvent with a matching requestCode reaches the callbacks, and only

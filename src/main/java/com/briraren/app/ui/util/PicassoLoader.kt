@@ -29,9 +29,14 @@ class PicassoLoader(context: Context) {
         data object DiskCacheOnly : ImageLoadingPolicy()
     }
 
-    private val cache: Cache
-    private val picasso: Picasso
+    val cache: Cache
+    val picasso: Picasso
     var asyncImageManager: AsyncImageManager? = null
+
+    /** Same as [asyncImageManager]. */
+    var asyncManager: AsyncImageManager?
+        get() = asyncImageManager
+        set(value) { asyncImageManager = value }
 
     init {
         val cacheDir = File(context.cacheDir, "image_cache")

@@ -30,24 +30,24 @@ import kotlin.math.abs
  * like this one: 'This is some text with *special* formatting'. Those parts will be styled
  * differently based on the setting of VirtuoEmphasizeText.
  */
-class VirtuoEmphasizeText(private val context: Context) {
+class VirtuoEmphasizeText(val context: Context) {
     // Fields
-    private var typeface: Typeface? = null
+    var typeface: Typeface? = null
     /**
      * Used for emphasized parts only; setItalic is what assigns it here.
      */
-    private var boldTypeface: Typeface? = null
+    var boldTypeface: Typeface? = null
     /**
      * A value of 0 adds no color span in appendStyled, and the same holds for emphasisColor.
      */
-    private var textColor: Int = 0
+    var textColor: Int = 0
     private var imageDrawable: Drawable? = null
-    private var emphasisColor: Int = 0
+    var emphasisColor: Int = 0
     /**
      * When non-zero, this TextAppearanceSpan replaces boldTypeface and emphasisColor on emphasized
      * parts.
      */
-    private var emphasisAppearance: Int = 0
+    var emphasisAppearance: Int = 0
     private var text: String = ""
     private var strikethrough: Boolean = false
 
@@ -257,6 +257,8 @@ class VirtuoEmphasizeText(private val context: Context) {
 
     companion object {
 
+        fun from(context: Context): VirtuoEmphasizeText = create(context)
+
         fun create(context: Context): VirtuoEmphasizeText {
             return VirtuoEmphasizeText(context)
         }
@@ -291,7 +293,7 @@ class VirtuoEmphasizeText(private val context: Context) {
          *  for example "+" in "Hello +icon+".
          * @param alignment the [ImageSpan]'s alignment
          */
-        private fun buildDecoratedText(
+        fun buildDecoratedText(
             layoutDrawable: Drawable?,
             @ColorRes imageColorId: Int,
             contentText: String,

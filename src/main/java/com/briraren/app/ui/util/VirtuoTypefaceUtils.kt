@@ -1,32 +1,35 @@
 package com.briraren.app.ui.util
 
+import android.graphics.Typeface
 import android.widget.TextView
 
 class VirtuoTypefaceUtils {
     companion object {
         /**
-         * Null text becomes an empty string before it reaches the builder.
+         * Null text becomes an empty string. The *emphasized* parts take the bold form of the
+         * view's current typeface.
          */
         fun setEmphasizedText(nonEmphasizedText: String?, textView: TextView) {
             textView.text = VirtuoEmphasizeText
                 .from(textView.context)
                 .apply {
-                    addText(nonEmphasizedText.orEmpty())
-                    // Set before applyTypeface(true) runs, so that call works from the view's
-                    // current typeface.
+                    setSentence(nonEmphasizedText.orEmpty())
                     typeface = textView.typeface
-                    applyTypeface(true)
+                    boldTypeface = Typeface.create(textView.typeface, Typeface.BOLD)
                 }
-                .build()
+                .buildSpannable()
         }
 
         /**
-         * Null is passed straight to addText here, and applyTo writes the result to the view.
+         * The whole text is emphasized (bold); applyTo writes the result to the view.
          */
         fun setBoldEmphasizedText(nonEmphasizedText: String?, textView: TextView) {
             VirtuoEmphasizeText
                 .from(textView.context)
-                .apply { addText(nonEmphasizedText, isBold = true) }
+                .apply {
+                    setSentence(nonEmphasizedText?.wrapEmphasis())
+                    boldTypeface = Typeface.create(textView.typeface, Typeface.BOLD)
+                }
                 .applyTo(textView)
         }
 
@@ -34,7 +37,7 @@ class VirtuoTypefaceUtils {
             VirtuoEmphasizeText
                 .from(textView.context)
                 .apply {
-                    addText(text)
+                    setSentence(text)
                     textColor = color
                 }
                 .applyTo(textView)

@@ -13,6 +13,6 @@ private class AttachStateListener(private val job: Job) : View.OnAttachStateChan
     override fun onViewDetachedFromWindow(v: View) {
         // Unregisters itself, so a later reattach and detach of this view does not call it again.
         v.removeOnAttachStateChangeListener(this)
-        job.b(null)
+        job.cancel(null)
     }
 }

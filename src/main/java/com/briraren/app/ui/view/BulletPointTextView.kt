@@ -42,8 +42,8 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
             if (a.getInt(7, 0) == 1) {
                 //Bullet point marker
                 binding.stepNumber.layoutParams = (binding.stepNumber.layoutParams as LayoutParams).apply {
-                    N = 0
-                    G = null
+                    topToTop = 0
+                    dimensionRatio = null
                 }
                 binding.stepNumber.gravity = Gravity.START
                 binding.stepNumber.setBackgroundResource(R.color.transparent)

@@ -31,9 +31,9 @@ class CarConnectivityRadar(context: Context, attrs: AttributeSet?) :
     @Composable
     override fun Content() {
         super.Content()
-        // The named viewState argument selects the composable function of this name, not this
+        // The named state argument selects the composable function of this name, not this
         // class's constructor.
-        CarConnectivityRadar(viewState = viewState)
+        CarConnectivityRadar(state = viewState)
     }
 }
 

@@ -29,7 +29,7 @@ class EditTextStyleHelper {
                     .let { fontResId ->
                         if (fontResId == -1) null else fontResId
                     }?.let { fontResId ->
-                        ResourcesCompat.d(fontResId, context)
+                        ResourcesCompat.getFont(context, fontResId)
                     }
             } catch (e: Exception) {
                 VLog.errorWithThrowable(e)

@@ -19,15 +19,15 @@ class FakeSavedStateRegistryOwner : SavedStateRegistryOwner {
 
     init {
         // Given a new empty Bundle, so no earlier state reaches the preview.
-        savedStateRegistryController.b(Bundle())
-        lifecycleRegistry.h(Lifecycle.State.RESUMED)
+        savedStateRegistryController.performRestore(Bundle())
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     /**
      * A getter, so each read goes back to the controller.
      */
     override val savedStateRegistry: SavedStateRegistry
-        get() = savedStateRegistryController.b
+        get() = savedStateRegistryController.savedStateRegistry
 
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry

@@ -14,7 +14,7 @@ import com.briraren.app.R
  *  - *Enabled*: [PhoenixCTAViewState.enabled] = `true`
  *  - *Type*: [PhoenixCTAViewState.ctaType] = [PhoenixCTAType.Primary]
  */
-internal class PhoenixBottomCTA : VirtuoVariableSizeComposeView {
+class PhoenixBottomCTA : VirtuoVariableSizeComposeView {
 
     /**
      * The ViewState that defines this [PhoenixBottomCTA].

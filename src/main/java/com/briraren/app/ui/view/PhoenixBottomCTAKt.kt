@@ -20,7 +20,7 @@ import com.briraren.app.ui.util.toTextStyle
 import com.virtuo.customer.R
 
 @Composable
-internal fun PhoenixBottomCTA(
+fun PhoenixBottomCTA(
     state: PhoenixCTAViewState = PhoenixCTAViewState(),
     onClick: () -> Unit = {}
 ) {

@@ -48,7 +48,7 @@ class PhoenixInformativeMessage(context: Context, attributeSet: AttributeSet?) :
 
     @Composable
     override fun Content() {
-        PhoenixInformativeMessage(viewState = viewState)
+        PhoenixInformativeMessage(state = viewState)
     }
 
     fun setText(@StringRes res: Int) {

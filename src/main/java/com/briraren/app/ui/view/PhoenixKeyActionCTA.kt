@@ -81,8 +81,8 @@ class PhoenixKeyActionCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstra
     override fun Content() {
         // onClick is null when no listener has been set.
         com.briraren.app.ui.view.PhoenixKeyActionCTA(
-            viewState = viewState,
-            onClick = onClickListener?.let { listener ->
+            state = viewState,
+            function = onClickListener?.let { listener ->
                 { listener.onClick(this) }
             }
         )

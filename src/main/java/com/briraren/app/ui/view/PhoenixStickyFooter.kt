@@ -93,11 +93,11 @@ class PhoenixStickyFooter (
         // property applies only at the next recomposition. Without a listener, null is passed
         // instead of a no-op. The confirm listener is looked up at each click.
         StickyFooter(
-            viewState = viewState,
-            onPriceDetailClick = onPriceDetailClickListener?.let { l ->
+            state = viewState,
+            onPriceClick = onPriceDetailClickListener?.let { l ->
                 { l.onClick(this@PhoenixStickyFooter) }
             },
-            onConfirmClick = { onConfirmClickListener?.onClick(this@PhoenixStickyFooter) }
+            onCtaClick = { onConfirmClickListener?.onClick(this@PhoenixStickyFooter) }
         )
     }
 }

@@ -93,16 +93,10 @@ class PhoenixYesNoCheckbox(context: Context, attrs: AttributeSet?) :
     @Composable
     override fun Content() {
         super.Content()
-        // The listener gets the ordinal of the chosen YesNoCheckType, the same index the
-        // selected_type attribute maps through values(), so reordering the enum changes both.
+        // The listener gets the chosen YesNoCheckType.
         PhoenixYesNoCheckbox(
-            viewState = viewState,
-            onCheckedChangeListener = { yesNoCheckedValue ->
-                yesNoCheckedChangeListener?.onCheckedChanged(
-                    viewState,
-                    yesNoCheckedValue.ordinal
-                )
-            }
+            state = viewState,
+            listener = yesNoCheckedChangeListener,
         )
     }
 }

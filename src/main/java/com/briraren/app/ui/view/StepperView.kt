@@ -40,7 +40,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
         }
 
     // The current value
-    private var count: Int = 0
+    var count: Int = 0
 
     private val textPrimaryColor: Int
     private val textDisabledColor: Int

@@ -2,8 +2,7 @@ package com.briraren.app.ui.view
 
 import android.view.View
 import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.b
-import androidx.compose.ui.platform.c
+import androidx.compose.ui.platform.compositionContext
 
 /**
  * Waits on the [recomposer], then removes it from [view] if it is still the one installed there.
@@ -11,11 +10,11 @@ import androidx.compose.ui.platform.c
 private suspend fun unsetJob(recomposer: Recomposer, view: View) {
     // The check below sits in finally, so it also runs when this coroutine is cancelled or throws.
     try {
-        return recomposer.x()
+        return recomposer.join()
     } finally {
         // Compared by equality, so a different recomposer on the view is left untouched.
-        if (recomposer == view.b()) {
-            view.c(null)
+        if (recomposer == view.compositionContext) {
+            view.compositionContext = null
         }
     }
 }

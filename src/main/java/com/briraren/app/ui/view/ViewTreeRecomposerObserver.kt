@@ -24,21 +24,21 @@ private class ViewTreeRecomposerObserver(
                 // UNDISPATCHED runs the body on the current thread up to its first suspension,
                 // before onStateChanged returns.
                 scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                    recomposer.D()
+                    recomposer.runRecomposeAndApplyChanges()
                 }
             }
 
             Lifecycle.Event.ON_START -> {
                 // With a null clock, start and stop events have no effect.
-                clock?.e()
+                clock?.resume()
             }
 
             Lifecycle.Event.ON_STOP -> {
-                clock?.c()
+                clock?.pause()
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                recomposer.u()
+                recomposer.cancel()
             }
 
             else -> {

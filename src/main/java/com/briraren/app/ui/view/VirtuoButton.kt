@@ -54,18 +54,18 @@ class VirtuoButton(
         // line. Any other value, including the default 0, keeps the layout's sizes.
         when (style) {
             1 -> {
-                binding.root.minHeight = AndroidUtil.convertDpToPx(32)
-                val verticalPadding = AndroidUtil.convertDpToPx(1)
-                val horizontalPadding = AndroidUtil.convertDpToPx(20)
+                binding.root.minHeight = AndroidUtil.dpToPx(32).toInt()
+                val verticalPadding = AndroidUtil.dpToPx(1).toInt()
+                val horizontalPadding = AndroidUtil.dpToPx(20).toInt()
                 binding.buttonText.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 // setTextSize(float) takes sp, so this follows the user's font scale.
                 binding.buttonText.textSize = 18f
                 binding.buttonText.maxLines = 1
             }
             2 -> {
-                binding.root.minHeight = AndroidUtil.convertDpToPx(24)
-                val verticalPadding = AndroidUtil.convertDpToPx(1)
-                val horizontalPadding = AndroidUtil.convertDpToPx(10)
+                binding.root.minHeight = AndroidUtil.dpToPx(24).toInt()
+                val verticalPadding = AndroidUtil.dpToPx(1).toInt()
+                val horizontalPadding = AndroidUtil.dpToPx(10).toInt()
                 binding.buttonText.setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 binding.buttonText.textSize = 16f
                 binding.buttonText.maxLines = 1

@@ -9,17 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshotFlow
 
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.core.util.toLocalDate
 import com.briraren.app.ui.compose.calendar.Calendar
 import com.briraren.app.ui.compose.calendar.model.AnimationDirection
 import com.briraren.app.ui.compose.calendar.model.CalendarState
 import com.briraren.app.ui.compose.calendar.model.CalendarUiState
 
-import helper.ComposerHelper
+import com.briraren.app.core.util.VLog
 
-import `j$`.time.LocalDate
-import `j$`.time.ZoneId
-import `j$`.util.Objects
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Objects
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -47,11 +46,11 @@ class VirtuoCalendarView @JvmOverloads constructor(
 
     fun setSelectedDates(startDate: DateTime, endDate: DateTime) {
         calendarState.uiState.value = calendarState.uiState.value.copy(
-            selectedStartDate = startDate.toLocalDate(),
-            selectedEndDate = endDate.toLocalDate(),
+            selectedStartDate = startDate.toJavaLocalDate(),
+            selectedEndDate = endDate.toJavaLocalDate(),
             animateDirection = AnimationDirection.FORWARDS,
         ).apply {
-            autoscrollType = if (calendarState.selectionAnchor != null) {
+            autoscrollType = if (calendarState.selectedDate != null) {
                 CalendarUiState.CalendarAutoscrollType.END
             } else {
                 CalendarUiState.CalendarAutoscrollType.START
@@ -217,7 +216,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
                     if (buildString != null) {
                         CrashlyticsUtil.record(buildString)
                     }
-                    ComposerHelper.warn("Unable to configure the calendar")
+                    VLog.w("Unable to configure the calendar")
                     return null
                 }
                 return when (mode) {
@@ -267,7 +266,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
                 if (buildString != null) {
                     CrashlyticsUtil.record(buildString)
                 }
-                ComposerHelper.warn("Unable to configure the calendar")
+                VLog.w("Unable to configure the calendar")
                 return null
             }
         }
@@ -278,9 +277,9 @@ class VirtuoCalendarView @JvmOverloads constructor(
         when (calendarConfig) {
             is CalendarConfig.PrefilledCalendar -> {
                 val calendarBuilder = calendarConfig as? CalendarConfig.PrefilledCalendar.ExtensionConfig
-                val startDate = calendarBuilder?.startDate.toLocalDate()
-                val endDate = calendarBuilder?.endDate.toLocalDate()
-                val maxEndDate = calendarBuilder?.maxEndDate.toLocalDate()
+                val startDate = calendarConfig.startDate.toJavaLocalDate()
+                val endDate = calendarConfig.endDate.toJavaLocalDate()
+                val maxEndDate = calendarBuilder?.maxEndDate.toJavaLocalDate()
 
                 calendarState.configure(
                     timeZone = calendarConfig.rawTimeZoneId,
@@ -302,3 +301,6 @@ class VirtuoCalendarView @JvmOverloads constructor(
         }
     }
 }
+
+/** The same calendar day as a java.time date. */
+private fun DateTime?.toJavaLocalDate(): LocalDate? = this?.let { LocalDate.of(it.year, it.monthOfYear, it.dayOfMonth) }

@@ -9,12 +9,12 @@ import com.briraren.app.core.model.server.DoorLocked
  */
 fun DoorClosed.toClosedMeasure(): VehicleData.Measure<Boolean>? {
     return isClosed?.let {
-        VehicleData.Measure(it, capturedAt)
+        VehicleData.Measure(it, captured_at)
     }
 }
 
 fun DoorLocked.toLockedMeasure(): VehicleData.Measure<Boolean>? {
     return isLocked?.let {
-        VehicleData.Measure(it, capturedAt)
+        VehicleData.Measure(it, captured_at)
     }
 }

@@ -31,6 +31,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.rx2.asFlow
+import com.briraren.app.core.util.logClassName
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -122,7 +125,7 @@ class VehicleStateManager(
         // Without an active booking the refresh does nothing.
         val booking = bookings.findActiveBooking() ?: return
         val api = restServiceProvider.getService(BookingService::class.java)
-        val currentState = api.getVehicleCurrentState(booking.bookingId).currentState
+        val currentState = api.getVehicleCurrentState(booking.bookingId).current_state
 
         // engineRunning is left null when the server gives no isRunning value, even if the entry
         // exists.
@@ -130,24 +133,24 @@ class VehicleStateManager(
             vehicleId = booking.vehicleId,
             captureDate = DateTime(),
             type = VehicleData.Type.Api,
-            mileage = currentState.odometer?.let { VehicleData.Measure(it.value, it.capturedAt) },
-            fuelLevel = currentState.fuelLevel?.let { VehicleData.Measure(it.value, it.capturedAt) },
-            stateOfCharge = currentState.stateOfCharge?.let { VehicleData.Measure(it.value, it.capturedAt) },
+            mileage = currentState.odometer?.let { VehicleData.Measure(it.value, it.captured_at) },
+            fuelLevel = currentState.fuel_level?.let { VehicleData.Measure(it.value, it.captured_at) },
+            stateOfCharge = currentState.state_of_charge?.let { VehicleData.Measure(it.value, it.captured_at) },
             location = null,
-            doorLockFL = currentState.doorLockFl?.toLockedMeasure(),
-            doorLockFR = currentState.doorLockFr?.toLockedMeasure(),
-            doorLockRL = currentState.doorLockRl?.toLockedMeasure(),
-            doorLockRR = currentState.doorLockRr?.toLockedMeasure(),
-            doorCloseFL = currentState.doorFl?.toClosedMeasure(),
-            doorCloseFR = currentState.doorFr?.toClosedMeasure(),
-            doorCloseRL = currentState.doorRl?.toClosedMeasure(),
-            doorCloseRR = currentState.doorRr?.toClosedMeasure(),
-            engineRunning = currentState.engineRunning?.let { engineRunning ->
-                engineRunning.isRunning?.let { VehicleData.Measure(it, engineRunning.capturedAt) }
+            doorLockFL = currentState.door_lock_fl?.toLockedMeasure(),
+            doorLockFR = currentState.door_lock_fr?.toLockedMeasure(),
+            doorLockRL = currentState.door_lock_rl?.toLockedMeasure(),
+            doorLockRR = currentState.door_lock_rr?.toLockedMeasure(),
+            doorCloseFL = currentState.door_fl?.toClosedMeasure(),
+            doorCloseFR = currentState.door_fr?.toClosedMeasure(),
+            doorCloseRL = currentState.door_rl?.toClosedMeasure(),
+            doorCloseRR = currentState.door_rr?.toClosedMeasure(),
+            engineRunning = currentState.engine_running?.let { engineRunning ->
+                engineRunning.isRunning?.let { VehicleData.Measure(it, engineRunning.captured_at) }
             },
-            connectedToCharger = currentState.connectedToCharger?.let { VehicleData.Measure(it.value, it.capturedAt) },
-            vehicleSpeed = currentState.vehicleSpeed?.let { VehicleData.Measure(it.value, it.capturedAt) },
-            batteryLevel = currentState.batteryLevel?.let { VehicleData.Measure(it.value, it.capturedAt) },
+            connectedToCharger = currentState.connected_to_charger?.let { VehicleData.Measure(it.value, it.captured_at) },
+            vehicleSpeed = currentState.vehicle_speed?.let { VehicleData.Measure(it.value, it.captured_at) },
+            batteryLevel = currentState.battery_level?.let { VehicleData.Measure(it.value, it.captured_at) },
         )
 
         // API data is kept apart from BLE data; vehicleDataFlow merges the two.
@@ -157,7 +160,7 @@ class VehicleStateManager(
 
     suspend fun bleRefresh() {
         val carConnector = currentCarConnector() ?: return
-        if (!carConnector.isConnectedToVehicle()) return
+        if (!carConnector.isConnectedToVehicle) return
 
         // Read before awaiting the connector, so the merge uses the state as it was when the
         // refresh started.
@@ -231,7 +234,7 @@ class VehicleStateManager(
                     delay(if (virtuoLifecycleInterceptor.isAnyActivityResumed()) {
                         15L
                     } else {
-                        if (currentConnector?.isConnectedToVehicle() == true) {
+                        if (currentConnector?.isConnectedToVehicle == true) {
                             240L
                         } else {
                             1800L
@@ -247,36 +250,24 @@ class VehicleStateManager(
         }
 
         AppScope.launch(Dispatchers.IO) {
-            var previousState: ConnectionState? = null
-            carConnector.observeConnection()
-                // Two Ready states count as the same state, so one connection is recorded once
-                .distinctUntilChanged { old, new ->
-                    if (old is ConnectionState.Ready && new is ConnectionState.Ready) true else old == new
-                }
-                .collect {
-                    when (it) {
-                        ConnectionState.NotConnected -> {
-                            // Disconnect is recorded only after a Ready state, so an initial
-                            // NotConnected records nothing.
-                            if (previousState is ConnectionState.Ready) {
-                                recordCommand(VehicleData.Command.Disconnect, null)
-                            }
-                        }
-                        is ConnectionState.Ready -> {
-                            recordCommand(VehicleData.Command.Connect, null)
-                        }
-                        else -> Unit
-                    }
-                    previousState = it
+            var previousState: Boolean? = null
+            carConnector.observeConnection().asFlow()
+                // One connection is recorded once
+                .distinctUntilChanged()
+                .collect { connected ->
+                    // Disconnect is recorded only after a connection, so an initial
+                    // disconnected state records nothing.
+                    if (connected) recordCommand(VehicleData.Command.Connect, null)
+                    else if (previousState == true) recordCommand(VehicleData.Command.Disconnect, null)
+                    previousState = connected
                 }
         }
 
         // Data carried by a Ready state replaces the BLE state as is, without merging it with the
         // previous value.
         AppScope.launch(Dispatchers.IO) {
-            carConnector.observeConnection()
-                .mapNotNull { it as? ConnectionState.Ready }
-                .mapNotNull { it.vehicleData }
+            carConnector.observeStateFlow()
+                .filterNotNull()
                 .collect {
                     vehicleDataState.value = it
                     vehicleDataDao.insert(it)
@@ -323,7 +314,7 @@ class VehicleStateManager(
      * the result of [currentCarConnector]: null if the client has no booking with
      * a stored key, else the CarConnector for this booking.
      */
-    fun connectorFlow(): Flow<CarConnector?> = bookings.getBookingsFlow()
+    fun connectorFlow(): Flow<CarConnector?> = bookings.bookingsFlow
         .map {
             // The emitted list is ignored; the active booking is looked up again on each emission.
             val booking = bookings.findActiveBooking()
@@ -375,7 +366,7 @@ class VehicleStateManager(
         sentSyntheses = pendingSyntheses.toList()
 
         val synthesesRequest = SynthesesRequest(
-            bookingId,
+            bookingId.orEmpty(),
             pendingSyntheses.map {
                 val request = SynthesisRequest(
                     it.vehicleId,
@@ -385,29 +376,29 @@ class VehicleStateManager(
                     it.code,
                     it.run {
                         VehicleState(
-                            fuelLevel = fuelLevel?.let { FuelLevel(it.capturedAt, it.value) },
-                            stateOfCharge = stateOfCharge?.let { StateOfCharge(it.capturedAt, it.value) },
+                            fuel_level = fuelLevel?.let { FuelLevel(it.capturedAt, it.value) },
+                            state_of_charge = stateOfCharge?.let { StateOfCharge(it.capturedAt, it.value) },
                             odometer = mileage?.let { Odometer(it.capturedAt, it.value) },
-                            doorLockFl = doorLockFL?.let { DoorLocked(it.capturedAt, it.value) },
-                            doorLockFr = doorLockFR?.let { DoorLocked(it.capturedAt, it.value) },
-                            doorLockRl = doorLockRL?.let { DoorLocked(it.capturedAt, it.value) },
-                            doorLockRr = doorLockRR?.let { DoorLocked(it.capturedAt, it.value) },
-                            doorFl = doorCloseFL?.let { DoorClosed(it.capturedAt, it.value) },
-                            doorFr = doorCloseFR?.let { DoorClosed(it.capturedAt, it.value) },
-                            doorRl = doorCloseRL?.let { DoorClosed(it.capturedAt, it.value) },
-                            doorRr = doorCloseRR?.let { DoorClosed(it.capturedAt, it.value) },
-                            engineRunning = engineRunning?.let {
+                            door_lock_fl = doorLockFL?.let { DoorLocked(it.capturedAt, it.value) },
+                            door_lock_fr = doorLockFR?.let { DoorLocked(it.capturedAt, it.value) },
+                            door_lock_rl = doorLockRL?.let { DoorLocked(it.capturedAt, it.value) },
+                            door_lock_rr = doorLockRR?.let { DoorLocked(it.capturedAt, it.value) },
+                            door_fl = doorCloseFL?.let { DoorClosed(it.capturedAt, it.value) },
+                            door_fr = doorCloseFR?.let { DoorClosed(it.capturedAt, it.value) },
+                            door_rl = doorCloseRL?.let { DoorClosed(it.capturedAt, it.value) },
+                            door_rr = doorCloseRR?.let { DoorClosed(it.capturedAt, it.value) },
+                            engine_running = engineRunning?.let {
                                 // The engine state goes to the server as the string "ON" or "OFF",
                                 // not as a boolean.
                                 EngineRunning(if (it.value) "ON" else "OFF", it.capturedAt)
                             },
-                            connectedToCharger = connectedToCharger?.let {
+                            connected_to_charger = connectedToCharger?.let {
                                 ConnectedToCharger(it.capturedAt, it.value)
                             },
-                            vehicleSpeed = vehicleSpeed?.let {
+                            vehicle_speed = vehicleSpeed?.let {
                                 VehicleSpeed(it.capturedAt, it.value)
                             },
-                            batteryLevel = batteryLevel?.let {
+                            battery_level = batteryLevel?.let {
                                 BatteryLevel(it.capturedAt, it.value)
                             },
                         )

@@ -88,7 +88,6 @@ class Booking(
     val facebookContentId: String = getLocationId()
 
     @SerializedName("vehicle_id") private val vehicle_id: String? = null
-    @SerializedName("key") val key: String? = null
     @SerializedName("vehicle_tank_capacity") val vehicleTankCapacity: Int? = null
     @SerializedName("fake_delay") private val fake_delay: Boolean? = null
 

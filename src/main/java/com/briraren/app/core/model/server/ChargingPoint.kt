@@ -23,11 +23,12 @@ data class ChargingPoint(
     @SerializedName("distance") private val distance: Double,
     @SerializedName("latitude") private val latitude: Double,
     @SerializedName("longitude") private val longitude: Double,
-    @SerializedName("address") private val address: String,
+    @SerializedName("address") val address: String,
     @SerializedName("cityKey") private val city: String,
     @SerializedName("countryKey") private val countryKey: String,
     @SerializedName("zipCode") private val zipCode: String
 ) : Parcelable {
+    val latLng: LatLng get() = LatLng(latitude, longitude)
 
     /**
      * Blank placeholder; with empty names and zero coordinates, isValid() returns false for it.

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.joda.time.DateTime
 
 data class ConnectedToCharger(
-    private val captured_at: DateTime,
+    val captured_at: DateTime,
     val value: Boolean
 ) : Parcelable {
     override fun describeContents(): Int {

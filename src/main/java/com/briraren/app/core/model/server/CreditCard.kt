@@ -28,6 +28,13 @@ data class CreditCard constructor(
     @SerializedName("gateway_configuration_id")
     val gatewayId: String? = null
 ) : Parcelable {
+    // Camel-case names of the fields, as the screens read them.
+    val isBusiness: Boolean get() = is_business
+    val holderName: String get() = holder_name
+    val isValidated: Boolean get() = is_validated == true
+    val brand: String get() = type
+    val expiryMonth: String? get() = month
+    val expiryYear: String? get() = year
     /**
      * Only an exact, case-sensitive match counts, so a null source gives false.
      */

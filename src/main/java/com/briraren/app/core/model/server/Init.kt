@@ -47,6 +47,15 @@ data class Init(
     val status: String?,
 ) : BaseResponse {
 
+    // Camel-case names of the fields above, as the configuration loader reads them.
+    val staticUrls: Map<String, String> get() = static_urls
+    val otaEnv: String get() = ota_env
+    val minimumVersion: String get() = minimum_version
+    val questionThemes: List<QuestionTheme> get() = questionthemes
+    val questionContexts: List<QuestionContext> get() = questioncontexts
+    val deliveryZones: List<DeliveryZone>? get() = deliveryzones
+    val reviewItems: List<ReviewItem>? get() = reviewitems
+
     @SuppressLint("ParcelCreator")
     data class Contact(
         val name: String,
@@ -749,6 +758,7 @@ data class Init(
         val sub_items: List<ReviewItem>?,
         var parentItemCode: String?
     ) : Parcelable {
+        val subItems: List<ReviewItem>? get() = sub_items
 
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

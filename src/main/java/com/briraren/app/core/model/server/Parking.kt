@@ -56,6 +56,7 @@ class Parking(
         private val customer_before_ending_booking_message: String?,
         private val images: List<ParkingImage>?
 ) : MapPoint(), Parcelable {
+        val zipCode: String get() = zip_code
 
         /**
          * rawName is compared with the server `type` string. getParkingType maps any unknown value

@@ -55,6 +55,7 @@ data class SearchResult(
         @SerializedName("additional_price_per_km")
         private val raw_additional_price_per_km: Int?,
     ) : Parcelable {
+        val vehicleCode: String get() = vehicle_code
         // Only a positive value counts as an additional price.
         val additionalPricePerKm: Int?
             get() = raw_additional_price_per_km?.takeIf { it > 0 }

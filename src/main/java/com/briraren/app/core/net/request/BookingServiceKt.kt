@@ -83,3 +83,17 @@ suspend fun listAndRetryWhenDeviceNotRegistered(
             APIException.shouldRetry(carConnectorFactory, deviceManager, cause)
         }.first()
 }
+
+/** The user's bookings, registering the device again when the server asks for it. */
+suspend fun fetchBookings(
+    deviceManager: DeviceManager,
+    carConnectorFactory: CarConnectorFactory,
+    bookingService: BookingService,
+    noCache: Boolean
+): BookingListResult = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, noCache)
+
+suspend fun BookingService.listAndRetryWhenDeviceNotRegistered(
+    deviceManager: DeviceManager,
+    carConnectorFactory: CarConnectorFactory,
+    newAttempt: Boolean
+): BookingListResult = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, this, newAttempt)

@@ -10,8 +10,7 @@ import com.briraren.app.ui.presentation.presenter.IBookingHeaderDataProvider
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.BaseDataProvider
-import org.koin.core.Koin
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 /**
  * Base class for data provider of fragment that can be used in booking flow with header
@@ -24,24 +23,24 @@ abstract class BaseBookingFlowHeaderDataProvider<in P> : BaseDataProvider<P>(),
     /**
      * Bookings, from the user scope
      */
-    private val bookings by lazy<Bookings> {
+    val bookings by lazy<Bookings> {
         // Resolved on first access and then reused for the life of this provider.
-        Koin.b(getKoin(), "userScope", QualifierKt.a("User")).b(null, Bookings::class, null)
+        getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
 
     /**
      * SearchManager, from the environment scope
      */
-    private val searchManager by lazy<SearchManager> {
+    val searchManager by lazy<SearchManager> {
         // Taken from the environment scope, not the user scope, like locations below.
-        Koin.b(getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, SearchManager::class, null)
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
 
     /**
      * Locations, from the environment scope
      */
     private val locations by lazy<Locations> {
-        Koin.b(getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, Locations::class, null)
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
     //endregion
 
@@ -65,8 +64,8 @@ abstract class BaseBookingFlowHeaderDataProvider<in P> : BaseDataProvider<P>(),
      * is passed to formatPrice.
      */
     fun formatPrice(price: Int) = PriceUtil.formatPrice(price, when (getSearchManager().currentStep) {
-        SearchManager.Step.CONFIRM_BOOKING -> bookings.getMainBooking()?.getCurrency()
-        else -> getSearchManager().vehicleResult?.getResult()?.getCurrency()
+        SearchManager.Step.CONFIRM_BOOKING -> bookings.getMainBooking()?.currency
+        else -> getSearchManager().vehicleResult?.result?.currency
     })
 
     /**

@@ -18,4 +18,10 @@ abstract class Base3DSPaymentPresenter<P, V>(provider: P, view: V) :
             800L,
         )
     }
+
+    override fun on3DSPaymentSuccess(orderReference: String) = onPaymentComplete()
+
+    override fun on3DSPaymentError(error: Exception, orderReference: String?) = onPaymentError(error)
+
+    override fun on3DSPaymentCallbackError(exception: Exception) = onPaymentError(exception)
 }

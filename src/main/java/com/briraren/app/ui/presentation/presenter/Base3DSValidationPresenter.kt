@@ -68,7 +68,7 @@ abstract class Base3DSValidationPresenter<out P, V>(provider: P, view: V) :
 
     // Stores the callback and, when a web view is given, wraps it in a full-screen dialog anchored
     // at the top. With a null web view it returns null, but the fragment is still shown.
-    fun askUserFor3DS(
+    override fun askUserFor3DS(
         threeDSecureWebViewContainerView: WebView?,
         userValidationCallback: () -> Unit,
     ): Dialog? {
@@ -171,7 +171,7 @@ abstract class Base3DSValidationPresenter<out P, V>(provider: P, view: V) :
     }
 
     // Throws if the activity is null or not an AppCompatActivity.
-    fun createPaymentContext() =
+    override fun createPaymentContext() =
         (activity as AppCompatActivity).let { activity ->
             PaymentContext(activity, activity.lifecycleScope)
         }

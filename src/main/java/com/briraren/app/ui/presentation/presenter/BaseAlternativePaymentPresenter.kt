@@ -1,7 +1,9 @@
 package com.briraren.app.ui.presentation.presenter
 
 import com.briraren.app.core.bus.event.APMTokenEvent
+import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingPresenter
+import com.briraren.app.ui.presentation.screens.webview.WebviewFragment
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.AlternativePaymentDataProvider
 import com.briraren.presentation.provider.BaseAlternativePaymentDataProvider
@@ -18,4 +20,11 @@ abstract class BaseAlternativePaymentPresenter<P, V>(provider: P, view: V) :
             (dataProvider as BaseAlternativePaymentDataProvider<*>).createAPMCardAndConfirm(event.apmTokenReturns)
         }
     }
+
+    /** Shows the payment method's validation page. */
+    override fun openAPMValidation(url: String) {
+        showFragment(WebviewFragment.newInstance("", url, null), true, ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY)
+    }
+
+    override fun onAPMError(exception: Exception) = handleError(exception)
 }

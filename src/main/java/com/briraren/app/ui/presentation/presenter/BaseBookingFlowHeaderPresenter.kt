@@ -77,7 +77,7 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
      */
     open fun refresh() {
         (dataProvider as BaseBookingFlowHeaderDataProvider<*>).apply {
-            view.showSearchDates(bookingLocation.value, searchManager.searchDates)
+            view.showSearchDates(getBookingLocation()?.title.orEmpty(), searchManager.searchDates)
             view.showStickyFooter(createStickyFooterState())
         }
     }
@@ -93,10 +93,10 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
         (dataProvider as BaseBookingFlowHeaderDataProvider<*>).run {
             // On the confirm step the days come from the current booking, otherwise from the searched dates
             val numberOfRentalDays: Float =
-                (if (searchManager.currentSearchStep == SearchManager.Step.CONFIRM_BOOKING) {
+                (if (searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING) {
                     // With no current booking this yields null, which becomes 0 and then takes the
                     // fallback of 1.
-                    bookings.currentBooking?.let {
+                    bookings.getMainBooking()?.let {
                         rentalDaysBetween(it.startDate, it.endDate)
                     }
                 } else {
@@ -108,10 +108,10 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
                 }
             with(this) {
                 BookingContainerCTAState.StickyFooter(
-                    totalPriceFormatted = formatPrice(duration),
+                    totalPriceFormatted = formatPrice(getDuration()),
                     numberOfDay = numberOfRentalDays,
-                    pricePerDay = formatPrice((duration / numberOfRentalDays).roundToInt()),
-                    isPaymentState = searchManager.currentSearchStep == SearchManager.Step.CONFIRM_BOOKING,
+                    pricePerDay = formatPrice((getDuration() / numberOfRentalDays).roundToInt()),
+                    isPaymentState = searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING,
                     isCTAEnabled = isStickyFooterEnabled()
                 )
             }

@@ -234,6 +234,9 @@ abstract class BasePresenter<
         return false
     }
 
+    /** Answers true when the screen handled the system back itself. */
+    open fun onBackPressed(): Boolean = false
+
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {}
 
     override fun onPrepareMenu() { }

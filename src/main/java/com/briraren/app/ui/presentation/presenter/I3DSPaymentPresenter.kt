@@ -7,4 +7,7 @@ interface I3DSPaymentPresenter : I3DSValidationPresenter {
     fun onPaymentComplete()
     fun onPaymentError(exception: Exception)
     fun onPaymentErrorWithMessage(exception: Exception, message: String)
+    fun on3DSPaymentSuccess(orderReference: String)
+    fun on3DSPaymentError(error: Exception, orderReference: String?)
+    fun on3DSPaymentCallbackError(exception: Exception)
 }

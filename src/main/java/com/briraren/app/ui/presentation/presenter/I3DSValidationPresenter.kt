@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.presenter
 
+import android.app.Dialog
+import android.webkit.WebView
+import com.briraren.app.core.manager.PaymentContext
 import com.briraren.presentation.definition.JetpackPresenter
 
 /**
@@ -7,4 +10,6 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface I3DSValidationPresenter : JetpackPresenter {
     fun setBottomBarVisible(visible: Boolean)
+    fun createPaymentContext(): PaymentContext
+    fun askUserFor3DS(threeDSecureWebViewContainerView: WebView?, userValidationCallback: () -> Unit): Dialog?
 }

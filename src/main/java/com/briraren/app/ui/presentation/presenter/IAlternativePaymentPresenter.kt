@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.presenter
 
 /**
- * Declares no members of its own and reuses the payment callbacks unchanged.
+ * Adds the alternative payment method steps to the payment callbacks.
  */
-interface IAlternativePaymentPresenter : I3DSPaymentPresenter
+interface IAlternativePaymentPresenter : I3DSPaymentPresenter {
+    fun openAPMValidation(url: String)
+    fun onAPMError(exception: Exception)
+}

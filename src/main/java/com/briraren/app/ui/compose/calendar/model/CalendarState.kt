@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.briraren.app.ui.compose.calendar.CALENDAR_STARTS_ON
 
-import app.logging.ComposeUtils
+import com.briraren.app.core.util.CrashlyticsUtil
 
 import java.time.DayOfWeek
 import java.time.Instant
@@ -91,8 +91,34 @@ class CalendarState {
                 rebuildMonths()
             }
         } catch (e: Exception) {
-            ComposeUtils.recordNonFatal("Unable to create calendar for unknown timezone: ${rawTimeZoneId}")
+            CrashlyticsUtil.logException(Exception("Unable to create calendar for unknown timezone: ${rawTimeZoneId}"))
         }
+    }
+
+    /** The calendar's time zone, once a valid one has been set. */
+    val timeZone: ZoneId? get() = if (this::zoneId.isInitialized) zoneId else null
+
+    /**
+     * Sets the zone (or the fallback short zone name when the id is unknown), the search window,
+     * the last selectable end date and the preselected range.
+     */
+    fun configure(
+        timeZone: String,
+        selectedStartDate: LocalDate? = null,
+        selectedEndDate: LocalDate? = null,
+        searchWindowInMonths: Int,
+        maxEndDate: LocalDate? = null,
+        fallbackTimeZoneShortName: String? = null,
+    ) {
+        val zone = runCatching { ZoneId.of(timeZone) }.getOrNull()
+            ?: fallbackTimeZoneShortName?.let { runCatching { ZoneId.of(it, ZoneId.SHORT_IDS) }.getOrNull() }
+        updateDates(zone?.id ?: timeZone, selectedStartDate, null, maxEndDate)
+        uiState.value = uiState.value.copy(
+            selectedStartDate = selectedStartDate,
+            selectedEndDate = selectedEndDate,
+            maxEndDate = maxEndDate,
+            searchWindowInMonths = searchWindowInMonths,
+        )
     }
 
     /**
@@ -107,7 +133,7 @@ class CalendarState {
             .ofInstant(Instant.now(), zoneId).toLocalDate()
         // last day of the month, one year after the start date
         calendarEndDate = calendarStartDate.plusYears(1).plusMonths(1).withDayOfMonth(1).minusDays(1)
-        uiState.value = uiState.value.copy(currentDate = calendarStartDate, maxDate = maxDate)
+        uiState.value = uiState.value.copy(currentDate = calendarStartDate, maxEndDate = maxDate)
 
         // The end is the last day of the start month one year on, so Period.between spans 12 whole
         // months. The loop therefore always adds 13 months, starting with the start month.
@@ -190,7 +216,7 @@ class CalendarState {
 
         // 1- Retrieve current values to avoid multiple smartcast on local variables
         var uiState = uiState.value
-        val startDate = uiState.startDate
+        val startDate = uiState.selectedStartDate
         val now = Instant.now()
         // Needs zoneId, so calling this before a successful updateDates throws
         // UninitializedPropertyAccessException.
@@ -201,7 +227,7 @@ class CalendarState {
 
         // *Make sure user can't select disabled days
         if (startDate != null && startDate.isEqual(today) &&
-            (uiState.endDate == null || selectedDate != null)    /* Take into consideration initialSelectedRange */
+            (uiState.selectedEndDate == null || selectedDate != null)    /* Take into consideration initialSelectedRange */
         ) {
             val gracePeriod = Instant.now()
             val gracePeriodZonedDateTime = ZonedDateTime.ofInstant(gracePeriod, zoneId)
@@ -217,49 +243,37 @@ class CalendarState {
 
 
         // 1- First use of the calendar
-        if (startDate == null && uiState.endDate == null) {
-            uiState = uiState.setDates(
-                startDate = newDate,
-                endDate = null /* no need */
-            )
+        if (startDate == null && uiState.selectedEndDate == null) {
+            uiState = uiState.copy(selectedStartDate = newDate, selectedEndDate = null)
         }
 
 
         // 3- Both end and start date are defined
-        else if (startDate != null && uiState.endDate != null && selectedDate == null) {
+        else if (startDate != null && uiState.selectedEndDate != null && selectedDate == null) {
             // Writes the cleared state to this.uiState because the recursive call reads it from
             // there. With both dates null it takes the first-use branch, so it recurses only once
             // and keeps this monthToAdd.
             this.uiState.value = uiState.copy(
-                startDate = null,                    //usefull case : example, valide la re sélection du premier jour de début
-                endDate = null,                      //usefull case : example, valide la re sélection du jour de fin
-                monthToAdd = if (newDate.isBefore(startDate)) AnimationDirection.BACKWARDS else AnimationDirection.FORWARDS
+                selectedStartDate = null,                    //usefull case : example, valide la re sélection du premier jour de début
+                selectedEndDate = null,                      //usefull case : example, valide la re sélection du jour de fin
+                animateDirection = if (newDate.isBefore(startDate)) AnimationDirection.BACKWARDS else AnimationDirection.FORWARDS
             )
             // recursive call with updated state
             uiState = selectDate(newDate)
         } else if (startDate == null) {
             //endDate = not null
-            if (newDate.isBefore(uiState.endDate)) {
+            if (newDate.isBefore(uiState.selectedEndDate)) {
                 // A date equal to the end date matches neither branch and changes nothing.
-                uiState = uiState.setDates(
-                    startDate = newDate,
-                    endDate = null
-                )
-            } else if (newDate.isAfter(uiState.endDate)) {
+                uiState = uiState.copy(selectedStartDate = newDate, selectedEndDate = null)
+            } else if (newDate.isAfter(uiState.selectedEndDate)) {
                 // The old end date becomes the start, so the range still runs forwards.
                 uiState =
-                    uiState.copy(monthToAdd = AnimationDirection.FORWARDS).setDates(
-                        startDate = uiState.endDate,
-                        endDate = newDate
-                    )
+                    uiState.copy(animateDirection = AnimationDirection.FORWARDS).copy(selectedStartDate = uiState.selectedEndDate, selectedEndDate = newDate)
             }
         } else if (newDate.isBefore(startDate) && selectedDate == null) {
             // With selectedDate set, an earlier date skips this and every later branch, leaving
             // the state unchanged.
-            uiState = uiState.setDates(
-                startDate = newDate,
-                endDate = null
-            )
+            uiState = uiState.copy(selectedStartDate = newDate, selectedEndDate = null)
         }
         
         else if (minDate != null && newDate.isBefore(minDate) || maxDate != null && newDate.isAfter(
@@ -269,16 +283,10 @@ class CalendarState {
             // outside the allowed range: keep the current state
         } else if (newDate.isEqual(startDate)) {
             // Picking the start again makes a one-day range.
-            uiState = uiState.setDates(
-                startDate = newDate,
-                endDate = newDate
-            )
+            uiState = uiState.copy(selectedStartDate = newDate, selectedEndDate = newDate)
         } else if (newDate.isAfter(startDate)) {
             uiState =
-                uiState.copy(monthToAdd = AnimationDirection.FORWARDS).setDates(
-                    startDate = startDate,
-                    endDate = newDate
-                )
+                uiState.copy(animateDirection = AnimationDirection.FORWARDS).copy(selectedStartDate = startDate, selectedEndDate = newDate)
         }
 
         // Only the reset branch writes this.uiState; the other branches just return the new state.

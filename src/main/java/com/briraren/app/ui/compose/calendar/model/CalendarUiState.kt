@@ -3,12 +3,12 @@ package com.briraren.app.ui.compose.calendar.model
 import java.time.LocalDate
 
 data class CalendarUiState(
-        val selectedStartDate: LocalDate?,
-        val selectedEndDate: LocalDate?,
-        val animateDirection: AnimationDirection?,
+        val selectedStartDate: LocalDate? = null,
+        val selectedEndDate: LocalDate? = null,
+        val animateDirection: AnimationDirection? = null,
         val currentDate: LocalDate,
-        val maxEndDate: LocalDate?,
-        val searchWindowInMonths: Int
+        val maxEndDate: LocalDate? = null,
+        val searchWindowInMonths: Int = 12
 ){
     /**
      * Declared outside the constructor, so copy() and equals() ignore it, and every copy starts at

@@ -21,6 +21,6 @@ class AccidentFinishedViewProxy(viewBinding: FragmentAccidentFinishedBinding) : 
     fun showStep(@StringRes title: Int, @StringRes subtitle: Int, @StringRes bouton: Int) {
         this.binding.title.setText(title)
         this.binding.body.setText(subtitle)
-        this.binding.yesButton.setText(getContext3().getString(bouton))
+        this.binding.yesButton.setText(bouton)
     }
 }

@@ -18,7 +18,7 @@ class AccidentTakePicturePresenter(
   view: AccidentTakePictureViewProxy,
   val pictureType: PriroVioType,
   private val justFirstPicture: Boolean
-) : BasePicturePresenter<AccidentTakePictureDef.IDataProvider, Any>(provider, view), AccidentTakePictureDef.IPresenter, AsyncAnalyticsRetriever {
+) : BasePicturePresenter<AccidentTakePictureDef.IDataProvider, AccidentTakePictureViewProxy>(provider, view), AccidentTakePictureDef.IPresenter, AsyncAnalyticsRetriever {
 
   // region Internal members
   private val rxBus: RxBus by inject()
@@ -82,7 +82,7 @@ class AccidentTakePicturePresenter(
   /**
    * Reports the fragment currently shown rather than this presenter's class.
    */
-  override fun getScreenName() = currentFragment::class.java.name
+  override fun getScreenName() = currentFragment!!::class.java.name
   override fun analyticsEnabled() {}
   override fun tag() {}
   // endregion

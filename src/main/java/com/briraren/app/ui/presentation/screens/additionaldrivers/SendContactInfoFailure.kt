@@ -11,6 +11,6 @@ class SendContactInfoFailure(private val mProvider: AdditionalDriversDataProvide
   override fun invoke(throwable: Throwable) {
     val presenter = (mProvider as AdditionalDriversDataProvider).presenter as AdditionalDriversPresenter
     presenter.setLoading(false)
-    presenter.handleError(null);
+    presenter.handleError(throwable);
   }
 }

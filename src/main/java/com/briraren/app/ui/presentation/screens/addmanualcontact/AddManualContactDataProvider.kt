@@ -41,7 +41,7 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
             // The phone hash goes into both the phone entry and the last argument.
             return ContactAddressBook(
                 phoneNumber.hashCode().toString(),
-                phoneNumbers,
+                ArrayList(phoneNumbers),
                 "$firstName $lastName",
                 "",
                 AndroidUtil.hashPhoneNumber(phoneNumber)

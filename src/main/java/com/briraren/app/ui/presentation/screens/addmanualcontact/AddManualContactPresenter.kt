@@ -36,7 +36,7 @@ class AddManualContactPresenter(
         viewProxyInstance.refreshPhoneFields()
     }
 
-    override fun getScreenName(): String? = currentFragment::class.java.name
+    override fun getScreenName(): String? = currentFragment!!::class.java.name
 
     override fun prepare() {}
 

@@ -31,7 +31,7 @@ class AddYoungDriverDuringRentalPresenter(
      * shared bus.
      */
     override fun confirm() {
-        requireActivity().onBackPressed()
+        activity?.onBackPressed()
         rxBus.bus.onNext(ConfirmYDAsADInRentalEvent())
     }
 }

@@ -20,7 +20,7 @@ class BluetoothPermissionViewProxy(viewBinding: FullPopinBluetoothPermissionBind
         }
 
         // set the title text
-        val text = VirtuoEmphasizeText.initFrom(context)
+        val text = VirtuoEmphasizeText.from(context)
         text.setText(R.string.ble_auth_title)
         text.setTextAllCaps(true)
         text.apply(viewBinding.bluetoothTitle)

@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.bookingdetail
 
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.ProcessOutAlternativePaymentMethod
@@ -53,19 +54,22 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
     private val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val locations: Locations by lazy {
+    override val configurationLoader: ConfigurationLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
+    }
+    override val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val bookings: Bookings by lazy {
+    override val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val preferences: VPreference by lazy {
+    override val preferences: VPreference by lazy {
         inject<VPreference>().value
     }
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val userManager: UserManager by lazy {
+    override val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val carConnectorFactory: CarConnectorFactory by lazy {
@@ -143,7 +147,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
         }
     }
 
-    private fun updateBookingsAfterWarranty() {
+    override fun updateBookingsAfterWarranty() {
         updateBookings {
             presenter.let { presenter ->
                 presenter.searchManager.cachedResult = null

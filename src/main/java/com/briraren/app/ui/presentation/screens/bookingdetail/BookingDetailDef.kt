@@ -8,6 +8,14 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.server.Init
 import org.joda.time.DateTime
+import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.Locations
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.BookingMeanOfPayment
+import kotlin.jvm.internal.Ref
+import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.manager.ConfigurationLoader
+import com.briraren.app.core.util.VPreference
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailAdapterItem.BookingStageItem
 
@@ -20,7 +28,9 @@ interface BookingDetailDef {
     /**
      * The presenter of the booking detail screen
      */
-    interface IPresenter : {
+    interface IPresenter :
+        JetpackPresenter,
+        I3DSPaymentPresenter, BookingDetailInteraction {
         val analyticsManager: AnalyticsManager
         fun handleError(e: Throwable)
         fun onWarrantyRetryFailure(e: Throwable)
@@ -37,15 +47,35 @@ interface BookingDetailDef {
         fun refreshBooking()
         fun showLegalDocument(document: Init.LegalDocumentItem?)
     }
-        JetpackPresenter,
-        I3DSPaymentPresenter, BookingDetailInteraction
 
     /**
      * The data provider for the booking detail screen
      */
     interface IDataProvider :
         Base.IDataProvider,
-        PaymentDataProvider
+        PaymentDataProvider {
+        fun getQuestionContextType(): Init.QuestionContextType
+        fun hasBookingWithId(bookingId: String): Boolean
+        fun isParkingRefundEligible(booking: Booking): Boolean
+        fun retryWarranty(booking: Booking)
+        fun updateBookingsAfterCardChange()
+        fun updateBookings(onComplete: () -> Unit)
+        fun getBookingsList(): Bookings
+        fun getBookingStatus(booking: Booking): Booking.Status
+        fun toLocalDateTime(dateTime: DateTime, booking: Booking): DateTime
+        fun getLocationsProvider(): Locations
+        fun getMeanOfPayment(booking: Booking): BookingMeanOfPayment
+        fun formatPrice(amount: Int, booking: Booking): String
+        fun downloadKey(booking: Booking, currentBooking: Ref.ObjectRef<Booking>)
+        fun forceRefresh()
+        fun removeDriver(booking: Booking, additionalDrivers: List<Any>)
+        fun updateBookingsAfterWarranty()
+        val locations: Locations
+        val userManager: UserManager
+        val bookings: Bookings
+        val preferences: VPreference
+        val configurationLoader: ConfigurationLoader
+    }
 
     /**
      * The view of the booking detail screen

@@ -102,6 +102,9 @@ class BookingDetailPresenter(
     override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     lateinit var booking: Booking
+
+    /** The screen's data, held by its data provider. */
+    private val state get() = provider
     override val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
     override val searchManager: SearchManager by injectFromEnvironmentScope()
 

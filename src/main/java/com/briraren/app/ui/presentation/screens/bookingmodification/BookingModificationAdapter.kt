@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationAdapterItem
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

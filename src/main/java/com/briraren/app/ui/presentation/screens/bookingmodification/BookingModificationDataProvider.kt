@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationPresenter
 import androidx.core.os.bundleOf
 import com.briraren.app.R
 import com.briraren.app.core.manager.AsyncBookingSender

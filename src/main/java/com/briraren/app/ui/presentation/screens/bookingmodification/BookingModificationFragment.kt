@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationPresenter
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope

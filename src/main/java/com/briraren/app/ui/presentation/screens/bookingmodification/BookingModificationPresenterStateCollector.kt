@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationPresenter
 import com.briraren.app.core.manager.BookingModificationState
 import com.briraren.app.ui.presentation.presenter.displayError
 

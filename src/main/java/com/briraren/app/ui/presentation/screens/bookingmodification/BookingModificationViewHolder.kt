@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationAdapterItem
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView

@@ -15,6 +15,6 @@ interface BookingModifyConfirmationDef {
     }
 
     interface IPresenter : Base.IPresenter {
-
+        fun finish()
     }
 }

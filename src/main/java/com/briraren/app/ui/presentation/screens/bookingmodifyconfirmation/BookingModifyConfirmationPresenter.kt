@@ -47,7 +47,14 @@ class BookingModifyConfirmationPresenter(
      * fragments. Otherwise it pops back to the key screen. Both paths report the back event as
      * handled.
      */
-    override fun onBackClick(): Boolean {
+    override fun onBackPressed(): Boolean = onBackClick()
+
+    /** The confirmation leaves on its own after its delay, the same way as back. */
+    override fun finish() {
+        onBackClick()
+    }
+
+    fun onBackClick(): Boolean {
         val found = activity?.let { activity ->
             return@let if (activity is ContainerActivity) {
                 return@let activity.supportFragmentManager.fragments.find { fragment ->
@@ -64,12 +71,13 @@ class BookingModifyConfirmationPresenter(
             // entry.
             resetBookingDetailNavigation()
             val dataProvider = dataProvider as BookingModifyConfirmationDataProvider
-            replaceWithFragment(
+            replaceFragment(
                 BookingDetailNavigation.newInstance(
                     dataProvider.bookings.findBooking(dataProvider.bookingId),
                     false
                 ),
-                withBack = false
+                removeParentFromBackStack = false,
+                addToBackStack = true
             )
             true
         } else {

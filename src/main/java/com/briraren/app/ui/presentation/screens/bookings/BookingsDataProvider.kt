@@ -4,6 +4,9 @@ import android.os.Parcelable
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.ConfigurationLoader
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.util.MissingInfoForBooking
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.UserManager
@@ -31,10 +34,10 @@ import org.koin.core.qualifier.named
 class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(), BookingsDef.IDataProvider {
     private val pageSize = 10
 
-    var pastPage = 0
-    var canceledPage = 0
-    var totalPastBookings = 0
-    var totalCanceledBookings = 0
+    override var pastPage = 0
+    override var canceledPage = 0
+    override var totalPastBookings = 0
+    override var totalCanceledBookings = 0
 
     var pastLoaded = false
     var canceledLoaded = false
@@ -44,7 +47,14 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     val endedBookings = ArrayList<Booking>()
 
     private var retrieveJob: Job? = null
-    var warrantyBooking: Booking? = null
+    override var warrantyBooking: Booking? = null
+
+    override val configuration: ConfigurationLoader by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
+    }
+
+    override val bookingsRepository: Bookings
+        get() = bookingsManager
 
     private val bookingsManager: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
@@ -58,7 +68,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
-    val userManager: UserManager by lazy {
+    override val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
     private val carConnectorFactory: CarConnectorFactory by lazy {
@@ -68,7 +78,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     /**
      * Only ongoing bookings are searched.
      */
-    fun hasBookingWithId(bookingId: String): Boolean =
+    override fun hasBookingWithId(bookingId: String): Boolean =
         bookingsManager.ongoingBookings.any { it.id == bookingId }
 
     /**
@@ -89,7 +99,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             }
         }
 
-    fun retrieveCanceledBookings(refreshCache: Boolean) {
+    override fun retrieveCanceledBookings(refreshCache: Boolean) {
         // Only one paged list load runs at a time: starting a canceled-list load cancels any
         // running past or canceled load.
         retrieveJob?.cancel()
@@ -171,7 +181,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
     var initLoaded = false
 
-    fun retrieveCurrentBookings(refreshCache: Boolean) {
+    override fun retrieveCurrentBookings(refreshCache: Boolean) {
         // Unlike the past and canceled loads, this does not cancel a running job before replacing
         // retrieveJob.
         retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
@@ -208,7 +218,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         }
     }
 
-    fun retrievePastBookings(refreshCache: Boolean) {
+    override fun retrievePastBookings(refreshCache: Boolean) {
         retrieveJob?.cancel()
 
         retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
@@ -334,7 +344,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         }
     }
 
-    fun updateBookingsAfterWarranty(updatedBooking: Booking?) {
+    override fun updateBookingsAfterWarranty(updatedBooking: Booking?) {
         (this.presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             updateBookings {
                 val presenter = presenter as BookingsPresenter
@@ -434,16 +444,16 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         }
     }
 
-    fun getBookingLocation(booking: Booking) = BookingUtil.getBookingLocation(booking, locationsManager)
+    override fun getBookingLocation(booking: Booking): BookingLocation = BookingUtil.getBookingLocation(booking, locationsManager)
 
     fun getBookingService() = getApiClient().createService(BookingService::class.java)
 
-    fun getBookingStatus(booking: Booking) = asyncBookingSender.getEffectiveStatus(booking)
+    override fun getBookingStatus(booking: Booking): Booking.Status? = asyncBookingSender.getEffectiveStatus(booking)
 
-    fun getMissingInfoForBooking(booking: Booking) =
+    override fun getMissingInfoForBooking(booking: Booking): MissingInfoForBooking? =
         BookingUtil.getMissingInfo(userManager, bookingsManager, booking)
 
-    fun computeFilteredCurrentBookings(): FilteredCurrentBookings {
+    override fun computeFilteredCurrentBookings(): FilteredCurrentBookings {
         // The active booking is chosen in priority order: the selected booking unless it has
         // ended, then the first started future booking, then the first started ongoing booking.
         val activeBooking = bookingsManager.selectedBooking?.takeIf {

@@ -82,7 +82,7 @@ class BookingsPresenter(
         booking,
         provider.getBookingLocation(booking),
         provider.hasBookingWithId(booking.id),
-        provider.configuration.findClaim(Init.ClaimType.INSTALMENT_PAYMENT)
+        provider.configuration.getClaim(Init.ClaimType.INSTALMENT_PAYMENT)
             .takeIf { booking.hasUnpaidInvoice() },
         booking.instalmentRequest?.startDate?.let { DateUtil.toAgglomerationTime(it, null) }
     )
@@ -115,7 +115,7 @@ class BookingsPresenter(
             return
         }
 
-        val vehicle = provider.configuration.findVehicleById(currentBooking?.vehicleId)
+        val vehicle = provider.configuration.findVehicle(currentBooking?.vehicleId)
 
         // The current booking is drawn only when its vehicle is found in the configuration.
         // Otherwise no current section is added.
@@ -161,7 +161,7 @@ class BookingsPresenter(
             adapterItems.addAll(
                 futureBookings.mapNotNull { futureBooking ->
                     val futureVehicle =
-                        provider.configuration.findVehicleById(futureBooking.vehicleId)
+                        provider.configuration.findVehicle(futureBooking.vehicleId)
                             ?: return@mapNotNull null
                     val bookingStatus =
                         (provider.getBookingLocation(futureBooking) as? BookingLocation.Station)?.let { station ->

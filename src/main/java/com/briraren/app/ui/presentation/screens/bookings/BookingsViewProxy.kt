@@ -33,18 +33,18 @@ class BookingsViewProxy(viewBinding: FragmentBookingsBinding) :
         // set adapter
         binding.bookings.adapter = adapter
         // listeners
-        binding.swipeRefreshLayout.setOnRefreshListener { (presenter as BookingsPresenter).getBookings() }
+        binding.swipeRefreshLayout.setOnRefreshListener { (presenter as BookingsPresenter).showFilterProgress() }
         // Every listener casts the presenter to BookingsPresenter, so any other presenter type
         // throws ClassCastException.
         binding.actionButton.setOnClickListener {
-            (presenter as BookingsPresenter).onActionButtonClicked()
+            (presenter as BookingsPresenter).openNavigation()
         }
         // The empty-state call to action behaves the same as the action button.
         binding.noBookingCTA.setOnClickListener {
-            (presenter as BookingsPresenter).onActionButtonClicked()
+            (presenter as BookingsPresenter).openNavigation()
         }
         binding.addAVoucher.setOnClickListener {
-            (presenter as BookingsPresenter).onAddVoucherClicked()
+            (presenter as BookingsPresenter).openVoucher()
         }
     }
 
@@ -91,7 +91,7 @@ class BookingsViewProxy(viewBinding: FragmentBookingsBinding) :
      * @param [allRenterBookings] the list of bookings made by the renter.
      * @param [loggedIn] whether the renter is logged in.
      */
-    internal fun showBookings(allRenterBookings: ArrayList<BookingsAdapterItem>, loggedIn: Boolean) {
+    override fun showBookings(allRenterBookings: ArrayList<BookingsAdapterItem>, loggedIn: Boolean) {
         adapter.submitList(allRenterBookings)
         // Pull-to-refresh works only when logged in. The logged-out view and the action button are
         // never visible together.

@@ -14,13 +14,13 @@ class PendingRentalClickListener(private val holder: BookingsViewHolder.PendingR
                 // Continue the pending search
                 val presenter = (holder.interaction as BookingsViewProxy).presenter as BookingsPresenter
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_continue search"))
-                presenter.addFragment(MakeBookingContainerFragment.newInstance(rental.booking, null), false)
+                presenter.addFragment(MakeBookingContainerFragment.newBookingInstance(rental.booking, null), false)
             }
             1 -> {
                 // Continue the pending search
                 val presenter = (holder.interaction as BookingsViewProxy).presenter as BookingsPresenter
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_continue search"))
-                presenter.addFragment(MakeBookingContainerFragment.newInstance(rental.booking, null), false)
+                presenter.addFragment(MakeBookingContainerFragment.newBookingInstance(rental.booking, null), false)
             }
             else -> {
                 // Drop the pending search

@@ -488,8 +488,8 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         restServiceProvider.getService(InitService::class.java)
             ?.getWithHeadersObservable(hashMapOf("header_no_cache" to "true"))
             ?.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+            ?.observeOn(AndroidSchedulers.mainThread())
+            !!.subscribe(
                 { handleSearchResult(result, startDate, endDate, location, true) },
                 { error -> handleSearchError(error, startDate, endDate, location) }
             )

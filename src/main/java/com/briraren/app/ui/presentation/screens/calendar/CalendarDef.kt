@@ -77,7 +77,7 @@ interface CalendarDef {
             agglomeration: Agglomeration?
         ): DateTime
 
-        fun onStart()
+        override fun onStart()
         fun isReady(): Boolean
         val calendarMode: CalendarMode
         val deliveryHour: Init.DeliveryHour?

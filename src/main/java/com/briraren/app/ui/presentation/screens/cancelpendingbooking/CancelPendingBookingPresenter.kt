@@ -50,7 +50,7 @@ class CancelPendingBookingPresenter(
     override fun showError(e: Throwable?) {
         showLoading(false)
         view.setLoading(false)
-        super.handleError(e)
+        e?.let { super.handleError(it) }
     }
 
     override fun onBack() {

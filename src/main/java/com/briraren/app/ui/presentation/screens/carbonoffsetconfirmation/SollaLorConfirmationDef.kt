@@ -6,5 +6,7 @@ import com.briraren.presentation.definition.Base
  * Adds nothing to Base.IPresenter; it gives the provider and presenter a screen-specific type.
  */
 interface SollaLorConfirmationDef {
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun isSyveFenVerifyPictures(): Boolean
+    }
 }

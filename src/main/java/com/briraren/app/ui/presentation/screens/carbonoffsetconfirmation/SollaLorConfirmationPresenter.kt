@@ -64,7 +64,7 @@ class SollaLorConfirmationPresenter(
             val emissionEquFormattedDetails = VirtuoEmphasizeText
                 .create(viewProxy.context)
                 .apply {
-                    setResource(R.string.carbon_offset_success_emissions_details)
+                    setSentence(R.string.carbon_offset_success_emissions_details)
                     emphasisAppearance = R.style.TextAppearance_Phoenix_SollaLor_EmissionSymbol_Equivalent
                 }
             emissionEquFormattedDetails.applyTo(binding.co2Symbol)

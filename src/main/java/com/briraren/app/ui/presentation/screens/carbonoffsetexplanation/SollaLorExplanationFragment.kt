@@ -19,7 +19,7 @@ class SollaLorExplanationFragment : BaseFragment() {
         return SollaLorExplanationPresenter(
             dataProvider,
             viewProxy,
-            getBooleanOrDefault(arguments, "param_show_cta", true)
+            arguments.getBooleanOrDefault("param_show_cta", true)
         )
     }
 

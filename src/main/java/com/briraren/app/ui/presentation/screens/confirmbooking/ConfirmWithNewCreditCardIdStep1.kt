@@ -16,6 +16,6 @@ class ConfirmWithNewCreditCardIdStep1(private val provider: ConfirmBookingDataPr
     override fun invoke(): Observable<String> {
         // Show the password
         (provider.presenter as ConfirmBookingPresenter).showPassword499(Password499Presenter.PasswordType.CONFIRM_BOOKING)
-        return provider.passwordPublishSubject
+        return provider.passwordPublishSubject.value
     }
 }

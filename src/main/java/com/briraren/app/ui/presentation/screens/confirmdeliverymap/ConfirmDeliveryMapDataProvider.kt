@@ -70,13 +70,13 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
     }
 
     // Resolved from the shared Koin environment scope
-    val searchManager: SearchManager by lazy {
+    override val searchManager: SearchManager by lazy {
         // Resolving lazily means Koin is first queried when searchManager is used, not when the
         // provider is constructed.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
 
-    fun searchForCars() {
+    override fun searchForCars() {
         // With no search parameters there is nothing to search, so a message with no text is shown
         // and no coroutine starts.
         if (searchManager.searchParameters == null) {

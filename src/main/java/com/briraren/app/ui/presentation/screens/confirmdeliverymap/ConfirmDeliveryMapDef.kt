@@ -4,6 +4,7 @@ import com.briraren.app.core.manager.SearchPresenterInterface
 import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapDef
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
+import com.briraren.app.core.manager.SearchManager
 
 /**
  * These are the contracts for this screen. Each one extends the shared DnC confirm-map contract
@@ -13,7 +14,10 @@ object ConfirmDeliveryMapDef {
 
     interface IPresenter : JetpackPresenter, BaseDnCConfirmMapDef.IPresenter, SearchPresenterInterface
 
-    interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider
+    interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider {
+        fun searchForCars()
+        val searchManager: SearchManager
+    }
 
     interface IView : Base.IView, BaseDnCConfirmMapDef.IView
 }

@@ -16,7 +16,7 @@ object CreateAccountStepsDef {
 
     interface IPresenter : Base.IPresenter {
 
-        fun onStart()
+        override fun onStart()
 
         fun onContinue()
 

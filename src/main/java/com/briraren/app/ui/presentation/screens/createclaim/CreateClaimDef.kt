@@ -9,7 +9,10 @@ import com.briraren.presentation.definition.JetpackPresenter
 object CreateClaimDef {
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun handleError(e: Throwable)
+        fun onClaimSent()
+    }
 
     interface IView : Base.IView
 }

@@ -92,7 +92,7 @@ class CreateClaimPresenter(
             return (this as Any) is SyveFenVerifyPicturesPresenter
         }
 
-    fun onClaimSent() {
+    override fun onClaimSent() {
 
         val claimData = viewModel.claim.code
         val provider = dataProvider as CreateClaimDataProvider

@@ -7,9 +7,16 @@ import com.briraren.presentation.definition.JetpackPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.leanplum.LeanplumInboxMessage
+import com.briraren.app.core.model.server.AllCreditStatus
+import com.briraren.app.core.model.server.RedeemPartnershipResult
 
 interface CreditDef {
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun onBackPressed(): Boolean
+        fun updateCredits(creditsResult: AllCreditStatus)
+        fun showError(throwable: Throwable, error: Error)
+        fun showRedeemResult(redeemResult: RedeemPartnershipResult)
+    }
 
     interface IDataProvider : Base.IDataProvider {
 
@@ -24,11 +31,11 @@ interface CreditDef {
             provider.presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
                     val response = provider.userService.getCreditsDetail(loadPage, provider.pageSize)
-                    provider.presenter.updateCredits(response?.allCredit)
-                    VLog d response.toString()
+                    provider.presenter.updateCredits(response.allCredit)
+                    VLog.d(response.toString())
                 } catch (error: Exception) {
                     // A cancelled load is dropped silently
-                    if (error.isCancellation) return@launch
+                    if (error.isCancellation()) return@launch
                     // Reports the page that failed, not the counter, which has already moved on.
                     provider.presenter.showError(error, LoadCreditError(loadPage))
                 }

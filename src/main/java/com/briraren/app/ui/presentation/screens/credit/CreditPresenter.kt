@@ -104,7 +104,7 @@ class CreditPresenter(
         )
     }
 
-    fun updateCredits(creditsResult: AllCreditStatus) {
+    override fun updateCredits(creditsResult: AllCreditStatus) {
         // Reset visibility value
         showNavigation(false)
 
@@ -140,7 +140,7 @@ class CreditPresenter(
         }
     }
 
-    fun showError(throwable: Throwable, error: Error) {
+    override fun showError(throwable: Throwable, error: Error) {
         showNavigation(false)
         // Only the API exception message is shown. When findApiException returns null, the banner
         // gets a null message.
@@ -148,7 +148,7 @@ class CreditPresenter(
         showErrorBanner(apiError?.message)
     }
 
-    fun showRedeemResult(redeemResult: RedeemPartnershipResult) {
+    override fun showRedeemResult(redeemResult: RedeemPartnershipResult) {
         showNavigation(false)
 
         addFragment(PartnerCreditRedeemedFragment().apply {

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class DamageReportListFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_damage_report_list
+    override val layoutId: Int get() = R.layout.fragment_damage_report_list
 
     /**
      * A missing booking argument reaches the presenter as null, which then leaves the screen.

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damagereportlist
 
+import com.briraren.presentation.definition.Base
+
 import android.view.ViewGroup
 
 import androidx.core.view.doOnLayout
@@ -15,7 +17,7 @@ class DamageReportListPresenter(
     dataProvider: DamageReportListDataProvider,
     viewProxy: DamageReportListViewProxy,
     booking: Booking?
-) : BasePresenter<Any, Any>(dataProvider, viewProxy),
+) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy),
     DamageReportListDef.IPresenter {
 
     /**

@@ -8,7 +8,7 @@ import com.briraren.app.core.model.server.Damage
 import com.briraren.presentation.provider.BaseDataProvider
 
 import org.koin.core.Koin
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 /**
  * damage must be non-null; the fragment forces it with !!.
@@ -21,15 +21,15 @@ class DamagesAddedDataProvider(val damage: Damage) :
      * environment scope.
      */
     val bookings by lazy {
-        Koin.a(getKoin(), "userScope", QualifierKt.a("User")).b(null, Bookings::class, null)
+        getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     val damages by lazy {
-        Koin.a(getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, Damages::class, null)
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Damages>()
     }
     val configurationLoader by lazy {
-        Koin.a(getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, ConfigurationLoader::class, null)
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     val checkInOutManager by lazy {
-        Koin.a(getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, CheckInOutManager::class, null)
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>()
     }
 }

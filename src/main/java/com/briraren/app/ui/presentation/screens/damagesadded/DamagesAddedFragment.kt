@@ -22,7 +22,7 @@ class DamagesAddedFragment : BlurredFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_damages_added
+    override val layoutId: Int get() = R.layout.fragment_damages_added
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         return DamagesAddedPresenter(

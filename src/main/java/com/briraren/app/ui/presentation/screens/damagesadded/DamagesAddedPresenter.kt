@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damagesadded
 
+import com.briraren.presentation.definition.Base
+
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -14,7 +16,7 @@ import java.io.File
 class DamagesAddedPresenter(
     dataProvider: DamagesAddedDataProvider,
     viewProxy: DamagesAddedViewProxy
-) : BasePresenter<DamagesAddedDef.IDataProvider, Any>(dataProvider, viewProxy),
+) : BasePresenter<DamagesAddedDef.IDataProvider, Base.IView>(dataProvider, viewProxy),
     DamagesAddedDef.IPresenter {
 
     /**

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damagesalreadyadded
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
@@ -7,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class DamagesAlreadyAddedPresenter(
     dataProvider: DamagesAlreadyAddedDataProvider,
     viewProxy: DamagesAlreadyAddedViewProxy
-) : BasePresenter<DamagesAlreadyAddedDef.IDataProvider, Any>(dataProvider, viewProxy),
+) : BasePresenter<DamagesAlreadyAddedDef.IDataProvider, Base.IView>(dataProvider, viewProxy),
     DamagesAlreadyAddedDef.IPresenter {
 
     init {

@@ -6,5 +6,7 @@ import com.briraren.presentation.definition.Base
  * Contract for the check-in damages modal, which needs only the base presenter.
  */
 interface DamagesCheckinDef {
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onBackPressed(): Boolean
+    }
 }

@@ -8,11 +8,11 @@ import com.virtuo.customer.R
 
 class DamagesCheckinFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.full_popin_damages_checkin
     }
 
-    override fun getBackgroundColorRes(): Int {
+    override val backgroundColorRes: Int get() {
         return R.color.phoenix_background_header
     }
 

@@ -47,7 +47,7 @@ class DamagesListDataProvider : BaseDataProvider<DamagesListDef.IPresenter>(), D
                 // With no imageSha1, or no saved picture for it, the damage is still kept but its
                 // image path is null.
                 val localImagePath = it.imageSha1?.let(asyncBookingSender.imageManager::loadSavedPicture)?.path
-                Damage(localImagePath, zoneId, DateTime.y(it.createdAt))
+                Damage(localImagePath, zoneId, DateTime.parse(it.createdAt))
             } ?: emptyList()
 
         // Unsent damages always come before the manager's, and neither list is deduplicated

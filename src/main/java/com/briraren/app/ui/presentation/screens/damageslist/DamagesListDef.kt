@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.damageslist
 
+import com.briraren.app.core.model.server.Damage
+import com.briraren.app.core.model.server.Vehicle
+
 import com.briraren.presentation.definition.Base
 
 /**
@@ -10,5 +13,7 @@ interface DamagesListDef {
 
     interface IPresenter : Base.IPresenter
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun showDamages( vehicle: Vehicle, newDamages: List<Damage>, existingDamages: List<Damage> )
+    }
 }

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.damageslist
 
 import com.briraren.app.core.manager.AnalyticsManager
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 
 /**
  * Lazy initializer that resolves the AnalyticsManager from the Koin environment scope; the result
@@ -12,6 +12,6 @@ class DamagesListPresenterAnalyticsProvider(private val component: KoinComponent
     () -> AnalyticsManager? {
 
         override fun invoke(): AnalyticsManager? =
-            component.getKoin().a("environmentScope", a("Environment")).b(null, AnalyticsManager::class, null)
+            component.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
 
     }

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.damagesselectzone
 
 import com.briraren.app.core.manager.AsyncBookingSender
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 
 /**
  * Lazy initializer that resolves AsyncBookingSender from the Koin user scope; its declared type
@@ -12,6 +12,6 @@ class DamagesSelectZoneDataProviderAsyncBookingSenderProvider(private val compon
     () -> AsyncBookingSender? {
 
     override fun invoke(): AsyncBookingSender? =
-        component.getKoin().a("userScope", a("User")).b(null, AsyncBookingSender::class, null)
+        component.getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
 
 }

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.damagesselectzone
 
 import com.briraren.app.core.manager.ConfigurationLoader
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 
 /**
  * Lazy initializer that resolves ConfigurationLoader from the Koin environment scope; it is typed
@@ -12,6 +12,6 @@ class DamagesSelectZoneDataProviderConfigurationLoaderProvider(private val compo
     () -> ConfigurationLoader {
 
     override fun invoke(): ConfigurationLoader =
-        component.getKoin().a("environmentScope", a("Environment")).b(null, ConfigurationLoader::class, null)
+        component.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
 
 }

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class DamagesSelectZoneFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_damages_select_zone
     }
 

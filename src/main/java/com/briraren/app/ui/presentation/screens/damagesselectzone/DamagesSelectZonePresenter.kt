@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damagesselectzone
 
+import com.briraren.presentation.definition.Base
+
 import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.model.server.Vehicle
@@ -15,7 +17,7 @@ import java.io.File
 class DamagesSelectZonePresenter(dataProvider: DamagesSelectZoneDataProvider,
                                  view: DamagesSelectZoneViewProxy,
                                  private val fileName: String) :
-    BasePresenter<DamagesSelectZoneDef.IDataProvider, Any?>(dataProvider, view),
+    BasePresenter<DamagesSelectZoneDef.IDataProvider, Base.IView>(dataProvider, view),
     DamagesSelectZoneDef.IPresenter {
 
     init {

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.damagesselectzone
 
 import com.briraren.app.ui.util.PicassoLoader
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.a
+import org.koin.core.qualifier.named
 
 /**
  * Lazy initializer that resolves PicassoLoader from the Koin environment scope; it is typed as
@@ -12,6 +12,6 @@ class DamagesSelectZoneViewProxyPicassoLoaderProvider(private val component: Koi
     () -> PicassoLoader {
 
     override fun invoke(): PicassoLoader =
-        component.getKoin().a("environmentScope", a("Environment")).b(null, PicassoLoader::class, null)
+        component.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
 
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damagesselectzoneinside
 
+import com.briraren.presentation.definition.Base
+
 import androidx.core.view.ViewCompat
 import app.ui.click.ClickDispatcher
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -13,7 +15,7 @@ class DamagesSelectZoneInsidePresenter(
     view: DamagesSelectZoneInsideViewProxy,
     zoneId: String,
     private val fileName: String
-) : BasePresenter<DamagesSelectZoneInsideDef.IDataProvider, Any>(
+) : BasePresenter<DamagesSelectZoneInsideDef.IDataProvider, Base.IView>(
     provider,
     view
 ), DamagesSelectZoneInsideDef.IPresenter {

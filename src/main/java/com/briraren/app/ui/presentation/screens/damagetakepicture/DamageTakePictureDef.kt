@@ -8,6 +8,8 @@ import com.briraren.presentation.definition.Base
  * Contract that pairs the damage camera presenter with its data provider.
  */
 object DamageTakePictureDef {
-  interface IPresenter : Base.IPresenter, ITakePicturePresenter
+  interface IPresenter : Base.IPresenter, ITakePicturePresenter {
+        fun close()
+    }
   interface IDataProvider : Base.IDataProvider, ITakePictureDataProvider
 }

@@ -13,7 +13,7 @@ class DamageTakePictureFragment : BaseFragment() {
   /**
    * Each view gets its own data provider and a view proxy bound to the inflated layout.
    */
-  override fun createPresenter(view: View): BasePresenter =
+  override fun createPresenter(view: View): BasePresenter<*, *> =
       DamageTakePicturePresenter(
           DamageTakePictureDataProvider(),
           DamageTakePictureViewProxy(FragmentDamageTakePictureBinding.bind(view))

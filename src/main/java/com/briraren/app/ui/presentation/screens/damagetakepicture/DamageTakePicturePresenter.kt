@@ -24,4 +24,9 @@ class DamageTakePicturePresenter(provider: DamageTakePictureDataProvider, view: 
             false
     )
   }
+
+    /** Closes this screen. */
+    override fun close() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

@@ -6,6 +6,8 @@ import com.briraren.presentation.definition.Base
  * Contract for the delivery error screen, with nothing beyond the base contracts.
  */
 object DeliveryErrorDef {
-  interface IPresenter : Base.IPresenter
+  interface IPresenter : Base.IPresenter {
+        fun goBack()
+    }
   interface IDataProvider : Base.IDataProvider
 }

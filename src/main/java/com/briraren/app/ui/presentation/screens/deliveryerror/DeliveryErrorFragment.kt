@@ -23,7 +23,7 @@ class DeliveryErrorFragment : BlurredFragment() {
 
   override val layoutId = R.layout.fragment_delivery_error
 
-  override fun createPresenter(view: View): BasePresenter {
+  override fun createPresenter(view: View): BasePresenter<*, *> {
     // The mode argument is required; a fragment created without it throws here when the presenter
     // is built.
     val errorMode = arguments?.getParcelable<DeliveryErrorMode>(ARG_ERROR_MODE)!!

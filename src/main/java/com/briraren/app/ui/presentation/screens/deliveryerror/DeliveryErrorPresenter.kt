@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.deliveryerror
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -16,7 +18,7 @@ internal class DeliveryErrorPresenter(
     provider: DeliveryErrorDataProvider,
     view: DeliveryErrorViewProxy,
     private val deliveryErrorMode: DeliveryErrorMode
-) : BasePresenter<DeliveryErrorDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<DeliveryErrorDef.IDataProvider, Base.IView>(provider, view),
     AsyncAnalyticsRetriever, DeliveryErrorDef.IPresenter {
 
     private val rxBus by inject<RxBus>()
@@ -127,4 +129,9 @@ internal class DeliveryErrorPresenter(
     override fun fragmentContainerIdentifier() {}
 
     override fun analyticsEnabled() {}
+
+    /** Closes this screen. */
+    override fun goBack() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

@@ -12,11 +12,13 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface DeliveryZoneMapDef {
     interface IView : Base.IView {
+        fun updateFavouriteLocations()
         fun setLoading(loading: Boolean)
         fun showError()
     }
 
     interface IPresenter : JetpackPresenter {
+        fun onBackPressed(): Boolean
         val mapFragment: SupportMapFragment?
         val isAddressPinMode: Boolean
         val deliveries: List<BookingLocation.Delivery>

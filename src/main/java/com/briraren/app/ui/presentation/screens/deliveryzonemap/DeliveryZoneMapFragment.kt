@@ -25,7 +25,7 @@ class DeliveryZoneMapFragment : BaseFragment() {
         )
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_delivery_zone_map
     }
 

@@ -39,7 +39,7 @@ import bus.BusEventConsumer
 class DeliveryZoneMapPresenter(
     dataProvider: DeliveryZoneMapDef.IDataProvider,
     view: DeliveryZoneMapDef.IView,
-    private val coroutineScope: LifecycleCoroutineScope,
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     fragment: BaseFragment,
     private var mode: DeliveryZoneMapFragment.DeliveryZoneMode
 ) : BasePresenter<DeliveryZoneMapDef.IDataProvider, DeliveryZoneMapDef.IView>(dataProvider, view),
@@ -120,7 +120,7 @@ class DeliveryZoneMapPresenter(
      * otherwise permission and the `userLocation` check against the zone's polygons must both
      * pass.
      */
-    override fun isAddressPinMode(): Boolean {
+    override val isAddressPinMode: Boolean get() {
         return getFilteredZones().size == 1 && (
                 // feature flag
                 this.featureManager.isEnabled(Feature.ForceDeliveryPinLocation) ||
@@ -128,11 +128,11 @@ class DeliveryZoneMapPresenter(
                         (hasLocationPermission() && getFilteredZones().map { it.polygons }.any { userLocation in it }))
     }
 
-    override fun getMapFragment(): SupportMapFragment? = mapFragmentRef?.get()
+    override val mapFragment: SupportMapFragment? get() = mapFragmentRef?.get()
 
-    override fun getCoroutineScope(): CoroutineScope = coroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
-    override fun getDeliveries(): List<BookingLocation.Delivery> = deliveryAddresses
+    override val deliveries: List<BookingLocation.Delivery> get() = deliveryAddresses
 
     override fun showDeliveries(deliveries: List<BookingLocation.Delivery>) {
         this.deliveryAddresses = deliveries
@@ -204,5 +204,11 @@ class DeliveryZoneMapPresenter(
 
     companion object {
         private const val LOCATION_REQUEST_CODE = 58
+    }
+
+    /** Closes this screen. */
+    override fun onBackPressed(): Boolean {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+        return true
     }
 }

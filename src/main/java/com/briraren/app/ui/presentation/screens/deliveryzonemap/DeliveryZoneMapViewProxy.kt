@@ -39,7 +39,7 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
 
     @SuppressLint("MissingPermission")
     override fun setLoading(isLoading: Boolean) {
-        presenter.getMapFragment()?.getMapAsync {
+        presenter.mapFragment?.getMapAsync {
             it.isMyLocationEnabled = isLoading
         }
     }
@@ -57,7 +57,7 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
         }
 
         updateFavouriteLocations()
-        presenter.getMapFragment()?.getMapAsync {
+        presenter.mapFragment?.getMapAsync {
             // Returning false keeps the default behaviour of the my-location button.
             it.setOnMyLocationButtonClickListener{ false }
             it.setOnMarkerClickListener(this)
@@ -89,7 +89,7 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
         binding.favoriteCollectionAddressContainer.removeAllViews()
 
         val inflater = LayoutInflater.from(context)
-        val deliveries = presenter.getDeliveries()
+        val deliveries = presenter.deliveries
 
         if (deliveries.isNotEmpty()) {
             deliveries.forEach {
@@ -117,7 +117,7 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
         // The padding needs the overlay heights, so it is applied now only if layout is done;
         // otherwise it waits for the next layout pass.
         if (ViewCompat.isLaidOut(binding.favoriteCollectionAddressContainer) && !binding.favoriteCollectionAddressContainer.isLayoutRequested) {
-            presenter.getMapFragment()?.getMapAsync {
+            presenter.mapFragment?.getMapAsync {
                 // Keep the map's visible area between the top and bottom overlays
                 it.setPadding(0, binding.topOverlay.height, 0, binding.bottomOverlay.height)
             }
@@ -127,7 +127,7 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
                     // Removed first so the padding is applied once per call, not on every later
                     // layout.
                     view.removeOnLayoutChangeListener(this)
-                    presenter.getMapFragment()?.getMapAsync {
+                    presenter.mapFragment?.getMapAsync {
                         // Keep the map's visible area between the top and bottom overlays
                         it.setPadding(0, binding.topOverlay.height, 0, binding.bottomOverlay.height)
                     }

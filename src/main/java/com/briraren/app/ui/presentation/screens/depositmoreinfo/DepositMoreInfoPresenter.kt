@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.depositmoreinfo
 
+import com.briraren.presentation.definition.Base
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -12,4 +14,4 @@ class DepositMoreInfoPresenter(
     dataProvider: DepositMoreInfoDataProvider,
     viewProxy: DepositMoreInfoViewProxy,
     private val dialogFragment: BottomSheetDialogFragment
-) : BasePresenter<Any, Any>(dataProvider, viewProxy), DepositMoreInfoDef.IPresenter
+) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy), DepositMoreInfoDef.IPresenter

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.disconnection
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.model.server.User
 import com.briraren.app.core.util.DateUtil
@@ -16,7 +18,7 @@ class DisconnectionPresenter(
     emailCountryCode: String?,
     instantDate: DateTime,
     user: User?
-) : BasePresenter<DisconnectionDef.IDataProvider, Any>(dataProvider, viewProxy), DisconnectionDef.IPresenter {
+) : BasePresenter<DisconnectionDef.IDataProvider, Base.IView>(dataProvider, viewProxy), DisconnectionDef.IPresenter {
 
     // Resolved lazily from the environment Koin scope
     private val analyticsManager: Lazy<AnalyticsManager> = lazy {

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class DiscoverVirtuoFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_discover_virtuo
+    override val layoutId: Int get() = R.layout.fragment_discover_virtuo
 
     /**
      * Wraps the fragment's already inflated root, so the view proxy and the fragment work on the

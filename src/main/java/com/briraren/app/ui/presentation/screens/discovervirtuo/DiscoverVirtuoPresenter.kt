@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.discovervirtuo
 
+import com.briraren.presentation.definition.Base
+
 import android.view.View
 import android.view.WindowManager
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -11,7 +13,7 @@ import org.koin.core.qualifier.named
 class DiscoverVirtuoPresenter(
     provider: DiscoverVirtuoDataProvider,
     view: DiscoverVirtuoViewProxy
-) : BasePresenter<DiscoverVirtuoDef.IDataProvider, Any>(provider, view), DiscoverVirtuoDef.IPresenter {
+) : BasePresenter<DiscoverVirtuoDef.IDataProvider, Base.IView>(provider, view), DiscoverVirtuoDef.IPresenter {
 
     private val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

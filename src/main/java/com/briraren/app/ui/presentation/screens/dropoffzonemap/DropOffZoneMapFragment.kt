@@ -17,7 +17,7 @@ class DropOffZoneMapFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_drop_off_zone_map
     }
 

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.dropoffzonemap
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.map.callbacks.MapSetupCallback
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -25,7 +27,7 @@ class DropOffZoneMapPresenter(
     provider: DropOffZoneMapDataProvider,
     view: DropOffZoneMapViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<Any, DropOffZoneMapDef.IView>(
+) : BasePresenter<Base.IDataProvider, DropOffZoneMapDef.IView>(
     provider,
     view
 ), DropOffZoneMapDef.IPresenter {

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class DvlaFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.popin_dvla
+    override val layoutId: Int get() = R.layout.popin_dvla
 
     override fun createPresenter(view: View): DvlaPresenter {
 

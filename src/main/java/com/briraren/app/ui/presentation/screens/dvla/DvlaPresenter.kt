@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.dvla
 
+import com.briraren.presentation.definition.Base
+
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -20,7 +22,7 @@ class DvlaPresenter(
     val booking: Booking?,
     val bookingModified: Booking?
 ) :
-    BasePresenter<DvlaDef.IDataProvider, Any>(provider, view), DvlaDef.IPresenter {
+    BasePresenter<DvlaDef.IDataProvider, Base.IView>(provider, view), DvlaDef.IPresenter {
 
     init {
         val binding = view.binding
@@ -37,7 +39,7 @@ class DvlaPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleScope
     }
 

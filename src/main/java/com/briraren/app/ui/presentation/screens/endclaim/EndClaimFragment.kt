@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class EndClaimFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_end_claim
+    override val layoutId: Int get() = R.layout.fragment_end_claim
 
     /**
      * Binds the inflated layout, then hands the provider and view proxy to the presenter, which

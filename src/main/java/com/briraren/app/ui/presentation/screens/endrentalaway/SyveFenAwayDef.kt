@@ -9,5 +9,7 @@ interface SyveFenAwayDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onCloseClicked()
+    }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalaway
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
@@ -9,11 +11,15 @@ import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenV
  * provider.
  */
 @AnalyticsLoggerAnnotation(tag = "Checkout Not Connected")
-class SyveFenAwayPresenter(provider: SyveFenAwayDataProvider, view: SyveFenAwayViewProxy) : BasePresenter<SyveFenAwayDef.IDataProvider, Any>(provider, view), SyveFenAwayDef.IPresenter {
+class SyveFenAwayPresenter(provider: SyveFenAwayDataProvider, view: SyveFenAwayViewProxy) : BasePresenter<SyveFenAwayDef.IDataProvider, Base.IView>(provider, view), SyveFenAwayDef.IPresenter {
 
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             (dataProvider as SyveFenAwayDataProvider).checkInOutManager.reset()
             return (this as Any) is SyveFenVerifyPicturesPresenter
         }
+
+    /** Closes this screen. */
+    override fun onCloseClicked() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

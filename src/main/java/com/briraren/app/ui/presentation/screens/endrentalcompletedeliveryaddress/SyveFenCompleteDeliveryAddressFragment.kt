@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 internal class SyveFenCompleteDeliveryAddressFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_end_rental_complete_delivery_address
+    override val layoutId: Int get() = R.layout.fragment_end_rental_complete_delivery_address
 
     /**
      * Each view gets a fresh provider, binding and proxy. The presenter also takes this fragment

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class SyveFenConfirmFragment : BlurredFragment() {
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_end_rental_confirm
+    override val layoutId: Int get() = R.layout.fragment_end_rental_confirm
 
     /**
      * Builds a new data provider and binding on each call. The presenter constructor accepts only

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalconfirm
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -10,7 +12,7 @@ import com.virtuo.customer.R
 class SyveFenConfirmPresenter(
     provider: SyveFenConfirmDataProvider,
     view: SyveFenConfirmViewProxy
-) : BasePresenter<SyveFenConfirmDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<SyveFenConfirmDef.IDataProvider, Base.IView>(provider, view),
     SyveFenConfirmDef.IPresenter,
     AsyncAnalyticsRetriever {
 

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 class SyveFenGasFeeFragment : BlurredFragment()
 {
 
-    override fun getLayoutId() = R.layout.fragment_end_rental_gas_fee
+    override val layoutId: Int get() = R.layout.fragment_end_rental_gas_fee
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = SyveFenGasFeeDataProvider()

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class SyveFenInfosFragment : BlurredFragment() {
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_end_rental_infos
+    override val layoutId: Int get() = R.layout.fragment_end_rental_infos
 
     /**
      * Builds a new data provider and binding on each call; the view proxy later casts the

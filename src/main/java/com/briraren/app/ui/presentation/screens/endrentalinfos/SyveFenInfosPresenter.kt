@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalinfos
 
+import com.briraren.presentation.definition.Base
+
 import android.view.View
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -10,7 +12,7 @@ import com.virtuo.customer.R
 class SyveFenInfosPresenter(
     provider: SyveFenInfosDataProvider,
     view: SyveFenInfosViewProxy
-) : BasePresenter<SyveFenInfosDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<SyveFenInfosDef.IDataProvider, Base.IView>(provider, view),
     SyveFenInfosDef.IPresenter,
     AsyncAnalyticsRetriever {
 

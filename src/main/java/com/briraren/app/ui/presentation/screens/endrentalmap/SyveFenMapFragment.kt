@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class SyveFenMapFragment : BaseFragment(){
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_end_rental_map
     }
 
@@ -15,7 +15,7 @@ class SyveFenMapFragment : BaseFragment(){
      * Each call builds a new data provider and binding; bind fails unless view came from
      * fragment_end_rental_map.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dp = SyveFenMapDataProvider()
         val binding=FragmentSyveFenMapBinding.bind(view)
         val proxy=SyveFenMapViewProxy(binding)

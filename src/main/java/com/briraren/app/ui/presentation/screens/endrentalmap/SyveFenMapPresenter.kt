@@ -187,7 +187,7 @@ class SyveFenMapPresenter(
                         ?.let { serialNumber ->
                             dataProvider.vehicleStateManager.value.getConnection()
                                 ?.switchToKey(serialNumber)
-                                ?.subscribeOn(Schedulers.e)
+                                ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe({ }, { })
                         }

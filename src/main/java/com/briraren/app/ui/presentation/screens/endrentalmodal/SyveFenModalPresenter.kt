@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalmodal
 
+import com.briraren.presentation.definition.Base
+
 import android.os.Bundle
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.ui.activity.ContainerActivity
@@ -21,7 +23,7 @@ class SyveFenModalPresenter(
   view: SyveFenModalViewProxy,
   private val bottomSheet: BottomSheetDialogFragment,
   lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<SyveFenModalDef.IDataProvider, Any>(provider, view), SyveFenModalDef.IPresenter {
+) : BasePresenter<SyveFenModalDef.IDataProvider, Base.IView>(provider, view), SyveFenModalDef.IPresenter {
 
   private val analyticsManager: AnalyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalnote
 
+import com.briraren.presentation.definition.Base
+
 import android.os.Bundle
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.ChangedNoteEvent
@@ -12,7 +14,7 @@ class SyveFenNotePresenter(
   provider: SyveFenNoteDataProvider,
   private val noteView: SyveFenNoteViewProxy,
   currentNote: String?,
-) : BasePresenter<Any, Any>(provider, noteView), SyveFenNoteDef.IPresenter {
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, noteView), SyveFenNoteDef.IPresenter {
 
   val rxBus by inject<RxBus>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 

@@ -10,5 +10,5 @@ private class DisconnectConnector(private val carConnector: CarConnector) : (Uni
     /**
      * Only builds the disconnect stream; nothing runs until the caller subscribes.
      */
-    override fun invoke(result: Unit) = carConnector.disconnect().subscribeOn(Schedulers.e)
+    override fun invoke(result: Unit) = carConnector.disconnect().subscribeOn(Schedulers.io())
 }

@@ -15,7 +15,7 @@ private class LockDoorsAction(private val enabled: Boolean, private val dataProv
             // Does nothing when there is no ongoing booking, no vehicle code or no current
             // connector. The Disposable is not kept.
             dataProvider.vehicleStateManager.currentCarConnector?.connect(it)
-                ?.subscribeOn(Schedulers.e)
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                     IgnoreSwitchSuccess,

@@ -16,7 +16,7 @@ class SyveFenPlaceFragment :
      * The view must be inflated from layoutId, or the bind call will not match the layout. Each
      * call builds a new data provider with an empty key cache.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = SyveFenPlaceDataProvider()
         val binding = FragmentSyveFenPlaceBinding.bind(view)
         val viewProxy = SyveFenPlaceViewProxy(binding)

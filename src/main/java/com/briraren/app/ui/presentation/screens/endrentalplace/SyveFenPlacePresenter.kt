@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalplace
 
+import com.briraren.presentation.definition.Base
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,7 +15,7 @@ import org.koin.core.qualifier.named
  * Presenter of the (End Rental Place Fragment)
  */
 @AnalyticsLoggerAnnotation(tag = "Checkout Parking Place")
-class SyveFenPlacePresenter(provider: SyveFenPlaceDataProvider, view: SyveFenPlaceViewProxy) : BasePresenter<SyveFenPlaceDef.IDataProvider, Any>(provider, view), SyveFenPlaceDef.IPresenter {
+class SyveFenPlacePresenter(provider: SyveFenPlaceDataProvider, view: SyveFenPlaceViewProxy) : BasePresenter<SyveFenPlaceDef.IDataProvider, Base.IView>(provider, view), SyveFenPlaceDef.IPresenter {
 
     // resolved from the environment scope
     val analyticsManager: AnalyticsManager by lazy {

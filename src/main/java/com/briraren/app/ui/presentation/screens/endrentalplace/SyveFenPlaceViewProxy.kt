@@ -114,7 +114,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     // check-in is required. An error from either step counts as false, and any
                     // other error is ignored.
                     connector.observeKeyStatus()
-                        .subscribeOn(Schedulers.e)
+                        .subscribeOn(Schedulers.io())
                         .onErrorReturn { false }
                         .map { isKeyInCar -> isKeyInCar && provider.checkInOutManager.isCheckInRequired }
                         .flatMap { shouldLock -> connector.observeDoorState(shouldLock) }

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.CheckInOutManager
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 /**
  * Implements () -> CheckInOutManager so an instance can be passed straight to lazy.
@@ -14,5 +14,5 @@ class SyveFenSidePhotosDataProviderEnvironmentScopeInjection(private val compone
     /**
      * The body runs on every invoke, so the lookup is limited to once only by a lazy wrapper.
      */
-    override fun invoke(): CheckInOutManager = Koin.a(component.getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, CheckInOutManager::class, null)
+    override fun invoke(): CheckInOutManager = component.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>()
 }

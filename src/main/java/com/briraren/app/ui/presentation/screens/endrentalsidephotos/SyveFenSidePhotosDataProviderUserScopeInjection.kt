@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.Bookings
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 /**
  * Same pattern as the environment injection, but reads Bookings from userScope under the User
@@ -12,5 +12,5 @@ import org.koin.core.qualifier.QualifierKt
  */
 class SyveFenSidePhotosDataProviderUserScopeInjection(private val component: KoinComponent) : () -> Bookings {
     override fun invoke(): Bookings =
-        Koin.a(component.getKoin(), "userScope", QualifierKt.a("User")).b(null, Bookings::class, null)
+        component.getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
 }

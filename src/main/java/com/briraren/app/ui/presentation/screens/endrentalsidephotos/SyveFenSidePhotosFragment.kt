@@ -9,11 +9,11 @@ import com.virtuo.customer.R
 
 class SyveFenSidePhotosFragment : BaseFragment() {
 
-    override fun getBackgroundColorRes(): Int {
+    override val backgroundColorRes: Int get() {
         return R.color.phoenix_background_header
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_end_rental_side_photos
     }
 

@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 class SyveFenSidePhotosPresenterEnvironmentScopeInjection(private val component: KoinComponent) :
     () -> AnalyticsManager {
@@ -12,5 +12,5 @@ class SyveFenSidePhotosPresenterEnvironmentScopeInjection(private val component:
      * Reads AnalyticsManager from environmentScope under the Environment qualifier; the lookup
      * runs again on every invoke.
      */
-    override fun invoke(): AnalyticsManager = Koin.a(component.getKoin(), "environmentScope", QualifierKt.a("Environment")).b(null, AnalyticsManager::class, null)
+    override fun invoke(): AnalyticsManager = component.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
 }

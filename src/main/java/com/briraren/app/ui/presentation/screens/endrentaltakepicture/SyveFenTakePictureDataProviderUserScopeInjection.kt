@@ -4,12 +4,12 @@ import com.briraren.app.core.manager.Bookings
 
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import org.koin.core.qualifier.QualifierKt
+import org.koin.core.qualifier.named
 
 class SyveFenTakePictureDataProviderUserScopeInjection(private val component: KoinComponent) : () -> Bookings {
     /**
      * Reads Bookings from userScope under the User qualifier; the provider wraps it in lazy.
      */
     override fun invoke(): Bookings =
-        Koin.a(component.getKoin(), "userScope", QualifierKt.a("User")).b(null, Bookings::class, null)
+        component.getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
 }

@@ -7,5 +7,7 @@ interface SyveFenTakePictureDef {
     /**
      * Joins Base.IPresenter and ITakePicturePresenter into the one type this screen's parts use.
      */
-    interface IPresenter : Base.IPresenter, ITakePicturePresenter
+    interface IPresenter : Base.IPresenter, ITakePicturePresenter {
+        val pictureMode: PictureMode
+    }
 }

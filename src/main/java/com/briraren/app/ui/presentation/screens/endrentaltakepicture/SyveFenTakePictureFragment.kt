@@ -13,7 +13,7 @@ import com.virtuo.customer.R
 
 class SyveFenTakePictureFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_end_rental_take_picture
     }
 

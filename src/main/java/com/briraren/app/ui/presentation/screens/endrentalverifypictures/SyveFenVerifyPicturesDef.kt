@@ -1,5 +1,14 @@
 package com.briraren.app.ui.presentation.screens.endrentalverifypictures
 
+import com.briraren.app.core.manager.CheckInOutManager
+import com.briraren.app.core.manager.car.CarConnector
+import com.briraren.app.core.manager.car.VehicleStateManager
+import com.briraren.app.core.model.KeyProvider
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.Vehicle
+import com.briraren.app.ui.presentation.screens.endrentaltakepicture.SyveFenTakePicturePresenter
+import java.io.File
+
 import com.briraren.presentation.definition.Base
 
 /**
@@ -7,9 +16,17 @@ import com.briraren.presentation.definition.Base
  */
 interface SyveFenVerifyPicturesDef {
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun getCurrentBooking(): Booking?
+        fun getCheckInOutManager(): CheckInOutManager
+        fun getPictureFile(mode: SyveFenTakePicturePresenter.PictureMode): File
+        fun getVehicleStateManager(): VehicleStateManager
+        fun lockDoors(vehicle: Vehicle?, keyProvider: KeyProvider?, carConnector: CarConnector, withSwitchToKey: Boolean)
+    }
 
     interface IView : Base.IView
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onBackPressed(): Boolean
+    }
 }

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class SyveFenVerifyPicturesFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_end_rental_verify_pictures
+    override val layoutId: Int get() = R.layout.fragment_end_rental_verify_pictures
 
     /**
      * The view must be inflated from fragment_end_rental_verify_pictures, since the binding is

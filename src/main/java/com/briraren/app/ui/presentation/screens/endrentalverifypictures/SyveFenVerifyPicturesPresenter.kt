@@ -55,4 +55,9 @@ class SyveFenVerifyPicturesPresenter(provider: SyveFenVerifyPicturesDataProvider
         super.onDestroy()
     }
 
+    /** Closes this screen. */
+    override fun onBackPressed(): Boolean {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+        return true
+    }
 }

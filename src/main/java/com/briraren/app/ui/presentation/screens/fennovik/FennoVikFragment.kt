@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class FennoVikFragment : BaseFragment() {
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dp = FennoVikDataProvider()
         val binding = FragmentFennoVikBinding.bind(view)
         val vp =

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.fennovik
 
+import com.briraren.presentation.definition.Base
+
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -26,7 +28,7 @@ class FennoVikPresenter(
     provider: FennoVikDataProvider,
     view: FennoVikViewProxy,
     mode: FennoVikMode?
-) : BasePresenter<FennoVikDef.IDataProvider, Any>(provider, view), FennoVikDef.IPresenter {
+) : BasePresenter<FennoVikDef.IDataProvider, Base.IView>(provider, view), FennoVikDef.IPresenter {
 
     private val permissionHelper: PermissionHelper by inject()
     private val analyticsManager: AnalyticsManager by lazy {

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class FenvaTorFragment : BaseFragment(), DocumentFlowScreen {
 
-    override fun getLayoutId(): Int = R.layout.fragment_choose_licence
+    override val layoutId: Int get() = R.layout.fragment_choose_licence
 
     override fun createPresenter(view: View): BasePresenter<*, *> =
         FenvaTorPresenter(FenvaTorDataProvider(), FragmentChooseLicenceBinding.bind(view).let(::FenvaTorViewProxy))

@@ -16,13 +16,13 @@ import com.virtuo.customer.R
  */
 class FiscalCodeFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.popin_fiscal_code
+    override val layoutId: Int get() = R.layout.popin_fiscal_code
 
     /**
      * The presenter is rebuilt from the arguments each time the view is created. Absent extras
      * fall back to their defaults or to null.
      */
-    override fun createPresenter(view: View): BasePresenter = FiscalCodePresenter(
+    override fun createPresenter(view: View): BasePresenter<*, *> = FiscalCodePresenter(
         dataProvider = FiscalCodeDataProvider(),
         view = FiscalCodeViewProxy(PopinFiscalCodeBinding.bind(view)),
         lifecycleScope = lifecycleScope,

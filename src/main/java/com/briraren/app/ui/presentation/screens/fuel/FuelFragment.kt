@@ -14,7 +14,7 @@ import com.virtuo.customer.R
  */
 class FuelFragment : BaseBottomSheetDialogFragment() {
 
-    override fun getLayoutId(): Int = R.layout.dialog_fuel
+    override val layoutId: Int get() = R.layout.dialog_fuel
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = FuelDataProvider()

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.fuel
 
+import com.briraren.presentation.definition.Base
+
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.util.PriceUtil
@@ -18,7 +20,7 @@ class FuelPresenter(
     provider: FuelDataProvider,
     view: FuelViewProxy,
     private val dialogFragment: BottomSheetDialogFragment,
-) : BasePresenter<FuelDef.IDataProvider, Any>(provider, view), FuelDef.IPresenter {
+) : BasePresenter<FuelDef.IDataProvider, Base.IView>(provider, view), FuelDef.IPresenter {
     private val preferences: VPreference by inject()
 
     init {

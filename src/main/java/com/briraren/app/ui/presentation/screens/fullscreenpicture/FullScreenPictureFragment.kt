@@ -27,8 +27,8 @@ class FullScreenPictureFragment: BaseFragment() {
         }
     }
 
-    override fun getBackgroundColorRes() = R.color.alwaysBlack
-    override fun getLayoutId(): Int = R.layout.fragment_full_screen_picture
+    override val backgroundColorRes: Int get() = R.color.alwaysBlack
+    override val layoutId: Int get() = R.layout.fragment_full_screen_picture
 
     /**
      * requireArguments throws when the fragment has no arguments, so build it through newInstance;

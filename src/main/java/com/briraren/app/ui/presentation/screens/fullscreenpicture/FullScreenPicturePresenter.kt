@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.fullscreenpicture
 
+import com.briraren.presentation.definition.Base
+
 import android.text.TextUtils
 
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -15,7 +17,7 @@ class FullScreenPicturePresenter(
     val imageUrl: String?,
     val cropPhoto: Boolean,
     val title: String?
-): BasePresenter<Any, Any>(provider, view), FullScreenPictureDef.IPresenter,
+): BasePresenter<Base.IDataProvider, Base.IView>(provider, view), FullScreenPictureDef.IPresenter,
     AsyncAnalyticsRetriever {
 
     init {

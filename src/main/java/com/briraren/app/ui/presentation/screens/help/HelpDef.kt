@@ -1,10 +1,14 @@
 package com.briraren.app.ui.presentation.screens.help
 
+import com.briraren.app.core.model.server.Init
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
 interface HelpDef {
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun onContentShown()
+    }
 
     /**
      * The presenter also serves as the list's adapter callback.
@@ -12,5 +16,7 @@ interface HelpDef {
     interface IPresenter : JetpackPresenter,
         HelpCenterAdapterInterface
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        val questionContextType: Init.QuestionContextType
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -45,7 +45,7 @@ import org.koin.core.qualifier.named
 @AnalyticsLoggerAnnotation(tag = "Help Center Home")
 class HelpPresenter(provider: HelpDataProvider,
                     view: HelpViewProxy,
-                    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+                    lifecycleCoroutineScope: LifecycleCoroutineScope,
                     val viewModel: TalviZaCenterViewModel) :
     BasePresenter<HelpDef.IDataProvider, HelpDef.IView>(provider, view), HelpDef.IPresenter {
 

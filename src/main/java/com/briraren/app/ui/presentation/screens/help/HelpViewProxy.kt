@@ -241,7 +241,7 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
         presenter.onItemClick(helpCenterListItem)
     }
 
-    override fun getPicassoLoader() = environmentPicassoLoader
+    override val picassoLoader: PicassoLoader get() = environmentPicassoLoader
 
     override fun onContentShown() {
         // The presenter is only accessed here; no work is forwarded

@@ -13,7 +13,7 @@ class HelpBookingDetailFragment : BaseFragment() {
     override val layoutId: Int
         get() = R.layout.fragment_help_booking_detail
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // The `!!` throws if the fragment was created without the booking argument. Create it
         // through newInstance.
         val booking = arguments?.getParcelable<Booking>(BOOKING)!!

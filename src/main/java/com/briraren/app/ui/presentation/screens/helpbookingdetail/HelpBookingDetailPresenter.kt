@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.helpbookingdetail
 
+import com.briraren.presentation.definition.Base
+
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -31,7 +33,7 @@ class HelpBookingDetailPresenter(
     provider: HelpBookingDetailDataProvider,
     view: HelpBookingDetailViewProxy
 ) :
-    BasePresenter<HelpBookingDetailDef.IDataProvider, Any>(provider, view),
+    BasePresenter<HelpBookingDetailDef.IDataProvider, Base.IView>(provider, view),
     HelpBookingDetailDef.IPresenter {
 
     /**

@@ -51,9 +51,7 @@ class HelpBookingDetailViewProxy(viewBinding: FragmentHelpBookingDetailBinding) 
         presenter.onItemClick(helpCenterListItem)
     }
 
-    override fun getPicassoLoader(): PicassoLoader {
-        return picassoLoaderLazy.value
-    }
+    override val picassoLoader: PicassoLoader get() = picassoLoaderLazy.value
 
     override fun onRefresh() {
         presenter.onRefresh()

@@ -59,7 +59,7 @@ internal class HelpBookingListAdapter(
             } else {
                 val containerHolder: StationOrDnCImageContainer =
                     viewHolderBinding.bookingLocationImageContainer
-                val picassoLoader: PicassoLoader = adapterInterface.getPicassoLoader()
+                val picassoLoader: PicassoLoader = adapterInterface.picassoLoader
                 val finalUrl: String? = adapterInterface.getLocalizedText(booking.parkingId)
                 val imageBinding: ViewStationOrDncImageBinding = containerHolder.binding
                 imageBinding.bookingLocationImage.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class HelpBookingListFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_help_booking_list
     }
 

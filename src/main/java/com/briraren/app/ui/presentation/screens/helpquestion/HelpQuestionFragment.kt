@@ -11,9 +11,9 @@ import com.virtuo.customer.R
 
 open class HelpQuestionFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_help_question
+    override val layoutId: Int get() = R.layout.fragment_help_question
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
 
         val helpQuestionDataProvider = HelpQuestionDataProvider()
         val binding = FragmentHelpQuestionBinding.bind(view)

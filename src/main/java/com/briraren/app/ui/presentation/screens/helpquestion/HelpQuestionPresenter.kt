@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.helpquestion
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -22,7 +22,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class HelpQuestionPresenter(
     provider: HelpQuestionDataProvider,
     view: HelpQuestionViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     questionParam: Init.Question?,
     questionCodeParam: String?,
     val questionContext: Init.QuestionContextType,
@@ -32,7 +32,7 @@ class HelpQuestionPresenter(
 
     val lifecycleCoroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     var question: Init.Question? = questionParam
 

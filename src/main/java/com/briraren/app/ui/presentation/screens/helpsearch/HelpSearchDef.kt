@@ -13,6 +13,7 @@ class HelpSearchDef {
     }
 
     interface IPresenter : JetpackPresenter, HelpCenterAdapterInterface {
+        fun onCloseClicked()
     }
 
     interface IDataProvider : Base.IDataProvider {

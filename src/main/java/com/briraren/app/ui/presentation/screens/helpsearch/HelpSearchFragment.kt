@@ -13,7 +13,7 @@ class HelpSearchFragment : BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_help_search
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = HelpSearchDataProvider()
         val itemBinding: FragmentHelpSearchBinding = FragmentHelpSearchBinding.bind(view)
         val views = HelpSearchViewProxy(itemBinding)

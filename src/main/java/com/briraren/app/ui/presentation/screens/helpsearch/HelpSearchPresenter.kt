@@ -55,7 +55,7 @@ class HelpSearchPresenter(
         spellCheckerSession = tsm.newSpellCheckerSession(null, Locale.getDefault(), this,true)
     }
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     /**
      * Spell-check callback: adds each word's first suggestion to queryWords, then reruns the
@@ -217,5 +217,10 @@ class HelpSearchPresenter(
             animate = true,
             fragmentDisplayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
         )
+    }
+
+    /** Closes this screen. */
+    override fun onCloseClicked() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
     }
 }

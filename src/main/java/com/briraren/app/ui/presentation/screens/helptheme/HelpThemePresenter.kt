@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.helptheme
 
+import com.briraren.presentation.definition.Base
+
 import android.os.Handler
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -27,7 +29,7 @@ class HelpThemePresenter(
   questionId: String?,
   theme: QuestionTheme?,
   val questionContext: QuestionContextType
-) : BasePresenter<HelpThemeDef.IDataProvider, Any>(dataProvider, view),
+) : BasePresenter<HelpThemeDef.IDataProvider, Base.IView>(dataProvider, view),
     HelpThemeDef.IPresenter {
   private val analyticsManager: AnalyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.homebeforerental
 
+import com.briraren.app.ui.presentation.screens.homebeforerental.supportblock.SupportEntryPoint
+
 import com.google.android.gms.maps.model.LatLng
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Init
@@ -10,7 +12,11 @@ import com.briraren.presentation.definition.JetpackPresenter
 
 interface HomeBeforeRentalDef {
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun showChargingStations(vehicle: Vehicle)
+        fun showVehicle(vehicle: Vehicle)
+        fun showEntryPoints(entryPoints: List<SupportEntryPoint>)
+    }
 
     interface IPresenter: JetpackPresenter {
         fun onHelpCenterClicked()

@@ -12,5 +12,7 @@ interface HowDoesItWorkDef
      * Presenter interface for the HowDoesItWorkDef
      *
      */
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun closeView()
+    }
 }

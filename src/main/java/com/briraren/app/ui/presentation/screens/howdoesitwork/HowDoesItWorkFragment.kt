@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class HowDoesItWorkFragment : BaseFragment()
 {
-    override fun getLayoutId() = R.layout.fragment_how_does_it_work
+    override val layoutId: Int get() = R.layout.fragment_how_does_it_work
 
     override fun createPresenter(view: View): BasePresenter<*, *>
     {

@@ -36,4 +36,8 @@ class HowDoesItWorkPresenter(dataProvider: HowDoesItWorkDataProvider, viewProxy:
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 
+    /** Closes this screen. */
+    override fun closeView() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class HowToChargeCarFragment : BaseFragment()
 {
-    override fun getLayoutId() = R.layout.fragment_how_to_charge_car
+    override val layoutId: Int get() = R.layout.fragment_how_to_charge_car
 
     override fun createPresenter(view: View): BasePresenter<*, *>
     {

@@ -10,7 +10,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class HowToStartMyRentalFragment : BaseFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_how_to_start_my_rental
+    override val layoutId: Int get() = R.layout.fragment_how_to_start_my_rental
 
     companion object {
         const val DEFAULT_INDEX = 0

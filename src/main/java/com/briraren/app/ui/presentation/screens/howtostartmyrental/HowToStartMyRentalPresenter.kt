@@ -392,7 +392,7 @@ class HowToStartMyRentalPresenter(
     /**
      * Coroutines launched here, including the booking collection, end with this lifecycle scope.
      */
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleCoroutineScope
     }
 }

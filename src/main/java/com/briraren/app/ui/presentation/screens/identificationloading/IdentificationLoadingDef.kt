@@ -8,10 +8,15 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface IdentificationLoadingDef {
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun showSuccess(reason: UploadDocumentReason)
+        fun startLoading(immediate: Boolean)
+    }
 
     interface IPresenter : JetpackPresenter
-
+ {
+        fun onCloseClicked()
+    }
     interface IDataProvider : Base.IDataProvider
 
 }

@@ -22,7 +22,7 @@ class IdentificationLoadingFragment :
      * Each call builds a fresh data provider and a view proxy bound to the given view.
      * lifecycleScope cancels the presenter's coroutines when the fragment is destroyed.
      */
-    override fun createPresenter(view: View): BasePresenter =
+    override fun createPresenter(view: View): BasePresenter<*, *> =
         IdentificationLoadingPresenter(
             IdentificationLoadingDataProvider(),
             IdentificationLoadingViewProxy(FragmentIdentificationLoadingBinding.bind(view)),

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.identificationloading
 
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -31,7 +31,7 @@ import org.koin.core.qualifier.named
 class IdentificationLoadingPresenter(
     provider: IdentificationLoadingDataProvider,
     view: IdentificationLoadingViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+    lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<IdentificationLoadingDef.IDataProvider, IdentificationLoadingDef.IView>(provider, view), IdentificationLoadingDef.IPresenter, AsyncAnalyticsRetriever {
     override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
@@ -53,8 +53,7 @@ class IdentificationLoadingPresenter(
             }
         }
 
-    override val isSyveFenVerifyPictures: Boolean
-        get() = true
+    override fun isSyveFenVerifyPictures(): Boolean = true
 
     val onHold: Boolean
 
@@ -211,5 +210,10 @@ class IdentificationLoadingPresenter(
             errorGroup.visibility = View.VISIBLE
             showErrorBanner(throwable?.findApiException()?.message)
         }
+    }
+
+    /** Closes this screen. */
+    override fun onCloseClicked() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
     }
 }

@@ -12,7 +12,7 @@ import com.virtuo.customer.R
  */
 class IdentityFrenchLicenseTakePictureFragment : BaseFragment(), DocumentFlowScreen {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_identity_french_license_take_picture
     }
 

@@ -13,7 +13,7 @@ import com.virtuo.customer.R
  */
 class IdentityGiveUpFragment : BlurredFragment(), DocumentFlowScreen {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_identity_giveup
     }
 

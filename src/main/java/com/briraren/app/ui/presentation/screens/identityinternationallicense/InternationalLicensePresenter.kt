@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.identityinternationallicense
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
@@ -9,5 +11,5 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
  */
 @AnalyticsLoggerAnnotation(tag = "Identity Check International DL")
 class InternationalLicensePresenter(view: InternationalLicenseViewProxy):
-        BasePresenter<Any, Any>(null, view), InternationalLicenseDef.IPresenter {
+        BasePresenter<Base.IDataProvider, Base.IView>(null, view), InternationalLicenseDef.IPresenter {
 }

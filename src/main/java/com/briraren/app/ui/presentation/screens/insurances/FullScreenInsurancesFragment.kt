@@ -8,7 +8,7 @@ import com.virtuo.customer.R
  */
 class FullScreenInsurancesFragment : InsurancesFragment() {
 
-    override fun getBackgroundColorRes() = R.color.catalinaWhite
+    override val backgroundColorRes: Int get() = R.color.catalinaWhite
 
     /**
      * Hides the toolbar only in ModifyBooking mode, which newInstance always sets, so instances

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.insurances
 
+import com.briraren.app.core.model.server.Option
+import com.briraren.app.core.model.server.SearchResult
+
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingChildIView
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
@@ -10,9 +13,28 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface InsurancesDef {
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        val searchResult: SearchResult.Result?
+        val selectedInsuranceCode: String?
+        val insuranceCodes: ArrayList<String?>
+        fun formatPriceDifference(): String
+        fun getSecondInsuranceCode(): String?
+        fun shouldShowStickyFooter(): Boolean
+        fun setInsuranceCode(code: String?)
+        fun setSecondInsuranceCode(code: String?)
+        fun selectInsurances(selectedInsurance: Option, secondInsurance: Option?)
+    }
 
-    interface IPresenter : JetpackPresenter, InsurancesInteraction
-
+    interface IPresenter : JetpackPresenter, InsurancesInteraction {
+        fun getPageName(): String
+        fun onContinueClicked()
+        fun onInsuranceClicked(insuranceItem: InsuranceItem)
+        fun onBelvoTorClicked(insuranceItem: InsuranceItem)
+        fun onViewShown()
+        fun isContinueEnabled(): Boolean
+    }
+ {
+        fun onTappedClose()
+    }
     interface IView : Base.IView, MakeBookingChildIView
 }

@@ -50,14 +50,14 @@ open class InsurancesFragment : BaseFragment(), BookingFlowStickyFooter {
     }
 
     @ColorRes
-    override fun getBackgroundColorRes() = R.color.transparent
+    override val backgroundColorRes: Int get() = R.color.transparent
 
     override fun getLayoutRes() = R.layout.fragment_insurances
 
     /**
      * isFullScreen follows the runtime class, so only the full-screen subclass passes true.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         return InsurancesPresenter(
             dataProvider = InsurancesDataProvider(),
             viewProxy = InsurancesViewProxy(FragmentInsurancesBinding.bind(view)),

@@ -500,7 +500,7 @@ class InsurancesPresenter(
         }
     }
 
-    override fun getCoroutineScope(): CoroutineScope = scope
+    override val coroutineScope: CoroutineScope get() = scope
 
     fun onBookingError(throwable: Throwable) {
         showLoading(false, false)
@@ -636,5 +636,10 @@ class InsurancesPresenter(
     override fun isContinueEnabled(): Boolean {
         // The button is enabled by any non-null id, including a blank one.
         return (dataProvider as InsurancesDataProvider).selectedInsuranceId != null
+    }
+
+    /** Closes this screen. */
+    override fun onTappedClose() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
     }
 }

@@ -20,7 +20,7 @@ class InvoicePaymentFragment : BaseFragment() {
      */
     private val viewModel: InvoicePaymentViewModel by activityViewModel()
 
-    override fun getLayoutId(): Int = R.layout.fragment_select_payment
+    override val layoutId: Int get() = R.layout.fragment_select_payment
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // Either argument may be absent. The provider then gets a null booking or an empty

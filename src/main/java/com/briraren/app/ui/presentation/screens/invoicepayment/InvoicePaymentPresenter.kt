@@ -274,4 +274,9 @@ class InvoicePaymentPresenter(
         }
         (view as InvoicePaymentViewProxy).adapter.submitList(items)
     }
+
+    /** Closes this screen. */
+    override fun onBackPress() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

@@ -27,7 +27,7 @@ class InvoicesFragment : BlurredFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_invoices
+    override val layoutId: Int get() = R.layout.fragment_invoices
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // Throws if the booking argument is missing, so create this fragment through newInstance.

@@ -160,11 +160,9 @@ private fun DamageReportCTABlock(modifier: Modifier = Modifier, onCta: () -> Uni
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
-        // The state is built anew on each composition of this block, and loading is always off
-        // here.
+        // The state is built anew on each composition of this block.
         val ctaState = PhoenixContentCTAViewState().apply {
-            textState.value = stringResource(id = R.string.generic_open)
-            loadingState.value = false
+            label.value = stringResource(id = R.string.generic_open)
         }
         PhoenixContentCTA(ctaState, onCta)
     }

@@ -34,10 +34,10 @@ private suspend fun KeyDataProvider.getTheKeyBack(booking: Booking, userId: Stri
                 // A download failure skips the readiness wait and goes to the outer catch, which
                 // still refreshes the key state.
                 carConnector?.downloadKey(persistedBooking.keyId
-                        ?: "")?.subscribeOn(Schedulers.e)?.observeAwait()
+                        ?: "")?.subscribeOn(Schedulers.io())?.observeAwait()
                 try {
                     carConnector?.observeReady()
-                            ?.subscribeOn(Schedulers.e)
+                            ?.subscribeOn(Schedulers.io())
                             ?.observeAwait()
                 } catch (ignored: Throwable) {
                     // A failure while waiting for the connection only leads to the key state refresh

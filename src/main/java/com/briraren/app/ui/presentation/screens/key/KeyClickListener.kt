@@ -77,14 +77,14 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                         // onErrorReturn turns a connector error into a false result, so
                         // onUnlockResult and refreshKeyState still run on failure.
                         carConnector.setScanning(true)
-                            .subscribeOn(Schedulers.e)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
                             .map { unlocked -> dp.onUnlockResult(unlocked) }
                             .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
                     } else {
                         carConnector.setScanning(false)
-                            .subscribeOn(Schedulers.e)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
                             .map { unlocked -> dp.onUnlockResult(unlocked) }
@@ -104,7 +104,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     (dp.presenter as KeyPresenter).resetUnlockButton()
                 } else {
                     carConnector.setScanning(false)
-                        .subscribeOn(Schedulers.e)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
                         .map { unlocked -> dp.onUnlockResult(unlocked) }
@@ -136,7 +136,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     // Both success and error end in refreshKeyState, so the key state is reloaded
                     // whatever the lock outcome.
                     carConnector2.observeKeyStatus()
-                        .subscribeOn(Schedulers.e)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
                         .map { locked -> dp2.onLockResult(locked) }

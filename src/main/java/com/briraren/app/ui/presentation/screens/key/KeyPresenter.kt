@@ -1421,6 +1421,11 @@ class KeyPresenter(
     provider.downloadKey()
   }
 
+  /** The key was shared with or taken back by another driver: the bookings are reloaded. */
+  fun onKeySharingEvent() {
+    provider.refresh()
+  }
+
   override fun onShowInfo() {
     view.showInfo()
   }
@@ -1543,8 +1548,8 @@ class KeyPresenter(
    * over from an earlier flow.
    */
   override fun openDamagesCheckin() {
-    checkInOutManager.damages = provider.booking?.damages ?: emptyList()
-    checkInOutManager.extraDamages.clear()
+    checkInOutManager.updateDamages(provider.booking?.damages ?: emptyList())
+    checkInOutManager.extraDamages = ArrayList()
 
     showFragment(
       DamagesCheckinFragment(),
@@ -1597,8 +1602,8 @@ class KeyPresenter(
 
     // The check-out starts from the booking's damages with the extra damages cleared. The
     // connection decides between the on-site and the remote end-rental flow.
-    checkInOutManager.replaceDamages(damages)
-    checkInOutManager.extraDamages.clear()
+    checkInOutManager.updateDamages(damages)
+    checkInOutManager.extraDamages = ArrayList()
     (activity as ContainerActivity).showDialogFragment(
       if (provider.isConnected()) {
         SyveFenConfirmFragment()

@@ -13,6 +13,7 @@ import com.briraren.app.databinding.FragmentKeyBinding
 import com.google.android.material.chip.Chip
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.ui.presentation.screens.keyinformationmodal.KeyInformationModalFragment
 import com.briraren.app.ui.view.GaugeEnergy
 import com.briraren.app.ui.view.GaugeMileage
@@ -226,7 +227,7 @@ class KeyViewProxy(
 
                     keyMessageDriver.driverButton.isEnabled = true
                     keyMessageDriver.driverTitle.text = context.getString(R.string.key_shared_title, mode.driverName)
-                    picassoLoader.load(keyMessageDriver.driverAvatar, mode.driverPicture, R.drawable.profile_placeholder)
+                    picassoLoader.loadUrlWithPlaceholder(keyMessageDriver.driverAvatar, mode.driverPicture, R.drawable.profile_placeholder)
 
                     separatorHeader.isVisible = false
                     viewpager.isVisible = true

@@ -22,7 +22,7 @@ class KeyAdditionalDriversFragment : BlurredFragment() {
             requireArguments().getParcelable("param_booking")!!
         )
     }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_keydrivers
     }
 

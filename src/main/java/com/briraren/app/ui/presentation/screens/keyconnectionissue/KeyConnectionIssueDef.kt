@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.keyconnectionissue
 
+import com.briraren.app.core.model.server.Init
+import com.google.android.play.core.appupdate.AppUpdateInfo
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -7,7 +10,14 @@ import com.briraren.presentation.definition.JetpackPresenter
  * Contracts for the key connection issue screen. All members are inherited.
  */
 interface KeyConnectionIssueDef {
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun onSelectContact(contact: Init.Contact)
+        fun isBackHandled(): Boolean
+        fun closeScreen()
+        fun showStep(step: Step)
+        fun next()
+        fun startAppUpdate(info: AppUpdateInfo)
+    }
 
     interface IView : Base.IView
 

@@ -7,7 +7,7 @@ import com.briraren.app.ui.fragment.BlurredFragment
 import com.virtuo.customer.R
 
 class KeyConnectionIssueFragment : BlurredFragment() {
-    override fun getLayoutId() = R.layout.fragment_key_connection_issue
+    override val layoutId: Int get() = R.layout.fragment_key_connection_issue
 
     /**
      * Each presenter gets a new data provider, a view proxy bound to the inflated view, and this

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keycontact
 
+import com.briraren.presentation.definition.Base
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -19,7 +21,7 @@ class KeyContactPresenter(
     provider: KeyContactDataProvider,
     view: KeyContactViewProxy,
     isEmergency: Boolean
-) : BasePresenter<KeyContactDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<KeyContactDef.IDataProvider, Base.IView>(provider, view),
     KeyContactDef.IPresenter {
 
     private val analyticsManager: AnalyticsManager by lazy {

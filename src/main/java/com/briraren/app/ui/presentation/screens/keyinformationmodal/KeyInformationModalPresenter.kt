@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyinformationmodal
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -10,7 +12,7 @@ class KeyInformationModalPresenter(
     private val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val shouldCloseModal: Boolean
-) : BasePresenter<KeyInformationModalDef.IDataProvider, Any>(
+) : BasePresenter<KeyInformationModalDef.IDataProvider, Base.IView>(
     provider,
     view
 ), KeyInformationModalDef.IPresenter {

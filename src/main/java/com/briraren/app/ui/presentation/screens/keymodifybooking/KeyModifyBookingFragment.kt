@@ -19,7 +19,7 @@ class KeyModifyBookingFragment : BlurredFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_key_modify_booking
+    override val layoutId: Int get() = R.layout.fragment_key_modify_booking
 
     override fun createPresenter(view: View): BasePresenter<*, *> = KeyModifyBookingPresenter(
         KeyModifyBookingDataProvider(),

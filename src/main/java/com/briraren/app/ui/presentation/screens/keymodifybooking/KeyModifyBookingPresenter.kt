@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keymodifybooking
 
+import com.briraren.presentation.definition.Base
+
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -19,7 +21,7 @@ internal class KeyModifyBookingPresenter(
     val lifecycleCoroutineScope: LifecycleCoroutineScope,
     val booking: Booking,
     private var modifyKm: Boolean,
-) : BasePresenter<KeyModifyBookingDef.IDataProvider,Any>(provider, view), KeyModifyBookingDef.IPresenter {
+) : BasePresenter<KeyModifyBookingDef.IDataProvider, Base.IView>(provider, view), KeyModifyBookingDef.IPresenter {
     init {
         // The start date is converted with the agglomeration found for the booking's parking
         // before it is formatted.

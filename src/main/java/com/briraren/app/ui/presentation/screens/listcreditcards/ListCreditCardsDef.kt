@@ -18,7 +18,10 @@ class ListCreditCardsDef {
      * The presenter must also serve 3DS payment steps.
      */
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter {
+        fun onProgressChanged(inProgress: Boolean)
+        fun onPaymentStarted()
 
+        fun onCloseButtonClicked()
     }
 
     interface IView : Base.IView {

@@ -44,14 +44,14 @@ class ListCreditCardsFragment : BlurredFragment() {
    *
    * @return res Resource ID
    */
-  override fun getLayoutId(): Int = R.layout.fragment_list_credit_cards
+  override val layoutId: Int get() = R.layout.fragment_list_credit_cards
 
   /**
    * Constructs the presenter associated to this fragment.
    *
    * @return presenter instance associated with this fragment.
    */
-  override fun createPresenter(view: View): BasePresenter {
+  override fun createPresenter(view: View): BasePresenter<*, *> {
     val provider = ListCreditCardsDataProvider(
     )
     val viewProxy = ListCreditCardsViewProxy(

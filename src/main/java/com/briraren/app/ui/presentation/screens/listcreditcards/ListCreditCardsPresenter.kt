@@ -177,4 +177,9 @@ class ListCreditCardsPresenter(
     disposables.e()
     super.onDestroy()
   }
+
+    /** Closes this screen. */
+    override fun onCloseButtonClicked() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

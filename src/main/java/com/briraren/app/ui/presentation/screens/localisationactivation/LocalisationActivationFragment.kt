@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class LocalisationActivationFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.full_popin_localisation_activation
+    override val layoutId: Int get() = R.layout.full_popin_localisation_activation
 
     /**
      * Binds to the view already inflated from getLayoutId, so the layout and the binding class

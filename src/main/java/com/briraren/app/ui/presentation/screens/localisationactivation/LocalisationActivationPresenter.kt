@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.localisationactivation
 
+import com.briraren.presentation.definition.Base
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,7 +17,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 @AnalyticsLoggerAnnotation(tag = "Localisation Activation")
 class LocalisationActivationPresenter(
     dataProvider: LocalisationActivationDataProvider, viewProxy: LocalisationActivationViewProxy
-) : BasePresenter<Any, Any>(dataProvider, viewProxy), LocalisationActivationDef.IPresenter {
+) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, viewProxy), LocalisationActivationDef.IPresenter {
 
     // Receiver for location state change
     private val locationReceiver = object : BroadcastReceiver() {

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class LocalisationAuthorizationFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.full_popin_localisation_authorization
+    override val layoutId: Int get() = R.layout.full_popin_localisation_authorization
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = LocalisationAuthorizationDataProvider()

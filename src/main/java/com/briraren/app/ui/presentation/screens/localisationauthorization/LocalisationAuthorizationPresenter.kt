@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.localisationauthorization
 
+import com.briraren.presentation.definition.Base
+
 import androidx.core.view.isVisible
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -15,7 +17,7 @@ import org.koin.core.component.inject
 @AnalyticsLoggerAnnotation(tag = "Localisation Authorisation")
 class LocalisationAuthorizationPresenter(
     dataProvider: LocalisationAuthorizationDataProvider, viewProxy: LocalisationAuthorizationViewProxy, private val fromKey: Boolean
-) : BasePresenter<Any, LocalisationAuthorizationDef.IView>(dataProvider, viewProxy),
+) : BasePresenter<Base.IDataProvider, LocalisationAuthorizationDef.IView>(dataProvider, viewProxy),
     LocalisationAuthorizationDef.IPresenter {
 
     private val rxBus by inject<RxBus>()

@@ -33,7 +33,7 @@ class LocalisationAuthorizationAndroid12Fragment : BaseFragment() {
         const val DEFAULT_VALUE: Int = 0
     }
 
-    override fun getLayoutId(): Int = R.layout.full_popin_localisation_authorization_android12
+    override val layoutId: Int get() = R.layout.full_popin_localisation_authorization_android12
 
     /**
      * The binding attaches to the already-inflated view. A missing fromKey argument counts as

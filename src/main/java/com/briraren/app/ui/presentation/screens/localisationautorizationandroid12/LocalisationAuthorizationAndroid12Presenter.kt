@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.localisationautorizationandroid12
 
+import com.briraren.presentation.definition.Base
+
 import android.view.View
 
 import com.briraren.app.core.bus.RxBus
@@ -20,7 +22,7 @@ class LocalisationAuthorizationAndroid12Presenter(
     provider: LocalisationAuthorizationAndroid12DataProvider,
     view: LocalisationAuthorizationAndroid12ViewProxy,
     private val fromKey: Boolean
-) : BasePresenter<Any, LocalisationAuthorizationAndroid12Def.IView>(
+) : BasePresenter<Base.IDataProvider, LocalisationAuthorizationAndroid12Def.IView>(
     provider,
     view
 ), LocalisationAuthorizationAndroid12Def.IPresenter {

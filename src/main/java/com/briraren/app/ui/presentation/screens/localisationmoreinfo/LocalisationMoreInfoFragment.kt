@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class LocalisationMoreInfoFragment : BaseBottomSheetDialogFragment() {
 
-    override fun getLayoutId(): Int = R.layout.dialog_localisation_more_info
+    override val layoutId: Int get() = R.layout.dialog_localisation_more_info
 
     /**
      * The fragment passes itself so the view proxy's continue button can dismiss this bottom sheet

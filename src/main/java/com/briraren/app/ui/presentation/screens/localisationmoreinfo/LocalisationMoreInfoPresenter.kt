@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.localisationmoreinfo
 
+import com.briraren.presentation.definition.Base
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -13,7 +15,7 @@ class LocalisationMoreInfoPresenter(
     provider: LocalisationMoreInfoDataProvider,
     view: LocalisationMoreInfoViewProxy,
     val dialogFragment: BottomSheetDialogFragment
-) : BasePresenter<Any, Any>(
+) : BasePresenter<Base.IDataProvider, Base.IView>(
     provider,
     view
 ), LocalisationMoreInfoDef.IPresenter

@@ -8,9 +8,9 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class LoginFragment : BaseFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_login
+    override val layoutId: Int get() = R.layout.fragment_login
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Each presenter gets a new data provider, the fragment's lifecycleScope for the login
         // calls, and the invitation id argument, which is null when absent.
         return LoginPresenter(

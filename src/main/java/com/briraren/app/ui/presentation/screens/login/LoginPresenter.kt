@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.login
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.RelaunchPendingBookingCreationAfterLoginEvent
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -26,7 +26,7 @@ import org.koin.core.qualifier.named
 class LoginPresenter(
     dataProvider: LoginDataProvider,
     view: LoginViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     val invitationCode: String?
 ) : SmartLockPresenter<LoginDef.IDataProvider, LoginDef.IView>(
     dataProvider,
@@ -36,7 +36,7 @@ class LoginPresenter(
 
     private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
-    override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     private val rxBus: RxBus by inject()
     /**

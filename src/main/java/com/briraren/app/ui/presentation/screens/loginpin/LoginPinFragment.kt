@@ -15,7 +15,7 @@ class LoginPinFragment : BaseFragment() {
     override val shouldHideToolbar: Boolean
         get() = true
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
 
         // A missing token argument becomes an empty string rather than null.
         val dataProvider = LoginPinDataProvider(

@@ -41,8 +41,7 @@ class LoginPinPresenter(
      */
     var loginSucceeded : Boolean = false
 
-    override val isSyveFenVerifyPictures: Boolean
-        get()  = true
+    override fun isSyveFenVerifyPictures(): Boolean  = true
 
     fun onLoginSuccess(user: User, relaunchBooking: Boolean) {
         loginSucceeded = true

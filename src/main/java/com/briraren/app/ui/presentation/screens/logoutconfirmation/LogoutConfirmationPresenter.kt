@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.logoutconfirmation
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -8,7 +10,7 @@ import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation
 class LogoutConfirmationPresenter(provider: LogoutConfirmationDataProvider, view: LogoutConfirmationViewProxy) :
-    LogoutConfirmationDef.IPresenter, AsyncAnalyticsRetriever, BasePresenter<LogoutConfirmationDef.IDataProvider, Any>(
+    LogoutConfirmationDef.IPresenter, AsyncAnalyticsRetriever, BasePresenter<LogoutConfirmationDef.IDataProvider, Base.IView>(
         provider,
         view
     ) {

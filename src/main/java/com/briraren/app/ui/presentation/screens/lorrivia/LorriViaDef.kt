@@ -8,7 +8,10 @@ import com.briraren.presentation.definition.Base
  */
 interface LorriViaDef {
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun getAnalyticsScreenName(): String
+        fun onConfirm()
+    }
 
     interface IDataProvider : Base.IDataProvider
 }

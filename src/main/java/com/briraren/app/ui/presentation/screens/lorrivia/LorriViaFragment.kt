@@ -13,11 +13,11 @@ import org.joda.time.DateTime
 
 class LorriViaFragment : BlurredFragment() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_confirm_other_choice
     }
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = LorriViaDataProvider()
         val binding = FragmentLorriViaBinding.bind(view)
         val viewProxy = LorriViaViewProxy(binding)

@@ -46,7 +46,7 @@ class MakeBookingContainerFragment : BaseFragment() {
     override val shouldHideToolbar: Boolean
         get() = true
 
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = MakeBookingContainerDataProvider()
         val binding = FragmentMakeBookingContainerBinding.bind(view)
         val viewProxy = MakeBookingContainerViewProxy(view = binding)

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -53,7 +53,7 @@ import org.koin.core.qualifier.named
 class MakeBookingContainerPresenter(
     provider: MakeBookingContainerDataProvider,
     view: MakeBookingContainerViewProxy,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     val childFragmentManager: FragmentManager,
     savedInstanceState: Bundle?,
     event: MakeBookingContainerEvent?,

@@ -12,6 +12,8 @@ import com.briraren.presentation.definition.Base
 interface MapCarStationsDef {
 
     interface IView : Base.IView {
+        fun showLoading()
+        fun hideLoading()
         fun showProgress()
         fun hideProgress()
         fun showNoResults()
@@ -19,6 +21,7 @@ interface MapCarStationsDef {
     }
 
     interface IPresenter : Base.IPresenter {
+        fun onPause()
         /**
          * The argument order is the reverse of storeSearchResult(parkingCode, searchResult).
          */

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class MelteRenFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_net_zero
+    override val layoutId: Int get() = R.layout.fragment_net_zero
 
     /**
      * Binds the inflated view and pairs that binding's view proxy with a fresh data provider for

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.melteren
 
+import com.briraren.presentation.definition.Base
+
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -11,7 +13,7 @@ import org.koin.core.qualifier.named
 class MelteRenPresenter(
     provider: MelteRenDataProvider,
     view: MelteRenViewProxy
-) : BasePresenter<Any, Any>(provider, view), MelteRenDef.IPresenter {
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view), MelteRenDef.IPresenter {
 
     /**
      * Resolved on first use, creating the "environmentScope" scope if none with that id exists

@@ -11,6 +11,6 @@ class FullScreenOptionsFragment : OptionsFragment() {
   /**
    * Overrides just the background colour; everything else comes from OptionsFragment.
    */
-  override fun getBackgroundColorRes() = R.color.catalinaWhite
+  override val backgroundColorRes: Int get() = R.color.catalinaWhite
 
 }

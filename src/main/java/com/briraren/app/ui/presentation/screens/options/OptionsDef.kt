@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.options
 
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.ui.view.StepperView
+
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingChildIView
 import com.briraren.presentation.definition.Base
 
@@ -9,11 +12,16 @@ import com.briraren.presentation.definition.Base
 interface OptionsDef {
 
     interface IView : Base.IView, MakeBookingChildIView {
+        val recyclerView: RecyclerView
+        fun onCountChanged(stepperView: StepperView, count: Int)
 
     }
 
     interface IPresenter : Base.IPresenter {
+        fun trackScreenView()
+        fun onMileageChanged()
 
+        fun close()
     }
 
     interface IDataProvider : Base.IDataProvider {

@@ -21,7 +21,7 @@ open class OptionsFragment : BaseFragment(), BookingFlowStickyFooter {
     override val backgroundColorRes: Int
         get() = R.color.transparent
 
-    final override fun createPresenter(view: View): BasePresenter {
+    final override fun createPresenter(view: View): BasePresenter<*, *> {
         val args = arguments ?: Bundle()
         // With no arguments or no stored mode, the screen falls back to a non-DnC CreateBooking
         // flow.

@@ -460,4 +460,9 @@ class OptionsPresenter(
 
     override fun fragmentContainerIdentifier() {
     }
+
+    /** Closes this screen. */
+    override fun close() {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
 }

@@ -92,6 +92,13 @@ class PdfViewFragment : BaseFragment() {
             }
         }
 
+        /** A subscription invoice, titled with its billing period. */
+        @Parcelize
+        data class SubscriptionInvoice(val documentURL: String, val title: String) : PDFMode() {
+            override fun getDocumentUrl(): String = documentURL
+            override fun getDisplayTitle(context: Context): String = title
+        }
+
         @Parcelize
         data class DamageReport(val damageReportDocument: Booking.DamageReportDocument) :
             PDFMode() {

@@ -58,6 +58,7 @@ class PdfViewPresenter(
             is PdfViewFragment.PDFMode.RentalContract -> "MyBookings Rental Contract"
             is PdfViewFragment.PDFMode.LegalDocument -> "Legal document"
             is PdfViewFragment.PDFMode.DamageReport -> "MyBookings Damage Report"
+            is PdfViewFragment.PDFMode.SubscriptionInvoice -> "Subscription Invoice Detail"
         }
 
     override fun isSyveFenVerifyPictures(): Boolean {

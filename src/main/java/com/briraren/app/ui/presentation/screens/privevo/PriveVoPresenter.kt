@@ -204,7 +204,7 @@ internal class PriveVoPresenter(
      * screen opens anywhere else.
      */
     fun showSyveFenScreen(isAtReturnLocation: Boolean) {
-        setNavigationVisible(visible = false)
+        setNavigationVisible(flag = false)
         addFragment(if (isAtReturnLocation) SyveFenConfirmFragment() else SyveFenAwayFragment(), false)
     }
 }

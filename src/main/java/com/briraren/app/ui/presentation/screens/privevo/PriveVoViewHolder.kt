@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import quanorel.ClickHandler
+import com.briraren.app.ui.presentation.screens.fullscreenpicture.FullScreenPictureFragment
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.databinding.ItemPriveVoDeliveryBinding
 import com.briraren.app.databinding.ItemPriveVoDeliveryInstructionsBinding
@@ -126,7 +126,13 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
         override fun bind(item: PriveVoAdapterItem.StationCarReturnBlock) = with(binding) {
             // The bound item is handed to the click handler, so the click reports the item this
             // holder currently shows.
-            root.setOnClickListener(ClickHandler(CLICK_TYPE_INSTRUCTIONS, item, this@StationCarReturnInstructionsViewHolder))
+            // Tapping the instructions shows the parking picture full screen.
+            root.setOnClickListener {
+                item.parkingImageUrl?.let { url ->
+                    ((interaction as PriveVoViewProxy).presenter as PriveVoPresenter)
+                        .addFragment(FullScreenPictureFragment.newInstance(url, null, false), false)
+                }
+            }
             // The image group is hidden when there is no parking image URL.
             stationImagesGroup.isVisible = item.parkingImageUrl != null
             (interaction as PriveVoViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(parkingImage, item.parkingImageUrl, -1)

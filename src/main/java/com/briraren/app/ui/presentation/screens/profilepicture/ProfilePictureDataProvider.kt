@@ -31,5 +31,5 @@ class ProfilePictureDataProvider: BaseDataProvider<ProfilePictureDef.IPresenter>
         }
 
     val user: User?
-        get() = userManager.getUser()
+        get() = userManager.user
 }

@@ -12,6 +12,8 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showMessage
 import com.briraren.app.ui.util.ImagePicker
 import com.briraren.app.ui.util.ImagePicker.PickerCallback
+import com.briraren.app.ui.util.MobileUtil
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -39,6 +41,8 @@ internal class ProfilePictureModalPresenter(
         return "profile_picture.jpg"
     }
 
+    override fun getFileName(): String = getPictureFileName()
+
     private val imagePicker: ImagePicker by inject()
     init {
         with (view as ProfilePictureModalViewProxy){
@@ -49,6 +53,28 @@ internal class ProfilePictureModalPresenter(
 
     override fun onDeleteClick() {
         deletePicture()
+    }
+
+    fun onDeletePictureClick() = onDeleteClick()
+
+    fun onCloseClick() {
+        bottomSheet.dismiss()
+    }
+
+    fun onTakePictureClick() {
+        (activity as? AppCompatActivity)?.let { imagePicker.launchPicker(it, MobileUtil.ImagePickerType.CAMERA, this) }
+    }
+
+    fun onOpenMediaLibraryClick() {
+        (activity as? AppCompatActivity)?.let { imagePicker.launchPicker(it, MobileUtil.ImagePickerType.PHOTO, this) }
+    }
+
+    /** Nothing can pick a picture: the sheet stays as it is. */
+    override fun onPickerUnavailable() {}
+
+    /** The picked picture is saved under getFileName(): upload it as the new avatar. */
+    override fun onSuccess() {
+        onSendClick()
     }
 
     override val coroutineScope: LifecycleCoroutineScope
@@ -99,8 +125,8 @@ internal class ProfilePictureModalPresenter(
         val provider = dataProvider as ProfilePictureModalDataProvider
         (viewInstance as ProfilePictureModalViewProxy).showPicture(
             provider.getProfilePictureFile(),
-            provider.userManager.getUser()?.displayName,
-            provider.userManager.getUser()?.pictureId
+            provider.userManager.user?.displayName,
+            provider.userManager.user?.pictureId
         )
         bottomSheet.dismiss()
     }
@@ -110,8 +136,8 @@ internal class ProfilePictureModalPresenter(
         val provider = dataProvider as ProfilePictureModalDataProvider
         (viewInstance as ProfilePictureModalViewProxy).showPicture(
             provider.getProfilePictureFile(),
-            provider.userManager.getUser()?.displayName,
-            provider.userManager.getUser()?.pictureId
+            provider.userManager.user?.displayName,
+            provider.userManager.user?.pictureId
         )
         bottomSheet.dismiss()
     }
@@ -122,7 +148,7 @@ internal class ProfilePictureModalPresenter(
         val presenter = provider.presenter as ProfilePictureModalPresenter
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val imageId = provider.userManager.getUser()?.pictureId
+                val imageId = provider.userManager.user?.pictureId
 
                 // a profile picture id is required to continue
                 if (imageId.isNullOrBlank()) {

@@ -24,10 +24,10 @@ internal class ProfilePictureModalViewProxy(viewBinding: BottomSheetProfilePictu
 
     init {
         // Safe calls mean taps before a presenter is attached are ignored.
-        binding.close.setOnClickListener { presenter?.onCloseClick() }
-        binding.fromCamera.setOnClickListener { presenter?.onTakePictureClick() }
-        binding.fromLibrary.setOnClickListener { presenter?.onOpenMediaLibraryClick() }
-        binding.delete.setOnClickListener { presenter?.onDeletePictureClick() }
+        binding.close.setOnClickListener { (presenter as ProfilePictureModalPresenter).onCloseClick() }
+        binding.fromCamera.setOnClickListener { (presenter as ProfilePictureModalPresenter).onTakePictureClick() }
+        binding.fromLibrary.setOnClickListener { (presenter as ProfilePictureModalPresenter).onOpenMediaLibraryClick() }
+        binding.delete.setOnClickListener { (presenter as ProfilePictureModalPresenter).onDeletePictureClick() }
     }
 
     override fun setProfilePicture(

@@ -1,11 +1,18 @@
 package com.briraren.app.ui.presentation.screens.proprofile
 
-/**
- * Actions the presenter handles: item clicks, retry after an error, and refresh.
- */
 interface ProProfileInteraction {
     fun onBookingsClicked()
     fun onAddressClicked()
     fun onRetry()
     fun onRefresh()
+    fun deleteBusinessProfile()
+
+    /** Billing address block: edit the billing address. */
+    fun onBillingAddressClicked() = onBookingsClicked()
+
+    /** Payment method block: change the business card. */
+    fun onPaymentMethodClicked() = onRetry()
+
+    /** Payment method action: remove the business card. */
+    fun onPaymentMethodActionClicked() = deleteBusinessProfile()
 }

@@ -105,6 +105,10 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
         }
     }
 
+    override fun onRefresh() {
+        refreshItems()
+    }
+
     /**
      * Always rebuilds the full list in a fixed order: title, company, title, billing address,
      * title, payment method. A null company name or VAT is shown as an empty string.

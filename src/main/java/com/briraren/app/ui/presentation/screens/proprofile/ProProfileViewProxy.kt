@@ -23,19 +23,23 @@ class ProProfileViewProxy(val viewBinding: FragmentProProfileBinding) : BaseView
      * Row callbacks from the adapter are passed unchanged to the presenter.
      */
     override fun onAddressClicked() {
-        get().onAddressClicked()
+        presenter.onAddressClicked()
     }
 
     override fun onBookingsClicked() {
-        get().onBookingsClicked()
+        presenter.onBookingsClicked()
     }
 
     override fun onRetry() {
-        get().onRetry()
+        presenter.onRetry()
     }
 
     override fun deleteBusinessProfile() {
-        get().deleteBusinessProfile()
+        presenter.deleteBusinessProfile()
+    }
+
+    override fun onRefresh() {
+        presenter.onRefresh()
     }
 
 

@@ -35,7 +35,7 @@ class ProProfileManualAddressModificationDataProvider :
         // Any exception from the user fetch, the update or the refresh goes to handleError, and
         // the UI steps below are then skipped.
         try {
-            val user = userManager.getUser()
+            val user = userManager.user
             // With no cached user or no business address, starts from an empty address.
             val address = user?.businessAddress ?: User.BusinessAddress()
 

@@ -53,24 +53,24 @@ class ProProfileManualAddressModificationPresenter(
                         // Inside this block, names such as city refer to binding views; the fields
                         // are written through the outer this.
                         contextLocation.run {
-                            postalCode.setText(result.postalCode)
+                            zipCodeEdittext.setText(result.postalCode)
 
-                            city.setText(result.locality?.getLongName())
+                            cityEdittext.setText(result.locality?.getLongName())
 
-                            country.setText(result.country.name)
+                            countryName.setText(result.country.name)
 
                             // A missing autofill part sets empty text rather than keeping the old
                             // value.
-                            addressLine1.setText(autofilled?.addressLine1)
+                            streetNameEdittext.setText(autofilled?.addressLine1)
 
-                            addressLine2.setText(autofilled?.addressLine2)
+                            streetNumberEdittext.setText(autofilled?.addressLine2)
 
                             // Values are read back from the views, so a null source ends up as an
                             // empty string.
-                            this@ProProfileManualAddressModificationPresenter.addressLine1 = addressLine1.text.toString()
-                            this@ProProfileManualAddressModificationPresenter.addressLine2 = addressLine2.text.toString()
-                            this@ProProfileManualAddressModificationPresenter.city = city.text.toString()
-                            this@ProProfileManualAddressModificationPresenter.postalCode = postalCode.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.addressLine1 = streetNameEdittext.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.addressLine2 = streetNumberEdittext.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.city = cityEdittext.text.toString()
+                            this@ProProfileManualAddressModificationPresenter.postalCode = zipCodeEdittext.text.toString()
                             // A state code, when present, takes the place of the country code.
                             this@ProProfileManualAddressModificationPresenter.countryCode = state?.code ?: result.country.code
                         }

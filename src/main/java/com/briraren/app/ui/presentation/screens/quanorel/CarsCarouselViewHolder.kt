@@ -222,7 +222,7 @@ class CarsCarouselViewHolder(
                     .picassoLoader
                     .loadUrl(
                         imageView = carImage,
-                        url = vehicle.getImageUrl(
+                        imageUrl = vehicle.getImageUrl(
                             type = Vehicle.VehicleImages.VehicleImageType.SideviewApp
                         )
                     )

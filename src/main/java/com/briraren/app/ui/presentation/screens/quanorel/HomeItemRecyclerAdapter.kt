@@ -22,7 +22,7 @@ class HomeItemRecyclerAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
-    private val items = arrayListOf<HomeAdapterItem>()
+    val items = arrayListOf<HomeAdapterItem>()
 
     override fun getItemViewType(position: Int): Int {
         return items[position].viewType

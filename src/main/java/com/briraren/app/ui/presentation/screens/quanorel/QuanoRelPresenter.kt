@@ -74,7 +74,6 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.joda.time.Months
-import org.koin.android.ext.android.getKoinScope
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -598,7 +597,7 @@ class QuanoRelPresenter(
             if (ctaResourceId != View.NO_ID) {
                 // Dismissible items use the Critical style and the others use Special.
                 binding.heroActionChip.setCTAType(if (heroItem.isDismissible) PhoenixCTAType.Critical else PhoenixCTAType.Special)
-                binding.heroActionChip.setText(proxy.context.getString(ctaResourceId))
+                binding.heroActionChip.text = proxy.context.getString(ctaResourceId)
                 binding.heroActionChip.visibility = View.VISIBLE
             } else {
                 binding.heroActionChip.visibility = View.GONE
@@ -648,10 +647,10 @@ class QuanoRelPresenter(
                 // "pref_is_first_app_launch" is false; its default is true, so a missing
                 // preference hides it.
                 val isFirstLaunch = if (KoinJavaComponent.getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>().isLoggedIn()) {
-                    markFirstLaunchDone(currentActivity)
+                    currentActivity?.markFirstLaunchDone()
                     false
                 } else {
-                    currentActivity.getKoinScope().get<VPreference>().sharedPreferences
+                    getKoin().get<VPreference>().sharedPreferences
                         .getBoolean("pref_is_first_app_launch", true)
                 }
                 if (!isFirstLaunch) {
@@ -740,7 +739,7 @@ class QuanoRelPresenter(
         items[0] = HomeAdapterItem.OfferAndServiceCarousel(offersAndServices)
 
         // Cars carousel
-        val country = geolocationManager.getCountry() ?: context.getCountryCode() ?: "FR"
+        val country = geolocationManager.country ?: context.getCountryCode() ?: "FR"
 
         val allVehicles = provider.configurationLoader.vehicles
         // If no visible vehicle is available in the country, all visible vehicles are shown, so
@@ -751,13 +750,13 @@ class QuanoRelPresenter(
 
         // Keeps only bodywork values that some shown car uses, ordered by position. With no
         // bodywork characteristic the list is empty.
-        val bodyworkCharacteristicPossibleValues = provider.configurationLoader.getBodyworkCharacteristic()?.getModelAttributes()
+        val bodyworkCharacteristicPossibleValues = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes
             ?.filter { modelAttribute ->
                 carsForCountry.any { model ->
-                    model.getCharacteristics()?.getBodyworkCategory() == modelAttribute.getCode()
+                    model.characteristics?.bodyworkCategory == modelAttribute.code
                 }
             }
-            ?.sortedBy { it.getPosition() }
+            ?.sortedBy { it.position }
             ?: emptyList()
 
         val bodyworkFilters = bodyworkCharacteristicPossibleValues.map { HomeVehicleFilter.BodyworkFilter(it) }
@@ -770,7 +769,7 @@ class QuanoRelPresenter(
             carsForCountry.map { vehicle ->
                 HomeCarItem(
                     vehicle,
-                    bodyworkCharacteristicPossibleValues.find { attribute -> vehicle.getCharacteristics()?.getBodyworkCategory() == attribute.getCode() },
+                    bodyworkCharacteristicPossibleValues.find { attribute -> vehicle.characteristics?.bodyworkCategory == attribute.code },
                     country
                 )
             },
@@ -778,7 +777,7 @@ class QuanoRelPresenter(
         )
 
         val update = items.filterNotNull()
-        val adapter = (view as QuanoRelViewProxy).adapter
+        val adapter = (view as QuanoRelViewProxy).timelineAdapter
         // The diff must be computed against the old items before the list is cleared, and
         // dispatched only after the new items are in place. Otherwise the adapter would be
         // notified against the wrong contents.

@@ -36,7 +36,7 @@ class QuanoRelViewProxy(viewBinding: FragmentQuanoRelBinding) :
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    private val timelineAdapter: HomeItemRecyclerAdapter
+    val timelineAdapter: HomeItemRecyclerAdapter
     private val handler: Handler
 
     /**

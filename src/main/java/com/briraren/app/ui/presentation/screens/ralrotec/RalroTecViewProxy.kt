@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.ralrotec
 
-import ralrotec.ConfirmBookingClickListener
+import com.briraren.app.ui.presentation.screens.createaccountname.CreateAccountNameFragment
+import com.briraren.app.ui.presentation.screens.login.LoginFragment
 import com.briraren.app.databinding.FragmentRalroTecBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -22,9 +23,9 @@ internal class RalroTecViewProxy(
         viewBinding.matToolbar.setOnMenuItemClickListener(ScreenActionListener(this, 27))
         // Each button gets its own index, so the shared listener calls a separate handler for
         // login, sign-up and Google sign-in.
-        viewBinding.login.setOnClickListener(ConfirmBookingClickListener(this, 0))
-        viewBinding.signUp.setOnClickListener(ConfirmBookingClickListener(this, 1))
-        viewBinding.googleSignIn.setOnClickListener(ConfirmBookingClickListener(this, 2))
+        viewBinding.login.setOnClickListener { (presenter as RalroTecPresenter).addFragment(LoginFragment(), false) }
+        viewBinding.signUp.setOnClickListener { (presenter as RalroTecPresenter).addFragment(CreateAccountNameFragment(), false) }
+        viewBinding.googleSignIn.setOnClickListener { (presenter as RalroTecPresenter).startGoogleSignIn() }
 
         // Builds the login label from the connect CTA text with the emphasis style, using the
         // button's own context.

@@ -80,7 +80,7 @@ class ReceiptDetailDataProvider :
                 }
             }
         (presenter as ReceiptDetailPresenter).run {
-            setNavigationVisible(isVisible = false)
+            setNavigationVisible(flag = false)
             (view as ReceiptDetailViewProxy).adapter.submitList(buildItems())
         }
     }

@@ -10,7 +10,6 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import org.koin.core.component.inject
 import org.koin.core.qualifier.StringQualifier
-import runnables.BackPressRunnable
 
 @AnalyticsLoggerAnnotation
 class RetryPaymentPresenter(
@@ -37,18 +36,18 @@ class RetryPaymentPresenter(
     private val rxBus: RxBus by inject()
 
     override fun goBack() {
-        activity.onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun confirm() {
         // The when covers every RetryType, so a new type must get its own event here.
-        when (getDataProvider().retryType) {
+        when (dataProvider.retryType) {
             RetryPaymentFragment.RetryType.PAYMENT -> rxBus.subject.onNext(RetryPaymentEvent())
             RetryPaymentFragment.RetryType.WARRANTY -> rxBus.subject.onNext(RetryWarrantyEvent())
         }
         // Going back 500 ms after publishing lets the event go out before this screen closes.
         // Handler() binds to the calling thread's Looper.
-        Handler().postDelayed(BackPressRunnable(this), 500)
+        Handler().postDelayed({ goBack() }, 500)
     }
 
 }

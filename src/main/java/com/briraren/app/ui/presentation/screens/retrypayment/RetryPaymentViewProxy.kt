@@ -3,8 +3,6 @@ package com.briraren.app.ui.presentation.screens.retrypayment
 import com.briraren.app.databinding.FragmentRetryPaymentBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
-import listeners.HelpMoreBookingClickListener
-import menulisteners.ToolbarMenuClickListener
 
 class RetryPaymentViewProxy(binding: FragmentRetryPaymentBinding) :
     BaseViewProxy<RetryPaymentDef.IPresenter>(binding), RetryPaymentDef.IView {
@@ -15,8 +13,11 @@ class RetryPaymentViewProxy(binding: FragmentRetryPaymentBinding) :
         with (binding) {
             // Confirm clicks and toolbar menu items both go through listeners that are handed this
             // proxy.
-            confirm.setOnClickListener(HelpMoreBookingClickListener(this@RetryPaymentViewProxy))
-            matToolbar.setOnMenuItemClickListener(ToolbarMenuClickListener(this@RetryPaymentViewProxy))
+            confirm.setOnClickListener { presenter.confirm() }
+            matToolbar.setOnMenuItemClickListener {
+                presenter.goBack()
+                true
+            }
         }
     }
 

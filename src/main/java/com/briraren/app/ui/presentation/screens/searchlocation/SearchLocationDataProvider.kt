@@ -147,7 +147,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
 
     fun getCurrentCity(): String? {
         // Uses the geolocated country first, then the SIM or network country.
-        return geolocationManager.getCountry() ?: getSimOrNetworkCountry(presenter.getContext())
+        return geolocationManager.getCountry() ?: presenter.context!!.getSimOrNetworkCountry()
     }
 
     /**

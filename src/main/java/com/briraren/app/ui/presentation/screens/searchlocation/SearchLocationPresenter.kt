@@ -180,7 +180,7 @@ class SearchLocationPresenter(
         }
         // The home address is only looked up for a logged-in user who has address, zip code and
         // country all non-blank; any blank one skips the lookup.
-        dataProvider.userManager.value.getUser()
+        dataProvider.userManager.value.user
             ?.takeIf { dataProvider.userManager.value.isLoggedIn() }
             ?.let { user ->
                 val address = user.getAddress().takeIf { !it.isNullOrBlank() } ?: return@let

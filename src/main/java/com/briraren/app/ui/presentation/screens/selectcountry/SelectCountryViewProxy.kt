@@ -51,7 +51,7 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
         }
     }
 
-    private inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
+    inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
 
         var countries: List<VirtuoCountry> = emptyList()
         private val inflater = LayoutInflater.from(context)

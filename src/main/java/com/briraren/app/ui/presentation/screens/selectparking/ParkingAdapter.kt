@@ -87,9 +87,9 @@ class ParkingAdapter(
             val spannableMedium: CharSequence = if (query.isEmpty()) {
                 if (distanceDisplayable != null) {
                     VirtuoEmphasizeText.create(holder.binding.parkingNameAndDistance.context).apply {
-                        append(nameWithSeparator + distanceDisplayable.wrapEmphasis())
-                        setColor(R.color.phoenix_content_placeholder)
-                    }.build()
+                        setSentence(nameWithSeparator + distanceDisplayable.wrapEmphasis())
+                        setEmphasisColor(R.color.phoenix_content_placeholder)
+                    }.buildSpannable()
                 } else {
                     nameWithSeparator
                 }
@@ -97,16 +97,16 @@ class ParkingAdapter(
                 VirtuoEmphasizeText.create(holder.binding.parkingNameAndDistance.context).apply {
                     // Highlights occurrences of the query inside the name; searched rows leave the
                     // distance out.
-                    mark(nameWithSeparator, query)
-                    setColor(R.color.phoenix_content_placeholder)
-                }.build()
+                    highlightPart(nameWithSeparator, query)
+                    setEmphasisColor(R.color.phoenix_content_placeholder)
+                }.buildSpannable()
             }
 
             holder.binding.parkingNameAndDistance.text = spannableMedium
 
             VirtuoEmphasizeText
                 .create(holder.itemView.context)
-                .build()
+                .buildSpannable()
 
             holder.binding.apply {
                 iconImageview.setImageResource(

@@ -29,7 +29,7 @@ class SelectParkingFragment : BaseFragment() {
         return R.layout.fragment_select_parking
     }
 
-    override fun createPresenter(view: View): BasePresenter<*, *>? {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         // Each new presenter gets a fresh provider, which resets the search manager.
         val dataProvider = SelectParkingDataProvider()
         val binding = FragmentSelectParkingBinding.bind(view)

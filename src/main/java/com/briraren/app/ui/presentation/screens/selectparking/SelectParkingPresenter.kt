@@ -168,7 +168,7 @@ class SelectParkingPresenter(
         super.onCreate(bundle)
         lastLocation = geolocationManager.lastLocation
         deviceCountry = geolocationManager.country
-            ?: getSimOrNetworkCountry(context)
+            ?: context!!.getSimOrNetworkCountry()
         // Default country to book
         val tmpCountry = when(selectMode) {
             // If we want to edit a booking, get the right country of the booking
@@ -177,7 +177,7 @@ class SelectParkingPresenter(
             }
             is SelectMode.All -> {
                 // Try to get country from SimCard, or phone parameters
-                deviceCountry ?: getCountryCode(context)
+                deviceCountry ?: context!!.getCountryCode()
             }
         }
 

@@ -126,7 +126,7 @@ class SelectParkingViewProxy(
          * text.
          */
         override fun afterTextChanged(editable: Editable?) {
-            (proxy.presenter as SelectParkingPresenter).onSearchTextChanged(editable?.toString() ?: "")
+            (proxy.presenter as SelectParkingPresenter).search(editable?.toString() ?: "")
         }
     }
 }

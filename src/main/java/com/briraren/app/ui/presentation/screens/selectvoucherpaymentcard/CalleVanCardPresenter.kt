@@ -27,7 +27,6 @@ import com.virtuo.customer.R
 import io.card.payment.CreditCard
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
-import logging.ErrorLogger
 import org.apache.commons.lang3.StringUtils
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -250,7 +249,7 @@ class CalleVanCardPresenter(
                     VoucherManager.VoucherFlowState.VoucherConfirmation,
                     VoucherManager.VoucherFlowState.AddVoucher,
                     -> {
-                        ErrorLogger.logError("Impossible state $nextStep")
+                        VLog.error("Impossible state $nextStep")
                         null
                     }
 
@@ -265,8 +264,8 @@ class CalleVanCardPresenter(
                                         R.string.terms_update_title
                                     },
                                 ),
-                                showAcceptButton = true,
-                                showPrivacyPolicy = true,
+                                needValidation = true,
+                                launchConfirmation = false,
                             )
                             rentalTerms
                         }

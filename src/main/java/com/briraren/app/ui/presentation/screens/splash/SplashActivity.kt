@@ -20,7 +20,7 @@ internal class SplashActivity : AbsActivity() {
         splashDataProvider.pendingDeeplink = intent.getStringExtra("url")
         // findViewById needs the layout already inflated before createPresenter runs, or the
         // binding cannot be created.
-        val viewBinding = ActivitySplashBinding.bind(findViewById<View>(R.id.splashScreen))
+        val viewBinding = ActivitySplashBinding.bind(findViewById<View>(R.id.splashScreen)!!)
         val splashViewProxy = SplashViewProxy(viewBinding)
         // Lay the content out behind the system bars
         window.decorView.systemUiVisibility =

@@ -23,6 +23,7 @@ import com.briraren.app.core.service.BookingNotificationUpdateWorker
 import com.briraren.app.core.util.VPreference
 import com.briraren.app.core.util.markFirstLaunchDone
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import app.ui.dispatch.RunnableDispatcher
 import com.briraren.app.ui.presentation.screens.welcome.WelcomeFragment
 import com.leanplum.Leanplum
 import com.virtuo.customer.R
@@ -109,7 +110,7 @@ internal class SplashPresenter(
                 with(asyncProgrammer) {
                     // The upload worker is queued only for a logged-in user whose data needs sync
                     // and who has no uploads pending.
-                    if (value.needsSync() && !value.hasPendingUploads()) {
+                    if (needsSync() && !hasPendingUploads()) {
                         AsyncInspectionAndImageWorker.enqueue(
                             (presenter as BasePresenter<*, *>).activity.applicationContext
                         )
@@ -182,7 +183,7 @@ internal class SplashPresenter(
         with(dataProvider as SplashDataProvider) {
             // Notification updates are scheduled only for a logged-in user with an ongoing
             // booking.
-            if (userManager.isLoggedIn() && bookings.value.firstOngoingBooking != null) {
+            if (userManager.isLoggedIn() && bookings.firstOngoingBooking != null) {
                 context.let {
                     BookingNotificationUpdateWorker.schedule(it)
                 }
@@ -201,12 +202,7 @@ internal class SplashPresenter(
         if (isResumed) {
             // Handler() binds to the calling thread's Looper, so this has to run on a thread that
             // has one, such as the main thread.
-            Handler().postDelayed(
-                {
-                    navigateToNextStep()
-                },
-                delay
-            )
+            Handler().postDelayed(RunnableDispatcher(this, 8), delay)
         }
     }
 

@@ -55,16 +55,17 @@ class TravelPreparationDetailPresenter(
 	 */
 	override fun getScreenName(): String =
 	when (travelType) {
-		TravelPreparationPresenter.TravelType.BABYSEAT -> "Tips baby seat"
-		TravelPreparationPresenter.TravelType.SNOWCHAINS -> "Tips snow chains"
-		TravelPreparationPresenter.TravelType.GOOGLEMAPS -> "Tips CarPlay"
-		TravelPreparationPresenter.TravelType.NEWACLASS -> "Tips CarPlay"
-		TravelPreparationPresenter.TravelType.COLLISION -> "Tips Collision"
-		TravelPreparationPresenter.TravelType.BLUETOOTHTHEFT -> "Tips Bluetooth"
-		TravelPreparationPresenter.TravelType.BLUETOOTHNEWACLASS -> "Tips Bluetooth"
+		TravelPreparationPresenter.TravelType.BABY_SEAT -> "Tips baby seat"
+		TravelPreparationPresenter.TravelType.SNOW_CHAIN -> "Tips snow chains"
+		TravelPreparationPresenter.TravelType.ANDROID_AUTO -> "Tips CarPlay"
+		TravelPreparationPresenter.TravelType.ANDROID_AUTO_NEW_A_CLASS -> "Tips CarPlay"
+		TravelPreparationPresenter.TravelType.COLLISION_ASSIST -> "Tips Collision"
+		TravelPreparationPresenter.TravelType.BLUETOOTH -> "Tips Bluetooth"
+		TravelPreparationPresenter.TravelType.BLUETOOTH_NEW_A_CLASS -> "Tips Bluetooth"
 		TravelPreparationPresenter.TravelType.BADGE -> "Tips Badge info"
-		TravelPreparationPresenter.TravelType.CONGESTIONCHARGE -> "Tips Congestion Charge"
+		TravelPreparationPresenter.TravelType.CONGESTION_CHARGE -> "Tips Congestion Charge"
 		TravelPreparationPresenter.TravelType.KONA -> "Tips Kona"
+		TravelPreparationPresenter.TravelType.GAS -> "Tips Gas"
 }
 
 	init {
@@ -87,7 +88,7 @@ class TravelPreparationDetailPresenter(
 		view.viewBinding.subtitleTextview.setText(subtitle)
 		view.picassoLoader.value.loadResource(
 			view.viewBinding.backgroundImageview,
-			travelType.backgroundRes
+			travelType.drawableRes
 		)
 
 		val inflater = LayoutInflater.from(view.context)
@@ -96,7 +97,7 @@ class TravelPreparationDetailPresenter(
 		// attached only once, by the addView call below. This when also has no else, so every
 		// TravelType needs a card.
 		val child = when (travelType) {
-			TravelPreparationPresenter.TravelType.SNOWCHAINS -> {
+			TravelPreparationPresenter.TravelType.SNOW_CHAIN -> {
 				// The video id goes into both the embed URL and the watch link built by
 				// inflateVideoCard.
 				view.inflateVideoCard(
@@ -107,7 +108,7 @@ class TravelPreparationDetailPresenter(
 					videoId = "I_4qlqe-WRg"
 				)
 			}
-			TravelPreparationPresenter.TravelType.BABYSEAT -> {
+			TravelPreparationPresenter.TravelType.BABY_SEAT -> {
 				view.inflateVideoCard(
 					inflater = inflater,
 					parent = view.viewBinding.scrollView,
@@ -116,13 +117,13 @@ class TravelPreparationDetailPresenter(
 					videoId = "zy6lthVORMQ"
 				)
 			}
-			TravelPreparationPresenter.TravelType.GOOGLEMAPS -> {
+			TravelPreparationPresenter.TravelType.ANDROID_AUTO -> {
 				view.inflateAndroidAutoCard(
 					inflater = inflater,
 					parent = view.viewBinding.scrollView
 				)
 			}
-			TravelPreparationPresenter.TravelType.BLUETOOTHTHEFT -> {
+			TravelPreparationPresenter.TravelType.BLUETOOTH -> {
 				ItemTravelPreparationBluetoothBinding.inflate(inflater, view.viewBinding.scrollView, false)
 					.also { binding ->
 						view.context.getString(R.string.bluetooth_infos_phone_description_1)
@@ -156,7 +157,7 @@ class TravelPreparationDetailPresenter(
 			}
 			// No videoId is passed, so the web view and its link button keep the visibility set in
 			// the layout.
-			TravelPreparationPresenter.TravelType.BLUETOOTHNEWACLASS -> {
+			TravelPreparationPresenter.TravelType.BLUETOOTH_NEW_A_CLASS -> {
 				view.inflateVideoCard(
 					inflater = inflater,
 					parent = view.viewBinding.scrollView,
@@ -164,7 +165,7 @@ class TravelPreparationDetailPresenter(
 					description = view.context.getString(R.string.prepare_booking_newa_class_bluetooth_description),
 				)
 			}
-			TravelPreparationPresenter.TravelType.NEWACLASS -> {
+			TravelPreparationPresenter.TravelType.ANDROID_AUTO_NEW_A_CLASS -> {
 				view.inflateAndroidAutoCard(
 					inflater = inflater,
 					parent = view.viewBinding.scrollView,
@@ -173,7 +174,7 @@ class TravelPreparationDetailPresenter(
 				)
 			}
 			// No title or description is passed, so those text views keep the layout's text.
-			TravelPreparationPresenter.TravelType.COLLISION -> {
+			TravelPreparationPresenter.TravelType.COLLISION_ASSIST -> {
 				view.inflateVideoCard(
 					inflater = inflater,
 					parent = view.viewBinding.scrollView,
@@ -188,7 +189,7 @@ class TravelPreparationDetailPresenter(
 					description = view.context.getString(R.string.badge_body),
 				)
 			}
-			TravelPreparationPresenter.TravelType.CONGESTIONCHARGE -> {
+			TravelPreparationPresenter.TravelType.CONGESTION_CHARGE -> {
 				ItemTravelPreparationCongestionChargeBinding.inflate(inflater, view.viewBinding.scrollView, false).also { binding ->
 
 					((view.presenter as TravelPreparationDetailPresenter).dataProvider as TravelPreparationDetailDataProvider)
@@ -219,6 +220,14 @@ class TravelPreparationDetailPresenter(
 			TravelPreparationPresenter.TravelType.KONA -> {
 				ItemTravelPreparationKonaBinding.inflate(inflater, view.viewBinding.scrollView, false)
 					.root
+			}
+			TravelPreparationPresenter.TravelType.GAS -> {
+				view.inflateVideoCard(
+					inflater = inflater,
+					parent = view.viewBinding.scrollView,
+					title = view.context.getString(R.string.prepare_booking_gas_title),
+					description = view.context.getString(R.string.prepare_booking_gas_description),
+				)
 			}
 		}
 

@@ -15,7 +15,6 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.aboutcar.AboutCarFragment
 import com.briraren.app.ui.presentation.screens.carresults.CarResultAdapterItem
 import com.briraren.app.ui.util.VirtuoEmphasizeText
-import listener.DialogDismissClickListener
 import org.koin.core.component.inject
 
 @AnalyticsLoggerAnnotation(tag = "MyBookings Modify Vehicle")
@@ -85,7 +84,7 @@ class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, view
                             setItalic(true)
                             applyTo(dialogViewBinding.textview)
                         }
-                        dialogViewBinding.ctaButton.setOnClickListener(DialogDismissClickListener(dialog))
+                        dialogViewBinding.ctaButton.setOnClickListener { dialog.dismiss() }
                     }
                 },
                 true

@@ -8,7 +8,6 @@ import com.briraren.app.ui.presentation.screens.carresults.CarResultsAdapter
 import com.briraren.app.ui.presentation.screens.quanorel.HomeVehicleFilter
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
-import listener.ToolbarMenuItemClickListener
 import org.koin.core.qualifier.named
 
 class UpdateBookingCarViewProxy(viewBinding: FragmentUpdateBookingCarBinding) :
@@ -33,7 +32,10 @@ class UpdateBookingCarViewProxy(viewBinding: FragmentUpdateBookingCarBinding) :
     override val isLoading: Boolean = false
 
     init {
-        viewBinding.matToolbar.setOnMenuItemClickListener(ToolbarMenuItemClickListener(this))
+        viewBinding.matToolbar.setOnMenuItemClickListener {
+            (presenter as UpdateBookingCarPresenter).activity?.onBackPressed()
+            true
+        }
         viewBinding.carList.adapter = this.adapter
     }
 

@@ -100,7 +100,7 @@ class UpdateBookingConfirmPresenter(
 
                     selectBottomBarCategory(BottomBarable.Category.BOOKINGS)
                     initBookingDetailNavigation()
-                    addFragment(BookingDetailNavigation.newInstance(newBooking, showBanner = false), false)
+                    addFragment(BookingDetailNavigation.newInstance(newBooking, retryPaymentDeposit = false), false)
                 }
                 is UpdateBookingMode.BookingExtension -> {
                     analyticsManager.trackExtendBooking(it.quotation, it.quotation.total)
@@ -113,7 +113,7 @@ class UpdateBookingConfirmPresenter(
                     if (isBookingDetail) {
                         selectBottomBarCategory(BottomBarable.Category.BOOKINGS)
                         initBookingDetailNavigation()
-                        addFragment(BookingDetailNavigation.newInstance(newBooking ?: booking, showBanner = false), false)
+                        addFragment(BookingDetailNavigation.newInstance(newBooking ?: booking, retryPaymentDeposit = false), false)
                     } else {
                         // on revient à la KeyFragment
                         popBackStackTo(KeyFragment::class.java.name)
@@ -226,14 +226,14 @@ class UpdateBookingConfirmPresenter(
                 val time = when(it) {
                     is UpdateBookingMode.BookingModification -> {
                         (dataProvider as UpdateBookingConfirmDataProvider).toParkingTime(
-                            agency = it.bookingModification.agencyId,
-                            time = it.bookingModification.startDate
+                            parkingId = it.bookingModification.agencyId,
+                            dateTime = it.bookingModification.startDate
                         )
                     }
                     is UpdateBookingMode.BookingExtension -> {
                         (dataProvider as UpdateBookingConfirmDataProvider).toParkingTime(
-                            agency = it.booking.agencyId,
-                            time = it.quotation.to ?: it.booking.startDate
+                            parkingId = it.booking.agencyId,
+                            dateTime = it.quotation.to ?: it.booking.startDate
                         )
                     }
                 }
@@ -254,14 +254,14 @@ class UpdateBookingConfirmPresenter(
                 val time = when(it) {
                     is UpdateBookingMode.BookingModification -> {
                         (dataProvider as UpdateBookingConfirmDataProvider).toParkingTime(
-                            agency = it.bookingModification.agencyId,
-                            time = it.bookingModification.endDate
+                            parkingId = it.bookingModification.agencyId,
+                            dateTime = it.bookingModification.endDate
                         )
                     }
                     is UpdateBookingMode.BookingExtension -> {
                         (dataProvider as UpdateBookingConfirmDataProvider).toParkingTime(
-                            agency = it.booking.agencyId,
-                            time = it.booking.endDate
+                            parkingId = it.booking.agencyId,
+                            dateTime = it.booking.endDate
                         )
                     }
                 }

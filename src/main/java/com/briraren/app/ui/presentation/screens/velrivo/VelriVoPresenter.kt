@@ -126,7 +126,7 @@ class VelriVoPresenter(
         val fragment = PlaceAutocompleteFragment()
         fragment.arguments = bundleOf(
             "param_position" to chargerMode.position,
-            "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.EV_CHARGER,
+            "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.EvCharger,
             "param_screen_name" to null
         )
         navigateTo(fragment, false, true)

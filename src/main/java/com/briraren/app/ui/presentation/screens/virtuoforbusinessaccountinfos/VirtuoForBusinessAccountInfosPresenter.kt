@@ -14,7 +14,7 @@ class VirtuoForBusinessAccountInfosPresenter(
 
     init {
         // Fields are filled once when the presenter is built, so later user changes are not shown.
-        val user = dataProvider.userManager.getUser()
+        val user = dataProvider.userManager.user
         if (user != null) {
             viewProxy.binding.apply {
                 user.getCompanyName().also { companyNameValue.setText(it) }

@@ -125,7 +125,7 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
                 // Only a known user with terms version 0 gets the first-time title
                 val isTermsUpdate = !(user != null && user.termsVersion == 0)
                 val title = context.getString(if (isTermsUpdate) R.string.terms_update_title else R.string.terms_title)
-                fragment = TermsAndConditionsFragment.newInstance(title, alwaysOpenOnDetailsScreen = true, isForTermsOnly = true)
+                fragment = TermsAndConditionsFragment.newInstance(title, needValidation = false, launchConfirmation = false)
             }
 
             // No next fragment

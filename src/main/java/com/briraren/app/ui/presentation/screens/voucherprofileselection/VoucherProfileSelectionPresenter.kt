@@ -108,15 +108,15 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
             is VoucherFlowState.TermsAndConditions -> {
                 val dataProvider = dataProvider as VoucherProfileSelectionDataProvider
                 val context = (dataProvider.presenter as BasePresenter<*, *>).context
-                val user = dataProvider.userManager.value.getUser()
+                val user = dataProvider.userManager.value.user
                 // Users who never accepted any terms get the initial title
                 val isFirstAcceptance = user != null && user.acceptedTermsVersion == 0
                 // A null user is not a first acceptance, so it gets the update title.
                 val title = context.getString(if (isFirstAcceptance) R.string.terms_title else R.string.terms_update_title)
                 view = TermsAndConditionsFragment.newInstance(
-                    title = title,
-                    isMandatoryWithSignature = true,
-                    launchContractManagementRenew = true
+                    titleToolbar = title,
+                    needValidation = true,
+                    launchConfirmation = true
                 )
             }
             is VoucherFlowState.Error -> {
@@ -141,7 +141,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
         var nextState: VoucherFlowState = dataProvider.voucherManager.getNextState(VoucherFlowState.ProfileSelection)
         if (accepted) {
             val card = dataProvider.creditCards.value.getDefaultCard()
-            val user = dataProvider.userManager.value.getUser()
+            val user = dataProvider.userManager.value.user
             // A null user skips this check, because null == false is false. The check then falls
             // through to the card test.
             if (user?.hasCompleteBusinessAddress() == false) {

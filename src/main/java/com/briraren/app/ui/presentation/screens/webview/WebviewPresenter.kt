@@ -49,7 +49,7 @@ class WebviewPresenter(provider: WebviewDataProvider,
             }
             WebViewMode.Referral -> {
                 provider.environmentPreference.value.isProduction()
-                val currentUser = provider.userManager.value.getUser()
+                val currentUser = provider.userManager.value.user
 
                 // Each user field except id is URL-encoded as UTF-8, so a space becomes "+" and
                 // "&" becomes "%26" and the query stays intact. With no user, the bare home page

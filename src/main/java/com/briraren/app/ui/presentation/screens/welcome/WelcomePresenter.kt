@@ -77,10 +77,8 @@ class WelcomePresenter(
             closeImagebutton.visibility = if (isFirstLaunch) View.VISIBLE else View.GONE
             title.visibility = if (isFirstLaunch) View.GONE else View.VISIBLE
 
-            signUp.setText(
-                view.context.getString(
-                    if (isFirstLaunch) R.string.onboarding_screen_create_account_cta else R.string.welcome_screen_create_account_cta,
-                ),
+            signUp.text = view.context.getString(
+                if (isFirstLaunch) R.string.onboarding_screen_create_account_cta else R.string.welcome_screen_create_account_cta,
             )
             cardContainer.setBackgroundColor(
                 ContextCompat.getColor(

@@ -32,7 +32,7 @@ class WelcomeViewProxy(val binding: FragmentWelcomeBinding) :
             // The bold typeface is set before applyTo, so the text written into the login view
             // uses it.
             val welcomeText = VirtuoEmphasizeText.create(login.context)
-            welcomeText.appendText(R.string.welcome_screen_connect_cta)
+            welcomeText.setSentence(R.string.welcome_screen_connect_cta)
             welcomeText.boldTypeface = ResourcesCompat.getFont(welcomeText.context, R.font.bold)
             welcomeText.applyTo(login)
         }

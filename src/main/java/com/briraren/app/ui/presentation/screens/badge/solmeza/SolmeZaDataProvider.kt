@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.badge.solmeza
 
+import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaViewProxy
+import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaPresenter
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.DeviceManager

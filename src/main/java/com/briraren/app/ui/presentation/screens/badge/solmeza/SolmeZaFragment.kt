@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.badge.solmeza
 
+import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaViewProxy
+import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaPresenter
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.lifecycleScope

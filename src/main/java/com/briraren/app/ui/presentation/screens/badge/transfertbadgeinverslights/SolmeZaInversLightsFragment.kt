@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.badge.transfertbadgeinverslights
 
+import com.briraren.app.ui.presentation.screens.transfertbadgeinverslights.SolmeZaInversLightsViewProxy
 import android.view.View
 
 import com.briraren.app.R

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.badge.transfertbadgeinverslights
 
+import com.briraren.app.ui.presentation.screens.transfertbadgeinverslights.SolmeZaInversLightsViewProxy
 import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity

@@ -348,7 +348,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		}
 	}
 
-	fun confirmVoucherBookingModification() {
+	override fun confirmVoucherBookingModification() {
 		presenter.lifecycleScope.launch(Dispatchers.Main) {
 			try {
 				val result = bookingService.confirmModification(

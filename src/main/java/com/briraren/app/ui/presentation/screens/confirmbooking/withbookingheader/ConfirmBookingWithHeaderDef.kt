@@ -32,5 +32,6 @@ interface ConfirmBookingWithHeaderDef {
         fun confirmBooking()
         fun formatPrice(price: Int): String
         fun updateCardAndAPMList()
+        fun confirmVoucherBookingModification()
     }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.damageslist.continuedamagereportlater
 
+import com.briraren.presentation.definition.Base
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -11,7 +13,7 @@ class ContinueLaterModalPresenter(
     provider: ContinueLaterModalDataProvider,
     view: ContinueLaterModalViewProxy,
     val bottomSheet: BottomSheetDialogFragment,
-) : BasePresenter<Any, Any>(provider, view),
+) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view),
     ContinueLaterModalDef.IPresenter {
 
     // Resolved from the environment scope rather than the root scope

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class SyveFenAirportParkingFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_end_rental_airport_parking
+    override val layoutId: Int get() = R.layout.fragment_end_rental_airport_parking
 
     /**
      * The view must be inflated from fragment_end_rental_airport_parking for the binding to work.

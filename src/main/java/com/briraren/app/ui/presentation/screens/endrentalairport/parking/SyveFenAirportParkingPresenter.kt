@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalairport.parking
 
+import com.briraren.presentation.definition.Base
+
 import android.view.LayoutInflater
 import androidx.core.view.ViewCompat
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -12,7 +14,7 @@ import app.element.ElementClickListener
 class SyveFenAirportParkingPresenter(
     provider: SyveFenAirportParkingDataProvider,
     view: SyveFenAirportParkingViewProxy
-) : BasePresenter<SyveFenAirportParkingDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<SyveFenAirportParkingDef.IDataProvider, Base.IView>(provider, view),
     SyveFenAirportParkingDef.IPresenter {
 
     init {

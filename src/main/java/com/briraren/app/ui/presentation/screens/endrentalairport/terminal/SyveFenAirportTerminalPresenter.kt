@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalairport.terminal
 
+import com.briraren.presentation.definition.Base
+
 import android.view.LayoutInflater
 import androidx.core.view.ViewCompat
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -11,7 +13,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class SyveFenAirportTerminalPresenter(
     provider: SyveFenAirportTerminalDataProvider,
     view: SyveFenAirportTerminalViewProxy
-) : BasePresenter<SyveFenAirportTerminalDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<SyveFenAirportTerminalDef.IDataProvider, Base.IView>(provider, view),
     SyveFenAirportTerminalDef.IPresenter {
     init {
         // Terminals come only from an AIRPORT parking. No booking, another parking type or a

@@ -14,5 +14,6 @@ interface ModificationDetailModalDef {
     }
 
     interface IPresenter : JetpackPresenter {
+        fun onCloseButtonClicked()
     }
 }

@@ -119,4 +119,8 @@ class ModificationDetailModalPresenter(
             refunded = refunded,
         )
     }
+
+    override fun onCloseButtonClicked() {
+        bottomSheet.dismiss()
+    }
 }

@@ -38,7 +38,7 @@ class ModificationDetailModalViewProxy(viewBinding: BottomSheetModificationDetai
         }
     }
 
-    override fun getPicassoLoader(): PicassoLoader {
+    fun getPicassoLoader(): PicassoLoader {
         return picassoLoaderLazy.value
     }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.insurances.modifywithnoprotectionmodal
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -15,7 +17,7 @@ import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation("No protections modal")
 internal class ModifyWithNoProtectionModalPresenter(provider: ModifyWithNoProtectionModalDataProvider, view: ModifyWithNoProtectionModalViewProxy, private val bottomSheet: BottomSheetDialogFragment, lifecycleCoroutineScope: LifecycleCoroutineScope) :
-    BasePresenter<ModifyWithNoProtectionModalDef.IDataProvider, Any>(provider, view),
+    BasePresenter<ModifyWithNoProtectionModalDef.IDataProvider, Base.IView>(provider, view),
     ModifyWithNoProtectionModalDef.IPresenter {
     // Resolved from the shared "environmentScope" Koin scope
     val analyticsManagerLazy = lazy {

@@ -16,7 +16,7 @@ open class InsurancesWithHeaderFragment:
     BookingFlowStickyFooter,
     BookingFlowScreen {
 
-    final override fun getLayoutId(): Int = R.layout.fragment_insurances_with_header
+    final override val layoutId: Int get() = R.layout.fragment_insurances_with_header
 
     /**
      * Builds a new data provider, view proxy and presenter over the inflated view. The presenter's

@@ -1,10 +1,12 @@
 package com.briraren.app.ui.presentation.screens.insurances.withbookingheader
 
+import androidx.lifecycle.LifecycleCoroutineScope
+
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
 import com.briraren.app.BuildConfig
 import com.briraren.app.R
 import com.briraren.app.core.bus.RxBus
@@ -47,7 +49,7 @@ import org.koin.core.qualifier.named
 internal class InsurancesWithHeaderPresenter(
   provider: InsurancesWithHeaderDataProvider,
   view: InsurancesWithHeaderViewProxy,
-  lifecycleCoroutineScope: LifecycleCoroutineScopeImpl
+  lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BaseBookingFlowHeaderPresenter<InsurancesWithHeaderDef.IDataProvider, InsurancesWithHeaderDef.IView>(
   provider,
   view,

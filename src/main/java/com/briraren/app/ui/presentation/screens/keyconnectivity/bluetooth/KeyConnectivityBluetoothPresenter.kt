@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.bluetooth
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -15,7 +17,7 @@ class KeyConnectivityBluetoothPresenter(
     provider: KeyConnectivityBluetoothDataProvider,
     view: KeyConnectivityBluetoothViewProxy,
     val lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<IDataProvider, Any>(provider, view), IPresenter {
+) : BasePresenter<IDataProvider, Base.IView>(provider, view), IPresenter {
 
     /**
      * Resolved on first use from "environmentScope", which is created if it does not exist.
@@ -35,7 +37,7 @@ class KeyConnectivityBluetoothPresenter(
     /**
      * Work started through the presenter is cancelled when the fragment's lifecycle is destroyed.
      */
-    override fun getScope(): CoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
     /**
      * Back always returns to the key screen. Returning true marks the event as handled.

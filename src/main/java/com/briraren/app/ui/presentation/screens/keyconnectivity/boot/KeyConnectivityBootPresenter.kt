@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.boot
 
+import com.briraren.presentation.definition.Base
+
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -17,11 +19,11 @@ class KeyConnectivityBootPresenter(
   provider: KeyConnectivityBootDataProvider,
   view: KeyConnectivityBootViewProxy,
   private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-) : BasePresenter<KeyConnectivityBootDef.IDataProvider, Any>(
+) : BasePresenter<KeyConnectivityBootDef.IDataProvider, Base.IView>(
   provider, view
 ), KeyConnectivityBootDef.IPresenter {
 
-  override fun getCoroutineScope(): CoroutineScope = lifecycleCoroutineScope
+  override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
   val analyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

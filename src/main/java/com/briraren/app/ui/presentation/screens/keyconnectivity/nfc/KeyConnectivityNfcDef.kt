@@ -7,5 +7,7 @@ object KeyConnectivityNfcDef {
     /**
      * Adds nothing to JetpackPresenter; the view proxy is typed against this interface.
      */
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun onBackPressed(): Boolean
+    }
 }

@@ -13,7 +13,7 @@ class KeyConnectivityNfcFragment :
     BaseFragment() {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_key_connectivity_nfc
+    override val layoutId: Int get() = R.layout.fragment_key_connectivity_nfc
 
     /**
      * Each call builds a new provider, view proxy and presenter. The binding attaches to the view

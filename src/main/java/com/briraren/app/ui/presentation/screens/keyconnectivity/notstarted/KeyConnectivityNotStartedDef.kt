@@ -11,5 +11,6 @@ object KeyConnectivityNotStartedDef {
     interface IDataProvider : Base.IDataProvider
 
     interface IPresenter : JetpackPresenter {
+        fun onBackPressed(): Boolean
     }
 }

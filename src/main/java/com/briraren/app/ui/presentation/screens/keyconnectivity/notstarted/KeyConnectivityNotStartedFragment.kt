@@ -13,7 +13,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class KeyConnectivityNotStartedFragment : BaseFragment() {
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_key_connectivity_not_started
+    override val layoutId: Int get() = R.layout.fragment_key_connectivity_not_started
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = KeyConnectivityNotStartedDataProvider()

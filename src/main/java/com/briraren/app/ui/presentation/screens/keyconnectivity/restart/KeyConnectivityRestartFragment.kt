@@ -13,7 +13,7 @@ class KeyConnectivityRestartFragment : BaseFragment() {
     override fun getTitleId(): Int = R.string.C_KEY_connectivity_fail_title
 
     @LayoutRes
-    override fun getLayoutId(): Int = R.layout.fragment_key_connectivity_restart
+    override val layoutId: Int get() = R.layout.fragment_key_connectivity_restart
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = KeyConnectivityRestartDataProvider()

@@ -9,7 +9,7 @@ import com.briraren.presentation.definition.Base
 class KeyConnectivityRestartPresenter(
     provider: Base.IDataProvider,
     view: Base.IView,
-) : BasePresenter<KeyConnectivityRestartDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<KeyConnectivityRestartDef.IDataProvider, Base.IView>(provider, view),
     KeyConnectivityRestartDef.IPresenter {
 
     /**

@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityStartedFragment : BaseFragment() {
 
-    override fun getLayoutId(): Int = R.layout.fragment_key_connectivity_started
+    override val layoutId: Int get() = R.layout.fragment_key_connectivity_started
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // The fragment's lifecycleScope is handed over so that coroutines started through

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.started
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.R
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -15,7 +17,7 @@ class KeyConnectivityStartedPresenter(
     provider: KeyConnectivityStartedDataProvider,
     view: KeyConnectivityStartedViewProxy,
     val lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<KeyConnectivityStartedDef.IDataProvider, Any>(provider, view),
+) : BasePresenter<KeyConnectivityStartedDef.IDataProvider, Base.IView>(provider, view),
     KeyConnectivityStartedDef.IPresenter {
 
     val analyticsManager by lazy {
@@ -47,7 +49,7 @@ class KeyConnectivityStartedPresenter(
     /**
      * Returns the fragment's lifecycle scope, so work launched here doesn't outlive the screen.
      */
-    override fun getCoroutineScope(): CoroutineScope {
+    override val coroutineScope: CoroutineScope get() {
         return lifecycleCoroutineScope
     }
 }

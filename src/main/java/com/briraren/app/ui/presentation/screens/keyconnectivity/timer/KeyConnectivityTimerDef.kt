@@ -7,7 +7,9 @@ import com.briraren.presentation.definition.JetpackPresenter
  * Contract that groups this screen's view, data provider and presenter roles.
  */
 interface KeyConnectivityTimerDef {
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun setSheetExpanded(isExpanded: Boolean)
+    }
     interface IDataProvider : Base.IDataProvider
     interface IPresenter : JetpackPresenter
 }

@@ -4,10 +4,11 @@ import android.view.View
 import com.briraren.app.databinding.FragmentMechanicalKeyCheckInBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.virtuo.customer.R
 
 class MechanicalKeyCheckInFragment : BaseFragment() {
-    override fun getTitleResId(): Int = 2131100562
-    override fun getLayoutResId(): Int = 2131558642
+    fun getTitleResId(): Int = 2131100562
+    override val layoutId: Int get() = R.layout.fragment_mechanical_key_check_in
 
     /**
      * Each call builds a fresh provider, binding and proxy.

@@ -14,6 +14,6 @@ import com.briraren.presentation.definition.Base
 class MechanicalKeyCheckInPresenter(
     provider: Base.IDataProvider,
     view: Base.IView
-) : BasePresenter<IDataProvider, Any>(provider, view), IPresenter {
+) : BasePresenter<IDataProvider, Base.IView>(provider, view), IPresenter {
     override fun isTrackingEnabled(): Boolean = true
 }

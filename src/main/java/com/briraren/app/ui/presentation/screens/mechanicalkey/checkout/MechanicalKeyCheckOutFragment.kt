@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.mechanicalkey.checkout
 
+import com.briraren.presentation.definition.Base
+
 import listeners.ShowPopupClickListener
 import android.view.View
 import com.briraren.app.R
@@ -9,11 +11,11 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class MechanicalKeyCheckOutFragment : BaseFragment() {
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
         return 2131100562
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_mechanical_key_check_out
     }
 
@@ -21,7 +23,7 @@ class MechanicalKeyCheckOutFragment : BaseFragment() {
      * Binds to the already inflated view, so the layout from getLayoutId must contain the confirm
      * view.
      */
-    override fun createPresenter(view: View): BasePresenter<Any, Any> {
+    override fun createPresenter(view: View): BasePresenter<Base.IDataProvider, Base.IView> {
         val dataProvider = MechanicalKeyCheckOutDataProvider()
         val binding = FragmentMechanicalKeyCheckOutBinding.bind(view)
         val viewProxy = MechanicalKeyCheckOutViewProxy(binding)

@@ -9,7 +9,7 @@ import com.briraren.presentation.definition.Base
  */
 @AnalyticsLoggerAnnotation(tag = "Checkout Mechanical Key Info")
 class MechanicalKeyCheckOutPresenter(provider: Base.IDataProvider, view: Base.IView) :
-    BasePresenter<Any, Any>(provider, view),
+    BasePresenter<Base.IDataProvider, Base.IView>(provider, view),
     MechanicalKeyCheckOutDef.IPresenter {
 
 }

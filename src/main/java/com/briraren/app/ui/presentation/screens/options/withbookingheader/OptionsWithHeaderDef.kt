@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.options.withbookingheader
 
+import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Option
+import com.briraren.app.core.model.server.SearchResult
+
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderDataProvider
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderPresenter
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderView
@@ -9,6 +13,20 @@ import com.briraren.app.ui.presentation.presenter.IBookingHeaderView
  */
 interface OptionsWithHeaderDef {
     interface IView : IBookingHeaderView
-    interface IPresenter : IBookingHeaderPresenter
-    interface IDataProvider : IBookingHeaderDataProvider
+    interface IPresenter : IBookingHeaderPresenter {
+        fun getTitle(): String
+        fun updateOptionCount()
+    }
+    interface IDataProvider : IBookingHeaderDataProvider {
+        val duration: Int
+        val maxQuantity: Int
+        val minQuantity: Int
+        val searchResult: SearchResult.Result?
+        val countryCode: String
+        fun getOptionIds(): ArrayList<String>
+        fun setSelectedIndex(index: Int)
+        val carModel: CarModel?
+        val selectedQuantity: Int
+        val options: List<Option>
+    }
 }

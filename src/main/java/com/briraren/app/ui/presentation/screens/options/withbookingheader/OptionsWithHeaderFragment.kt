@@ -18,7 +18,7 @@ class OptionsWithHeaderFragment : BaseFragment(), BookingFlowStickyFooter, Booki
      * Builds the data provider, the view binding over the already inflated layout, and the view
      * proxy, then passes them with the fragment's lifecycle scope to the presenter.
      */
-    override fun createPresenter(view: View): BasePresenter {
+    override fun createPresenter(view: View): BasePresenter<*, *> {
         val provider = OptionsWithHeaderDataProvider()
         val binding = FragmentOptionsWithHeaderBinding.bind(view)
         val viewProxy = OptionsWithHeaderViewProxy(binding)

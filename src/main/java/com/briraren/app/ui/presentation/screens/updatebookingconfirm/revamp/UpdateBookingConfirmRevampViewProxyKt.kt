@@ -310,7 +310,7 @@ fun UpdateBookingConfirmRevampView(
         // The price is formatted into the label and the whole label is emphasized.
         val buttonText = VirtuoEmphasizeText.from(LocalContext.current)
         buttonText.appendText(
-            stringResource(id = R.string.update_price_and_confirm, state.price.value),
+            stringResource(id = R.string.update_price_and_confirm, state.errorMessage.value),
             isEmphasized = true
         )
         // The CTA state receives a String, so the bar gets the label's characters rather than its

@@ -44,7 +44,7 @@ class VirtuoPlusAccountViewProxy(
 
         val creditCard = subscription.creditCard
         // Holder name is preferred; a null or blank name falls back to the masked card number.
-        binding.paymentMethod.text = creditCard.holderName()?.takeIf { it.isNotBlank() } ?: creditCard.maskedNumber()
+        binding.paymentMethod.text = creditCard.holderName?.takeIf { it.isNotBlank() } ?: creditCard.maskedNumber()
         binding.lastInvoiceDate.text = invoice?.date()?.let { DateUtil.formatDate(it) } ?: ""
         val status = subscription.status()
 

@@ -37,14 +37,14 @@ class VirtuoPlusSubscriptionViewProxy(viewBinding: FragmentVirtuoPlusSubscriptio
         binding.creditCardItem.root.visibility = if (card != null) View.VISIBLE else View.GONE
         val clickListener = if (card != null) {
             binding.creditCardItem.cardTextview.setCompoundDrawablesWithIntrinsicBounds(
-                    if (card.isBusiness() == true) R.drawable.ic_card_business else card.cardIconRes(), 0, 0, 0
+                    if (card.isBusiness == true) R.drawable.ic_card_business else card.cardIconRes(), 0, 0, 0
             )
             binding.creditCardItem.cardTextview.text = card.displayName()
             // A missing holder name shows as empty; business cards get the pro label appended
             // after a space.
-            val holderName = card.holderName() ?: ""
+            val holderName = card.holderName ?: ""
             binding.creditCardItem.cardNameTextview.text =
-                    if (card.isBusiness() == true) holderName.plus(' ').plus(context.getString(R.string.card_name_pro)) else holderName
+                    if (card.isBusiness == true) holderName.plus(' ').plus(context.getString(R.string.card_name_pro)) else holderName
             binding.creditCardItem.root.setOnClickListener { presenter.onCardClicked() }
             binding.subscribeButton.text = context.getString(R.string.virtuo_plus_summary_confirmation_call_to_action, virtuoPlusSubscriptionPrice)
             View.OnClickListener { presenter.onConfirmClicked() }

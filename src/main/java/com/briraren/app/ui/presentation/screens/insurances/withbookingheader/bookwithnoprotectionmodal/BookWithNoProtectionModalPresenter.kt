@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.insurances.withbookingheader.bookwithnoprotectionmodal
 
+import com.briraren.presentation.definition.Base
+
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -19,7 +21,7 @@ class BookWithNoProtectionModalPresenter(
     view: BookWithNoProtectionModalViewProxy,
     private val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-): BasePresenter<BookWithNoProtectionModalDef.IDataProvider, Any>(provider, view),
+): BasePresenter<BookWithNoProtectionModalDef.IDataProvider, Base.IView>(provider, view),
     BookWithNoProtectionModalDef.IPresenter {
 
     private val analyticsManager: AnalyticsManager by lazy {

@@ -1,0 +1,3 @@
+package listeners
+
+typealias ToolbarMenuListener = menulisteners.ToolbarMenuListener

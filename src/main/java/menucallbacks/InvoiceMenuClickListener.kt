@@ -1,0 +1,3 @@
+package menucallbacks
+
+typealias InvoiceMenuClickListener = menu.InvoiceMenuClickListener

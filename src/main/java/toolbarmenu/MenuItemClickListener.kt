@@ -1,0 +1,3 @@
+package toolbarmenu
+
+typealias MenuItemClickListener = menu.ToolbarMenuItemClickListener
