@@ -307,6 +307,8 @@ public class AndroidRes {
   }
 
   // ----------------------------------------------------------- view binding
+  static final Set<String> excluded = new HashSet<>();
+
   /** Mirrors the source roots into one folder, leaving out the paths listed in the exclusion file (first field of each line; # starts a comment). */
   static void copySources(List<String> roots, Path excludedList, Path out) throws IOException {
     if (Files.exists(excludedList))

@@ -14,9 +14,14 @@ import com.virtuo.customer.R
 open class ToolbarMenuItemClickListener(private val proxy: BaseViewProxy<*>) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId != R.id.action_close) return false
-        var context: Context? = proxy.context
-        while (context is ContextWrapper && context !is ComponentActivity) context = context.baseContext
-        (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        pressBack(proxy)
         return true
     }
+}
+
+/** Leaves the proxy's screen as the system back button does. */
+fun pressBack(proxy: BaseViewProxy<*>) {
+    var context: Context? = proxy.context
+    while (context is ContextWrapper && context !is ComponentActivity) context = context.baseContext
+    (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
 }

@@ -5,14 +5,14 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import java.util.Arrays
 
-@Suppress("ClassName", "PropertyName")
+@Suppress("ClassName", "PropertyName", "DEPRECATION_ERROR", "DEPRECATION")
 class CustomerDatabase_Impl : CustomerDatabase() {
   /**
    * Volatile so the unsynchronized read in getVehicleDataDao sees a fully built DAO.
@@ -69,7 +69,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
 
       public override fun onPreMigrate(_db: SupportSQLiteDatabase) {
         // No FTS tables are declared here, so there are no sync triggers to drop before migrating.
-        DBUtil.dropFtsSyncTriggers(_db)
+        dropFtsSyncTriggers(_db)
       }
 
       public override fun onPostMigrate(_db: SupportSQLiteDatabase) {
@@ -122,7 +122,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
       }
     }, "cd732645dc8e36ca5dd178f7888031db", "880c5a6aacff35d3eed7fd5cfeb39f44")
     val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 

@@ -17,6 +17,13 @@ class DatabaseTypeConverter(
     val jsonParser: JsonParser,
 ) {
 
+    /** A feedback's pictures, stored as a JSON array of paths. */
+    @TypeConverter
+    fun parsePictures(value: String?): MutableList<String> = value?.let {
+        jsonParser.moshi.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
+            .fromJson(it)?.toMutableList()
+    } ?: mutableListOf()
+
     @TypeConverter
     fun toJsonInteger(value: Measure<Int>?): String? {
         return value.toJson()

@@ -10,8 +10,8 @@ data class AnalyticsEvent(
     val firebaseExtra: Bundle? = null
 ) {
     /** The same event, written with its properties first. */
-    constructor(firebaseExtra: Bundle?, eventName: String, firebaseEventName: String = eventName, label: String? = null) :
-        this(eventName, firebaseEventName, label, firebaseExtra)
+    constructor(extra: Bundle?, name: String, firebaseName: String = name, eventLabel: String? = null) :
+        this(name, firebaseName, eventLabel, extra)
 
     constructor(eventName: String, params: Bundle?) : this(eventName, eventName, null, params)
 

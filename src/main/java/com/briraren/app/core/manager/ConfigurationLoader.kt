@@ -28,7 +28,17 @@ class ConfigurationLoader(
     var paymentProvider: Init.PaymentProvider = Init.PaymentProvider()
 
     var questions: List<Init.Question> = emptyList()
-    var faqs: List<Any> = emptyList()
+    var faqs: List<Init.QuestionTheme> = emptyList()
+
+    val isInitialized: Boolean get() = initialized
+
+    /** The oldest app version that the server still accepts. */
+    val minimumVersion: Version? get() = version
+
+    /** True when this app is older than the minimum version, and must be updated. */
+    val isForceUpdate: Boolean
+        get() = version?.let { Version(com.briraren.app.BuildConfig.VERSION_NAME) < it } ?: false
+
 
     var questionContexts: List<Init.QuestionContext> = emptyList()
 

@@ -19,6 +19,7 @@ class FirebaseAmplitudeWrapper(
 ) {
     val amplitude: Amplitude?
     private val analytics: FirebaseAnalytics?
+    val firebaseAnalytics: FirebaseAnalytics? get() = analytics
 
     fun logEvent(properties: Bundle?, eventName: String) {
         VLog.debug("LogEvent called in the wrapper with properties $properties, and event name $eventName")

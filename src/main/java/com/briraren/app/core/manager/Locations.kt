@@ -85,6 +85,8 @@ class Locations(private val mGson: Gson, private val mVPreference: VPreference) 
         }
     }
 
+    fun findParking(parkingId: String?): Parking? = findParkingById(parkingId)
+
     fun findParkingById(parkingId: String?): Parking? {
         if (parkingId == null) return null
         return  getAllParkings().firstOrNull {
@@ -147,7 +149,7 @@ class Locations(private val mGson: Gson, private val mVPreference: VPreference) 
         var nearestParking: Parking? = null
         var nearestDistance = -1
         for (parking in agglomeration.locations.filter { !it.isHidden }) {
-            val currentDistance = latLng.distanceInMeters(parking.latLng)
+            val currentDistance = latLng.distanceInMeters(LatLng(parking.latitude, parking.longitude))
             if (nearestDistance == -1 || currentDistance < nearestDistance) {
                 nearestParking = parking
                 nearestDistance = currentDistance

@@ -405,7 +405,7 @@ class ProcessOutPaymentManager(
      * We first need to handle any validation challenge and then, send the callback URL to the server.
      */
     class ThreeDSPaymentHandler(
-        private val paymentContext: PaymentContext,
+        paymentContext: PaymentContext,
         private val threedsecure: Threedsecure,
         display3DS1WebviewInDialog: (ProcessOutWebView?, () -> Unit) -> Dialog?,
         private val onPaymentSuccess: (orderReference: String) -> Unit,
@@ -524,12 +524,12 @@ class ProcessOutPaymentManager(
      * or onError release resources before delegating to the subclass.
      */
     abstract class ThreeDSValidationHandler(
-        private val paymentContext: PaymentContext,
+        val paymentContext: PaymentContext,
         private val display3DS1WebviewInDialog: (ProcessOutWebView?, () -> Unit) -> Dialog?,
-        private val customization: UiCustomization
+        val customization: UiCustomization
     ) : ThreeDSHandler {
 
-        private var transaction: Transaction? = null
+        var transaction: Transaction? = null
         private var dialog: Dialog? = null
 
         abstract fun handleSuccess(invoiceId: String?)
@@ -556,7 +556,7 @@ class ProcessOutPaymentManager(
          * a finishing or destroyed activity, whose window is going away. It is posted because
          * onSuccess and onError may arrive off the main thread.
          */
-        private fun cleanUp() {
+        fun cleanUp() {
             dialog?.let {
                 if (!paymentContext.context.isFinishing && !paymentContext.context.isDestroyed) {
                     Handler(paymentContext.context.mainLooper).post(it::dismiss)

@@ -73,12 +73,12 @@ class RecaptchaManager(
 
         if (task.isSuccessful) {
             // Every provider requests the same "login" action.
-            val recapTask = Recaptcha.getClient(activity).execute(
+            val recapTask = Recaptcha.a(activity).c(
                 task.result as RecaptchaHandle,
                 RecaptchaAction(RecaptchaActionType("login"), "", Bundle(), "")
             )
             recapTask.addOnSuccessListener(activity) { recaptchaTaskResults: RecaptchaResultData ->
-                val token: String = recaptchaTaskResults.tokenResult
+                val token: String = recaptchaTaskResults.a
                 VLog.d { "[handleInitTask] execution successfully" }
                 if (token.isNotBlank()){
                     analyticsManager.trackRecaptchaToken(true)
@@ -111,7 +111,7 @@ class RecaptchaManager(
         tasksByProvider[instanceName]?.let { task ->
             task.takeIf { it.isSuccessful }?.let { safeTask ->
                 (safeTask.result as RecaptchaHandle?)?.let { handle ->
-                    Recaptcha.getClient(activity).close(handle).addOnCompleteListener(activity) { }
+                    Recaptcha.a(activity).d(handle).addOnCompleteListener(activity) { }
                 }
             }
             // The entry is removed even when no handle was released.
@@ -126,7 +126,7 @@ class RecaptchaManager(
         if (configurationLoader.recaptcha.enabled) {
             // A disabled config registers nothing, so requestToken never reaches the missing-task
             // path in that case.
-            val task = Recaptcha.getClient(activity).init(siteKey)
+            val task = Recaptcha.a(activity).a(siteKey)
             tasksByProvider[instanceName] = task
         }
     }

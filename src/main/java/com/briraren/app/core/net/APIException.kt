@@ -144,10 +144,10 @@ class APIException(
                 // A missing "provider" extra or an unknown provider code gives up without
                 // retrying.
                 val providerCode = e.errorBody?.extras?.get("provider") ?: return false
-                val keyProvider = KeyProvider.fromCode(providerCode) ?: return false
+                val keyProvider = KeyProvider.fromName(providerCode) ?: return false
                 // calling the API to register the device
                 var observable: Observable<Unit?> = carConnectorFactory.registerDevice(keyProvider, "", false)
-                    .D1()
+                    .map<Unit?> { Unit }
                 /**
                  * Call the API, waiting until it is finished before retrying the
                  * previous request

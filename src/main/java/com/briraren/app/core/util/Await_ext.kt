@@ -12,13 +12,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Suspends until the observable emits its first item, and returns it (errors are thrown). */
-suspend fun <T : Any> Observable<T>.observeAwait(): T = awaitFirst()
+suspend fun <T> Observable<T>.observeAwait(): T = awaitFirst()
 
-suspend fun <T : Any> Observable<T>.await(): T = awaitFirst()
+suspend fun <T> Observable<T>.await(): T = awaitFirst()
 
-suspend fun <T : Any> Observable<T>.awaitObservable(): T = awaitFirst()
+suspend fun <T> Observable<T>.awaitObservable(): T = awaitFirst()
 
-suspend fun <T : Any> awaitObservable(observable: Observable<T>): T = observable.awaitFirst()
+suspend fun <T> awaitObservable(observable: Observable<T>): T = observable.awaitFirst()
 
 suspend fun <T : Any> Single<T>.observeAwait(): T = await()
 
@@ -47,4 +47,4 @@ fun CoroutineScope.launchCatching(
     }
 }
 
-suspend fun <T : Any> observeAwait(observable: Observable<T>): T = observable.awaitFirst()
+suspend fun <T> observeAwait(observable: Observable<T>): T = observable.awaitFirst()

@@ -26,6 +26,9 @@ import org.joda.time.DateTime
 class JsonParser {
     val gson: Gson = createGson()
 
+    /** The Moshi of the types that name their own adapter generator (the same instance here). */
+    val generatorMoshi: Moshi get() = moshi
+
     val moshi: Moshi = Moshi.Builder()
         .add(NestedSealed.Factory())
         .add(DateTime::class.java, DateTimeJsonAdapter())

@@ -88,6 +88,9 @@ class NetworkUtil(context: Context) {
             return capabilities.hasInternetCapability()
         }
 
+        /** Whether a network with these capabilities reaches the internet. */
+        fun isConnected(capabilities: NetworkCapabilities?): Boolean = capabilities.hasInternetCapability()
+
         /**
          * Null capabilities give false. Otherwise both the internet capability and a cellular or
          * Wi-Fi transport are required.

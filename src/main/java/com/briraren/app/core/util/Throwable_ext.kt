@@ -75,3 +75,7 @@ fun Throwable?.findCause(exceptionClass: Class<*>): Exception? {
 
 /** True when the error, or one of its causes, is of the given class. */
 fun extract(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCause(exceptionClass)
+
+/** The first error of the given class in the cause chain of [error], or null. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Throwable> findCause(exceptionClass: Class<T>, error: Throwable?): T? = error.findCause(exceptionClass) as T?

@@ -70,7 +70,7 @@ class CarConnectionClickListener(
                 // and it was recently returned.
                 var booking = activity.getCurrentBooking()
                 if (booking == null) {
-                    val tmp = activity.bookingManager.getPastBookings().firstOrNull()
+                    val tmp = activity.bookingManager.pastBookings.firstOrNull()
                     if (tmp != null &&
                         activity.bookingSelected &&
                         BookingUtil.wasRecentlyReturned(tmp, activity.vpreference)

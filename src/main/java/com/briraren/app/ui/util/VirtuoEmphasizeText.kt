@@ -18,6 +18,12 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import androidx.core.graphics.drawable.DrawableCompat
 import com.briraren.app.ui.view.TypefaceSpan
 import com.virtuo.customer.R
@@ -111,6 +117,8 @@ class VirtuoEmphasizeText(val context: Context) {
 
     }
 
+    fun setText(@StringRes id: Int, truncateEmphasized: Boolean = false) = setSentence(id, truncateEmphasized)
+
     fun setSentence(@StringRes id: Int, truncateEmphasized: Boolean = false) {
         setSentence(context.getString(id), null, truncateEmphasized)
     }
@@ -129,6 +137,43 @@ class VirtuoEmphasizeText(val context: Context) {
      */
     fun setFormattedResource(@StringRes id: Int, vararg formatArgs: Any) {
         text = context.getString(id, *formatArgs)
+    }
+
+    /** Adds [part] at the end of the text; its *starred* parts are emphasized. */
+    fun append(part: String) {
+        text += part
+    }
+
+    fun appendSimpleText(part: String) = append(part)
+
+    /** Adds [part] as an emphasized part. */
+    fun emphasize(part: String) = append(part.wrapEmphasis())
+
+    /** Adds the formatted string resource at the end of the text. */
+    fun appendFormatted(@StringRes id: Int, vararg formatArgs: Any) = append(context.getString(id, *formatArgs))
+
+    /** With true, the whole text becomes one emphasized part. */
+    fun setEmphasized(emphasized: Boolean) {
+        if (emphasized) text = text.replace("*", "").wrapEmphasis()
+    }
+
+    /**
+     * The text for Compose: emphasized parts are bold, in the emphasis colour when one is set;
+     * other parts take the text colour when one is set.
+     */
+    fun toAnnotatedString(): AnnotatedString = buildAnnotatedString {
+        var partIsEmphasized = text.startsWith("*")
+        val tokenizer = StringTokenizer(text, "*")
+        while (tokenizer.hasMoreTokens()) {
+            val part = tokenizer.nextToken()
+            val color = if (partIsEmphasized) emphasisColor else textColor
+            val style = SpanStyle(
+                fontWeight = if (partIsEmphasized) FontWeight.Bold else null,
+                color = if (color != 0) Color(color) else Color.Unspecified,
+            )
+            withStyle(style) { append(part) }
+            partIsEmphasized = !partIsEmphasized
+        }
     }
 
     /**

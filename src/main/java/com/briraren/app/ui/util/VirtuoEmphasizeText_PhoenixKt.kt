@@ -1,6 +1,7 @@
 package com.briraren.app.ui.util
 
 import com.briraren.app.ui.view.PhoenixBottomCTA
+import com.google.android.material.button.MaterialButton
 
 // EXTENSION
 
@@ -13,4 +14,9 @@ fun VirtuoEmphasizeText.applyToButton(button: PhoenixBottomCTA) {
     // toString drops all spans, so the button receives the text with asterisks removed but no
     // styling or image.
     button.text = spannable.toString()
+}
+
+/** Apply the current settings to this [MaterialButton], keeping the styled parts. */
+fun VirtuoEmphasizeText.applyToButton(button: MaterialButton) {
+    button.text = buildSpannable()
 }

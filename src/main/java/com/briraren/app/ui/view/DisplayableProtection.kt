@@ -23,7 +23,7 @@ class DisplayableProtection(
     */
    fun formatDeposit(): String {
       option.deposit?.let { deposit ->
-         PriceUtil.formatPrice(deposit.amountInCents, currencyCode)?.let { formattedDeposit ->
+         PriceUtil.formatCurrency(deposit.amountInCents, currencyCode)?.let { formattedDeposit ->
             return formattedDeposit
          }
       }

@@ -47,6 +47,15 @@ class PhoenixBadge(context: Context, attrs: AttributeSet?) : VirtuoAbstractCompo
         PhoenixBadge(viewState = viewState)
     }
 
+    fun setText(value: String) {
+
+        text = value
+
+    }
+
+
+    @set:JvmName("applyText")
+
     var text: String
         set(value) {
             viewState.text.value = value

@@ -42,25 +42,10 @@ fun PhoenixBadge(viewState: PhoenixBadgeViewState = PhoenixBadgeViewState()) {
             .wrapContentWidth(Alignment.CenterHorizontally)
             .wrapContentHeight(Alignment.CenterVertically)
             .clip(cornerRadius)
-            .applyBackgroundIfPossible(
-                when (badgeType) {
-                    PhoenixBadgeType.Normal -> R.color.phoenix_badge_background
-                    PhoenixBadgeType.Electric -> R.color.phoenix_badge_background_electric
-                    // Destructive reuses the destructive CTA colours with the roles swapped: the
-                    // CTA text colour becomes the background and the CTA background colour becomes
-                    // the text.
-                    PhoenixBadgeType.Destructive -> R.color.phoenix_cta_text_destructive
-                }
-            )
+            .applyBackgroundIfPossible(badgeType.backgroundColorRes())
             .applyBorderIfPossible(
-                width = 1f,
-                color = when (badgeType) {
-                    PhoenixBadgeType.Normal -> R.color.phoenix_badge_border
-                    PhoenixBadgeType.Electric -> R.color.phoenix_badge_border_electric
-                    // Destructive passes 0 as its border colour, and 0 is never a valid resource
-                    // ID.
-                    PhoenixBadgeType.Destructive -> 0
-                },
+                width = 1.dp,
+                colorResId = badgeType.borderColorRes(),
                 shape = cornerRadius,
             )
             .padding(
@@ -82,13 +67,7 @@ fun PhoenixBadge(viewState: PhoenixBadgeViewState = PhoenixBadgeViewState()) {
             ) {
                 // One colour tints both the icon and the text, so they always match. The icon is
                 // skipped when its resource ID is 0.
-                val color = colorResource(
-                        when (badgeType) {
-                            PhoenixBadgeType.Normal -> R.color.phoenix_badge_text
-                            PhoenixBadgeType.Electric -> R.color.phoenix_badge_text_electric
-                            PhoenixBadgeType.Destructive -> R.color.phoenix_cta_background_destructive
-                        }
-                    )
+                val color = colorResource(badgeType.textColorRes())
                 // badge icon
                 viewState.badgeIconResId
                     .value

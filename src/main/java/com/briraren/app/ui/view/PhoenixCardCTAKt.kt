@@ -46,11 +46,11 @@ fun PhoenixCardCTA(
         if (enabled) {
             // Critical CTAs swap their colors unless the app is shown in dark mode
             if (ctaType == PhoenixCTAType.Critical && !(AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_NO && isSystemInDarkTheme())) {
-                backgroundColor = ctaType.contentColor
-                contentColor = ctaType.backgroundColor
+                backgroundColor = ctaType.textColorRes()
+                contentColor = ctaType.backgroundColorRes()
             } else {
-                backgroundColor = ctaType.backgroundColor
-                contentColor = ctaType.contentColor
+                backgroundColor = ctaType.backgroundColorRes()
+                contentColor = ctaType.textColorRes()
             }
         } else {
             // A disabled CTA ignores its type's colors entirely, including the Critical swap.
@@ -72,7 +72,7 @@ fun PhoenixCardCTA(
                     // This when is used as an expression, so it must cover every PhoenixCTAType.
                     // Only Primary names a border color, and the other types pass 0.
                     PhoenixCTAType.Primary -> R.color.phoenix_cta_background_border_primary
-                    PhoenixCTAType.Secondary, PhoenixCTAType.Link, PhoenixCTAType.Critical ->
+                    PhoenixCTAType.Secondary, PhoenixCTAType.Special, PhoenixCTAType.Critical ->
                         0
                 },
                 borderShape

@@ -105,6 +105,11 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
     /**
      * The main label of this CTA.
      */
+    fun setText(value: String) {
+        text = value
+    }
+
+    @set:JvmName("applyText")
     var text: String
         get() = viewState.mainText.value
         set(value) { viewState.mainText.value = value }

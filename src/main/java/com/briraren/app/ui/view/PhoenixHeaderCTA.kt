@@ -60,6 +60,15 @@ class PhoenixHeaderCTA @JvmOverloads constructor(context: Context, attributeSet:
         array.recycle()
     }
 
+    fun setText(value: String) {
+
+        text = value
+
+    }
+
+
+    @set:JvmName("applyText")
+
     var text: String
         get() = viewState.text.value
         set(value) {

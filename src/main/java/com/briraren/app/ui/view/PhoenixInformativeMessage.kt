@@ -113,7 +113,7 @@ fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = Phoeni
                 val textStyle = when (type) {
                     PhoenixInformativeMessageType.BIG -> R.style.TextAppearance_Phoenix_BodyTextArticle
                     PhoenixInformativeMessageType.SMALL -> R.style.TextAppearance_Phoenix_Title4
-                    PhoenixInformativeMessageType.SMALL_SECONDARY -> R.style.TextAppearance_Phoenix_Caption
+                    PhoenixInformativeMessageType.MEDIUM -> R.style.TextAppearance_Phoenix_Caption
                 }
                 // An icon id of 0, the state default, means no icon is drawn.
                 if (iconId != 0) {

@@ -79,20 +79,20 @@ fun PhoenixMessageBanner(
         // gets a text colour here.
         val textColor = when (bannerType) {
             PhoenixBannerType.INFORMATIVE, PhoenixBannerType.SUCCESS -> R.color.phoenix_content_title
-            PhoenixBannerType.DANGER -> R.color.phoenix_content_highlight_destructive
+            PhoenixBannerType.ERROR -> R.color.phoenix_content_highlight_destructive
         }
         // Each banner type maps to its own icon, and a new type must be added here too.
         val iconResource = when (bannerType) {
             PhoenixBannerType.INFORMATIVE -> R.drawable.ic_phoenix_info
             PhoenixBannerType.SUCCESS -> R.drawable.ic_phoenix_green_check_small
-            PhoenixBannerType.DANGER -> R.drawable.ic_phoenix_warning
+            PhoenixBannerType.ERROR -> R.drawable.ic_phoenix_warning
         }
         // Modifier order matters. statusBarsPadding keeps the card below the status bar, and the
         // 20dp padding comes before shadow so the shadow draws inside that margin.
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .wrapContentHeight(vertical = CenterVertically)
+                .wrapContentHeight(CenterVertically)
                 .statusBarsPadding()
                 .padding(20.dp).shadow(
                     elevation = 20.dp, shape = topShape,
@@ -129,7 +129,7 @@ fun PhoenixMessageBanner(
                     color = colorResource(id = textColor),
                     textAlign = TextAlign.Start,
                     modifier = Modifier
-                        .wrapContentWidth(horizontal = CenterHorizontally)
+                        .wrapContentWidth(CenterHorizontally)
                         .wrapContentHeight(CenterVertically)
                 )
             }

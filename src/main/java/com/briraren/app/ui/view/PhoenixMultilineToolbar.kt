@@ -1,5 +1,6 @@
 package com.briraren.app.ui.view
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -52,7 +53,7 @@ fun PhoenixMultilineToolbar(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(align = Alignment.CenterVertically)
-                .applyBackgroundIfPossible(colorScheme.backgroundColor)
+                .then(colorScheme.getBackgroundColor()?.let { Modifier.background(it) } ?: Modifier)
                 .statusBarsPadding()
                 .padding(horizontal = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.Start),
@@ -67,7 +68,7 @@ fun PhoenixMultilineToolbar(
                         .clip(CircleShape)
                         .clickable { onBackClick() }
                         .padding(10.dp),
-                    colorFilter = ColorFilter.tint(colorScheme.iconColor)
+                    colorFilter = ColorFilter.tint(colorScheme.getIconColor())
                 )
             }
 

@@ -58,7 +58,7 @@ class PhoenixSelectableButton(context: Context, attributeSet: AttributeSet?) :
         super.Content()
         // Compose clicks go to the stored listener with this view as the source. If no listener is
         // set, the click is ignored.
-        PhoenixSelectableButton(viewState = viewState, onClickListener = { clickListener?.onClick(this) })
+        PhoenixSelectableButton(viewState = viewState, onClick = { clickListener?.onClick(this) })
     }
 
     private var clickListener: View.OnClickListener? = null
@@ -113,7 +113,7 @@ fun PhoenixSelectableButton(
                     color = colorResource(id = backgroundColorId),
                     shape = RectangleShape
                 )
-                .borderRes(1, borderColorId, shape)
+                .applyBorderIfPossible(1.dp, borderColorId, shape)
                 .clickable {
                     // A click only ever selects and never deselects; a disabled button keeps its
                     // selection unchanged.

@@ -7,7 +7,6 @@ class PhoenixSelectableButtonViewState(
 ) : VirtuoViewState() {
     val ctaText = mutableStateOf("")
     val selected = mutableStateOf(false)
-    val enabled = mutableStateOf(true)
     /**
      * 0 means no icon; the button then shows only text.
      */

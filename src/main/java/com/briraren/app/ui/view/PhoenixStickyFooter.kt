@@ -43,8 +43,8 @@ class PhoenixStickyFooter (
     var onPriceDetailClickListener: View.OnClickListener? = null
 
     var ctaText: String
-        get() = viewState.ctaText.value
-        set(value) { viewState.ctaText.value = value }
+        get() = viewState.label.value
+        set(value) { viewState.label.value = value }
 
     var currencyCode: String?
         get() = viewState.currencyCode.value
@@ -69,7 +69,7 @@ class PhoenixStickyFooter (
             0)
             .apply {
                 // A missing text attribute falls back to an empty label.
-                viewState.ctaText.value = getString(R.styleable.PhoenixStickyFooter_text) ?: ""
+                viewState.label.value = getString(R.styleable.PhoenixStickyFooter_text) ?: ""
                 // The footer is enabled unless the layout sets enabled to false.
                 viewState.enabled.value = getBoolean(R.styleable.PhoenixStickyFooter_enabled, true)
                 // The typed array must be recycled once its values are read.
@@ -158,7 +158,7 @@ fun StickyFooter(
                     // instead of the sale and regular prices.
                     if (state.isFixedPrice.value) {
                         // price is fixed
-                        formattedPrice = PriceUtil.formatPrice(0, state.currencyCode.value)
+                        formattedPrice = PriceUtil.formatCurrency(0, state.currencyCode.value)
                         fullPriceText = stringResource(
                             id = R.string.price_flopped,
                             formattedPrice,
@@ -167,10 +167,10 @@ fun StickyFooter(
                     } else {
                         // Otherwise the top line shows the regular price, and the line below pairs
                         // the sale price with the rating.
-                        formattedPrice = PriceUtil.formatPrice(state.salePrice.value, state.currencyCode.value)
+                        formattedPrice = PriceUtil.formatCurrency(state.salePrice.value, state.currencyCode.value)
                         fullPriceText = stringResource(
                             id = R.string.price_flopped,
-                            PriceUtil.formatPrice(state.regularPrice.value, state.currencyCode.value),
+                            PriceUtil.formatCurrency(state.regularPrice.value, state.currencyCode.value),
                             stringResource(id = R.string.label_price_from),
                         )
                     }

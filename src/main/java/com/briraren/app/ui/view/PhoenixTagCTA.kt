@@ -116,7 +116,7 @@ fun PhoenixTagCTA(
         var modifier = Modifier
             .wrapContentWidth(align = Alignment.CenterHorizontally)
             .wrapContentHeight(align = Alignment.CenterVertically)
-            .applyBorderIfPossible(borderWidth = 1f, color = borderColor, shape = shape)
+            .applyBorderIfPossible(width = 1.dp, colorResId = borderColor, shape = shape)
             .clip(shape)
             .addTapListenerIfNeeded(onClick, enabled = true)
             .padding(

@@ -41,7 +41,7 @@ class PhoenixVoucherCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstract
             0, 0
         )
         // Missing attributes fall back to empty text and enabled.
-        text = attrsT.getString(com.briraren.app.R.styleable.attrsT_text) ?: ""
+        viewState.text.value = attrsT.getString(com.briraren.app.R.styleable.attrsT_text) ?: ""
         viewState.isEnabled.value = attrsT.getBoolean(com.briraren.app.R.styleable.attrsT_isEnabled, true)
         // Recycle only after the last read from attrsT.
         attrsT.recycle()
@@ -83,7 +83,7 @@ internal fun PhoenixVoucherCTA(state: PhoenixCTAViewState = PhoenixCTAViewState(
                 .wrapContentWidth(align = Alignment.CenterHorizontally)
                 .wrapContentHeight(align = Alignment.CenterVertically)
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.phoenixCTARadius)))
-                .backgroundColorRes(if (isEnabled) R.color.phoenix_cta_background_voucher else R.color.phoenix_cta_background_disabled)
+                .applyBackgroundIfPossible(if (isEnabled) R.color.phoenix_cta_background_voucher else R.color.phoenix_cta_background_disabled)
                 .clickable(
                     enabled = isEnabled,
                     onClick = onClick

@@ -169,8 +169,8 @@ fun YesNoItem(
         modifier = modifier
             .wrapContentHeight(Alignment.CenterVertically)
             .clip(shape)
-            .backgroundColorRes(backgroundColorRes)
-            .borderColorRes(1, contentColorRes, shape)
+            .applyBackgroundIfPossible(backgroundColorRes)
+            .applyBorderIfPossible(1.dp, contentColorRes, shape)
             .clickable {
                 // The state is set before the listener runs, so the listener sees the new choice.
                 // Tapping the item that is already selected does not clear it, but the listener is

@@ -229,7 +229,7 @@ fun ProtectionItem(
                             // 1500 against null gives 1500.
                             val difference = explainer.price.amount - (otherPrice?.amount ?: 0)
                             val shouldComplete = run shouldComplete@{
-                                val formattedDifference = PriceUtil.formatPrice(difference, currency)
+                                val formattedDifference = PriceUtil.formatCurrency(difference, currency)
                                 return@shouldComplete stringResource(
                                     R.string.price_infos,
                                     formattedDifference,
@@ -295,7 +295,7 @@ fun ProtectionItem(
                         // A null additional amount shows "-" so the waiting-period string always
                         // gets an argument.
                         explainer.additionalAmount?.run {
-                            PriceUtil.formatPrice(this, currency)
+                            PriceUtil.formatCurrency(this, currency)
                         } ?: return@duration "-"
                     }
                 ),

@@ -16,7 +16,7 @@ abstract class BasePopinViewProxy<P : Base.IPresenter> constructor(
          */
         fun emphasizeTitle(title: TextView, text: Int) {
             val titleEmphasizeText = VirtuoEmphasizeText.create(title.context)
-            titleEmphasizeText.text(text)
+            titleEmphasizeText.setSentence(text)
             titleEmphasizeText.setItalic(true)
             titleEmphasizeText.applyTo(title)
         }

@@ -1,11 +1,13 @@
 package com.briraren.app.ui.viewproxy
 
+import androidx.camera.core.ImageCapture
 import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.ITakePicturePresenter
 import com.briraren.app.ui.presentation.presenter.ITakePictureViewProxy
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.viewproxy.BaseViewProxy
+import com.virtuo.customer.R
 
 /**
  * The switch, flash and back actions also cast presenter to BasePicturePresenter or BasePresenter<*, *>,
@@ -28,22 +30,22 @@ abstract class BaseTakePictureViewProxy<P> constructor(
 
         // Optional views that are null for a layout simply get no listener.
         views.switchButton?.setOnClickListener {
-            (presenter as BasePicturePresenter).swapCamera()
+            (presenter as BasePicturePresenter<*, *>).toggleLensFacing()
         }
         views.flashButton?.setOnClickListener {
-            (presenter as BasePicturePresenter).updateFlashStatus()
+            (presenter as BasePicturePresenter<*, *>).toggleFlashMode()
             // The icon is refreshed after the toggle so it shows the updated status.
             updateFlashIcon()
         }
 
         views.cameraLensSelector?.setOnCameraLensChangeListener {
-            (presenter as ITakePicturePresenter).swapCamera(it.previousSelectedCamera)
+            (presenter as BasePicturePresenter<*, *>).toggleLensFacing()
         }
     }
 
     /**
-     * Does nothing without a flash button. Status 1 picks one icon and any other value picks the
-     * other.
+     * Does nothing without a flash button. The flash-on mode shows the flash-on icon; any other mode shows
+     * the flash-off icon.
      */
     fun updateFlashIcon() {
         with(views.flashButton) {
@@ -51,8 +53,8 @@ abstract class BaseTakePictureViewProxy<P> constructor(
                 return@with
             }
 
-            val flashStatus = (presenter as BasePicturePresenter).getFlashStatus()
-            setImageResource(if (flashStatus == 1) 2131231536 else 2131231535)
+            val flashStatus = (presenter as BasePicturePresenter<*, *>).getFlashMode()
+            setImageResource(if (flashStatus == ImageCapture.FLASH_MODE_ON) R.drawable.ic_kyc_flash_on else R.drawable.ic_kyc_flash_off)
         }
     }
 
@@ -61,7 +63,7 @@ abstract class BaseTakePictureViewProxy<P> constructor(
     }
 
     open fun takePicture() {
-        (presenter as ITakePicturePresenter).onDestroy()
+        (presenter as ITakePicturePresenter).takePicture()
     }
 
 }

@@ -18,12 +18,12 @@ abstract class BaseTakeSelfieViewProxy<P> constructor(
     val handler = Handler(Looper.getMainLooper())
 
     /**
-     * selfieReady is set before onDestroy so the flag is already true while onDestroy runs.
+     * selfieReady is set before the capture so the flag is already true while it runs.
      */
     final override fun takePicture() {
         val presenter = presenter as ITakeSelfiePicturePresenter
-        (presenter as BaseSelfiePicturePresenter).selfieReady = true
-        presenter.onDestroy()
+        (presenter as BaseSelfiePicturePresenter<*, *>).selfieReady = true
+        presenter.takePicture()
     }
 
 }

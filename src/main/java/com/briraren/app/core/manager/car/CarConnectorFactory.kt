@@ -16,6 +16,7 @@ import com.briraren.app.core.manager.car.poseidon.PoseidonConnectionHandler
 import com.briraren.app.core.model.KeyProvider
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.util.VPreference
+import io.reactivex.Observable
 
 /**
  * Creates [CarConnector]s depending on the given vehicle
@@ -55,47 +56,48 @@ class CarConnectorFactory(
             // Fake connector section
             KeyProvider.fake -> MockCarConnector(
                 context = context,
-                token = vehicleId,
+                vehicleId = vehicleId,
                 key = key,
-                handler = mockConnectionHandler,
+                mockConnectionHandler = mockConnectionHandler,
                 preference = preference,
                 deviceManager = deviceManager,
                 restServiceProvider = restServiceProvider,
             )
 
-            // fakeDelay reaches a connector only here, as isNeoESS; every other provider ignores
-            // it.
+            // fakeDelay reaches a connector only here, as withDelay; every other provider ignores
+            // it. The tank capacity is the OTA vehicle type.
             KeyProvider.ota -> OtaCarConnector(
                 context = context,
-                token = vehicleId,
+                vehicleId = vehicleId,
                 key = key,
-                tankCapacity = capacity,
-                handler = otaConnectionHandler,
+                vehicleType = capacity,
+                otaConnectionHandler = otaConnectionHandler,
+                configurationLoader = configurationLoader,
                 preference = preference,
                 deviceManager = deviceManager,
                 restServiceProvider = restServiceProvider,
-                configurationLoader = configurationLoader,
-                isNeoESS = fakeDelay,
+                withDelay = fakeDelay,
             )
 
             KeyProvider.accm -> ACCMCarConnector(
                 context = context,
-                token = vehicleId,
+                vehicleId = vehicleId,
                 key = key,
-                tankCapacity = capacity,
-                handler = accmConnectionHandler,
+                index = capacity,
+                connectionHandler = accmConnectionHandler,
                 preference = preference,
                 deviceManager = deviceManager,
                 restServiceProvider = restServiceProvider,
             )
 
-            // The dunasys provider is served by the Poseidon connector and handler.
+            // The dunasys provider is served by the Poseidon connector and handler; the tank
+            // capacity is its scale factor.
             KeyProvider.dunasys -> PoseidonCarConnector(
                 context = context,
-                token = vehicleId,
+                vehicleId = vehicleId,
                 key = key,
-                tankCapacity = capacity,
-                handler = poseidonConnectionHandler,
+                mode = capacity,
+                connectionHandler = poseidonConnectionHandler,
                 preference = preference,
                 deviceManager = deviceManager,
                 restServiceProvider = restServiceProvider,
@@ -103,13 +105,18 @@ class CarConnectorFactory(
 
             KeyProvider.invers -> InversCarConnector(
                 context = context,
-                token = vehicleId,
+                vehicleId = vehicleId,
                 key = key,
-                handler = inversConnectionHandler,
+                connectionHandler = inversConnectionHandler,
                 preference = preference,
                 deviceManager = deviceManager,
                 restServiceProvider = restServiceProvider,
             )
         }
     }
+
+    /** Registers this device with the key provider (asked by the server when it does not know the device). */
+    fun registerDevice(provider: KeyProvider, key: String, fakeDelay: Boolean): Observable<Boolean> =
+        createConnector(provider, vehicleId = "", key = key, vehicleCode = "", tankCapacity = null, fakeDelay = fakeDelay)
+            .observeRegistration()
 }

@@ -12,6 +12,12 @@ data class ErrorResponse(
     val notification: String?,
     val status: String?
 ) : BaseResponse {
+    // The names under which the error interceptor and APIException read these fields.
+    val code: String? get() = error_code
+    val message: String get() = error
+    val extras: Map<String, String>? get() = error_data
+    val errorData: Map<String, String>? get() = error_data
+
 
     // --------------------------------------------------------------
     // ----------- Parcelable stuff // Don't touch it pls -----------

@@ -166,6 +166,7 @@ data class Init(
         val badge_digits_max: Int,
         val maximum_rental_period: Int,
     ) : Parcelable {
+        val isKm: Boolean get() = mileage_unit == "km"
 
         companion object {
             fun createDefault() = Country(

@@ -89,6 +89,8 @@ class User(
     val unpaidInvoices: List<UnpaidInvoice>?
         get() = unpaid_invoices
 
+    fun hasUnpaidInvoices(): Boolean = !unpaid_invoices.isNullOrEmpty()
+
     // Missing street, city and zip become empty strings, while floor and flat number stay
     // nullable.
     val userAddress: UserAddress

@@ -67,7 +67,7 @@ abstract class ErrorInterceptor @JvmOverloads constructor(
             if (response.code == 504) {
                 // The body is not read here. OkHttp also returns 504 for a cache-only request with
                 // no cached entry.
-                throw APIException.networkError(context, null, response.code)
+                throw APIException.createNetworkException(context, null, response.code)
             }
 
             var errorResponse: ErrorResponse?
@@ -90,12 +90,12 @@ abstract class ErrorInterceptor @JvmOverloads constructor(
             }
 
             val message = errorResponse?.error ?: context?.getString(R.string.unexpected_error)
-            throw APIException(message, null, response.code, errorResponse, APIException.Kind.BUSINESS)
+            throw APIException(message, null, response.code, errorResponse, chain.request().url.toString(), response, APIException.Kind.BUSINESS)
         } catch (e: Throwable) {
             throw when (e) {
                 is APIException -> e
-                is IOException -> APIException.networkError(context, e, null)
-                else -> APIException.unknownError(context, e)
+                is IOException -> APIException.createNetworkException(context, e, null)
+                else -> APIException.createUnexpectedException(context, e)
             }
         }
 
@@ -137,7 +137,7 @@ abstract class ErrorInterceptor @JvmOverloads constructor(
 
             val context = contextRef.get()?.applicationContext as? VirtuoApplication
             // This does nothing if the context was cleared or is not a VirtuoApplication.
-            threadHelper.mainHandler.post { context?.logout() }
+            threadHelper.mainHandler.post { context?.clearUserSession() }
         }
     }
 

@@ -80,7 +80,7 @@ suspend fun listAndRetryWhenDeviceNotRegistered(
             }
             // When this returns false, first() rethrows the last error instead of returning a
             // result.
-            APIException.shouldRetry(carConnectorFactory, deviceManager, cause)
+            APIException.retryWhenDeviceNoRegistered(carConnectorFactory, deviceManager, cause)
         }.first()
 }
 

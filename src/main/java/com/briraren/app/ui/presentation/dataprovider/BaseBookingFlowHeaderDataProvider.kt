@@ -63,7 +63,7 @@ abstract class BaseBookingFlowHeaderDataProvider<in P> : BaseDataProvider<P>(),
      * The currency follows the same step rule. Either source may be null, and then a null currency
      * is passed to formatPrice.
      */
-    fun formatPrice(price: Int) = PriceUtil.formatPrice(price, when (getSearchManager().currentStep) {
+    fun formatPrice(price: Int) = PriceUtil.formatCurrency(price, when (getSearchManager().currentStep) {
         SearchManager.Step.CONFIRM_BOOKING -> bookings.getMainBooking()?.currency
         else -> getSearchManager().vehicleResult?.result?.currency
     })

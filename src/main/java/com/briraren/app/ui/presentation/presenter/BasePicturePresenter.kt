@@ -33,8 +33,8 @@ import java.util.concurrent.Executors
 @Suppress("UNCHECKED_CAST")
 abstract class BasePicturePresenter<
         out P,
-        out V>(provider: BasePictureDataProvider,
-               view: BaseViewProxy) : BasePresenter<P, V>(provider as P, view as V), ITakePicturePresenter
+        out V>(provider: BasePictureDataProvider<*>,
+               view: BaseViewProxy<*>) : BasePresenter<P, V>(provider as P, view as V), ITakePicturePresenter
         where P : Base.IDataProvider, P : ITakePictureDataProvider,
               V : Base.IView, V : ITakePictureViewProxy {
     private var camera: Camera? = null
@@ -43,7 +43,7 @@ abstract class BasePicturePresenter<
 
     private var lensFacing: Int = CameraSelector.LENS_FACING_BACK // Select back camera as a default
     private var flashMode = ImageCapture.FLASH_MODE_OFF
-    private var targetRotation = Surface.ROTATION_0
+    protected var targetRotation = Surface.ROTATION_0
 
     // Set by the DETACH_PROXY_CAMERA event. While true, onStart does not restart the camera;
     // onResume clears it.
@@ -54,7 +54,6 @@ abstract class BasePicturePresenter<
     private val defaultMode = AspectRatio.RATIO_16_9
 
     private val rxBus by inject<RxBus>()
-    private val permissionHelper by inject<PermissionHelper>()
     private val disposables = CompositeDisposable()
 
     // Lazy because it needs the view's context, which is not available until a view is attached.
@@ -83,7 +82,7 @@ abstract class BasePicturePresenter<
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The bus subscription lives until onDestroy disposes it.
-        disposables.b(rxBus.subject.subscribe {
+        disposables.add(rxBus.subject.subscribe {
             when (it) {
                 Event.Event_ATTACH_PROXY -> startCamera()
                 Event.Event_DETACH_PROXY_CAMERA -> paused = true
@@ -94,7 +93,7 @@ abstract class BasePicturePresenter<
     }
 
     final override fun onStart() {
-        val cameraPermissionGranted = permissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)
+        val cameraPermissionGranted = PermissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)
         // Restarts only when not paused, and only if the permission is granted or a camera was
         // already bound.
         if ((!cameraPermissionAsked || cameraPermissionGranted)
@@ -110,7 +109,7 @@ abstract class BasePicturePresenter<
 
     override fun onDestroy() {
         // Subscriptions are dropped before the base class tears down provider and view.
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -135,8 +134,8 @@ abstract class BasePicturePresenter<
 
     fun startCamera() {
         // Ask for permission in case it is not yet granted
-        if (!permissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) {
-            permissionHelper.requestPermissions(
+        if (!PermissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) {
+            PermissionHelper.requestPermissions(
                 activity!!,
                 listOf(Manifest.permission.CAMERA),
                 502
@@ -162,8 +161,8 @@ abstract class BasePicturePresenter<
     }
 
     override fun bindCamera() {
-        if (!permissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) {
-            permissionHelper.requestPermissions(
+        if (!PermissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) {
+            PermissionHelper.requestPermissions(
                 activity!!,
                 listOf(Manifest.permission.CAMERA),
                 502
@@ -227,7 +226,7 @@ abstract class BasePicturePresenter<
 
     override fun takePicture() {
         // Do nothing in case we don't have permissions
-        if (!permissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) return
+        if (!PermissionHelper.isPermissionGranted(activity!!, Manifest.permission.CAMERA)) return
         imageCapture?.let { imageCapture ->
             val file = File(context!!.filesDir, (dataProvider as ITakePictureDataProvider).getPicturePath())
             val metadata = ImageCapture.Metadata()
@@ -249,13 +248,13 @@ abstract class BasePicturePresenter<
                     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                         // If the presenter has lost its activity, the saved file is not reported
                         // to onImageSaved.
-                        val activity = this@BasePicturePresenter.activity
+                        val activity = this@BasePicturePresenter.findActivity()
                         if (activity == null) {
                             return
                         }
                         // onImageSaved(file) always runs on the UI thread.
                         activity.runOnUiThread {
-                            this@BasePicturePresenter.onImageSaved(file)
+                            this@BasePicturePresenter.onPictureTaken(file)
                         }
                     }
 
@@ -268,4 +267,7 @@ abstract class BasePicturePresenter<
         }
     }
 
+
+    /** Bus events of the picture screens: the preview is attached again, or the camera is let go. */
+    enum class Event { Event_ATTACH_PROXY, Event_DETACH_PROXY_CAMERA }
 }

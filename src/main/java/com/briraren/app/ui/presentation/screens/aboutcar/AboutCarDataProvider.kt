@@ -61,7 +61,7 @@ class AboutCarDataProvider : BaseDataProvider<AboutCarDef.IPresenter>(),
 	 */
 	fun getAvailableVehicles(): TreeSet<Vehicle> {
 		return configurationLoader.vehicles
-			.filter { it.isVisible && it.isAvailableInCountry(geolocationManager.getCountry()) }
+			.filter { it.isVisible && it.isAvailableInCountry(geolocationManager.country) }
 			.toCollection(TreeSet())
 	}
 

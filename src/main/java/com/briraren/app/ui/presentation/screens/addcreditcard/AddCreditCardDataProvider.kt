@@ -42,7 +42,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
         presenter.scope.launch(Dispatchers.Main) {
             try {
                 creditCardService.remove(cardId)
-                userManager.getUser()
+                userManager.user
                 // A null id is passed on as an empty string.
                 presenter.onCardSelected(cardId ?: "")
             } catch (e: Exception) {
@@ -62,7 +62,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                     creditCardService,
                     creditCard,
                     presenter::askUserFor3DS,
-                    userManager.getUser()?.id ?: "",
+                    userManager.user?.id ?: "",
                     { card ->
                         presenter.scope.launch(Dispatchers.Main) {
                             try {
@@ -121,7 +121,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                 userManager.cacheUser(userManager.refreshUserSuspended(false))
                 // An empty id is passed when no card was added.
                 val selectedCardId = cardId ?: ""
-                userManager.getUser()?.id
+                userManager.user?.id
                 presenter.onCardSelected(selectedCardId)
             } catch (e: Exception) {
                 presenter.handleError(e)
@@ -168,7 +168,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                     cardId,
                     cardName
             ))
-            userManager.getUser()
+            userManager.user
             presenter.onCardSelected(cardId)
         } catch (e: Exception) {
             presenter.handleError(e)

@@ -217,7 +217,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         // the generic ones.
         if(contact.isYoungDriver) {
             val agglomeration = (dataProvider as AdditionalDriversDataProvider).findAgglomeration()
-            if(agglomeration?.getCountry() == "GB") {
+            if(agglomeration?.country == "GB") {
                 showError(context?.getString(R.string.my_additional_driver_error_too_young_uk))
                 return
             }

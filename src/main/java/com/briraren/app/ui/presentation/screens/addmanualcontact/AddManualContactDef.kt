@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.addmanualcontact
 
+import android.app.Activity
+
 import com.briraren.presentation.definition.Base
 
 /**
@@ -9,6 +11,7 @@ interface AddManualContactDef {
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView
     interface IPresenter : Base.IPresenter {
+        val activity: Activity?
         val phoneNumber: String?
     }
 }

@@ -120,7 +120,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
 
     private fun onVoucherRetrieved(voucherInfo: VoucherInfo) {
         with(voucherManager) {
-            setVoucherCode(voucherInfo.code)
+            voucherCode = voucherInfo.code
             // Signed-out users get the voucher parked in pendingVoucherInfo with awaitingSignin
             // set, and are sent to the sign-in modal instead of continuing.
             if (!userManager!!.isLoggedIn()) {
@@ -132,7 +132,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                     replaceFragment(SigninModalFragment(), addToBackStack = false, withAnimation = false)
                 }
             } else {
-                userManager.getUser().let { user ->
+                userManager.user.let { user ->
                     if ((user == null) || !user.hasPhoneNumber()) {
                         (presenter as AddVoucherPresenter).run {
                             addFragment(CompleteAccountVoucherFragment(), false)
@@ -179,9 +179,9 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
      */
     fun updateVoucherState(success: Boolean) {
         if (success) {
-            voucherManager.setVoucherInProgress(false)
+            voucherManager.voucherInProgress = false
         } else {
-            voucherManager.setVoucherCode(null)
+            voucherManager.voucherCode = null
             voucherManager.awaitingSignin = false
         }
     }

@@ -17,7 +17,7 @@ class AddVoucherViewProxy(viewBinding: FragmentAddVoucherBinding) : BasePopinVie
 
         // The title is styled through VirtuoEmphasizeText from the string resource.
         val titleFormat = VirtuoEmphasizeText.create(context)
-        titleFormat.setResourceText(R.string.voucher_code_title)
+        titleFormat.setSentence(R.string.voucher_code_title)
         titleFormat.applyTo(viewBinding.title)
 
         // The raw text is sent as typed. Blank input is kept out only by the button being disabled

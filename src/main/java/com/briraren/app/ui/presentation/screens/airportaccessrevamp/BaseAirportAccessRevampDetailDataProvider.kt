@@ -48,7 +48,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
     }
 
     /** Shortcut to access the search service */
-    val searchService: SearchService = getServiceFactory().create(SearchService::class.java)
+    val searchService: SearchService = serviceFactory.create(SearchService::class.java)
     /** Shortcut to access the [DeviceManager] */
     val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
@@ -75,14 +75,14 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>()
     }
     private fun modifiedBooking(): Booking? {
-        return when (val mode = presenter.getAirportAccessMode()) {
+        return when (val mode = presenter.airportAccessMode) {
             is AirportAccessMode.ModifyBooking -> mode.booking
             else -> null
         }
     }
 
     private fun resolveParking(): Parking? {
-        return if (presenter.getAirportAccessMode() is AirportAccessMode.ModifyBooking) {
+        return if (presenter.airportAccessMode is AirportAccessMode.ModifyBooking) {
             when {
                 // Priority when modifying: the temporary override, then the manager's locationId,
                 // then the booking's own locationId.
@@ -98,7 +98,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         } else {
             // Voucher mode takes the location from the voucher selection. Other modes use the
             // current search parking, then fall back to the confirmed one.
-            if (presenter.getAirportAccessMode() is AirportAccessMode.Voucher)
+            if (presenter.airportAccessMode is AirportAccessMode.Voucher)
                 locations.findParkingById(voucherManager.voucherSelection?.locationId)
             else if (searchManager.parking != null)
                 searchManager.parking
@@ -117,7 +117,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             // refresh succeeded.
             try {
                 val bookingsResponse =
-                    getServiceFactory().create(BookingService::class.java)
+                    serviceFactory.create(BookingService::class.java)
                         .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
                 // fill the Bookings
                 bookings.updateFromList(bookingsResponse.bookings)
@@ -160,7 +160,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             searchManager = searchManager,
             updateBookingManager = updateBookingManager,
             booking = booking,
-            voucherMode = presenter.getAirportAccessMode() is AirportAccessMode.Voucher,
+            voucherMode = presenter.airportAccessMode is AirportAccessMode.Voucher,
             placeOfDeparture = placeOfDeparture,
             airline = airline,
             terminal = terminal,
@@ -186,7 +186,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             .createBurnRequest(
                 if (voucherManager.shareCreditCard) {
                     // In this case, we want to book with the default credit card
-                    val defaultCreditCard = creditCards.getDefaultCard()
+                    val defaultCreditCard = creditCards.defaultCard
 
                     defaultCreditCard?.id
                 } else {
@@ -196,7 +196,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             )
         presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val burnResponse = getServiceFactory().create(VoucherService::class.java)
+                val burnResponse = serviceFactory.create(VoucherService::class.java)
                     .burn(
                         voucherCode = voucherManager.voucherSelection?.info?.code.orEmpty(),
                         required = burnRequest
@@ -247,7 +247,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 typeOfFlight = typeOfFlight,
                 isReturnFlight = isReturnFlight
             )
-            if (presenter.getAirportAccessMode() is AirportAccessMode.Voucher) {
+            if (presenter.airportAccessMode is AirportAccessMode.Voucher) {
                 handleVoucherFlow()
             } else presenter.returnToBookingFlow()
             return
@@ -256,7 +256,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // Date sources: voucher selection in voucher mode, the search dates for a new booking,
         // otherwise pending updated dates with the booking's own dates as fallback.
         val startDate = when {
-            presenter.getAirportAccessMode() is AirportAccessMode.Voucher ->
+            presenter.airportAccessMode is AirportAccessMode.Voucher ->
                 voucherManager.voucherSelection?.startDate
 
             booking == null ->
@@ -266,7 +266,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 updateBookingManager.startDate ?: booking.startDate
         }
         val endDate = when {
-            presenter.getAirportAccessMode() is AirportAccessMode.Voucher ->
+            presenter.airportAccessMode is AirportAccessMode.Voucher ->
                 voucherManager.voucherSelection?.endDate
 
             booking == null ->
@@ -364,14 +364,14 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         }
 
         if (targetState is VoucherFlowState.ConfirmedBooking) {
-            voucherManager.setFlowActive(false)
+            voucherManager.flowActive = false
         }
 
         presenter.navigateVoucherFlow(targetState)
     }
 
     private fun isVoucherMode(): Boolean {
-        return presenter.getAirportAccessMode() is AirportAccessMode.Voucher
+        return presenter.airportAccessMode is AirportAccessMode.Voucher
     }
 
     /** Builds a diagnostic exception describing every known location source, logging each part. */

@@ -141,7 +141,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         // The default card is used only with the pro profile; otherwise the burn request gets a
         // null token.
         val currentDefaultCard = if (voucherManager.useProProfile) {
-            creditCards.getDefaultCard()
+            creditCards.defaultCard
         } else null
 
         // Built before the coroutine starts, so it uses the card that is the default at call time.

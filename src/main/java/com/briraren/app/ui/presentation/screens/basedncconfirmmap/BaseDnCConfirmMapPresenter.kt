@@ -100,7 +100,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         addressLoading = true
         // The lookup result is shown with updateMap false because the camera is already at this
         // position. Moving it again would trigger another idle callback and another lookup.
-        getScope().launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             val address = PlaceUtil.getAddressFromLatLng(activity, position)
             if (address != null) {
                 VLog.d("updatePosition($position, $addressLoading) -> ${address.toString()}")
@@ -128,7 +128,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     override fun onConfirm() {
         // Confirm does nothing until an address has been set.
         if (this::currentDeliveryAddress.isInitialized)  {
-            VLog.d("Address confirm: ${getCurrentDeliveryAddress().toLatLng()} inside ${getCurrentDeliveryAddress().getZone()}")
+            VLog.d("Address confirm: ${getCurrentDeliveryAddress().toLatLng()} inside ${getCurrentDeliveryAddress().zone}")
             // Saved before the zone check, so out-of-zone and incomplete addresses are saved too.
             dataProvider.saveDeliveryAddress(getCurrentDeliveryAddress())
             val latLng = getCurrentDeliveryAddress().toLatLng()
@@ -165,8 +165,8 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         val deliveryZones = (dataProvider as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
         val deliveryAddress = getCurrentDeliveryAddress()
         val proxy = view as BaseDnCConfirmMapViewProxy<*>
-        proxy.viewBinding.deliveryAddressLine1.text = deliveryAddress.getStreetAddress()
-        proxy.viewBinding.deliveryAddressLine2.text = deliveryAddress.getCityLine()
+        proxy.viewBinding.deliveryAddressLine1.text = deliveryAddress.streetAddress
+        proxy.viewBinding.deliveryAddressLine2.text = deliveryAddress.cityLine
         val initialLatLng = deliveryAddress.toLatLng()
         (proxy.presenter as BaseDnCConfirmMapPresenter<*, *>).getMapFragment()?.getMapAsync { googleMap ->
             googleMap.isMyLocationEnabled = hasLocationPermission

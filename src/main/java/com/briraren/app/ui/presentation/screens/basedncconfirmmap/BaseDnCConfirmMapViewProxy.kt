@@ -43,8 +43,8 @@ abstract class BaseDnCConfirmMapViewProxy<P : BaseDnCConfirmMapDef.IPresenter>(v
     }
 
     override fun showAddress(deliveryAddress: DeliveryAddress, updateMap: Boolean) {
-        viewBinding.deliveryAddressLine1.text = deliveryAddress.getStreetAddress()
-        viewBinding.deliveryAddressLine2.text = deliveryAddress.getCityLine()
+        viewBinding.deliveryAddressLine1.text = deliveryAddress.streetAddress
+        viewBinding.deliveryAddressLine2.text = deliveryAddress.cityLine
         // Confirm is enabled only when the address has a location.
         viewBinding.confirmCta.isEnabled = deliveryAddress.hasLocation
         if (updateMap) {

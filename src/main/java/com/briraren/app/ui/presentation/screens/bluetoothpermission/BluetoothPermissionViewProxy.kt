@@ -22,7 +22,7 @@ class BluetoothPermissionViewProxy(viewBinding: FullPopinBluetoothPermissionBind
         // set the title text
         val text = VirtuoEmphasizeText.from(context)
         text.setText(R.string.ble_auth_title)
-        text.setTextAllCaps(true)
+        text.textAllCaps = true
         text.apply(viewBinding.bluetoothTitle)
     }
 }

@@ -35,7 +35,7 @@ class BookACarModalPresenter(
         analyticsManager.value.log(AnalyticsEvent.from("modal"))
         // While this flag is false or unset, the delivered discovery screen opens instead of the
         // zone map.
-        if (!preferences.value.getPrefs()
+        if (!preferences.value.prefs
             .getBoolean("pref_has_seen_dnc_discover", false)
         ) {
             replaceFragment(VirtuoDeliveredFragment.newInstance(true), false, true)
@@ -47,10 +47,10 @@ class BookACarModalPresenter(
                     // Several zones open the map for all their UUIDs; exactly one zone opens it
                     // for that zone alone.
                     val fragment = if (it.size > 1) {
-                        val zones = it.map { z -> z.getUuid() }
+                        val zones = it.map { z -> z.uuid }
                         DeliveryZoneMapFragment.newInstanceForZones(zones)
                     } else {
-                        DeliveryZoneMapFragment.newInstanceForZone(it.first().getUuid(), false)
+                        DeliveryZoneMapFragment.newInstanceForZone(it.first().uuid, false)
                     }
                     replaceFragment(fragment, false, true)
                 }

@@ -123,7 +123,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
                     "param_damages",
                     damages.toTypedArray()
                 )
-            }.let { presenter.context.startService(it) }
+            }.let { presenter.context!!.startService(it) }
         }
     }
 
@@ -254,7 +254,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
      */
     override fun getBookingStatus(): String {
         return locationsManager.getAgglomeration(BookingUtil.getLocation(getBooking(), locationsManager))?.countryCode
-            ?: Init.Country.getDefault().code
+            ?: Init.Country.default.code
     }
 
     override fun getQuestionContextType(): Init.QuestionContextType {

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import android.content.Context
+
 import com.briraren.app.core.model.BookingStageWrapper
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Init
@@ -41,6 +43,7 @@ object BookingConfirmedDef {
      * One presenter drives the screen, the stage list adapter and 3DS payment.
      */
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter, BookingStatusAdapter.IPresenter {
+        val context: Context?
         fun onViewReady()
         fun onSubmitted()
         fun onContinueClicked()

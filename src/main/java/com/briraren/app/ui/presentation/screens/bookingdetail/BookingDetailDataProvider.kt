@@ -244,7 +244,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             }
             BookingUtil.isMissingDetails(userManager, booking) -> {
                 BookingMeanOfPayment.V4BPayment(
-                    organisationName = booking.companyName ?: userManager.getUser()?.companyName
+                    organisationName = booking.companyName ?: userManager.user?.companyName
                     ?: ""
                 )
             }
@@ -284,13 +284,13 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                     ).show(manager, "KEY INFORMATION MODAL")
                 } else presenter.let { presenter ->
                     presenter.isNative = false
-                    presenter.activity.onBackPressed()
+                    presenter.activity?.onBackPressed()
                 }
             } catch (e: Throwable) {
                 presenter.let { presenter ->
                     presenter.setNavigationVisible(false)
                     presenter.showErrorBanner(
-                        errorMessage = presenter.context.getString(if (e is NetworkError) R.string.network_error else R.string.error_enabling_key)
+                        errorMessage = presenter.context!!.getString(if (e is NetworkError) R.string.network_error else R.string.error_enabling_key)
                     )
                     presenter.renderBooking()
                 }

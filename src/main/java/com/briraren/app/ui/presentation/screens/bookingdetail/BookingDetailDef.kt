@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import android.content.Context
+
+import android.app.Activity
+
 import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
@@ -31,6 +35,8 @@ interface BookingDetailDef {
     interface IPresenter :
         JetpackPresenter,
         I3DSPaymentPresenter, BookingDetailInteraction {
+        val activity: Activity?
+        val context: Context?
         val analyticsManager: AnalyticsManager
         fun handleError(e: Throwable)
         fun onWarrantyRetryFailure(e: Throwable)

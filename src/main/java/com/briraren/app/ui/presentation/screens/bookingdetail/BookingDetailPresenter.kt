@@ -188,7 +188,7 @@ class BookingDetailPresenter(
                                         // longer show a rationale. In that case a new request
                                         // would be refused without any dialog.
                                         if (!permissionHelper.shouldShowNotificationRationale(activity)) {
-                                            activity?.startActivity(AndroidUtil.getAppSettingsIntent())
+                                            activity?.startActivity(AndroidUtil.appSettingsIntent)
                                         }
                                     }
                                     renderBooking()
@@ -325,7 +325,7 @@ class BookingDetailPresenter(
                 }
 
                 val isKeyStored =
-                    CarConnectorUtils.isKeyStored(state.preferences, booking.getKeyId())
+                    CarConnectorUtils.isKeyStored(state.preferences, booking.keyId)
                 // A key already stored on the device wins over every other condition.
                 // ActionRequired needs both a key that is available and no blocking stage.
                 // Everything else is Pending, and the formatted date is null when the stage has no

@@ -52,7 +52,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 is BookingMeanOfPayment.ThirdPartyAPM -> {
                     // Third-party methods load a remote logo with the generic card icon as
                     // placeholder. The other types use bundled drawables.
-                    interaction.getPicassoLoader().loadWithOptionalPlaceholder(
+                    interaction.picassoLoader.loadWithOptionalPlaceholder(
                         binding.cardLogo,
                         meanOfPayment.logoUrl,
                         R.drawable.ic_card,
@@ -203,7 +203,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             if (showMeanOfPayment) {
                 when (val meanOfPayment = item.meanOfPayment) {
                     is BookingMeanOfPayment.ThirdPartyAPM -> {
-                        interaction.getPicassoLoader().loadWithOptionalPlaceholder(
+                        interaction.picassoLoader.loadWithOptionalPlaceholder(
                             binding.cardLogo,
                             meanOfPayment.logoUrl,
                             R.drawable.ic_card,
@@ -281,7 +281,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             }
 
             binding.damageReports.isVisible = item.accidentReportDocument != null
-            binding.damageReports.setHideSeparator(binding.contracts.isVisible.not())
+            binding.damageReports.hideSeparator = binding.contracts.isVisible.not()
             binding.damageReports.setOnClickListener {
                 // The !! relies on this row being hidden whenever accidentReportDocument is null.
                 interaction.onOpenDocument(item.accidentReportDocument!!)
@@ -290,7 +290,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             binding.rentalTerms.isVisible = item.rentalTermsDocument != null
             // This depends on damageReports.isVisible being set just above. The rental-terms
             // separator follows the damage-reports row only, whatever the contracts row shows.
-            binding.rentalTerms.setHideSeparator(binding.damageReports.isVisible.not())
+            binding.rentalTerms.hideSeparator = binding.damageReports.isVisible.not()
             binding.rentalTerms.setText(item.rentalTermsDocument?.title.orEmpty())
             binding.rentalTerms.setOnClickListener {
                 // The !! relies on this row being hidden whenever rentalTermsDocument is null.
@@ -407,11 +407,11 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     binding.originalLocation.run {
                         val status = interaction.status
                         // A station without an airport counts as a single terminal.
-                        val hasMultipleTerminals = location.getStation().getAirport()?.hasMultipleTerminals() ?: false
+                        val hasMultipleTerminals = location.station.getAirport()?.hasMultipleTerminals() ?: false
                         val parkingAccess = BookingUtil.getParkingAccess(location, status)
-                        val picassoLoader = interaction.getPicassoLoader()
-                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.getStation().getPictureUrl(), -1)
-                        departureLocationName.text = location.getPostalAddress()
+                        val picassoLoader = interaction.picassoLoader
+                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.station.getPictureUrl(), -1)
+                        departureLocationName.text = location.postalAddress
                         departureAddress.text = parkingAccess?.fullAddress
                         departureDeliveryMapImage.isVisible = false
                         departureLocationImage.isVisible = true
@@ -433,7 +433,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
                 is BookingLocation.Delivery -> {
                     binding.originalLocation.run {
-                        val deliveryLocation = location.getDeliveryAddress()
+                        val deliveryLocation = location.deliveryAddress
                         root.setOnClickListener { interaction.onDeliveryLocationClick(deliveryLocation) }
                         departureLocationName.text = deliveryLocation.streetAddress
                         departureAddress.text = deliveryLocation.cityLine
@@ -446,12 +446,12 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     // This branch resets only the listener and the address text. Images and the
                     // name keep whatever was last bound to this view.
                     binding.originalLocation.root.setOnClickListener(null)
-                    binding.originalLocation.departureAddress.text = location.getPostalAddress()
+                    binding.originalLocation.departureAddress.text = location.postalAddress
                 }
             }
 
             binding.vehicle.let {
-                val picassoLoader = interaction.getPicassoLoader()
+                val picassoLoader = interaction.picassoLoader
                 val vehicle = item.vehicle
                 val imageUrl = vehicle?.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Frontview)
                 picassoLoader.loadWithOptionalPlaceholder(it.vehicleImage, imageUrl, -1)
@@ -534,7 +534,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             if (!isV4BusinessPayment) {
                 when (val meanOfPayment = item.meanOfPayment) {
                     is BookingMeanOfPayment.ThirdPartyAPM -> {
-                        interaction.getPicassoLoader().loadWithOptionalPlaceholder(
+                        interaction.picassoLoader.loadWithOptionalPlaceholder(
                             binding.cardLogo,
                             meanOfPayment.logoUrl,
                             R.drawable.ic_card,

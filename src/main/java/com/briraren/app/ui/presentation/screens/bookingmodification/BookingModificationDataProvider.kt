@@ -60,7 +60,7 @@ class BookingModificationDataProvider(
     fun hasValidParking(): Boolean {
         // check first from booking
         val action = getBookingLocation()
-        val existingParking = (action as? BookingLocation.Station)?.getParking()
+        val existingParking = (action as? BookingLocation.Station)?.parking
         // The stored station from the update manager is tried when the booking's location is not a
         // Station, has no parking, or its parking is not alive.
         return if (action == null || existingParking == null || !existingParking.isAlive()) {
@@ -68,13 +68,13 @@ class BookingModificationDataProvider(
             val newHardwareId = getUpdateBookingManager().hardwareId
             // If that lookup also finds nothing, or its parking is not alive, the result is false.
             locations.getParking(newHardwareId)?.let { BookingLocation.Station(it) }
-                ?.let { it.getParking() != null && it.getParking()!!.isAlive() } == true
+                ?.let { it.getParking() != null && it.parking!!.isAlive() } == true
         } else {
             true
         }
     }
 
-    fun getAvailableModifications() = getUpdateBookingManager().getAvailableModifications()
+    fun getAvailableModifications() = getUpdateBookingManager().availableModifications
 
     fun hasCarModelModification() =
         getAvailableModifications().contains(AvailableModificationType.CarModel)
@@ -97,9 +97,9 @@ class BookingModificationDataProvider(
     fun hasStationModification() =
         getAvailableModifications().contains(AvailableModificationType.Station)
 
-    fun getActivatableOptions() = getBooking().getOptions().filter { it.canBeActivated() }
+    fun getActivatableOptions() = getBooking().options.filter { it.canBeActivated() }
 
-    fun getRemovableOptions() = getBooking().getOptions().filter { it.canBeRemoved() }
+    fun getRemovableOptions() = getBooking().options.filter { it.canBeRemoved() }
 
     fun getUpdateBookingManager() = updateBookingManager
 
@@ -110,7 +110,7 @@ class BookingModificationDataProvider(
             // Extensions skip update(). Only the extend info is fetched, and it is passed to the
             // confirm screen with the current booking.
             if (getUpdateBookingManager().modifications?.context?.isExtension() == true) {
-                val extendInfo = getUpdateBookingManager().getExtendInfo()
+                val extendInfo = getUpdateBookingManager().extendInfo
                 (presenter as BookingModificationPresenter).showLoading(false)
                 (presenter as BookingModificationPresenter).navigateTo(
                     UpdateBookingConfirmFragment().apply {
@@ -150,7 +150,7 @@ class BookingModificationDataProvider(
     suspend fun updateWithModifications() {
         try {
             if (getUpdateBookingManager().modifications?.context?.isExtension() == true) {
-                getUpdateBookingManager().getExtendInfo()
+                getUpdateBookingManager().extendInfo
             } else {
                 getUpdateBookingManager().confirmUpdate(true)
             }

@@ -66,7 +66,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
                 bookings.updateFromList(reply.bookings)
 
                 bookings.findActiveBooking()?.let {
-                    if (!CarConnectorUtils.isKeyStored(preferences, it.getId())) {
+                    if (!CarConnectorUtils.isKeyStored(preferences, it.id)) {
                         // A key is fetched only when none is stored for the active booking's id.
                         // The resolved access token and connector are reported back as downloaded.
                         val (accessToken, connector) = vehicleStateManager.resolveConnector(it).h().observeAwait()
@@ -94,12 +94,12 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
 
             if (navigateToConfirmation) {
                 (presenter.activity2 as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
-                    bookingId = presenter.quotation.booking?.getId(),
+                    bookingId = presenter.quotation.booking?.id,
                     keepTripInProgressVisible = true
                 ))
             } else {
                 (presenter.activity2 as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
-                    bookingId = presenter.quotation.booking?.getId(),
+                    bookingId = presenter.quotation.booking?.id,
                     keepTripInProgressVisible = false
                 ))
             }
@@ -123,7 +123,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
                     BookingUpdateRequest(
                         id = bookingId,
                         estimatedEndAt = oldEstimatedEndAt
-                            ?.takeIf { it.b(concernedBooking.getEstimatedEndAt()) }
+                            ?.takeIf { it.b(concernedBooking.estimatedEndAt) }
                             ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
 
                         duration = duration,

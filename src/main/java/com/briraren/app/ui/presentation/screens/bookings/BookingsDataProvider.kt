@@ -87,7 +87,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
      */
     fun isBookingLocated(booking: Booking?): Boolean {
         return booking != null &&
-                getInitManager().findVehicleModel(booking.vehicleModelId) != null &&
+                initManager.findVehicleModel(booking.vehicleModelId) != null &&
                 ((booking.deliveryZoneId != null && locationsManager.findDeliveryZone(booking.deliveryZoneId) != null) ||
                         locationsManager.findParkingById(booking.parkingId) != null)
     }
@@ -432,11 +432,11 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private suspend fun refreshInitWithoutCache(onSuccess: () -> Unit) {
         CrashlyticsUtil.log("[BookingsDataProvider] Force refreshing the initial config")
         try {
-            val service = getApiClient().createService(InitService::class.java)
+            val service = apiClient.createService(InitService::class.java)
             val response = service.getWithHeaders(
                 hashMapOf("header_no_cache" to "true")
             )
-            getInitManager().update(response, true)
+            initManager.update(response, true)
             initLoaded = true
             onSuccess()
         } catch (exception: Exception) {
@@ -446,7 +446,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
     override fun getBookingLocation(booking: Booking): BookingLocation = BookingUtil.getBookingLocation(booking, locationsManager)
 
-    fun getBookingService() = getApiClient().createService(BookingService::class.java)
+    fun getBookingService() = apiClient.createService(BookingService::class.java)
 
     override fun getBookingStatus(booking: Booking): Booking.Status? = asyncBookingSender.getEffectiveStatus(booking)
 

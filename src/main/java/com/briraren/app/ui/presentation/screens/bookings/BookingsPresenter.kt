@@ -317,7 +317,7 @@ class BookingsPresenter(
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            provider.bookingsRepository.getFuture().collect {
+            provider.bookingsRepository.future.collect {
                 // Future-booking updates redraw only the current list. While the past or canceled
                 // filter is active, their lists are left in place.
                 if (currentFilter == BookingsAdapterItem.FilterType.CURRENT) {

@@ -71,7 +71,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         return when ((presenter as BralaLinPresenter).mileageMode) {
             is BralaLinFragment.BralaLinMode.BookingCreation -> searchManager.currentLocation()
             is BralaLinFragment.BralaLinMode.VoucherBooking -> {
-                val booking = voucherManager.getBooking()
+                val booking = voucherManager.booking
                 val location = booking?.run {
                     BookingUtil.getBookingLocation(this, locations)
                 }
@@ -79,7 +79,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
                 // Unknown.
                 location ?: BookingLocation.Unknown
             }
-            is BralaLinFragment.BralaLinMode.ModifyBooking -> updateBookingManager.getBookingLocation()
+            is BralaLinFragment.BralaLinMode.ModifyBooking -> updateBookingManager.bookingLocation
         }
     }
 
@@ -88,7 +88,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         locations
             .findAgglomeration(getBookingLocation())
             ?.country.let { countryCode ->
-                configurationLoader.getPricingRules().forEach { rule ->
+                configurationLoader.pricingRules.forEach { rule ->
                     if (countryCode == rule.code && rule.isMi) {
                         unit = "imperial"
                         // This only ends the current lambda call; forEach still visits the
@@ -106,7 +106,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         return MileageUtil.formatMileage(
             kilos.toInt(),
             countryCode ?: "FR",
-            configurationLoader.getPricingRules(),
+            configurationLoader.pricingRules,
             presenter.context
         )
     }
@@ -196,7 +196,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
             presenter.showCounts(totalKm)
         } else {
             // round trip from the origin through every stop
-            GoogleDirection.withServerKey(presenter.context.getString(R.string.google_server_key))
+            GoogleDirection.withServerKey(presenter.context?.getString(R.string.google_server_key))
                 .from(origin)
                 .and(stops.mapNotNull {
                     // Stops without coordinates are dropped from the waypoints instead of failing

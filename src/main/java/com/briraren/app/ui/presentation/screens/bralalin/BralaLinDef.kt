@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bralalin
 
+import android.content.Context
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -8,7 +10,9 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface BralaLinDef {
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        val context: Context?
+    }
 
     interface IDataProvider : Base.IDataProvider
 

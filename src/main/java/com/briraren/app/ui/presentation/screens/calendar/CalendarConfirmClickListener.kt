@@ -109,7 +109,7 @@ class CalendarConfirmClickListener(
                                 // No quotation is requested if there is no booking value. The end
                                 // date falls back to now when it cannot be placed in the
                                 // agglomeration zone.
-                                provider.bookings.getValueOrNull()?.also { booking ->
+                                provider.bookings.valueOrNull?.also { booking ->
                                     val endDateCalendar = DateUtil.atAgglomerationZone(endDate, provider.agglomeration) ?: DateTime()
                                     (provider.presenter as CalendarRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
                                         provider.quotationBooking(booking, endDateCalendar)

@@ -290,13 +290,13 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         val agglomeration = locations.agglomerationFor(location)
         val query = SearchUtil.buildQuery(preferences)
         val request = BookingRequest.Builder(true).apply {
-            setAgglomeration(agglomeration)
-            setDateFrom(adjustDate(searchManager.startDate, agglomeration))
-            setDateTo(adjustDate(searchManager.endDate, agglomeration))
+            agglomeration = agglomeration
+            dateFrom = adjustDate(searchManager.startDate, agglomeration)
+            dateTo = adjustDate(searchManager.endDate, agglomeration)
             val user = userManager.user
             val customerId = if (searchManager.isV4B && user != null) user.customerId() else null
-            setCustomerId(customerId)
-            setQuery(query)
+            customerId = customerId
+            query = query
         }
         val headers = hashMapOf("header_cache_quick" to "true")
         // The request dates come from searchManager.startDate and endDate. startDate and endDate
@@ -489,7 +489,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
             ?.getWithHeadersObservable(hashMapOf("header_no_cache" to "true"))
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            !!.subscribe(
+            ?.subscribe(
                 { handleSearchResult(result, startDate, endDate, location, true) },
                 { error -> handleSearchError(error, startDate, endDate, location) }
             )

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
+import android.app.Activity
+
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.SearchProfileType
 import com.briraren.app.core.model.server.Agglomeration
@@ -27,6 +29,7 @@ interface CalendarDef {
     }
 
     interface IPresenter : JetpackPresenter {
+        val activity: Activity?
         fun reset()
         fun onDateSelected(date: DateTime)
         fun onStartDateChanged(date: DateTime)

@@ -672,6 +672,17 @@ class CalendarPresenter(
 		RENTAL_NOT_ALLOWED("rental-not-allowed", R.string.booking_error_retry, SearchFailPresenter.Action.RESET_SEARCH),
 		DELIVERY_ZONE_IS_NOT_SERVED("deliveryzone-is-not-served", R.string.booking_error_change_date, SearchFailPresenter.Action.CHANGE_STATION),
 		DELIVERY_RENTAL_TOO_SMALL("dnc-rental-duration-too-short", R.string.booking_error_change_date, SearchFailPresenter.Action.CHANGE_DATES),
-		DELIVERY_TOO_LATE("dnc-start-too-late", R.string.booking_error_change_date, SearchFailPresenter.Action.CHANGE_DATES)
+		DELIVERY_TOO_LATE("dnc-start-too-late", R.string.booking_error_change_date, SearchFailPresenter.Action.CHANGE_DATES);
+
+		companion object {
+			/** The entry whose server code is [code], or null for an unknown or missing code. */
+			fun fromCode(code: String?): SearchErrorCode? = values().firstOrNull { it.code == code }
+
+			fun fromValue(code: String?): SearchErrorCode? = fromCode(code)
+
+			fun fromId(code: String?): SearchErrorCode? = fromCode(code)
+
+			fun fromString(code: String?): SearchErrorCode? = fromCode(code)
+		}
 	}
 }

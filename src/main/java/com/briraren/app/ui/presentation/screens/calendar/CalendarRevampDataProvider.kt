@@ -153,12 +153,12 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
      */
     internal fun updateSearchDates(startDate: DateTime, endDate: DateTime) {
         searchManager.updateDates(startDate, endDate)
-        userManager.getUser()?.let { user ->
+        userManager.user?.let { user ->
             if (!user.isPerso) {
                 // The search profile is replaced only for non-personal users. A null companyId
                 // becomes an empty string.
                 searchManager.profileType =
-                    SearchProfileType.V4B(userManager.getUser()?.companyId.orEmpty())
+                    SearchProfileType.V4B(userManager.user?.companyId.orEmpty())
             }
         }
     }

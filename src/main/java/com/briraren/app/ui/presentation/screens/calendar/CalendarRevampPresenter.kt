@@ -132,14 +132,14 @@ class CalendarRevampPresenter(
      */
     fun getSearchProfileName(): String {
         val provider = dataProvider as CalendarRevampDataProvider
-        val isProUser = provider.userManager.getUser()?.isProOnly ?: false
+        val isProUser = provider.userManager.user?.isProOnly ?: false
 
         val searchProfile = if (isProUser) {
-            SearchProfileType.V4B(provider.userManager.getUser()?.companyId ?: "")
+            SearchProfileType.V4B(provider.userManager.user?.companyId ?: "")
         } else {
             when (val mode = (provider.presenter as CalendarRevampPresenter).calendarMode) {
                 is CalendarNavigation.CalendarMode.ExtendBooking -> {
-                    provider.bookings.getActiveBookingForExtension()?.let {
+                    provider.bookings.activeBookingForExtension?.let {
                         when {
                             it.isV4B -> SearchProfileType.V4B(it.companyId ?: "")
                             it.isPro -> SearchProfileType.PRO(it.companyName)
@@ -208,7 +208,7 @@ class CalendarRevampPresenter(
 
         val countryCode = when (mode) {
             is CalendarNavigation.CalendarMode.ExtendBooking -> {
-                provider.bookings.getActiveBookingForExtension()?.countryCode
+                provider.bookings.activeBookingForExtension?.countryCode
             }
 
             is CalendarNavigation.CalendarMode.ModifyBooking -> {
@@ -282,9 +282,9 @@ class CalendarRevampPresenter(
                 } else if (searchLocation.isValid() &&
                     searchLocation is SearchManager.SearchLocation.SelectedAddress &&
                     (
-                            provider.userManager.getUser()?.hasPlate() ?: false ||
+                            provider.userManager.user?.hasPlate() ?: false ||
                                     provider.searchManager.searchDates?.let {
-                                        provider.locations.findDeliveryZone(provider.searchManager.getDeliveryZoneId() ?: "")
+                                        provider.locations.findDeliveryZone(provider.searchManager.deliveryZoneId ?: "")
                                             ?.let { deliveryZone ->
                                                 deliveryZone.isZoneAvailableBetween(it.dateFrom, it.dateTo)
                                             }
@@ -460,7 +460,7 @@ class CalendarRevampPresenter(
     }
 
     init {
-        initialStartDate = view.getStartTime()
+        initialStartDate = view.startTime
         // Both initial dates are read from the view before the setup below moves the sliders to
         // the given dates.
         initialEndDate =

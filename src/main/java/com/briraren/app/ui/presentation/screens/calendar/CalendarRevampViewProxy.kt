@@ -261,7 +261,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                 // Stores the new hour in initialEndDate, then passes the presenter's own endDate
                 // back to setEndDate. updateUi runs last so that it reads the updated dates.
                 calendarPresenter.initialEndDate = newTime
-                calendarPresenter.setEndDate(calendarPresenter.endDate)
+                calendarPresenter.endDate = calendarPresenter.endDate
                 updateUi(this@CalendarRevampViewProxy)
             }
         }
@@ -295,7 +295,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                 val startDate = calendarPresenter.startDate
                 // With no start date selected, only the hour is stored and no start date is set.
                 if (startDate != null) {
-                    calendarPresenter.setStartDate(startDate)
+                    calendarPresenter.startDate = startDate
                 }
                 updateUi(this@CalendarRevampViewProxy)
             }
@@ -343,7 +343,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
     }
 
     override fun setLoading(loading: Boolean) {
-        this.loading = loading
+        this.setLoading(loading)
         // Loading overrides the computed state. The calendar and sliders are also locked while
         // loading.
         val enabled = this.isCtaEnabled()
@@ -411,7 +411,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                         calendarPresenter.analyticsManager.track(AnalyticsEvent("select_date_item"))
                     }
                     // The start date is set before the end date.
-                    presenter.setStartDate(tempStartDate)
+                    presenter.startDate = tempStartDate
                     // with one tap behaviour a single selected day is used as end date too
                     tempEndDate =
                         tempEndDate ?: if (presenter.featureManager.value.isEnabled(Feature.CalendarWithOneTapBehaviour)) {
@@ -419,7 +419,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                         } else {
                             null
                         }
-                    presenter.setEndDate(tempEndDate)
+                    presenter.endDate = tempEndDate
                 }
                 // Unlike updateUi, this line respects the loading flag before updateUi
                 // recalculates the rest.

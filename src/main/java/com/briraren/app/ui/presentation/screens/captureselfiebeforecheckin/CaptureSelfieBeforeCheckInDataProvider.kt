@@ -31,12 +31,12 @@ class CaptureSelfieBeforeCheckInDataProvider : BasePictureDataProvider<CaptureSe
 	/**
 	 * Has no current booking, so the id renders as "null", giving "rental_selfie_null.jpg".
 	 */
-	override fun getFileName(): String = "rental_selfie_${bookings.getCurrentBooking()?.id}.jpg"
+	override fun getFileName(): String = "rental_selfie_${bookings.currentBooking?.id}.jpg"
 
 	override fun notifySelfieReady(uploadNow: Boolean) {
 		(presenter as BaseSelfiePicturePresenter<*, *>).lifecycleScope.launch(Dispatchers.Main) {
 			// An empty booking id is passed when there is no current booking.
-			asyncSelfieSender.addSelfie(getPictureFile().absolutePath, bookings.getCurrentBooking()?.id ?: "", uploadNow)
+			asyncSelfieSender.addSelfie(getPictureFile().absolutePath, bookings.currentBooking?.id ?: "", uploadNow)
 			// Marked done before leaving for the key screen.
 			checkInOutManager.selfieState.value = RentalSecuritySelfieState.Done
 			val presenter = presenter as CaptureSelfieBeforeCheckInPresenter

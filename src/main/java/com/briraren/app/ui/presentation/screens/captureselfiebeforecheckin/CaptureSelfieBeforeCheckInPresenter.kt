@@ -19,7 +19,7 @@ class CaptureSelfieBeforeCheckInPresenter(
 		super.onCreate(savedInstanceState)
 
 		// If the file already exists, load it
-		(dataProvider as BasePictureDataProvider<*>).getPictureFile().takeIf { it.exists() }?.let {
+		(dataProvider as BasePictureDataProvider<*>).pictureFile.takeIf { it.exists() }?.let {
 			// Calls the base handler directly, so reloading an existing file does not switch
 			// loading on.
 			super.onPictureTaken(it)

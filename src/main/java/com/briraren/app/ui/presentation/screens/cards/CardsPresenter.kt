@@ -56,7 +56,7 @@ class CardsPresenter(
                 // response.
                 provider.creditCards.saveCards(response?.creditcards)
 
-                showCards(provider.creditCards.getOtherCards())
+                showCards(provider.creditCards.otherCards)
             } catch (exception: Exception) {
                 showCards(emptyList())
             }

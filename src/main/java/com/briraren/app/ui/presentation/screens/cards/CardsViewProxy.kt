@@ -89,7 +89,7 @@ class CardsViewProxy(viewBinding: FragmentCardsBinding) :
                             if (card.isBusiness) {
                                 R.drawable.ic_card_business
                             } else {
-                                card.getBrandIconRes()
+                                card.brandIconRes
                             },
                             0,
                             0,

@@ -40,18 +40,18 @@ class BaseCarResultsDataProvider :
     protected val country: Init.Country =
         locations.findAgglomeration(bookingLocation)
             ?.let { agglomeration ->
-                configurationLoader.countries.find { it.getCode() == agglomeration.getCountry() }
-                    ?: Init.Country.getDefault()
+                configurationLoader.countries.find { it.getCode() == agglomeration.country }
+                    ?: Init.Country.default
             }
-            ?: Init.Country.getDefault()
+            ?: Init.Country.default
 
     /**
      * Re-derived from the search manager on every read, so it follows later location changes.
      */
     val bookingLocation: BookingLocation
-        get() = getSearchManager().let { it.toBookingLocation(it.getSelectedLocation()) }
+        get() = getSearchManager().let { it.toBookingLocation(it.selectedLocation) }
 
-    fun getCarModelCharacteristics(): Init.CarModelCharacteristics = configurationLoader.getCarModelCharacteristics()
+    fun getCarModelCharacteristics(): Init.CarModelCharacteristics = configurationLoader.carModelCharacteristics
 
     fun convertToLocationTime(locationId: String, time: DateTime?): DateTime {
         return DateUtil.toLocationTime(time, locations.getAgglomerationForLocation(locationId))
@@ -65,10 +65,10 @@ class BaseCarResultsDataProvider :
      * truncates.
      */
     fun formatPrice(result: SearchResult.Result): String {
-        val duration = result.getPricing().getTotalAmount().toFloat() / result.getPricing().getRate()
+        val duration = result.getPricing().getTotalAmount().toFloat() / result.pricing.getRate()
         return PriceUtil.format(
-            (result.getPricing().getTotalAmount() / duration).toInt(),
-            result.getCurrency()
+            (result.pricing.getTotalAmount() / duration).toInt(),
+            result.currency
         )
     }
 
@@ -84,12 +84,12 @@ class BaseCarResultsDataProvider :
      * "other".
      */
     fun isOtherLocation(searchResult: SearchResult.Result): Boolean {
-        return when (val selectedLocation = getSearchManager().getSelectedLocation()) {
+        return when (val selectedLocation = getSearchManager().selectedLocation) {
             is SearchManager.SearchLocation.SelectedStation -> {
-                selectedLocation.parking?.let { it.getId() != searchResult.getParkingId() } ?: false
+                selectedLocation.parking?.let { it.getId() != searchResult.parkingId } ?: false
             }
             is SearchManager.SearchLocation.SelectedAddress -> {
-                searchResult.getParkingId() != null
+                searchResult.parkingId != null
             }
             else ->
                 false
@@ -100,7 +100,7 @@ class BaseCarResultsDataProvider :
         CrashlyticsUtil.log("[CarResultsDataProvider] Force refreshing the initial config")
         // Failures, including network errors from the init call, are sent to showError rather than
         // thrown.
-        presenter.getCoroutineScope().launch(context = Dispatchers.Main) {
+        presenter.coroutineScope.launch(context = Dispatchers.Main) {
             try {
                 configurationLoader.applyInit(
                     restServiceProvider.createService(InitService::class.java).getWithHeaders(hashMapOf(Pair("header_no_cache", true.toString()))),
@@ -114,8 +114,8 @@ class BaseCarResultsDataProvider :
     }
 
     fun selectVehicleResult(searchResult: SearchResult.Result) {
-        val startTime = getSearchManager().getStartDate()
-        val endTime = getSearchManager().getEndDate()
+        val startTime = getSearchManager().startDate
+        val endTime = getSearchManager().endDate
 
         // Tracking is skipped unless both dates are set, but the selection below still happens.
         if (startTime != null && endTime != null) {
@@ -123,28 +123,28 @@ class BaseCarResultsDataProvider :
             val proType = getSearchManager().proType.getTrackingValue()
             // Tracks the car choice only when analytics tracking is enabled
             if (analyticsManager.trackingSettings.isEnabled()) {
-                val duration = searchResult.getPricing().getTotalAmount().toFloat() / searchResult.getPricing().getRate()
+                val duration = searchResult.getPricing().getTotalAmount().toFloat() / searchResult.pricing.getRate()
                 // Counts whole days from now to the start. It is zero or negative once the start
                 // has passed.
                 val anticipation = Days.daysBetween(DateTime(), startTime).days
-                val parking = analyticsManager.locations.getParking(searchResult.getParkingId())
+                val parking = analyticsManager.locations.getParking(searchResult.parkingId)
                 if (parking != null) {
-                    val agglomeration = analyticsManager.locations.getAgglomerationForLocation(parking.getId())
+                    val agglomeration = analyticsManager.locations.getAgglomerationForLocation(parking.id)
                     if (agglomeration != null) {
                         val deliveryOption = if (location is BookingLocation.Delivery) 1 else 0
                         Leanplum.track(
                             "search_booking_car_choice",
                             hashMapOf(
                                 "booking_type" to proType,
-                                "station_type" to parking.getType(),
-                                "station_name" to parking.getStationName(),
-                                "agglomeration" to agglomeration.getName(),
-                                "country" to agglomeration.getCountry(),
+                                "station_type" to parking.type,
+                                "station_name" to parking.stationName,
+                                "agglomeration" to agglomeration.name,
+                                "country" to agglomeration.country,
                                 "start_date" to startTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
                                 "end_date" to endTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
-                                "car_model" to searchResult.getCarModelCode(),
-                                "amount" to searchResult.getPricing().getTotalAmount() / 100.0,
-                                "currency" to searchResult.getCurrency(),
+                                "car_model" to searchResult.carModelCode,
+                                "amount" to searchResult.pricing.getTotalAmount() / 100.0,
+                                "currency" to searchResult.currency,
                                 "duration" to duration,
                                 "anticipation" to anticipation,
                                 "delivery_option" to deliveryOption
@@ -156,19 +156,19 @@ class BaseCarResultsDataProvider :
         }
 
         // The vehicle result is stored even when the location update below fails.
-        getSearchManager().updateVehicleResult(VehicleResult(getCarModel(searchResult.getCarModelCode()), searchResult))
+        getSearchManager().updateVehicleResult(VehicleResult(getCarModel(searchResult.carModelCode), searchResult))
         // A result without a parking id re-applies the currently selected location.
-        if (searchResult.getParkingId() == null) {
-            getSearchManager().getSelectedLocation()?.let { deliveryLocation ->
+        if (searchResult.parkingId == null) {
+            getSearchManager().selectedLocation?.let { deliveryLocation ->
                 CrashlyticsUtil.log("CarResult - Select delivery=$deliveryLocation}")
                 getSearchManager().updateSearchLocation(deliveryLocation)
             }
         } else {
             // An unknown parking id is only logged, and the search location stays unchanged.
-            getParkingById(searchResult.getParkingId()!!)?.let {
-                CrashlyticsUtil.log("CarResult - Select parking={name=${it.getName()} id=${it.getId()}}")
-                getSearchManager().updateSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().getReferenceLocation()))
-            } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.getParkingId()}}")
+            getParkingById(searchResult.parkingId!!)?.let {
+                CrashlyticsUtil.log("CarResult - Select parking={name=${it.getName()} id=${it.id}}")
+                getSearchManager().updateSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().referenceLocation))
+            } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.parkingId}}")
         }
     }
 }

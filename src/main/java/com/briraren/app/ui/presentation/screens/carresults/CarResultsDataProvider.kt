@@ -123,7 +123,7 @@ class CarResultsDataProvider : BaseDataProvider<CarResultsDef.IPresenter>(), Car
         }
         // Stored before the parking lookup, so the vehicle is selected even when no station can be
         // resolved.
-        searchManager.setSelectedVehicle(VehicleResult(findVehicle(searchResult.vehicleCode), searchResult))
+        searchManager.selectedVehicle = VehicleResult(findVehicle(searchResult.vehicleCode), searchResult)
 
         searchResult.locationId?.let { parkingId ->
 

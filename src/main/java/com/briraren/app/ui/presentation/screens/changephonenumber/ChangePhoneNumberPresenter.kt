@@ -38,7 +38,7 @@ class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
       view.countryCode = isoCode.lowercase(Locale.US)
       view.binding.newPhoneNumber.phoneNumberCode = "+$callingCode"
       val flag = CountryUtil.getFlagResourceId(view.context, isoCode.lowercase(Locale.US), null)
-      view.binding.newPhoneNumber.setPhoneNumberCountryFlag(view.context.getDrawable(flag))
+      view.binding.newPhoneNumber.phoneNumberCountryFlag = view.context.getDrawable(flag)
 
       view.binding.newPhoneNumber.setFilters(arrayOf(InputFilter.LengthFilter(
         VirtuoPhoneNumberUtil.getCountryPhoneLength(isoCode.lowercase(Locale.US)))))

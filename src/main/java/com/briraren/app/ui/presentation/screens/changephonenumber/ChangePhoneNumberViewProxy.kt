@@ -23,7 +23,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     // Gives the watcher a value before the presenter's first onStart removes it. Reading an unset
     // lateinit would throw.
     phoneNumberWatcher = PartialPhoneNumberFormattingTextWatcher(Locale.FRANCE.country)
-    binding.title.setTitle(R.string.identity_check_modify_phone)
+    binding.title.title = R.string.identity_check_modify_phone
     binding.matToolbar.setToolbarBack {
       (presenter as ChangePhoneNumberPresenter).let {
         AndroidUtil.hideKeyboard(it.activity)
@@ -98,8 +98,8 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
       ur: UserUpdateRequest.Builder,
       dataProvider: ChangePhoneNumberDataProvider
     ) = { token: String, recaptchaSolveTime: Long ->
-      ur.setHumanityToken(token)
-      ur.setSolveRecaptchaSeconds(recaptchaSolveTime)
+      ur.humanityToken = token
+      ur.solveRecaptchaSeconds = recaptchaSolveTime
 
       dataProvider.userManagerLazy.value.updateUserToServer(ur.build()) { _, error ->
         val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
@@ -135,7 +135,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
       ur: UserUpdateRequest.Builder,
       dataProvider: ChangePhoneNumberDataProvider
     ) = { token: String ->
-      ur.setHumanityToken(token)
+      ur.humanityToken = token
 
       dataProvider.userManagerLazy.value.updateUserToServer(ur.build()) { _, error ->
         val presenter = dataProvider.presenter as ChangePhoneNumberPresenter

@@ -55,7 +55,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
      * Null when no delivery zone matches the id or the zone has no delivered price.
      */
     fun formatZonePrice(id: String) =
-        locations.findDeliveryZone(id)?.getDeliveredPrice()?.let { deliveredPrice ->
+        locations.findDeliveryZone(id)?.deliveredPrice?.let { deliveredPrice ->
             PriceUtil.formatCurrency(
                 deliveredPrice.amount,
                 deliveredPrice.currency
@@ -64,7 +64,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
 
     // Falls back from the geolocated country to the SIM/network country, then to the device country code
     fun getCurrentCity() =
-        geolocationManager.getCountry()
+        geolocationManager.country
             ?: (presenter as BasePresenter<*, *>).context!!.getSimOrNetworkCountry()
             ?: (presenter as BasePresenter<*, *>).context!!.getCountryCode()
 

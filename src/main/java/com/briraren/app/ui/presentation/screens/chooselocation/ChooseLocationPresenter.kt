@@ -310,7 +310,7 @@ class ChooseLocationPresenter(
                 ?.agglomerations
                 ?: listOf()
         ).sortedBy { agglo ->
-            agglo.getParkings()
+            agglo.parkings
                 .minOf { it.distance ?: 0 }
         }
 
@@ -322,7 +322,7 @@ class ChooseLocationPresenter(
         arrayListOf<Parking>().also { list ->
             getAgglomerationsForCountry(countryCode)
                 .forEach {
-                    list += it.getParkings()
+                    list += it.parkings
                 }
         }
 
@@ -350,7 +350,7 @@ class ChooseLocationPresenter(
             // refresh the list of agglomeration countries to display
             agglomerationCountries =
                 dataProvider.locations
-                    .getAgglomerations()
+                    .agglomerations
                     .filter {
                         // Dropping agglomerations without parkings keeps minOf in
                         // getAgglomerationsForCountry from throwing NoSuchElementException on an
@@ -372,7 +372,7 @@ class ChooseLocationPresenter(
                         )
                     }.onEach {
                         it.agglomerations.forEach { agglo ->
-                            agglo.getParkings().forEach { parking ->
+                            agglo.parkings.forEach { parking ->
                                 val parkingPosition = parking.latLng
                                 // 0 when the searched location is the station itself
                                 val distance =
@@ -457,7 +457,7 @@ class ChooseLocationPresenter(
                     ?.let { position ->
                         val locations = dataProvider.locations
                         // mapNotNull drops zones for which no wrapper can be built.
-                        locations.getDeliveryZones()
+                        locations.deliveryZones
                             .mapNotNull { deliveryZone ->
                                 DeliveryZoneWrapper.from(
                                     deliveryZone,

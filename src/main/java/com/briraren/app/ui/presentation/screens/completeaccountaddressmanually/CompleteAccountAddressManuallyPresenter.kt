@@ -51,9 +51,9 @@ class CompleteAccountAddressManuallyPresenter(
 
         // Only the fields listed by the stored address form are shown; the values are filled in
         // afterwards by showAddress.
-        view.applyFieldVisibility(provider.getUserAddress().getFormFields())
+        view.applyFieldVisibility(provider.userAddress.getFormFields())
 
-        view.showAddress(provider.getUserAddress())
+        view.showAddress(provider.userAddress)
     }
 
     override fun onDestroy() {

@@ -46,7 +46,7 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
             city = viewBinding.cityText.text?.toString().orEmpty(),
             zipCode = viewBinding.zipCodeText.text?.toString().orEmpty(),
             countryCode = ((presenter() as CompleteAccountAddressManuallyPresenter).dataProvider as CompleteAccountAddressManuallyDataProvider)
-                    .getUserAddress().getCountryCode().orEmpty(),
+                    .userAddress.getCountryCode().orEmpty(),
             floor = viewBinding.floorText.text?.toString(),
             flatNumber = viewBinding.flatNumberText.text?.toString(),
     )
@@ -62,12 +62,12 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
 
         // Shows a name, not a code. For example, "FR" becomes "France" under an English default
         // locale.
-        viewBinding.countryText.setText(Locale("", userAddress.getCountryCode()).displayCountry)
-        viewBinding.addressText.setText(userAddress.getAddressLine().trim())
-        viewBinding.zipCodeText.setText(userAddress.getZipCode().trim())
-        viewBinding.cityText.setText(userAddress.getCity().trim())
-        viewBinding.flatNumberText.setText(userAddress.getFlatNumber()?.trim())
-        viewBinding.floorText.setText(userAddress.getFloor()?.trim())
+        viewBinding.countryText.setText(Locale("", userAddress.countryCode).displayCountry)
+        viewBinding.addressText.setText(userAddress.addressLine.trim())
+        viewBinding.zipCodeText.setText(userAddress.zipCode.trim())
+        viewBinding.cityText.setText(userAddress.city.trim())
+        viewBinding.flatNumberText.setText(userAddress.flatNumber?.trim())
+        viewBinding.floorText.setText(userAddress.floor?.trim())
     }
 
     /**

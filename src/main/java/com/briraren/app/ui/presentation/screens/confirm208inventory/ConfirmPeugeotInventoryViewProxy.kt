@@ -30,17 +30,17 @@ class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInvent
             booking?.let {
                 // Missing vehicle data defaults fuel and mileage to zero, so the inspection still
                 // starts.
-                val fuelLevel = dataProvider.vehicleStateManager.value.getVehicleData()?.getFuelLevel()?.value ?: 0f
-                val carMileage = dataProvider.vehicleStateManager.value.getVehicleData()?.getMileage()?.value ?: 0
+                val fuelLevel = dataProvider.vehicleStateManager.value.vehicleData?.getFuelLevel()?.value ?: 0f
+                val carMileage = dataProvider.vehicleStateManager.value.vehicleData?.getMileage()?.value ?: 0
                 val currentBooking = dataProvider.bookings.value.findActiveBooking()
                 // The default country is used when there is no booking, no agglomeration or no
                 // configured matching code.
                 val country = if (currentBooking != null) {
                     val location = BookingUtil.getLocation(currentBooking, dataProvider.locations.value)
                     val agglomeration = dataProvider.locations.value.findAgglomeration(location)
-                    val countryRef = agglomeration?.getCountry() ?: Init.Country.createDefault()
+                    val countryRef = agglomeration?.country ?: Init.Country.createDefault()
                     dataProvider.configurationLoader.value.countries
-                        .firstOrNull { countryConfig -> countryConfig.getCode() == countryRef }
+                        .firstOrNull { countryConfig -> countryConfig.code == countryRef }
                         ?: Init.Country.createDefault()
                 } else {
                     Init.Country.createDefault()

@@ -10,7 +10,7 @@ import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
     try {
         val request = BookingUpdateRequest(
-            bookingId = getBooking().getReference(),
+            bookingId = booking.getReference(),
             useCredit = !newValue
         )
 
@@ -18,7 +18,7 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
         val response = getBookingService().update(request)
 
         // If a pendingbooking was returned, set the pendingBooking
-        response.getBooking()?.let {
+        response.booking?.let {
             setPendingBooking(it)
         }
 
@@ -29,7 +29,7 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
                 bookingServiceLazy.value,
                 getBookingService(),
                 false
-            ).getBookings()
+            ).bookings
         )
 
         // Update the booking
@@ -37,7 +37,7 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
             if (confirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
                 // The pending-booking mode keeps its own booking reference, so it is replaced with
                 // the booking read after the update.
-                confirmBookingMode.booking = getBooking()
+                confirmBookingMode.booking = booking
             }
         }
 

@@ -173,7 +173,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // user counts as not requiring it. Every other profile always requires payment.
         return when {
             isV4bProfile() -> {
-                getUserManager().getUser()?.requiresPayment ?: false
+                getUserManager().user?.requiresPayment ?: false
             }
             isProProfile() -> {
                 true
@@ -216,7 +216,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
 
     fun getUserManager() = userManager.value
 
-    fun getUserIdentifier() = getUserManager().getUser()?.identifier
+    fun getUserIdentifier() = getUserManager().user?.identifier
 
     fun isGooglePaySelected(): Boolean {
         val searchManager = this.searchManager.value
@@ -283,7 +283,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
      * @return true if the selected card payment needs a validation, false otherwise
      */
     fun needsCardValidation(): Boolean {
-        val user = getUserManager().getUser()
+        val user = getUserManager().user
         // No validation is needed when the user is V4B-enabled, the booking has a non-blank V4B
         // token, and the user needs no payment.
         val userNeedsPervActivation =
@@ -294,7 +294,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                 booking.creditCard == null ||
                         isNewCreditCard(booking.creditCard) || (
                         booking.v4bToken?.isNotEmpty() == true &&
-                                getUserManager().getUser()?.requiresPayment == true &&
+                                getUserManager().user?.requiresPayment == true &&
                                 booking.creditCard?.needsValidation == true))
     }
 
@@ -336,7 +336,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                         // here do nothing.
                         getAPMToken(
                             (mOP.paymentMethod as OtherPaymentMethod.ThirdPartyAPM).alternativePaymentMethod,
-                            getUserManager().getUser()?.email ?: ""
+                            getUserManager().user?.email ?: ""
                         )
                     }
                     else -> {

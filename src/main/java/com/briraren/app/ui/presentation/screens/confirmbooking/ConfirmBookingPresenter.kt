@@ -352,7 +352,7 @@ class ConfirmBookingPresenter(
 				analyticsManager.trackStopBookingPayment(StopPaymentType.TooYoungDriver, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
 			}
 			addFragment(SpainTooYoungFragment().apply {
-				arguments = bundleOf("param_error_message" to error.getErrorMessage())
+				arguments = bundleOf("param_error_message" to error.errorMessage)
 			}, true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
 			return
 		}

@@ -107,7 +107,7 @@ class ConfirmBookingViewProxy(viewBinding: FragmentBookingConfirmBinding) :
                                         paymentMeanLogo.setImageResource(R.drawable.ic_card)
                                     }
                                 }
-                                picassoLoader.picasso.load(paymentMethod.getLogoUrl())
+                                picassoLoader.picasso.load(paymentMethod.logoUrl)
                                     .resize(logoTarget.size, 0)
                                     .into(logoTarget)
                             }

@@ -16,7 +16,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
         val res = getBookingService().confirmModification(
             BookingUpdateRequest(
                 status = Booking.Status.CONFIRMED,
-                originalBookingId = voucherManager.value.getCurrentBooking()?.getReference() ?: ""
+                originalBookingId = voucherManager.value.currentBooking?.getReference() ?: ""
             )
         )
 
@@ -29,7 +29,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
         )
 
         // Check if there is any 3DSecure to remake
-        val threeDSecure = res.getBooking()?.getThreedsecure()
+        val threeDSecure = res.booking?.getThreedsecure()
 
         // The list is already fetched here but not stored while 3-D Secure is pending. The flow
         // stops and the 3-D Secure handling takes over.
@@ -39,13 +39,13 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
         }
 
         // Set the bookings
-        getBookings().setBookings(bookingResult.getBookings())
+        getBookings().setBookings(bookingResult.bookings)
 
         // Get the booking
-        val booking = getBookings().findBooking(getBooking())
+        val booking = getBookings().findBooking(booking)
 
         // Confirm the booking
-        val vehicle = getConfigurationLoader().findVehicle(booking!!.getVehicleCode())
+        val vehicle = getConfigurationLoader().findVehicle(booking!!.vehicleCode)
         // The vehicle may be missing from the loaded configuration. Refreshing the init reloads it
         // before the confirmation is shown. If the refresh fails, the error is only logged and no
         // confirmation is shown.
@@ -53,7 +53,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
             refreshInit(
                 {
                     val vehicle =
-                        getConfigurationLoader().findVehicle(booking!!.getVehicleCode()) as Vehicle
+                        getConfigurationLoader().findVehicle(booking!!.vehicleCode) as Vehicle
                     (presenter as ConfirmBookingPresenter).onBookingConfirmed(
                         vehicle,
                         booking

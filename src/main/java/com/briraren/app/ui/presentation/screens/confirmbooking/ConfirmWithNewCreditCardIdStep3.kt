@@ -13,11 +13,11 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
     override fun invoke(bookingResult: BookingResult) {
         (provider.presenter as ConfirmBookingPresenter).updateBottomBar(false)
 
-        if (bookingResult.getBooking() != null) {
-            val booking = bookingResult.getBooking()!!
+        if (bookingResult.booking != null) {
+            val booking = bookingResult.booking!!
 
             // Check if there is any 3DSecure to remake
-            val threeDSecure = booking.getThreedsecure()
+            val threeDSecure = booking.threedsecure
             // Stops before the bookings are updated, so a booking still awaiting 3-D Secure is not
             // stored.
             if (provider.requiresThreeDS(threeDSecure)) {
@@ -28,7 +28,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
             provider.getBookings().updateWithResult(bookingResult)
 
             // Get the vehicle
-            val vehicle = provider.getConfigurationLoader().findVehicle(booking.getVehicleCode())
+            val vehicle = provider.getConfigurationLoader().findVehicle(booking.vehicleCode)
             if (vehicle != null) {
                 (provider.presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
             } else {

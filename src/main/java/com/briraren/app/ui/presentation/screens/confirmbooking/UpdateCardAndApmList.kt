@@ -21,7 +21,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
                 hasActivePaymentMethod() &&
                         settings.isEnabled(Feature.GooglePayActive)
             }
-        ) + getAlternativePaymentMethods().mapNotNull { apm ->
+        ) + alternativePaymentMethods.mapNotNull { apm ->
             booking.paymentMethods.firstOrNull {
                 // The gateway id is checked for null first, so the later non-null assertion cannot
                 // fail.

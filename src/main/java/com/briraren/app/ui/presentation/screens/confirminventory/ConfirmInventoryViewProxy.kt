@@ -32,7 +32,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
     fun onContinueClicked(viewProxy: ConfirmInventoryViewProxy) {
         val presenter = viewProxy.presenter as ConfirmInventoryPresenter
         val dataProvider = presenter.dataProvider as ConfirmInventoryDataProvider
-        val booking = dataProvider.getBooking()
+        val booking = dataProvider.booking
         if (presenter.inventoryType == CheckInOutManager.InventoryType.CHECKIN && booking != null) {
             presenter.analyticsManager.trackStartBooking(booking)
             val user = dataProvider.userManager.currentUser
@@ -50,7 +50,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             }
         }
 
-        val currentBooking = dataProvider.getBooking()
+        val currentBooking = dataProvider.booking
         if (currentBooking != null) {
             // Only damages that carry a picture are sent
             val damages = dataProvider.checkInOutManager.damages.filter { it.picture != null }
@@ -61,7 +61,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             dataProvider.checkInOutManager.reset()
         }
 
-        val vehicle = dataProvider.configurationLoader.getVehicle(dataProvider.getBooking()?.vehicleCode)
+        val vehicle = dataProvider.configurationLoader.getVehicle(dataProvider.booking?.vehicleCode)
         val keyProvider = booking?.keyProvider
         // Vehicles needing the Peugeot inventory go to that screen instead, so start data and the
         // car connection are not handled from here.
@@ -71,7 +71,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             presenter.showFragment(fragment, false)
         } else {
             CrashlyticsUtil.log(ConfirmInventoryPresenter::class.java.name + " - Ask to save checkin damage report")
-            val bookingToSend = dataProvider.getBooking()
+            val bookingToSend = dataProvider.booking
             if (bookingToSend != null) {
                 // A missing fuel or mileage value is sent as 0; any Number type is accepted and
                 // narrowed to Float or Int.
@@ -79,17 +79,17 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
                     ?.let { (it.value as Number).toFloat() } ?: 0.0f
                 val mileage = dataProvider.vehicleStateManager.getVehicleData()?.mileage
                     ?.let { (it.value as Number).toInt() } ?: 0
-                val countryBooking = dataProvider.getBooking()
+                val countryBooking = dataProvider.booking
                 val country: Init.Country = if (countryBooking != null) {
                     val location = BookingUtil.getLocation(countryBooking, dataProvider.locations)
                     val agglomeration = dataProvider.locations.getAgglomeration(location)
                     // With no agglomeration or country code, or no country matching the code, the
                     // default country is used.
-                    val countryCode: Any = agglomeration?.countryCode ?: Init.Country.getDefault()
+                    val countryCode: Any = agglomeration?.countryCode ?: Init.Country.default
                     dataProvider.configurationLoader.countries.firstOrNull { it.code == countryCode }
-                        ?: Init.Country.getDefault()
+                        ?: Init.Country.default
                 } else {
-                    Init.Country.getDefault()
+                    Init.Country.default
                 }
                 // The mileage is converted for countries that don't use kilometers
                 val mileageToSend: Long = if (!country.isMetric) MileageUtil.kmToMiles(mileage) else mileage.toLong()

@@ -38,7 +38,7 @@ class ContactViewProxy(viewBinding: FragmentContactBinding) : BaseViewProxy<Cont
         private val inflater = LayoutInflater.from(context)
 
         override fun getItemViewType(position: Int): Int {
-            return contacts[position].getViewType()
+            return contacts[position].viewType
         }
 
         override fun getItemCount(): Int = contacts.size

@@ -38,7 +38,7 @@ class ContactCountryViewProxy(
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount() = contacts.size
-    override fun getItemViewType(position: Int) = contacts[position].getViewType()
+    override fun getItemViewType(position: Int) = contacts[position].viewType
 
     /**
      * Any view type other than 2 gets a contact row holder.
@@ -69,7 +69,7 @@ class ContactCountryViewProxy(
       // Element and holder are both checked, so a mismatched pair binds nothing instead of
       // throwing.
       if (element is HelpCenterContactItem && holder is CountryContactViewHolder) {
-        val contact = element.getContact()
+        val contact = element.contact
         // getIdentifier returns 0 when no flag drawable matches, which leaves the image empty.
         with (holder.viewBinding) {
           // An empty language gives the country name in the device locale, e.g. "FR" shows

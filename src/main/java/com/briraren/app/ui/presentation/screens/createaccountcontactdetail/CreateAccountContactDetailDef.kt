@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createaccountcontactdetail
 
+import android.app.Activity
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -10,7 +12,9 @@ interface CreateAccountContactDetailDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        val activity: Activity?
+    }
 
     interface IView : Base.IView
 }

@@ -41,12 +41,12 @@ class CreateAccountPhoneNumberPresenter(
 
     init {
         // Falls back to the SIM country when none is stored yet
-        var phoneNumber: String? = provider.getCreateAccountManager().phoneNumber
+        var phoneNumber: String? = provider.createAccountManager.phoneNumber
         // The stored phoneNumber field is read as an ISO country code here. When it is null or
         // blank, the SIM country is written back to the manager so onStart finds the same value.
         if (phoneNumber.isNullOrBlank()) {
-            val isoCountryCode = AndroidUtil.getSimCountryCode(getContext2())
-            provider.getCreateAccountManager().phoneNumber = isoCountryCode
+            val isoCountryCode = AndroidUtil.getSimCountryCode(context2)
+            provider.createAccountManager.phoneNumber = isoCountryCode
             phoneNumber = isoCountryCode
         }
 
@@ -58,8 +58,8 @@ class CreateAccountPhoneNumberPresenter(
             view.setPhoneNumberCountry("+$countryCode", isoCountryCode.uppercase(Locale.US))
         }
 
-        val firstName: String? = provider.getCreateAccountManager().firstName
-        val lastName: String? = provider.getCreateAccountManager().lastname
+        val firstName: String? = provider.createAccountManager.firstName
+        val lastName: String? = provider.createAccountManager.lastname
 
         view.binding.apply {
             lastname.setText(lastName)
@@ -104,7 +104,7 @@ class CreateAccountPhoneNumberPresenter(
         // entered details before the dismissal is tracked.
         with (dataProvider as CreateAccountPhoneNumberDataProvider) {
             cleanAccountManager()
-            getCreateAccountManager().clear()
+            createAccountManager.clear()
         }
         analyticsManager.trackEvent(AnalyticsEvent("google_mobile_dismissed"))
         return (this as Any) is SyveFenVerifyPicturesPresenter
@@ -113,7 +113,7 @@ class CreateAccountPhoneNumberPresenter(
     override fun onStart() {
         // Blank counts as absent, so the country is reapplied on each start only when a real code
         // is stored.
-        var phoneNumber: String? = (dataProvider as CreateAccountPhoneNumberDataProvider).getCreateAccountManager().phoneNumber
+        var phoneNumber: String? = (dataProvider as CreateAccountPhoneNumberDataProvider).createAccountManager.phoneNumber
         if (phoneNumber?.isBlank() == true) phoneNumber = null
 
         phoneNumber?.let { isoCountryCode ->

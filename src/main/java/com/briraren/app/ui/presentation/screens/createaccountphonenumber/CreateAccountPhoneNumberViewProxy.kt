@@ -58,7 +58,7 @@ class CreateAccountPhoneNumberViewProxy(
     }
 
     fun submitAccount() {
-        val phoneNumber = binding.newPhoneNumber.getText().toString()
+        val phoneNumber = binding.newPhoneNumber.text.toString()
 
         if (isPhoneNumberValid()) {
             binding.newPhoneNumber.error = null
@@ -79,7 +79,7 @@ class CreateAccountPhoneNumberViewProxy(
     }
 
     fun isPhoneNumberValid(): Boolean {
-        val phoneNumber = binding.newPhoneNumber.getText().toString()
+        val phoneNumber = binding.newPhoneNumber.text.toString()
         // Empty input is invalid without consulting the formatter.
         return if (TextUtils.isEmpty(phoneNumber)) {
             false
@@ -110,7 +110,7 @@ class CreateAccountPhoneNumberViewProxy(
         // Existing digits are stripped of formatting and reformatted for the new country.
         binding.newPhoneNumber.setText(
             PhoneNumberUtils.formatNumber(
-                    PhoneNumberUtils.normalizeNumber(binding.newPhoneNumber.getText().toString()),
+                    PhoneNumberUtils.normalizeNumber(binding.newPhoneNumber.text.toString()),
                     countryCode
                 )
             )

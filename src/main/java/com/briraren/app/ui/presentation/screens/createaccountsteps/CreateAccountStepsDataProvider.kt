@@ -72,9 +72,9 @@ class CreateAccountStepsDataProvider : BaseDataProvider<CreateAccountStepsDef.IP
      */
     override fun hasVoucher(): Boolean = voucherManager.lastCode != null
 
-    fun hasUserIdType(): Boolean = userManager.user?.getIdType() != null
+    fun hasUserIdType(): Boolean = userManager.user?.idType != null
 
-    fun getUserIdTypes(): List<String> = userManager.user?.getIdTypes() ?: emptyList()
+    fun getUserIdTypes(): List<String> = userManager.user?.idTypes ?: emptyList()
 
     fun createVerificationStep(): IdentityManager.DocumentVerificationStep {
         // Only-ID means the current step is ID_CARD, or the user's single id type is "ID_CARD".

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createproprofile
 
+import android.app.Activity
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -8,7 +10,9 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface CreateBusinessProfileDef {
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        val activity: Activity?
+    }
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView
 }

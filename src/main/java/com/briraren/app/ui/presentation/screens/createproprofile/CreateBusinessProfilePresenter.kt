@@ -77,13 +77,13 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
     }
 
     override fun onPause() {
-        val name = view.getNameInput()
+        val name = view.nameInput
         // A blank field leaves the provider's stored value untouched rather than overwriting it
         // with an empty string.
         if (name.isNotEmpty()) {
             provider.storeName(name)
         }
-        val vatNumber = view.getVatNumberInput()
+        val vatNumber = view.vatNumberInput
         if (vatNumber.isNotEmpty()) {
             provider.storeVatNumber(vatNumber)
         }

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
  */
 class DamagesAlreadyAddedViewProxy(viewBinding: FragmentDamagesAlreadyAddedBinding) : BaseViewProxy<DamagesAlreadyAddedDef.IPresenter>(viewBinding) {
 
-    private val binding = viewBinding
+    val binding = viewBinding
     /**
      * Resolved lazily, so the environment scope is only looked up when the first row binds its
      * image.
@@ -23,7 +23,7 @@ class DamagesAlreadyAddedViewProxy(viewBinding: FragmentDamagesAlreadyAddedBindi
     private val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
-    private val adapter = DamageAdapter()
+    val adapter = DamageAdapter()
 
     inner class DamageAdapter : RecyclerView.Adapter<DamageAdapter.DamageViewHolder>() {
         private val inflater = LayoutInflater.from(context)

@@ -16,7 +16,7 @@ class DeliveryErrorDataProvider(
   //  KOIN | Injection
   //
 
-  private val locations: Locations by lazy {
+  val locations: Locations by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
   }
   private val searchManager: SearchManager by lazy {

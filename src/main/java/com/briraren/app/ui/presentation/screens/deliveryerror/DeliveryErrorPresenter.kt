@@ -21,12 +21,12 @@ internal class DeliveryErrorPresenter(
 ) : BasePresenter<DeliveryErrorDef.IDataProvider, Base.IView>(provider, view),
     AsyncAnalyticsRetriever, DeliveryErrorDef.IPresenter {
 
-    private val rxBus by inject<RxBus>()
+    val rxBus by inject<RxBus>()
     /**
      * Lazy, so the "Environment" scope is only looked up or created on first use rather than when
      * the presenter is built.
      */
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

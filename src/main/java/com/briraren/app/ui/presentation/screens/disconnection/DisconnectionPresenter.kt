@@ -21,7 +21,7 @@ class DisconnectionPresenter(
 ) : BasePresenter<DisconnectionDef.IDataProvider, Base.IView>(dataProvider, viewProxy), DisconnectionDef.IPresenter {
 
     // Resolved lazily from the environment Koin scope
-    private val analyticsManager: Lazy<AnalyticsManager> = lazy {
+    val analyticsManager: Lazy<AnalyticsManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

@@ -15,7 +15,7 @@ class DiscoverVirtuoPresenter(
     view: DiscoverVirtuoViewProxy
 ) : BasePresenter<DiscoverVirtuoDef.IDataProvider, Base.IView>(provider, view), DiscoverVirtuoDef.IPresenter {
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

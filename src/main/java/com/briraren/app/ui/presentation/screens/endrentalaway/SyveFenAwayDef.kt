@@ -11,5 +11,6 @@ interface SyveFenAwayDef {
 
     interface IPresenter : Base.IPresenter {
         fun onCloseClicked()
+        fun onConfirmClicked(damagesChecked: Boolean)
     }
 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.endrentalaway
 
+import com.briraren.app.ui.presentation.screens.damageslist.DamagesListFragment
+import com.briraren.app.core.manager.CheckInOutManager
 import com.briraren.presentation.definition.Base
 
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -21,5 +23,11 @@ class SyveFenAwayPresenter(provider: SyveFenAwayDataProvider, view: SyveFenAwayV
     /** Closes this screen. */
     override fun onCloseClicked() {
         (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
+    }
+
+    /** The car is left remotely: the check-out goes on with the damages of the car. */
+    override fun onConfirmClicked(damagesChecked: Boolean) {
+        if (!damagesChecked) return
+        addFragment(DamagesListFragment.newInstance(CheckInOutManager.InventoryType.CHECKOUT), false)
     }
 }

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class SyveFenConfirmFragment : BlurredFragment() {
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_end_rental_confirm
 
     /**

@@ -21,7 +21,7 @@ class SyveFenConfirmPresenter(
      * booking, or a non-delivery one, gives "Checkout Modal".
      */
     override val screenName: String?
-        get() = if ((dataProvider as SyveFenConfirmDataProvider).bookings.value.selectedBooking?.isDelivery == true)
+        get() = if ((dataProvider as SyveFenConfirmDataProvider).bookings.value.getSelectedBooking()?.isDelivery == true)
             "D&C End of Rental"
         else
             "Checkout Modal"
@@ -40,7 +40,7 @@ class SyveFenConfirmPresenter(
         // handle dropoff location dynamically
         provider.bookings
             .value
-            .selectedBooking
+            .getSelectedBooking()
             ?.takeIf { it.isDelivery }
             ?.collectionAddress
             ?.run {

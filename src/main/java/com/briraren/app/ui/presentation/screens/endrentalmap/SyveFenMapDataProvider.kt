@@ -17,16 +17,16 @@ class SyveFenMapDataProvider : BaseDnCConfirmMapDataProvider<SyveFenMapDef.IPres
      * Resolved on first use from "userScope", which is created if absent, so the provider can be
      * built before any user scope exists.
      */
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     val checkInOutManager: CheckInOutManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>()
     }
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val configurationLoader by lazy {
+    val configurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val locations3 by lazy {
@@ -35,8 +35,8 @@ class SyveFenMapDataProvider : BaseDnCConfirmMapDataProvider<SyveFenMapDef.IPres
     /**
      * Injected from the root container rather than a named scope, still lazily on first access.
      */
-    private val preferences: VPreference by inject()
-    private val vehicleStateManager: VehicleStateManager by lazy {
+    val preferences: VPreference by inject()
+    val vehicleStateManager: VehicleStateManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
     }
 

@@ -25,7 +25,7 @@ class SyveFenModalPresenter(
   lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<SyveFenModalDef.IDataProvider, Base.IView>(provider, view), SyveFenModalDef.IPresenter {
 
-  private val analyticsManager: AnalyticsManager by lazy {
+  val analyticsManager: AnalyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
   }
 

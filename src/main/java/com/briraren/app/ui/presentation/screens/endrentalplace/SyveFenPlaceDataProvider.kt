@@ -29,17 +29,17 @@ internal class SyveFenPlaceDataProvider : BaseDataProvider<SyveFenPlaceDef.IPres
      * The environment scope is fetched on first use; "environmentScope" is reused when it already
      * exists.
      */
-    private val checkInOutManager: CheckInOutManager by lazy(CheckInOutManagerInjector(this))
+    val checkInOutManager: CheckInOutManager by lazy(CheckInOutManagerInjector(this))
 
-    private val configurationLoader: ConfigurationLoader by lazy(ConfigurationLoaderInjector(this))
-    private val locations: Locations by lazy(LocationsInjector(this))
+    val configurationLoader: ConfigurationLoader by lazy(ConfigurationLoaderInjector(this))
+    val locations: Locations by lazy(LocationsInjector(this))
     /**
      * Internal so that SendLockCommand and LockDoorsAction can reach the user-scoped managers.
      */
     internal val bookings: Bookings by lazy(BookingsInjector(this))
     internal val vehicleStateManager: VehicleStateManager by lazy(VehicleStateManagerInjector(this))
-    private val asyncImageManager: AsyncImageManager by lazy(AsyncImageManagerInjector(this))
-    private val asyncBookingSender: AsyncBookingSender by lazy(AsyncBookingSenderInjector(this))
+    val asyncImageManager: AsyncImageManager by lazy(AsyncImageManagerInjector(this))
+    val asyncBookingSender: AsyncBookingSender by lazy(AsyncBookingSenderInjector(this))
 
     /**
      * Holds only a non-null key. A null from checkInOutManager is never cached, so the next read

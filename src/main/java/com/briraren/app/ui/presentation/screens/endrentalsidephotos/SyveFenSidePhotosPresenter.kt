@@ -17,5 +17,5 @@ class SyveFenSidePhotosPresenter(
      * Held as Lazy, so the environment-scope lookup runs on the first value read, not when the
      * presenter is built.
      */
-    private val analyticsManager : Lazy<AnalyticsManager> = lazy(SyveFenSidePhotosPresenterEnvironmentScopeInjection(this))
+    val analyticsManager : Lazy<AnalyticsManager> = lazy(SyveFenSidePhotosPresenterEnvironmentScopeInjection(this))
 }

@@ -31,14 +31,14 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
     /**
      * Each manager is resolved from its scope, created if absent, on first use only.
      */
-    private val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
-    private val checkInOutManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>() }
-    private val asyncImageManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>() }
-    private val asyncBookingSender  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>() }
-    private val vehicleStateManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>() }
-    private val locations  by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
-    private val preferences by inject<VPreference>()
-    private val configurationLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
+    val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
+    val checkInOutManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>() }
+    val asyncImageManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>() }
+    val asyncBookingSender  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>() }
+    val vehicleStateManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>() }
+    val locations  by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
+    val preferences by inject<VPreference>()
+    val configurationLoader by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
 
     override fun getCurrentBooking(): Booking? {
         return bookings.findActiveBooking()

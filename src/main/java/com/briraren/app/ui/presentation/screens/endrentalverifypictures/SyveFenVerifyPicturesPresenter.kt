@@ -18,7 +18,7 @@ class SyveFenVerifyPicturesPresenter(provider: SyveFenVerifyPicturesDataProvider
     SyveFenVerifyPicturesDef.IPresenter {
 
     // Resolved from the environment scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

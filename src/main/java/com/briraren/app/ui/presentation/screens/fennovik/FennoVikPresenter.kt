@@ -30,11 +30,11 @@ class FennoVikPresenter(
     mode: FennoVikMode?
 ) : BasePresenter<FennoVikDef.IDataProvider, Base.IView>(provider, view), FennoVikDef.IPresenter {
 
-    private val permissionHelper: PermissionHelper by inject()
-    private val analyticsManager: AnalyticsManager by lazy {
+    val permissionHelper: PermissionHelper by inject()
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private val rxBus by inject<RxBus>()
+    val rxBus by inject<RxBus>()
 
     /**
      * Assigned only when the parking is found during init.

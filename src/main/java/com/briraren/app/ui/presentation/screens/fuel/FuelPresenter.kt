@@ -21,7 +21,7 @@ class FuelPresenter(
     view: FuelViewProxy,
     private val dialogFragment: BottomSheetDialogFragment,
 ) : BasePresenter<FuelDef.IDataProvider, Base.IView>(provider, view), FuelDef.IPresenter {
-    private val preferences: VPreference by inject()
+    val preferences: VPreference by inject()
 
     init {
         val booking = provider.getBooking()

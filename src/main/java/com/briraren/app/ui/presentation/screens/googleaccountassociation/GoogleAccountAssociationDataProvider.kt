@@ -28,13 +28,13 @@ class GoogleAccountAssociationDataProvider : BaseDataProvider<GoogleAccountAssoc
         getKoin().get<VPreference>()
     }
 
-    private val createAccountManager by lazy {
+    val createAccountManager by lazy {
         // Managers resolve lazily from the shared "environmentScope", which is created on first
         // use. Only UserManager comes from "userScope".
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
 
-    private val voucherManager by lazy {
+    val voucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
 
@@ -50,7 +50,7 @@ class GoogleAccountAssociationDataProvider : BaseDataProvider<GoogleAccountAssoc
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<GoogleSignInManager>()
     }
 
-    private val pendingBookingManager by lazy {
+    val pendingBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>()
     }
     private val fcmTokenUpdater by lazy {

@@ -38,7 +38,7 @@ class GoogleAccountAssociationPresenter(
      * Resolved lazily from the "environmentScope" Koin scope, which is created on first use if it
      * does not exist yet.
      */
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get()
     }

@@ -35,7 +35,7 @@ class GoogleAccountAssociationViewProxy(viewBinding: FragmentGoogleAccountAssoci
     }
 
     companion object {
-        private fun submitPassword(proxy: GoogleAccountAssociationViewProxy) {
+        fun submitPassword(proxy: GoogleAccountAssociationViewProxy) {
             // Null text is submitted as an empty string.
             val password = proxy.binding.password.text?.toString() ?: ""
             (proxy.presenter as GoogleAccountAssociationPresenter).apply {

@@ -43,10 +43,10 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
     private val configurationLoaderLazy = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    private val userManagerLazy = lazy {
+    val userManagerLazy = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val bookingsLazy = lazy {
+    val bookingsLazy = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     private val asyncBookingSenderLazy = lazy {
@@ -91,7 +91,7 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
             locationsLazy.value.findDeliveryZone(p.deliveryZoneId) != null) ||
             (locationsLazy.value.findParkingById(p.parkingId) != null))
 
-    private val configurationLoader: ConfigurationLoader
+    val configurationLoader: ConfigurationLoader
         get() = configurationLoaderLazy.value
 
     /**

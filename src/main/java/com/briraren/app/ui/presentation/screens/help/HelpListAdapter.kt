@@ -18,8 +18,8 @@ open class HelpListAdapter(context: Context, private val helpCenterAdapterInterf
      * Owned by the adapter; changed only through submitItems, which copies the caller's list into
      * it.
      */
-    private val items: ArrayList<HelpCenterListItem> = arrayListOf()
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    val items: ArrayList<HelpCenterListItem> = arrayListOf()
+    val inflater: LayoutInflater = LayoutInflater.from(context)
 
     /**
      * Submits a new set of data to the data set of this [androidx.recyclerview.widget.RecyclerView.Adapter].

@@ -51,14 +51,14 @@ class HelpPresenter(provider: HelpDataProvider,
 
     val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
     /**
      * Read eagerly and declared before the init block, so it is already set when the network
      * callbacks registered there first call isEnabled.
      */
-    private val featureManager: FeatureManager = activity.getKoin()
+    val featureManager: FeatureManager = activity.getKoin()
         .getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
 
     /**

@@ -10,29 +10,29 @@ import com.briraren.app.core.model.server.Init
 import com.briraren.presentation.provider.BaseDataProvider
 import org.koin.core.qualifier.named
 
-class HelpBookingDetailDataProvider(private val booking: Booking) :
+class HelpBookingDetailDataProvider(val booking: Booking) :
     BaseDataProvider<HelpBookingDetailDef.IPresenter>(), HelpBookingDetailDef.IDataProvider {
 
     /**
      * Each dependency is resolved on first use. getOrCreateScope reuses the scope with this id if
      * it already exists.
      */
-    private val environmentLocations: Locations by lazy {
+    val environmentLocations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     /**
      * User-bound dependencies come from the separate "userScope", not the environment scope.
      */
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
 

@@ -23,6 +23,6 @@ class HelpClaimViewHolder(
      * Both dimensions are converted to pixels once per holder, when it is created, not on each
      * bind.
      */
-    private val paddingPx = viewBinding.root.resources.getDimensionPixelSize(R.dimen.helpCenterItem_padding)
-    private val tenDipPx = viewBinding.root.resources.getDimensionPixelSize(R.dimen.ten_dip)
+    val paddingPx = viewBinding.root.resources.getDimensionPixelSize(R.dimen.helpCenterItem_padding)
+    val tenDipPx = viewBinding.root.resources.getDimensionPixelSize(R.dimen.ten_dip)
 }

@@ -13,10 +13,10 @@ import org.koin.core.qualifier.named
 
 class HelpQuestionDataProvider : BaseDataProvider<HelpQuestionDef.IPresenter>(), HelpQuestionDef.IDataProvider {
 
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
     private val preferences: VPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

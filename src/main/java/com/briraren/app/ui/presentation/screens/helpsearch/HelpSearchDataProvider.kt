@@ -21,13 +21,13 @@ class HelpSearchDataProvider : BaseDataProvider<HelpSearchDef.IPresenter>(), Hel
      * The lazy lookup delays resolving the scope until first use. The three user objects share the
      * "userScope" scope.
      */
-    private val configurationLoader by lazy {
+    val configurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val userManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val bookings by lazy {
+    val bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     private val asyncBookingSender by lazy {

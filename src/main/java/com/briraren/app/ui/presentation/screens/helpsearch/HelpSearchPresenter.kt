@@ -45,8 +45,8 @@ class HelpSearchPresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
-    private val queryWords = ArrayList<String>()
-    private var spellCheckerSession: SpellCheckerSession? = null
+    val queryWords = ArrayList<String>()
+    var spellCheckerSession: SpellCheckerSession? = null
 
     init {
         val tsm = context.getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE) as TextServicesManager

@@ -14,5 +14,5 @@ internal class HelpSearchViewHolder(viewBinding: ItemSearchQuestionBinding, view
     }
 
     val binding: ItemSearchQuestionBinding = viewBinding
-    private val adapterInterface = viewAdapterInterface
+    val adapterInterface = viewAdapterInterface
 }

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
  * Shows the help questions of one theme; the presenter must be a HelpThemePresenter, since the
  * adapter and click listener cast it.
  */
-class HelpThemeViewProxy(private val binding: FragmentHelpThemeBinding) :
+class HelpThemeViewProxy(val binding: FragmentHelpThemeBinding) :
     BaseViewProxy<HelpThemeDef.IPresenter>(binding) {
 
     override fun init(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class HowDoesItWorkPresenter(dataProvider: HowDoesItWorkDataProvider, viewProxy:
     : BasePresenter<HowDoesItWorkDataProvider, HowDoesItWorkViewProxy>(dataProvider, viewProxy), HowDoesItWorkDef.IPresenter
 {
     // Resolved from the environment scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         // Reuses the scope with this id if one exists, otherwise creates it. Being lazy, it is
         // only resolved on the first tracked event.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()

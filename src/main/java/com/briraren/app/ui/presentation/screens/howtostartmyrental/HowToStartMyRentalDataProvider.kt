@@ -28,7 +28,7 @@ class HowToStartMyRentalDataProvider
     : BaseDataProvider<HowToStartMyRentalDef.IPresenter>(), HowToStartMyRentalDef.IDataProvider {
 
     // Dependencies are resolved lazily from the user or environment Koin scope
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val asyncBookingSender: AsyncBookingSender by lazy {
         // getOrCreateScope reuses the scope with this id if it exists and creates it otherwise, so
         // user-scoped and environment-scoped objects come from separate shared scopes.
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
@@ -36,10 +36,10 @@ class HowToStartMyRentalDataProvider
     private val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val userManager by lazy {

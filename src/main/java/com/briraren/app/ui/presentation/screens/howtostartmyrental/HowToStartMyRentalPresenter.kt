@@ -48,16 +48,16 @@ class HowToStartMyRentalPresenter(
     val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
-    private val permissionHelper: PermissionHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val permissionHelper: PermissionHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<PermissionHelper>()
     }
     private val featureManager: FeatureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
 
-    private lateinit var booking: Booking
+    lateinit var booking: Booking
 
-    private var isNative: Boolean = true
+    var isNative: Boolean = true
 
     /**
      * When no booking is passed, booking stays unset and any method that reads it throws

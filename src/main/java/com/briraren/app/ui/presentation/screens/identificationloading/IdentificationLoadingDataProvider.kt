@@ -45,17 +45,17 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
 
-    private val voucherManagerLazy = lazy {
+    val voucherManagerLazy = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
 
     private val preferencesLazy = inject<VPreference>()
 
-    private val userManagerLazy = lazy {
+    val userManagerLazy = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
 
-    private val bookingsLazy = lazy {
+    val bookingsLazy = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 class IdentificationLoadingViewProxy(viewBinding: FragmentIdentificationLoadingBinding) :
     BaseViewProxy<IdentificationLoadingDef.IPresenter>(viewBinding), IdentificationLoadingDef.IView {
 
-    private val binding = viewBinding
-    private var progressAnimator: ValueAnimator? = null
+    val binding = viewBinding
+    var progressAnimator: ValueAnimator? = null
 
     private val ctaShown = AtomicBoolean(false)
 

@@ -16,7 +16,7 @@ class IdentityCheckPictureDataProvider : BaseDataProvider<IdentityCheckPictureDe
     val identityManager: IdentityManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<IdentityManager>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     val analyticsManager: AnalyticsManager by lazy {

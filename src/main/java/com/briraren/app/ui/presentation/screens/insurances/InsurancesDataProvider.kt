@@ -55,32 +55,32 @@ class InsurancesDataProvider : BaseDataProvider<InsurancesDef.IPresenter>(), Ins
     /**
      * Resolved on first use; the named scope is created if it does not exist yet.
      */
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val preferences: VPreference by inject()
+    val preferences: VPreference by inject()
     private val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val pendingBookingManager: PendingBookingManager by lazy {
+    val pendingBookingManager: PendingBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    private val updateBookingManager: UpdateBookingManager by lazy {
+    val updateBookingManager: UpdateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
     private val featureManager: FeatureManager by lazy {

@@ -49,7 +49,7 @@ open class InsurancesFragment : BaseFragment(), BookingFlowStickyFooter {
         const val PARAM_INSURANCES_MODE = "param_insurances_mode"
     }
 
-    @ColorRes
+    @get:ColorRes
     override val backgroundColorRes: Int get() = R.color.transparent
 
     override fun getLayoutRes() = R.layout.fragment_insurances

@@ -57,7 +57,7 @@ class InsurancesPresenter(
     val mode: InsurancesMode = insurancesMode
 
     private val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
 
     private val handler = Handler(Looper.getMainLooper())
     private val disposables = CompositeDisposable()

@@ -17,7 +17,7 @@ class InsurancesViewProxy(
      * The proxy passes itself as the row callback, so row events reach the presenter. It is
      * declared before init so it already exists when init attaches it.
      */
-    private val adapter = InsurancesAdapter(context, this)
+    val adapter = InsurancesAdapter(context, this)
 
     init {
         // Every menu item closes the screen. Returning true marks the click as handled.

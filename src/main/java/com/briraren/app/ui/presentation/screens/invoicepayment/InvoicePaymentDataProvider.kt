@@ -31,7 +31,7 @@ class InvoicePaymentDataProvider(
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val bookings: Bookings by lazy {
@@ -124,7 +124,7 @@ class InvoicePaymentDataProvider(
      * Refresh the user state when the [invoiceToPay] has been
      * updated and incite the presenter to drop it
      */
-    private fun refreshState() {
+    fun refreshState() {
         presenter.scope.launch(Dispatchers.Main) {
             try {
                 // refresh user

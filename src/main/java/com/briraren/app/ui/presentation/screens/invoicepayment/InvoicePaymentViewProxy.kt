@@ -9,13 +9,13 @@ class InvoicePaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
     InvoicePaymentDef.IView,
     InvoicePaymentInteractionInterface {
 
-    private val binding = viewBinding
+    val binding = viewBinding
 
     /**
      * Row taps call back into this proxy, which forwards card selection and invoice opening to the
      * presenter.
      */
-    private val adapter = InvoicePaymentAdapter(context, this)
+    val adapter = InvoicePaymentAdapter(context, this)
 
     /**
      * presenter is read only when a click fires, not while this block runs.

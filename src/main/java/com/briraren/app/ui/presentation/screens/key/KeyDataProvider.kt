@@ -56,14 +56,14 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 
 class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvider {
-    private val preferences: Lazy<VPreference> = inject()
-    private val configurationLoader: Lazy<ConfigurationLoader> = injectFromEnvironmentScope()
-    private val restServiceProvider: Lazy<RestServiceProvider> = injectFromEnvironmentScope()
-    private val asyncBookingSender: Lazy<AsyncBookingSender> = injectFromUserScope()
-    private val bookings: Lazy<Bookings> = injectFromUserScope()
+    val preferences: Lazy<VPreference> = inject()
+    val configurationLoader: Lazy<ConfigurationLoader> = injectFromEnvironmentScope()
+    val restServiceProvider: Lazy<RestServiceProvider> = injectFromEnvironmentScope()
+    val asyncBookingSender: Lazy<AsyncBookingSender> = injectFromUserScope()
+    val bookings: Lazy<Bookings> = injectFromUserScope()
     private val locations: Lazy<Locations> = injectFromEnvironmentScope()
-    private val userManager: Lazy<UserManager> = injectFromUserScope()
-    private val vehicleStateManager: Lazy<VehicleStateManager> = injectFromUserScope()
+    val userManager: Lazy<UserManager> = injectFromUserScope()
+    val vehicleStateManager: Lazy<VehicleStateManager> = injectFromUserScope()
 
     /**
      * Computed once when the provider is created, while booking is looked up again on every
@@ -72,7 +72,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     private val bookingLocation = booking?.let { BookingUtil.getBookingLocation(it, locations.value) }
             ?: BookingLocation.Unknown
 
-    private val bookingService: BookingService
+    val bookingService: BookingService
         get() = restServiceProvider.value.getService(BookingService::class.java)!!
 
     override val booking: Booking?
@@ -273,8 +273,8 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         jobScheduler.schedule(request)
     }
 
-    private val deviceManager: Lazy<DeviceManager> = injectFromEnvironmentScope()
-    private val carConnectorFactory: Lazy<CarConnectorFactory> = injectFromEnvironmentScope()
+    val deviceManager: Lazy<DeviceManager> = injectFromEnvironmentScope()
+    val carConnectorFactory: Lazy<CarConnectorFactory> = injectFromEnvironmentScope()
 
     private val context: Context
         get() = (presenter as BasePresenter<*, *>).context!!

@@ -95,7 +95,7 @@ class KeyPresenter(
   /**
    * This is resolved at construction, so the activity must already be available.
    */
-  private val vibrator: Vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+  val vibrator: Vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
   /**
    * Tab content is built once per tab and then returned from this map. Later changes to car
    * position, location consent or booking location do not change a tab that has already been

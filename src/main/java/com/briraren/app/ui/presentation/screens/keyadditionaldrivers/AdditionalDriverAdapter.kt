@@ -66,10 +66,10 @@ class AdditionalDriverAdapter(
                         it.binding.run {
                             item.contact.let { driver ->
                                 if (TextUtils.isEmpty(driver.thumb)) {
-                                    avatarImageview.setImageResource(R.drawable.profile_placeholder)
+                                    driverAvatar.setImageResource(R.drawable.profile_placeholder)
                                 } else {
-                                    it.picassoLoader.load(
-                                        avatarImageview,
+                                    it.picassoLoader.loadUrlWithPlaceholder(
+                                        driverAvatar,
                                         driver.thumb,
                                         R.drawable.profile_placeholder
                                     )
@@ -84,7 +84,7 @@ class AdditionalDriverAdapter(
                     (holder as? AddNewDriverViewHolder)?.let {
                         it.binding.run {
                             // One of two strings, chosen by whether the driver list is empty.
-                            nameTextview.setText(
+                            addDriverText.setText(
                                 if (item.isListEmpty)
                                     R.string.my_additional_driver_add
                                 else

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyadditionaldrivers
 
+import com.briraren.app.core.manager.car.createConnector
+import com.briraren.app.core.manager.car.toConnectorIdentifier
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.Vehicles
@@ -41,11 +43,11 @@ class KeyAdditionalDriversDataProvider :
      * and carConnector stays null.
      */
     init {
-        val booking = BookingUtil.findActiveBooking(bookings, asyncBookingSender)
-            ?: BookingUtil.findFallbackBooking(bookings, asyncBookingSender)
+        val booking = bookings.findActiveBooking()
+            ?: bookings.findCurrentBooking()
 
         booking?.let {
-            carConnector = carConnectorFactory.createCarConnector(booking)
+            carConnector = carConnectorFactory.createConnector(booking.toConnectorIdentifier())
         }
     }
 
@@ -55,7 +57,7 @@ class KeyAdditionalDriversDataProvider :
 
     override fun refreshBooking(booking: Booking): Booking {
         // A missing entry for this id yields the passed booking unchanged rather than null.
-        return bookings[booking.id] ?: booking
+        return bookings.findBooking(booking.id) ?: booking
     }
 
 

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyadditionaldrivers
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.core.os.bundleOf
 import android.Manifest
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
@@ -18,7 +20,7 @@ import org.koin.core.qualifier.StringQualifier
 class KeyAdditionalDriversPresenter(
     dataProvider: KeyAdditionalDriversDef.IDataProvider,
     view: KeyAdditionalDriversDef.IView,
-    lifecycleCoroutineScope: LifecycleCoroutineScope,
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     private var booking: Booking
 ) : BasePresenter<KeyAdditionalDriversDef.IDataProvider, KeyAdditionalDriversDef.IView>(
     dataProvider,
@@ -31,6 +33,9 @@ class KeyAdditionalDriversPresenter(
     private val permissionHelper : PermissionHelper by inject()
     private val rxBus: RxBus by inject()
     private val disposables = CompositeDisposable()
+
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleCoroutineScope
 
     /**
      * Drivers from the passed booking are shown at once. Each bus event then replaces booking with
@@ -50,7 +55,7 @@ class KeyAdditionalDriversPresenter(
     /**
      * Reads the field, so after a bus event this reflects the refreshed booking.
      */
-    override fun isAddDriverAllowed(): Boolean = booking.isActive
+    override fun isAddDriverAllowed(): Boolean = booking.isActive()
 
     override fun getSeatCount(): Int {
         return dataProvider.getSeatCount(booking)
@@ -63,20 +68,20 @@ class KeyAdditionalDriversPresenter(
     /**
      * Clearing stops the bus subscription before teardown, so events no longer reach this view.
      */
-    override fun onDestroyView() {
+    override fun onDestroy() {
         disposables.clear()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     fun openDriversDialog(requestPermission: Boolean){
         // The permission is requested only when it is missing and requestPermission is true. In
         // every other case the drivers dialog opens, including without the permission when
         // requestPermission is false.
-        if (!permissionHelper.hasPermission(activity, Manifest.permission.READ_CONTACTS) && requestPermission){
-            permissionHelper.requestPermissions(activity, listOf(Manifest.permission.READ_CONTACTS), 56)
+        if (!PermissionHelper.isPermissionGranted(activity, Manifest.permission.READ_CONTACTS) && requestPermission){
+            PermissionHelper.requestPermissions(activity, listOf(Manifest.permission.READ_CONTACTS), 56)
         } else {
             displayFragment(
-                AdditionalDriversFragment.newInstance(booking.id, true),
+                AdditionalDriversFragment().apply { arguments = bundleOf("param_booking_id" to booking.id, "param_is_from_key" to true) },
                 false,
                 true,
                 ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.screens.keyconnectionissue.KeyConnection
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
-class KeyConnectionIssueViewProxy(private val binding: FragmentKeyConnectionIssueBinding) : BaseViewProxy<KeyConnectionIssueDef.IPresenter>(binding), KeyConnectionIssueDef.IView {
+class KeyConnectionIssueViewProxy(val binding: FragmentKeyConnectionIssueBinding) : BaseViewProxy<KeyConnectionIssueDef.IPresenter>(binding), KeyConnectionIssueDef.IView {
     init {
         binding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 2))
     }

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.keycontact
 
+import io.intercom.android.sdk.Intercom
+import com.briraren.app.core.model.server.Init
+import android.net.Uri
+import android.content.Intent
 import com.briraren.presentation.definition.Base
 
 import android.view.LayoutInflater
@@ -7,7 +11,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
-import app.ui.callbacks.CloseMenuItemListener
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.util.getOpeningHoursText
@@ -34,15 +37,17 @@ class KeyContactPresenter(
      */
     init {
         // In an emergency only the chat and help contacts are offered
-        val contactList = provider.configurationLoader.availableOptions
+        val contactList = provider.configurationLoader.contacts
             .distinctBy { it.code }
             .filter { isEmergency.not()
                     || it.code == "virtuo-chat"
                     || it.code == "virtuo-help"
             }
-            .filter { it.carmodelCodes.isNullOrEmpty() || it.carmodelCodes.contains(provider.booking.carModelCode) }
+            .filter { it.isAvailableForCarModel(provider.booking.vehicleCode) }
         with(view.viewBinding) {
-            matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(view))
+            matToolbar.setOnMenuItemClickListener { item ->
+                (item.itemId == R.id.action_close).also { if (it) activity?.onBackPressed() }
+            }
 
             // Starts from an empty container so that only the filtered contacts are shown.
             contactsContainer.removeAllViews()
@@ -66,7 +71,7 @@ class KeyContactPresenter(
                     )
 
                     root.setOnClickListener {
-                        view.onContactClicked(contact)
+                        onContactClicked(contact)
                     }
 
                     // Added explicitly because the item was inflated without attaching, which only
@@ -113,6 +118,15 @@ class KeyContactPresenter(
                     }
                 })
             }
+        }
+    }
+
+    /** Chat opens the messenger, e-mail the mail app, any other contact the dialer. */
+    fun onContactClicked(contact: Init.Contact) {
+        when {
+            contact.isChat -> Intercom.client().displayMessenger()
+            contact.isEmail -> activity?.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${contact.number}")))
+            else -> activity?.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${contact.number}")))
         }
     }
 }

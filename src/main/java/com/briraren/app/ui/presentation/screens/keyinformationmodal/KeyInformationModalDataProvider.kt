@@ -11,9 +11,9 @@ import org.koin.core.qualifier.named
  * was passed.
  */
 class KeyInformationModalDataProvider(
-    private val bookingId: String
+    val bookingId: String
 ) : BaseDataProvider<KeyInformationModalDef.IPresenter>(), KeyInformationModalDef.IDataProvider {
 
-    private val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
-    private val preferences: VPreference by inject()
+    val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
+    val preferences: VPreference by inject()
 }

@@ -9,9 +9,9 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class KeyInformationModalPresenter(
     provider: KeyInformationModalDataProvider,
     view: KeyInformationModalViewProxy,
-    private val bottomSheet: BottomSheetDialogFragment,
+    val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val shouldCloseModal: Boolean
+    val shouldCloseModal: Boolean
 ) : BasePresenter<KeyInformationModalDef.IDataProvider, Base.IView>(
     provider,
     view

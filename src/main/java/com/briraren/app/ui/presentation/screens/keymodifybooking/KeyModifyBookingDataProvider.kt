@@ -26,7 +26,7 @@ internal class KeyModifyBookingDataProvider : BaseDataProvider<KeyModifyBookingD
                 (presenter as KeyModifyBookingPresenter).onQuotationLoaded(bookingQuotationResult)
             } catch (throwable: Throwable) {
                 (presenter as KeyModifyBookingPresenter).apply {
-                    isNavigationVisible = false
+                    setNavigationVisible(false)
                     handleError(throwable)
                 }
             }

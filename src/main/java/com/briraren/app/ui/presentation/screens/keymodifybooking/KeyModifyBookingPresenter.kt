@@ -37,7 +37,7 @@ internal class KeyModifyBookingPresenter(
         )
         view.binding.apply {
             bookingDate.text = date
-            bookingMileage.text = booking.mileage.toString()
+            bookingMileage.text = booking.packageDistance.toString()
         }
     }
 
@@ -52,7 +52,7 @@ internal class KeyModifyBookingPresenter(
             // The flag is cleared before fetching, so a later onStart does not request a quotation
             // again.
             modifyKm = false
-            isNavigationVisible = true
+            setNavigationVisible(true)
             (dataProvider as KeyModifyBookingDataProvider).fetchQuotation(booking.id)
         }
     }
@@ -68,12 +68,12 @@ internal class KeyModifyBookingPresenter(
     fun onExtendMileageClicked() {
         // This is set before the request. The data provider clears it on success, through
         // onQuotationLoaded, and on failure.
-        isNavigationVisible = true
+        setNavigationVisible(true)
         (dataProvider as KeyModifyBookingDataProvider).fetchQuotation(booking.id)
     }
 
     fun onQuotationLoaded(bookingQuotationResult: BookingQuotationResult) {
-        isNavigationVisible = false
+        setNavigationVisible(false)
         val bookingModifyMileageFrag = BookingModifyMileageFragment()
         // The quotation reaches the mileage screen only through its arguments, under
         // "param_quotation".

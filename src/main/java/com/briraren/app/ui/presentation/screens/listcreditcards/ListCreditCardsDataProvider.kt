@@ -20,12 +20,12 @@ import org.koin.core.qualifier.named
 class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDef.IPresenter>(), ListCreditCardsDef.IDataProvider {
 
     // user-scoped dependencies
-    private val creditCards: CreditCards by lazy {
+    val creditCards: CreditCards by lazy {
         // Resolved lazily on first use. Both user lookups share the scope id "userScope", so they
         // get the same scope instance.
         getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
 
@@ -34,7 +34,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
         // Environment lookups likewise share the "environmentScope" scope.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
     private val carConnectorFactory: CarConnectorFactory by lazy {

@@ -21,7 +21,7 @@ class ListCreditCardsViewProxy(
   /**
    * The picasso loader, taken from the environment scope
    */
-  private val picassoLoader: PicassoLoader by lazy {
+  val picassoLoader: PicassoLoader by lazy {
     // Resolved on first use from the "environmentScope" scope, created if it does not exist yet.
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
   }

@@ -21,12 +21,12 @@ class LocalisationAuthorizationPresenter(
     LocalisationAuthorizationDef.IPresenter {
 
     private val rxBus by inject<RxBus>()
-    private val permissionHelper by inject<PermissionHelper>()
+    val permissionHelper by inject<PermissionHelper>()
     /**
      * True until the first permission result arrives; after that, a permission that is still
      * missing is shown as denied.
      */
-    private var firstRequest = true
+    var firstRequest = true
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

@@ -28,8 +28,8 @@ class LocalisationAuthorizationAndroid12Presenter(
 ), LocalisationAuthorizationAndroid12Def.IPresenter {
 
     private val rxBus by inject<RxBus>()
-    private val permissionHelper: PermissionHelper by inject()
-    private var firstRequest: Boolean = true
+    val permissionHelper: PermissionHelper by inject()
+    var firstRequest: Boolean = true
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

@@ -34,7 +34,7 @@ class LoginPresenter(
 ),
     LoginDef.IPresenter {
 
-    private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     override val coroutineScope: CoroutineScope get() = lifecycleScope
 
@@ -43,7 +43,7 @@ class LoginPresenter(
      * Resolved lazily from the environment scope on first use, which the init block triggers only
      * for invitations.
      */
-    private val analyticsManager: AnalyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
+    val analyticsManager: AnalyticsManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get() }
 
     /**
      * A null, empty or whitespace-only code counts as not coming from an invitation.

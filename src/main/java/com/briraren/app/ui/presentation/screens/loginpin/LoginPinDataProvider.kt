@@ -28,7 +28,7 @@ class LoginPinDataProvider(private val token: String): BaseDataProvider<LoginPin
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
     
@@ -36,11 +36,11 @@ class LoginPinDataProvider(private val token: String): BaseDataProvider<LoginPin
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>()
     }
     
-    private val partnershipCodeManager: PartnershipCodeManager by lazy {
+    val partnershipCodeManager: PartnershipCodeManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PartnershipCodeManager>()
     }
     
-    private val createAccountManager: CreateAccountManager by lazy {
+    val createAccountManager: CreateAccountManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
     

@@ -24,7 +24,7 @@ import org.koin.core.component.inject
 class LorriViaPresenter(
     dataProvider: LorriViaDef.IDataProvider,
     view: LorriViaDef.IView,
-    private val mode: Mode,
+    val mode: Mode,
     private val searchResult: SearchResult.Result,
     startDate: DateTime?,
     endDate: DateTime?
@@ -38,13 +38,13 @@ class LorriViaPresenter(
         STATION
     }
 
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
     /**
      * Assigned only when init reaches its last branch. After an early close they stay unset and
      * must not be read.
      */
-    private lateinit var newStartDate: DateTime
-    private lateinit var newEndDate: DateTime
+    lateinit var newStartDate: DateTime
+    lateinit var newEndDate: DateTime
 
     init {
         val dataProvider = dataProvider as LorriViaDataProvider

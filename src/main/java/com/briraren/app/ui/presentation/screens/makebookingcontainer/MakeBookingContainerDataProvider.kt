@@ -20,16 +20,16 @@ import org.koin.core.qualifier.named
 
 class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDef.IPresenter>(), MakeBookingContainerDef.IDataProvider {
 
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
-    private val bookings: Bookings by lazy {
+    val bookings: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
     private val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
     private val pendingBookingManager: PendingBookingManager by lazy {

@@ -66,7 +66,7 @@ class MakeBookingContainerPresenter(
     val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     //region Dependencies
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
     private val analyticsManager: AnalyticsManager by lazy {
         // Resolved on first use from the "environmentScope" scope, which is created if absent.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -74,7 +74,7 @@ class MakeBookingContainerPresenter(
     /**
      * Starts true and is read and reset only when backing out of checkout.
      */
-    private val isNativeFlow = AtomicBoolean(true)
+    val isNativeFlow = AtomicBoolean(true)
     private val disposables = CompositeDisposable()
     //endregion
 

@@ -16,15 +16,15 @@ import org.koin.core.qualifier.named
 internal class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBinding) :
     BaseViewProxy<MakeBookingContainerDef.IPresenter>(viewBinding), MakeBookingContainerDef.IView {
 
-    private val binding = viewBinding
+    val binding = viewBinding
     /**
      * The Koin scope is looked up or created only on first access.
      */
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    private var ctaState: BookingContainerCTAState = BookingContainerCTAState.None
+    var ctaState: BookingContainerCTAState = BookingContainerCTAState.None
 
     private val appBarOffsetListener = object : AppBarOffsetListener() {
         override fun onOffsetChanged(progress: Float, previousOffset: Float, totalRange: Float) {

@@ -19,7 +19,7 @@ class MelteRenPresenter(
      * Resolved on first use, creating the "environmentScope" scope if none with that id exists
      * yet.
      */
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

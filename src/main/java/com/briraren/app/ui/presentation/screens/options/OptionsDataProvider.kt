@@ -27,21 +27,21 @@ import org.koin.core.qualifier.named
 class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDef.IDataProvider {
 
     // Managers are resolved lazily from the "environmentScope" scope.
-    private val searchManager: SearchManager by lazy {
+    val searchManager: SearchManager by lazy {
         // All managers use the same scope id, so they resolve from one shared scope instance,
         // created on first access if absent.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val updateBookingManager: UpdateBookingManager by lazy {
+    val updateBookingManager: UpdateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
     private val featureManager: FeatureManager by lazy {

@@ -34,13 +34,13 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class OptionsViewProxy(private val binding: FragmentOptionsBinding, hasBottomCta: Boolean) :
+class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolean) :
     MakeBookingChildViewProxy<OptionsDef.IPresenter>(binding), OptionsDef.IView {
 
     /**
      * Items of the list: the mileage slider row is an Int, the others are options.
      */
-    private lateinit var options: List<Any>
+    lateinit var options: List<Any>
     /**
      * This is null when the screen has no bottom CTA, so every use is null-safe.
      */
@@ -58,8 +58,8 @@ class OptionsViewProxy(private val binding: FragmentOptionsBinding, hasBottomCta
     /**
      * -1 means no mileage has been chosen yet.
      */
-    private var selectedMileage: Int = -1
-    private var mileageStep = 10
+    var selectedMileage: Int = -1
+    var mileageStep = 10
     private var pricePerMileage = 0
     override val recyclerView: RecyclerView
         get() = binding.recyclerView

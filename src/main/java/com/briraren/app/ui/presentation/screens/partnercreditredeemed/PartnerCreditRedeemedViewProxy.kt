@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.partnercreditredeemed
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import com.briraren.app.databinding.FragmentPartnerCreditRedeemedBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
@@ -11,7 +13,7 @@ class PartnerCreditRedeemedViewProxy(viewBinding: FragmentPartnerCreditRedeemedB
     init {
         // Confirm only closes the screen and tells the presenter nothing.
         viewBinding.confirm.setOnClickListener {
-            this.finishFragment()
+            (presenter as BasePresenter<*, *>).activity?.onBackPressed()
         }
     }
 }

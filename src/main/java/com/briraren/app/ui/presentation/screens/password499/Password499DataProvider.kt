@@ -7,6 +7,7 @@ import io.reactivex.subjects.PublishSubject
 
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.util.VLog
 
 class Password499DataProvider : BaseDataProvider<Password499Def.IPresenter>(),
     Password499Def.IDataProvider {
@@ -27,5 +28,15 @@ class Password499DataProvider : BaseDataProvider<Password499Def.IPresenter>(),
     val passwordPublishSubject: PublishSubject<String> by lazy {
         getKoin().getOrCreateScope("userScope", named("User"))
             .get<PublishSubject<String>>(named("passwordPublishSubject"))
+    }
+
+    /** Hands the password to the request that waits for it on passwordPublishSubject. */
+    fun submitPassword(password: String, passwordType: Password499Presenter.PasswordType?) {
+        passwordPublishSubject.onNext(password)
+    }
+
+    /** The prompt was left without a password: the waiting request gets nothing. */
+    fun onPasswordCancelled() {
+        VLog.d("Password prompt cancelled")
     }
 }

@@ -22,12 +22,17 @@ class Password499Presenter(
         // Set before leaving so that a later handleBackPressed does not report a cancel for a
         // password that was confirmed.
         passwordConfirmed = true
-        view().onBackPressed()
+        activity?.onBackPressed()
     }
 
-    override fun handleBackPressed(): Boolean {
+    /** Entered from the password field or its validate action. */
+    fun validatePassword(password: String) = onPasswordConfirmed(password)
+
+    fun submitPassword(password: String) = onPasswordConfirmed(password)
+
+    override fun isSyveFenVerifyPictures(): Boolean {
         if (!passwordConfirmed) dataProvider.onPasswordCancelled()
-        return this is ZallaRaPresenter
+        return (this as Any) is ZallaRaPresenter
     }
 
     enum class PasswordType {

@@ -19,7 +19,7 @@ class Password499ViewProxy(viewBinding: FragmentPassword499Binding) :
 
     init {
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            finishFragment()
+            (presenter as BasePresenter<*, *>).activity?.onBackPressed()
             true
         }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 /**
- * The cast picks the View-taking base constructor over the binding one.
+ * Built on the screen's root view.
  */
-abstract class PasswordFingerprintViewProxy protected constructor():
-    BaseViewProxy<PasswordFingerprintDef.IPresenter>(null as View?)
+abstract class PasswordFingerprintViewProxy protected constructor(view: View):
+    BaseViewProxy<PasswordFingerprintDef.IPresenter>(view)

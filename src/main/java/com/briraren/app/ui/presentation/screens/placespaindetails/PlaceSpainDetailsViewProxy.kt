@@ -16,7 +16,7 @@ class PlaceSpainDetailsViewProxy(viewBinding: FragmentPlaceSpainDetailsBinding) 
             // Both listeners are attached once at construction, and each receives this proxy to
             // route menu and confirm taps.
             matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this@PlaceSpainDetailsViewProxy, 19))
-            confirmButton.setOnClickListener(ActionClickListener(this@PlaceSpainDetailsViewProxy))
+            confirmButton.setOnClickListener(ActionClickListener(this@PlaceSpainDetailsViewProxy, 10))
         }
     }
 }

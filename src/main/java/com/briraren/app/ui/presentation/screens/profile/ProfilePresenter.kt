@@ -261,7 +261,7 @@ class ProfilePresenter(
             // Documents missing: go to the documents upload flow
             card == ProfileAdapterItem.ProfileCard.CompleteAccount.Document -> {
 
-                goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
+                NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
             }
 
             // Referral card: open the referral web view
@@ -375,7 +375,7 @@ class ProfilePresenter(
 
             // Same flow as the Document card but without the Complete Account analytics event.
             card == ProfileAdapterItem.ProfileCard.OnHold -> {
-                goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
+                NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
             }
         }
     }

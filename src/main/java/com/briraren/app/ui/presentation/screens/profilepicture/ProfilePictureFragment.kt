@@ -24,7 +24,7 @@ class ProfilePictureFragment : BlurredFragment() {
         return ProfilePicturePresenter(
                 provider = ProfilePictureDataProvider(),
                 view = ProfilePictureViewProxy(FragmentProfilePictureBinding.bind(view)),
-                coroutineScope = lifecycleScope,
+                scope = lifecycleScope,
                 mode = getSerializableValue(arguments, PARAM_MODE)!!
         )
     }

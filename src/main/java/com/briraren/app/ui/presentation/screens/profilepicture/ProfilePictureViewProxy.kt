@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.profilepicture
 
+import androidx.appcompat.app.AppCompatActivity
+import com.briraren.app.ui.util.MobileUtil
 import android.text.TextUtils
 import com.briraren.app.databinding.FragmentProfilePictureBinding
 import com.briraren.app.ui.util.PicassoLoader
@@ -35,11 +37,11 @@ class ProfilePictureViewProxy(viewBinding: FragmentProfilePictureBinding): BaseV
             // The presenter must be a ProfilePicturePresenter; it is passed as the callback, so
             // results reach its onSuccess and onError.
             val profilePresenter = presenter as ProfilePicturePresenter
-            profilePresenter.imagePicker.takePicture(profilePresenter)
+            (profilePresenter.activity as? AppCompatActivity)?.let { profilePresenter.imagePicker.launchPicker(it, MobileUtil.ImagePickerType.CAMERA, profilePresenter) }
         }
         binding.fromLibrary.setOnClickListener {
             val profilePresenter = presenter as ProfilePicturePresenter
-            profilePresenter.imagePicker.pickFromGallery(profilePresenter)
+            (profilePresenter.activity as? AppCompatActivity)?.let { profilePresenter.imagePicker.launchPicker(it, MobileUtil.ImagePickerType.PHOTO, profilePresenter) }
         }
     }
 }

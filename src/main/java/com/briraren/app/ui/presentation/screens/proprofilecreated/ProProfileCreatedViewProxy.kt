@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.proprofilecreated
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import com.briraren.app.databinding.FragmentProProfileCreatedBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -18,6 +20,6 @@ class ProProfileCreatedViewProxy(viewBinding: FragmentProProfileCreatedBinding) 
 
             applyTo(viewBinding.title)
         }
-        viewBinding.confirm.setOnClickListener { presenter?.onBackPressed() }
+        viewBinding.confirm.setOnClickListener { (presenter as BasePresenter<*, *>).activity?.onBackPressed() }
     }
 }

@@ -169,7 +169,7 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
             try {
                 val service: BookingService =
                     restServiceProvider.getService(BookingService::class.java)
-                service.listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory)
+                service.listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
             } catch (e: Throwable) {
                 VLog.errorWithThrowable(e, "Unable to refresh bookings")
             }

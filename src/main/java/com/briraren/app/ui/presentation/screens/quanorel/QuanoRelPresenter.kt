@@ -31,13 +31,13 @@ import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.HelpUtil
 import com.briraren.app.core.util.NavigationUtil
+import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
 import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.VPreference
 import com.briraren.app.core.util.getCountryCode
-import com.briraren.app.core.util.getCurrentLocation
+import com.briraren.app.core.util.requestCurrentLocation
 import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.util.markFirstLaunchDone
-import com.briraren.app.core.util.startDocumentFlow
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -169,10 +169,10 @@ class QuanoRelPresenter(
      * so the cars carousel is refreshed either way.
      */
     fun checkLocation() {
-        if (!permissionHelper.hasLocationPermissions(activity)) return
+        if (!PermissionHelper.hasLocationPermissions(activity ?: return)) return
 
-        getCurrentLocation(
-            LocationServices.getFusedLocationProviderClient(context),
+        requestCurrentLocation(
+            LocationServices.getFusedLocationProviderClient(context!!),
             activity,
             { refreshHomeItems() },
             { refreshHomeItems() }
@@ -957,7 +957,7 @@ class QuanoRelPresenter(
                 if (user != null && !user.isPhoneNumberVerified) {
                     showFragment(CreateAccountPinFragment.newInstance(isAccountCompletion = true), false)
                 } else {
-                    (activity as? ContainerActivity).startDocumentFlow()
+                    NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
                 }
             }
 
@@ -980,7 +980,7 @@ class QuanoRelPresenter(
             }
 
             HeroItem.OnHold -> {
-                (activity as? ContainerActivity).startDocumentFlow()
+                NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
             }
 
             is HeroItem.RateBooking -> {

@@ -30,7 +30,7 @@ internal class RalroTecViewProxy(
         // Builds the login label from the connect CTA text with the emphasis style, using the
         // button's own context.
         val emphasizedTextView = VirtuoEmphasizeText.create(viewBinding.login.context).apply {
-            addText(R.string.welcome_screen_connect_cta)
+            setSentence(R.string.welcome_screen_connect_cta)
             emphasisAppearance = R.style.TextAppearance_Phoenix_CTALabel
         }
 

@@ -19,7 +19,7 @@ class RatingIssueTopicsViewProxy(viewBinding: FragmentRatingIssueTopicsBinding) 
 
   init {
     viewBinding.matToolbar.setOnMenuItemClickListener(
-        CloseMenuItemListener<RatingIssueTopicsDef.IPresenter>(this))
+        CloseMenuItemListener(this, 26))
     // The 10 dp spacing is converted to pixels and truncated to whole pixels.
     viewBinding.recyclerView.addItemDecoration(GridItemDecorator(AndroidUtil.dpToPx(10).toInt()))
     viewBinding.recyclerView.adapter = adapter

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.refusedaccountvoucher
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import com.briraren.app.databinding.PopinVoucherRefusedAccountBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
@@ -14,6 +16,6 @@ class RefusedAccountVoucherViewProxy(val binding: PopinVoucherRefusedAccountBind
     ////  CALLBACKS  /////////////////////////////////////////////////////////////////////////////////////////////////////
 
     private fun onCloseClicked() {
-        presenter.dismissFragment(false)
+        (presenter as BasePresenter<*, *>).activity?.onBackPressed()
     }
 }

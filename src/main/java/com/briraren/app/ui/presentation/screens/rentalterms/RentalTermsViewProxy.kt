@@ -36,7 +36,7 @@ class RentalTermsViewProxy(val binding: FragmentRentalTermsBinding) : BaseViewPr
 	// region //
 	
 	private fun onCloseClicked(): Boolean {
-		presenter.dismissFragment()
+		presenter.activity?.onBackPressed()
 		return true
 	}
 	

@@ -14,19 +14,19 @@ class ReopenViewProxy(viewBinding: FragmentReopenBinding, canReopen: Boolean) : 
         viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 29))
         // open request body text
         val text = VirtuoEmphasizeText.create(viewBinding.openTextviewBody.context)
-        text.setTextResource(R.string.reopen_open_body)
+        text.setSentence(R.string.reopen_open_body)
         // Both body texts share the same secondary medium emphasis style; the title only sets
         // italics.
         text.emphasisAppearance = R.style.TextAppearance_Catalina_Body1_Medium_Secondary
         text.applyTo(viewBinding.openTextviewBody)
         // contact request body text
         val contactText = VirtuoEmphasizeText.create(viewBinding.contactTextviewBody.context)
-        contactText.setTextResource(R.string.reopen_contact_body)
+        contactText.setSentence(R.string.reopen_contact_body)
         contactText.emphasisAppearance = R.style.TextAppearance_Catalina_Body1_Medium_Secondary
         contactText.applyTo(viewBinding.contactTextviewBody)
         // header text
         val titleText = VirtuoEmphasizeText.create(viewBinding.title.context)
-        titleText.setTextResource(R.string.booking_detail_forgot)
+        titleText.setSentence(R.string.booking_detail_forgot)
         titleText.setItalic(true)
         titleText.applyTo(viewBinding.title)
 

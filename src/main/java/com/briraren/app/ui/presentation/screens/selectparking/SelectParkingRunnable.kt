@@ -4,6 +4,7 @@ import android.os.Build
 import com.google.android.gms.location.LocationServices
 import com.briraren.app.core.bus.event.LocationEvent
 import com.briraren.app.core.util.requestLocation
+import com.briraren.app.ui.util.PermissionHelper
 import com.briraren.app.ui.presentation.screens.calendar.createCalendarNavigation
 import com.briraren.app.ui.presentation.screens.localisationauthorization.LocalisationAuthorizationFragment
 import com.briraren.app.ui.presentation.screens.localisationautorizationandroid12.LocalisationAuthorizationAndroid12Fragment
@@ -19,7 +20,7 @@ internal sealed class SelectParkingRunnable(
             // Unlike the detail screen, the booking fragment is added with false.
             val navigation = createCalendarNavigation()
             presenter.addFragment(
-                navigation.createBookingFragment(presenter.activity),
+                navigation.createBookingFragment(presenter.activity!!),
                 false,
             )
         }
@@ -36,9 +37,9 @@ internal sealed class SelectParkingRunnable(
             with(presenter.permissionHelper.value) {
                 // A location is requested only with permission, with separate callbacks for
                 // success, exception and cancellation.
-                if (presenter.activity.hasLocationPermissions()) {
+                if (PermissionHelper.hasLocationPermissions(presenter.activity!!)) {
                     requestLocation(
-                        LocationServices.getFusedLocationProviderClient(presenter.context),
+                        LocationServices.getFusedLocationProviderClient(presenter.context!!),
                         presenter.activity,
                         LocationFoundListener(
                             presenter,

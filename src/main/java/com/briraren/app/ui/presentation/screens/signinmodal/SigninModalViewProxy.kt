@@ -20,7 +20,7 @@ class SigninModalViewProxy(
         viewBinding.googleSignIn.setOnClickListener(SigninModalClickListener(this, 2))
         // The emphasized text takes its context from the login button it will style.
         val text = VirtuoEmphasizeText.create(viewBinding.login.context)
-        text.setTextRes(R.string.welcome_screen_connect_cta)
+        text.setSentence(R.string.welcome_screen_connect_cta)
         // Both the bold font and the text resource are set before applyTo writes them into the
         // login button.
         text.boldTypeface = ResourcesCompat.getFont(text.context, R.font.bold)

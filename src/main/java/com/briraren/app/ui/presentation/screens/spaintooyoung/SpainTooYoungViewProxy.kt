@@ -10,6 +10,6 @@ internal class SpainTooYoungViewProxy(viewBinding: FragmentSpainTooYoungBinding)
     init {
         binding = viewBinding
         // Confirm clicks go through the shared action callback, not a listener defined here.
-        binding.confirmButton.setOnClickListener(actionClickCallback)
+        binding.confirmButton.setOnClickListener { (presenter as SpainTooYoungPresenter).navigateToMakeReservation() }
     }
 }

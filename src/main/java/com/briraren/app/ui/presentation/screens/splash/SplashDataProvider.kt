@@ -127,7 +127,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     userManager.cacheUser(userResult)
                 }
                 restServiceProvider.getService(BookingService::class.java).listAndRetryWhenDeviceNotRegistered(
-                        deviceManager, carConnectorFactory, force = false
+                        deviceManager, carConnectorFactory, newAttempt = false
                 ).also { bookingResult ->
                     bookings.updateFromList(bookingResult.bookings)
                 }

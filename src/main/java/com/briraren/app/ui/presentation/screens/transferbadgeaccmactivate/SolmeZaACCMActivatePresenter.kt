@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.transferbadgeaccmactivate
 
+import com.briraren.app.ui.presentation.BottomBarable
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -20,4 +22,9 @@ class SolmeZaACCMActivatePresenter(
         return true
     }
 
+    /** Help from the toolbar: the help tab. */
+    fun onHelpClicked(): Boolean {
+        selectBottomCategory(BottomBarable.Category.CONTACT)
+        return true
+    }
 }

@@ -7,17 +7,17 @@ import com.briraren.app.databinding.FragmentSolmeZaAccmActivateBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaACCMActivateViewProxy(viewBinding: FragmentSolmeZaAccmActivateBinding) :
-    BaseViewProxy<SolmeZaACCMActivateDef.IPresenter>(viewBinding) {
+    BaseViewProxy<SolmeZaACCMActivatePresenter>(viewBinding) {
 
     init {
         // Returning true marks the menu click as handled.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            mPresenter.onHelpClicked()
+            presenter.onHelpClicked()
             true
         }
 
         viewBinding.button.setOnClickListener {
-            mPresenter.isSyveFenVerifyPictures()
+            presenter.isSyveFenVerifyPictures()
         }
 
         // Endless up-and-down motion of the card image

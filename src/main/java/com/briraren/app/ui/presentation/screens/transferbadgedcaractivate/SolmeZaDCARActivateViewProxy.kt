@@ -7,16 +7,16 @@ import com.briraren.app.databinding.FragmentSolmeZaDcarActivateBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaDCARActivateViewProxy(viewBinding: FragmentSolmeZaDcarActivateBinding) :
-    BaseViewProxy<SolmeZaDCARActivateDef.IPresenter>(viewBinding) {
+    BaseViewProxy<SolmeZaDCARActivatePresenter>(viewBinding) {
 
     init {
         // Returning true marks the menu click as handled.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            mPresenter.onHelpClicked()
+            presenter.onHelpClicked()
             true
         }
 
-        viewBinding.button.setOnClickListener { mPresenter.isSyveFenVerifyPictures() }
+        viewBinding.button.setOnClickListener { presenter.isSyveFenVerifyPictures() }
 
         // Endless up-and-down motion of the card image
         with(viewBinding.cardImageview) {

@@ -7,16 +7,16 @@ import com.briraren.app.databinding.FragmentSolmeZaInversActivateBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaInversActivateViewProxy(viewBinding: FragmentSolmeZaInversActivateBinding) :
-    BaseViewProxy<SolmeZaInversActivateDef.IPresenter>(viewBinding) {
+    BaseViewProxy<SolmeZaInversActivatePresenter>(viewBinding) {
 
     init {
         // Returning true marks the menu click as handled.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            mPresenter.onHelpClicked()
+            presenter.onHelpClicked()
             true
         }
 
-        viewBinding.button.setOnClickListener { mPresenter.isSyveFenVerifyPictures() }
+        viewBinding.button.setOnClickListener { presenter.isSyveFenVerifyPictures() }
 
         // Endless up-and-down motion of the card image
         with(viewBinding.cardImageview) {

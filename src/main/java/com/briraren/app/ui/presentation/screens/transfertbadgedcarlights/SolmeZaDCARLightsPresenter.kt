@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.transfertbadgedcarlights
 
+import com.briraren.app.ui.presentation.BottomBarable
+
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -26,6 +28,12 @@ class SolmeZaDCARLightsPresenter(
             "getName(...)",
             activity as ContainerActivity
         )
+        return true
+    }
+
+    /** Help from the toolbar: the help tab. */
+    fun onHelpClicked(): Boolean {
+        selectBottomCategory(BottomBarable.Category.CONTACT)
         return true
     }
 }

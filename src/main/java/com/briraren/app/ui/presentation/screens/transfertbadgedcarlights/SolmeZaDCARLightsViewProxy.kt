@@ -8,7 +8,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaDCARLightsViewProxy(
     viewBinding: FragmentSolmeZaDcarLightsBinding
-) : BaseViewProxy<SolmeZaDCARLightsDef.IPresenter>(viewBinding) {
+) : BaseViewProxy<SolmeZaDCARLightsPresenter>(viewBinding) {
 
     init {
         // Returns false when no presenter is attached, leaving the menu click unconsumed.

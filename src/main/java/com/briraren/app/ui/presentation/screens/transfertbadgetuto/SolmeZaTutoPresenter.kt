@@ -60,8 +60,7 @@ class SolmeZaTutoPresenter(
         }
     }
 
-    override val analyticsArguments: Bundle?
-        get() = null
+    override fun getAnalyticsParams(): Bundle? = null
 
     override fun analyticsEnabled(): Boolean {
         return true

@@ -17,18 +17,17 @@ class TravelReasonPresenter(
     init {
         val emptyReasonError = view.context.getString(R.string.travel_reason_empty_reason_error)
         view.binding.apply {
-            note.setOnTextChangedListener { note ->
+            note.addAfterTextChangedListener { note ->
                 val isEmpty = note.isNullOrBlank()
                 // Confirm stays enabled while the reason is optional. A mandatory reason needs
                 // non-blank text, so whitespace alone keeps it disabled.
                 confirmButton.isEnabled = !travelReason.isReasonMandatory || !isEmpty
-                this.note
-                    .setError(if (travelReason.isReasonMandatory && isEmpty) emptyReasonError else null)
+                this.note.error = if (travelReason.isReasonMandatory && isEmpty) emptyReasonError else null
             }
             note.setText(travelReason.currentTravelReason)
             // This runs after setText, so the opening error depends only on
             // showMissingReasonError, not on the text.
-            note.setError(if (travelReason.showMissingReasonError) emptyReasonError else null)
+            note.error = if (travelReason.showMissingReasonError) emptyReasonError else null
             // Sets the opening button state from the restored text by the same rule the listener
             // uses.
             confirmButton.isEnabled = !travelReason.isReasonMandatory || !note.text.isNullOrBlank()

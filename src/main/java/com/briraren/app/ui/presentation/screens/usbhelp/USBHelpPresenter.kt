@@ -16,4 +16,9 @@ class USBHelpPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<USBHelpDataProvider, USBHelpViewProxy>(provider, view), USBHelpDef.IPresenter {
     override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
+    /** The user has read the USB help: close it. */
+    fun onEventActionOccurred() {
+        activity?.onBackPressed()
+    }
 }

@@ -197,10 +197,10 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
                 addManualContactPresenter.countryCode.uppercase(Locale.US)
             )
             val dataProvider = addManualContactPresenter.dataProvider as AddManualContactDataProvider
-            val user = dataProvider.userManager.getCurrentUser()
+            val user = dataProvider.userManager.currentUser
             // The current user can't be added as an additional driver
             if (user?.phoneNumber == phoneNumber) {
-                addManualContactPresenter.showMessage(2131951730)
+                addManualContactPresenter.showMessage(R.string.additional_driver_error_cannot_add_yourself)
             } else {
                 // The button is disabled and the loader shown so the request cannot be sent twice
                 // while it is pending.

@@ -41,7 +41,7 @@ class AirportAccessRevampMeansPresenter(
      */
     override fun onModeReady() {
         hasPendingChanges = true
-        getAnalyticsManager().trackEvent(AnalyticsEvent("start_airport_information"))
+        analyticsManager.trackEvent(AnalyticsEvent("start_airport_information"))
 
         val parkingName = dataProvider.resolveParking()?.name.orEmpty()
 
@@ -53,7 +53,7 @@ class AirportAccessRevampMeansPresenter(
     }
 
     override fun trackBack() {
-        getAnalyticsManager().trackEvent(AnalyticsEvent("booking_back_transport_process"))
+        analyticsManager.trackEvent(AnalyticsEvent("booking_back_transport_process"))
     }
 
     fun onAccessTypeSelected(type: SearchManager.AirportAccessType) {

@@ -28,7 +28,7 @@ class AirportAccessRevampOtherPresenter(
         val otherView = view as AirportAccessRevampOtherViewProxy
         // Every terminal starts unselected, so the CTA stays disabled until the view records a
         // choice.
-        val terminalItems = dataProvider.getAirports().map {
+        val terminalItems = dataProvider.airports.map {
             TerminalItem(
                 name = it,
                 isSelected = false
@@ -40,6 +40,6 @@ class AirportAccessRevampOtherPresenter(
     }
 
     override fun trackBack() {
-        getAnalyticsManager().trackEvent(AnalyticsEvent("booking_back_own_way_transport"))
+        analyticsManager.trackEvent(AnalyticsEvent("booking_back_own_way_transport"))
     }
 }

@@ -59,7 +59,7 @@ class BookingHeaderDateModalDataProvider :
             // Precedence: a live search location wins; the pending request's location is used only
             // at CONFIRM_BOOKING; then the selected location, then the default.
             it != null
-        } ?: bookings.getPendingRequest()
+        } ?: bookings.pendingRequest
             ?.takeIf { searchManager.step == SearchManager.Step.CONFIRM_BOOKING }
             ?.let { request ->
                 when (val location = BookingUtil.toBookingLocation(request, locations)) {
@@ -94,7 +94,7 @@ class BookingHeaderDateModalDataProvider :
     internal val searchDates: SearchManager.SearchDates
         get() = searchManager.searchDates.takeIf { it != null }
             ?: searchManager.defaultDates.takeIf { it != null }
-            ?: bookings.getPendingRequest()?.takeIf { searchManager.step == SearchManager.Step.CONFIRM_BOOKING }
+            ?: bookings.pendingRequest?.takeIf { searchManager.step == SearchManager.Step.CONFIRM_BOOKING }
                 ?.let { request ->
                     val tripStart = toAgglomerationTime(request.tripStart)
                     // The request times are converted to the agglomeration zone, and tripStart is
@@ -118,7 +118,7 @@ class BookingHeaderDateModalDataProvider :
             // agglomeration, even if searchLocation would resolve to something else.
             SearchManager.Step.CONFIRM_BOOKING -> {
                 locations.findAgglomeration(
-                    BookingUtil.toBookingLocation(bookings.getPendingRequest(), locations)
+                    BookingUtil.toBookingLocation(bookings.pendingRequest, locations)
                 )
             }
             else -> {
@@ -131,9 +131,9 @@ class BookingHeaderDateModalDataProvider :
                             // Without an agglomeration code, the first agglomeration in the
                             // address's country is used, then the first in "FR", and null if
                             // neither exists.
-                            locations.getAllAgglomerations()
+                            locations.allAgglomerations
                                 .firstOrNull { it.countryCode == location.address.countryCode }
-                                ?: locations.getAllAgglomerations()
+                                ?: locations.allAgglomerations
                                     .firstOrNull { it.countryCode == "FR" }
                         }
                     }
@@ -159,7 +159,7 @@ class BookingHeaderDateModalDataProvider :
         val searchedAgglomeration = locations.findAgglomeration(
             when (searchManager.step) {
                 SearchManager.Step.CONFIRM_BOOKING -> {
-                    BookingUtil.toBookingLocation(bookings.getPendingRequest(), locations)
+                    BookingUtil.toBookingLocation(bookings.pendingRequest, locations)
                 }
                 else -> {
                     searchManager.toBookingLocation(searchLocation)
@@ -209,7 +209,7 @@ class BookingHeaderDateModalDataProvider :
     ) {
         // A null step is treated as the car results step.
         val currentStep = searchManager.step ?: SearchManager.Step.CAR_RESULTS
-        val pendingRequest = bookings.getPendingRequest()
+        val pendingRequest = bookings.pendingRequest
         val vehicleResult = searchManager.vehicleResult
         val vehicle = vehicleResult?.vehicle
         val searchParameters = when {
@@ -322,7 +322,7 @@ class BookingHeaderDateModalDataProvider :
                 if (nextStep == null && optionsToTest.isNotEmpty()) {
                     if (firstUnavailableOption != null) {
                         nextStep = SearchManager.Step.OPTIONS
-                        nextStepMessage = presenter.activity.getString(
+                        nextStepMessage = presenter.activity!!.getString(
                             R.string.header_modal_error_not_found_current_selection_option,
                             firstUnavailableOption.name
                         )
@@ -368,12 +368,12 @@ class BookingHeaderDateModalDataProvider :
                         // The message names the missing insurance first; it names the tire
                         // insurance only when the insurance itself was found.
                         if (defaultInsurance == null) {
-                            nextStepMessage = presenter.activity.getString(
+                            nextStepMessage = presenter.activity!!.getString(
                                 R.string.header_modal_error_not_found_current_selection_protection,
                                 oldInsurance.name
                             )
                         } else if (searchParameters.belvoTor != null) {
-                            nextStepMessage = presenter.activity.getString(
+                            nextStepMessage = presenter.activity!!.getString(
                                 R.string.header_modal_error_not_found_current_selection_protection,
                                 searchParameters.belvoTor.name
                             )
@@ -391,7 +391,7 @@ class BookingHeaderDateModalDataProvider :
                 if (searchParameters?.vehicleCode != null &&
                     currentStep.isAfter(SearchManager.Step.CAR_RESULTS)
                 ) {
-                    nextStepMessage = presenter.activity.getString(
+                    nextStepMessage = presenter.activity!!.getString(
                         R.string.header_modal_error_not_found_current_selection
                     )
                 }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingheadermodal.datemodal
 
+import android.app.Activity
+
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 
@@ -25,6 +27,7 @@ interface BookingHeaderDateModalDef {
      * Allows the [BookingHeaderDateModalFragment] to sync with [JetpackPresenter].
      */
     interface IPresenter : JetpackPresenter {
+        val activity: Activity?
         fun handleSearchResult(result: SearchUpdateResult)
     }
 

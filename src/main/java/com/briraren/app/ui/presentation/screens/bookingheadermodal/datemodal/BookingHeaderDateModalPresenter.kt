@@ -81,7 +81,7 @@ class BookingHeaderDateModalPresenter(
 
         // setup calendar
         val calendarConfig = VirtuoCalendarView.CalendarConfig.Builder()
-            .setSearchWindowInMonths(provider.configurationLoader.value.searchWindowInMonths)
+            .searchWindowInMonths = provider.configurationLoader.value.searchWindowInMonths
             .setRawTimeZoneId(DateTimeZone.f().g())
             .setFallbackTimeZoneShortName(DateTimeZone.f().o(System.currentTimeMillis(), null))
             .build()
@@ -279,7 +279,7 @@ class BookingHeaderDateModalPresenter(
         } else {
             val bannerType = if (displayInError) PhoenixBannerType.ERROR else PhoenixBannerType.INFORMATIVE
             (view as BookingHeaderDateModalViewProxy).apply {
-                binding.messageBanner.setBannerType(bannerType)
+                binding.messageBanner.bannerType = bannerType
                 binding.messageBanner.text = message
                 binding.messageBanner.isVisible = true
 

@@ -77,7 +77,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
      * The stored flag lets the calendar collector restore the CTA state after a selection.
      */
     fun setLoading(loading: Boolean) {
-        this.loading = loading
+        this.setLoading(loading)
         binding.cta.isEnabled = !loading
         binding.calendar.isEnabled = !loading
         binding.endTimeSlider.isEnabled = !loading
@@ -192,7 +192,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
      * Suspends for as long as the flow emits, so it must run in a coroutine that the screen owns.
      */
     private suspend fun collectCalendarSelections() {
-        binding.calendar.getCalendarSelectionFlow()
+        binding.calendar.calendarSelectionFlow
             .collect {
                 val startDate = it.startDate.toDateTime(it.currentZoneId)
                 var endDate = it.endDate.toDateTime(it.currentZoneId)

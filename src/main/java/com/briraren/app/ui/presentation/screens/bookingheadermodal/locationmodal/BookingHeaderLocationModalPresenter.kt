@@ -70,7 +70,7 @@ class BookingHeaderLocationModalPresenter(
 
     init {
         // Set google api for address auto complete helper
-        provider.addressAutocompleteHelper.setUp(context!!, context!!.getString(2131953091))
+        provider.addressAutocompleteHelper.setUp(context!!, context!!.getString(R.string.google_autocomplete_maps_key))
 
         lifecycleScope.launch(Dispatchers.Main) {
             // Only the last value typed within 750 ms reaches collect, so fast typing triggers one
@@ -90,7 +90,7 @@ class BookingHeaderLocationModalPresenter(
                         val emphasizedQuery = VirtuoEmphasizeText.normalize(validQuery)
 
                         // Stations whose name matches the query
-                        val stations = provider.getLocations().getParkings()
+                        val stations = provider.locations.getParkings()
                             .filter { VirtuoEmphasizeText.normalize(it.getName()).contains(emphasizedQuery, ignoreCase = true) }
                             .take(2)
 
@@ -164,9 +164,9 @@ class BookingHeaderLocationModalPresenter(
             // The current user is used only while logged in.
             if (userManager.isLoggedIn()) it else null
         }?.let { user ->
-            val userFirstName = user.getFirstName()?.takeUnless { it.isBlank() }
-            val userLastName = user.getLastName()?.takeUnless { it.isBlank() }
-            val userEmail = user.getEmail()?.takeUnless { it.isBlank() }
+            val userFirstName = user.firstName?.takeUnless { it.isBlank() }
+            val userLastName = user.lastName?.takeUnless { it.isBlank() }
+            val userEmail = user.email?.takeUnless { it.isBlank() }
 
             // The home address lookup runs only when the first name, last name and email are all
             // non-blank.
@@ -263,7 +263,7 @@ class BookingHeaderLocationModalPresenter(
         // A null address selects nothing, and the sheet stays open.
         if (address == null) return
         val provider = dataProvider as BookingHeaderLocationModalDataProvider
-        val zoneName = provider.findZoneName(address.getLatLng())
+        val zoneName = provider.findZoneName(address.latLng)
 
         provider.onSearchLocationSelected(SearchManager.SearchLocation.SelectedAddress(address, searchAddressType, zoneName, false))
         returnToCalendar()
@@ -385,10 +385,10 @@ class BookingHeaderLocationModalPresenter(
                         bookingLocations.take(3).forEach { adapterItem ->
                             // Set the distance text of stations from the user's location
                             if (adapterItem is BookingLocation.Station) {
-                                val parking = adapterItem.getParking()
+                                val parking = adapterItem.parking
 
                                 val time = if (permissionHelper.hasLocationPermission(activity)) {
-                                    val position = adapterItem.getParking().getPosition()
+                                    val position = adapterItem.parking.getPosition()
 
                                     // lastLocation is preferred over the manager's cached
                                     // location. Without permission or without any location, the
@@ -444,7 +444,7 @@ class BookingHeaderLocationModalPresenter(
                             )
 
                         is SearchHistory.StationResult -> {
-                            provider.getLocations().findParking(element.parkingId)?.let { station ->
+                            provider.locations.findParking(element.parkingId)?.let { station ->
                                 items.add(SearchLocationAdapterItem.StationResult(station, true))
                             }
                         }

@@ -113,7 +113,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
 
                 // When all loading are done:
                 presenter?.searchFinished = true
-                presenter?.setNavigationVisible(false)
+                presenter?.navigationVisible = false
 
                 // Check if same car:
                 val selectedResult = getSelectedResult()
@@ -216,7 +216,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
             },
             error = {
                 presenter?.searchFinished = true
-                presenter?.setNavigationVisible(false)
+                presenter?.navigationVisible = false
 
                 if (it is APIException && it.isNetworkError) {
                     // A network error keeps the user on the screen, with a banner that can be
@@ -256,7 +256,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
                     updateBookingManager.pendingReference = updateBookingManager.searchId
                     updateBookingManager.searchId = null
                     presenter?.searchFinished = false
-                    presenter?.setNavigationVisible(true)
+                    presenter?.navigationVisible = true
                     presenter?.showInfoBanner(presenter?.context!!.getString(
                         R.string.error_snapshot_id),
                         BookingUpdateClickListener.Reload(presenter!!))

@@ -191,7 +191,7 @@ class BookingModificationPresenter(
         val view = this.view as BookingModificationViewProxy
 
         // subtitle
-        val subtitle = if (dataProvider.userManager.getUser()?.isOnHold() == true) {
+        val subtitle = if (dataProvider.userManager.user?.isOnHold() == true) {
             context?.getString(R.string.booking_modification_subtitle_on_hold_user)
         } else {
             when (val modificationContext = dataProvider.updateBookingManager.availableModifications?.context) {
@@ -278,7 +278,7 @@ class BookingModificationPresenter(
                         } else {
                             dataProvider.booking.endDate
                         },
-                        onHold = dataProvider.userManager.getUser()?.isOnHold() == true,
+                        onHold = dataProvider.userManager.user?.isOnHold() == true,
                         modificationAllowed = dataProvider.hasStartDateModification(),
                         modificationAllowedEndDate = dataProvider.hasEndDateModification(),
                         isStartModified = dataProvider.updateBookingManager.hasStartDateChanged(),
@@ -295,16 +295,16 @@ class BookingModificationPresenter(
                 it.add(
                     BookingModificationAdapterItem.MileageBlock(
                         oldMileage = MileageUtil.formatMileage(
-                            dataProvider.updateBookingManager.getBookingMileage(),
-                            dataProvider.updateBookingManager.getAgglomerationName() ?: "",
+                            dataProvider.updateBookingManager.bookingMileage,
+                            dataProvider.updateBookingManager.agglomerationName ?: "",
                             dataProvider.configurationLoader.pricingRules,
                             (dataProvider.presenter as BasePresenter<*, *>).context
                         ),
-                        newMileage = dataProvider.updateBookingManager.getEffectiveMileage()
+                        newMileage = dataProvider.updateBookingManager.effectiveMileage
                             ?.let {
                                 MileageUtil.formatMileage(
                                     it,
-                                    dataProvider.updateBookingManager.getAgglomerationName()
+                                    dataProvider.updateBookingManager.agglomerationName
                                         ?: "",
                                     dataProvider.configurationLoader.pricingRules,
                                     (dataProvider.presenter as BasePresenter<*, *>).context
@@ -312,12 +312,12 @@ class BookingModificationPresenter(
                             },
                         mileageAllowed = dataProvider.availableModifications()
                             ?.any { mod -> mod == AvailableModifications.AvailableModificationType.Mileage } == true,
-                        changesUnavailableDueToMax = dataProvider.updateBookingManager.getBookingMileage() >= dataProvider.updateBookingManager.getMaxMileage()
+                        changesUnavailableDueToMax = dataProvider.updateBookingManager.getBookingMileage() >= dataProvider.updateBookingManager.maxMileage
                     )
                 )
 
                 // delivery address
-                (dataProvider.updateBookingManager.getBookingLocation() as? BookingLocation.Delivery)?.let { deliveryLocation ->
+                (dataProvider.updateBookingManager.bookingLocation as? BookingLocation.Delivery)?.let { deliveryLocation ->
                     it.add(
                         BookingModificationAdapterItem.SectionTitle(
                             titleRes = R.string.booking_modification_delivery_address_block_header

@@ -18,7 +18,7 @@ class BusinessInvitationSuccessPresenter(
     view: BusinessInvitationSuccessViewProxy,
     navigationType: BusinessInvitationSuccessFragment.NavigationType,
 ) : BasePresenter<Base.IDataProvider, Base.IView>(
-    provider = provider,
+    dataProvider = provider,
     view = view
 ),
     BusinessInvitationSuccessDef.IPresenter {

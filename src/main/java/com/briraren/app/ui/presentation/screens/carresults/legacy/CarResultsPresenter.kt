@@ -323,7 +323,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// The count is passed twice: once to pick the plural form and once as a format
 			// argument. Example: 3 cars gives the plural form for 3 with "3" and the location
 			// name.
-			val currentLocationText = view?.getResources()!!.getQuantityString(currentLocationString, carResults.size, carResults.size, location.name)
+			val currentLocationText = view?.resources!!.getQuantityString(currentLocationString, carResults.size, carResults.size, location.name)
 			items.add(CarResultAdapterItem.SectionSubtitle(currentLocationText))
 			items.addAll(carResults.mapNotNull { result ->
 				// get the car model
@@ -384,7 +384,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			items.add(CarResultAdapterItem.SectionTitle(title))
 
 			nearestLocations.forEach { nearestLocation ->
-				val nearestLocationTxt = view?.getResources()!!.getQuantityString(
+				val nearestLocationTxt = view?.resources!!.getQuantityString(
 					R.plurals.results_carsAtLocationPickup,
 					nearestLocation.results.size,
 					nearestLocation.results.size,

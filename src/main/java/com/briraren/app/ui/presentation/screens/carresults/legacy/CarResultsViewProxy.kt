@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.carresults.legacy
 
+import com.virtuo.customer.R
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.model.server.SearchResult
@@ -27,7 +28,7 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
     /**
      * Read once at construction. onSlide scales this value instead of reading the dimension again.
      */
-    private val cornerRadius = context.resources.getDimension(2131166186)
+    private val cornerRadius = context.resources.getDimension(R.dimen.app_card_radius)
 
     init {
         binding.carSearchResults.adapter = adapter
@@ -71,7 +72,7 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
         // read after the new choice is stored.
         presenter.vehicleFilter = filter
         // Show the results matching the new filter
-        (presenter.view as CarResultsViewProxy).adapter.submitList(presenter.getFilteredResults())
+        (presenter.view as CarResultsViewProxy).adapter.submitList(presenter.filteredResults)
     }
 
     override fun getVehicleName(vehicleCode: String): String =
@@ -93,6 +94,6 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
     override fun onSlide(slideOffset: Float) {
         // The corner shrinks as the sheet slides. For example, an offset of 0 gives the full
         // cornerRadius, 0.5 gives half and 1 gives a square corner.
-        binding.root.setTopLeftCornerRadius((1 - slideOffset) * cornerRadius)
+        binding.root.topLeftCornerRadius = (1 - slideOffset) * cornerRadius
     }
 }

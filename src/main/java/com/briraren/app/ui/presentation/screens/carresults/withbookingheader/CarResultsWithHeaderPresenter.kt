@@ -79,11 +79,11 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             provider.searchManager.step = SearchManager.Step.CAR_RESULTS
 
             // Setup the booking header
-            var locationName = provider.bookingLocation.getLocationName()
+            var locationName = provider.bookingLocation.locationName
             val dates = provider.searchManager.dates
             view.binding.run {
                 bookingHeader.setDates(dates)
-                bookingHeader.setLocationName(locationName)
+                bookingHeader.locationName = locationName
             }
 
             // If the search results is empty or needs a refresh, we need to refresh them
@@ -216,12 +216,12 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Setup the booking header
         val provider = provider as BaseCarResultsDataProvider
-        var locationName = provider.bookingLocation.getLocationName()
+        var locationName = provider.bookingLocation.locationName
         val dates = provider.searchManager.dates
         val proxy = view as CarResultsWithHeaderViewProxy
         val binding = proxy.binding
         binding.bookingHeader.setDates(dates)
-        binding.bookingHeader.setLocationName(locationName)
+        binding.bookingHeader.locationName = locationName
         val listAdapter = proxy.adapter
         val items = buildListItems()
         listAdapter.submitList(items)
@@ -326,16 +326,16 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         // This checks the unfiltered main results. If the filter hides every main car, neither the
         // no-cars text nor the subtitle is added.
         val hasNoAvailableCars = getResults().isEmpty()
-        val resources = getAndroidResources()
+        val resources = androidResources
 
         if (hasNoAvailableCars) {
-            val text = context!!.getString(R.string.results_title_no_vehicle_no_airport, getBookingLocation().getLocationName())
+            val text = context!!.getString(R.string.results_title_no_vehicle_no_airport, getBookingLocation().locationName)
             items += CarResultAdapterItem.NoCarsFoundSection(text)
         } else {
             if (cars.isNotEmpty()) {
                 val subtitle = if (getBookingLocation() is BookingLocation.Delivery) R.plurals.results_label_available_car else R.plurals.results_label_available_cars_station
                 // cars.size is used both to pick the plural form and as its first format argument.
-                val text = getAndroidResources().getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().getLocationName())
+                val text = getAndroidResources().getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().locationName)
                 items += CarResultAdapterItem.SectionSubtitle(text)
 
                 items.addAll(cars.map {

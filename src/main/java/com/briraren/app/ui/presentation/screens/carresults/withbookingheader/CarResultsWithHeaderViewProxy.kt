@@ -80,7 +80,7 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
         // is read after the new filter is set.
         presenter.vehicleFilter = filter
         // Show the results matching the new filter
-        (presenter.view as CarResultsWithHeaderViewProxy).adapter.submitList(presenter.getFilteredResults())
+        (presenter.view as CarResultsWithHeaderViewProxy).adapter.submitList(presenter.filteredResults)
     }
 
     override fun getResultSubtitle(result: SearchResult.Result): String =

@@ -64,11 +64,11 @@ class CleanlinessCheckinViewProxy(
         }
         VirtuoEmphasizeText.from(context).apply {
             appendText(context.getString(R.string.cleanliness_add_photo))
-            setColor(2131100589)
+            setColor(R.color.cleanliness_chip_emphasis)
         }.applyTo(binding.photoChip)
         VirtuoEmphasizeText.from(context).apply {
             appendText(context.getString(R.string.cleanliness_add_comment))
-            setColor(2131100589)
+            setColor(R.color.cleanliness_chip_emphasis)
         }.applyTo(binding.commentChip)
 
         // Both photo chips raise the same event; only their visibility differs, depending on

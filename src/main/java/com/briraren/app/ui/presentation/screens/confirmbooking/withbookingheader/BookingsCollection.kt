@@ -9,5 +9,5 @@ internal suspend fun IDataProvider.collectBookings(
     presenter: ConfirmBookingWithHeaderPresenter
 ) {
     // Listen to booking changes; a null booking falls back to the stored one
-    getBookings().bookingFlow.collect(BookingCollector(this, presenter))
+    bookings.bookingFlow.collect(BookingCollector(this, presenter))
 }

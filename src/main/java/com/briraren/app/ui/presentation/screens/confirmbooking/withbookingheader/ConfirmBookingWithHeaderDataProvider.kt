@@ -264,7 +264,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 								openThreeDSecure()
 							} else {
 								// The result is stored only when no 3-D Secure step is pending.
-								bookings.setResult(result)
+								bookings.result = result
 
 								val carModel = configurationLoader.getCarModel(confirmedBooking.carModelId)
 								if (carModel != null) {
@@ -374,7 +374,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					return@launch
 				}
 
-				bookings.setAll(prefetched.bookings)
+				bookings.all = prefetched.bookings
 				// The refreshed booking is found from this screen's pending booking, not from
 				// voucherManager.booking.
 				val updatedBooking = bookings.getUpdatedBooking(booking)
@@ -460,7 +460,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		presenter.lifecycleScope.launch(Dispatchers.Main) {
 			try {
 				val cards = creditCardService.list().cards
-				creditCards.setList(cards)
+				creditCards.list = cards
 
 				val cardsAndAPM = mutableListOf<MeanOfPayment>()
 				// Only alternative methods go in this list. Google Pay needs both an available

@@ -206,7 +206,7 @@ class ConfirmBookingWithHeaderPresenter(
         // confirms straight away without the loading state.
         if (confirmBookingMode is ConfirmBookingMode.VoucherBooking) {
             analyticsManager.logEvent(AnalyticsEvent("launch_voucher_extra_payment"))
-            if (provider.getTotalPrice() != 0) {
+            if (provider.totalPrice != 0) {
                 updateLoadingState(true)
                 provider.confirmVoucherBookingModification()
             } else provider.confirmBooking(provider.booking)
@@ -536,7 +536,7 @@ class ConfirmBookingWithHeaderPresenter(
             }
         }
 
-        provider.getTotalPrice()
+        provider.totalPrice
         val proxy = view as ConfirmBookingWithHeaderViewProxy
         val binding = proxy.binding
         binding.yourCarName.text = listOfNotNull(carModel.brand, carModel.name).joinToString(" ")
@@ -695,7 +695,7 @@ class ConfirmBookingWithHeaderPresenter(
         )
 
         binding.totalPriceTextview.text = proxyPresenter.dataProvider.formatPrice(
-            proxyPresenter.dataProvider.getTotalPrice(),
+            proxyPresenter.dataProvider.totalPrice,
         )
 
         // the credit switch is shown when credit was removed or when a credit charge exists
@@ -771,7 +771,7 @@ class ConfirmBookingWithHeaderPresenter(
         } else if (cancellationDeadline != null) {
             CancellationBannerMode.Classic(cancellationDeadline)
         } else null
-        proxy.binding.stickyFooter.setCancellationBannerMode(bannerMode)
+        proxy.binding.stickyFooter.cancellationBannerMode = bannerMode
     }
 
     /**
@@ -812,9 +812,9 @@ class ConfirmBookingWithHeaderPresenter(
         // The per-day price is the total divided by the day count, then rounded; for example,
         // 25000 over 3 days is 8333.33, which shows as 8333.
         return BookingContainerCTAState.StickyFooter(
-            dataProvider.formatPrice(dataProvider.getTotalPrice()),
+            dataProvider.formatPrice(dataProvider.totalPrice),
             numberOfDays,
-            dataProvider.formatPrice((dataProvider.getTotalPrice() / numberOfDays).roundToInt()),
+            dataProvider.formatPrice((dataProvider.totalPrice / numberOfDays).roundToInt()),
             true,
             !this.isLoading,
         )

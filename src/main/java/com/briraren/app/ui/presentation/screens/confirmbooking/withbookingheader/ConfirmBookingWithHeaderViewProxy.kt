@@ -40,7 +40,7 @@ class ConfirmBookingWithHeaderViewProxy(
 
     override fun showSearchDates(locationName: String, dates: SearchManager.SearchDates?) {
         binding.bookingHeader.setDates(dates)
-        binding.bookingHeader.setLocationName(locationName)
+        binding.bookingHeader.locationName = locationName
     }
 
 
@@ -69,9 +69,9 @@ class ConfirmBookingWithHeaderViewProxy(
             }
         }
         binding.paymentMeanTitle.text = paymentUIState.getTitle(context)
-        binding.paymentMeanSubtitle.text = paymentUIState.getSubtitle()
+        binding.paymentMeanSubtitle.text = paymentUIState.subtitle
         // A null or blank subtitle hides the line rather than leaving an empty gap.
-        binding.paymentMeanSubtitle.isVisible = !paymentUIState.getSubtitle().isNullOrBlank()
+        binding.paymentMeanSubtitle.isVisible = !paymentUIState.subtitle.isNullOrBlank()
         // "Add card" shows only for a card mean with no card stored; every other mean, including
         // non-card ones, shows "change".
         val actualPayment = paymentUIState.meanOfPayment as? MeanOfPayment.Card

@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
  * The cost center is filled only when isV4bProfile() holds; otherwise null is passed.
  */
 internal fun IDataProvider.createCostCenter(): BookingCostCenter? = BookingCostCenter(
-    getUserManager()
+    userManager
         .currentUser()
         ?.v4bCostCenter()
         .takeIf { isV4bProfile() },

@@ -9,6 +9,6 @@ class DefaultCardCollector(private val provider: IDataProvider): FlowCollector<C
     override suspend fun emit(value: CreditCard?) {
         // A null card still overwrites the current mean of payment, becoming
         // MeanOfPayment.Card(null) rather than leaving it unchanged.
-        provider.getPaymentViewState().meanOfPaymentFlow.value = MeanOfPayment.Card(value)
+        provider.paymentViewState.meanOfPaymentFlow.value = MeanOfPayment.Card(value)
     }
 }

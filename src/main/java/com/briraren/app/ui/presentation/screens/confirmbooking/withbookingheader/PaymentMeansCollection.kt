@@ -10,4 +10,4 @@ import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
 internal suspend fun IDataProvider.collectPaymentMeans(
     view: IView,
     presenter: ConfirmBookingWithHeaderPresenter
-) = getPaymentViewState().meanOfPaymentFlow.collect(PaymentMeanCollector(view, presenter))
+) = paymentViewState.meanOfPaymentFlow.collect(PaymentMeanCollector(view, presenter))

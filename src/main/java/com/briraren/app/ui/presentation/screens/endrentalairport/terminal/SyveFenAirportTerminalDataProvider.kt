@@ -14,7 +14,7 @@ class SyveFenAirportTerminalDataProvider : BaseDataProvider<SyveFenAirportTermin
      * The manager comes from the "environmentScope" Koin scope, which is created on first access
      * if absent. Lazy delays the lookup until a method first needs it.
      */
-    private val checkInOutManager: CheckInOutManager by lazy {
+    val checkInOutManager: CheckInOutManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
     private val bookings: Bookings by lazy {

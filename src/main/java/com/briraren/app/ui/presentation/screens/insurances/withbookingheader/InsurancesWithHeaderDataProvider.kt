@@ -77,7 +77,7 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
         env.get<ConfigurationLoader>()
     }
 
-    private val updateBookingManager: UpdateBookingManager by lazy {
+    val updateBookingManager: UpdateBookingManager by lazy {
         val env = getKoin().getOrCreateScope("environmentScope", named("Environment"))
         env.get<UpdateBookingManager>()
     }

@@ -12,7 +12,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class KeyConnectivityNfcFragment :
     BaseFragment() {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_key_connectivity_nfc
 
     /**

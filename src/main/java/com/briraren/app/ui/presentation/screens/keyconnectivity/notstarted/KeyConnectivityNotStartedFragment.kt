@@ -12,7 +12,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityNotStartedFragment : BaseFragment() {
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_key_connectivity_not_started
 
     override fun createPresenter(view: View): BasePresenter<*, *> {

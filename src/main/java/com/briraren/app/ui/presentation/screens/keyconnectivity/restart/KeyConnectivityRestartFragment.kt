@@ -12,7 +12,7 @@ class KeyConnectivityRestartFragment : BaseFragment() {
 
     override fun getTitleId(): Int = R.string.C_KEY_connectivity_fail_title
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_key_connectivity_restart
 
     override fun createPresenter(view: View): BasePresenter<*, *> {

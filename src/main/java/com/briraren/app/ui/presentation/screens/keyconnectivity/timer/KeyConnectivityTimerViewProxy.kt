@@ -14,7 +14,7 @@ class KeyConnectivityTimerViewProxy(
     viewBinding: FragmentKeyConnectivityTimerBinding
 ) : BaseViewProxy<IPresenter>(viewBinding), IView {
 
-    private val binding = viewBinding
+    val binding = viewBinding
     private val bottomSheetBehavior: BottomSheetBehavior<*> =
         BottomSheetBehavior.from(viewBinding.noInternetBottomSheet)
 

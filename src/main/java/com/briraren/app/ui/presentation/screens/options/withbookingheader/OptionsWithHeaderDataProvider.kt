@@ -25,7 +25,7 @@ class OptionsWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<OptionsW
     private val updateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
-    private val voucherManager by lazy {
+    val voucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
     private val configurationLoader by lazy {

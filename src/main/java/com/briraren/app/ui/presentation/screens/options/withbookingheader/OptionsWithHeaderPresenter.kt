@@ -33,7 +33,7 @@ class OptionsWithHeaderPresenter(
     OptionsWithHeaderDef.IPresenter, AsyncAnalyticsRetriever {
 
     // Resolved from the "environmentScope" Koin scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

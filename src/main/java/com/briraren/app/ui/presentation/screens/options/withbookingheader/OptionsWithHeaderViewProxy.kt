@@ -44,7 +44,7 @@ import kotlin.math.roundToInt
 class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHeaderBinding) : BaseBookingHeaderViewProxy<OptionsWithHeaderDef.IPresenter>(viewBinding, viewBinding.bookingHeader, viewBinding.stickyFooter), OptionsWithHeaderDef.IView {
 
     lateinit var options: List<Any>
-    private val binding = viewBinding
+    val binding = viewBinding
 
     var adapter: OptionsAdapter? = null
 

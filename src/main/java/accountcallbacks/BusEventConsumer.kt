@@ -1,0 +1,13 @@
+package accountcallbacks
+
+import com.briraren.app.core.bus.event.CardListUpdatedEvent
+import com.briraren.app.core.bus.event.CreditCardUpdatedEvent
+import com.briraren.app.ui.presentation.screens.virtuoplus.account.VirtuoPlusAccountPresenter
+import io.reactivex.functions.Consumer
+
+/** Bus events of the subscription account screen: a changed card list refreshes the payment card. */
+class BusEventConsumer(private val presenter: VirtuoPlusAccountPresenter, private val provider: Any) : Consumer<Any> {
+    override fun accept(event: Any) {
+        if (event is CardListUpdatedEvent || event is CreditCardUpdatedEvent) presenter.updateCreditCard()
+    }
+}

@@ -1,0 +1,3 @@
+package listeners
+
+typealias ShowPopupClickListener = clicklisteners.ShowPopupClickListener
