@@ -17,18 +17,14 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             bottomSheetDialog = null;
         }
         if (bottomSheetDialog != null) {
-            // e() runs only when the behavior is unset; the null check below still guards the case
-            // where it stays null.
-            if (bottomSheetDialog.f == null) {
-                bottomSheetDialog.e();
-            }
-            BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.f;
+            // getBehavior() sets the behavior up first when it is not yet.
+            BottomSheetBehavior bottomSheetBehavior = bottomSheetDialog.getBehavior();
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.C(true);
-                bottomSheetBehavior.K = true;
+                bottomSheetBehavior.setFitToContents(true);
+                bottomSheetBehavior.setSkipCollapsed(true);
                 // Passes the whole display height in pixels, e.g. 2,340 on a 2,340-pixel-tall
                 // display.
-                bottomSheetBehavior.D(Resources.getSystem().getDisplayMetrics().heightPixels);
+                bottomSheetBehavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
             }
         }
     }

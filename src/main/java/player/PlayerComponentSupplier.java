@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.common.base.Supplier;
-import com.google.common.collect.ImmutableList;
 
 /**
  * Type 0 gives renderers, 1 a media source factory, 2 a track selector and any other value the
@@ -33,22 +32,11 @@ public final class PlayerComponentSupplier implements Supplier {
             case 1:
                 return new DefaultMediaSourceFactory(this.context, new DefaultExtractorsFactory());
             case 2:
-                Object ignored = DefaultTrackSelector.j;
                 return new DefaultTrackSelector(this.context, new AdaptiveTrackSelection.Factory());
             default:
-                Context context = this.context;
-                ImmutableList<Long> immutableList = DefaultBandwidthMeter.n;
-                DefaultBandwidthMeter bandwidthMeter;
-                // Lazily created shared instance, guarded by the class lock.
-                synchronized (DefaultBandwidthMeter.class) {
-                    // Every caller asking for a type other than 0 to 2 gets this one instance,
-                    // built from the first caller's context.
-                    if (DefaultBandwidthMeter.t == null) {
-                        DefaultBandwidthMeter.t = new DefaultBandwidthMeter.Builder(context).a();
-                    }
-                    bandwidthMeter = DefaultBandwidthMeter.t;
-                }
-                return bandwidthMeter;
+                // Every caller asking for a type other than 0 to 2 gets the one shared instance,
+                // built from the first caller's context.
+                return DefaultBandwidthMeter.getSingletonInstance(this.context);
         }
     }
 }

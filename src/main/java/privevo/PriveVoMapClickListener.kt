@@ -11,7 +11,7 @@ import com.briraren.app.ui.presentation.screens.privevo.PriveVoPresenter
 import com.briraren.app.ui.presentation.screens.privevo.PriveVoViewProxy
 import com.virtuo.customer.R
 
-class PriveVoMapClickListener(
+internal class PriveVoMapClickListener(
     private val viewProxy: PriveVoViewProxy
 ) : Toolbar.OnMenuItemClickListener,
     GoogleMap.OnMapClickListener {

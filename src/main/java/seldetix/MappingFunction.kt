@@ -8,7 +8,7 @@ class MappingFunction(
     val kind: Int
 ) : Function<Any?, Any> {
 
-    override fun apply(obj: Any?): Any {
+    override fun apply(obj: Any): Any {
         // Every kind, including values outside 0 to 28, invokes the same lambda with the unchanged
         // input, so kind never alters the result. The lambda returns a non-null Any, so apply
         // never emits null, which RxJava mappers must not do.

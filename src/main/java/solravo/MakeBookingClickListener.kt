@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBooking
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingContainerViewProxy
 import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsFragment
 
-class MakeBookingClickListener(
+internal class MakeBookingClickListener(
     val viewProxy: MakeBookingContainerViewProxy,
     val mode: Int
 ) : View.OnClickListener {

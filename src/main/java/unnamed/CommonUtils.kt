@@ -2,15 +2,15 @@ package unnamed
 
 import android.net.Uri
 import android.widget.TextView
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.focus.FocusOwnerImpl
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.ViewConfiguration
 import androidx.fragment.app.Fragment
@@ -66,19 +66,19 @@ object CommonUtils {
         return factory.create(modelClass)
     }
 
-    /** Passes the source path and Offset.c to the destination path. */
+    /** Adds the source path to the destination path, without offset. */
     fun addPathWithOffset(destination: AndroidPath, source: Path) {
-        destination.a(source, Offset.c)
+        destination.addPath(source, Offset.Zero)
     }
 
     /** Requests clearing of focus using two flags. */
     fun clearFocus(focusManager: FocusManager) {
-        (focusManager as FocusOwnerImpl).a(false, true)
+        focusManager.clearFocus(false)
     }
 
-    /** Applies the path to the canvas with operation code 1. */
+    /** Clips the canvas to the path (clip operation 1, intersect). */
     fun drawPath(path: Canvas, source: Path) {
-        path.o(source, 1)
+        path.clipPath(source, ClipOp.Intersect)
     }
 
     fun sumFour(a: Int, b: Int, c: Int, d: Int): Int {
@@ -97,18 +97,17 @@ object CommonUtils {
     }
 
     /** Sets the view configuration on the composer and wraps the given composer in a SkippableUpdater. */
-    fun createSkippableUpdater(
-        composer: ComposerImpl,
+    fun <T> createSkippableUpdater(
+        composer: Composer,
         configuration: ViewConfiguration,
-        updateBlock: Function2<*, *, *>,
-        checkedComposer: ComposerImpl?,
+        updateBlock: T.(ViewConfiguration) -> Unit,
+        checkedComposer: Composer?,
         checkedName: String?,
-        value: ComposerImpl
-    ): SkippableUpdater<ComposerImpl> {
-        Updater.a(composer, configuration, updateBlock)
-        composer.s()
-        // The updater work and s() run before this check. A null checkedComposer therefore throws
-        // after those side effects.
+        value: Composer
+    ): SkippableUpdater<T> {
+        Updater<T>(composer).set(configuration, updateBlock)
+        // The updater work runs before this check. A null checkedComposer therefore throws after
+        // that side effect.
         Intrinsics.checkNotNullParameter(checkedComposer, checkedName)
         return SkippableUpdater(value)
     }
@@ -215,38 +214,33 @@ object CommonUtils {
         name2: ASN1ObjectIdentifier
     ): ASN1ObjectIdentifier {
         // The first identifier is discarded. If building it throws, the second is never built.
-        ASN1ObjectIdentifier(param1, name1)
-        return ASN1ObjectIdentifier(param2, name2)
+        name1.branch(param1)
+        return name2.branch(param2)
     }
 
     fun invokeComposableLambda(
         changed: Int,
-        a: ComposableLambdaImpl,
+        a: ComposableLambda,
         b: SkippableUpdater<*>,
-        c: ComposerImpl,
+        c: Composer,
         d: Int
     ) {
-        // changed is boxed and passed as the third argument. b0(d) runs only after invoke returns.
-        a.invoke(
-            b,
-            c as androidx.compose.runtime.Composer,
-            java.lang.Integer.valueOf(changed)
-        )
-        c.b0(d)
+        // changed is boxed and passed as the third argument.
+        a.invoke(b, c, java.lang.Integer.valueOf(changed))
     }
 
     /** Passes each flag, in order, to the composer. */
     fun applyFlags(
-        composer: ComposerImpl,
+        composer: Composer,
         flag1: Boolean,
         flag2: Boolean,
         flag3: Boolean,
         flag4: Boolean
     ) {
-        composer.t(flag1)
-        composer.t(flag2)
-        composer.t(flag3)
-        composer.t(flag4)
+        composer.changed(flag1)
+        composer.changed(flag2)
+        composer.changed(flag3)
+        composer.changed(flag4)
     }
 
     /** Passes the class name to the container activity. */

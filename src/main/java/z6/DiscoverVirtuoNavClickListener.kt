@@ -14,7 +14,7 @@ class DiscoverVirtuoNavClickListener(
             (viewProxy.presenter as DiscoverVirtuoPresenter).activity.onBackPressed()
         } else {
             // 66 == View.FOCUS_RIGHT
-            viewProxy.binding.viewpager.c(66)
+            viewProxy.binding.viewpager.arrowScroll(View.FOCUS_RIGHT)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.keymodifybooking.KeyModifyBookin
 /**
  * Action 0 opens the calendar to extend the booking. Any other value requests a quotation.
  */
-class KeyModifyBookingClickListener(val viewProxy: KeyModifyBookingViewProxy, val action: Int) :
+internal class KeyModifyBookingClickListener(val viewProxy: KeyModifyBookingViewProxy, val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when(action) {

@@ -41,6 +41,7 @@ import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBooking
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingContainerViewProxy
 import com.leanplum.ActionContext
 import com.leanplum.actions.internal.Priority
+import com.leanplum.actions.internal.b as queueAction
 import com.leanplum.internal.ActionManager
 
 import io.intercom.android.sdk.overlay.OverlayPresenter
@@ -70,38 +71,37 @@ class b(
                 val dispatcher = b as AudioRendererEventListener.EventDispatcher
                 val format = c as Format
                 val evaluation = d as DecoderReuseEvaluation
-                // A null dispatcher.b throws NullPointerException here; kind 5 behaves the same
-                // way.
-                dispatcher.b!!.m(format, evaluation)
+                dispatcher.inputFormatChanged(format, evaluation)
             }
             3 -> {
                 val dispatcher = b as DrmSessionEventListener.EventDispatcher
                 val listener = c as DrmSessionEventListener
                 val exception = d as Exception
-                listener.m(dispatcher.a, dispatcher.b, exception)
+                listener.onDrmSessionManagerError(dispatcher.windowIndex, dispatcher.mediaPeriodId, exception)
             }
             4 -> {
                 val dispatcher = b as MediaSourceEventListener.EventDispatcher
                 val listener = c as MediaSourceEventListener
                 val loadData = d as MediaLoadData
-                listener.h(dispatcher.a, dispatcher.b, loadData)
+                listener.onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, loadData)
             }
             5 -> {
                 val dispatcher = b as VideoRendererEventListener.EventDispatcher
                 val format = c as Format
                 val evaluation = d as DecoderReuseEvaluation
-                dispatcher.b!!.q(format, evaluation)
+                dispatcher.inputFormatChanged(format, evaluation)
             }
             6 -> {
                 val callable = b as Callable<*>
                 val executor = c as Executor
                 val completionSource = d as TaskCompletionSource<*>
                 // Any exception from call(), including the ClassCastException when its result
-                // isn't a Task, is handed to completionSource.a instead of escaping run().
+                // isn't a Task, is handed to completionSource.setException instead of escaping run().
                 try {
-                    (callable.call() as Task<*>).l(executor, RecoveryHandler(1, completionSource))
+                    @Suppress("UNCHECKED_CAST")
+                    (callable.call() as Task<Any?>).addOnCompleteListener(executor, RecoveryHandler(1, completionSource))
                 } catch (e: Exception) {
-                    completionSource.a(e)
+                    completionSource.setException(e)
                 }
             }
             7 -> SessionManager.a(b as SessionManager, c as Context, d as PerfSession)
@@ -174,10 +174,10 @@ class b(
                                     bundle.putInt("arm_index", entry.optInt("armIndex", -1))
                                     bundle.putString("group", entry.optString("group"))
                                     val impl = connector as AnalyticsConnectorImpl
-                                    impl.a("fp", "personalization_assignment", bundle)
+                                    impl.logEvent("fp", "personalization_assignment", bundle)
                                     val choiceBundle = Bundle()
                                     choiceBundle.putString("_fpid", choiceId)
-                                    impl.a("fp", "_fpc", choiceBundle)
+                                    impl.logEvent("fp", "_fpc", choiceBundle)
                                 }
                             }
                         }
@@ -188,15 +188,12 @@ class b(
                 val activity = b as ContainerActivity
                 val start = c as DateTime
                 val end = d as DateTime
-                createCalendarNavigation()
-                ContainerActivity.navigate(
-                    activity,
-                    CalendarNavigation.create(start, end, CalendarNavigation.CalendarMode.CreateBooking, true),
+                activity.showFragment(
+                    createCalendarNavigation().newInstance(start, end, CalendarNavigation.CalendarMode.CreateBooking, true),
                     true,
                     true,
                     true,
-                    null,
-                    992
+                    null
                 )
             }
             13 -> {
@@ -205,7 +202,7 @@ class b(
                 val presenter = d as CreateBusinessProfilePresenter
                 // The billing address depends on the presenter's addBillingMode and is written
                 // straight into the view's edit text.
-                val billingAddress = (dataProvider as CreateBusinessProfileDataProvider).getBillingAddress(presenter.addBillingMode)
+                val billingAddress = (dataProvider as CreateBusinessProfileDataProvider).buildBillingAddress(presenter.billingMode)
                 val proxy = view as CreateBusinessProfileViewProxy
                 proxy.binding.billingAddressEdittext.setText(billingAddress)
             }
@@ -233,17 +230,17 @@ class b(
                 }
                 val proxy = presenter.view as MakeBookingContainerViewProxy
                 val containerId = proxy.getContainerId()
-                // i is used when fragmentManager.E finds something for the container id, g with 1
-                // otherwise; the id is read again for each call.
-                if (presenter.fragmentManager.E(containerId) != null) {
-                    transaction.i(proxy.getContainerId(), fragment, null)
+                // replace is used when a fragment already sits in the container, add otherwise;
+                // the id is read again for each call.
+                if (presenter.fragmentManager.findFragmentById(containerId) != null) {
+                    transaction.replace(proxy.getContainerId(), fragment, null)
                 } else {
-                    transaction.g(proxy.getContainerId(), fragment, null, 1)
+                    transaction.add(proxy.getContainerId(), fragment, null)
                 }
-                transaction.c(fragment.javaClass.name)
-                transaction.e()
+                transaction.addToBackStack(fragment.javaClass.name)
+                transaction.commit()
             }
-            16 -> com.leanplum.actions.internal.b(b as ActionManager, c as ActionContext, d as Priority)
+            16 -> queueAction(b as ActionManager, c as ActionContext, d as Priority)
             else -> OverlayPresenter.b(b as OverlayPresenter, c as ViewGroup, d as Int?)
         }
     }

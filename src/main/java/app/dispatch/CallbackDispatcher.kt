@@ -430,6 +430,6 @@ class CallbackDispatcher(@JvmField val kind: Int) : Consumer<Any>, ListenerSet.E
     override fun then(response: ConfigFetchHandler.FetchResponse?): Task<Any?> {
         // The fetch response is ignored, and the same kind of already-completed task with a null
         // result is returned every time.
-        return Tasks.f(null)
+        return Tasks.forResult(null)
     }
 }

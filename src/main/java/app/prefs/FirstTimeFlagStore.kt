@@ -7,23 +7,23 @@ import com.clevertap.android.sdk.StorageHelper
 import java.util.concurrent.Callable
 
 /**
- * Op 0 saves CTPreferenceCache.c under "firstTimeRequest". Any other op loads it back, and reads
+ * Op 0 saves CTPreferenceCache.firstTimeRequest under "firstTimeRequest". Any other op loads it back, and reads
  * true when nothing is stored yet.
  */
 class FirstTimeFlagStore(private val context: Context, private val op: Int) : Callable<Void?> {
     override fun call(): Void? {
         when(op) {
             WRITE -> {
-                val sp = StorageHelper.e(context, null).edit().putBoolean("firstTimeRequest", CTPreferenceCache.c)
+                val sp = StorageHelper.getPreferences(context, null).edit().putBoolean("firstTimeRequest", CTPreferenceCache.firstTimeRequest)
                 try {
                     sp.commit()
                 } catch (e: Throwable) {
                     // A failed commit is only logged, and call() still returns null.
-                    Logger.j("CRITICAL: Failed to persist shared preferences!", e)
+                    Logger.v("CRITICAL: Failed to persist shared preferences!", e)
                 }
             }
             // Any other op reads the flag back into the cache
-            else -> CTPreferenceCache.c = StorageHelper.e(context, null).getBoolean("firstTimeRequest", true)
+            else -> CTPreferenceCache.firstTimeRequest = StorageHelper.getPreferences(context, null).getBoolean("firstTimeRequest", true)
         }
 
         return null

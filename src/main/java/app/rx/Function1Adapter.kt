@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 class Function1Adapter(
         val lambda: Function1<Any?, ObservableSource<*>>
 ) : Function<Any?, ObservableSource<*>> {
-    override fun apply(t: Any?): ObservableSource<*> {
+    override fun apply(t: Any): ObservableSource<*> {
         return lambda(t)
     }
 }

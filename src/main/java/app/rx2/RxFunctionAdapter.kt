@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 class RxFunctionAdapter(val innerMapFunction: (Any?) -> Any?, val kind: Int) : Function<Any?, Any?> {
 
     // Every kind forwards the value to the wrapped function.
-    override fun apply(t: Any?) = when (kind) {
+    override fun apply(t: Any) = when (kind) {
         0 -> {
             innerMapFunction(t)
         }

@@ -9,7 +9,7 @@ class KeyConnectionRunnable(val presenter: KeyPresenter) : Runnable {
     override fun run() {
         // If the step key is present, the connection issue screen is shown first, and reconnecting
         // happens either way.
-        if ((presenter.dataProvider as KeyDataProvider).preferences.sharedPreferences.contains(
+        if ((presenter.dataProvider as KeyDataProvider).preferencesValue.sharedPreferences.contains(
                 "SHARED_PREFERENCES_STEP"
             )
         ) {

@@ -21,7 +21,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        int i = Util.a;
+        int i = Util.SDK_INT;
         // Every thread gets the same name with no counter, so threads from one factory cannot be
         // told apart by name.
         return new Thread(runnable, threadName);

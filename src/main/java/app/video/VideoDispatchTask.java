@@ -49,7 +49,7 @@ public final class VideoDispatchTask implements Runnable {
                 // Throws NullPointerException for a null dispatcher, so a null fails before the
                 // listener is called.
                 dispatcher.getClass();
-                int i = Util.a;
+                int i = Util.SDK_INT;
                 dispatcher.b.h(width, ms);
             }
 
@@ -58,7 +58,7 @@ public final class VideoDispatchTask implements Runnable {
                 long j = this.timestampMs;
                 int droppedVideoFrameCount = this.count;
                 dispatcher.getClass();
-                int i = Util.a;
+                int i = Util.SDK_INT;
                 // Both cases pass the count first and the time value second.
                 dispatcher.b.k(droppedVideoFrameCount, j);
             }

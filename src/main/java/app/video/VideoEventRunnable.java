@@ -37,14 +37,14 @@ public final class VideoEventRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 VideoRendererEventListener listener = dispatcher.b;
-                int i = Util.a;
+                int i = Util.SDK_INT;
                 listener.w(counters);
             }
             // This path takes no lock on counters.
             default -> {
                 VideoRendererEventListener.EventDispatcher dispatcher = this.dispatcher;
                 dispatcher.getClass();
-                int i = Util.a;
+                int i = Util.SDK_INT;
                 dispatcher.b.p(this.counters);
             }
         }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  */
 class Function1Adapter(private val function: (Any?) -> Any?, private val identifier: Int) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (identifier) {
             // A result of another type, or null, makes the cast throw.
             0 -> function(t) as ObservableSource<*>

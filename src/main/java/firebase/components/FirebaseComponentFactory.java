@@ -1,18 +1,13 @@
 package firebase.components;
 
-import android.content.Context;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
-import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.perf.FirebasePerfRegistrar;
-import com.google.firebase.platforminfo.UserAgentPublisher;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-import java.util.concurrent.Executor;
 
 public final class FirebaseComponentFactory implements ComponentFactory {
   public final int kind;
@@ -33,12 +28,7 @@ public final class FirebaseComponentFactory implements ComponentFactory {
       case 0:
         // The FirebaseApp lookup assumes the container already provides one; the consumer and
         // publisher are passed on as lookups rather than instances.
-        return new DefaultHeartBeatController(
-            (Context) container.get(Context.class),
-            ((FirebaseApp) container.get(FirebaseApp.class)).d(),
-            container.e(HeartBeatConsumer.class),
-            container.b(UserAgentPublisher.class),
-            (Executor) container.d(qualified));
+        return DefaultHeartBeatController.component().getFactory().create(container);
       case 1:
         return FirebasePerfRegistrar.b(qualified, container);
       default:

@@ -256,6 +256,10 @@ final class BookingApi {
                 }
             }
         }
+        JsonObject yd = young(str(rec, "user_id")) ? youngDriverOption(model, str(rec, "agglomeration_id")) : null;
+        if (yd != null && !arr(rec, "option_ids").contains(new JsonPrimitive(str(yd, "id")))) {
+            charges.add(obj("label", str(yd, "label"), "code", "young-driver", "quantity", yd.has("_fixed") ? 1 : days, "price", optionPrice(yd, days)));
+        }
         JsonObject zone = str(rec, "deliveryzone_id") == null ? null : zoneById(str(rec, "deliveryzone_id"));
         if (zone != null && zone.has("additional_fee") && zone.get("additional_fee").isJsonObject()) {
             int fee = num(zone.getAsJsonObject("additional_fee"), "amount", 0);
@@ -284,6 +288,23 @@ final class BookingApi {
         return obj("charges", charges, "total", subtotal, "days", days, "package_distance", pkg, "included", included);
     }
 
+    // ---- young drivers ----
+
+    private JsonObject searcher;
+
+    /** A driver under 25 (from the licence's date of birth) pays the young-driver option and cannot take some models. */
+    boolean young(String uid) {
+        JsonObject acc = uid == null ? null : st.accounts.get(uid);
+        JsonObject dl = acc == null ? null : acc.getAsJsonObject("user").get("driver_license") instanceof JsonObject o ? o : null;
+        Instant born = dl == null ? null : State.parseDate(str(dl, "date_of_birth"));
+        return born != null && born.atZone(ZoneId.of("UTC")).plusYears(25).toInstant().isAfter(Instant.now());
+    }
+
+    JsonObject youngDriverOption(String model, String aggId) {
+        for (JsonObject o : st.options) if ("young-driver".equals(str(o, "code")) && optionFits(o, model, country(aggId))) return o;
+        return null;
+    }
+
     // ---- search ----
 
     JsonObject result(String model, String aggId, String locationId, Instant from, Instant to, int count) {
@@ -291,11 +312,15 @@ final class BookingApi {
         JsonObject rate = rate(model);
         int total = num(rate, "day", 0) * days;
         int included = num(rate, "km_per_day", 200) * days;
+        boolean young = searcher != null && young(str(searcher.getAsJsonObject("user"), "id"));
+        boolean restricted = young && bool(st.models.get(model), "_young_driver_forbidden");
+        JsonArray options = offeredOptions(model, aggId, days);
+        for (JsonElement o : options) if (young && "young-driver".equals(str(o.getAsJsonObject(), "code"))) o.getAsJsonObject().addProperty("mandatory", true);
         return obj("vehicle_code", model, "currency_code", currency(aggId), "max_distance", num(rate, "max_distance_per_day", 600) * days,
                 "price_per_km", num(rate, "price_per_km", 0), "price_per_extra_km", num(rate, "price_per_extra_km", 0), "package_distance", included,
-                "options", offeredOptions(model, aggId, days), "price", obj("total", total, "day", num(rate, "day", 0), "diff", 0),
-                "max_distance_per_day", num(rate, "max_distance_per_day", 600), "location_id", locationId, "has_yd_restriction", false,
-                "yd_restriction_message", null, "available_vehicle_count", count, "display_available_vehicle_warning", count == 1,
+                "options", options, "price", obj("total", total, "day", num(rate, "day", 0), "diff", 0),
+                "max_distance_per_day", num(rate, "max_distance_per_day", 600), "location_id", locationId, "has_yd_restriction", restricted,
+                "yd_restriction_message", restricted ? "Drivers under 25 cannot book this model" : null, "available_vehicle_count", count, "display_available_vehicle_warning", count == 1,
                 "additional_price_per_km", num(rate, "price_per_km", 0));
     }
 
@@ -354,7 +379,12 @@ final class BookingApi {
     }
 
     private Object search(Req r, boolean dnc) {
-        return runSearch(r.query, r.q("booking_id"), null, dnc);
+        searcher = r.account;
+        try {
+            return runSearch(r.query, r.q("booking_id"), null, dnc);
+        } finally {
+            searcher = null;
+        }
     }
 
     private Object searchVoucher(Req r) {
@@ -430,6 +460,7 @@ final class BookingApi {
         if (zoneId != null) checkDelivery(zoneId, Map.of(), b.has("delivery_address") && b.get("delivery_address").isJsonObject() ? b.getAsJsonObject("delivery_address") : new JsonObject(), from, to);
         String model = str(b, "vehicle_code");
         if (model == null) throw new Req.ApiError(400, "Missing parameter: vehicle_code", "missing-parameter", Map.of("parameter", "vehicle_code"));
+        if (young(uid) && bool(st.models.get(model), "_young_driver_forbidden")) throw new Req.ApiError(400, "Drivers under 25 cannot book this model", "young-driver-forbidden");
         List<JsonObject> cars = freeCars(stationsOf(locationId, zoneId), model, from, to, null);
         if (cars.isEmpty()) throw new Req.ApiError(409, "This car is no longer free at these dates", "no-vehicle-available");
         JsonObject car = cars.get(0);

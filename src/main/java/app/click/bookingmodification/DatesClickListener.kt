@@ -1,7 +1,7 @@
 package app.click.bookingmodification
 
 import android.view.View
-import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationViewHolder
+import com.briraren.app.ui.presentation.screens.bookingmodification.BookingModificationViewHolder
 
 /**
  * mCardMode 0 reports a date selection. Any other value reports a price update.

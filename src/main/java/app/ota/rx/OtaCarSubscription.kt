@@ -32,7 +32,7 @@ class OtaCarSubscription(
             1 -> run {
                 val value = key as String
                 val keyToSwitch = OtaKey()
-                keyToSwitch.otaId = value.Z()
+                keyToSwitch.otaId = value.toLong()
                 connector.connectionHandler.service?.switchToKey(
                     keyToSwitch,
                     CallbackDispatcher(emitter, 6),

@@ -10,7 +10,7 @@ class ResultMapper(
     val mapper: Function1<Any?, Any?>,
     val kind: Int,
 ) : RxJavaFunction<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Each branch only checks the mapper's result against the type expected for that kind. A
         // mismatch throws ClassCastException, and null passes every branch.
         return when (kind) {

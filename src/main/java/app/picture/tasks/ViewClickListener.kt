@@ -42,7 +42,7 @@ import com.briraren.app.ui.presentation.screens.bookingdetail.statushistorymodal
 import com.briraren.app.ui.presentation.screens.bookingdetail.statushistorymodal.BookingDetailStatusHistoryModalViewProxy
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationDataProvider
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationPresenter
-import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationViewHolder
+import com.briraren.app.ui.presentation.screens.bookingmodification.BookingModificationViewHolder
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationViewProxy
 import com.briraren.app.ui.presentation.screens.bookingmodifyquotation.BookingModifyQuotationDataProvider
 import com.briraren.app.ui.presentation.screens.bookingmodifyquotation.BookingModifyQuotationPresenter

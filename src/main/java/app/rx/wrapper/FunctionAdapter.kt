@@ -23,7 +23,7 @@ class FunctionAdapter(
             3 -> return (target as Function1<Any?, Unit>)(t)
             4 -> return (target as Function1<Any?, ObservableSource<Any>>)(t)
             5 -> return (target as Function1<Any?, Unit>)(t)
-            else -> return (target as CarConnector).disconnect().subscribeOn(Schedulers.e)
+            else -> return (target as CarConnector).disconnect().subscribeOn(Schedulers.io())
         }
     }
 }

@@ -168,10 +168,10 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val fileName = (presenter.dataProvider as PdfViewDataProvider).getDocumentFile(presenter.pdfMode)
                 // The third argument must match the authority of the provider declared for this
                 // app, or no content URI can be built for the file.
-                val contentUri = FileProvider.b(
+                val contentUri = FileProvider.getUriForFile(
                     presenter.context,
-                    fileName,
-                    "com.virtuo.customer.provider"
+                    "com.virtuo.customer.provider",
+                    fileName
                 )
 
                 val intent = Intent(Intent.ACTION_SEND).apply {

@@ -1,6 +1,5 @@
 package app.ui.click;
 
-import com.clevertap.android.sdk.task.OnFailureListener;
 import com.solraria.kaas.ble.KaasBleClientImpl;
 import com.solraria.kaas.core.security.ecu.getSharedDeviceId;
 import com.polidea.rxandroidble2.scan.ScanResult;
@@ -12,7 +11,7 @@ import io.reactivex.functions.Predicate;
 /**
  * The id is fixed at construction, so every subscription and every scan test uses the same one.
  */
-public final class DeviceIdFilter implements OnFailureListener, Predicate, SingleOnSubscribe {
+public final class DeviceIdFilter implements Predicate, SingleOnSubscribe {
   public final String deviceId;
 
   public DeviceIdFilter(String deviceId) {

@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.help.HelpViewProxy
  * Refreshes the search bar from the TalviZaCenter feature flag. caseId 0 passes true as the
  * second argument, and any other value passes false.
  */
-class HelpSmartCenterRunnable(
+internal class HelpSmartCenterRunnable(
     private val view: HelpDef.IView,
     private val presenter: HelpPresenter,
     private val caseId: Int

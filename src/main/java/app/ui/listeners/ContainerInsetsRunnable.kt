@@ -8,6 +8,6 @@ import com.briraren.app.ui.activity.CarConnectionActivity
  */
 class ContainerInsetsRunnable(val activity: CarConnectionActivity) : Runnable {
     override fun run() {
-        ViewCompat.W(activity.rootView)
+        ViewCompat.requestApplyInsets(activity.rootView)
     }
 }

@@ -6,7 +6,7 @@ import com.briraren.app.ui.presentation.screens.ratingcomment.RatingCommentPrese
 import com.briraren.app.ui.presentation.screens.ratingcomment.RatingCommentViewProxy
 
 /** Submits the typed comment (action 0) or an empty one (any other action). */
-class RatingCommentClickListener(val proxy: RatingCommentViewProxy, val action: Int) : View.OnClickListener {
+internal class RatingCommentClickListener(val proxy: RatingCommentViewProxy, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
             0 -> {

@@ -1,11 +1,11 @@
 package app.util.executor;
 
+import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioCapabilitiesReceiver;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
 
 /**
- * Keeps the sink it was given. It declares no callbacks, so every Listener method must come from
- * the interface's defaults.
+ * Hands changed audio capabilities to the sink it was given.
  */
 public final class AudioCapabilitiesListener implements AudioCapabilitiesReceiver.Listener {
     public final DefaultAudioSink audioSink;
@@ -13,5 +13,10 @@ public final class AudioCapabilitiesListener implements AudioCapabilitiesReceive
     public AudioCapabilitiesListener(DefaultAudioSink audioSink) {
         super();
         this.audioSink = audioSink;
+    }
+
+    @Override
+    public void onAudioCapabilitiesChanged(AudioCapabilities audioCapabilities) {
+        audioSink.onAudioCapabilitiesChanged(audioCapabilities);
     }
 }

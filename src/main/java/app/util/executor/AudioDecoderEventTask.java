@@ -32,7 +32,7 @@ public final class AudioDecoderEventTask implements Runnable {
                 // Take the counters' lock so that their latest values are visible here.
                 synchronized (decoderCounters) {}
                 AudioRendererEventListener listener = eventDispatcher.b;
-                int sdkInt = Util.a;
+                int sdkInt = Util.SDK_INT;
                 listener.e(decoderCounters);
                 return;
             }
@@ -40,7 +40,7 @@ public final class AudioDecoderEventTask implements Runnable {
                 // Reached for every eventType except 0, not only 1.
                 AudioRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
                 eventDispatcher.getClass();
-                int sdkInt = Util.a;
+                int sdkInt = Util.SDK_INT;
                 eventDispatcher.b.g(this.counters);
                 return;
             }

@@ -29,13 +29,13 @@ public final class AudioErrorEventTask implements Runnable {
             case 0: {
                 // Null check on the dispatcher before the listener is reached.
                 eventDispatcher.getClass();
-                int sdkInt = Util.a;
+                int sdkInt = Util.SDK_INT;
                 eventDispatcher.b.o(exception);
                 return;
             }
             default: {
                 eventDispatcher.getClass();
-                int sdkInt2 = Util.a;
+                int sdkInt2 = Util.SDK_INT;
                 eventDispatcher.b.s(exception);
                 return;
             }

@@ -22,7 +22,7 @@ public final class AudioEventTask implements Runnable {
         long millis = this.timeMs;
         // Acts as a null check: a null dispatcher throws NullPointerException here.
         eventDispatcher.getClass();
-        int sdkInt = Util.a;
+        int sdkInt = Util.SDK_INT;
         eventDispatcher.b.r(millis);
     }
 }

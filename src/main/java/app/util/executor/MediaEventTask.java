@@ -41,7 +41,7 @@ public final class MediaEventTask implements Runnable {
                 long timestampMs = this.timestampMs;
                 long durationMs = this.durationMs;
                 AudioRendererEventListener audioListener = audioDispatcher.b;
-                int sdkInt = Util.a;
+                int sdkInt = Util.SDK_INT;
                 audioListener.y(timestampMs, durationMs, decoderName);
                 return;
             }
@@ -52,7 +52,7 @@ public final class MediaEventTask implements Runnable {
                 long timestampMs = this.timestampMs;
                 long durationMs = this.durationMs;
                 VideoRendererEventListener videoListener = videoDispatcher.b;
-                int sdkInt = Util.a;
+                int sdkInt = Util.SDK_INT;
                 videoListener.x(timestampMs, durationMs, decoderName);
                 return;
             }

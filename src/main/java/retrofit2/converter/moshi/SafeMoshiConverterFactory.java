@@ -27,7 +27,7 @@ public final class SafeMoshiConverterFactory extends Converter.Factory {
      */
     public static SafeMoshiConverterFactory create() {
         Moshi.Builder builder = new Moshi.Builder();
-        return create(new Moshi(builder));
+        return create(builder.build());
     }
 
     public static SafeMoshiConverterFactory create(Moshi moshi) {

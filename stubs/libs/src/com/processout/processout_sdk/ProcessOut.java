@@ -26,7 +26,7 @@ public class ProcessOut {
         ProcessOutExceptions.ProcessOutCardException invalid = card.tokenType == null ? validate(card) : null;
         main.post(() -> {
             if (invalid != null) callback.onError(invalid);
-            else callback.onSuccess("card_" + UUID.randomUUID().toString().replace("-", ""));
+            else callback.onSuccess(card.tokenType == null ? token(card) : "card_" + card.tokenType.name() + "_" + UUID.randomUUID().toString().replace("-", ""));
         });
     }
 
@@ -67,6 +67,21 @@ public class ProcessOut {
             return new ProcessOutExceptions.ProcessOutCardException("card.invalid-expiry-year");
         }
         return null;
+    }
+
+    /** "card_<brand>_<last4>_<MMYY>", the form the backend reads the card's brand, mask and expiry from. */
+    private static String token(Card card) {
+        String number = card.number.replaceAll("[\\s-]", "");
+        int year = card.expYear % 100;
+        return String.format(java.util.Locale.ROOT, "card_%s_%s_%02d%02d", brand(number), number.substring(number.length() - 4), card.expMonth, year);
+    }
+
+    private static String brand(String number) {
+        if (number.startsWith("4")) return "visa";
+        if (number.matches("^(5[1-5]|222[1-9]|22[3-9]\\d|2[3-6]\\d\\d|27[01]\\d|2720).*")) return "mastercard";
+        if (number.matches("^3[47].*")) return "amex";
+        if (number.matches("^(6011|65).*")) return "discover";
+        return "card";
     }
 
     private static boolean luhn(String number) {

@@ -48,7 +48,7 @@ abstract class BasePaymentDataProvider<P> : BaseDataProvider<P>() where P : Base
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    configurationLoader.updateInit(it, true)
+                    configurationLoader.applyInit(it, true)
                     // Set only on success, so a failed refresh still lets the next matching error
                     // retry.
                     initRefreshed = true

@@ -25,9 +25,7 @@ abstract class BaseViewProxy<P : Base.IPresenter> (screenView: View) : Base.IVie
 
 	fun getPresenter(): P = presenter
 
-	fun getResources() : Resources {
-		return rootView.resources
-	}
+	val resources: Resources get() = rootView.resources
 
 	val context: Context get() = rootView.context
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
 import com.solraria.kaas.ble.internal.authentication.NoAuthenticationController;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable once built and created only through Builder, so the authentication controller is never

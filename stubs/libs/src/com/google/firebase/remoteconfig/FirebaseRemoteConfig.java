@@ -34,6 +34,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** Activates the fetched config: none was fetched, so the active config stays and false is answered. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
     public Map<String, FirebaseRemoteConfigValue> b() {
         return getAll();
     }

@@ -41,6 +41,6 @@ public final class b implements Runnable {
     // onCaptureBufferLost exists only from API 24, so the call goes through the API 24 shim
     // instead of directly.
     ApiCompat.Api24Impl.onCaptureBufferLost(
-        a.a, session, request, surface, frameNumber);
+        a.mWrappedCallback, session, request, surface, frameNumber);
   }
 }

@@ -39,7 +39,7 @@ public final class e_2 implements Runnable {
     long frameNumber = this.e;
 
     // onCaptureStarted exists at every supported level, so no version shim is needed.
-    a.a.onCaptureStarted(
+    a.mWrappedCallback.onCaptureStarted(
         session, request, timestamp, frameNumber);
   }
 }

@@ -28,23 +28,23 @@ public final class f implements Runnable {
     // onReady.
     switch (eventType) {
       case 0:
-        wrapper.a.onConfigured(session);
+        wrapper.mWrappedCallback.onConfigured(session);
         return;
       case 1:
-        wrapper.a.onClosed(session);
+        wrapper.mWrappedCallback.onClosed(session);
         return;
       case 2:
         // onCaptureQueueEmpty exists only from API 26, so it goes through the version shim.
-        ApiCompat.Api26Impl.onCaptureQueueEmpty(wrapper.a, session);
+        ApiCompat.Api26Impl.onCaptureQueueEmpty(wrapper.mWrappedCallback, session);
         return;
       case 3:
-        wrapper.a.onActive(session);
+        wrapper.mWrappedCallback.onActive(session);
         return;
       case 4:
-        wrapper.a.onConfigureFailed(session);
+        wrapper.mWrappedCallback.onConfigureFailed(session);
         return;
       default:
-        wrapper.a.onReady(session);
+        wrapper.mWrappedCallback.onReady(session);
         return;
     }
   }

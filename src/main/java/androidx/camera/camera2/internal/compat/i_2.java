@@ -11,6 +11,6 @@ public final class i_2 implements Runnable {
   @Override
   public final void run() {
     // This callback exists only from API 29, so it is routed through the shim.
-    ApiCompat.Api29Impl.onCameraAccessPrioritiesChanged(a.b);
+    ApiCompat.Api29Impl.onCameraAccessPrioritiesChanged(a.mWrappedCallback);
   }
 }

@@ -33,6 +33,12 @@ class AccidentManager {
     ) : Serializable, Parcelable
 
 
+    /** The pictures taken of the car when an accident is declared. */
+    enum class PriroVioType {
+        REPORT, FRONT, LEFT, RIGHT, REAR, BACK, INSPECTION,
+        PRIMARY_FRONT_SIDE, PRIMARY_LEFT_SIDE, PRIMARY_REAR_SIDE, PRIMARY_RIGHT_SIDE
+    }
+
     enum class Step {
         CONTACT_ASSISTANCE,
         ACCIDENT_REPORT,

@@ -256,6 +256,8 @@ class AsyncBookingSender(
             AccidentManager.PriroVioType.RIGHT -> "face_right.jpg"
             AccidentManager.PriroVioType.BACK -> "face_rear.jpg"
             AccidentManager.PriroVioType.FRONT -> "face_front.jpg"
+            AccidentManager.PriroVioType.REAR -> "face_rear.jpg"
+            else -> "${type.name.lowercase()}.jpg"
         }
         // Example: booking "b7" with inspection number 2 and type LEFT gives "b7_2_face_left.jpg".
         return "${bookingId}_${inspectionNumber}_$name"

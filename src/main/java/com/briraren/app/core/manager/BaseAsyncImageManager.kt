@@ -299,14 +299,14 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
           suspendCancellableCoroutine<Bitmap> {
             val key = pictureToUpload.filePath
             val target = object : Target {
-              override fun a() {}
+              override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) {}
 
-              override fun b(bitmap: Bitmap, loadedFrom: Picasso.LoadedFrom) {
+              override fun onBitmapLoaded(bitmap: Bitmap, loadedFrom: Picasso.LoadedFrom) {
                 VLog.d("Received a bitmap for file=$pictureToUpload")
                 it.resume(bitmap)
               }
 
-              override fun c(e: Exception) {
+              override fun onBitmapFailed(e: Exception, errorDrawable: android.graphics.drawable.Drawable?) {
                 it.resumeWithException(PictureConversionException(e))
               }
             }

@@ -266,3 +266,9 @@ class Bookings(
     }
 
 }
+
+/** The booking the user looks at (the list's active booking). */
+val Bookings.selectedBooking: Booking? get() = getSelectedBooking()
+
+/** Bookings the user takes part in as a guest driver. */
+val Bookings.ongoingBookings: List<Booking> get() = getOngoingBookings()

@@ -22,8 +22,19 @@ class ConfigurationLoader(
     val resultCache: ArrayMap<String, Any> = ArrayMap()
     val countryCache: ArrayMap<String, Any> = ArrayMap()
 
+    /** The init terms by kind (e.g. "rental"). */
+    @Suppress("UNCHECKED_CAST")
+    val termsCacheMap: Map<String, Init.Term> get() = countryCache as Map<String, Init.Term>
+
+    /** The init links by key (e.g. "insurance", the insurance conditions). */
+    @Suppress("UNCHECKED_CAST")
+    val searchCacheMap: Map<String, String> get() = searchCache as Map<String, String>
+
     var legalDocuments: List<Init.LegalDocumentItem> = emptyList()
     var availableOptions: List<Init.Contact> = emptyList()
+
+    /** The support contacts (chat, e-mail, phone) of the init configuration. */
+    val contacts: List<Init.Contact> get() = availableOptions
 
     var paymentProvider: Init.PaymentProvider = Init.PaymentProvider()
 

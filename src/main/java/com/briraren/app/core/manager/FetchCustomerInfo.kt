@@ -12,7 +12,8 @@ suspend fun fetchCustomerInfo(
     userId: String,
 ): UserPaymentInfo {
     val request = UserPaymentInfoRequest(userId)
-    val result = service.getUserPaymentInfo(request).getUserPaymentInfo()
+    val result = service.getUserPaymentInfo(request)?.userPaymentInfo
+        ?: throw IllegalStateException("No payment info for the user")
 
     return result
 }

@@ -51,10 +51,10 @@ class FirebaseAmplitudeWrapper(
                 Configuration(
                     apiKey = apiKey,
                     context = application.applicationContext,
-                ),
-            ).apply {
-                enableCoppaControl()
-            }
+                ).apply {
+                    enableCoppaControl = true
+                },
+            )
         } else {
             amplitude = null
             // A null projectId counts as not staging.

@@ -1,6 +1,6 @@
 package com.briraren.app.core.manager
 
-internal sealed class ImageSendingStatus {
+sealed class ImageSendingStatus {
   object Ignored : ImageSendingStatus()
 
   object SentWithSuccess : ImageSendingStatus()

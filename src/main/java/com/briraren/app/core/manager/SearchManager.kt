@@ -7,6 +7,15 @@ import com.briraren.app.core.model.server.DeliveryAddress
 import com.briraren.app.core.model.server.Parking
 import com.briraren.app.core.util.CrashlyticsUtil
 import org.joda.time.DateTime
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.BookingRequest
+import com.briraren.app.core.net.RestServiceProvider
+import com.briraren.app.core.net.request.SearchService
+import com.briraren.app.core.net.toAPIException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 
 /**
  * entity for holding search data
@@ -161,8 +170,97 @@ class SearchManager {
     }
 
     enum class AirportAccessType {
-        PLANE, TRAIN, OTHER
+        PLANE, TRAIN, FLIGHT, OTHER
     }
+
+    /** The steps of the booking flow, in their order. */
+    enum class Step { LOCATION_SELECTION, AIRPORT, CAR_RESULTS, PROTECTIONS, INSURANCES, OPTIONS, CONFIRM_BOOKING }
+
+    /** The rental period that the search is made for. */
+    data class SearchDates(val startDate: DateTime, val endDate: DateTime) : java.io.Serializable
+
+    /** Whether the price shown still matches the search, or needs a new quotation. */
+    sealed class PriceState {
+        data object UpToDate : PriceState()
+        data object RefreshNeeded : PriceState()
+    }
+
+    /** Where the car is picked up: a station, or an address where it is delivered. */
+    sealed class SearchLocation : java.io.Serializable {
+        data class SelectedStation(
+            val parking: Parking,
+            val fromManageBooking: Boolean = false,
+            val zoneName: String? = null,
+            val fromLatestBookingLocation: Boolean = false,
+            val shouldSelectMarker: Boolean = false,
+        ) : SearchLocation()
+
+        data class SelectedAddress(
+            val address: DeliveryAddress,
+            val searchAddressType: SearchAddressType,
+            val deliveryId: String? = null,
+        ) : SearchLocation()
+
+        /** How the delivery address was found. */
+        enum class SearchAddressType { SearchResult, PreviousBooking, DeliveredSuggestion, UserHomeAddress, MyPosition }
+    }
+
+    /** A stop of a trip planned around the rental. */
+    data class BralaLinStop(val placeId: String, val latLng: LatLng, val name: CharSequence)
+
+    /** The step of the booking flow the user is at. */
+    var currentStep: Step? = null
+
+    var searchDates: SearchDates? = null
+
+    val priceState = kotlinx.coroutines.flow.MutableStateFlow<PriceState>(PriceState.UpToDate)
+
+    var searchLocation: SearchLocation? = null
+
+    fun selectSearchLocation(location: SearchLocation) {
+        searchLocation = location
+        if (location is SearchLocation.SelectedAddress) deliveryAddress = location.address
+        priceState.value = PriceState.RefreshNeeded
+    }
+
+    fun selectStation(location: SearchLocation) = selectSearchLocation(location)
+
+    /**
+     * Searches the cars free at the selected station for the selected dates (tomorrow for one day
+     * when none were chosen) and hands the result, or the server's error, to [listener].
+     */
+    suspend fun runSearch(listener: SearchResultInterface) {
+        val station = (searchLocation as? SearchLocation.SelectedStation)?.parking ?: return
+        val environment = GlobalContext.get().getOrCreateScope("environmentScope", named("Environment"))
+        val agglomeration = environment.get<Locations>().findAgglomerationByParkingId(station.id)
+        val dates = searchDates ?: DateTime().plusDays(1).withTime(10, 0, 0, 0).let { SearchDates(it, it.plusDays(1)) }
+        val bookingLocation = BookingLocation.Station(station)
+        val request = BookingRequest.Builder(true).apply {
+            setParking(station)
+            setDateRange(dates.startDate, dates.endDate, agglomeration)
+            setSearchProfile(getSearchProfileType())
+        }.build()
+        if (request == null) {
+            listener.showMessage("", true, false)
+            return
+        }
+        try {
+            val result = withContext(Dispatchers.IO) {
+                environment.get<RestServiceProvider>().getService(SearchService::class.java)
+                    .search(request.toFormMap(), hashMapOf("header_cache_quick" to "true"))
+            }
+            withContext(Dispatchers.Main) {
+                if (result != null) listener.showSearchResult(result, dates.startDate, dates.endDate, bookingLocation)
+                else listener.refreshSearch()
+            }
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) {
+                listener.showMessage(e.toAPIException()?.errorMessage ?: e.message.orEmpty(), true, false)
+            }
+        }
+    }
+
+    fun updateSearchLocation(location: SearchLocation) = selectSearchLocation(location)
 
     /* *
      * clear all held data

@@ -11,5 +11,5 @@ data class BookingStageWrapper(
      * True only for a failed authorization stage on a booking that is already confirmed.
      */
     val isFailedAuthorizationForConfirmed: Boolean
-        get() = "authorization" == stage.code && "failed" == stage.status && Booking.Status.CONFIRMED == booking.status
+        get() = "authorization" == stage.code && "failed" == stage.getStatus() && Booking.Status.CONFIRMED == booking.status
 }

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  * not a DateTime.
  */
 @Suppress("LongParameterList")
-internal data class BookingUpdateRequest(
+data class BookingUpdateRequest(
   @SerializedName("booking_id") val bookingId: String? = null,
   @SerializedName("creditcard_id") val creditCardId: String? = null,
   @SerializedName("event_at") val eventAt: DateTime? = null,

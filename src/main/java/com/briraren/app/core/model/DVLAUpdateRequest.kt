@@ -3,7 +3,7 @@ package com.briraren.app.core.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class DVLAUpdateRequest(
+data class DVLAUpdateRequest(
   private val code: String
 ) : Parcelable
 {

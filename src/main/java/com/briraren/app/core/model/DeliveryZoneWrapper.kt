@@ -30,7 +30,7 @@ data class DeliveryZoneWrapper(
             try {
                 // JSONObject throws on malformed text, which leads to the null return below.
                 val json = JSONObject(deliveryZone.zone)
-                val polygons = json.parseGeoJsonPolygons()
+                val polygons = parseGeoJsonPolygons(json)
 
                 return DeliveryZoneWrapper(
                     deliveryZone.id,

@@ -1,5 +1,7 @@
 package com.briraren.app.core.model
 
+import com.briraren.app.core.util.parcelCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.briraren.app.core.model.server.SearchResult
@@ -21,8 +23,8 @@ class VehicleResult(private val vehicle: Vehicle?, val result: SearchResult.Resu
             // when the flag is non-zero, then the result. Kotlin evaluates named arguments in the
             // written order, so these two lines must not be swapped.
             override fun createFromParcel(parcel: Parcel) = VehicleResult(
-                vehicle = if (parcel.readInt() == 0) null else Vehicle.CREATOR.createFromParcel(parcel),
-                result = SearchResult.Result.CREATOR.createFromParcel(parcel)
+                vehicle = if (parcel.readInt() == 0) null else parcelCreator<Vehicle>().createFromParcel(parcel),
+                result = parcelCreator<SearchResult.Result>().createFromParcel(parcel)
             )
             override fun newArray(size: Int): Array<VehicleResult?> = arrayOfNulls(size)
         }

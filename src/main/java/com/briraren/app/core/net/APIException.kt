@@ -73,6 +73,8 @@ class APIException(
     val isUnrecoverable: Boolean get() = isClientError && !isHttp499Error
     /** The session is no longer valid. */
     val isLoggedOut: Boolean get() = httpCode == 401
+    /** Already shown to the user by the network layer (blocked request, session ended, new device). */
+    val isHandled: Boolean get() = isRequestBlocked || isLoggedOut || isHttp499Error
 
     /**
      * UNEXPECTED sets neither isNetworkError nor isBusinessError.

@@ -5,6 +5,6 @@ package com.briraren.app.core.util
  */
 internal class ApiVersionValidateAction(private val fragment: DevTools.DevMenuFragment) : () -> Unit {
     override fun invoke() {
-        AndroidUtil.closeKeyboard(fragment.activity)
+        AndroidUtil.hideKeyboard(fragment.activity)
     }
 }

@@ -2,6 +2,8 @@ package com.briraren.app.core.util
 
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.ongoingBookings
+import com.briraren.app.core.manager.selectedBooking
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.SearchManager
@@ -218,7 +220,7 @@ object BookingUtil {
         // Only company bookings can miss details. A null user makes the payment test false, so the
         // result then rests on tripReason alone.
         return !booking.companyId.isNullOrBlank() &&
-            (userManager.user?.isIndividualCardPayment() == false ||
+            (userManager.user?.isIndividualCardPayment == false ||
                 booking.tripReason == null)
     }
 
@@ -396,9 +398,9 @@ object BookingUtil {
             it.id == "authorization" &&
                 (it.state == "failed")
         }
-        val hasToAddMissingDocuments = user.isOnHoldWithDocuments()
-        val missingPhone = !user.hasPhoneNumber()
-        val missingContract = user.requiresDocuments()
+        val hasToAddMissingDocuments = user.isOnHoldWithDocuments
+        val missingPhone = !user.hasPhoneNumber
+        val missingContract = user.requiresDocuments
 
         // Order sets priority: profile gaps hide document, deposit, DVLA, address and fiscal-code
         // issues.

@@ -2,6 +2,7 @@ package com.briraren.app.core.util
 
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
+import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Init
@@ -13,10 +14,21 @@ class HelpUtil {
         /**
          * Get the question context of the current help
          */
+        /**
+         * The emergency contacts of [questionContext] that serve the country of [booking] (all of
+         * them when none does), for the contact screen about that booking.
+         */
+        fun sanitizeRelatedBooking(questionContext: Init.QuestionContextType, configurationLoader: ConfigurationLoader, booking: Booking): List<String>? {
+            val emergencies = configurationLoader.questionContexts
+                .firstOrNull { it.questionContextType == questionContext }?.emergencies ?: return null
+            val countryContacts = configurationLoader.contacts.filter { it.country == booking.country }.map { it.code }.toSet()
+            return emergencies.filter { it in countryContacts }.ifEmpty { emergencies }
+        }
+
         fun getQuestionContext(userManager: UserManager, bookings: Bookings, asyncBookingSender: AsyncBookingSender): Init.QuestionContextType {
             // Order matters: account state is checked before any booking. A logged-out, refused or
             // unvalidated user never gets a rental context.
-            when (val currentUser = userManager.currentUser) {
+            when (val currentUser = userManager.user) {
                 null -> {
                     return Init.QuestionContextType.NOT_LOGGED
                 }
@@ -49,7 +61,7 @@ class HelpUtil {
             // Only the first non-canceled booking in bookings.all is looked at. It means after
             // rental only once returnedAt is more than 24 hours before now. With no such booking,
             // the result is BEFORE_BOOKING.
-            bookings.all.firstOrNull { it.status != Booking.Status.CANCELED }?.returnedAt?.let {
+            bookings.allBookings.firstOrNull { it.status != Booking.Status.CANCELED }?.returnedAt?.let {
                 if (it.isBefore(DateTime().minusDays(1)))
                     return Init.QuestionContextType.AFTER_RENTAL
             }

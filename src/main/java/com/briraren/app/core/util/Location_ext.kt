@@ -16,7 +16,13 @@ fun requestCurrentLocation(
     onSuccess: (Location) -> Unit,
     onError: (Exception) -> Unit,
     onCancel: () -> Unit = {},
+    onLocationOff: () -> Unit = {},
 ) {
+    val locationManager = activity?.getSystemService(android.content.Context.LOCATION_SERVICE) as? android.location.LocationManager
+    if (locationManager != null && !androidx.core.location.LocationManagerCompat.isLocationEnabled(locationManager)) {
+        onLocationOff()
+        return
+    }
     val task = client.getCurrentLocation(LocationRequest.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token)
     if (activity != null) {
         task.addOnSuccessListener(activity) { if (it != null) onSuccess(it) else onCancel() }
@@ -34,7 +40,8 @@ fun FusedLocationProviderClient.requestCurrentLocation(
     onSuccess: (Location) -> Unit,
     onError: (Exception) -> Unit,
     onCancel: () -> Unit = {},
-) = requestCurrentLocation(this, activity, onSuccess, onError, onCancel)
+    onLocationOff: () -> Unit = {},
+) = requestCurrentLocation(this, activity, onSuccess, onError, onCancel, onLocationOff)
 
 fun requestLocation(
     client: FusedLocationProviderClient,

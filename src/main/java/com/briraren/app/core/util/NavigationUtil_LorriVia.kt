@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.screens.lorrivia.LorriViaFragment
 import com.briraren.app.ui.presentation.screens.lorrivia.OtherChoiceConfirmationMode
 import org.joda.time.DateTime
 
-fun NavigationUtil.showLorriVia(
+internal fun NavigationUtil.showLorriVia(
   activity: Activity,
   mode: OtherChoiceConfirmationMode,
   searchResult: SearchResult.Result,

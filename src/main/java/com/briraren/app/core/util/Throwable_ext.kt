@@ -79,3 +79,10 @@ fun extract(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCau
 /** The first error of the given class in the cause chain of [error], or null. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Throwable> findCause(exceptionClass: Class<T>, error: Throwable?): T? = error.findCause(exceptionClass) as T?
+
+fun isNetworkError(error: Throwable?): Boolean = error.isNetworkError()
+fun isCancellation(error: Throwable?): Boolean = error.isCancellation()
+fun hasCause(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCause(exceptionClass)
+
+/** An error answered by the server that sending again would not change. */
+val Throwable.isNoRetry: Boolean get() = com.briraren.app.core.net.APIException::class.java.cast(findCause(com.briraren.app.core.net.APIException::class.java))?.isUnrecoverable == true

@@ -46,6 +46,7 @@ class VLog private constructor(
         fun w(message: String?) = log(Log.WARN, null, message)
         fun e(message: String?) = log(Log.ERROR, null, message)
         fun e(tag: String?, throwable: Throwable?) = log(Log.ERROR, throwable, tag)
+        fun d(message: String?, throwable: Throwable?) = log(Log.DEBUG, throwable, message)
         fun d(tag: String?, message: String?) = log(Log.DEBUG, null, "$tag: $message")
         fun e(throwable: Throwable?, message: String? = null) = log(Log.ERROR, throwable, message)
         fun errorWithThrowable(throwable: Throwable?, message: String? = null) = log(Log.ERROR, throwable, message)

@@ -523,6 +523,20 @@ class CarConnectionActivity : ContainerActivity() {
         checkForCarConnection()
     }
 
+    /** The current booking's car opens with the phone (it has a key box provider). */
+    val isVirtualKeyEnabled: Boolean get() = getCurrentBooking()?.keyProvider != null
+
+    /** The car answered the reconnection: the bar shows its new state. */
+    fun reconnectOnNext(ready: Boolean) {
+        actionChip.isEnabled = true
+        checkForCarConnection()
+    }
+
+    fun reconnectOnError(error: Throwable) {
+        actionChip.isEnabled = true
+        showBanner(true, getString(R.string.error_enabling_key), PhoenixBannerType.ERROR)
+    }
+
     fun downloadDamages() {
         val damages = getCurrentBooking()?.damages
         // The service is started only when there are damages; they travel as an array under

@@ -15,7 +15,7 @@ import com.virtuo.customer.R
  * Disables the action chip while running; every exit (update prompt, success or error banner)
  * re-enables it.
  */
-private class CarConnectionActivityDownloadKey(
+internal class CarConnectionActivityDownloadKey(
     private val activity: CarConnectionActivity,
     private val booking: Booking,
     private val keyCode: String
@@ -61,7 +61,7 @@ private class CarConnectionActivityDownloadKey(
                 // ignored
             }
             // download the damages
-            CarConnectionActivity.downloadDamages(activity)
+            activity.downloadDamages()
             
             // observe for readiness
             activity.getCarConnection()

@@ -16,33 +16,35 @@ import com.virtuo.customer.R
  */
 internal suspend fun CarConnectionActivity.recoverOrAskForTheKey(booking: Booking, userId: String) {
     try {
-        serviceProvider.get(ShareKeyService::class.java).send(
+        restServiceProvider.getService(ShareKeyService::class.java)!!.send(
             mapOf(
-                "booking_id" to booking.getId(),
+                "booking_id" to booking.id,
                 "user_id" to userId
             )
         )
 
 
-        val bookingList = serviceProvider.get(BookingService::class.java).listAndRetryWhenDeviceNotRegistered(
+        val bookingList = restServiceProvider.getService(BookingService::class.java)!!.listAndRetryWhenDeviceNotRegistered(
             deviceManager = deviceManager,
-            environment = environmentLazy.value,
-            retry = false)
+            carConnectorFactory = environmentLazy.value,
+            newAttempt = false)
 
-        bookingsState.postValue(bookingList.getBookings())
+        bookingManager.updateFromList(bookingList.bookings)
 
 
         (
-            carConnection?.let { connector ->
-                connector.observeDownload()
-                        .observeAwait()
-                        .let { (key, provider) ->
-                            serviceProvider.get(KeyService::class.java).downloaded(KeyDownloadedRequest(key, provider))
-                        }
+            getCarConnection()?.let { connector ->
+                // Waits for the shared key to be downloaded, then reports it for this booking.
+                connector.observeDownload().observeAwait()
+                val keyId = booking.key
+                val provider = booking.keyProvider
+                if (keyId != null && provider != null) {
+                    restServiceProvider.getService(KeyService::class.java)!!.downloaded(KeyDownloadedRequest(keyId, provider.name))
+                }
                 // onErrorReturn turns a readiness error into a value, so such a failure still
                 // reaches the status update instead of the banner.
                 connector.observeReady()
-                        .onErrorReturn {  }
+                        .onErrorReturn { false }
                         .observeAwait()
                 Unit
             }

@@ -21,6 +21,6 @@ internal class CheckAndShowBlurViewKeyOnLayoutChangeListener(private val activit
     ) {
         // Removing itself first keeps later layout passes from calling this again.
         view.removeOnLayoutChangeListener(this)
-        ViewCompat.W(activity.blurView)
+        ViewCompat.requestApplyInsets(activity.contentRoot)
     }
 }

@@ -11,7 +11,7 @@ internal class CompleteAddressAction(private val activity: CarConnectionActivity
         activity.analyticsManager.trackBottomKeyCompleteInformation()
         activity.analyticsManager.trackEvent(AnalyticsEvent("small_key_complete_address"))
         // With no current user, the fragment gets a null address.
-        val user = activity.userManager.currentUser
+        val user = activity.userManager.user
         activity.showFragment(
             CompleteAccountAddressManuallyFragment.newInstance(user?.userAddress, originScreenName = null),
             false,

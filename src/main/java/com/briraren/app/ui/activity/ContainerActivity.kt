@@ -127,6 +127,11 @@ open class ContainerActivity : AppCompatActivity() {
                 if (f.id == R.id.contentContainer && f.parentFragment == null) updateBottomBarFor(f)
             }
         }, false)
+        // Closing a screen shown over another does not resume the one below, so the bar follows
+        // the top screen whenever the back stack changes.
+        supportFragmentManager.addOnBackStackChangedListener {
+            supportFragmentManager.findFragmentById(R.id.contentContainer)?.let { updateBottomBarFor(it) }
+        }
 
         googleApiClient = GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).build()
 
@@ -276,7 +281,7 @@ open class ContainerActivity : AppCompatActivity() {
         else showBlurredFragment(fragment)
     }
 
-    private fun clearBackStack() {
+    fun clearBackStack() {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 

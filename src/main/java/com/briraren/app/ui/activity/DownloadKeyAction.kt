@@ -15,7 +15,7 @@ internal class DownloadKeyAction(private val activity: CarConnectionActivity) : 
         activity.analyticsManager.trackEvent(AnalyticsEvent("Bottom Key Download Key", "Bottom_Key_Download_Key"))
         // The chip is left untouched here, unlike the other key actions.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            downloadKey(activity, booking, keyCode)
+            CarConnectionActivityDownloadKey(activity, booking, keyCode)(Unit)
         }
     }
 }

@@ -172,7 +172,7 @@ class ImagePicker(
      * Files here live in the app cache, which the system may clear, so copies are not permanent.
      * mkdir only creates the last segment, which is enough because cacheDir already exists.
      */
-    private val imageDir = File(context.cacheDir.absolutePath, "user_images")
+    val imageDir = File(context.cacheDir.absolutePath, "user_images")
 
     init {
         if (!imageDir.exists()) {

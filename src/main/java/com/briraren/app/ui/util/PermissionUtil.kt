@@ -1,5 +1,6 @@
 package com.briraren.app.ui.util
 
+import com.briraren.app.core.util.VLog
 import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.activity.result.ActivityResultLauncher
@@ -24,13 +25,13 @@ object PermissionUtil {
             launcher = appCompatActivity.registerPermissionLauncher(ActivityResultContracts.RequestPermission()) { permissionGranted ->
                 when {
                     permissionGranted -> {
-                        "Permission granted".vLog()
+                        VLog.d("Permission granted")
                         callback.onPermissionGranted()
                     }
                     else -> callback.onPermissionDenied()
                 }
                 launcher.unregister()
-                "Unregistered permission launcher".vLog()
+                VLog.d("Unregistered permission launcher")
             }
             launcher.launch(permissionName)
         } else callback.onPermissionGranted()

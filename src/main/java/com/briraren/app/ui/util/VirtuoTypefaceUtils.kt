@@ -2,6 +2,7 @@ package com.briraren.app.ui.util
 
 import android.graphics.Typeface
 import android.widget.TextView
+import androidx.annotation.StyleRes
 
 class VirtuoTypefaceUtils {
     companion object {
@@ -29,6 +30,17 @@ class VirtuoTypefaceUtils {
                 .apply {
                     setSentence(nonEmphasizedText?.wrapEmphasis())
                     boldTypeface = Typeface.create(textView.typeface, Typeface.BOLD)
+                }
+                .applyTo(textView)
+        }
+
+        /** The *emphasized* parts of the text take the given text appearance. */
+        fun setTextWithStyle(@StyleRes style: Int, text: String, textView: TextView) {
+            VirtuoEmphasizeText
+                .from(textView.context)
+                .apply {
+                    setSentence(text)
+                    emphasisAppearance = style
                 }
                 .applyTo(textView)
         }

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.layout.ContentScale
 import com.briraren.app.SingleDependencyContent
+import com.briraren.app.ui.util.BasePicassoLoader
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.util.RentalImageLoader
 import org.koin.compose.getKoin
@@ -28,8 +29,8 @@ fun AsyncImage(
     colorFilter: ColorFilter? = null,
     useRental: Boolean = false,
     onState: ((State?) -> Unit)? = null,
-) = SingleDependencyContent(
-    contentGen = {
+) = SingleDependencyContent<BasePicassoLoader>(
+    dependencyRetrieval = {
         if (useRental)
             getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RentalImageLoader>()
         else

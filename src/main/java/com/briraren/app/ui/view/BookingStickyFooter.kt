@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.briraren.app.R
 import com.briraren.app.core.util.DateUtil
-import com.briraren.app.core.util.toDisplayString
 import com.briraren.app.databinding.ViewBookingStickyFooterBinding
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.BookingContainerCTAState
 
@@ -41,7 +40,7 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
             is CancellationBannerMode.Classic ->
                 binding.freeCancellationBanner.context.getString(
                     R.string.booking_free_cancellation_before,
-                    DateUtil.formatDate(mode.limitDate),
+                    DateUtil.formatShortDate(mode.limitDate),
                     DateUtil.formatTime(mode.limitDate, binding.freeCancellationBanner.context)
                 )
 
@@ -56,19 +55,21 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
     }
 
     fun bindCtaState(ctaState: BookingContainerCTAState.StickyFooter) {
-        binding.confirmBooking.text = ctaState.label(context)
+        binding.confirmBooking.text = ctaState.getCtaText(context)
         binding.confirmBooking.isVisible = true
-        binding.confirmBooking.isEnabled = ctaState.enabled
+        binding.confirmBooking.isEnabled = ctaState.isCTAEnabled
         binding.priceBlock.isVisible = true
 
-        binding.priceTitle.text = ctaState.title
-        val isPriceFinal = ctaState.isPriceFinal
-        val price = ctaState.price
+        binding.priceTitle.text = ctaState.totalPriceFormatted
+        // At the payment step the price is final; before it, it is an estimate.
+        val isPriceFinal = ctaState.isPaymentState
+        // The number of rental days.
+        val price = ctaState.numberOfDay
 
         // With a final price the subtitle uses the one-day template below 2 and the multiple-days
         // template otherwise. For example, a price of 1 gives one day and 3 gives multiple days.
         if (isPriceFinal) {
-            binding.priceTitle.text = ctaState.title
+            binding.priceTitle.text = ctaState.totalPriceFormatted
             binding.priceSubtitle.text =
                 if (price < 2) context.getString(
                     R.string.booking_price_one_day,
@@ -82,7 +83,7 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
             // Null when extraInfo is null. Otherwise it is extraInfo followed by a space and the
             // estimated-price indication.
             val extraInfoWithPriceIndication =
-                ctaState.extraInfo?.let {
+                ctaState.pricePerDay?.let {
                     listOf(it, context.getString(R.string.booking_estimated_price_indication))
                         .joinToString(" ")
                 }
@@ -97,7 +98,7 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
             // Asterisks are stripped from the formatted subtitle.
             binding.priceSubtitle.text = context.getString(
                 priceSubtitleTemplate,
-                ctaState.title,
+                ctaState.totalPriceFormatted,
                 price.toDisplayString(),
             )
                 .replace("*", "")
@@ -132,3 +133,7 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
     }
 
 }
+
+/** A number of days as shown: "3" for whole days, "3.5" otherwise. */
+private fun Float.toDisplayString(): String =
+    if (this % 1f == 0f) toInt().toString() else toString()

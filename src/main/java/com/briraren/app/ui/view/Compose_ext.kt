@@ -11,7 +11,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalDensity
@@ -82,4 +88,13 @@ fun Modifier.applyConditionalHeightSize(viewSizeType: ViewSizeType) = composed {
         ViewSizeType.MatchParent -> Modifier.fillMaxHeight()
         ViewSizeType.WrapContent -> Modifier.wrapContentHeight()
     }
+}
+
+/** Animates a move between two alignments (start, center, end...) by animating their biases. */
+@Composable
+fun animateAlignmentAsState(targetAlignment: Alignment): State<Alignment> {
+    val target = targetAlignment as BiasAlignment
+    val horizontal = animateFloatAsState(target.horizontalBias, label = "horizontalBias")
+    val vertical = animateFloatAsState(target.verticalBias, label = "verticalBias")
+    return remember { derivedStateOf { BiasAlignment(horizontal.value, vertical.value) } }
 }

@@ -20,7 +20,7 @@ class CovidBanner(ctx: Context, attrs: AttributeSet?) :
         // In the layout editor preview the typeface helper is skipped and plain text is set
         // instead.
         if (!isInEditMode) {
-            VirtuoTypefaceUtils.setTextWithTypeface(binding.bannerText, text)
+            VirtuoTypefaceUtils.setEmphasizedText(text, binding.bannerText)
         } else {
             binding.bannerText.text = text
         }

@@ -35,7 +35,7 @@ fun GoogleSSOButton(
     onClick: () -> Unit = {}
 ) {
     // When inactive, only clickable is disabled. Colours and border stay the same.
-    val active = state.isActive
+    val active = state.enabled.value
     MaterialTheme {
         // One shape is shared by clip and border so the outline matches the clipped, clickable
         // area.

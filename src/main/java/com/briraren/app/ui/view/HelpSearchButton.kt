@@ -49,7 +49,7 @@ class HelpSearchButton(ctx: Context, attrs: AttributeSet?) : VirtuoAbstractCompo
    @Composable
    override fun Content() {
       HelpSearchButton(
-         viewState = viewState,
+         state = viewState,
          onClick = {
             clickListener?.onClick(this)
          },
@@ -61,7 +61,7 @@ class HelpSearchButton(ctx: Context, attrs: AttributeSet?) : VirtuoAbstractCompo
       // Styleable index 1 sets the query and defaults to "". Index 0 sets enabled and defaults to
       // true.
       viewState.query.value = ta.getString(1) ?: ""
-      viewState.isEnabled.value = ta.getBoolean(0, true)
+      viewState.enabled.value = ta.getBoolean(0, true)
       // The TypedArray must be recycled once read.
       ta.recycle()
    }

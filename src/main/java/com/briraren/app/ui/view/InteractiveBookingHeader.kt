@@ -85,8 +85,8 @@ class InteractiveBookingHeader(
         // Passing null clears the shown dates.
         viewState.dates.value = dates?.let {
             InteractiveBookingHeaderSearchDates(
-                startDate = DateUtil.formatDate(it.startDate, context),
-                endDate = DateUtil.formatDate(it.endDate, context)
+                startDate = DateUtil.formatDayMonthTime(it.startDate, context),
+                endDate = DateUtil.formatDayMonthTime(it.endDate, context)
             )
         }
     }
@@ -107,10 +107,10 @@ class InteractiveBookingHeader(
     override fun Content() {
         InteractiveBookingHeader(
             state = viewState,
-            onClick = { onClickListener?.onClick(this@InteractiveBookingHeader) },
-            onNavigationClick = { navigationOnClickListener?.onClick(this@InteractiveBookingHeader) },
+            onRowClick = { onClickListener?.onClick(this@InteractiveBookingHeader) },
+            onBackClick = { navigationOnClickListener?.onClick(this@InteractiveBookingHeader) },
             onCloseClick = { closeOnClickListener?.onClick(this@InteractiveBookingHeader) },
-            onSearch = { query -> searchListener?.invoke(query) }
+            onSearchChange = { query -> searchListener?.invoke(query) }
         )
     }
 
@@ -150,7 +150,7 @@ fun InteractiveBookingHeader(
     // The back button and the narrower start padding both follow closeVisible, not
     // navigationVisible; navigationVisible only enables the row and clear-button clicks.
     val hasNavigation = state.closeVisible.value
-    val showCloseButton = state.showCloseButton.value
+    val showCloseButton = state.closeVisible.value
     val navigationVisible = state.navigationVisible.value
     val dates by state.dates
     val locationName by state.locationName

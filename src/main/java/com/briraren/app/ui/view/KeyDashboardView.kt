@@ -122,7 +122,7 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
                     // "Diesel • ...".
                     val lowFuelTextsENG = "${energyName.replaceFirstChar { it.titlecaseChar() }} • *${context.getString(R.string.low_fuel)}*"
                     val textEmphasized =
-                        VirtuoEmphasizeText.create(ctx = binding.fuelGaugeLabel.context).apply {
+                        VirtuoEmphasizeText.create(context = binding.fuelGaugeLabel.context).apply {
                             setSentence(lowFuelTextsENG)
                             textColor = ContextCompat.getColor(context, R.color.catalinaWhite)
                             setEmphasisColor(R.color.catalinaDarkSalmon)

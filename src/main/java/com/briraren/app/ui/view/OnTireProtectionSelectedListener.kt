@@ -1,6 +1,8 @@
 package com.briraren.app.ui.view
 
 /**
- * Declares no methods, so implementing it requires no callbacks.
+ * Told when the tyre protection is switched on or off.
  */
-interface OnTireProtectionSelectedListener
+fun interface OnTireProtectionSelectedListener {
+    fun onSelected(isSelected: Boolean)
+}

@@ -49,17 +49,13 @@ public fun PhoenixBottomValidationBar(
             // Blank or whitespace-only text shows the FAB, and any other text shows the labelled
             // CTA. Both get the same padding and callback.
             if (state.text.value.isNotBlank()) {
-                PhoenixBottomCTA(
-                    modifier = modifier,
-                    state = state,
-                    function = function,
-                )
+                Box(modifier) {
+                    PhoenixBottomCTA(state = state, onClick = function)
+                }
             } else {
-                PhoenixFAB(
-                    modifier = modifier,
-                    state = state,
-                    function = function,
-                )
+                Box(modifier) {
+                    PhoenixFAB(state = state, onClick = function)
+                }
             }
         }
     }

@@ -79,9 +79,9 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
         // The local copy allows a null check on the mutable property and gives the lambda a fixed
         // listener. Without a listener, onClick is null.
         val listener = clickListener
-        phoenixCardFooterCTA(
+        PhoenixCardFooterCTA(
             viewState,
-            onClick = if (listener != null) ({ listener.onClick(this) }) else null
+            onTap = if (listener != null) ({ listener.onClick(this) }) else null
         )
     }
 

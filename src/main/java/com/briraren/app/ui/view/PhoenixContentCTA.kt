@@ -62,7 +62,7 @@ class PhoenixContentCTA constructor(
         super.Content()
         PhoenixContentCTA(
             state = viewState,
-            onClickEvent = { this.onClickListener?.onClick(this) }
+            onClick = { this.onClickListener?.onClick(this) }
         )
     }
 

@@ -136,7 +136,7 @@ internal fun PhoenixDottedLine(state: PhoenixDottedLineViewState = PhoenixDotted
                 }
 
                 VLog.d(
-                    state,
+                    "PhoenixDottedLine",
                     "Drawing a line with size $size and oriented ${state.orientation.value}, reversed ${state.reversed.value}"
                 )
 

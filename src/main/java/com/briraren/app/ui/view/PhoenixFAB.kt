@@ -27,7 +27,7 @@ class PhoenixFAB @JvmOverloads constructor(context: Context, attrs: AttributeSet
     @Composable
     override fun Content() {
         PhoenixFAB(
-            viewState = viewState,
+            state = viewState,
             onClick = {
                 clickListener?.onClick(this)
             }

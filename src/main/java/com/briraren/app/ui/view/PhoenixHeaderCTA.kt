@@ -53,7 +53,7 @@ class PhoenixHeaderCTA @JvmOverloads constructor(context: Context, attributeSet:
         // header size below does the same with Large.
         viewState.ctaType.value = PhoenixCTAType.values().getOrNull(array.getInteger(3, 0)) ?: PhoenixCTAType.Primary
         viewState.headerSize.value = PhoenixCTAHeaderSize.values().getOrNull(array.getInteger(4, 0)) ?: PhoenixCTAHeaderSize.Large
-        viewState.iconResId.value = array.getResourceId(0, 0)
+        viewState.variant.value = array.getResourceId(0, 0)
 
         // Every attribute must be read before this call, because the array cannot be used after it
         // is recycled.
@@ -80,7 +80,7 @@ class PhoenixHeaderCTA @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     fun setCtaIcon(@DrawableRes iconResId: Int) {
-        viewState.iconResId.value = iconResId
+        viewState.variant.value = iconResId
     }
 
     fun setCtaSizeType(size: PhoenixCTAHeaderSize) {

@@ -120,7 +120,7 @@ fun PhoenixKeyActionCTA(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .addTapListenerIfNeeded(function)
+                    .addTapListenerIfNeeded(function, enabled = true)
                     .padding(
                         horizontal = horizontalPadding,
                         vertical = horizontalPadding

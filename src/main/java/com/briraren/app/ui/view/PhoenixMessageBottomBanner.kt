@@ -8,7 +8,7 @@ import com.briraren.app.R
 class PhoenixMessageBottomBanner(
     context: Context,
     attributeSet: AttributeSet?,
-) : VirtuoAbstractComposeView<PhoenixMessageBottomBannerViewState>(context, attributeSet, 0) {
+) : VirtuoAbstractComposeView(context, attributeSet, 0) {
     override val viewState = PhoenixMessageBottomBannerViewState()
 
     init {

@@ -46,7 +46,7 @@ class PhoenixSelectableChip(
     override fun Content() {
         PhoenixSelectableChip(
             state = viewState,
-            function = { clickListener?.onClick(this) }
+            onSelect = { clickListener?.onClick(this) }
         )
     }
 

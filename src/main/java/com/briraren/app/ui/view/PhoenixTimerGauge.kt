@@ -58,7 +58,7 @@ class PhoenixTimerGauge(context: Context, attributeSet: AttributeSet?) : VirtuoV
     override fun Content() {
         super.Content()
         // The listener is read when the timer ends, so one set after composition still fires.
-        PhoenixTimerGauge(_viewState, onTimerEnded = {
+        PhoenixTimerGauge(_viewState, onFinished = {
             onTimerEndedListener?.invoke()
         })
     }

@@ -84,7 +84,7 @@ class PopinBirthDateEditText @JvmOverloads constructor(
             this.error.visibility = if (error != null) View.VISIBLE else View.GONE
             if (error != null) {
                 if (!isInEditMode) {
-                    VirtuoTypefaceUtils.setTextWithFont(this.error, error.toString())
+                    VirtuoTypefaceUtils.setEmphasizedText(error.toString(), this.error)
                 } else {
                     this.error.text = error
                 }

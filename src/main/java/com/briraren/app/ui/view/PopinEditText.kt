@@ -28,7 +28,7 @@ class PopinEditText @JvmOverloads constructor(
     set: AttributeSet? = null
 ) : ConstraintLayout(ctx, set, 0, 0) {
 
-    private val binding = ViewPopinEditTextBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewPopinEditTextBinding.inflate(LayoutInflater.from(context), this)
 
     private var hintText: String = ""
 
@@ -89,7 +89,7 @@ class PopinEditText @JvmOverloads constructor(
                     binding.error.text = value
                 } else {
                     val emphasizedError = VirtuoEmphasizeText.create(binding.error.context)
-                    emphasizedError.setEmphasizedText(value.toString())
+                    emphasizedError.setSentence(value.toString())
                     emphasizedError.setItalic(true)
                     emphasizedError.applyTo(binding.error)
                 }
@@ -185,7 +185,7 @@ class PopinEditText @JvmOverloads constructor(
             binding.globalHint.text = globalHint
         } else {
             val emphasizedHint = VirtuoEmphasizeText.create(binding.globalHint.context)
-            emphasizedHint.setEmphasizedText(globalHint)
+            emphasizedHint.setSentence(globalHint)
             emphasizedHint.setItalic(true)
             emphasizedHint.applyTo(binding.globalHint)
         }

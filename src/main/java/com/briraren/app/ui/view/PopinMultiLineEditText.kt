@@ -65,7 +65,7 @@ class PopinMultiLineEditText @JvmOverloads constructor(
           binding.error.text = value
         } else {
           val emphasizedError = VirtuoEmphasizeText.create(binding.error.context)
-          emphasizedError.setEmphasizedText(value.toString())
+          emphasizedError.setSentence(value.toString())
           emphasizedError.setItalic(true)
           emphasizedError.applyTo(binding.error)
         }
@@ -121,7 +121,7 @@ class PopinMultiLineEditText @JvmOverloads constructor(
     if (isInEditMode) {
       binding.globalHint.text = globalHint
     } else {
-      VirtuoTypefaceUtils.applyTypefaceText(binding.globalHint, globalHint)
+      VirtuoTypefaceUtils.setEmphasizedText(globalHint, binding.globalHint)
     }
 
     // The same small padding is applied on both sides, since this field has no icons.

@@ -54,8 +54,8 @@ class ProtectionDetailView(
         // The listener is passed by value at composition and is not state, so setting it after the
         // first composition only takes effect on a later recomposition.
         ProtectionDetail(
-            state = viewState,
-            onNavigateToTireInfo = tireProtectionListener
+            viewState = viewState,
+            listener = tireProtectionListener
         )
     }
 
@@ -63,7 +63,7 @@ class ProtectionDetailView(
         // Runs only in the layout editor, and relies on viewState being initialised above this
         // block.
         if(isInEditMode){
-            protection = emptyList<DisplayableProtection>().firstOrNull()
+            viewState.protection.value = emptyList<DisplayableProtection>().firstOrNull()
         }
     }
 
@@ -109,7 +109,7 @@ fun ProtectionDetail(
                 .fillMaxWidth()
                 .wrapContentHeight(Alignment.CenterVertically)
                 .clip(shape)
-                .border(1.dp, color = colorResource(id = colorState.getContentColor()), shape)
+                .border(1.dp, color = colorResource(id = colorState.getContentColorRes()), shape)
                 .background(
                     colorResource(
                         id = when (colorState) {
@@ -139,7 +139,7 @@ fun ProtectionDetail(
                     .padding(top = 12.dp)
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                color = colorResource(id = colorState.getBackgroundColor()),
+                color = colorResource(id = colorState.getBackgroundColorRes()),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -177,7 +177,7 @@ fun ProtectionDetail(
                         .padding(vertical = 20.dp)
                         .height(1.dp)
                         .fillMaxWidth()
-                        .background(colorResource(id = colorState.getContentColor()), RectangleShape),
+                        .background(colorResource(id = colorState.getContentColorRes()), RectangleShape),
                 )
                 // Builds a new DisplayableTireProtection that copies every field except
                 // isSelected. The view state is updated before the listener hears of the change.
@@ -209,7 +209,7 @@ fun TireProtectionDetail(
         // The badge sits at the start and the switch at the end of the row.
         Row(modifier = Modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             PhoenixBadge(
-                state = PhoenixBadgeViewState().apply {
+                viewState = PhoenixBadgeViewState().apply {
                     this.text.value = stringResource(R.string.activity_insurances_protection_details_premium_nouveaute)
                 }
             )
@@ -223,7 +223,9 @@ fun TireProtectionDetail(
                 listener = remember(onSwitchChange) {
                     // The listener is rebuilt only when the onSwitchChange instance changes.
                     // Otherwise the remembered one is reused across recompositions.
-                    PhoenixOnCheckedChangeListener(onSwitchChange)
+                    object : PhoenixOnCheckedChangeListener {
+                        override fun onCheckedChanged(isChecked: Boolean) = onSwitchChange(isChecked)
+                    }
                 }
             )
         }
@@ -272,7 +274,7 @@ fun RecommendedBanner(
             modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .background(colorResource(id = state.getContentColor()), RectangleShape)
+                .background(colorResource(id = state.getContentColorRes()), RectangleShape)
                 .padding(horizontal = 10.dp, vertical = 5.dp),
             horizontalArrangement = Arrangement.spacedBy(3.dp, Alignment.End),
             verticalAlignment = Alignment.CenterVertically
@@ -288,7 +290,7 @@ fun RecommendedBanner(
                 modifier = Modifier
                     .wrapContentHeight()
                     .wrapContentWidth(),
-                color = colorResource(id = state.getBackgroundColor()),
+                color = colorResource(id = state.getBackgroundColorRes()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = textStyleResource(R.style.TextAppearance_S4W500)
@@ -320,11 +322,10 @@ fun ProtectionDetailListItem(
             contentDescription = null,
             modifier = Modifier.size(14.dp)
         )
-        // A new VirtuoEmphasizeText is built on each composition. applyEmphasis is called only
-        // after the text has been appended.
+        // A new VirtuoEmphasizeText is built on each composition; its *starred* parts are
+        // emphasized in toAnnotatedString.
         val emphasizeText = VirtuoEmphasizeText.from(LocalContext.current)
         emphasizeText.append(text)
-        emphasizeText.applyEmphasis()
         Text(
             text = emphasizeText.toAnnotatedString(),
             modifier = Modifier
@@ -332,7 +333,7 @@ fun ProtectionDetailListItem(
                 .fillMaxWidth()
                 .weight(1f),
             color = colorResource(
-                id = if (selected) state.getBackgroundColor()
+                id = if (selected) state.getBackgroundColorRes()
                 else when (state) {
                     // Unselected features are greyed, with a darker grey on the recommended card.
                     // Selected features use the state's background color.
@@ -368,17 +369,16 @@ fun NoProtectionDetailListItem(
         )
         val emphasizeText = VirtuoEmphasizeText.from(LocalContext.current)
         emphasizeText.append(text)
-        // The emphasis color is set before applyEmphasis, so the emphasized parts use lightRed
+        // The emphasis color is set before the text is built, so the emphasized parts use lightRed
         // here. ProtectionDetailListItem keeps the default.
         emphasizeText.setEmphasisColor(R.color.lightRed)
-        emphasizeText.applyEmphasis()
         Text(
             text = emphasizeText.toAnnotatedString(),
             modifier = Modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .weight(1f),
-            color = colorResource(id = state.getBackgroundColor()),
+            color = colorResource(id = state.getBackgroundColorRes()),
             overflow = TextOverflow.Ellipsis,
             style = textStyleResource(R.style.TextAppearance_S4W500)
         )

@@ -50,7 +50,7 @@ class ProtectionSelectorView(
         // set later still takes effect; a null listener drops selections.
         ProtectionSelector(
             state = viewState,
-            onSelectionChanged = { protectionId -> protectionSelectionListener?.invoke(protectionId) }
+            onSelect = { protection -> protectionSelectionListener?.invoke(protection) }
         )
     }
 

@@ -200,7 +200,7 @@ class VirtuoAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?)
     }
 
     private companion object {
-        private const val NO_FLAGS = 0
+        const val NO_FLAGS = 0
     }
 
     /**

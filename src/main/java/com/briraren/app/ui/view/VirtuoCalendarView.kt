@@ -30,7 +30,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
     attributeSet: AttributeSet?,
 ) : VirtuoAbstractComposeView(context, attributeSet, 0) {
 
-    private val calendarState = CalendarState()
+    val calendarState = CalendarState()
 
     @Composable
     override fun Content() {

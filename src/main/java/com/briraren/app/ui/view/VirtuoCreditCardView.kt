@@ -35,22 +35,22 @@ class VirtuoCreditCardView(
             // Runs after validateCardNumber so the brand error overrides any error it cleared.
             val isCardNumberBrandValid = view.cardBrand != CardBrand.Unknown
             if (!isCardNumberBrandValid) {
-                binding.creditCardNumber.setError(view.context.getString(R.string.credit_card_error))
+                binding.creditCardNumber.error = view.context.getString(R.string.credit_card_error)
             }
             val isExpiryValid = view.validateExpiry()
             val isCVCValid = view.cardBrand.isCvcValid(
                 binding.creditCardCvc.text?.toString() ?: ""
             )
             if (!isCVCValid) {
-                binding.creditCardCvc.setError(view.context.getString(R.string.view_credit_card_cvc_error))
+                binding.creditCardCvc.error = view.context.getString(R.string.view_credit_card_cvc_error)
             } else {
-                binding.creditCardCvc.setError(null)
+                binding.creditCardCvc.error = null
             }
             val isNameValid = view.isHolderNameValid()
             if (!isNameValid) {
-                binding.creditCardHolder.setError(view.context.getString(R.string.credit_card_holder_error))
+                binding.creditCardHolder.error = view.context.getString(R.string.credit_card_holder_error)
             } else {
-                binding.creditCardHolder.setError(null)
+                binding.creditCardHolder.error = null
             }
             return isCardNumberBrandValid && isCardnumberValid && isCVCValid && isExpiryValid && isNameValid
         }
@@ -119,10 +119,10 @@ class VirtuoCreditCardView(
                         if (toCheck.split("/").getOrNull(1)?.length == 2) {
                             validateExpiry()
                         } else {
-                            binding.creditCardExpiry.setError(null)
+                            binding.creditCardExpiry.error = null
                         }
                     } else {
-                        binding.creditCardExpiry.setError(null)
+                        binding.creditCardExpiry.error = null
                     }
                 }
             }
@@ -190,9 +190,9 @@ class VirtuoCreditCardView(
     fun validateExpiry(): Boolean {
         val result = isExpiryDateValid()
         if (!result) {
-            binding.creditCardExpiry.setError(context.getString(R.string.view_credit_card_date_error))
+            binding.creditCardExpiry.error = context.getString(R.string.view_credit_card_date_error)
         } else {
-            binding.creditCardExpiry.setError(null)
+            binding.creditCardExpiry.error = null
         }
         return result
     }
@@ -237,7 +237,7 @@ class VirtuoCreditCardView(
         with(binding) {
             creditCardHolder.setText(creditCard.holderName)
             creditCardDescription.setText(creditCard.title)
-            creditCardDescription.setImeOptions(EditorInfo.IME_ACTION_DONE)
+            creditCardDescription.imeOptions = EditorInfo.IME_ACTION_DONE
         }
     }
 
@@ -405,8 +405,8 @@ class VirtuoCreditCardView(
         }
 
         if (cardBrand != brand) {
-            binding.creditCardNumber.setFilters(arrayOf(InputFilter.LengthFilter(brand.maxLength)))
-            binding.creditCardCvc.setFilters(arrayOf(InputFilter.LengthFilter(brand.cvcLength)))
+            binding.creditCardNumber.filters = arrayOf(InputFilter.LengthFilter(brand.maxLength))
+            binding.creditCardCvc.filters = arrayOf(InputFilter.LengthFilter(brand.cvcLength))
 
             // The formatting watcher depends on the brand, so it is rebuilt on each brand change
             // and run once on the current text, because that text changed before it existed. The
@@ -458,9 +458,9 @@ class VirtuoCreditCardView(
         // Errors show only while the field is enabled, so the masked number set by setCard, which
         // would fail the Luhn check, shows no error.
         if (binding.creditCardNumber.isEnabled && !isValid) {
-            binding.creditCardNumber.setError(context.getString(R.string.credit_card_error))
+            binding.creditCardNumber.error = context.getString(R.string.credit_card_error)
         } else {
-            binding.creditCardNumber.setError(null)
+            binding.creditCardNumber.error = null
         }
         return isValid
     }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.view
 
+import com.briraren.app.core.util.DateUtil
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -46,7 +47,7 @@ constructor(
         fun onMaxTimeAlert()
     }
 
-    private val binding = ViewVirtuoHourSliderBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewVirtuoHourSliderBinding.inflate(LayoutInflater.from(context), this)
     var timeZoneId: String? = null
     // -1 is outside the 0..47 range, so it marks "no limit" for both bounds.
     private var minimumTimeStep = -1f
@@ -179,7 +180,7 @@ constructor(
     private inner class BaseLabelFormatter(val hourSlider: VirtuoHourSlider, context: Context?) :
         LabelFormatter {
         private fun sliderValueToTimeString(sliderValue: Float): String {
-            return sliderValueToDateTime(sliderValue).toBaseFormat()
+            return DateUtil.formatTime(sliderValueToDateTime(sliderValue), hourSlider.context)
         }
 
         override fun getFormattedValue(value: Float): String {

@@ -1,12 +1,10 @@
 package com.google.android.exoplayer2.trackselection
 
-import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.common.collect.ImmutableList
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 
@@ -14,44 +12,10 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer
  * Each constructor fills b, c and a for one interface. Calling a method of another interface on
  * that instance throws ClassCastException.
  */
-class b : DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.AudioTrackInfo>,
-    SuccessContinuation<Void, ConfigContainer>, GoogleMap.OnMapLoadedCallback {
+class b : SuccessContinuation<Void, ConfigContainer>, GoogleMap.OnMapLoadedCallback {
     private val b: Any
     private val c: Any
     private val a: Boolean
-
-    constructor(b1: DefaultTrackSelector, c: DefaultTrackSelector.Parameters, a: Boolean) {
-        b = b1
-        this.c = c
-        this.a = a
-    }
-
-    override fun create(
-        i: Int,
-        mediaTrackGroup: TrackGroup,
-        supportedTrackSelectionMap: IntArray
-    ): List<DefaultTrackSelector.AudioTrackInfo> {
-        val selector = b as DefaultTrackSelector
-        val parameters = c as DefaultTrackSelector.Parameters
-        val formatPredicate = c_2(selector)
-        val builder = ImmutableList.Builder<DefaultTrackSelector.AudioTrackInfo>()
-        // supportedTrackSelectionMap is indexed by track position and needs at least
-        // mediaTrackGroup.length entries.
-        for (i2 in 0 until mediaTrackGroup.length) {
-            builder.add(
-                DefaultTrackSelector.AudioTrackInfo(
-                    i,
-                    mediaTrackGroup,
-                    i2,
-                    parameters,
-                    supportedTrackSelectionMap[i2],
-                    a,
-                    formatPredicate
-                )
-            )
-        }
-        return builder.build()
-    }
 
     override fun onMapLoaded() {
         val model = b as GoogleMap

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Class representing the state of a DESFire authentication data exchange.

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable holder of a session state plus the alert level and description that go with it.

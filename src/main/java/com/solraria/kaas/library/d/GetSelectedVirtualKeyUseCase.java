@@ -11,7 +11,7 @@ import com.solraria.kaas.library.preferences.SessionPreferences;
 
 import io.reactivex.Single;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import javax.inject.Inject;
 

@@ -30,6 +30,9 @@ import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.push.FCMTokenUpdater
 import com.briraren.app.core.util.EnvironmentPreference
 import com.briraren.app.ui.util.PicassoLoader
+import com.briraren.app.ui.util.PicassoLoaderContext
+import com.briraren.app.ui.util.RentalImageLoader
+import com.briraren.app.core.manager.Currencies
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -86,5 +89,9 @@ val environmentModule = module {
         scoped { CarConnectorFactory(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // Google sign in manager
         scoped { GoogleSignInManager(get(), get()) }
+
+        // Provider of the init configuration's currencies, and the loader of the rental pictures.
+        scoped { Currencies() }
+        scoped { RentalImageLoader(get(), PicassoLoaderContext.RentalImages) }
     }
 }

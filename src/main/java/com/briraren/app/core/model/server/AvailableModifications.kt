@@ -1,5 +1,7 @@
 package com.briraren.app.core.model.server
 
+import com.briraren.app.core.util.parcelCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -25,8 +27,8 @@ data class AvailableModifications(
             return AvailableModifications(
                     source.createStringArrayList()!!,
                     source.readString()!!,
-                    ModificationRules.CREATOR.createFromParcel(source),
-                    source.readInt().let { if (it == 0) null else SearchResult.CREATOR.createFromParcel(source) }
+                    parcelCreator<ModificationRules>().createFromParcel(source),
+                    source.readInt().let { if (it == 0) null else parcelCreator<SearchResult>().createFromParcel(source) }
             )
         }
 

@@ -91,6 +91,15 @@ class Booking(
     @SerializedName("vehicle_tank_capacity") val vehicleTankCapacity: Int? = null
     @SerializedName("fake_delay") private val fake_delay: Boolean? = null
 
+    @SerializedName("damage_report_documents") val damageReportDocuments: List<DamageReportDocument>? = null
+
+    /** A damage report of the rental, as a PDF document. */
+    @kotlinx.parcelize.Parcelize
+    data class DamageReportDocument(val name: String?, val url: String) : Parcelable
+
+    /** Where the UK driving licence check (DVLA) of the driver stands. */
+    enum class DVLAStatus { Valid, Expired, Required, NotApplicable }
+
     // Camel-case names of the fields above, as the screens and managers read them.
     val vehicleCode: String get() = vehicle_code
     val vehicleId: String get() = vehicle_id.orEmpty()
@@ -104,6 +113,7 @@ class Booking(
     val deliveryZoneId: String? get() = deliveryzone_id
     val isDelivery: Boolean get() = delivery_address != null || deliveryzone_id != null
     val deliveryAddress: DeliveryAddress? get() = delivery_address
+    val collectionAddress: DeliveryAddress? get() = collect_address
     val keyProvider: KeyProvider? get() = vehicle_box_provider
     val companyId: String? get() = company_id
     val flightInformations: FlightInformations? get() = flight_informations
@@ -131,6 +141,9 @@ class Booking(
         // True when the given status comes later than this one in the order values. For example,
         // CONFIRMED.isAfter(STARTED) is true (4 > 1), and a null argument gives false. Order 2 is
         // not used, so only the relative order matters.
+        /** The status as the bookings list of the API filters on it (its JSON name). */
+        fun queryValue(): String = name.lowercase()
+
         fun isAfter(status: Status?): Boolean {
             if (status == null) return false
             return status.order > order
@@ -188,7 +201,7 @@ class Booking(
                     badge_code = parcel.readString(),
                     inspection_free = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     vehicle_position = parcel.readString(),
-                    vehicle_position_details = if (parcel.readInt() == 0) null else VehicleLocation.CREATOR.createFromParcel(parcel),
+                    vehicle_position_details = if (parcel.readInt() == 0) null else (VehicleLocation::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as VehicleLocation,
                     vehicle_energy_type = parcel.readString(),
                     stages = if (parcel.readInt() == 0) null else mutableListOf<Stage>().apply {
                         val size = parcel.readInt()
@@ -402,7 +415,7 @@ class Booking(
     // text.
     fun getOriginalAddressLabel(): String? {
         return original_delivery_address?.let { address ->
-            address.getLabel().takeUnless { it.isNullOrBlank() } ?: address.getAddress()
+            address.nameFromAutocomplete.takeUnless { it.isNullOrBlank() } ?: "${address.streetAddress} ${address.cityLine}".trim()
         }
     }
 
@@ -1152,3 +1165,8 @@ class Booking(
         }
     }
 }
+
+// Read-only names of a stage's fields, as the booking screens read them.
+val Booking.Stage.status: String? get() = getStatus()
+val Booking.Stage.title: String get() = getTitle()
+val Booking.Stage.date: DateTime? get() = getProceedAt()

@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Fields are read back in writeToParcel order: name, code, usd_rate.
  */
 @SuppressLint("ParcelCreator")
-class Currency(private var name: String, private var code: String, private var usd_rate: Float) :
+class Currency(private var name: String, var code: String, private var usd_rate: Float) :
     Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)

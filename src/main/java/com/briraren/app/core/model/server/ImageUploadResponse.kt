@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Written as url, id, status; createFromParcel must read them back in this same order.
  */
-class ImageUploadResponse(val url: String? = null, val id: String? = null, override val status: String? = null) : BaseResponse, Parcelable {
+class ImageUploadResponse(val url: String? = null, val id: String? = null, val status: String? = null) : BaseResponse, Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(url)
         out.writeString(id)

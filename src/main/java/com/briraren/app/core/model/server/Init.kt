@@ -166,7 +166,6 @@ data class Init(
         val badge_digits_max: Int,
         val maximum_rental_period: Int,
     ) : Parcelable {
-        val isKm: Boolean get() = mileage_unit == "km"
 
         companion object {
             fun createDefault() = Country(
@@ -762,7 +761,7 @@ data class Init(
         val subItems: List<ReviewItem>? get() = sub_items
 
         override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+        override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
             writeString(id)
             writeString(label)
             writeString(code)

@@ -10,7 +10,7 @@ import com.briraren.app.core.manager.car.invers.InversKey
 
 data class InversKeyResult(
     val key: String,
-    override val status: String? = null
+    val status: String? = null
 ) : BaseResponse,
     Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class InvoiceResult(
     val invoice: Booking.Invoice? = null,
-    override val status: String? = null
+    val status: String? = null
 ) : BaseResponse, Parcelable {
     override fun describeContents(): Int = 0
 

@@ -7,7 +7,7 @@ import org.joda.time.DateTime
 
 data class KeyrequestsResult(
     val keyrequests: List<KeyRequest>? = null,
-    override val status: String? = null
+    val status: String? = null
 ) : BaseResponse, Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // The layout is a presence flag, then the count and each request, then status. The flag

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class LocationResult(
         val location: Parking? = null,
-        override val status: String? = null
+        val status: String? = null
 ): BaseResponse, Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // 0 means no location; 1 is followed by the Parking's own fields, which createFromParcel

@@ -27,4 +27,10 @@ abstract class MapPoint : ClusterItem, Parcelable {
      * Transform one MapPoint's coordinates to a [LatLng] object
      */
     fun toLatLng(): LatLng = LatLng(latitude, longitude)
+
+    // ClusterItem: a map point is clustered at its position, without title, snippet or z-index.
+    override fun getPosition(): LatLng = toLatLng()
+    override fun getTitle(): String? = null
+    override fun getSnippet(): String? = null
+    override fun getZIndex(): Float? = null
 }

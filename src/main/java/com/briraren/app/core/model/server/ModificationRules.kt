@@ -10,7 +10,7 @@ data class ModificationRules(
         val mileage_package: MileagePackage
 ): Parcelable {
     val endDate: DateTime
-        get() = end_date.date
+        get() = end_date.max
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // There are no null flags here because both fields are non-null. End date is written first

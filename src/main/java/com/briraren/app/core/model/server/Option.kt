@@ -3,6 +3,9 @@ package com.briraren.app.core.model.server
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.briraren.app.core.util.FallbackEnum
+import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
 
 /**
  * Server model of a bookable option. Gson fills the snake_case private fields, and the camelCase
@@ -23,6 +26,22 @@ class Option(
     @SerializedName("is_physical") val isPhysical: Boolean,
     private val insurance_type: String?,
 ) : Parcelable {
+
+    /**
+     * Each constant carries both a Gson and a Moshi name, so both libraries map the same lowercase
+     * strings.
+     */
+    @Parcelize
+    enum class ProtectionType : Parcelable {
+        @SerializedName("basic") @Json(name = "basic") Basic,
+        @SerializedName("plus") @Json(name = "plus") Plus,
+        @SerializedName("premium") @Json(name = "premium") Premium,
+        @SerializedName("none") @Json(name = "none") None,
+        @SerializedName("unknown") @Json(name = "unknown") @FallbackEnum Unknown
+    }
+
+    /** How the extra information of an option is shown. */
+    enum class AdditionalInfoCategory { Info, Warning, CountryRelated }
 
     val maxUnit: Int
         get() = max_unit

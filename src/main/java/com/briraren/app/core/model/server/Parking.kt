@@ -93,13 +93,11 @@ class Parking(
                 }
         }
 
-        override fun getLatitude(): Double {
-                return lat
-        }
+        override val latitude: Double
+                get() = lat
 
-        override fun getLongitude(): Double {
-                return lon
-        }
+        override val longitude: Double
+                get() = lon
 
         val pedestrianAccess: Array<ParkingAccess>?
                 get() = pedestrian_access

@@ -23,13 +23,11 @@ class ParkingAccess( private val id: String,
     var isPedestrianAccess = isPedestrianAccess
         private set
 
-    override fun getLatitude(): Double {
-        return lat
-    }
+    override val latitude: Double
+        get() = lat
 
-    override fun getLongitude(): Double {
-        return lon
-    }
+    override val longitude: Double
+        get() = lon
 
     /**
      * Skips null parts and joins the rest with single spaces. For example, address "1 Main St", a

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class PostSelfieResult(
     @SerializedName("selfie")
     val selfie: SelfieResult,
-    override val status: String?
+    val status: String?
 ) : BaseResponse {
     constructor(parcel: Parcel) : this(
         SelfieResult.CREATOR.createFromParcel(parcel),

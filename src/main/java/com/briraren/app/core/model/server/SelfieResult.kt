@@ -1,5 +1,7 @@
 package com.briraren.app.core.model.server
 
+import com.briraren.app.core.util.parcelCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -29,7 +31,7 @@ data class SelfieResult(val image: SelfieImage? = null) : Parcelable {
             override fun createFromParcel(source: Parcel): SelfieResult =
                 SelfieResult(
                     image = if (source.readInt() == 0) null
-                    else SelfieImage.CREATOR.createFromParcel(source)
+                    else parcelCreator<SelfieImage>().createFromParcel(source)
                 )
 
             override fun newArray(size: Int): Array<SelfieResult?> {

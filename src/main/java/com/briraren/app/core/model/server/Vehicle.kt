@@ -489,6 +489,8 @@ data class Vehicle(
      * order, so adding, removing or moving a field means changing both together, or every later
      * field is misread.
      */
+    override fun describeContents(): Int = 0
+
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(code)
@@ -589,7 +591,7 @@ data class Vehicle(
         }
 
 
-        override fun writeToParcel(out: Parcel, flags: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeString(code)
             out.writeString(label)
         }

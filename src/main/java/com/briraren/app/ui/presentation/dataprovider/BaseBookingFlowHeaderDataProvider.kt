@@ -16,7 +16,7 @@ import org.koin.core.qualifier.named
  * Base class for data provider of fragment that can be used in booking flow with header
  * @param P IBookingHeaderPresenter the presenter that uses this data provider
  */
-abstract class BaseBookingFlowHeaderDataProvider<in P> : BaseDataProvider<P>(),
+abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
 	IBookingHeaderDataProvider where P : IBookingHeaderPresenter, P : Base.IPresenter {
 
     //region -- Properties --

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.presenter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.SearchManager
-import com.briraren.app.core.util.rentalDaysBetween
+import com.briraren.app.core.util.DateUtil
 import com.briraren.app.ui.presentation.dataprovider.BaseBookingFlowHeaderDataProvider
 import com.briraren.app.ui.presentation.screens.bookingheadermodal.datemodal.BookingHeaderDateModalFragment
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.BookingContainerCTAState
@@ -97,10 +97,10 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
                     // With no current booking this yields null, which becomes 0 and then takes the
                     // fallback of 1.
                     bookings.getMainBooking()?.let {
-                        rentalDaysBetween(it.startDate, it.endDate)
+                        DateUtil.computeDaysBetween(it.startDate, it.endDate)
                     }
                 } else {
-                    searchManager.searchDates?.let { rentalDaysBetween(it.startDate, it.endDate) }
+                    searchManager.searchDates?.let { DateUtil.computeDaysBetween(it.startDate, it.endDate) }
                 } ?: 0F)
                     .takeIf { it > 0F } ?: run {
                     VLog.w("Unable to show footer because numberOfRentalDays is 0")

@@ -117,7 +117,7 @@ abstract class BasePicturePresenter<
         orientationListener.enable()
     }
 
-    final override fun onDisable() {
+    override fun onDisable() {
         orientationListener.disable()
     }
 

@@ -97,6 +97,9 @@ abstract class BasePresenter<
         )
     }
 
+    fun showFragment(fragment: BaseFragment, addToBackStack: Boolean, animate: Boolean) =
+        showFragmentInternal(fragment, false, addToBackStack, animate)
+
     fun showFragment(fragment: BaseFragment, mode: ContainerActivity.FragmentDisplayMode) =
         showFragmentInternal(fragment, true, true, true, mode = mode)
 
@@ -126,6 +129,9 @@ abstract class BasePresenter<
     fun navigateTo(fragment: Fragment, excludeCurrentFragment: Boolean = false, animate: Boolean = true) =
         pushFragment(fragment, excludeCurrentFragment, animate)
 
+    fun openScreen(fragment: Fragment, excludeCurrentFragment: Boolean = false, animate: Boolean = true) =
+        pushFragment(fragment, excludeCurrentFragment, animate)
+
     fun navigateTo(className: String) = openFragment(className)
 
     fun displayFragment(fragment: Fragment, addToBackStack: Boolean, mode: ContainerActivity.FragmentDisplayMode) {
@@ -150,6 +156,9 @@ abstract class BasePresenter<
     open fun showLoading(display: Boolean) {
         (findActivity() as? ContainerActivity)?.setLoading(display)
     }
+
+    /** Shows or hides the host's loader. */
+    open fun setLoading(loading: Boolean) = showLoading(loading)
 
     /**
      * A way to say to the current Activity
@@ -270,7 +279,7 @@ abstract class BasePresenter<
      */
     final override fun getKoin(): Koin = GlobalContext.get()
 
-    fun handleError(e: Throwable) {
+    open fun handleError(e: Throwable) {
         // An APIException is shown to the user only when hosted in a ContainerActivity; otherwise
         // it is dropped without logging. All other errors are only logged.
         if (e is APIException) {

@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.presenter
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Size
@@ -8,7 +11,7 @@ import android.view.View
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
@@ -16,7 +19,6 @@ import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.briraren.app.R
 import com.briraren.app.core.util.AndroidUtil
-import com.briraren.app.core.util.getVibrator
 import com.briraren.app.ui.viewproxy.BaseTakePictureViewProxy
 import com.briraren.app.ui.viewproxy.BaseTakeSelfieViewProxy
 import com.briraren.presentation.definition.Base
@@ -41,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 abstract class BaseSelfiePicturePresenter<
         P, V
-        >(provider: BasePictureDataProvider, view: BaseTakeSelfieViewProxy, lifecycleCoroutineScope: LifecycleCoroutineScopeImpl) :
+        >(provider: BasePictureDataProvider<*>, view: BaseTakeSelfieViewProxy<*>, lifecycleCoroutineScope: LifecycleCoroutineScope) :
     BasePicturePresenter<P, V>(provider, view), ITakeSelfiePicturePresenter
             where
             P : Base.IDataProvider,
@@ -50,23 +52,22 @@ abstract class BaseSelfiePicturePresenter<
             V : ITakeSelfiePictureViewProxy {
 
     private var noFaceTimer: Disposable? = null
-    private var selfieReady = false
+    var selfieReady = false
     private var pictureCaptured: Boolean = false
 
     private val lifecycleScope = lifecycleCoroutineScope
 
     // used to vibrate the phone
-    private val vibrator = getActivity().getVibrator()
+    private val vibrator by lazy { getActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
 
     // real display size, used as the target resolution of the image analysis
     private val displayMetrics = DisplayMetrics()
 
-    final override fun refreshDisplayMetrics() {
+    fun refreshDisplayMetrics() {
         // The preview has no display until it is attached, so this returns early and
         // displayMetrics stays unfilled.
-        val display = (view as BaseTakePictureViewProxy).views.getPreviewView().display ?: return
+        val display = (view as BaseTakePictureViewProxy<*>).views.previewView.display ?: return
         display.getRealMetrics(displayMetrics)
-        super.refreshDisplayMetrics()
     }
 
     // cancel the no face detected timer
@@ -82,7 +83,7 @@ abstract class BaseSelfiePicturePresenter<
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                (view as BaseTakeSelfieViewProxy).selfieViews.apply {
+                (view as BaseTakeSelfieViewProxy<*>).selfieViews.apply {
                     hintTextView.visibility = View.INVISIBLE
                     subtitleImageView.visibility = View.VISIBLE
                     shutterButton.visibility = View.VISIBLE
@@ -92,28 +93,29 @@ abstract class BaseSelfiePicturePresenter<
     }
 
     override fun onPictureTaken(file: File) {
-        AndroidUtil.vibrate(vibrator, longArrayOf(0, 100)) // for 100 ms
+        vibrator.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 100), -1)) // for 100 ms
         // From here on, the analyzer drops incoming frames.
         pictureCaptured = true
         provider.notifySelfieReady(selfieReady)
     }
 
-    final override fun onStop() {
+    override fun onDisable() {
         cancelNoFaceTimer()
-        super.onStop()
+        super.onDisable()
     }
 
-    final override fun getCoroutineScope(): CoroutineScope = lifecycleScope
+    final override val coroutineScope: CoroutineScope get() = lifecycleScope
 
     final override fun onDestroy() {
         cancelNoFaceTimer()
         super.onDestroy()
     }
 
-    final override fun getCameraType(): Int = 2
+    fun getCameraType(): Int = 2
 
     // analyze images on a single thread
     final override fun createImageAnalysis(): ImageAnalysis {
+        refreshDisplayMetrics()
         return ImageAnalysis.Builder()
             .setTargetRotation(targetRotation)
             .setTargetResolution(Size(displayMetrics.widthPixels, displayMetrics.heightPixels))
@@ -127,14 +129,14 @@ abstract class BaseSelfiePicturePresenter<
             }
     }
 
-    final override fun getImageCaptureMode(): Int = 0
+    fun getImageCaptureMode(): Int = 0
 
     // don't mirror the preview
-    final override fun shouldMirrorPreview() = false
+    fun shouldMirrorPreview() = false
 
-    final override fun onCameraStateChanged(state: Int) = Unit
+    fun onCameraStateChanged(state: Int) = Unit
 
-    final override fun onTorchStateChanged(state: Int) {
+    fun onTorchStateChanged(state: Int) {
     }
 
     /**
@@ -179,7 +181,7 @@ abstract class BaseSelfiePicturePresenter<
                             if (!presenter.countdownAborted) {
                                 // conditions to start the countdown are valid, continue.
                                 if (presenter.invalidFaceCount > 20) {
-                                    (presenter.view as BaseTakeSelfieViewProxy).let {
+                                    (presenter.view as BaseTakeSelfieViewProxy<*>).let {
                                         it.selfieViews.hintImageView.visibility = View.VISIBLE
                                         it.handler.postDelayed({ it.setHintText(R.string.take_selfie_invalid_wait,false) }, 1000)
                                     }
@@ -189,7 +191,7 @@ abstract class BaseSelfiePicturePresenter<
                                     // Only 1, 2 and 3 are shown. The fourth tick ends the
                                     // countdown.
                                     if (presenter.tickCount < 4) {
-                                        (presenter.view as BaseTakeSelfieViewProxy).let {
+                                        (presenter.view as BaseTakeSelfieViewProxy<*>).let {
                                             it.selfieViews.hintTextView.text = presenter.tickCount.toString()
                                             it.handler.postDelayed({ it.setHintText(R.string.take_selfie_valid_wait,false) }, 1000)
                                         }
@@ -202,7 +204,7 @@ abstract class BaseSelfiePicturePresenter<
                             // less here means it was never aborted.
                             if (presenter.invalidFaceCount <= 20) {
                                 presenter.selfieReady = false
-                                presenter.onDestroy()
+                                presenter.takePicture()
                             }
 
                             // Counters reset either way, so another 41 valid frames are needed to

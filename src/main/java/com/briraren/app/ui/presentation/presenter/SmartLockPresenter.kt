@@ -17,7 +17,8 @@ import com.briraren.presentation.definition.Base
  * Only LoginPresenter may extend this: the connection callback and onCredentialRetrieved cast this
  * to LoginPresenter.
  */
-abstract class SmartLockPresenter<P : Base.IDataProvider, V : Base.IView>(dataProvider: LoginDataProvider, view: LoginViewProxy) : BasePresenter<P, V>(dataProvider, view) {
+@Suppress("UNCHECKED_CAST")
+abstract class SmartLockPresenter<P : Base.IDataProvider, V : Base.IView>(dataProvider: LoginDataProvider, view: LoginViewProxy) : BasePresenter<P, V>(dataProvider as P, view as V) {
 
     private val mCredentialsApiClient: GoogleApiClient? = GoogleApiClient.Builder(context)
         .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
@@ -73,19 +74,19 @@ abstract class SmartLockPresenter<P : Base.IDataProvider, V : Base.IView>(dataPr
                     // Qualified because the local password shadows the property.
                     this@SmartLockPresenter.password = password
                     val presenter = this@SmartLockPresenter as LoginPresenter
-                    presenter.literalViewProxy.run {
+                    (presenter.view as LoginViewProxy).run {
                         binding.emailEdittext.setText(id)
                         binding.passwordEdittext.setText(password)
-                        viewUpdate()
+                        updateFormState()
                     }
                     presenter.updateBottomBar(true)
-                    presenter.onSmartLockCompletion(id, password)
+                    presenter.login(id, password)
                 }
             }
         }
     }
 
-    override fun onPause() {
+    override fun onDisable() {
         // Pairs with connect in onStart; reconnecting triggers another credential request.
         mCredentialsApiClient?.takeIf { it.isConnected }?.disconnect()
     }

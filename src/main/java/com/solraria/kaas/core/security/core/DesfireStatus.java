@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable pair of an authentication status and an error code. equals and hashCode both use the

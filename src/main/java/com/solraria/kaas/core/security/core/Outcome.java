@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class Outcome {
 

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.core;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Class describing the status of a TLS session

@@ -51,7 +51,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;

@@ -10,12 +10,12 @@ internal class ObjectJsonAdapter<T : Any>(private val instance: T) : JsonAdapter
    * Always returns the same instance, whatever the JSON holds.
    */
   override fun fromJson(reader: JsonReader): T {
-    reader.b()
-    while (reader.k()) {
-      reader.e0()
-      reader.h0()
+    reader.beginObject()
+    while (reader.hasNext()) {
+      reader.skipName()
+      reader.skipValue()
     }
-    reader.f()
+    reader.endObject()
     return instance
   }
 
@@ -23,7 +23,7 @@ internal class ObjectJsonAdapter<T : Any>(private val instance: T) : JsonAdapter
    * value is never read, so the output is the same for every value.
    */
   override fun toJson(writer: JsonWriter, value: T?) {
-    writer.b().h()
+    writer.beginObject().endObject()
   }
 
   override fun toString() = "ObjectJsonAdapter<${instance.javaClass.canonicalName}>"

@@ -58,7 +58,7 @@ class ACCMCarConnector(
         // Prevents a second device registration while one is running
         private var registering: Boolean = false
         // Prevents a second connection attempt while one is running
-        private var reconnecting: Boolean = false
+        var reconnecting: Boolean = false
 
         /**
          * BLE failures arrive wrapped in KaaSBleException, so the cause is what gets inspected. An
@@ -94,7 +94,7 @@ class ACCMCarConnector(
          * Every error goes to Crashlytics. For BLE errors only the wrapped cause is logged
          * locally.
          */
-        private fun logError(carConnector: ACCMCarConnector, throwable: Throwable) {
+        fun logError(carConnector: ACCMCarConnector, throwable: Throwable) {
             CrashlyticsUtil.recordException(throwable)
 
             when (throwable) {

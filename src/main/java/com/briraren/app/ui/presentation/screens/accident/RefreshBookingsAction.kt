@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.accident
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 
@@ -29,7 +29,7 @@ class RefreshBookingsAction(
             // failure.
             bookings.updateFromList(bookingsResponse.bookings)
         } catch (e: Exception) {
-            a_2.G("Unable to refresh bookings after inspection", e)
+            CrashlyticsUtil.logException(Exception("Unable to refresh bookings after inspection", e))
         }
     }
 }

@@ -4,6 +4,7 @@ import com.briraren.app.ui.presentation.presenter.I3DSValidationPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.app.core.manager.AnalyticsManager
 import kotlinx.coroutines.CoroutineScope
+import com.briraren.app.core.model.server.CreditCard
 
 interface AddCreditCardDef
 {
@@ -19,5 +20,7 @@ interface AddCreditCardDef
         fun onCardSelected(cardId: String)
         val scope: CoroutineScope
         fun updateBottomBar(loading: Boolean)
+        var cardSaved: Boolean
+        fun saveCard( creditCard: CreditCard?, cardName: String )
     }
 }

@@ -8,9 +8,14 @@ import com.briraren.presentation.provider.PaymentDataProvider
  * Contracts of the additional driver purchase screen; its presenter follows the 3DS payment flow.
  */
 interface AdditionalDriverPurchaseDef {
-    interface IDataProvider: Base.IDataProvider, PaymentDataProvider
+    interface IDataProvider: Base.IDataProvider, PaymentDataProvider {
+        fun purchaseADOption()
+        fun reset()
+    }
 
-    interface IPresenter: I3DSPaymentPresenter
+    interface IPresenter: I3DSPaymentPresenter {
+        fun onPurchaseClicked()
+    }
 
     interface IView: Base.IView
 }

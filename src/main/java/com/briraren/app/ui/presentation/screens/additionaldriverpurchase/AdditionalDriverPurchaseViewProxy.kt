@@ -85,7 +85,7 @@ class AdditionalDriverPurchaseViewProxy(viewBinding: FragmentComposeTemplateBind
         } else {
             dataProvider
                 .updateBookingManager
-                .options = listOf(optionCode)
+                .setOptions(listOf(optionCode))
 
             // Run the purchase in the presenter's coroutine scope
             (dataProvider.presenter as AdditionalDriverPurchasePresenter).also {

@@ -69,7 +69,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         } else {
             this.driverContacts = ArrayList()
             this.selectedContacts = ArrayList()
-            view.showContacts(selectedContacts = this.selectedContacts, driverContacts = this.driverContacts, selectedAdditionalDrivers = provider.additionalDriversManager.value.drivers)
+            view.showContacts(this.selectedContacts, this.driverContacts, provider.additionalDriversManager.value.drivers)
         }
         // This subscription is released by disposables.clear() in onDestroy.
         disposables.add(rxBus.value.subject.subscribe(AdditionalDriversEventHandler(provider, this)))
@@ -260,7 +260,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             }
         }
         contact.selected = !contact.selected
-        (view as AdditionalDriversViewProxy).onContactSelectionChanged(contact = contact)
+        (view as AdditionalDriversViewProxy).onContactSelectionChanged(contact)
     }
 
     fun showError(error: String) {
@@ -295,7 +295,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         val booking = provider.fetchBooking()
         // In this case the drivers go to the banner's listener instead of being submitted here,
         // and the banner shows for 3000 ms.
-        if (booking != null && booking.startDate.C(DateTimeZone.getDefault()).v(2).c() &&
+        if (booking != null && booking.startDate.withZone(DateTimeZone.getDefault()).minusHours(2).isBeforeNow() &&
             booking.status != Booking.Status.STARTED && drivers.any { !it.isVirtuoContact }) {
             showErrorBannerFromResource(R.string.my_additional_driver_warning_non_validated_drivers, 3000, false, AdditionalDriversClickListener(this, drivers))
         } else {

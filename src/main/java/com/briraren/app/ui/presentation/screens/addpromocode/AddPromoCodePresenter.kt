@@ -111,7 +111,7 @@ class AddPromoCodePresenter(
 
         // If there is no active booking, no request is sent.
         val booking =
-            (dataProvider as AddPromoCodeDataProvider).bookings.activeBooking ?: return
+            (dataProvider as AddPromoCodeDataProvider).bookings.getActiveBooking() ?: return
         val bookingUpdate =
             BookingUpdateRequest(
                 bookingId = booking.id,

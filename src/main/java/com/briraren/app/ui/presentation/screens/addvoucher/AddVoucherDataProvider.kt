@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.addvoucher
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.Bookings
@@ -133,7 +133,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                 }
             } else {
                 userManager.user.let { user ->
-                    if ((user == null) || !user.hasPhoneNumber()) {
+                    if ((user == null) || !user.hasPhoneNumber) {
                         (presenter as AddVoucherPresenter).run {
                             addFragment(CompleteAccountVoucherFragment(), false)
                         }
@@ -204,7 +204,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                             val listResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, isFreeFloating = false)
                             bookings.updateFromList(listResponse.bookings)
                         } catch (e: Exception) {
-                            a_2.G("Unable to refresh bookings after burning the voucher", e)
+                            CrashlyticsUtil.logException(Exception("Unable to refresh bookings after burning the voucher", e))
                         }
                     }
 

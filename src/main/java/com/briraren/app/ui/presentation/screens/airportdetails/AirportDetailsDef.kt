@@ -39,6 +39,8 @@ interface AirportDetailsDef {
             terminal: String?
         )
         fun clearFields()
+        fun burnVoucher()
+        fun updateBookingsAndContinue()
     }
 
     /**
@@ -50,13 +52,16 @@ interface AirportDetailsDef {
         fun onTrainChanged(train: String)
         fun onRetry()
         fun getBooking(): Booking?
-        fun isVoucherMode(): Boolean
         fun onVoucherFlowStateChanged(state: VoucherManager.VoucherFlowState)
         /**
          * The throwable may be null.
          */
         fun onError(throwable: Throwable?)
         val booking: Booking?
+        fun handleException(exception: Exception?)
+        val isVoucherMode: Boolean
+        fun modifyBooking(): Boolean
+        fun onContinue(flightNumber: String?)
     }
 
     interface IView : Base.IView {

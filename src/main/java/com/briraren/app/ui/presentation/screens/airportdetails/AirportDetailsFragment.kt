@@ -42,8 +42,8 @@ open class AirportDetailsFragment : BaseFragment() {
 
         // The layout root must be a NestedScrollView, or this cast throws.
         return AirportDetailsPresenter(
-            dataProvider = AirportDetailsDataProvider(),
-            viewProxy = AirportDetailsViewProxy(
+            provider = AirportDetailsDataProvider(),
+            view = AirportDetailsViewProxy(
                 FragmentAirportDetailsBinding(
                     view as NestedScrollView,
                     requireChild(R.id.appbar),
@@ -72,12 +72,12 @@ open class AirportDetailsFragment : BaseFragment() {
                     requireChild(R.id.trainInputLayout)
                 )
             ),
-            scope = lifecycleScope,
+            lifecycleScope = lifecycleScope,
             accessType = arguments.getSerializableValue("param_access")!! as SearchManager.AirportAccessType,
             airport = arguments?.getParcelable<Airport>("param_airport")!!,
             booking = arguments?.getParcelable<Parcelable>("param_booking") as? Booking,
-            isFullscreenMode = this is FullScreenAirportAccessFragment,
-            isVoucher = arguments.getBooleanValue(ARG_IS_VOUCHER, false)
+            isFullScreenMode = this is FullScreenAirportAccessFragment,
+            isVoucherFlow = arguments.getBooleanValue(ARG_IS_VOUCHER, false)
         )
     }
 

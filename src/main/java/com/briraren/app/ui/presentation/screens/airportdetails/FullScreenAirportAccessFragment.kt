@@ -6,7 +6,7 @@ import com.virtuo.customer.R
  * Same airport details screen and layout, used for the full-screen variant.
  */
 class FullScreenAirportAccessFragment : AirportDetailsFragment() {
-    companion object
+    companion object {}
 
-    override fun getLayoutId() = R.layout.fragment_airport_details
+    override val layoutId get() = R.layout.fragment_airport_details
 }

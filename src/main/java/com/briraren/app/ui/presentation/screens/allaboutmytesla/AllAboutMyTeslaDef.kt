@@ -1,6 +1,8 @@
 package com.briraren.app.ui.presentation.screens.allaboutmytesla
 
 import com.briraren.presentation.definition.Base
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * Screen contract; both roles add nothing to the Base interfaces.
@@ -10,7 +12,9 @@ interface AllAboutMyTeslaDef {
     /**
      * Interface definition for the Presenter
      */
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onTipClick(type: TeslaTipsType, imageView: ImageView, textView: TextView)
+    }
 
     /**
      * Interface definition for the DataProvider

@@ -35,8 +35,8 @@ class BluetoothPermissionPresenter(dataProvider: BluetoothPermissionDef.IDataPro
      */
     override fun onResume() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val bluetoothGranted = permissionHelper.hasPermission(activity, Manifest.permission.BLUETOOTH_SCAN) &&
-                permissionHelper.hasPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
+            val bluetoothGranted = permissionHelper.isPermissionGranted(activity!!, Manifest.permission.BLUETOOTH_SCAN) &&
+                permissionHelper.isPermissionGranted(activity!!, Manifest.permission.BLUETOOTH_CONNECT)
             if (bluetoothGranted) {
                 (activity as? ContainerActivity)?.popBackStackByName(KeyFragment::class.java.name)
             }

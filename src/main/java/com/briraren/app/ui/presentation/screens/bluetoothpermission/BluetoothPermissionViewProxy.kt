@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bluetoothpermission
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.databinding.FullPopinBluetoothPermissionBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -23,6 +24,11 @@ class BluetoothPermissionViewProxy(viewBinding: FullPopinBluetoothPermissionBind
         val text = VirtuoEmphasizeText.from(context)
         text.setText(R.string.ble_auth_title)
         text.textAllCaps = true
-        text.apply(viewBinding.bluetoothTitle)
+        text.applyTo(viewBinding.bluetoothTitle)
+    }
+
+    /** Closes the popin. */
+    private fun onClose() {
+        (presenter as BasePresenter<*, *>).activity?.onBackPressed()
     }
 }

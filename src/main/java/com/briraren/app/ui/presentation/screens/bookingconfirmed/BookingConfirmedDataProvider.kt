@@ -131,7 +131,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
         return BookingUtil.getLocation(getBooking(), locationsManager).name
     }
 
-    override fun isCollectionAvailable(): Boolean {
+    override val isCollectionAvailable: Boolean get() {
         // This lookup has no cast, so a missing booking gives false here instead of throwing as
         // getBooking does.
         return bookings.get(presenter.bookingId) != null
@@ -202,7 +202,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
         }
     }
 
-    override fun isDnCEnabled(): Boolean {
+    override val isDnCEnabled: Boolean get() {
         val isEmpty =
             userManager.me?.dnc?.let { dnc -> dnc.isNotBlank() } ?: return false
         return !isEmpty

@@ -9,6 +9,7 @@ import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import com.briraren.presentation.provider.PaymentDataProvider
+import android.os.Bundle
 
 /**
  * Contracts for the booking confirmed screen, shared by its data provider, presenter and view.
@@ -37,6 +38,13 @@ object BookingConfirmedDef {
         fun isFiscalCodeValid(fiscalCode: String): Boolean
         fun resetState()
         fun openHelp()
+        fun getBooking(): Booking
+        fun getBookingReference(): String
+        fun getBookingStatus(): String
+        fun getLocationName(): String
+        fun getPromoCode(): String?
+        fun getQuestionContextType(): Init.QuestionContextType
+        fun getStages(): List<BookingStageWrapper>
     }
 
     /**
@@ -50,6 +58,11 @@ object BookingConfirmedDef {
         fun onDnCClicked()
         fun onError(throwable: Throwable?)
         val bookingId: String
+        fun onCancelBooking(type: String?)
+        fun onFiscalCodeClicked()
+        fun onLoadError(throwable: Exception?)
+        fun onStopTracking()
+        fun savedInstanceState(): Bundle?
     }
 
     interface IView : Base.IView {

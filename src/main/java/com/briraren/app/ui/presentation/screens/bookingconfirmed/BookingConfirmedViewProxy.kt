@@ -19,7 +19,7 @@ class BookingConfirmedViewProxy(val viewBinding: FragmentBookingConfirmedBinding
 
     init {
         viewBinding.toolbar.setOnMenuItemClickListener(ToolbarMenuItemClickListener(this))
-        viewBinding.recyclerView.g(VerticaListDecorator(context.resources
+        viewBinding.recyclerView.addItemDecoration(VerticaListDecorator(context.resources
                 .getDimensionPixelSize(R.dimen.vertical_list_spacing)))
 
         viewBinding.statusChip.setOnClickListener(CloseClickListener(this))

@@ -77,7 +77,7 @@ class BookingStageViewHolder(private val viewBinding: ItemBookingStatusBinding, 
                         if (VirtuoCollectionUtils.isNotEmpty(booking.stages)) {
                             for (stage in booking.stages!!) {
                                 if (TextUtils.equals(stage.code, "key-available")) {
-                                    keyAvailable = stage.proceedAt
+                                    keyAvailable = stage.getProceedAt()
                                     break
                                 }
                             }
@@ -87,7 +87,7 @@ class BookingStageViewHolder(private val viewBinding: ItemBookingStatusBinding, 
                         val textToDisplay =
                             if (keyAvailable != null) itemView.context.getString(
                                 R.string.key_not_available,
-                                Period(keyAvailable, booking.from).g()
+                                Period(keyAvailable, booking.from).hours
                             ) else null
                         // textToDisplay is null when no key-available time was found.
                         VirtuoTypefaceUtils.setBoldEmphasizedText(textToDisplay, statusTextView)

@@ -14,7 +14,7 @@ class BookingConfirmedModalFragment : BaseBottomSheetDialogFragment() {
 
     override val layoutId: Int = R.layout.bottom_sheet_booking_confirmed
 
-    companion object
+    companion object {}
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // A missing "param_booking_id" gives a null id rather than an error, but requireArguments

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.core.manager.ongoingBookings
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader

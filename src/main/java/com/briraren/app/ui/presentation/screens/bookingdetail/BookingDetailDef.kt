@@ -47,11 +47,10 @@ interface BookingDetailDef {
         fun showCancelDialog()
         fun showClaim(claim: Init.Claim)
         fun showDepositRetry()
-        fun adjustDate(date: DateTime): DateTime
-        val coroutineScope: LifecycleCoroutineScope
-        fun onStageSelected(element: BookingStageItem)
-        fun refreshBooking()
         fun showLegalDocument(document: Init.LegalDocumentItem?)
+        fun dismiss()
+        fun showItems(items: List<Booking.DamageReportDocument>?)
+        fun showModifyBooking()
     }
 
     /**
@@ -86,5 +85,7 @@ interface BookingDetailDef {
     /**
      * The view of the booking detail screen
      */
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun status(): Booking.Status
+    }
 }

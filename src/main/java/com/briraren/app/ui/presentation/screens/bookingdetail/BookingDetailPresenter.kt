@@ -1029,7 +1029,7 @@ class BookingDetailPresenter(
         booking.stages
             ?.firstOrNull { it.name == "key-available" }
             ?.date != null &&
-        booking.stages?.firstOrNull { it.name == "key-available" }?.date!!.e()
+        booking.stages?.firstOrNull { it.name == "key-available" }?.date!!.isBeforeNow()
 
     /**
      * This is true whenever the state holds a booking with this id. Every section gated on it

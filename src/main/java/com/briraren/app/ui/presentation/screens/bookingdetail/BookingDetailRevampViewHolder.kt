@@ -435,8 +435,8 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     binding.originalLocation.run {
                         val deliveryLocation = location.deliveryAddress
                         root.setOnClickListener { interaction.onDeliveryLocationClick(deliveryLocation) }
-                        departureLocationName.text = deliveryLocation.streetAddress
-                        departureAddress.text = deliveryLocation.cityLine
+                        departureLocationName.text = deliveryLocation!!.streetAddress
+                        departureAddress.text = deliveryLocation!!.cityLine
                         departureDeliveryMapImage.isVisible = true
                         departureLocationImage.isVisible = false
                     }

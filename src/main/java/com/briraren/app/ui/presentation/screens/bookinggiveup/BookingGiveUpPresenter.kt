@@ -22,7 +22,7 @@ class BookingGiveUpPresenter constructor(
     val mode: BookingGiveUpFragment.Mode
 ) : BasePresenter<BookingGiveUpDef.IDataProvider, BookingGiveUpDef.IView>(provider, view), BookingGiveUpDef.IPresenter,
     AsyncAnalyticsRetriever {
-    val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
     override fun fragmentContainerIdentifier() = Unit
     override fun prepare() = Unit
     override fun analyticsEnabled() = Unit

@@ -68,7 +68,7 @@ class BookingModificationDataProvider(
             val newHardwareId = getUpdateBookingManager().hardwareId
             // If that lookup also finds nothing, or its parking is not alive, the result is false.
             locations.getParking(newHardwareId)?.let { BookingLocation.Station(it) }
-                ?.let { it.getParking() != null && it.parking!!.isAlive() } == true
+                ?.let { it.parking != null && it.parking!!.isAlive() } == true
         } else {
             true
         }
@@ -97,9 +97,9 @@ class BookingModificationDataProvider(
     fun hasStationModification() =
         getAvailableModifications().contains(AvailableModificationType.Station)
 
-    fun getActivatableOptions() = getBooking().options.filter { it.canBeActivated() }
+    fun getActivatableOptions() = getBooking().options!!.filter { it.canBeActivated() }
 
-    fun getRemovableOptions() = getBooking().options.filter { it.canBeRemoved() }
+    fun getRemovableOptions() = getBooking().options!!.filter { it.canBeRemoved() }
 
     fun getUpdateBookingManager() = updateBookingManager
 

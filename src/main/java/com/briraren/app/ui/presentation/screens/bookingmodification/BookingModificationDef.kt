@@ -2,6 +2,8 @@ package com.briraren.app.ui.presentation.screens.bookingmodification
 
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
+import kotlinx.coroutines.CoroutineScope
+import org.joda.time.DateTime
 
 /**
  * Groups the view, data-provider and presenter contracts for this screen.
@@ -15,5 +17,10 @@ interface BookingModificationDef {
     /**
      * The presenter also carries the screen's interaction callbacks.
      */
-    interface IPresenter : JetpackPresenter, BookingModificationInteraction
+    interface IPresenter : JetpackPresenter, BookingModificationInteraction {
+        fun onChangeDates()
+        fun onProtectionSelected()
+        fun presenterScope(): CoroutineScope
+        fun toBookingTimeZone(date: DateTime): DateTime
+    }
 }

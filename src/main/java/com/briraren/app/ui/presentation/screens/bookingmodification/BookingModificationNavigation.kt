@@ -51,7 +51,7 @@ class BookingModificationNavigation {
 
         val bookingModificationRevampEnabled = getKoin().getOrCreateScope("environmentScope", qualifier("Environment"))
             .get<FeatureManager>()
-            .isFeatureEnabled(Feature.BookingModificationRevamp)
+            .isEnabled(Feature.BookingModificationRevamp)
 
         // With the revamp enabled, this goes through the shared loading flow instead of the key
         // modification screen.
@@ -102,7 +102,7 @@ class BookingModificationNavigation {
         val updateBookingManager = getKoin().getOrCreateScope("environmentScope", qualifier("Environment"))
             .get<UpdateBookingManager>()
 
-        val bookingModificationRevampEnabled = featureManager.isFeatureEnabled(Feature.BookingModificationRevamp)
+        val bookingModificationRevampEnabled = featureManager.isEnabled(Feature.BookingModificationRevamp)
 
         // Retrieve the data needed by the update flow, depending on the feature flag.
         // Once done, open the update fragment.
@@ -151,7 +151,7 @@ class BookingModificationNavigation {
             if(apiException != null) {
                 // Blocked users get a dedicated dialog; all other API errors go to the default
                 // handler.
-                if(apiException.isUserBlocked) {
+                if(apiException.isBlockedError) {
                     DialogUtil.getDialogBlockedUser(this@launchModificationFlow)
                         .show()
                 } else {
@@ -201,7 +201,7 @@ class BookingModificationNavigation {
 
             val bookingModificationRevampEnabled = activity.getKoin().getOrCreateScope("environmentScope", qualifier("Environment"))
                 .get<FeatureManager>()
-                .isFeatureEnabled(Feature.BookingModificationRevamp)
+                .isEnabled(Feature.BookingModificationRevamp)
 
             // The flag is read again here, so it selects the same fragment class that
             // createModificationFragment pushes.

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookings
 
+import com.briraren.app.core.manager.ongoingBookings
+import com.briraren.app.core.manager.selectedBooking
 import android.os.Parcelable
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AsyncBookingSender
@@ -458,7 +460,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         // ended, then the first started future booking, then the first started ongoing booking.
         val activeBooking = bookingsManager.selectedBooking?.takeIf {
             getBookingStatus(it) != Booking.Status.ENDED
-        } ?: bookingsManager.futureBookings.firstOrNull {
+        } ?: bookingsManager.getFutureBookings().firstOrNull {
             getBookingStatus(it) == Booking.Status.STARTED
         } ?: bookingsManager.ongoingBookings.firstOrNull {
             getBookingStatus(it) == Booking.Status.STARTED
@@ -469,7 +471,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private fun finishFilteredCurrentBookings(activeBookingIn: Booking?): FilteredCurrentBookings {
         val activeBooking = activeBookingIn
         val combinedOngoingAndFutureBookings =
-            (bookingsManager.futureBookings + bookingsManager.ongoingBookings).sortedBy { it.startDate }
+            (bookingsManager.getFutureBookings() + bookingsManager.ongoingBookings).sortedBy { it.startDate }
 
         // A WARRANTY_HELD booking is only looked up when the active booking is pending, and it is
         // then kept out of the future list.
@@ -487,7 +489,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
         val currentBooking = activeBooking?.takeIf { isBookingLocated(activeBooking) }
         // pendingBooking comes from bookingsManager.activeBooking, not from the active booking
         // chosen above.
-        val ongoingBooking = bookingsManager.activeBooking?.takeIf { isBookingLocated(it) }
+        val ongoingBooking = bookingsManager.getActiveBooking()?.takeIf { isBookingLocated(it) }
         val pendingBooking = ongoingBooking
 
         return FilteredCurrentBookings(

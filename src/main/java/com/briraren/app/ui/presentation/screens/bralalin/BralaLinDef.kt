@@ -14,7 +14,10 @@ interface BralaLinDef {
         val context: Context?
     }
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun autocompleteSearch(query: String)
+        fun computeMilage()
+    }
 
     interface IView : Base.IView
 }

@@ -357,7 +357,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         // consent.
         if (t is APIException && t.isBusinessError) {
             val error = t.message
-            val errorDetailCode = t.errorBody?.code()
+            val errorDetailCode = t.errorBody?.code
 
             when (errorDetailCode) {
                 "no-vehicle-available" -> {

@@ -14,6 +14,7 @@ import com.briraren.presentation.definition.JetpackPresenter
 import org.joda.time.DateTime
 import com.briraren.app.ui.presentation.screens.calendar.CalendarFragment.CalendarMode
 import androidx.annotation.StringRes
+import android.os.Bundle
 
 /**
  * Groups the view, presenter and data provider contracts for the calendar screen.
@@ -26,6 +27,8 @@ interface CalendarDef {
         fun onDestroyView()
         fun setAgglomeration( fromParking: Boolean, agglomeration: Agglomeration? )
         fun setToolbarTitle(@StringRes title: Int, startButtonVisible: Boolean)
+        fun refreshCalendar()
+        fun setBlocked(blocked: Boolean)
     }
 
     interface IPresenter : JetpackPresenter {
@@ -81,7 +84,6 @@ interface CalendarDef {
         ): DateTime
 
         override fun onStart()
-        fun isReady(): Boolean
         val calendarMode: CalendarMode
         val deliveryHour: Init.DeliveryHour?
         var endDate: DateTime?
@@ -90,6 +92,13 @@ interface CalendarDef {
         val minDate: DateTime?
         val selectedDate: DateTime?
         var startDate: DateTime?
+        fun adjustDateForAgglomeration(time: DateTime, agglomeration: Agglomeration?): DateTime
+        val analyticsBundle: Bundle?
+        val analyticsScreenName: String?
+        val isReady: Boolean
+        fun isZallaRaFlow(): Boolean
+        val selectedEndHour: DateTime?
+        val selectedStartDate: DateTime?
     }
 
     /**

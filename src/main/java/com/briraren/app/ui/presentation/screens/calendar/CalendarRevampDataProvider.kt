@@ -115,7 +115,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
                         if (locationSelected.deliveryZoneId == null) {
                             // Without a delivery zone, pick an agglomeration of the address' country, falling back to "FR"
                             val agglomerations: Array<Agglomeration> =
-                                locations.agglomerationsArray
+                                locations.getAgglomerationsArray()
                             // If no agglomeration matches the address country or "FR", the result
                             // is null.
                             agglomerations.firstOrNull { it.country == locationSelected.deliveryAddress.countryCode }

@@ -35,7 +35,10 @@ interface CalendarRevampDef {
         var startDate: DateTime?
     }
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun setLoading(loading: Boolean)
+        fun setToolbar( title: String, showBack: Boolean, )
+    }
 
     interface IDataProvider : Base.IDataProvider
 }

@@ -282,7 +282,7 @@ class CalendarRevampPresenter(
                 } else if (searchLocation.isValid() &&
                     searchLocation is SearchManager.SearchLocation.SelectedAddress &&
                     (
-                            provider.userManager.user?.hasPlate() ?: false ||
+                            provider.userManager.user?.hasPlate ?: false ||
                                     provider.searchManager.searchDates?.let {
                                         provider.locations.findDeliveryZone(provider.searchManager.deliveryZoneId ?: "")
                                             ?.let { deliveryZone ->
@@ -293,7 +293,7 @@ class CalendarRevampPresenter(
                 ) {
                     // An address missing a location or any of street, city and zip must be
                     // confirmed on the map before searching.
-                    if (!searchLocation.address.hasLocation() || !searchLocation.address.hasStreetCityAndZip()) {
+                    if (!searchLocation.address.hasLocation || !searchLocation.address.hasStreetCityAndZip()) {
                         addFragment(
                             ConfirmDeliveryMapFragment(),
                             true

@@ -83,7 +83,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                     }
                     // upper bound for the minimum, on the following day
                     val endDateToday: DateTime =
-                        startDate.withTimeAtStartOfDay().v(1).plusDays(1)
+                        startDate.withTimeAtStartOfDay().minusHours(1).plusDays(1)
                     // 2h30 after the selected start time
                     val endDateOptimisation: DateTime =
                         calendarRevampViewProxy.selectedStartTime.plusHours(2).plusMinutes(30)

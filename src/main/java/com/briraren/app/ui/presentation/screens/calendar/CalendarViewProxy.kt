@@ -157,9 +157,9 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                 if (presenterEndDate.hourOfDay == 23 && presenterEndDate.minuteOfHour == 30) {
                     currentTime().withHourOfDay(23).withMinuteOfHour(30)
                 } else {
-                    val day = currentTime().q()
+                    val day = currentTime().dayOfMonth
                     presenterEndDate
-                        .withMillis(presenterEndDate.chronology.g().set(presenterEndDate.millis, day))
+                        .withMillis(presenterEndDate.chronology.dayOfMonth().set(presenterEndDate.millis, day))
                         .plusMinutes(30)
                 }
             } else {
@@ -467,7 +467,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                         for ((_, dayIndex) in days) {
                             if (dayIndex == -1) continue
 
-                            val current = week.date!!.P(dayIndex).withTimeAtStartOfDay()
+                            val current = week.date!!.plusDays(dayIndex).withTimeAtStartOfDay()
 
                             if (current == start) hasSelectedDay = true
                             if (current == end) hasEndDay = true
@@ -523,7 +523,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                             }
                         } else {
                             dayView?.setOnClickListener(DayClickListener())
-                            val current = week.date!!.P(dayIndex).withTimeAtStartOfDay()
+                            val current = week.date!!.plusDays(dayIndex).withTimeAtStartOfDay()
                             // Days before maxDate are disabled. maxDate itself is drawn as today
                             // below.
                             val isPast = current.isBefore(maxDate)

@@ -36,7 +36,7 @@ class CaptureSelfieBeforeCheckInDataProvider : BasePictureDataProvider<CaptureSe
 	override fun notifySelfieReady(uploadNow: Boolean) {
 		(presenter as BaseSelfiePicturePresenter<*, *>).lifecycleScope.launch(Dispatchers.Main) {
 			// An empty booking id is passed when there is no current booking.
-			asyncSelfieSender.addSelfie(getPictureFile().absolutePath, bookings.currentBooking?.id ?: "", uploadNow)
+			asyncSelfieSender.addSelfie(pictureFile.absolutePath, bookings.currentBooking?.id ?: "", uploadNow)
 			// Marked done before leaving for the key screen.
 			checkInOutManager.selfieState.value = RentalSecuritySelfieState.Done
 			val presenter = presenter as CaptureSelfieBeforeCheckInPresenter

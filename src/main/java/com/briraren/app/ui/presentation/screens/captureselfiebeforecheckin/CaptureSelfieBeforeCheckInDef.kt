@@ -9,5 +9,7 @@ import com.briraren.presentation.definition.Base
  */
 interface CaptureSelfieBeforeCheckInDef {
 	interface IPresenter: ITakeSelfiePicturePresenter
-	interface IDataProvider: Base.IDataProvider, ITakeSelfiePictureDataProvider
+	interface IDataProvider: Base.IDataProvider, ITakeSelfiePictureDataProvider {
+	    fun getFileName(): String
+	}
 }

@@ -11,7 +11,7 @@ import com.briraren.app.databinding.CaptureSelfieBeforeCheckInBinding
 import com.briraren.app.ui.viewproxy.TakeSelfieViews
 
 class CaptureSelfieBeforeCheckInViews(viewBinding: CaptureSelfieBeforeCheckInBinding) : TakeSelfieViews() {
-	private val rootLayout = viewBinding.root
+	override val rootLayout = viewBinding.root
 	private val cameraPreview = viewBinding.cameraView
 	private val takePictureButton = viewBinding.takePictureFab
 	private val counterText = viewBinding.counterTextview

@@ -40,7 +40,7 @@ class BaseCarResultsDataProvider :
     protected val country: Init.Country =
         locations.findAgglomeration(bookingLocation)
             ?.let { agglomeration ->
-                configurationLoader.countries.find { it.getCode() == agglomeration.country }
+                configurationLoader.countries.find { it.code == agglomeration.country }
                     ?: Init.Country.default
             }
             ?: Init.Country.default
@@ -65,7 +65,7 @@ class BaseCarResultsDataProvider :
      * truncates.
      */
     fun formatPrice(result: SearchResult.Result): String {
-        val duration = result.getPricing().getTotalAmount().toFloat() / result.pricing.getRate()
+        val duration = result.pricing.getTotalAmount().toFloat() / result.pricing.getRate()
         return PriceUtil.format(
             (result.pricing.getTotalAmount() / duration).toInt(),
             result.currency
@@ -86,7 +86,7 @@ class BaseCarResultsDataProvider :
     fun isOtherLocation(searchResult: SearchResult.Result): Boolean {
         return when (val selectedLocation = getSearchManager().selectedLocation) {
             is SearchManager.SearchLocation.SelectedStation -> {
-                selectedLocation.parking?.let { it.getId() != searchResult.parkingId } ?: false
+                selectedLocation.parking?.let { it.id != searchResult.parkingId } ?: false
             }
             is SearchManager.SearchLocation.SelectedAddress -> {
                 searchResult.parkingId != null
@@ -123,7 +123,7 @@ class BaseCarResultsDataProvider :
             val proType = getSearchManager().proType.getTrackingValue()
             // Tracks the car choice only when analytics tracking is enabled
             if (analyticsManager.trackingSettings.isEnabled()) {
-                val duration = searchResult.getPricing().getTotalAmount().toFloat() / searchResult.pricing.getRate()
+                val duration = searchResult.pricing.getTotalAmount().toFloat() / searchResult.pricing.getRate()
                 // Counts whole days from now to the start. It is zero or negative once the start
                 // has passed.
                 val anticipation = Days.daysBetween(DateTime(), startTime).days
@@ -166,7 +166,7 @@ class BaseCarResultsDataProvider :
         } else {
             // An unknown parking id is only logged, and the search location stays unchanged.
             getParkingById(searchResult.parkingId!!)?.let {
-                CrashlyticsUtil.log("CarResult - Select parking={name=${it.getName()} id=${it.id}}")
+                CrashlyticsUtil.log("CarResult - Select parking={name=${it.name} id=${it.id}}")
                 getSearchManager().updateSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().referenceLocation))
             } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.parkingId}}")
         }

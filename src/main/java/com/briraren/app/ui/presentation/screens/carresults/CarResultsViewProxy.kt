@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
 class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
     MakeBookingChildViewProxy<CarResultsDef.IPresenter>(binding), CarResultsDef.IView, CarResultInteraction {
     // Resolved lazily from the environment Koin scope
-    private val picassoLoader: PicassoLoader by lazy {
+    override val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
     val adapter = CarResultsAdapter(context, this)

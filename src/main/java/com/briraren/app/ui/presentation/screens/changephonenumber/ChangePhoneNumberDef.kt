@@ -15,5 +15,7 @@ interface ChangePhoneNumberDef {
   interface IPresenter : JetpackPresenter
 
   // =============== DATAPROVIDER INTERFACE ================
-  interface IDataProvider : Base.IDataProvider
+  interface IDataProvider : Base.IDataProvider {
+      fun startRecaptcha()
+  }
 }

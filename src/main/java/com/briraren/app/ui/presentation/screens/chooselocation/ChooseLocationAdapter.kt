@@ -269,7 +269,7 @@ class ChooseLocationAdapter(
                         stationName.text = parking.name
                         distanceToStation.text = parking.displayableDistanceToMe ?: ""
                         stationTypeIcon.setImageResource(
-                            when (parking.parkingType) {
+                            when (parking.getParkingType()) {
                                 Parking.ParkingType.AIRPORT -> R.drawable.ic_plane_station
                                 Parking.ParkingType.TRAIN_STATION -> R.drawable.ic_train_station
                                 Parking.ParkingType.CAR_PARKING -> R.drawable.ic_car_station

@@ -46,7 +46,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     }
 
     data class AgglomerationCountry(
-        override val countryCode: String,
+        val countryCode: String,
         val countryName: String,
         val agglomerations: List<Agglomeration>
     )

@@ -54,7 +54,7 @@ class ChooseLocationPresenter(
     AsyncAnalyticsRetriever {
     var lastSearchLocation: SearchManager.SearchLocation? = null
 
-    private val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     /**
      * The manager is resolved on first use, and the Koin scope is created if it does not exist
@@ -355,7 +355,7 @@ class ChooseLocationPresenter(
                         // Dropping agglomerations without parkings keeps minOf in
                         // getAgglomerationsForCountry from throwing NoSuchElementException on an
                         // empty list. It also keeps countries without stations out of every list.
-                        it.getParkings().isNotEmpty()
+                        it.parkings.isNotEmpty()
                     }.groupBy {
                         // Grouping yields exactly one AgglomerationCountry per country code, which
                         // the comparator and isKnownCountry rely on.
@@ -670,7 +670,7 @@ class ChooseLocationPresenter(
                                 desc =
                                 when (deliveryState) {
                                     is DeliveryOptionState.Available.TooShortNotice -> {
-                                        val closestBreakDate = DateTime().z(deliveryState.deliveryHourRule.delay.seconds)
+                                        val closestBreakDate = DateTime().plusSeconds(deliveryState.deliveryHourRule.delay.seconds)
                                         val daysToShort = Period(searchDates.startDate, closestBreakDate, PeriodType.l())
 
                                         context!!.getString(

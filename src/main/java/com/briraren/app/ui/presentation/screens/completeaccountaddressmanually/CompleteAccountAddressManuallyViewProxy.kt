@@ -45,8 +45,8 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
             addressLine = viewBinding.addressText.text?.toString().orEmpty(),
             city = viewBinding.cityText.text?.toString().orEmpty(),
             zipCode = viewBinding.zipCodeText.text?.toString().orEmpty(),
-            countryCode = ((presenter() as CompleteAccountAddressManuallyPresenter).dataProvider as CompleteAccountAddressManuallyDataProvider)
-                    .userAddress.getCountryCode().orEmpty(),
+            countryCode = ((presenter as CompleteAccountAddressManuallyPresenter).dataProvider as CompleteAccountAddressManuallyDataProvider)
+                    .userAddress.countryCode.orEmpty(),
             floor = viewBinding.floorText.text?.toString(),
             flatNumber = viewBinding.flatNumberText.text?.toString(),
     )

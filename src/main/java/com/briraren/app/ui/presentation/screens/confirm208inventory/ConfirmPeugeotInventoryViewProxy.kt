@@ -30,8 +30,8 @@ class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInvent
             booking?.let {
                 // Missing vehicle data defaults fuel and mileage to zero, so the inspection still
                 // starts.
-                val fuelLevel = dataProvider.vehicleStateManager.value.vehicleData?.getFuelLevel()?.value ?: 0f
-                val carMileage = dataProvider.vehicleStateManager.value.vehicleData?.getMileage()?.value ?: 0
+                val fuelLevel = dataProvider.vehicleStateManager.value.vehicleData?.fuelLevel?.value ?: 0f
+                val carMileage = dataProvider.vehicleStateManager.value.vehicleData?.mileage?.value ?: 0
                 val currentBooking = dataProvider.bookings.value.findActiveBooking()
                 // The default country is used when there is no booking, no agglomeration or no
                 // configured matching code.

@@ -10,7 +10,7 @@ import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
     try {
         val request = BookingUpdateRequest(
-            bookingId = booking.getReference(),
+            bookingId = booking.reference,
             useCredit = !newValue
         )
 

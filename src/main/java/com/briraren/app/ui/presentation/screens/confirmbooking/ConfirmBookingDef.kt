@@ -4,6 +4,7 @@ import com.briraren.app.ui.presentation.presenter.IAlternativePaymentPresenter
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import com.briraren.presentation.provider.AlternativePaymentDataProvider
+import com.briraren.app.core.model.server.CreditCard
 
 /**
  * Contracts for this screen. The presenter and data provider also carry the alternative payment
@@ -13,6 +14,9 @@ interface ConfirmBookingDef {
     interface IView : Base.IView
     interface IPresenter : JetpackPresenter, IAlternativePaymentPresenter {
         val bookingCostCenter: BookingCostCenter
+        fun onPaymentErrorWithMessage(e: Exception, displayMessage: String?)
     }
-    interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider
+    interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {
+        fun onAPMCardCreationSuccess(card: CreditCard?)
+    }
 }

@@ -96,7 +96,7 @@ class ConfirmBookingPresenter(
 		// travel-reason check in submitPayment never blocks.
 		val costCenter = provider.userManager.currentUser?.costCenter?.takeIf { provider.isV4bProfile() }
 		bookingCostCenter = BookingCostCenter(costCenter, null)
-		meanOfPayment = ConfirmationMeanOfPayment.Card(provider.validCreditCard)
+		meanOfPayment = ConfirmationMeanOfPayment.Card(provider.getValidCreditCard())
 
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
 			lifecycleScope.launch(Dispatchers.Main) {
@@ -127,7 +127,7 @@ class ConfirmBookingPresenter(
 			onBusEvent(provider, view, event)
 		})
 
-		if (provider.booking.paymentMethods.any { it.isPaypal }) {
+		if (provider.booking.getPaymentMethods().any { it.isPaypal }) {
 			analyticsManager.trackEvent(AnalyticsEvent(
 				"pending_booking_paypal_available",
 				bundle = bundleOf("booking_id" to provider.booking.id)
@@ -316,7 +316,7 @@ class ConfirmBookingPresenter(
 	override fun onPaymentError(e: Exception) {
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
 			val dataProvider = dataProvider as ConfirmBookingDataProvider
-			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 		}
 
 		updateBottomBar(false)
@@ -330,7 +330,7 @@ class ConfirmBookingPresenter(
 
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
-			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 		}
 
 		analyticsManager.trackPaymentError(dataProvider.booking, "booking")
@@ -349,7 +349,7 @@ class ConfirmBookingPresenter(
 		val error = apiException?.error
 		if (apiException?.code == APIException.TOO_YOUNG_DRIVER_ERROR && error != null) {
 			if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
-				analyticsManager.trackStopBookingPayment(StopPaymentType.TooYoungDriver, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+				analyticsManager.trackStopBookingPayment(StopPaymentType.TooYoungDriver, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 			}
 			addFragment(SpainTooYoungFragment().apply {
 				arguments = bundleOf("param_error_message" to error.errorMessage)
@@ -363,7 +363,7 @@ class ConfirmBookingPresenter(
 			} else {
 				StopPaymentType.Unknown
 			}
-			analyticsManager.trackStopBookingPayment(stopPaymentType, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+			analyticsManager.trackStopBookingPayment(stopPaymentType, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 		}
 
 		val booking = dataProvider.booking
@@ -400,7 +400,7 @@ class ConfirmBookingPresenter(
 		Handler().postDelayed({ showError(e) }, 800)
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
 			val dataProvider = dataProvider as ConfirmBookingDataProvider
-			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+			analyticsManager.trackStopBookingPayment(StopPaymentType.PaymentError, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 		}
 	}
 
@@ -435,7 +435,7 @@ class ConfirmBookingPresenter(
 			return
 		}
 
-		val analytics = createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier)
+		val analytics = createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier())
 		getContainerPresenter()?.let { containerPresenter ->
 			val binding = (containerPresenter.view as MakeBookingContainerViewProxy).binding
 			// The visible CTA must be enabled to launch the payment
@@ -460,7 +460,7 @@ class ConfirmBookingPresenter(
 				updateBottomBar(false)
 
 				if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
-					analyticsManager.trackStopBookingPayment(StopPaymentType.RefusedAccount, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.userIdentifier))
+					analyticsManager.trackStopBookingPayment(StopPaymentType.RefusedAccount, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 				}
 
 				showFragment(AccountNotValidatedFragment(), false)
@@ -476,10 +476,10 @@ class ConfirmBookingPresenter(
 			}
 
 			val now = DateTime()
-			val startDate = dataProvider.booking.startDate.C(DateTimeZone.getDefault())
+			val startDate = dataProvider.booking.startDate.withZone(DateTimeZone.getDefault())
 			// Payment stops for DVLA only when isDvlaMissing and the date test against the start
 			// date both hold.
-			if (BookingUtil.isDvlaMissing(dataProvider.booking) && now.A(4).b(startDate)) {
+			if (BookingUtil.isDvlaMissing(dataProvider.booking) && now.plusHours(4).isAfter(startDate)) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.MissingDVLA, analytics)
 				(activity as ContainerActivity).displayFragment(
 					DvlaFragment.newInstance(dataProvider.booking, 2)
@@ -853,7 +853,7 @@ class ConfirmBookingPresenter(
 		updateBottomBar(false)
 
 		// Any earlier choice, APM or business card, is replaced by the default valid card.
-		meanOfPayment = ConfirmationMeanOfPayment.Card(dataProvider.validCreditCard)
+		meanOfPayment = ConfirmationMeanOfPayment.Card(dataProvider.getValidCreditCard())
 		(view as ConfirmBookingViewProxy).showPaymentMethod(buildPaymentState())
 		getContainerPresenter()?.refreshFooter()
 

@@ -45,7 +45,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
         val booking = getBookings().findBooking(booking)
 
         // Confirm the booking
-        val vehicle = getConfigurationLoader().findVehicle(booking!!.vehicleCode)
+        val vehicle = configurationLoader.findVehicle(booking!!.vehicleCode)
         // The vehicle may be missing from the loaded configuration. Refreshing the init reloads it
         // before the confirmation is shown. If the refresh fails, the error is only logged and no
         // confirmation is shown.
@@ -53,7 +53,7 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
             refreshInit(
                 {
                     val vehicle =
-                        getConfigurationLoader().findVehicle(booking!!.vehicleCode) as Vehicle
+                        configurationLoader.findVehicle(booking!!.vehicleCode) as Vehicle
                     (presenter as ConfirmBookingPresenter).onBookingConfirmed(
                         vehicle,
                         booking

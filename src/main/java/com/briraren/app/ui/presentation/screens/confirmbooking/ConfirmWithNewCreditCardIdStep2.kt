@@ -20,14 +20,14 @@ class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataPr
         // Get the user pending booking parameters
         return provider.getBookingService().changeStatus(
             BookingUpdateRequest(
-                bookingId = provider.getBookings().currentBooking?.getReference() ?: "",
+                bookingId = provider.getBookings().currentBooking?.reference ?: "",
                 creditCardId = creditCardId,
                 endDate = DateTime(),
                 status = Booking.Status.CONFIRMED,
                 deviceId = provider.initManager.value.deviceId ?: "",
                 userId = provider.getUserManager().user.identifier,
                 costCenter = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.code,
-                legalAccepted = provider.getConfigurationLoader().getLegalDocuments().map { legalDocument -> legalDocument.id }
+                legalAccepted = provider.configurationLoader.legalDocuments.map { legalDocument -> legalDocument.id }
             )
         ).subscribeOn(Schedulers.io()).map {
             it

@@ -28,7 +28,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
             provider.getBookings().updateWithResult(bookingResult)
 
             // Get the vehicle
-            val vehicle = provider.getConfigurationLoader().findVehicle(booking.vehicleCode)
+            val vehicle = provider.configurationLoader.findVehicle(booking.vehicleCode)
             if (vehicle != null) {
                 (provider.presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
             } else {

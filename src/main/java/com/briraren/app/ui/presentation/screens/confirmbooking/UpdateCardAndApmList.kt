@@ -22,7 +22,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
                         settings.isEnabled(Feature.GooglePayActive)
             }
         ) + alternativePaymentMethods.mapNotNull { apm ->
-            booking.paymentMethods.firstOrNull {
+            booking.getPaymentMethods().firstOrNull {
                 // The gateway id is checked for null first, so the later non-null assertion cannot
                 // fail.
                 it.isProcessOutApm && it.gatewayId != null &&

@@ -5,6 +5,9 @@ import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirm
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.definition.JetpackPresenter
 import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.server.SearchResult
+import org.joda.time.DateTime
 
 /**
  * These are the contracts for this screen. Each one extends the shared DnC confirm-map contract
@@ -12,12 +15,20 @@ import com.briraren.app.core.manager.SearchManager
  */
 object ConfirmDeliveryMapDef {
 
-    interface IPresenter : JetpackPresenter, BaseDnCConfirmMapDef.IPresenter, SearchPresenterInterface
+    interface IPresenter : JetpackPresenter, BaseDnCConfirmMapDef.IPresenter, SearchPresenterInterface {
+        fun onSearchError(errorMessage: String?, silent: Boolean, showRetry: Boolean)
+        fun showSearchResults( bookingLocation: BookingLocation, dateFrom: DateTime, dateTo: DateTime, results: List<*>, nearestLocations: List<BookingLocation>, nearestDates: List<Pair<DateTime, DateTime>> )
+    }
 
     interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider {
         fun searchForCars()
         val searchManager: SearchManager
+        fun showSearchResult( searchResult: SearchResult, startDate: DateTime?, endDate: DateTime?, location: BookingLocation? )
+        fun updateSearchParameters( location: BookingLocation?, startDate: DateTime, endDate: DateTime, locationLabel: String, addressDetails: String, comment: String )
     }
 
-    interface IView : Base.IView, BaseDnCConfirmMapDef.IView
+    interface IView : Base.IView, BaseDnCConfirmMapDef.IView {
+        fun getAppBarHeight(): Int
+        fun getBottomGradientHeight(): Int
+    }
 }

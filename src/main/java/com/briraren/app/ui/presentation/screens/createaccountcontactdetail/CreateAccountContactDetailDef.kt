@@ -10,7 +10,9 @@ import com.briraren.presentation.definition.JetpackPresenter
  */
 interface CreateAccountContactDetailDef {
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun requestRecaptcha()
+    }
 
     interface IPresenter : JetpackPresenter {
         val activity: Activity?

@@ -44,7 +44,7 @@ class CreateAccountContactDetailViewProxy(val viewBinding: FragmentCreateAccount
         phoneNumberBinding.phoneNumberClickZone.setOnClickListener(CreateAccountContactDetailClickListener(this, 0))
 
         VirtuoEmphasizeText.create(viewBinding.marketingConsent.context)
-            .sentenceResource = R.string.create_account_marketing_consent_description
+            .setSentenceResource(R.string.create_account_marketing_consent_description)
             .setEmphasisColor(R.color.phoenix_content_placeholder)
             .applyTo(viewBinding.marketingConsent)
 

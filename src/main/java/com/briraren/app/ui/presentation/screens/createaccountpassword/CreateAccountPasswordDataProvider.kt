@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountpassword
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.manager.PartnershipCodeManager
 import com.briraren.app.core.manager.RecaptchaManager
 import com.briraren.app.core.manager.UserManager
@@ -101,7 +101,7 @@ class CreateAccountPasswordDataProvider : BaseDataProvider<CreateAccountPassword
             val user = userManager.refreshUserSuspended(false)
             userManager.cacheUser(user)
         } catch (error: Exception) {
-            a_2.G("Unable to refresh user after changing the password", error)
+            CrashlyticsUtil.logException(Exception("Unable to refresh user after changing the password", error))
         }
     }
 }

@@ -27,7 +27,7 @@ class CreateAccountPhoneNumberDataProvider :
     val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    private val createAccountManager: CreateAccountManager by lazy {
+    val createAccountManager: CreateAccountManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
     private val restServiceProvider: RestServiceProvider by lazy {

@@ -13,6 +13,8 @@ interface CreateAccountPinDef {
 
     interface IView : Base.IView
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun release()
+    }
 
 }

@@ -25,6 +25,7 @@ object CreateAccountStepsDef {
         fun showIdentityTypes(list: List<IdTypeCountry>)
 
         fun onNavigateBack()
+        fun handleBackPressed(): Boolean
     }
 
     interface IDataProvider : Base.IDataProvider {

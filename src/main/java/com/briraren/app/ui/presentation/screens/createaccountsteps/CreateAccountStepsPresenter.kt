@@ -128,7 +128,7 @@ class CreateAccountStepsPresenter(provider: CreateAccountStepsDef.IDataProvider,
     VLog.d("User refreshed")
   }
 
-  override fun showIdentityTypes(idTypeCountries: MutableList<IdTypeCountry>) {
+  override fun showIdentityTypes(idTypeCountries: List<IdTypeCountry>) {
     view.setLoading(false)
     val analytics = analyticsManager.value
     VLog.d("Sending identity check")

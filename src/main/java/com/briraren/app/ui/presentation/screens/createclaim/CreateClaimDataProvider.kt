@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createclaim
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.AsyncImageManager
 import com.briraren.app.core.manager.Bookings
@@ -71,7 +71,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
         } catch (ex: Exception) {
             // Failures are only logged, so they never reach sendClaim's catch and the claim still
             // counts as sent.
-            a_2.G("Unable to refresh booking after claim", ex)
+            CrashlyticsUtil.logException(Exception("Unable to refresh booking after claim", ex))
         }
     }
 

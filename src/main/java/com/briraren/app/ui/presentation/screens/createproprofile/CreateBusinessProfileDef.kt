@@ -12,6 +12,11 @@ interface CreateBusinessProfileDef {
 
     interface IPresenter : JetpackPresenter {
         val activity: Activity?
+        fun onAddressClicked()
+        fun onError(error: Throwable)
+        fun onSubmit(name: String, address: String, vatNumber: String)
+        fun onSuccess(customerId: String?)
+        fun trackCreationIntent()
     }
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView

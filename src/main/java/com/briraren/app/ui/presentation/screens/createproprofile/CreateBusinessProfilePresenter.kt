@@ -27,7 +27,7 @@ import callbacks.BusEventConsumer
 @AnalyticsLoggerAnnotation(tag = "Business Profile Details")
 class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataProvider,
                                      view: CreateBusinessProfileDef.IView,
-                                     private val billingMode: AddBillingMode) :
+                                     val billingMode: AddBillingMode) :
     BasePresenter<CreateBusinessProfileDef.IDataProvider,
         CreateBusinessProfileDef.IView>(provider, view), CreateBusinessProfileDef.IPresenter {
     enum class AddBillingMode {

@@ -41,9 +41,13 @@ interface CreditDef {
                 }
             }
         }
+        fun unregisterInboxHandler()
     }
 
     interface IView : Base.IView {
         fun updateInbox(inbox: MutableList<LeanplumInboxMessage>)
+        fun formatAmount(amount: Int, currency: String): String
+        fun hideReferralView(allCreditsStatus: AllCreditStatus)
+        fun showReferralView(amount: String)
     }
 }

@@ -44,14 +44,14 @@ class CreditViewProxy(
         }
         binding.inboxRecyclerView.adapter = inboxAdapter
         binding.recyclerView.adapter = creditAdapter
-        binding.recyclerView.i(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 visibleItemCount = recyclerView.childCount
                 val lm = recyclerView.layoutManager
                 if (lm !is LinearLayoutManager) return
-                lastVisibleItem = lm.A()
-                val totalItemCount = lm.O0()
+                lastVisibleItem = lm.findLastVisibleItemPosition()
+                val totalItemCount = lm.itemCount
                 if (loading) {
                     // The previous request counts as finished once the last visible position moves
                     // beyond the one recorded for it.

@@ -21,7 +21,7 @@ class VirtuoInboxChangedCallback(private val doOnChanged: () -> Unit) : InboxCha
      * device zone.
      */
     private val expirationFormatter: DateTimeFormatter = DateTimeFormat
-        .b("yyyy-MM-dd'T'HH:mm")
+        .forPattern("yyyy-MM-dd'T'HH:mm")
         .withZoneUTC()
 
     /**
@@ -37,7 +37,7 @@ class VirtuoInboxChangedCallback(private val doOnChanged: () -> Unit) : InboxCha
             // A null config, or a missing or blank expirationDate, leaves the message untouched.
             messageConfig?.optString("expirationDate")?.ifBlank { null }?.let { expirationDateString ->
                 try {
-                    if (now.b(expirationFormatter.b(expirationDateString))) {
+                    if (now.isAfter(expirationFormatter.parseDateTime(expirationDateString))) {
                         VLog.d(
                             TAG,
                             "Voucher ${it.title} with dealId: ${it.messageId} has expired and will be removed."

@@ -41,11 +41,11 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
 
         // Nothing to update when the booking already uses this card
         if (creditCardId == selectedBookingCreditCardId) {
-            (presenter() as ListCreditCardsPresenter).onCardUpdated()
+            (presenter as ListCreditCardsPresenter).onCardUpdated()
             return
         }
 
-        (presenter() as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
             try {
                 var bookingResult = run {
                     val service = bookingService
@@ -76,7 +76,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 // changed card.
                 bookings.updateAll(bookingListRes.bookings)
 
-                (presenter() as ListCreditCardsPresenter).onCardUpdated()
+                (presenter as ListCreditCardsPresenter).onCardUpdated()
             } catch (t: Throwable) {
                 // On 3DS success the whole method runs again, including the same-card check, so an
                 // update that already took effect ends at onCardUpdated.
@@ -85,14 +85,14 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                     handleThreeDSError(
                         success = { updateCreditCardForBooking(creditCardId, bookingId) },
                         failure = { exception: Throwable ->
-                            (presenter() as ListCreditCardsPresenter).apply {
+                            (presenter as ListCreditCardsPresenter).apply {
                                 setLoading(false)
                                 showError(exception)
                             }
                         },
                     )
                 } else {
-                    (presenter() as ListCreditCardsPresenter).apply {
+                    (presenter as ListCreditCardsPresenter).apply {
                         setLoading(false)
                         showError(t)
                     }
@@ -127,7 +127,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
     }
 
     override fun refreshCreditCards() {
-        (presenter() as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
             try {
                 val creditCardsReq = run {
                     val service = creditCardService()
@@ -137,7 +137,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 // Failures are only logged; the presenter gets no error and its loading state is
                 // left as it was.
                 creditCardsManager.value.updateAll(creditCardsReq.creditCards)
-                (presenter() as ListCreditCardsPresenter).apply {
+                (presenter as ListCreditCardsPresenter).apply {
                     setLoading(false)
                     showPaymentMethods(
                         (dataProvider as ListCreditCardsDataProvider).creditCardsManager.value.creditCards.value
@@ -150,7 +150,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
     }
 
     override fun refreshBookings() {
-        (presenter() as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
             try {
                 val res = run {
                     val service = bookingService
@@ -165,9 +165,9 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 // onCardUpdated is called whether or not the reload succeeds, so the screen always
                 // moves on.
                 bookings.updateAll(res.bookings)
-                (presenter() as ListCreditCardsPresenter).onCardUpdated()
+                (presenter as ListCreditCardsPresenter).onCardUpdated()
             } catch (ex: Exception) {
-                (presenter() as ListCreditCardsPresenter).onCardUpdated()
+                (presenter as ListCreditCardsPresenter).onCardUpdated()
             }
         }
     }
@@ -177,12 +177,12 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
         pendingBooking: Booking
     ) {
 
-        (presenter() as ListCreditCardsPresenter).setLoading(true)
+        (presenter as ListCreditCardsPresenter).setLoading(true)
 
         // Starts as the pending booking and is replaced only when the server returns a booking.
         var currentBooking = pendingBooking
 
-        (presenter() as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
             try {
                 var bookingRes = run {
                     val service = bookingService
@@ -213,10 +213,10 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 // Set only after the update and the booking reload both succeed; any failure
                 // leaves the previous mean of payment.
                 searchManager.value.meanOfPayment.value = MeanOfPayment.Card(currentBooking.creditCard)
-                (presenter() as ListCreditCardsPresenter).onCardUpdated()
+                (presenter as ListCreditCardsPresenter).onCardUpdated()
 
             } catch (t: Throwable) {
-                (presenter() as ListCreditCardsPresenter).apply {
+                (presenter as ListCreditCardsPresenter).apply {
                     setLoading(false)
                     showError(t)
                 }

@@ -34,7 +34,7 @@ class ListCreditCardsPresenter constructor(
 ) : Base3DSPaymentPresenter<ListCreditCardsDef.IDataProvider, ListCreditCardsDef.IView>(provider, view),
     ListCreditCardsDef.IPresenter, AsyncAnalyticsRetriever {
 
-    val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
     private val cardMode: ListCardMode = mode
     private val paymentViewModel: InvoicePaymentViewModel = invoicePaymentViewModel
 

@@ -46,24 +46,12 @@ class SyveFenConfirmPresenter(
             ?.run {
                 // With streetAddress "A" and cityLine "B" this gives "A B".
                 val dropoffString = streetAddress + " " + cityLine
-                with(view.binding.body) {
-                    // Takes the body's current color and typeface so the italic address matches
-                    // the text around it.
-                    val addressText = VirtuoEmphasizeText(context)
-                        .setSentence("*$dropoffString*")
-                        .setTypeFaces(textColors = currentTextColor, typeFaces = typeface)
-                        .setItalic(italic = true)
-                        .buildSpannable()
-                    val text = VirtuoEmphasizeText(context)
-                        .setSentence(
-                            context.getString(
-                                R.string.delivery_checkout_popin_body,
-                                "DnC_placeholder"
-                            )
-                        )
-                        .buildSpannable()
-                    // the placeholder and everything after it is replaced by the emphasized address
-                    setText(text.replace(text.indexOf("DnC_placeholder"), text.length, addressText))
+                with((view as SyveFenConfirmViewProxy).binding.body) {
+                    // The address is the emphasized (italic) part of the body text.
+                    VirtuoEmphasizeText.create(context).apply {
+                        setSentence(context.getString(R.string.delivery_checkout_popin_body, "*$dropoffString*"))
+                        setItalic(italic = true)
+                    }.applyTo(this)
                 }
             }
     }

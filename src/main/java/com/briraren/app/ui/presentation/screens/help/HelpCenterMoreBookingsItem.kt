@@ -5,5 +5,5 @@ package com.briraren.app.ui.presentation.screens.help
  */
 object HelpCenterMoreBookingsItem : HelpCenterListItem() {
 
-    override fun getViewType() = 8
+    override val viewType: Int get() = 8
 }

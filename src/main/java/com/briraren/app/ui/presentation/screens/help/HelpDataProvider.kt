@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.help
 
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.PreviousSearchItem
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
@@ -40,28 +41,28 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
      * Each dependency is resolved from its named Koin scope on first use, and the scope is created
      * if it doesn't exist yet.
      */
-    private val configurationLoaderLazy = lazy {
+    val configurationLoaderLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    val userManagerLazy = lazy {
+    val userManagerLazy by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    val bookingsLazy = lazy {
+    val bookingsLazy by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val asyncBookingSenderLazy = lazy {
+    val asyncBookingSenderLazy by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val locationsLazy = lazy {
+    val locationsLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
-    private val restServiceProviderLazy = lazy {
+    val restServiceProviderLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val featureManagerLazy = lazy {
+    val featureManagerLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
-    private val deviceManagerLazy = lazy {
+    val deviceManagerLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
 
@@ -71,15 +72,15 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
      * Empty whenever the TalviZaCenter feature is disabled, even if the view model holds
      * searches; the presenter must be a HelpPresenter.
      */
-    val previousSearches: List<PreviousSearchesAdapterItem.PreviousSearch>
-        get() = (presenter as HelpPresenter).viewModel.previousSearches
-            .takeIf { featureManagerLazy.value.isEnabled(Feature.TalviZaCenter) } ?: emptyList()
+    val previousSearches: List<PreviousSearchItem>
+        get() = (presenter as HelpPresenter).viewModel.getPreviousSearches()
+            .takeIf { featureManagerLazy.isEnabled(Feature.TalviZaCenter) } ?: emptyList()
 
     override val questionContextType: Init.QuestionContextType
-        get() = HelpUtil.getQuestionContextType(
-            userManagerLazy.value,
-            bookingsLazy.value,
-            asyncBookingSenderLazy.value
+        get() = HelpUtil.getQuestionContext(
+            userManagerLazy,
+            bookingsLazy,
+            asyncBookingSenderLazy
         )
 
     /**
@@ -88,11 +89,11 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
      */
     private fun hasKnownLocation(p: Booking?): Boolean =
         p != null && ((p.deliveryZoneId != null &&
-            locationsLazy.value.findDeliveryZone(p.deliveryZoneId) != null) ||
-            (locationsLazy.value.findParkingById(p.parkingId) != null))
+            locationsLazy.findDeliveryZone(p.deliveryZoneId) != null) ||
+            (locationsLazy.findParkingById(p.parkingId) != null))
 
     val configurationLoader: ConfigurationLoader
-        get() = configurationLoaderLazy.value
+        get() = configurationLoaderLazy
 
     /**
      * The callback runs on the main thread whether the request succeeds or fails, so callers
@@ -100,8 +101,8 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
      */
     private fun refreshInitWithoutCache(callback: () -> Unit) {
         CrashlyticsUtil.log("[HelpDataProvider] Force refreshing the initial config")
-        restServiceProviderLazy.value
-            .getService(InitService::class.java)
+        restServiceProviderLazy
+            .getService(InitService::class.java)!!
             .getWithHeadersObservable(mapOf(Pair("header_no_cache", "true")))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -122,19 +123,20 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
     fun toLocationTime(locationId: String, time: DateTime?): DateTime {
         return DateUtil.toAgglomerationTime(
             time,
-            locationsLazy.value.findAgglomerationByParkingId(locationId)
+            locationsLazy.findAgglomerationByParkingId(locationId)
         )
     }
 
     suspend fun refreshPaidBookings() {
         try {
-            val bookingService = restServiceProviderLazy.value.getService(BookingService::class.java)
+            val bookingService = restServiceProviderLazy.getService(BookingService::class.java)
             // Requests only the first 10 ended bookings, starting at offset 0.
-            val refreshed = bookingService.getBookingsWithDefaults(
+            val refreshed = getBookingsWithDefaults(
+                bookingService!!,
                 0,
                 status = Booking.Status.ENDED,
                 limit = 10,
-                deviceId = deviceManagerLazy.value.deviceId ?: ""
+                deviceId = deviceManagerLazy.deviceId ?: ""
             ).bookings
             // Bookings with unknown locations trigger a single uncached reload of the init config;
             // afterwards only bookings with a known location are kept.
@@ -156,16 +158,16 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
 
     suspend fun search(query: String, previousSearch: PreviousSearchesAdapterItem.PreviousSearch) {
         try {
-            val localeIdentifier = (presenter as HelpPresenter).requireContext()
+            val localeIdentifier = (presenter as HelpPresenter).context
                 .getString(R.string.locale_identifier)
             val request = TalviZaCenterRequest(query, localeIdentifier)
-            val result = restServiceProviderLazy.value
-                .getService(TalviZaCenterService::class.java)
+            val result = restServiceProviderLazy
+                .getService(TalviZaCenterService::class.java)!!
                 .sendQuestionToAI(request)
-            (presenter as HelpPresenter).viewModel.addPreviousSearch(
-                PreviousSearchesAdapterItem.PreviousSearch(previousSearch.query, result.answer)
+            (presenter as HelpPresenter).viewModel.savePreviousSearch(
+                PreviousSearchesAdapterItem.PreviousSearch(previousSearch.query, result?.answer)
             )
-            (presenter as HelpPresenter).viewModel.currentAnswer = result.answer
+            (presenter as HelpPresenter).viewModel.selectedAnswer = result?.answer
             // The loading indicator is hidden on both success and failure.
             val helpPresenter = presenter as HelpPresenter
             helpPresenter.showLoading(false)
@@ -173,7 +175,7 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
         } catch (e: Exception) {
             val helpPresenter = presenter as HelpPresenter
             helpPresenter.showLoading(false)
-            helpPresenter.showError(e)
+            helpPresenter.handleError(e)
         }
     }
 }

@@ -22,8 +22,7 @@ class HelpFragment : BaseFragment(),
     override val backgroundColorRes: Int
         get() = R.color.scrollableWindowBackgroundColor
 
-    override val shouldHideToolbar: Boolean
-        get() = true
+    override fun shouldHideToolbar(): Boolean = true
 
     override val layoutId: Int
         get() = R.layout.fragment_help

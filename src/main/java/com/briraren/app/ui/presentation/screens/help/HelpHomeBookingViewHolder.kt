@@ -19,7 +19,7 @@ internal class HelpHomeBookingViewHolder(
     internal fun bindItem(helpCenterBookingItem: HelpCenterBookingItem) {
         val isDelivery = helpCenterBookingItem.booking.isDelivery
         itemView.setOnClickListener {
-            helpCenterAdapterInterface.onBookingClicked(helpCenterBookingItem.booking)
+            helpCenterAdapterInterface.onItemClick(helpCenterBookingItem)
         }
 
         // A delivered booking shows a map instead of the location picture
@@ -31,23 +31,23 @@ internal class HelpHomeBookingViewHolder(
         // other mode. Delivery shows the address; otherwise the picture and localized label are
         // loaded.
         if (isDelivery) {
-            viewBinding.locationInfo.locationName.text = booking.deliveryAddress
+            viewBinding.locationInfo.locationName.text = booking.deliveryAddress?.streetAddress
         } else {
             helpCenterAdapterInterface.picassoLoader.loadWithOptionalPlaceholder(
                 viewBinding.locationInfo.locationImage,
-                helpCenterAdapterInterface.getLocalizedText(booking.location),
+                helpCenterAdapterInterface.getLocalizedText(booking.getLocationId()),
                 -1
             )
-            viewBinding.locationInfo.locationName.text = helpCenterAdapterInterface.getLocalizedLabel(booking.location)
+            viewBinding.locationInfo.locationName.text = helpCenterAdapterInterface.getLocalizedLabel(booking.getLocationId())
         }
         viewBinding.locationInfo.rentalDates.text = helpCenterAdapterInterface.getBookingTitle(booking)
 
         viewBinding.getHelp.setOnClickListener {
-            helpCenterAdapterInterface.onBookingClicked(helpCenterBookingItem.booking)
+            helpCenterAdapterInterface.onItemClick(helpCenterBookingItem)
         }
         // Opens the rentals list; this listener does not depend on the bound booking.
         viewBinding.seeLatestRentals.setOnClickListener {
-            helpCenterAdapterInterface.onSeeLatestRentalsClicked()
+            helpCenterAdapterInterface.onRefresh()
         }
     }
 

@@ -11,7 +11,7 @@ internal class HelpItemViewHolder(internal val viewBinding: ItemHelpBinding, pri
     RoundedCardViewHolder(viewBinding.root) {
 
     internal fun bindItem(helpCenterThemeOrClaimItem: HelpCenterThemeOrClaimItem) {
-        itemView.setOnClickListener { helpCenterAdapterInterface.onThemeOrClaimClick(helpCenterThemeOrClaimItem) }
+        itemView.setOnClickListener { helpCenterAdapterInterface.onItemClick(helpCenterThemeOrClaimItem) }
 
         // Only the first and last items of a section are rounded, so consecutive rows join into
         // one card. A section with a single item gets all four corners.
@@ -36,10 +36,10 @@ internal class HelpItemViewHolder(internal val viewBinding: ItemHelpBinding, pri
         viewBinding.titleTextview.setHideSeparator(helpCenterThemeOrClaimItem.isFirstOfSection)
         // Unknown item kinds are shown with empty text rather than failing.
         viewBinding.titleTextview.text = when (helpCenterThemeOrClaimItem) {
-            is HelpCenterTheme -> helpCenterThemeOrClaimItem.theme.title
+            is HelpCenterTheme -> helpCenterThemeOrClaimItem.theme.label
             is HelpCenterClaim -> helpCenterThemeOrClaimItem.claim.title
 
-            is HelpCenterQuestion -> helpCenterThemeOrClaimItem.question.title
+            is HelpCenterQuestion -> helpCenterThemeOrClaimItem.question.label
             is HelpCenterPreviousSearchItem -> helpCenterThemeOrClaimItem.previousSearch.query
             else -> ""
         }

@@ -61,7 +61,7 @@ open class HelpListAdapter(context: Context, private val helpCenterAdapterInterf
             holder is HelpHomeBookingViewHolder && item is HelpCenterBookingItem -> holder.bindItem(item)
             // The listener is reattached on each bind so the recycled button keeps calling the
             // current interface.
-            holder is HelpChatButtonViewHolder -> holder.binding.contactSupport.setOnClickListener { helpCenterAdapterInterface.onContactSupport() }
+            holder is HelpChatButtonViewHolder -> holder.viewBinding.contactSupport.setOnClickListener { helpCenterAdapterInterface.onContactSupport() }
             holder is HelpLoadMoreViewHolder -> helpCenterAdapterInterface.onContactSupport()
         }
     }

@@ -16,13 +16,13 @@ class HelpMoreBookingViewHolder (viewBinding: ItemHelpSeeMoreBookingBinding, hel
 
     init {
         with(viewBinding.rootCard) {
-            // The card shape is rebuilt once, through the builder's i and k calls, before the
+            // The card shape is rebuilt once, with square top corners, before the
             // listener is attached.
             shapeAppearanceModel =
-                shapeAppearanceModel.toBuilder().i(
+                shapeAppearanceModel.toBuilder().setTopLeftCorner(
                     0,
                     0f
-                ).k(
+                ).setTopRightCorner(
                     0,
                     0f
                 ).build()

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.help
 
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.PreviousSearchesAdapterItem
+import kotlinx.coroutines.launch
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -43,13 +45,16 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation(tag = "Help Center Home")
-class HelpPresenter(provider: HelpDataProvider,
+internal class HelpPresenter(provider: HelpDataProvider,
                     view: HelpViewProxy,
                     lifecycleCoroutineScope: LifecycleCoroutineScope,
                     val viewModel: TalviZaCenterViewModel) :
     BasePresenter<HelpDef.IDataProvider, HelpDef.IView>(provider, view), HelpDef.IPresenter {
 
     val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+
+    private val helpProvider: HelpDataProvider
+        get() = dataProvider as HelpDataProvider
 
     val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -74,26 +79,26 @@ class HelpPresenter(provider: HelpDataProvider,
             connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     handler.post {
-                        view.updateSearchBar(featureManager.isEnabled(Feature.TalviZaCenter), true)
+                        (view as HelpViewProxy).updateSearchBar(featureManager.isEnabled(Feature.TalviZaCenter), true)
                     }
                 }
 
                 override fun onLost(network: Network) {
                     handler.post {
-                        view.updateSearchBar(featureManager.isEnabled(Feature.TalviZaCenter), false)
+                        (view as HelpViewProxy).updateSearchBar(featureManager.isEnabled(Feature.TalviZaCenter), false)
                     }
                 }
 
             })
         }
         // Paid bookings are only refreshed for a logged-in user.
-        if (provider.userManagerLazy.isLoggedIn) {
-            provider.refreshPaidBookings()
+        if (provider.userManagerLazy.isLoggedIn()) {
+            scope.launch { provider.refreshPaidBookings() }
         }
 
         (view as HelpViewProxy).buildItems(
-            getCommonIssues(),
-            getTerms(),
+            ArrayList(getCommonIssues()),
+            ArrayList(getTerms().filterNotNull()),
             provider.previousSearches,
             null
         )
@@ -102,24 +107,24 @@ class HelpPresenter(provider: HelpDataProvider,
     override fun onRefresh() {
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                bundleOf("context" to dataProvider.questionContextType.context),
+                bundleOf("context" to helpProvider.questionContextType.context),
                 "All latest rentals",
                 "Help_all_latest_rentals",
-                dataProvider.questionContextType.context
+                helpProvider.questionContextType.context
             )
         )
-        addFragment(HelpBookingListFragment())
+        addFragment(HelpBookingListFragment(), false)
     }
 
     /**
      * Returns null when no parking has this id.
      */
-    override fun getLocalizedText(locationId: String): String? {
-        return dataProvider.locationsLazy.findParkingById(locationId)?.thumbImageUrl
+    override fun getLocalizedText(locationId: String): String {
+        return helpProvider.locationsLazy.findParkingById(locationId)?.thumbImageUrl ?: ""
     }
 
-    override fun getLocalizedLabel(locationId: String): String? {
-        return dataProvider.locationsLazy.findParkingById(locationId)?.name
+    override fun getLocalizedLabel(locationId: String): String {
+        return helpProvider.locationsLazy.findParkingById(locationId)?.name ?: ""
     }
 
     override fun onStart() {
@@ -138,12 +143,12 @@ class HelpPresenter(provider: HelpDataProvider,
                         if (theme.id == "cgvItem") {
                             showFragment(
                                     TermsAndConditionsFragment.newInstance(
-                                            dataProvider.context.getString(R.string.terms_title),
-                                            closeButtonVisibility = false,
-                                            logging = false
+                                            context.getString(R.string.terms_title),
+                                            needValidation = false,
+                                            launchConfirmation = false
                                     ),
                                     addToBackStack = true,
-                                    displayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
+                                    mode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
                             )
                         } else {
                             CrashlyticsUtil.log("question theme: ${theme.code}")
@@ -157,13 +162,13 @@ class HelpPresenter(provider: HelpDataProvider,
                             CrashlyticsUtil.log("click on theme: ${theme.code}")
                             analyticsManager.trackEvent(AnalyticsEvent(bundleOf(
                                 "theme" to theme.code,
-                                "context" to dataProvider.questionContextType.context
+                                "context" to helpProvider.questionContextType.context
                             ),
                                 "Home",
                                 "Help_theme_click",
                                 theme.code
                             ))
-                            addFragment(HelpThemeFragment.newInstance(theme, dataProvider.questionContextType))
+                            addFragment(HelpThemeFragment.newInstance(theme, helpProvider.questionContextType), false)
                         }
                     }
                     is HelpCenterClaim -> {
@@ -171,52 +176,51 @@ class HelpPresenter(provider: HelpDataProvider,
                         when (claim.type) {
                             Init.ClaimType.PARKING_REFUND -> {
                                 analyticsManager.trackParkingRefund("helpcenter_home",
-                                    dataProvider.questionContextType.context)
+                                    helpProvider.questionContextType.context)
                             }
                             Init.ClaimType.INVOICE_INQUIRY -> {
                                 analyticsManager.trackInvoiceInquiry("helpcenter_home",
-                                    dataProvider.questionContextType.context)
+                                    helpProvider.questionContextType.context)
                             }
                             Init.ClaimType.ACCOUNT_NOT_VALIDATED -> {
                                 analyticsManager.trackAccountNotValidated("helpcenter_home")
                             }
                             else -> VLog.e("Unknown question type ${claim.type}")
                         }
-                        analyticsManager.trackCommonIssueSelected(dataProvider.questionContextType.context, claim.code, false)
+                        analyticsManager.trackCommonIssueSelected(helpProvider.questionContextType.context, claim.code, false)
                         // The booking id is null when no paid booking matches the current context.
-                        replaceFragment(CreateClaimFragment.newInstance(claim, HelpUtil.getPaidBooking(dataProvider.questionContextType, dataProvider.bookingsLazy)?.id))
+                        replaceFragment(CreateClaimFragment.newInstance(claim, helpProvider.paidBookings.firstOrNull()?.id), false, true)
                     }
                     is HelpCenterQuestion -> {
-                        analyticsManager.trackCommonIssueSelected(dataProvider.questionContextType.context, helpCenterListItem.question.code, true)
+                        analyticsManager.trackCommonIssueSelected(helpProvider.questionContextType.context, helpCenterListItem.question.code, true)
                         replaceFragment(HelpQuestionFragment.newInstance(
-                                contextType = dataProvider.questionContextType,
-                                question = helpCenterListItem.question,
-                                answer = true
-                        ))
+                                questionContext = helpProvider.questionContextType,
+                                question = helpCenterListItem.question
+                        ), false, true)
                     }
                     is HelpCenterPreviousSearchItem -> {
                         val previousSearch = helpCenterListItem.previousSearch
                         val query = previousSearch.query
-                        viewModel.displayedQuery = query
-                        viewModel.displayedAnswer = previousSearch.answer
+                        viewModel.selectedQuery = query
+                        viewModel.selectedAnswer = previousSearch.answer
 
                         analyticsManager.trackEvent(AnalyticsEvent(
-                             action = "smart_help_center_tab_previous_search"
+                             eventName = "smart_help_center_tab_previous_search"
                         ))
                         // With a stored answer, no request is sent. The search screen is added
                         // first and the answer screen second, so the answer sits over the search.
                         if (helpCenterListItem.previousSearch.answer != null) {
                             // We have the answer, we display it
                             val answer = helpCenterListItem.previousSearch.answer
-                            viewModel.displayedAnswer = answer
+                            viewModel.selectedAnswer = answer
                             viewModel.userAnswered = true
-                            addFragment(TalviZaCenterSearchFragment())
-                            addFragment(TalviZaCenterAnswerFragment())
+                            addFragment(TalviZaCenterSearchFragment(), false)
+                            addFragment(TalviZaCenterAnswerFragment(), false)
                         } else {
                             // We have to send the request
                             setNavigationVisible(true)
                             // Without a stored answer, the query is sent again.
-                            dataProvider.search(helpCenterListItem.previousSearch.query)
+                            scope.launch { (dataProvider as HelpDataProvider).search(query, PreviousSearchesAdapterItem.PreviousSearch(query, null)) }
                         }
                     }
                     else -> VLog.e("unknown category item $helpCenterListItem")
@@ -224,9 +228,11 @@ class HelpPresenter(provider: HelpDataProvider,
             }
             is HelpCenterBookingItem -> {
                 analyticsManager.trackLatestRentalHelp(helpCenterListItem.position,
-                    dataProvider.questionContextType.context, "home")
-                addFragment(HelpBookingDetailFragment.newInstance(helpCenterListItem.booking))
+                    helpProvider.questionContextType.context, "home")
+                addFragment(HelpBookingDetailFragment.newInstance(helpCenterListItem.booking), false)
             }
+            HelpCenterMoreBookingsItem -> onRefresh()
+            else -> Unit
         }
     }
 
@@ -234,20 +240,21 @@ class HelpPresenter(provider: HelpDataProvider,
         CrashlyticsUtil.log("click on contact from home of help center")
         analyticsManager.run {
             trackEvent(AnalyticsEvent(
-                bundleOf("context" to dataProvider.questionContextType.context),
+                bundleOf("context" to helpProvider.questionContextType.context),
                 "Contact customer service",
                 "Help_home_contact_SC",
-                dataProvider.questionContextType.context
+                helpProvider.questionContextType.context
             ))
         }
 
         showFragment(
             ContactFragment.newInstance(
-                HelpUtil.getContact(dataProvider.questionContextType, dataProvider.configurationLoader,
-                    HelpUtil.getPaidBooking(dataProvider.questionContextType, dataProvider.bookingsLazy)),
-                phoneSupportVisible = true,
-                contextType = dataProvider.questionContextType),
-            displayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY,
+                helpProvider.paidBookings.firstOrNull()?.let {
+                    HelpUtil.sanitizeRelatedBooking(helpProvider.questionContextType, helpProvider.configurationLoader, it)
+                },
+                isFromHelp = true,
+                helpContext = helpProvider.questionContextType),
+            mode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY,
             addToBackStack = true
         )
     }
@@ -260,18 +267,18 @@ class HelpPresenter(provider: HelpDataProvider,
         get() = scope
 
     override fun getBookingTitle(booking: Booking): String {
-        val startTime = dataProvider.toLocationTime(booking.locationId, booking.startDate)
+        val startTime = helpProvider.toLocationTime(booking.getLocationId(), booking.startDate)
         // Ended bookings show the actual return date when there is one. Otherwise, and for all
         // other statuses, the planned end date is used.
-        val endTime = if (booking.status == Booking.Status.ENDED && booking.returnDate != null)
+        val endTime = if (booking.status == Booking.Status.ENDED && booking.getReturnedAt() != null)
             // The null check sits on the line above. The explicit assertion is still written
             // because the property is read a second time.
-            dataProvider.toLocationTime(booking.locationId, booking.returnDate!!)
+            helpProvider.toLocationTime(booking.getLocationId(), booking.getReturnedAt()!!)
         else
-            dataProvider.toLocationTime(booking.locationId, booking.endDate)
+            helpProvider.toLocationTime(booking.getLocationId(), booking.endDate)
         // listOfNotNull drops dates that format to null, so there is no stray separator. For
         // example, two dates give "start • end", and a null end gives just the start date.
-        return listOfNotNull(DateUtil.formatDate(startTime), DateUtil.formatDate(endTime)).joinToString(" • ")
+        return listOfNotNull(DateUtil.formatShortDate(startTime), DateUtil.formatShortDate(endTime)).joinToString(" • ")
     }
 
     override fun onContactSupport() {
@@ -279,10 +286,10 @@ class HelpPresenter(provider: HelpDataProvider,
 
     fun refreshHelpView() {
         (view as HelpViewProxy).buildItems(
-            getCommonIssues(),
-            getTerms(),
-            dataProvider.previousSearches,
-            (if (dataProvider.userManagerLazy.user == null) emptyList() else dataProvider.paidBookings).firstOrNull()
+            ArrayList(getCommonIssues()),
+            ArrayList(getTerms().filterNotNull()),
+            helpProvider.previousSearches,
+            (if (helpProvider.userManagerLazy.user == null) emptyList() else helpProvider.paidBookings).firstOrNull()
         )
     }
 
@@ -292,7 +299,7 @@ class HelpPresenter(provider: HelpDataProvider,
      * than shown as an empty row.
      */
     private fun getCommonIssues(): List<CommonIssues> {
-        return dataProvider.configurationLoader.getVisibleCommonIssues(dataProvider.questionContextType)
+        return helpProvider.configurationLoader.getCommonIssuesForContext(helpProvider.questionContextType)
                 .map {
                     if (it.isClaim) {
                         it.takeIf { it.claim != null }
@@ -308,22 +315,22 @@ class HelpPresenter(provider: HelpDataProvider,
      */
     private fun getTerms(): List<QuestionTheme?> {
         val terms = arrayListOf<QuestionTheme?>()
-        if (!dataProvider.userManagerLazy.isLoggedIn) {
+        if (!helpProvider.userManagerLazy.isLoggedIn()) {
             // The id "cgvItem" is the one onItemClick checks to open the terms dialog.
             terms.add(QuestionTheme(
                     id = "cgvItem",
-                    questionType = "other",
-                    title = context.getString(R.string.help_center_terms)))
+                    code = "other",
+                    label = context.getString(R.string.help_center_terms)))
         }
-        val contextType = dataProvider.questionContextType
+        val contextType = helpProvider.questionContextType
         val themes = arrayListOf<QuestionTheme>()
         // Themes referenced by the questions available in the current context
-        val questions = dataProvider.configurationLoader.questions.filter { it.contexts.contains(contextType.context) }
+        val questions = helpProvider.configurationLoader.questions.filter { it.context.contains(contextType.context) }
         for (question in questions) {
-            for (themeCode in question.themes) {
+            for (themeCode in question.theme) {
                 // A theme code with no matching theme adds nothing. Several themes sharing a code
                 // are all added.
-                val matchingThemes = dataProvider.configurationLoader.questionThemes.filter { themeCode == it.code }.toList()
+                val matchingThemes = helpProvider.configurationLoader.faqs.filterIsInstance<QuestionTheme>().filter { themeCode == it.code }.toList()
                 if (VirtuoCollectionUtils.isNotEmpty(matchingThemes)) {
                     themes.addAll(matchingThemes)
                 }

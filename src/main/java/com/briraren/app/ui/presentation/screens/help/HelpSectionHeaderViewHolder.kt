@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.briraren.app.databinding.ItemHelpSectionHeaderBinding
 
-class HelpSectionHeaderViewHolder(viewBinding: ItemHelpSectionHeaderBinding) :
+internal class HelpSectionHeaderViewHolder(viewBinding: ItemHelpSectionHeaderBinding) :
     RecyclerView.ViewHolder(viewBinding.root) {
 
     val binding = viewBinding

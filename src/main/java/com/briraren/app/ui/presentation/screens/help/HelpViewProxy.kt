@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.help
 
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
@@ -39,25 +40,22 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
 
     init {
 
-        binding.appBarLayout.setOnSearchClickListener { view ->
+        binding.appBarLayout.setOnSearchClickListener {
+            val view: View? = this
             val helpPresenter = presenter as HelpPresenter
-            val isTalviZaCenterEnabled = helpPresenter.featureFlags.isEnabled(Feature.TalviZaCenter)
+            val isTalviZaCenterEnabled = helpPresenter.featureManager.isEnabled(Feature.TalviZaCenter)
             val dataProvider = helpPresenter.dataProvider as HelpDataProvider
 
             // The smart search opens only when the flag is on and the network is reachable.
             // Otherwise this falls through to the classic search.
             if (isTalviZaCenterEnabled && NetworkUtil.isNetworkAvailable(helpPresenter.context)) {
                 helpPresenter.analyticsManager.trackEvent(AnalyticsEvent("smart_help_center_tab_search_bar"))
-                // This is cleared only on the smart search path; the classic search path leaves it
-                // as it was.
-                helpPresenter.helpCenterState.shouldRefresh = false
-                helpPresenter.showFragment(
+                helpPresenter.showFragmentInternal(
                     TalviZaCenterSearchFragment.newInstance(dataProvider.questionContextType),
                     true,
                     true,
                     true,
-                    view?.let { listOf(it) },
-                    ContainerActivity.FragmentDisplayMode.NORMAL
+                    mode = ContainerActivity.FragmentDisplayMode.NORMAL
                 )
                 return@setOnSearchClickListener
             }
@@ -81,18 +79,17 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
 
             val fragment = HelpSearchFragment()
             fragment.arguments = bundleOf("param_context" to dataProvider.questionContextType)
-            helpPresenter.showFragment(
+            helpPresenter.showFragmentInternal(
                 fragment,
                 true,
                 true,
                 true,
-                view?.let { listOf(it) },
-                ContainerActivity.FragmentDisplayMode.NORMAL
+                mode = ContainerActivity.FragmentDisplayMode.NORMAL
             )
         }
 
         binding.contactSupport.setOnClickListener {
-            presenter.onContactSupport()
+            onContactSupport()
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -132,7 +129,7 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
         val items = mutableListOf<HelpCenterListItem>()
 
         if (previousSearches.isNotEmpty()) {
-            val title = resources.getQuantityString(
+            val title = binding.root.resources.getQuantityString(
                     R.plurals.help_center_previous_searches_header,
                     previousSearches.size,
                     previousSearches.size)
@@ -148,8 +145,8 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
                 previousSearches.mapIndexed { index, item ->
                     HelpCenterPreviousSearchItem(
                         previousSearch = item,
-                        isFirstItem = index == 0,
-                        isLastItem = index == previousSearches.size - 1
+                        isFirstOfSection = index == 0,
+                        isLastOfSection = index == previousSearches.size - 1
                     )
                 }
             )
@@ -203,11 +200,10 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
 
         ((presenter as HelpPresenter).dataProvider as HelpDataProvider).apply {
 
-            val supportedThemes = HelpUtil.getSupportedThemes(
-                questionContextType,
-                configurationLoader,
-                HelpUtil.getReferenceIdListForContext(questionContextType, bookingsLazy.value)
-            )
+            // The themes of the questions offered in this help context.
+            val supportedThemes = configurationLoader.questions
+                .filter { it.context.contains(questionContextType.context) }
+                .flatMap { it.theme }
 
             // Support stays hidden when the supported themes are null or empty.
             val supportVisible = supportedThemes != null && supportedThemes.isNotEmpty()
@@ -226,7 +222,7 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
 
         }
 
-        adapter.submitItems(items)
+        adapter.submitItems(ArrayList(items))
 
         // The list returns to the top when there are no generic issues or when previous searches
         // are shown. Otherwise the scroll position is kept.
@@ -255,4 +251,9 @@ class HelpViewProxy(viewBinding: FragmentHelpBinding) :
     }
 
     override fun getBookingTitle(booking: Booking) = presenter.getBookingTitle(booking)
+
+    /** The chat button of the list opens the customer service contacts. */
+    override fun onContactSupport() {
+        presenter.onSearchClick()
+    }
 }

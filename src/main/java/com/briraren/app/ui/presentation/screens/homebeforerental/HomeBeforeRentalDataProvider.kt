@@ -48,7 +48,7 @@ class HomeBeforeRentalDataProvider : BaseDataProvider<HomeBeforeRentalDef.IPrese
      * With no next booking the lookup key is null.
      */
     val nextVehicle: Vehicle
-        get() = vehiclesLazy.value[nextBooking?.vehicle_code]
+        get() = vehiclesLazy.value[nextBooking?.vehicleCode]
 
     /**
      * Prefers the delivery address, then the booking location's coordinates. If neither exists it
@@ -56,13 +56,13 @@ class HomeBeforeRentalDataProvider : BaseDataProvider<HomeBeforeRentalDef.IPrese
      */
     override val bookingLatLng: LatLng
         get() {
-            val deliveryLatLng = nextBooking?.originalDeliveryAddress?.let {
+            val deliveryLatLng = nextBooking?.original_delivery_address?.let {
                 LatLng(
                     it.latitude,
                     it.longitude
                 )
             }
-            return deliveryLatLng ?: locationsLazy.value.getLocation(nextBooking?.locationId)?.latLng
+            return deliveryLatLng ?: locationsLazy.value.findParkingById(nextBooking?.getLocationId())?.toLatLng()
             ?: LatLng(0.0, 0.0)
         }
 
@@ -70,7 +70,7 @@ class HomeBeforeRentalDataProvider : BaseDataProvider<HomeBeforeRentalDef.IPrese
      * Matches on label only, so the result may hold several contacts or none.
      */
     override fun findMatchingContacts(contact: Init.Contact) =
-        configuration.contacts.filter { it.label == contact.label }
+        configuration.contacts.filter { it.name == contact.name }
 
 
     /**
@@ -88,17 +88,17 @@ class HomeBeforeRentalDataProvider : BaseDataProvider<HomeBeforeRentalDef.IPrese
             }
 
             val questionContextType =
-                HelpUtil.getQuestionContextType(userManagerLazy.value, bookingsLazy.value, asyncBookingSenderLazy.value)
+                HelpUtil.getQuestionContext(userManagerLazy.value, bookingsLazy.value, asyncBookingSenderLazy.value)
             val associatedContactsLabels = configuration.questionContexts
-                .firstOrNull { it.type == questionContextType.key }
-                ?.contactLabels
+                .firstOrNull { it.code == questionContextType.context }
+                ?.emergencies
 
 
             configuration.contacts
                 .filter { contact ->
-                    associatedContactsLabels?.any { mail -> contact.label == mail } == true
+                    associatedContactsLabels?.any { mail -> contact.code == mail } == true
                 }
-                .distinctBy { contact -> contact.label }.let { contacts ->
+                .distinctBy { contact -> contact.name }.let { contacts ->
                     contacts.forEach {
                         SupportEntryPoint.Contact(it).let { entryPoint ->
                             res.add(entryPoint)
@@ -113,8 +113,8 @@ class HomeBeforeRentalDataProvider : BaseDataProvider<HomeBeforeRentalDef.IPrese
      * Recomputed on every read, not cached.
      */
     override val nextBooking
-        get() = BookingUtil.getNextBooking(bookingsLazy.value, asyncBookingSenderLazy.value)
+        get() = bookingsLazy.value.getFutureBookings().firstOrNull()
 
     override val user
-        get() = userManagerLazy.value.currentUser
+        get() = userManagerLazy.value.user
 }

@@ -10,7 +10,7 @@ import com.virtuo.customer.R
 
 class HomeBeforeRentalFragment : BaseFragment(), BottomBarable {
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_home_before_rental
 
     /**
@@ -23,8 +23,7 @@ class HomeBeforeRentalFragment : BaseFragment(), BottomBarable {
         return HomeBeforeRentalPresenter(dataProvider, v, lifecycleScope)
     }
 
-    override val isToolbarVisible: Boolean
-        get() = true
+    override fun shouldHideToolbar(): Boolean = false
 
     override val isBottomBarVisible: Boolean
         get() = true
@@ -36,6 +35,6 @@ class HomeBeforeRentalFragment : BaseFragment(), BottomBarable {
     override val category: BottomBarable.Category
         get() = BottomBarable.Category.MAKE_RESERVATION
 
-    override val backgroundResId: Int
+    val backgroundResId: Int
         get() = R.drawable.virtuo_gradient
 }

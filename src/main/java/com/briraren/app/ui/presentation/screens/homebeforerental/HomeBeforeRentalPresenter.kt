@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.homebeforerental
 
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -23,7 +25,7 @@ import org.koin.core.qualifier.StringQualifier
 @AnalyticsLoggerAnnotation("Home before rental")
 class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
                                 view: HomeBeforeRentalDef.IView,
-                                lifecycleCoroutineScope: LifecycleCoroutineScope)
+                                private val lifecycleCoroutineScope: LifecycleCoroutineScope)
     : BasePresenter<HomeBeforeRentalDef.IDataProvider, HomeBeforeRentalDef.IView>(dataProvider, view),
         HomeBeforeRentalDef.IPresenter {
 
@@ -36,6 +38,9 @@ class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
 
     private val analyticsManager: AnalyticsManager
         get() = analyticsManagerLazy.value
+
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleCoroutineScope
 
     init {
         // These casts assume the concrete provider and view proxy built by
@@ -55,7 +60,7 @@ class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
         // With no next booking, no vehicle or charging content is shown, and the bottom bar
         // switches to MAKE_RESERVATION instead.
         if (!isUsingNextBooking) {
-            selectCategory(BottomBarable.Category.MAKE_RESERVATION)
+            selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
         }
     }
 
@@ -69,7 +74,7 @@ class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
         } else {
             AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_CAR
         }
-        openScreen(AllAboutMyTeslaDetailFragment.newInstance(tipsType), false, true)
+        openScreen(AllAboutMyTeslaDetailFragment().apply { arguments = bundleOf("param_tesla_tips" to tipsType) }, false, true)
     }
 
     override fun onSupportClicked() {
@@ -87,25 +92,25 @@ class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
 
     override fun onContactSelected(contact: Init.Contact) {
         // Messenger is checked first, then email, then the country-specific contacts.
-        if (contact.isMessenger()) {
+        if (contact.isChat) {
             Intercom.client().displayMessenger()
-        } else if (contact.isEmail()) {
+        } else if (contact.isEmail) {
             sendEmail(activity, dataProvider.user)
         } else {
             val countries = dataProvider.findMatchingContacts(contact)
             // With several matching countries the user picks one. With one or none, the contact's
             // own address opens directly.
             if (countries.size > 1) {
-                openScreen(ContactCountryFragment.newInstance(countries), false, true)
+                openScreen(ContactCountryFragment.newInstance(ArrayList(countries)), false, true)
             } else {
-                openUrl(contact.address())
+                openUrl("tel:${contact.number}")
             }
         }
     }
 
     override fun onVehicleSelected(vehicle: Vehicle) {
         analyticsManager.trackEvent(AnalyticsEvent("click_all_about_my_car"))
-        if (vehicle.isTesla()) {
+        if (vehicle.isTesla) {
             openScreen(AllAboutMyTeslaFragment(), false, true)
         } else {
             openScreen(TravelPreparationFragment(), false, true)

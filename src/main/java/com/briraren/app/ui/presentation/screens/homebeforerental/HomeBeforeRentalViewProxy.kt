@@ -50,7 +50,7 @@ class HomeBeforeRentalViewProxy(
         }
 
         viewBinding.chargingStations.stationsButton.setOnClickListener {
-            presenter.onChargingStationsClicked()
+            presenter.onSupportClicked()
         }
 
         viewBinding.chargingStations.bookingButton.setOnClickListener {
@@ -58,7 +58,7 @@ class HomeBeforeRentalViewProxy(
         }
 
         viewBinding.chargingStations.helpButton.setOnClickListener {
-            presenter.onInstructionsClicked()
+            presenter.onHelpCenterClicked()
         }
     }
 
@@ -73,27 +73,28 @@ class HomeBeforeRentalViewProxy(
     override fun showChargingStations(vehicle: Vehicle) {
         // The whole block is hidden for non-electric vehicles. Inside it, the Tesla card and the
         // other-cars view always show opposite visibility.
-        viewBinding.chargingStations.root.isVisible = vehicle.isElectric()
-        viewBinding.chargingStations.teslaCard.isVisible = vehicle.isTesla()
-        viewBinding.chargingStations.otherCars.isGone = vehicle.isTesla()
+        viewBinding.chargingStations.root.isVisible = vehicle.isElectric
+        viewBinding.chargingStations.teslaCard.isVisible = vehicle.isTesla
+        viewBinding.chargingStations.otherCars.isGone = vehicle.isTesla
     }
 
     override fun showVehicle(vehicle: Vehicle) {
         viewBinding.myVirtuoBlock.brandTextView.context.apply {
-            VirtuoEmphasizeText.from(this).apply {
-                append("${vehicle.brand.formatBrand()} ${vehicle.model}")
-                brandStyle = R.style.TextAppearance_Catalina_Booking_ChooseCar_Brand
+            // The brand is emphasized in the brand style, the model follows in the text style.
+            VirtuoEmphasizeText.create(this).apply {
+                setSentence("*${vehicle.brand.formatBrand()}* ${vehicle.model}")
+                emphasisAppearance = R.style.TextAppearance_Catalina_Booking_ChooseCar_Brand
             }.applyTo(viewBinding.myVirtuoBlock.brandTextView)
         }
 
-        picassoLoader.load(
-            imageView = viewBinding.myVirtuoBlock.carModelImageView,
-            url = vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview)
+        picassoLoader.loadUrl(
+            viewBinding.myVirtuoBlock.carModelImageView,
+            vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview)
         )
 
         // The listener is replaced on each call, so it always passes the vehicle shown last.
         viewBinding.myVirtuoBlock.detailsButton.setOnClickListener {
-            presenter.onVehicleDetailsClicked(vehicle)
+            presenter.onVehicleSelected(vehicle)
         }
     }
 

@@ -26,6 +26,6 @@ class IdentificationLoadingFragment :
         IdentificationLoadingPresenter(
             IdentificationLoadingDataProvider(),
             IdentificationLoadingViewProxy(FragmentIdentificationLoadingBinding.bind(view)),
-            scope = lifecycleScope
+            lifecycleCoroutineScope = lifecycleScope
         )
 }

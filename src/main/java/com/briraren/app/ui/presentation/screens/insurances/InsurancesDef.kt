@@ -32,8 +32,6 @@ interface InsurancesDef {
         fun onBelvoTorClicked(insuranceItem: InsuranceItem)
         fun onViewShown()
         fun isContinueEnabled(): Boolean
-    }
- {
         fun onTappedClose()
     }
     interface IView : Base.IView, MakeBookingChildIView

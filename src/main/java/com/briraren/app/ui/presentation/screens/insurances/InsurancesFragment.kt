@@ -52,7 +52,7 @@ open class InsurancesFragment : BaseFragment(), BookingFlowStickyFooter {
     @get:ColorRes
     override val backgroundColorRes: Int get() = R.color.transparent
 
-    override fun getLayoutRes() = R.layout.fragment_insurances
+    override val layoutId: Int get() = R.layout.fragment_insurances
 
     /**
      * isFullScreen follows the runtime class, so only the full-screen subclass passes true.

@@ -22,8 +22,6 @@ interface InvoicePaymentDef {
         fun onUnknownError()
         fun onRefresh()
         fun onLoadingChanged(isLoading: Boolean)
-    }
- {
         fun onBackPress()
     }
     interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.keyconnectionissue
 
+import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.util.VPreference
@@ -21,7 +22,7 @@ class KeyConnectionIssueDataProvider : BaseDataProvider<KeyConnectionIssueDef.IP
     }
 
     fun refreshStep() {
-        (presenter as KeyConnectionIssuePresenter).onStepChanged(advanceStep())
+        (presenter as KeyConnectionIssuePresenter).showStep(advanceStep())
     }
 
     /**
@@ -51,13 +52,17 @@ class KeyConnectionIssueDataProvider : BaseDataProvider<KeyConnectionIssueDef.IP
         // the current state flow completes.
         vehicleStateManager.connectorFlow().collect { connector ->
             connector?.observeStateFlow()?.collect {
-                if (connector.isConnectedToVehicle()) {
+                if (connector.isConnectedToVehicle) {
                     // The step is cleared before leaving, so the next visit starts again at
                     // REBOOT_APP.
                     preferences.preferences.edit().remove("SHARED_PREFERENCES_STEP").apply()
-                    (presenter as KeyConnectionIssuePresenter).activity2.onBackPressed()
+                    (presenter as KeyConnectionIssuePresenter).activity?.onBackPressed()
                 }
             }
         }
     }
+
+    /** The help line numbers offered at the last step. */
+    val contacts: List<Init.Contact>
+        get() = configurationLoader.contacts.filter { it.isHelp }
 }

@@ -14,12 +14,16 @@ interface KeyConnectionIssueDef {
         fun onSelectContact(contact: Init.Contact)
         fun isBackHandled(): Boolean
         fun closeScreen()
-        fun showStep(step: Step)
+        fun showStep(step: KeyConnectionIssuePresenter.Step)
         fun next()
         fun startAppUpdate(info: AppUpdateInfo)
     }
 
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun showStep(step: KeyConnectionIssuePresenter.Step)
+        fun showContactNumbers(contacts: List<Init.Contact>)
+        fun showLoading()
+    }
 
     interface IDataProvider : Base.IDataProvider
 }

@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.screens.keyconnectionissue
 
-import appupdatecheck.AppUpdateInfoHandler
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import com.google.android.play.core.install.model.UpdateAvailability
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
@@ -13,9 +16,12 @@ import com.briraren.app.ui.presentation.presenter.callPhoneNumber
 import org.koin.core.qualifier.StringQualifier
 
 @AnalyticsLoggerAnnotation
-class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider, view: KeyConnectionIssueDef.IView) :
+class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider, view: KeyConnectionIssueDef.IView, private val lifecycleCoroutineScope: LifecycleCoroutineScope) :
     BasePresenter<KeyConnectionIssueDef.IDataProvider, KeyConnectionIssueDef.IView>(provider, view),
     KeyConnectionIssueDef.IPresenter, AsyncAnalyticsRetriever {
+
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleCoroutineScope
 
     // Resolved from the Koin "environmentScope" scope
     private val analyticsManager: AnalyticsManager by lazy {
@@ -25,23 +31,22 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
      * The cast needs the provider to be KeyConnectionIssueDataProvider. Any other provider throws
      * here, when the presenter is constructed.
      */
-    private var analyticsName = (provider as KeyConnectionIssueDataProvider).currentStep.toAnalyticsName()
+    private var analyticsName = (provider as KeyConnectionIssueDataProvider).loadStep().toAnalyticsName()
 
-    override fun getAnalyticsName(): String = analyticsName
+    override fun getScreenName(): String? = analyticsName
 
     override fun onSelectContact(contact: Init.Contact) {
-        callPhoneNumber(contact.phoneNumber) {
+        callPhoneNumber(contact.number) {
             activity.onBackPressed()
         }
     }
 
     override fun isBackHandled(): Boolean {
-        dataProvider.handleBack()
         return false
     }
 
     override fun closeScreen() {
-        dataProvider.close()
+        activity?.onBackPressed()
     }
 
     override fun showStep(step: Step) {
@@ -55,37 +60,39 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
         }
 
         when (step) {
-            Step.CONTACT_NUMBERS -> view.showContactNumbers(dataProvider.contacts)
+            Step.CONTACT_NUMBERS -> view.showContactNumbers((dataProvider as KeyConnectionIssueDataProvider).contacts)
             Step.APP_VERSION -> {
                 // A new update manager is created for each check. The result goes to
                 // AppUpdateInfoHandler with this presenter.
                 AppUpdateManagerFactory.create(context).appUpdateInfo.also { task ->
-                    if (task.d().not()) {
+                    if (task.isComplete.not()) {
                         view.showLoading()
                     }
 
-                    task.a(AppUpdateInfoHandler(this))
+                    task.addOnSuccessListener { info ->
+                        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) startAppUpdate(info) else next()
+                    }
                 }
             }
-            else -> view.displayStep(step)
+            else -> view.showStep(step)
         }
     }
 
     override fun next() {
-        dataProvider.goToNextStep()
+        (dataProvider as KeyConnectionIssueDataProvider).refreshStep()
     }
 
     override fun startAppUpdate(info: AppUpdateInfo) {
         // The step advances before the immediate update flow starts, so the provider is already on
         // the following step when the screen resumes.
-        dataProvider.goToNextStep()
+        (dataProvider as KeyConnectionIssueDataProvider).advanceStep()
         AppUpdateManagerFactory.create(context).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 123)
     }
 
     override fun onResume() {
         // The current step is redrawn before the provider is told the screen resumed.
-        showStep(dataProvider.currentStep)
-        dataProvider.onScreenResumed()
+        showStep((dataProvider as KeyConnectionIssueDataProvider).loadStep())
+        lifecycleCoroutineScope.launch { (dataProvider as KeyConnectionIssueDataProvider).setupConnection() }
     }
 
     enum class Step {

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectionissue
 
+import com.briraren.app.databinding.ItemContactBinding
+import android.view.LayoutInflater
 import android.view.View
 import app.ui.callbacks.CloseMenuItemListener
 import com.briraren.app.core.model.server.Init
@@ -17,7 +19,7 @@ class KeyConnectionIssueViewProxy(val binding: FragmentKeyConnectionIssueBinding
         (presenter as KeyConnectionIssuePresenter).onSelectContact(contact)
     }
 
-    fun showStep(step: KeyConnectionIssuePresenter.Step) {
+    override fun showStep(step: KeyConnectionIssuePresenter.Step) {
         // Only REBOOT_APP, REBOOT_BLUETOOTH and CONTACT_SUPPORT have title and body text. Every
         // other step shows empty strings.
         binding.titleTextView.text = when (step) {
@@ -45,6 +47,28 @@ class KeyConnectionIssueViewProxy(val binding: FragmentKeyConnectionIssueBinding
         binding.ctaButton.isEnabled = true
         // The listener captures this step, so each call replaces it and the button always acts on
         // the step shown.
-        binding.ctaButton.setOnClickListener { step.next(this) }
+        binding.ctaButton.setOnClickListener { presenter.next() }
+    }
+
+    /** The last step: the help line numbers, each one calls its number when tapped. */
+    override fun showContactNumbers(contacts: List<Init.Contact>) {
+        binding.bodyTextView.visibility = View.GONE
+        binding.ctaButton.visibility = View.GONE
+        binding.contactsContainer.removeAllViews()
+        val inflater = LayoutInflater.from(context)
+        contacts.forEach { contact ->
+            val item = ItemContactBinding.inflate(inflater, binding.contactsContainer, false)
+            item.typeTextview.text = contact.name
+            item.hourTextview.text = contact.number
+            item.imageview.setImageResource(R.drawable.ic_support_headphones)
+            item.root.setOnClickListener { onContactSelected(contact) }
+            binding.contactsContainer.addView(item.root)
+        }
+        binding.contactsContainer.visibility = View.VISIBLE
+    }
+
+    /** While the app version is checked the call to action waits. */
+    override fun showLoading() {
+        binding.ctaButton.isEnabled = false
     }
 }

@@ -10,5 +10,7 @@ interface KeyInformationModalDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun onCtaClicked()
+    }
 }

@@ -59,6 +59,10 @@ class KeyInformationModalFragment : BaseBottomSheetDialogFragment() {
          * "pref_has_seen_key_information_modal_42". Returns false until true has been stored under
          * that key.
          */
+        fun setSeenModal(sharedPreferences: SharedPreferences, bookingId: String) {
+            sharedPreferences.edit().putBoolean(KEY_PREF_HAS_SEEN_KEY_INFORMATION_MODAL_PREFIX + bookingId, true).apply()
+        }
+
         fun hasSeenModal(sharedPreferences: SharedPreferences, bookingId: String): Boolean {
             return sharedPreferences.getBoolean(
                 KEY_PREF_HAS_SEEN_KEY_INFORMATION_MODAL_PREFIX + bookingId,

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.keyinformationmodal
 
+import kotlinx.coroutines.CoroutineScope
 import com.briraren.presentation.definition.Base
 
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -10,7 +11,7 @@ class KeyInformationModalPresenter(
     provider: KeyInformationModalDataProvider,
     view: KeyInformationModalViewProxy,
     val bottomSheet: BottomSheetDialogFragment,
-    lifecycleCoroutineScope: LifecycleCoroutineScope,
+    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     val shouldCloseModal: Boolean
 ) : BasePresenter<KeyInformationModalDef.IDataProvider, Base.IView>(
     provider,
@@ -38,5 +39,15 @@ class KeyInformationModalPresenter(
             // Blocks dismissal by tapping outside the sheet.
             it.setCanceledOnTouchOutside(false)
         }
+    }
+
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleCoroutineScope
+
+    /** The call to action is the only way out: the modal is marked as seen for the booking and closed. */
+    override fun onCtaClicked() {
+        val provider = dataProvider as KeyInformationModalDataProvider
+        KeyInformationModalFragment.setSeenModal(provider.preferences.sharedPreferences, provider.bookingId)
+        bottomSheet.dismiss()
     }
 }

@@ -10,14 +10,14 @@ class KeyInformationModalViewProxy(
     viewBinding
 ) {
 
-    val adapter = KeyInformationAdapter(context = context)
+    internal val adapter = KeyInformationAdapter(context = context)
 
     init {
         viewBinding.keyInformationRecyclerView.adapter = adapter
 
         // Sends the same close feedback the blurred screens use.
         viewBinding.cta.setOnClickListener {
-            presenter.feedback(Feedback.CloseBlurredScreenSheet)
+            presenter.onCtaClicked()
         }
     }
 }

@@ -17,9 +17,9 @@ internal class KeyModifyBookingDataProvider : BaseDataProvider<KeyModifyBookingD
     fun fetchQuotation(bookingId: String) {
         (presenter as KeyModifyBookingPresenter).lifecycleCoroutineScope.launch(Dispatchers.Main) {
             try {
-                val service = restServiceProvider.getService(BookingService::class.java)
+                val service = restServiceProvider.getService(BookingService::class.java)!!
                 val bookingQuotationResult = service.getQuotation(
-                    mapOf(
+                    mutableMapOf(
                         "booking_id" to bookingId
                     )
                 )

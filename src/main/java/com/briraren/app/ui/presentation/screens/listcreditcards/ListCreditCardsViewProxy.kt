@@ -29,7 +29,7 @@ class ListCreditCardsViewProxy(
   /**
    * The adapter
    */
-  private val adapter = ListCreditCardAdapter(context3, this)
+  private val adapter = ListCreditCardAdapter(getContext3(), this)
 
   /**
    * Initialize the ViewBinding object for this ViewProxy to work.

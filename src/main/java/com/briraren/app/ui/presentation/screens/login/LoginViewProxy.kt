@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.login
 
+import app.listeners.login.LoginClickListener
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import androidx.core.util.PatternsCompat
@@ -29,7 +30,7 @@ class LoginViewProxy(viewBinding: FragmentLoginBinding) :
         // The keyboard action on the password field goes through the confirm button, so it follows
         // the same login path as a tap.
         val listener = OnValidateActionListener {
-            AndroidUtil.hideKeyboard(presenter.activity);
+            AndroidUtil.hideKeyboard((presenter as LoginPresenter).activity);
             binding.confirmButton.performClick()
         }
 
@@ -38,7 +39,7 @@ class LoginViewProxy(viewBinding: FragmentLoginBinding) :
         viewBinding.passwordEdittext.transformationMethod = PasswordTransformationMethod()
         // button listeners
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            presenter.activity?.onBackPressed()
+            (presenter as LoginPresenter).activity?.onBackPressed()
             true
         }
         viewBinding.confirmButton.setOnClickListener {
@@ -47,9 +48,7 @@ class LoginViewProxy(viewBinding: FragmentLoginBinding) :
                 binding.passwordEdittext.text.toString()
             )
         }
-        viewBinding.forgotPasswordButton.setOnClickListener {
-            presenter.onForgotPasswordClicked()
-        }
+        viewBinding.forgotPasswordButton.setOnClickListener(LoginClickListener(this, 1))
         viewBinding.emailEdittext.doAfterTextChanged {
             updateFormState()
         }

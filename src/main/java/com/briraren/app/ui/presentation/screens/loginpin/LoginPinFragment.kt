@@ -12,8 +12,7 @@ class LoginPinFragment : BaseFragment() {
 
     override val layoutId: Int
         get() = R.layout.popin_login_pin
-    override val shouldHideToolbar: Boolean
-        get() = true
+    override fun shouldHideToolbar(): Boolean = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
 

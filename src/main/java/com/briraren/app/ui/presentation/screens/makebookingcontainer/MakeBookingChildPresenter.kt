@@ -11,7 +11,7 @@ import com.briraren.presentation.provider.BaseDataProvider
 abstract class MakeBookingChildPresenter<P: Base.IDataProvider, V>(
     provider: BaseDataProvider<*>,
     view: MakeBookingChildViewProxy<*>,
-): BasePresenter<P, V>(provider, view), MakeBookingChildIPresenter
+): BasePresenter<P, V>(provider as P, view as V), MakeBookingChildIPresenter
         where V : MakeBookingChildIView, V : Base.IView {
 
     /**

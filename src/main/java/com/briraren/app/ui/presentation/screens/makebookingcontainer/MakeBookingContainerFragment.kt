@@ -22,9 +22,7 @@ class MakeBookingContainerFragment : BaseFragment() {
             return MakeBookingContainerFragment().apply {
                 arguments = bundleOf("param_confirm_bundle" to bundleOf(
                     "param_confirm_booking_mode" to ConfirmBookingFragment.ConfirmBookingMode.PendingBooking(
-                        booking = booking,
-                        isThirtyDays = false,
-                        finalStatus = extendFinalStatus)
+                        booking = booking)
                 ))
             }
         }
@@ -43,27 +41,26 @@ class MakeBookingContainerFragment : BaseFragment() {
 
     override val layoutId: Int
         get() = R.layout.fragment_make_booking_container
-    override val shouldHideToolbar: Boolean
-        get() = true
+    override fun shouldHideToolbar(): Boolean = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = MakeBookingContainerDataProvider()
         val binding = FragmentMakeBookingContainerBinding.bind(view)
-        val viewProxy = MakeBookingContainerViewProxy(view = binding)
+        val viewProxy = MakeBookingContainerViewProxy(viewBinding = binding)
         // Each factory sets only one of the bundle or event, so the other is null here.
         val confirmBundle = arguments?.getBundle("param_confirm_bundle")
         // Arguments may be null, and the value falls back to false.
-        val hasOptions = arguments.getBooleanOrDefault("param_is_voucher_flow", default = false)
+        val hasOptions = arguments.getBooleanOrDefault("param_is_voucher_flow", defaultValue = false)
         val eventBundle = arguments?.getParcelable<MakeBookingContainerEvent>("param_event_bundle")
 
         return MakeBookingContainerPresenter(
             dataProvider,
             viewProxy,
-            coroutineContext = lifecycleScope,
-            existingChildFragmentManager = childFragmentManager,
-            savedInstances = confirmBundle,
+            lifecycleCoroutineScope = lifecycleScope,
+            childFragmentManager = childFragmentManager,
+            savedInstanceState = confirmBundle,
             event = eventBundle,
-            hasOptions = hasOptions
+            voucherMode = hasOptions
         )
     }
 }

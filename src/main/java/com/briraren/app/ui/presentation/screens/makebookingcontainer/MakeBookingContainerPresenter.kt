@@ -96,7 +96,7 @@ class MakeBookingContainerPresenter(
         // there is no event.
         event?.let { showFragment(it.arguments, it.fragmentClassName, it.hasDelayBeforeChangingFragment) }
         disposables.add(
-            rxBus.subject.subscribe(com.solraria.kaas.ble.b(14, this, view))
+            rxBus.subject.subscribe(com.solraria.kaas.ble.EventDispatcher(14, this, view))
         )
 
         when {
@@ -139,9 +139,8 @@ class MakeBookingContainerPresenter(
         }
     }
 
-    override fun getScope(): CoroutineScope? {
-        return lifecycleScope
-    }
+    override val coroutineScope: CoroutineScope
+        get() = lifecycleScope
 
     //endregion
 
@@ -277,10 +276,10 @@ class MakeBookingContainerPresenter(
 
         val childPresenter = (currentFragment as? BaseFragment)?.presenter as? MakeBookingChildIPresenter
         childPresenter?.let {
-            val proxy = (it as MakeBookingChildPresenter).view as MakeBookingChildViewProxy
+            val proxy = (it as MakeBookingChildPresenter<*, *>).view as MakeBookingChildViewProxy<*>
             // Scrolling by -MAX_VALUE moves up as far as the list allows, reaching the top without
             // knowing the current offset.
-            proxy.recyclerView.scrollBy(0, -Integer.MAX_VALUE)
+            proxy.getRecyclerView().scrollBy(0, -Integer.MAX_VALUE)
         }
     }
 
@@ -303,11 +302,11 @@ class MakeBookingContainerPresenter(
                             // rounds to 83 per day. isEnabled defaults to true when the child
                             // presenter is not a MakeBookingChildIPresenter.
                             BookingContainerCTAState.StickyFooter(
-                                price = provider.formatPrice(provider.getBookingCount()),
-                                nDays = nDays,
+                                totalPriceFormatted = provider.formatPrice(provider.getBookingCount()),
+                                numberOfDay = nDays,
                                 pricePerDay = provider.formatPrice((provider.getBookingCount() / nDays).roundToInt()),
-                                forcePayWithCard = fragment is PayWithStickyFooter,
-                                isEnabled = (fragment.presenter as? MakeBookingChildIPresenter)?.canProceed() ?: true
+                                isPaymentState = fragment is PayWithStickyFooter,
+                                isCTAEnabled = (fragment.presenter as? MakeBookingChildIPresenter)?.canProceed() ?: true
                             )
                         }
                     }
@@ -318,8 +317,8 @@ class MakeBookingContainerPresenter(
             // None.
             fragment.javaClass.name == OptionsFragment::class.java.name -> BookingContainerCTAState.LegacyFooterCTA.Continue(context.getString(R.string.booking_cta_tile_continue))
             fragment.javaClass.name == ConfirmBookingFragment::class.java.name -> BookingContainerCTAState.LegacyFooterCTA.Payment(
-                price = provider.buildConfirmLabel(),
-                googlePayEnabled = provider.searchManager.googlePayEnabled
+                ctaText = provider.buildConfirmLabel(),
+                isGooglePay = provider.searchManager.googlePayEnabled
             )
             else -> BookingContainerCTAState.None
         }
@@ -444,16 +443,16 @@ class MakeBookingContainerPresenter(
             // Unlike buildCtaState, this omits the per-day price, so no division happens and the
             // duration is passed as is.
             BookingContainerCTAState.StickyFooter(
-                price = provider.formatPrice(provider.getBookingCount()),
-                nDays = provider.getRentalDuration(),
+                totalPriceFormatted = provider.formatPrice(provider.getBookingCount()),
+                numberOfDay = provider.getRentalDuration(),
                 pricePerDay = null,
-                forcePayWithCard = true,
-                isEnabled = true
+                isPaymentState = true,
+                isCTAEnabled = true
             )
         } else {
             BookingContainerCTAState.LegacyFooterCTA.Payment(
-                price = provider.buildConfirmLabel(),
-                googlePayEnabled = provider.searchManager.googlePayEnabled
+                ctaText = provider.buildConfirmLabel(),
+                isGooglePay = provider.searchManager.googlePayEnabled
             )
         }
         (view as MakeBookingContainerViewProxy).setCtaState(ctaState)

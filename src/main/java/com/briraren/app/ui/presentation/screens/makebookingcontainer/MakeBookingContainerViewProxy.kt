@@ -13,7 +13,7 @@ import com.virtuo.customer.R
 import org.joda.time.DateTime
 import org.koin.core.qualifier.named
 
-internal class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBinding) :
+class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBinding) :
     BaseViewProxy<MakeBookingContainerDef.IPresenter>(viewBinding), MakeBookingContainerDef.IView {
 
     val binding = viewBinding

@@ -111,7 +111,7 @@ class ChangePasswordViewProxy(val binding: PopinPasswordChangeBinding) :
                 viewPresenter.activity.onBackPressed()
 
                 // Show a success message
-                viewPresenter.showSuccessBannerFromResource(R.string.change_password_success, autoHide = true)
+                viewPresenter.showSuccessBannerFromResource(R.string.change_password_success)
             }
         }
 

@@ -30,9 +30,8 @@ class PdfViewDataProvider : BaseDataProvider<PdfViewDef.IPresenter>(), PdfViewDe
         // Computing the path here also creates the cache folder before the coroutine starts.
         val pdfFilePath = getDocumentFile((presenter as PdfViewPresenter).pdfMode).absolutePath
 
-        safeLaunch(
-            (presenter as PdfViewPresenter).lifecycleScope,
-            block = {
+        (presenter as PdfViewPresenter).lifecycleScope.safeLaunch(
+            callback = {
                 val request = Request.Builder().url(url!!).build()
                 val call = withContext(Dispatchers.IO) {
                     // execute() blocks until the response arrives, so it runs on the IO dispatcher
@@ -59,7 +58,7 @@ class PdfViewDataProvider : BaseDataProvider<PdfViewDef.IPresenter>(), PdfViewDe
                 (presenter as PdfViewPresenter).apply {
                     // Rebuilds the same path as pdfFilePath from pdfMode, so both must resolve to
                     // the file just written.
-                    pagerAdapter = PDFPagerAdapter(getContext2(), getDocumentFile(pdfMode).absolutePath)
+                    pagerAdapter = PDFPagerAdapter(context!!, getDocumentFile(pdfMode).absolutePath)
                     pdfViewPager.adapter = pagerAdapter
                     (view as PdfViewViewProxy).binding.container.addView(pdfViewPager)
                     // Every exit path, including onError, hides the navigation so the loading
@@ -68,7 +67,7 @@ class PdfViewDataProvider : BaseDataProvider<PdfViewDef.IPresenter>(), PdfViewDe
                 }
             },
             onError = { (presenter as PdfViewPresenter).setNavigationVisible(false) },
-            dispatcher = Dispatchers.Main
+            context = Dispatchers.Main
         )
     }
 

@@ -42,7 +42,7 @@ class FetchPlaceInfoSuccess(private val provider: PlaceAutocompleteDataProvider)
                         place.latLng?.apply {
                             rxBus.subject.onNext(SelectAddressForChargerEvent(place.name, this))
                         }
-                        setLoading(false)
+                        showLoading(false)
                     }
                     else -> {
                         // The place's coordinates go to onPlaceRetrieved, and missing coordinates
@@ -52,7 +52,7 @@ class FetchPlaceInfoSuccess(private val provider: PlaceAutocompleteDataProvider)
                             scope.launch(Dispatchers.Main) {
                                 onPlaceRetrieved(this@with, this@apply)
                             }
-                        } ?: run { showError(null) }
+                        } ?: run { handleError(Exception("NO_COORDINATES")) }
                     }
                 }
             }

@@ -7,7 +7,7 @@ class LaunchAutocompleteSearchFailure(private val provider: PlaceAutocompleteDat
      * Search failures are shown to the user, unlike place fetch failures.
      */
     override fun invoke(throwable: Throwable) {
-        (provider.presenter as PlaceAutocompletePresenter).showError(throwable)
+        (provider.presenter as PlaceAutocompletePresenter).handleError(throwable)
     }
 
 }

@@ -6,7 +6,7 @@ import com.virtuo.customer.R
 /**
  * Class that define the different types of items of the place autocomplete adapter.
  */
-internal sealed class PlaceAutocompleteAdapterItem {
+sealed class PlaceAutocompleteAdapterItem {
     /**
      * Data class representing a place search result. It contains the autocomplete prediction
      * and the associated search text.

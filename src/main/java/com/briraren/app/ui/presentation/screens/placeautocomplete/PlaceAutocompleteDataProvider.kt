@@ -96,7 +96,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                         with(address.fromAndroidAddress()) {
                             // An incomplete geocoded address is reported and nothing is applied.
                             if (!isComplete()) {
-                                (presenter as PlaceAutocompletePresenter).showError(Exception("NON_COMPLETE_ADDRESS"))
+                                (presenter as PlaceAutocompletePresenter).handleError(Exception("NON_COMPLETE_ADDRESS"))
                                 return@launch
                             }
                             applyAddress(addressLine, zipCode, city, country)
@@ -104,12 +104,12 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                         }
                     }
                     catch(throwable: Throwable) {
-                        (presenter as PlaceAutocompletePresenter).showError(throwable)
+                        (presenter as PlaceAutocompletePresenter).handleError(throwable)
                     }
                 }
             }
             else {
-                (presenter as PlaceAutocompletePresenter).showError(Exception("NO_COORDINATES"))
+                (presenter as PlaceAutocompletePresenter).handleError(Exception("NO_COORDINATES"))
             }
         }
     }
@@ -147,7 +147,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                         finishWithAddress()
                     }
                     catch(throwable: Throwable) {
-                        (presenter as PlaceAutocompletePresenter).showError(throwable)
+                        (presenter as PlaceAutocompletePresenter).handleError(throwable)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import com.virtuo.customer.R
  * Renders the return-instruction blocks. Each item kind maps to one layout, and that layout id
  * doubles as the view type.
  */
-class PriveVoAdapter(
+internal class PriveVoAdapter(
     context: Context,
     private val interactionInterface: PriveVoViewInteraction
 ) : ListAdapter<PriveVoAdapterItem, PriveVoViewHolder<*>>(SimpleDiffUtilItemCallback()) {

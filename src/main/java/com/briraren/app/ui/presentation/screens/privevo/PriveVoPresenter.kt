@@ -92,7 +92,7 @@ internal class PriveVoPresenter(
             val bookingLocation = BookingUtil.getBookingLocation(booking, provider.locations)
             val adapterItems = when (bookingLocation) {
                 is BookingLocation.Station -> {
-                    val headerBlockTitle = if (bookingLocation.station.isAirport) {
+                    val headerBlockTitle = if (bookingLocation.parking.airport != null) {
                         R.string.how_to_return_my_car_address_station_airport_header_title
                     } else {
                         R.string.how_to_return_my_car_address_station_header_title
@@ -102,8 +102,8 @@ internal class PriveVoPresenter(
                         PriveVoAdapterItem.WarningBlock,
                         PriveVoAdapterItem.SectionHeader(headerBlockTitle),
                         PriveVoAdapterItem.StationBlock(
-                            station = bookingLocation,
-                            displayTerminalInfo = bookingLocation.station.airport?.hasTerminals ?: false,
+                            bookingLocation = bookingLocation,
+                            hasMultipleTerminals = bookingLocation.parking.hasAirport(),
                         ),
                     ).apply {
                         // A blank return title counts as absent. The extra header and block are
@@ -118,7 +118,7 @@ internal class PriveVoPresenter(
                 is BookingLocation.Delivery -> {
                     // Zones for which DeliveryZoneWrapper.create returns null are dropped.
                     val deliveryZones = provider.locations.deliveryZones
-                        .filter { it.areaId == bookingLocation.areaId }
+                        .filter { it.id == bookingLocation.deliveryZoneId }
                         .mapNotNull { zone -> DeliveryZoneWrapper.create(zone, provider.locations) }
                     val headerBlockTitle = R.string.how_to_return_my_car_address_delivery_header_title
                     // This MapView is not inflated from the layout, so its lifecycle is driven by
@@ -136,13 +136,13 @@ internal class PriveVoPresenter(
                     mutableListOf(
                         PriveVoAdapterItem.SectionHeader(headerBlockTitle),
                         PriveVoAdapterItem.DeliveryBlock(
-                            delivery = bookingLocation,
-                            syveFenWithinDropOffZoneEnabled = provider.featureManager.isEnabled(Feature.SyveFenWithinDropOffZone),
+                            bookingLocation = bookingLocation,
+                            isDropOffZoneFeatureEnabled = provider.featureManager.isEnabled(Feature.SyveFenWithinDropOffZone),
                         ),
                         PriveVoAdapterItem.SectionHeader(R.string.how_to_return_my_car_delivery_header_title),
                         PriveVoAdapterItem.DeliveryCarReturnBlock(
                             mapView = mapView,
-                            syveFenWithinDropOffZoneEnabled = provider.featureManager.isEnabled(Feature.SyveFenWithinDropOffZone),
+                            isDropOffZoneFeatureEnabled = provider.featureManager.isEnabled(Feature.SyveFenWithinDropOffZone),
                         ),
                     )
                 }

@@ -16,7 +16,7 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
     /**
      * The proxy passes itself as the interaction, which is the cast every holder relies on.
      */
-    val adapter: PriveVoAdapter = PriveVoAdapter(getContext(), this)
+    val adapter: PriveVoAdapter = PriveVoAdapter(context, this)
     var mapView: MapView? = null
 
     // Resolved lazily from the environment Koin scope
@@ -40,11 +40,11 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
             presenter.setNavigationVisible(true)
             val dataProvider = presenter.dataProvider as PriveVoDataProvider
             val booking = presenter.booking
-            val connector = dataProvider.vehicleStateManager.value.resolveConnector(booking)
+            val connector = dataProvider.vehicleStateManager.resolveConnector(booking)
             // When already connected, the end-rental screen opens at once. Otherwise the loading
             // stream is subscribed on a background scheduler and observed on the main thread, so
             // both consumers can touch UI state.
-            if (connector.isConnectedToVehicle()) {
+            if (connector.isConnectedToVehicle) {
                 (dataProvider.presenter as PriveVoPresenter).showSyveFenScreen(true)
             } else {
                 connector.observeLoading().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({ ConnectForSyveFenSuccess(dataProvider)(Unit) }, 16), FunctionConsumer({ ConnectForSyveFenFailure(dataProvider)(it as Throwable) }, 17))

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.profile
 
+import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.databinding.ItemProfileHeaderBinding
 import com.virtuo.customer.R
 
@@ -23,12 +24,13 @@ class HeaderViewHolder(
 
             // This cast throws unless the interaction is a ProfileViewProxy.
             if (clickable) {
-                (interaction as ProfileViewProxy).picassoLoader.loadDefault(
+                PicassoLoader.loadDefault(
+                    (interaction as ProfileViewProxy).picassoLoader,
                     this,
                     item.pictureUrl,
                     item.pictureKey,
-                    showLoading = true,
-                    placeholder = R.drawable.ic_profile_placeholder
+                    true,
+                    R.drawable.ic_profile_placeholder
                 )
             } else {
                 // No image URL nor file: display the placeholder

@@ -197,15 +197,15 @@ sealed class ProfileAdapterItem {
             R.drawable.ic_profile_fiscal_id
         ) {
             override fun getTitle(context: Context): String =
-                fiscality.label
+                fiscality.title
 
             /**
              * Returns null when the fiscal code is not required, so the subtitle only appears for
              * required codes.
              */
             override fun getSubtitle(context: Context): String? =
-                context.getString(R.string.profile_fiscal_code_subtitle, fiscality.label)
-                    .takeIf { fiscality.isRequired }
+                context.getString(R.string.profile_fiscal_code_subtitle, fiscality.title)
+                    .takeIf { fiscality.status == User.FiscalCodeStatus.Required }
         }
 
         object ItalianFiscalCode : ProfileMenuItem(

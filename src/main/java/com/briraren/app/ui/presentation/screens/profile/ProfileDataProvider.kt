@@ -8,7 +8,7 @@ import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.User
 import com.briraren.app.core.model.server.UserResult
 import com.briraren.app.core.net.RestServiceProvider
-import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.net.findAPIException
 import com.briraren.app.core.net.request.CreditCardService
 import com.briraren.app.core.net.request.UserService
 import com.briraren.app.core.util.VPreference
@@ -72,7 +72,7 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
     }
 
     override fun attachPresenter(presenter: BasePresenter<*, *>) {
-        super.attachPresenter(presenter)
+        super<BaseDataProvider>.attachPresenter(presenter)
 
         // as soon as we attach a presenter, we want to get notified when the Leanplum inbox changes.
         Leanplum.getInbox().addChangedHandler(inboxChangedCallback)
@@ -168,10 +168,10 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
         scope.launch {
             try {
                 val cardList = creditCardService.list()
-                creditCards.saveCards(cardList.creditcards)
+                cardList?.let { creditCards.saveCards(it.creditcards) }
             } catch (e: Exception) {
                 // NOTE: Ignore API failures that are flagged as already handled.
-                e.findApiException()?.takeIf { !it.isHandled }?.let {
+                e.findAPIException()?.takeIf { !it.isHandled }?.let {
                     // If no API exception is found, the chain stops at null and nothing is logged.
                     a_2.G("Unable to refresh credit cards", e)
                 }

@@ -283,7 +283,7 @@ class ProfilePresenter(
             // Selects the reservation tab before the search screen is added.
             card == ProfileAdapterItem.ProfileCard.BookNow -> {
                 selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
-                addFragment(NavigationUtil.createSearchLocationFragment(activity), false)
+                addFragment(NavigationUtil.createSearchLocationFragment(activity!!), false)
 
             }
             card == ProfileAdapterItem.ProfileCard.Refused -> {
@@ -326,7 +326,7 @@ class ProfilePresenter(
                 when (data.user?.durationSincePending ?: User.DurationSincePending.SHORT) {
                     User.DurationSincePending.MEDIUM -> {
                         replaceFragment(
-                            NavigationUtil.createSearchLocationFragment(activity),
+                            NavigationUtil.createSearchLocationFragment(activity!!),
                             false,
                             true
                         )

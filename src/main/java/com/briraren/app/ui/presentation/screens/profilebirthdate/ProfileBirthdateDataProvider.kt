@@ -28,12 +28,12 @@ class ProfileBirthdateDataProvider : BaseDataProvider<ProfileBirthdateCodeDef.IP
             .subscribe({
                 userManager.cacheUser(it)
                 val birthdatePresenter = presenter as ProfileBirthdatePresenter
-                (birthdatePresenter.view as ProfileBirthdateViewProxy).showProgress(false)
+                (birthdatePresenter.view as ProfileBirthdateViewProxy).setSubmitting(false)
                 birthdatePresenter.showLoading(false)
                 birthdatePresenter.activity.onBackPressed()
             }, {
                 val birthdatePresenter = presenter as ProfileBirthdatePresenter
-                (birthdatePresenter.view as ProfileBirthdateViewProxy).showProgress(false)
+                (birthdatePresenter.view as ProfileBirthdateViewProxy).setSubmitting(false)
                 birthdatePresenter.showLoading(false)
                 birthdatePresenter.handleError(it)
             })

@@ -9,6 +9,11 @@ import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.util.VPreference
 import com.briraren.presentation.provider.BaseDataProvider
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import com.briraren.app.core.model.UserUpdateRequest
+import com.briraren.app.core.net.request.UserService
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -41,7 +46,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
      */
     val passwordPublishSubject: Lazy<PublishSubject<String>> =
         lazy { getKoin().getOrCreateScope("userScope", named("User")).get<PublishSubject<String>>(named("passwordPublishSubject")) }
-    val createAccountManager: Lazy<CreateAccountManager> =
+    val createAccountManager: CreateAccountManager by
         lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>() }
 
     //endregion ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -52,9 +57,49 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
     /**
      * Returns null when the user manager holds no user, so callers must handle that case.
      */
-    fun getCurrentUser(): User? = getUserManager().getUser()
+    fun getCurrentUser(): User? = getUserManager().user
 
-    fun getCreateAccountManager() = createAccountManager.value
+    /** The signed-in user, or null when signed out. */
+    val currentUser: User? get() = getUserManager().user
+
+    fun getCreateAccountManager() = createAccountManager
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Sends the edited email and phone number, plus the address picked on this screen if any. A
+     * 499 answer asks for the password and retries with it; the user is then re-read and cached
+     * (EditProfileDataProviderUpdateUser5), a failure re-enables the button and shows the error.
+     */
+    fun updateUser(email: String, mobile: String) {
+        val address = createAccountManager.getCurrentAddress()
+        val request = UserUpdateRequest(
+            email = email,
+            mobile = mobile,
+            countryCode = address?.country?.ifBlank { null },
+            address = address?.addressLine,
+            city = address?.city,
+            zipCode = address?.zipCode,
+            floor = address?.floor,
+            flatNumber = address?.flatNumber,
+        )
+        disposables.add(
+            restServiceProvider.value.getService(UserService::class.java)
+                .updateAsObservable(request)
+                .subscribeOn(Schedulers.io())
+                .flatMap { EditProfileDataProviderUpdateUser4(this).invoke(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { EditProfileDataProviderUpdateUser5(this, request).invoke(it) },
+                    { EditProfileDataProviderUpdateUser6(this).invoke(it) }
+                )
+        )
+    }
+
+    /** Stops a pending update when the screen goes away. */
+    fun release() {
+        disposables.clear()
+    }
 
     //endregion ///////////////////////////////////////////////////////////////////////////////////////////////////////////////
 

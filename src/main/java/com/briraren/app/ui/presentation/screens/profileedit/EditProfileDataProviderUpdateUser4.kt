@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.profileedit
 
 import com.briraren.app.core.model.server.UserResult
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 internal class EditProfileDataProviderUpdateUser4(private val provider: EditProfileDataProvider) :

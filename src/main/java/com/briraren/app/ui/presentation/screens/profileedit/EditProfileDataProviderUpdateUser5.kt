@@ -20,14 +20,14 @@ internal class EditProfileDataProviderUpdateUser5(
                 // The password is stored only when the request actually changed it.
                 newPassword?.also {
                     FingerPrintDialogFragment.storePassword(
-                        provider.preference.value,
-                        it
+                        it,
+                        provider.preference.value
                     )
                 }
             }
             provider.getCreateAccountManager().clear()
             (provider.presenter as EditProfilePresenter).apply {
-                provider.getUserManager().getUser()?.also { analyticsManager.value.identifyUser(it) }
+                provider.getUserManager().user?.also { analyticsManager.identifyUser(it) }
                 (view as EditProfileViewProxy).binding.confirmButton.isEnabled = true
 
                 selectBottomCategory(BottomBarable.Category.PROFILE)

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.profileedit
 
+import com.briraren.app.ui.util.PicassoLoader
 import kotlinx.coroutines.CoroutineScope
 
 import android.os.Handler
@@ -49,7 +50,8 @@ class EditProfilePresenter(
 					// Account informations
 					binding.nameTextview.text = "${user.firstname} ${user.lastname}"
 
-					picassoLoader.loadDefault(
+					PicassoLoader.loadDefault(
+						picassoLoader,
 						binding.userPictureImageview,
 						user.thumb,
 						user.imageId,

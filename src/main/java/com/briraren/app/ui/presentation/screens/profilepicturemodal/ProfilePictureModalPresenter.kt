@@ -82,7 +82,7 @@ internal class ProfilePictureModalPresenter(
 
     override fun onError(errorType: PickerCallback.ErrorType) {
         when (errorType) {
-            is PickerCallback.ErrorType.FileCopyError -> setLoading(false)
+            is PickerCallback.ErrorType.FileCopyError -> showLoading(false)
             PickerCallback.ErrorType.PickerFailedToStart -> showMessage(R.string.app_generic_error)
             PickerCallback.ErrorType.TakePictureError -> {
                 // ignored
@@ -91,7 +91,7 @@ internal class ProfilePictureModalPresenter(
     }
 
     private fun deletePicture() {
-        setLoading(true)
+        showLoading(true)
         val provider = dataProvider as ProfilePictureModalDataProvider
         val presenter = provider.presenter as ProfilePictureModalPresenter
         // The work runs on Main in the fragment's lifecycle scope, so it is cancelled when that
@@ -114,14 +114,14 @@ internal class ProfilePictureModalPresenter(
                     presenter.onDeleteSuccess()
                 }
             } catch (e: Exception) {
-                presenter.setLoading(false)
-                presenter.showError(e)
+                presenter.showLoading(false)
+                presenter.handleError(e)
             }
         }
     }
 
     private fun onDeleteSuccess() {
-        setLoading(false)
+        showLoading(false)
         val provider = dataProvider as ProfilePictureModalDataProvider
         (viewInstance as ProfilePictureModalViewProxy).showPicture(
             provider.getProfilePictureFile(),
@@ -132,7 +132,7 @@ internal class ProfilePictureModalPresenter(
     }
 
     private fun onSendSuccess() {
-        setLoading(false)
+        showLoading(false)
         val provider = dataProvider as ProfilePictureModalDataProvider
         (viewInstance as ProfilePictureModalViewProxy).showPicture(
             provider.getProfilePictureFile(),
@@ -143,7 +143,7 @@ internal class ProfilePictureModalPresenter(
     }
 
     override fun onSendClick() {
-        setLoading(true)
+        showLoading(true)
         val provider = dataProvider as ProfilePictureModalDataProvider
         val presenter = provider.presenter as ProfilePictureModalPresenter
         presenter.coroutineScope.launch(Dispatchers.Main) {
@@ -183,8 +183,8 @@ internal class ProfilePictureModalPresenter(
                 presenter.onSendSuccess()
             } catch (e: Exception) {
                 // Any failure clears loading and shows the error, and the sheet stays open.
-                presenter.setLoading(false)
-                presenter.showError(e)
+                presenter.showLoading(false)
+                presenter.handleError(e)
             }
         }
     }

@@ -37,7 +37,7 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
         lifecycleScope.launch(Dispatchers.Main) {
             // A null user or a user without a business address is dropped here, so only address
             // values trigger a rebuild.
-            provider.userManager.value.userState
+            provider.userManager.userState
                 .mapNotNull { it?.businessAddress }
                 .distinctUntilChanged()
                 .collect { refreshItems() }
@@ -78,14 +78,14 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
 
     override fun deleteBusinessProfile() {
         val provider = dataProvider as ProProfileDataProvider
-        val card = provider.creditCards.value
+        val card = provider.creditCards
         val proBillingPresenter = provider.presenter as ProProfilePresenter
-        val selectedCard = provider.creditCards.value
+        val selectedCard = provider.creditCards
 
         // A card used by the selected booking or by any other booking cannot be removed
         val cannotModifyCard = (selectedCard != null &&
-            provider.bookings.value.selectedBooking?.creditCard?.id == selectedCard.id) ||
-            (card != null && provider.bookings.value.futureBookings.any { it.creditCard?.id == card.id })
+            provider.bookings.selectedBooking?.creditCard?.id == selectedCard.id) ||
+            (card != null && provider.bookings.futureBookings.any { it.creditCard?.id == card.id })
 
         if (cannotModifyCard) {
             showErrorBannerFromResource(R.string.business_profile_cannot_modify)
@@ -127,7 +127,7 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
                 add(ProProfileAdapterItem.SectionTitle(R.string.pro_profile_billing_address_block_header))
                 add(ProProfileAdapterItem.BillingAddressBlock(provider.businessAddress))
                 add(ProProfileAdapterItem.SectionTitle(R.string.pro_profile_payment_method_block_header))
-                add(ProProfileAdapterItem.PaymentMethodBlock(provider.creditCards.value))
+                add(ProProfileAdapterItem.PaymentMethodBlock(provider.creditCards))
             }
         (view as ProProfileViewProxy).adapter.submitList(headers)
     }

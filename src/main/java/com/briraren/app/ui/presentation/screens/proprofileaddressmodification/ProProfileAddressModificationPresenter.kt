@@ -27,7 +27,7 @@ class ProProfileAddressModificationPresenter(
 
     override fun onAddManuallyClicked() {
         val fragment = ProProfileManualAddressModificationFragment()
-        addFragment(fragment, backPressAllowed = false)
+        addFragment(fragment, false)
     }
 
     /**

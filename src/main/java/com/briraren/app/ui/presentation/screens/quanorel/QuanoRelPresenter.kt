@@ -438,15 +438,15 @@ class QuanoRelPresenter(
                 is HeroItem.UnpaidInvoice -> {
                     val invoices = heroItem.invoices
                     val invoiceCount = invoices.size
-                    val currencies = invoices.map { it.getCurrencyCode() }
+                    val currencies = invoices.map { it.currencyCode }
 
                     // An amount is shown only when every invoice uses one currency. Invoices of 20
                     // and 15 in EUR give a count of 2 and a formatted 35; EUR plus GBP gives the
                     // count only. An empty list has 0 distinct currencies, so first() is never
                     // reached.
                     val title = if (currencies.distinct().size == 1) {
-                        val currency = invoices.first().getCurrencyCode()
-                        val amount = invoices.sumOf { it.getTotal() }
+                        val currency = invoices.first().currencyCode
+                        val amount = invoices.sumOf { it.total }
                         val formattedAmount = PriceUtil.formatCurrency(amount, currency)
 
                         proxy.context.resources.getQuantityString(R.plurals.hero_unpaid_title_with_amount, invoiceCount, invoiceCount, formattedAmount)
@@ -803,7 +803,7 @@ class QuanoRelPresenter(
 
     fun openNavigation() {
         analyticsManager.logSearchOpened("home screen")
-        showFragment(NavigationUtil.createSearchLocationFragment(activity), false)
+        showFragment(NavigationUtil.createSearchLocationFragment(activity!!), false)
     }
 
     /**
@@ -1029,7 +1029,7 @@ class QuanoRelPresenter(
                 // bookings tab.
                 if (invoices.size == 1) {
                     setNavigationVisible(true)
-                    provider.loadUnpaidBooking(invoices.first().getBookingId())
+                    provider.loadUnpaidBooking(invoices.first().bookingId)
                 } else {
                     selectBottomCategory(BottomBarable.Category.BOOKINGS)
                 }

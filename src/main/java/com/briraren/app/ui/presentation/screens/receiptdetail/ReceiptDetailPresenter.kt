@@ -59,7 +59,7 @@ class ReceiptDetailPresenter(
             this.booking = booking
 
             // get the latest version of the booking
-            this.booking = provider.bookings.value.findBooking(booking.id) ?: booking
+            this.booking = provider.bookings.findBooking(booking.id) ?: booking
 
             // Items are built from the refreshed booking, so this must stay after the lookup
             // above.
@@ -67,7 +67,7 @@ class ReceiptDetailPresenter(
             view.binding.invoiceClaimCta.run {
                 // Requires both a configured invoice-inquiry claim and at least one payment; an
                 // empty payment list also hides it.
-                isVisible = provider.configurationLoader.value.getClaim(Init.ClaimType.INVOICE_INQUIRY) != null &&
+                isVisible = provider.configurationLoader.getClaim(Init.ClaimType.INVOICE_INQUIRY) != null &&
                         paymentList != null
                 setOnClickListener { view.onInvoiceClaimClicked() }
             }
@@ -107,7 +107,7 @@ class ReceiptDetailPresenter(
         booking.stages
             ?.firstOrNull { it.type == "charge" }?.dateTime
             ?.let {
-                dataProvider.locations.value
+                dataProvider.locations
                     .let { locationList ->
                         if (booking.deliveryZoneId != null)
                             locationList.findAgglomerationByDeliveryZone(booking.deliveryZoneId)
@@ -137,7 +137,7 @@ class ReceiptDetailPresenter(
                 }
             }
         } else {
-            val v4bName = dataProvider.userManager.value
+            val v4bName = dataProvider.userManager
                 .let { userManager ->
                     if (BookingUtil.isMissingDetails(userManager, booking))
                         // An empty name still selects V4B, since only a null name falls through to
@@ -157,7 +157,7 @@ class ReceiptDetailPresenter(
             }
         }
 
-        val effectiveStatus = dataProvider.asyncBookingSender.value.getEffectiveStatus(booking)
+        val effectiveStatus = dataProvider.asyncBookingSender.getEffectiveStatus(booking)
         val total = PriceUtil.formatCurrency(booking.amount, booking.currency)
         list += ReceiptDetailAdapterItem.PaymentInfoItem(booking, paymentItem, effectiveStatus, total, lastChargeDateStr)
 

@@ -34,7 +34,7 @@ class ReturningEarlierModalPresenter(
         // A null booking is logged to Crashlytics and the screen backs out; the rest of setup runs
         // only when a booking is present.
         if (booking == null) {
-            CrashlyticsUtil.log(exception = Exception("Unable to open with null booking"))
+            CrashlyticsUtil.recordException(Exception("Unable to open with null booking"))
             activity.onBackPressed()
         } else {
             this.booking = booking
@@ -81,7 +81,7 @@ class ReturningEarlierModalPresenter(
 
         addFragment(
             if (hasConnected) SyveFenConfirmFragment() else SyveFenAwayFragment(),
-            allowBack = false
+            false
         )
 
         bottomSheet.dismiss()

@@ -108,7 +108,7 @@ class SearchLocationPresenter(
                         hasQuery = true
 
                         val suggestedStations =
-                            if (featureManager.value.isEnabled(Feature.SearchStationsSuggestion)) {
+                            if (featureManager.isEnabled(Feature.SearchStationsSuggestion)) {
                                 // The query and each station name both go through
                                 // normalizeForSearch, so they are compared in the same form.
                                 val searchQueryFiltered = VirtuoEmphasizeText.normalizeForSearch(query)
@@ -147,7 +147,7 @@ class SearchLocationPresenter(
 
         with(dataProvider) {
             getCurrentCity()
-            if (!userManager.value.isLoggedIn()) {
+            if (!userManager.isLoggedIn()) {
                 // non logged in users won't see old bookings
                 showLatestBookings(emptySet())
             } else if (cachedLatestBookingLocation != null) {
@@ -156,7 +156,7 @@ class SearchLocationPresenter(
             } else {
                 // Past bookings minus the selected one, without cancelled or drafts, sorted by
                 // RetrieveLatestBookingsComparator before being turned into locations.
-                val bookingLocations = with(bookings.value)
+                val bookingLocations = with(bookings)
                 {
                     (getPastBookings() - listOfNotNull(getSelectedBooking())).filter {
                         !it.isCancelled() && !it.isDraft()
@@ -180,8 +180,8 @@ class SearchLocationPresenter(
         }
         // The home address is only looked up for a logged-in user who has address, zip code and
         // country all non-blank; any blank one skips the lookup.
-        dataProvider.userManager.value.user
-            ?.takeIf { dataProvider.userManager.value.isLoggedIn() }
+        dataProvider.userManager.user
+            ?.takeIf { dataProvider.userManager.isLoggedIn() }
             ?.let { user ->
                 val address = user.getAddress().takeIf { !it.isNullOrBlank() } ?: return@let
                 val zipCode = user.getZipCode().takeIf { !it.isNullOrBlank() } ?: return@let
@@ -251,7 +251,7 @@ class SearchLocationPresenter(
                 LocationServices.getFusedLocationProviderClient(context),
                 activity,
                 { location ->
-                    (dataProvider as SearchLocationDataProvider).geolocationManager.value.setLocation(location)
+                    (dataProvider as SearchLocationDataProvider).geolocationManager.setLocation(location)
                     // Kept so later distance labels prefer this fix over the geolocation manager's
                     // cached one.
                     lastLocation = location
@@ -460,13 +460,13 @@ class SearchLocationPresenter(
                                 if (permissionHelperLazy.value.hasLocationPermissions(activity)) {
                                     val stationLatLng = it.getParking().getPosition()
                                     val userLocation = lastLocation
-                                        ?: (geolocationManager.value.locationFlow.value as?
+                                        ?: (geolocationManager.locationFlow.value as?
                                                 GeolocationManager.CachedLocation.Filled)?.location
                                     userLocation?.let { location ->
                                         MileageUtil.formatDistance(
                                             location.toLatLng().distanceInMeters(stationLatLng),
                                             getCurrentCity(),
-                                            configurationLoader.value.pricingRules,
+                                            configurationLoader.pricingRules,
                                             context
                                         )
                                     }
@@ -482,7 +482,7 @@ class SearchLocationPresenter(
                 val searchHistory = loadSearchHistory()
                     .filterNot {
                         it is SearchHistory.StationResult &&
-                                !featureManager.value.isEnabled(Feature.SearchStationsSuggestion)
+                                !featureManager.isEnabled(Feature.SearchStationsSuggestion)
                     }
                 if (searchHistory.isNotEmpty()) {
                     results.add(

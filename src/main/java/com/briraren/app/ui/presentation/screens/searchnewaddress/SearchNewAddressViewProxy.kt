@@ -12,7 +12,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
-internal class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBinding) :
+class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBinding) :
     BaseViewProxy<SearchNewAddressDef.IPresenter>(viewBinding), SearchNewAddressDef.IView,
     SearchLocationInteraction {
 

@@ -22,7 +22,7 @@ class CountryViewHolder(
         binding.countryPhoneTextview.text = itemView.context.getString(R.string.country_picker_co_mb_country_number, virtuoCountry.phoneCode().toString())
         // GONE rather than INVISIBLE, so a hidden phone line takes no space in the row.
         binding.countryPhoneTextview.visibility = if (virtuoCountryAdapterItem.showPhoneIndicator) View.VISIBLE else View.GONE
-        val flag = CountryUtil.flagDrawable(itemView.context, countryCode, virtuoCountry.name())
+        val flag = CountryUtil.getFlagResource(itemView.context, countryCode, virtuoCountry.name())
         binding.countryNameTextview.setCompoundDrawablesRelativeWithIntrinsicBounds(flag, 0, 0, 0)
 
         itemView.setOnClickListener { interactionInterface.onCountrySelected(countryCode) }

@@ -5,10 +5,13 @@ import com.briraren.presentation.definition.Base
 /**
  * Both contracts add nothing to the base view and presenter contracts.
  */
-internal interface SelectCountryDef {
+interface SelectCountryDef {
 
     interface IView : Base.IView
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onCloseButtonClick()
+        fun onCountryClick(countryCode: String)
+    }
 
 }

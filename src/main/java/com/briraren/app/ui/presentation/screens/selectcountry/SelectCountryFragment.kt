@@ -40,12 +40,12 @@ class SelectCountryFragment : BaseFragment()
   // BaseFragment
   override val layoutId: Int get() = R.layout.fragment_select_country
 
-  override val isBottomBarVisible: Boolean get() = true
+  val isBottomBarVisible: Boolean get() = true
 
   override fun createPresenter(view: View): BasePresenter<*, *>
   {
     // A missing or unreadable step falls back to PHONE.
-    val step = getSerializableOrNull<SelectCountryMode>(arguments, "param_step") ?: SelectCountryMode.PHONE
+    val step = (arguments.getSerializableOrNull("param_step") as? SelectCountryMode) ?: SelectCountryMode.PHONE
     // The fallback name is the class name plus the step, e.g. "...SelectCountryFragment(ADDRESS)".
     val screenName = arguments?.getString("param_analytics_screen_name") ?: (SelectCountryFragment::class.java.name + "(" + step.name + ")")
 

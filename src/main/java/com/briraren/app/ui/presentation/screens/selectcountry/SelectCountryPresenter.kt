@@ -1,5 +1,11 @@
 package com.briraren.app.ui.presentation.screens.selectcountry
 
+import java.util.Locale
+
+import com.briraren.app.core.bus.event.UpdateCountryCodeEvent
+
+import com.briraren.app.core.model.VirtuoCountry
+
 import android.view.MenuItem
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -21,7 +27,7 @@ internal class SelectCountryPresenter(
     view: SelectCountryViewProxy,
     private val selectCountryMode: SelectCountryFragment.SelectCountryMode,
     private val analyticsScreenName: String
-) : BasePresenter<SelectCountryDataProvider, SelectCountryDef.IView>(provider, view),
+) : BasePresenter<SelectCountryDataProvider, SelectCountryViewProxy>(provider, view),
     SelectCountryDef.IPresenter, AsyncAnalyticsRetriever {
 
     /* region Interface overrides */
@@ -36,8 +42,8 @@ internal class SelectCountryPresenter(
 
     override fun fragmentContainerIdentifier() {}
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
             R.id.action_close -> {
                 activity.onBackPressed()
             }
@@ -61,7 +67,7 @@ internal class SelectCountryPresenter(
     /**
      * Stays empty until the supported regions arrive.
      */
-    var countries = emptyList<VirtuoPhoneNumberUtil.VirtuoRegionInfo>()
+    var countries = emptyList<VirtuoCountry>()
 
     /* endregion */
 
@@ -72,33 +78,31 @@ internal class SelectCountryPresenter(
         // Navigation stays visible while regions load, and both the success and error paths hide
         // it again.
         setNavigationVisible(true)
-        // Regions are loaded on the IO scheduler and delivered on the main thread, because the
-        // callbacks touch the adapter.
-        VirtuoPhoneNumberUtil.supportedRegions
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ countries ->
-                (provider.presenter as SelectCountryPresenter).apply {
-                    setNavigationVisible(false)
-                    this.countries = countries
-                    // Phone data is shown in every mode except ADDRESS.
-                    view.countryAdapter.phoneVisible = selectCountryMode != SelectCountryFragment.SelectCountryMode.ADDRESS
-                    view.countryAdapter.countries = countries
-                    view.countryAdapter.notifyDataSetChanged()
-                }
-            }, {
-                (provider.presenter as SelectCountryPresenter).apply {
-                    setNavigationVisible(false)
-                    // On failure the screen closes instead of showing an empty list.
-                    activity.onBackPressed()
-                }
-            })
+        // Every region the phone number library supports, with its calling code, by display name.
+        countries = VirtuoPhoneNumberUtil.supportedRegions.map { code ->
+            val name = Locale("", code).displayCountry
+            VirtuoCountry(code, VirtuoPhoneNumberUtil.getCountryCallingCode(code), name, VirtuoPhoneNumberUtil.normalizeCountryName(name))
+        }.sortedBy { it.countryName }
+        setNavigationVisible(false)
+        // Phone data is shown in every mode except ADDRESS.
+        view.countryAdapter.phoneVisible = selectCountryMode != SelectCountryFragment.SelectCountryMode.ADDRESS
+        view.countryAdapter.setCountries(countries)
     }
 
     /* endregion */
 
 
     /* region Presenter implementation */
+
+    override fun onCloseButtonClick() {
+        activity.onBackPressed()
+    }
+
+    /** The chosen country goes to the screen that asked for it, then this one closes. */
+    override fun onCountryClick(countryCode: String) {
+        rxBus.subject.onNext(UpdateCountryCodeEvent(countryCode))
+        activity.onBackPressed()
+    }
 
     override fun isSyveFenVerifyPictures(): Boolean {
         // Hides the keyboard every time this check is called.

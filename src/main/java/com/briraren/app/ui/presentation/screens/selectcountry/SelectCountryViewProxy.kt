@@ -31,11 +31,11 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
                     val filter = s.toString()
                     // Only the name match uses the normalized text. The indicator is matched
                     // against the raw text, so typing "33" matches an indicator of 33.
-                    val normalizedFilter = VirtuoPhoneNumberUtil.normalize(filter)
+                    val normalizedFilter = VirtuoPhoneNumberUtil.normalizeCountryName(filter)
                     // A country matches on its normalized name or on its phone indicator
                     countryAdapter.setCountries(
                         (presenter as SelectCountryPresenter).countries.filter { country ->
-                            country.normalizedName.contains(normalizedFilter, false) ||
+                            country.searchableCountry.contains(normalizedFilter, false) ||
                                 country.phoneIndicator.toString().contains(filter, false)
                         }
                     )
@@ -51,7 +51,7 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
         }
     }
 
-    inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
+    inner class CountryAdapter : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
         var countries: List<VirtuoCountry> = emptyList()
         private val inflater = LayoutInflater.from(context)
@@ -83,7 +83,7 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
                     // Shown with a leading plus, e.g. 33 becomes "+33".
                     countryPhoneTextview.text = "+${country.phoneIndicator}"
                     countryPhoneTextview.visibility = if (phoneVisible) View.VISIBLE else View.GONE
-                    CountryUtil.getCountryFlagRes(itemView.context, country.countryCode, country.countryName).apply {
+                    CountryUtil.getFlagResource(itemView.context, country.countryCode, country.countryName).apply {
                         countryNameTextview.setCompoundDrawablesRelativeWithIntrinsicBounds(this, 0, 0, 0)
                     }
 

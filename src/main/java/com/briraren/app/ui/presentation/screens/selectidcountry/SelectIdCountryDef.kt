@@ -7,5 +7,7 @@ import com.briraren.presentation.definition.Base
  */
 interface SelectIdCountryDef {
     interface IDataProvider : Base.IDataProvider
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onCloseButtonClick()
+    }
 }

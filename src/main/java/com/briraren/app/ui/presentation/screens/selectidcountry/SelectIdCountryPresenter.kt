@@ -20,6 +20,10 @@ class SelectIdCountryPresenter(
     val rxBus : RxBus by inject()
     var countries = mutableListOf<String>()
 
+    override fun onCloseButtonClick() {
+        activity.onBackPressed()
+    }
+
     override fun getScreenName(): String = (currentFragment?.javaClass?.name ?: "")
 
     init {
@@ -52,8 +56,8 @@ class SelectIdCountryPresenter(
         // no-op
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
             R.id.action_close -> {
                 activity?.let {
                     AndroidUtil.hideKeyboard(it)

@@ -51,7 +51,7 @@ class SelectIdCountryViewProxy(val binding: FragmentSelectCountryBinding) :
      */
     lateinit var countries: List<String>
 
-    inner class CountryAdapter : RecyclerView.Adapter<CountryViewHolder>() {
+    inner class CountryAdapter : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
         private val inflater = LayoutInflater.from(this@SelectIdCountryViewProxy.context)
 
@@ -63,7 +63,7 @@ class SelectIdCountryViewProxy(val binding: FragmentSelectCountryBinding) :
         override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
             val countryCode = countries[position]
 
-            val countryDrawable = CountryUtil.getCountryFlagRes(context, countryCode, null)
+            val countryDrawable = CountryUtil.getFlagResource(context, countryCode, null)
 
             holder.countryNameTextView
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(countryDrawable, 0, 0, 0)

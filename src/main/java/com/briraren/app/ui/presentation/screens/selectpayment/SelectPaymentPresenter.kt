@@ -40,7 +40,7 @@ class SelectPaymentPresenter(
      * cards; otherwise the list gets an adapter.
      */
     init {
-        val otherCards = provider.creditCards.value.otherCards
+        val otherCards = provider.creditCards.otherCards
         if (otherCards.isEmpty()) {
             view.binding.selectCardHeader.isGone = true
         } else {

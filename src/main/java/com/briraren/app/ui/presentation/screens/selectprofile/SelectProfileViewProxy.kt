@@ -49,7 +49,7 @@ class SelectProfileViewProxy(viewBinding: FragmentSelectProfileBinding) :
       // The V4B subtitle is the user's company name from the presenter, and it may be null.
       addProfileItem(SearchProfileType.V4B,
                      R.string.switch_account_virtuo_for_business,
-                     presenter().getSubtitle(),
+                     presenter.getSubtitle(),
                      R.drawable.bg_profile_type_v4b_rounded,
                      isLast = false)
     }

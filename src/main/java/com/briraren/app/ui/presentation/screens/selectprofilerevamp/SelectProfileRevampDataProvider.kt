@@ -6,7 +6,7 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.SearchResultDataProviderInterface
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.model.server.User
-import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.net.findAPIException
 import com.briraren.app.core.util.isCancellation
 import com.briraren.presentation.provider.BaseDataProvider
 import kotlinx.coroutines.Dispatchers
@@ -29,11 +29,11 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
     private val creditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>() }
     private val locations by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
 
-    override fun showMessage(message: String?, keepOpen: Boolean, isAlert: Boolean) {
+    override fun showMessage(message: String, keepOpen: Boolean, isAlert: Boolean) {
         presenter.showMessage(message, keepOpen, isAlert)
     }
 
-    fun getCurrentUser(): User {
+    fun getCurrentUser(): User? {
         return userManager.user
     }
 
@@ -57,7 +57,7 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
             } catch (e: Exception) {
                 // Shows the API error message if one is found, otherwise null. The message stays
                 // open only when the failure is a cancellation.
-                presenter.showMessage(e.findApiException()?.message, keepOpen = e.isCancellation())
+                presenter.showMessage(e.findAPIException()?.message.orEmpty(), e.isCancellation())
             }
         }
     }

@@ -146,7 +146,7 @@ class SelectProfileRevampPresenter(
         )
     }
 
-    override fun showMessage(message: String?, success: Boolean, retryable: Boolean) {
+    override fun showMessage(message: String, success: Boolean, retryable: Boolean) {
         if (!success) {
             val messageSuf = if (retryable) "\n${getActivity().getString(R.string.booking_error_retry)}" else ""
             // With a null or empty message the banner shows only the retry text, even when

@@ -183,7 +183,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                     deviceManager,
                     carConnectorFactory,
                     serviceFactory.create(BookingService::class.java),
-                    forceUpdateAll = false
+                    noCache = false
                 )
                 // A failed refresh is only logged. The flow still moves past the burn, since the
                 // voucher is already spent.

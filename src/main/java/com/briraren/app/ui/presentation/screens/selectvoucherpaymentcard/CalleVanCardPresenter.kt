@@ -55,7 +55,7 @@ class CalleVanCardPresenter(
 
         with(dataProvider as CalleVanCardDef.IDataProvider) {
             with(view) {
-                showCards(getCreditCards(), isNfcEnabled())
+                showCards(ArrayList(getCreditCards()))
             }
         }
     }
@@ -75,10 +75,9 @@ class CalleVanCardPresenter(
     override fun fragmentContainerIdentifier() {}
 
     override fun onRefresh() {
-        super.onRefresh()
         with(dataProvider as CalleVanCardDef.IDataProvider) {
             with(view) {
-                showCards(getCreditCards(), isNfcEnabled())
+                showCards(ArrayList(getCreditCards()))
             }
         }
     }
@@ -145,8 +144,8 @@ class CalleVanCardPresenter(
         if (nextStep is VoucherManager.VoucherFlowState.ConfirmedBooking || nextStep == VoucherManager.VoucherFlowState.Options) {
             analyticsManager.trackEvent(
                 AnalyticsEvent(
-                    screenName = "Voucher select payment method",
-                    actionName = "voucher_select_payment_method",
+                    eventName = "voucher_select_payment_method",
+                    label = "Voucher select payment method",
                 )
             )
             if (analyticsManager.isAnalyticsEnabled) {
@@ -176,8 +175,8 @@ class CalleVanCardPresenter(
                         val bookingType = booking.bookingToAnalyticsName()
                         // Only the first promo-code charge is reported. Without one, the code is
                         // null and the value is 0.
-                        val promoCode = booking.charges?.firstOrNull { it.isPromoCode }?.run { StringUtils.trimToNull(this.code) }
-                        val promoCodeValue = booking.charges?.firstOrNull { it.isPromoCode }?.value ?: 0
+                        val promoCode = booking.charges?.firstOrNull { it.isCoupon() }?.run { StringUtils.trimToNull(this.code) }
+                        val promoCodeValue = booking.charges?.firstOrNull { it.isCoupon() }?.price ?: 0
 
                         @Suppress("DEPRECATION")
                         Leanplum.track(
@@ -219,9 +218,9 @@ class CalleVanCardPresenter(
                 } else {
                     rxBus.subject.onNext(
                         MakeBookingContainerEvent(
-                            data = OptionsFragment.createVoucherArguments(),
-                            parentTag = OptionsFragment::class.java.name,
-                            stepByStep = false,
+                            fragmentClassName = OptionsFragment::class.java.name,
+                            arguments = OptionsFragment.createVoucherArguments(),
+                            hasDelayBeforeChangingFragment = false,
                         ),
                     )
                 }
@@ -255,7 +254,7 @@ class CalleVanCardPresenter(
 
                     is VoucherManager.VoucherFlowState.TermsAndConditions -> {
                         with(dataProvider as CalleVanCardDef.IDataProvider) {
-                            val context = (this.presenter as BasePresenter<*, *>).context
+                            val context = this@CalleVanCardPresenter.context
                             val rentalTerms = TermsAndConditionsFragment.newInstance(
                                 context.getString(
                                     if (userManager.user?.rentalTermVersion == 0) {
@@ -303,11 +302,11 @@ class CalleVanCardPresenter(
         handleError(e, true)
     }
 
-    override fun onPaymentErrorWithMessage(e: java.lang.Exception?, reason: String?) {
+    override fun onPaymentErrorWithMessage(e: java.lang.Exception, reason: String) {
         super.onPaymentErrorWithMessage(e, reason)
         with(dataProvider as CalleVanCardDef.IDataProvider) {
             with(view) {
-                showCards(getCreditCards(), isNfcEnabled())
+                showCards(ArrayList(getCreditCards()))
             }
         }
     }
@@ -334,7 +333,7 @@ class CalleVanCardPresenter(
         if (leaveLoadingScreen) {
             with(dataProvider as CalleVanCardDef.IDataProvider) {
                 with(view as CalleVanCardDef.IView) {
-                    showCards(getCreditCards(), isNfcEnabled())
+                    showCards(ArrayList(getCreditCards()))
                 }
             }
         }
@@ -352,7 +351,7 @@ class CalleVanCardPresenter(
             // resubmits the stored card.
             when (val step = getVoucherManager().nextStep(VoucherManager.VoucherFlowState.PaymentSelection)) {
                 is VoucherManager.VoucherFlowState.TermsAndConditions -> {
-                    (this.presenter as CalleVanCardPresenter).handleVoucherFlowState(step)
+                    this@CalleVanCardPresenter.handleVoucherFlowState(step)
                 }
                 else -> {
                     // Inside this with block, "this" is the data provider, so this line sets the

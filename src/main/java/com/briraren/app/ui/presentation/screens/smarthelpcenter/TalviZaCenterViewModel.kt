@@ -14,7 +14,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Type
 
-internal class TalviZaCenterViewModel(
+class TalviZaCenterViewModel(
     private val vPreference: VPreference,
     private val jsonParser: JsonParser,
 ) : ViewModel() {

@@ -65,7 +65,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
      */
     override fun getBooking(): Booking? =
         booking ?: run { // If we didn't store the booking, get the pending booking and store it for future usage.
-            bookings.pendingBooking.value?.also { newBooking ->
+            bookings.pendingBooking?.also { newBooking ->
                 booking = newBooking
             }
         }
@@ -173,7 +173,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                     )
                 }
                 // Added on top of the current screen instead of replacing it.
-                presenter.addFragment(newFragment, replace = false)
+                presenter.addFragment(newFragment, false)
             }
         }
     }
@@ -184,7 +184,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val offset = withContext(Dispatchers.IO) {
-                    val currentBooking = bookings.pendingBooking.value
+                    val currentBooking = bookings.pendingBooking
                     // Falls back to "FR" when there is no pending booking or it has no country.
                     sollaLorService.getProjectList(currentBooking?.country ?: "FR")
                 }

@@ -54,7 +54,7 @@ class SolmeZaPresenter(
      */
     override fun onStart() {
         // fetch the active booking
-        val booking = (dataProvider as SolmeZaDataProvider).bookings.value.findActiveBooking() ?: return
+        val booking = (dataProvider as SolmeZaDataProvider).bookings.findActiveBooking() ?: return
 
         // then fetch the country corresponding to the booking
         val parking = locations.findParkingById(booking.parkingId)
@@ -93,7 +93,7 @@ class SolmeZaPresenter(
         when (booking.keyProvider) {
             KeyProvider.dunasys -> replaceFragment(SolmeZaDCARActivateFragment(), false, false)
             KeyProvider.invers -> {
-                val vehicleData = (dataProvider as SolmeZaDataProvider).vehicleStateManager.value.let {
+                val vehicleData = (dataProvider as SolmeZaDataProvider).vehicleStateManager.let {
                     VehicleData.merge(it.sourceVehicleDataState.value, it.sourceApiVehicleDataState.value)
                 }
                 // True only when at least one door reported and every reported door is locked;

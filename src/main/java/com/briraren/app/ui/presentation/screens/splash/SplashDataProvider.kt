@@ -110,7 +110,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
             // A device is created on the server only once; later calls reuse the stored id.
             if (deviceManager.deviceId == null) {
                 restServiceProvider.getService(DeviceService::class.java).create().also {
-                    deviceManager.deviceId = it.device.id
+                    deviceManager.deviceId = it?.device?.id
                 }
             }
         }
@@ -132,7 +132,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     bookings.updateFromList(bookingResult.bookings)
                 }
                 restServiceProvider.getService(CreditCardService::class.java).list().also {
-                    creditCards.saveCards(it.creditcards)
+                    it?.let { result -> creditCards.saveCards(result.creditcards) }
                 }
                 fcmTokenUpdater.updateFcmToken()
             } catch (t: Exception) {
@@ -155,7 +155,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
     fun launch() {
         // Observes registration for the car connector of every booking shown.
         bookings.bookingsForDisplay.forEach {
-            it.createCarConnector(carConnectorFactory)
+            carConnectorFactory.createCarConnector(it)
                     .observeRegistration()
                     .subscribe()
         }
@@ -194,7 +194,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     createUDIDIfNeeded()
                     withContext(Dispatchers.IO) {
                         // Bypass the cache while forcing a refresh
-                        restServiceProvider.cacheInterceptor.forceRefresh = true
+                        restServiceProvider.cacheInterceptor.bypassCache = true
 
                         // forceInit takes precedence when both flags are set. The responses are
                         // discarded; these calls run only while forceRefresh is true, so they go
@@ -205,7 +205,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                                 .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
                         }
 
-                        restServiceProvider.cacheInterceptor.forceRefresh = false
+                        restServiceProvider.cacheInterceptor.bypassCache = false
                     }
 
                     // When init is already loaded and a device id exists, the refresh runs in

@@ -14,7 +14,7 @@ internal class RefuseCgvCallback(private val presenter: TermsAndConditionsPresen
             // so the voucher screen is skipped.
             validButton.setOnClickListener {
                 dialog.dismiss()
-                (presenter.dataProvider as TermsAndConditionsDataProvider).validateCgv(false)
+                (presenter.dataProvider as TermsAndConditionsDataProvider).validCgv(false)
                 presenter.mandatory = false
                 presenter.proceedAfterTerms()
             }

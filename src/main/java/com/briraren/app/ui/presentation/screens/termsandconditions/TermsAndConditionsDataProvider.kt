@@ -39,11 +39,11 @@ class TermsAndConditionsDataProvider : BaseDataProvider<TermsAndConditionsDef.IP
     fun validCgv(popIt: Boolean) {
         // versionPolicy falls back to 0 when no "rental" term is configured.
         val request = TermAcceptanceRequest(
-            acceptedPolicy = popIt,
-            versionPolicy = configurationLoader.terms["rental"]?.version ?: 0
+            accepted = popIt,
+            version = configurationLoader.termsCacheMap["rental"]?.version ?: 0
         )
 
-        (presenter as TermsAndConditionsPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (presenter as TermsAndConditionsPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 // accept runs first; if it throws, the user is not refreshed and the catch block
                 // runs.

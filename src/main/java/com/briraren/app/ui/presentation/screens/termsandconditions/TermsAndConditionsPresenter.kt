@@ -38,13 +38,13 @@ class TermsAndConditionsPresenter(
     init {
         // Evaluated only when accepted is false, so the user manager is read only in that case. It
         // is false for a logged-out user, a null user, or when no "rental" terms are cached.
-        val userAlreadyAccepted = !accepted && provider.userManager.value.run {
-            val user = getUser()
+        val userAlreadyAccepted = !accepted && provider.userManager.run {
+            val user = this.user
             // the terms have to be accepted when the back office version is newer than the user's one or still pending
             if (this.isLoggedIn() && user != null) {
-                val cgv = provider.configurationLoader.value.termsCacheMap["rental"]
+                val cgv = provider.configurationLoader.termsCacheMap["rental"]
                 if (cgv != null) {
-                    cgv.version > user.getRentalTermVersion() || user.isRentalTermPending()
+                    cgv.version > user.rentalTermVersion || user.isRentalTermPending
                 } else {
                     false
                 }
@@ -59,7 +59,7 @@ class TermsAndConditionsPresenter(
 
 
         // Empty when no "rental" terms are cached. The list then holds at most the insurance item.
-        val cgvCountries = provider.configurationLoader.value.termsCacheMap["rental"]?.countries.orEmpty()
+        val cgvCountries = provider.configurationLoader.termsCacheMap["rental"]?.countries.orEmpty()
 
         CrashlyticsUtil.log("[TermsAndConditionsPresenter] cgvCountries size=${cgvCountries.size}")
         val items = cgvCountries.map { country: Init.TermCountry ->
@@ -81,7 +81,7 @@ class TermsAndConditionsPresenter(
         }.toMutableList()
         CrashlyticsUtil.log("[TermsAndConditionsPresenter] cgvItems=$items")
 
-        val insurance = provider.configurationLoader.value.searchCacheMap["insurance"]
+        val insurance = provider.configurationLoader.searchCacheMap["insurance"]
 
         // Appended after the country entries, so insurance is always the last row when present.
         if (insurance != null) items.add(TermItem(
@@ -116,7 +116,7 @@ class TermsAndConditionsPresenter(
 
     override fun fragmentContainerIdentifier() = Unit
 
-    override fun retrieveAnalytics() = Unit
+    fun retrieveAnalytics() = Unit
 
     override val coroutineScope: CoroutineScope
         get() = lifecycleCoroutineScope
@@ -145,7 +145,7 @@ class TermsAndConditionsPresenter(
      */
     fun proceedAfterTerms() {
         // Refusing leaves validated false, so a stored voucher is ignored on that path.
-        val voucherCode = if (validated) (this@TermsAndConditionsPresenter.dataProvider as TermsAndConditionsDataProvider).voucherManager.value.voucherCode else null
+        val voucherCode = if (validated) (this@TermsAndConditionsPresenter.dataProvider as TermsAndConditionsDataProvider).voucherManager.voucherCode else null
 
         if (voucherCode.isNullOrBlank().not()) {
             selectBottomCategory(BottomBarable.Category.BOOKINGS)

@@ -24,7 +24,7 @@ class TermsAndConditionsViewProxy(viewBinding: FragmentTermsAndConditionsBinding
             // TermsAndConditionsPresenter.
             val termsPresenter = presenter as TermsAndConditionsPresenter
             termsPresenter.setNavigationVisible(true)
-            (termsPresenter.dataProvider as TermsAndConditionsDataProvider).validateCgv(true)
+            (termsPresenter.dataProvider as TermsAndConditionsDataProvider).validCgv(true)
         }
         // Refusal goes through a confirmation dialog. activity!! throws if the presenter has no
         // activity at click time.
@@ -54,12 +54,12 @@ class TermsAndConditionsViewProxy(viewBinding: FragmentTermsAndConditionsBinding
             holder.itemView.setOnClickListener {
                 (presenter as TermsAndConditionsPresenter).showFragment(
                     fragment = WebviewFragment.newInstance(
-                        title = (presenter as TermsAndConditionsPresenter).context.getString(R.string.terms_title),
+                        titleToolbar = (presenter as TermsAndConditionsPresenter).context.getString(R.string.terms_title),
                         url = item.url,
-                        null,
+                        analyticsScreenName = null,
                     ),
                     addToBackStack = true,
-                    displayMode = ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY,
+                    mode = ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY,
                 )
             }
         }

@@ -21,7 +21,7 @@ class TravelItemClickListener(
         // Only the KONA item is tracked; both event fields depend on whether the screen was opened
         // from the key.
         if (travelType == TravelPreparationPresenter.TravelType.KONA) {
-            presenter.analyticsManager.value.trackEvent(
+            presenter.analyticsManager.trackEvent(
                 AnalyticsEvent(if (presenter.isFromKey) "tips_kona_key" else "tips_kona_home",
                     if (presenter.isFromKey) "tips_kona_key" else "tips_kona_home"
                 )

@@ -54,7 +54,7 @@ class TravelPreparationViewProxy(viewBinding: FragmentTravelPreparationBinding) 
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TravelPreparationViewHolder {
             val binding =
-                ItemTravelPreparationBinding.inflate(LayoutInflater.from(getContext()), parent, false)
+                ItemTravelPreparationBinding.inflate(LayoutInflater.from(context), parent, false)
             return TravelPreparationViewHolder(binding)
         }
 

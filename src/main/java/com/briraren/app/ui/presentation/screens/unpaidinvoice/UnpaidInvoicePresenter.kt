@@ -43,8 +43,8 @@ class UnpaidInvoicePresenter(
                     addFragment(
                         InvoicesFragment.newInstance(
                             booking = result.booking,
-                            fromBooking = true,
-                            isForcePayment = true
+                            unpaidFlow = true,
+                            showUnpaidOnly = true
                         ),
                         false
                     )

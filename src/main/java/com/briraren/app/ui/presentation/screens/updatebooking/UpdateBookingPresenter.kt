@@ -78,7 +78,7 @@ class UpdateBookingPresenter(
 		view.showProgress()
 		// Loading is shown only when there is already something to apply or an autoload is queued.
 		if (isModificationAllowed() || autoloadCar || autoloadInsurances) {
-			setLoading(true)
+			showLoading(true)
 		}
 		// The first search starts 400 ms after construction, on the constructing thread's looper.
 		Handler().postDelayed({ provider.searchAvailability(booking, true) }, 400)
@@ -98,7 +98,7 @@ class UpdateBookingPresenter(
 
 	override fun onModificationResult(result: BookingModificationResult) {
 		view.setLoading(false)
-		setLoading(false)
+		showLoading(false)
 		// result.booking must be non-null. The !! throws otherwise.
 		showFragmentTransaction(UpdateBookingConfirmFragment.newInstance(booking, result.booking!!), clearBackstack = false, addBackstack = true, mode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
 	}
@@ -164,7 +164,7 @@ class UpdateBookingPresenter(
 		// error instead of queueing themselves again.
 		searchFinished = true
 
-		setLoading(false)
+		showLoading(false)
 
 		// Captures the getter once. selectedResult is recomputed from searchState and the manager
 		// on every access.
@@ -285,7 +285,7 @@ class UpdateBookingPresenter(
 
 		if (selectedResult != null) {
 			view.setLoading(true)
-			setLoading(true)
+			showLoading(true)
 			provider.submitModification(booking, selectedResult)
 		}
 	}
@@ -438,7 +438,7 @@ class UpdateBookingPresenter(
 			if (searchFinished) {
 				showSearchError()
 			} else {
-				setLoading(true)
+				showLoading(true)
 				autoloadInsurances = true
 			}
 		} else {
@@ -457,7 +457,7 @@ class UpdateBookingPresenter(
 			if (searchFinished) {
 				showSearchError()
 			} else {
-				setLoading(true)
+				showLoading(true)
 				autoloadCar = true
 			}
 		} else if (searchResult.results!!.size < 2) {
@@ -478,7 +478,7 @@ class UpdateBookingPresenter(
 			if (searchFinished) {
 				showSearchError()
 			} else {
-				setLoading(true)
+				showLoading(true)
 				optionsPending = true
 			}
 		} else {
@@ -522,7 +522,7 @@ class UpdateBookingPresenter(
 
 		searchFinished = true
 
-		setLoading(false)
+		showLoading(false)
 		if (e is APIException && e.isNetworkError) {
 			showMessage(true, context!!.getString(R.string.network_error)) { provider.searchAvailability(booking, true) }
 		} else if (e is APIException && e.errorCode == APIException.BOOKING_MODIFICATION_NOT_ALLOWED) {
@@ -573,7 +573,7 @@ class UpdateBookingPresenter(
 
 	override fun reportError(e: Throwable) {
 		view.setLoading(false)
-		setLoading(false)
+		showLoading(false)
 		handleError(e)
 	}
 

@@ -36,8 +36,8 @@ class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, view
                 val vehicleDetails = dataProvider.configurationLoader.findVehicle(it.vehicleCode) ?: return@mapNotNull null
                 CarResultAdapterItem.CarResultItem(
                     result = it,
-                    vehicleDetail = vehicleDetails,
-                    bodyModel = dataProvider.configurationLoader.bodyworkCharacteristic?.modelAttributes?.find { model ->
+                    vehicle = vehicleDetails,
+                    bodyworkType = dataProvider.configurationLoader.bodyworkCharacteristic?.modelAttributes?.find { model ->
                         model.code == vehicleDetails.characteristics?.bodyworkCategory
                     },
                     nearestResultsMode = CarResultAdapterItem.NearestResultsMode.None

@@ -12,7 +12,7 @@ private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataP
     suspend operator fun invoke() {
         try {
             // Uses the confirm endpoint without a status, sending only the promo code and its id.
-            val result = UpdateBookingConfirmDataProvider.bookingService(provider).confirmModification(BookingUpdateRequest(promoCode = promoCode, promoId = promoId))
+            val result = UpdateBookingConfirmDataProvider.bookingService(provider).confirmModification(BookingUpdateRequest(promoCode = promoCode, bookingModificationId = promoId))
             (provider.presenter as UpdateBookingConfirmPresenter)
                     .apply {
                         // The bottom bar is reset on both the success and the error path.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.koin.core.qualifier.named
 
-internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookingConfirmPresenter>(),
+class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookingConfirmPresenter>(),
                                                   UpdateBookingConfirmDef.IDataProvider {
 
     companion object {
@@ -79,10 +79,10 @@ internal class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<Upd
             try {
                 val request = BookingUpdateRequest(
                         bookingId = bookingId,
-                        endDate = endDate
+                        bookingEndDate = endDate
                                 ?.takeIf { it.isAfter(booking.getEndDate()) }
                                 ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
-                        newDistance = finalDistance)
+                        packageDistance = finalDistance)
                 val bookingResult = bookingService(this@UpdateBookingConfirmDataProvider).update(request)
                 val resultBooking = bookingResult.getBooking()
                 // Without 3-D Secure the update is complete and the bookings are reloaded.

@@ -51,7 +51,6 @@ class UpdateBookingConfirmPresenter(
     }
 
     override fun onThreeDSCanceled() {
-        super.onThreeDSCanceled()
         analyticsManager.track3DSecureCancel(booking, "modify")
     }
 
@@ -123,8 +122,8 @@ class UpdateBookingConfirmPresenter(
         }
         // Shown for both modes, after navigation has been set up.
         showSuccessBannerFromResource(
-            messageStringId = R.string.modified_booking_success_title,
-            animate = false
+            R.string.modified_booking_success_title,
+            delayed = false
         )
     }
 
@@ -152,8 +151,8 @@ class UpdateBookingConfirmPresenter(
      * Unlike the single-argument overload, this one defers to the base class and also tracks the
      * 3-D Secure failure.
      */
-    override fun onPaymentError(exception: Exception, errorTitle: String) {
-        super.onPaymentError(exception, errorTitle)
+    override fun onPaymentErrorWithMessage(exception: Exception, errorTitle: String) {
+        super<Base3DSPaymentPresenter>.onPaymentErrorWithMessage(exception, errorTitle)
         analyticsManager.track3DSecureFail(booking, "modify")
     }
 

@@ -72,7 +72,7 @@ class VelriVoClickListener(
                     }
                     presenter.addFragment(
                         fragment = fragment,
-                        withBackstack = false,
+                        addToBackStack = false,
                     )
                 }
             }
@@ -94,7 +94,7 @@ class VelriVoClickListener(
                     ) {
 
                         // we have location permission, so let's follow the user
-                        if (presenter.permissionHelper.value.hasLocationPermissions(presenter.activity)) {
+                        if (presenter.permissionHelper.hasLocationPermissions(presenter.activity)) {
                             // not necessary to be in the loading state
                             if (!presenter.isLoadingVisible()) {
                                 presenter.recenterOnUserLocation()

@@ -46,7 +46,7 @@ class VelriVoFragment : BaseFragment() {
         ) : VelriVoMode()
     }
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_charger_map
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
@@ -66,11 +66,11 @@ class VelriVoFragment : BaseFragment() {
         val binding = FragmentVelriVoBinding.bind(view)
 
         return VelriVoPresenter(
-            model = VelriVoDataProvider(),
-            baseView = VelriVoViewProxy(binding),
-            baseFragment = this,
+            dataProvider = VelriVoDataProvider(),
+            view = VelriVoViewProxy(binding),
+            fragment = this,
             scope = lifecycleScope,
-            mode = mode,
+            chargerMode = mode,
         )
     }
 

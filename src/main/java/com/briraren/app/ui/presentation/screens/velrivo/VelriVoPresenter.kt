@@ -245,7 +245,7 @@ class VelriVoPresenter(
         return permissionHelper.isLocationPermissionGranted(activity)
     }
     private fun showProgress(display: Boolean) {
-        setLoading(display)
+        showLoading(display)
         view.showLoading(display)
     }
 }

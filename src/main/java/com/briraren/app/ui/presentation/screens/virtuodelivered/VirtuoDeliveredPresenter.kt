@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.virtuodelivered
 
+import com.briraren.app.core.util.NavigationUtil
 import androidx.core.view.isVisible
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -26,7 +27,7 @@ class VirtuoDeliveredPresenter(
     val vPreference by inject<VPreference>()
 
     init {
-        val viewBinding = view.viewBinding
+        val viewBinding = view.binding
 
         // cta visibility
         viewBinding.ctaLayout.isVisible = showCta
@@ -45,12 +46,20 @@ class VirtuoDeliveredPresenter(
     }
 
     /******************* EVENTS **********************/
+
+    /** Try delivery: start a search, where the delivery address can be chosen. */
+    fun onDeliveredClicked() {
+        showFragment(NavigationUtil.createSearchLocationFragment(activity!!), false)
+    }
+
+    /** Back to the booking in progress. */
+    fun onContinueBookingClicked() {
+        activity?.onBackPressed()
+    }
     override fun isSyveFenVerifyPictures(): Boolean {
         // The close event is tracked every time this is queried.
         analyticsManager.value.trackEvent(
-            AnalyticsEvent(
-                name = "close_discover_virtuo_delivered"
-            )
+            AnalyticsEvent("close_discover_virtuo_delivered")
         )
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }

@@ -14,7 +14,7 @@ import com.virtuo.customer.R
 
 class VirtuoDeliveredViewProxy(
     val binding: FragmentVirtuoDeliveredBinding,
-) : BaseViewProxy<VirtuoDeliveredDef.IPresenter>(binding),
+) : BaseViewProxy<VirtuoDeliveredPresenter>(binding),
     VirtuoDeliveredDef.IView {
 
     init {
@@ -40,7 +40,7 @@ class VirtuoDeliveredViewProxy(
         val contentLayout = binding.deliveredContentLayout
         // Bottom space is reserved only while the CTA layout is shown; hiding it drops the padding
         // back to zero.
-        val bottomPadding = if (isVisible) AndroidUtil.dpToPx(100) else 0
+        val bottomPadding = if (isVisible) AndroidUtil.dpToPx(100).toInt() else 0
         // Start, top and end padding are read back so only the bottom changes, in layout
         // direction.
         contentLayout.setPaddingRelative(

@@ -85,7 +85,7 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
         val response = request.listAndRetryWhenDeviceNotRegistered(
           deviceManager,
           carConnectorFactory,
-          all = false
+          newAttempt = false
         )
         bookings.updateFromList(response.bookings)
       } catch (error: Exception) {

@@ -101,11 +101,11 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
                 setNavigationVisible(false)
                 fragment = MakeBookingContainerFragment.newVoucherInstance(
                     MakeBookingContainerEvent(
-                        OptionsFragment.createVoucherArguments(),
                         OptionsFragment::class.java.name,
+                        OptionsFragment.createVoucherArguments(),
                         false
                     ),
-                    isReservation = true
+                    hasOptions = true
                 )
             }
             VoucherFlowState.PaymentSelection -> {

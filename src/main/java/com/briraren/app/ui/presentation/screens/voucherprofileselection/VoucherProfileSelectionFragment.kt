@@ -13,9 +13,9 @@ class VoucherProfileSelectionFragment : BaseFragment() {
    * fragment's lifecycle is destroyed.
    */
   override fun createPresenter(view: View) = VoucherProfileSelectionPresenter(
-    dataProvider = VoucherProfileSelectionDataProvider(),
-    viewProxy = VoucherProfileSelectionViewProxy(FragmentVoucherProfileSelectionBinding.bind(view)),
-    lifecycleScope = lifecycleScope,
+    provider = VoucherProfileSelectionDataProvider(),
+    view = VoucherProfileSelectionViewProxy(FragmentVoucherProfileSelectionBinding.bind(view)),
+    lifecycleCoroutineScope = lifecycleScope,
   )
 
 }

@@ -108,7 +108,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
             is VoucherFlowState.TermsAndConditions -> {
                 val dataProvider = dataProvider as VoucherProfileSelectionDataProvider
                 val context = (dataProvider.presenter as BasePresenter<*, *>).context
-                val user = dataProvider.userManager.value.user
+                val user = dataProvider.userManager.user
                 // Users who never accepted any terms get the initial title
                 val isFirstAcceptance = user != null && user.acceptedTermsVersion == 0
                 // A null user is not a first acceptance, so it gets the update title.
@@ -140,11 +140,11 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
 
         var nextState: VoucherFlowState = dataProvider.voucherManager.getNextState(VoucherFlowState.ProfileSelection)
         if (accepted) {
-            val card = dataProvider.creditCards.value.getDefaultCard()
-            val user = dataProvider.userManager.value.user
+            val card = dataProvider.creditCards.getDefaultCard()
+            val user = dataProvider.userManager.user
             // A null user skips this check, because null == false is false. The check then falls
             // through to the card test.
-            if (user?.hasCompleteBusinessAddress() == false) {
+            if (user?.hasCompleteBusinessAddress == false) {
                 nextState = VoucherFlowState.BusinessProfileCreation
             } else if (card == null) {
                 nextState = VoucherFlowState.MissingBusinessCard
@@ -176,6 +176,11 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
     override fun onPaymentComplete() {
         setNavigationVisible(true)
         (dataProvider as VoucherProfileSelectionDataProvider).updateBookingsAndContinue()
+    }
+
+    /** The toolbar close button leaves the screen. */
+    fun close() {
+        activity.onBackPressed()
     }
 
     override fun setBottomBarVisible(value: Boolean) {

@@ -8,18 +8,18 @@ class VoucherProfileSelectionViewProxy(viewBinding: FragmentVoucherProfileSelect
     init {
         // Returning true marks the menu click as handled.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            presenter { it.close() }
+            (presenter as VoucherProfileSelectionPresenter).close()
             true
         }
 
         // The business button burns with accepted = true. The personal button passes false, so no
         // card is attached at Burn.
         viewBinding.businessReason.setOnClickListener {
-            presenter { (it as VoucherProfileSelectionPresenter).processBurn(true) }
+            (presenter as VoucherProfileSelectionPresenter).processBurn(true)
         }
 
         viewBinding.personalReason.setOnClickListener {
-            presenter { (it as VoucherProfileSelectionPresenter).processBurn(false) }
+            (presenter as VoucherProfileSelectionPresenter).processBurn(false)
         }
     }
 }

@@ -16,11 +16,15 @@ interface AddManualContactDef {
     /**
      * Add manual contact presentation presenter interface
      */
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun hideKeyboardAndCheckConfirm(): Boolean
+    }
 
     /**
      * Add manual contact presentation view interface
      */
-    interface IView : Base.IView
+    interface IView : Base.IView {
+        fun updateCountryFields()
+    }
 
 }

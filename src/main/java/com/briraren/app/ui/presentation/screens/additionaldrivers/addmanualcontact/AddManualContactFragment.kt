@@ -43,11 +43,11 @@ class AddManualContactFragment : BlurredFragment() {
                 val number = arguments?.getString("phone_number")
 
                 return AddManualContactPresenter(
-                        dataProvider = dataProvider,
-                        viewProxy = viewProxy,
-                        scope = lifecycleScope,
-                        viewModel= viewModel,
-                        phoneNumber = number,
+                        provider = dataProvider,
+                        view = viewProxy,
+                        lifecycleCoroutineScope = lifecycleScope,
+                        viewModel = viewModel,
+                        prefilledPhoneNumber = number,
                 )
 
         }

@@ -13,7 +13,7 @@ class AirportAccessRevampMeansDataProvider :
 
     private val searchManager: SearchManager by this.injectFromEnvironmentScope()
 
-    private val locations: Locations by this.injectFromEnvironmentScope()
+    override val locations: Locations by this.injectFromEnvironmentScope()
 
     private val updateBookingManager: UpdateBookingManager by this.injectFromEnvironmentScope()
 

@@ -28,7 +28,7 @@ class AirportAccessRevampOtherPresenter(
         val otherView = view as AirportAccessRevampOtherViewProxy
         // Every terminal starts unselected, so the CTA stays disabled until the view records a
         // choice.
-        val terminalItems = dataProvider.airports.map {
+        val terminalItems = dataProvider.getAirports().map {
             TerminalItem(
                 name = it,
                 isSelected = false

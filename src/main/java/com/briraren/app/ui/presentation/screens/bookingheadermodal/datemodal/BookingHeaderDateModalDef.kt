@@ -29,6 +29,7 @@ interface BookingHeaderDateModalDef {
     interface IPresenter : JetpackPresenter {
         val activity: Activity?
         fun handleSearchResult(result: SearchUpdateResult)
+        fun resetSearchState(): Boolean
     }
 
 }

@@ -81,9 +81,9 @@ class BookingHeaderDateModalPresenter(
 
         // setup calendar
         val calendarConfig = VirtuoCalendarView.CalendarConfig.Builder()
-            .searchWindowInMonths = provider.configurationLoader.value.searchWindowInMonths
-            .setRawTimeZoneId(DateTimeZone.f().g())
-            .setFallbackTimeZoneShortName(DateTimeZone.f().o(System.currentTimeMillis(), null))
+            .setSearchWindowInMonths(provider.configurationLoader.value.searchWindowInMonths)
+            .setRawTimeZoneId(DateTimeZone.getDefault().id)
+            .setFallbackTimeZoneShortName(DateTimeZone.getDefault().getShortName(System.currentTimeMillis(), null))
             .build()
         view.binding.calendar.setup(calendarConfig)
 
@@ -237,10 +237,10 @@ class BookingHeaderDateModalPresenter(
     fun setEndDate(endDate: DateTime?) {
         this.endDate = endDate?.run {
             try {
-                D(endDateBound.k()).F(endDateBound.m())
+                withHourOfDay(endDateBound.hourOfDay).withMinuteOfHour(endDateBound.minuteOfHour)
             } catch (e: IllegalFieldValueException) {
                 // retry with the next value when the first one is invalid for this date
-                D(endDateBound.k() + 1).F(endDateBound.m())
+                withHourOfDay(endDateBound.hourOfDay + 1).withMinuteOfHour(endDateBound.minuteOfHour)
             }
         }
         // Only a non-null end date writes searchDates, using the current startDate. setStartDate
@@ -254,12 +254,12 @@ class BookingHeaderDateModalPresenter(
     fun setStartDate(startDate: DateTime) {
         // Same retry as setEndDate. If both attempts throw, the exception propagates.
         this.startDate = try {
-            startDate.D(startDateBound.k())
-                .F(startDateBound.m())
+            startDate.withHourOfDay(startDateBound.hourOfDay)
+                .withMinuteOfHour(startDateBound.minuteOfHour)
         } catch (e: IllegalFieldValueException) {
             // retry with the next value when the first one is invalid for this date
-            startDate.D(startDateBound.k() + 1)
-                .F(startDateBound.m())
+            startDate.withHourOfDay(startDateBound.hourOfDay + 1)
+                .withMinuteOfHour(startDateBound.minuteOfHour)
         }
     }
 

@@ -47,7 +47,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
             val datePresenter = presenter as BookingHeaderDateModalPresenter
             datePresenter.endDate?.let { endDate ->
                 val day = LocalDate(endDate.millis, endDate.chronology)
-                datePresenter.setEndDate(time.withDate(day.h(), day.g(), day.d()))
+                datePresenter.setEndDate(time.withDate(day.year, day.monthOfYear, day.dayOfMonth))
             }
             // Recomputed after each change so both sliders' bounds follow the new times.
             updateSliders()
@@ -58,7 +58,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
             val day = LocalDate(startDate.millis, startDate.chronology)
             // The start date is always set here, keeping its calendar day and taking the slider's
             // time.
-            datePresenter.setStartDate(time.withDate(day.h(), day.g(), day.d()))
+            datePresenter.setStartDate(time.withDate(day.year, day.monthOfYear, day.dayOfMonth))
             updateSliders()
         }
         binding.cta.setOnClickListener {
@@ -116,22 +116,22 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
             if (isSameDay) {
                 // Same-day ranges tighten the end slider's lower bound against the start.
                 var earliestEndTime = if (startDateIsToday) {
-                    DateTime.now().y(3)
+                    DateTime.now().plusHours(3)
                 } else {
-                    startDate.G().y(2).plusMinutes(30)
+                    startDate.withTimeAtStartOfDay().plusHours(2).plusMinutes(30)
                 }
-                minimumEndTime = startDate.G().t(1).plusDays(1)
+                minimumEndTime = startDate.withTimeAtStartOfDay().minusMillis(1).plusDays(1)
                 val selectedStartDate = (presenter as BookingHeaderDateModalPresenter).startDate
                 val selectedDay = LocalDate(selectedStartDate.millis, selectedStartDate.chronology)
                 val tenAM = binding.startTimeSlider.currentTime
-                    .withDate(selectedDay.h(), selectedDay.g(), selectedDay.d())
-                    .y(2)
+                    .withDate(selectedDay.year, selectedDay.monthOfYear, selectedDay.dayOfMonth)
+                    .plusHours(2)
                     .plusMinutes(30)
                 // Keep room after the selected start time, capped by the bound computed from the start day
-                if (tenAM.b(earliestEndTime)) {
+                if (tenAM.isAfter(earliestEndTime)) {
                     earliestEndTime = tenAM
                 }
-                if (minimumEndTime.b(earliestEndTime)) {
+                if (minimumEndTime.isAfter(earliestEndTime)) {
                     minimumEndTime = earliestEndTime
                 }
             }

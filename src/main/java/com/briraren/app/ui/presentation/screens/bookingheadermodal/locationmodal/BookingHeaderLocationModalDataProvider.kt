@@ -241,7 +241,7 @@ class BookingHeaderLocationModalDataProvider :
             // Stations not flagged isFromSearch are never added to history.
             if (searchLocation.isFromSearch) {
                 val station = searchLocation.parking
-                saveSearchHistory(SearchHistory.StationResult(station.name, station.getId()))
+                saveSearchHistory(SearchHistory.StationResult(station.name, station.id))
             }
         }
     }

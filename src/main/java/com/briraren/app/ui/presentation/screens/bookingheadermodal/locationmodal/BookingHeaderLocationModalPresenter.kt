@@ -90,7 +90,7 @@ class BookingHeaderLocationModalPresenter(
                         val emphasizedQuery = VirtuoEmphasizeText.normalize(validQuery)
 
                         // Stations whose name matches the query
-                        val stations = provider.locations.getParkings()
+                        val stations = provider.locations.parkings
                             .filter { VirtuoEmphasizeText.normalize(it.getName()).contains(emphasizedQuery, ignoreCase = true) }
                             .take(2)
 
@@ -321,7 +321,7 @@ class BookingHeaderLocationModalPresenter(
         (view as BookingHeaderLocationModalViewProxy)
             .binding
             .poweredByGoogle
-            .visibility = if (wrapper != null) View.VISIBLE else View.GONE
+            .setVisibility(if (wrapper != null) View.VISIBLE else View.GONE)
 
         // The powered-by-Google label is visible only while autocomplete results are shown.
         if (wrapper != null) {

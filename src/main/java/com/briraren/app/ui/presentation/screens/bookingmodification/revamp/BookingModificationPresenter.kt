@@ -47,7 +47,7 @@ class BookingModificationPresenter(
 ),
     BookingModificationDef.IPresenter {
 
-    private val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     val analyticsManager: AnalyticsManager by lazy {
         // The environment Koin scope is fetched, or created, on first tracking. It is not resolved
@@ -191,7 +191,7 @@ class BookingModificationPresenter(
         val view = this.view as BookingModificationViewProxy
 
         // subtitle
-        val subtitle = if (dataProvider.userManager.user?.isOnHold() == true) {
+        val subtitle = if (dataProvider.userManager.user?.isOnHold == true) {
             context?.getString(R.string.booking_modification_subtitle_on_hold_user)
         } else {
             when (val modificationContext = dataProvider.updateBookingManager.availableModifications?.context) {
@@ -278,7 +278,7 @@ class BookingModificationPresenter(
                         } else {
                             dataProvider.booking.endDate
                         },
-                        onHold = dataProvider.userManager.user?.isOnHold() == true,
+                        onHold = dataProvider.userManager.user?.isOnHold == true,
                         modificationAllowed = dataProvider.hasStartDateModification(),
                         modificationAllowedEndDate = dataProvider.hasEndDateModification(),
                         isStartModified = dataProvider.updateBookingManager.hasStartDateChanged(),
@@ -312,7 +312,7 @@ class BookingModificationPresenter(
                             },
                         mileageAllowed = dataProvider.availableModifications()
                             ?.any { mod -> mod == AvailableModifications.AvailableModificationType.Mileage } == true,
-                        changesUnavailableDueToMax = dataProvider.updateBookingManager.getBookingMileage() >= dataProvider.updateBookingManager.maxMileage
+                        changesUnavailableDueToMax = dataProvider.updateBookingManager.bookingMileage >= dataProvider.updateBookingManager.maxMileage
                     )
                 )
 

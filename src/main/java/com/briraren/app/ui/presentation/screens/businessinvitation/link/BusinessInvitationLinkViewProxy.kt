@@ -38,7 +38,7 @@ class BusinessInvitationLinkViewProxy(viewBinding: BottomSheetLinkBusinessAccoun
      */
     fun setLoading(loading: Boolean) {
         val vc = MediaController(context)
-        val gif = GifDrawable(getResources(), R.drawable.loader).apply { setLoopCount(999) }
+        val gif = GifDrawable(resources, R.drawable.loader).apply { setLoopCount(999) }
         vc.setMediaPlayer(gif)
         vc.setAnchorView(binding.gifImageView)
         binding.gifImageView.setImageDrawable(gif)

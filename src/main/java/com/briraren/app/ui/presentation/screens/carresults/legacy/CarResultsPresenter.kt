@@ -51,7 +51,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 						  view: CarResultsViewProxy,
 						  lifecycleScope: LifecycleCoroutineScope) : MakeBookingChildPresenter<BaseCarResultsDef.IDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
 	private var resumed = false
-	private val scope: LifecycleCoroutineScope = lifecycleScope
+	override val scope: LifecycleCoroutineScope = lifecycleScope
 	override val scope: CoroutineScope get() = scope
     private val rxBus: RxBus by inject()
 

@@ -335,7 +335,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             if (cars.isNotEmpty()) {
                 val subtitle = if (getBookingLocation() is BookingLocation.Delivery) R.plurals.results_label_available_car else R.plurals.results_label_available_cars_station
                 // cars.size is used both to pick the plural form and as its first format argument.
-                val text = getAndroidResources().getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().locationName)
+                val text = androidResources.getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().locationName)
                 items += CarResultAdapterItem.SectionSubtitle(text)
 
                 items.addAll(cars.map {

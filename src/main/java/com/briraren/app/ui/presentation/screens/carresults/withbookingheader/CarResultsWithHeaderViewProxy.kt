@@ -19,7 +19,7 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
     val binding = viewBinding
 
     // Resolved lazily from the Koin "environmentScope" scope
-    private val picassoLoader: PicassoLoader by lazy {
+    override val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 

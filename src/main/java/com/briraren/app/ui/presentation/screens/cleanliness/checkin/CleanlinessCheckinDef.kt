@@ -6,7 +6,9 @@ import com.briraren.presentation.definition.JetpackPresenter
 object CleanlinessCheckinDef {
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun onViewReady()
+    }
 
     /**
      * Three feedback levels, from worst to best.

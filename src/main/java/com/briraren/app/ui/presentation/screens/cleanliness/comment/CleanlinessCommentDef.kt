@@ -12,7 +12,10 @@ interface CleanlinessCommentDef {
      * Neither interface adds members, so this screen uses only the base presenter and view
      * contracts.
      */
-    interface IPresenter : JetpackPresenter
+    interface IPresenter : JetpackPresenter {
+        fun getClassName(): String
+        fun showKeyboard()
+    }
 
     interface IView : Base.IView
 }

@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.cleanliness.takepicture
 
 import com.briraren.app.ui.presentation.presenter.ITakePicturePresenter
 import com.briraren.presentation.definition.JetpackPresenter
+import java.io.File
 
 /**
  * Contract for the cleanliness picture screen.
@@ -11,5 +12,7 @@ interface CleanlinessTakePictureDef {
     /**
      * Joins the Jetpack presenter base with the picture-taking callbacks.
      */
-    interface IPresenter : JetpackPresenter, ITakePicturePresenter
+    interface IPresenter : JetpackPresenter, ITakePicturePresenter {
+        fun onPictureSaved(file: File)
+    }
 }

@@ -12,7 +12,7 @@ class BookingCollector(
         // A null emission re-resolves the stored booking through findBooking; both branches then
         // rebind car and prices.
         if (value != null) provider.setBooking(value)
-        else provider.setBooking(provider.getBookings().findBooking(provider.booking))
+        else provider.setBooking(provider.bookings.findBooking(provider.booking))
         presenter.bindCarAndPrices()
     }
 }

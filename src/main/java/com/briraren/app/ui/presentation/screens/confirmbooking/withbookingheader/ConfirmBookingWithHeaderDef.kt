@@ -10,6 +10,8 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingMode
 import com.briraren.app.ui.presentation.screens.confirmbooking.BookingCostCenter
 import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.model.server.PaymentMethod
+import com.briraren.app.core.model.server.CreditCard
 
 /**
  * These contracts only combine existing interfaces for the confirm-booking screen with a booking
@@ -23,6 +25,14 @@ interface ConfirmBookingWithHeaderDef {
         val costCenter: BookingCostCenter
         fun onBookingError(isPaymentAttempt: Boolean, throwable: Throwable)
         val searchManager: SearchManager
+        fun on3dsError(tag: String, error: Throwable)
+        fun on3dsStarted()
+        fun on3dsSucceeded()
+        fun onAlternativePaymentError(e: Exception)
+        fun onDatesClicked()
+        fun onGooglePayAvailabilityChecked()
+        fun onPaymentCancelled()
+        fun updateLoadingState(loading: Boolean)
     }
 
     interface IView : Base.IView, IBookingHeaderView
@@ -33,5 +43,7 @@ interface ConfirmBookingWithHeaderDef {
         fun formatPrice(price: Int): String
         fun updateCardAndAPMList()
         fun confirmVoucherBookingModification()
+        fun getAvailablePaymentMethod(): PaymentMethod?
+        fun onAPMCardCreationSuccess(apmCard: CreditCard)
     }
 }

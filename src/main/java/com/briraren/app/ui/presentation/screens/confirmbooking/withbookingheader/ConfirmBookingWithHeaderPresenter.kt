@@ -155,7 +155,7 @@ class ConfirmBookingWithHeaderPresenter(
                 displayBookingDetails()
             }
 
-            if (provider.booking.paymentMethods.any { it.isAlternative }) {
+            if (provider.booking.getPaymentMethods().any { it.isAlternative }) {
                 analyticsManager.logAlternativePaymentAvailable(provider.booking.id)
             }
 
@@ -255,10 +255,10 @@ class ConfirmBookingWithHeaderPresenter(
             return
         }
         val now = DateTime()
-        val pickupDate = provider.booking.startDate.B(DateTimeZone.f())
+        val pickupDate = provider.booking.startDate.withZone(DateTimeZone.getDefault())
         // The DVLA screen is pushed only for bookings BookingUtil.requiresDvla flags, and only
         // when the comparison between now and pickupDate holds.
-        if (BookingUtil.requiresDvla(provider.booking) && now.y(4).b(pickupDate)) {
+        if (BookingUtil.requiresDvla(provider.booking) && now.plusHours(4).isAfter(pickupDate)) {
             analyticsManager.logStopPayment(StopPaymentType.MissingDVLA, pendingBookingPaymentAnalytics)
             (activity as ContainerActivity).pushFragment(
                 DvlaFragment.newInstance(provider.booking, 2),

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.recyclerview.widget.ListAdapter
-import com.briraren.app.core.util.formatAvailability
+import com.briraren.app.core.util.getOpeningHoursText
 import com.briraren.app.databinding.ItemSupportEntryPointBinding
 import com.briraren.app.ui.util.SimpleDiffUtilItemCallback
 import com.virtuo.customer.R
@@ -39,8 +39,8 @@ class SupportBlockAdapter(
 
         // Any entry that is not a Contact is HelpCenter, so that row uses fixed string resources.
         if (entryPoint is SupportEntryPoint.Contact) {
-            entryPointTitle = entryPoint.contact.title
-            entryPointDescription = entryPoint.contact.openingHour.formatAvailability(holder.itemView.context)
+            entryPointTitle = entryPoint.contact.name
+            entryPointDescription = entryPoint.contact.openingHours.getOpeningHoursText(holder.itemView.context)
         } else {
             entryPointTitle = holder.itemView.context.getString(R.string.help_center_title)
             entryPointDescription =
@@ -49,11 +49,11 @@ class SupportBlockAdapter(
 
         val entryPointIcon = when (entryPoint) {
             is SupportEntryPoint.Contact -> when {
-                entryPoint.contact.isChat() -> R.drawable.ic_support_chat
-                entryPoint.contact.isEmail() -> R.drawable.ic_support_email
+                entryPoint.contact.isChat -> R.drawable.ic_support_chat
+                entryPoint.contact.isEmail -> R.drawable.ic_support_email
                 // A contact that is not chat, email or phone still falls back to the headphones
                 // icon.
-                entryPoint.contact.isPhone() -> R.drawable.ic_support_headphones
+                !entryPoint.contact.isHelp -> R.drawable.ic_support_headphones
                 else -> R.drawable.ic_support_headphones
             }
             SupportEntryPoint.HelpCenter -> R.drawable.ic_support_help_center

@@ -8,7 +8,7 @@ import com.briraren.app.ui.fragment.BaseBottomSheetDialogFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 internal class ModifyWithNoProtectionModalFragment : BaseBottomSheetDialogFragment() {
-    override val layoutResId: Int = R.layout.bottom_sheet_modify_with_no_protection
+    override val layoutId: Int = R.layout.bottom_sheet_modify_with_no_protection
 
     /**
      * Runs once the layout view exists, because the binding is taken from that view and the

@@ -9,10 +9,10 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityBluetoothFragment : BaseFragment() {
 
-    override val titleRes = 2131100562
+    val titleRes = 2131100562
 
     // View layout id
-    override fun getLayoutRes() = R.layout.fragment_key_connectivity_bluetooth
+    override val layoutId: Int get() = R.layout.fragment_key_connectivity_bluetooth
 
     /**
      * Fresh provider and view proxy are built for each view. Coroutines use the fragment's

@@ -8,7 +8,7 @@ import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityBootFragment : BaseFragment() {
-  override val layoutResId get() = R.layout.fragment_key_connectivity_boot
+  override val layoutId: Int get() = R.layout.fragment_key_connectivity_boot
 
   /**
    * The presenter gets the fragment's lifecycleScope, so reconnect coroutines are cancelled when

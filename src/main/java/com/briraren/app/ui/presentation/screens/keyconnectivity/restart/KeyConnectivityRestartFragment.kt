@@ -10,7 +10,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityRestartFragment : BaseFragment() {
 
-    override fun getTitleId(): Int = R.string.C_KEY_connectivity_fail_title
+    fun getTitleId(): Int = R.string.C_KEY_connectivity_fail_title
 
     @get:LayoutRes
     override val layoutId: Int get() = R.layout.fragment_key_connectivity_restart

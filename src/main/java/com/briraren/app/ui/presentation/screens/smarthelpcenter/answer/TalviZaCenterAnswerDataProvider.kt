@@ -15,7 +15,7 @@ import com.virtuo.customer.R
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
-internal class TalviZaCenterAnswerDataProvider : BaseDataProvider<TalviZaCenterAnswerDef.IPresenter>(),
+class TalviZaCenterAnswerDataProvider : BaseDataProvider<TalviZaCenterAnswerDef.IPresenter>(),
     TalviZaCenterAnswerDef.IDataProvider {
 
     /**
@@ -57,10 +57,10 @@ internal class TalviZaCenterAnswerDataProvider : BaseDataProvider<TalviZaCenterA
         try {
             // The presenter must be a BasePresenter here to supply the locale string.
             val body = TalviZaCenterRatingRequest(
-                issue = query,
-                resolution = answer,
+                question = query,
+                answer = answer,
                 locale = (presenter as BasePresenter<*, *>).context!!.getString(R.string.locale_identifier),
-                helpful = helpful,
+                isUseful = helpful,
             )
             // The local rating is written only after this call returns, so a failed request leaves
             // the query unrated locally and hides navigation.

@@ -14,7 +14,7 @@ class TalviZaCenterLegalInfoModalFragment : BaseBottomSheetDialogFragment() {
      * Layout inflated for this bottom sheet; createPresenter binds its views from the inflated
      * root.
      */
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int get() {
         return R.layout.bottom_sheet_smart_help_center_legal_info
     }

@@ -47,7 +47,7 @@ class TalviZaCenterSearchDataProvider : BaseDataProvider<TalviZaCenterSearchDef.
             viewModel.currentAnswer = answer.answer
 
             (view as TalviZaCenterSearchViewProxy).apply {
-                setLoading(isShowing = false)
+                setLoading(isLoading = false)
                 binding.previousQueries.isVisible = true
             }
 
@@ -62,7 +62,7 @@ class TalviZaCenterSearchDataProvider : BaseDataProvider<TalviZaCenterSearchDef.
         with(presenter as TalviZaCenterSearchPresenter) {
             val viewProxy = view as TalviZaCenterSearchViewProxy
 
-            viewProxy.setLoading(isShowing = false)
+            viewProxy.setLoading(isLoading = false)
             // Network errors get the lost-connection text. Otherwise the API error's message is
             // used, falling back to a generic one.
             val message = when {

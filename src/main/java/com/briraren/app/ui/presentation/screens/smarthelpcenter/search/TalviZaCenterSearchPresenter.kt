@@ -86,14 +86,14 @@ class TalviZaCenterSearchPresenter(
 
     private fun updatePreviousSearches() {
         val adapterItems = mutableListOf<PreviousSearchesAdapterItem>()
-        dataProvider.presenter.let { presenter ->
+        this.let { presenter ->
             val activityPresenter = presenter as TalviZaCenterSearchPresenter
             val selected = activityPresenter.viewModel.getPreviousSearches()
             // With no previous searches an empty list is submitted, with no section title.
             if (selected.isNotEmpty()) {
                 // The title goes before the entries, so 3 searches give 4 items.
                 adapterItems += PreviousSearchesAdapterItem.SectionTitle(
-                    previousSearchesCount = selected.size
+                    totalPreviousSearches = selected.size
                 )
 
                 adapterItems += selected.map {
@@ -117,14 +117,13 @@ class TalviZaCenterSearchPresenter(
         // Recorded with no answer before the request. The same instance goes to the data provider
         // with the query.
         val currentPreviousSearch = PreviousSearchesAdapterItem.PreviousSearch(query = searchText, answer = null)
-        (dataProvider.presenter as TalviZaCenterSearchPresenter).viewModel.addPreviousSearch(currentPreviousSearch)
+        this.viewModel.addPreviousSearch(currentPreviousSearch)
         // The block runs on the main dispatcher, and any failure goes to handleSearchError instead
         // of the search result.
-        safeLaunch(
-            context = (dataProvider.presenter as TalviZaCenterSearchPresenter).lifecycleCoroutineScope,
-            block = { dataProvider.search(searchText, this, currentPreviousSearch) },
-            errorBlock = { e -> dataProvider.handleSearchError(e, this) },
-            dispatcher = Dispatchers.Main
+        this.lifecycleCoroutineScope.safeLaunch(
+            callback = { (dataProvider as TalviZaCenterSearchDataProvider).sendSearch(searchText, currentPreviousSearch) },
+            onError = { e -> (dataProvider as TalviZaCenterSearchDataProvider).showSearchError(e) },
+            context = Dispatchers.Main
         )
     }
 
@@ -156,7 +155,7 @@ class TalviZaCenterSearchPresenter(
     }
 
     override fun onPreviousSearchClicked(previousSearch: PreviousSearchesAdapterItem.PreviousSearch) {
-        analyticsManager.trackEvent(AnalyticsEvent(type = "smart_help_center_previous_search"))
+        analyticsManager.trackEvent(AnalyticsEvent(eventName = "smart_help_center_previous_search"))
         viewModel.selectedQuery = previousSearch.query
         val answer = previousSearch.answer
         // A stored answer is shown directly with no new request. Without one, the query is

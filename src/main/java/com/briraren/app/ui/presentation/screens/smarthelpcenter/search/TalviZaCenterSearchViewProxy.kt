@@ -24,7 +24,7 @@ import pl.droidsonroids.gif.GifDrawable
  * Connects the search screen's views to its presenter. Every callback casts the presenter to
  * TalviZaCenterSearchPresenter, so this view works only with that presenter.
  */
-internal class TalviZaCenterSearchViewProxy(
+class TalviZaCenterSearchViewProxy(
     viewBinding: FragmentTalviZaCenterSearchBinding,
 ) :
     BaseViewProxy<TalviZaCenterSearchDef.IPresenter>(viewBinding),

@@ -106,7 +106,7 @@ class UpdateBookingConfirmRevampDataProvider :
     override fun formatMileage(mileage: Int): String {
         val mileageUnit = booking().mileageUnit
         val formattedMileage = settings().mileageFormats
-        val context = (presenter() as BasePresenter<*, *>).context
+        val context = (presenter as BasePresenter<*, *>).context
 
         return MileageUtil.formatMileage(mileage, mileageUnit, formattedMileage, context)
     }
@@ -124,7 +124,7 @@ class UpdateBookingConfirmRevampDataProvider :
      * falls back to the booking already held in bookings.
      */
     override fun onPaymentSuccessful(booking: Booking?) {
-        (presenter() as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
+        (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 val service = services().create(BookingService::class.java)
 
@@ -144,12 +144,12 @@ class UpdateBookingConfirmRevampDataProvider :
                         VLog.tag
                     }
                 }
-                (presenter() as UpdateBookingConfirmRevampPresenter).onBookingUpdated(updatedBooking)
+                (presenter as UpdateBookingConfirmRevampPresenter).onBookingUpdated(updatedBooking)
             } catch (e: Throwable) {
                 val updatedBooking = booking?.let {
                     bookings.findUpdated(it)
                 }
-                (presenter() as UpdateBookingConfirmRevampPresenter).onBookingUpdated(updatedBooking)
+                (presenter as UpdateBookingConfirmRevampPresenter).onBookingUpdated(updatedBooking)
             }
         }
     }
@@ -167,14 +167,14 @@ class UpdateBookingConfirmRevampDataProvider :
         var priceInCents = quotation.price
 
         // Cancel any pending upsell notification
-        ((presenter() as BasePresenter<*, *>).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+        ((presenter as BasePresenter<*, *>).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
             .cancel(JobServiceUtil.jobId(UpsellNotificationService::class.java))
 
         // The extra charge from updateBookingManager is added on top of the quoted price, and both
         // are in cents.
         priceInCents += updateBookingManager.additionalPrice()
 
-        (presenter() as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
+        (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 val service = services().create(BookingService::class.java)
 
@@ -204,9 +204,9 @@ class UpdateBookingConfirmRevampDataProvider :
                     // sum.
                     authenticate(
                             { confirmExtension(bookingId, quotation) },
-                            { (presenter() as UpdateBookingConfirmRevampPresenter).onError(it) })
+                            { (presenter as UpdateBookingConfirmRevampPresenter).onError(it) })
                 } else {
-                    (presenter() as UpdateBookingConfirmRevampPresenter).onError(e)
+                    (presenter as UpdateBookingConfirmRevampPresenter).onError(e)
                 }
             }
         }
@@ -214,7 +214,7 @@ class UpdateBookingConfirmRevampDataProvider :
 
     override fun confirmModification(bookingModification: Booking, booking: Booking) {
 
-        (presenter() as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
+        (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 val service = services().create(BookingService::class.java)
 
@@ -236,9 +236,9 @@ class UpdateBookingConfirmRevampDataProvider :
                 if (requiresAuthentication(e)) {
                     authenticate(
                             { confirmModification(bookingModification, booking) },
-                            { (presenter() as UpdateBookingConfirmRevampPresenter).onError(it) })
+                            { (presenter as UpdateBookingConfirmRevampPresenter).onError(it) })
                 } else {
-                    (presenter() as UpdateBookingConfirmRevampPresenter).onError(e)
+                    (presenter as UpdateBookingConfirmRevampPresenter).onError(e)
                 }
             }
         }

@@ -177,7 +177,7 @@ class UpdateBookingConfirmRevampPresenter(
      */
     fun onError(e: Throwable) {
         VLog.w(e.toString())
-        handler.post(Runnable { showError(e) })
+        handler.post(Runnable { handleError(e) })
     }
 
     override fun showLoading(isLoading: Boolean) {
@@ -261,7 +261,7 @@ class UpdateBookingConfirmRevampPresenter(
      * presenter and in the view's save action go through here.
      */
     fun setLoadingState(isLoading: Boolean) {
-        setLoading(isLoading)
+        showLoading(isLoading)
         (view as UpdateBookingConfirmRevampViewProxy).viewState.isSubmitting.value = isLoading
     }
 }

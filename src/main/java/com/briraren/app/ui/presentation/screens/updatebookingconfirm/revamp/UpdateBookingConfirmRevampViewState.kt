@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Each field is its own Compose MutableState, so writing one field recomposes only the readers of
  * that field. Every field starts empty or false until the screen fills it.
  */
-internal class UpdateBookingConfirmRevampViewState {
+class UpdateBookingConfirmRevampViewState {
     val isSubmitting: MutableState<Boolean> = mutableStateOf(false)
     val isVisible: MutableState<Boolean> = mutableStateOf(false)
     val email: MutableState<String> = mutableStateOf("")

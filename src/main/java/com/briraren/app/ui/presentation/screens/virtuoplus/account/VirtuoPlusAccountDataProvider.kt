@@ -81,42 +81,42 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
             mileage,
             getUserGeolocation(),
             initData().countries,
-            presenter().context
+            presenter.context
         )
     }
 
     override fun refreshSubscriptionAfterCardChange() {
         // A response cached by changeCard while its payment was pending is shown directly; only
         // when nothing is cached is the subscription fetched from the server.
-        subscriptionResponse?.let { subResponse -> presenter().showSubscription(subResponse.subscription, true) }
-            ?: presenter().scope.launch(Dispatchers.Main) {
+        subscriptionResponse?.let { subResponse -> presenter.showSubscription(subResponse.subscription, true) }
+            ?: presenter.scope.launch(Dispatchers.Main) {
                 try {
                     val result = subscriptionService.getSubscriptionDetails()
-                    presenter().showSubscription(result.subscription, true)
+                    presenter.showSubscription(result.subscription, true)
                 } catch (exception: Exception) {
-                    presenter().showError(exception, false)
+                    presenter.showError(exception, false)
                 }
             }
     }
 
     override fun checkEligibilityStatus() {
-        presenter().scope.launch(Dispatchers.Main) {
+        presenter.scope.launch(Dispatchers.Main) {
             try {
                 // The presenter is read before the suspending request, so the result goes to that
                 // same instance.
-                val presenter = presenter()
+                val presenter = presenter
                 val result = subscriptionService.checkEligibility(getUserGeolocation())
                 presenter.setLoading(result.canSubscribe)
             } catch (exception: Exception) {
-                presenter().showError(exception, false)
+                presenter.showError(exception, false)
             }
         }
     }
 
-    private fun getUserGeolocation(): String = getGeolocation(userManager.user, geolocationManager, presenter().context)
+    private fun getUserGeolocation(): String = getGeolocation(userManager.user, geolocationManager, presenter.context)
 
     override fun changeCard(creditCard: CreditCard) {
-        presenter().scope.launch(Dispatchers.Main) {
+        presenter.scope.launch(Dispatchers.Main) {
             try {
                 val subscriptionRequest = SubscriptionRequest(creditCard.id)
                 val response = subscriptionService.updateCreditCard(subscriptionRequest)
@@ -126,7 +126,7 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
                     subscriptionResponse = response
                     onSubscriptionChanged()
                 } else {
-                    presenter().showSubscription(response.subscription, false)
+                    presenter.showSubscription(response.subscription, false)
                 }
             } catch (exception: Exception) {
                 // When the failure allows a 3DS retry, the same card change is run again after the
@@ -134,10 +134,10 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
                 if (canRetryWith3DS(exception)) {
                     start3DSPayment(
                         paymentTryingState = { changeCard(creditCard) },
-                        paymentFailedState = { presenter().showError(it, true) },
+                        paymentFailedState = { presenter.showError(it, true) },
                     )
                 } else {
-                    presenter().showError(exception, true)
+                    presenter.showError(exception, true)
                 }
             }
         }

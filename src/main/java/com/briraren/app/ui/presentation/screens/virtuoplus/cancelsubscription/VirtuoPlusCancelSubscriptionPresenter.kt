@@ -60,15 +60,14 @@ class VirtuoPlusCancelSubscriptionPresenter(
         userSubscription: UserSubscription,
         subscriptionInvoicesResponse: SubscriptionInvoicesResponse?
     ) {
-        setLoading(false)
+        showLoading(false)
         setBottomBarCategory(BottomBarable.Category.PROFILE)
         pushFragment(
             VirtuoPlusAccountFragment.newInstance(
-                subscriptionDetails = userSubscription,
-                invoicesList = subscriptionInvoicesResponse
+                subscription = userSubscription,
+                invoicesResponse = subscriptionInvoicesResponse
             ),
-            addToBackStack = false,
-            replace = true
+            excludeCurrentFragment = true,
         )
     }
 
@@ -82,12 +81,12 @@ class VirtuoPlusCancelSubscriptionPresenter(
      */
     override fun reload() {
         analyticsManager.logEvent(AnalyticsEvent("virtuo_plus_cancellation_confirm"))
-        setLoading(true)
+        showLoading(true)
         dataProvider.cancelSubscription()
     }
 
     override fun onError(throwable: Throwable?) {
-        setLoading(false)
-        showError(throwable)
+        showLoading(false)
+        handleError(throwable)
     }
 }

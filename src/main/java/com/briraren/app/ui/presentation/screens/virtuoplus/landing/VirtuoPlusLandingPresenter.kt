@@ -74,7 +74,7 @@ class VirtuoPlusLandingPresenter(
     
     /** @see VirtuoPlusLandingDef.IView.setLoading */
     private fun setLoading(loading: Boolean) {
-        showProgress(loading)
+        showLoading(loading)
         view.setLoading(loading)
     }
     
@@ -116,13 +116,10 @@ class VirtuoPlusLandingPresenter(
         
         navigateTo(
             HelpQuestionFragment.newInstance(
-                contextType = dataProvider.questionContextType,
+                questionContext = dataProvider.questionContextType,
                 question = question,
-                showTip = true,
-                themeCode = dataProvider.findSubscriptionTheme()?.code
             ),
-            popCurrent = false,
-            saveInHistory = true
+            excludeCurrentFragment = false,
         )
     }
 

@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class VirtuoPlusQuestionViewHolder(
     val binding: ItemVirtuoPlusQuestionsBinding,
-    private val interactionInterface: VirtuoPlusLandingInteraction
+    val interactionInterface: VirtuoPlusLandingInteraction
 ) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Both paddings are resolved once per holder, in pixels, when it is created.

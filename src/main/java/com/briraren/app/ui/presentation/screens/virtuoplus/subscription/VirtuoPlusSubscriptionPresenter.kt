@@ -80,7 +80,7 @@ class VirtuoPlusSubscriptionPresenter(
      */
     override fun onError(e: Exception?) {
         setLoading(false)
-        showError(e)
+        handleError(e)
         analyticsManager.logError(true)
     }
 
@@ -90,12 +90,12 @@ class VirtuoPlusSubscriptionPresenter(
     override fun onPaymentSuccess(token: String?) = onSubscriptionSuccess(true)
 
     override fun showPaymentLoading(isLoading: Boolean) {
-        showProgress(isLoading)
+        showLoading(isLoading)
         view.showLoading(isLoading)
     }
 
     private fun setLoading(isLoading: Boolean) {
-        showProgress(isLoading)
+        showLoading(isLoading)
         view.showLoading(isLoading)
     }
 
@@ -180,7 +180,7 @@ class VirtuoPlusSubscriptionPresenter(
 
     override fun handleError(throwable: Throwable?, debug: Boolean) {
         setLoading(false)
-        showError(throwable)
+        handleError(throwable)
         analyticsManager.logError(debug)
     }
 }

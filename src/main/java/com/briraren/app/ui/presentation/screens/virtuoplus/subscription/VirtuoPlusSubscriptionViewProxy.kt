@@ -90,7 +90,7 @@ class VirtuoPlusSubscriptionViewProxy(viewBinding: FragmentVirtuoPlusSubscriptio
         legalDocuments.forEach { document ->
             val chipBinding = ItemLegalDocumentBinding.inflate(inflater, binding.chipGroup, true)
             with (chipBinding.documentTextview) {
-                text = document.title
+                setText(document.title)
                 setOnClickListener { presenter.onLegalDocumentClicked(document) }
             }
         }

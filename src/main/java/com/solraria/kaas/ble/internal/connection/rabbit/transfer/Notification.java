@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
 import androidx.annotation.NonNull;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 

@@ -34,10 +34,10 @@ class AirportAccessRevampFlightCompanyViewProxy(viewBinding: FragmentAirportAcce
         // scrolled-down state instead of resetting.
         val focusListener: (View, Boolean) -> Unit = { _, _ ->
             if (binding.flightOriginEdittext.hasFocus() || binding.flightCompanyEdittext.hasFocus()) {
-                binding.root.E()
+                binding.root.transitionToEnd()
                 binding.scrollView.scrollTo(0, binding.scrollView.maxScrollAmount)
             } else {
-                binding.root.r(0f)
+                binding.root.setProgress(0f)
                 binding.scrollView.scrollTo(0, 0)
             }
         }
@@ -60,7 +60,7 @@ class AirportAccessRevampFlightCompanyViewProxy(viewBinding: FragmentAirportAcce
                 AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
 
                 binding.flightOriginEdittext.clearFocus()
-                binding.root.r(0f)
+                binding.root.setProgress(0f)
 
                 if (isFormValid()) {
                     binding.cta.callOnClick()

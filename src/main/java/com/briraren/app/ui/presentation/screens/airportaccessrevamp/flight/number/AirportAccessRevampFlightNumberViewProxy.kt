@@ -36,7 +36,7 @@ class AirportAccessRevampFlightNumberViewProxy(viewBinding: FragmentAirportAcces
                     // button before any submit below.
                     this.flightNumberEdittext.clearFocus()
 
-                    this.root.r(0f)
+                    this.root.setProgress(0f)
 
                     // Blank input never submits. A non-blank value goes through the same click
                     // listener as tapping continue.

@@ -5,6 +5,6 @@ import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.PreviousS
 /**
  * Receives taps on previous-search rows. The search view proxy forwards them to its presenter.
  */
-internal interface PreviousSearchesInteraction {
+interface PreviousSearchesInteraction {
     fun onPreviousSearchClicked(previousSearch: PreviousSearchesAdapterItem.PreviousSearch)
 }

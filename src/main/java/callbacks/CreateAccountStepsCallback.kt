@@ -1,0 +1,25 @@
+package callbacks
+
+import com.briraren.app.core.model.server.IdTypeResult
+import com.briraren.app.ui.presentation.screens.createaccountsteps.CreateAccountStepsDataProvider
+import com.briraren.app.ui.presentation.screens.createaccountsteps.CreateAccountStepsDef
+import io.reactivex.functions.Consumer
+
+/**
+ * Results of the account steps' requests: 0 the user's identity was loaded (the identity types
+ * are fetched next); 1 the identity types arrived (kept, then shown); 2 their request failed.
+ */
+class CreateAccountStepsCallback(private val dataProvider: CreateAccountStepsDataProvider, val kind: Int) : Consumer<Any> {
+    override fun accept(value: Any) {
+        val presenter = dataProvider.presenter as CreateAccountStepsDef.IPresenter
+        when (kind) {
+            0 -> dataProvider.fetchIdentityTypes()
+            1 -> {
+                val types = (value as IdTypeResult).identitytypes
+                dataProvider.saveIdentityTypes(types)
+                presenter.showIdentityTypes(types)
+            }
+            else -> presenter.onError(value as Throwable)
+        }
+    }
+}

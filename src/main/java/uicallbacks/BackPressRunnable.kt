@@ -1,0 +1,3 @@
+package uicallbacks
+
+typealias BackPressRunnable = runnables.BackPressRunnable
