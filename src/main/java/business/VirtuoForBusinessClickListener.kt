@@ -17,8 +17,8 @@ class VirtuoForBusinessClickListener(private val viewProxy: VirtuoForBusinessVie
         when (caseId) {
             0 -> {
                 val presenter = viewProxy.presenter as VirtuoForBusinessPresenter
-                val analyticsManager = presenter.analyticsManager.value
-                val isConnected = (presenter.dataProvider as VirtuoForBusinessDataProvider).userManager.value.isConnected()
+                val analyticsManager = presenter.analyticsManager
+                val isConnected = (presenter.dataProvider as VirtuoForBusinessDataProvider).userManager.isConnected()
                 // Tracked before the form opens, with whether the user is connected at click time.
                 analyticsManager.trackEvent(AnalyticsEvent("v4b_contact_us", params = bundleOf("user_connected" to isConnected)))
                 val fragment = WebviewFragment()
@@ -27,7 +27,7 @@ class VirtuoForBusinessClickListener(private val viewProxy: VirtuoForBusinessVie
                 fragment.arguments = bundleOf("param_webview_mode" to WebviewFragment.WebViewMode.V4BForm)
                 presenter.showFragment(fragment, false)
             }
-            else -> (viewProxy.presenter as BasePresenter).getActivity().onBackPressed()
+            else -> (viewProxy.presenter as BasePresenter<*, *>).getActivity().onBackPressed()
         }
     }
 }

@@ -20,10 +20,10 @@ class CyleVanClickListener(
         val viewProxy = viewProxy
         when (action) {
             0 -> {
-                (viewProxy.presenter as BasePresenter).activity.onBackPressed()
+                (viewProxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
             }
             1 -> {
-                (viewProxy.presenter as BaseAirportAccessRevampPresenter).stopTransport()
+                (viewProxy.presenter as BaseAirportAccessRevampPresenter<*, *>).stopTransport()
             }
             else -> {
                 val presenter = viewProxy.presenter as AirportAccessRevampOtherPresenter

@@ -13,14 +13,14 @@ class BookingConfirmedClickListener(
         // dismisses.
         when (kind) {
             0 -> {
-                presenter.analyticsManager.value.trackPushSuggestionAnswer(presenter.bookingId ?: "", true)
+                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.bookingId ?: "", true)
                 // This is read before requesting, so it reflects the rationale state before the
                 // system prompt appears.
-                presenter.isDismissed = !presenter.permissionHelper.value.shouldShowNotificationRationale(presenter.activity)
-                presenter.permissionHelper.value.requestPermissions(presenter.activity, listOf("android.permission.POST_NOTIFICATIONS"), BookingConfirmedModalPresenter.logTagHash)
+                presenter.isDismissed = !presenter.permissionHelper.shouldShowNotificationRationale(presenter.activity)
+                presenter.permissionHelper.requestPermissions(presenter.activity, listOf("android.permission.POST_NOTIFICATIONS"), BookingConfirmedModalPresenter.logTagHash)
             }
             else -> {
-                presenter.analyticsManager.value.trackPushSuggestionAnswer(presenter.bookingId ?: "", false)
+                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.bookingId ?: "", false)
                 presenter.onDismiss(presenter.bottomSheet.dialog)
             }
         }

@@ -24,15 +24,15 @@ class DamageTakePictureClickListener(val viewProxy: DamageTakePictureViewProxy, 
     }
 
     private fun onClickForPictureCapture() {
-        (viewProxy.getPresenter() as BasePicturePresenter).takePicture()
+        (viewProxy.getPresenter() as BasePicturePresenter<*, *>).takePicture()
     }
 
     private fun toggleLensLace() {
-        (viewProxy.getPresenter() as BasePicturePresenter).toggleLensFacing()
+        (viewProxy.getPresenter() as BasePicturePresenter<*, *>).toggleLensFacing()
     }
 
     private fun toggleFlash() {
-        (viewProxy.getPresenter() as BasePicturePresenter).toggleFlashMode()
+        (viewProxy.getPresenter() as BasePicturePresenter<*, *>).toggleFlashMode()
         // Only the flash branch restarts the camera after the toggle.
         viewProxy.startCamera()
     }

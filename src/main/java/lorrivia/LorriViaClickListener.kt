@@ -40,7 +40,7 @@ class LorriViaClickListener(
                 presenter.activity.onBackPressed()
             }
             else -> {
-                (viewProxy.presenter as BasePresenter).activity.onBackPressed()
+                (viewProxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
             }
         }
     }

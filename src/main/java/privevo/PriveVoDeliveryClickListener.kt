@@ -18,7 +18,7 @@ import com.briraren.app.ui.presentation.screens.returninglatemodal.ReturningLate
  * The action picks the button: 0 opens directions, 1 shows the returning-earlier modal, and any
  * other value shows the returning-late modal.
  */
-class PriveVoDeliveryClickListener(
+internal class PriveVoDeliveryClickListener(
     private val holder: PriveVoViewHolder.DeliveryViewHolder,
     private val action: Int
 ) : View.OnClickListener {
@@ -37,7 +37,7 @@ class PriveVoDeliveryClickListener(
                 // locations data.
                 val location = BookingUtil.getBookingLocation(
                     booking,
-                    (presenter.dataProvider as PriveVoDataProvider).locations.value
+                    (presenter.dataProvider as PriveVoDataProvider).locations
                 )
                 // A null parking or access list gives a null access, but an empty list makes
                 // first() throw.

@@ -18,7 +18,7 @@ import com.briraren.app.ui.presentation.screens.returninglatemodal.ReturningLate
  * The action picks the button: 0 opens directions, 1 shows the returning-earlier modal, and any
  * other value shows the returning-late modal.
  */
-class PriveVoStationClickListener(
+internal class PriveVoStationClickListener(
     private val holder: PriveVoViewHolder.StationViewHolder,
     private val action: Int
 ) : View.OnClickListener {
@@ -38,7 +38,7 @@ class PriveVoStationClickListener(
                 // locations data.
                 val location = BookingUtil.getBookingLocation(
                     booking,
-                    (presenter.dataProvider as PriveVoDataProvider).locations.value
+                    (presenter.dataProvider as PriveVoDataProvider).locations
                 )
                 // A null parking or access list gives a null access, but an empty list makes
                 // first() throw.

@@ -17,7 +17,7 @@ class ProfilePictureClickListener(private val viewProxy: ProfilePictureViewProxy
                 // nothing and no picker opens.
                 val activity = presenter.getActivity() as? AppCompatActivity
                 if (activity != null) {
-                    presenter.imagePicker.value.pickImage(activity, 1, presenter)
+                    presenter.imagePicker.pickImage(activity, 1, presenter)
                 }
             }
             else -> {
@@ -25,7 +25,7 @@ class ProfilePictureClickListener(private val viewProxy: ProfilePictureViewProxy
                 val presenter = viewProxy.presenter as ProfilePicturePresenter
                 val activity = presenter.getActivity() as? AppCompatActivity
                 if (activity != null) {
-                    presenter.imagePicker.value.pickImage(activity, 0, presenter)
+                    presenter.imagePicker.pickImage(activity, 0, presenter)
                 }
             }
         }

@@ -46,7 +46,7 @@ class WelcomeClickListener(val viewProxy: WelcomeViewProxy, val action: Int) : V
 			// Actions 3 and 4 run the same handler.
 			3 -> (viewProxy.presenter as WelcomePresenter).onAddVoucherClicked()
 			4 -> (viewProxy.presenter as WelcomePresenter).onAddVoucherClicked()
-			else -> (viewProxy.presenter as BaseGoogleSignInPresenter).startGoogleSignIn()
+			else -> (viewProxy.presenter as BaseGoogleSignInPresenter<*, *>).startGoogleSignIn()
 		}
 	}
 }

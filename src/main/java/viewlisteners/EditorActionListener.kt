@@ -21,7 +21,7 @@ class EditorActionListener(
         when (kind) {
             0 -> {
                 val proxy = target as CreateClaimViewProxy
-                AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter).activity)
+                AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter<*, *>).activity)
                 return true
             }
             1 -> {
@@ -30,7 +30,7 @@ class EditorActionListener(
                 // Only search when something was typed
                 if (query != null && !query.isBlank()) {
                     (proxy.presenter as TalviZaCenterSearchPresenter).search()
-                    AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter).activity)
+                    AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter<*, *>).activity)
                     return true
                 }
                 // A blank or null query still consumes the action, but it runs no search and

@@ -17,7 +17,7 @@ class SollaLorConfirmationClickListener(val viewProxy: SollaLorConfirmationViewP
             0 -> (viewProxy.presenter as SollaLorConfirmationPresenter).isSyveFenVerifyPictures()
             else -> (viewProxy.presenter as SollaLorConfirmationPresenter).let {
                 // The event is tracked before the fragment is added, once per click.
-                it.analyticsManager.value.trackEvent(
+                it.analyticsManager.trackEvent(
                     AnalyticsEvent("See_Offset_Description_From_Confirmation")
                 )
                 it.addFragment(SollaLorExplanationFragment.newInstance(false), false)

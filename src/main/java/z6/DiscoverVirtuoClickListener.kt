@@ -24,13 +24,13 @@ class DiscoverVirtuoClickListener(val viewProxy: DiscoverVirtuoViewProxy, val ac
             )
             2 -> (viewProxy.presenter as DiscoverVirtuoPresenter).activity.onBackPressed()
             else -> (viewProxy.presenter as DiscoverVirtuoPresenter).let { presenter ->
-                presenter.analyticsManager.value.trackEvent(
+                presenter.analyticsManager.trackEvent(
                     AnalyticsEvent(
                         "Banner covid discover",
                         "banner_covid_discover"
                     )
                 )
-                (presenter.dataProvider as DiscoverVirtuoDataProvider).configurationLoader.value.resultCache["covid_hygiene_measures"]
+                (presenter.dataProvider as DiscoverVirtuoDataProvider).configurationLoader.resultCache["covid_hygiene_measures"]
                     ?.let {
                         // This runs only when the cache holds "covid_hygiene_measures". If that
                         // entry is absent, the click still logs the event but opens nothing.

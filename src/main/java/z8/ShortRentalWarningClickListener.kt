@@ -16,17 +16,17 @@ class ShortRentalWarningClickListener(val viewProxy: ShortRentalWarningViewProxy
         when(action){
             0 ->{
                 (viewProxy.presenter as ShortRentalWarningPresenter).let {
-                    it.analyticsManager.value.trackEvent(
+                    it.analyticsManager.trackEvent(
                         AnalyticsEvent("confirm_booking_less_than_3_hours")
                     )
                     it.activity.onBackPressed()
                     // This is posted after onBackPressed is called, and only on confirm. The
                     // extend path never emits ConfirmShortRentalEvent.
-                    it.rxBus.value.subject.onNext(ConfirmShortRentalEvent())
+                    it.rxBus.subject.onNext(ConfirmShortRentalEvent())
                 }
             }
             else ->(viewProxy.presenter as ShortRentalWarningPresenter).let {
-                it.analyticsManager.value.trackEvent(
+                it.analyticsManager.trackEvent(
                     AnalyticsEvent("extend_booking_less_than_3_hours")
                 )
                 it.activity.onBackPressed()

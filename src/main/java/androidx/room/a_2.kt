@@ -3,7 +3,7 @@ package androidx.room
 import android.os.RemoteException
 import android.util.Log
 
-class a_2(
+internal class a_2(
     @JvmField val b: MultiInstanceInvalidationClient,
     @JvmField val a: Int
 ) : Runnable {

@@ -33,18 +33,18 @@ class AddCreditCardClickListener(
                     // The booking checks use the provider's current card, not
                     // presenter.creditCard. A null current card counts as not used by any booking,
                     // so the card can be modified.
-                    val currentCard = dataProvider.creditCards.value.currentCard
+                    val currentCard = dataProvider.creditCards.currentCard
                     val isCurrentBookingCard = if (currentCard == null) {
                         false
                     } else {
-                        dataProvider.bookings.value.currentBooking?.creditCard?.id == currentCard.id
+                        dataProvider.bookings.currentBooking?.creditCard?.id == currentCard.id
                     }
                     if (!isCurrentBookingCard) {
-                        val card = dataProvider.creditCards.value.currentCard
+                        val card = dataProvider.creditCards.currentCard
                         // A card held by any booking in allBookings blocks modification, not just
                         // the current booking.
                         val isUsedByBooking = card != null &&
-                            dataProvider.bookings.value.allBookings.firstOrNull { it.creditCard?.id == card.id } != null
+                            dataProvider.bookings.allBookings.firstOrNull { it.creditCard?.id == card.id } != null
                         !isUsedByBooking
                     } else {
                         false

@@ -345,7 +345,7 @@ class ScreenActionListener(
                     // This test is the reverse of the identity screen's. Here a pending
                     // verification shows the give-up confirmation, and every other state leaves
                     // the screen.
-                    if ((presenter.dataProvider as ChooseTakeSelfieDataProvider).identityManager.value
+                    if ((presenter.dataProvider as ChooseTakeSelfieDataProvider).identityManager
                             .isVerificationPending()
                     ) {
                         presenter.showFragment(IdentityGiveUpFragment(), false)

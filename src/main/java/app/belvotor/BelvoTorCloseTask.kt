@@ -13,11 +13,11 @@ class BelvoTorCloseTask(
         when(mode) {
             0 -> {
                 this.presenter.activity?.onBackPressed()
-                this.presenter.rxBus.value.subject.onNext(BelvoTorSelectionEvent(this.presenter.option.selection()))
+                this.presenter.rxBus.subject.onNext(BelvoTorSelectionEvent(this.presenter.option.selection()))
             }
             else -> {
                 this.presenter.activity?.onBackPressed()
-                this.presenter.rxBus.value.subject.onNext(BelvoTorSelectionEvent(null))
+                this.presenter.rxBus.subject.onNext(BelvoTorSelectionEvent(null))
             }
         }
     }

@@ -23,12 +23,12 @@ class BralaLinClickListener(
                     (dataProvider as BralaLinDataProvider).run {
                         // Clearing before addAll replaces the earlier stops instead of appending,
                         // so repeated taps never duplicate them.
-                        searchManager.value.stops.clear()
-                        searchManager.value.stops.addAll(stops)
+                        searchManager.stops.clear()
+                        searchManager.stops.addAll(stops)
                         // store given distance, depending on the data provider's presenter mode
                         when ((this.presenter as BralaLinPresenter).mileageMode) {
                             is BralaLinFragment.BralaLinMode.BookingCreation -> {
-                                searchManager.value.run {
+                                searchManager.run {
                                     mileage = totalKm
                                     // Only booking creation re-runs the search after the mileage
                                     // changes; the other modes just store the value.
@@ -36,10 +36,10 @@ class BralaLinClickListener(
                                 }
                             }
                             is BralaLinFragment.BralaLinMode.ModifyBooking -> {
-                                updateBookingManager.value.mileage = totalKm
+                                updateBookingManager.mileage = totalKm
                             }
                             is BralaLinFragment.BralaLinMode.VoucherBooking -> {
-                                voucherManager.value.voucherRequest.mileage = totalKm
+                                voucherManager.voucherRequest.mileage = totalKm
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package app.callback
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar
@@ -187,7 +189,7 @@ class CallbackDispatcher(
             0 -> {
                 // SearchFailViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as SearchFailViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as SearchFailViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     // Returning true marks the close as handled so the toolbar stops offering it
                     // to any other handler.
                     return true
@@ -292,7 +294,7 @@ class CallbackDispatcher(
             9 -> {
                 // TermsAndConditionsViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as TermsAndConditionsViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as TermsAndConditionsViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -311,7 +313,7 @@ class CallbackDispatcher(
             11 -> {
                 // BelvoTorViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as BelvoTorViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as BelvoTorViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -347,7 +349,7 @@ class CallbackDispatcher(
             15 -> {
                 // SolmeZaACCMLightsViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as SolmeZaACCMLightsViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as SolmeZaACCMLightsViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -365,7 +367,7 @@ class CallbackDispatcher(
             17 -> {
                 // SolmeZaInversLightsViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as SolmeZaInversLightsViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as SolmeZaInversLightsViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -374,7 +376,7 @@ class CallbackDispatcher(
             18 -> {
                 // TravelPreparationViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as TravelPreparationViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as TravelPreparationViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -383,7 +385,7 @@ class CallbackDispatcher(
             19 -> {
                 // TravelPreparationDetailViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as TravelPreparationDetailViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as TravelPreparationDetailViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -392,7 +394,7 @@ class CallbackDispatcher(
             20 -> {
                 // UnpaidInvoiceViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as UnpaidInvoiceViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as UnpaidInvoiceViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -433,7 +435,7 @@ class CallbackDispatcher(
             24 -> {
                 // VoucherProfileSelectionViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as VoucherProfileSelectionViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as VoucherProfileSelectionViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -442,7 +444,7 @@ class CallbackDispatcher(
             25 -> {
                 // WebviewViewProxy
                 if (menuItem?.itemId == R.id.action_close) {
-                    (target as WebviewViewProxy).presenter.getActivity().onBackPressed()
+                    ((target as WebviewViewProxy).presenter as BasePresenter<*, *>).activity.onBackPressed()
                     return true
                 } else {
                     return false
@@ -473,7 +475,7 @@ class CallbackDispatcher(
         val callback = RefreshParksCallback(dataProvider, context)
         // The call is stored on the data provider before it is enqueued, so it can be reached
         // while in flight. A second refresh overwrites the stored reference.
-        dataProvider.pendingCall = dataProvider.restServiceProvider.value.getService(InitService::class.java).withNoNetwork()
+        dataProvider.pendingCall = dataProvider.restServiceProvider.getService(InitService::class.java).withNoNetwork()
         // This re-reads the field that was just assigned, so it enqueues exactly the call stored
         // on the data provider.
         dataProvider.pendingCall?.enqueue(callback)

@@ -248,11 +248,11 @@ class DispatchRunnable(val target:Any?, val kind:Int) : Runnable
       24 -> (target as AddPromoCodeViewProxy).run {
         // Focus is requested before the keyboard is shown for the same field.
         binding.promoCodeEdittext.requestFocus()
-        ((presenter as AddPromoCodeDef.IPresenter) as BasePresenter).getActivity().also{ AndroidUtil.showKeyboard(it, binding.promoCodeEdittext) }
+        ((presenter as AddPromoCodeDef.IPresenter) as BasePresenter<*, *>).getActivity().also{ AndroidUtil.showKeyboard(it, binding.promoCodeEdittext) }
       }
       25 -> (target as BookingDetailPresenter).addAdditionalDriver(false)
-      26 -> (target as BookingModifyConfirmationViewProxy).run { ((presenter as BookingModifyConfirmationDef.IPresenter) as BasePresenter).getActivity().onBackPressed() }
-      27 -> (target as LorriViaPresenter).run { ((rxBus.value) as RxBus)._events.onNext( SelectCarFromConfirmChoiceEvent(selectedCar) ) }
+      26 -> (target as BookingModifyConfirmationViewProxy).run { ((presenter as BookingModifyConfirmationDef.IPresenter) as BasePresenter<*, *>).getActivity().onBackPressed() }
+      27 -> (target as LorriViaPresenter).run { ((rxBus) as RxBus)._events.onNext( SelectCarFromConfirmChoiceEvent(selectedCar) ) }
       28 -> (target as CreateAccountNamePresenter).getActivity().onBackPressed()
       else -> (target as CreateClaimPresenter).getActivity().onBackPressed()
     }

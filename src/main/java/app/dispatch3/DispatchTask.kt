@@ -68,7 +68,7 @@ class DispatchTask(
             }
             else -> {
                 val cameraProviderFuture = first as ListenableFuture<*>
-                val presenter = second as BasePicturePresenter
+                val presenter = second as BasePicturePresenter<*, *>
                 val cameraPreview = third as PreviewView
                 // get() blocks until the future completes. A failed future throws here, outside
                 // the binding try, so onCameraSetupFinished is not reached.

@@ -31,32 +31,32 @@ class FennoVikClickListener(
                 presenter.run {
                     val dp = dataProvider as FennoVikDataProvider
                     // find parking by id from FennoVikMode
-                    val p = dp.locations.value.findParkingById(mode.parkingId)
+                    val p = dp.locations.findParkingById(mode.parkingId)
                     // If no parking matches the id, nothing is tracked and the tap does nothing.
                     if (p != null) {
                         // track
-                        analyticsManager.value.trackEvent(AnalyticsEvent("Choose Station From Station Details", "Choose_Station_From_Station_Details"))
-                        analyticsManager.value.trackEvent(AnalyticsEvent(bundleOf("station_name" to p.slug, "screen" to "station_detail"), "select_station", "select_station", p.slug))
+                        analyticsManager.trackEvent(AnalyticsEvent("Choose Station From Station Details", "Choose_Station_From_Station_Details"))
+                        analyticsManager.trackEvent(AnalyticsEvent(bundleOf("station_name" to p.slug, "screen" to "station_detail"), "select_station", "select_station", p.slug))
                         when (mode) {
                             is FennoVikMode.BookingFlow -> {
                                 // activity!! throws if the presenter has no activity at tap time.
                                 activity!!.onBackPressed()
-                                rxBus.value.subject.onNext(SelectedStationEvent(p))
+                                rxBus.subject.onNext(SelectedStationEvent(p))
                             }
                             is FennoVikMode.BookingModification -> {
                                 // Airport parkings set only airportParkingId and skip
                                 // refreshRequest; other parkings set parkingId and refresh.
                                 if (p.hasAirport()) {
-                                    dp.updateBookingManager.value.airportParkingId = p.id
+                                    dp.updateBookingManager.airportParkingId = p.id
                                 } else {
-                                    dp.updateBookingManager.value.run {
+                                    dp.updateBookingManager.run {
                                         parkingId = p.id
                                         refreshRequest()
                                     }
                                 }
                                 // The quote is reset in both branches once the parking changes.
-                                dp.updateBookingManager.value.quote = null
-                                rxBus.value.subject.onNext(ModifyBookingEvent())
+                                dp.updateBookingManager.quote = null
+                                rxBus.subject.onNext(ModifyBookingEvent())
                                 AndroidUtil.hideKeyboard(activity)
                                 clearModificationState()
                                 // The keyboard is hidden and the modification state cleared before

@@ -124,12 +124,12 @@ class IdentityCheckPictureClickListener(
                     // capture is recorded.
                     dataProvider.identityManager.savePicture(
                         this.imageType,
-                        File((dataProvider.presenter as BasePresenter).context.filesDir, dataProvider.buildPictureFileName()).absolutePath
+                        File((dataProvider.presenter as BasePresenter<*, *>).context.filesDir, dataProvider.buildPictureFileName()).absolutePath
                     )
                     // A missing user counts as having no required or on-hold documents.
                     val nextStep = this.getNextStep(
-                        dataProvider.userManager.value.user?.requiredDocuments.orEmpty(),
-                        dataProvider.userManager.value.user?.actionableOnHoldDocuments.orEmpty()
+                        dataProvider.userManager.user?.requiredDocuments.orEmpty(),
+                        dataProvider.userManager.user?.actionableOnHoldDocuments.orEmpty()
                     )
                     VLog.d("documentCapture = ${dataProvider.documentCapture} , nextStep = $nextStep")
                     var hasRegisteredInternationalLicenceStep = false

@@ -23,7 +23,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
  * that branch casts to, or the cast throws ClassCastException.
  */
 class InsetsListener(
-    private val proxy: BaseViewProxy,
+    private val proxy: BaseViewProxy<*>,
     private val type: Int,
 ) : View.OnApplyWindowInsetsListener {
 

@@ -16,7 +16,7 @@ private const val WHEN_FIVE_STARS = 0
  * Rating dialog buttons. WHEN_FIVE_STARS records the rating time and opens the store page, and any
  * other mode only tracks "later". Both dismiss the dialog.
  */
-class RatingClickListener(
+internal class RatingClickListener(
     val presenter: RatingPresenter,
     val mode: Int
 ) : View.OnClickListener {
@@ -24,9 +24,9 @@ class RatingClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             WHEN_FIVE_STARS -> {
-                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("Rating five stars play store", "Rating_five_stars_play_store"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("Rating five stars play store", "Rating_five_stars_play_store"))
 
-                val myPrefs = (presenter.dataProvider as RatingDataProvider).preference.value
+                val myPrefs = (presenter.dataProvider as RatingDataProvider).preference
                 val editor = myPrefs.preferences.edit()
                 // Time of rating in milliseconds. apply() writes it in the background, without
                 // waiting.
@@ -55,7 +55,7 @@ class RatingClickListener(
             }
 
             else -> {
-                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("Rating later play store", "Rating_later_play_store"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("Rating later play store", "Rating_later_play_store"))
                 presenter.dialog?.dismiss()
             }
         }

@@ -32,7 +32,7 @@ class SigninModalClickListener(
                 if (picFile.exists()) {
                     picFile.delete()
                 }
-                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("Voucher signup", "voucher_signup"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("Voucher signup", "voucher_signup"))
                 presenter.addFragment(CreateAccountNameFragment(), false)
             }
             1 -> {
@@ -40,10 +40,10 @@ class SigninModalClickListener(
                 if (presenter.isBusy()) {
                     return
                 }
-                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("Voucher login", "voucher_login"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("Voucher login", "voucher_login"))
                 presenter.addFragment(LoginFragment(), false)
             }
-            else -> (modalviewProxy.getPresenter() as BaseGoogleSignInPresenter).startGoogleSignIn()
+            else -> (modalviewProxy.getPresenter() as BaseGoogleSignInPresenter<*, *>).startGoogleSignIn()
         }
     }
 }

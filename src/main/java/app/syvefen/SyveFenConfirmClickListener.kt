@@ -21,7 +21,7 @@ public class SyveFenConfirmClickListener public constructor(
     } else {
       // A cast to BasePresenter is enough here because only getActivity is used.
       val proxy = viewProxy
-      (proxy.getPresenter() as BasePresenter).getActivity().onBackPressed()
+      (proxy.getPresenter() as BasePresenter<*, *>).getActivity().onBackPressed()
     }
   }
 }

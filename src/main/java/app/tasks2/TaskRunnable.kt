@@ -286,13 +286,13 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 activity.rxBus.subject.onNext(type)
             }
             28 -> {
-                val thiz = first as Base3DSPaymentPresenter
+                val thiz = first as Base3DSPaymentPresenter<*, *>
                 val exception = second as Exception
                 thiz.showErrorBanner(thiz.getErrorMessage(exception))
                 thiz.setBottomBarVisible(false)
             }
             else -> {
-                val thiz: Base3DSValidationPresenter = first as BaseAlternativePaymentPresenter
+                val thiz: Base3DSValidationPresenter<*, *> = first as BaseAlternativePaymentPresenter<*, *>
                 val exception = second as Exception
                 (thiz as ConfirmBookingPresenter).setLoading(false)
                 thiz.showErrorBanner(thiz.getErrorMessage(exception))

@@ -66,14 +66,14 @@ class ZallaRaClickListener(
                 val dataProvider = presenter.dataProvider as ZallaRaDataProvider
                 // Both events are tracked on every confirm tap, including taps that end in an
                 // error banner.
-                presenter.analyticsManager.value.trackEvent(
+                presenter.analyticsManager.trackEvent(
                     AnalyticsEvent.createAutomatic(
                         "Id Select Type",
                         "Id_Select_Type",
                         dataProvider.getAvailableIdTypes().size == 1 // if it is default selected value
                     )
                 )
-                presenter.analyticsManager.value.trackEvent(
+                presenter.analyticsManager.trackEvent(
                     AnalyticsEvent.createAutomatic(
                         "Id Select Country",
                         "Id_Select_Country",
@@ -90,7 +90,7 @@ class ZallaRaClickListener(
                     }
                     if (dataProvider.getSelectedIdType() != null) {
                         // Launch Identity Capture flow
-                        presenter.analyticsManager.value.firebaseAmplitudeWrapper.logEvent(null, "Scan_ID")
+                        presenter.analyticsManager.firebaseAmplitudeWrapper.logEvent(null, "Scan_ID")
                         // This yields null when there is no type and country identity or its
                         // idType is null. In that case an exception is recorded, and the user sees
                         // no banner and no navigation.

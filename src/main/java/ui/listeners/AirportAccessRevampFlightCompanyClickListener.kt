@@ -1,5 +1,7 @@
 package ui.listeners
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.view.View
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.util.AndroidUtil
@@ -14,7 +16,7 @@ class AirportAccessRevampFlightCompanyClickListener(val viewProxy: AirportAccess
     override fun onClick(view: View?) {
         // index tells which button of the screen this listener is bound to
         when (index) {
-            0 -> viewProxy.presenter.activity.onBackPressed()
+            0 -> (viewProxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
             1 -> viewProxy.presenter.onCloseClicked()
             else -> {
                 // An invalid form makes the submit tap do nothing, with no tracking and no update.

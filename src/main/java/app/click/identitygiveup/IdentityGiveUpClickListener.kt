@@ -24,15 +24,15 @@ class IdentityGiveUpClickListener(view: IdentityGiveUpViewProxy?, val mCardMode:
                     // A null view makes this cast throw, because null cannot be cast to the
                     // non-null presenter type.
                     val presenter: IdentityGiveUpPresenter = _View?.getPresenter() as IdentityGiveUpPresenter
-                    presenter.analyticsManager.value as AnalyticsManager
+                    presenter.analyticsManager as AnalyticsManager
                     val tag: String = VLog.tag
                     // Only this mode is tracked. The clear path in other modes sends no event.
                     Leanplum.track("account_in_progress")
                     val dataProvider: IdentityGiveUpDataProvider =
                         presenter.dataProvider as IdentityGiveUpDataProvider
-                    (dataProvider.voucherManager.value as VoucherManager).voucherCode = null
-                    (dataProvider.identityManager.value as IdentityManager).giveUp(true)
-                    (dataProvider.createAccountManager.value as CreateAccountManager).reset()
+                    (dataProvider.voucherManager as VoucherManager).voucherCode = null
+                    (dataProvider.identityManager as IdentityManager).giveUp(true)
+                    (dataProvider.createAccountManager as CreateAccountManager).reset()
                     // Called only after the voucher, identity and account state are reset, so the
                     // tab is reselected on cleared state.
                     presenter.reselectBottomTab()
@@ -46,9 +46,9 @@ class IdentityGiveUpClickListener(view: IdentityGiveUpViewProxy?, val mCardMode:
                     val presenter: IdentityGiveUpPresenter = _View?.getPresenter() as IdentityGiveUpPresenter
                     val dataProvider: IdentityGiveUpDataProvider =
                         presenter.dataProvider as IdentityGiveUpDataProvider
-                    (dataProvider.voucherManager.value as VoucherManager).voucherCode = null
-                    (dataProvider.identityManager.value as IdentityManager).clear()
-                    (dataProvider.createAccountManager.value as CreateAccountManager).reset()
+                    (dataProvider.voucherManager as VoucherManager).voucherCode = null
+                    (dataProvider.identityManager as IdentityManager).clear()
+                    (dataProvider.createAccountManager as CreateAccountManager).reset()
                     presenter.reselectBottomTab()
                 }
             }

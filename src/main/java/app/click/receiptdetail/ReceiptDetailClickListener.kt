@@ -39,15 +39,15 @@ class ReceiptDetailClickListener(view: ReceiptDetailViewProxy?, val mCardMode: I
                     val dataProvider: ReceiptDetailDataProvider =
                         presenter.dataProvider as ReceiptDetailDataProvider
                     val context = HelpUtil.getHelpContext(
-                        dataProvider.userManager.value as UserManager,
-                        dataProvider.bookings.value as Bookings,
-                        dataProvider.asyncBookingSender.value as AsyncBookingSender
+                        dataProvider.userManager as UserManager,
+                        dataProvider.bookings as Bookings,
+                        dataProvider.asyncBookingSender as AsyncBookingSender
                     )
                     // The inquiry is tracked before the claim lookup, so it is recorded even when
                     // no claim screen opens.
                     analyticsManager.trackInvoiceInquiry("booking_details", context.key())
                     val claim: Init.Claim? =
-                        (dataProvider.configurationLoader.value as ConfigurationLoader).getClaim(Init.ClaimType.INVOICE_INQUIRY)
+                        (dataProvider.configurationLoader as ConfigurationLoader).getClaim(Init.ClaimType.INVOICE_INQUIRY)
                     // With no INVOICE_INQUIRY claim configured, the click only tracks and nothing
                     // is shown.
                     if (claim != null) {
@@ -70,7 +70,7 @@ class ReceiptDetailClickListener(view: ReceiptDetailViewProxy?, val mCardMode: I
                     // Bookings missing details get the no-invoice screen, and the invoice list is
                     // never read.
                     if (BookingUtil.isMissingDetails(
-                            dataProvider.userManager.value as UserManager,
+                            dataProvider.userManager as UserManager,
                             presenter.booking
                         )
                     ) {

@@ -1,5 +1,7 @@
 package app.clicks.createaccount
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.os.Handler
 import android.view.MenuItem
 import android.view.View
@@ -86,7 +88,7 @@ import unnamed.CommonUtils
  * concrete type of proxy, since every branch casts it and a mismatch throws ClassCastException on
  * the first click, even when the item is not the close item.
  */
-class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : Toolbar.OnMenuItemClickListener {
+class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) : Toolbar.OnMenuItemClickListener {
     /**
      * Each branch returns false for any item other than R.id.action_close, so the click is left
      * unconsumed, and returns true once the close item is handled.
@@ -183,7 +185,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = damageReportListProxy.presenter as DamageReportListDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -193,7 +195,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = damageListProxy.presenter as DamagesListDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -208,7 +210,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 CommonUtils.navigateToActivity(
                     DamagesListFragment::class.java,
                     "getName(...)",
-                    presenter.activity as ContainerActivity
+                    (presenter as BasePresenter<*, *>).activity as ContainerActivity
                 )
                 true
             }
@@ -224,7 +226,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 CommonUtils.navigateToActivity(
                     DamagesListFragment::class.java,
                     "getName(...)",
-                    presenter.activity as ContainerActivity
+                    (presenter as BasePresenter<*, *>).activity as ContainerActivity
                 )
                 true
             }
@@ -235,7 +237,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = damageTakePictureProxy.presenter as DamageTakePictureDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -245,7 +247,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = deliveryErrorProxy.presenter as DeliveryErrorDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -267,7 +269,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = dropOffZoneMapProxy.presenter as DropOffZoneMapDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -277,7 +279,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenAirportParkingProxy.presenter as SyveFenAirportParkingDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -287,7 +289,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenAirportTerminalProxy.presenter as SyveFenAirportTerminalDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -297,7 +299,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenAwayProxy.presenter as SyveFenAwayDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -307,7 +309,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenCompleteDeliveryAddressProxy.presenter as SyveFenCompleteDeliveryAddressDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -317,7 +319,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenInfosProxy.presenter as SyveFenInfosDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -341,7 +343,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = syveFenPlaceProxy.presenter as SyveFenPlaceDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -351,7 +353,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = fullScreenPictureProxy.presenter as FullScreenPictureDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -375,8 +377,8 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 val isSearchBarDisplayed = bralaLinProxy.binding.searchEditText.visibility == View.VISIBLE
                 val presenter = bralaLinProxy.presenter as BralaLinDef.IPresenter
                 if (isSearchBarDisplayed)
-                    AndroidUtil.hideKeyboard(presenter.activity)
-                presenter.activity.onBackPressed()
+                    AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }
@@ -386,7 +388,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy, val screenIndex: Int) : To
                 false
             else {
                 val presenter = howToChargeCarProxy.presenter as HowToChargeCarDef.IPresenter
-                presenter.activity.onBackPressed()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
         }

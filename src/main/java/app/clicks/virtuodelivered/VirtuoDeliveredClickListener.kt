@@ -23,12 +23,12 @@ class VirtuoDeliveredClickListener(private val viewProxy: VirtuoDeliveredViewPro
                 // The event is tracked before the flag is saved and before navigating.
                 presenter.analyticsManager.value.trackEvent(AnalyticsEvent("search_delivered", firebaseExtra = bundleOf("screen" to "discover virtuo delivered")))
                 // Remember that the discover screen has been seen
-                presenter.vPreference.value.preferences.edit {
+                presenter.vPreference.preferences.edit {
                     putBoolean("pref_has_seen_dnc_discover", true)
                 }
                 presenter.addFragment(NavigationUtil.createSearchLocationFragment(activity), false)
             }
-            else -> (viewProxy.presenter as BasePresenter).activity.onBackPressed()
+            else -> (viewProxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
         }
     }
 

@@ -49,7 +49,7 @@ class AccidentRouterClickListener(viewProxy: AccidentRouterViewProxy, action: In
                 val isThirdParty = viewProxy.binding.thirdpartyYesButton.isSelected
                 val dataProvider = presenter.dataProvider as AccidentRouterDataProvider
                 // Reset any previous accident flow before starting a new one
-                val accidentManager = dataProvider.accidentManager.value
+                val accidentManager = dataProvider.accidentManager
                 // The whole manager state is cleared before settings are applied, so nothing from
                 // an earlier accident flow leaks into this one.
                 accidentManager.step = AccidentManager.Step.START
@@ -60,7 +60,7 @@ class AccidentRouterClickListener(viewProxy: AccidentRouterViewProxy, action: In
                 accidentManager.report = null
                 accidentManager.isCompleted = false
                 // This must run after the reset above, which sets settings to null.
-                dataProvider.accidentManager.value.settings = AccidentManager.AccidentSettings(isAssistance, isThirdParty)
+                dataProvider.accidentManager.settings = AccidentManager.AccidentSettings(isAssistance, isThirdParty)
                 presenter.navigateTo(AccidentFragment(), false)
             }
         }

@@ -22,11 +22,11 @@ class ChargeMyCarClickListener(viewProxy: ChargeMyCarViewProxy, action: Int) : V
         val presenter = viewProxy.getPresenter() as ChargeMyCarPresenter
         when(action) {
             HOW_TO_CHARGE -> {
-                presenter.analyticsManager.value.track(AnalyticsEvent("key_how_to_charge", "key_how_to_charge"))
+                presenter.analyticsManager.track(AnalyticsEvent("key_how_to_charge", "key_how_to_charge"))
                 // The Tesla-card event is tracked in addition to the generic one, not instead of
                 // it.
                 if ((presenter.dataProvider as ChargeMyCarDataProvider).hasTeslaCard()) {
-                    presenter.analyticsManager.value.track(
+                    presenter.analyticsManager.track(
                         AnalyticsEvent("click_public_charger_how_to_tesla_card", "click_public_charger_how_to_tesla_card")
                     )
                 }
@@ -38,7 +38,7 @@ class ChargeMyCarClickListener(viewProxy: ChargeMyCarViewProxy, action: Int) : V
                 val booking = dataProvider.booking
                 // With no booking, the click does nothing and tracks no event.
                 if (booking != null) {
-                    presenter.analyticsManager.value.track(
+                    presenter.analyticsManager.track(
                         AnalyticsEvent("charge_my_car_charging_map", "charge_my_car_charging_map")
                     )
                     // Prefer the delivery address, else the booking's location point, else (0, 0)
@@ -49,7 +49,7 @@ class ChargeMyCarClickListener(viewProxy: ChargeMyCarViewProxy, action: Int) : V
                         val locationCode = dataProvider.booking?.locationCode
                         // The map still opens with the fallback (0, 0) when no point matches the
                         // location code.
-                        dataProvider.locations.value.findPoint(locationCode)?.latLng ?: LatLng(0.0, 0.0)
+                        dataProvider.locations.findPoint(locationCode)?.latLng ?: LatLng(0.0, 0.0)
                     }
                     // Uses the non-null booking read once at the top, not the later re-reads.
                     presenter.navigateTo(VelriVoFragment.newInstance(booking, location), false)

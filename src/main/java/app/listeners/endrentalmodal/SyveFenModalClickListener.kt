@@ -19,15 +19,15 @@ class SyveFenModalClickListener(viewProxy: SyveFenModalViewProxy, action: Int) :
         val presenter = viewProxy.getPresenter() as SyveFenModalPresenter
         when (action) {
             ACTION_END_LATER -> {
-                presenter.analyticsManager.value.track(AnalyticsEvent("lock_car_end_later"))
+                presenter.analyticsManager.track(AnalyticsEvent("lock_car_end_later"))
                 presenter.dialog.dismiss()
             }
             else -> {
-                presenter.analyticsManager.value.track(AnalyticsEvent("lock_car_end_rental"))
+                presenter.analyticsManager.track(AnalyticsEvent("lock_car_end_rental"))
                 // The dialog is dismissed before navigating, so the modal is not left open over
                 // the next screen.
                 presenter.dialog.dismiss()
-                val bookings = (presenter.dataProvider as SyveFenModalDataProvider).bookings.value
+                val bookings = (presenter.dataProvider as SyveFenModalDataProvider).bookings
                 // currentBooking is passed without any null check here.
                 presenter.navigateTo(PriveVoFragment.newInstance(bookings.currentBooking), false)
             }

@@ -41,7 +41,7 @@ class LoginClickListener(viewProxy: LoginViewProxy, action: Int) : View.OnClickL
             }
             else -> {
                 val presenter = viewProxy.getPresenter() as LoginPresenter
-                presenter.analyticsManager.value.track(AnalyticsEvent("forgot_password"))
+                presenter.analyticsManager.track(AnalyticsEvent("forgot_password"))
                 val fragment = ForgotPasswordDialogFragment()
                 // Opens the forgot-password dialog with the license option turned off.
                 fragment.arguments = bundleOf("SHOW_LICENSE_EXTRA" to false)

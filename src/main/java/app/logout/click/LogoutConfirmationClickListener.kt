@@ -1,5 +1,7 @@
 package app.logout.click
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.view.View
 import com.briraren.app.VirtuoApplication
 import com.briraren.app.ui.activity.ContainerActivity
@@ -14,13 +16,13 @@ class LogoutConfirmationClickListener(val proxy: LogoutConfirmationViewProxy, va
         // Action 0 only navigates back; every other value logs out.
         when (action) {
             0 -> {
-                proxy.presenter.activity.onBackPressed()
+                (proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
             }
             else -> {
                 // These casts throw ClassCastException if the presenter or data provider is of
                 // another type.
                 val presenter = proxy.presenter as LogoutConfirmationPresenter
-                presenter.analyticsManager.value.trackLogout("user_initiated")
+                presenter.analyticsManager.trackLogout("user_initiated")
                 val dataProvider = presenter.dataProvider as LogoutConfirmationDataProvider
                 VirtuoApplication.Companion.fromDataProvider(dataProvider).clearUserSession()
                 (presenter.activity as? ContainerActivity)?.onLoggedOut()

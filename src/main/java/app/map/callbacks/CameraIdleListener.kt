@@ -16,10 +16,10 @@ import kotlin.math.roundToInt
 class CameraIdleListener private constructor(
     private val kind: Int,
     private val googleMap: GoogleMap,
-    private val viewProxy: BaseViewProxy
+    private val viewProxy: BaseViewProxy<*>
 ) : GoogleMap.OnCameraIdleListener {
 
-    constructor(googleMap: GoogleMap, viewProxy: BaseDnCConfirmMapViewProxy) : this(0, googleMap, viewProxy)
+    constructor(googleMap: GoogleMap, viewProxy: BaseDnCConfirmMapViewProxy<*>) : this(0, googleMap, viewProxy)
 
     constructor(viewProxy: VelriVoViewProxy, googleMap: GoogleMap) : this(1, googleMap, viewProxy)
 
@@ -27,7 +27,7 @@ class CameraIdleListener private constructor(
         when (kind) {
             // Update the position on the confirm map once the camera stops moving
             0 -> {
-                val proxy = viewProxy as BaseDnCConfirmMapViewProxy
+                val proxy = viewProxy as BaseDnCConfirmMapViewProxy<*>
                 val target = googleMap.cameraPosition.target
 
                 // The presenter is only asked to update when a refresh is pending, but the target
@@ -35,7 +35,7 @@ class CameraIdleListener private constructor(
                 if (proxy.pendingRefresh) {
                     proxy.showLoadingState()
                     // Send the new camera target to the presenter
-                    (proxy.presenter as BaseDnCConfirmMapPresenter).updatePosition(target, false)
+                    (proxy.presenter as BaseDnCConfirmMapPresenter<*, *>).updatePosition(target, false)
                 }
 
                 proxy.position = target

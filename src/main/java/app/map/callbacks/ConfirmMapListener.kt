@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirm
 import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapViewProxy
 import com.virtuo.customer.R
 
-class ConfirmMapListener(val proxy: BaseDnCConfirmMapViewProxy) :
+class ConfirmMapListener(val proxy: BaseDnCConfirmMapViewProxy<*>) :
     Toolbar.OnMenuItemClickListener,
     GoogleMap.OnCameraMoveStartedListener {
     /**
@@ -34,7 +34,7 @@ class ConfirmMapListener(val proxy: BaseDnCConfirmMapViewProxy) :
         if (item.getItemId() != R.id.action_close) {
             return false
         }
-        (this.proxy.getPresenter() as BaseDnCConfirmMapDef.IPresenter).showLoadingState()
+        (this.proxy.presenter as BaseDnCConfirmMapDef.IPresenter).showLoadingState()
         return true
     }
 }

@@ -38,7 +38,7 @@ import com.virtuo.customer.R
  * match kind, a ClassCastException is thrown when the map becomes ready.
  */
 class MapSetupCallback(
-    val proxy: BaseViewProxy,
+    val proxy: BaseViewProxy<*>,
     val enabled: Boolean,
     val zones: ArrayList<*>,
     val target: Any,
@@ -58,7 +58,7 @@ class MapSetupCallback(
     override fun onMapReady(googleMap: GoogleMap) {
         when (this.kind) {
             0 -> {
-                val proxy = this.proxy as BaseDnCConfirmMapViewProxy
+                val proxy = this.proxy as BaseDnCConfirmMapViewProxy<*>
                 val latLng = this.target as LatLng
                 VLog.TAG
                 // Clearing first removes whatever an earlier setup drew, so running this again

@@ -49,9 +49,9 @@ class DeferredActionRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                val presenter = p as BasePicturePresenter
+                val presenter = p as BasePicturePresenter<*, *>
                 val file = arg as File
-                (presenter.dataProvider as BasePictureDataProvider).pictureLoaderProvider.value.evictFromCache(file)
+                (presenter.dataProvider as BasePictureDataProvider<*>).pictureLoaderProvider.value.evictFromCache(file)
                 presenter.onPictureTaken(file)
             }
             1 -> {
@@ -122,7 +122,7 @@ class DeferredActionRunnable(
                 val mPicturePath = arg as File
                 // Shows the retry button, then loads the photo file into the claim image view.
                 proxy.binding.retry.visibility = View.VISIBLE
-                proxy.picassoLoader.value.picasso
+                proxy.picassoLoader.picasso
                     .load(mPicturePath)
                     .into(proxy.binding.takeClaimPhoto, null)
             }
@@ -138,7 +138,7 @@ class DeferredActionRunnable(
                 // The field is focused first so the keyboard opens on it. The presenter must be a
                 // BasePresenter with an activity attached.
                 screen.binding.passwordEdittext.requestFocus()
-                val activity: Activity = (presenter as BasePresenter).activity
+                val activity: Activity = (presenter as BasePresenter<*, *>).activity
                 AndroidUtil.showKeyboard(activity, screen.binding.passwordEdittext)
             }
             9 -> {

@@ -2,7 +2,7 @@ package app.picture.tasks
 
 import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
 
-class PicturePresenterRefreshRunnable(val presenter: BasePicturePresenter, val mode: Int) :
+class PicturePresenterRefreshRunnable(val presenter: BasePicturePresenter<*, *>, val mode: Int) :
     Runnable {
     /**
      * Every mode rebinds the camera through the presenter.

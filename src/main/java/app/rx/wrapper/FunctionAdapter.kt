@@ -15,7 +15,7 @@ class FunctionAdapter(
      * Modes 0 to 5 call target as a function and return its result. Any other mode expects target
      * to be a CarConnector and returns its disconnect stream.
      */
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         when (this.mode) {
             0 -> return (target as Function1<Any?, String>)(t)
             1 -> return (target as Function1<Any?, Unit>)(t)

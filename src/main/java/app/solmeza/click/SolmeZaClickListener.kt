@@ -18,7 +18,7 @@ class SolmeZaClickListener(val proxy: SolmeZaViewProxy, val action: Int) : View.
                 // The first question whose code is "howto-badge" wins; later duplicates are
                 // ignored.
                 var question: Init.Question? = null
-                val iterator = dataProvider.configurationLoader.value.questions.iterator()
+                val iterator = dataProvider.configurationLoader.questions.iterator()
                 while (iterator.hasNext()) {
                     // Throws ClassCastException if the configuration holds an element that is not
                     // Init.Question.

@@ -1,5 +1,7 @@
 package app.solmeza.click
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaViewProxy
@@ -12,7 +14,7 @@ class SolmeZaMenuItemClickListener(val proxy: SolmeZaViewProxy) : Toolbar.OnMenu
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_close) {
-            proxy.presenter.activity.onBackPressed()
+            (proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
             return true
         }
         return false

@@ -24,7 +24,7 @@ class TalviZaCenterSearchClickListener(
                 presenter.search()
                 // The keyboard is hidden through the presenter's activity only after the new
                 // search has started.
-                AndroidUtil.hideKeyboard((proxy.getPresenter() as BasePresenter).activity)
+                AndroidUtil.hideKeyboard((proxy.getPresenter() as BasePresenter<*, *>).activity)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
  * with a BralaLinStop. A mismatch throws ClassCastException on click.
  */
 class DetailClickListener(
-    private val viewProxy: BaseViewProxy,
+    private val viewProxy: BaseViewProxy<*>,
     private val payload: Any?,
     private val mode: Int
 ) : View.OnClickListener {

@@ -27,13 +27,13 @@ class AirportAccessClickListener(
                 // Each branch casts the presenter to a concrete class, so a view proxy whose
                 // presenter is another implementation throws ClassCastException here.
                 val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
-                val basePresenter = presenter as BasePresenter
+                val basePresenter = presenter as BasePresenter<*, *>
                 basePresenter.activity.onBackPressed()
             }
 
             1 -> {
                 val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
-                val baseAirportPresenter = presenter as BaseAirportAccessRevampPresenter
+                val baseAirportPresenter = presenter as BaseAirportAccessRevampPresenter<*, *>
                 baseAirportPresenter.stopTransport()
             }
 

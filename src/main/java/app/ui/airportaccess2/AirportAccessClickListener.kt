@@ -16,8 +16,8 @@ class AirportAccessClickListener(val proxy: AirportAccessRevampMeansViewProxy, v
     override fun onClick(v: View?) {
         when (kind) {
             // Requires an attached activity, or !! throws NullPointerException.
-            0 -> (proxy.presenter as BasePresenter).activity!!.onBackPressed()
-            1 -> (proxy.presenter as BaseAirportAccessRevampPresenter).stopTransport()
+            0 -> (proxy.presenter as BasePresenter<*, *>).activity!!.onBackPressed()
+            1 -> (proxy.presenter as BaseAirportAccessRevampPresenter<*, *>).stopTransport()
             2 -> {
                 val presenter = (proxy.presenter as AirportAccessRevampMeansPresenter)
                 // The event is tracked before the selection is applied, so it is sent even if

@@ -103,9 +103,9 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // The "seen" flag is written only when the booking exists. The key ends with that
                 // booking's id, so each booking keeps its own flag. The sheet is dismissed either
                 // way.
-                if (dataProvider.bookings.value.findBooking(dataProvider.bookingId) != null) {
-                    dataProvider.preferences.value.preferences.edit {
-                        putBoolean("pref_has_seen_key_information_modal_" + dataProvider.bookings.value.findBooking(dataProvider.bookingId)?.id.orEmpty(), true)
+                if (dataProvider.bookings.findBooking(dataProvider.bookingId) != null) {
+                    dataProvider.preferences.preferences.edit {
+                        putBoolean("pref_has_seen_key_information_modal_" + dataProvider.bookings.findBooking(dataProvider.bookingId)?.id.orEmpty(), true)
                     }
                 }
                 presenter.bottomSheet.dismiss()
@@ -130,7 +130,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             4 -> {
                 // view: PartnerCreditRedeemedViewProxy
                 val proxy = target as PartnerCreditRedeemedViewProxy
-                val presenter = proxy.presenter as BasePresenter
+                val presenter = proxy.presenter as BasePresenter<*, *>
                 // These screens only close. The back press returns to the previous screen.
                 presenter.activity.onBackPressed()
             }
@@ -145,7 +145,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     proxy.binding.passwordErrorTextview.visibility = View.VISIBLE
                 } else {
                     // The keyboard is hidden before the password is sent.
-                    AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter).activity)
+                    AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter<*, *>).activity)
                     val presenter = proxy.presenter as Password499Presenter
                     presenter.submitPassword(password)
                 }
@@ -217,7 +217,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             13 -> {
                 // view: ProProfileAddressModificationViewProxy
                 val proxy = target as ProProfileAddressModificationViewProxy
-                val presenter = proxy.presenter as BasePresenter
+                val presenter = proxy.presenter as BasePresenter<*, *>
                 presenter.activity.onBackPressed()
             }
             14 -> {
@@ -236,7 +236,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val proxy = target as RefusedAccountVoucherViewProxy
                 val presenter = proxy.presenter as RefusedAccountVoucherPresenter
                 val dataProvider = presenter.dataProvider as RefusedAccountVoucherDataProvider
-                val value = dataProvider.voucherManager.value
+                val value = dataProvider.voucherManager
                 // The voucher is cleared before switching to the reservation tab, so that tab
                 // starts without it.
                 value.voucher = null
@@ -275,13 +275,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             18 -> {
                 // view: SelectCountryViewProxy
                 val proxy = target as SelectCountryViewProxy
-                val presenter = proxy.presenter as BasePresenter
+                val presenter = proxy.presenter as BasePresenter<*, *>
                 presenter.activity.onBackPressed()
             }
             19 -> {
                 // view: SelectIdCountryViewProxy
                 val proxy = target as SelectIdCountryViewProxy
-                val presenter = proxy.presenter as BasePresenter
+                val presenter = proxy.presenter as BasePresenter<*, *>
                 presenter.activity.onBackPressed()
             }
             20 -> {
@@ -358,12 +358,12 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
 
                 // This reads the active booking once. With no active booking, the services become
                 // an empty list and the old locker id becomes null.
-                val booking = dataProvider.bookings.value.findActiveBooking()
-                dataProvider.checkInOutManager.value.selectedAdditionalServices = booking?.additionalServices ?: emptyList()
+                val booking = dataProvider.bookings.findActiveBooking()
+                dataProvider.checkInOutManager.selectedAdditionalServices = booking?.additionalServices ?: emptyList()
                 // Photo tags are cleared so the vehicle-change inventory does not reuse tags from
                 // an earlier inventory.
-                dataProvider.checkInOutManager.value.photosTag.clear()
-                dataProvider.checkInOutManager.value.oldGreenLockerId = booking?.greenLockerId
+                dataProvider.checkInOutManager.photosTag.clear()
+                dataProvider.checkInOutManager.oldGreenLockerId = booking?.greenLockerId
                 // The manager is filled in before the damages list is added, so that screen reads
                 // the values set above.
                 presenter.addFragment(

@@ -1,5 +1,7 @@
 package app.ui.callbacks
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+
 import android.os.Handler
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
@@ -75,7 +77,7 @@ import com.willy.ratingbar.BaseRatingBar
 import app.ui.dispatch.RunnableDispatcher
 
 // Handles the toolbar close action of the screen selected by screenIndex.
-class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) : Toolbar.OnMenuItemClickListener,
+class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: Int) : Toolbar.OnMenuItemClickListener,
     BaseRatingBar.OnRatingChangeListener {
     /**
      * Each branch casts viewProxy before checking the item id. If screenIndex does not match the
@@ -91,7 +93,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as InsurancesViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as InsurancesDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         // Returning true stops the toolbar from passing the close click to any
                         // other handler.
                         true
@@ -103,7 +105,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as InvoicesViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as InvoicesDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -113,7 +115,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as KeyConnectionIssueViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as KeyConnectionIssueDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -123,7 +125,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as KeyContactViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as KeyContactDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -133,7 +135,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as BraneVexViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as BraneVexDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -143,7 +145,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as KeyModifyBookingViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as KeyModifyBookingDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -153,7 +155,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as ListCreditCardsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as ListCreditCardsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -163,7 +165,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as LocalisationActivationViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as LocalisationActivationDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -173,7 +175,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as LocalisationAuthorizationViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as LocalisationAuthorizationDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -183,7 +185,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as LocalisationAuthorizationAndroid12ViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as LocalisationAuthorizationAndroid12Def.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -271,7 +273,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as OptionsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as OptionsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -281,7 +283,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as FennoVikViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as FennoVikDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -291,7 +293,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as Password499ViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as Password499Def.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -312,7 +314,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as PdfViewViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as PdfViewDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -342,7 +344,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as PlaceSpainDetailsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as PlaceSpainDetailsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -382,7 +384,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as ProProfileManualAddressModificationViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as ProProfileManualAddressModificationDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -392,7 +394,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as RatingIssueDetailsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as RatingIssueDetailsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -402,7 +404,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as RatingIssueTopicsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as RatingIssueTopicsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -427,7 +429,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as RentalTermsViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as RentalTermsDef.IPresenter).activity.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
                         true
                     }
                     else -> false
@@ -440,7 +442,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy, val screenIndex: Int) 
                 val view = (viewProxy as ReopenViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as ReopenDef.IPresenter).activity?.onBackPressed()
+                        (view.presenter as BasePresenter<*, *>).activity?.onBackPressed()
                         true
                     }
                     else -> false

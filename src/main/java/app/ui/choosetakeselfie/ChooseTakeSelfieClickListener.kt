@@ -32,8 +32,8 @@ class ChooseTakeSelfieClickListener(
                 // These are set on the identity manager before the capture screen is added,
                 // because that fragment is created here without arguments. The verified flag is
                 // cleared so the new capture starts unverified.
-                identityManager.value.documentTypeToCapture = documentType
-                identityManager.value.isDocumentVerified = false
+                identityManager.documentTypeToCapture = documentType
+                identityManager.isDocumentVerified = false
                 presenter.addFragment(IdentityTakePictureFragment(), false)
             }
         }

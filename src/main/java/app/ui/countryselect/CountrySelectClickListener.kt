@@ -22,7 +22,7 @@ internal class CountrySelectClickListener(private val viewProxy: SelectIdCountry
         val validatedCountryCode = countryCode.uppercase(Locale.US)
         // This logs the code as passed in, not the uppercased one.
         CrashlyticsUtil.logDevOnlyAndLocal("Selected country=$countryCode")
-        val identityManager = (presenter.dataProvider as SelectIdCountryDataProvider).identityManager.value
+        val identityManager = (presenter.dataProvider as SelectIdCountryDataProvider).identityManager
         // Only license and identity type-and-country steps take the code. On any other step the
         // click still sends the event and closes the screen.
         when (val step = identityManager.currentDocumentVerificationStep()) {
@@ -36,7 +36,7 @@ internal class CountrySelectClickListener(private val viewProxy: SelectIdCountry
         }
 
         // broadcast through BUS
-        presenter.rxBus.value.subject.onNext(SelectIdCountryEvent())
+        presenter.rxBus.subject.onNext(SelectIdCountryEvent())
 
         // handle close
         presenter.activity?.let {

@@ -56,7 +56,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     }.apply()
 
                 val activity = fragment.activity as AppCompatActivity
-                val default = fragment.environmentPreference.value.defaultBaseUrl
+                val default = fragment.environmentPreference.defaultBaseUrl
                 // Afterwards the app goes back to the environment's default base URL.
                 FlavourDevTools.switchEnvironment(activity, default)
             }
@@ -145,7 +145,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     val url = binding.currentUrl.text.toString()
 
                     // Then, if api environment changes, switch to it, else restart when needed
-                    if (url != fragment.environmentPreference.value.baseUrl) {
+                    if (url != fragment.environmentPreference.baseUrl) {
                         FlavourDevTools.switchEnvironment(fragment.activity as AppCompatActivity, url)
                     } else {
                         if (shouldRestart) DevTools.restartApp(fragment.activity as AppCompatActivity)

@@ -39,7 +39,7 @@ class DialogDismissListener(
             // Same as type 0, but the activity is reached through the presenter.
             1 -> {
                 (target as Function0<*>).invoke()
-                (data as BasePresenter<*>).activity.apply {
+                (data as BasePresenter<*, *>).activity.apply {
                     if (this is ContainerActivity) {
                         setDialogShown(false)
                     }

@@ -40,7 +40,7 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
         when (action) {
             0 -> {
                 val presenter = target as CreateBusinessProfilePresenter
-                val cvalue = presenter.rxBus.value
+                val cvalue = presenter.rxBus
                 // The message is resolved from the presenter's context each time the runnable
                 // runs.
                 val string = presenter.context.getString(R.string.business_profile_address_updated)
@@ -56,7 +56,7 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
                 val presenter2 = target as ListCreditCardsPresenter
                 // The update event is posted before the back press, so it goes out before this
                 // screen is left.
-                presenter2.rxBus.value.subject.onNext(BookingCardUpdatedEvent())
+                presenter2.rxBus.subject.onNext(BookingCardUpdatedEvent())
                 presenter2.setBottomBarVisible(false)
                 presenter2.activity.onBackPressed()
             }

@@ -8,7 +8,7 @@ import com.briraren.app.ui.presentation.screens.help.HelpHomeBookingViewHolder
  * Both caseId branches forward the same booking item to the adapter, so every caseId reports the
  * click the same way.
  */
-class HelpHomeBookingClickListener(
+internal class HelpHomeBookingClickListener(
     private val holder: HelpHomeBookingViewHolder,
     private val bookingItem: HelpCenterBookingItem,
     private val caseId: Int,

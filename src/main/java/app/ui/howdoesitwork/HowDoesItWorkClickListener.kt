@@ -20,7 +20,7 @@ class HowDoesItWorkClickListener(val proxy: HowDoesItWorkViewProxy, val kind: In
                 // NullPointerException.
                 presenter.addFragment(NavigationUtil.createSearchLocationFragment(presenter.activity!!), false)
             }
-            else -> (proxy.presenter as BasePresenter).activity!!.onBackPressed()
+            else -> (proxy.presenter as BasePresenter<*, *>).activity!!.onBackPressed()
         }
     }
 }

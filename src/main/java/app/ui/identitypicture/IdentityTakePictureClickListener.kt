@@ -14,12 +14,12 @@ class IdentityTakePictureClickListener(val identityTakePictureViewProxy: Identit
     override fun onClick(view: View) {
         when (buttonAction) {
             // The cast throws ClassCastException when the presenter is not a BasePicturePresenter.
-            0 -> (identityTakePictureViewProxy.presenter as BasePicturePresenter).takePicture()
+            0 -> (identityTakePictureViewProxy.presenter as BasePicturePresenter<*, *>).takePicture()
             1 -> {
-                (identityTakePictureViewProxy.presenter as BasePicturePresenter).toggleFlashMode()
+                (identityTakePictureViewProxy.presenter as BasePicturePresenter<*, *>).toggleFlashMode()
                 identityTakePictureViewProxy.startCamera()
             }
-            else -> (identityTakePictureViewProxy.presenter as BasePicturePresenter).toggleLensFacing()
+            else -> (identityTakePictureViewProxy.presenter as BasePicturePresenter<*, *>).toggleLensFacing()
         }
     }
 }

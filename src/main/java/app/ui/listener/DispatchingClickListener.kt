@@ -120,7 +120,7 @@ class DispatchingClickListener(
 						proxy.context.getString(R.string.create_account_identity_firstname_error)
 				}
 				if (isFirstNameValid && isNameValid) {
-					AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter).activity)
+					AndroidUtil.hideKeyboard((proxy.presenter as BasePresenter<*, *>).activity)
 					val presenter = proxy.presenter as CreateAccountNamePresenter
 					val fragment = CreateAccountContactDetailFragment()
 					fragment.arguments = bundleOf(
@@ -152,7 +152,7 @@ class DispatchingClickListener(
 			}
 			9 -> {
 				val proxy = target as DamagesSelectZoneInsideViewProxy
-				(proxy.presenter as BasePresenter).activity.onBackPressed()
+				(proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
 			}
 			10 -> {
 				val proxy = target as DeliveryErrorViewProxy
@@ -294,7 +294,7 @@ class DispatchingClickListener(
 				// The button acts in two steps: a first click clears the query, and a click on an
 				// empty field leaves the screen.
 				if (text.isNullOrEmpty()) {
-					(proxy.presenter as BasePresenter).activity.onBackPressed()
+					(proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
 				} else {
 					proxy.binding.searchEditText.setText("")
 				}

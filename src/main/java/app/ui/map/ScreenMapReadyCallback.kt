@@ -33,7 +33,7 @@ import privevo.PriveVoMapClickListener
  * List<DeliveryZoneWrapper> for type 1. A mismatch throws ClassCastException at the casts below.
  */
 class ScreenMapReadyCallback(
-    val viewProxy: BaseViewProxy,
+    val viewProxy: BaseViewProxy<*>,
     val payload: Any,
     val type: Int
 ) : OnMapReadyCallback {
@@ -72,7 +72,7 @@ class ScreenMapReadyCallback(
 
                 val presenter = myViewProxy.getPresenter() as PriveVoDef.IPresenter
                 val impl = presenter as PriveVoPresenter
-                val permissionHelper = impl.permissionHelper.value
+                val permissionHelper = impl.permissionHelper
                 // Enabling the my-location layer without location permission throws
                 // SecurityException, so it is turned on only when the permission check passes.
                 map.isMyLocationEnabled = permissionHelper.hasLocationPermissions(impl.activity)
@@ -135,7 +135,7 @@ class ScreenMapReadyCallback(
 
                 val presenter = myViewProxy.getPresenter() as HowToStartMyRentalDef.IPresenter
                 val impl = presenter as HowToStartMyRentalPresenter
-                val permissionHelper = impl.permissionHelper.value
+                val permissionHelper = impl.permissionHelper
                 map.isMyLocationEnabled = permissionHelper.hasLocationPermissions(impl.activity)
                 map.uiSettings.isMyLocationButtonEnabled = false
                 map.uiSettings.isMapToolbarEnabled = false

@@ -26,7 +26,7 @@ class OptionsClickListener(private val viewProxy: OptionsViewProxy, private val 
             }
             1 -> {
                 val presenter = viewProxy.presenter as OptionsPresenter
-                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("options_charging_map", "options_charging_map"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("options_charging_map", "options_charging_map"))
 
                 val dataProvider = presenter.dataProvider as OptionsDataProvider
 
@@ -41,10 +41,10 @@ class OptionsClickListener(private val viewProxy: OptionsViewProxy, private val 
                 // Start and end dates are rendered in the time zone of the booking location, not
                 // the device's zone. A missing result becomes an empty string rather than null.
                 val bookingStartDate =
-                    DateUtil.inZone(dataProvider.searchManager.startDate, dataProvider.locations.value.zoneFor(dataProvider.bookingLocation))
+                    DateUtil.inZone(dataProvider.searchManager.startDate, dataProvider.locations.zoneFor(dataProvider.bookingLocation))
                         .q("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
                 val bookingEndDate =
-                    DateUtil.inZone(dataProvider.searchManager.endDate, dataProvider.locations.value.zoneFor(dataProvider.bookingLocation))
+                    DateUtil.inZone(dataProvider.searchManager.endDate, dataProvider.locations.zoneFor(dataProvider.bookingLocation))
                         .q("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
 
                 val fragment = VelriVoFragment()

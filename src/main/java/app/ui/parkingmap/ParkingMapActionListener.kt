@@ -42,7 +42,7 @@ class ParkingMapActionListener(
             1 -> {
                 val presenter = viewProxy.presenter as ParkingMapPresenter
                 val selectedParking = viewProxy.selectedParking!!
-                presenter.analyticsManager.value.logEvent(
+                presenter.analyticsManager.logEvent(
                     AnalyticsEvent("Select station from map", "Select_station_from_map")
                 )
 
@@ -50,21 +50,21 @@ class ParkingMapActionListener(
                     // Airport stations only set overrideLocationCode. Other stations replace
                     // pickupLocationCode and refresh the request.
                     if (selectedParking.hasAirport()) {
-                        presenter.updateBookingManager.value.overrideLocationCode = selectedParking.id
+                        presenter.updateBookingManager.overrideLocationCode = selectedParking.id
                     } else {
-                        presenter.updateBookingManager.value.pickupLocationCode = selectedParking.id
-                        presenter.updateBookingManager.value.refreshRequest()
+                        presenter.updateBookingManager.pickupLocationCode = selectedParking.id
+                        presenter.updateBookingManager.refreshRequest()
                     }
 
                     // reset flight information
-                    presenter.updateBookingManager.value.flightInformations = null
+                    presenter.updateBookingManager.flightInformations = null
 
                     // leave the map
                     presenter.activity.onBackPressed()
                 } else {
                     // The slug is logged as station_name, with screen fixed to "map".
                     val stationSlug = selectedParking.slug
-                    presenter.analyticsManager.value.logEvent(
+                    presenter.analyticsManager.logEvent(
                         AnalyticsEvent(
                             bundleOf("station_name" to stationSlug, "screen" to "map"),
                             "select_station",
@@ -74,7 +74,7 @@ class ParkingMapActionListener(
                     )
                     // For a new booking, the station becomes the search location and the calendar
                     // screen opens next.
-                    presenter.searchManager.value.selectLocation(
+                    presenter.searchManager.selectLocation(
                         SearchManager.SearchLocation.SelectedStation(
                             selectedParking
                         )
@@ -86,7 +86,7 @@ class ParkingMapActionListener(
             }
             else -> {
                 val presenter = viewProxy.presenter as ParkingMapPresenter
-                presenter.analyticsManager.value.logEvent(
+                presenter.analyticsManager.logEvent(
                     AnalyticsEvent("Station List From Map", "Station_List_From_Map")
                 )
                 presenter.activity.onBackPressed()

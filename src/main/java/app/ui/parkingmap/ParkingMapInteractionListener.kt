@@ -24,7 +24,7 @@ class ParkingMapInteractionListener(val viewProxy: ParkingMapViewProxy) :
         return when (item.itemId) {
             // Only the close item is reported as handled; other items return false.
             R.id.action_close -> {
-                (viewProxy.presenter as BasePresenter<*>).activity.onBackPressed()
+                (viewProxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
             else -> false

@@ -18,7 +18,7 @@ class CameraPermissionClickListener(private val viewProxy: CameraPermissionDenie
                 val presenter = viewProxy.presenter as CameraPermissionDeniedDef.IPresenter as CameraPermissionDeniedPresenter
                 val activity: Activity = presenter.activity
                 // The !! throws NullPointerException when permissionHelper holds no value.
-                presenter.permissionHelper.value!!
+                presenter.permissionHelper!!
                         .requestPermissions(
                                 activity,
                                 listOf(android.Manifest.permission.CAMERA),

@@ -22,7 +22,7 @@ class ReopenClickListener(
         when (identifier) {
             0 -> {
                 (viewProxy.presenter as ReopenPresenter).let { presenter ->
-                    presenter.rxBus.value.subject.onNext(ReOpenKeyEvent())
+                    presenter.rxBus.subject.onNext(ReOpenKeyEvent())
                     // The reopen event is emitted on the bus before this screen is left.
                     presenter.activity.onBackPressed()
                 }

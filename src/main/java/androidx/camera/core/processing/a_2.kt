@@ -76,7 +76,7 @@ class a_2(
             4 -> {
                 val map = b as GoogleMap
                 val latLng = c as LatLng
-                val proxy = d as BaseDnCConfirmMapViewProxy
+                val proxy = d as BaseDnCConfirmMapViewProxy<*>
                 // Gestures are enabled only after the map has loaded. Both branches centre at zoom
                 // 17 and fade the container in over 400 ms.
                 map.uiSettings.setScrollGesturesEnabled(true)

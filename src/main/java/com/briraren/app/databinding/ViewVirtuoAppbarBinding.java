@@ -15,6 +15,9 @@ public final class ViewVirtuoAppbarBinding implements ViewBinding {
   private final android.view.View rootView;
 
   @NonNull
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
+
+  @NonNull
   public final androidx.constraintlayout.widget.ConstraintLayout fakeToolbar;
 
   @NonNull
@@ -41,8 +44,9 @@ public final class ViewVirtuoAppbarBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView bigSearchButton;
 
-  private ViewVirtuoAppbarBinding(@NonNull android.view.View rootView, @NonNull androidx.constraintlayout.widget.ConstraintLayout fakeToolbar, @NonNull android.view.View fakeToolbarBackground, @NonNull android.widget.ImageView backIcon, @NonNull android.widget.TextView toolbarTitle, @NonNull android.widget.ImageView smallSearchButton, @NonNull android.widget.ImageView closeIcon, @NonNull android.view.View fakeToolbarSeparator, @NonNull android.widget.TextView toolbarSubtitle, @NonNull android.widget.TextView bigSearchButton) {
+  private ViewVirtuoAppbarBinding(@NonNull android.view.View rootView, @NonNull com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar, @NonNull androidx.constraintlayout.widget.ConstraintLayout fakeToolbar, @NonNull android.view.View fakeToolbarBackground, @NonNull android.widget.ImageView backIcon, @NonNull android.widget.TextView toolbarTitle, @NonNull android.widget.ImageView smallSearchButton, @NonNull android.widget.ImageView closeIcon, @NonNull android.view.View fakeToolbarSeparator, @NonNull android.widget.TextView toolbarSubtitle, @NonNull android.widget.TextView bigSearchButton) {
     this.rootView = rootView;
+    this.collapsingToolbar = collapsingToolbar;
     this.fakeToolbar = fakeToolbar;
     this.fakeToolbarBackground = fakeToolbarBackground;
     this.backIcon = backIcon;
@@ -70,6 +74,12 @@ public final class ViewVirtuoAppbarBinding implements ViewBinding {
   public static ViewVirtuoAppbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.collapsingToolbar;
+      com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (collapsingToolbar == null) {
+        break missingId;
+      }
+
       id = R.id.fakeToolbar;
       androidx.constraintlayout.widget.ConstraintLayout fakeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fakeToolbar == null) {
@@ -124,7 +134,7 @@ public final class ViewVirtuoAppbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewVirtuoAppbarBinding(rootView, fakeToolbar, fakeToolbarBackground, backIcon, toolbarTitle, smallSearchButton, closeIcon, fakeToolbarSeparator, toolbarSubtitle, bigSearchButton);
+      return new ViewVirtuoAppbarBinding(rootView, collapsingToolbar, fakeToolbar, fakeToolbarBackground, backIcon, toolbarTitle, smallSearchButton, closeIcon, fakeToolbarSeparator, toolbarSubtitle, bigSearchButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,9 +30,9 @@ abstract class Base3DSPaymentDataProvider<P> : BasePaymentDataProvider<P>(), Pay
                     Init.PaymentProviderType.PROCESSOUT -> {
                         paymentProvider.processoutKey?.let {
                             ProcessOutPaymentManager(context, it, true)
-                        } ?: UnknownPaymentManager(context, threedsecure.provider)
+                        } ?: UnknownPaymentManager(context, threedsecure.provider.orEmpty())
                     }
-                    else -> UnknownPaymentManager(context, threedsecure.provider)
+                    else -> UnknownPaymentManager(context, threedsecure.provider.orEmpty())
                 }
             } ?: paymentProviderManager
 

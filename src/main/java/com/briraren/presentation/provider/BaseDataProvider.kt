@@ -4,6 +4,7 @@ import com.briraren.app.core.manager.SearchPresenterInterface
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.presentation.definition.Base
 import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
 
 abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinComponent {
 
@@ -23,6 +24,14 @@ abstract class BaseDataProvider<P : Base.IPresenter> : Base.IDataProvider, KoinC
     }
 
     fun getPresenter(): P = presenter
+
+    /** Lazily resolves T from the "environmentScope" Koin scope. */
+    inline fun <reified T : Any> injectFromEnvironmentScope(): Lazy<T> =
+        lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<T>() }
+
+    /** Lazily resolves T from the "userScope" Koin scope. */
+    inline fun <reified T : Any> injectFromUserScope(): Lazy<T> =
+        lazy { getKoin().getOrCreateScope("userScope", named("User")).get<T>() }
 
     override fun bindPresenter(presenter: Base.IPresenter) {
     }

@@ -60,15 +60,15 @@ abstract class BasePaymentDataProvider<P> : BaseDataProvider<P>() where P : Base
             )
     }
 
-    protected val restServiceProvider: RestServiceProvider
+    val restServiceProvider: RestServiceProvider
         get() = restServiceProviderLazy.value
 
-    protected val configurationLoader: ConfigurationLoader
+    val configurationLoader: ConfigurationLoader
         get() = configurationLoaderLazy.value
 
     /**
      * Looked up through restServiceProvider on each access.
      */
-    protected val creditCardService: CreditCardService
+    val creditCardService: CreditCardService
         get() = restServiceProvider.getService(CreditCardService::class.java)
 }

@@ -3,7 +3,6 @@ package com.briraren.app.core.db;
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 final class CustomerDatabase_AutoMigration_1_2_Impl extends Migration {
   public CustomerDatabase_AutoMigration_1_2_Impl(int startVersion, int endVersion) {
@@ -16,6 +15,6 @@ final class CustomerDatabase_AutoMigration_1_2_Impl extends Migration {
    */
   @Override
   public void migrate(@NonNull final SupportSQLiteDatabase db) {
-    ((FrameworkSQLiteDatabase) db).k("ALTER TABLE `vehicle_data` ADD COLUMN `parking` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `vehicle_data` ADD COLUMN `parking` TEXT DEFAULT NULL");
   }
 }

@@ -3,7 +3,6 @@ package com.briraren.app.core.db;
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 final class CustomerDatabase_AutoMigration_2_3_Impl extends Migration {
   public CustomerDatabase_AutoMigration_2_3_Impl(int startVersion, int endVersion) {
@@ -16,6 +15,6 @@ final class CustomerDatabase_AutoMigration_2_3_Impl extends Migration {
    */
   @Override
   public void migrate(@NonNull final SupportSQLiteDatabase db) {
-    ((FrameworkSQLiteDatabase) db).k("CREATE TABLE IF NOT EXISTS `Feedback` (`bookingId` TEXT NOT NULL, `vehicleId` TEXT NOT NULL, `category` TEXT NOT NULL, `value` INTEGER NOT NULL, `capturedAt` TEXT NOT NULL, `message` TEXT, `pictures` TEXT NOT NULL, PRIMARY KEY(`bookingId`, `category`))");
+    db.execSQL("CREATE TABLE IF NOT EXISTS `Feedback` (`bookingId` TEXT NOT NULL, `vehicleId` TEXT NOT NULL, `category` TEXT NOT NULL, `value` INTEGER NOT NULL, `capturedAt` TEXT NOT NULL, `message` TEXT, `pictures` TEXT NOT NULL, PRIMARY KEY(`bookingId`, `category`))");
   }
 }

@@ -3,7 +3,6 @@ package com.briraren.app.core.db;
 import androidx.annotation.NonNull;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 final class CustomerDatabase_AutoMigration_3_4_Impl extends Migration {
   public CustomerDatabase_AutoMigration_3_4_Impl(int startVersion, int endVersion) {
@@ -16,6 +15,6 @@ final class CustomerDatabase_AutoMigration_3_4_Impl extends Migration {
    */
   @Override
   public void migrate(@NonNull final SupportSQLiteDatabase db) {
-    ((FrameworkSQLiteDatabase) db).k("ALTER TABLE `vehicle_data` ADD COLUMN `country` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `vehicle_data` ADD COLUMN `country` TEXT DEFAULT NULL");
   }
 }

@@ -80,10 +80,10 @@ class VehicleDataDao_Impl$1 extends EntityInsertionAdapter<VehicleData> {
         DatabaseTypeConverter converter = VehicleDataDao_Impl.getTypeConverter(this.dao);
         // Location is written as JSON through the converter's Moshi instance, which is consulted
         // only when a location is present.
-        Util.ParameterizedTypeImpl locationType = Types.e(Location.class);
+        java.lang.reflect.Type locationType = Types.newParameterizedType(VehicleData.Measure.class, Location.class);
         json = null;
         if (data.location != null) {
-            json = converter.jsonParser.moshi.b(locationType).toJson(data.location);
+            json = converter.getJsonParser().getMoshi().adapter(locationType).toJson(data.location);
         }
 
         if (json == null) {

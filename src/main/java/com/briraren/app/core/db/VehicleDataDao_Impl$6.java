@@ -28,32 +28,32 @@ class VehicleDataDao_Impl$6 implements Callable<List<VehicleData>> {
 
     @Override
     public final List<VehicleData> call() {
-        Cursor cursor = DBUtil.b(this.dao.database, this.query);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
         ArrayList<VehicleData> list;
         try {
-            int vehicleIdIndex = CursorUtil.a(cursor, "vehicleId");
-            int captureDateIndex = CursorUtil.a(cursor, "captureDate");
-            int typeIndex = CursorUtil.a(cursor, "type");
-            int mileageIndex = CursorUtil.a(cursor, "mileage");
-            int fuelLevelIndex = CursorUtil.a(cursor, "fuelLevel");
-            int stateOfChargeIndex = CursorUtil.a(cursor, "stateOfCharge");
-            int locationIndex = CursorUtil.a(cursor, "location");
-            int doorLockFLIndex = CursorUtil.a(cursor, "doorLockFL");
-            int doorLockFRIndex = CursorUtil.a(cursor, "doorLockFR");
-            int doorLockRLIndex = CursorUtil.a(cursor, "doorLockRL");
-            int doorLockRRIndex = CursorUtil.a(cursor, "doorLockRR");
-            int doorCloseFLIndex = CursorUtil.a(cursor, "doorCloseFL");
-            int doorCloseFRIndex = CursorUtil.a(cursor, "doorCloseFR");
-            int doorCloseRLIndex = CursorUtil.a(cursor, "doorCloseRL");
-            int doorCloseRRIndex = CursorUtil.a(cursor, "doorCloseRR");
-            int engineRunningIndex = CursorUtil.a(cursor, "engineRunning");
-            int connectedToChargerIndex = CursorUtil.a(cursor, "connectedToCharger");
-            int vehicleSpeedIndex = CursorUtil.a(cursor, "vehicleSpeed");
-            int batteryLevelIndex = CursorUtil.a(cursor, "batteryLevel");
-            int commandIndex = CursorUtil.a(cursor, "command");
-            int codeIndex = CursorUtil.a(cursor, "code");
-            int providerKeyIdIndex = CursorUtil.a(cursor, "provider_key_id");
-            int keyIndex = CursorUtil.a(cursor, "key");
+            int vehicleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleId");
+            int captureDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "captureDate");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int mileageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mileage");
+            int fuelLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fuelLevel");
+            int stateOfChargeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stateOfCharge");
+            int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "location");
+            int doorLockFLIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorLockFL");
+            int doorLockFRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorLockFR");
+            int doorLockRLIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorLockRL");
+            int doorLockRRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorLockRR");
+            int doorCloseFLIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorCloseFL");
+            int doorCloseFRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorCloseFR");
+            int doorCloseRLIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorCloseRL");
+            int doorCloseRRIndex = CursorUtil.getColumnIndexOrThrow(cursor, "doorCloseRR");
+            int engineRunningIndex = CursorUtil.getColumnIndexOrThrow(cursor, "engineRunning");
+            int connectedToChargerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "connectedToCharger");
+            int vehicleSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vehicleSpeed");
+            int batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryLevel");
+            int commandIndex = CursorUtil.getColumnIndexOrThrow(cursor, "command");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int providerKeyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider_key_id");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
             // Sized from the row count, so filling it never regrows the list.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

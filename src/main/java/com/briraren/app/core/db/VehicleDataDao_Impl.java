@@ -122,26 +122,26 @@ public final class VehicleDataDao_Impl implements VehicleDataDao
 
   @Override
   public Object delete(final VehicleData data, Continuation continuation) {
-    return CoroutinesRoom.b(this.database, new VehicleDataDao_Impl$4(this, data), continuation);
+    return CoroutinesRoom.execute(this.database, true, new VehicleDataDao_Impl$4(this, data), continuation);
   }
 
   @Override
   public Object getLatestByType(String vehicleId, VehicleData.Type type, Continuation continuation) {
     // Newest row of the given type for the vehicle. captureDate is stored as text, so this order
     // is textual and follows time only while all dates share one format and offset.
-    final RoomSQLiteQuery query = RoomSQLiteQuery.d(2, "SELECT * FROM vehicle_data WHERE vehicleId = ? AND type = ? ORDER BY captureDate DESC LIMIT 1");
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vehicle_data WHERE vehicleId = ? AND type = ? ORDER BY captureDate DESC LIMIT 1", 2);
     if (vehicleId == null) query.bindNull(1); else query.bindString(1, vehicleId);
     final String typeValue = typeToString(type);
     query.bindString(2, typeValue);
     int sdkVersion = Build.VERSION.SDK_INT;
-    return CoroutinesRoom.a(this.database, new CancellationSignal(), new VehicleDataDao_Impl$5(this, query), continuation);
+    return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new VehicleDataDao_Impl$5(this, query), continuation);
   }
 
   @Override
   public Object getPendingCommands(final String vehicleId, Continuation continuation) {
     // Only rows carrying a command, oldest first, so commands come back in the order they were
     // captured.
-    final RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM vehicle_data WHERE vehicleId = ? AND command NOT NULL ORDER BY captureDate ASC");
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM vehicle_data WHERE vehicleId = ? AND command NOT NULL ORDER BY captureDate ASC", 1);
     if (vehicleId == null) {
       query.bindNull(1);
     } else {
@@ -149,11 +149,11 @@ public final class VehicleDataDao_Impl implements VehicleDataDao
     }
 
     int sdkVersion = Build.VERSION.SDK_INT;
-    return CoroutinesRoom.a(this.database, new CancellationSignal(), new VehicleDataDao_Impl$6(this, query), continuation);
+    return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new VehicleDataDao_Impl$6(this, query), continuation);
   }
 
   @Override
   public Object insert(final VehicleData data, Continuation continuation) {
-    return CoroutinesRoom.b(this.database, new VehicleDataDao_Impl$3(this, data), continuation);
+    return CoroutinesRoom.execute(this.database, true, new VehicleDataDao_Impl$3(this, data), continuation);
   }
 }

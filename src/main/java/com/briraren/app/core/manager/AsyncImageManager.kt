@@ -37,17 +37,18 @@ class AsyncImageManager(
                 // PictureContext, so a new context needs its own limit here: 7 for UserAvatar and
                 // Claim, 30 for Legacy and DamageReport.
                 it.pictureId == null &&
-                        it.creationDate.z(
+                        it.creationDate.plusDays(
                             when (it.pictureContext) {
                                 PictureContext.UserAvatar, PictureContext.Claim -> 7
-                                PictureContext.Legacy, is PictureContext.DamageReport -> 30
+                                else -> 30
                             }
-                        ).e()
+                        ).isBeforeNow
             }
             .forEach { removeSavedPicture(it) }
     }
 
-    override fun sendUpload(picture: PictureToUpload) {
+    override fun sendUpload(lastUpload: BasePictureToUpload) {
+        val picture = lastUpload as? PictureToUpload ?: return
         // Only avatar uploads are removed here. Every other context does nothing on this call.
         if (picture.pictureContext == PictureContext.UserAvatar) {
             removeUploadedPicture(null, picture.sha1)
@@ -105,7 +106,7 @@ class AsyncImageManager(
             }
         }
         if (sha1 != null) {
-            val sha1s = pictureSha1s.toMutableSet()
+            val sha1s = pendingPictureSha1s.toMutableSet()
             // A sha1 already in the set is not stored again, but it is still returned to the
             // caller.
             if (!sha1s.contains(sha1)) {
@@ -116,12 +117,12 @@ class AsyncImageManager(
                 } catch (e: Exception) {
                     null
                 }
-                sharedPreferences.edit {
+                getPreferences().edit {
                     if (json != null) {
                         putString(BaseAsyncImageManager.savedPictureKey(sha1), json)
                     }
                 }
-                savePictureSha1s(sha1s)
+                savePendingSha1s(sha1s)
             }
         }
         return sha1
@@ -135,4 +136,16 @@ class AsyncImageManager(
         sendNextPending({ it.pictureId != null && (pictureContext == null || pictureContext == it.pictureContext) }) {
             sendNextPending(pictureContext)
         }
+
+    /** Drops the cached image and the pending upload kept under [imageId]. */
+    fun remove(imageId: String) = removeByPictureId(imageId)
+
+    /** The key (sha1) of the local picture at [path], which is kept for upload in [context]. */
+    fun getImageKey(path: String, context: PictureContext): String = addImageToSend(path, context).orEmpty()
+
+    /** Ties the local picture [key] to the server image [imageId], so it is uploaded under that id. */
+    fun register(key: String, imageId: String) = updatePictureId(key.ifEmpty { null }, imageId)
+
+    /** Sends the pending picture(s) of [context] (the avatar). */
+    suspend fun uploadAvatar(context: PictureContext): ImageSendingStatus = sendNextPending(context)
 }

@@ -17,6 +17,7 @@ import com.briraren.app.core.util.VPreference
 import com.briraren.app.core.util.hasCause
 import com.briraren.app.core.util.isCancellation
 import com.briraren.app.core.util.isNetworkError
+import com.briraren.app.core.util.isNoRetry
 import com.briraren.app.ui.util.PicassoLoader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -38,7 +39,7 @@ import okhttp3.internal.closeQuietly
 abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUpload>(
   context: Context,
   private val preferences: VPreference,
-  private val jsonParser: JsonParser,
+  protected val jsonParser: JsonParser,
   private val restServiceProvider: RestServiceProvider,
   private val picassoLoader: PicassoLoader,
   private val userManager: UserManager,
@@ -63,7 +64,8 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
   var pendingCount = 0
     private set
 
-  private var savedPictures = emptyList<SavedPicture>()
+  protected var savedPictures = emptyList<SavedPicture>()
+    private set
 
   init {
     VLog.d("Loaded ${pendingSha1s.size} pending sha1s=$pendingSha1s")
@@ -170,12 +172,15 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     getPreferences().edit { remove(savedPictureKey(sha1)) }
   }
 
-  private fun removePictureFiles(savedPicture: BaseSavedPicture) {
+  fun removePictureFiles(savedPicture: BaseSavedPicture) {
     // Throws ClassCastException for any BaseSavedPicture that is not a SavedPicture.
     savedPicture as SavedPicture
 
     removeUploadedPicture(savedPicture.path.takeUnless { it.isBlank() }?.let(::File), savedPicture.sha1)
   }
+
+  /** The sha1s of the pictures waiting to be uploaded. */
+  protected val pendingPictureSha1s: Set<String> get() = pendingSha1s
 
   fun pendingSavedPictures(): List<SavedPicture> = pendingSha1s.mapNotNull(::loadSavedPicture)
 
@@ -400,7 +405,7 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     return imageSendingStatus
   }
 
-  private fun savePendingSha1s(sha1s: Set<String>) {
+  protected fun savePendingSha1s(sha1s: Set<String>) {
     VLog.d("Saving sha1s=$sha1s")
     pendingSha1s = sha1s
     getPreferences().edit {
@@ -453,6 +458,6 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     const val T1H_MS = 3600_000L
 
     fun pathPrefKey(sha1: String) = "_pref_path_for_$sha1"
-    private fun savedPictureKey(sha1: String) = "_pref_saved_picture_for_$sha1"
+    fun savedPictureKey(sha1: String) = "_pref_saved_picture_for_$sha1"
   }
 }

@@ -38,9 +38,9 @@ class Bookings(
 
     private val currentBookingState = MutableStateFlow<Booking?>(null)
 
-    private val selectedBooking = MutableStateFlow<Booking?>(null)
+    private val selectedBookingState = MutableStateFlow<Booking?>(null)
 
-    private val futureBookings = MutableStateFlow(listOf<Booking>())
+    private val futureBookingsState = MutableStateFlow(listOf<Booking>())
 
     private val pastBookingsState = MutableStateFlow(listOf<Booking>())
 
@@ -77,7 +77,7 @@ class Bookings(
     @Suppress("UNCHECKED_CAST")
     val bookingsFlow: Flow<BookingList>
         get() = combine(
-            currentBookingState, selectedBooking, futureBookings,
+            currentBookingState, selectedBookingState, futureBookingsState,
             pastBookingsState, ongoingBookings, pendingBookingState
         ) { values ->
             BookingList(
@@ -90,7 +90,15 @@ class Bookings(
             )
         }.distinctUntilChanged()
 
-    fun getSelectedBooking(): Booking? = selectedBooking.value
+    fun getSelectedBooking(): Booking? = selectedBookingState.value
+
+    /** The active (selected) booking. */
+    @get:JvmName("selectedBookingValue")
+    val selectedBooking: Booking? get() = selectedBookingState.value
+
+    /** The upcoming bookings. */
+    @get:JvmName("futureBookingsValue")
+    val futureBookings: List<Booking> get() = futureBookingsState.value
 
     val allBookings: List<Booking> get() =
         listOfNotNull(getActiveBooking(), getSelectedBooking(), pendingBookingState.value) +
@@ -114,7 +122,7 @@ class Bookings(
             getBookingStatus(it) == Booking.Status.WARRANTY_HELD || getBookingStatus(it) == Booking.Status.STARTED
         } ?: getOngoingBookings().firstOrNull { getBookingStatus(it) == Booking.Status.STARTED }
 
-    fun getFutureBookings(): List<Booking> = futureBookings.value
+    fun getFutureBookings(): List<Booking> = futureBookingsState.value
 
     fun getOngoingBookings(): List<Booking> = ongoingBookings.value
 
@@ -149,6 +157,23 @@ class Bookings(
 
     fun refreshBooking(booking: Booking): Booking = findBooking(booking.id) ?: booking
 
+    fun findById(bookingId: String?): Booking? = findBooking(bookingId)
+
+    /** The stored version of [booking] (the one last received from the server). */
+    fun findUpdated(booking: Booking): Booking = refreshBooking(booking)
+
+    /** The past bookings whose car was returned. */
+    val returnedBookings: List<Booking> get() = pastBookings.filter { it.isReturned() }
+
+    /** The upcoming booking that starts first. */
+    val imminentBooking: Booking? get() = getFutureBookings().minByOrNull { it.from }
+
+    /** The last ended booking (a snapshot of the current state). */
+    val lastBooking: kotlinx.coroutines.flow.StateFlow<Booking?>
+        get() = MutableStateFlow(getFirstEndedBooking())
+
+    fun replaceAll(bookingList: BookingList) = updateFromList(bookingList)
+
     fun findActiveBooking(): Booking? = findRunningBooking()
 
     val firstOngoingBooking: Booking? get() = getOngoingBookings().firstOrNull()
@@ -165,8 +190,8 @@ class Bookings(
     /** Forgets every booking of the user (on log out). */
     fun clear() {
         currentBookingState.value = null
-        selectedBooking.value = null
-        futureBookings.value = emptyList()
+        selectedBookingState.value = null
+        futureBookingsState.value = emptyList()
         pastBookingsState.value = emptyList()
         ongoingBookings.value = emptyList()
         pendingBookingState.value = null
@@ -179,8 +204,8 @@ class Bookings(
      */
     fun updateFromList(bookingList: BookingList) {
         currentBookingState.value = bookingList.pending
-        selectedBooking.value = bookingList.active
-        futureBookings.value = bookingList.future
+        selectedBookingState.value = bookingList.active
+        futureBookingsState.value = bookingList.future
         pastBookingsState.value = bookingList.past
         ongoingBookings.value = bookingList.guest
         pendingBookingState.value = bookingList.sollaLor
@@ -230,7 +255,7 @@ class Bookings(
         val updatedBooking = bookingResult.booking ?: return
 
         if (updatedBooking.id == getSelectedBooking()?.id) {
-            selectedBooking.value = updatedBooking
+            selectedBookingState.value = updatedBooking
         }
         // Replaces the matching booking in place and re-sorts by startDate. A booking not already
         // in the list is not added.
@@ -250,7 +275,7 @@ class Bookings(
                 return@let it + updatedBooking
             }.sortedBy { it.startDate }
 
-            futureBookings.value = newFutureBookings
+            futureBookingsState.value = newFutureBookings
         }
 
         if (getFirstEndedBooking() == null) BookingNotificationUpdateWorker.cancelBookingNotification(context)
@@ -262,7 +287,7 @@ class Bookings(
         // move the selected booking to the past bookings
         val updatedPastBookings = pastBookings.plus(getSelectedBooking()).filterNotNull()
         pastBookingsState.value = updatedPastBookings
-        selectedBooking.value = null
+        selectedBookingState.value = null
     }
 
 }

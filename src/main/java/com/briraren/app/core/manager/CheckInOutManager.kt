@@ -6,6 +6,9 @@ import com.briraren.app.core.model.server.DeliveryAddress
 class CheckInOutManager {
 
     var deliveryAddress: DeliveryAddress? = null
+
+    /** Where the car was left at the end of the rental (aisle, place, level, terminal). */
+    var vehicleLocation: com.briraren.app.core.model.server.VehicleLocation? = null
     var active = true
 
     var reference: String? = null
@@ -24,6 +27,7 @@ class CheckInOutManager {
         deliveryAddress = null
         reference = null
         comment = null
+        vehicleLocation = null
     }
 
     fun clearDamages() {

@@ -14,6 +14,10 @@ class DeviceManager(
 
     private var registeredProviders: List<KeyProvider> = listOf()
 
+    /** The key providers this device is registered with. */
+    @get:JvmName("registeredProvidersValue")
+    val registeredProviderList: List<KeyProvider> get() = registeredProviders
+
     fun setRegisteredProviders(registeredProviders: List<KeyProvider>) {
         this.registeredProviders = registeredProviders
         // A null deviceId stores under a key ending in "null". Names are joined with ", " to match

@@ -104,11 +104,11 @@ class FeatureManager(val vPreference: VPreference) {
          * The prefixes keep feature overrides and config values apart in the same preferences
          * file.
          */
-        private fun featureKey(feature: Feature) = "feature__${feature.serverKey}"
-        private fun remoteConfigKey(configuration: RemoteConfiguration) =
+        fun featureKey(feature: Feature) = "feature__${feature.serverKey}"
+        fun remoteConfigKey(configuration: RemoteConfiguration) =
             "remoteconfig__${configuration.key}"
 
-        private fun getRemoteValue(configuration: RemoteConfiguration): FirebaseRemoteConfigValue {
+        fun getRemoteValue(configuration: RemoteConfiguration): FirebaseRemoteConfigValue {
             VLog.debug("getRemoteValue:${configuration.key}")
             VLog.debug(getRemoteConfig().all.keys.toString())
             return getRemoteConfig()[configuration.key]

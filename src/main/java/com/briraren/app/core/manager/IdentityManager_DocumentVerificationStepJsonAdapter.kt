@@ -31,7 +31,7 @@ public class IdentityManager_DocumentVerificationStepJsonAdapter(
         val innerMoshi = builder.build()
         @Suppress("UNCHECKED_CAST")
         runtimeAdapter =
-                PolymorphicJsonAdapterFactory.b(IdentityManager.DocumentVerificationStep::class.java)
+                PolymorphicJsonAdapterFactory.of(IdentityManager.DocumentVerificationStep::class.java, "type")
                 .withSubtype(IdentityManager.DocumentVerificationStep.DocumentCapture.CaptureSelfieWithCreditCard::class.java,
                 "selfie_credit_card")
                 .withSubtype(IdentityManager.DocumentVerificationStep.DocumentCapture.Identity::class.java,

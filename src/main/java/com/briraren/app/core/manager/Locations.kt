@@ -162,4 +162,16 @@ class Locations(private val mGson: Gson, private val mVPreference: VPreference) 
      * A null zoneId matches only a zone whose id is null.
      */
     fun findDeliveryZone(zoneId: String?) = deliveryZones.find { it.id == zoneId }
+
+    @get:JvmName("agglomerationsArrayValue")
+    val agglomerationsArray: Array<Agglomeration> get() = getAgglomerationsArray()
+
+    @get:JvmName("allParkingsValue")
+    val allParkings: List<Parking> get() = getAllParkings()
+
+    /** The country of the agglomeration of [parkingId]. */
+    fun getAgglomerationCountry(parkingId: String?): String? = findAgglomerationByParkingId(parkingId)?.country
+
+    /** The time zone id of the agglomeration of the location [locationId]. */
+    fun timeZone(locationId: String?): String? = findAgglomerationByParkingId(locationId)?.timezone
 }

@@ -1,6 +1,7 @@
 package com.briraren.app.core.manager
 
 import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.bookingmodification.bookingModificationNavigation
 
@@ -13,32 +14,9 @@ suspend fun modifyBooking(
     activity: ContainerActivity,
     booking: Booking,
     isCancellation: Boolean
-): Unit = when {
-    isModification -> {
-        bookingModificationNavigation().launchModificationFlow(
-            containerActivity = activity,
-            booking = booking,
-            isCurrent = true,
-            skipIntro = true,
-        )
-    }
-
-    // Only the cancellation path passes isCancellation, and unlike the other two paths it does not
-    // pass isCurrent.
-    isCancellation -> bookingModificationNavigation()
-        .launchModificationFlow(
-            containerActivity = activity,
-            booking = booking,
-            isCancellation = true,
-            skipIntro = true
-        )
-
-    else -> {
-        bookingModificationNavigation()
-            .openModificationFlow(
-                containerActivity = activity,
-                booking = booking,
-                isCurrent = true
-            )
+): Unit = with(NavigationUtil.bookingModificationNavigation()) {
+    when {
+        isModification || isCancellation -> activity.launchModificationFlow(booking = booking)
+        else -> activity.openModificationFlow(booking = booking)
     }
 }

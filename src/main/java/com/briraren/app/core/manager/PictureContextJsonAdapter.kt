@@ -25,16 +25,16 @@ class PictureContextJsonAdapter(moshi: Moshi) : JsonAdapter<PictureContext>() {
 
     init {
         // DamageReport is not registered here. It resolves through its own generated adapter.
-        val objectMoshi = moshi.d().apply {
-            b(
+        val objectMoshi = moshi.newBuilder().apply {
+            add(
                 PictureContext.Claim::class.java,
                 ObjectJsonAdapter(PictureContext.Claim),
             )
-            b(
+            add(
                 PictureContext.Legacy::class.java,
                 ObjectJsonAdapter(PictureContext.Legacy),
             )
-            b(
+            add(
                 PictureContext.UserAvatar::class.java,
                 ObjectJsonAdapter(PictureContext.UserAvatar),
             )
@@ -42,11 +42,13 @@ class PictureContextJsonAdapter(moshi: Moshi) : JsonAdapter<PictureContext>() {
         // Each label must match the subtype's simple name, because PictureToUpload builds file
         // paths from that name. The unchecked cast relies on create being asked for PictureContext
         // itself.
-        runtimeAdapter = PolymorphicJsonAdapterFactory.b(PictureContext::class.java)
+        runtimeAdapter = PolymorphicJsonAdapterFactory.of(PictureContext::class.java, "type")
             .withSubtype(PictureContext.Claim::class.java, "Claim")
             .withSubtype(PictureContext.DamageReport::class.java, "DamageReport")
             .withSubtype(PictureContext.Legacy::class.java, "Legacy")
             .withSubtype(PictureContext.UserAvatar::class.java, "UserAvatar")
+            .withSubtype(PictureContext.RentalSelfie::class.java, "RentalSelfie")
+            .withSubtype(PictureContext.Feedback::class.java, "Feedback")
             .create(PictureContext::class.java, emptySet(), objectMoshi) as JsonAdapter<PictureContext>
     }
 }

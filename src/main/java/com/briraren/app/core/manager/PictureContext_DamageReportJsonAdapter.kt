@@ -29,14 +29,14 @@ class PictureContext_DamageReportJsonAdapter(
     }
     
     override fun fromJson(reader: JsonReader): PictureContext.DamageReport {
-        reader.b()
+        reader.beginObject()
         var bookingId: String? = null
       
-          while (reader.k()) {
-              when (reader.U(options)) {
+          while (reader.hasNext()) {
+              when (reader.selectName(options)) {
                   // An explicit null bookingId aborts the read here. If the key appears twice, the
                   // last value wins.
-                  0 -> bookingId = stringAdapter.fromJson(reader) ?: throw Util.k(
+                  0 -> bookingId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                       "bookingId",
                       "bookingId",
                       reader,
@@ -44,15 +44,15 @@ class PictureContext_DamageReportJsonAdapter(
     
                   -1 -> {
                       // Unknown name, skip it.
-                      reader.e0()
-                      reader.h0()
+                      reader.skipName()
+                      reader.skipValue()
                   }
               }
           }
-          reader.f()
+          reader.endObject()
           // A missing bookingId aborts the read, so DamageReport is never built without one.
           return PictureContext.DamageReport(
-              bookingId = bookingId ?: throw Util.e(
+              bookingId = bookingId ?: throw Util.missingProperty(
                   "bookingId",
                   "bookingId",
                   reader,
@@ -67,9 +67,9 @@ class PictureContext_DamageReportJsonAdapter(
           if (value_ == null) {
               throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
           }
-          writer.b()
-          writer.o("bookingId")
+          writer.beginObject()
+          writer.name("bookingId")
           stringAdapter.toJson(writer, value_.bookingId)
-          writer.h()
+          writer.endObject()
       }
 }

@@ -409,7 +409,7 @@ class ProcessOutPaymentManager(
         private val threedsecure: Threedsecure,
         display3DS1WebviewInDialog: (ProcessOutWebView?, () -> Unit) -> Dialog?,
         private val onPaymentSuccess: (orderReference: String) -> Unit,
-        private val onPaymentError: (error: Exception, orderReference: String?) -> Unit,
+        val onPaymentError: (error: Exception, orderReference: String?) -> Unit,
         private val onPaymentCallbackError: (exception: Exception) -> Unit,
         private val callbackClient: OkHttpClient,
         customization: UiCustomization

@@ -215,6 +215,9 @@ class SearchManager {
 
     val priceState = kotlinx.coroutines.flow.MutableStateFlow<PriceState>(PriceState.UpToDate)
 
+    /** The quoted total (in cents) of the booking being made; null until a price is known. */
+    val totalPriceData = kotlinx.coroutines.flow.MutableStateFlow<Int?>(null)
+
     var searchLocation: SearchLocation? = null
 
     fun selectSearchLocation(location: SearchLocation) {

@@ -23,7 +23,7 @@ interface SearchResultDataProviderInterface : SearchResultInterface, IDataProvid
         presenter.apply {
             // This cast requires the presenter to be a BasePresenter, or it throws
             // ClassCastException. The message keeps loading visible and hides the continue button.
-            showMessage((this as BasePresenter).context.getString(R.string.search_dates_timezone_conversion_error), hideLoading = false, withContinueButton = false)
+            showMessage((this as BasePresenter<*, *>).context!!.getString(R.string.search_dates_timezone_conversion_error), hideLoading = false, withContinueButton = false)
         }
     }
 

@@ -74,7 +74,7 @@ class UpdateBookingManager(
     var flightInformations: Booking.FlightInformations? = null
     var searchId: String? = null
     var pendingReference: String? = null
-    private var availableModifications: AvailableModifications? = null
+    var availableModifications: AvailableModifications? = null
     var quotationResult: BookingQuotationResult? = null
     var searchState: ModifySearchState? = null
     var booking: Booking? = null
@@ -97,7 +97,7 @@ class UpdateBookingManager(
             // A built request takes priority over the booking.
             lastBookingRequest != null -> locations.findAgglomerationById(lastBookingRequest!!.agglomerationId)?.country
             booking == null -> null
-            booking!!.isDelivery -> booking!!.zoneName
+            booking!!.isDelivery -> locations.findAgglomerationByDeliveryZone(booking!!.deliveryZoneId)?.country
             else -> locations.getAgglomerationNameForParking(booking!!.parkingId)
         }
 
@@ -171,7 +171,7 @@ class UpdateBookingManager(
             // Rounded distance of the booked "default-mileage" charge, or 0 without one.
             val service = booking?.charges?.firstOrNull { it.code == "default-mileage" }
             if (service != null) {
-                return service.distance.roundToInt()
+                return service.quantity.roundToInt()
             }
             return 0
         }
@@ -210,7 +210,7 @@ class UpdateBookingManager(
     val bookingMileage: Int
         get() {
             if (booking != null) {
-                return booking!!.mileage ?: 0
+                return booking!!.package_distance ?: 0
             }
             return 0
         }
@@ -249,7 +249,7 @@ class UpdateBookingManager(
                 total +=
                     selectedResult.options
                         .firstOrNull { modifiedOption ->
-                            !option.isInsurance && !option.isTiresInsurance && !modifiedOption.isIncluded &&
+                            !option.isInsurance && !option.isTiresInsurance && !modifiedOption.isGift &&
                                 option.optionId == modifiedOption.optionId
                         }
                         ?.price
@@ -277,7 +277,7 @@ class UpdateBookingManager(
 
         // If some charges were paid, then add them to the final price
         total += booking
-            ?.charges?.firstOrNull { it.isPaid }
+            ?.invoices?.firstOrNull { it.paid }
             ?.amount
             ?: 0
 
@@ -289,9 +289,9 @@ class UpdateBookingManager(
         } else {
             total +=
                 (findSelectedResult()?.price?.total ?: 0) +
-                (booking?.charges?.firstOrNull { it.code == "voucher" }?.amount ?: 0)
+                (booking?.charges?.firstOrNull { it.code == "voucher" }?.price ?: 0)
             VLog.logClassName
-            total -= (booking?.paidAmount ?: 0)
+            total -= (booking?.invoices?.filter { it.paid }?.sumOf { it.amount ?: 0 } ?: 0)
         }
 
         return total
@@ -428,7 +428,7 @@ class UpdateBookingManager(
             handOutside || handInside
         }
 
-        val mileageChanged = mileage != null && mileage != booking?.mileage
+        val mileageChanged = mileage != null && mileage != booking?.package_distance
 
         return optionsChanged || mileageChanged || hasFlightInformation(flightInformations)
     }
@@ -524,7 +524,7 @@ class UpdateBookingManager(
             // without clamping.
             mileage?.let {
                 if (it > quoted.maxDistance) return quoted.maxDistance
-                val days = computeBillableDays(start, end)
+                val days = if (start != null && end != null) computeBillableDays(start, end) else 1f
                 val minMileage = (quoted.minDistancePerDay * days).roundToInt()
                 return if (it >= minMileage) it else minMileage
             } ?: return quoted.packageDistance + bookingMileage
@@ -610,12 +610,12 @@ class UpdateBookingManager(
 
             // Add flight informations if relevant
             if (isAirportStation(parkingId) && booking.flightInformations != null) {
-                builder.applyFlightInformations(booking.flightInformations)
+                builder.setFlightInformations(booking.flightInformations!!)
             }
         }
 
         // A booking without mileage is searched with 0.
-        val mileage = booking.mileage ?: 0
+        val mileage = booking.package_distance ?: 0
         builder.setBooking(booking, location)
         builder.setMobileSearchId(SearchUtil.generateSearchId(preference))
         builder.setBookingId(booking.bookingId)
@@ -655,7 +655,7 @@ class UpdateBookingManager(
         setAvailableModifications(
             AvailableModifications(
                 services = emptyList(),
-                context = AvailableModifications.ModificationContext.MODIFICATION.str(),
+                context = AvailableModifications.ModificationContext.MODIFICATION.rawValue,
                 modificationRules = rules,
                 searchResults = searchResult
             )
@@ -722,11 +722,11 @@ class UpdateBookingManager(
                         }
                     }
 
-                    builder.applyFlightInformations(flightInformations!!.copy(flightNumber = flightNum))
+                    builder.setFlightInformations(flightInformations!!.let { Booking.FlightInformations(it.flight_terminal, flightNum, it.flight_origin, it.flight_company, it.flight_train) })
                 } else {
                     // In case no information is available, use the current one (if one)
                     if (booking.flightInformations != null) {
-                        builder.applyFlightInformations(booking.flightInformations)
+                        builder.setFlightInformations(booking.flightInformations!!)
                     }
                 }
             }
@@ -900,7 +900,7 @@ class UpdateBookingManager(
                 .createModification(request)
         }
 
-    private suspend fun getBookingQuotation(): BookingQuotationResult =
+    suspend fun getBookingQuotation(): BookingQuotationResult =
         withContext(Dispatchers.Main) {
             val currentBooking = booking
             if (currentBooking == null) {
@@ -1023,7 +1023,7 @@ class UpdateBookingManager(
                         searchService.searchDnC(searchForm, searchHeaders)
                     } else {
                         searchService.search(searchForm, searchHeaders)
-                    }
+                    } ?: throw IllegalStateException("Empty search response")
 
                 // Store the search state and its snapshot
                 searchState = ModifySearchState.Result(result)
@@ -1083,7 +1083,7 @@ class UpdateBookingManager(
         }
     }
 
-    private fun refreshRequest() {
+    fun refreshRequest() {
         // Runs only with a booking and when a request was built before or something changed.
         if (booking != null && (lastBookingRequest != null || hasChanges())) {
             // Snapshot ids are stripped before the equals comparison, so a request differing only

@@ -9,7 +9,7 @@ import com.briraren.app.core.util.VPreference
 class Vehicles(
     val gson: Gson,
     vPreference: VPreference
-) : Provider<Vehicle, Any?>() {
+) : Provider<Vehicle>() {
 
     val preferenceStore = vPreference
     val carModelCharacteristics = mutableListOf<Init.CarModelCharacteristics>()
@@ -19,7 +19,7 @@ class Vehicles(
      * stores an empty list instead.
      */
     init {
-        val sharedPreference = preferenceStore.sharedPreferences()
+        val sharedPreference = preferenceStore.sharedPreferences
         if (sharedPreference.contains(VEHICLE_KEY)) {
             val listData: List<Vehicle>? = gson.fromJson(
                 sharedPreference.getString(VEHICLE_KEY, null),
@@ -32,7 +32,7 @@ class Vehicles(
     /**
      * Vehicles are keyed by id.
      */
-    override fun getKey(data: Vehicle): String = data.id
+    override fun getKey(item: Vehicle): String = item.id
 
     private companion object {
         private const val VEHICLE_KEY = "pref_vehicles"
@@ -53,10 +53,9 @@ class Vehicles(
 
         val vehicles: List<Vehicle> = this.all
         for (vehicle in vehicles) {
-            // A vehicle with null parkingIds counts as unavailable everywhere.
-            if (vehicleId == vehicle.id &&
-                vehicle.isAvailable && vehicle.parkingIds?.contains(parkingId) == true
-            ) return true
+            // The vehicle list carries no per-parking stock: a visible vehicle is offered at every
+            // parking.
+            if (vehicleId == vehicle.id && vehicle.isVisible) return true
         }
 
         return false
@@ -69,7 +68,7 @@ class Vehicles(
         // A null list is treated as empty. It is saved to preferences before the in-memory list is
         // replaced.
         val storeVehicleData = (vehicles ?: emptyList()).toTypedArray()
-        preferenceStore.sharedPreferences()
+        preferenceStore.sharedPreferences
             .edit()
             .putString(VEHICLE_KEY, gson.toJson(storeVehicleData))
             .apply()

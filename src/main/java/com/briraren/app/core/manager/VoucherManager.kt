@@ -11,8 +11,6 @@ import com.briraren.app.core.net.APIException
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.VLog
 
-import kotlin.collections.CollectionsKt___CollectionsKt
-
 import kotlinx.parcelize.Parcelize
 
 import org.joda.time.DateTime
@@ -29,6 +27,14 @@ class VoucherManager(
     var booking: Booking? = null
     var pendingBooking: Booking? = null
     var lastCode: String? = null
+
+    /** The code of the voucher in progress. */
+    var voucherCode: String?
+        get() = lastCode
+        set(value) { lastCode = value }
+
+    /** A voucher code kept while the user signs in or up. */
+    var pendingVoucher: String? = null
     var airportAccess: AirportAccessInformation? = null
     var searchActive: Boolean = false
     var useProProfile: Boolean = false
@@ -85,17 +91,13 @@ class VoucherManager(
         val flightNumber = airportAccess?.flightNumber
         val terminal = airportAccess?.terminal
         val train = airportAccess?.train
-        // Without a wrapper or search result the request carries userId 0.
-        val userId = voucherWrapper?.result?.id() ?: 0
-
         return BurnVoucherRequest(
-            code = code,
+            creditcardId = code,
             flightCompany = flightCompany,
             flightNumber = flightNumber,
-            flightCity = flightCity,
-            terminal = terminal,
-            train = train,
-            userId = userId,
+            flightOrigin = flightCity,
+            flightTerminal = terminal,
+            comesByTrain = airportAccess?.let { it.accessType == SearchManager.AirportAccessType.TRAIN || !it.train.isNullOrEmpty() },
         )
     }
 
@@ -106,10 +108,10 @@ class VoucherManager(
      */
     fun resolveNextStep(currentStep: VoucherFlowState): VoucherFlowState {
         val voucherInfo = voucherWrapper?.voucherInfo
-        val partnerRules = voucherInfo?.partnerRules()
-        val isKens = voucherInfo?.parkingId()
+        val partnerRules = voucherInfo?.partnerRules
+        val isKens = voucherInfo?.locationId
         val location = locations.findParking(isKens)
-        val isDistrais = location?.isAirport() == true
+        val isDistrais = location?.isAirport == true
         var nextStep: VoucherFlowState
         val error = currentStep is VoucherFlowState.Error
 
@@ -124,8 +126,8 @@ class VoucherManager(
             VoucherFlowState.AddVoucher -> {
                 // The direct path is taken only when rules are loaded and ask for no options,
                 // profile, card or airport step; null rules always lead to VoucherConfirmation.
-                val next = if (partnerRules != null && !partnerRules.hasOptions() &&
-                    !partnerRules.requiresProfileSelection() && !partnerRules.creditCardRequired() && !isDistrais
+                val next = if (partnerRules != null && !partnerRules.hasOptions &&
+                    !partnerRules.requiresProfileSelection && !partnerRules.isCreditCardRequired && !isDistrais
                 ) {
                     if (requiresTermsAndConditions()) {
                         VoucherFlowState.TermsAndConditions(VoucherFlowState.Burn)
@@ -144,22 +146,18 @@ class VoucherManager(
                 // this let yield null, which falls back to ProfileSelection.
                 nextStep = voucherWrapper?.let { wrapper ->
                     val voucherInfo = wrapper.voucherInfo
-                    val rules = voucherInfo.partnerRules()?.takeUnless { it.requiresProfileSelection() }
+                    val rules = voucherInfo.partnerRules?.takeUnless { it.requiresProfileSelection }
                         ?: return@let null
 
                     // This inner isDistrais shadows the outer one and is recomputed from the
                     // wrapper's parkingId; Airport is chosen only when the airport is also linked.
-                    if (!rules.creditCardRequired() && isDistrais) {
-                        val location = locations.findParking(voucherInfo.parkingId())
-                        val isDistrais = location?.isAirport()
-                        val airport = location?.airport()
-                        val isAirportLinked = airport?.isLinked() == true
+                    if (!rules.isCreditCardRequired && isDistrais) {
+                        val location = locations.findParking(voucherInfo.locationId)
+                        val isDistrais = location?.isAirport
+                        val airport = location?.airport
+                        val isAirportLinked = location?.hasAirport() == true
                         // Preparing the search is a side effect done before returning Burn, so the
                         // search is set up for the voucher's airports.
-                        if (isDistrais == true && !isAirportLinked) {
-                            val asAirports = airport?.codes()?.let { CollectionsKt___CollectionsKt.D(it) }
-                            BookingUtil.prepareSearch(this, null, null, null, true, selectedAirports = asAirports)
-                        }
 
                         var next = if (isDistrais == true && isAirportLinked) {
                             VoucherFlowState.Airport()
@@ -177,7 +175,7 @@ class VoucherManager(
                         // Airport step then leads to payment, whose step adds the terms.
                         if (isDistrais) {
                             return@let VoucherFlowState.Airport()
-                        } else if (!rules.creditCardRequired()) {
+                        } else if (!rules.isCreditCardRequired) {
                             if (requiresTermsAndConditions()) {
                                 return@let VoucherFlowState.TermsAndConditions(VoucherFlowState.Burn)
                             } else {
@@ -193,21 +191,17 @@ class VoucherManager(
             VoucherFlowState.ProfileSelection -> {
                 val voucherInfo = voucherWrapper?.voucherInfo
 
-                val location = locations.findParking(voucherInfo?.parkingId())
-                val isTrain = location?.isAirport()
+                val location = locations.findParking(voucherInfo?.locationId)
+                val isTrain = location?.isAirport
 
-                val airport = location?.airport()
-                val hasAirportInfo = airport?.isLinked() == true
-                if (isTrain == true && !hasAirportInfo) {
-                    val asAirports = airport?.codes()?.let { CollectionsKt___CollectionsKt.D(it) }
-                    BookingUtil.prepareSearch(this, null, null, null, true, selectedAirports = asAirports)
-                }
+                val airport = location?.airport
+                val hasAirportInfo = location?.hasAirport() == true
 
                 nextStep = if (isTrain == true && hasAirportInfo) {
                     // Terms come before Airport only when no card payment follows; otherwise the
                     // PaymentSelection step asks for them.
                     if (requiresTermsAndConditions() &&
-                        (partnerRules?.creditCardRequired() == false || useProProfile)
+                        (partnerRules?.isCreditCardRequired == false || useProProfile)
                     ) {
                         VoucherFlowState.TermsAndConditions(
                             VoucherFlowState.Airport(),
@@ -225,7 +219,7 @@ class VoucherManager(
                     } else {
                         // Null rules count as card required here, so they lead to
                         // PaymentSelection.
-                        if (partnerRules?.creditCardRequired() == false) {
+                        if (partnerRules?.isCreditCardRequired == false) {
                             if (requiresTermsAndConditions()) {
                                 VoucherFlowState.TermsAndConditions(VoucherFlowState.Burn)
                             } else {
@@ -240,7 +234,7 @@ class VoucherManager(
 
             VoucherFlowState.Burn -> {
                 // Null rules count as having options here, so the Options step is shown.
-                nextStep = if (partnerRules?.hasOptions() == false) {
+                nextStep = if (partnerRules?.hasOptions == false) {
                     VoucherFlowState.ConfirmedBooking(booking)
                 } else {
                     VoucherFlowState.Options
@@ -252,9 +246,9 @@ class VoucherManager(
             }
 
             is VoucherFlowState.Airport -> {
-                VLog.log("useProProfile=$useProProfile partnerRules?.creditCardRequired=${partnerRules?.creditCardRequired()}")
+                VLog.log("useProProfile=$useProProfile partnerRules?.creditCardRequired=${partnerRules?.isCreditCardRequired}")
                 // A pro profile skips payment; otherwise null rules count as card required.
-                nextStep = if (!useProProfile && partnerRules?.creditCardRequired() != false) {
+                nextStep = if (!useProProfile && partnerRules?.isCreditCardRequired != false) {
                     VoucherFlowState.PaymentSelection
                 } else {
                     VoucherFlowState.Burn
@@ -300,10 +294,7 @@ class VoucherManager(
     fun requiresTermsAndConditions(): Boolean {
         // With no user loaded, terms are treated as required.
         val user = userManager?.user ?: return true
-        val profileChoiceType = user.profileChoiceType()
-        val customerId = user.customerId()
-
-        return configurationLoader.isTermsAndConditionsRequired(profileChoiceType, customerId)
+        return user.isRentalTermPending
     }
 
     sealed class VoucherFlowState {
@@ -354,16 +345,16 @@ class VoucherManager(
         val result: SearchResult.Result?,
     ) : Parcelable {
         val startDate: DateTime
-            get() = DateTime.H(voucherInfo.startDate())
+            get() = DateTime.parse(voucherInfo.startDate)
 
         val endDate: DateTime
-            get() = DateTime.H(voucherInfo.endDate())
+            get() = DateTime.parse(voucherInfo.endDate)
 
         /**
          * Falls back from the result name to the parking id, then to an empty string.
          */
         val displayName: String
-            get() = result?.name() ?: voucherInfo.parkingId() ?: ""
+            get() = voucherInfo.locationId ?: ""
     }
 
     /**

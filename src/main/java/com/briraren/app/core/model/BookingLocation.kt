@@ -104,7 +104,7 @@ sealed class BookingLocation {
             postalAddress
 
         override val latLng get() =
-            parking.latLng
+            parking.toLatLng()
 
         override val secondaryInfo get() =
             parking.slug

@@ -36,7 +36,7 @@ data class DeliveryZoneWrapper(
                     deliveryZone.id,
                     deliveryZone.name,
                     json,
-                    GeoJsonPolygonsContainer(deliveryZone.id, polygons),
+                    GeoJsonPolygonsContainer(deliveryZone.id, ArrayList(polygons)),
                     agglomeration
                 )
             } catch (e: Exception) {

@@ -16,7 +16,13 @@ enum class Feature {
     SearchStationsSuggestion,
     SearchDeliveredSuggestion,
     SyveFenWithinDropOffZone,
-    AutomaticParkingRefund;
+    AutomaticParkingRefund,
+    CleanlinessFirst,
+    DarkMode,
+    DisableUserCentrics,
+    ForceDeliveryPinLocation,
+    FuelCredit,
+    ShortenedDnCDelay;
 
     companion object {
         /**
@@ -51,6 +57,12 @@ enum class Feature {
                 SearchDeliveredSuggestion -> "search_delivered_suggestion"
                 SyveFenWithinDropOffZone -> "collection_delivery_zone"
                 AutomaticParkingRefund -> "automatic_parking_refund"
+                CleanlinessFirst -> "cleanliness_first"
+                DarkMode -> "dark_mode"
+                DisableUserCentrics -> "disable_user_centrics"
+                ForceDeliveryPinLocation -> "force_delivery_pin_location"
+                FuelCredit -> "fuel_credit"
+                ShortenedDnCDelay -> "shortened_dnc_delay"
                 // This constant has no server key, unlike the others.
                 SyveFenAnytime -> ""
             }

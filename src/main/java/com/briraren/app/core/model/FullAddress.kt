@@ -30,6 +30,9 @@ abstract class FullAddress : Parcelable {
             return listOfNotNull(safeCity, safePostalCode).joinToString(", ")
         }
 
+    /** The whole address on one line. */
+    val formattedAddress: String get() = fullAddress
+
     val fullAddress: String
         get() = arrayOf(streetAddress, cityLine).joinToString(" ")
 }

@@ -71,6 +71,8 @@ class APIException(
     /** Worth sending again later: no answer, or a server failure. */
     val isRetryable: Boolean get() = isNetworkError || (httpCode != null && httpCode >= 500)
     val isUnrecoverable: Boolean get() = isClientError && !isHttp499Error
+    /** The server refused the change: the values sent must be rolled back. */
+    val isResetRequired: Boolean get() = isClientError && !isHttp499Error
     /** The session is no longer valid. */
     val isLoggedOut: Boolean get() = httpCode == 401
     /** Already shown to the user by the network layer (blocked request, session ended, new device). */
@@ -106,6 +108,7 @@ class APIException(
         const val BAD_FISCAL_CODE_FORMAT = "bad-fiscal-code-format"
         const val DO_NOT_HONOR = "do_not_honor"
         const val REQUEST_BLOCKED = "request-blocked"
+        const val BOOKING_REQUEST_OUTDATED = "booking-request-outdated"
         const val DEVICE_TOKEN_ALREADY_AUTHENTICATED = "device-token-already-authenticated"
         const val YOUNG_DRIVER_FORBIDDEN_SPAIN = "young-driver-forbidden-spain"
         const val SEARCH_SNAPSHOT_EXPIRED = "search-snapshot-expired"
@@ -167,6 +170,15 @@ class APIException(
         }
 
         /**
+         * The [APIException] of [throwable]: itself (or its APIException cause) when it is one, a
+         * network exception for connectivity failures, else an unexpected one.
+         */
+        fun fromThrowable(context: Context?, throwable: Throwable, httpCode: Int?): APIException =
+            throwable.findApiException()
+                ?: if (com.briraren.app.core.util.isNetworkError(throwable)) createNetworkException(context, throwable as? Exception ?: Exception(throwable), httpCode)
+                else createUnexpectedException(context, throwable)
+
+        /**
          * Returns an [APIException] with the unexpected error message, using the [context].
          */
         fun createUnexpectedException(context: Context?, exception: Throwable): APIException {
@@ -196,6 +208,7 @@ fun Throwable?.asAPIException(): APIException? = toAPIException()
 fun Throwable?.asApiError(): APIException? = toAPIException()
 fun Throwable?.asExceptionErrorOrNull(): APIException? = toAPIException()
 fun Throwable?.findAPIException(): APIException? = toAPIException()
+fun Throwable?.findApiException(): APIException? = toAPIException()
 fun find(error: Throwable?): APIException? = error.toAPIException()
 
 /** The IOException that this error is, or that caused it; null when there is none. */

@@ -98,6 +98,8 @@ class RestServiceProvider(context: Context,
      * Repeated calls with the same interface return the same cached instance. A missing entry is
      * created and stored, so the nullable result is never null in practice.
      */
+    inline fun <reified T : Any> getService(): T = getService(T::class.java)
+
     fun <T : Any> getService(serviceClass: Class<T>): T {
         //Check in a map if there is a Service already build
         var `object`: Any? = serviceCache[serviceClass]

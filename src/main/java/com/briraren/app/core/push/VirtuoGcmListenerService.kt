@@ -67,9 +67,10 @@ class VirtuoGcmListenerService : BaseVirtuoGcmListenerService() {
         AppScope.launch(Dispatchers.Main) {
             try {
                 val result = listAndRetryWhenDeviceNotRegistered(
-                    restServiceProvider.getService(),
                     deviceManager,
-                    carConnectorFactory
+                    carConnectorFactory,
+                    restServiceProvider.getService(),
+                    false
                 )
 
                 // Bookings change only when the listing succeeds; otherwise the previous bookings

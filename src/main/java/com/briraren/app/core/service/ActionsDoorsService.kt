@@ -54,7 +54,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
         val isStarted = (status == Booking.Status.STARTED)
 
         // Only perform action if we are connected to the vehicle
-        if (!carConnector.isConnectedToVehicle()) return
+        if (!carConnector.isConnectedToVehicle) return
 
         // Allow to launch action only on permitted ones
         when (intent?.getStringExtra(EXTRA_BUTTON_CODE)) {
@@ -63,7 +63,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
                 if (isStarted) {
                     carConnector.setScanning(true)
                         .onErrorReturn { null }
-                        .map { vehicleStateManager.recordCommand(VehicleData.Command.Unlock, it) }
+                        .map { vehicleStateManager.recordCommand(VehicleData.Command.Unlock, "notification") }
                         .subscribe(
                             { /* success */ },
                             { /* error */ }
@@ -87,7 +87,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
 
                 carConnector.observeKeyStatus()
                     .onErrorReturn { null }
-                    .map { vehicleStateManager.recordCommand(VehicleData.Command.Lock, it) }
+                    .map { vehicleStateManager.recordCommand(VehicleData.Command.Lock, "notification") }
                     .subscribe(
                         { /* success */ },
                         { /* error */ }

@@ -23,13 +23,13 @@ class AsyncProgrammerService : JobService() {
         when {
             // Checked before isSyncNeeded so that a sync already running is never started a second
             // time.
-            getProgrammer().isSyncing() -> {
+            getProgrammer().hasPendingUploads() -> {
                 VLog.log("AsyncProgrammer already syncing, retry later")
                 jobFinished(params, true)
             }
-            getProgrammer().isSyncNeeded() -> {
+            getProgrammer().needsSync() -> {
                 VLog.log("Sync needed and AsyncProgrammer not running, launch the sync")
-                getProgrammer().startSync()
+                getProgrammer().syncNow()
                 jobFinished(params, true)
             }
             else -> {

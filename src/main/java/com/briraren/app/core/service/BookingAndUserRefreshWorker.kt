@@ -7,7 +7,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.UserManager
@@ -81,7 +81,7 @@ class BookingAndUserRefreshWorker(
 
     override suspend fun doWork(): Result {
         // A logged-out user gets only a notification update. No refresh is attempted.
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isLoggedIn()) {
             VLog.d()
             BookingNotificationUpdateWorker.enqueue(applicationContext)
             return Result.failure()
@@ -131,7 +131,7 @@ class BookingAndUserRefreshWorker(
                     // REPLACE cancels any pending or running request with this name, so at most
                     // one refresh is queued at a time. A request still waiting for a network is
                     // swapped for a fresh one every 30 seconds.
-                    WorkManagerImpl
+                    WorkManager
                         .getInstance(context)
                         .enqueueUniqueWork(
                             "booking_refresh_worker",

@@ -12,7 +12,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
@@ -41,6 +41,8 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
     companion object {
         fun schedule(context: Context) = scheduleRefreshWork(context)
 
+        fun enqueue(context: Context) = scheduleRefreshWork(context)
+
         fun cancel(context: Context) = cancelBookingNotification(context)
 
         fun cancelBookingNotification(context: Context) {
@@ -58,7 +60,7 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
             ).build()
             // KEEP leaves an existing schedule untouched, so calling this again never resets the
             // timer. The work runs at most every 30 minutes, within a 1-minute flex window.
-            WorkManagerImpl.getInstance(context).enqueueUniquePeriodicWork("booking_refresh_worker", ExistingPeriodicWorkPolicy.KEEP, workRequest)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("booking_refresh_worker", ExistingPeriodicWorkPolicy.KEEP, workRequest)
         }
     }
 

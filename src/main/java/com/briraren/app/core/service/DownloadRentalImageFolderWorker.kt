@@ -19,7 +19,7 @@ import androidx.work.WorkerParameters
 import com.briraren.app.R
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
-import com.briraren.app.core.model.server.CarModel.VehicleImages.VehicleImageType
+import com.briraren.app.core.model.server.Vehicle.VehicleImages.VehicleImageType
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.isIgnorable
 import com.briraren.app.ui.util.RentalImageLoader
@@ -58,12 +58,16 @@ class DownloadRentalImageFolderWorker(context: Context, workerParams: WorkerPara
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
 
+    private val vehicles: com.briraren.app.core.manager.Vehicles by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<com.briraren.app.core.manager.Vehicles>()
+    }
+
     @SuppressLint("RestrictedApi")
     override suspend fun doWork(): Result {
 
         // Only the first booking is treated as the current one. With no booking there is nothing
         // to cache, so the work succeeds.
-        val booking = bookings.bookings.firstOrNull()
+        val booking = bookings.allBookings.firstOrNull()
         if (booking == null) {
             return Result.success()
         }
@@ -75,8 +79,8 @@ class DownloadRentalImageFolderWorker(context: Context, workerParams: WorkerPara
 
         // An unknown car model code contributes no vehicle images, and only damage images are
         // fetched.
-        val vehicleImages = configurationLoader.carModels
-            .firstOrNull { it.code == booking.carModelCode }?.let { carModel ->
+        val vehicleImages = vehicles.all
+            .firstOrNull { it.code == booking.vehicleCode || it.id == booking.vehicleCode }?.let { carModel ->
                 listOf(
                     VehicleImageType.ReportFront,
                     VehicleImageType.ReportLeft,
@@ -162,17 +166,30 @@ class DownloadRentalImageFolderWorker(context: Context, workerParams: WorkerPara
 
     //region progress notification management
 
-    override val channelId = "file_trip_channel"
-    override val titleResId = R.string.download_view_title
+    private val channelId = "file_trip_channel"
+    private val titleResId = R.string.download_view_title
     /**
      * This must differ from 866, the error notification id, so the progress notification and the
      * error notification don't replace each other.
      */
-    override val notificationId = 865
+    private val notificationId = 865
 
     //endregion
 
-    override fun updateNotification(notificationBuilder: NotificationCompat.Builder) {
+    override fun prepareNotificationChannel() {
+    }
+
+    override fun prepareNotificationExtras() {
+    }
+
+    override fun configureNotification(notificationBuilder: NotificationCompat.Builder) = updateNotification(notificationBuilder)
+
+    /** Shows the current progress in the foreground notification. */
+    private suspend fun waitUntilReady() {
+        runCatching { setForeground(getForegroundInfo()) }
+    }
+
+    private fun updateNotification(notificationBuilder: NotificationCompat.Builder) {
         notificationBuilder.apply {
             setSmallIcon(android.R.drawable.stat_sys_download)
             setOnlyAlertOnce(true)

@@ -68,7 +68,7 @@ class LoggedOutInspectionWorker(
                 return Result.success()
             }
 
-            withContext(Dispatchers.c) {
+            withContext(Dispatchers.IO) {
                 // Both checks always run, because `or` does not short-circuit.
                 val hasBookingToSend = bookingSender.hasUnsentBookings()
                 val hasImageToSend = imageManager.hasUnsentImages()

@@ -23,7 +23,7 @@ import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.BookingService
-import com.briraren.app.core.net.request.getBookings
+import com.briraren.app.core.net.request.fetchBookings
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.NotificationUtil
 import com.briraren.app.core.util.VLog
@@ -109,17 +109,19 @@ class NotificationJobService : JobService() {
         val booking = BookingUtil.getNextBooking(bookings, bookingSender)
         // keyAvailableTime is null when there is no booking, no key-available stage or no
         // proceedAt, which leaves userInKeyZone false.
-        val keyAvailableTime = booking?.stages?.find { it.code == "key-available" }?.proceedAt?.N(DateTimeZone.g())
-        val userInKeyZone = booking?.status == Booking.Status.CONFIRMED && keyAvailableTime?.i() == true
+        val keyAvailableTime = booking?.stages?.find { it.code == "key-available" }?.getProceedAt()?.withZone(DateTimeZone.getDefault())
+        val userInKeyZone = booking?.status == Booking.Status.CONFIRMED && keyAvailableTime?.isBeforeNow == true
         if (userInKeyZone) {
             scope.launch(Dispatchers.Main) {
                 try {
-                    val bookingService = restServiceProviderLazy.value.create(BookingService::class.java)
-                    val bookingResult = bookingService.getBookings(
+                    val bookingService = restServiceProviderLazy.value.getService(BookingService::class.java)
+                    val bookingResult = fetchBookings(
                         deviceManagerLazy.value,
-                        carConnectorFactoryLazy.value
+                        carConnectorFactoryLazy.value,
+                        bookingService,
+                        false
                     )
-                    bookings.update(bookingResult.bookings)
+                    bookings.updateFromList(bookingResult.bookings)
                     VLog.log("got bookings from service")
                     checkAndNotify(params)
                 } catch (t: Throwable) {
@@ -147,7 +149,7 @@ class NotificationJobService : JobService() {
     fun checkAndNotify(params: JobParameters) {
         val nextBooking = BookingUtil.getNextBooking(bookings, bookingSender)
         if (nextBooking != null) {
-            val bookingStatus = bookingSender.getBookingStatus(nextBooking)
+            val bookingStatus = bookingSender.getEffectiveStatus(nextBooking)
 
             VLog.log("nextBooking.id => ${nextBooking.id}")
             // The status must be non-null once a next booking exists; a null throws here before
@@ -161,11 +163,11 @@ class NotificationJobService : JobService() {
             val notificationText: String? = when (bookingStatus) {
                 Booking.Status.WARRANTY_HELD -> {
                     // if the car is connected, we don't need to notify
-                    if (!CarConnectorUtils.isCarConnected(preferenceLazy.value, nextBooking.key)) {
-                        val from = nextBooking.from.N(DateTimeZone.g())
+                    if (!CarConnectorUtils.isKeyStored(preferenceLazy.value, nextBooking.key)) {
+                        val from = nextBooking.from.withZone(DateTimeZone.getDefault())
                         // A start that has already passed gives a negative difference, which falls
                         // into the under-thirty-minutes branch.
-                        val millisDiff = from.O() - DateTime().O()
+                        val millisDiff = from.millis - DateTime().millis
                         // remind the user as the start of the booking approaches
                         when {
                             millisDiff < THIRTY_MINUTES -> {
@@ -183,28 +185,28 @@ class NotificationJobService : JobService() {
                     }
                 }
                 Booking.Status.STARTED -> {
-                    val to = nextBooking.to.N(DateTimeZone.g())
-                    val millisDiff = to.O() - DateTime().O()
+                    val to = nextBooking.to.withZone(DateTimeZone.getDefault())
+                    val millisDiff = to.millis - DateTime().millis
                     // badge bookings are reminded one hour before the end, non-electric ones two hours before
                     when {
                         !TextUtils.isEmpty(nextBooking.badgeCode) && millisDiff < ONE_HOUR -> {
                             VLog.log("isOnBadge && millisDiff < ONE_HOUR")
                             getString(R.string.notification_badge)
                         }
-                        !nextBooking.isElectric && millisDiff < TWO_HOURS -> {
+                        !nextBooking.isElectric() && millisDiff < TWO_HOURS -> {
                             VLog.log("millisDiff < TWO_HOURS")
                             val checkoutTime = to.let {
                                 if (DateFormat.is24HourFormat(this)) {
-                                    return@let it.B(DEFAULT_24H_TIME_FORMAT)
+                                    return@let it.toString(DEFAULT_24H_TIME_FORMAT)
                                 }
-                                return@let it.B(DEFAULT_12H_TIME_FORMAT)
+                                return@let it.toString(DEFAULT_12H_TIME_FORMAT)
                             }
                             val vehicle: Vehicle? = vehiclesLazy.value[nextBooking.vehicleCode]
                             // Truncated product, e.g. energyStart 0.5 and energyCapacity 45 give
                             // 22; an unknown vehicle or zero energyStart gives 0 and no
                             // notification.
-                            val minimumAmount = if (vehicle != null && nextBooking.energyStart > 0.0f) {
-                                (nextBooking.energyStart * vehicle.energyCapacity).toInt()
+                            val minimumAmount = if (vehicle != null && nextBooking.energy_start > 0.0f) {
+                                (nextBooking.energy_start * vehicle.tankCapacity).toInt()
                             } else {
                                 0
                             }
@@ -227,7 +229,7 @@ class NotificationJobService : JobService() {
                 // is shown at most once per booking, and a changed checkout time or amount counts
                 // as a new message.
                 val preferenceKey = KEY_NOTIFICATION_SERVICE_PREFERENCE + nextBooking.id
-                val preferences = preferenceLazy.value.getPreferences(preferenceKey)!!
+                val preferences = preferenceLazy.value.getPreferences(preferenceKey, false)
                 if (preferences.contains(notificationText)) {
                     notificationAlreadyCreated = true
                 } else {
@@ -235,7 +237,7 @@ class NotificationJobService : JobService() {
                     notificationAlreadyCreated = false
                     // The text is recorded before notify runs, so a failure while posting is not
                     // retried for the same text.
-                    preferenceLazy.value.getPreferences(preferenceKey)!!.edit()
+                    preferenceLazy.value.getPreferences(preferenceKey, false).edit()
                         .putBoolean(notificationText, true)
                         .apply()
                 }

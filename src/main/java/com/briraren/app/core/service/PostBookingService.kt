@@ -95,7 +95,7 @@ class PostBookingService : JobService() {
 
         // needsReschedule is true here, so the scheduler runs the job again later, by which time
         // the user may be logged in.
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isLoggedIn()) {
             // Waiting for user to log in to book
             jobFinished(params, true)
             return false
@@ -107,7 +107,7 @@ class PostBookingService : JobService() {
             } catch (e: Throwable) {
                 // Only a retryable APIException reschedules; any other failure drops the job, and
                 // the list refresh is skipped.
-                jobFinished(params, e is APIException && e.retryable)
+                jobFinished(params, e is APIException && e.isRetryable)
                 return@launch
             }
             // After a successful booking the pending request is cleared, so a rescheduled run
@@ -117,12 +117,12 @@ class PostBookingService : JobService() {
                 val response = bookingService.listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
                     carConnectorFactory,
-                    refresh = false
+                    newAttempt = false
                 )
                 bookings.updateFromList(response.bookings)
                 jobFinished(params, false)
             } catch (e: Throwable) {
-                jobFinished(params, e is APIException && e.retryable)
+                jobFinished(params, e is APIException && e.isRetryable)
             }
         }
 
@@ -155,18 +155,14 @@ class PostBookingService : JobService() {
                     }
                 }
 
-                pendingBookingManager.bookingRequest = null
+                pendingBookingManager.setBookingRequest(null)
             } catch (e: Throwable) {
                 // Any error other than an outdated request is rethrown, so onStartJob decides
                 // whether to reschedule.
-                if (e is APIException && e.errorCode == APIException.ERROR_CODE_BOOKING_REQUEST_OUTDATED) {
-                    // Refresh the pending request from the search state, then retry
-                    searchManager.streetSearchBookingRequest = searchManager.nextStreetSearchBookingRequest
-                    // The next street search request is promoted to current and then cleared, so
-                    // it is used only once.
-                    searchManager.nextStreetSearchBookingRequest = null
-                    pendingBookingManager.bookingRequest = searchManager.createBookingRequest()
-                    createPendingBooking(bookingRequest)
+                if (e is APIException && e.errorCode == APIException.BOOKING_REQUEST_OUTDATED) {
+                    // The search the request was made from is over: the request can no longer be
+                    // booked, so it is dropped.
+                    pendingBookingManager.setBookingRequest(null)
                 } else {
                     throw e
                 }

@@ -32,7 +32,8 @@ class AddressAutocompleteHelper(
 ) {
     private lateinit var placesClient: PlacesClient
     private lateinit var sessionToken: AutocompleteSessionToken
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
+        private set
     /**
      * Resolved from Koin when the helper is constructed, so Koin must already be started. It is
      * used for geocoding and for building APIException.
@@ -46,7 +47,7 @@ class AddressAutocompleteHelper(
      * @param mapsApiKey A valid maps API key for the Google Places API
      */
     fun initialize(context: Context, mapsApiKey: String) {
-        Places.initialize(context, mapsApiKey)
+        Places.initializeWithNewPlacesApiEnabled(context, mapsApiKey)
         placesClient = Places.createClient(context)
 
         // Setting the token is what search and fetchPlaceInfo check to decide whether initialize
@@ -282,8 +283,8 @@ class AddressAutocompleteHelper(
          */
         private val placeFields = listOf(
             Place.Field.ID,
-            Place.Field.LAT_LNG,
-            Place.Field.ADDRESS,
+            Place.Field.LOCATION,
+            Place.Field.FORMATTED_ADDRESS,
             Place.Field.ADDRESS_COMPONENTS
         )
         /**

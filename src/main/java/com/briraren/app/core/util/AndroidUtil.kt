@@ -30,6 +30,10 @@ object AndroidUtil {
      */
     fun ByteArray.toHexString() = this.joinToString("") { b -> "%02x".format(b) }
 
+    /** The SHA-1 of the UTF-8 bytes of [text], as 40 lowercase hex digits. */
+    fun sha1(text: String): String =
+        java.security.MessageDigest.getInstance("SHA-1").digest(text.toByteArray(Charsets.UTF_8)).toHexString()
+
     /**
      * Uses the system display density, not a context's: 24 dp at density 2.0 gives 48.0 px.
      */

@@ -21,6 +21,12 @@ import org.joda.time.DateTime
 
 object BookingUtil {
 
+    /** The booking the user is about to use or is using: the current one, else the first upcoming one. */
+    fun getNextBooking(bookings: Bookings, bookingSender: AsyncBookingSender): Booking? =
+        bookings.currentBooking ?: bookings.findActiveBooking() ?: bookings.getFutureBookings()
+            .filter { bookingSender.getEffectiveStatus(it) != Booking.Status.CANCELED }
+            .minByOrNull { it.from }
+
     /** A past booking is listed unless it was cancelled. */
     fun isVisible(booking: Booking, preference: VPreference): Boolean = !booking.isCanceled()
 

@@ -22,7 +22,7 @@ object CheckInNavigation {
         val inventoryType = CheckInOutManager.InventoryType.CHECKIN
 
         val featureManager = containerActivity.getKoin()
-            .b("environmentScope", named("Environment"))
+            .getOrCreateScope("environmentScope", named("Environment"))
             .get<FeatureManager>()
 
         // With CleanlinessFirst enabled, inventory confirmation opens first. Otherwise the

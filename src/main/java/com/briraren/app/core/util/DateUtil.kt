@@ -15,6 +15,11 @@ import org.joda.time.format.DateTimeFormat
 class DateUtil {
 
     companion object {
+        /** [date] in the time zone [zoneId] (unchanged when the zone is unknown). */
+        @JvmStatic
+        fun withTimeZone(date: DateTime, zoneId: String?): DateTime =
+            zoneId?.let { runCatching { date.withZone(DateTimeZone.forID(it)) }.getOrNull() } ?: date
+
 
         /**
          * Keeps the wall-clock fields and reads them in the agglomeration's zone, so the instant
@@ -83,6 +88,8 @@ class DateUtil {
                 }
             } ?: DateTime()
         }
+
+        fun formatDate(time: DateTime?): String = formatShortDate(time)
 
         fun formatShortDate(time: DateTime?): String {
             return time?.toString("dd MMM YYYY") ?: ""

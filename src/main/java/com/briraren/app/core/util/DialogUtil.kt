@@ -129,7 +129,7 @@ object DialogUtil : KoinComponent {
                 override fun bind(binding: DialogBlockedUserBinding, dialog: Dialog) {
                     binding.titleTextview.also {
                         val emphasizeText = VirtuoEmphasizeText.create(it.context)
-                        emphasizeText.text(R.string.blocked_user_title)
+                        emphasizeText.setText(R.string.blocked_user_title)
                         emphasizeText.emphasisAppearance =
                             R.style.TextAppearance_Catalina_Headline6_Emphasized
                         emphasizeText.applyTo(it)
@@ -147,7 +147,7 @@ object DialogUtil : KoinComponent {
      * activity.
      */
     fun getDialogConfirmation(
-        basePresenter: BasePresenter,
+        basePresenter: BasePresenter<*, *>,
         title: String,
         yesText: String,
         noText: String,

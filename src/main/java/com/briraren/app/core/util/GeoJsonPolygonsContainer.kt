@@ -32,7 +32,7 @@ data class GeoJsonPolygonsContainer(val deliveryZone: String, val polygons: Arra
         // Following GeoJSON, rings after index 0 are holes.
         return polygons.any {
             val isInOutsideContour =
-                PolyUtil.a(latLng.latitude, latLng.longitude, (it.coordinates[0] as ArrayList<LatLng>))
+                PolyUtil.containsLocation(latLng.latitude, latLng.longitude, (it.coordinates[0] as ArrayList<LatLng>), true)
             val holes: ArrayList<ArrayList<LatLng>> = arrayListOf()
             var i = 1
             while (i < it.coordinates.size) {
@@ -40,7 +40,7 @@ data class GeoJsonPolygonsContainer(val deliveryZone: String, val polygons: Arra
                 i++
             }
             val isInHole = holes.any {
-                PolyUtil.a(latLng.latitude, latLng.longitude, it)
+                PolyUtil.containsLocation(latLng.latitude, latLng.longitude, it, true)
             }
             isInOutsideContour && !isInHole
         }

@@ -90,7 +90,7 @@ class GooglePayHelper(
             }
 
             GooglePayInitResult(
-                isGooglePayAvailable = isAvailable,
+                isAvailable = isAvailable,
                 hasAlreadyAConfiguredCard = hasACard
             )
         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class GooglePayHelper(
             // with its cause.
             if (e is ApiException) {
                 "Task error: ${e.status} / ${e.statusMessage}".run {
-                    e.message?.let { VLog.e(VLog.logClassName, this, it) }
+                    e.message?.let { VLog.e("${VLog.logClassName} $this: $it") }
                     CrashlyticsUtil.logError(this)
                 }
             }

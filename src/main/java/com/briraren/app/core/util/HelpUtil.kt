@@ -25,6 +25,32 @@ class HelpUtil {
             return emergencies.filter { it in countryContacts }.ifEmpty { emergencies }
         }
 
+        /** The contact options of [questionContext], narrowed to the country of [booking] when there is one. */
+        fun getContactOptions(questionContext: Init.QuestionContextType, configurationLoader: ConfigurationLoader, booking: Booking?): List<String>? =
+            if (booking != null) sanitizeRelatedBooking(questionContext, configurationLoader, booking)
+            else configurationLoader.questionContexts.firstOrNull { it.questionContextType == questionContext }?.emergencies
+
+        /**
+         * The booking a help context is about: the current booking during or just before the
+         * rental, the last ended one after the rental, else null.
+         */
+        fun getBookingForContext(questionContext: Init.QuestionContextType, bookings: Bookings): Booking? =
+            when (questionContext) {
+                Init.QuestionContextType.DURING_RENTAL,
+                Init.QuestionContextType.BOOKING_CONFIRMED,
+                Init.QuestionContextType.BOOKING_CONFIRMED_DEPOSIT,
+                Init.QuestionContextType.BOOKING -> bookings.currentBooking ?: bookings.findActiveBooking()
+                Init.QuestionContextType.AFTER_RENTAL -> bookings.pastBookings.firstOrNull { it.status == Booking.Status.ENDED }
+                else -> null
+            }
+
+        fun getRelevantBooking(questionContext: Init.QuestionContextType, bookings: Bookings): Booking? =
+            getBookingForContext(questionContext, bookings)
+
+        /** The FAQ questions shown for [questionContext]; null when the configuration has none. */
+        fun getAnswers(questionContext: Init.QuestionContextType, configurationLoader: ConfigurationLoader, booking: Booking?): List<Init.Question>? =
+            configurationLoader.questions.filter { questionContext.context in it.context }.takeIf { it.isNotEmpty() }
+
         fun getQuestionContext(userManager: UserManager, bookings: Bookings, asyncBookingSender: AsyncBookingSender): Init.QuestionContextType {
             // Order matters: account state is checked before any booking. A logged-out, refused or
             // unvalidated user never gets a rental context.
@@ -33,15 +59,15 @@ class HelpUtil {
                     return Init.QuestionContextType.NOT_LOGGED
                 }
                 else -> {
-                    if (currentUser.isRefused)
+                    if (currentUser.hasRejectedValidation)
                         return Init.QuestionContextType.REFUSED_ACCOUNT
                     if (!currentUser.isValidated)
                         return Init.QuestionContextType.VALIDATION
                 }
             }
-            val currentBooking = BookingUtil.getCurrentBooking(bookings, asyncBookingSender)
+            val currentBooking = bookings.currentBooking ?: bookings.findActiveBooking()
             if (currentBooking != null) {
-                val status = asyncBookingSender.getBookingStatus(currentBooking)
+                val status = asyncBookingSender.getEffectiveStatus(currentBooking)
                 // A started booking counts as during rental only if it is not under repair and has
                 // a key or a non-empty badge code. Otherwise it falls through to the status checks
                 // and the booking history.

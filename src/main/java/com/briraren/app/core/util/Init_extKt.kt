@@ -15,7 +15,7 @@ internal fun Init.DeliveryZone.isZoneAvailableAt(time: DateTime): Boolean {
     val current = DateTime()
     // This is measured from the moment of the call, so the same time can give different results as
     // the clock moves.
-    val requestedHourOffset = Period(current, time, PeriodType.a()).f().g()
+    val requestedHourOffset = Period(current, time, PeriodType.hours()).hours
 
     // Rules are searched in sorted order, and the first one whose range holds the offset wins. No
     // match means the zone is unavailable.
@@ -31,7 +31,7 @@ internal fun Init.DeliveryZone.isZoneAvailableAt(time: DateTime): Boolean {
         } ?: return false
 
     // Day of week (1 = Monday .. 7 = Sunday) to the index in the weekly openings (Sunday first)
-    val dayRule = when (DateTime.Property(time, time.f().f()).a()) {
+    val dayRule = when (time.dayOfWeek) {
         1 -> 1
         2 -> 2
         3 -> 3
@@ -59,8 +59,8 @@ fun Init.OpeningHour.getOpeningHoursText(context: Context): String {
         // Open 00:00 and close 00:00 mean open all day, not a zero-length window.
         context.getString(R.string.openning_hours_all_day)
     } else {
-        val dateOpen = DateTime().E(open.hours).G(open.minutes)
-        val dateClose = DateTime().E(close.hours).G(close.minutes)
+        val dateOpen = DateTime().withHourOfDay(open.hours).withMinuteOfHour(open.minutes)
+        val dateClose = DateTime().withHourOfDay(close.hours).withMinuteOfHour(close.minutes)
         context.getString(R.string.openning_hours, DateUtil.formatTime(dateOpen, context), DateUtil.formatTime(dateClose, context))
     }
 }

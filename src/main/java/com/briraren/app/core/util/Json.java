@@ -35,7 +35,7 @@ public class Json {
 		try {
 			return gson.fromJson(json, cls);
 		} catch (JsonSyntaxException e) {
-			VLog.Companion.e(VLog.Companion, e, null, null, 6);
+			VLog.Companion.e((Throwable) e, (String) null);
 			return null;
 		}
 	}

@@ -33,17 +33,17 @@ fun Place.toDeliveryAddress(placesAutocomplete: AutocompletePrediction?): Delive
   }?.shortName
 
   // Without coordinates the whole result is null, even when address components are present.
-  return this.latLng?.let {
+  return this.location?.let {
     DeliveryAddress(
       streetNumber = streetNumber,
-      street = street ?: "",
-      district = city ?: "",
-      zipcode = zipcode ?: "",
+      streetName = street ?: "",
+      city = city ?: "",
+      zipCode = zipcode ?: "",
       countryCode = countryCode ?: "",
-      null,
+      additionalNote = null,
       latitude = it.latitude,
       longitude = it.longitude,
-      formattedAddress = placesAutocomplete?.getFullText(null)?.toString()?.ifBlank { null }
+      nameFromAutocomplete = placesAutocomplete?.getFullText(null)?.toString()?.ifBlank { null }
     )
   }
 }
@@ -67,8 +67,8 @@ fun Place.toAddressBundle(): Bundle {
   val streetNumber: String? = addressComponents?.asList()?.find {
     it.types.contains("street_number")
   }?.name
-  val latitude: Double? = latLng?.latitude
-  val longitude: Double? = latLng?.longitude
+  val latitude: Double? = location?.latitude
+  val longitude: Double? = location?.longitude
   val county: String? = addressComponents?.asList()?.find {
     it.types.contains("administrative_area_level_2")
   }?.name
@@ -93,9 +93,9 @@ fun Place.toAddressBundle(): Bundle {
  * Use the intent [Intent.ACTION_VIEW] with the given [pinLocation] and [locationName] to open any app
  * capable of showing a map.
  */
-fun BasePresenter.openMapsLocation(pinLocation: LatLng, locationName: String) {
+fun BasePresenter<*, *>.openMapsLocation(pinLocation: LatLng, locationName: String) {
   CrashlyticsUtil.log("Open Maps with location=$pinLocation and locationName=$locationName")
   val googleMapsIntentUri =
     Uri.parse("geo:0,0?q=${pinLocation.latitude},${pinLocation.longitude}(${Uri.encode(locationName)})")
-  mView.startActivity(Intent(Intent.ACTION_VIEW, googleMapsIntentUri))
+  activity.startActivity(Intent(Intent.ACTION_VIEW, googleMapsIntentUri))
 }

@@ -25,9 +25,9 @@ fun Address.toDeliveryAddress(): DeliveryAddress = DeliveryAddress(
     streetNumber = subThoroughfare ?: "",
     streetName = thoroughfare ?: "",
     city = locality ?: "",
-    postalCode = postalCode ?: "",
-    country = countryCode ?: "",
-    null,
+    zipCode = postalCode ?: "",
+    countryCode = countryCode ?: "",
+    additionalNote = null,
     latitude = this.latitude,
     longitude = this.longitude
 )
@@ -51,14 +51,14 @@ fun Place.placeToDeliveryAddress(prediction: AutocompletePrediction?): DeliveryA
 
     // Without coordinates, null is returned even if components were found. streetNumber may stay
     // null, while the other missing fields become empty strings.
-    return latLng?.let {
+    return location?.let {
         DeliveryAddress(
             streetNumber = streetNumber,
             streetName = streetName ?: "",
             city = city ?: "",
-            postalCode = postalCode ?: "",
-            country = country ?: "",
-            null,
+            zipCode = postalCode ?: "",
+            countryCode = country ?: "",
+            additionalNote = null,
             latitude = it.latitude,
             longitude = it.longitude,
             nameFromAutocomplete = prediction?.getFullText(null)?.toString()?.takeIf { it.isNotBlank() }
@@ -72,7 +72,7 @@ fun Place.placeToDeliveryAddress(prediction: AutocompletePrediction?): DeliveryA
 fun parseGeoJsonPolygons(geoJsonFile: JSONObject): List<GeoJsonPolygon> {
     val geoJsonParser = GeoJsonParser(geoJsonFile)
     // Features without a geometry are dropped.
-    val allGeometry: List<Geometry> = geoJsonParser.features.mapNotNull { it.geometry }
+    val allGeometry: List<Geometry<*>> = geoJsonParser.features.mapNotNull { it.geometry }
 
     val singlePolygons: List<GeoJsonPolygon> = allGeometry.filterIsInstance<GeoJsonPolygon>()
     /**
@@ -123,5 +123,5 @@ fun BasePresenter<*, *>.openInMaps(pinLocation: LatLng, locationName: String) {
     // break the query.
     val pinUri = Uri.parse("geo:0,0?q=${pinLocation.latitude},${pinLocation.longitude}(${Uri.encode(locationName)})")
     // This throws ActivityNotFoundException when no app handles geo URIs.
-    context2.startActivity(Intent(Intent.ACTION_VIEW, pinUri))
+    activity.startActivity(Intent(Intent.ACTION_VIEW, pinUri))
 }

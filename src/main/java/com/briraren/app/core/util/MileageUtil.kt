@@ -3,6 +3,7 @@ package com.briraren.app.core.util
 import android.content.Context
 import com.briraren.app.core.model.server.Init
 import com.virtuo.customer.R
+import kotlin.math.roundToInt
 
 class MileageUtil {
     companion object {
@@ -10,10 +11,18 @@ class MileageUtil {
         /**
          * Format the mileage according to the country
          */
+        fun formatMileage(mileage: Int, country: Init.Country, context: Context): String =
+            formatMileageWithCountry(mileage, country, context)
+
+        /** Kilometres as whole miles. */
+        fun kilometersToMiles(kilometers: Number): Int = (kilometers.toDouble() / 1.609344).roundToInt()
+
+        fun toMiles(kilometers: Number): Int = kilometersToMiles(kilometers)
+
         fun formatMileageWithCountry(mileage: Int, country: Init.Country, context: Context): String {
             // The mileage is also passed as the plural quantity, so the miles string agrees with
             // the number.
-            return if (country.isMetric)
+            return if (country.isKm)
                 context.getString(R.string.x_km, mileage)
             else
                 context.resources.getQuantityString(R.plurals.x_miles, mileage, mileage)
@@ -23,10 +32,10 @@ class MileageUtil {
          * Format the mileage according to the countryCode from the app configuration.
          */
         fun formatMileageForCountryCode(mileage: Int, countryCode: String, countries: List<Init.Country>, context: Context): String {
-            // An unknown country code falls back to Init.Country.default().
+            // An unknown country code falls back to Init.Country.createDefault().
             return formatMileageWithCountry(mileage, countries.firstOrNull {
                 it.code == countryCode
-            } ?: Init.Country.default(), context)
+            } ?: Init.Country.createDefault(), context)
         }
 
         /**
@@ -35,8 +44,8 @@ class MileageUtil {
         fun formatMileageWithCountryCode(mileage: Int, countryCode: String?, countries: List<Init.Country>, context: Context): String {
             val country = countries.firstOrNull {
                 it.code == countryCode
-            } ?: Init.Country.default()
-            if (country.isMetric) {
+            } ?: Init.Country.createDefault()
+            if (country.isKm) {
                 // Here the value is in metres. Below 1000 it is shown as metres, otherwise as
                 // whole kilometres by integer division, e.g. 2500 -> 2 km.
                 return if (mileage < 1000) {

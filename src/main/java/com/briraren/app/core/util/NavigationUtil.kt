@@ -26,7 +26,7 @@ object NavigationUtil {
         val locations = activity.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
         return when {
             // A null booking counts as not remote.
-            booking?.let { it.isRemote } == true -> {
+            booking?.isDelivery == true -> {
                 SyveFenMapFragment()
             }
             else -> {

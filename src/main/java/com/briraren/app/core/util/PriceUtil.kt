@@ -22,6 +22,8 @@ abstract class PriceUtil {
             maximumFractionDigits = 2
         }
 
+        fun formatPrice(value: Int, currency: String?): String = formatCurrency(value, currency)
+
         fun formatCurrency(value: Int, currency: String?): String {
             // A null or empty currency code is formatted as EUR.
             val format = when (val it =

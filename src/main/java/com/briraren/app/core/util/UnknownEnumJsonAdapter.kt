@@ -44,13 +44,13 @@ class UnknownEnumJsonAdapter<T : Enum<T>>(
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): T? {
-    val index = reader.P(options)
+    val index = reader.selectString(options)
     // Indices line up with constants because options were built from nameStrings in the same
     // order; otherwise null is returned instead of throwing.
     if (index != -1) {
       return constants[index]
     }
-    reader.C()
+    reader.skipValue()
     return null
   }
 
@@ -58,7 +58,7 @@ class UnknownEnumJsonAdapter<T : Enum<T>>(
   override fun toJson(writer: JsonWriter, value: T?) {
     // A null value writes nothing here; the factory wraps the adapter with nullSafe.
     if (value != null) {
-      writer.I(nameStrings[value.ordinal])
+      writer.value(nameStrings[value.ordinal])
     }
   }
 

@@ -41,6 +41,8 @@ class VLog private constructor(
 
         fun d(message: String?) = log(Log.DEBUG, null, message)
         fun debug(message: String?) = d(message)
+        /** Logs that the calling method was reached (the tag and prefix name it). */
+        fun d() = log(Log.DEBUG, null, "")
         fun d(message: () -> String) = d(message())
         fun v(message: String?) = log(Log.VERBOSE, null, message)
         fun w(message: String?) = log(Log.WARN, null, message)

@@ -321,7 +321,7 @@ class CarConnectionActivity : ContainerActivity() {
                     // first throws when stages is non-null but has no "key-available" entry; the
                     // ?. only covers a null list. Hours.hoursBetween truncates, so a key available
                     // 3h40m from now gives 3.
-                    val keyAvailableDate = booking.stages?.first { it.code == "key-available" }?.date
+                    val keyAvailableDate = booking.stages?.first { it.code == "key-available" }?.getProceedAt()
                     val hours = if (keyAvailableDate != null) {
                         Hours.hoursBetween(DateTime(), keyAvailableDate).hours
                     } else {
@@ -351,7 +351,7 @@ class CarConnectionActivity : ContainerActivity() {
                     }
                 }
                 17 -> {
-                    val additionalDriverId = booking.additionalDriverId
+                    val additionalDriverId = booking.key_user_id
                     // Falls back to the current booking's driver when the id matches no
                     // additional-driver contact; the title then gets a null name if that is
                     // missing too.
@@ -368,7 +368,7 @@ class CarConnectionActivity : ContainerActivity() {
                     }
                 }
                 18 -> {
-                    val mainDriverId = booking.userId
+                    val mainDriverId = booking.getUserId()
                     val firstname = findAdditionalDriver(mainDriverId)?.firstname ?: getCurrentBooking()?.user_name
                     val title = getString(R.string.is_the_main_driver, firstname).replace("*", "")
                     val thumb = findAdditionalDriver(mainDriverId)?.thumb ?: getCurrentBooking()?.user_thumb
@@ -573,12 +573,12 @@ class CarConnectionActivity : ContainerActivity() {
         } else if (keyState == BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY) {
             false
         } else if (keyState == BookingState.KEY_NOT_DOWNLOADED
-            && booking.userId == userManager.user?.id
+            && booking.getUserId() == userManager.user?.id
         ) {
             true
         } else if ((keyState != BookingState.KEY_SHARED_WITH_ADDITIONAL_DRIVER
-                    && !CarConnectorUtils.isKeyStored(vpreference, booking.keyId))
-            && booking.returnDate == null
+                    && !CarConnectorUtils.isKeyStored(vpreference, booking.key))
+            && booking.returnedAt == null
         ) {
             false
         } else if (keyState == BookingState.BEFORE_RENTAL_FISCAL_CODE) {
@@ -588,7 +588,7 @@ class CarConnectionActivity : ContainerActivity() {
         } else {
             // Shown for the booking owner, or for anyone on a started booking that already has a
             // key id.
-            booking.userId == userManager.user?.id || (booking.status == Booking.Status.STARTED && booking.keyId != null)
+            booking.getUserId() == userManager.user?.id || (booking.status == Booking.Status.STARTED && booking.key != null)
         }
         return result
     }

@@ -27,7 +27,7 @@ internal class CarConnectionActivityDownloadKey(
             try {
                 val service = activity.restServiceProvider.getService(AppUpdateService::class.java)
                 val updateResponse =
-                    service.checkUpdate2(booking.id)
+                    service!!.checkUpdate(bookingId = booking.id)
                 
                 // When an update is needed, no key is downloaded. The chip is re-enabled before
                 // returning because the outer catch is not reached.
@@ -45,7 +45,7 @@ internal class CarConnectionActivityDownloadKey(
             }
             // A failure here skips reporting, damages and readiness, and falls to the outer catch,
             // which shows a banner.
-            val key = activity
+            activity
                 .vehicleStateManager
                 .resolveConnector(booking)
                 .downloadKey(keyCode)
@@ -54,8 +54,8 @@ internal class CarConnectionActivityDownloadKey(
             // report the downloaded event to the server
             try {
                 // A failed report does not undo the download or stop the steps after it.
-                val keyDownloaded = KeyDownloadedRequest(key.key, key.provider)
-                activity.restServiceProvider.getService(KeyService::class.java)
+                val keyDownloaded = KeyDownloadedRequest(keyCode, booking.keyProvider!!.name)
+                activity.restServiceProvider.getService(KeyService::class.java)!!
                     .downloaded(keyDownloaded)
             } catch (e: Throwable) {
                 // ignored
@@ -66,7 +66,7 @@ internal class CarConnectionActivityDownloadKey(
             // observe for readiness
             activity.getCarConnection()
                 ?.observeReady()
-                ?.onErrorReturn { }
+                ?.onErrorReturn { false }
                 ?.observeAwait()
             // onErrorReturn turns a readiness error into a value, so this point is still reached
             // when readiness fails or carConnection is null.

@@ -24,56 +24,48 @@ private class CarConnectionActivityGetTheKeyFromBadge(
     suspend operator fun invoke(value:Unit) {
         try {
     
-            // The QR token is sent as a booking update. The returned booking is merged locally
+            // The badge token is sent as a booking update. The returned booking is merged locally
             // before the full list is fetched again.
             activity
                 .restServiceProvider
-                .getService(BookingService::class.java)
+                .getService(BookingService::class.java)!!
                 .update(
                     BookingUpdateRequest(
-                        id = bookingRef.element.id,
-                        qr = token,
-                        comment = ""
+                        bookingId = bookingRef.element.id,
+                        badgeCode = token,
                     )
                 )
                 .also { booking ->
                     activity.bookingManager.updateWithResult(booking)
                 }
 
-            val bookingService = activity.restServiceProvider.getService(BookingService::class.java)
+            val bookingService = activity.restServiceProvider.getService(BookingService::class.java)!!
             // Re-fetching the whole list after the update keeps local bookings in step with the
             // server.
-            val bookingList = listAndRetryWhenDeviceNotRegistered(
+            val bookingList = bookingService.listAndRetryWhenDeviceNotRegistered(
                 activity.deviceManager,
                 activity.environmentLazy.value,
-                bookingService,
                 false
             )
-            activity.bookingManager.updateList(bookingList.bookings)
+            activity.bookingManager.updateFromList(bookingList.bookings)
     
             // Download the key through the car connection and report it to the server
             activity
-                .carConnection
+                .getCarConnection()
                 ?.let { connection ->
-                    bookingRef.element.keyCode?.let { keyCode ->
-                        connection.cancelDownload(keyCode)
-                        // Any pending download for this key code is cancelled first, then the next
-                        // result is awaited. This is skipped when there is no connection or no key
-                        // code.
-                        connection
-                            .observeDownload()
-                            .subscribeOn(Schedulers.io())
-                            .observeAwait()
-                            .let { key ->
-                                val keyDownloaded = KeyDownloadedRequest(
-                                    key.key,
-                                    key.provider
-                                )
-                                // A failed report is not caught separately here; it ends in the
-                                // error banner.
-                                activity.restServiceProvider.getService(KeyService::class.java)
-                                    .downloaded(keyDownloaded)
-                            }
+                    val booking = bookingRef.element
+                    // This is skipped when there is no connection.
+                    connection
+                        .downloadKey(booking.vehicleCode)
+                        .subscribeOn(Schedulers.io())
+                        .observeAwait()
+                    val keyId = booking.key
+                    val provider = booking.keyProvider
+                    if (keyId != null && provider != null) {
+                        // A failed report is not caught separately here; it ends in the error
+                        // banner.
+                        activity.restServiceProvider.getService(KeyService::class.java)!!
+                            .downloaded(KeyDownloadedRequest(keyId, provider.name))
                     }
                 }
     

@@ -9,6 +9,6 @@ private class CarConnectionActivityLockDoorsSendCode(private val activity: CarCo
     override fun invoke(code: String) {
         activity
             .vehicleStateManager
-            .sendCommand(VehicleData.Command.Lock, code)
+            .recordCommand(VehicleData.Command.Lock, code)
     }
 }

@@ -4,5 +4,5 @@ package com.briraren.app.ui.activity
  * Suspends until the flow ends or the calling coroutine is cancelled.
  */
 internal suspend fun CarConnectionActivity.collectBookingListEvents() {
-    bookingListManager.bookingListFlow.collect(BookingListCollector(this))
+    bookingManager.bookingsFlow.collect(BookingListCollector(this))
 }

@@ -133,8 +133,6 @@ open class ContainerActivity : AppCompatActivity() {
             supportFragmentManager.findFragmentById(R.id.contentContainer)?.let { updateBottomBarFor(it) }
         }
 
-        googleApiClient = GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).build()
-
         if (!isRestoring) {
             selectCategory(BottomBarable.Category.MAKE_RESERVATION)
             handleIntent(intent)
@@ -153,18 +151,9 @@ open class ContainerActivity : AppCompatActivity() {
         rxBus.subject.onNext(PermissionResultEvent(requestCode, granted))
     }
 
-    override fun onStart() {
-        super.onStart()
-        googleApiClient?.connect()
-    }
-
     override fun onStop() {
         googleApiClient?.disconnect()
         super.onStop()
-    }
-
-    override fun onResume() {
-        super.onResume()
     }
 
     @Deprecated("Deprecated in Java")
@@ -241,7 +230,7 @@ open class ContainerActivity : AppCompatActivity() {
     ) = displayFragment(
         fragment,
         overrideTitle = overrideTitle,
-        animate = !removeAllOthers || secondLevel,
+        animate = true,
         keepBackStack = !removeAllOthers,
         addToBackStack = addToBackStack,
     )
@@ -490,8 +479,9 @@ open class ContainerActivity : AppCompatActivity() {
     fun handleApiException(e: APIException) = showError(e)
     fun handleApiError(e: APIException) = showError(e)
 
-    fun showPassword499(type: Password499Presenter.PasswordType) {
-        val fragment = Password499Fragment().apply { arguments = bundleOf("password_type" to type.name) }
+    /** Asks for the password again; a null type is a plain prompt, tied to no booking step. */
+    fun showPassword499(type: Password499Presenter.PasswordType?) {
+        val fragment = Password499Fragment().apply { type?.let { arguments = bundleOf("password_type" to it.name) } }
         displayFragment(fragment, mode = FragmentDisplayMode.DIALOG_BLURRY)
     }
 
@@ -513,9 +503,24 @@ open class ContainerActivity : AppCompatActivity() {
         onSessionChanged()
     }
 
-    /** Offers to keep the login in Smart Lock. */
+    /** Offers to keep the login in Smart Lock, once the Google client is connected. */
     fun saveCredentials(login: String, password: String) {
-        CredentialStoreCallback(this, login, password).onResult(Status(CommonStatusCodes.SUCCESS))
+        val client = googleApiClient
+            ?: GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).build().also { googleApiClient = it }
+        val store = CredentialStoreCallback(this, login, password)
+        if (client.isConnected) {
+            store.onResult(Status(CommonStatusCodes.SUCCESS))
+            return
+        }
+        client.registerConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
+            override fun onConnected(bundle: Bundle?) {
+                client.unregisterConnectionCallbacks(this)
+                store.onResult(Status(CommonStatusCodes.SUCCESS))
+            }
+
+            override fun onConnectionSuspended(cause: Int) = Unit
+        })
+        client.connect()
     }
 
     fun post(event: Any) = rxBus.subject.onNext(event)

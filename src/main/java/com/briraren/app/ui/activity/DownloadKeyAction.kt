@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal class DownloadKeyAction(private val activity: CarConnectionActivity) : () -> Unit {
     override fun invoke() {
         val booking = activity.getCurrentBooking() ?: return
-        val keyCode = booking.keyCode ?: return
+        val keyCode = booking.key ?: return
         activity.analyticsManager.trackEvent(AnalyticsEvent("Bottom Key Download Key", "Bottom_Key_Download_Key"))
         // The chip is left untouched here, unlike the other key actions.
         activity.lifecycleScope.launch(Dispatchers.Main) {

@@ -28,7 +28,7 @@ class CarResultViewHolder(private val binding: ItemSearchResultBinding, private 
         // The brand is wrapped in asterisks, apparently so that part gets the ChooseCar_Brand
         // emphasis separately from the model.
         carNameText.append("*${vehicle.brand}* ${vehicle.model}")
-        carNameText.textAppearance = R.style.TextAppearance_Catalina_Booking_ChooseCar_Brand
+        carNameText.emphasisAppearance = R.style.TextAppearance_Catalina_Booking_ChooseCar_Brand
         carNameText.applyTo(binding.carName)
         binding.carGearbox.setText(if (vehicle.isAutomatic) R.string.automatic_gear else R.string.manual_gear)
         // Restriction if not available

@@ -15,7 +15,8 @@ import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRe
 import com.google.android.libraries.places.api.net.PlacesClient
 import com.briraren.app.databinding.ItemPlaceBinding
 import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteDef.IPresenter
-import listener.FavouriteAddressClickListener
+import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteAdapterItem
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -57,10 +58,12 @@ class PlaceAutocompleteAdapter(
     val countryTextView: TextView = viewBinding.countryTextview
   }
 
-  /** DTO holding a place id and its description */
+  /** DTO holding a place id and its description, with the prediction and the query it answers */
   data class PlaceAutocomplete(
     var placeId: String,
     var description: String,
+    val prediction: AutocompletePrediction,
+    val query: String,
   )
 
   override fun getFilter(): Filter {
@@ -93,7 +96,7 @@ class PlaceAutocompleteAdapter(
         // set result (if any)
         findAutocompletePredictionsResponse?.let {
           val list = it.autocompletePredictions.map { prediction ->
-            PlaceAutocomplete(prediction.placeId, prediction.getFullText(null).toString())
+            PlaceAutocomplete(prediction.placeId, prediction.getFullText(null).toString(), prediction, constraint.toString())
           }
           filterResults.values = list
           filterResults.count = list.size
@@ -133,7 +136,11 @@ class PlaceAutocompleteAdapter(
           viewHolder.addressTextView.text = sb.toString()
           viewHolder.countryTextView.text = data[data.size - 1]
         }
-        viewHolder.itemView.setOnClickListener(FavouriteAddressClickListener(viewHolder, currentPlace))
+        viewHolder.itemView.setOnClickListener {
+          viewHolder.presenter.onAutocompleteAddressClick(
+            PlaceAutocompleteAdapterItem.AutocompleteAddress(currentPlace.prediction, currentPlace.query)
+          )
+        }
       }
     }
   }

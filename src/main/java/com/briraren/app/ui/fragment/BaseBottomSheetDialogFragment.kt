@@ -110,6 +110,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Virt
     @CallSuper
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter?.onDestroyView()
         presenter?.onDestroy()
     }
 
@@ -123,6 +124,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), Virt
     @CallSuper
     override fun onPause() {
         super.onPause()
+        presenter?.onPause()
         presenter?.onResume()
     }
 

@@ -105,6 +105,7 @@ abstract class BaseFragment : Fragment(), VirtuoFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter?.onDestroyView()
         presenter?.onDestroy()
     }
 
@@ -117,6 +118,7 @@ abstract class BaseFragment : Fragment(), VirtuoFragment {
     @CallSuper
     override fun onPause() {
         super.onPause()
+        presenter?.onPause()
         presenter?.onResume()
     }
 

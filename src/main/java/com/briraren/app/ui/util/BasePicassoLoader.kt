@@ -107,8 +107,8 @@ abstract class BasePicassoLoader(
         picasso.load(resourceId).fit().centerCrop().into(imageView, null)
     }
 
-    fun loadFile(imageView: ImageView, file: File) {
-        picasso.load(file).fit().centerCrop().into(imageView, null)
+    fun loadFile(imageView: ImageView, file: File?) {
+        picasso.load(file!!).fit().centerCrop().into(imageView, null)
     }
 
     fun loadUrl(imageView: ImageView, url: String?) {

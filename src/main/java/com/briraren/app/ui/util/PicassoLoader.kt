@@ -8,20 +8,13 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.briraren.app.core.manager.AsyncImageManager
 import com.briraren.app.core.manager.BaseAsyncImageManager
-import com.briraren.app.core.util.CrashlyticsUtil
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
-import com.squareup.picasso.OkHttp3Downloader
-import com.squareup.picasso.Picasso
-import com.squareup.picasso.Target
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
-import okhttp3.Cache
-import okhttp3.OkHttpClient
 
-class PicassoLoader(context: Context) {
+/** The app's image loader: the default image cache ([PicassoLoaderContext.Default]). */
+class PicassoLoader(context: Context) : BasePicassoLoader(context, PicassoLoaderContext.Default) {
 
     abstract class ImageLoadingPolicy {
         data object Standard : ImageLoadingPolicy()
@@ -29,58 +22,18 @@ class PicassoLoader(context: Context) {
         data object DiskCacheOnly : ImageLoadingPolicy()
     }
 
-    val cache: Cache
-    val picasso: Picasso
-    var asyncImageManager: AsyncImageManager? = null
-
     /** Same as [asyncImageManager]. */
     var asyncManager: AsyncImageManager?
         get() = asyncImageManager
         set(value) { asyncImageManager = value }
 
-    init {
-        val cacheDir = File(context.cacheDir, "image_cache")
-        if (!cacheDir.exists())
-            cacheDir.mkdir()
+    /** Loads the picture at [imageUrl]; [placeholderId] (0: none) is shown when there is no URL. */
+    fun load(imageView: ImageView, imageUrl: String?, placeholderId: Int = 0) =
+        loadUrlWithPlaceholder(imageView, imageUrl, placeholderId)
 
-        val cacheSize = 140L * 1024 * 1024
-        cache = Cache(cacheDir, cacheSize)
-        val clientPicasso = OkHttpClient.Builder()
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .cache(cache)
-            .connectTimeout(3, TimeUnit.SECONDS)
-            .addInterceptor(CookieInterceptor)
-            .build()
-
-        if (cache.size() >= cache.maxSize()) {
-            CrashlyticsUtil.logException(Exception("ImageLoader cache usage is higher than maximum value"))
-        }
-        picasso = Picasso.Builder(context).downloader(OkHttp3Downloader(clientPicasso)).build()
-
-        Picasso.Builder(context)
-            .executor(Executors.newSingleThreadExecutor())
-            .downloader(OkHttp3Downloader(clientPicasso))
-            .build()
-    }
-
-    fun loadResource(imageView: ImageView, @DrawableRes resourceId: Int) {
-        val request = this.picasso.load(resourceId)
-        request.fit().centerCrop()
-        request.into(imageView, null)
-    }
-
-    fun loadFile(imageView: ImageView, imageFile: File?) {
-        val request = this.picasso.load(imageFile!!)
-        request.fit().centerCrop()
-        request.into(imageView, null)
-    }
-
-    fun loadUrl(imageView: ImageView, imageUrl: String?) {
-        val request = this.picasso.load(imageUrl)
-        request.fit().centerCrop()
-        request.into(imageView, null)
-    }
+    /** Loads the picture at [url] with [placeholderId] while it loads (-1: no placeholder). */
+    fun loadImage(imageView: ImageView, url: String?, placeholderId: Int) =
+        loadWithOptionalPlaceholder(imageView, url, placeholderId)
 
     fun loadUrlWithPlaceholder(imageView: ImageView, imageUrl: String?, placeholderId: Int) {
         this.loadWithPolicy(imageView, imageUrl, null, false, placeholderId, ImageLoadingPolicy.Standard)
@@ -186,23 +139,6 @@ class PicassoLoader(context: Context) {
             true
         } catch (e: IOException) {
             false
-        }
-    }
-
-    fun hasCachedImage(remoteUrl: String?): Boolean {
-        return !resolveLocalUri(remoteUrl).isNullOrBlank()
-    }
-
-    fun loadIntoTarget(target: Target, file: File?) {
-        if (file == null) {
-            picasso.cancelRequest(target)
-            target.onPrepareLoad(null)
-        } else {
-            try {
-                PicassoJavaHelper.loadScaled(picasso, target, file, 1500)
-            } catch (e: OutOfMemoryError) {
-                PicassoJavaHelper.loadScaled(picasso, target, file, 600)
-            }
         }
     }
 

@@ -1,7 +1,10 @@
 package com.briraren.app.ui.util
 
 import android.content.Context
+import android.graphics.LinearGradient
+import android.graphics.Shader
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.Spannable
@@ -303,6 +306,25 @@ class VirtuoEmphasizeText(val context: Context) {
     companion object {
 
         fun from(context: Context): VirtuoEmphasizeText = create(context)
+
+        /** Shows [text] painted with a gradient of [colors] running along [orientation]. */
+        fun setGradientText(textView: TextView, text: String, orientation: GradientDrawable.Orientation, colors: IntArray) {
+            textView.text = text
+            val w = textView.paint.measureText(text)
+            val h = textView.textSize
+            val (x0, y0, x1, y1) = when (orientation) {
+                GradientDrawable.Orientation.TOP_BOTTOM -> listOf(0f, 0f, 0f, h)
+                GradientDrawable.Orientation.TR_BL -> listOf(w, 0f, 0f, h)
+                GradientDrawable.Orientation.RIGHT_LEFT -> listOf(w, 0f, 0f, 0f)
+                GradientDrawable.Orientation.BR_TL -> listOf(w, h, 0f, 0f)
+                GradientDrawable.Orientation.BOTTOM_TOP -> listOf(0f, h, 0f, 0f)
+                GradientDrawable.Orientation.BL_TR -> listOf(0f, h, w, 0f)
+                GradientDrawable.Orientation.LEFT_RIGHT -> listOf(0f, 0f, w, 0f)
+                GradientDrawable.Orientation.TL_BR -> listOf(0f, 0f, w, h)
+            }
+            textView.paint.shader = LinearGradient(x0, y0, x1, y1, colors, null, Shader.TileMode.CLAMP)
+            textView.invalidate()
+        }
 
         fun create(context: Context): VirtuoEmphasizeText {
             return VirtuoEmphasizeText(context)

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.core.model.server.Price
 import com.briraren.app.core.model.server.ProtectionFeatures
+import kotlinx.parcelize.parcelableCreator
 import com.briraren.app.core.util.PriceUtil
 
 class DisplayableProtection(
@@ -95,11 +96,11 @@ class DisplayableProtection(
          return DisplayableProtection(
             Option.CREATOR.createFromParcel(parcel),
             parcel.readString(),
-            Option.ProtectionType.valueOf(parcel.readString()),
-            parcel.readString(),
-            parcel.readString(),
+            Option.ProtectionType.valueOf(parcel.readString()!!),
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readInt() != 0,
-            ProtectionFeatures.CREATOR.createFromParcel(parcel),
+            parcelableCreator<ProtectionFeatures>().createFromParcel(parcel),
             if (parcel.readInt() == 0)
                null
             else

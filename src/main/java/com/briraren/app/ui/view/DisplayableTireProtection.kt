@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.core.model.server.ProtectionFeatures
+import kotlinx.parcelize.parcelableCreator
 
 class DisplayableTireProtection(
    val price: String,
@@ -65,13 +66,13 @@ class DisplayableTireProtection(
    companion object CREATOR : Parcelable.Creator<DisplayableTireProtection> {
       override fun createFromParcel(parcel: Parcel): DisplayableTireProtection {
          return DisplayableTireProtection(
-            parcel.readString(),
-            Option.ProtectionType.valueOf(parcel.readString()),
-            parcel.readString(),
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            Option.ProtectionType.valueOf(parcel.readString()!!),
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readInt() != 0,
-            ProtectionFeatures.CREATOR.createFromParcel(parcel)
+            parcelableCreator<ProtectionFeatures>().createFromParcel(parcel)
          )
       }
 

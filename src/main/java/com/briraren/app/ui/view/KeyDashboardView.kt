@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat
 import com.briraren.app.core.util.MileageUtil
 import com.briraren.app.databinding.KeyGaugesBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
+import com.briraren.app.ui.util.VehicleUtil
 import com.briraren.app.ui.util.getEnergyLabel
 import com.virtuo.customer.R
 import kotlin.math.max
@@ -59,7 +60,7 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
                 ) else space
             binding.fuelIncludedTextview.text = startBatteryString
 
-            val energyLabel = getEnergyLabel(
+            val energyLabel = VehicleUtil.getEnergyLabel(
                 resources,
                 "electric",
                 country.code == "FR",
@@ -109,7 +110,7 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
             binding.fuelIncludedTextview.text = startLitersString
 
             val energyName =
-                getEnergyLabel(resources, energy.energyType, country.code == "FR", true)
+                VehicleUtil.getEnergyLabel(resources, energy.energyType, country.code == "FR", true)
             val fuelLeft = energy.value
 
             if (fuelLeft != null) {
@@ -156,8 +157,6 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
      */
     fun setMileageGauge(vehicleMileageStatus: GaugeMileage?) {
         if (vehicleMileageStatus != null) {
-            val country = vehicleMileageStatus.country
-
             vehicleMileageStatus.run {
                 val distanceUnit = context.getString(if (country.isKm) R.string.km else R.string.miles)
                 binding.distanceGaugeLabel.text = distanceUnit
@@ -178,7 +177,7 @@ class KeyDashboardView(ctx: Context, set: AttributeSet?) : FrameLayout(ctx, set,
                     val percent = ((1 - (distanceLeft.toFloat() / mileagePackage)) * 100).toInt()
 
                     binding.distanceGaugeTextview.text = "%02d".format(distanceLeft)
-                    binding.distanceGaugeLabelSmall.text = MileageUtil.formatDistance(distanceLeft, country, context)
+                    binding.distanceGaugeLabelSmall.text = MileageUtil.formatMileage(distanceLeft, country, context)
 
                     // At 10% or less remaining, the text, icons and gauge switch to the alert
                     // colours.

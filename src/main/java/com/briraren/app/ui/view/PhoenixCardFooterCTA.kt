@@ -91,6 +91,11 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
      *
      * Defaults to false.
      */
+    fun setHideSeparator(hide: Boolean) {
+        hideSeparator = hide
+    }
+
+    @set:JvmName("applyHideSeparator")
     var hideSeparator: Boolean
         get() = viewState.separatorHidden.value
         set(value) { viewState.separatorHidden.value = value }

@@ -221,13 +221,13 @@ fun ProtectionItem(
                         // The prompt replaces the price only when this option costs 0 and there is
                         // no other protection price to compare with; a zero price with another
                         // price present still shows a difference.
-                        return@price if (explainer.price.amount == 0 && otherPrice == null) {
+                        return@price if (explainer.price.total == 0 && otherPrice == null) {
                             stringResource(R.string.ifs_choose_your_protection)
                         } else {
                             // A missing other price counts as 0, so the difference is then the
                             // option's own price. For example, 1500 against 1000 gives 500, and
                             // 1500 against null gives 1500.
-                            val difference = explainer.price.amount - (otherPrice?.amount ?: 0)
+                            val difference = explainer.price.total - (otherPrice?.total ?: 0)
                             val shouldComplete = run shouldComplete@{
                                 val formattedDifference = PriceUtil.formatCurrency(difference, currency)
                                 return@shouldComplete stringResource(
@@ -294,7 +294,7 @@ fun ProtectionItem(
                     run duration@{
                         // A null additional amount shows "-" so the waiting-period string always
                         // gets an argument.
-                        explainer.additionalAmount?.run {
+                        explainer.excessAmount?.run {
                             PriceUtil.formatCurrency(this, currency)
                         } ?: return@duration "-"
                     }

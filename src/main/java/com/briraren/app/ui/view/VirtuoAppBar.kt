@@ -199,7 +199,7 @@ class VirtuoAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?)
         helper.setSearchHint(searchBarText)
     }
 
-    private companion object {
+    companion object {
         const val NO_FLAGS = 0
     }
 

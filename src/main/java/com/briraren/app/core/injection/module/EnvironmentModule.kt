@@ -20,6 +20,7 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.UpdateBookingManager
 import com.briraren.app.core.manager.VirtuoLifecycleInterceptor
 import com.briraren.app.core.manager.VoucherManager
+import com.briraren.app.core.manager.Vehicles
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.manager.car.accm.ACCMConnectionHandler
 import com.briraren.app.core.manager.car.invers.InversConnectionHandler
@@ -92,6 +93,8 @@ val environmentModule = module {
 
         // Provider of the init configuration's currencies, and the loader of the rental pictures.
         scoped { Currencies() }
+        // The vehicle catalogue, filled from the init configuration.
+        scoped { Vehicles(get(), get()).apply { setVehicles(get<ConfigurationLoader>().vehicles, get<ConfigurationLoader>().serviceOptions) } }
         scoped { RentalImageLoader(get(), PicassoLoaderContext.RentalImages) }
     }
 }

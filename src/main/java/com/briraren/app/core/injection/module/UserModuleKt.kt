@@ -8,6 +8,8 @@ import com.briraren.app.core.manager.AccidentManager
 import com.briraren.app.core.manager.AdditionalDriversManager
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.AsyncImageManager
+import com.briraren.app.core.manager.AsyncSelfieSender
+import com.briraren.app.core.manager.AsyncFeedbackSender
 import com.briraren.app.core.manager.AsyncProgrammer
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
@@ -225,6 +227,25 @@ val userModule = module(createdAtStart = false) {
                 // instance is first handed out.
                 AsyncTask.execute { loadCachedData() }
             }
+        }
+
+        // The selfie and feedback uploads of the signed-in user.
+        scoped {
+            AsyncSelfieSender(
+                    get(),
+                    get(),
+                    getKoin().getOrCreateScope("environmentScope", named("Environment")).get(),
+                    get()
+            )
+        }
+        scoped {
+            AsyncFeedbackSender(
+                    get(),
+                    getKoin().getOrCreateScope("environmentScope", named("Environment")).get(),
+                    get(),
+                    get(),
+                    get()
+            )
         }
 
         // The qualifier is needed to resolve this subject. Subscribers get only events emitted

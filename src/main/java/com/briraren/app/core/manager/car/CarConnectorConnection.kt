@@ -4,34 +4,53 @@ import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Connection side of CarConnector. State comes as RxJava Observables, with vehicle data also
- * offered as a coroutine Flow.
+ * Connection side of CarConnector. State comes as RxJava Observables, with the connection state
+ * also offered as a coroutine Flow. A connector that has no such stream emits nothing; an action
+ * that the vehicle's box does not support fails with UnsupportedOperationException.
  */
 interface CarConnectorConnection {
-    fun observeConnection(): Observable<Boolean>
+    fun observeConnection(): Observable<*> = Observable.empty<Any>()
 
-    fun observeErrors(): Observable<*>
+    fun observeErrors(): Observable<*> = Observable.empty<Any>()
 
-    fun observeNotifications(): Observable<*>
+    fun observeNotifications(): Observable<*> = Observable.empty<Any>()
 
-    fun connect(vehicleCode: String): Observable<Boolean>
+    fun connect(key: String): Observable<*> = reconnect()
 
-    fun disconnect(): Observable<Boolean>
+    fun reconnect(): Observable<*> = unsupported("reconnect")
 
-    fun observeVehicleData(): Observable<VehicleData?>
+    fun disconnect(): Observable<*>
 
-    fun observeReady(): Observable<Boolean>
-    fun observeLoading(): Observable<Boolean>
+    fun observeVehicleData(): Observable<*> = Observable.empty<Any>()
 
-    /**
-     * Synchronous snapshots, as opposed to the observe streams.
-     */
+    fun observeReady(): Observable<*> = Observable.empty<Any>()
+
+    fun observeLoading(): Observable<*> = Observable.empty<Any>()
+
+    /** Synchronous snapshots, as opposed to the observe streams. */
     val connectionState: ConnectionState
     val isConnectedToVehicle: Boolean
-    fun setScanning(isScanning: Boolean): Observable<Boolean>
-    fun observeKeyStatus(): Observable<Boolean>
-    fun observeStateFlow(): Flow<VehicleData?>
 
-    /** Enables the engine start of the connected car; connectors whose car needs no such step answer at once. */
+    fun setScanning(isScanning: Boolean): Observable<*> = Observable.just(Unit)
+
+    fun observeKeyStatus(): Observable<*> = Observable.empty<Any>()
+
+    fun observeStateFlow(): Flow<*>
+
+    fun lockDoor(): Observable<*> = unsupported("lockDoor")
+
+    fun unlockDoor(unlockImmobilizer: Boolean): Observable<*> = unsupported("unlockDoor")
+
     fun enableStart(): Observable<*> = Observable.just(true)
+
+    fun startEngine(): Observable<*> = enableStart()
+
+    fun closeWindows(): Observable<*> = unsupported("closeWindows")
+
+    fun refreshCarData(): Observable<*> = observeVehicleData()
+
+    fun switchToKey(key: String): Observable<*> = unsupported("switchToKey")
+
+    private fun unsupported(action: String): Observable<Any> =
+        Observable.error(UnsupportedOperationException("$action is not supported by ${javaClass.simpleName}"))
 }

@@ -119,4 +119,5 @@ class CarConnectorFactory(
     fun registerDevice(provider: KeyProvider, key: String, fakeDelay: Boolean): Observable<Boolean> =
         createConnector(provider, vehicleId = "", key = key, vehicleCode = "", tankCapacity = null, fakeDelay = fakeDelay)
             .observeRegistration()
+            .map { true }
 }

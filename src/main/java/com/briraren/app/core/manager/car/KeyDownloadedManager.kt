@@ -21,11 +21,11 @@ class KeyDownloadedManager(private val preferences: VPreference) {
         if (key == null) {
             return false
         }
-        return preferences.getSharedPreferences(PREFERENCE_KEY_LOCATION, false).getBoolean(key, false)
+        return preferences.getPreferences(PREFERENCE_KEY_LOCATION, false).getBoolean(key, false)
     }
 
     fun markKeyDownloaded(key: String) {
-        preferences.getSharedPreferences(PREFERENCE_KEY_LOCATION, false)
+        preferences.getPreferences(PREFERENCE_KEY_LOCATION, false)
             .edit()
             .putBoolean(key, true)
             .apply()

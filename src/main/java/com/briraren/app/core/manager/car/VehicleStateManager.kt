@@ -165,7 +165,7 @@ class VehicleStateManager(
         // Read before awaiting the connector, so the merge uses the state as it was when the
         // refresh started.
         val previousVehicleData = vehicleDataState.value
-        val newVehicleData = carConnector.observeVehicleData().observeAwait()
+        val newVehicleData = carConnector.observeVehicleData().observeAwait() as? VehicleData
 
         // When merge returns null, neither the state nor the database is updated.
         VehicleData.merge(previousVehicleData, newVehicleData)?.let {
@@ -254,7 +254,9 @@ class VehicleStateManager(
             carConnector.observeConnection().asFlow()
                 // One connection is recorded once
                 .distinctUntilChanged()
-                .collect { connected ->
+                .collect { event ->
+                    // Connectors emit either a Boolean or the data read on connection.
+                    val connected = event as? Boolean ?: (event != null)
                     // Disconnect is recorded only after a connection, so an initial
                     // disconnected state records nothing.
                     if (connected) recordCommand(VehicleData.Command.Connect, null)
@@ -268,9 +270,10 @@ class VehicleStateManager(
         AppScope.launch(Dispatchers.IO) {
             carConnector.observeStateFlow()
                 .filterNotNull()
-                .collect {
-                    vehicleDataState.value = it
-                    vehicleDataDao.insert(it)
+                .collect { state ->
+                    val data = state as? VehicleData ?: (state as? ConnectionState.Ready)?.vehicleData ?: return@collect
+                    vehicleDataState.value = data
+                    vehicleDataDao.insert(data)
                 }
         }
 

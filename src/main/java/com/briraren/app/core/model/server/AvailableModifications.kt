@@ -20,6 +20,13 @@ data class AvailableModifications(
         val search_results: SearchResult?
 ) : Parcelable {
 
+    /** Modifications built locally (the modification context of a search), with [services] as the available types. */
+    constructor(services: List<String>, context: String, modificationRules: ModificationRules, searchResults: SearchResult?) :
+        this(raw_available_modifications_type = services, raw_context = context, modificationRules = modificationRules, search_results = searchResults)
+
+    val searchResults: SearchResult? get() = search_results
+    val rules: ModificationRules get() = modificationRules
+
     companion object CREATOR : Parcelable.Creator<AvailableModifications> {
         override fun createFromParcel(source: Parcel): AvailableModifications {
             // The !! calls hold because writeToParcel always writes the non-null list and context
@@ -66,7 +73,7 @@ data class AvailableModifications(
          */
         UNKNOWN("unknown");
 
-        fun isQuotation(): Boolean = this == QUOTATION || this == LATE_QUOTATION
+        val isQuotation: Boolean get() = this == QUOTATION || this == LATE_QUOTATION
     }
 
     /**

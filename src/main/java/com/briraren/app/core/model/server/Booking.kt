@@ -68,7 +68,7 @@ class Booking(
     private val search_snapshot_id: String?,
     val vehicle_box_provider: KeyProvider?,
     var key: String?,
-    private var mileage: Long,
+    var mileage: Long,
     var mileage_start: Long,
     private var energy: Float,
     var energy_start: Float,
@@ -121,6 +121,12 @@ class Booking(
     val totalPrice: Int get() = total
     val additionalDrivers: AdditionalDriver? get() = additional_drivers
     val badgeCode: String? get() = badge_code
+    val returnedAt: DateTime? get() = returned_at
+    val isUnderRepair: Boolean get() = under_repair
+    /** The server's text about the booking state, shown when the key is not there yet. */
+    val keyMessage: String? get() = status_description
+    /** The car cannot be used without help: under repair or waiting for another vehicle. */
+    val needsCustomerService: Boolean get() = under_repair || isPendingVehicleSwitch()
 
     // Gson maps the lowercase JSON values through @SerializedName, while parceling uses the
     // constant names. The order values drive isAfter and nothing else shown here.
@@ -341,6 +347,9 @@ class Booking(
 
     // A validated credit card takes precedence over company_id. Any non-null company_id, even a
     // blank one, gives V4B here, whereas hasCompany treats blank as absent.
+    @get:JvmName("profileTypeValue")
+    val profileType: ProfileType get() = getProfileType()
+
     fun getProfileType(): ProfileType {
         return when {
             creditcard?.isValidated == true -> ProfileType.PRO
@@ -1069,6 +1078,12 @@ class Booking(
         val flight_company: String?,
         val flight_train: String?
     ) : Parcelable {
+        val flightNumber: String? get() = flight_number
+        val flightTerminal: String? get() = flight_terminal
+        val flightOrigin: String? get() = flight_origin
+        val flightCompany: String? get() = flight_company
+        /** The traveller comes by train (the train's reference instead of a flight). */
+        val comesByTrain: Boolean get() = !flight_train.isNullOrBlank()
 
         override fun describeContents(): Int {
             return 0

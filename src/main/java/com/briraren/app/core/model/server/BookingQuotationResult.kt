@@ -17,6 +17,11 @@ data class BookingQuotationResult(
     val min_distance_per_day: Int,
     val status: String?
 ) : BaseResponse {
+    val packageDistance: Int get() = package_distance
+    val maxDistance: Int get() = max_distance
+    val pricePerKm: Int get() = price_per_km
+    val maxDistancePerDay: Int get() = max_distance_per_day
+    val minDistancePerDay: Int get() = min_distance_per_day
     /**
      * Gson can use this no-arg constructor, so fields missing from the JSON keep these values:
      * both dates set to the current time, counts zero and nullable fields null.

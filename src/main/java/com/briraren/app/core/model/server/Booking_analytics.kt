@@ -21,7 +21,7 @@ fun createPendingBookingPaymentAnalytics(
     paymentMethod: String?
 ): PendingBookingPaymentAnalytics {
     // Counts as a promo when any charge is active. Null charges give false.
-    val hasPromo = booking.charges?.any { it.isActive } ?: false
+    val hasPromo = booking.charges?.any { it.isCoupon() } ?: false
     // The card's own type is used only for a card payment whose source is "processout_apm".
     // Otherwise the name comes from the mean of payment.
     val cardType = booking.creditCard?.takeIf {
@@ -30,7 +30,7 @@ fun createPendingBookingPaymentAnalytics(
     val anonPaymentMethodName = cardType ?: when (meanOfPayment) {
         is ConfirmationMeanOfPayment.APM -> when (meanOfPayment.paymentMethod) {
             OtherPaymentMethod.GooglePay -> "google_pay"
-            is OtherPaymentMethod.ThirdPartyAPM -> meanOfPayment.paymentMethod.bookingPaymentMethod.value
+            is OtherPaymentMethod.ThirdPartyAPM -> meanOfPayment.paymentMethod.bookingPaymentMethod.code
         }
         is ConfirmationMeanOfPayment.Card -> "card"
     }
@@ -39,21 +39,21 @@ fun createPendingBookingPaymentAnalytics(
     return when (profileType) {
         Booking.ProfileType.PERSONNAL -> PendingBookingPaymentAnalytics.PersonalPayment(
             bookingId = booking.bookingId,
-            hasPromo = hasPromo,
-            paymentMethod = anonPaymentMethodName,
+            withPromoCode = hasPromo,
+            paymentType = anonPaymentMethodName,
             profileType = profileType
         )
         Booking.ProfileType.PRO -> PendingBookingPaymentAnalytics.Pro(
             bookingId = booking.bookingId,
-            hasPromo = hasPromo
+            withPromoCode = hasPromo
         )
         // For V4B, the company id goes in profileType. An "individual-card" payment reports the
         // anonymized name, and a null payment method becomes "".
         Booking.ProfileType.V4B -> PendingBookingPaymentAnalytics.V4BPayment(
             bookingId = booking.bookingId,
-            hasPromo = hasPromo,
-            profileType = booking.companyId,
-            paymentMethod = when (paymentMethod) {
+            withPromoCode = hasPromo,
+            companyId = booking.companyId,
+            paymentType = when (paymentMethod) {
                 "individual-card" -> anonPaymentMethodName
                 else -> paymentMethod ?: ""
             }

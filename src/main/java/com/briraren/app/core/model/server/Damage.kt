@@ -29,6 +29,16 @@ data class Damage(
     ) {
     }
 
+    /** A damage reported locally: its picture, zone and date (not yet known to the server). */
+    constructor(imageUrl: String?, zoneId: String, createdAt: DateTime) :
+        this(image_url = imageUrl, zone_id = zoneId, created_at = createdAt)
+
+    val imageUrl: String? get() = image_url
+    val imageId: String? get() = image_id
+    val zoneId: String get() = zone_id
+    val typeId: String? get() = type_id
+    val createdAt: DateTime get() = created_at
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(image_url)
         parcel.writeString(image_id)

@@ -25,7 +25,7 @@ data class DeliveryAddress(
     override val city: String?,
     @SerializedName("zip_code")
     @Json(name = "zip_code")
-    override val zipCode: String?,
+    val zipCode: String?,
     @SerializedName("country_code")
     @Json(name = "country_code")
     override val countryCode: String?,
@@ -62,6 +62,9 @@ data class DeliveryAddress(
      */
     override val street: String?
         get() = streetName
+
+    override val postalCode: String?
+        get() = zipCode
 
     fun toLatLng() = LatLng(latitude, longitude)
 

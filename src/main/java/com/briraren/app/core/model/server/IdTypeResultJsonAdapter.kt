@@ -60,8 +60,8 @@ class IdTypeResultJsonAdapter(
         // All optional properties present: call the primary constructor, otherwise the defaults one
         if (mask0 == -3) {
             return IdTypeResult(
-                identitytypes = identitytypes ?: throw Util.missingProperty("identitytypes",
-                    "identitytypes", reader), status = status
+                identitytypes = ArrayList(identitytypes ?: throw Util.missingProperty("identitytypes",
+                    "identitytypes", reader)), status = status
             )
         } else {
             // The reflective lookup is cached. Two threads racing only repeat it, because each

@@ -18,13 +18,20 @@ class Option(
     val code: String?,
     val price: Price,
     val description: String,
-    private val description_url: String?,
-    private val max_unit: Int,
-    private val gift: Boolean,
-    private val mandatory: Boolean,
-    private val available_for_young_driver: Boolean,
-    @SerializedName("is_physical") val isPhysical: Boolean,
-    private val insurance_type: String?,
+    @SerializedName("description_url") val descriptionUrl: String? = null,
+    @SerializedName("max_unit") val maxUnit: Int = 0,
+    val gift: Boolean = false,
+    val mandatory: Boolean = false,
+    @SerializedName("quantity_is_day_count") val useNumberOfDayToComputePrice: Boolean = false,
+    @SerializedName("available_for_young_driver") val availableForYoungDriver: Boolean = false,
+    @SerializedName("is_physical") val isPhysical: Boolean = false,
+    @SerializedName("insurance_type") val insuranceType: ProtectionType? = null,
+    @SerializedName("franchise_price") val excessAmount: Int? = null,
+    val deposit: Deposit? = null,
+    @SerializedName("recommended") val isRecommended: Boolean = false,
+    @SerializedName("features") val rawFeatures: ProtectionFeatures? = null,
+    @SerializedName("additional_information_category") val additionalInfoCategory: AdditionalInfoCategory? = null,
+    @SerializedName("additional_information_text") val additionalInfoText: String? = null,
 ) : Parcelable {
 
     /**
@@ -41,10 +48,25 @@ class Option(
     }
 
     /** How the extra information of an option is shown. */
-    enum class AdditionalInfoCategory { Info, Warning, CountryRelated }
+    enum class AdditionalInfoCategory {
+        @SerializedName("info") @Json(name = "info") Info,
+        @SerializedName("warning") @Json(name = "warning") Warning,
+        @SerializedName("country_related") @Json(name = "country_related") CountryRelated
+    }
 
-    val maxUnit: Int
-        get() = max_unit
+    val id: String
+        get() = optionId
+
+    val name: String
+        get() = label
+
+    /** A protection (insurance) the booking is covered by. */
+    val isProtection: Boolean
+        get() = isInsurance
+
+    /** An add-on to the protection (the tyre cover). */
+    val isAddOn: Boolean
+        get() = isTiresInsurance
 
     val isGift: Boolean
         get() = gift
@@ -53,16 +75,21 @@ class Option(
         get() = mandatory
 
     val isAvailableForYoungDriver: Boolean
-        get() = available_for_young_driver
+        get() = availableForYoungDriver
 
-    val insuranceType: String?
-        get() = insurance_type
+    /** The protection level of an insurance option; Unknown when the server sends none. */
+    val protectionType: ProtectionType
+        get() = insuranceType ?: ProtectionType.Unknown
+
+    /** The features included in / missing from a protection (empty lists when absent). */
+    val features: ProtectionFeatures
+        get() = rawFeatures ?: ProtectionFeatures()
 
     /**
      * No-arg constructor with empty strings, a zero Price, nulls and false. Every non-null field
      * gets a value, so the parcel round trip never meets a null where `!!` is used.
      */
-    constructor() : this("", "", null, Price(0, 0, 0), "", null, 0, false, false, false, false, null)
+    constructor() : this("", "", null, Price(0, 0, 0), "")
 
     override fun describeContents(): Int {
         return 0
@@ -80,13 +107,20 @@ class Option(
         // directly at this same position.
         price.writeToParcel(out, flags)
         out.writeString(description)
-        out.writeString(description_url)
-        out.writeInt(max_unit)
+        out.writeString(descriptionUrl)
+        out.writeInt(maxUnit)
         out.writeInt(if (gift) 1 else 0)
         out.writeInt(if (mandatory) 1 else 0)
-        out.writeInt(if (available_for_young_driver) 1 else 0)
+        out.writeInt(if (useNumberOfDayToComputePrice) 1 else 0)
+        out.writeInt(if (availableForYoungDriver) 1 else 0)
         out.writeInt(if (isPhysical) 1 else 0)
-        out.writeString(insurance_type)
+        out.writeString(insuranceType?.name)
+        out.writeValue(excessAmount)
+        out.writeParcelable(deposit, flags)
+        out.writeInt(if (isRecommended) 1 else 0)
+        out.writeParcelable(rawFeatures, flags)
+        out.writeString(additionalInfoCategory?.name)
+        out.writeString(additionalInfoText)
     }
 
     /**
@@ -115,7 +149,12 @@ class Option(
         if (o !is Option) return false
         // Compares every field. Any field added here must also be added to hashCode, or equal
         // options could hash differently.
-        return if (gift != o.gift) false else if (mandatory != o.mandatory) false else if (available_for_young_driver != o.available_for_young_driver) false else if (isPhysical != o.isPhysical) false else if (optionId != o.optionId) false else if (label != o.label) false else if (code != o.code) false else if (price != o.price) false else if (description != o.description) false else if (description_url != o.description_url) false else if (insurance_type != o.insurance_type) false else max_unit == o.max_unit
+        return gift == o.gift && mandatory == o.mandatory && useNumberOfDayToComputePrice == o.useNumberOfDayToComputePrice &&
+            availableForYoungDriver == o.availableForYoungDriver && isPhysical == o.isPhysical && optionId == o.optionId &&
+            label == o.label && code == o.code && price == o.price && description == o.description &&
+            descriptionUrl == o.descriptionUrl && insuranceType == o.insuranceType && maxUnit == o.maxUnit &&
+            excessAmount == o.excessAmount && deposit == o.deposit && isRecommended == o.isRecommended &&
+            rawFeatures == o.rawFeatures && additionalInfoCategory == o.additionalInfoCategory && additionalInfoText == o.additionalInfoText
     }
 
     /**
@@ -128,21 +167,30 @@ class Option(
         result = 31 * result + (code?.hashCode() ?: 0)
         result = 31 * result + price.hashCode()
         result = 31 * result + description.hashCode()
-        result = 31 * result + (description_url?.hashCode() ?: 0)
-        result = 31 * result + max_unit
+        result = 31 * result + (descriptionUrl?.hashCode() ?: 0)
+        result = 31 * result + maxUnit
         result = 31 * result + if (gift) 1 else 0
         result = 31 * result + if (mandatory) 1 else 0
-        result = 31 * result + if (available_for_young_driver) 1 else 0
+        result = 31 * result + if (useNumberOfDayToComputePrice) 1 else 0
+        result = 31 * result + if (availableForYoungDriver) 1 else 0
         result = 31 * result + if (isPhysical) 1 else 0
-        result = 31 * result + (insurance_type?.hashCode() ?: 0)
+        result = 31 * result + (insuranceType?.hashCode() ?: 0)
+        result = 31 * result + (excessAmount ?: 0)
+        result = 31 * result + (deposit?.hashCode() ?: 0)
+        result = 31 * result + if (isRecommended) 1 else 0
+        result = 31 * result + (rawFeatures?.hashCode() ?: 0)
+        result = 31 * result + (additionalInfoCategory?.hashCode() ?: 0)
+        result = 31 * result + (additionalInfoText?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
         return "Option(optionId=$optionId, label=$label, code=$code, price=$price, description=$description, " +
-            "description_url=$description_url, max_unit=$max_unit, gift=$gift, mandatory=$mandatory, " +
-            "available_for_young_driver=$available_for_young_driver, isPhysical=$isPhysical, " +
-            "insurance_type=$insurance_type)"
+            "descriptionUrl=$descriptionUrl, maxUnit=$maxUnit, gift=$gift, mandatory=$mandatory, " +
+            "useNumberOfDayToComputePrice=$useNumberOfDayToComputePrice, availableForYoungDriver=$availableForYoungDriver, " +
+            "isPhysical=$isPhysical, insuranceType=$insuranceType, excessAmount=$excessAmount, deposit=$deposit, " +
+            "isRecommended=$isRecommended, features=$rawFeatures, additionalInfoCategory=$additionalInfoCategory, " +
+            "additionalInfoText=$additionalInfoText)"
     }
 
     companion object {
@@ -162,7 +210,18 @@ class Option(
             override fun createFromParcel(`in`: Parcel): Option {
                 // Kotlin evaluates the arguments left to right, so the reads consume the parcel in
                 // write order. The `!!` calls apply only to fields declared non-null.
-                return Option(`in`.readString()!!, `in`.readString()!!, `in`.readString(), Price.CREATOR.createFromParcel(`in`)!!, `in`.readString()!!, `in`.readString(), `in`.readInt(), `in`.readInt() != 0, `in`.readInt() != 0, `in`.readInt() != 0, `in`.readInt() != 0, `in`.readString())
+                return Option(
+                    `in`.readString()!!, `in`.readString()!!, `in`.readString(), Price.CREATOR.createFromParcel(`in`)!!,
+                    `in`.readString()!!, `in`.readString(), `in`.readInt(), `in`.readInt() != 0, `in`.readInt() != 0,
+                    `in`.readInt() != 0, `in`.readInt() != 0, `in`.readInt() != 0,
+                    `in`.readString()?.let { ProtectionType.valueOf(it) },
+                    `in`.readValue(Int::class.java.classLoader) as Int?,
+                    `in`.readParcelable(Deposit::class.java.classLoader),
+                    `in`.readInt() != 0,
+                    `in`.readParcelable(ProtectionFeatures::class.java.classLoader),
+                    `in`.readString()?.let { AdditionalInfoCategory.valueOf(it) },
+                    `in`.readString(),
+                )
             }
 
             override fun newArray(size: Int): Array<Option?> {

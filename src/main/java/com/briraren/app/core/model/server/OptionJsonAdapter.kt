@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
-import java.lang.reflect.Constructor
 
 /**
  * Reads and writes Option using the snake_case keys listed in options. Unknown keys are skipped.
@@ -70,12 +69,6 @@ class OptionJsonAdapter(
         Option.AdditionalInfoCategory::class.java, emptySet(), "additionalInfoCategory"
     )
 
-    /**
-     * Cached after the first reflective lookup. Two threads may both look it up before either
-     * stores it, and both get the same constructor.
-     */
-    @Volatile
-    private var constructorRef: Constructor<Option>? = null
 
     override fun fromJson(reader: JsonReader): Option {
         // Bit i stays set until key i is read. Each "and" below clears one bit: -2 is ~1 for bit
@@ -185,8 +178,7 @@ class OptionJsonAdapter(
                     mask0 = mask0 and -2049
                 }
                 12 -> {
-                    insuranceType = protectionTypeAdapter.fromJson(reader)
-                        ?: throw unexpectedNull("insuranceType", "insurance_type", reader)
+                    insuranceType = protectionTypeAdapter.nullSafe().fromJson(reader)
                     mask0 = mask0 and -4097
                 }
                 13 -> {
@@ -218,86 +210,28 @@ class OptionJsonAdapter(
             }
         }
         reader.endObject()
-        // -524288 is ~0x7FFFF, so all 19 low bits are cleared and every key was present. No
-        // default is needed, and each non-null value was already checked while reading, so the
-        // casts and !! hold.
-        if (mask0 == -524288) {
-            // All parameters with defaults are set, invoke the constructor directly
-            return Option(
-                optionId as String,
-                label as String,
-                code,
-                price as Price,
-                description as String,
-                descriptionUrl,
-                maxUnit!!,
-                gift!!,
-                mandatory!!,
-                useNumberOfDayToComputePrice!!,
-                availableForYoungDriver!!,
-                isPhysical!!,
-                insuranceType as Option.ProtectionType,
-                excessAmount,
-                deposit,
-                isRecommended!!,
-                rawFeatures,
-                additionalInfoCategory,
-                additionalInfoText
-            )
-        } else {
-            // Reflectively invoke the synthetic defaults constructor
-            @Suppress("UNCHECKED_CAST")
-            val localConstructor: Constructor<Option> =
-                this.constructorRef ?: Option::class.java.getDeclaredConstructor(
-                    String::class.java,
-                    String::class.java,
-                    String::class.java,
-                    Price::class.java,
-                    String::class.java,
-                    String::class.java,
-                    Int::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType,
-                    Boolean::class.javaPrimitiveType,
-                    Option.ProtectionType::class.java,
-                    Int::class.javaObjectType,
-                    Deposit::class.java,
-                    Boolean::class.javaPrimitiveType,
-                    ProtectionFeatures::class.java,
-                    Option.AdditionalInfoCategory::class.java,
-                    String::class.java,
-                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
-                ).also { this.constructorRef = it }
-            // The arguments must follow the parameter types given to getDeclaredConstructor,
-            // ending with the Int mask. mask0 tells the synthetic constructor which parameters to
-            // replace with their defaults, and the trailing null fills the
-            // DefaultConstructorMarker slot.
-            return localConstructor.newInstance(
-                optionId,
-                label,
-                code,
-                price,
-                description,
-                descriptionUrl,
-                maxUnit,
-                gift,
-                mandatory,
-                useNumberOfDayToComputePrice,
-                availableForYoungDriver,
-                isPhysical,
-                insuranceType,
-                excessAmount,
-                deposit,
-                isRecommended,
-                rawFeatures,
-                additionalInfoCategory,
-                additionalInfoText,
-                mask0,
-                null
-            )
-        }
+        // Absent keys keep the constructor defaults; the required ones are checked here.
+        return Option(
+            optionId = optionId ?: throw Util.missingProperty("optionId", "id", reader),
+            label = label ?: throw Util.missingProperty("label", "label", reader),
+            code = code,
+            price = price ?: throw Util.missingProperty("price", "price", reader),
+            description = description ?: throw Util.missingProperty("description", "description", reader),
+            descriptionUrl = descriptionUrl,
+            maxUnit = maxUnit ?: 0,
+            gift = gift ?: false,
+            mandatory = mandatory ?: false,
+            useNumberOfDayToComputePrice = useNumberOfDayToComputePrice ?: false,
+            availableForYoungDriver = availableForYoungDriver ?: false,
+            isPhysical = isPhysical ?: false,
+            insuranceType = insuranceType,
+            excessAmount = excessAmount,
+            deposit = deposit,
+            isRecommended = isRecommended ?: false,
+            rawFeatures = rawFeatures,
+            additionalInfoCategory = additionalInfoCategory,
+            additionalInfoText = additionalInfoText,
+        )
     }
 
     /**
@@ -338,7 +272,7 @@ class OptionJsonAdapter(
         writer.name("is_physical")
         booleanAdapter.toJson(writer, value_.isPhysical)
         writer.name("insurance_type")
-        protectionTypeAdapter.toJson(writer, value_.insuranceType)
+        protectionTypeAdapter.nullSafe().toJson(writer, value_.insuranceType)
         writer.name("franchise_price")
         nullableIntAdapter.toJson(writer, value_.excessAmount)
         writer.name("deposit")

@@ -1,7 +1,7 @@
 package com.briraren.app.core.model.server
 
 import android.content.Context
-import com.briraren.app.R
+import com.virtuo.customer.R
 import com.briraren.app.ui.view.DisplayableProtection
 import com.briraren.app.ui.view.DisplayableTireProtection
 
@@ -16,12 +16,12 @@ fun Option?.createDisplayableProtection(
     DisplayableProtection(
         option,
         currencyCode = currencyCode ?: option.deposit?.currencyCode,
-        type = option.insuranceType,
-        label = option.label,
-        id = option.optionId,
+        protectionType = option.protectionType,
+        name = option.label,
+        protectionId = option.optionId,
         isRecommended = option.isRecommended,
         features = option.features,
-        price = price,
+        otherProtectionPrice = price,
     )
 }
 
@@ -37,18 +37,18 @@ fun Option?.createDisplayableTireProtection(
     context: Context,
     getPrice: (amount: Int) -> String,
     isSelected: Boolean
-): DisplayableTireProtection? = this?.takeIf { it.isTireProtection }?.let { option ->
+): DisplayableTireProtection? = this?.takeIf { it.isTiresInsurance }?.let { option ->
     val detailedOption =
-        if (option.price.amount == 0) context.getString(R.string.included_in_rental)
+        if (option.price.day == 0) context.getString(R.string.included_in_rental)
         else context.getString(
             R.string.formatted_price_per_period,
-            getPrice(option.price.amount),
+            getPrice(option.price.day),
             context.getString(R.string.day)
         )
 
     DisplayableTireProtection(
         detailedOption,
-        option.insuranceType,
+        option.protectionType,
         option.label,
         option.description,
         option.optionId,

@@ -109,6 +109,9 @@ class Parking(
          * True only when airport is non-null and its terminals list is non-null and non-empty. A
          * null airport or null terminals gives false.
          */
+        /** An airport station. */
+        val isAirport: Boolean get() = type == ParkingType.AIRPORT.rawName
+
         fun hasAirport(): Boolean {
                 return airport?.terminals?.isNullOrEmpty()?.not() ?: false
         }

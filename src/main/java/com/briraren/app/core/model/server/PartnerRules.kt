@@ -30,6 +30,12 @@ class PartnerRules(
         parcel.readInt() != 0,
     )
 
+    /** The voucher lets the user choose options (the booking may be modified). */
+    val hasOptions: Boolean get() = isBookingModificationAllowed
+
+    /** The voucher may be used with a pro account, so the user picks a profile. */
+    val requiresProfileSelection: Boolean get() = isProAccountAllowed
+
     override fun describeContents(): Int {
         return 0
     }

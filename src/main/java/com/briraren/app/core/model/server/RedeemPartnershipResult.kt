@@ -16,9 +16,9 @@ data class RedeemPartnershipResult(@SerializedName("amount_currency") val amount
             // Parcel order (currency, amount, partner, redeemed, status) differs from the
             // constructor's parameter order. It must match writeToParcel, not the constructor.
             override fun createFromParcel(parcel: Parcel): RedeemPartnershipResult {
-                val amountCurrency = parcel.readString()
+                val amountCurrency = parcel.readString()!!
                 val amountRedeemed = parcel.readInt()
-                val partnerName = parcel.readString()
+                val partnerName = parcel.readString()!!
                 // The boolean travels as an int. writeToParcel writes 1 or 0, and any nonzero
                 // value reads as true.
                 val redeemed = parcel.readInt() != 0

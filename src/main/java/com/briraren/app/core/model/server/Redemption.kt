@@ -13,7 +13,7 @@ data class Redemption(@SerializedName("amount") val amount: Int,
         val CREATOR = object : Parcelable.Creator<Redemption> {
             override fun createFromParcel(parcel: Parcel) = Redemption(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readSerializable() as DateTime
             )
 

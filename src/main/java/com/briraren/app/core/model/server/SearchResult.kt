@@ -19,6 +19,10 @@ data class SearchResult(
 
     private val status: String?,
 ) : BaseResponse {
+    val searchSnapshotId: String? get() = search_snapshot_id
+    val nearestLocations: List<NearestLocations> get() = nearest_locations
+    val nearestDates: List<NearestDates> get() = nearest_dates
+
 
     @SuppressLint("ParcelCreator")
     @Parcelize
@@ -56,6 +60,20 @@ data class SearchResult(
         private val raw_additional_price_per_km: Int?,
     ) : Parcelable {
         val vehicleCode: String get() = vehicle_code
+        val vehicleId: String get() = vehicle_code
+        /** A young-driver restriction makes the result unbookable (shown dimmed, without prices). */
+        val isDisabled: Boolean get() = has_yd_restriction
+        val currencyCode: String get() = currency_code
+        val currency: String get() = currency_code
+        val maxDistance: Int get() = max_distance
+        val maxDistancePerDay: Int get() = max_distance_per_day
+        val pricePerKm: Int get() = price_per_km
+        val pricePerExtraKm: Int get() = price_per_extra_km
+        val packageDistance: Int get() = package_distance
+        val locationId: String? get() = location_id
+        val parkingId: String? get() = location_id
+        val hasYdRestriction: Boolean get() = has_yd_restriction
+        val ydRestrictionMessage: String? get() = yd_restriction_message
         // Only a positive value counts as an additional price.
         val additionalPricePerKm: Int?
             get() = raw_additional_price_per_km?.takeIf { it > 0 }

@@ -178,6 +178,14 @@ class User(
     val companyId: String?
         get() = company_id
 
+    /** A company (V4B) account whose business booking is enabled. */
+    fun hasV4bAccount(): Boolean = hasCompany && !isV4bPartnerDisabled
+
+    /** A professional profile that is not a V4B company account. */
+    fun hasProAccount(): Boolean = is_pro && !hasV4bAccount()
+
+    fun hasPersoAccount(): Boolean = is_perso
+
     val isPerso: Boolean
         get() = is_perso
 
@@ -194,8 +202,8 @@ class User(
             return when {
                 // Branches are tried in order, so MEDIUM wins whenever both its test and the LONG
                 // test hold. Anything matching neither is SHORT.
-                submission.A(6).e() && submission.A(24).c() -> DurationSincePending.MEDIUM
-                submission.A(24).e() -> DurationSincePending.LONG
+                submission.plusHours(6).isBeforeNow && submission.plusHours(24).isAfterNow -> DurationSincePending.MEDIUM
+                submission.plusHours(24).isBeforeNow -> DurationSincePending.LONG
                 else -> DurationSincePending.SHORT
             }
         }

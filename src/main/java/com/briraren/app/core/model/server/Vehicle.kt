@@ -139,6 +139,9 @@ data class Vehicle(
         get() = highlighted_features
     val isAutomaticGearbox: Boolean
         get() = automatic_gearbox
+
+    val isAutomatic: Boolean
+        get() = automatic_gearbox
     val presentationPageSubtitle: String?
         get() = presentation_page_subtitle
     val presentationPageParagraph0: String?

@@ -100,6 +100,14 @@ interface BookingService {
         @Query("order") order: String?,
     ): BookingsResult
 
+    /** The past (paid-for) bookings, page by page. */
+    @GET("bookings?status=paid")
+    suspend fun getPaidBookings(
+        @HeaderMap headers: Map<String, String>,
+        @Query("page") page: Int,
+        @Query("limit") limit: Int,
+    ): com.briraren.app.core.model.server.PaidBookingsResult
+
     @GET("booking/documents")
     suspend fun getCarDocuments(@Query("booking_id") bookingId: String): CarDocumentsResult
 

@@ -45,12 +45,13 @@ abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
     //endregion
 
     fun getBookingLocation(): BookingLocation? = when (getSearchManager().currentStep) {
-        // While confirming a booking, the data comes from the main booking. At any other step it
+        // While confirming a booking, the data comes from the current booking. At any other step it
         // comes from the current search.
-        SearchManager.Step.CONFIRM_BOOKING -> BookingUtil.getBookingLocation(bookings.getMainBooking(), getLocations())
-        else -> {
-            val manager = getSearchManager()
-            manager.toBookingLocation(manager.getDepartureLocation())
+        SearchManager.Step.CONFIRM_BOOKING -> bookings.currentBooking?.let { BookingUtil.getBookingLocation(it, getLocations()) }
+        else -> when (val location = getSearchManager().searchLocation) {
+            is SearchManager.SearchLocation.SelectedStation -> BookingLocation.Station(location.parking)
+            is SearchManager.SearchLocation.SelectedAddress -> BookingLocation.Delivery(location.deliveryId.orEmpty(), location.address)
+            null -> null
         }
     }
 
@@ -64,8 +65,8 @@ abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
      * is passed to formatPrice.
      */
     fun formatPrice(price: Int) = PriceUtil.formatCurrency(price, when (getSearchManager().currentStep) {
-        SearchManager.Step.CONFIRM_BOOKING -> bookings.getMainBooking()?.currency
-        else -> getSearchManager().vehicleResult?.result?.currency
+        SearchManager.Step.CONFIRM_BOOKING -> bookings.currentBooking?.currency
+        else -> getSearchManager().selectedVehicle?.result?.currency
     })
 
     /**
@@ -73,9 +74,10 @@ abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
      */
     protected fun getSearchManager() = searchManager
 
+    /** The total price of the rental (in cents): the current booking's, or the selected search result's. */
     fun getDuration(): Int = when (getSearchManager().currentStep) {
-        // Falls back to 0 when there is no main booking.
-        SearchManager.Step.CONFIRM_BOOKING -> bookings.getMainBooking()?.getDuration() ?: 0
-        else -> getSearchManager().getDuration()
+        // Falls back to 0 when there is no current booking or selected result.
+        SearchManager.Step.CONFIRM_BOOKING -> bookings.currentBooking?.totalPrice ?: 0
+        else -> getSearchManager().selectedVehicle?.result?.price?.total ?: 0
     }
 }

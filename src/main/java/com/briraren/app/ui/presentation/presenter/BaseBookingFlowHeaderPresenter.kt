@@ -96,7 +96,7 @@ abstract class BaseBookingFlowHeaderPresenter<P, V>(
                 (if (searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING) {
                     // With no current booking this yields null, which becomes 0 and then takes the
                     // fallback of 1.
-                    bookings.getMainBooking()?.let {
+                    bookings.currentBooking?.let {
                         DateUtil.computeDaysBetween(it.startDate, it.endDate)
                     }
                 } else {

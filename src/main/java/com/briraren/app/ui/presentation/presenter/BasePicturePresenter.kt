@@ -37,8 +37,8 @@ abstract class BasePicturePresenter<
                view: BaseViewProxy<*>) : BasePresenter<P, V>(provider as P, view as V), ITakePicturePresenter
         where P : Base.IDataProvider, P : ITakePictureDataProvider,
               V : Base.IView, V : ITakePictureViewProxy {
-    private var camera: Camera? = null
-    private var imageCapture: ImageCapture? = null
+    var camera: Camera? = null
+    var imageCapture: ImageCapture? = null
     private var imageAnalysis: ImageAnalysis? = null
 
     private var lensFacing: Int = CameraSelector.LENS_FACING_BACK // Select back camera as a default

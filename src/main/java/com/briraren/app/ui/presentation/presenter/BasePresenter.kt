@@ -29,6 +29,7 @@ import com.virtuo.customer.R
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 
 @Suppress("NullableBooleanElvis")
 abstract class BasePresenter<
@@ -42,14 +43,24 @@ abstract class BasePresenter<
     /** The screen's data provider (same object as [dataProvider]). */
     val provider: P get() = dataProvider
 
+    inline fun <reified T : Any> injectFromEnvironmentScope(): Lazy<T> =
+        lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<T>() }
+
+    inline fun <reified T : Any> injectFromUserScope(): Lazy<T> =
+        lazy { getKoin().getOrCreateScope("userScope", named("User")).get<T>() }
+
     /**
      * Runs during construction. An init() override therefore runs before the subclass's own
      * properties are initialized.
      */
     init {
         dataProvider?.attachPresenter(this)
-        // A non-null view must be a BaseViewProxy, or this cast throws.
-        view?.let { (it as BaseViewProxy<*>).attachPresenter(this) }
+        // A non-null view must be a BaseViewProxy or a BaseComposeViewProxy, or this cast throws.
+        when (val v = view) {
+            null -> Unit
+            is BaseComposeViewProxy<*> -> v.presenter = this
+            else -> (v as BaseViewProxy<*>).attachPresenter(this)
+        }
         this.init()
     }
 
@@ -102,6 +113,36 @@ abstract class BasePresenter<
 
     fun showFragment(fragment: BaseFragment, mode: ContainerActivity.FragmentDisplayMode) =
         showFragmentInternal(fragment, true, true, true, mode = mode)
+
+    /** Shows [fragment] in [mode] over the current screen, which stays on the back stack. */
+    fun showFragmentWithMode(fragment: Fragment, mode: ContainerActivity.FragmentDisplayMode) =
+        showFragmentTransaction(fragment, clearBackstack = false, addBackstack = true, mode = mode)
+
+    /** Shows [fragment] as a blurred dialog (or in [mode]) over the current screen. */
+    fun showBlurredDialog(
+        fragment: Fragment,
+        animate: Boolean = true,
+        addToBackStack: Boolean = true,
+        mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY,
+    ) {
+        (findActivity() as? ContainerActivity)
+            ?.displayFragment(fragment, animate = animate, addToBackStack = addToBackStack, mode = mode)
+    }
+
+    /** Shows [fragment] in [mode]; [clearBackstack] empties the back stack first. */
+    fun showFragmentTransaction(
+        fragment: Fragment,
+        clearBackstack: Boolean,
+        addBackstack: Boolean,
+        mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL,
+    ) {
+        (findActivity() as? ContainerActivity)?.displayFragment(
+            fragment,
+            keepBackStack = !clearBackstack,
+            addToBackStack = addBackstack,
+            mode = mode
+        )
+    }
 
     /**
      * Opens the screen over the current one. With [excludeCurrentFragment], the current screen is
@@ -270,6 +311,12 @@ abstract class BasePresenter<
 
     override fun onStart() { /* no-op */ }
 
+    /** The screen's fragment is paused. */
+    open fun onPause() { /* no-op */ }
+
+    /** The screen's view is destroyed. */
+    open fun onDestroyView() { /* no-op */ }
+
     override fun onResume() { /* no-op */ }
 
     override fun onDisable() { /* no-op */ }
@@ -376,7 +423,7 @@ abstract class BasePresenter<
         activity.getBottomNavigationView().selectedItemId = activity.getBottomNavigationView().selectedItemId
     }
 
-    fun showPassword499(passwordType: Password499Presenter.PasswordType) {
+    fun showPassword499(passwordType: Password499Presenter.PasswordType?) {
         val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
         // Callable from any thread. The dialog is shown on the main thread after the current

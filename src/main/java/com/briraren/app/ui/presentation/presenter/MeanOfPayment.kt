@@ -31,6 +31,6 @@ sealed class MeanOfPayment : Parcelable {
     val iconResId: Int
         get() = when (this) {
             is GooglePay -> R.drawable.ic_google_pay_logo
-            is Card -> this.creditCard?.iconResId ?: 0
+            is Card -> this.creditCard?.brandIconRes ?: 0
         }
 }

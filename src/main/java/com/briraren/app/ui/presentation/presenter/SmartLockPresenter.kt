@@ -86,7 +86,7 @@ abstract class SmartLockPresenter<P : Base.IDataProvider, V : Base.IView>(dataPr
         }
     }
 
-    override fun onDisable() {
+    override fun onPause() {
         // Pairs with connect in onStart; reconnecting triggers another credential request.
         mCredentialsApiClient?.takeIf { it.isConnected }?.disconnect()
     }

@@ -40,23 +40,25 @@ import kotlinx.coroutines.flow.Flow
  * Implementation of [CarConnector] using the ACCM SDK.
  */
 class ACCMCarConnector(
-    private val context: Context,
+    val context: Context,
     private val vehicleId: String,
     override var key: String,
     private val index: Int,
-    private val connectionHandler: ACCMConnectionHandler,
-    private val preference: VPreference,
-    private val deviceManager: DeviceManager,
-    private val restServiceProvider: RestServiceProvider,
+    val connectionHandler: ACCMConnectionHandler,
+    val preference: VPreference,
+    val deviceManager: DeviceManager,
+    val restServiceProvider: RestServiceProvider,
 ): CarConnector {
 
     /**
      * Both flags live in the companion, so they are shared by every connector in the process. Only
      * one registration and one connection attempt can run at a time, whatever the vehicle or key.
      */
+    fun logError(throwable: Throwable) = logError(this, throwable)
+
     companion object {
         // Prevents a second device registration while one is running
-        private var registering: Boolean = false
+        var registering: Boolean = false
         // Prevents a second connection attempt while one is running
         var reconnecting: Boolean = false
 
@@ -65,7 +67,7 @@ class ACCMCarConnector(
          * already-connected error counts as Ready, but its vehicle data is null unless the state
          * was already Ready.
          */
-        private fun mapErrorToState(carConnector: ACCMCarConnector, throwable: Throwable): ConnectionState {
+        fun mapErrorToState(carConnector: ACCMCarConnector, throwable: Throwable): ConnectionState {
             return when (throwable) {
                 is KaaSBleException -> {
                     val delayed = throwable.cause
@@ -155,7 +157,7 @@ class ACCMCarConnector(
             return Observable.just(Unit)
         }
 
-        if (isConnectedToVehicle()) {
+        if (isConnectedToVehicle) {
             // Already connected, don't launch connection again
             return Observable.just(Unit)
         }
@@ -212,9 +214,8 @@ class ACCMCarConnector(
             }
     }
 
-    override fun isConnectedToVehicle(): Boolean {
-        return getConnectionState() is ConnectionState.Ready
-    }
+    override val isConnectedToVehicle: Boolean
+        get() = connectionState is ConnectionState.Ready
 
     override fun observeLoading(): Observable<Unit> {
         // Short connection timeout. observeReady passes 30.
@@ -273,12 +274,11 @@ class ACCMCarConnector(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getConnectionState(): ConnectionState {
-        return connectionHandler.connectionState.value
-    }
+    override val connectionState: ConnectionState
+        get() = connectionHandler.connectionState.value
 
     fun getVehicleData(): VehicleData? {
-        val state = getConnectionState()
+        val state = connectionState
         // Vehicle data is only available while the state is Ready; otherwise null.
         return if (state is ConnectionState.Ready) {
             state.vehicleData
@@ -306,7 +306,7 @@ class ACCMCarConnector(
                 logError(this, it)
             }
             .onErrorReturn {
-                getConnectionState().toString()
+                connectionState.toString()
             }
             .toObservable()
             .subscribeOn(Schedulers.io())
@@ -323,7 +323,7 @@ class ACCMCarConnector(
                 logError(this, it)
             }
             .onErrorReturn {
-                getConnectionState().toString()
+                connectionState.toString()
             }
             .toObservable()
             .subscribeOn(Schedulers.io())
@@ -343,7 +343,7 @@ class ACCMCarConnector(
                 logError(this, it)
             }
             .onErrorReturn {
-                getConnectionState().toString()
+                connectionState.toString()
             }
             .toObservable()
             .subscribeOn(Schedulers.io())

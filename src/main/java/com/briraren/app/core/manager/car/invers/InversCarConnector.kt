@@ -41,8 +41,7 @@ class InversCarConnector (
     override val isConnectedToVehicle: Boolean
         get() = connectionState is ConnectionState.Ready
 
-    override val isDownloading: Boolean
-        get() = false
+    override fun isDownloading(): Boolean = false
 
     override val connectionState: ConnectionState
         get() = connectionHandler.connectionState.value

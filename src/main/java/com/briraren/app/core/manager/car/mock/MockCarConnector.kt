@@ -35,7 +35,7 @@ import org.joda.time.DateTime
 class MockCarConnector(
     context: Context,
     private val vehicleId: String,
-    private var key: String,
+    override var key: String,
     private val mockConnectionHandler: MockConnectionHandler,
     private val preference: VPreference,
     private val deviceManager: DeviceManager,
@@ -52,13 +52,12 @@ class MockCarConnector(
         return Observable.just(Unit)
     }
 
-    override fun getConnectionState(): ConnectionState = mockConnectionHandler.connectionState.value
+    override val connectionState: ConnectionState get() = mockConnectionHandler.connectionState.value
 
     override val isConnectedToVehicle: Boolean
-        get() = getConnectionState() is ConnectionState.Ready
+        get() = connectionState is ConnectionState.Ready
 
-    override val isDownloading: Boolean
-        get() = false
+    override fun isDownloading(): Boolean = false
 
     override fun observeStateFlow(): Flow<ConnectionState> {
         return mockConnectionHandler.connectionState
@@ -175,18 +174,18 @@ class MockCarConnector(
         val keyProvider = KeyProvider.fake
         // Without a device id, registration is skipped and the stream reports success.
         val registeredId = deviceManager.deviceId ?: return Observable.just(Unit)
-        if (deviceManager.registeredProviders.contains(keyProvider)) return Observable.just(Unit)
+        if (deviceManager.registeredProviderList.contains(keyProvider)) return Observable.just(Unit)
 
         val registeredProviders = keyProvider.name
         // Each request carries a fresh random UUID.
         val deviceRequest = DeviceRequest(registeredId, registeredProviders, UUID.randomUUID().toString())
 
         return restServiceProvider.getService(DeviceService::class.java).addProviderAsObservable(deviceRequest)
-            .subscribeOn(Schedulers.e)
+            .subscribeOn(Schedulers.io())
             .map {
                 // The provider is recorded only after a successful response. Errors are logged and
                 // still propagated.
-                deviceManager.registeredProviders = deviceManager.registeredProviders + keyProvider
+                deviceManager.setRegisteredProviders(deviceManager.registeredProviderList + keyProvider)
             }
             .doOnError {
                 CrashlyticsUtil.logException(it)

@@ -131,7 +131,7 @@ class OtaCarConnector(
     /**
      * Both authentication and an active vehicle connection are needed.
      */
-    override fun isConnectedToVehicle() = otaConnectionHandler.let { it.service?.isAuthenticated == true && it.service?.isConnectedToVehicle == true }
+    override val isConnectedToVehicle: Boolean get() = otaConnectionHandler.let { it.service?.isAuthenticated == true && it.service?.isConnectedToVehicle == true }
 
     /**
      * The key is compared as a Long: "42" with usedKey.otaId 42 emits at once, and a non-numeric
@@ -187,7 +187,7 @@ class OtaCarConnector(
                     } else {
                         restServiceProvider.getService(DeviceService::class.java)
                             .addProviderAsObservable(DeviceRequest(deviceId, KeyProvider.ota.name, service.accessDeviceToken))
-                            .subscribeOn(Schedulers.e)
+                            .subscribeOn(Schedulers.io())
                             .doOnError {
                                 // On INVALID_DEVICE_CODE the device is reset and a fresh access
                                 // device token is forced; the error still reaches the subscriber.

@@ -15,7 +15,7 @@ class OtaDisconnectCallback(
      * otherwise it is dropped and nothing is emitted.
      */
     override fun onBleError(error: BleError) {
-        connector.takeIf { it.isConnectedToVehicle() }?.apply {
+        connector.takeIf { it.isConnectedToVehicle }?.apply {
             otaConnectionHandler.connectionState.value = OtaCarConnector.toConnectionState(this, error)
         } ?: return
 

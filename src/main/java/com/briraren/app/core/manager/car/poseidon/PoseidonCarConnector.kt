@@ -30,7 +30,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class PoseidonCarConnector(
 		context: Context,
 		private val vehicleId: String,
-		private var key: String,
+		override var key: String,
 		private val mode: Int,
 		private val connectionHandler: PoseidonConnectionHandler,
 		private val preference: VPreference,
@@ -102,7 +102,7 @@ class PoseidonCarConnector(
 		val purpose = UUID.randomUUID().toString()
 		val deviceRequest = DeviceRequest(deviceId, provider.name, purpose)
 		return restServiceProvider.getService(DeviceService::class.java).addProviderAsObservable(deviceRequest)
-				.subscribeOn(Schedulers.e)
+				.subscribeOn(Schedulers.io())
 				.map {
 					// Recording the provider makes later calls return early.
 					deviceManager.registeredProviders = deviceManager.registeredProviders + provider
@@ -154,9 +154,8 @@ class PoseidonCarConnector(
 				.map { "" }
 	}
 
-	override fun isConnectedToVehicle(): Boolean {
-		return connectionState is ConnectionState.Ready
-	}
+	override val isConnectedToVehicle: Boolean
+		get() = connectionState is ConnectionState.Ready
 
 	override fun isDownloading(): Boolean {
 		return false
@@ -187,7 +186,7 @@ class PoseidonCarConnector(
 	 * sets an error state but completes normally instead of erroring.
 	 */
 	private fun reconnect(duration: Long): Observable<Unit> {
-		if (isConnectedToVehicle()) {
+		if (isConnectedToVehicle) {
 			// Already connected
 			return Observable.just(Unit)
 		}

@@ -72,7 +72,7 @@ class AboutCarDataProvider : BaseDataProvider<AboutCarDef.IPresenter>(),
 			val initService = restServiceProvider.getService(InitService::class.java)
 			val headers = hashMapOf("header_no_cache" to "true")
 			val initResult = initService!!.getWithHeaders(headers)
-			configurationLoader.applyInit(init = initResult, autocommit = true)
+			configurationLoader.applyInit(initResult, true)
 			onSuccess()
 		} catch (e: Exception) {
 			onError(e)

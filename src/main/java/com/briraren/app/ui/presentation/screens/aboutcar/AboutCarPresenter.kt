@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.aboutcar
 
+import com.briraren.app.ui.util.textAppearance
+
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity

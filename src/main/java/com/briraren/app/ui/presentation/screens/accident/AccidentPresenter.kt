@@ -127,7 +127,7 @@ class AccidentPresenter(
                 // Loading is switched on before validation. The failure path below switches it off
                 // again.
                 showLoading(true)
-                val activeBooking = provider.bookings.value.findActiveBooking()
+                val activeBooking = provider.bookings.findActiveBooking()
                 val accidentType = provider.accidentManager.accidentType
                 // Without a booking or an accident type nothing can be posted. The error is
                 // logged, a banner shows for 2000 ms, and the activity then finishes.

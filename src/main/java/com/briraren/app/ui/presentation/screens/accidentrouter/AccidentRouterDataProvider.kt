@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
 class AccidentRouterDataProvider : BaseDataProvider<AccidentRouterDef.IPresenter>(), AccidentRouterDef.IDataProvider {
 
   // region Internal members
-  private val accidentManager: AccidentManager by lazy {
+  val accidentManager: AccidentManager by lazy {
     // Resolved lazily on first use from the "userScope" Koin scope, which is created if absent, so
     // providers share the user's AccidentManager.
     getKoin().getOrCreateScope("userScope", named("User")).get<AccidentManager>()

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.addcreditcard
 
+import com.briraren.app.core.manager.isRetryable
+
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.DeviceManager
@@ -32,7 +34,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
     // Environment.
     val searchManager: SearchManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
     val voucherManager: VoucherManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
-    private val creditCards: CreditCards by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
+    val creditCards: CreditCards by lazy {getKoin().getOrCreateScope("userScope", named("User")).get()}
     private val carConnectorFactory: CarConnectorFactory by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
     private val deviceManager: DeviceManager by lazy {getKoin().getOrCreateScope("environmentScope", named("Environment")).get()}
 

@@ -47,6 +47,8 @@ class AddCreditCardPresenter(
   /**
    * Coroutines launched on this scope are cancelled when the screen's lifecycle is destroyed.
    */
+  override val coroutineScope: CoroutineScope get() = lifecycleScope
+
   override val scope: CoroutineScope
     get() = lifecycleScope
 

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.additionaldriverpurchase
 
+import com.briraren.app.core.model.server.status
+
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.UpdateBookingManager

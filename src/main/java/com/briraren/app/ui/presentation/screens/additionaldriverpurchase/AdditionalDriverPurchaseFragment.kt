@@ -10,7 +10,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class AdditionalDriverPurchaseFragment: BaseFragment() {
 
-    override val titleRes: Int
+    val titleRes: Int
         get() = R.string.booking_cta_add_additional_driver
 
     override val layoutId: Int

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.additionaldriverpurchase
 
+import com.briraren.app.ui.presentation.presenter.showError
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.util.CrashlyticsUtil
@@ -58,8 +60,16 @@ class AdditionalDriverPurchasePresenter(
     /**
      * Payment failures from the base 3DS flow take the same path as local errors.
      */
-    override fun onFailure(t: Throwable?) {
-        onError(t)
+    override fun onPaymentError(exception: Exception) {
+        onError(exception)
+    }
+
+    /**
+     * A payment completed through the base 3DS flow continues like a payment that needed no
+     * validation.
+     */
+    override fun onPaymentComplete() {
+        (dataProvider as AdditionalDriverPurchaseDataProvider).onPaymentSuccessful()
     }
 
     /**

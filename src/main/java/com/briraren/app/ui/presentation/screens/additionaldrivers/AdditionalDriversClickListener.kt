@@ -27,7 +27,7 @@ class AdditionalDriversClickListener(
                 val presenter = second as AdditionalDriversPresenter
                 // The dialog is dismissed before the drivers are validated.
                 dialog.dismiss()
-                presenter.validateDrivers(true)
+                presenter.validate(true)
             }
 
             1 -> {

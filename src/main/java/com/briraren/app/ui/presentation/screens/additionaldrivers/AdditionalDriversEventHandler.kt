@@ -28,7 +28,7 @@ class AdditionalDriversEventHandler constructor(provider: AdditionalDriversDataP
                 )
 
                 // The request runs on the IO scheduler and its result arrives on the main thread.
-                provider.restServiceProvider.value.getService(UserService::class.java)
+                provider.restServiceProvider.getService(UserService::class.java)
                     .virtuoContacts(contactRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -69,7 +69,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         } else {
             this.driverContacts = ArrayList()
             this.selectedContacts = ArrayList()
-            view.showContacts(this.selectedContacts, this.driverContacts, provider.additionalDriversManager.value.drivers)
+            view.showContacts(this.selectedContacts, this.driverContacts, provider.additionalDriversManager.drivers)
         }
         // This subscription is released by disposables.clear() in onDestroy.
         disposables.add(rxBus.value.subject.subscribe(AdditionalDriversEventHandler(provider, this)))
@@ -90,7 +90,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             driversView.binding.searchEditText.clearFocus()
             true
         } else {
-            (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.value.drivers = ArrayList()
+            (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.drivers = ArrayList()
             false
         }
     }
@@ -112,7 +112,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         super.onDestroy()
     }
 
-    fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         val driversView = view as AdditionalDriversViewProxy
         driversView.binding.validateButton.isEnabled = !loading
         if (!loading) {
@@ -128,15 +128,15 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
     val maxDriverCount: Int
         get() {
             val provider = dataProvider as AdditionalDriversDataProvider
-            val configurationLoader = provider.configurationLoader.value
+            val configurationLoader = provider.configurationLoader
             val booking = provider.fetchBooking()
             val vehicle = configurationLoader.findVehicle(booking?.vehicleId)
             // When the vehicle is not found, the limit is 0.
-            return vehicle?.getMaxAdditionalDrivers() ?: 0
+            return vehicle?.maxAdditionalDrivers ?: 0
         }
 
     val currentDriverCount: Int
-        get() = (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.value.drivers.count()
+        get() = (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.drivers.count()
 
     fun addContacts(contactsToAdd: List<ContactAddressBook>) {
         // This re-enables the validate button that validate disabled.
@@ -164,7 +164,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         activity?.onBackPressed()
         val event = AdditionnalDriverUpdatedEvent()
         rxBus.value.subject.onNext(event)
-        provider.additionalDriversManager.value.drivers = ArrayList()
+        provider.additionalDriversManager.drivers = ArrayList()
     }
 
     fun getContactListExcludingVirtuoContacts(contacts: List<ContactAddressBook>): List<ContactAddressBook> {
@@ -195,7 +195,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             val callIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$recipients"))
             val startDate = DateUtil.toAgglomerationTime(booking.startDate, provider.findAgglomeration())
             val endDate = DateUtil.toAgglomerationTime(booking.endDate, provider.findAgglomeration())
-            val store: String? = provider.configurationLoader.value.resultCache["store"] as String?
+            val store: String? = provider.configurationLoader.resultCache["store"] as String?
             callIntent.putExtra("sms_body", context!!.getString(R.string.my_additional_driver_sms_body, startDate.toString("dd MMMM yyyy"), endDate.toString("dd MMMM yyyy"), store ?: ""))
             // The intent is started from the application context, which needs
             // FLAG_ACTIVITY_NEW_TASK.
@@ -270,7 +270,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
     fun validate(isExtraDriver: Boolean) {
         val provider = dataProvider as AdditionalDriversDataProvider
         val drivers: MutableList<ContactAddressBook> = ArrayList()
-        drivers.addAll(provider.additionalDriversManager.value.drivers)
+        drivers.addAll(provider.additionalDriversManager.drivers)
         val containsDriverRequiringConfirmation = containsDriverRequiringConfirmation(drivers)
         // The confirmation dialog appears only during a started rental, for a non-extra driver,
         // when a driver needs confirmation and extraNote is non-blank. Returning here skips the

@@ -153,12 +153,12 @@ class AdditionalDriversViewProxy(
         addressBook?.let {
             if (it.selected) {
                 (presenter as AdditionalDriversPresenter).run {
-                    (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.value.drivers.add(it)
+                    (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.drivers.add(it)
                 }
                 addChip(it)
             } else {
                 (presenter as AdditionalDriversPresenter).run {
-                    (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.value.drivers.remove(it)
+                    (dataProvider as AdditionalDriversDataProvider).additionalDriversManager.drivers.remove(it)
                 }
                 // Chips carry the contact's sha1 hash as their view id, set in addChip. That is
                 // how the matching chip is found here.

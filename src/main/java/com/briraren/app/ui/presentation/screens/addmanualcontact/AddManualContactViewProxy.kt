@@ -185,7 +185,7 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
         return number?.isNotEmpty() == true && VirtuoPhoneNumberUtil.isValidPhoneNumber(number, countryCodeNN)
     }
 
-    private fun validateAndSubmit() {
+    fun validateAndSubmit() {
         // All three checks run without returning early, so every invalid field shows its error at
         // once.
         var formIsValid = true

@@ -59,7 +59,7 @@ class AddPromoCodePresenter(
      * Keeps the confirm button disabled while a request is in flight, so it cannot start a second
      * submission.
      */
-    fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         (view as AddPromoCodeViewProxy).binding.confirmButton.isEnabled = !loading
 
         setNavigationVisible(loading)
@@ -76,7 +76,7 @@ class AddPromoCodePresenter(
             if (environmentPreference.isProductionOrStaging()) {
                 // Uses the first credit charge, or 0 if there is none. For example, an amount of
                 // 1500 is sent to Leanplum as promo_code_value 15.0.
-                val creditAmount = booking.charges?.firstOrNull { it.isCredit }?.amount ?: 0
+                val creditAmount = booking.charges?.firstOrNull { it.isCredit() }?.amount ?: 0
 
                 CrashlyticsUtil.log("Add promo code")
                 firebaseAmplitudeWrapper.logEvent(

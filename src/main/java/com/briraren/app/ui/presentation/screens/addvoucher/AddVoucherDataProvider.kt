@@ -104,7 +104,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
 
                                 setNavigationVisible(false)
                                 (view as AddVoucherViewProxy).binding.voucherEditText.error = null
-                                replaceFragment(RefusedAccountVoucherFragment(), addToBackStack = false, withAnimation = false)
+                                replaceFragment(RefusedAccountVoucherFragment(), removeParentFromBackStack = false, addToBackStack = false)
                                 // Leaves the coroutine so the generic Error flow below is not also
                                 // shown.
                                 return@launch
@@ -129,7 +129,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
 
                 (presenter as AddVoucherPresenter).run {
                     setNavigationVisible(false)
-                    replaceFragment(SigninModalFragment(), addToBackStack = false, withAnimation = false)
+                    replaceFragment(SigninModalFragment(), removeParentFromBackStack = false, addToBackStack = false)
                 }
             } else {
                 userManager.user.let { user ->
@@ -154,7 +154,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                                             )
 
                                         // Apply config
-                                        configurationLoader.applyInit(freshInit, isFresh = true)
+                                        configurationLoader.applyInit(freshInit, true)
 
                                         // config applied
                                         configLoaded = true

@@ -12,7 +12,6 @@ import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.SearchFlightRequest
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Parking
-import com.briraren.app.core.model.server.Terminal
 import com.briraren.app.core.net.findApiException
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.SearchService
@@ -48,7 +47,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
     }
 
     /** Shortcut to access the search service */
-    val searchService: SearchService = serviceFactory.create(SearchService::class.java)
+    val searchService: SearchService = restServiceProvider.getService(SearchService::class.java)
     /** Shortcut to access the [DeviceManager] */
     val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
@@ -89,35 +88,35 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 updateBookingManager.overrideLocationCode != null ->
                     locations.findParkingById(updateBookingManager.overrideLocationCode)
 
-                updateBookingManager.locationId != null ->
-                    locations.findParkingById(updateBookingManager.locationId)
+                updateBookingManager.pickupLocationCode != null ->
+                    locations.findParkingById(updateBookingManager.pickupLocationCode)
 
                 else ->
-                    locations.findParkingById(modifiedBooking()?.locationId)
+                    locations.findParkingById(modifiedBooking()?.parkingId)
             }
         } else {
             // Voucher mode takes the location from the voucher selection. Other modes use the
             // current search parking, then fall back to the confirmed one.
             if (presenter.airportAccessMode is AirportAccessMode.Voucher)
-                locations.findParkingById(voucherManager.voucherSelection?.locationId)
+                locations.findParkingById(voucherManager.voucherWrapper?.voucherInfo?.locationId)
             else if (searchManager.parking != null)
                 searchManager.parking
             else searchManager.confirmedParking
         }
     }
 
-    override fun getAirports(): List<Terminal> {
+    override fun getAirports(): List<String> {
         // Returns an empty list when no parking, airport or terminals resolve.
         return resolveParking()?.airport?.terminals ?: emptyList()
     }
 
     override fun updateBookingsAndContinue() {
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             // A failed bookings refresh is only logged. Navigation below runs whether or not the
             // refresh succeeded.
             try {
                 val bookingsResponse =
-                    serviceFactory.create(BookingService::class.java)
+                    restServiceProvider.getService(BookingService::class.java)
                         .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
                 // fill the Bookings
                 bookings.updateFromList(bookingsResponse.bookings)
@@ -130,7 +129,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             // Voucher mode resumes the flow from the Airport state. Other modes go back to the
             // booking flow.
             if (isVoucherMode()) {
-                handleVoucherState(VoucherManager.VoucherFlowState.Airport)
+                handleVoucherState(VoucherManager.VoucherFlowState.Airport())
             } else presenter.returnToBookingFlow()
         }
     }
@@ -149,7 +148,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         booking?.let {
             updateBookingManager.let { manager ->
                 manager.overrideLocationCode?.let { temporaryAirportLocationId ->
-                    manager.locationId = temporaryAirportLocationId
+                    manager.pickupLocationCode = temporaryAirportLocationId
                     manager.overrideLocationCode = null
                 }
                 manager.refreshRequest()
@@ -170,7 +169,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
     }
 
     override fun handleVoucherFlow() {
-        val target = voucherManager.nextState(VoucherFlowState.Airport)
+        val target = voucherManager.resolveNextStep(VoucherFlowState.Airport())
         // A Burn target is handled here by burning the voucher instead of navigating to it.
         if (target == VoucherFlowState.Burn) {
             burnVoucher()
@@ -183,7 +182,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // The default card id is sent only when sharing is allowed. It is null when sharing is off
         // or no default card exists.
         val burnRequest = voucherManager
-            .createBurnRequest(
+            .buildBurnRequest(
                 if (voucherManager.shareCreditCard) {
                     // In this case, we want to book with the default credit card
                     val defaultCreditCard = creditCards.defaultCard
@@ -194,14 +193,14 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                     null
                 }
             )
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val burnResponse = serviceFactory.create(VoucherService::class.java)
+                val burnResponse = restServiceProvider.getService(VoucherService::class.java)
                     .burn(
-                        voucherCode = voucherManager.voucherSelection?.info?.code.orEmpty(),
+                        voucherCode = voucherManager.voucherWrapper?.voucherInfo?.code.orEmpty(),
                         required = burnRequest
                     )
-                val burnedBooking = burnResponse.booking
+                val burnedBooking = burnResponse!!.booking
                 // Stored before the 3DS check, so the burned booking is kept on both branches.
                 voucherManager.booking = burnedBooking
                 if (isThreeDSRequired(burnedBooking.payment)) {
@@ -257,7 +256,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // otherwise pending updated dates with the booking's own dates as fallback.
         val startDate = when {
             presenter.airportAccessMode is AirportAccessMode.Voucher ->
-                voucherManager.voucherSelection?.startDate
+                voucherManager.voucherWrapper?.startDate
 
             booking == null ->
                 searchManager.startDate
@@ -267,7 +266,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         }
         val endDate = when {
             presenter.airportAccessMode is AirportAccessMode.Voucher ->
-                voucherManager.voucherSelection?.endDate
+                voucherManager.voucherWrapper?.endDate
 
             booking == null ->
                 searchManager.endDate
@@ -287,7 +286,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
             typeOfFlight = typeOfFlight.orEmpty(),
             isReturnFlight = isReturnFlight
         )
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // The response is not read. A successful call is what allows the flight details to
                 // be saved, so nothing is saved if the search throws.
@@ -331,7 +330,8 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                     }
                 }
                 // Only these two error codes pass the exception on to the presenter. Every other
-                // failure reaches handleError with null.
+                // failure reaches handleError with a plain exception naming the error key, so no
+                // API error dialog is shown for it.
                 when (errorKey) {
                     "flight-informations-not-found",
                     "terminal-unavailable" -> {
@@ -340,7 +340,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                     }
                     else -> {
                         presenter.updateBottomBar(false)
-                        presenter.handleError(null)
+                        presenter.handleError(Exception("Flight search failed ($errorKey)"))
                     }
                 }
             }
@@ -356,7 +356,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
     override fun handleVoucherState(state: VoucherFlowState) {
         // A Burn target leads to another call with that state. A ConfirmedBooking target marks the
         // voucher flow inactive before navigating.
-        val targetState = voucherManager.nextState(state)
+        val targetState = voucherManager.resolveNextStep(state)
 
         if (targetState is VoucherFlowState.Burn) {
             handleVoucherState(targetState)
@@ -386,10 +386,10 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         CrashlyticsUtil.log(searchManagerState)
         val updateBookingManagerState =
             "updateBookingManager{ temporaryAirportLocationId(${updateBookingManager.overrideLocationCode}), " +
-                "locationId(${updateBookingManager.locationId}) },"
+                "locationId(${updateBookingManager.pickupLocationCode}) },"
         message += updateBookingManagerState
         CrashlyticsUtil.log(updateBookingManagerState)
-        val bookingState = "booking.locationId(${modifiedBooking()?.locationId})"
+        val bookingState = "booking.locationId(${modifiedBooking()?.parkingId})"
         message += bookingState
         CrashlyticsUtil.log(bookingState)
         return Exception(message)

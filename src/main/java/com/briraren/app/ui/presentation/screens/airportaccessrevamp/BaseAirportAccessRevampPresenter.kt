@@ -48,7 +48,7 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
 
     // Set only when a mode is passed in; reading it after a null mode throws
     // UninitializedPropertyAccessException, which stopTransport and returnToBookingFlow would hit.
-    lateinit var airportAccessMode: AirportAccessMode
+    override lateinit var airportAccessMode: AirportAccessMode
 
     // Resolved on first use from the "environmentScope" Koin scope, which is created if it does
     // not yet exist.
@@ -85,20 +85,20 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
         // throws ClassCastException if the provider is not a
         // BaseAirportAccessRevampDetailDataProvider.
         fun BaseAirportAccessRevampPresenter<*, *>.endAirportAccess(
-            airports: String? = null,
-            sourceAirport: String? = null,
-            destinationAirport: String? = null,
-            reservation: String? = null,
-            analyticsLabel: Boolean? = null,
+            placeOfDeparture: String? = null,
+            airline: String? = null,
+            terminal: String? = null,
+            typeOfFlight: String? = null,
+            isReturnFlight: Boolean? = null,
         ) {
             updateBottomBar(true)
             analyticsManager.trackEvent(AnalyticsEvent("end_airport_information"))
             (dataProvider as BaseAirportAccessRevampDetailDataProvider<*>).chooseAirport(
-                airports,
-                sourceAirport,
-                destinationAirport,
-                reservation,
-                analyticsLabel,
+                placeOfDeparture,
+                airline,
+                terminal,
+                typeOfFlight,
+                isReturnFlight,
             )
         }
     }
@@ -129,7 +129,7 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
         return this is SyveFenVerifyPicturesPresenter
     }
 
-    fun navigateVoucherFlow(nextState: VoucherFlowState) {
+    override fun navigateVoucherFlow(nextState: VoucherFlowState) {
         // The bottom bar is hidden in every branch, including the confirmed-booking modal and
         // unexpected states.
         updateBottomBar(false)
@@ -163,7 +163,7 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
         }
     }
 
-    fun returnToBookingFlow() {
+    override fun returnToBookingFlow() {
         updateBottomBar(false)
         val screenMode = airportAccessMode
         if (screenMode is AirportAccessMode.ModifyBooking) {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.airportaccessrevamp
 
+import com.briraren.app.core.manager.VoucherManager.VoucherFlowState
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.provider.PaymentDataProvider
 
@@ -9,4 +10,12 @@ import com.briraren.presentation.provider.PaymentDataProvider
  */
 interface IAirportAccessRevampDetailDataProvider :
     Base.IDataProvider,
-    PaymentDataProvider
+    PaymentDataProvider {
+    fun getAirports(): List<String>
+    fun updateBookingsAndContinue()
+    fun handleVoucherFlow()
+    fun burnVoucher()
+    fun chooseAirport(placeOfDeparture: String?, airline: String?, terminal: String?, typeOfFlight: String?, isReturnFlight: Boolean?)
+    fun clearTemporaryLocation()
+    fun handleVoucherState(state: VoucherFlowState)
+}

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.airportdetails
 
+import com.briraren.app.core.manager.isRetryable
+
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.DeviceManager
@@ -46,7 +48,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
     /**
      * Created when the provider is built, unlike the lazily resolved managers.
      */
-    private val searchService: SearchService = serviceFactory().create(SearchService::class.java)
+    private val searchService: SearchService = restServiceProvider.getService(SearchService::class.java)
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", StringQualifier("Environment")).get<DeviceManager>()
     }
@@ -114,7 +116,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         // Runs on the main thread, and the flow continues whether or not the refresh succeeds.
         presenter.scope.launch(Dispatchers.Main) {
             try {
-                val bookingService = serviceFactory().create(BookingService::class.java)
+                val bookingService = restServiceProvider.getService(BookingService::class.java)
                 val result = bookingService.fetchBookings(
                     deviceManager,
                     carConnectorFactory
@@ -148,14 +150,14 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         val burnRequest = voucherManager.buildBurnRequest(currentDefaultCard?.token)
         presenter.scope.launch(Dispatchers.Main) {
             try {
-                val voucherService = serviceFactory().create(VoucherService::class.java)
+                val voucherService = restServiceProvider.getService(VoucherService::class.java)
                 // A missing voucher code throws here and is handled by the catch below like any
                 // other error.
                 val result = voucherService.burn(voucherManager.voucherWrapper?.voucherInfo?.code!!, burnRequest)
-                voucherManager.booking = result.booking
+                voucherManager.booking = result!!.booking
 
                 // When 3DS is required, the bookings are not refreshed here.
-                if(result.booking.threedsecure.requires3DS()) {
+                if(result!!.booking.threedsecure.requires3DS()) {
                     start3DS()
                 } else {
                     updateBookingsAndContinue()

@@ -24,7 +24,7 @@ open class AirportDetailsFragment : BaseFragment() {
     /**
      * The full-screen subclass gets an opaque background, and every other use stays transparent.
      */
-    override fun getBackgroundColor() = if (this is FullScreenAirportAccessFragment) {
+    override val backgroundColorRes: Int get() = if (this is FullScreenAirportAccessFragment) {
         R.color.baseWindowBackgroundColor
     } else {
         R.color.transparent

@@ -243,8 +243,7 @@ class AirportDetailsPresenter(
     /**
      * Each access type reports a distinct analytics screen name.
      */
-    override val screenName: String?
-        get() = when (accessType) {
+    override fun getScreenName(): String? = when (accessType) {
             SearchManager.AirportAccessType.FLIGHT -> "Booking Select Airport Flight"
             SearchManager.AirportAccessType.TRAIN -> "Booking Select Airport Train"
             SearchManager.AirportAccessType.OTHER -> "Booking Select Airport Other"

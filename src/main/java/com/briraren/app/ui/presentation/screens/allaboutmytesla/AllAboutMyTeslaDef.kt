@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.allaboutmytesla
 
+import com.briraren.app.ui.presentation.screens.allaboutmytesla.AllAboutMyTeslaPresenter.TeslaTipsType
 import com.briraren.presentation.definition.Base
 import android.widget.ImageView
 import android.widget.TextView

@@ -99,8 +99,7 @@ class AllAboutMyTeslaDetailPresenter(
         }
     }
 
-    override val screenName: String?
-        get() = when (tipsType) {
+    override fun getScreenName(): String? = when (tipsType) {
             // This when is exhaustive, so a new tips type must get an analytics screen name here.
             AllAboutMyTeslaPresenter.TeslaTipsType.START_JOURNEY -> "Start your journey"
             AllAboutMyTeslaPresenter.TeslaTipsType.CHARGE_YOUR_CAR -> "Charge your Tesla"

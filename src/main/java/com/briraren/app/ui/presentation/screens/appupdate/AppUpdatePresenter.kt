@@ -16,7 +16,7 @@ import org.koin.core.qualifier.named
 class AppUpdatePresenter(
     provider: AppUpdateDataProvider,
     view: AppUpdateViewProxy,
-    private val dialogFragment: BottomSheetDialogFragment,
+    val dialogFragment: BottomSheetDialogFragment,
     private val lifecycleScope: LifecycleCoroutineScope,
     val isMandatory: Boolean
 ) :

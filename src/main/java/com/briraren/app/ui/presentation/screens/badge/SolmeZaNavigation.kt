@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.badge
 
+import com.briraren.app.core.push.disconnect
+
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.car.CarConnectorFactory

@@ -145,7 +145,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         }
     }
 
-    override val scope: CoroutineScope get() = lifecycleScope
+    val scope: CoroutineScope get() = lifecycleScope
 
     fun refreshView(updateMap: Boolean) {
         val hasLocationPermission = hasLocationPermission()

@@ -19,7 +19,7 @@ class BelvoTorPresenter(
     insuranceId: String,
     currencyCode: String,
 ) : BasePresenter<Base.IDataProvider, Base.IView>(provider, view), BelvoTorDef.IPresenter {
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
     val belvoTor = belvoTor
 
     /**

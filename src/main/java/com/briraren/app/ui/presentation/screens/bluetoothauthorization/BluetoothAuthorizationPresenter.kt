@@ -30,12 +30,12 @@ BluetoothAuthorizationDef.IPresenter {
      * Stays true until the first bus event. After that, a missing permission shows the deny text
      * and deny label.
      */
-    private var initialCtaShown: Boolean = true
+    var initialCtaShown: Boolean = true
     /**
      * Keeps the key screen from opening twice, since onStart and bus events both re-run the check.
      */
     private var keyScreenShown: Boolean = false
-    private val permissionHelper: PermissionHelper by inject<PermissionHelper>()
+    val permissionHelper: PermissionHelper by inject<PermissionHelper>()
     private val disposables = CompositeDisposable()
 
     init {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingcancel
 
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation

@@ -143,7 +143,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
         // fetch still redraws with the bookings already held.
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val remoteBooking = serviceFactory.create(BookingService::class.java)
+                val remoteBooking = restServiceProvider.getService(BookingService::class.java)
                     .fetchBookings(deviceManager, carConnectorFactory)
                 bookings.update(remoteBooking.bookings)
                 presenter.refreshView()
@@ -237,7 +237,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
     override fun onRefresh() {
         // Sends retryWarranty for the current booking id. Consumers 2 and 3 take success and error
         // on the main thread.
-        serviceFactory.create(BookingService::class.java)
+        restServiceProvider.getService(BookingService::class.java)
             .retryWarranty(BookingUpdateRequest(presenter.bookingId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

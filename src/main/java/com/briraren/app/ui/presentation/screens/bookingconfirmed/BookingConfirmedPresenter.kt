@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import com.briraren.app.ui.presentation.presenter.showErrorDialog
+
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -61,8 +63,7 @@ class BookingConfirmedPresenter(
      * Analytics screen label. A voucher wins over a delivery zone, and when collection is not
      * available the booking is never read.
      */
-    override val screenName: String?
-        get() {
+    override fun getScreenName(): String? {
             val dp = dataProvider
             return if (dp.isCollectionAvailable) {
                 when {
@@ -129,7 +130,7 @@ class BookingConfirmedPresenter(
         showFragment(FiscalCodeFragment.newInstance(dataProvider.promoCode ?: ""), false, true)
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    fun onLoadingChanged(isLoading: Boolean) {
         setLoading(isLoading)
     }
 

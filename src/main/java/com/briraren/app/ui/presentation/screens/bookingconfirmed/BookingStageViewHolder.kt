@@ -153,7 +153,7 @@ class BookingStageViewHolder(private val viewBinding: ItemBookingStatusBinding, 
                 // Deposit capture info shows only for a succeeded authorization on a booking that
                 // is neither returned nor canceled.
                 viewBinding.depositCaptureInfo.visibility =
-                    if (stage.isSucceeded && !booking.isReturned && !booking.isCanceled)
+                    if (stage.isSucceeded() && !booking.isReturned() && !booking.isCanceled())
                         View.VISIBLE else View.GONE
                 iconRessource = statusRessource
             }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import com.briraren.app.ui.presentation.presenter.showError
+
 class RetryWarrantyErrorCallback(private val provider: BookingConfirmedDataProvider) : (Throwable) -> Unit {
 
     /**

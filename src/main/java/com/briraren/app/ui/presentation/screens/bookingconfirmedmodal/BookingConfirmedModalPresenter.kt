@@ -22,7 +22,7 @@ import org.koin.core.qualifier.named
 class BookingConfirmedModalPresenter(
     provider: BookingConfirmedModalDataProvider,
     view: BookingConfirmedModalViewProxy,
-    private val bottomSheet: BottomSheetDialogFragment,
+    val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) :
     BasePresenter<BookingConfirmedModalDef.IDataProvider, BookingConfirmedModalViewProxy>(
@@ -38,9 +38,9 @@ class BookingConfirmedModalPresenter(
      */
     var isDismissed = false
 
-    private val permissionHelper: PermissionHelper by inject()
+    val permissionHelper: PermissionHelper by inject()
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get<AnalyticsManager>()
     }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.databinding.ItemBookingDetailsSollaLorBinding
+import com.briraren.app.databinding.ItemBookingDetailsProtectionsBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -50,6 +52,8 @@ class BookingDetailAdapter(
             is BookingDetailAdapterItem.DocumentsBlockItem -> R.layout.item_booking_details_documents
             is BookingDetailAdapterItem.RefundBlockItem -> R.layout.item_booking_details_refund
             is BookingDetailAdapterItem.DepositBlockItem -> R.layout.item_booking_details_deposit
+            is BookingDetailAdapterItem.ProtectionsDetailBlockItem -> R.layout.item_booking_details_protections
+            is BookingDetailAdapterItem.SollaLorBlockItem -> R.layout.item_booking_details_carbon_offset
             // Matched by equality rather than `is`, so this item is a single value. The when has
             // no else branch, so each new item kind must be given a layout here.
             BookingDetailAdapterItem.AskTalviZaCenterItem -> R.layout.item_booking_details_ask_smart_help_center
@@ -67,79 +71,86 @@ class BookingDetailAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingDetailRevampViewHolder<*> =
         when (viewType) {
+            R.layout.item_booking_details_protections -> BookingDetailRevampViewHolder.ProtectionsViewHolder(
+                ItemBookingDetailsProtectionsBinding.inflate(layoutInflater, parent, false),
+                interactionInterface
+            )
+            R.layout.item_booking_details_carbon_offset -> BookingDetailRevampViewHolder.SollaLorViewHolder(
+                ItemBookingDetailsSollaLorBinding.inflate(layoutInflater, parent, false)
+            )
             R.layout.item_booking_details_my_booking -> BookingDetailRevampViewHolder.MyBookingViewHolder(
-                type = ItemBookingDetailsMyBookingBinding.inflate(layoutInflater, parent, false),
-                interaction = interactionInterface
+                ItemBookingDetailsMyBookingBinding.inflate(layoutInflater, parent, false),
+                interactionInterface
             )
             R.layout.item_booking_details_electric_car -> BookingDetailRevampViewHolder.ElectricCarViewHolder(
-                type = ItemBookingDetailsElectricCarBinding.inflate(layoutInflater, parent, false),
-                interaction = interactionInterface
+                ItemBookingDetailsElectricCarBinding.inflate(layoutInflater, parent, false),
+                interactionInterface
             )
             R.layout.item_booking_details_status -> BookingDetailRevampViewHolder.BookingStatusViewHolder(
-                type = ItemBookingDetailsStatusBinding.inflate(layoutInflater, parent, false),
-                interaction = interactionInterface
+                ItemBookingDetailsStatusBinding.inflate(layoutInflater, parent, false),
+                interactionInterface
             )
             R.layout.item_booking_details_additional_drivers -> BookingDetailRevampViewHolder.AdditionalDriversViewHolder(
-                type = ItemBookingDetailsAdditionalDriversBinding.inflate(
+                ItemBookingDetailsAdditionalDriversBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_unpaid_invoice -> BookingDetailRevampViewHolder.UnpaidInvoiceViewHolder(
-                type = ItemBookingDetailsUnpaidInvoiceBinding.inflate(
+                ItemBookingDetailsUnpaidInvoiceBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_payment_info -> BookingDetailRevampViewHolder.PaymentInfoViewHolder(
-                type = ItemBookingDetailsPaymentInfoBinding.inflate(
+                ItemBookingDetailsPaymentInfoBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_documents -> BookingDetailRevampViewHolder.DocumentsViewHolder(
-                type = ItemBookingDetailsDocumentsBinding.inflate(
+                ItemBookingDetailsDocumentsBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_refund -> BookingDetailRevampViewHolder.RefundViewHolder(
-                type = ItemBookingDetailsRefundBinding.inflate(
+                ItemBookingDetailsRefundBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_deposit -> BookingDetailRevampViewHolder.DepositViewHolder(
-                type = ItemBookingDetailsDepositBinding.inflate(
+                ItemBookingDetailsDepositBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             R.layout.item_booking_details_ask_smart_help_center -> BookingDetailRevampViewHolder.AskTalviZaCenterViewHolder(
-                type = ItemBookingDetailsAskTalviZaCenterBinding.inflate(
+                ItemBookingDetailsAskTalviZaCenterBinding.inflate(
                     layoutInflater,
                     parent,
                     false
                 ),
-                interaction = interactionInterface
+                interactionInterface
             )
             else -> {
                 // Any view type not listed above falls back to a section title holder, which gets
                 // no interaction callback; the section title layout itself arrives here.
                 BookingDetailRevampViewHolder.SectionTitleViewHolder(
-                    type = ItemBookingDetailsTitleSectionBinding.inflate(
+                    ItemBookingDetailsTitleSectionBinding.inflate(
                         layoutInflater,
                         parent,
                         false

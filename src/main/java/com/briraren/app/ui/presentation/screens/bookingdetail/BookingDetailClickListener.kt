@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.core.model.server.status
+
 import android.view.View
 import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -29,13 +31,13 @@ class BookingDetailClickListener(
                 presenter.analyticsManager.logEvent(AnalyticsEvent("booking_detail_modify_booking"))
                 // Only STARTED takes the started path; every other status goes to
                 // modifyBookingNotStarted.
-                when (presenter.status()) {
+                when (presenter.status) {
                     // Both paths are suspending calls launched on Main in the presenter's
                     // lifecycleScope.
-                    Booking.Status.STARTED -> presenter.lifecycleScope.launch(Dispatchers.Main) {
+                    Booking.Status.STARTED -> presenter.coroutineScope.launch(Dispatchers.Main) {
                         presenter.modifyBookingStarted()
                     }
-                    else -> presenter.lifecycleScope.launch(Dispatchers.Main) {
+                    else -> presenter.coroutineScope.launch(Dispatchers.Main) {
                         presenter.modifyBookingNotStarted()
                     }
                 }

@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.getBooleanOrDefault
@@ -36,5 +37,19 @@ class BookingDetailFragment : BaseFragment() {
                 shouldRetryDeposit
             )
         }
+    }
+
+    companion object {
+        /**
+         * Builds the detail screen for [booking]; [shouldRetryDeposit] asks the screen to retry
+         * the deposit payment when it opens.
+         */
+        fun newInstance(booking: Booking, shouldRetryDeposit: Boolean = false): BookingDetailFragment =
+            BookingDetailFragment().apply {
+                arguments = bundleOf(
+                    "param_booking" to booking,
+                    "param_should_retry_deposit" to shouldRetryDeposit
+                )
+            }
     }
 }

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.core.model.server.date
+
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -109,7 +112,7 @@ class BookingDetailPresenter(
     override val searchManager: SearchManager by injectFromEnvironmentScope()
 
     private val disposables = CompositeDisposable()
-    private val permissionHelper: PermissionHelper by inject()
+    val permissionHelper: PermissionHelper by inject()
 
     /**
      * whether the notifications settings should be opened when the permission gets refused

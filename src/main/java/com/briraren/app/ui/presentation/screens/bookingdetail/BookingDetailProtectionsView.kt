@@ -24,6 +24,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -40,6 +41,7 @@ import com.briraren.app.ui.view.PhoenixCardFooterCTAViewState
 import com.briraren.app.ui.view.PhoenixDottedLine
 import com.briraren.app.ui.view.PhoenixDottedLineViewState
 import com.briraren.app.ui.view.PhoenixOrientation
+import com.briraren.app.ui.view.ViewSizeType
 
 class BookingDetailProtectionsView(context: Context, attrs: AttributeSet?): VirtuoAbstractComposeView(context, attrs, 0) {
 
@@ -112,12 +114,15 @@ fun BookingDetailProtections(
                 // The dotted separator and the tire section appear only when a tire protection is
                 // present.
                 viewState.tireProtection.value?.let { tireProtection ->
+                    val lineThickness = with(LocalDensity.current) { 1.dp.roundToPx() }
+                    val dotLength = with(LocalDensity.current) { 4.dp.roundToPx() }
                     PhoenixDottedLine(
-                        modifier = Modifier.fillMaxWidth().height(1.dp),
                         PhoenixDottedLineViewState().apply {
                             orientation.value = PhoenixOrientation.Horizontal
-                            height.value = 4.dp
-                            dotsSize.value = 4.dp
+                            widthType.value = ViewSizeType.MatchParent
+                            heightType.value = ViewSizeType.FixedSize(lineThickness)
+                            dashLength.value = dotLength
+                            gapLength.value = dotLength
                         }
                     )
                     TireProtectionDetail(
@@ -166,7 +171,6 @@ fun ProtectionDetailListItem(modifier: Modifier = Modifier, label: String, selec
         Text(
             text = VirtuoEmphasizeText(LocalContext.current).apply {
                 append(label)
-                collect()
             }.toAnnotatedString(),
             color = colorResource(
                 id = if (selected) {
@@ -191,7 +195,7 @@ fun ProtectionDetailListItem(modifier: Modifier = Modifier, label: String, selec
 fun CarProtectionDetail(protection: DisplayableProtection) {
     // A protection whose type is None shows its bare name, while every other type has its name
     // wrapped in the protection-with-name template.
-    val label = if (protection.option.protectionType() == Option.ProtectionType.None) {
+    val label = if (protection.protectionType == Option.ProtectionType.None) {
         protection.name
     } else {
         stringResource(R.string.phoenix_protection_with_name, protection.name)
@@ -212,9 +216,7 @@ fun CarProtectionDetail(protection: DisplayableProtection) {
         text = stringResource(
             R.string.phoenix_protection_deposit_and_price,
             protection.formatDeposit(),
-            protection.option.price?.toInt()?.let { cents ->
-                PriceUtil.formatPrice(cents, protection.currencyCode)
-            } ?: "-"
+            PriceUtil.formatCurrency(protection.option.price.total, protection.currencyCode)
         ),
         modifier = Modifier.padding(top = 5.dp).wrapContentHeight().fillMaxWidth().padding(horizontal = 20.dp),
         color = colorResource(id = R.color.sto_grey),

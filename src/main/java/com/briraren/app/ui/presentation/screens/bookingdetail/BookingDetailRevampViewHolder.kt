@@ -1,5 +1,13 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.ui.presentation.presenter.showWarning
+
+import com.briraren.app.core.model.server.status
+
+import kotlin.math.roundToInt
+import android.view.View
+import com.briraren.app.databinding.ItemBookingDetailsSollaLorBinding
+import com.briraren.app.databinding.ItemBookingDetailsProtectionsBinding
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -34,6 +42,43 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
     RecyclerView.ViewHolder(binding.root) {
 
     abstract fun bindItem(item: BookingDetailAdapterItem)
+
+    /** The protections card; changing the protection goes through the booking modification. */
+    class ProtectionsViewHolder(
+        private val binding: ItemBookingDetailsProtectionsBinding,
+        val interaction: BookingDetailViewInteraction,
+    ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.ProtectionsDetailBlockItem>(binding) {
+
+        override fun bindItem(item: BookingDetailAdapterItem) {
+            item as BookingDetailAdapterItem.ProtectionsDetailBlockItem
+            binding.root.protection = item.protection
+            binding.root.tireProtection = item.tireProtection
+            binding.root.canChangeProtection = item.canChangeProtection
+            binding.root.onProtectionChangeListener = View.OnClickListener { interaction.modifyBooking() }
+        }
+    }
+
+    /** The carbon offset bought with the booking: project, offset emissions and cost. */
+    class SollaLorViewHolder(
+        private val binding: ItemBookingDetailsSollaLorBinding,
+    ) : BookingDetailRevampViewHolder<BookingDetailAdapterItem.SollaLorBlockItem>(binding) {
+
+        override fun bindItem(item: BookingDetailAdapterItem) {
+            item as BookingDetailAdapterItem.SollaLorBlockItem
+            val context = itemView.context
+            binding.projectName.text = item.projectName
+            // From 1000 g up the amount is shown in kilograms, as on the offset screens.
+            binding.co2Amount.text = if (item.amountOfCO2eToOffset >= 1000) {
+                context.getString(
+                    R.string.carbon_offset_projects_emissions_in_kilograms,
+                    (item.amountOfCO2eToOffset / 1000.0).roundToInt().toString()
+                )
+            } else {
+                context.getString(R.string.carbon_offset_projects_emissions, item.amountOfCO2eToOffset.toString())
+            }
+            binding.cost.text = item.cost
+        }
+    }
 
     class DepositViewHolder(
         private val binding: ItemBookingDetailsDepositBinding,

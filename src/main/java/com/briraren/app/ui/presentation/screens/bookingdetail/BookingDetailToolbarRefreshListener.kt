@@ -35,7 +35,7 @@ class BookingDetailToolbarRefreshListener(
         // The spinner is hidden at once rather than when loadBooking finishes.
         viewProxy.binding.swipeRefreshLayout.isRefreshing = false
         val dataProvider = presenter.dataProvider as BookingDetailDataProvider
-        (dataProvider.presenter as BookingDetailPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (dataProvider.presenter as BookingDetailPresenter).coroutineScope.launch(Dispatchers.Main) {
             dataProvider.loadBooking()
         }
     }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.core.model.server.status
+
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.model.BookingAdditionalDriversRequest
 import com.briraren.app.core.model.ContactAddressBook
@@ -66,7 +68,7 @@ class BookingDetailViewProxy(
                     it.phoneNumbers[0].phoneNumber
                 )
             }
-        (dataProvider.presenter as BookingDetailPresenter).lifecycleScope.launch(Dispatchers.Main) {
+        (dataProvider.presenter as BookingDetailPresenter).coroutineScope.launch(Dispatchers.Main) {
             // Runs on Main in the presenter's lifecycleScope, so it is cancelled when that
             // lifecycle ends.
             dataProvider.updateAdditionalDrivers(booking, drivers)
@@ -75,7 +77,7 @@ class BookingDetailViewProxy(
 
     override fun clickOnModifyBooking() = presenter.modifyBooking()
     override fun clickOnStage(element: BookingDetailAdapterItem.BookingStageItem) = presenter.onStageSelected(element)
-    override fun status(): Booking.Status = presenter.status()
+    override fun status(): Booking.Status = presenter.status
     /**
      * Not an interface member; calling it triggers the lazy scope lookup.
      */

@@ -21,12 +21,12 @@ class BookingGiveUpClickListener(val proxy: BookingGiveUpViewProxy, val action: 
                             provider.cancel()
                         }
                     }
-                    BookingGiveUpFragment.Mode.LEAVE_PROCESS -> {
+                    BookingGiveUpFragment.Mode.GIVE_UP_IN_PROGRESS -> {
                         // The tab is switched before the search and pending booking request are
                         // cleared.
                         presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
-                        provider.searchManager.value.reset()
-                        provider.pendingBookingManager.value.setBookingRequest(null)
+                        provider.searchManager.reset()
+                        provider.pendingBookingManager.setBookingRequest(null)
                     }
                     else -> Unit
                 }

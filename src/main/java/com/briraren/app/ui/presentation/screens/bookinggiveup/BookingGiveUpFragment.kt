@@ -24,11 +24,10 @@ class BookingGiveUpFragment : BlurredFragment() {
     enum class Mode { CANCEL_BOOKING, GIVE_UP_IN_PROGRESS }
 
     override fun createPresenter(view: View): BasePresenter<*, *> = BookingGiveUpPresenter(
-        BookingGiveUpDataProvider(),
+        BookingGiveUpDataProvider(requireArguments().getString("param_booking_id").orEmpty()),
         BookingGiveUpViewProxy(FragmentBookingGiveupBinding.bind(view)),
         lifecycleScope,
-        arguments.getSerializableValue<Mode>("param_mode")!!,
-        requireArguments().getString("param_booking_id")
+        arguments.getSerializableValue<Mode>("param_mode")!!
     )
 
     override val layoutId get() = R.layout.fragment_booking_giveup

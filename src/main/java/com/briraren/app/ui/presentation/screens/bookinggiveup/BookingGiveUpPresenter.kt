@@ -38,8 +38,8 @@ class BookingGiveUpPresenter constructor(
     init {
         val isCancelation = mode == BookingGiveUpFragment.Mode.CANCEL_BOOKING
         // Falls back to 3 when the booking or its parking has no cancel offset
-        val cancelOffset = provider.bookings.value.findBooking(provider.bookingId)
-            ?.let { provider.locations.value.findParkingById(it.parkingId)?.cancelOffset } ?: 3
+        val cancelOffset = provider.bookings.findBooking(provider.bookingId)
+            ?.let { provider.locations.findParkingById(it.parkingId)?.cancelOffset } ?: 3
         view.binding.run {
             if(isCancelation) {
                 title.setText(R.string.booking_cancel_title)
@@ -62,7 +62,7 @@ class BookingGiveUpPresenter constructor(
      */
     override fun getScreenName() = when(mode) {
         BookingGiveUpFragment.Mode.CANCEL_BOOKING -> "MyBookings Cancel"
-        BookingGiveUpFragment.Mode.LEAVE_PROCESS -> "Booking Stop Process"
+        BookingGiveUpFragment.Mode.GIVE_UP_IN_PROGRESS -> "Booking Stop Process"
     }
 
     /**
@@ -72,7 +72,7 @@ class BookingGiveUpPresenter constructor(
     fun confirmGiveUp() {
         if (mode == BookingGiveUpFragment.Mode.CANCEL_BOOKING) {
             val provider = dataProvider as BookingGiveUpDataProvider
-            provider.bookings.value.findBooking(provider.bookingId)
+            provider.bookings.findBooking(provider.bookingId)
                 ?.let { analyticsService.trackCancelBooking(it) }
         }
         setNavigationVisible(false)

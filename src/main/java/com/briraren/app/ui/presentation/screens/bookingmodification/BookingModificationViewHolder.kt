@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification
 
+import com.briraren.app.core.model.server.title
+
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationAdapterItem
 import android.view.LayoutInflater
 import androidx.core.view.isVisible

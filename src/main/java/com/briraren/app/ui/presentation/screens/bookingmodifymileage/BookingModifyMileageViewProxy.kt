@@ -95,7 +95,7 @@ class BookingModifyMileageViewProxy(
      * For non-negative progress this gives the step multiple at or below value, e.g. step 10 turns
      * 237 into 230.
      */
-    private fun roundToStep(value: Int): Int {
+    fun roundToStep(value: Int): Int {
         var valueAdjusted = value / (presenter as BookingModifyMileagePresenter).mileageStep
         valueAdjusted =
             if (value < valueAdjusted * (presenter as BookingModifyMileagePresenter).mileageStep) {

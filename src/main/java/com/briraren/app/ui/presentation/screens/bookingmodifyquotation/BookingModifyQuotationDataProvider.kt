@@ -56,7 +56,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
             // As this action is successful, the booking data has to be refreshed:
             // all the bookings are refreshed to be sure an up to date version is used.
             try {
-                val service = serviceFactory.create(BookingService::class.java)
+                val service = restServiceProvider.getService(BookingService::class.java)
                 val reply = deviceManager.listAndRetryWhenDeviceNotRegistered(
                     carConnectorFactory,
                     service,
@@ -70,7 +70,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
                         // A key is fetched only when none is stored for the active booking's id.
                         // The resolved access token and connector are reported back as downloaded.
                         val (accessToken, connector) = vehicleStateManager.resolveConnector(it).h().observeAwait()
-                        serviceFactory.create(KeyService::class.java).downloaded(
+                        restServiceProvider.getService(KeyService::class.java).downloaded(
                             KeyDownloadedRequest(accessToken, connector)
                         )
                     }
@@ -93,12 +93,12 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
             )
 
             if (navigateToConfirmation) {
-                (presenter.activity2 as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
+                (presenter.activity as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
                     bookingId = presenter.quotation.booking?.id,
                     keepTripInProgressVisible = true
                 ))
             } else {
-                (presenter.activity2 as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
+                (presenter.activity as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
                     bookingId = presenter.quotation.booking?.id,
                     keepTripInProgressVisible = false
                 ))
@@ -119,11 +119,11 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
 
         presenter.lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val reply = serviceFactory.create(BookingService::class.java).update(
+                val reply = restServiceProvider.getService(BookingService::class.java).update(
                     BookingUpdateRequest(
                         id = bookingId,
                         estimatedEndAt = oldEstimatedEndAt
-                            ?.takeIf { it.b(concernedBooking.estimatedEndAt) }
+                            ?.takeIf { it.isAfter(concernedBooking.estimatedEndAt) }
                             ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
 
                         duration = duration,
@@ -131,7 +131,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
                     )
                 )
 
-                val hasChanged = reply.booking?.getPayment().hasChanged()
+                val hasChanged = reply.booking?.payment.hasChanged()
 
                 // A changed payment goes through refreshBookings. Otherwise the success path runs
                 // directly.

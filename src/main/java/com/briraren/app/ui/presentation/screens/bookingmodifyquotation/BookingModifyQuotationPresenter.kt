@@ -55,7 +55,7 @@ class BookingModifyQuotationPresenter(
      * action.
      */
     init {
-        dataProvider.preferences.value.sharedPreferences.edit {
+        dataProvider.preferences.sharedPreferences.edit {
             // The key ends with the booking id. A null booking gives the suffix "null" through
             // string concatenation.
             putInt("__booking_max_distance_" + quotation.booking?.id, quotation.maxDistance)

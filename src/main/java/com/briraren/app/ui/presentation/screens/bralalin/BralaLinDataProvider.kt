@@ -52,7 +52,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
     val searchManager: SearchManager by lazy {
         getKoin().getOrCreateScope("environmentScope", qualifier("Environment")).get<SearchManager>()
     }
-    private val updateBookingManager: UpdateBookingManager by lazy {
+    val updateBookingManager: UpdateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", qualifier("Environment")).get<UpdateBookingManager>()
     }
     private val locations: Locations by lazy {
@@ -61,7 +61,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
     private val configurationLoader: ConfigurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", qualifier("Environment")).get<ConfigurationLoader>()
     }
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", qualifier("Environment")).get<VoucherManager>()
     }
 
@@ -141,7 +141,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
                     placeFromId(autocompletePrediction.placeId!!)?.let {
                         SearchManager.BralaLinStop(
                             autocompletePrediction.placeId,
-                            it.latLng,
+                            it.location,
                             autocompletePrediction.getFullText(StyleSpan(Typeface.BOLD))
                         )
                     }
@@ -163,7 +163,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
             } else {
                 try {
                     val builder = FetchPlaceRequest
-                        .builder(placeId, listOf(Place.Field.ID, Place.Field.LAT_LNG))
+                        .builder(placeId, listOf(Place.Field.ID, Place.Field.LOCATION))
                         .setSessionToken(token)
 
                     val request = builder.build()

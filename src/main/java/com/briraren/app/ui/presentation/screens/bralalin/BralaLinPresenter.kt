@@ -27,8 +27,7 @@ class BralaLinPresenter(
         get() = lifecycleCoroutineScope
 
     // Leaves the search mode first when it is open
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             (view as BralaLinViewProxy).apply {
                 // While the search field is visible, this closes search and returns true without
                 // asking the base implementation. Once search is hidden, the base value applies.
@@ -37,19 +36,19 @@ class BralaLinPresenter(
                     return true
                 }
             }
-            return super.isSyveFenVerifyPictures
+            return super.isSyveFenVerifyPictures()
         }
 
     init {
         (dataProvider as BralaLinDataProvider).apply {
             // Places must be initialised before createClient is called.
-            Places.initialize(context, context!!.getString(R.string.google_autocomplete_maps_key))
+            Places.initializeWithNewPlacesApiEnabled(context!!, context!!.getString(R.string.google_autocomplete_maps_key))
             placesClient = Places.createClient(context)
             sessionToken = AutocompleteSessionToken.newInstance()
             // Clearing first keeps the list equal to the stored stops instead of appending to
             // earlier contents.
             stops.clear()
-            stops.addAll(searchManager.value.bralaLinStops)
+            stops.addAll(searchManager.bralaLinStops)
             origin = when (val it = bookingLocation) {
                 is BookingLocation.Delivery -> it.latLng
                 is BookingLocation.Station -> LatLng(it.parking.latitude, it.parking.longitude)

@@ -99,7 +99,7 @@ class CalendarConfirmClickListener(
                         if (calendarMode is CalendarNavigation.CalendarMode.ExtendBooking) {
                             // With the feature on, the dates go to the provider and the screen
                             // closes. Otherwise a quotation is requested from here.
-                            if (presenter.featureManager.value.isEnabled(Feature.BookingModificationRevamp)) {
+                            if (presenter.featureManager.isEnabled(Feature.BookingModificationRevamp)) {
                                 provider.updateBookingDates(startDate, endDate)
                                 presenter.activity?.onBackPressed()
                             } else {
@@ -119,13 +119,13 @@ class CalendarConfirmClickListener(
                         } else if (calendarMode is CalendarNavigation.CalendarMode.ModifyBooking) {
                             provider.updateBookingDates(startDate, endDate)
                             // Posts the modification on the bus before the calendar closes.
-                            presenter.rxBus.value.subject.onNext(ModifyBookingEvent())
+                            presenter.rxBus.subject.onNext(ModifyBookingEvent())
                             presenter.activity?.onBackPressed()
                         } else if (calendarMode is CalendarNavigation.CalendarMode.CreateBooking) {
                             provider.updateSearchDates(startDate, endDate)
                             // Dates are stored first, so both paths see them. A value of 180 or
                             // less shows the short-rental warning instead of moving on.
-                            if (Period(startDate, endDate, PeriodType.a()).f().g() <= 180) {
+                            if (Period(startDate, endDate, PeriodType.minutes()).minutes <= 180) {
                                 presenter.addFragment(ShortRentalWarningFragment(), false)
                             } else {
                                 presenter.navigateAfterDates()

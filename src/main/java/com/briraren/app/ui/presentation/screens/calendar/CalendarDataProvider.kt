@@ -453,13 +453,13 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
     // When a returned parking is unknown, the init config is refreshed once before giving up.
     fun handleSearchResult(result: SearchResult, startDate: DateTime, endDate: DateTime, location: BookingLocation, alreadyRefresh: Boolean) {
         val vehicles = result.results
-        val suggestionDates = result.nearestDates()
+        val suggestionDates = result.nearestDates
 
         // A result is accepted only if every suggested date and every nearest location names a
         // parking that locations can find, and allResultsInVehicles passes. Any miss falls through
         // to the refresh path below.
         if (!suggestionDates.any { locations.findParkingById(it.parkingId()) == null }) {
-            val locations = result.nearestLocations()
+            val locations = result.nearestLocations
 
             if (!locations.any { this.locations.findParkingById(it.parkingId()) == null }) {
                 if (this.vehicles.allResultsInVehicles(vehicles, locations, suggestionDates)) {

@@ -64,7 +64,7 @@ class CalendarFragment : BaseFragment() {
 
     override val layoutId get() = R.layout.fragment_calendar
 
-    override fun usesBottomSheet() = true
+    fun usesBottomSheet() = true
 
     /**
      * Parcelable so the mode can travel in the fragment arguments. ExtendBooking carries no data,

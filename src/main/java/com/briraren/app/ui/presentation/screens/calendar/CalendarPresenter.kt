@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
+import com.briraren.app.ui.presentation.presenter.showErrorBanner
+
 import android.os.Bundle
 import android.os.Handler
 import androidx.core.os.bundleOf
@@ -377,7 +379,7 @@ class CalendarPresenter(
 		val durationDays = Math.max(1.0, duration).toFloat()
 
 		val manager = analyticsManager
-		val bookingType = provider.getDefaultSearchProfile().apiValue
+		val bookingType = provider.getDefaultSearchProfile().apiValue()
 
 		// Every third-party tracking call below is sent only when tracking consent is granted.
 		if (manager.trackingConsent.isGranted()) {
@@ -474,7 +476,7 @@ class CalendarPresenter(
 			return
 
 		val manager = analyticsManager
-		val bookingType = provider.getDefaultSearchProfile().apiValue
+		val bookingType = provider.getDefaultSearchProfile().apiValue()
 		val failReason = reason ?: ""
 		if (manager.trackingConsent.isGranted()) {
 			// Unlike the search event, the duration here is in whole days with no half-day

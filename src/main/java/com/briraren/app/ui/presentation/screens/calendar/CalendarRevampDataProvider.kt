@@ -145,7 +145,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
     } catch (e: Exception) {
         // Non-API exceptions give a null message. The cancellation flag is still passed on.
         val error = e.findApiException()?.message
-        presenter.showMessage(error, e.isCancellation, isError = true)
+        presenter.showMessage(error, e.isCancellation(), isError = true)
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
+import com.briraren.app.core.util.logClassName
+
+import com.briraren.app.core.model.server.title
+
 import android.content.Context
 import android.os.Build
 import android.os.Handler
@@ -84,8 +88,7 @@ class CalendarRevampPresenter(
     val analytics: AnalyticsManager
         get() = analyticsManager
 
-    override val screenName: String
-        get() = when (calendarMode) {
+    override fun getScreenName(): String = when (calendarMode) {
             is CalendarNavigation.CalendarMode.CreateBooking -> "calendar screen"
             is CalendarNavigation.CalendarMode.ModifyBooking -> "MyBookings Modify Date"
             is CalendarNavigation.CalendarMode.ExtendBooking -> "Extend Calendar"
@@ -98,8 +101,7 @@ class CalendarRevampPresenter(
     var isDatesPending = false
     override var returnDate: DateTime? = null
 
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             if (calendarMode is CalendarNavigation.CalendarMode.CreateBooking) {
                 // Clean the search dates before closing the screen
                 val provider = dataProvider as CalendarRevampDataProvider
@@ -182,7 +184,7 @@ class CalendarRevampPresenter(
         (view as CalendarRevampViewProxy).setLoading(false)
         isSearching = false
         analytics.trackEvent(AnalyticsEvent("booking_detail_extension_success"))
-        (requireActivity() as ContainerActivity).openFragment(
+        (activity!! as ContainerActivity).openFragment(
             BookingModifyQuotationFragment.newInstance(
                 bookingQuotationResult,
                 true
@@ -229,7 +231,7 @@ class CalendarRevampPresenter(
             provider.configurationLoader.countries.find {
                 countryCode != null && it.code == countryCode
             }?.maximumRentalPeriod ?: Init.Country.createDefault().maximumRentalPeriod
-        val err = startDate.z(maxRentalPeriod).d(endDate)
+        val err = startDate.plusDays(maxRentalPeriod).isBefore(endDate)
 
         // Shows the limit banner as a side effect when returning true.
         return if (err) {
@@ -244,10 +246,10 @@ class CalendarRevampPresenter(
         // A null time clears endDate without throwing. So the catch is only reached with a
         // non-null time, and there it retries with the initial end date's first value plus one.
         endDate = try {
-            time?.E(initialEndDate.l())?.G(initialEndDate.n())
+            time?.withHourOfDay(initialEndDate.hourOfDay)?.withMinuteOfHour(initialEndDate.minuteOfHour)
         } catch (e: IllegalFieldValueException) {
-            time!!.E(initialEndDate.l() + 1)
-                .G(initialEndDate.n())
+            time!!.withHourOfDay(initialEndDate.hourOfDay + 1)
+                .withMinuteOfHour(initialEndDate.minuteOfHour)
         }
     }
 
@@ -255,12 +257,12 @@ class CalendarRevampPresenter(
         // On IllegalFieldValueException the same adjustment is retried with the initial start
         // date's first value plus one.
         this.startDate = try {
-            startDate.E(initialStartDate.l())
-                .G(initialStartDate.n())
+            startDate.withHourOfDay(initialStartDate.hourOfDay)
+                .withMinuteOfHour(initialStartDate.minuteOfHour)
         } catch (e: IllegalFieldValueException) {
-            startDate.E(
-                initialStartDate.l() + 1
-            ).G(initialStartDate.n())
+            startDate.withHourOfDay(
+                initialStartDate.hourOfDay + 1
+            ).withMinuteOfHour(initialStartDate.minuteOfHour)
         }
     }
 
@@ -325,7 +327,7 @@ class CalendarRevampPresenter(
         // a new line when addToRl is set.
         if (!bizError) {
             val retryMsg = if (addToRl) {
-                "\n" + requireActivity().getString(R.string.booking_error_retry)
+                "\n" + activity!!.getString(R.string.booking_error_retry)
             } else ""
             showErrorBanner(
                 message?.takeIf { it.isNotEmpty() }?.let { "$it$retryMsg" }
@@ -465,11 +467,11 @@ class CalendarRevampPresenter(
         // the given dates.
         initialEndDate =
             (view.presenter as CalendarRevampPresenter).endDate?.let {
-                val date = LocalDate(it.x(), it.f())
-                view.binding.endTimeSlider.getCurrentTime().D(
-                    date.g(),
-                    date.e(),
-                    date.d()
+                val date = LocalDate(it.millis, it.chronology)
+                view.binding.endTimeSlider.getCurrentTime().withDate(
+                    date.year,
+                    date.monthOfYear,
+                    date.dayOfMonth
                 )
             } ?: view.binding.endTimeSlider.getCurrentTime()
 
@@ -478,11 +480,11 @@ class CalendarRevampPresenter(
         vibrator =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val vibratorManager =
-                    requireActivity().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+                    activity!!.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
                 vibratorManager.defaultVibrator
             } else {
                 @Suppress("DEPRECATION")
-                requireActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+                activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             }
 
         if (!isExtendBooking) {
@@ -536,7 +538,7 @@ class CalendarRevampPresenter(
                 (
                         if (it is CalendarNavigation.CalendarMode.CreateBooking) {
                             VirtuoCalendarView.CalendarConfig.Builder(
-                                DateTimeZone.f().g(),
+                                DateTimeZone.getDefault().id,
                                 it
                             )
                         } else {

@@ -335,7 +335,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
             CalendarNavigation.CalendarMode.CreateBooking, is CalendarNavigation.CalendarMode.ModifyBooking -> {
                 // With the one-tap feature, a start date alone is enough to enable the CTA.
                 binding.calendar.areDatesSelected || (
-                    presenter.featureManager.value.isEnabled(Feature.CalendarWithOneTapBehaviour) &&
+                    presenter.featureManager.isEnabled(Feature.CalendarWithOneTapBehaviour) &&
                         presenter.startDate != null
                     )
             }
@@ -414,7 +414,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                     presenter.startDate = tempStartDate
                     // with one tap behaviour a single selected day is used as end date too
                     tempEndDate =
-                        tempEndDate ?: if (presenter.featureManager.value.isEnabled(Feature.CalendarWithOneTapBehaviour)) {
+                        tempEndDate ?: if (presenter.featureManager.isEnabled(Feature.CalendarWithOneTapBehaviour)) {
                             tempStartDate
                         } else {
                             null

@@ -136,7 +136,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
                         // At 23:40 nextHour is 24, which Joda's withHourOfDay rejects, so that
                         // case cannot go through the other branch.
-                        if (nextHour > 23) time.J(1).withMinuteOfHour(0)
+                        if (nextHour > 23) time.plusHours(1).withMinuteOfHour(0)
                         else time.withHourOfDay(nextHour).withMinuteOfHour(0)
                     }
                 }
@@ -173,7 +173,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
         // Delivery hours appear only when delivery is allowed. They replace the plain hour title
         // with the delivery group.
-        val deliveryHour = presenter.deliveryHour?.takeIf { presenter.isDeliveryAllowed }
+        val deliveryHour = presenter.deliveryHour?.takeIf { presenter.isDeliveryAllowed() }
 
         if (deliveryHour != null) {
             val deliveryDescriptionHourId = if (presenter.isReady) R.string.delivery_shorten_availibility_hour else R.string.delivery_availibility_hour
@@ -217,7 +217,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                 var hourLoop: DateTime = loopStart
                 // If the first slot already fails the test, no rows are drawn, but the sheet is
                 // still expanded below.
-                var hasNextHour = hourLoop.t() <= hourLoopLimit.t()
+                var hasNextHour = hourLoop.hourOfDay <= hourLoopLimit.hourOfDay
 
                 while (hasNextHour) {
 
@@ -245,7 +245,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                     val halfHourLoop = hourLoop.plusMinutes(30)
                     // The half slot passes the same test that keeps the loop going, so a last row
                     // can show only its top slot.
-                    val shouldDisplayHalfHour = halfHourLoop.q() == hourLoopLimit.q() && halfHourLoop.t() <= hourLoopLimit.t()
+                    val shouldDisplayHalfHour = halfHourLoop.dayOfMonth == hourLoopLimit.dayOfMonth && halfHourLoop.hourOfDay <= hourLoopLimit.hourOfDay
                     val halfBackground = view.findViewById<View>(R.id.bottom_rounded_view)
 
                     halfBackground?.setOnClickListener(HourClickListener(this, halfHourLoop, 1))
@@ -260,7 +260,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                     }
 
                     hourLoop = halfHourLoop.plusMinutes(30)
-                    hasNextHour = hourLoop.q() == hourLoopLimit.q() && hourLoop.t() <= hourLoopLimit.t()
+                    hasNextHour = hourLoop.dayOfMonth == hourLoopLimit.dayOfMonth && hourLoop.hourOfDay <= hourLoopLimit.hourOfDay
                     hoursLayout.addView(view)
                 }
             }
@@ -416,7 +416,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
             presenter.endDate ?: currentTime()
         } else {
             var date = currentTime()
-            if (date.hourOfDay == 23 && date.minuteOfHour >= 30) date = date.J(1)
+            if (date.hourOfDay == 23 && date.minuteOfHour >= 30) date = date.plusHours(1)
             date
         }.withTimeAtStartOfDay()
 
@@ -478,7 +478,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                                 }
                                 if (current != start && (current == end || (current.isBefore(end) && start.isBefore(current)))) hasRangeDay = true
                             }
-                            if (!hasStartDay && current != end && (current == start || (start.isBefore(current) && end.z() > current.z() && end.A() == current.A()))) hasRangeDay = true
+                            if (!hasStartDay && current != end && (current == start || (start.isBefore(current) && end.dayOfYear > current.dayOfYear && end.year == current.year))) hasRangeDay = true
                         }
 
                         !startsInWeek && !(hasSelectedDay && hasEndDay) && hasRangeDay
@@ -682,7 +682,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
                 it.days.any { (_, value) ->
                     if (value == -1) return@any false
-                    val current = lineDate.P(value).withTimeAtStartOfDay()
+                    val current = lineDate.plusDays(value).withTimeAtStartOfDay()
 
                     date == current
                 }

@@ -14,7 +14,7 @@ import org.koin.core.component.inject
 open class CameraPermissionDeniedPresenter(provider: CameraPermissionDeniedDataProvider, view: CameraPermissionDeniedViewProxy) :
     BasePresenter<CameraPermissionDeniedDataProvider, CameraPermissionDeniedViewProxy>(provider, view), CameraPermissionDeniedDef.IPresenter {
 
-    private val permissionHelper by inject<PermissionHelper>()
+    val permissionHelper by inject<PermissionHelper>()
     private val disposables = CompositeDisposable()
     /**
      * Stays true until the first start that finds permission granted, so that pop runs at most

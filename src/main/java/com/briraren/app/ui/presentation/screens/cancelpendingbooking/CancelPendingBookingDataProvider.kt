@@ -69,7 +69,7 @@ class CancelPendingBookingDataProvider :
      * Null when there is no location id, the booking has a delivery zone, or no parking matches.
      */
     fun getParkingName(booking: Booking): String? {
-        val parkingId = booking.locationId?.takeIf { !booking.hasDeliveryZone }
+        val parkingId = booking.locationId?.takeIf { !booking.hasDeliveryZone() }
         return parkingId?.let { locations.findParking(it) }?.name
     }
 }

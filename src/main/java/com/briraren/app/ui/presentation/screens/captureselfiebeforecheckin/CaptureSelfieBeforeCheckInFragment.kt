@@ -8,7 +8,7 @@ import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class CaptureSelfieBeforeCheckInFragment : BaseFragment() {
-	override fun getTitleResId(): Int = R.string.rental_selfie_title
+	fun getTitleResId(): Int = R.string.rental_selfie_title
 	override val layoutId: Int get() = R.layout.capture_selfie_before_check_in
 
 	/**

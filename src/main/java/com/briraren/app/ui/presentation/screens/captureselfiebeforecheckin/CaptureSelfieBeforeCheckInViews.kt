@@ -11,7 +11,7 @@ import com.briraren.app.databinding.CaptureSelfieBeforeCheckInBinding
 import com.briraren.app.ui.viewproxy.TakeSelfieViews
 
 class CaptureSelfieBeforeCheckInViews(viewBinding: CaptureSelfieBeforeCheckInBinding) : TakeSelfieViews() {
-	override val rootLayout = viewBinding.root
+	override val rootLayout: ConstraintLayout = viewBinding.root
 	private val cameraPreview = viewBinding.cameraView
 	private val takePictureButton = viewBinding.takePictureFab
 	private val counterText = viewBinding.counterTextview
@@ -22,18 +22,17 @@ class CaptureSelfieBeforeCheckInViews(viewBinding: CaptureSelfieBeforeCheckInBin
 	/**
 	 * This layout has no toolbar, flash or camera-switch button, so these return null.
 	 */
-	override fun getToolbar(): MaterialToolbar? = null
-	override fun getFlashButton(): ImageButton? = null
-	override fun getSwitchButton(): ImageButton? = null
-	override fun getPreviewView(): PreviewView = cameraPreview
-	override fun getRootLayout(): ConstraintLayout = rootLayout
-	override fun getShutterButton(): FloatingActionButton = takePictureButton
+	override val toolbar: MaterialToolbar? get() = null
+	override val flashButton: ImageButton? get() = null
+	override val switchButton: ImageButton? get() = null
+	override val previewView: PreviewView get() = cameraPreview
+	override val shutterButton: FloatingActionButton get() = takePictureButton
 	/**
 	 * The base roles map to differently named views here: counter as hint text, error image as
 	 * hint image, trigger background as subtitle image.
 	 */
-	override fun getHintTextView(): TextView = counterText
-	override fun getSubtitleTextView(): TextView = subtitleText
-	override fun getHintImageView(): ImageView = errorImage
-	override fun getSubtitleImageView(): ImageView = triggerBackground
+	override val hintTextView: TextView get() = counterText
+	override val subtitleTextView: TextView get() = subtitleText
+	override val hintImageView: ImageView get() = errorImage
+	override val subtitleImageView: ImageView get() = triggerBackground
 }

@@ -25,7 +25,7 @@ class SollaLorConfirmationPresenter(
     /**
      * Lazy, so the Koin scope is only looked up when the first event is tracked.
      */
-    private val analyticsManager by lazy {
+    val analyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

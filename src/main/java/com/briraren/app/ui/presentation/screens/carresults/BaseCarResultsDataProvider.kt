@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.carresults
 
+import com.briraren.app.core.util.injectFromUserScope
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.Locations

@@ -15,25 +15,10 @@ interface CarResultsDef {
     interface IView : Base.IView, MakeBookingChildIView {
         val loadingState: Boolean
         val picasoLoader: PicassoLoader
-        val recyclerView: RecyclerView
-        fun getVehicleName(vehicleCode: String): String
-        fun onResultItemClick(element: CarResultAdapterItem.CarResultItem, position: Int)
-        fun onResultSelected(searchResult: SearchResult.Result)
-        fun onSearchRequested()
-        fun onSlide(slideOffset: Float)
+        fun getRecyclerView(): RecyclerView
     }
 
-    interface IPresenter : Base.IPresenter, CarResultListPresenter {
-        fun hasMoreResults(): Boolean
-        fun isLoading(): Boolean
-        fun cleanUp()
-        fun getCarTitle(result: SearchResult.Result): String
-        fun getFormattedPrice(result: SearchResult.Result): String
-        fun getMileageText(vehicleCode: String): String
-        fun onCarResultClick(element: CarResultAdapterItem.CarResultItem, itemIndex: Int)
-        fun openCarDetails(searchResult: SearchResult.Result)
-        fun resetDates()
-    }
+    interface IPresenter : Base.IPresenter, CarResultListPresenter
 
     interface IDataProvider : Base.IDataProvider {
     }

@@ -77,7 +77,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         else {
             val provider = (dataProvider as CarResultsDataProvider)
 
-            if (provider.configurationLoader.value.areResultsAvailable(results, nearestLocations, nearestDates)) {
+            if (provider.configurationLoader.areResultsAvailable(results, nearestLocations, nearestDates)) {
                 setNavigationVisible(false)
 
                 val adapterItems = buildItems()
@@ -90,7 +90,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
                 CrashlyticsUtil.log("[CarResultsDataProvider] Force refreshing the initial config")
 
-                provider.restService.value
+                provider.restService
                     .getService(InitService::class.java)
                     .getWithHeadersObservable(mapOf(Pair("header_no_cache", "true")))
                     .subscribeOn(Schedulers.io())
@@ -152,14 +152,14 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
     override fun analyticsEnabled() {
     }
 
-    override fun isLoading(): Boolean {
+    override val isLoading: Boolean get() {
         throw NullPointerException()
     }
 
     /**
      * Is behaviour to have a total price enabled?
      */
-    override fun hasMoreResults(): Boolean {
+    override val hasMoreResults: Boolean get() {
         return featureManager.isEnabled(Feature.TotalPriceFirstInResults)
     }
 
@@ -197,8 +197,8 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
             val allVehicles = allVehicleCodes.distinct().mapNotNull { provider.findVehicle(it) }
 
-            val availableBodyworkAttributes = provider.configurationLoader.value
-                    .bodyworkCharacteristic
+            val availableBodyworkAttributes = provider.configurationLoader
+                    .getBodyworkCharacteristic()
                     ?.modelAttributes
                     ?.filter { attribute ->
                         allVehicles.any { vehicle ->
@@ -240,7 +240,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
             val carResultItems = filteredResults.mapNotNull { result ->
                 val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
-                val bodyworkAttribute = provider.configurationLoader.value.bodyworkCharacteristic?.modelAttributes?.find {
+                val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
                     vehicle.characteristics?.bodyworkCategory == it.code
                 }
                 CarResultAdapterItem.CarResultItem(result, vehicle, bodyworkAttribute, CarResultAdapterItem.NearestResultsMode.None)
@@ -262,7 +262,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
                 val calCarResultItems = calItem.results.mapNotNull { result ->
                     val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
-                    val bodyworkAttribute = provider.configurationLoader.value.bodyworkCharacteristic?.modelAttributes?.find {
+                    val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
                         vehicle.characteristics?.bodyworkCategory == it.code
                     }
 
@@ -291,7 +291,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
 
                 val nearestCarResultItems = nearestDNCItem.results.mapNotNull { result ->
                     val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
-                    val bodyworkAttribute = provider.configurationLoader.value.bodyworkCharacteristic?.modelAttributes?.find {
+                    val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
                         vehicle.characteristics?.bodyworkCategory == it.code
                     }
                     CarResultAdapterItem.CarResultItem(result, vehicle, bodyworkAttribute, CarResultAdapterItem.NearestResultsMode.Station(provider.findParking(nearestDNCItem.id)))
@@ -418,7 +418,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
             // the options path.
             val parking = if (locationId != null) provider.findParking(locationId) else (bookingLocation as? BookingLocation.Station)?.parking
 
-            if (parking?.hasAirport == true) {
+            if (parking?.hasAirport() == true) {
                 // On the airport path the container is told to stop listening before the result is
                 // selected and the airport access screen is added.
                 rxBus.subject.onNext(MakeBookingContainerStopListeningEvent())

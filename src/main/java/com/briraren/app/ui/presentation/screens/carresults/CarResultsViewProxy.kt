@@ -29,8 +29,7 @@ class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
         binding.carSearchResults.adapter = adapter
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.carSearchResults
+    override fun getRecyclerView(): RecyclerView = binding.carSearchResults
 
     override fun getLocalizedLabel(vehicleCode: String) =
         (presenter as CarResultsPresenter).getLocalizedLabel(vehicleCode)
@@ -39,7 +38,7 @@ class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
         get() = true
 
     override val hasMoreResults: Boolean
-        get() = (presenter as CarResultsPresenter).hasMoreResults()
+        get() = (presenter as CarResultsPresenter).hasMoreResults
 
     override fun onFilterSelected(filter: HomeVehicleFilter) {
         val presenter = presenter as CarResultsPresenter

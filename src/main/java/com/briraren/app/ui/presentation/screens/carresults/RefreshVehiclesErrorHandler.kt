@@ -13,7 +13,7 @@ class RefreshVehiclesErrorHandler(val dataProvider: CarResultsDataProvider) : (T
             // Navigation is hidden in both cases.
             val errorResponse = error?.findApiException()
             when {
-                errorResponse != null -> handleError(error = errorResponse)
+                errorResponse != null -> handleError(errorResponse)
 
                 else -> showErrorBannerFromResource(R.string.unexpected_error)
             }

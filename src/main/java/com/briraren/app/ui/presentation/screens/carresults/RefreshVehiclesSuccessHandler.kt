@@ -7,7 +7,7 @@ class RefreshVehiclesSuccessHandler(val dataProvider: CarResultsDataProvider) : 
     override fun invoke(init: Init) {
         // Applied first so the rebuilt list reflects the refreshed configuration. The presenter
         // must be a CarResultsPresenter, or the cast throws.
-        dataProvider.configurationLoader.applyInit(init, apiCall = true)
+        dataProvider.configurationLoader.applyInit(init, true)
         with(dataProvider.presenter as CarResultsPresenter) {
             setNavigationVisible(false)
             val results = buildItems()

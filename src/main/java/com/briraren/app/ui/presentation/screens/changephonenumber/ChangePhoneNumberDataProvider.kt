@@ -51,7 +51,7 @@ class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPre
             changePhoneNumberDataProvider: ChangePhoneNumberDataProvider,
             userUpdateRequest: UserUpdateRequest
         ) {
-            (changePhoneNumberDataProvider.presenter as ChangePhoneNumberPresenter).lifecycleScope
+            (changePhoneNumberDataProvider.presenter as ChangePhoneNumberPresenter).coroutineScope
                 .launch(Dispatchers.Main) {
                     try {
                         withContext(Dispatchers.IO) {

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.changephonenumber
 
+import com.briraren.app.core.model.server.title
+
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import com.google.android.material.snackbar.Snackbar

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.named
 class ChargeMyCarDataProvider : BaseDataProvider<ChargeMyCarDef.IPresenter>(), ChargeMyCarDef.IDataProvider {
 
     // Resolved from the environment-wide Koin scope
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
 

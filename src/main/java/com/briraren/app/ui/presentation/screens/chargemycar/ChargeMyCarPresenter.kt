@@ -14,7 +14,7 @@ class ChargeMyCarPresenter(provider: ChargeMyCarDataProvider, view : ChargeMyCar
     BasePresenter<ChargeMyCarDef.IDataProvider,ChargeMyCarViewProxy>(provider, view),
     ChargeMyCarDef.IPresenter, AsyncAnalyticsRetriever {
 
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

@@ -221,7 +221,7 @@ class ChooseLocationAdapter(
                         // The drawable is cleared before loading, so a recycled row does not show
                         // the previous station's thumbnail while the new one loads.
                         bookingLocationImage.setImageDrawable(null)
-                        (holder.interaction as ChooseLocationViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(
+                        (holder.interaction as ChooseLocationViewProxy).picassoLoader.loadWithOptionalPlaceholder(
                             bookingLocationImage,
                             parking.thumbImageUrl,
                             -1

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.chooselocation
 
+import com.briraren.app.ui.presentation.presenter.showError
+
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.FeatureManager
 import com.briraren.app.core.manager.GeolocationManager
@@ -78,7 +80,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
             } catch (e: Exception) {
                 // Every failure goes to showError, with a flag telling whether it was a
                 // cancellation; the message is null when no API exception is found.
-                presenter.showError(findApiException(e)?.message, e.isCancellation)
+                presenter.showError(findApiException(e)?.message, e.isCancellation())
             }
         }
     }

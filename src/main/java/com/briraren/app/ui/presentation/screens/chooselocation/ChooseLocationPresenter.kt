@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.chooselocation
 
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -297,7 +298,7 @@ class ChooseLocationPresenter(
         return (this as Any) is ConfirmInventoryPresenter
     }
 
-    private fun getAnalyticsManager(): AnalyticsManager = analyticsManagerLazy.value
+    fun getAnalyticsManager(): AnalyticsManager = analyticsManagerLazy.value
 
     /**
      * Agglomerations are ordered by their nearest parking, with a null distance counting as 0. An
@@ -814,7 +815,7 @@ class ChooseLocationPresenter(
     /**
      * tapInterceptor is visible exactly while loading.
      */
-    private fun setLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         showLoading(isLoading)
         (view as ChooseLocationViewProxy).binding.tapInterceptor.visibility =
             if (isLoading) View.VISIBLE else View.GONE

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.choosetakeselfie
 
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.presentation.definition.Base
 import androidx.core.content.ContextCompat
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -36,7 +37,7 @@ class ChooseTakeSelfiePresenter(
             Timber.d("RemoveTransactionLastSelfie $this")
             if (isNotEmpty()) this.removeAt(this.lastIndex)
         }
-        return resetDocumentFlow(activity)
+        return NavigationUtil.resetDocumentFlow(activity)
     }
 
     private fun setBackNavigationIcon(

@@ -22,11 +22,11 @@ class AddressFormClickListener(
     override fun onClick(view: View?) {
         // Any mode other than MODE_CLOSE or MODE_COUNTRY_SELECT is treated as confirm.
         when (mode) {
-            MODE_CLOSE -> (vp.presenter as BasePresenter<*, *>).activity2.onBackPressed()
+            MODE_CLOSE -> (vp.presenter as BasePresenter<*, *>).activity.onBackPressed()
             MODE_COUNTRY_SELECT -> {
                 val presenter = vp.presenter as CompleteAccountAddressManuallyPresenter
                 // Closes the keyboard before the country picker fragment is added on top.
-                AndroidUtil.hideKeyboard(presenter.activity2)
+                AndroidUtil.hideKeyboard(presenter.activity)
                 presenter.addFragment(SelectCountryFragment.newInstance(SelectCountryFragment.SelectCountryMode.ADDRESS, null), false)
             }
             else -> {

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.completeaddress
 
+import logging.recordNonFatal
+
+import com.briraren.app.core.util.toLatLng
+
 import android.location.Address
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -43,14 +47,16 @@ class CompleteAddressPresenter(
   lateinit var completedDeliveryAddress: DeliveryAddress
   var mapFragmentRef: WeakReference<SupportMapFragment>? = null
 
-  override val scope: CoroutineScope = fragment.lifecycleScope
+  val scope: CoroutineScope = fragment.lifecycleScope
+
+  override val coroutineScope: CoroutineScope get() = scope
 
   /**
    * Without a stored delivery address, currentDeliveryAddress stays uninitialized and the
    * reservation tab is selected instead; submitAddress checks for this.
    */
   init {
-    provider.searchManager.value.getDeliveryAddress()?.let { deliveryAddress ->
+    provider.searchManager.deliveryAddress?.let { deliveryAddress ->
       this.currentDeliveryAddress = deliveryAddress
       val childFragmentManager = fragment.childFragmentManager
       val viewBinding = view.binding
@@ -117,7 +123,7 @@ class CompleteAddressPresenter(
           // The typed address is kept, not the geocoded one; the results only validate it.
           if (completeAddress != null) {
             val searchManager = (dataProvider as CompleteAddressDataProvider).searchManager
-            val currentSearchLocation = searchManager.value.searchLocation
+            val currentSearchLocation = searchManager.searchLocation
             // Keeps type, label and source of an existing selection; otherwise falls back to Other
             // with the current label.
             val newSearchLocation = if (currentSearchLocation is SelectedAddress) {
@@ -131,13 +137,13 @@ class CompleteAddressPresenter(
               SelectedAddress(
                 address = completeAddress,
                 searchAddressType = SearchAddressType.Other,
-                label = searchManager.value.getCurrentLabel(),
+                label = searchManager.currentLabel,
                 isFromSearch = false
               )
             }
             // The location is updated before leaving the screen and emitting the event, so event
             // handlers see the completed address.
-            searchManager.value.updateSearchLocation(newSearchLocation)
+            searchManager.updateSearchLocation(newSearchLocation)
             activity?.onBackPressed()
             rxBus.subject.onNext(CompletedDeliveryAddressEvent())
           } else {

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
+import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.manager.DeviceManager
+import com.briraren.app.core.util.injectFromUserScope
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.Locations
@@ -55,8 +59,11 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
     val passwordPublishSubject: Lazy<PublishSubject<String>> =
         injectFromUserScope(named("passwordPublishSubject"))
 
+    val deviceManager: DeviceManager by lazy(EnvironmentDeviceManagerProvider(this))
+    val carConnectorFactory: CarConnectorFactory by lazy(EnvironmentCarConnectorFactoryProvider(this))
+
     fun getBookingService(): BookingService {
-        return koinScope.get(BookingService::class.java)
+        return restServiceProvider.getService(BookingService::class.java)
     }
 
     /**
@@ -119,7 +126,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
 
     override fun onAPMCardCreationSuccess(card: CreditCard?) {
         (presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
-            onAPMCardCreationSuccessTask(card)
+            onApmCardCreationSuccess(card)
         }
     }
 
@@ -131,16 +138,12 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // Fetches the user on the io scheduler, retrying through retryWithNewCardHandler, then
         // confirms with that user. Both outcomes are delivered on the main thread.
         userManager.value.fetchUser().subscribeOn(Schedulers.io())
-            .retryWhen(APIException.retryWithNewCardHandler { throwable: Throwable? ->
-                retryWithNewCardHandler(
-                    throwable
-                )
-            })
-            .flatMap { user: User -> confirmWithNewCardFlow(creditCardId, user) }
+            .retryWhen(APIException.retryWithNewCardHandler { ConfirmWithNewCreditCardIdStep1(this).invoke() })
+            .flatMap { ConfirmWithNewCreditCardIdStep2(this, creditCardId).invoke(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { resp: Any -> onNewCardConfirmed(resp) },
-                { throwable: Throwable? -> onNewCardFailed(throwable) })
+                { ConfirmWithNewCreditCardIdStep3(this).invoke(it) },
+                { ConfirmWithNewCreditCardIdErrorHandler(this).invoke(it) })
     }
 
     val bookingCount: Int
@@ -236,7 +239,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
             locationsManager.value.findAgglomerationByParkingId(booking.parkingId)
         }
         return agglomeration?.countryId?.let { countryId ->
-            initManager.countries.find { country ->
+            configurationLoader.countries.find { country ->
                 country.id == countryId && country.isEnabled
             } != null
         } ?: false
@@ -349,7 +352,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
 
     fun updateBookingsForConfirmedBooking(booking: Booking) {
         (presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
-            updateBookingsForConfirmedBookingTask(booking)
+            runUpdateBookingsForConfirmedBooking(booking)
         }
     }
 
@@ -361,13 +364,13 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
  */
 internal suspend fun ConfirmBookingDataProvider.runUpdateBookingsForConfirmedBooking(confirmedBooking: Booking) {
     try {
-        val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, false)
-        this.bookings.updateAll(bookings.bookings)
+        val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(), false)
+        getBookings().updateAll(bookings.bookings)
         // Looked up only after updateAll, so the booking reflects the freshly listed server state
         // rather than the passed-in copy.
-        val booking = this.bookings.findUpdated(confirmedBooking)
+        val booking = getBookings().findUpdated(confirmedBooking)
         carConnectorFactory.createCarConnector(confirmedBooking).toObservable().observeAwait()
-        val vehicle = carManager.findVehicle(booking.vehicleId)
+        val vehicle = configurationLoader.findVehicle(booking.vehicleId)
         if (vehicle != null) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
         } else {

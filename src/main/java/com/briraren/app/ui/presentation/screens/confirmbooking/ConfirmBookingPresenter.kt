@@ -1,5 +1,10 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
+import com.briraren.app.ui.presentation.presenter.showError
+
+import com.briraren.app.core.model.server.title
+
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -165,8 +170,7 @@ class ConfirmBookingPresenter(
 		}
 	}
 
-	override val screenName: String
-		get() = when {
+	override fun getScreenName(): String = when {
 			// Voucher mode takes precedence over isProcessOutApm.
 			confirmBookingMode is ConfirmBookingMode.VoucherBooking -> "Voucher details validation"
 			(dataProvider as ConfirmBookingDataProvider).booking.isProcessOutApm -> "D&C Booking Summary"
@@ -779,7 +783,7 @@ class ConfirmBookingPresenter(
 		}
 
 		// refreshPaymentState also refreshes the footer, so only one of the two calls is needed.
-		if (dataProvider.isGooglePaySelected) {
+		if (dataProvider.isGooglePaySelected()) {
 			refreshPaymentState()
 		} else {
 			getContainerPresenter()?.refreshFooter()

@@ -11,7 +11,7 @@ import com.briraren.app.core.util.CrashlyticsUtil
  * init is refreshed and this whole function runs again. Any other error resets the bottom bar and
  * marks the payment as failed.
  */
-suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModification() {
+suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModificationTask() {
     try {
         val res = getBookingService().confirmModification(
             BookingUpdateRequest(

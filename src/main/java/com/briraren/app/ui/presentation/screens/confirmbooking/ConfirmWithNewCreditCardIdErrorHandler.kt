@@ -10,7 +10,7 @@ class ConfirmWithNewCreditCardIdErrorHandler(
             // Only validation errors retry through validateCard; all others go to
             // handleBookingError.
             if (needsCardValidation(err)) {
-                validateCard(ConfirmWithNewCreditCardIdSuccess(provider), ConfirmWithNewCreditCardIdFailure(provider))
+                validateCard(ConfirmWithNewCreditCardIdStep4Confirm(provider), ConfirmWithNewCreditCardIdStep4Error(provider))
             } else {
                 handleBookingError(err)
             }

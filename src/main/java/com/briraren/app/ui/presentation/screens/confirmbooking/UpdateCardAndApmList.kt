@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
+import com.briraren.app.core.util.isNetworkError
+
 import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.ProcessOutAlternativePaymentMethod
 import com.briraren.app.core.model.Feature
@@ -38,7 +40,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
     } catch (e: Exception) {
         // API network errors are not logged, while other API errors and non-API exceptions are.
         findCause<APIException>(e)?.apply {
-            if (!isNetworkError) CrashlyticsUtil.logException(e)
+            if (!isNetworkError()) CrashlyticsUtil.logException(e)
         } ?: CrashlyticsUtil.logException(e)
         (presenter as ConfirmBookingPresenter).apply {
             setNavigationVisible(false)

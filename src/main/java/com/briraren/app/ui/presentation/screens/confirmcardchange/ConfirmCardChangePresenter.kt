@@ -12,5 +12,5 @@ class ConfirmCardChangePresenter(
         provider: ConfirmCardChangeDataProvider,
         view: ConfirmCardChangeViewProxy
 ): BasePresenter<Base.IDataProvider, Base.IView>(provider, view), ConfirmCardChangeDef.IPresenter {
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
 }

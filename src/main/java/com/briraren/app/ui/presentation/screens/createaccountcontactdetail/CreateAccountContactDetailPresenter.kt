@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createaccountcontactdetail
 
+import com.briraren.app.core.model.server.title
+
 import android.text.InputFilter
 import android.view.LayoutInflater
 import androidx.core.content.res.ResourcesCompat

@@ -12,13 +12,13 @@ import org.koin.core.qualifier.named
 class CreateAccountNamePresenter(
     dataProvider: CreateAccountNameDataProvider,
     view: CreateAccountNameViewProxy,
-    private val invitationId: String?,
-    private val email: String?,
+    val invitationId: String?,
+    val email: String?,
     firstName: String?,
     lastName: String?
 ) : BasePresenter<CreateAccountNameDef.IDataProvider, CreateAccountNameDef.IView>(dataProvider, view),
     CreateAccountNameDef.IPresenter {
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 

@@ -63,7 +63,7 @@ class CreateAccountPasswordViewProxy(viewBinding: FragmentCreateAccountPasswordB
             // keyboard submit.
             val presenter = presenter as CreateAccountPasswordPresenter
             presenter.updateBottomBar(true)
-            presenter.dataProvider.changePassword(password, presenter.token)
+            (presenter.dataProvider as CreateAccountPasswordDataProvider).changePassword(password, presenter.token)
         }
     }
 }

@@ -5,7 +5,7 @@ package com.briraren.app.ui.presentation.screens.createaccountpassword
  */
 class FullScreenCreateAccountPasswordFragment : CreateAccountPasswordFragment() {
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     companion object {}
 }

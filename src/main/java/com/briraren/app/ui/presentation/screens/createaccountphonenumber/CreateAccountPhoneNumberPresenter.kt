@@ -65,7 +65,7 @@ class CreateAccountPhoneNumberPresenter(
             lastname.setText(lastName)
             firstname.setText(firstName)
 
-            val revisions: List<Init.LegalDocumentItem> = provider.configurationLoader.value.getUserLegalDocuments()
+            val revisions: List<Init.LegalDocumentItem> = provider.configurationLoader.getUserLegalDocuments()
 
             // Titles are joined with an ampersand before the last one. A, B and C give "A, B & C",
             // one document gives its title alone, and none gives an empty string.
@@ -139,7 +139,7 @@ class CreateAccountPhoneNumberPresenter(
             (it as? ContainerActivity)?.onAccountCreated()
         }
 
-        (dataProvider as CreateAccountPhoneNumberDataProvider).voucherManager.value.selectedVoucher = null
+        (dataProvider as CreateAccountPhoneNumberDataProvider).voucherManager.selectedVoucher = null
         selectBottomCategory(BottomBarable.Category.PROFILE)
         addFragment(CreateAccountPinFragment.newInstance(false, true, 1), false)
     }

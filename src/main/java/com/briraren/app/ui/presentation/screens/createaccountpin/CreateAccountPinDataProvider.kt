@@ -81,7 +81,7 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
             val presenter = dataProvider.presenter as CreateAccountPinPresenter
 
             // launch the request
-            presenter.lifecycleScope.launch(Dispatchers.Main) {
+            presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
 
                     // The network calls run on IO. Caching and view changes resume on Main.

@@ -40,17 +40,17 @@ class CreateAccountPinDataProviderValidPin2(
         (presenter.view as CreateAccountPinViewProxy).setInputsEnabled(false)
 
         // hide the keyboard
-        AndroidUtil.hideKeyboard(presenter.activity2)
+        AndroidUtil.hideKeyboard(presenter.activity)
 
         // redirect the user
         if (presenter.isModal) {
             // A modal screen closes itself. Otherwise the profile tab is selected.
-            presenter.activity2.onBackPressed()
+            presenter.activity.onBackPressed()
         } else {
             presenter.selectBottomCategory(BottomBarable.Category.PROFILE)
         }
         val analyticsManagerLazy = presenter.analyticsManager
-        val value = analyticsManagerLazy.value
+        val value = analyticsManagerLazy
         val logClassName = VLog.logClassName
         java.util.Objects.toString(user)
         // Tracking runs only when the environment preference is enabled. The Leanplum event also
@@ -82,7 +82,7 @@ class CreateAccountPinDataProviderValidPin2(
         // The voucher branch takes precedence, and the account-completion branch runs only without
         // a voucher.
         if (dataProvider.hasVoucher()) {
-            val value1 = analyticsManagerLazy.value
+            val value1 = analyticsManagerLazy
             // Display name first, snake_case key second.
             val instance = AnalyticsEvent("Voucher phone number confirmation", "voucher_phone_number_confirmation")
             value1.trackEvent(instance)
@@ -98,7 +98,7 @@ class CreateAccountPinDataProviderValidPin2(
                 // Upload starts only for an unvalidated user with pending, non-empty required
                 // documents and no rejected validation.
                 if (!currentUser.isValidated && !currentUser.hasNoPendingDocuments && currentUser.requiredDocuments!!.isNotEmpty() && !currentUser.hasRejectedValidation) {
-                    goToStartOfDocumentUploadFlow(presenter.activity2 as? ContainerActivity)
+                    goToStartOfDocumentUploadFlow(presenter.activity as? ContainerActivity)
                 }
             }
         }

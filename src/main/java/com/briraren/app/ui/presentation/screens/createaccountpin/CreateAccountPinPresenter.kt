@@ -35,8 +35,7 @@ class CreateAccountPinPresenter(
     /**
      * Depends on the provider's voucher flow, so the same screen reports under two names.
      */
-    override val screenName: String
-        get() {
+    override fun getScreenName(): String {
             val dataProvider = dataProvider as CreateAccountPinDataProvider
             return if (dataProvider.isVoucherFlow()) "Voucher PIN code verification" else "Sign Up PIN"
         }

@@ -84,7 +84,7 @@ class CreateAccountStepsPresenter(provider: CreateAccountStepsDef.IDataProvider,
     return true
   }
 
-  override fun getAnalyticsScreenName(): String {
+  override fun getScreenName(): String {
     // The reported screen name depends on whether a voucher is present.
     return if (provider.hasVoucher()) {
       "Voucher onboarding doc"
@@ -97,7 +97,7 @@ class CreateAccountStepsPresenter(provider: CreateAccountStepsDef.IDataProvider,
     return -1
   }
 
-  override fun getSavedState(): Bundle? {
+  override fun getAnalyticsParams(): Bundle? {
     return null
   }
 

@@ -14,7 +14,7 @@ class CreateAccountTermsPresenter(provider: CreateAccountTermsDef.IDataProvider,
     return true
   }
 
-  override fun getAnalyticsScreenName(): String? {
+  override fun getScreenName(): String? {
     // Uses the fully qualified class name of screen, so renaming or moving that class changes the
     // reported analytics name.
     return screen.javaClass.name
@@ -24,7 +24,7 @@ class CreateAccountTermsPresenter(provider: CreateAccountTermsDef.IDataProvider,
     return -1
   }
 
-  override fun getSavedState(): Bundle? {
+  override fun getAnalyticsParams(): Bundle? {
     return null
   }
 }

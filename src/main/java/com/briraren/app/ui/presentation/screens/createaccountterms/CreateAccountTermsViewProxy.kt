@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountterms
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.databinding.FragmentCreateAccountTermsBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
@@ -13,7 +14,7 @@ class CreateAccountTermsViewProxy(viewBinding: FragmentCreateAccountTermsBinding
       // Only the close item is handled, as a back press. Returning false leaves other items
       // unhandled here.
       if (it.itemId == R.id.close) {
-        screen.onBackPressed()
+        (presenter as BasePresenter<*, *>).activity?.onBackPressed()
         true
       } else
         false

@@ -85,8 +85,7 @@ class CreateClaimPresenter(
         showPicture()
     }
 
-    override val isSyveFenVerifyPictures: Boolean
-        get() {
+    override fun isSyveFenVerifyPictures(): Boolean {
             // Reading this property resets the picture state to None.
             viewModel.pictureState.value = ClaimViewModel.ClaimPictureState.None
             return (this as Any) is SyveFenVerifyPicturesPresenter

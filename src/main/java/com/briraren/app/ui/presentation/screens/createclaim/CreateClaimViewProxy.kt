@@ -17,7 +17,7 @@ class CreateClaimViewProxy(
      * Resolved on first use from the "environmentScope" scope, which is created if it does not
      * exist yet.
      */
-    private val picassoLoader by lazy {
+    val picassoLoader by lazy {
         this.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 

@@ -1,5 +1,11 @@
 package com.briraren.app.ui.presentation.screens.createproprofile
 
+import com.briraren.app.core.model.server.status
+
+import com.briraren.app.ui.presentation.presenter.showError
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import com.briraren.app.ui.presentation.screens.addcreditcard.CreditCardMode
 import androidx.core.os.bundleOf
 import android.os.Handler
@@ -30,12 +36,16 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
                                      val billingMode: AddBillingMode) :
     BasePresenter<CreateBusinessProfileDef.IDataProvider,
         CreateBusinessProfileDef.IView>(provider, view), CreateBusinessProfileDef.IPresenter {
+    /** Work launched here lives as long as the fragment that shows this screen. */
+    override val coroutineScope: CoroutineScope
+        get() = currentFragment!!.lifecycleScope
+
     enum class AddBillingMode {
         MODE_CREATE,
         MODE_MODIFY
     }
 
-    private val rxBus: RxBus by inject()
+    val rxBus: RxBus by inject()
 
     // Resolved from the shared environment scope rather than the root scope
     private val analyticsManager: AnalyticsManager by lazy {

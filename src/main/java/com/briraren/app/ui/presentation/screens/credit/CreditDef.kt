@@ -31,7 +31,7 @@ interface CreditDef {
             provider.presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
                     val response = provider.userService.getCreditsDetail(loadPage, provider.pageSize)
-                    provider.presenter.updateCredits(response?.allCredit)
+                    provider.presenter.updateCredits(response?.allCredit ?: return@launch)
                     VLog.d(response.toString())
                 } catch (error: Exception) {
                     // A cancelled load is dropped silently

@@ -33,7 +33,7 @@ class CreditPresenter(
     override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     // Resolved from the "environmentScope" scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         // Fetched lazily from the Koin scope "environmentScope", which is created on first access
         // if absent.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
@@ -47,14 +47,14 @@ class CreditPresenter(
     private val disposables = CompositeDisposable()
 
     init {
-        showNavigation(true)
+        setNavigationVisible(true)
 
         // Rx Bus
         val bus: RxBus by inject()
         disposables.add(
             bus.subject.subscribe {
                 // Reload the credits when an event is posted on the bus
-                showNavigation(true)
+                setNavigationVisible(true)
                 provider.loadCredits()
             }
         )
@@ -74,7 +74,7 @@ class CreditPresenter(
             val partnerCode = provider.partnershipCodeManager.preferences.sharedPreferences
                 .getString("partnerCode", null)
             if (partnerCode != null) {
-                provider.restServiceProvider.value
+                provider.restServiceProvider
                     .getService(PartnershipService::class.java)
                     .redeemAsObservable(partnerCode)
                     .subscribeOn(Schedulers.io())
@@ -97,7 +97,7 @@ class CreditPresenter(
 
     fun formatPrice(amount: Int, currency: String? = null): String {
         val resolvedCurrency = currency
-            ?: if ((provider as CreditDataProvider).userManager.value.user?.country == "GB") "GBP" else "EUR"
+            ?: if ((provider as CreditDataProvider).userManager.user?.country == "GB") "GBP" else "EUR"
         return PriceUtil.decimalFormat.formatCurrency(
             amount,
             resolvedCurrency
@@ -106,7 +106,7 @@ class CreditPresenter(
 
     override fun updateCredits(creditsResult: AllCreditStatus) {
         // Reset visibility value
-        showNavigation(false)
+        setNavigationVisible(false)
 
         // Combine and filter out double entries
         creditStatus = AllCreditStatus(
@@ -127,12 +127,12 @@ class CreditPresenter(
             inactiveCreditsCount = creditsResult.inactiveCreditsCount
         )
         // Set view
-        if (creditStatus.isEmpty() && (provider as CreditDataProvider).userManager.value.user?.canUseSponsorship() == true) {
+        if (creditStatus.isEmpty() && (provider as CreditDataProvider).userManager.user?.canUseSponsorship == true) {
             // With no credits and sponsorship allowed, the referral view shows the sponsorship
             // amount, or 0 when the user or amount is missing.
             val formattedSponsorshipAmount = PriceUtil.decimalFormat.formatCurrency(
-                (provider as CreditDataProvider).userManager.value.user?.sponsorshipAmount ?: 0,
-                (provider as CreditDataProvider).userManager.value.user?.sponsorshipCurrency
+                (provider as CreditDataProvider).userManager.user?.sponsorshipAmount ?: 0,
+                (provider as CreditDataProvider).userManager.user?.sponsorshipCurrency
             )
             this@CreditPresenter.view.showReferralView(formattedSponsorshipAmount)
         } else {
@@ -141,7 +141,7 @@ class CreditPresenter(
     }
 
     override fun showError(throwable: Throwable, error: Error) {
-        showNavigation(false)
+        setNavigationVisible(false)
         // Only the API exception message is shown. When findApiException returns null, the banner
         // gets a null message.
         val apiError = throwable.findApiException()
@@ -149,7 +149,7 @@ class CreditPresenter(
     }
 
     override fun showRedeemResult(redeemResult: RedeemPartnershipResult) {
-        showNavigation(false)
+        setNavigationVisible(false)
 
         addFragment(PartnerCreditRedeemedFragment().apply {
             arguments = bundleOf(
@@ -168,14 +168,14 @@ class CreditPresenter(
         view.updateInbox(Leanplum.getInbox().allMessages())
 
         // Mark every inbox message as read
-        val cachedItems = provider.preferences.value.sharedPreferences
+        val cachedItems = provider.preferences.sharedPreferences
             .getStringSet("leanplumReadItems", emptySet()) ?: emptySet()
         // The union of cached IDs and current inbox IDs, so IDs of messages that have left the
         // inbox stay stored.
         val readItems =
             cachedItems + Leanplum.getInbox().allMessages().map { it.getMessageId() }
 
-        provider.preferences.value.sharedPreferences.edit {
+        provider.preferences.sharedPreferences.edit {
             putStringSet("leanplumReadItems", readItems)
         }
     }

@@ -9,12 +9,12 @@ import com.leanplum.LeanplumInboxMessage
 
 class InboxAdapter(
     context: Context,
-    private val interactionInterface: InboxAdapterInteractionInterface
+    val interactionInterface: InboxAdapterInteractionInterface
 ) : RecyclerView.Adapter<InboxAdapter.InboxViewHolder>() {
 
     class InboxViewHolder(
         val binding: ItemInboxBinding,
-        private val interactionInterface: InboxAdapterInteractionInterface
+        val interactionInterface: InboxAdapterInteractionInterface
     ) : RecyclerView.ViewHolder(binding.root)  {
         companion object {
             /**

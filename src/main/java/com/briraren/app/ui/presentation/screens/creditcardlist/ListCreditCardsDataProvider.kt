@@ -22,11 +22,11 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
 
     companion object {
         /**
-         * Each access calls serviceFactory() and creates a new BookingService, so every block
+         * Each access asks restServiceProvider for a new BookingService, so every block
          * below gets its own instance.
          */
         private val ListCreditCardsDataProvider.bookingService: BookingService
-            get() = serviceFactory().create(BookingService::class.java)
+            get() = restServiceProvider.getService(BookingService::class.java)
     }
 
     /**

@@ -71,7 +71,7 @@ class ListCreditCardsPresenter constructor(
 
     /* ******** BusinessLogic ********************************************************************************************* */
 
-    override val scope: CoroutineScope get() = scope
+    override val coroutineScope: CoroutineScope get() = scope
 
     override fun showError(e: Throwable) {
         setLoading(false)
@@ -83,8 +83,7 @@ class ListCreditCardsPresenter constructor(
      * Screen name reported to analytics. Modes without a fixed name fall back to the host class
      * name.
      */
-    override val screenName: String
-        get() = when (cardMode) {
+    override fun getScreenName(): String = when (cardMode) {
             is ListCardMode.Booking.UpdatePending -> "Booking Detail Validation Credit Card Modal"
             is ListCardMode.Booking.UpdateConfirmed -> "MyBookings Modify Payment"
             is ListCardMode.SimpleDisplay -> "Profile Card List"

@@ -9,5 +9,8 @@ interface DamagesAlreadyAddedDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onCancelClicked()
+        fun onConfirmClicked()
+    }
 }

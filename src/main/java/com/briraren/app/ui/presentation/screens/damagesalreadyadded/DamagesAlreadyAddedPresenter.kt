@@ -16,7 +16,7 @@ class DamagesAlreadyAddedPresenter(
         // Only non-null image URLs are kept, so this list can be shorter than previousDamages.
         val tmpPhotos = arrayListOf<String>()
         dataProvider.previousDamages.forEach { damage ->
-            damage.imageUrl?.let {
+            damage.image_url?.let {
                 tmpPhotos.add(it)
             }
         }
@@ -25,4 +25,16 @@ class DamagesAlreadyAddedPresenter(
         viewProxy.binding.damageRecyclerview.adapter?.notifyDataSetChanged()
     }
 
+    /** The damage is not reported again. */
+    override fun onCancelClicked() {
+        activity.onBackPressed()
+    }
+
+    /** The damage is reported anyway, beside the ones already declared on this zone. */
+    override fun onConfirmClicked() {
+        val provider = dataProvider as DamagesAlreadyAddedDataProvider
+        val checkInOutManager = provider.checkInOutManager.value
+        checkInOutManager.extraDamages = checkInOutManager.extraDamages + provider.damage
+        activity.onBackPressed()
+    }
 }

@@ -54,13 +54,12 @@ class DamagesListPresenter(
      * CheckIn and EnRoute report the same name. The when covers every InventoryType value, so it
      * needs no else branch.
      */
-    override val screenName: String
-        get() =
+    override fun getScreenName(): String? =
             when (inventoryStatus) {
-                CheckInOutManager.InventoryType.CheckOut -> "Checkout Summary"
-                CheckInOutManager.InventoryType.CheckIn -> "Damage List"
-                CheckInOutManager.InventoryType.EnRoute -> "Damage List"
-                CheckInOutManager.InventoryType.VehicleSwap -> "Vehicle Change Damage report"
+                CheckInOutManager.InventoryType.CHECKOUT -> "Checkout Summary"
+                CheckInOutManager.InventoryType.CHECKIN -> "Damage List"
+                CheckInOutManager.InventoryType.DURING_RENTAL -> "Damage List"
+                CheckInOutManager.InventoryType.VEHICLE_CHANGE -> "Vehicle Change Damage report"
             }
 
     /**

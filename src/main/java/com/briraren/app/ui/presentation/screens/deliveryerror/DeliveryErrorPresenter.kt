@@ -34,8 +34,7 @@ internal class DeliveryErrorPresenter(
      * Each mode reports a distinct screen name, so analytics can tell the out-of-zone and date
      * errors apart.
      */
-    override val screenName: String
-        get() = when (deliveryErrorMode) {
+    override fun getScreenName(): String? = when (deliveryErrorMode) {
             is DeliveryErrorMode.OutOfZone -> "D&C Result Error Out of Zone"
             is DeliveryErrorMode.Dates -> "D&C Result Error Out of Hours and Days"
         }
@@ -60,9 +59,9 @@ internal class DeliveryErrorPresenter(
                 // the plural form and as the format argument.
                 val miles = MileageUtil.kilometersToMiles(distanceKm)
                 distanceFromStation =
-                    context2.resources.getQuantityString(R.plurals.x_miles, miles, miles)
+                    context.resources.getQuantityString(R.plurals.x_miles, miles, miles)
             } else {
-                distanceFromStation = context2.getString(R.string.x_km, distanceKm)
+                distanceFromStation = context.getString(R.string.x_km, distanceKm)
             }
 
             val title: String
@@ -75,9 +74,9 @@ internal class DeliveryErrorPresenter(
                     // A manually entered address gets the generic out-of-zone title. Otherwise the
                     // zone is named, or an empty string is used when no zone is known.
                     title = if (deliveryErrorMode.enteredManually)
-                        context2.getString(R.string.delivery_error_out_of_zone)
+                        context.getString(R.string.delivery_error_out_of_zone)
                     else
-                        context2.getString(
+                        context.getString(
                             R.string.delivery_error_available,
                             provider.deliveryZone?.name ?: ""
                         )
@@ -85,7 +84,7 @@ internal class DeliveryErrorPresenter(
                     // A blank street address falls back to the city line.
                     val addressOneLine = address.streetAddress.takeUnless { it.isBlank() }
                         ?: address.cityLine
-                    subtitle = context2.getString(
+                    subtitle = context.getString(
                         R.string.delivery_error_modal_station,
                         distanceFromStation,
                         addressOneLine
@@ -94,13 +93,13 @@ internal class DeliveryErrorPresenter(
                 is DeliveryErrorMode.Dates -> {
                     // The date error message is shown verbatim as the title.
                     title = deliveryErrorMode.errorMessage
-                    subtitle = context2.getString(R.string.delivery_errortime_subtitle)
+                    subtitle = context.getString(R.string.delivery_errortime_subtitle)
                 }
             }
 
             val stationName = parking.name
 
-            with(view.context3) {
+            with(view.context) {
                 val emphasizedErrormessage = VirtuoEmphasizeText.create(this)
                 emphasizedErrormessage.setSentence(title, isBold = true)
                 emphasizedErrormessage.applyTo(view.viewBinding.title)

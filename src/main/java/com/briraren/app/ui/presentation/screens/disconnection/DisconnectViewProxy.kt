@@ -27,12 +27,12 @@ class DisconnectViewProxy(viewBinding: PopinDisconnectUserBinding) : BaseViewPro
         // what is shown here.
         viewBinding.titleTextview.apply {
             text.toString().let {
-                VirtuoTypefaceUtils.setStyledText(R.style.TextAppearance_Catalina_Headline6_Emphasized, it, this)
+                VirtuoTypefaceUtils.setTextWithStyle(R.style.TextAppearance_Catalina_Headline6_Emphasized, it, this)
             }
         }
         viewBinding.textview.apply {
             text.toString().let {
-                VirtuoTypefaceUtils.setStyledText(R.style.TextAppearance_Catalina_Body1_DemiBold, it, this)
+                VirtuoTypefaceUtils.setTextWithStyle(R.style.TextAppearance_Catalina_Body1_DemiBold, it, this)
             }
         }
         // Both buttons use the same listener type; only the numbers 0 and 1 tell them apart.

@@ -19,7 +19,7 @@ class DisconnectionActivity : AbsActivity() {
         val instantDate = intent.getLongExtra("param_login_date", 0L).let { DateTime(it) }
         val user = intent.getParcelableExtra<User>("param_user")
         val dataProvider = DisconnectionDataProvider()
-        val binding = PopinDisconnectUserBinding.bind(findViewById<View>(R.id.activityContent))
+        val binding = PopinDisconnectUserBinding.bind(findViewById<View>(R.id.activityContent)!!)
         val viewProxy = DisconnectViewProxy(binding)
         // Null extras are passed on unchanged; the presenter logs out if user, country or device
         // is missing.

@@ -33,12 +33,12 @@ class DisconnectionPresenter(
             // An empty language with a region code gives just the country name; for example, "FR"
             // gives France in an English locale.
             val country = Locale("", emailCountryCode).displayName
-            val userAvatar = user.getThumb()
-            val userName = user.getFirstname()
-            val userEmail = user.getEmail()
+            val userAvatar = user.thumb
+            val userName = user.firstname
+            val userEmail = user.email
 
             with(viewProxy) {
-                picassoLoader.value.loadWithPlaceholder(
+                picassoLoader.value.loadUrlWithPlaceholder(
                     binding.userImageview,
                     userAvatar.takeIf { !it.isNullOrBlank() },
                     R.drawable.contact_circle_grey_light)

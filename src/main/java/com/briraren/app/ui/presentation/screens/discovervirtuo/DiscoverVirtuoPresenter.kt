@@ -26,7 +26,7 @@ class DiscoverVirtuoPresenter(
 
         // A missing or blank value hides the entry. A value that is not a String makes this cast
         // throw.
-        val covidInfo = provider.configurationLoader.result["covid_hygiene_measures"] as String?
+        val covidInfo = provider.configurationLoader.resultCache["covid_hygiene_measures"] as String?
         view.binding.covid.visibility =
             if (covidInfo.isNullOrBlank()) View.GONE else View.VISIBLE
     }

@@ -26,7 +26,7 @@ class DiscoverVirtuoViewProxy(val binding: FragmentDiscoverVirtuoBinding) :
 
     init {
         binding.viewpager.adapter = DiscoverVirtuoAdapter()
-        binding.viewpager.x(DepthPageTransformer())
+        binding.viewpager.setPageTransformer(true, DepthPageTransformer())
 
         // The integer code tells the shared listener which control was clicked. The page buttons
         // below use codes 0 and 1.
@@ -83,7 +83,7 @@ class DiscoverVirtuoViewProxy(val binding: FragmentDiscoverVirtuoBinding) :
                 layout.signupButton.visibility = View.GONE
             } else {
                 layout.signupButton.setOnClickListener(DiscoverVirtuoClickListener(this@DiscoverVirtuoViewProxy, 0))
-                VirtuoTypefaceUtils.applyTextAppearance(
+                VirtuoTypefaceUtils.setTextWithStyle(
                     R.style.TextAppearance_Catalina_Body1_Medium_Primary_Italic,
                     context.getString(R.string.welcome_screen_connect_cta),
                     layout.loginTextview

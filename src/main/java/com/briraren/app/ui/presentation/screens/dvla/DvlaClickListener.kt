@@ -60,7 +60,7 @@ class ClickListener(
                                 it.listAndRetryWhenDeviceNotRegistered(
                                     deviceManager = dataProvider.deviceManager,
                                     carConnectorFactory = dataProvider.carConnectorFactory,
-                                    useCachedDevice = false
+                                    newAttempt = false
                                 )
                             }
                             // Bookings are reloaded only after the licence and user refresh have
@@ -79,7 +79,7 @@ class ClickListener(
                                         addFragment(
                                             UpdateBookingConfirmFragment.newInstance(
                                                 booking = booking,
-                                                bookingModified = bookingModified
+                                                bookingModification = bookingModified
                                             ),
                                             false
                                         )

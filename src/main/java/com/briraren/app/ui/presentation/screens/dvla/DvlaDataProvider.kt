@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.dvla
 
+import com.briraren.app.core.util.injectFromUserScope
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.UserManager

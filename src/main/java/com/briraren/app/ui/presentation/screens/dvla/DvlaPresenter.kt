@@ -26,7 +26,7 @@ class DvlaPresenter(
 
     init {
         val binding = view.binding
-        BasePopinViewProxy.setTextResource(binding.title, getStatusTitleRes())
+        BasePopinViewProxy.emphasizeTitle(binding.title, getStatusTitleRes())
         // The expiry date is used only with the active or expired titles. Those titles need a DVLA
         // record, so the empty fallback is never shown.
         binding.subtitle.text = with(getUser().dvla) {
@@ -51,7 +51,7 @@ class DvlaPresenter(
     private fun getUser(): User {
         // Expects a cached user. A null user throws here, while the presenter is still being
         // constructed.
-        return (dataProvider as DvlaDataProvider).userManager.getUser()!!
+        return (dataProvider as DvlaDataProvider).userManager.user!!
     }
 
     @StringRes
@@ -60,7 +60,7 @@ class DvlaPresenter(
             // Order matters: a succeeded record reads as active even when its expiry date is past.
             return when {
                 this?.isSucceeded == true -> R.string.dvla_tile_active
-                this?.expiredAt?.isPast() == true -> R.string.dvla_tile_expired
+                this?.expiredAt?.isBeforeNow() == true -> R.string.dvla_tile_expired
                 else -> R.string.dvla_stage_title
             }
 

@@ -9,8 +9,8 @@ class DvlaViewProxy(val binding: PopinDvlaBinding) :
     BasePopinViewProxy<DvlaDef.IPresenter>(binding) {
 
     init {
-        BasePopinViewProxy.setNavigationListener(binding.matToolbar) {
-            (presenter as BasePresenter<*, *>).getActivity().onBackPressed()
+        BasePopinViewProxy.setCloseAction(binding.matToolbar) {
+            (presenter as BasePresenter<*, *>).activity.onBackPressed()
         }
         // Action codes match ClickListener: 0 opens the driving-record page, and any other value
         // submits the licence.
@@ -18,7 +18,7 @@ class DvlaViewProxy(val binding: PopinDvlaBinding) :
         binding.confirmButton.setOnClickListener(ClickListener(this, 1))
         // Only clears the empty-field error once text is entered. The error itself is set on
         // submit.
-        binding.dvlaEdittext.addAfterTextChangedListener(doAfterTextChanged = {
+        binding.dvlaEdittext.addAfterTextChangedListener(action = {
             if (!TextUtils.isEmpty(binding.dvlaEdittext.text.toString())) {
                 binding.dvlaEdittext.error = null
             }

@@ -20,8 +20,7 @@ class SyveFenConfirmPresenter(
      * Read on every access. A selected delivery booking gives the delivery label; no selected
      * booking, or a non-delivery one, gives "Checkout Modal".
      */
-    override val screenName: String?
-        get() = if ((dataProvider as SyveFenConfirmDataProvider).bookings.value.getSelectedBooking()?.isDelivery == true)
+    override fun getScreenName(): String? = if ((dataProvider as SyveFenConfirmDataProvider).bookings.value.getSelectedBooking()?.isDelivery == true)
             "D&C End of Rental"
         else
             "Checkout Modal"

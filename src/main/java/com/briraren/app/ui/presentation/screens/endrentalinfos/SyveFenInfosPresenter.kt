@@ -19,8 +19,7 @@ class SyveFenInfosPresenter(
     /**
      * Reports the current fragment's class name rather than a fixed label.
      */
-    override val screenName: String?
-        get() = currentFragment.javaClass.name
+    override fun getScreenName(): String? = currentFragment?.javaClass?.name
 
     override fun analyticsEnabled() {}
 

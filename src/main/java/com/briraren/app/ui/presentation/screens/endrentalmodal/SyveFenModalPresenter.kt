@@ -45,7 +45,7 @@ class SyveFenModalPresenter(
     // A started booking gets the overtime title and a critical CTA. Otherwise it gets the
     // ends-soon title and a primary CTA.
     val hasBookingStarted = BookingUtil.hasStarted(provider.bookings.getSelectedBooking())
-    val place = bookingLocation?.getAddressSummary()
+    val place = bookingLocation?.addressSummary
 
     // The end date is shown in the agglomeration's time, not the device's. A null date or
     // agglomeration is passed on to DateUtil as is.

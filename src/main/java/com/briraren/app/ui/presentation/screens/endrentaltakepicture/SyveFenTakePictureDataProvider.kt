@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.Bookings
 import com.briraren.app.ui.presentation.presenter.BasePictureDataProvider
 import com.briraren.app.ui.presentation.screens.endrentaltakepicture.SyveFenTakePictureDef.IPresenter
 
-class SyveFenTakePictureDataProvider : BasePictureDataProvider<IPresenter>() {
+class SyveFenTakePictureDataProvider : BasePictureDataProvider<IPresenter>(), SyveFenTakePictureDef.IDataProvider {
 
     private val bookings: Lazy<Bookings> = lazy(SyveFenTakePictureDataProviderUserScopeInjection(this))
 

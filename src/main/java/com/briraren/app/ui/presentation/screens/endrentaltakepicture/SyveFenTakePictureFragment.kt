@@ -40,10 +40,10 @@ class SyveFenTakePictureFragment : BaseFragment() {
         val viewBinding = FragmentSyveFenTakePictureBinding.bind(view)
         val viewProxy = SyveFenTakePictureViewProxy(viewBinding)
 
-        // A missing or wrongly typed mode falls back to CHECK_IN, so a fragment created without
+        // A missing or wrongly typed mode falls back to FRONT, so a fragment created without
         // newInstance still gets a presenter.
         val mode = arguments.getSerializableOrNull(PARAM_PICTURE_MODE) as? SyveFenTakePicturePresenter.PictureMode
-            ?: SyveFenTakePicturePresenter.PictureMode.CHECK_IN
+            ?: SyveFenTakePicturePresenter.PictureMode.FRONT
 
         // An absent flag means single-photo mode is off.
         val isSinglePhotoMode = arguments.getBooleanOrDefault(PARAM_SINGLE_PHOTO_MODE, false)

@@ -14,7 +14,7 @@ import app.syvefen.click.SyveFenTakePictureClickListener
 
 class SyveFenTakePictureViewProxy(
     private val binding: FragmentSyveFenTakePictureBinding
-) : BaseViewProxy<IPresenter>(binding), ITakePictureViewProxy {
+) : BaseViewProxy<IPresenter>(binding), ITakePictureViewProxy, SyveFenTakePictureDef.IView {
 
     init {
         with(binding) {

@@ -24,10 +24,10 @@ class SyveFenVerifyPicturesViewProxy(
 
     init {
         // The safe cast means taps do nothing until a presenter of this type is attached.
-        viewBinding.frontPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Front) }
-        viewBinding.rightPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Right) }
-        viewBinding.rearPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Rear) }
-        viewBinding.leftPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.Left) }
+        viewBinding.frontPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.FRONT) }
+        viewBinding.rightPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.RIGHT) }
+        viewBinding.rearPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.REAR) }
+        viewBinding.leftPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.LEFT) }
         // Continue leaves through back navigation rather than opening another screen.
         viewBinding.continueButton.setOnClickListener { presenter?.onBackPressed() }
     }
@@ -38,10 +38,10 @@ class SyveFenVerifyPicturesViewProxy(
      */
     fun showPicture(picture: File, mode: SyveFenTakePicturePresenter.PictureMode) {
         when (mode) {
-            SyveFenTakePicturePresenter.PictureMode.Left -> picassoLoader.loadFile(binding.leftPicture, picture)
-            SyveFenTakePicturePresenter.PictureMode.Right -> picassoLoader.loadFile(binding.rightPicture, picture)
-            SyveFenTakePicturePresenter.PictureMode.Rear -> picassoLoader.loadFile(binding.rearPicture, picture)
-            SyveFenTakePicturePresenter.PictureMode.Front -> picassoLoader.loadFile(binding.frontPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.LEFT -> picassoLoader.loadFile(binding.leftPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.RIGHT -> picassoLoader.loadFile(binding.rightPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.REAR -> picassoLoader.loadFile(binding.rearPicture, picture)
+            SyveFenTakePicturePresenter.PictureMode.FRONT -> picassoLoader.loadFile(binding.frontPicture, picture)
         }
     }
 

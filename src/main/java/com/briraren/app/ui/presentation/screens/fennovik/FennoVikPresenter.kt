@@ -28,7 +28,7 @@ class FennoVikPresenter(
     provider: FennoVikDataProvider,
     view: FennoVikViewProxy,
     mode: FennoVikMode?
-) : BasePresenter<FennoVikDef.IDataProvider, Base.IView>(provider, view), FennoVikDef.IPresenter {
+) : BasePresenter<FennoVikDataProvider, FennoVikViewProxy>(provider, view), FennoVikDef.IPresenter {
 
     val permissionHelper: PermissionHelper by inject()
     val analyticsManager: AnalyticsManager by lazy {
@@ -41,12 +41,12 @@ class FennoVikPresenter(
      */
     lateinit var mode: FennoVikMode
 
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.menu_close, menu)
+    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+        inflater?.inflate(R.menu.menu_close, menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_close) activity.onBackPressed()
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        if (item?.itemId == R.id.action_close) activity.onBackPressed()
         // Returns false even after handling the close action.
         return false
     }
@@ -73,7 +73,7 @@ class FennoVikPresenter(
                 nameTextview.text = parking.name
                 // Text between asterisks is emphasized
                 VirtuoEmphasizeText.from(addressTextview.context).apply {
-                    appendText("*${parking.owner}*\n${parking.address}, ${parking.city}")
+                    append("*${parking.owner}*\n${parking.address}, ${parking.city}")
                     textColor = ContextCompat.getColor(context, R.color.grey)
                     setEmphasisColor(R.color.black)
                 }.applyTo(addressTextview)

@@ -15,7 +15,7 @@ class FenvaTorDataProvider : BaseDataProvider<FenvaTorDef.IPresenter>(), FenvaTo
     fun getCountry(): String? {
         val license = getLicenseStep() ?: return null
 
-        return license.country
+        return license.countryCode
     }
 
     fun getLicenseStep(): IdentityManager.DocumentVerificationStep.TypeAndCountryLicense? {
@@ -38,7 +38,7 @@ class FenvaTorDataProvider : BaseDataProvider<FenvaTorDef.IPresenter>(), FenvaTo
             return null
         }
 
-        val idType = getLicenseIdType() ?: IdType.getInternationalLicense().takeIf { isInternational }
+        val idType = getLicenseIdType() ?: IdType.InternationalLicense.takeIf { isInternational }
         if (idType == null) {
             CrashlyticsUtil.log("currentStep=${getLicenseStep()}")
             CrashlyticsUtil.log("licenseIdType=${getLicenseIdType()}")
@@ -59,12 +59,13 @@ class FenvaTorDataProvider : BaseDataProvider<FenvaTorDef.IPresenter>(), FenvaTo
         }
 
         val documentCapture = IdentityManager.DocumentVerificationStep.DocumentCapture.Licence(
-            type = idType,
-            country = country,
-            isPlasticLicenseNeeded = isPlasticNeeded,
-            isLicenseInternational = isInternational,
-            isOldStyle = isInternational,
-            oldStyleWitoutId = oldStyleWithoutId,
+            idType = idType,
+            countryCode = country,
+            // A French paper licence is captured on the plastic (French) template
+            isFrenchTemplate = isPlasticNeeded,
+            isInternationalProcess = isInternational,
+            // An old-style licence without id needs no identity verification
+            skipIdentityVerification = oldStyleWithoutId,
         )
 
         identityManager.saveDocumentCapture(documentCapture)

@@ -8,6 +8,7 @@ import com.briraren.app.core.util.CountryUtil
 import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.VirtuoPhoneNumberUtil
 import com.briraren.app.core.util.resetDocumentFlow
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.util.VirtuoTypefaceUtils
 import com.virtuo.customer.R
@@ -47,19 +48,19 @@ class FenvaTorPresenter(dataProvider: FenvaTorDataProvider, viewProxy: FenvaTorV
         updateViews()
     }
 
-    override fun isSyveFenVerifyPictures(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Going back drops the last recorded verification step
-        val stepList = (dataProvider as FenvaTorDataProvider).identityManager.getSteps()
+        val stepList = (dataProvider as FenvaTorDataProvider).identityManager.stepHistory
         VLog.d { stepList.toString() }
         if (stepList.isNotEmpty()) {
-            stepList.remove(stepList.last())
+            stepList.removeAt(stepList.lastIndex)
         }
 
-        return activity.resetDocumentFlow()
+        return NavigationUtil.resetDocumentFlow(activity)
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
 
         super.onDestroy()
     }
@@ -83,13 +84,13 @@ class FenvaTorPresenter(dataProvider: FenvaTorDataProvider, viewProxy: FenvaTorV
                 documentCountryButton.icon = proxy.context.getDrawable(R.drawable.ic_flag)
                 documentCountryButton.text = proxy.context.getString(R.string.create_account_select_country_title)
             } else {
-                val flag = CountryUtil.getCountryFlagRes(proxy.context, selectedCountry, selectedCountryName)
+                val flag = CountryUtil.getFlagResource(proxy.context, selectedCountry, selectedCountryName)
                 documentCountryButton.icon = proxy.context.getDrawable(flag)
                 documentCountryButton.text = selectedCountryName
             }
 
-            VirtuoTypefaceUtils.setTextAppearance(R.style.TextAppearance_Catalina_Body1_Italic_Bold_NoColor, proxy.context.getString(R.string.license_plastic),plasticDocumentButton)
-            VirtuoTypefaceUtils.setTextAppearance(R.style.TextAppearance_Catalina_Body1_Italic_Bold_NoColor, proxy.context.getString(R.string.license_paper),paperDocumentButton)
+            VirtuoTypefaceUtils.setTextWithStyle(R.style.TextAppearance_Catalina_Body1_Italic_Bold_NoColor, proxy.context.getString(R.string.license_plastic),plasticDocumentButton)
+            VirtuoTypefaceUtils.setTextWithStyle(R.style.TextAppearance_Catalina_Body1_Italic_Bold_NoColor, proxy.context.getString(R.string.license_paper),paperDocumentButton)
 
             documentTypeCard.visibility = if (isPlastic) View.VISIBLE else View.GONE
             paperDocumentButton.isSelected = false

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.fenvator
 
+import android.view.MenuItem
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.databinding.FragmentChooseLicenceBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -40,4 +41,10 @@ class FenvaTorViewProxy(binding: FragmentChooseLicenceBinding) :
         }
     }
 
+
+    /**
+     * The toolbar only holds the close action, which goes back like the hardware back button.
+     */
+    fun onMenuItemClick(item: MenuItem): Boolean =
+        (presenter as? FenvaTorPresenter)?.onBackPressed() ?: false
 }

@@ -66,15 +66,15 @@ class FiscalCodeDataProvider : BaseDataProvider<FiscalCodeDef.IPresenter>(),
             try {
                 val userResult: UserResult = restServiceProvider
                     .getService(UserService::class.java)
-                    .updateFiscalCode(request)
+                    .updateFiscalCode(request)!!
                 // The user is cached before bookings are fetched, so a failed booking list still
                 // keeps the updated user.
                 userManager.cacheUser(userResult)
-                val updatedUnreportedBookings = restServiceProvider
-                    .getService(BookingService::class.java)
-                    .listAndRetryWhenDeviceNotRegistered(
+                val updatedUnreportedBookings = listAndRetryWhenDeviceNotRegistered(
                         deviceManager,
                         carConnectorFactory,
+                        restServiceProvider.getService(BookingService::class.java)!!,
+                        false
                     )
                 bookings.updateFromList(updatedUnreportedBookings.bookings)
                 val fiscalCodePresenter = presenter as FiscalCodePresenter

@@ -23,20 +23,19 @@ class FiscalCodeFragment : BaseFragment() {
      * fall back to their defaults or to null.
      */
     override fun createPresenter(view: View): BasePresenter<*, *> = FiscalCodePresenter(
-        dataProvider = FiscalCodeDataProvider(),
+        provider = FiscalCodeDataProvider(),
         view = FiscalCodeViewProxy(PopinFiscalCodeBinding.bind(view)),
-        lifecycleScope = lifecycleScope,
-        fiscalCodeSlug = arguments.getStringOrDefault(
-            EXTRA_FISCAL_CODE_SLUG,
-            ""
-        ),
+        lifecycleCoroutineScope = lifecycleScope,
+        fiscalCodeSlug = arguments?.getString(
+            EXTRA_FISCAL_CODE_SLUG
+        ) ?: "",
         booking = arguments?.getParcelable<Booking>(
             EXTRA_BOOKING
         ),
         otherBooking = arguments?.getParcelable<Booking>(
             EXTRA_BOOKING_MODIFIED
         ),
-        isFromProfile = arguments.getBooleanOrDefault(
+        isDriverLicenseUpdated = arguments.getBooleanOrDefault(
             EXTRA_IS_FROM_PROFILE,
             DEFAULT_IS_FROM_PROFILE
         ),

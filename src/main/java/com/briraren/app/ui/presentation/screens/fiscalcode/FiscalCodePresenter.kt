@@ -42,7 +42,7 @@ class FiscalCodePresenter(
         view.binding.apply {
             // Shows the "set" title when there is no stored value (null, empty or blank) and the
             // "update" title otherwise.
-            BasePopinViewProxy.setTitleText(
+            BasePopinViewProxy.emphasizeTitle(
                 title,
                 if (fiscality?.value.isNullOrBlank()) R.string.fiscal_code_set_title else R.string.fiscal_code_update_title,
             )

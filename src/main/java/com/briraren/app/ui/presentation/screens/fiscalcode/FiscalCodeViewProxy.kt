@@ -18,7 +18,7 @@ class FiscalCodeViewProxy(
     init {
         binding.apply {
             // The presenter is cast to BasePresenter to reach its activity for back handling.
-            BasePopinViewProxy.setNavigationAction(matToolbar) {
+            BasePopinViewProxy.setCloseAction(matToolbar) {
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
             }
 
@@ -29,7 +29,7 @@ class FiscalCodeViewProxy(
             confirmButton.setOnClickListener(FiscalCodeClickListener(this@FiscalCodeViewProxy, 1))
             // Confirm stays enabled only while the field is non-blank, and any edit clears the
             // previous error.
-            fiscalCode.addOnTextChangedListener { editable ->
+            fiscalCode.addAfterTextChangedListener { editable ->
                 binding.confirmButton.isEnabled = !editable.isNullOrBlank()
                 binding.fiscalCode.error = null
             }
@@ -42,5 +42,10 @@ class FiscalCodeViewProxy(
                 },
             )
         }
+    }
+
+    /** Shows the server's format error under the fiscal code field. */
+    fun setInError(message: String) {
+        binding.fiscalCode.error = message
     }
 }

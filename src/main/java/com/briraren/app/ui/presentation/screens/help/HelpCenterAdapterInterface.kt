@@ -8,9 +8,10 @@ import com.briraren.app.core.model.server.Booking
  */
 interface HelpCenterAdapterInterface {
     fun onItemClick(item: HelpCenterListItem)
-    fun onSearchClick()
-    fun onRefresh()
-    fun onContactSupport()
+    /** Rows a screen does not show never call these, so screens without them keep the defaults. */
+    fun onSearchClick() {}
+    fun onRefresh() {}
+    fun onContactSupport() {}
     fun getLocalizedText(key: String): String
     fun getLocalizedLabel(key: String): String
     fun getBookingTitle(b: Booking): String

@@ -14,7 +14,7 @@ import com.briraren.app.ui.presentation.screens.help.HelpListAdapter
 
 internal class HelpBookingDetailAdapter(
     context: Context,
-    viewAdapterInterface: HelpCenterAdapterViewInterface
+    private val viewAdapterInterface: HelpCenterAdapterViewInterface
 ) : HelpListAdapter(context, viewAdapterInterface) {
 
     /**
@@ -26,7 +26,7 @@ internal class HelpBookingDetailAdapter(
             1 ->
                 HelpClaimViewHolder(
                     ItemHelpBookingClaimBinding.inflate(inflater, parent, false),
-                    viewInterface
+                    viewAdapterInterface
                 )
             else -> super.onCreateViewHolder(parent, viewType)
         }
@@ -37,18 +37,18 @@ internal class HelpBookingDetailAdapter(
         // Claim-specific binding runs only when both holder and item match. Other combinations are
         // bound by the base adapter alone.
         if (holder is HelpClaimViewHolder && item is HelpCenterThemeOrClaimItem) {
-            holder.itemView.setOnClickListener { holder.viewInterface.openClaim(item) }
+            holder.itemView.setOnClickListener { viewAdapterInterface.onItemClick(item) }
             // An item matching none of the three subtypes shows empty text.
             holder.binding.claimName.text = when (item) {
-                is HelpCenterTheme -> item.theme.title
-                is HelpCenterClaim -> item.claim.name
-                is HelpCenterQuestion -> item.question.text
+                is HelpCenterTheme -> item.theme.label
+                is HelpCenterClaim -> item.claim.title
+                is HelpCenterQuestion -> item.question.label
                 else -> ""
             }
             // Holders are recycled, so both branches always set top padding. The first row of a
             // section gets paddingPx and later rows tenDipPx. Start, end and bottom padding are
             // kept as they are.
-            val paddingTop = if (item.isFirstOfSection())
+            val paddingTop = if (item.isFirstOfSection)
                 holder.paddingPx
             else holder.tenDipPx
 
@@ -60,7 +60,7 @@ internal class HelpBookingDetailAdapter(
             // The separator is hidden only under the last row of a section, so sections are not
             // closed by a line.
             holder.binding.separator.visibility =
-                if (!item.isLastOfSection())
+                if (!item.isLastOfSection)
                     View.VISIBLE
                 else View.GONE
         }

@@ -51,18 +51,18 @@ class HelpBookingDetailPresenter(
         val title = if (booking.isDelivery) {
             booking.deliveryAddress?.streetAddress.orEmpty()
         } else {
-            provider.environmentLocations.value.findParkingById(booking.parkingId)?.name.orEmpty()
+            provider.environmentLocations.findParkingById(booking.parkingId)?.name.orEmpty()
         }
         val questionContextType = provider.questionContextType
-        val specificIssues = HelpUtil.getSpecificIssues(
+        val specificIssues = HelpUtil.sanitizeRelatedBooking(
             questionContextType,
-            provider.configurationLoader.value,
+            provider.configurationLoader,
             booking
         )
         // A null list and an empty list both hide the contact button.
         val displaySpecificIssues = specificIssues.isNullOrEmpty().not()
 
-        val genericIssues = provider.configurationLoader.value.getCommonIssuesForContext(
+        val genericIssues = provider.configurationLoader.getCommonIssuesForContext(
             questionContextType
         )
         view.binding.appBarLayout.setTitle(view.context.getString(R.string.help_center_booking_issues_title, title))
@@ -78,8 +78,8 @@ class HelpBookingDetailPresenter(
                         items.add(
                             HelpCenterClaim(
                                 it,
-                                isFirst = items.isEmpty(),
-                                isLast = i == issues.size - 1
+                                isFirstOfSection = items.isEmpty(),
+                                isLastOfSection = i == issues.size - 1
                             )
                         )
                     }
@@ -88,8 +88,8 @@ class HelpBookingDetailPresenter(
                         items.add(
                             HelpCenterQuestion(
                                 it,
-                                isFirst = items.isEmpty(),
-                                isLast = i == issues.size - 1
+                                isFirstOfSection = items.isEmpty(),
+                                isLastOfSection = i == issues.size - 1
                             )
                         )
                     }
@@ -103,7 +103,7 @@ class HelpBookingDetailPresenter(
             }
         }
         // An empty list is still submitted, so the adapter shows nothing rather than stale rows.
-        view.adapter.submitItems(items)
+        view.adapter.submitItems(ArrayList(items))
     }
 
     override fun onItemClick(helpCenterListItem: HelpCenterListItem) {
@@ -161,6 +161,7 @@ class HelpBookingDetailPresenter(
                     ), false, false
                 )
             }
+            else -> Unit
         }
     }
 
@@ -170,8 +171,8 @@ class HelpBookingDetailPresenter(
         val provider = dataProvider as HelpBookingDetailDataProvider
         // The analytics context is derived from user and booking state at click time, not from
         // provider.questionContextType.
-        val helpContext = HelpUtil.getQuestionContextType(
-            provider.userManager.value, provider.bookings.value, provider.asyncBookingSender.value
+        val helpContext = HelpUtil.getQuestionContext(
+            provider.userManager, provider.bookings, provider.asyncBookingSender
         ).context
 
         CrashlyticsUtil.log("click on contact from a booking detail in help center")
@@ -188,13 +189,13 @@ class HelpBookingDetailPresenter(
         // BOOKING context type.
         addFragment(
             ContactFragment.newInstance(
-                HelpUtil.getSpecificIssues(
+                HelpUtil.sanitizeRelatedBooking(
                     provider.questionContextType,
-                    provider.configurationLoader.value,
+                    provider.configurationLoader,
                     provider.booking
                 ),
                 true,
-                questionContextType = Init.QuestionContextType.BOOKING
+                helpContext = Init.QuestionContextType.BOOKING
             ), false
         )
     }
@@ -205,9 +206,9 @@ class HelpBookingDetailPresenter(
 
     }
 
-    override fun getLocalizedLabel(locationId: String): String? = null
+    override fun getLocalizedLabel(locationId: String): String = (dataProvider as HelpBookingDetailDataProvider).environmentLocations.findParkingById(locationId)?.name ?: ""
 
-    override fun getLocalizedText(locationId: String): String? = null
+    override fun getLocalizedText(locationId: String): String = (dataProvider as HelpBookingDetailDataProvider).environmentLocations.findParkingById(locationId)?.thumbImageUrl ?: ""
 
     override fun onRefresh() {
 

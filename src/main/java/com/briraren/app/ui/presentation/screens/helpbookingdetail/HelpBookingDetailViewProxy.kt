@@ -17,7 +17,7 @@ class HelpBookingDetailViewProxy(viewBinding: FragmentHelpBookingDetailBinding) 
     BaseViewProxy<HelpBookingDetailDef.IPresenter>(viewBinding),
     HelpCenterAdapterViewInterface {
 
-    override val binding: FragmentHelpBookingDetailBinding = viewBinding
+    val binding: FragmentHelpBookingDetailBinding = viewBinding
 
     private val picassoLoaderLazy: Lazy<PicassoLoader> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
@@ -27,7 +27,7 @@ class HelpBookingDetailViewProxy(viewBinding: FragmentHelpBookingDetailBinding) 
      * Created in a property initializer so it exists before init attaches it and before the
      * presenter submits items through it.
      */
-    val adapter = HelpBookingDetailAdapter(context, this)
+    internal val adapter = HelpBookingDetailAdapter(context, this)
 
     init {
         binding.appBarLayout.setOnCloseClickListener {
@@ -45,7 +45,7 @@ class HelpBookingDetailViewProxy(viewBinding: FragmentHelpBookingDetailBinding) 
         presenter.onContactSupport()
     }
 
-    override fun getLocalizedLabel(locationId: String): String? = presenter.getLocalizedLabel(locationId)
+    override fun getLocalizedLabel(locationId: String): String = presenter.getLocalizedLabel(locationId)
 
     override fun onItemClick(helpCenterListItem: HelpCenterListItem) {
         presenter.onItemClick(helpCenterListItem)
@@ -57,7 +57,7 @@ class HelpBookingDetailViewProxy(viewBinding: FragmentHelpBookingDetailBinding) 
         presenter.onRefresh()
     }
 
-    override fun getLocalizedText(locationId: String): String? = presenter.getLocalizedText(locationId)
+    override fun getLocalizedText(locationId: String): String = presenter.getLocalizedText(locationId)
 
     override fun onSearchClick() {
         presenter.onSearchClick()

@@ -20,7 +20,7 @@ import com.virtuo.customer.R
  */
 internal class HelpBookingListAdapter(
     context: Context,
-    viewAdapterInterface: HelpCenterAdapterViewInterface
+    private val viewAdapterInterface: HelpCenterAdapterViewInterface
 ) :
     HelpListAdapter(context, viewAdapterInterface) {
 
@@ -28,7 +28,7 @@ internal class HelpBookingListAdapter(
         // Only view type 7 gets a booking holder; any other type falls through to the parent.
         if (7 == viewType) {
             val view = ItemHelpBookingBinding.inflate(inflater, parent, false)
-            return HelpBookingViewHolder(view, viewInterface)
+            return HelpBookingViewHolder(view, viewAdapterInterface)
         }
         return super.onCreateViewHolder(parent, viewType)
     }
@@ -40,8 +40,8 @@ internal class HelpBookingListAdapter(
         if (holder is HelpBookingViewHolder && item is HelpCenterBookingItem) {
             // The listener is replaced on every bind so a recycled holder never reports the item
             // it showed before.
-            holder.itemView.setOnClickListener { holder.onItemClick(item) }
-            val isDnc: Boolean = item.booking.isDnc
+            holder.itemView.setOnClickListener { holder.adapterInterface.onItemClick(item) }
+            val isDnc: Boolean = item.booking.isDelivery
 
             val adapterInterface: HelpCenterAdapterViewInterface = holder.adapterInterface
             val viewHolderBinding: ItemHelpBookingBinding = holder.binding
@@ -55,7 +55,7 @@ internal class HelpBookingListAdapter(
                 imageBinding.bookingLocationImage.visibility = View.GONE
                 imageBinding.dncImage.visibility = View.VISIBLE
                 imageBinding.imagesContainer.background = null
-                viewHolderBinding.bookingLocationName.text = booking.locationName
+                viewHolderBinding.bookingLocationName.text = booking.deliveryAddress?.streetAddress
             } else {
                 val containerHolder: StationOrDnCImageContainer =
                     viewHolderBinding.bookingLocationImageContainer
@@ -65,7 +65,7 @@ internal class HelpBookingListAdapter(
                 imageBinding.bookingLocationImage.visibility = View.VISIBLE
                 imageBinding.dncImage.visibility = View.GONE
                 imageBinding.imagesContainer.setBackgroundResource(R.color.phoenix_background_stations)
-                picassoLoader.loadImage(imageBinding.bookingLocationImage, finalUrl, -1)
+                picassoLoader.loadWithOptionalPlaceholder(imageBinding.bookingLocationImage, finalUrl, -1)
                 viewHolderBinding.bookingLocationName.text =
                     adapterInterface.getLocalizedLabel(booking.parkingId)
             }

@@ -75,7 +75,7 @@ class HelpBookingListDataProvider :
         if (date == null) {
             CrashlyticsUtil.log("date=$date")
             CrashlyticsUtil.log("locationId=$parkingId")
-            VLog.recordNonFatalException("Unable to get date with timezone")
+            VLog.e("Unable to get date with timezone")
         }
         return DateUtil.toAgglomerationTime(date, locations.findAgglomerationByParkingId(parkingId))
     }
@@ -83,12 +83,12 @@ class HelpBookingListDataProvider :
     private fun refreshInitWithoutCache(onDone: () -> Unit) {
         CrashlyticsUtil.log(
             "[HelpDataProvider] Force refreshing the initial config")
-        val caller = restServiceProvider.getService(InitService::class.java)
+        val caller = restServiceProvider.getService(InitService::class.java)!!
         caller.getWithHeadersObservable(mapOf("header_no_cache" to "true"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ init ->
-                configurationLoader.applyInit(init, isRestored = true)
+                configurationLoader.applyInit(init, cache = true)
                 initRefreshed = true
                 onDone()
             }, {
@@ -104,12 +104,13 @@ class HelpBookingListDataProvider :
     fun refreshPaidBookings() {
         if (isLoading) return
         isLoading = true
-        (presenter as HelpBookingListPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as HelpBookingListPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
                 val service =
-                    restServiceProvider.getService(BookingService::class.java)
+                    restServiceProvider.getService(BookingService::class.java)!!
                 // Requests ended bookings, ten per page.
-                val result = service.getBookingsWithDefaults(
+                val result = getBookingsWithDefaults(
+                    service,
                     pageIndex++,
                     Booking.Status.ENDED,
                     10,

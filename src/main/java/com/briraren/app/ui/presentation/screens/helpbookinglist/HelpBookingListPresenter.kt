@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation(tag = "Help Center All Latest Rentals")
-class HelpBookingListPresenter(provider: HelpBookingListDataProvider, view: HelpBookingListViewProxy, val coroutineScope: LifecycleCoroutineScope
+class HelpBookingListPresenter(provider: HelpBookingListDataProvider, view: HelpBookingListViewProxy, override val coroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<HelpBookingListDef.IDataProvider, HelpBookingListDef.IView>(provider, view),
     HelpBookingListDef.IPresenter {
 
@@ -36,13 +36,15 @@ class HelpBookingListPresenter(provider: HelpBookingListDataProvider, view: Help
         provider.refreshPaidBookings()
     }
 
-    override fun getCoroutineScopeOrNull(): CoroutineScope? {
+    fun getCoroutineScopeOrNull(): CoroutineScope? {
         return coroutineScope
     }
 
     override fun onRefresh() {
         // No action on this screen
     }
+
+    fun onBookingsLoaded(pastBookings: ArrayList<Booking>, showLoadMore: Boolean) = showBookings(pastBookings, showLoadMore)
 
     fun showBookings(pastBookings: ArrayList<Booking>, showLoadMore: Boolean) {
         setNavigationVisible(false)
@@ -63,8 +65,8 @@ class HelpBookingListPresenter(provider: HelpBookingListDataProvider, view: Help
     /**
      * Returns null when no parking matches the location id.
      */
-    override fun getLocalizedLabel(locationId: String) = (dataProvider as HelpBookingListDataProvider).locations.value.findParkingById(locationId)?.name
-    override fun getLocalizedText(locationId: String) = (dataProvider as HelpBookingListDataProvider).locations.value.findParkingById(locationId)?.thumbImageUrl
+    override fun getLocalizedLabel(locationId: String): String = (dataProvider as HelpBookingListDataProvider).locations.findParkingById(locationId)?.name ?: ""
+    override fun getLocalizedText(locationId: String): String = (dataProvider as HelpBookingListDataProvider).locations.findParkingById(locationId)?.thumbImageUrl ?: ""
 
     /**
      * Only booking rows react to taps. Load-more and other items are ignored.
@@ -92,13 +94,13 @@ class HelpBookingListPresenter(provider: HelpBookingListDataProvider, view: Help
         // Logs the booking id to the crash log before the date conversion below.
         CrashlyticsUtil.log("bookingId=" + booking.id)
         val provider = dataProvider as HelpBookingListDataProvider
-        val start = provider.toLocationDateTime(booking.locationId, booking.startTime)
+        val start = provider.getDateTimeToLocation(booking.getLocationId(), booking.startDate)
         // Ended bookings with a recorded actual end show that time. All others show the scheduled
         // endTime.
-        val end = if (booking.status == Booking.Status.ENDED && booking.actualEndTime != null) {
-            provider.toLocationDateTime(booking.locationId, booking.actualEndTime)
+        val end = if (booking.status == Booking.Status.ENDED && booking.getReturnedAt() != null) {
+            provider.getDateTimeToLocation(booking.getLocationId(), booking.getReturnedAt())
         } else {
-            provider.toLocationDateTime(booking.locationId, booking.endTime)
+            provider.getDateTimeToLocation(booking.getLocationId(), booking.endDate)
         }
         // Null dates are dropped, so one missing side leaves a single date with no separator, and
         // both missing give an empty title.

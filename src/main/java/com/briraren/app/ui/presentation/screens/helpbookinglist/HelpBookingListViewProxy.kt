@@ -22,7 +22,7 @@ class HelpBookingListViewProxy(viewBinding: FragmentHelpBookingListBinding)
      * Built with this proxy as its item callback. The presenter casts the view to reach this
      * adapter.
      */
-    val adapter = HelpBookingListAdapter(context, this)
+    internal val adapter = HelpBookingListAdapter(context, this)
 
     init {
 
@@ -49,8 +49,8 @@ class HelpBookingListViewProxy(viewBinding: FragmentHelpBookingListBinding)
         presenter.onContactSupport()
     }
 
-    override fun getLocalizedLabel(locationId: String): String? = presenter.getLocalizedLabel(locationId)
-    override fun getLocalizedText(locationId: String): String? = presenter.getLocalizedText(locationId)
+    override fun getLocalizedLabel(locationId: String): String = presenter.getLocalizedLabel(locationId)
+    override fun getLocalizedText(locationId: String): String = presenter.getLocalizedText(locationId)
 
     override fun onSearchClick() {
         presenter.onSearchClick()

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.helpquestion
 
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.manager.Locations
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -54,7 +57,7 @@ class HelpQuestionPresenter(
 
         val binding = view.binding
         val presenter = view.presenter as HelpQuestionPresenter
-        binding.appBarLayout.isBackVisible = !presenter.isBackHidden
+        binding.appBarLayout.setBackVisible(!presenter.isBackHidden)
         // An explicit title wins. Otherwise the title is the label of the FAQ whose code equals
         // the question's first theme, or an empty string if there is none.
         binding.appBarLayout.setTitle(
@@ -65,7 +68,7 @@ class HelpQuestionPresenter(
         )
         binding.questionTitle.text = presenter.question?.label ?: ""
         binding.questionBody.text = presenter.question?.content ?: ""
-        val isUserConnected = (presenter.dataProvider as HelpQuestionDataProvider).userManager.isConnected()
+        val isUserConnected = (presenter.dataProvider as HelpQuestionDataProvider).userManager.isLoggedIn()
         // Rating buttons are offered only to connected users, starting from their stored rating.
         binding.questionFeedbackGroup.visibility = if (isUserConnected) View.VISIBLE else View.GONE
         if (isUserConnected) {
@@ -82,7 +85,7 @@ class HelpQuestionPresenter(
             // The flags mark the list ends. With 3 related questions, index 0 gets isFirst and
             // index 2 gets isLast. A single question gets both.
             val questionsWithFlags = (additionalQuestions).mapIndexed { index, question ->
-                HelpCenterQuestion(question, isFirst = index == 0, isLast = index == (additionalQuestions).size -1)
+                HelpCenterQuestion(question, isFirstOfSection = index == 0, isLastOfSection = index == (additionalQuestions).size -1)
             }
             binding.recyclerView.layoutManager = LinearLayoutManager(view.context)
             view.HelpQuestionListAdapter(ArrayList(questionsWithFlags)).apply {
@@ -148,9 +151,22 @@ class HelpQuestionPresenter(
                 // The send runs on the main dispatcher in the lifecycle scope, so it is cancelled
                 // with that lifecycle.
                 presenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
-                    provider.sendQuestionRating(questionCode, useful)
+                    provider.rateQuestion(questionCode, useful)
                 }
             }
         }
     }
+
+    private val locations: Locations by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
+    }
+
+    /** The station picture of a booking row. */
+    override fun getLocalizedText(key: String): String = locations.findParkingById(key)?.thumbImageUrl ?: ""
+
+    /** The station name of a booking row. */
+    override fun getLocalizedLabel(key: String): String = locations.findParkingById(key)?.name ?: ""
+
+    override fun getBookingTitle(b: Booking): String =
+        listOfNotNull(DateUtil.formatShortDate(b.startDate), DateUtil.formatShortDate(b.endDate)).joinToString(" • ")
 }

@@ -66,7 +66,7 @@ class HelpQuestionViewProxy(
         button.strokeColor = outline
         // The 2 dp width is converted to pixels. The unselected style sets the width to 0, so
         // switching the choice removes this outline.
-        button.strokeWidth = AndroidUtil.dpToPx(context, 2).toInt()
+        button.strokeWidth = AndroidUtil.dpToPx(2).toInt()
         button.backgroundTintList = outline
         button.setTextColor(onSurface)
     }
@@ -84,7 +84,7 @@ class HelpQuestionViewProxy(
     /**
      * Inner class, so view holders use this proxy's context and report clicks to its presenter.
      */
-    inner class HelpQuestionListAdapter(private val questions: ArrayList<HelpCenterQuestion>) : RecyclerView.Adapter<HelpItemViewHolder>() {
+    internal inner class HelpQuestionListAdapter(private val questions: ArrayList<HelpCenterQuestion>) : RecyclerView.Adapter<HelpItemViewHolder>() {
         private val inflater: LayoutInflater = LayoutInflater.from(this@HelpQuestionViewProxy.context)
 
         override fun getItemCount(): Int = questions.size

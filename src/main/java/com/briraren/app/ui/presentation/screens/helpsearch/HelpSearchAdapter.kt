@@ -63,7 +63,7 @@ class HelpSearchAdapter(context: Context, private val helpCenterAdapterInterface
                     resultLabel.text = item.coloredLabel
                     // The listener is set again on each bind so it captures this position's item
                     // and not one left by a recycled view.
-                    holder.itemView.setOnClickListener { helpCenterAdapterInterface.onResultClicked(item) }
+                    holder.itemView.setOnClickListener { helpCenterAdapterInterface.onItemClick(item) }
                 }
             } else if (item is HelpCenterSearchContactSupportItem) {
                 with(holder.binding) {
@@ -71,7 +71,7 @@ class HelpSearchAdapter(context: Context, private val helpCenterAdapterInterface
                     // a visible separator.
                     separator.visibility = View.GONE
                     resultLabel.text = holder.itemView.context.getString(R.string.help_center_search_contact_support)
-                    holder.itemView.setOnClickListener { helpCenterAdapterInterface.onSearchContactSupportClicked(item) }
+                    holder.itemView.setOnClickListener { helpCenterAdapterInterface.onItemClick(item) }
                 }
             }
         }

@@ -38,7 +38,7 @@ class HelpSearchDataProvider : BaseDataProvider<HelpSearchDef.IPresenter>(), Hel
      * This is computed again on every read.
      */
     val questionContextType: Init.QuestionContextType
-        get() = HelpUtil.determineQuestionContext(userManager, bookings, asyncBookingSender)
+        get() = HelpUtil.getQuestionContext(userManager, bookings, asyncBookingSender)
 
     /**
      * Scoring runs off the main thread. Any Throwable, including cancellation, sends an empty list

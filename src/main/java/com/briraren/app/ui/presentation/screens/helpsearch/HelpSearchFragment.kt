@@ -19,7 +19,7 @@ class HelpSearchFragment : BaseFragment() {
         val views = HelpSearchViewProxy(itemBinding)
         // The context comes from the "param_context" argument. If it is missing, the context
         // defaults to BEFORE_BOOKING.
-        val questionContextType: Init.QuestionContextType = arguments.getSerializableOrNull(
+        val questionContextType: Init.QuestionContextType = arguments.getSerializableOrNull<Init.QuestionContextType>(
             "param_context"
         ) ?: Init.QuestionContextType.BEFORE_BOOKING
         // lifecycleScope is cancelled when the fragment's lifecycle is destroyed.

@@ -13,7 +13,7 @@ import com.briraren.app.ui.presentation.screens.help.HelpCenterThemeOrClaimItem
  * @property item the data corresponding to the view holder
  * @property type the kind of item: 0 for a HelpCenterResult, otherwise a HelpCenterSearchContactSupportItem
  */
-class HelpSearchItemClickListener(
+internal class HelpSearchItemClickListener(
   val holder: HelpSearchViewHolder,
   val item: HelpCenterThemeOrClaimItem,
   val type: Int,

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.helpsearch
 
+import kotlinx.coroutines.launch
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.manager.Locations
 import android.content.Context
 import android.view.textservice.SentenceSuggestionsInfo
 import android.view.textservice.SpellCheckerSession
@@ -147,6 +151,7 @@ class HelpSearchPresenter(
                 }
             }
             is HelpCenterSearchContactSupportItem -> onSearchClick()
+            else -> Unit
         }
     }
 
@@ -189,7 +194,7 @@ class HelpSearchPresenter(
 
     fun launchSearch()
     {
-        (dataProvider as HelpSearchDataProvider).launchSearch(queryWords)
+        coroutineScope.launch { (dataProvider as HelpSearchDataProvider).launchSearch(queryWords) }
     }
     override fun onSearchClick() {
 
@@ -223,4 +228,17 @@ class HelpSearchPresenter(
     override fun onCloseClicked() {
         (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
     }
+
+    private val locations: Locations by lazy {
+        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
+    }
+
+    /** The station picture of a booking row. */
+    override fun getLocalizedText(key: String): String = locations.findParkingById(key)?.thumbImageUrl ?: ""
+
+    /** The station name of a booking row. */
+    override fun getLocalizedLabel(key: String): String = locations.findParkingById(key)?.name ?: ""
+
+    override fun getBookingTitle(b: Booking): String =
+        listOfNotNull(DateUtil.formatShortDate(b.startDate), DateUtil.formatShortDate(b.endDate)).joinToString(" • ")
 }

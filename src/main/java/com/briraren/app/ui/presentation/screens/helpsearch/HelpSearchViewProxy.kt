@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.helpsearch
 
+import com.briraren.app.core.model.server.Booking
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.textservice.TextInfo
@@ -75,4 +76,12 @@ class HelpSearchViewProxy(viewBinding: FragmentHelpSearchBinding) :
   override fun onItemClick(helpCenterListItem: HelpCenterListItem) {
     (presenter as HelpSearchPresenter).onItemClick(helpCenterListItem)
   }
+
+  override fun getLocalizedText(key: String): String = (presenter as HelpSearchPresenter).getLocalizedText(key)
+
+  override fun getLocalizedLabel(key: String): String = (presenter as HelpSearchPresenter).getLocalizedLabel(key)
+
+  override fun getBookingTitle(b: Booking): String = (presenter as HelpSearchPresenter).getBookingTitle(b)
+
+  override fun onSearchClick() = (presenter as HelpSearchPresenter).onSearchClick()
 }

@@ -45,7 +45,7 @@ class HelpThemePresenter(
     if (theme == null) {
       Handler().postDelayed(
         {
-          disinjectFragment()
+          activity.onBackPressed()
         },
         100
       )
@@ -77,7 +77,7 @@ class HelpThemePresenter(
       val presenter = view.presenter as HelpThemePresenter
       (presenter.dataProvider as HelpThemeDataProvider).configurationLoader.getQuestionsForTheme(presenter.theme)
         ?.let {
-          val adapter = view.HelpThemeListAdapter(it)
+          val adapter = view.HelpThemeListAdapter(ArrayList<Any>(it))
           recyclerView.adapter = adapter
           recyclerView.addItemDecoration(
             VerticaListSeparator(
@@ -114,8 +114,7 @@ class HelpThemePresenter(
     addFragment(
         HelpQuestionFragment.newInstance(
             questionContext = questionContext,
-            question = question,
-            themeLabel = theme?.label
+            question = question
         ),
         false
     )

@@ -17,18 +17,18 @@ import com.virtuo.customer.R
 class HelpThemeViewProxy(val binding: FragmentHelpThemeBinding) :
     BaseViewProxy<HelpThemeDef.IPresenter>(binding) {
 
-    override fun init(savedInstanceState: Bundle?) {
+    fun init(savedInstanceState: Bundle?) {
         setupView()
     }
 
     private fun setupView() {
-        binding.toolbarTitle.text = presenter.activity.getString(R.string.help_all_questions_themes)
+        binding.toolbarTitle.text = (presenter as HelpThemePresenter).activity.getString(R.string.help_all_questions_themes)
         binding.toolbar.setNavigationOnClickListener(SetupViewBackHandler(this))
 
         // Every element of getItems() must be an Init.Question, because onBindViewHolder casts
         // each one.
         binding.questionsList.adapter =
-            HelpThemeListAdapter((presenter as HelpThemePresenter).getItems())
+            HelpThemeListAdapter(ArrayList<Any>((presenter as HelpThemePresenter).let { p -> (p.dataProvider as HelpThemeDataProvider).configurationLoader.getQuestionsForTheme(p.theme) }.orEmpty()))
     }
 
     inner class HelpThemeListAdapter(val items: ArrayList<Any>) :

@@ -9,6 +9,6 @@ class SetupViewBackHandler(private val proxy: HelpThemeViewProxy) : (View) -> Un
      * The toolbar navigation click acts like a system back press on the presenter's activity.
      */
     override fun invoke(view: View) {
-        (proxy.presenter as BasePresenter<*>).activity.onBackPressed()
+        (proxy.presenter as BasePresenter<*, *>).activity.onBackPressed()
     }
 }

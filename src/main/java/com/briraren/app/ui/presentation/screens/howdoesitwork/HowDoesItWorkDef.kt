@@ -14,5 +14,8 @@ interface HowDoesItWorkDef
      */
     interface IPresenter : Base.IPresenter {
         fun closeView()
+        fun onNextClicked()
     }
+
+    interface IView : Base.IView
 }

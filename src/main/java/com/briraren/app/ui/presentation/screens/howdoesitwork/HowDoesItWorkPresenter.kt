@@ -40,4 +40,7 @@ class HowDoesItWorkPresenter(dataProvider: HowDoesItWorkDataProvider, viewProxy:
     override fun closeView() {
         (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.popBackStack()
     }
+
+    /** The last step of the explanation: the screen closes. */
+    override fun onNextClicked() = closeView()
 }

@@ -44,8 +44,7 @@ class IdentificationLoadingPresenter(
     /**
      * This is evaluated on each read, so it changes once the current voucher is cleared.
      */
-    override val screenName: String
-        get() = with(dataProvider as IdentificationLoadingDataProvider) {
+    override fun getScreenName(): String? = with(dataProvider as IdentificationLoadingDataProvider) {
             if (bookingsLazy.value.findBooking(voucherManagerLazy.value.currentVoucher) != null) {
                 "Voucher doc sent"
             } else {

@@ -31,8 +31,7 @@ class IdentityCheckPicturePresenter(provider: IdentityCheckPictureDataProvider,
     /**
      * Analytics reports the current fragment's class name, not a fixed string.
      */
-    override val screenName: String
-        get() = currentFragment.javaClass.name
+    override fun getScreenName(): String? = currentFragment?.javaClass?.name
 
     /**
      * Runs at construction, so the picture loads and the title is set before prepare is called.
@@ -55,7 +54,7 @@ class IdentityCheckPicturePresenter(provider: IdentityCheckPictureDataProvider,
 
         // The title stays untouched unless the current step is a DocumentCapture.
         docCapture?.idType?.let { idType ->
-            val isBackSide = provider.identityManager.isBackSide()
+            val isBackSide = provider.identityManager.isBackSide
             val isInternational =
                 (provider.identityManager.getCurrentStep() as? IdentityManager.DocumentVerificationStep.DocumentCapture.Licence)?.international ?: false
             val isScanned =
@@ -67,7 +66,7 @@ class IdentityCheckPicturePresenter(provider: IdentityCheckPictureDataProvider,
             ) {
                 // This branch requires internationalLicense, so the total is 2 and only the
                 // current side, 1 or 2, changes.
-                view.binding.matToolbar.title = view.context()
+                view.binding.matToolbar.title = view.context
                     .getString(R.string.identity_license_steps,
                         if(isBackSide) 2 else 1,
                         if (idType.acquisitionConfig.internationalLicense)
@@ -75,9 +74,9 @@ class IdentityCheckPicturePresenter(provider: IdentityCheckPictureDataProvider,
                         else
                             1
                     )
-                view.context().getString(if (isBackSide) R.string.identity_license_check_scan_title_back else R.string.identity_license_check_scan_title_front)
+                view.context.getString(if (isBackSide) R.string.identity_license_check_scan_title_back else R.string.identity_license_check_scan_title_front)
             } else {
-                view.context().getString(R.string.identity_picture_check_title)
+                view.context.getString(R.string.identity_picture_check_title)
             }
             view.binding.title.text = titleText
         }

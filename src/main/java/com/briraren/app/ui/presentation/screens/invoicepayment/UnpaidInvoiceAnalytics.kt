@@ -20,6 +20,7 @@ data class UnpaidInvoiceAnalytics(
         GPAY_ERROR("gpay_error"),
         BACK_ERROR("back_error"),
         OTHER("other"),
+        ADD_CARD_ERROR("add_card_error"),
     }
 
     fun toBundle(): Bundle {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.invoices
 
+import com.virtuo.customer.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -33,8 +34,8 @@ class InvoicesAdapter(
     override fun getItemViewType(position: Int): Int {
         // Layout resource ids serve as view types
         return when (getItem(position)) {
-            is InvoicesAdapterItem.Invoice -> 2131558882
-            is InvoicesAdapterItem.SectionTitle -> 2131558886
+            is InvoicesAdapterItem.Invoice -> R.layout.item_invoice
+            is InvoicesAdapterItem.SectionTitle -> R.layout.item_invoice_title_section
         }
     }
 
@@ -46,7 +47,7 @@ class InvoicesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoicesViewHolder<out InvoicesAdapterItem> {
-        return if (viewType == 2131558882) {
+        return if (viewType == R.layout.item_invoice) {
             InvoicesViewHolder.InvoiceViewHolder(ItemInvoiceBinding.inflate(inflater, parent, false), interactionInterface)
         } else {
             InvoicesViewHolder.SectionTitleViewHolder(ItemInvoiceTitleSectionBinding.inflate(inflater, parent, false))

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Refresh key state when the connection state change.
  */
-private class ConnectionStateCollector(
+internal class ConnectionStateCollector(
         private val provider: KeyDataProvider
-) : FlowCollector<ConnectionState> {
+) : FlowCollector<Any?> {
     /**
      * The state value is ignored; every emitted change triggers one key state refresh.
      */
-    override suspend fun emit(value: ConnectionState) =
+    override suspend fun emit(value: Any?) =
             (provider.presenter as KeyPresenter).refreshKeyState()
 }

@@ -7,8 +7,8 @@ class ConnectionStateJob(private val provider: KeyDataProvider) {
 
     suspend fun run() {
         // Suspends until connectorFlow completes or the calling coroutine is cancelled.
-        provider.vehicleStateManager.connectorFlow.collect(
-            ConnectionStateCollector(provider)
+        provider.vehicleStateManager.value.connectorFlow().collect(
+            ConnectorCollector(provider)
         )
     }
 }

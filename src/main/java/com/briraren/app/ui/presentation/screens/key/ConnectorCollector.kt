@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Start collecting connection states.
  */
-private class ConnectorCollector(private val provider: KeyDataProvider) :
+internal class ConnectorCollector(private val provider: KeyDataProvider) :
         FlowCollector<CarConnector?> {
     override suspend fun emit(value: CarConnector?) {
         // A null connector is skipped; collect suspends this emit while the state flow runs.

@@ -17,19 +17,19 @@ internal class KeyDataProviderDisconnectSessions(private val provider: KeyDataPr
             /**
              * Get service from provider
              */
-            val sessionService = provider.getRestServiceProvider().create(SessionService::class.java)
-            val sessions = sessionService.get().getSessions()
+            val sessionService = provider.restServiceProvider.value.getService(SessionService::class.java)!!
+            val sessions = sessionService.get()?.sessions.orEmpty()
 
             /**
              * Disconnect sessions except current
              */
-            val sessionToDisconnect = sessions.filter { session -> !session.isCurrent() }
+            val sessionToDisconnect = sessions.filter { session -> !session.is_current }
             // No request is sent when the list is empty or holds only the current session.
             if (sessionToDisconnect.isNotEmpty()) {
                 sessionService.disconnect(
                     DisconnectSessionsRequest(
-                        userId = user.getId(),
-                        sessionIds = sessionToDisconnect.map { it.getSessionId() }
+                        user_id = user.id,
+                        session_ids = sessionToDisconnect.map { it.session_id }
                     )
                 )
             }

@@ -9,6 +9,6 @@ internal class KeyDataProviderDownloadKeyForANewVehicle1(
      * Success callback. The downloaded key is not read, and only the screen is refreshed.
      */
     override fun invoke(it: KeyElement) {
-        (provider.getPresenter() as KeyPresenter).refreshView()
+        (provider.getPresenter() as KeyPresenter).refreshKeyState()
     }
 }

@@ -105,7 +105,9 @@ class KeyPresenter(
   /**
    * Starts as "Key", so a first trackScreen("Key") logs nothing. Only a change of name is logged.
    */
-  override var screenName = "Key"
+  private var currentScreenName = "Key"
+
+  override fun getScreenName(): String? = currentScreenName
 
   private var findCarSubscription: Disposable? = null
 
@@ -1421,6 +1423,23 @@ class KeyPresenter(
     provider.downloadKey()
   }
 
+  /** Redraws the screen and the gauges from the current key and vehicle state. */
+  fun refreshKeyState() {
+    updateScreen()
+    updateEnergyGauge()
+  }
+
+  /** New vehicle data: the gauges follow. */
+  fun updateVehicleState() = updateEnergyGauge()
+
+  /** A door command is over. */
+  fun hideLoading() = showLoading(false)
+
+  fun hideLoader() = showLoading(false)
+
+  /** The car answered the unlock: the screen shows the unlocked car. */
+  fun showUnlockSuccess() = refreshKeyState()
+
   /** The key was shared with or taken back by another driver: the bookings are reloaded. */
   fun onKeySharingEvent() {
     provider.refresh()
@@ -1431,10 +1450,10 @@ class KeyPresenter(
   }
 
   fun trackScreen(screenName: String) {
-    if (screenName != this.screenName) {
-      this.screenName = screenName
+    if (screenName != this.currentScreenName) {
+      this.currentScreenName = screenName
       analyticsManager.logScreen(
-        this.screenName, activity)
+        this.currentScreenName, activity)
     }
   }
 

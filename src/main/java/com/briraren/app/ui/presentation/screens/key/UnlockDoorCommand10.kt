@@ -6,5 +6,5 @@ class UnlockDoorCommand10(private val provider: KeyDataProvider) : Function1<Str
 /**
  * Same as UnlockDoorCommand2 and 6; the code is not checked or trimmed.
  */
-override fun invoke(code: String) { provider.vehicleStateManager.recordCommand(VehicleData.Command.Unlock, code) }
+override fun invoke(code: String) { provider.vehicleStateManager.value.recordCommand(VehicleData.Command.Unlock, code) }
 }

@@ -6,5 +6,5 @@ class UnlockDoorCommand2(private val provider: KeyDataProvider) : Function1<Stri
 /**
  * The code is recorded as received, with no check for empty input.
  */
-override fun invoke(code: String) { provider.vehicleStateManager.recordCommand(VehicleData.Command.Unlock, code) }
+override fun invoke(code: String) { provider.vehicleStateManager.value.recordCommand(VehicleData.Command.Unlock, code) }
 }

@@ -6,5 +6,5 @@ class UnlockDoorCommand6(private val provider: KeyDataProvider) : Function1<Stri
 /**
  * Identical to UnlockDoorCommand2; records Unlock with the code as received.
  */
-override fun invoke(code: String) { provider.vehicleStateManager.recordCommand(VehicleData.Command.Unlock, code) }
+override fun invoke(code: String) { provider.vehicleStateManager.value.recordCommand(VehicleData.Command.Unlock, code) }
 }

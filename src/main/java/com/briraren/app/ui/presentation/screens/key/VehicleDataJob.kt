@@ -7,7 +7,7 @@ class VehicleDataJob(private val provider: KeyDataProvider){
      */
     suspend fun run() {
         (provider.getPresenter() as KeyPresenter).updateVehicleState()
-        provider.vehicleStateManager.vehicleDataFlow.collect(
+        provider.vehicleStateManager.value.vehicleDataFlow.collect(
             VehicleDataCollector(provider)
         )
     }

@@ -52,7 +52,7 @@ class KeyAdditionalDriversDataProvider :
     }
 
     override fun getSeatCount(booking: Booking): Int {
-        return vehicles[booking.vehicleCode].seatCount
+        return vehicles[booking.vehicleCode].seatsCount
     }
 
     override fun refreshBooking(booking: Booking): Booking {

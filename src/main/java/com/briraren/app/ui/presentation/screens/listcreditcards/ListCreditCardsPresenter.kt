@@ -27,8 +27,7 @@ class ListCreditCardsPresenter(
   /**
    * The screen name for analytics purpose
    */
-  override val screenName: String
-    get() = when(mode) {
+  override fun getScreenName(): String? = when(mode) {
       is ListCreditCardsFragment.ListCardMode.UpdatePending -> "Booking Detail Validation Credit Card Modal"
       is ListCreditCardsFragment.ListCardMode.UpdateConfirmed -> "MyBookings Modify Payment"
       else -> this::class.java.name

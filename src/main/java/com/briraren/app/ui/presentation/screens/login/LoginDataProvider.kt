@@ -66,8 +66,8 @@ class LoginDataProvider : BaseDataProvider<LoginDef.IPresenter>(), LoginDef.IDat
         recaptchaManager.closeRecaptcha(this)
     }
 
-    override fun attachPresenter(presenter: BasePresenter) {
-        super.attachPresenter(presenter)
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
+        super<BaseDataProvider>.attachPresenter(presenter)
         // The presenter must be attached before recaptcha starts.
         recaptchaManager.initRecaptcha(this)
     }
@@ -81,7 +81,7 @@ class LoginDataProvider : BaseDataProvider<LoginDef.IPresenter>(), LoginDef.IDat
             (provider.getPresenter() as LoginPresenter).lifecycleScope.launch(Dispatchers.Main) {
                 try {
                     val authService = provider.restServiceProvider.getService(AuthService::class.java)
-                    val context = (provider.getPresenter() as BasePresenter).getContext()
+                    val context = (provider.getPresenter() as BasePresenter<*, *>).context
                     val simCountryCode = AndroidUtil.getSimCountryCode(context)
                     val userResult: UserResult = authService.auth(authRequest, simCountryCode)
                     val user = userResult.user
@@ -94,8 +94,8 @@ class LoginDataProvider : BaseDataProvider<LoginDef.IPresenter>(), LoginDef.IDat
                     provider.userManager.doAfterLogin(userResult)
 
                     // save password for fingerprint usage
-                    FingerPrintDialogFragment.savePassword(provider.preferences, authRequest.password)
-                    (provider.getPresenter() as SmartLockPresenter).apply {
+                    FingerPrintDialogFragment.storePassword(authRequest.password, provider.preferences)
+                    (provider.getPresenter() as SmartLockPresenter<*, *>).apply {
                         val login = authRequest.login
                         val password = authRequest.password
                         // Credentials go to Smart Lock only when the login or password differs
@@ -112,7 +112,7 @@ class LoginDataProvider : BaseDataProvider<LoginDef.IPresenter>(), LoginDef.IDat
                     if (throwable is APIException && throwable.code == APIException.ERROR_CODE_TOKEN) {
                         (provider.getPresenter() as LoginPresenter).let {
                             // If the error data has no token, an empty string is passed.
-                            val token = throwable.response?.errorData?.get("token") ?: ""
+                            val token = throwable.errorData?.get("token") ?: ""
                             it.analyticsManager.trackVerifyAccountNewDevice()
                             it.addFragment(LoginPinFragment.newInstance(token), false)
                         }

@@ -75,7 +75,7 @@ class LoginPresenter(
         // Disables the confirm button until onLoginSuccess re-enables it.
         updateBottomBar(true)
         val provider = dataProvider as LoginDataProvider
-        val authRequestBuilder = AuthRequest.Builder(provider.preferences.value)
+        val authRequestBuilder = AuthRequest.Builder(provider.preferences)
         authRequestBuilder.setLogin(email)
         authRequestBuilder.setPassword(password)
 
@@ -85,11 +85,11 @@ class LoginPresenter(
 
         // The credentials are not sent here. The recaptcha token request's success and error
         // callbacks receive the prepared builder and carry on from there.
-        provider.recaptchaManager.value.requestToken(
+        provider.recaptchaManager.requestToken(
             provider,
-            provider.tokenSuccessCallback(authRequestBuilder, provider),
-            provider.tokenFailureCallback(provider),
-            provider.tokenErrorCallback(authRequestBuilder, provider)
+            GenerateTokenAndLogin2(authRequestBuilder, provider),
+            { error -> GenerateTokenAndLogin3(provider)(error as? Exception ?: Exception(error.toString())) },
+            GenerateTokenAndLogin4(authRequestBuilder, provider)
         )
     }
 
@@ -103,8 +103,8 @@ class LoginPresenter(
         val provider = dataProvider as LoginDataProvider
         // Clears the current voucher and the stored booking request. pendingVoucherCode is a
         // separate field and still drives the branch below.
-        provider.voucherManager.value.currentVoucher = null
-        provider.pendingBookingManager.value.setBookingRequest(null)
+        provider.voucherManager.currentVoucher = null
+        provider.pendingBookingManager.setBookingRequest(null)
         if (fromInvitation) {
             selectBottomCategory(BottomBarable.Category.PROFILE)
             addFragment(
@@ -113,14 +113,14 @@ class LoginPresenter(
                 },
                 false
             )
-        } else if (!provider.voucherManager.value.pendingVoucherCode.isNullOrBlank()) {
+        } else if (!provider.voucherManager.pendingVoucherCode.isNullOrBlank()) {
             selectBottomCategory(BottomBarable.Category.BOOKINGS)
             addFragment(AddVoucherFragment(), true)
         } else if (bookingRequested) {
             setToolbarTitle(MakeBookingContainerFragment::class.java.name)
             // The booking is resumed through the event bus rather than by adding a fragment here.
             rxBus.subject.onNext(RelaunchPendingBookingCreationAfterLoginEvent())
-        } else if (!provider.partnershipCodeManager.value.openAddCredit(provider.presenter.activity)) {
+        } else if (!provider.partnershipCodeManager.openAddCredit(activity)) {
             selectBottomCategory(BottomBarable.Category.PROFILE)
         }
     }

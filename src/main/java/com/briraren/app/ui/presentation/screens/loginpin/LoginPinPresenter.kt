@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.loginpin
 
+import kotlinx.coroutines.CoroutineScope
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -28,7 +29,10 @@ class LoginPinPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : BasePresenter<LoginPinDef.IDataProvider, LoginPinDef.IView>(provider, view), LoginPinDef.IPresenter {
 
-    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+
+    override val coroutineScope: CoroutineScope
+        get() = scope
 
     private val rxBus: RxBus by inject()
     private val analyticsManager: AnalyticsManager by lazy {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.loginpin
 
+import kotlinx.coroutines.launch
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -45,13 +46,13 @@ class LoginPinViewProxy(viewBinding: PopinLoginPinBinding) : BasePopinViewProxy<
 
     init {
         VirtuoEmphasizeText.create(context).apply {
-            append(R.string.account_pin_title)
+            append(context.getString(R.string.account_pin_title))
             applyTo(binding.title)
         }
 
         // Closing from the toolbar before any successful login also clears a pending business
         // invitation code in the presenter.
-        BasePopinViewProxy.setupToolbar(binding.matToolbar) {
+        BasePopinViewProxy.setCloseAction(binding.matToolbar) {
             (presenter as LoginPinPresenter).navigateAfterLogin(true)
         }
 
@@ -59,16 +60,16 @@ class LoginPinViewProxy(viewBinding: PopinLoginPinBinding) : BasePopinViewProxy<
             (presenter as LoginPinPresenter).apply {
                 setNavigationVisible(true)
                 (view as LoginPinViewProxy).setInputsEnabled(true)
-                (dataProvider as LoginPinDataProvider).resendSms()
+                scope.launch { (dataProvider as LoginPinDataProvider).resendSms() }
             }
         }
 
         //set style
         val editTextStyleHelper =
             EditTextStyleHelper(
-                ResourcesCompat.d(
-                    R.font.virtuobuild_regular,
-                    context
+                ResourcesCompat.getFont(
+                    context,
+                    R.font.virtuobuild_regular
                 )
             )
         pinFields.forEach { editText ->
@@ -102,7 +103,7 @@ class LoginPinViewProxy(viewBinding: PopinLoginPinBinding) : BasePopinViewProxy<
                                             setNavigationVisible(true)
                                             AndroidUtil.hideKeyboard(activity)
                                             (view as LoginPinViewProxy).setInputsEnabled(true)
-                                            (dataProvider as LoginPinDataProvider).validPin(code)
+                                            scope.launch { (dataProvider as LoginPinDataProvider).validPin(code) }
                                         }
                                     }
                                 } else {

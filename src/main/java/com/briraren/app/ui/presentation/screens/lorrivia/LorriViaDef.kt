@@ -14,4 +14,6 @@ interface LorriViaDef {
     }
 
     interface IDataProvider : Base.IDataProvider
+
+    interface IView : Base.IView
 }

@@ -128,6 +128,6 @@ class LorriViaPresenter(
 
         // close this fragment
         Handler().postDelayed(BackPressRunnable(this), 800)
-        activity().onBackPressed()
+        activity.onBackPressed()
     }
 }

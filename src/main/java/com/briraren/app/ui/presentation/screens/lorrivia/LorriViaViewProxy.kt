@@ -4,7 +4,7 @@ import com.briraren.app.databinding.FragmentLorriViaBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class LorriViaViewProxy(viewBinding: FragmentLorriViaBinding) :
-    BaseViewProxy<LorriViaDef.IPresenter>(viewBinding) {
+    BaseViewProxy<LorriViaDef.IPresenter>(viewBinding), LorriViaDef.IView {
 
     val binding: FragmentLorriViaBinding = viewBinding
 
@@ -14,10 +14,10 @@ class LorriViaViewProxy(viewBinding: FragmentLorriViaBinding) :
      */
     init {
         viewBinding.confirm.setOnClickListener {
-            (presenter as LorriViaPresenter).onConfirmClicked()
+            (presenter as LorriViaPresenter).onConfirm()
         }
         viewBinding.cancel.setOnClickListener {
-            (presenter as LorriViaPresenter).onCancelClicked()
+            (presenter as LorriViaPresenter).activity.onBackPressed()
         }
     }
 }

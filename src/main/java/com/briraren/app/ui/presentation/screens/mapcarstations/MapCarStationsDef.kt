@@ -14,8 +14,6 @@ interface MapCarStationsDef {
     interface IView : Base.IView {
         fun showLoading()
         fun hideLoading()
-        fun showProgress()
-        fun hideProgress()
         fun showNoResults()
         fun showNearestLocations(nearestLocations: List<SearchResult.NearestLocations>)
     }

@@ -33,7 +33,7 @@ class MapCarStationsViewProxy(viewBinding: FragmentMapCarStationsBinding) :
 
     init {
         viewBinding.closeImageview.setOnClickListener {
-            activity.onBackPressed()
+            (presenter as MapCarStationsPresenter).activity.onBackPressed()
         }
     }
 

@@ -28,7 +28,7 @@ class PartnerCreditRedeemedPresenter(
      * Texts are filled once, at construction, so later changes to the result are not shown.
      */
     init {
-        val amountRedeemed = PriceUtil.decimalFormat.formatCurrency(
+        val amountRedeemed = PriceUtil.formatCurrency(
             redeemResult.amountRedeemed,
             redeemResult.amountCurrency,
         )
@@ -38,7 +38,7 @@ class PartnerCreditRedeemedPresenter(
             // The whole formatted title is the emphasized text, set italic, then written into the
             // title view by applyTo.
             VirtuoEmphasizeText(title.context).apply {
-                setEmphasisAppearance(
+                emphasize(
                     title.resources.getString(
                         R.string.partner_rental_credit_redeemed_title,
                         amountRedeemed

@@ -19,9 +19,9 @@ class ChangePasswordViewProxy(val binding: PopinPasswordChangeBinding) :
     ChangePasswordDef.IView {
 
     init {
-        binding.title.setTitleText(R.string.change_password_header)
+        binding.title.setText(R.string.change_password_header)
 
-        binding.matToolbar.setNavigationAction {
+        binding.matToolbar.setNavigationOnClickListener {
             val viewPresenter = presenter as ChangePasswordPresenter
             AndroidUtil.hideKeyboard(viewPresenter.activity)
             viewPresenter.activity.onBackPressed()
@@ -75,7 +75,7 @@ class ChangePasswordViewProxy(val binding: PopinPasswordChangeBinding) :
             // Transform and send the values to backend
             val presenter = viewPresenter.dataProvider as ChangePasswordDataProvider
             val requestData = UserUpdateRequest.Builder()
-                .setPasswords(currentPasswordString, newPasswordString)
+                .apply { setPasswords(currentPasswordString, newPasswordString) }
                 .build()
 
             // The update runs on the IO scheduler, then the current user is fetched, and results
@@ -102,7 +102,7 @@ class ChangePasswordViewProxy(val binding: PopinPasswordChangeBinding) :
                 val password = requestData.newPassword
                 // Skipped when the request holds no new password, which leaves the saved one
                 // unchanged.
-                password?.also { FingerPrintDialogFragment.updateSavedPassword(presenter.preferences, password) }
+                password?.also { FingerPrintDialogFragment.storePassword(password, presenter.preferences) }
 
                 val viewPresenter = presenter.presenter as ChangePasswordPresenter
                 viewPresenter.updateBottomBar(false)
@@ -123,7 +123,7 @@ class ChangePasswordViewProxy(val binding: PopinPasswordChangeBinding) :
                 val viewPresenter = presenter.presenter as ChangePasswordPresenter
                 // The form is re-enabled before the error is handled so the user can retry.
                 viewPresenter.updateBottomBar(false)
-                viewPresenter.handleError(error)
+                error?.let { viewPresenter.handleError(it) }
             }
         }
     }

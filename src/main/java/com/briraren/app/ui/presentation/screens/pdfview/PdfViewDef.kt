@@ -11,6 +11,6 @@ interface PdfViewDef {
      * Also implements the pager library's DownloadFile, so download(url) is its entry point.
      */
     interface IDataProvider : Base.IDataProvider, DownloadFile {
-        fun download(url: String?)
+        override fun download(url: String?)
     }
 }

@@ -64,7 +64,7 @@ class PdfViewFragment : BaseFragment() {
         @Parcelize
         data class RentalInvoice(val invoice: Booking.Invoice, val invoiceTitle: String) :
             PDFMode() {
-            override fun getDocumentName(): String? = invoice.name
+            override fun getDocumentName(): String? = invoice.ref ?: invoice.id
             /**
              * A missing invoice URL becomes empty, so the non-null return type holds.
              */

@@ -42,7 +42,7 @@ class PdfViewPresenter(
         view.binding.bottomButtons.visibility =
             if (pdfMode !is PdfViewFragment.PDFMode.LegalDocument) View.VISIBLE else View.GONE
 
-        pdfViewPager = RemotePDFViewPager(context, provider, pdfMode.documentUrl)
+        pdfViewPager = RemotePDFViewPager(context, provider, pdfMode.getDocumentUrl())
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.pdfview
 
+import app.ui.callbacks.ActionClickListener
+import app.ui.callbacks.CloseMenuItemListener
 import com.briraren.app.databinding.FragmentPdfViewBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
@@ -9,14 +11,9 @@ class PdfViewViewProxy(viewBinding: FragmentPdfViewBinding) : BaseViewProxy<PdfV
 
     init {
         viewBinding.apply {
-            // Every menu item closes the screen, and returning true marks the click as handled.
-            matToolbar.setOnMenuItemClickListener {
-                // Clicks that arrive before a presenter is attached are dropped.
-                presenter?.onCloseClicked()
-                true
-            }
-
-            shareButton.setOnClickListener { presenter?.onShareClicked() }
+            // The close item leaves the screen; the share button sends the downloaded PDF.
+            matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this@PdfViewViewProxy, 16))
+            shareButton.setOnClickListener(ActionClickListener(this@PdfViewViewProxy, 8))
         }
     }
 }

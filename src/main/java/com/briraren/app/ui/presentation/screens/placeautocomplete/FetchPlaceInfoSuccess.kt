@@ -26,7 +26,7 @@ class FetchPlaceInfoSuccess(private val provider: PlaceAutocompleteDataProvider)
                         // This branch must stay above the general User branch, because this mode
                         // is a subtype of it. Invalid addresses go to manual entry, prefilled with
                         // whatever could be parsed.
-                        if (place.fromPlace()?.isValid() == true) {
+                        if (place.fromPlace()?.hasAllFormFields() == true) {
                             (dataProvider as PlaceAutocompleteDataProvider).onPlaceSelected(place)
                         }
                         else addFragment(
@@ -39,8 +39,8 @@ class FetchPlaceInfoSuccess(private val provider: PlaceAutocompleteDataProvider)
                     }
                     // Without coordinates no event is sent, but loading is still cleared.
                     PlaceAutocompleteFragment.AutoCompleteAddressMode.EvCharger -> {
-                        place.latLng?.apply {
-                            rxBus.subject.onNext(SelectAddressForChargerEvent(place.name, this))
+                        place.location?.apply {
+                            rxBus.subject.onNext(SelectAddressForChargerEvent(place.displayName, this))
                         }
                         showLoading(false)
                     }
@@ -48,10 +48,8 @@ class FetchPlaceInfoSuccess(private val provider: PlaceAutocompleteDataProvider)
                         // The place's coordinates go to onPlaceRetrieved, and missing coordinates
                         // show a generic error.
                         setNavigationVisible(true)
-                        place.latLng?.apply {
-                            scope.launch(Dispatchers.Main) {
-                                onPlaceRetrieved(this@with, this@apply)
-                            }
+                        place.location?.apply {
+                            onPlaceRetrieved(this@apply)
                         } ?: run { handleError(Exception("NO_COORDINATES")) }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.placeautocomplete
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.briraren.app.core.manager.CreateAccountManager
@@ -76,6 +77,32 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
     fun getCreateAccountManager(): CreateAccountManager = createAccountManager
 
     /**
+     * Predictions for the typed text, shown through LaunchAutocompleteSearchSuccess; a failure
+     * goes to LaunchAutocompleteSearchFailure.
+     */
+    fun launchAutocompleteSearch(query: String) {
+        val presenter = presenter as PlaceAutocompletePresenter
+        addressHelper?.search(
+            presenter.lifecycleScope,
+            query,
+            LaunchAutocompleteSearchSuccess(this),
+            LaunchAutocompleteSearchFailure(this),
+            false
+        )
+    }
+
+    /** Details of a tapped prediction, handled by FetchPlaceInfoSuccess / FetchPlaceInfoFailure. */
+    fun fetchPlaceInfo(prediction: AutocompletePrediction) {
+        val presenter = presenter as PlaceAutocompletePresenter
+        addressHelper?.fetchPlaceInfo(
+            presenter.lifecycleScope,
+            prediction,
+            FetchPlaceInfoSuccess(this),
+            FetchPlaceInfoFailure(this)
+        )
+    }
+
+    /**
      * Uses the address of the place when it has one, otherwise resolves it from the place coordinates.
      */
     fun onPlaceSelected(place: Place) {
@@ -83,19 +110,21 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
         place.fromPlace()?.apply {
             applyAddress(addressLine, zipCode, city, country)
         } ?: run {
-            val result = place.latLng
+            val result = place.location
             if (result != null) {
                 (presenter as PlaceAutocompletePresenter).updateBottomBar(true)
                 (presenter as PlaceAutocompletePresenter).scope.launch(Dispatchers.Main) {
                     try {
-                        val address = PlaceUtil.getAddressFromLatLng((presenter as PlaceAutocompletePresenter).getActivity(), result)
+                        val address = PlaceUtil.getAddressFromLatLngSuspended((presenter as PlaceAutocompletePresenter).getActivity(), result)
                         // Thrown so that the catch below reports it like any other failure.
                         if (address == null) {
                             throw Throwable("NO_ADDRESS")
                         }
                         with(address.fromAndroidAddress()) {
                             // An incomplete geocoded address is reported and nothing is applied.
-                            if (!isComplete()) {
+                            // (UserAddress.isBlank() is true when street, city, zip code and
+                            // country are all filled in.)
+                            if (!isBlank()) {
                                 (presenter as PlaceAutocompletePresenter).handleError(Exception("NON_COMPLETE_ADDRESS"))
                                 return@launch
                             }
@@ -127,7 +156,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                 val userZipCode = zipCode ?: ""
                 val cityValue = city ?: ""
                 val userRequest = UserUpdateRequest.Builder()
-                    .setAddress(userAddress, cityValue, userZipCode)
+                    .apply { setAddress(userAddress, cityValue, userZipCode) }
                 // The country code is set only when it is non-null and non-blank.
                 country?.let { co ->
                     val coValue = if (co.isNotBlank()) co else null
@@ -152,16 +181,16 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                 }
             }
             else {
-                getCreateAccountManager().address = address
+                getCreateAccountManager().streetAddress = address
                 getCreateAccountManager().zipCode = zipCode
                 getCreateAccountManager().city = city
                 // Country falls back in order: the selected one, the one already stored, then the
                 // user's profile.
-                getCreateAccountManager().country = country ?: getCreateAccountManager().country ?: userManager.user?.country
-                if (getCreateAccountManager().country.isNullOrBlank()) {
+                getCreateAccountManager().countryCode = country ?: getCreateAccountManager().countryCode ?: userManager.user?.country
+                if (getCreateAccountManager().countryCode.isNullOrBlank()) {
                     // Last resort is the device region, uppercased with Locale.US to avoid
                     // locale-specific case rules. It stays empty if the locale has no region.
-                    getCreateAccountManager().country = Locale.getDefault().country.uppercase(Locale.US)
+                    getCreateAccountManager().countryCode = Locale.getDefault().country.uppercase(Locale.US)
                 }
                 finishWithAddress()
             }

@@ -56,6 +56,38 @@ class PlaceAutocompletePresenter(
 
     val rxBus: RxBus by inject()
 
+    /** The kind of address this screen picks. */
+    val mode: PlaceAutocompleteFragment.AutoCompleteAddressMode get() = addressMode
+
+    /** The screen that opened this one, passed on to the manual address screen. */
+    val source: String? get() = sourceScreen
+
+    override val scope: LifecycleCoroutineScope get() = lifecycleScope
+
+    /**
+     * While a picked address is being resolved the search field is locked; it is unlocked again
+     * once the address has been handled.
+     */
+    fun setSearchActive(active: Boolean) {
+        (view as PlaceAutocompleteViewProxy).viewBinding.searchEditText.isEnabled = active
+    }
+
+    /** New predictions for [query]. */
+    fun showSuggestions(query: String, suggestions: List<AutocompletePrediction>) = showSearchResults(query, suggestions)
+
+    /**
+     * The picked address has been stored: announce it, then leave unless a follow-up screen
+     * (Spanish business details) was opened.
+     */
+    fun finishWithAddress() {
+        onCompleteAddress()
+        val needsSpainDetails = addressMode == PlaceAutocompleteFragment.AutoCompleteAddressMode.User.BusinessProfileCreation &&
+            (dataProvider as PlaceAutocompleteDataProvider).createAccountManager.countryCode == "ES"
+        if (!needsSpainDetails) {
+            dismiss(true)
+        }
+    }
+
 
     override fun onStart() {
         val proxy = view as PlaceAutocompleteViewProxy
@@ -113,7 +145,7 @@ class PlaceAutocompletePresenter(
      */
     fun onPlaceRetrieved(latLng: LatLng) = lifecycleScope.launch {
         try {
-            val address = PlaceUtil.getAddressFromLatLng(activity, latLng)
+            val address = PlaceUtil.getAddressFromLatLngSuspended(activity, latLng)
             if (address != null) {
                 setNavigationVisible(false)
                 rxBus.subject.onNext(SelectedAddressEvent(address))

@@ -47,7 +47,7 @@ class PlaceAutocompleteViewProxy(
 
                             (dataProvider as PlaceAutocompleteDataProvider).launchAutocompleteSearch(query)
                         } else {
-                            (dataProvider as PlaceAutocompleteDataProvider).addressAutocompleteHelper.searchJob?.cancel()
+                            (dataProvider as PlaceAutocompleteDataProvider).addressHelper?.searchJob?.cancel()
                             showSearchResults("", emptyList())
                         }
                     }

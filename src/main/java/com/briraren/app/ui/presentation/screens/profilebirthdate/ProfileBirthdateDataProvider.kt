@@ -4,7 +4,9 @@ import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.model.UserUpdateRequest
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.presentation.provider.BaseDataProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.briraren.app.core.net.request.UserService
 import org.koin.core.qualifier.named
 
 class ProfileBirthdateDataProvider : BaseDataProvider<ProfileBirthdateCodeDef.IPresenter>(),
@@ -22,9 +24,11 @@ class ProfileBirthdateDataProvider : BaseDataProvider<ProfileBirthdateCodeDef.IP
      * is closed with a back press.
      */
     fun updateBirthDate(userRequest: UserUpdateRequest) {
-        restService.updateUser(userRequest)
+        restService.getService(UserService::class.java).updateAsObservable(userRequest)
             .subscribeOn(Schedulers.io())
-            .flatMapObservable { userManager.getCurrentUserObservable().subscribeOn(Schedulers.io()) }
+            .flatMap { userManager.currentUserObservable.subscribeOn(Schedulers.io()) }
+            // The callbacks touch views, so they run on the main thread.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 userManager.cacheUser(it)
                 val birthdatePresenter = presenter as ProfileBirthdatePresenter

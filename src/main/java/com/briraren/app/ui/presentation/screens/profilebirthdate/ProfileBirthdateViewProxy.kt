@@ -21,15 +21,15 @@ class ProfileBirthdateViewProxy(
     val binding: PopinProfileBirthDateBinding = viewBinding
 
     init {
-        binding.matToolbar.setupToolbar {
+        binding.matToolbar.setNavigationOnClickListener {
             (presenter as BasePresenter<*, *>).activity.onBackPressed()
         }
 
-        binding.title.setupTitle(R.string.birthdate_title)
+        binding.title.setText(R.string.birthdate_title)
         binding.apply {
             // Stays disabled until updateConfirmState finds a valid day, month and year.
             confirmButton.isEnabled = false
-            birthDate.error = null
+            birthDate.setError(null)
 
             confirmButton.setOnClickListener {
                 onConfirmClicked()
@@ -57,24 +57,15 @@ class ProfileBirthdateViewProxy(
             // instead.
             birthdatePresenter.setNavigationVisible(true)
             val dataProvider = birthdatePresenter.dataProvider as ProfileBirthdateDataProvider
-            val service = dataProvider.restServiceProvider.getService(UserService::class.java)
             val builder = UserUpdateRequest.Builder()
-            builder.birthDate(date)
-            service.updateAsObservable(builder.build())
-                .subscribeOn(Schedulers.io())
-                .flatMap { Observable.just(it) }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    { birthdatePresenter.activity.onBackPressed() },
-                    { throwable ->
-                        birthdatePresenter.setNavigationVisible(false)
-                        birthdatePresenter.handleError2(throwable)
-                    }
-                )
+            builder.setDateOfBirth(date)
+            // The data provider caches the updated user and closes the screen, or reports the
+            // error and turns submitting off again.
+            dataProvider.updateBirthDate(builder.build())
         } else {
             (birthdatePresenter.view as ProfileBirthdateViewProxy).binding.apply {
                 // A failed date check shows the error and sends no request.
-                birthDate.error = root.context.getString(R.string.birthdate_error)
+                birthDate.setError(root.context.getString(R.string.birthdate_error))
             }
         }
     }
@@ -87,7 +78,7 @@ class ProfileBirthdateViewProxy(
         if (submitting) {
             binding.apply {
                 confirmButton.isEnabled = false
-                birthDate.error = null
+                birthDate.setError(null)
             }
         } else {
             updateConfirmState()
@@ -111,9 +102,9 @@ class ProfileBirthdateViewProxy(
             // An incomplete entry never gets the error, so it does not appear while the user is
             // still typing.
             if (!isDateValid && isInputNotEmpty) {
-                birthDate.error = root.context.getString(R.string.birthdate_error)
+                birthDate.setError(root.context.getString(R.string.birthdate_error))
             } else {
-                birthDate.error = null
+                birthDate.setError(null)
             }
             confirmButton.isEnabled = isDateValid
         }

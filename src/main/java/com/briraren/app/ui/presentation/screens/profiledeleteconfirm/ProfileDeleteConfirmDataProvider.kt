@@ -27,17 +27,17 @@ class ProfileDeleteConfirmDataProvider :
      * reporting.
      */
     fun deleteAccount() {
-        (presenter2 as ProfileDeleteConfirmPresenter).coroutineScope.launch {
+        (presenter as ProfileDeleteConfirmPresenter).coroutineScope.launch {
             try {
                 with(restServiceProvider.getService(UserService::class.java)) {
                     delete()
                 }
-                googleSignInManager.revokeAccess2(false)
-                (presenter2 as ProfileDeleteConfirmPresenter).onAccountDeleted()
+                googleSignInManager.revokeAccess(false)
+                (presenter as ProfileDeleteConfirmPresenter).onAccountDeleted()
             } catch (exception: Exception) {
-                val presenter = presenter2 as ProfileDeleteConfirmPresenter
+                val presenter = presenter as ProfileDeleteConfirmPresenter
                 presenter.setNavigationVisible(false)
-                presenter.handleError2(exception)
+                presenter.handleError(exception)
             }
         }
     }

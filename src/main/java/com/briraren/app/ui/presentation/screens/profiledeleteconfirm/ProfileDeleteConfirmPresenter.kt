@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.profiledeleteconfirm
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.VirtuoApplication
+import com.briraren.presentation.provider.BaseDataProvider
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.util.CrashlyticsUtil
@@ -40,7 +41,7 @@ class ProfileDeleteConfirmPresenter(
         analyticsManager.run {
             // Crashlytics, Firebase/Amplitude and Leanplum events are sent only when analytics is
             // enabled. Logout tracking below runs either way.
-            if (environmentPreference.isAnalyticsEnabled()) {
+            if (isAnalyticsEnabled) {
                 CrashlyticsUtil.log("Delete Account")
                 firebaseAmplitudeWrapper.logEvent(null, "Delete_Account")
                 // Local time to the second, with its zone offset.
@@ -54,8 +55,8 @@ class ProfileDeleteConfirmPresenter(
         }
         // The session is cleared before the activity runs its logged-out handling, and the profile
         // tab is selected afterwards.
-        VirtuoApplication.getSessionManager(dataProvider).clearSession()
+        VirtuoApplication.fromDataProvider(dataProvider as BaseDataProvider<*>).clearUserSession()
         (activity as ContainerActivity).onLoggedOut()
-        selectBottomCategory2(BottomBarable.Category.PROFILE)
+        selectBottomCategory(BottomBarable.Category.PROFILE)
     }
 }

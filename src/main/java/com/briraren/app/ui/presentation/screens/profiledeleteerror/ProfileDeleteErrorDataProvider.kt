@@ -29,7 +29,7 @@ class ProfileDeleteErrorDataProvider :
           presenter.goBack()
           return@launch
         }
-        val unpaidBooking = bookingList.firstOrNull { it.hasUnpaidInvoices() }
+        val unpaidBooking = bookingList.firstOrNull { it.has_unpaid_invoices }
         // No unpaid booking on this page: continue with the next one
         unpaidBooking?.let {
           presenter.openBookingDetail(it)

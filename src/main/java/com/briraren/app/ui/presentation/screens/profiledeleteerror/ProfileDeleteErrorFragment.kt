@@ -21,7 +21,7 @@ class ProfileDeleteErrorFragment: BlurredFragment() {
               ProfileDeleteErrorDataProvider(),
               ProfileDeleteErrorViewProxy(FragmentProfileDeleteErrorBinding.bind(view)),
               lifecycleScope,
-              ProfileDeleteErrorPresenter.Mode.valueOf(arguments.getStringOrDefault(PARAM_MODE,""))
+              ProfileDeleteErrorPresenter.Mode.valueOf(getStringOrDefault(PARAM_MODE, "", arguments))
         )
 
     companion object {

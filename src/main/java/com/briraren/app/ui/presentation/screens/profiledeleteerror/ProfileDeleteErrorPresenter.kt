@@ -8,6 +8,7 @@ import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.net.toAPIException
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.presenter.showErrorMessage
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailFragment
 import com.virtuo.customer.R
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 @AnalyticsLoggerAnnotation
 class ProfileDeleteErrorPresenter(
   dataProvider: ProfileDeleteErrorDef.IDataProvider,
-  view: ProfileDeleteErrorDef.IView, val scope: LifecycleCoroutineScope,
+  view: ProfileDeleteErrorDef.IView, override val scope: LifecycleCoroutineScope,
   val mode: Mode
 ) :
   BasePresenter<ProfileDeleteErrorDef.IDataProvider, ProfileDeleteErrorDef.IView>(
@@ -42,11 +43,11 @@ class ProfileDeleteErrorPresenter(
       replaceFragment(fragment, false, true)
   }
 
-  override fun getAnalyticsArguments(): Bundle?
-        = super.getAnalyticsArguments()
+  override fun getAnalyticsParams(): Bundle?
+        = super.getAnalyticsParams()
 
-  override val analyticsScreenName: String?
-        get() = view.javaClass.name
+  override fun getScreenName(): String?
+        = view.javaClass.name
 
   // The data provider launches its requests here, so they are cancelled when the fragment's
   // lifecycle is destroyed.
@@ -54,14 +55,14 @@ class ProfileDeleteErrorPresenter(
         get() = scope
 
   override fun analyticsEnabled(): Boolean
-        = super.analyticsEnabled()
+        = true
 
   // In UNPAID mode loading stays visible until openBookingDetail, goBack or onError runs, and each
   // of these hides it.
   override fun onConfirm() {
       when (mode) {
           Mode.IN_RENTAL -> getActivity().onBackPressed()
-          Mode.FUTURE_BOOKING -> showBottomBar(BottomBarable.Category.BOOKINGS)
+          Mode.FUTURE_BOOKING -> selectBottomCategory(BottomBarable.Category.BOOKINGS)
           Mode.UNPAID -> {
               showLoading(true)
               dataProvider.loadUnpaidBooking()
@@ -70,7 +71,7 @@ class ProfileDeleteErrorPresenter(
   }
 
   override fun fragmentContainerIdentifier(): Int
-        = super.fragmentContainerIdentifier()
+        = -1
 
   // When toAPIException yields null a generic message is shown; nothing is shown if no activity is
   // attached.
@@ -78,9 +79,9 @@ class ProfileDeleteErrorPresenter(
       showLoading(false)
       getActivity()?.let { activity ->
           e.toAPIException()?.let { exception ->
-              displayError(exception)
+              handleError(exception)
           } ?: run {
-              displayError(true, activity.getString(R.string.unexpected_error), null)
+              showErrorMessage(activity.getString(R.string.unexpected_error))
           }
       }
   }

@@ -5,9 +5,9 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 internal class EditProfileDataProviderUpdateUser4(private val provider: EditProfileDataProvider) :
-    (UserResult) -> Any {
+    (UserResult) -> Observable<UserResult> {
     /**
      * Ignores the update result and fetches the current user again on the IO scheduler.
      */
-    override fun invoke(it: UserResult): Any = provider.getUserManager().getCurrentUserObservable().subscribeOn(Schedulers.io())
+    override fun invoke(it: UserResult): Observable<UserResult> = provider.getUserManager().currentUserObservable.subscribeOn(Schedulers.io())
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
+import com.solraria.kaas.ble.EventDispatcher
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.util.AndroidUtil
@@ -100,6 +101,10 @@ class EditProfilePresenter(
 			}
 		}
 
+		// Country code picks, address updates and validated terms reach the screen through the
+		// shared event consumer.
+		disposables.add(rxBus.subject.subscribe(EventDispatcher(15, view, this)))
+
 		view.run {
 			// Events of any other type are ignored.
 			disposables.add(rxBus.subject.subscribe {
@@ -122,6 +127,7 @@ class EditProfilePresenter(
 
 	override fun onDestroy() {
 		disposables.clear()
+		(dataProvider as EditProfileDataProvider).release()
 		(dataProvider as EditProfileDataProvider).createAccountManager.clear()
 		AndroidUtil.hideKeyboard(activity)
 		super.onDestroy()
@@ -151,15 +157,20 @@ class EditProfilePresenter(
 		Handler(Looper.getMainLooper()).postDelayed({
 			(view as EditProfileViewProxy).run {
 				with(binding) {
-					// Replaces the two-character sequence backslash-n, not a real line break.
-					addressTextview.text = address?.replace("\\n", " ")
-					zipcodeTextview.text = zipCode
-					cityTextview.text = city
-					moreAddressInfoTextview.text = tmpText
+					// Replaces the two-character sequence backslash-n, not a real line break. The
+					// address field shows "street, zip code city (floor - door)".
+					val streetLine = address?.replace("\\n", " ")
+					val cityLine = listOfNotNull(zipCode, city).filter { it.isNotBlank() }.joinToString(" ")
+					addressEdittext.setText(
+						listOfNotNull(streetLine, cityLine).filter { it.isNotBlank() }.joinToString(", ") + tmpText
+					)
 				}
 			}
 		}, 200)
 	}
+
+	/** The address was changed on another screen: show the one now stored. */
+	fun refreshAddress() = showCurrentAddress()
 
 	fun showCurrentAddress() {
 		(dataProvider as EditProfileDataProvider).run {

@@ -7,6 +7,7 @@ import android.telephony.PhoneNumberUtils
 import android.view.View
 import androidx.core.util.PatternsCompat
 import androidx.core.widget.doAfterTextChanged
+import app.clicks.profileedit.ProfileEditClickListener
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.VirtuoPhoneNumberUtil
 import com.briraren.app.databinding.FragmentProfileEditBinding
@@ -38,38 +39,25 @@ class EditProfileViewProxy(
 
     init {
         binding.matToolbar.setOnMenuItemClickListener {
-            presenter.onBack()
+            presenter.activity.onBackPressed()
             true
         }
 
         val text = VirtuoEmphasizeText.create(binding.confirmButton.context)
-        text.setTextResource(R.string.edit_profile_valid_cta)
+        text.setText(R.string.edit_profile_valid_cta)
         text.emphasisAppearance = R.style.TextAppearance_Phoenix_RoundedButton_Italic
         text.applyToButton(binding.confirmButton)
 
-        binding.confirmButton.setOnClickListener {
-            presenter.onContinueButtonClicked()
-        }
-
-        binding.viewPhoneNumberContainer.phoneNumberClickZone.setOnClickListener {
-            presenter.onEditPhoneNumberCta()
-        }
-
-        binding.addressClickZone.setOnClickListener {
-            presenter.onEditAddressCta()
-        }
-
-        binding.deleteChip.setOnClickListener {
-            presenter.onDeleteAccountCta()
-        }
-
-        binding.passwordClickZone.setOnClickListener {
-            presenter.onEditPasswordCta()
-        }
-
-        binding.userPictureImageview.setOnClickListener {
-            presenter.onEditPictureCta()
-        }
+        // Each click zone gets its own listener, fixed by the action code.
+        binding.confirmButton.setOnClickListener(ProfileEditClickListener(this, 0))
+        binding.viewPhoneNumberContainer.phoneNumberClickZone.setOnClickListener(
+            ProfileEditClickListener(this, ProfileEditClickListener.ACTION_UPDATE_COUNTRY_CODE)
+        )
+        binding.addressClickZone.setOnClickListener(ProfileEditClickListener(this, ProfileEditClickListener.ACTION_UPDATE_ADDRESS))
+        binding.deleteChip.setOnClickListener(ProfileEditClickListener(this, ProfileEditClickListener.ACTION_DELETE_ACCOUNT))
+        binding.passwordClickZone.setOnClickListener(ProfileEditClickListener(this, ProfileEditClickListener.ACTION_CHANGE_PASSWORD))
+        // Any other code opens the profile picture screen.
+        binding.userPictureImageview.setOnClickListener(ProfileEditClickListener(this, ACTION_EDIT_PICTURE))
 
         // This listener is shared by both fields. It only clears errors and never sets them;
         // saveProfile sets them.
@@ -93,6 +81,9 @@ class EditProfileViewProxy(
         binding.viewPhoneNumberContainer.phoneNumberEdittext.doAfterTextChanged(action)
     }
 
+    /** The confirm button: validates the fields and sends them. */
+    fun onPrimaryActionClicked() = saveProfile()
+
     fun isEmailValid(): Boolean {
         val email = binding.emailEdittext.text.toString()
         return !TextUtils.isEmpty(email) && PatternsCompat.EMAIL_ADDRESS.matcher(email).matches()
@@ -104,7 +95,7 @@ class EditProfileViewProxy(
             binding.viewPhoneNumberContainer.phoneNumberCodeEdittext.text.toString().replace("\\+".toRegex(), "").replace("-", "")
         if (phoneNumberPrefix.isEmpty()) return false
 
-        val countryFromPhone = VirtuoPhoneNumberUtil.getSupportedByCountryCodeRegion(phoneNumberPrefix.toInt())
+        val countryFromPhone = VirtuoPhoneNumberUtil.getRegionCodeForCallingCode(phoneNumberPrefix.toInt())
         if (phoneNumber.isEmpty() || !VirtuoPhoneNumberUtil.isFormattableNumber(phoneNumber, countryFromPhone)) return false
         return true
     }
@@ -134,7 +125,7 @@ class EditProfileViewProxy(
             AndroidUtil.hideKeyboard(presenter.activity)
 
             val countryCurrentPhone = binding.viewPhoneNumberContainer.phoneNumberCodeEdittext.text.toString().replace("\\+".toRegex(), "").toInt()
-            val counterCodeFromPhone = VirtuoPhoneNumberUtil.getSupportedByCountryCodeRegion(countryCurrentPhone)
+            val counterCodeFromPhone = VirtuoPhoneNumberUtil.getRegionCodeForCallingCode(countryCurrentPhone)
 
             // Produces E.164, for example "06 12 34 56 78" with FR gives "+33612345678".
             val phoneToTest: String = PhoneNumberUtils.formatNumberToE164(phoneNumber, counterCodeFromPhone.uppercase(Locale.US))
@@ -143,8 +134,14 @@ class EditProfileViewProxy(
         }
     }
 
+    /** A new country was picked for the phone number: keep the typed number under that code. */
+    fun updatePhoneNumber(phoneCode: String, phoneNum: String) = setPhoneCountryAndNumber(phoneCode, phoneNum)
+
+    /** The terms were accepted on their own screen: send the profile again. */
+    fun onTermsValidated() = saveProfile()
+
     fun setPhoneCountryAndNumber(phoneCode: String, phoneNum: String) {
-        val countryCode = VirtuoPhoneNumberUtil.getSupportedByCountryCodeRegion(phoneCode.toInt())
+        val countryCode = VirtuoPhoneNumberUtil.getRegionCodeForCallingCode(phoneCode.toInt())
         with(binding) {
             viewPhoneNumberContainer.phoneNumberCodeEdittext.setText("+$phoneCode")
             // getIdentifier returns 0 when there is no matching flag drawable, and the start icon
@@ -179,4 +176,8 @@ class EditProfileViewProxy(
         }
     }
 
+    private companion object {
+        /** Not one of ProfileEditClickListener's named codes, so it opens the picture screen. */
+        const val ACTION_EDIT_PICTURE = 5
+    }
 }

@@ -96,7 +96,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
             try {
                 val service = dataProvider.restServiceProvider.getService(ImageService::class.java)
                 val response = service.delete()
-                val user = response.user
+                val user = response?.user
                 // With no user in the response nothing is cached and the view is left unchanged.
                 if (user != null) {
                     // Store user in cache
@@ -118,7 +118,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
         val pictureFile = dataProvider.pictureFile
         // The path never changes between pictures, so the cached bitmap for it must be dropped
         // before reloading.
-        view.picassoLoader.invalidate(pictureFile)
+        view.picassoLoader.evictFromCache(pictureFile)
         view.showUserPicture(null, null, false)
         setToolbarTitle(ProfileFragment::class.java.name)
     }
@@ -130,7 +130,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
         val view = view as ProfilePictureViewProxy
         val dataProvider = dataProvider as ProfilePictureDataProvider
         val pictureFile = dataProvider.pictureFile
-        view.picassoLoader.invalidate(pictureFile)
+        view.picassoLoader.evictFromCache(pictureFile)
         view.showUserPicture(null, null, false)
         setToolbarTitle(ProfileFragment::class.java.name)
     }

@@ -99,16 +99,16 @@ internal class ProfilePictureModalPresenter(
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val result = provider.restServiceProvider.getService(ImageService::class.java).delete()
-                val user = result.user
+                val user = result?.user
                 // Only a response that carries a user updates the stored user and closes the
                 // sheet.
                 if (user != null) {
-                    provider.userManager.updateUser(result)
+                    provider.userManager.cacheUser(result)
 
                     // remove the user avatar from the image manager
-                    if (!user.pictureId.isNullOrEmpty()) {
+                    if (!user.imageId.isNullOrEmpty()) {
                         // This drops the cached image kept under the returned user's picture id.
-                        provider.asyncImageManager.remove(user.pictureId)
+                        provider.asyncImageManager.remove(user.imageId)
                     }
 
                     presenter.onDeleteSuccess()
@@ -123,10 +123,10 @@ internal class ProfilePictureModalPresenter(
     private fun onDeleteSuccess() {
         showLoading(false)
         val provider = dataProvider as ProfilePictureModalDataProvider
-        (viewInstance as ProfilePictureModalViewProxy).showPicture(
+        (view as ProfilePictureModalViewProxy).setProfilePicture(
             provider.getProfilePictureFile(),
-            provider.userManager.user?.displayName,
-            provider.userManager.user?.pictureId
+            provider.userManager.user?.thumb,
+            provider.userManager.user?.imageId
         )
         bottomSheet.dismiss()
     }
@@ -134,10 +134,10 @@ internal class ProfilePictureModalPresenter(
     private fun onSendSuccess() {
         showLoading(false)
         val provider = dataProvider as ProfilePictureModalDataProvider
-        (viewInstance as ProfilePictureModalViewProxy).showPicture(
+        (view as ProfilePictureModalViewProxy).setProfilePicture(
             provider.getProfilePictureFile(),
-            provider.userManager.user?.displayName,
-            provider.userManager.user?.pictureId
+            provider.userManager.user?.thumb,
+            provider.userManager.user?.imageId
         )
         bottomSheet.dismiss()
     }
@@ -148,7 +148,7 @@ internal class ProfilePictureModalPresenter(
         val presenter = provider.presenter as ProfilePictureModalPresenter
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val imageId = provider.userManager.user?.pictureId
+                val imageId = provider.userManager.user?.imageId
 
                 // a profile picture id is required to continue
                 if (imageId.isNullOrBlank()) {
@@ -178,7 +178,7 @@ internal class ProfilePictureModalPresenter(
                 }
 
                 // The refresh runs after the upload, so onSendSuccess reads the updated user.
-                provider.userManager.refreshUser(full = false)
+                provider.userManager.cacheUser(provider.userManager.refreshUserSuspended(false))
 
                 presenter.onSendSuccess()
             } catch (e: Exception) {

@@ -36,8 +36,8 @@ internal class ProfilePictureModalViewProxy(viewBinding: BottomSheetProfilePictu
         customerLogoUrlFallback: String?
     ) {
         picassoLoader.apply {
-            invalidateFileCache(profilePictureFile)
-            val url = resolveImageSource(customerLogoUrl, customerLogoUrlFallback, true)
+            evictFromCache(profilePictureFile)
+            val url = resolveImageUrl(customerLogoUrl, customerLogoUrlFallback, true)
             // A null or blank source skips the network refresh.
             if (!url.isNullOrBlank()) {
                 // Fetch the image again from the network so the cached copy is replaced

@@ -30,7 +30,7 @@ class ProProfileDataProvider: BaseDataProvider<ProProfileDef.IPresenter>(), ProP
             restServiceProvider.getService(CreditCardService::class.java).remove(card.id)
             // Re-reads the whole list from the server after removal, so the stored cards match the
             // server rather than a local edit.
-            creditCards.saveCards(restServiceProvider.getService(CreditCardService::class.java).list().creditcards)
+            restServiceProvider.getService(CreditCardService::class.java).list()?.let { creditCards.saveCards(it.creditcards) }
             // The presenter must be a ProProfilePresenter or this cast throws; the bottom bar is
             // reset on both success and failure.
             val proPresenter = presenter as ProProfilePresenter

@@ -18,6 +18,6 @@ interface ProProfileDef {
 
     // View to Presenter interaction
     interface IPresenter : JetpackPresenter, ProProfileInteraction {
-        fun deleteBusinessProfile()
+        override fun deleteBusinessProfile()
 }
 }

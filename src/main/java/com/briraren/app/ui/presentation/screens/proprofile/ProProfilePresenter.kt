@@ -46,8 +46,8 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
         lifecycleScope.launch(Dispatchers.Main) {
             // A null card is kept here, not filtered out, so removing the card also rebuilds the
             // list and shows the no-card block.
-            provider.creditCards.flow
-                .map { it?.creditCard }
+            provider.creditCards.cardsFlow
+                .map { cards -> cards.firstOrNull { it.isBusiness } }
                 .distinctUntilChanged()
                 .collect { refreshItems() }
         }
@@ -78,14 +78,14 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
 
     override fun deleteBusinessProfile() {
         val provider = dataProvider as ProProfileDataProvider
-        val card = provider.creditCards
+        val card = provider.creditCards.defaultCard
         val proBillingPresenter = provider.presenter as ProProfilePresenter
-        val selectedCard = provider.creditCards
+        val selectedCard = provider.creditCards.defaultCard
 
         // A card used by the selected booking or by any other booking cannot be removed
         val cannotModifyCard = (selectedCard != null &&
-            provider.bookings.selectedBooking?.creditCard?.id == selectedCard.id) ||
-            (card != null && provider.bookings.futureBookings.any { it.creditCard?.id == card.id })
+            provider.bookings.getSelectedBooking()?.creditCard?.id == selectedCard.id) ||
+            (card != null && provider.bookings.getFutureBookings().any { it.creditCard?.id == card.id })
 
         if (cannotModifyCard) {
             showErrorBannerFromResource(R.string.business_profile_cannot_modify)
@@ -120,14 +120,14 @@ class ProProfilePresenter(provider: ProProfileDataProvider, view: ProProfileView
                 add(ProProfileAdapterItem.SectionTitle(R.string.pro_profile_company_block_header))
                 add(
                     ProProfileAdapterItem.MyCompanyBlock(
-                        companyName = provider.businessAddress.companyName.orEmpty(),
-                        vat = provider.businessAddress.vatNumber.orEmpty(),
+                        companyName = provider.getBusinessAddress().companyName.orEmpty(),
+                        vat = provider.getBusinessAddress().vatNumber.orEmpty(),
                     )
                 )
                 add(ProProfileAdapterItem.SectionTitle(R.string.pro_profile_billing_address_block_header))
-                add(ProProfileAdapterItem.BillingAddressBlock(provider.businessAddress))
+                add(ProProfileAdapterItem.BillingAddressBlock(provider.getBusinessAddress()))
                 add(ProProfileAdapterItem.SectionTitle(R.string.pro_profile_payment_method_block_header))
-                add(ProProfileAdapterItem.PaymentMethodBlock(provider.creditCards))
+                add(ProProfileAdapterItem.PaymentMethodBlock(provider.creditCards.defaultCard))
             }
         (view as ProProfileViewProxy).adapter.submitList(headers)
     }

@@ -11,7 +11,7 @@ class ProProfileViewProxy(val viewBinding: FragmentProProfileBinding) : BaseView
     init {
         // Any toolbar menu item closes the screen; returning true marks the click as handled.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            closeView()
+            (presenter as ProProfilePresenter).activity.onBackPressed()
             true
         }
         viewBinding.recyclerView.adapter = adapter

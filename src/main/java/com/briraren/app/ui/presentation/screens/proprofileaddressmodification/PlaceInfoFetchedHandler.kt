@@ -16,11 +16,10 @@ internal class PlaceInfoFetchedHandler(private val provider: ProProfileAddressMo
      */
     override fun invoke(unused: AutocompletePrediction, predictedPlace: Place?) {
         if (predictedPlace != null) {
-            (provider.presenter as ProProfileAddressModificationPresenter).lifecycleScope.safeLaunch(
-                Dispatchers.Default,
-                SaveBusinessAddressAction(predictedPlace, provider),
-                SaveBusinessAddressErrorAction(provider),
-                Dispatchers.Main
+            (provider.presenter as ProProfileAddressModificationPresenter).coroutineScope.safeLaunch(
+                callback = { SaveBusinessAddressAction(predictedPlace, provider).invoke(this) },
+                onError = { error -> SaveBusinessAddressErrorAction(provider).invoke(this, error) },
+                context = Dispatchers.Main
             )
         } else {
             (provider.presenter as ProProfileAddressModificationPresenter).run {

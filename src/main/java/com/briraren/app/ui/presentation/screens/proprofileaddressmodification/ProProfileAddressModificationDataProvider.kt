@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.proprofileaddressmodification
 
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.util.AddressAutocompleteHelper
@@ -31,8 +32,31 @@ class ProProfileAddressModificationDataProvider : BaseDataProvider<ProProfileAdd
      */
     override fun initAddressHelper(presenter: Base.IPresenter) {
         val basePresenter = presenter as BasePresenter<*, *>
-        addressHelper = AddressAutocompleteHelper(true, 2).also {
+        addressHelper = AddressAutocompleteHelper(true).also {
             it.initialize(basePresenter.context, basePresenter.context.getString(R.string.google_autocomplete_maps_key))
         }
+    }
+
+    /** Address predictions for [query]; AutocompleteResultsHandler lists them. */
+    fun launchAutocompleteSearch(query: String) {
+        val presenter = presenter as ProProfileAddressModificationPresenter
+        addressHelper?.search(
+            presenter.lifecycleCoroutineScope,
+            query,
+            AutocompleteResultsHandler(this),
+            AutocompleteErrorHandler(this),
+            false
+        )
+    }
+
+    /** Details of the picked prediction; PlaceInfoFetchedHandler saves them as the business address. */
+    fun fetchPlaceInfo(prediction: AutocompletePrediction) {
+        val presenter = presenter as ProProfileAddressModificationPresenter
+        addressHelper?.fetchPlaceInfo(
+            presenter.lifecycleCoroutineScope,
+            prediction,
+            PlaceInfoFetchedHandler(this),
+            PlaceInfoFailedHandler(this)
+        )
     }
 }

@@ -35,7 +35,7 @@ class ProProfileAddressModificationViewProxy(
                     } else {
                         // Cancels any running search so late results cannot overwrite the cleared
                         // list. For example, "  ab " trims to "ab" (2 characters) and lands here.
-                        addressAutocompleteHelper.searchJob?.cancel()
+                        addressHelper?.searchJob?.cancel()
                         presenter.updateSearchResults("", emptyList())
                     }
                 }
@@ -45,10 +45,10 @@ class ProProfileAddressModificationViewProxy(
         viewBinding.closeImagebutton.setOnClickListener {
             // Clearing fires afterTextChanged with empty text, which cancels the search and resets
             // the list.
-            viewBinding.searchEdittext.text.clear()
+            viewBinding.searchEdittext.text?.clear()
         }
 
-        viewBinding.matToolbar.setNavigationOnClickListener { onBackButtonPressed() }
+        viewBinding.matToolbar.setNavigationOnClickListener { (presenter as ProProfileAddressModificationPresenter).activity.onBackPressed() }
         // Swallows taps while a request is in progress
         viewBinding.tapInterceptor.setOnClickListener { }
         viewBinding.recyclerView.adapter = adapter

@@ -7,20 +7,21 @@ import com.briraren.app.core.model.server.User
 import com.briraren.app.core.net.request.UserService
 import kotlinx.coroutines.CoroutineScope
 
-internal class SaveBusinessAddressAction(private val place: Place, private val provider: ProProfileAddressModificationDataProvider) :
-    (suspend CoroutineScope.() -> Unit) {
+internal class SaveBusinessAddressAction(private val place: Place, private val provider: ProProfileAddressModificationDataProvider) {
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        val address = fromPlace(place)
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val address = place.fromPlace()
         // Starts from the cached business address so fields not taken from the place survive.
         // Without a user or address, a default BusinessAddress is used. If fromPlace returns null,
         // all four fields become null.
         val existingBusinessAddress = provider.userManager.user?.businessAddress ?: User.BusinessAddress()
-        val businessAddressForRequest = existingBusinessAddress.copy(
+        val businessAddressForRequest = User.BusinessAddress(
             streetAddress = address?.addressLine,
             zipCode = address?.zipCode,
             city = address?.city,
-            country = address?.country
+            country = address?.country,
+            companyName = existingBusinessAddress.companyName,
+            vatNumber = existingBusinessAddress.vatNumber,
         )
         val request = BillingAddressRequest(businessAddressForRequest)
 

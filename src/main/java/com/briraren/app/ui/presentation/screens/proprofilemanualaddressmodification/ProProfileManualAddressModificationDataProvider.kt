@@ -50,11 +50,14 @@ class ProProfileManualAddressModificationDataProvider :
             } else {
                 listOfNotNull(address2, address1).joinToString(", ")
             }
-            val newAddress = address.copyWith(
-                street = addressStr,
+            // Only the address fields change; the company name and VAT number are kept.
+            val newAddress = User.BusinessAddress(
+                streetAddress = addressStr,
+                zipCode = postalCode,
                 city = city,
-                postalcode = postalCode,
-                country = countryCode
+                country = countryCode,
+                companyName = address.companyName,
+                vatNumber = address.vatNumber,
             )
             restServiceProvider
                 .getService(UserService::class.java)

@@ -74,10 +74,17 @@ class ProProfileModificationDataProvider :
 
 
     fun saveCompanyInfo(companyName: String, companyVATNumber: String) {
-        presenter.getCoroutineScope().launch {
+        presenter.coroutineScope.launch {
             try {
                 // Starts from the current address so only the company name and VAT number change.
-                val address = businessAddress.copy(companyName = companyName, vatNumber = companyVATNumber)
+                val address = User.BusinessAddress(
+                    streetAddress = businessAddress.streetAddress,
+                    zipCode = businessAddress.zipCode,
+                    city = businessAddress.city,
+                    country = businessAddress.country,
+                    companyName = companyName,
+                    vatNumber = companyVATNumber,
+                )
                 val request = BillingAddressRequest(address)
                 val userService = restServiceProvider.getService(UserService::class.java)
                 userService.update(request)

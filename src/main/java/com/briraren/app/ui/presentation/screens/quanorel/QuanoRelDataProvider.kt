@@ -199,8 +199,8 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
                         restServiceProvider.getService(BookingService::class.java)
                     // Only the first page of 10 ended bookings is searched, sorted by unpaid
                     // invoice. An id outside that page counts as not found.
-                    val bookingsResult = bookingService
-                        .getBookingsWithSorting(
+                    val bookingsResult = getBookingsWithSorting(
+                            service = bookingService,
                             page = 0,
                             status = Booking.Status.ENDED,
                             limit = 10,

@@ -188,7 +188,7 @@ class QuanoRelPresenter(
         val provider = dataProvider as QuanoRelDataProvider
         // Shown only while the current booking can be extended or is extendable
         val booking = provider.bookings.currentBooking
-            ?.takeIf { provider.canExtendBooking || BookingUtil.isExtendable(provider.bookings.currentBooking) }
+            ?.takeIf { provider.canExtendBooking || BookingUtil.isExtendable(it) }
             ?: return null
 
         val location = provider.findBooking(booking.id)
@@ -204,7 +204,7 @@ class QuanoRelPresenter(
             DateUtil.toAgglomerationTime(booking.endDate, agglomeration),
             location.latLng,
             provider.canExtendBooking,
-            BookingUtil.isExtendable(provider.bookings.currentBooking)
+            BookingUtil.isExtendable(booking)
         )
     }
 
@@ -273,13 +273,13 @@ class QuanoRelPresenter(
      */
     private fun resolveHeroItem(provider: QuanoRelDataProvider, user: User?): HeroItem? {
         // An extendable current booking outranks everything else, even unpaid invoices.
-        if (BookingUtil.isExtendable(provider.bookings.currentBooking)) {
+        if (provider.bookings.currentBooking?.let { BookingUtil.isExtendable(it) } == true) {
             getEndOfRentalItem()?.let { return it }
         }
 
         if (user != null && user.hasUnpaidInvoices()) {
             // A null invoice list becomes empty rather than skipping the banner.
-            return HeroItem.UnpaidInvoice(user.getUnpaidInvoices() ?: emptyList())
+            return HeroItem.UnpaidInvoice(user.unpaidInvoices ?: emptyList())
         }
 
         // The pending booking's failed authorization is checked before the next booking's.
@@ -890,7 +890,7 @@ class QuanoRelPresenter(
 
             is HeroItem.ParkingRefund -> {
                 val bookingId = heroItem.bookingId
-                analyticsManager.logClaimEntry("home_pinned", provider.questionContext.type)
+                analyticsManager.logClaimEntry("home_pinned", provider.questionContext.context)
                 provider.configurationLoader.getClaim(Init.ClaimType.PARKING_REFUND)?.let { claim ->
                     val claimFragment = CreateClaimFragment.newInstance(claim, bookingId)
                     replaceFragment(claimFragment, false, false)
@@ -918,7 +918,7 @@ class QuanoRelPresenter(
             is HeroItem.EndOfRental -> {
                 val hasExpired = heroItem.hasExpired
                 if (!hasExpired) {
-                    showFragment(PriveVoFragment.newInstance(provider.bookings.pendingBooking), false)
+                    provider.bookings.pendingBooking?.let { showFragment(PriveVoFragment.newInstance(it), false) }
                 } else {
                     setNavigationVisible(true)
 

@@ -40,7 +40,7 @@ internal class RatingClickListener(val viewProxy: RatingViewProxy, val action: I
         if (rating == 5) {
           // With no stored date the default 0L is the epoch, so someone rating for the first time
           // always passes the four-month check.
-          val lastRatedDate = DateTime(provider.preferences.preferences.getLong("pref_rated_date", 0L))
+          val lastRatedDate = DateTime(provider.preference.preferences.getLong("pref_rated_date", 0L))
           if (Months.monthsBetween(lastRatedDate, DateTime()).months >= 4) {
             if (rating in 1..5) {
               val bundle = PersistableBundle()
@@ -63,7 +63,7 @@ internal class RatingClickListener(val viewProxy: RatingViewProxy, val action: I
               // The booking is marked as rated only when the scheduler accepts the job; otherwise
               // it stays unrated.
               if (jobScheduler.schedule(job) == JobScheduler.RESULT_SUCCESS)
-                provider.preferences.preferences.edit().putBoolean("booking_rate$bookingId", true).apply()
+                provider.preference.preferences.edit().putBoolean("booking_rate$bookingId", true).apply()
             } else {
               CrashlyticsUtil.logException(Exception("Unable to send rating because value($rating) is out of bound !"))
             }
@@ -95,7 +95,7 @@ internal class RatingClickListener(val viewProxy: RatingViewProxy, val action: I
 
         val fragment = RatingCommentFragment()
         fragment.arguments = bundleOf("param_booking_id" to bookingId, "param_load_reservation_on_back" to presenter.loadReservationOnBack)
-        presenter.changeFragment(fragment, false, false)
+        presenter.replaceFragment(fragment, false, false)
       }
     }
   }

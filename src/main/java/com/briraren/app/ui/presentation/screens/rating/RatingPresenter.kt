@@ -1,6 +1,12 @@
 package com.briraren.app.ui.presentation.screens.rating
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import com.briraren.app.core.util.DialogUtil
+import com.briraren.app.databinding.DialogRatingBinding
+import org.joda.time.DateTime
 import androidx.core.os.bundleOf
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -68,7 +74,35 @@ internal class RatingPresenter(
    */
   override fun onStart() {
     val viewInterface = view as RatingViewProxy
-    viewInterface.refreshItems((dataProvider as RatingDataProvider).ratingManager.getRatings())
+    viewInterface.refreshItems((dataProvider as RatingDataProvider).ratingManager.ratings)
+  }
+
+  /**
+   * Asks whether the user wants to rate the app in the store. "Yes" opens the store page; either
+   * answer records today as the last rating date, closes the dialog and moves on to the next tab.
+   */
+  fun getDialogRating(): Dialog {
+    val onAnswer = { openStore: Boolean ->
+      (dataProvider as RatingDataProvider).preference.preferences.edit()
+        .putLong("pref_rated_date", DateTime().millis).apply()
+      dialog?.dismiss()
+      if (openStore) {
+        val packageName = activity.packageName
+        try {
+          activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+          // No store app: the store page opens in the browser instead.
+          activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
+      }
+      CategorySwitchAction(this).invoke()
+    }
+    return DialogUtil.createBindingDialog(
+      activity,
+      DialogRatingBinding::class.java,
+      RatingDialogCallback({ onAnswer(true) }, { onAnswer(false) }),
+      false
+    )
   }
 
   fun openIssueTopics() {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.receiptdetail
 
+import app.click.receiptdetail.ReceiptDetailClickListener
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -40,9 +41,12 @@ class ReceiptDetailPresenter(
         }
 
     // resolved from the environment scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    /** Also read by ReceiptDetailClickListener for its tracking. */
+    val analyticsManagerLazy: Lazy<AnalyticsManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
+    private val analyticsManager: AnalyticsManager by analyticsManagerLazy
+
 
     override val coroutineScope: CoroutineScope
         get() = lifecycleCoroutineScope
@@ -69,10 +73,10 @@ class ReceiptDetailPresenter(
                 // empty payment list also hides it.
                 isVisible = provider.configurationLoader.getClaim(Init.ClaimType.INVOICE_INQUIRY) != null &&
                         paymentList != null
-                setOnClickListener { view.onInvoiceClaimClicked() }
+                setOnClickListener(ReceiptDetailClickListener(view, 0))
             }
             view.binding.invoicesCta.isVisible = paymentList != null
-            view.binding.invoicesCta.setOnClickListener { view.onInvoicesClicked() }
+            view.binding.invoicesCta.setOnClickListener(ReceiptDetailClickListener(view, 1))
 
         } else {
             ComposeUtils.recordNonFatal("Unable to open with null booking")
@@ -124,10 +128,11 @@ class ReceiptDetailPresenter(
         val paymentItem: BookingMeanOfPayment
         // An APM card never reaches the V4B, Google Pay or plain card branches; its logo is null
         // until the APM list holds a matching gateway.
-        if (booking.creditCard?.source?.contains("processout_apm") == true) {
+        val apmCard = booking.creditCard
+        if (apmCard?.source?.contains("processout_apm") == true) {
             val apm = dataProvider.thirdPartyApms
-                .firstOrNull { it.bookingPaymentMethod.alternativePaymentMethod == booking.creditCard.gatewayId }
-            paymentItem = BookingMeanOfPayment.ThirdPartyAPM(booking.creditCard, apm?.logoUrl2)
+                .firstOrNull { it.bookingPaymentMethod.alternativePaymentMethod == apmCard.gatewayId }
+            paymentItem = BookingMeanOfPayment.ThirdPartyAPM(apmCard, apm?.logoUrl2)
             // load the APM list when it is not known yet
             if (dataProvider.thirdPartyApms.isEmpty()) {
                 // Launched in the lifecycle scope, so the refresh is cancelled when that lifecycle

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.receiptdetail
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.databinding.FragmentReceiptDetailBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -25,7 +26,7 @@ class ReceiptDetailViewProxy(
         binding.run {
             // Any menu item closes the screen; returning true marks the click as handled.
             matToolbar.setOnMenuItemClickListener {
-                presenter.onCloseClicked()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
             receiptDetailItems.adapter = adapter

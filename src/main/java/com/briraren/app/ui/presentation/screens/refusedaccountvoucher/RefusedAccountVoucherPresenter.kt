@@ -12,7 +12,7 @@ class RefusedAccountVoucherPresenter(provider: RefusedAccountVoucherDataProvider
 	 * Without a stored reason there is nothing to explain, so the popin backs out right away.
 	 */
 	init {
-		val reason = provider.voucherManager.reason
+		val reason = provider.voucherManager.cancelData
 		if (reason != null) {
 			val title: Int
 			val body: Int
@@ -51,7 +51,7 @@ class RefusedAccountVoucherPresenter(provider: RefusedAccountVoucherDataProvider
 	 * returns to the reservation tab.
 	 */
 	override fun isSyveFenVerifyPictures(): Boolean {
-		(provider as RefusedAccountVoucherDataProvider).voucherManager.reason = null
+		(provider as RefusedAccountVoucherDataProvider).voucherManager.cancelData = null
 		selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
 		return true
 	}

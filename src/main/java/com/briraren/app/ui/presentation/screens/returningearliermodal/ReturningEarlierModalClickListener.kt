@@ -20,14 +20,14 @@ class ReturningEarlierModalClickListener(
                 // The casts assume the proxy is attached to a ReturningEarlierModalPresenter; any
                 // other presenter throws ClassCastException.
                 val presenter = proxy.presenter as ReturningEarlierModalPresenter
-                presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_end_from_return_car"))
+                presenter.analyticsManager.value.trackEvent(AnalyticsEvent("booking_detail_end_from_return_car"))
                 presenter.showLoading(true)
                 val provider = presenter.dataProvider as ReturningEarlierModalDataProvider
                 val booking = presenter.booking
                 // Connect to the vehicle first unless it is already connected
                 val connection = provider.vehicleStateManager.getConnection(booking)
                 if (connection.isConnectedToVehicle) {
-                    (provider.presenter as ReturningEarlierModalPresenter).onConnectionResult(true)
+                    (provider.presenter as ReturningEarlierModalPresenter).proceedToSyveFen(true)
                 } else {
                     // The connection attempt runs off the main thread. Both outcomes come back on
                     // the main thread so the presenter can update views.
@@ -35,8 +35,8 @@ class ReturningEarlierModalClickListener(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { (provider.presenter as ReturningEarlierModalPresenter).onConnectionResult(true) },
-                            { (provider.presenter as ReturningEarlierModalPresenter).onConnectionResult(false) },
+                            { (provider.presenter as ReturningEarlierModalPresenter).proceedToSyveFen(true) },
+                            { (provider.presenter as ReturningEarlierModalPresenter).proceedToSyveFen(false) },
                         )
                 }
             }

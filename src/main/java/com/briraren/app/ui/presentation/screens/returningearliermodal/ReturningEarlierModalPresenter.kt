@@ -41,7 +41,7 @@ class ReturningEarlierModalPresenter(
 
             val isInBookingList: (String) -> Boolean = { bookingId ->
                 provider.bookings.value
-                    .getBookingList()
+                    .allBookings
                     .any { it.id == bookingId }
             }
 

@@ -22,21 +22,22 @@ class ReturningLateModalClickListener(
         // 0 closes the modal, any other type extends the booking
         return when(this.type){
             0 -> {
-                (this.viewProxy.presenter as ReturningLateModalPresenter).dialog.dismiss()
+                (this.viewProxy.presenter as ReturningLateModalPresenter).bottomSheet.dismiss()
             }
             else -> {
                 val presenter = this.viewProxy.presenter as ReturningLateModalPresenter
                 // The event is tracked before the status check, so both booking paths log it.
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_extend_from_return_car"))
-                val status = presenter.getBookingStatus()
-                val lifecycleScope = presenter.lifecycleScope
+                val status = presenter.bookingStatus
+                val lifecycleScope = presenter.lifecycleCoroutineScope
                 // Only STARTED takes the started path; every other status, not just reserved, goes
                 // to modifyReservedBooking.
                 if (status == Booking.Status.STARTED) {
                     // launch returns at once, so onClick never waits for the modification.
-                    lifecycleScope.launch(Dispatchers.Main) { presenter.modifyStartedBooking() }
+                    // A started booking can only be extended, so the prefilled modification is used.
+                    lifecycleScope.launch(Dispatchers.Main) { presenter.modifyBooking(withDefaults = true) }
                 } else {
-                    lifecycleScope.launch(Dispatchers.Main) { presenter.modifyReservedBooking() }
+                    lifecycleScope.launch(Dispatchers.Main) { presenter.modifyBooking(withDefaults = false) }
                 }
                 // Makes the else branch evaluate to Unit, like dismiss().
                 Unit

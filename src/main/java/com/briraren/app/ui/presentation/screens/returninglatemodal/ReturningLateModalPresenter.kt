@@ -57,7 +57,7 @@ class ReturningLateModalPresenter(
 
             val status = bookingStatus
             // True when this booking is among the ongoing ones, which turns the action button off.
-            val otherBookingStarted = provider.bookings.ongoingBookings.any {
+            val otherBookingStarted = provider.bookings.getOngoingBookings().any {
                 it.id == booking.id
             }
             val canModify = otherBookingStarted.not()
@@ -90,14 +90,18 @@ class ReturningLateModalPresenter(
     fun modifyBooking(withDefaults: Boolean) {
         if (withDefaults) {
             lifecycleCoroutineScope.launch {
-                getBookingModificationNavigation().openModificationWithDefaults(activity, booking) {
-                    bottomSheet.dismiss()
+                with(getBookingModificationNavigation()) {
+                    activity.openModificationWithDefaults(booking) {
+                        bottomSheet.dismiss()
+                    }
                 }
             }
         } else {
             lifecycleCoroutineScope.launch {
-                getBookingModificationNavigation().openModificationFlow(activity, booking) {
-                    bottomSheet.dismiss()
+                with(getBookingModificationNavigation()) {
+                    activity.openModificationFlow(booking) {
+                        bottomSheet.dismiss()
+                    }
                 }
             }
         }

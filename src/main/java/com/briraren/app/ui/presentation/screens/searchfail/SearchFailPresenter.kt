@@ -44,10 +44,10 @@ class SearchFailPresenter(dataProvider: SearchFailDef.IDataProvider, viewProxy: 
   {
     // The cast runs before the when, so a host that is not a ContainerActivity throws even for
     // RESET_SEARCH, which never uses it.
-    val activity = getHostActivity() as ContainerActivity
+    val activity = this.activity as ContainerActivity
     when (action)
     {
-      Action.RESET_SEARCH  -> openBottomBarCategory(BottomBarable.Category.MAKE_RESERVATION)
+      Action.RESET_SEARCH  -> selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
       Action.CHANGE_DATES  ->
       {
         // The reset event is published before the back navigation, so subscribers get it while the
@@ -62,12 +62,12 @@ class SearchFailPresenter(dataProvider: SearchFailDef.IDataProvider, viewProxy: 
   // AsyncAnalyticsRetriever
   override fun analyticsEnabled(): Boolean = true
 
-  // There is no initial state for analytics, and the container identifier below is a fixed
-  // constant.
-  override fun initialState(): Bundle? = null
+  // There is no analytics bundle, and the container identifier below is a fixed constant.
+  override fun getAnalyticsParams(): Bundle? = null
 
   override fun fragmentContainerIdentifier(): Int = -1
 
-  override fun className(): String? = owner.javaClass.name
+  // The screen is named after the fragment that shows it.
+  override fun getScreenName(): String? = currentFragment?.javaClass?.name
 
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.searchfail
 
+import androidx.core.view.isVisible
 import app.callback.CallbackDispatcher
 import app.ui.callbacks.ActionClickListener
 import com.briraren.app.databinding.DialogSearchErrorBinding
@@ -25,5 +26,24 @@ class SearchFailViewProxy(
      */
     val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
+    }
+
+    /** The failure text, and the call to action matching the action the presenter will take. */
+    fun showMessage(message: String, ctaText: Int) {
+        binding.title.text = message
+        binding.confirm.setText(ctaText)
+    }
+
+    /**
+     * With a station picture the station group shows it; without one the generic illustration is
+     * shown instead.
+     */
+    fun showStationUrl(stationUrl: String?) {
+        val hasStation = !stationUrl.isNullOrBlank()
+        binding.stationGroup.isVisible = hasStation
+        binding.genericGroup.isVisible = !hasStation
+        if (hasStation) {
+            picassoLoader.loadUrl(binding.stationImage, stationUrl)
+        }
     }
 }

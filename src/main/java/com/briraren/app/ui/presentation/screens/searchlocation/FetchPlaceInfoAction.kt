@@ -23,7 +23,7 @@ internal class FetchPlaceInfoAction(
         place: Place?
     ) {
         place?.let {
-            val predictionLocation = place.latLng?.let {
+            val predictionLocation = place.location?.let {
                 // The empty provider string is allowed; the Location exists only for distanceTo,
                 // which returns metres.
                 Location("").apply {
@@ -61,8 +61,8 @@ internal class FetchPlaceInfoAction(
                 "street_name" to place.getCompoment("route")?.name,
                 "street_number" to place.getCompoment("street_number")?.name,
 
-                "latitude" to place.latLng?.latitude,
-                "longitude" to place.latLng?.longitude,
+                "latitude" to place.location?.latitude,
+                "longitude" to place.location?.longitude,
 
                 // Lowest degree of details (descending order)
                 "county" to place.getCompoment("administrative_area_level_2")?.name,

@@ -147,7 +147,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
 
     fun getCurrentCity(): String? {
         // Uses the geolocated country first, then the SIM or network country.
-        return geolocationManager.getCountry() ?: presenter.context!!.getSimOrNetworkCountry()
+        return geolocationManager.country ?: presenter.context!!.getSimOrNetworkCountry()
     }
 
     /**
@@ -181,6 +181,20 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
         } catch (e: Exception) {
             ErrorLogger.logError("Unable to save new search history", e)
         }
+    }
+
+    /**
+     * Fetches the details of a tapped prediction; FetchPlaceInfoAction turns the place into the
+     * selected address, FetchPlaceInfoErrorAction reports a failure.
+     */
+    fun fetchPlaceInfo(item: SearchLocationAdapterItem.SearchResult) {
+        presenter.updateBottomBar(true)
+        addressAutocompleteHelper.fetchPlaceInfo(
+            presenter.coroutineScope,
+            item.searchResult,
+            FetchPlaceInfoAction(this, item),
+            FetchPlaceInfoErrorAction(this)
+        )
     }
 
     fun onLocationSelected(searchLocation: SearchLocation) {
@@ -233,7 +247,8 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
         try {
             // First page (0), ended bookings only, 10 per page; a missing device id is sent as an
             // empty string.
-            val networkResponse = bookingService.getBookingsWithDefaults(
+            val networkResponse = getBookingsWithDefaults(
+                bookingService,
                 0,
                 Booking.Status.ENDED,
                 10,

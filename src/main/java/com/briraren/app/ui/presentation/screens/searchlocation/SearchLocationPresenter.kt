@@ -56,6 +56,9 @@ class SearchLocationPresenter(
     BasePresenter<SearchLocationDataProvider, SearchLocationViewProxy>(dataProvider, view),
     SearchLocationDef.IPresenter {
 
+    /** The data provider's analytics manager, used by the view proxy's tap handlers. */
+    val analyticsManager get() = dataProvider.analyticsManager
+
     /* region Private variables */
     private var lastLocation: Location? = null
     private var hasQuery = false
@@ -183,9 +186,9 @@ class SearchLocationPresenter(
         dataProvider.userManager.user
             ?.takeIf { dataProvider.userManager.isLoggedIn() }
             ?.let { user ->
-                val address = user.getAddress().takeIf { !it.isNullOrBlank() } ?: return@let
-                val zipCode = user.getZipCode().takeIf { !it.isNullOrBlank() } ?: return@let
-                val country = user.getCountry().takeIf { !it.isNullOrBlank() } ?: return@let
+                val address = user.address.takeIf { !it.isNullOrBlank() } ?: return@let
+                val zipCode = user.zipCode.takeIf { !it.isNullOrBlank() } ?: return@let
+                val country = user.country.takeIf { !it.isNullOrBlank() } ?: return@let
                 // Parts are joined with single spaces, e.g. "10 Main St", "12345", "US" gives "10
                 // Main St 12345 US".
                 val userHomeAddress = listOfNotNull(address, zipCode, country).joinToString(" ")

@@ -40,11 +40,11 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
         viewBinding.matToolbar.setOnMenuItemClickListener {
             when(it.itemId) {
                 R.id.bottom_bar_done -> {
-                    (presenter.dataProvider.searchManager as SearchManager).setSearchLocation(
+                    (presenter.dataProvider.searchManager as SearchManager).selectSearchLocation(
                         presenter.dataProvider.searchManager.pendingSearchLocation!!)
                     // Leave only after the location is committed, so the previous screen sees the
                     // new value.
-                    activity.onBackPressed()
+                    presenter.activity.onBackPressed()
                     return@setOnMenuItemClickListener true
                 }
                 else -> false
@@ -64,7 +64,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
             // Every edit pushes the whole text into queryFlow; a null Editable sends null.
             override fun afterTextChanged(s: Editable?) {
                 (presenter as SearchLocationPresenter).queryFlow.value = s?.toString()
-                VLog.d(logClassName, "Search query changed")
+                VLog.d(VLog.logClassName, "Search query changed")
             }
         })
     }
@@ -82,15 +82,15 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                     // Both the latest delivered address and a delivery suggestion are stored as
                     // DeliveredSuggestion; only the profile address becomes UserHomeAddress.
                     when (data.type) {
-                        Type.PROFILE_ADDRESS -> {
+                        SearchLocationAdapterItem.AddressType.HomeAddress -> {
                             analyticsManager.trackEvent(AnalyticsEvent("booking_registered_address"))
                             selectAddress(data.address, SearchAddressType.UserHomeAddress)
                         }
-                        Type.LATEST_ADDRESS -> {
+                        SearchLocationAdapterItem.AddressType.SuggestionInHistory -> {
                             analyticsManager.trackEvent(AnalyticsEvent("booking_latest_delivered_address"))
                             selectAddress(data.address, SearchAddressType.DeliveredSuggestion)
                         }
-                        Type.DELIVERY_SUGGESTION -> {
+                        SearchLocationAdapterItem.AddressType.Suggestion -> {
                             analyticsManager.trackEvent(AnalyticsEvent("booking_delivered_suggestion"))
                             selectAddress(data.address, SearchAddressType.DeliveredSuggestion)
                         }
@@ -108,7 +108,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                     // Only a delivery location dismisses the keyboard; a station or any other
                     // location passes false.
                     var shouldDismissKeyboard = false
-                    when (val location = data.location) {
+                    when (val location = data.bookingLocation) {
                         is BookingLocation.Delivery -> {
                             analyticsManager.trackEvent(AnalyticsEvent("booking_latest_dnc"))
                             (dataProvider as SearchLocationDataProvider).run {
@@ -116,12 +116,12 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                                 // MyPosition address type.
                                 onLocationSelected(
                                     SearchManager.SearchLocation.SelectedAddress(
-                                        address = location.deliveryAddress,
+                                        address = location.deliveryAddress ?: location.originalDeliveryAddress,
                                         searchAddressType = SearchAddressType.MyPosition,
-                                        deliveryId = location.deliveryId
+                                        deliveryId = location.deliveryZoneId
                                     )
                                 )
-                                VLog.d(logClassName, location.deliveryAddress.formattedAddress)
+                                VLog.d(VLog.logClassName, location.deliveryAddress.formattedAddress)
 
                             }
                             shouldDismissKeyboard = true
@@ -137,7 +137,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                                         fromLatestBookingLocation = true
                                     )
                                 )
-                                VLog.d(logClassName, location.postalAddress)
+                                VLog.d(VLog.logClassName, location.postalAddress)
 
                             }
                         }
@@ -174,7 +174,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                                 shouldSelectMarker = true
                             )
                         )
-                        VLog.d(logClassName, "Station selected")
+                        VLog.d(VLog.logClassName, "Station selected")
                     }
                     dismissKeyboard(false)
                 }

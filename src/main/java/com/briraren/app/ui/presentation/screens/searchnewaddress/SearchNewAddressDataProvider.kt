@@ -41,12 +41,15 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
 
     private var fetchJob: Job? = null
 
+    /** The running prediction request, cancelled when the query changes. */
+    var autocompleteJob: Job? = null
+
     companion object {
 
         /**
          * Specify the fields to return.
          */
-        val placeFields = listOf(Place.Field.ID, Place.Field.LAT_LNG, Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS)
+        val placeFields = listOf(Place.Field.ID, Place.Field.LOCATION, Place.Field.FORMATTED_ADDRESS, Place.Field.ADDRESS_COMPONENTS)
     }
 
     data class AutocompleteResultWrapper(val predictionResults: List<AutocompletePrediction>, val searchQuery: String)
@@ -65,13 +68,13 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
         }
 
         val deliveryAddress = place?.let {
-            autocompletePrediction.placeToDeliveryAddress(it)
+            it.placeToDeliveryAddress(autocompletePrediction)
         }
 
         /**
          * The view receives a null address whenever the lookup failed or timed out.
          */
-        view().applyDeliveryAddress(deliveryAddress, SearchManager.SearchLocation.SearchAddressType.SearchResult)
+        (presenter as SearchNewAddressPresenter).applyDeliveryAddress(deliveryAddress, SearchManager.SearchLocation.SearchAddressType.SearchResult)
     }
 
     private suspend fun fetchPlaceInfoFromMaps(placeId: String): Place? {
@@ -95,7 +98,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
             // Only network errors are reported to the view; any other failure just leaves the
             // place null.
             if (e.isNetworkError()) {
-                view().handleError(APIException.fromThrowable((view() as BasePresenter<*, *>).context, e, null))
+                (presenter as SearchNewAddressPresenter).handleError(APIException.createNetworkException((presenter as BasePresenter<*, *>).context, e, null))
             }
         } finally {
             // A new session starts after every place lookup
@@ -124,7 +127,7 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
             }!!
         } catch (e: Exception) {
             if (e.isNetworkError()) {
-                view().handleError(APIException.fromThrowable((view() as BasePresenter<*, *>).context, e, null))
+                (presenter as SearchNewAddressPresenter).handleError(APIException.createNetworkException((presenter as BasePresenter<*, *>).context, e, null))
             }
             // A failed search still shows results, just an empty list.
             listOf()
@@ -132,6 +135,6 @@ class SearchNewAddressDataProvider : BaseDataProvider<SearchNewAddressDef.IPrese
 
         // The query travels with its predictions so the view can tell which input produced them.
         val result = AutocompleteResultWrapper(predictionResults, query)
-        view().showSearchResults(result)
+        (presenter as SearchNewAddressPresenter).showSearchResults(result)
     }
 }

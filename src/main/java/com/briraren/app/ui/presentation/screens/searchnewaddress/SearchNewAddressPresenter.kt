@@ -43,7 +43,7 @@ class SearchNewAddressPresenter(
 
     init {
         // Places must be initialized before a client is created.
-        Places.initialize(context, context.getString(R.string.google_autocomplete_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_autocomplete_maps_key))
         provider.placesClient = Places.createClient(context)
         // One session token per presenter, so the autocomplete requests on this screen share a
         // session.
@@ -57,7 +57,7 @@ class SearchNewAddressPresenter(
      */
     fun applyDeliveryAddress(address: DeliveryAddress?, type: SearchAddressType) {
         if (address != null) {
-            VLog.d(logClassName, address.formattedAddress)
+            VLog.d(VLog.logClassName, address.streetAddress)
             val latLng = address.toLatLng()
             val deliveryZoneManager = (dataProvider as SearchNewAddressDataProvider)
                 .locations.deliveryZones.mapNotNull {
@@ -67,8 +67,8 @@ class SearchNewAddressPresenter(
             // stays null.
             val isDeliveryAvailable = deliveryZoneManager.firstOrNull { it.polygonsContainer.contains(latLng) }
             val addressResult =
-                SearchManager.SearchLocation.SelectedAddress(address, type, deliveryId = isDeliveryAvailable?.id, isLoading = false)
-            (dataProvider as SearchNewAddressDataProvider).searchManager.setSearchLocation(addressResult)
+                SearchManager.SearchLocation.SelectedAddress(address, type, deliveryId = isDeliveryAvailable?.id)
+            (dataProvider as SearchNewAddressDataProvider).searchManager.selectSearchLocation(addressResult)
             // The search location is set before going back, and the change event is sent after.
             activity.onBackPressed()
             // notify that the delivery address was changed

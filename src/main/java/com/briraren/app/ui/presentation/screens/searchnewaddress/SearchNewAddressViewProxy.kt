@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.searchnewaddress
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import android.text.Editable
 import android.text.TextWatcher
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -32,8 +34,10 @@ class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBinding) :
             return
         }
 
-        (item as? SearchLocationAdapterItem.SearchResult)?.autocompletePrediction?.let {
-            dataProvider.fetchPlaceInfo(it)
+        (item as? SearchLocationAdapterItem.SearchResult)?.searchResult?.let {
+            searchPresenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
+                dataProvider.fetchPlaceInfo(it.placeId, it)
+            }
 
             searchPresenter.analyticsManager
                 .trackEvent(AnalyticsEvent("select_delivery_new_address"))
@@ -64,7 +68,7 @@ class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBinding) :
         binding.matToolbar.setOnMenuItemClickListener { item ->
             when (item?.itemId) {
                 R.id.action_close -> {
-                    dataProvider.getActivity().onBackPressed()
+                    (presenter as SearchNewAddressPresenter).activity.onBackPressed()
                 }
             }
             // Every menu item is reported as handled, including ones other than close.
@@ -91,24 +95,18 @@ class SearchNewAddressViewProxy(viewBinding: FragmentSearchNewAddressBinding) :
                 // characters) and counts as too short.
                 val query = s?.toString()?.trim()?.takeIf { it.length >= 3 }
                 if (query != null) {
-                    if (!searchPresenter.isSearchStarted) {
-                        searchPresenter.isSearchStarted = true
-                    }
                     val provider = dataProvider
-                    // With no autocomplete session yet, the list is emptied before the new query
-                    // runs.
-                    if (provider.autocompleteSession == null) {
-                        (provider.presenter as SearchNewAddressDef.IPresenter).showEmptyResults()
-                    }
                     // Cancel the previous request before replacing it, so only the latest query
                     // can deliver results.
                     provider.autocompleteJob?.cancel()
-                    provider.autocompleteJob = provider.getAutocompleteObservable(query)
+                    provider.autocompleteJob = searchPresenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
+                        provider.getAutocompleteObservable(query)
+                    }
                 } else {
                     // Below three characters, any pending request is dropped and the list cleared,
                     // so stale results never stay visible.
                     dataProvider.autocompleteJob?.cancel()
-                    searchPresenter.showEmptyResults()
+                    searchPresenter.clearResults()
                 }
             }
 

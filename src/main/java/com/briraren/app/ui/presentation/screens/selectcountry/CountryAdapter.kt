@@ -29,7 +29,7 @@ class CountryAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         CountryViewHolder(
-            ItemCountryBinding.inflate(layoutInflater, parent, false),
+            ItemCountryBinding.inflate(inflater, parent, false),
             interactionInterface
         )
 }

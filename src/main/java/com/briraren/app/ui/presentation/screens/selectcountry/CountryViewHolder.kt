@@ -17,12 +17,12 @@ class CountryViewHolder(
      */
     fun bind(virtuoCountryAdapterItem: SelectCountryAdapterItem) {
         val virtuoCountry = virtuoCountryAdapterItem.virtuoCountry
-        val countryCode = virtuoCountry.code()
-        binding.countryNameTextview.text = virtuoCountry.name()
-        binding.countryPhoneTextview.text = itemView.context.getString(R.string.country_picker_co_mb_country_number, virtuoCountry.phoneCode().toString())
+        val countryCode = virtuoCountry.countryCode
+        binding.countryNameTextview.text = virtuoCountry.countryName
+        binding.countryPhoneTextview.text = itemView.context.getString(R.string.country_picker_co_mb_country_number, virtuoCountry.phoneIndicator.toString())
         // GONE rather than INVISIBLE, so a hidden phone line takes no space in the row.
         binding.countryPhoneTextview.visibility = if (virtuoCountryAdapterItem.showPhoneIndicator) View.VISIBLE else View.GONE
-        val flag = CountryUtil.getFlagResource(itemView.context, countryCode, virtuoCountry.name())
+        val flag = CountryUtil.getFlagResource(itemView.context, countryCode, virtuoCountry.countryName)
         binding.countryNameTextview.setCompoundDrawablesRelativeWithIntrinsicBounds(flag, 0, 0, 0)
 
         itemView.setOnClickListener { interactionInterface.onCountrySelected(countryCode) }

@@ -77,9 +77,9 @@ class SelectIdCountryViewProxy(val binding: FragmentSelectCountryBinding) :
         }
 
         inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val countryNameTextView = itemView.findViewById<TextView>(R.id.country_name_textview)
+            val countryNameTextView = itemView.findViewById<TextView>(R.id.country_name_textview)!!
             val countryPhoneTextView =
-                itemView.findViewById<TextView>(R.id.country_phone_textview)
+                itemView.findViewById<TextView>(R.id.country_phone_textview)!!
         }
     }
 }

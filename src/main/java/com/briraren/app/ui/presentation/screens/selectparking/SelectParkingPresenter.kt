@@ -154,7 +154,7 @@ class SelectParkingPresenter(
         )
         // Places must be initialized before createClient. One session token is kept for the
         // presenter's whole life.
-        Places.initialize(context, context.getString(R.string.google_maps_key))
+        Places.initializeWithNewPlacesApiEnabled(context, context.getString(R.string.google_maps_key))
         placesClient = Places.createClient(context)
         sessionToken = AutocompleteSessionToken.newInstance()
     }
@@ -295,10 +295,10 @@ class SelectParkingPresenter(
         val fetchFromServerPrediction =
             fetchPlacesFromServerObservable.flatMap { prediction ->
                 val id = prediction.placeId
-                // placeCache is shared by all instances, so a cache hit skips the fetch.
-                if(placeCache.containsKey(id)) {
+                // placesCache is shared by all instances, so a cache hit skips the fetch.
+                if(placesCache.containsKey(id)) {
                     VLog.d("Returning place from CACHE")
-                    var place = placeCache.getValue(id)
+                    var place = placesCache.getValue(id)
                     Observable.just(Pair(prediction,place))
                 } else {
                     VLog.d("---- Fetching place ---")
@@ -312,7 +312,7 @@ class SelectParkingPresenter(
         // Parkings are sorted by distance from the place. A null latLng is measured from 0.0, 0.0
         // (see toPlaceLocation).
         val fetchFromServerParking = fetchFromServerPrediction.flatMap { pair ->
-                var location: LatLng? = pair.second.latLng
+                var location: LatLng? = pair.second.location
                 val parkings = dataProvider.getParkings(lastLocation)
                 // SORT LIST FROM CLOSEST TO FARTHEST
                 var sortedParkingList =
@@ -335,7 +335,7 @@ class SelectParkingPresenter(
                 val closestParking = if (closestParkingResult.toLocation().distanceTo(location.toPlaceLocation()) < maxRadiusForResultDisplay) closestParkingResult else null
                 // A closest parking outside the selected country also yields nothing.
                 if (closestParking != null && dataProvider.findAgglomerationName(closestParking.id) == selectedCountry) {
-                    var mappedParkings = closestParking.toLocation().distanceTo(pair.second.latLng.toPlaceLocation())
+                    var mappedParkings = closestParking.toLocation().distanceTo(pair.second.location.toPlaceLocation())
                     // Truncated to whole metres, e.g. 1534.7 becomes 1534.
                     var closestParkingDistance = mappedParkings.toInt()
                     var distanceString =
@@ -625,7 +625,7 @@ class SelectParkingPresenter(
          * Read and written from io threads during searches, hence the concurrent map. It lives in
          * the companion, so it is shared process-wide.
          */
-        val placeCache = ConcurrentHashMap<String,Place>()
+        val placesCache = ConcurrentHashMap<String,Place>()
 
         /**
          * A null LatLng maps to latitude 0.0 and longitude 0.0. The provider string is only a

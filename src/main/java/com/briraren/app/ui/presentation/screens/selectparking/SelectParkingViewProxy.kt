@@ -96,7 +96,7 @@ class SelectParkingViewProxy(
             }
             // Set synchronously, so it is already in place when the delayed calendar callback
             // runs.
-            presenter.searchManager.value.setSearchLocation(
+            presenter.searchManager.value.selectSearchLocation(
                 SearchManager.SearchLocation.SelectedStation(
                     parking,
                 )

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.selectpayment
 
+import com.briraren.app.ui.presentation.screens.invoicepayment.UnpaidInvoiceAnalytics
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.DeviceManager

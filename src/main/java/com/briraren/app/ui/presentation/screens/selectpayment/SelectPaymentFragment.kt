@@ -37,7 +37,7 @@ class SelectPaymentFragment : BlurredFragment() {
         // The booking argument is required. Without it, the !! throws, so create this fragment
         // through newInstance.
         val booking: Booking = arguments?.getParcelable<Booking>("param_booking")!!
-        val invoiceRef: String? = arguments.getStringOrDefault("param_invoice_ref", "")
+        val invoiceRef: String = getStringOrDefault("param_invoice_ref", "", arguments)
 
         return SelectPaymentPresenter(provider, proxy, lifecycleScope, booking, invoiceRef)
     }

@@ -1,6 +1,8 @@
 package com.briraren.app.ui.presentation.screens.selectpayment
 
+import com.briraren.app.ui.presentation.screens.invoicepayment.UnpaidInvoiceAnalytics
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -44,11 +46,28 @@ class SelectPaymentPresenter(
         if (otherCards.isEmpty()) {
             view.binding.selectCardHeader.isGone = true
         } else {
-            val adapter = view.CardsAdapter(otherCards)
+            val adapter = view.CardsAdapter(ArrayList(otherCards))
             view.binding.recyclerView.adapter = adapter
         }
     }
 
+
+    /**
+     * Opens the card.io scanner; its result comes back to onActivityResult under request code 899
+     * and fills the card form.
+     */
+    fun scanCard() {
+        @Suppress("DEPRECATION")
+        activity.startActivityForResult(
+            Intent(activity, CardIOActivity::class.java).apply {
+                // Returns straight after capture, without card.io's confirmation step or logo.
+                putExtra(CardIOActivity.EXTRA_SUPPRESS_CONFIRMATION, true)
+                putExtra(CardIOActivity.EXTRA_HIDE_CARDIO_LOGO, true)
+                putExtra(CardIOActivity.EXTRA_GUIDE_COLOR, ContextCompat.getColor(activity, R.color.blue))
+            },
+            899
+        )
+    }
 
     /**
      * The scan result only fills the card form. Every result, whatever its request code, is still
@@ -98,10 +117,10 @@ class SelectPaymentPresenter(
         findUnpaidInvoice()?.id?.let { invoiceId ->
             val newCardAnalytics = buildUnpaidInvoiceAnalytics()
             analyticsManager.trackEvent(
-                AnalyticsEvent("invoice_use_saved_card", firebaseExtra = newCardAnalytics.toExtras())
+                AnalyticsEvent("invoice_use_saved_card", firebaseExtra = newCardAnalytics.toBundle())
             )
             analyticsManager.trackEvent(
-                AnalyticsEvent("invoice_pay_intent", firebaseExtra = newCardAnalytics.toExtras())
+                AnalyticsEvent("invoice_pay_intent", firebaseExtra = newCardAnalytics.toBundle())
             )
 
             // Each profile type has its own payment call, and all of them pass the saved card's id
@@ -194,10 +213,10 @@ class SelectPaymentPresenter(
      */
     fun onUnpaidInvoicePaid() {
         analyticsManager.trackEvent(
-            AnalyticsEvent("Pay_Unpaid_Invoice", firebaseExtra = buildUnpaidInvoiceAnalytics().toExtras())
+            AnalyticsEvent("Pay_Unpaid_Invoice", firebaseExtra = buildUnpaidInvoiceAnalytics().toBundle())
         )
         updateBottomBar(false)
-        showSuccessBannerFromResource(R.string.unpaid_invoice_confirmation, true, 10)
+        showSuccessBannerFromResource(R.string.unpaid_invoice_confirmation, 10_000L)
         selectBottomCategory(BottomBarable.Category.BOOKINGS)
     }
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.selectpayment
 
+import com.briraren.app.ui.presentation.screens.invoicepayment.UnpaidInvoiceAnalytics
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -54,7 +55,7 @@ class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
             return
 
         // A null card, or no invoice id, means no analytics and no payment call.
-        binding.creditCardView.creditCard?.let { creditCard ->
+        binding.creditCardView.getCreditCard()?.let { creditCard ->
 
             val selectPaymentPresenter = presenter as SelectPaymentPresenter
             selectPaymentPresenter.updateBottomBar(true)
@@ -63,13 +64,13 @@ class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
                 selectPaymentPresenter.analyticsManager.trackEvent(
                     AnalyticsEvent(
                         "invoice_use_new_card",
-                        firebaseExtra = selectPaymentPresenter.buildUnpaidInvoiceAnalytics().toExtras()
+                        firebaseExtra = selectPaymentPresenter.buildUnpaidInvoiceAnalytics().toBundle()
                     )
                 )
                 selectPaymentPresenter.analyticsManager.trackEvent(
                     AnalyticsEvent(
                         "invoice_pay_intent",
-                        firebaseExtra = selectPaymentPresenter.buildUnpaidInvoiceAnalytics().toExtras()
+                        firebaseExtra = selectPaymentPresenter.buildUnpaidInvoiceAnalytics().toBundle()
                     )
                 )
 
@@ -125,7 +126,7 @@ class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
             }
         }
 
-        class CardViewHolder(viewBinding: ItemCardBinding) :
+        inner class CardViewHolder(viewBinding: ItemCardBinding) :
             RecyclerView.ViewHolder(viewBinding.root) {
 
             val binding = viewBinding

@@ -22,32 +22,32 @@ class SelectProfileDataProvider :
   private val searchManagerLazy = lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
 
   // SelectProfileDef.IDataProvider
-  override fun getUser(): User? = userManagerLazy.value.currentUser
+  override fun getUser(): User? = userManagerLazy.value.currentUser.value
 
   // These three methods set at most one flag to true. They never set pro and V4B together.
   override fun selectPro()
   {
-    searchManagerLazy.value.isProSearch = true
-    searchManagerLazy.value.isV4bSearch = false
+    searchManagerLazy.value.isPro = true
+    searchManagerLazy.value.isV4B = false
   }
 
   override fun selectV4b()
   {
-    searchManagerLazy.value.isProSearch = false
-    searchManagerLazy.value.isV4bSearch = true
+    searchManagerLazy.value.isPro = false
+    searchManagerLazy.value.isV4B = true
   }
 
   override fun selectPerso()
   {
     // Personal mode is stored as both flags being false.
-    searchManagerLazy.value.isProSearch = false
-    searchManagerLazy.value.isV4bSearch = false
+    searchManagerLazy.value.isPro = false
+    searchManagerLazy.value.isV4B = false
   }
 
   // For convenience
-  fun isProUser(): Boolean = userManagerLazy.value.currentUser?.hasProAccount() ?: kotlin.run { false }
+  fun isProUser(): Boolean = userManagerLazy.value.currentUser.value?.hasProAccount() ?: kotlin.run { false }
 
-  fun isPersoUser(): Boolean = userManagerLazy.value.currentUser?.hasPersoAccount() ?: kotlin.run { false }
+  fun isPersoUser(): Boolean = userManagerLazy.value.currentUser.value?.hasPersoAccount() ?: kotlin.run { false }
 
-  fun isV4bUser(): Boolean = userManagerLazy.value.currentUser?.hasV4bAccount() ?: kotlin.run { false }
+  fun isV4bUser(): Boolean = userManagerLazy.value.currentUser.value?.hasV4bAccount() ?: kotlin.run { false }
 }

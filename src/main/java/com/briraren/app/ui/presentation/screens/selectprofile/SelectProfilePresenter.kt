@@ -30,18 +30,18 @@ class SelectProfilePresenter(
   }
 
   // SelectProfileDef.IPresenter
-  override fun getSubtitle(): String? = dataProvider.getUser()?.getCompanyName()
+  override fun getSubtitle(): String? = dataProvider.getUser()?.companyName
 
   // Every branch logs its own analytics event before it sets the search flags.
   override fun selectProfileType(type: SearchProfileType)
   {
     when(type)
     {
-      SearchProfileType.PRO -> {
+      is SearchProfileType.PRO -> {
         analyticsManager.logEvent(AnalyticsEvent("Select Account Pro", "Select_Account_Pro"))
         dataProvider.selectPro()
       }
-      SearchProfileType.V4B -> {
+      is SearchProfileType.V4B -> {
         analyticsManager.logEvent(AnalyticsEvent("Select Account V4B", "Select_Account_V4B"))
         dataProvider.selectV4b()
       }
@@ -56,10 +56,10 @@ class SelectProfilePresenter(
     }
 
     CrashlyticsUtil.log("Search Booking Pro Perso")
-    analyticsManager.analytics.logEvent("Search_Booking_Pro_Perso", null)
+    analyticsManager.firebaseAmplitudeWrapper.logEvent(null, "Search_Booking_Pro_Perso")
     // The back press is issued before ProfileTypeSelectedEvent is published, so subscribers react
     // after the modal starts closing.
-    getHostActivity().onBackPressed()
+    activity.onBackPressed()
     rxBusLazy.value.publisher.onNext(ProfileTypeSelectedEvent())
   }
 

@@ -24,10 +24,10 @@ class SelectProfileViewProxy(viewBinding: FragmentSelectProfileBinding) :
     // to the container explicitly below.
     val cell = LayoutInflater.from(context).inflate(R.layout.item_profile_type, binding.profileListContainer, false) as ConstraintLayout
 
-    cell.findViewById<RoundImageView>(R.id.profile_imageview).setImageResource(image)
-    cell.findViewById<TextView>(R.id.profile_title_textview).setText(title)
+    cell.findViewById<RoundImageView>(R.id.profile_imageview)!!.setImageResource(image)
+    cell.findViewById<TextView>(R.id.profile_title_textview)!!.setText(title)
     // A null subtitle leaves the subtitle view empty.
-    cell.findViewById<TextView>(R.id.profile_subtitle_textview).text = subtitle
+    cell.findViewById<TextView>(R.id.profile_subtitle_textview)!!.text = subtitle
     cell.setOnClickListener(ProfileTypeClickListener(this, type))
 
     binding.profileListContainer.addView(cell)
@@ -47,7 +47,7 @@ class SelectProfileViewProxy(viewBinding: FragmentSelectProfileBinding) :
     if (isV4b)
     {
       // The V4B subtitle is the user's company name from the presenter, and it may be null.
-      addProfileItem(SearchProfileType.V4B,
+      addProfileItem(SearchProfileType.V4B((presenter as SelectProfilePresenter).dataProvider.getUser()?.companyId.orEmpty()),
                      R.string.switch_account_virtuo_for_business,
                      presenter.getSubtitle(),
                      R.drawable.bg_profile_type_v4b_rounded,
@@ -65,7 +65,7 @@ class SelectProfileViewProxy(viewBinding: FragmentSelectProfileBinding) :
 
     if (isPro)
     {
-      addProfileItem(SearchProfileType.PRO,
+      addProfileItem(SearchProfileType.PRO(null),
                      R.string.switch_account_pro,
                      context.getString(R.string.switch_account_pro_subtitle),
                      R.drawable.bg_profile_type_pro_rounded,

@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
 class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresenter>(),
     CalleVanCardDef.IDataProvider {
 
-    var booking: Booking? = null
+    override var booking: Booking? = null
 
     private val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
@@ -35,7 +35,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
     private val deviceManager: DeviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
-    private val userManager: UserManager by lazy {
+    override val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val bookings: Bookings by lazy {
@@ -49,12 +49,12 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
      * Starts as Initial. It becomes CardCreatedOnBack once a new card is added, and SelectedCard
      * if burning with that new card then fails.
      */
-    private var paymentState: VoucherPaymentState = VoucherPaymentState.Initial
+    override var paymentState: VoucherPaymentState = VoucherPaymentState.Initial
 
     @Suppress("TooGenericExceptionCaught")
     override fun createCard(creditCard: CreditCard, creditCardName: String) {
         // Check if we need to handle TOS signing
-        val nextState = voucherManager.nextState(VoucherManager.VoucherFlowState.PaymentSelection)
+        val nextState = voucherManager.resolveNextStep(VoucherManager.VoucherFlowState.PaymentSelection)
         // When the voucher flow still needs the terms step, hand that state to the presenter and
         // skip payment. Every retry re-enters here, so the check runs again.
         when (nextState) {
@@ -135,14 +135,16 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
 
     override fun getCreditCards(): List<CreditCard> = creditCards.otherCards
 
+    override fun getVoucherManager(): VoucherManager = voucherManager
+
     @Suppress("TooGenericExceptionCaught")
-    private fun burnVoucher(card: VoucherPaymentState.ValidCard) {
-        val burnRequest = voucherManager.createBurnRequest(cardId = card.cardId)
+    override fun burnVoucher(card: VoucherPaymentState.ValidCard) {
+        val burnRequest = voucherManager.buildBurnRequest(card.cardId)
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // A missing voucher code makes `!!` throw here. It then goes through the same
                 // retry or error handling as a failed burn call.
-                val burnResponse = serviceFactory.create(VoucherService::class.java)
+                val burnResponse = restServiceProvider.getService(VoucherService::class.java)
                     .burn(voucherManager.voucherWrapper?.voucherInfo?.code!!, burnRequest)
                 val burnBooking = burnResponse.booking
                 // Check if we need car setup
@@ -182,7 +184,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                 val list = listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
                     carConnectorFactory,
-                    serviceFactory.create(BookingService::class.java),
+                    restServiceProvider.getService(BookingService::class.java),
                     noCache = false
                 )
                 // A failed refresh is only logged. The flow still moves past the burn, since the
@@ -192,7 +194,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
             } catch (e: Exception) {
                 CrashlyticsUtil.logException(e)
             }
-            val nextState = voucherManager.nextState(VoucherManager.VoucherFlowState.Burn)
+            val nextState = voucherManager.resolveNextStep(VoucherManager.VoucherFlowState.Burn)
             // isProcessing is cleared only on ConfirmedBooking. Any other next state leaves it
             // unchanged while the presenter handles that state.
             if (nextState is VoucherManager.VoucherFlowState.ConfirmedBooking) {

@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard
 
 import com.briraren.app.core.model.server.CreditCard
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.manager.VoucherManager
 
 import com.briraren.app.ui.presentation.presenter.I3DSPaymentPresenter
 import com.briraren.presentation.definition.Base
@@ -29,5 +32,12 @@ interface CalleVanCardDef {
         fun createCard(creditCard: CreditCard, creditCardName: String)
         fun getCreditCards(): List<CreditCard>
         fun updateBookingsAndContinue()
+        fun getVoucherManager(): VoucherManager
+        /** The booking being paid for, when the screen was opened for one. */
+        val booking: Booking?
+        val userManager: UserManager
+        /** The card chosen for the burn; kept so the burn can be replayed after the terms. */
+        var paymentState: VoucherPaymentState
+        fun burnVoucher(card: VoucherPaymentState.ValidCard)
     }
 }

@@ -121,7 +121,7 @@ class CalleVanCardPresenter(
 
     fun submitNewCreditCard(creditCard: com.briraren.app.core.model.server.CreditCard, creditCardName: String) {
         // The submission is stored so a later Burn step can replay it after terms are accepted.
-        paymentState = State.NewCreditCard(creditCard, creditCardName)
+        paymentState = State.NewCreditCard(creditCardName, creditCard)
 
         AndroidUtil.hideKeyboard(activity)
 
@@ -349,7 +349,7 @@ class CalleVanCardPresenter(
             // The manager is asked for the step after PaymentSelection. If terms must be accepted
             // first, they are shown and the voucher is not burned yet; the later Burn step
             // resubmits the stored card.
-            when (val step = getVoucherManager().nextStep(VoucherManager.VoucherFlowState.PaymentSelection)) {
+            when (val step = getVoucherManager().resolveNextStep(VoucherManager.VoucherFlowState.PaymentSelection)) {
                 is VoucherManager.VoucherFlowState.TermsAndConditions -> {
                     this@CalleVanCardPresenter.handleVoucherFlowState(step)
                 }

@@ -20,9 +20,8 @@ class SelfieTakePictureFragment : BaseFragment(),
      * Each call builds a fresh data provider and view proxy.
      */
     override fun createPresenter(view: View): BasePresenter<*, *> {
-        val dataProvider: SelfieTakePictureDef.IDataProvider = SelfieTakePictureDataProvider()
-        val viewProxy: SelfieTakePictureDef.IView =
-            SelfieTakePictureViewProxy(FragmentSelfieTakePictureBinding.bind(view))
+        val dataProvider = SelfieTakePictureDataProvider()
+        val viewProxy = SelfieTakePictureViewProxy(FragmentSelfieTakePictureBinding.bind(view))
         return SelfieTakePicturePresenter(dataProvider, viewProxy)
     }
 

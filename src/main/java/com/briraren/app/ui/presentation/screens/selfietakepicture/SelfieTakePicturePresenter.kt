@@ -299,7 +299,5 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
                 }
                 .addOnFailureListener { image.close() }
         }
-
-        override fun b() {}
     }
 }

@@ -15,18 +15,18 @@ import com.briraren.app.ui.viewproxy.TakeSelfieViews
  * hint image.
  */
 class SelfieTakePictureViews(private val viewBinding: FragmentSelfieTakePictureBinding) : TakeSelfieViews() {
-    override fun getRootLayout(): ConstraintLayout = viewBinding.root
-    override fun getPreviewView(): PreviewView = viewBinding.cameraView
-    override fun getShutterButton(): FloatingActionButton = viewBinding.takePictureFab
+    override val rootLayout: ConstraintLayout get() = viewBinding.root
+    override val previewView: PreviewView get() = viewBinding.cameraView
+    override val shutterButton: FloatingActionButton get() = viewBinding.takePictureFab
     /**
      * This layout has no switch, flash or toolbar, so callers of these nullable getters must
      * handle null.
      */
-    override fun getSwitchButton(): ImageButton? = null
-    override fun getFlashButton(): ImageButton? = null
-    override fun getToolbar(): MaterialToolbar? = null
-    override fun getSubtitleTextView(): TextView = viewBinding.subtitleTextview
-    override fun getSubtitleImageView(): ImageView = viewBinding.triggerBg
-    override fun getHintTextView(): TextView = viewBinding.counterTextview
-    override fun getHintImageView(): ImageView = viewBinding.errorImageview
+    override val switchButton: ImageButton? get() = null
+    override val flashButton: ImageButton? get() = null
+    override val toolbar: MaterialToolbar? get() = null
+    override val subtitleTextView: TextView get() = viewBinding.subtitleTextview
+    override val subtitleImageView: ImageView get() = viewBinding.triggerBg
+    override val hintTextView: TextView get() = viewBinding.counterTextview
+    override val hintImageView: ImageView get() = viewBinding.errorImageview
 }

@@ -32,8 +32,8 @@ class ShortRentalWarningPresenter(
     // Runs once, during construction, so the shown dates do not follow later changes to the
     // search.
     init {
-        val startingDate = dataProvider.searchManager.getStartDate()
-        val endingDate = dataProvider.searchManager.getEndDate()
+        val startingDate = dataProvider.searchManager.startDate
+        val endingDate = dataProvider.searchManager.endDate
         var dateRange: String? = null
         // Both ends are required. If either date is null, the range stays null and the screen
         // closes.

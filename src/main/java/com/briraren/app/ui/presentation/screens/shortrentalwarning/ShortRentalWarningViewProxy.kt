@@ -18,9 +18,9 @@ class ShortRentalWarningViewProxy(
         binding.confirmChoice.setOnClickListener(ShortRentalWarningClickListener(this, 0))
         binding.cancelChoice.setOnClickListener(ShortRentalWarningClickListener(this, 1))
         val text = VirtuoEmphasizeText.create(context)
-        text.setTextRes(R.string.short_rental_warning_title)
+        text.setText(R.string.short_rental_warning_title)
         // Styling is set before applyTo so that the title picks it up.
-        text.isItalic = true
+        text.setItalic(true)
         text.applyTo(binding.title)
 
     }

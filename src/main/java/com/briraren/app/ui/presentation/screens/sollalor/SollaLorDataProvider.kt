@@ -32,7 +32,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
             named("User")
         ).get<Bookings>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope(
             "userScope",
             named("User")
@@ -53,8 +53,8 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
     /**
      * Created at construction, unlike the lazily resolved managers above.
      */
-    private val sollaLorService: SollaLorService = getServiceFactory().create(SollaLorService::class.java)
-    private val bookingService: BookingService = getServiceFactory().create(BookingService::class.java)
+    private val sollaLorService: SollaLorService by lazy { restServiceProvider.getService(SollaLorService::class.java) }
+    private val bookingService: BookingService by lazy { restServiceProvider.getService(BookingService::class.java) }
     //endregion
 
     private var booking: Booking? = null
@@ -117,7 +117,8 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                 val bookingList = listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
                     carConnectorFactory,
-                    bookingService
+                    bookingService,
+                    false
                 )
                 bookings.updateFromList(bookingList.bookings)
                 // Only a booking already cached is refreshed; if none was cached, the field stays
@@ -138,11 +139,11 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                 val bookingId = booking?.id
                 // Missing amounts count as 0. The amount is divided by 100, e.g. 1250 becomes 12.5
                 // before price formatting.
-                val offsetPrice = (booking?.sollaLor?.amount ?: 0).toDouble() / 100
+                val offsetPrice = (booking?.sollaLor?.price ?: 0).toDouble() / 100
                 // Missing CO2 counts as 0.0, and the value is divided by 1000, e.g. 2500.0 becomes
                 // 2.5.
-                val co2Offseted = ((booking?.sollaLor?.co2 ?: 0.0) / 1000)
-                val projectId = booking?.sollaLor?.projectId.orEmpty()
+                val co2Offseted = ((booking?.sollaLor?.estimatedCo2EmissionsInGrams ?: 0.0) / 1000)
+                val projectId = booking?.sollaLor?.projectFundedId.orEmpty()
                 val eventParams = hashMapOf<String, Any?>(
                     "booking_id" to bookingId,
                     "offset_price" to PriceUtil.decimalFormat.format(offsetPrice),
@@ -153,7 +154,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                 // Logged every time, even when Leanplum tracking is off.
                 VLog.d(message = "Leanplum track event \"offset_confirmed\" with params: $eventParams")
 
-                if (environmentPreference.isLeanplumEnabled()) {
+                if (isAnalyticsEnabled) {
                     Leanplum.track("offset_confirmed", eventParams)
                 }
             }
@@ -168,7 +169,7 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                         "param_offset_information" to
                             SollaLorConfirmationFragment.OffsetInformation(
                                 project.title,
-                                booking?.co2e ?: 0,
+                                booking?.getCo2Grams() ?: 0,
                             )
                     )
                 }

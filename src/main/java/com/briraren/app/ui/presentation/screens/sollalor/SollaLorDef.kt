@@ -17,6 +17,7 @@ interface SollaLorDef {
         fun getBooking(): Booking?
         fun offsetWithProject(project: SollaLorProject)
         fun retrieveProjectList()
+        fun refreshBookings()
 
     }
 

@@ -35,9 +35,9 @@ class SollaLorPresenter(
      */
     init {
         provider.getBooking()?.let { bookingView ->
-            val sollaLor = bookingView.carbonEmission()
+            val sollaLor = bookingView.getCo2Grams()
             // A missing user or first name falls back to an empty name in the title.
-            val firstName = provider.getUserManager().getUser()?.firstname() ?: ""
+            val firstName = provider.userManager.user?.firstname ?: ""
             view.binding.apply {
                 titleHeader.text = view.context.getString(R.string.carbon_offset_projects_title, firstName)
                 VirtuoEmphasizeText.create(view.context).apply {
@@ -49,11 +49,11 @@ class SollaLorPresenter(
                         setFormattedResource(R.string.carbon_offset_projects_emissions, sollaLor.toString())
                     }
                     emphasisAppearance = R.style.TextAppearance_Phoenix_SollaLor_Amount
-                }.into(co2Amount)
+                }.applyTo(co2Amount)
                 VirtuoEmphasizeText.create(view.context).apply {
-                    setResource(R.string.carbon_offset_projects_emissions_details)
+                    setText(R.string.carbon_offset_projects_emissions_details)
                     emphasisAppearance = R.style.TextAppearance_Phoenix_SollaLor_EmissionSymbol_Equivalent
-                }.into(co2Symbol)
+                }.applyTo(co2Symbol)
             }
 
             provider.retrieveProjectList()

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.sollalor
 
+import com.briraren.app.ui.presentation.screens.carbonoffsetexplanation.SollaLorExplanationFragment
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -77,7 +78,7 @@ class SollaLorViewProxy(
                         (((with(holder.interaction as SollaLorViewProxy){
                             ((this.presenter as SollaLorPresenter).dataProvider as SollaLorDataProvider)
                         }).run {
-                            getBooking()?.sollaLor?.amount()
+                            getBooking()?.sollaLor?.price
                         }.let {
                             return@let it
                         }) ?: 0),
@@ -169,7 +170,8 @@ class SollaLorViewProxy(
                     analyticsManager.trackEvent(
                         AnalyticsEvent("Offset_Explanation")
                     )
-                    goToNextScreen()
+                    // The explanation screen opens over this one.
+                    addFragment(SollaLorExplanationFragment(), false)
                 }
             }
         }

@@ -44,7 +44,7 @@ internal class SplashActivity : AbsActivity() {
     }
 
     public override fun onDestroy() {
-        DevTools.cleanUp(this)
+        DevTools.dismissDevMenus(this)
         super.onDestroy()
     }
 }

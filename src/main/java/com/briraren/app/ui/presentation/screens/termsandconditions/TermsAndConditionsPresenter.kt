@@ -10,6 +10,7 @@ import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.VirtuoPhoneNumberUtil
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.decorator.VerticaListDecorator
 import com.briraren.app.ui.presentation.BottomBarable
@@ -151,7 +152,7 @@ class TermsAndConditionsPresenter(
             selectBottomCategory(BottomBarable.Category.BOOKINGS)
             addFragment(AddVoucherFragment(), true)
         } else if (signUpFlow) {
-            goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
+            NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
         } else {
             activity?.onBackPressed()
         }

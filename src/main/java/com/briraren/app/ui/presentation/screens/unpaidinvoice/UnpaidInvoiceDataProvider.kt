@@ -28,14 +28,13 @@ class UnpaidInvoiceDataProvider : BaseDataProvider<UnpaidInvoicePresenter>(), Un
      */
     fun refreshUnpaidBookings() {
         // Runs in the presenter's scope, so the request is cancelled along with that scope.
-        presenter.getCoroutineScope().launch {
+        presenter.coroutineScope.launch {
             // Any failure is reported as Invoices.Error instead of escaping the coroutine.
             try {
                 // Fetches one page of 10 with caching disabled, then filters on the client, so
                 // only those 10 bookings are checked.
-                val bookings = restServiceProvider
-                    .getService(BookingService::class.java)
-                    .getBookingsWithSorting(
+                val bookings = getBookingsWithSorting(
+                        restServiceProvider.getService(BookingService::class.java),
                         0,
                         status = Booking.Status.ENDED,
                         limit = 10,
@@ -43,7 +42,7 @@ class UnpaidInvoiceDataProvider : BaseDataProvider<UnpaidInvoicePresenter>(), Un
                         sorting = BookingsSorting.HasUnpaidInvoice,
                         headers = hashMapOf("header_no_cache" to "true")
                     ).bookings
-                    .filter { it.hasUnpaidInvoice() }
+                    .filter { it.has_unpaid_invoices }
 
                 val result = if (bookings.isEmpty()) {
                     Invoices.Empty
@@ -53,7 +52,7 @@ class UnpaidInvoiceDataProvider : BaseDataProvider<UnpaidInvoicePresenter>(), Un
                     // ONE_BOOKING_MANY_INVOICES; a count of 0 does too.
                     Invoices.Result(
                         booking,
-                        booking.invoices?.filter { !it.isPaid }?.size.let {
+                        booking.invoices?.filter { !it.paid }?.size.let {
                             if (it == 1) Invoices.InvoiceType.ONE_BOOKING_ONE_INVOICE else Invoices.InvoiceType.ONE_BOOKING_MANY_INVOICES
                         }
                     )

@@ -25,7 +25,7 @@ class UnpaidInvoicePresenter(
         (view as UnpaidInvoiceViewProxy).binding.confirm.isEnabled = true
         // With no unpaid booking there is nothing to show, so the notice closes itself via back.
         when (result) {
-            is Invoices.Error -> handleError(result.throwable)
+            is Invoices.Error -> handleError(result.throwable ?: IllegalStateException("Unable to load the unpaid invoices"))
             is Invoices.Empty -> activity.onBackPressed()
             is Invoices.Result -> {
                 // Recounts from the booking rather than reading result.type. A single unpaid
@@ -35,7 +35,7 @@ class UnpaidInvoicePresenter(
                     // May be null, in which case newInstance receives a null invoice id.
                     val unpaidInvoice = BookingUtil.getUnpaidInvoice(result.booking)
                     showFragment(
-                        SelectPaymentFragment.newInstance(result.booking, unpaidInvoice?.invoiceId()),
+                        SelectPaymentFragment.newInstance(result.booking, unpaidInvoice?.id),
                         true,
                         ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY_OVER_BLURRY
                     )

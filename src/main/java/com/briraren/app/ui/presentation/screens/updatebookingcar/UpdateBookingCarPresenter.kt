@@ -45,7 +45,7 @@ class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, view
             }
         )
     }
-    override fun getLocalizedLabel(vehicleCode: String): String? {
+    override fun getLocalizedLabel(vehicleCode: String): String {
         val provider = dataProvider as UpdateBookingCarDataProvider
         val agglomerationName = provider.updateBookingManager.agglomerationName
         // Falls back to a default country when no pricing rule matches the agglomeration, so that
@@ -60,11 +60,20 @@ class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, view
             (provider.presenter as BasePresenter<*, *>).context
         )
     }
+    /** The results come in one page, so there is never more to load. */
+    override val hasMoreResults: Boolean get() = false
+
+    /** The results are given when the screen opens; nothing is loading afterwards. */
+    override val isLoading: Boolean get() = false
+
+    /** Nothing to reload: the list shows the results the screen was opened with. */
+    override fun refresh() = Unit
+
     override fun onResultClicked(searchResult: SearchResult.Result) {
         addFragment(AboutCarFragment.newInstance(searchResult.vehicleCode, null, null, null), false)
     }
-    override fun getResultSubtitle(result: SearchResult.Result): String? {
-        return PriceUtil.formatCurrency(result.price.value, result.currencyCode)
+    override fun getResultSubtitle(result: SearchResult.Result): String {
+        return PriceUtil.formatCurrency(result.price.total, result.currencyCode)
     }
 
     override fun onItemClicked(element: CarResultAdapterItem.CarResultItem, position: Int) {
@@ -100,8 +109,8 @@ class UpdateBookingCarPresenter(dataProvider: UpdateBookingCarDataProvider, view
     }
 
 
-    override fun getResultTitle(result: SearchResult.Result): String? {
-        val priceValueDay =  result.price.value.toFloat() / result.price.unit.toFloat()
-        return PriceUtil.formatCurrency((result.price.value / priceValueDay).toInt(), result.currencyCode)
+    override fun getResultTitle(result: SearchResult.Result): String {
+        // The title shows the price per day of the result.
+        return PriceUtil.formatCurrency(result.price.day, result.currencyCode)
     }
 }

@@ -56,17 +56,17 @@ class UpdateBookingCarViewProxy(viewBinding: FragmentUpdateBookingCarBinding) :
     override fun refresh() {
     }
 
-    override fun hasMoreResults(): Boolean = false
+    override val hasMoreResults: Boolean get() = false
 
-    override fun getResultSubtitle(result: SearchResult.Result): String? {
+    override fun getResultSubtitle(result: SearchResult.Result): String {
         return (presenter as UpdateBookingCarPresenter).getResultSubtitle(result)
     }
 
-    override fun getResultTitle(result: SearchResult.Result): String? {
+    override fun getResultTitle(result: SearchResult.Result): String {
         return (presenter as UpdateBookingCarPresenter).getResultTitle(result)
     }
 
-    override fun getLocalizedLabel(vehicleCode: String): String? {
+    override fun getLocalizedLabel(vehicleCode: String): String {
         return (presenter as UpdateBookingCarPresenter).getLocalizedLabel(vehicleCode)
     }
 

@@ -31,7 +31,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
         fun bookingService(provider: UpdateBookingConfirmDataProvider): BookingService {
             // Shared with AddPromoCodeAction, which holds no service of its own. Each call asks
             // the service factory for a new BookingService.
-            return provider.getServiceFactory().create(BookingService::class.java)
+            return provider.restServiceProvider.getService(BookingService::class.java)
         }
     }
 
@@ -80,7 +80,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
                 val request = BookingUpdateRequest(
                         bookingId = bookingId,
                         bookingEndDate = endDate
-                                ?.takeIf { it.isAfter(booking.getEndDate()) }
+                                ?.takeIf { it.isAfter(booking.endDate) }
                                 ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
                         packageDistance = finalDistance)
                 val bookingResult = bookingService(this@UpdateBookingConfirmDataProvider).update(request)

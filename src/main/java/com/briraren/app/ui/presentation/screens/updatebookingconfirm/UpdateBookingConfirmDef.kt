@@ -25,7 +25,7 @@ interface UpdateBookingConfirmDef {
     }
 
     interface IPresenter: JetpackPresenter, I3DSPaymentPresenter {
-        fun onPaymentError(e: Exception)
+        override fun onPaymentError(e: Exception)
         fun onThreeDSCanceled()
     }
 }

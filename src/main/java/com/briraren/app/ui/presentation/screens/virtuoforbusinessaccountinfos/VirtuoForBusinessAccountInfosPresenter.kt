@@ -17,8 +17,8 @@ class VirtuoForBusinessAccountInfosPresenter(
         val user = dataProvider.userManager.user
         if (user != null) {
             viewProxy.binding.apply {
-                user.getCompanyName().also { companyNameValue.setText(it) }
-                user.getCompanyPaymentDescription().also { companyPaymentMethodValue.setText(it) }
+                user.companyName.also { companyNameValue.setText(it) }
+                user.companyPaymentDescription.also { companyPaymentMethodValue.setText(it) }
             }
         } else {
             // With no user, the screen still opens, with the fields left as the layout defines

@@ -33,6 +33,9 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
   val userManager: UserManager by lazy {
     getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
   }
+  /** The voucher flow state, read by ScreenClickListener and CallbackDispatcher. */
+  fun getVoucherManager(): VoucherManager = voucherManager
+
   val voucherManager: VoucherManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
   }
@@ -64,8 +67,8 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
   suspend fun burnVoucher(code: String) {
     try {
       val response = voucherService.burn(code, BurnVoucherRequest())
-      voucherManager.booking = response.booking
-      val nextState = voucherManager.processFlowState(VoucherManager.VoucherFlowState.Burn)
+      voucherManager.booking = response?.booking
+      val nextState = voucherManager.resolveNextStep(VoucherManager.VoucherFlowState.Burn)
       // Refresh errors are caught inside refreshBookings, so a failed reload never turns a
       // successful burn into an Error state.
       refreshBookings()
@@ -105,7 +108,7 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
     DateUtil.toAgglomerationTime(datetime, locations.findAgglomerationByParkingId(locationId))
   }
 
-  fun getVoucherWrapper(): VoucherManager.VoucherWrapper {
-    return voucherManager.wrapper
-  }
+  /** The voucher being burned: its booking dates and parking. */
+  val voucherWrapper: VoucherManager.VoucherWrapper?
+    get() = voucherManager.voucherWrapper
 }

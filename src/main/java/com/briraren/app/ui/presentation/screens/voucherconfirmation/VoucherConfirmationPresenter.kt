@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.voucherconfirmation
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.logging.ComposeUtils
@@ -41,9 +43,12 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
      * Resolved on first use from the "environmentScope" scope, which is created if it does not
      * exist yet.
      */
-    private val analyticsManager: AnalyticsManager by lazy {
+    /** Also read by ScreenClickListener, which tracks the confirmation tap. */
+    val lazyAnalyticsManager: Lazy<AnalyticsManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
+    private val analyticsManager: AnalyticsManager by lazyAnalyticsManager
+
 
     init {
         // No wrapper found: stop loading and go back to the bookings tab
@@ -61,15 +66,15 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
             }
         )
         provider.voucherManager.voucherWrapper = null
-        val parking = provider.locations.findParkingById(provider.voucherWrapper?.locationId)
+        val parking = provider.locations.findParkingById(provider.voucherWrapper?.voucherInfo?.locationId)
         val name = parking?.name
         val startDate = provider.voucherWrapper?.startDate
-        val startLocal = provider.toLocalTime(provider.voucherWrapper?.locationId, startDate)
+        val startLocal = provider.toLocalTime(provider.voucherWrapper?.voucherInfo?.locationId, startDate)
         val endDate = provider.voucherWrapper?.endDate
-        val endLocal = provider.toLocalTime(provider.voucherWrapper?.locationId, endDate)
+        val endLocal = provider.toLocalTime(provider.voucherWrapper?.voucherInfo?.locationId, endDate)
         val startDay = DateUtil.formatShortDotDate(startLocal)
         val endDay = DateUtil.formatShortDotDate(endLocal)
-        val imageUrl = provider.locations.findParkingById(provider.voucherWrapper?.locationId)?.getThumbImageUrl()
+        val imageUrl = provider.locations.findParkingById(provider.voucherWrapper?.voucherInfo?.locationId)?.thumbImageUrl
         // Rendered as "start • end", both days formatted after conversion through toLocalTime with
         // the location id.
         view.binding.bookingDate.text = "$startDay • $endDay"
@@ -123,14 +128,14 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
                 val context = (dataProvider.presenter as BasePresenter<*, *>).context
                 val user = dataProvider.userManager.user
                 // Only a known user with terms version 0 gets the first-time title
-                val isTermsUpdate = !(user != null && user.termsVersion == 0)
+                val isTermsUpdate = !(user != null && user.rentalTermVersion == 0)
                 val title = context.getString(if (isTermsUpdate) R.string.terms_update_title else R.string.terms_title)
                 fragment = TermsAndConditionsFragment.newInstance(title, needValidation = false, launchConfirmation = false)
             }
 
             // No next fragment
             is VoucherFlowState.Error -> {
-                handleError(nextStep.exception)
+                handleError(nextStep.throwable ?: IllegalStateException("Voucher flow failed"))
                 fragment = null
             }
             is VoucherFlowState.ConfirmedBooking -> {
@@ -150,7 +155,7 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
                 // Without a code, the Error branch runs instead, so burnVoucher is never called
                 // with a null code.
                 if (voucherCode != null) {
-                    dataProvider.burnVoucher(voucherCode)
+                    coroutineScope.launch(Dispatchers.Main) { dataProvider.burnVoucher(voucherCode) }
                 } else {
                     (dataProvider.presenter as VoucherConfirmationPresenter).handleFlowState(VoucherFlowState.Error(Exception("Unable to burn a voucher without its code")))
                 }

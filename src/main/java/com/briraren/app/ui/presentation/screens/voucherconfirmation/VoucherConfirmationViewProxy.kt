@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.voucherconfirmation
 
+import app.callback.CallbackDispatcher
+import cydelor.ScreenClickListener
 import com.briraren.app.databinding.PopinVoucherConfirmationBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.util.VirtuoEmphasizeText
@@ -20,13 +22,14 @@ class VoucherConfirmationViewProxy(
 
     init {
         with(viewBinding) {
-            // Menu item clicks and button clicks go straight to the presenter.
-            matToolbar.setOnMenuItemClickListener { presenter.onMenuItemClick(it) }
-            ctaButton.setOnClickListener { presenter.onClick(it) }
+            // The close item leaves the voucher flow for the bookings tab; the button moves the
+            // flow on from the confirmation.
+            matToolbar.setOnMenuItemClickListener(CallbackDispatcher(this@VoucherConfirmationViewProxy, 23))
+            ctaButton.setOnClickListener(ScreenClickListener(this@VoucherConfirmationViewProxy, 4))
             val emphasizeText = VirtuoEmphasizeText.from(title.context)
             // The title is set once, at creation, as the burned-voucher text in italics.
-            emphasizeText.append(R.string.voucher_burned_title)
-            emphasizeText.italic(true)
+            emphasizeText.setText(R.string.voucher_burned_title)
+            emphasizeText.setItalic(true)
             emphasizeText.applyTo(title)
         }
     }

@@ -34,18 +34,18 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
 
   fun burnVoucher(card: CreditCard?) {
     // The request is built before launching; with no card it gets a null id.
-    val request = voucherManager.createBurnRequest(card?.getId())
+    val request = voucherManager.buildBurnRequest(card?.id)
 
     (presenter as VoucherProfileSelectionPresenter).lifecycleScope.launch(Dispatchers.Main) {
       try {
-        val voucherService = getServiceFactory().create(VoucherService::class.java)
+        val voucherService = restServiceProvider.getService(VoucherService::class.java)
         // A missing voucher code throws here and is routed to the Error state below.
-        val code = voucherManager.voucherWrapper?.info?.getCode()!!
+        val code = voucherManager.voucherWrapper?.voucherInfo?.code!!
 
         val bookingResult = voucherService.burn(code, request)
 
         // save the new booking to the voucher manager
-        val booking = bookingResult.getBooking()
+        val booking = bookingResult?.booking
         // Stored before the 3DS check, so the booking is kept whichever branch runs.
         voucherManager.booking = booking
 
@@ -74,21 +74,21 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
       // A failed refresh is only logged; the flow still advances below.
       try {
         // refresh bookings before moving to the next flow state
-        val bookingService = getServiceFactory().create(BookingService::class.java)
+        val bookingService = restServiceProvider.getService(BookingService::class.java)
         val bookingsResult = listAndRetryWhenDeviceNotRegistered(
           deviceManager,
           carConnectorFactory,
           bookingService,
           false,
         )
-        bookings.updateFromList(bookingsResult.getBookings())
+        bookings.updateFromList(bookingsResult.bookings)
         CrashlyticsUtil.log("Refresh after burn success")
       } catch (e: Exception) {
         CrashlyticsUtil.logException(e)
       }
 
       // The next state is always derived from Burn, whether or not the refresh succeeded.
-      val newState = voucherManager.nextFlowState(VoucherManager.VoucherFlowState.Burn)
+      val newState = voucherManager.resolveNextStep(VoucherManager.VoucherFlowState.Burn)
 
       // a confirmed booking ends the voucher flow
       if (newState is VoucherManager.VoucherFlowState.ConfirmedBooking) {

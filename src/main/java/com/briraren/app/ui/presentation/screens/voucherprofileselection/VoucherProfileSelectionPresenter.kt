@@ -42,7 +42,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                 is NoCardOnFileForBookingEvent -> {
                     setNavigationVisible(true)
                     val voucherDataProvider = provider
-                    var nextStep: VoucherFlowState = voucherDataProvider.voucherManager.getNextState(VoucherFlowState.ProfileSelection)
+                    var nextStep: VoucherFlowState = voucherDataProvider.voucherManager.resolveNextStep(VoucherFlowState.ProfileSelection)
 
                     // When the next step is Burn, a personal profile is sent to add a business
                     // card first. Any other profile burns the voucher with no card and stops
@@ -87,7 +87,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
             VoucherFlowState.AddVoucher, VoucherFlowState.ProfileSelection, VoucherFlowState.VoucherConfirmation -> ComposeUtils.recordNonFatal("Impossible state $nextState")
             VoucherFlowState.Options -> view =
                 MakeBookingContainerFragment.newVoucherInstance(
-                    MakeBookingContainerEvent(OptionsFragment.createVoucherArguments(), OptionsFragment::class.java.name, false),
+                    MakeBookingContainerEvent(OptionsFragment::class.java.name, OptionsFragment.createVoucherArguments(), false),
                     true
                 )
             VoucherFlowState.PaymentSelection -> view = MakeBookingContainerFragment().also { it.arguments = bundleOf("param_is_voucher_flow" to true) }
@@ -110,7 +110,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                 val context = (dataProvider.presenter as BasePresenter<*, *>).context
                 val user = dataProvider.userManager.user
                 // Users who never accepted any terms get the initial title
-                val isFirstAcceptance = user != null && user.acceptedTermsVersion == 0
+                val isFirstAcceptance = user != null && user.rentalTermVersion == 0
                 // A null user is not a first acceptance, so it gets the update title.
                 val title = context.getString(if (isFirstAcceptance) R.string.terms_title else R.string.terms_update_title)
                 view = TermsAndConditionsFragment.newInstance(
@@ -120,7 +120,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                 )
             }
             is VoucherFlowState.Error -> {
-                handleError(nextState.exception)
+                handleError(nextState.throwable ?: IllegalStateException("Voucher flow failed"))
                 return
             }
         }
@@ -138,9 +138,9 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
         val dataProvider = this.dataProvider as VoucherProfileSelectionDataProvider
         dataProvider.voucherManager.isBusinessReason = accepted
 
-        var nextState: VoucherFlowState = dataProvider.voucherManager.getNextState(VoucherFlowState.ProfileSelection)
+        var nextState: VoucherFlowState = dataProvider.voucherManager.resolveNextStep(VoucherFlowState.ProfileSelection)
         if (accepted) {
-            val card = dataProvider.creditCards.getDefaultCard()
+            val card = dataProvider.creditCards.defaultCard
             val user = dataProvider.userManager.user
             // A null user skips this check, because null == false is false. The check then falls
             // through to the card test.

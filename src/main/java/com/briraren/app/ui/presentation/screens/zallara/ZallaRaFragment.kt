@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class ZallaRaFragment : BaseFragment(), DocumentFlowScreen {
     override val layoutId = R.layout.fragment_choose_identity
-    override val shouldHideToolbar = true
+    override fun shouldHideToolbar() = true
 
     /**
      * Each call builds a new data provider and a view proxy bound to the given inflated view.

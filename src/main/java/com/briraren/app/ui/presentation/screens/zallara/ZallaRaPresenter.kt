@@ -5,6 +5,7 @@ import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.util.VirtuoPhoneNumberUtil
 import com.briraren.app.core.util.resetDocumentFlow
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.zallara.ZallaRaDef.IDataProvider
 import com.briraren.app.ui.presentation.screens.zallara.ZallaRaDef.IPresenter
@@ -61,5 +62,5 @@ class ZallaRaPresenter(dataProvider: ZallaRaDataProvider,
      */
     override fun isSyveFenVerifyPictures(): Boolean =
             !(dataProvider as ZallaRaDataProvider).isIdentityConfirmed() ||
-            activity.resetDocumentFlow()
+            NavigationUtil.resetDocumentFlow(activity)
 }

@@ -60,7 +60,7 @@ class ZallaRaViewProxy(viewBinding: FragmentZallaRaBinding) :
             binding.documentCountryButton
                     .setText(context.getString(R.string.create_account_select_country_title))
         } else {
-            val countryId = CountryUtil.getCountryResource(context, userId, countryName)
+            val countryId = CountryUtil.getFlagResource(context, userId, countryName)
             binding.documentCountryButton
                     .setIcon(ContextCompat.getDrawable(context, countryId))
             binding.documentCountryButton.text = countryName

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.additionaldrivers.addmanualcontact
 
+import com.briraren.app.core.util.getCountryCode
+
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.RxBusEvent

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.airportaccessrevamp.means
 
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.UpdateBookingManager

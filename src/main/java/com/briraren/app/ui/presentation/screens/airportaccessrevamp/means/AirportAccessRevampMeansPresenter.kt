@@ -26,8 +26,8 @@ class AirportAccessRevampMeansPresenter(
      * The view must be the means view proxy, or the cast throws. Disabling all three choices keeps
      * a tap from starting navigation while loading.
      */
-    override fun onLoadingChanged(isLoading: Boolean) {
-        displayLoading(isLoading)
+    override fun updateBottomBar(isLoading: Boolean) {
+        showLoading(isLoading)
         // No transport choice can be made while loading
         val binding = (view as AirportAccessRevampMeansViewProxy).binding
         binding.byPlane.isEnabled = !isLoading
@@ -85,7 +85,7 @@ class AirportAccessRevampMeansPresenter(
                 )
             }
             SearchManager.AirportAccessType.TRAIN -> {
-                endAirportAccess(shouldInvokeCallback = true)
+                endAirportAccess(isReturnFlight = true)
             }
             SearchManager.AirportAccessType.OTHER -> {
                 if (airport.hasMultipleTerminals) {

@@ -16,8 +16,8 @@ class AirportAccessRevampOtherPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     mode: AirportAccessMode?
 ) : BaseAirportAccessRevampPresenter<IDataProvider, IView>(provider, view, lifecycleCoroutineScope, mode), IPresenter {
-    override fun onLoadingChanged(isLoading: Boolean) {
-        displayLoading(isLoading)
+    override fun updateBottomBar(isLoading: Boolean) {
+        showLoading(isLoading)
         // The CTA stays disabled while loading or until a terminal is picked
         val otherView = view as AirportAccessRevampOtherViewProxy
         // The view must be the other view proxy, or the cast throws.

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.badge.solmeza
 
+import com.briraren.app.ui.presentation.presenter.showError
+
 import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaViewProxy
 import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaPresenter
 import com.briraren.app.core.manager.Bookings
@@ -65,7 +67,7 @@ class SolmeZaDataProvider : BaseDataProvider<SolmeZaDef.IPresenter>(), SolmeZaDe
             bookings.value.saveBookings(bookingsResponse.bookings)
 
             // step 4.5: if the booking is not active, disconnect from the car
-            if (!booking.isActive && connector != null) {
+            if (!booking.isActive() && connector != null) {
                 // A failed disconnect is turned into a value by onErrorReturn, so it never reaches
                 // the catch block and the activation screen still opens. The isActive check uses
                 // the booking as passed in, not the refreshed one.

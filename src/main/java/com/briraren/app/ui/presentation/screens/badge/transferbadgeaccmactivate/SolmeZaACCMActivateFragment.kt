@@ -18,8 +18,7 @@ class SolmeZaACCMActivateFragment : BaseFragment() {
   override val layoutId: Int
     get() = R.layout.fragment_transfer_badge_accm_activate
 
-  override val showsToolbar: Boolean
-    get() = true
+  override fun shouldHideToolbar(): Boolean = false
 
   override fun createPresenter(view: View): BasePresenter<*, *> {
     val provider = SolmeZaACCMActivateDataProvider()

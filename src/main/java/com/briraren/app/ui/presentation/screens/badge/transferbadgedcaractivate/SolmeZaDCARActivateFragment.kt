@@ -18,8 +18,7 @@ class SolmeZaDCARActivateFragment : BaseFragment() {
   override val layoutId: Int
     get() = R.layout.fragment_transfer_badge_dcar_activate
 
-  override val showsToolbar: Boolean
-    get() = true
+  override fun shouldHideToolbar(): Boolean = false
 
   override fun createPresenter(view: View): BasePresenter<*, *> {
     val provider = SolmeZaDCARActivateDataProvider()

@@ -19,8 +19,7 @@ class SolmeZaInversActivateFragment : BaseFragment() {
   override val layoutId: Int
     get() = R.layout.fragment_transfer_badge_invers_activate
 
-  override val showsToolbar: Boolean
-    get() = true
+  override fun shouldHideToolbar(): Boolean = false
 
   override fun createPresenter(view: View): BasePresenter<*, *> {
     // requireArguments throws if the fragment has no arguments, so create it through newInstance.

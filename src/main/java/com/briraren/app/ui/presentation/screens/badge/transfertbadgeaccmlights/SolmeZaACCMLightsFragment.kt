@@ -11,7 +11,7 @@ class SolmeZaACCMLightsFragment : BaseFragment() {
 
     override val layoutId: Int get() = R.layout.fragment_transfer_badge_accm_lights
 
-    override fun isBackable() = true
+    fun isBackable() = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
 

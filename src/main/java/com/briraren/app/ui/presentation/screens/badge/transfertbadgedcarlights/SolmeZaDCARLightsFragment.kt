@@ -13,7 +13,7 @@ class SolmeZaDCARLightsFragment : BaseFragment() {
 
     override val layoutId: Int get() = R.layout.fragment_transfer_badge_dcar_lights
 
-    override fun isBackable() = true
+    fun isBackable() = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
 

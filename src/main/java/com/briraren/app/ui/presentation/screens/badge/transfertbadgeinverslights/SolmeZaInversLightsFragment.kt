@@ -13,7 +13,7 @@ class SolmeZaInversLightsFragment : BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_transfer_badge_invers_lights
 
-    override val showsBackButton: Boolean
+    val showsBackButton: Boolean
         get() = true
 
     override fun createPresenter(view: View): BasePresenter<*, *> {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail.statushistorymodal
 
+import kotlinx.coroutines.CoroutineScope
 import com.briraren.presentation.definition.Base
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -18,10 +19,11 @@ import org.koin.core.qualifier.named
 class BookingDetailStatusHistoryModalPresenter(
     provider: BookingDetailStatusHistoryModalDataProvider,
     view: BookingDetailStatusHistoryModalViewProxy,
-    private val bottomSheet: BottomSheetDialogFragment,
+    val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     booking: Booking?,
 ) : BasePresenter<IDataProvider, Base.IView>(provider, view), IPresenter {
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
     private val featureManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
     }
@@ -75,7 +77,7 @@ class BookingDetailStatusHistoryModalPresenter(
 
     private fun shouldShowParking(): Boolean {
         // True if the booking is delivered or its station's parking has an airport
-        return booking.isDelivered || (BookingUtil.getBookingLocation(booking, (dataProvider as BookingDetailStatusHistoryModalDataProvider).locations) as? BookingLocation.Station)?.parking?.hasAirport ?: false
+        return booking.isDelivered || (BookingUtil.getBookingLocation(booking, (dataProvider as BookingDetailStatusHistoryModalDataProvider).locations) as? BookingLocation.Station)?.parking?.hasAirport() ?: false
     }
 
 }

@@ -16,7 +16,7 @@ class BookingHeaderDateModalFragment : FullScreenBottomSheetDialogFragment() {
 
     override val layoutId = R.layout.bottom_sheet_booking_header_date_modal
 
-    override val isFullScreen = true
+    val isFullScreen = true
 
     companion object {
         fun showIn(activity: Activity) {

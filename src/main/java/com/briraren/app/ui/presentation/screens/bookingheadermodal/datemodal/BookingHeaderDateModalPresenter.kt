@@ -81,7 +81,7 @@ class BookingHeaderDateModalPresenter(
 
         // setup calendar
         val calendarConfig = VirtuoCalendarView.CalendarConfig.Builder()
-            .setSearchWindowInMonths(provider.configurationLoader.value.searchWindowInMonths)
+            .setSearchWindowInMonths(provider.configurationLoader.searchWindowInMonths)
             .setRawTimeZoneId(DateTimeZone.getDefault().id)
             .setFallbackTimeZoneShortName(DateTimeZone.getDefault().getShortName(System.currentTimeMillis(), null))
             .build()

@@ -11,7 +11,7 @@ class BookingHeaderLocationModalFragment: FullScreenBottomSheetDialogFragment() 
 
     override val layoutId: Int = R.layout.bottom_sheet_booking_header_location_modal
 
-    override fun isFullScreen(): Boolean = true
+    fun isFullScreen(): Boolean = true
 
     /**
      * Builds the modal's parts around the view it is given. The presenter gets the fragment's

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmodal
 
+import com.briraren.app.core.model.server.status
+
 import android.location.Address
 import android.location.Location
 import android.os.Bundle
@@ -54,7 +56,7 @@ class BookingHeaderLocationModalPresenter(
 
     private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
-    private val analytics: AnalyticsManager by lazy {
+    val analyticsManager: AnalyticsManager by lazy {
         // Resolved on first use from the "environmentScope" Koin scope, which is created if it
         // does not exist yet.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -113,12 +115,12 @@ class BookingHeaderLocationModalPresenter(
         }
 
         // Resolve the default country code when geolocation has none
-        if (provider.geolocationManager.value.getCountryCode() == null) {
+        if (provider.geolocationManager.countryCode == null) {
             context!!.defaultCountryCode()
         }
 
         // Load latest bookings
-        val userManager = provider.userManager.value
+        val userManager = provider.userManager
         // Logged-out users get an empty set, and refreshLatestBookings ignores it, so no
         // latest-bookings refresh happens.
         if (!userManager.isLoggedIn()) {
@@ -134,8 +136,8 @@ class BookingHeaderLocationModalPresenter(
                         ?: throw UninitializedPropertyAccessException("cachedLatestBookingLocation")
                 )
             } else {
-                val bookings = provider.bookings.value
-                val allBookings = bookings.getPastBookings() + listOfNotNull(bookings.getCurrentBooking())
+                val bookings = provider.bookings
+                val allBookings = bookings.pastBookings + listOfNotNull(bookings.currentBooking)
 
                 // Cancelled and free-floating bookings are dropped, and the rest are sorted by
                 // start date, oldest first.
@@ -160,7 +162,7 @@ class BookingHeaderLocationModalPresenter(
         }
 
         // User address part
-        userManager.getCurrentUser()?.let {
+        userManager.currentUser?.let {
             // The current user is used only while logged in.
             if (userManager.isLoggedIn()) it else null
         }?.let { user ->
@@ -218,7 +220,7 @@ class BookingHeaderLocationModalPresenter(
         // for lastLocation later.
         val onNewLocation: (Location) -> Unit = { location: Location ->
             val provider = dataProvider as BookingHeaderLocationModalDataProvider
-            provider.geolocationManager.value.updateLocation(location)
+            provider.geolocationManager.updateLocation(location)
             lastLocation = location
 
             if (shouldFetchAddress) {
@@ -325,8 +327,8 @@ class BookingHeaderLocationModalPresenter(
 
         // The powered-by-Google label is visible only while autocomplete results are shown.
         if (wrapper != null) {
-            analytics.logAutocompleteResultCount(wrapper.predictions.size)
-            wrapper.status?.let { analytics.logAddressDeliveryStatus(it) }
+            analyticsManager.logAutocompleteResultCount(wrapper.predictions.size)
+            wrapper.status?.let { analyticsManager.logAddressDeliveryStatus(it) }
 
             // Add station result if any
             if (wrapper.stations.isNotEmpty()) {
@@ -349,7 +351,7 @@ class BookingHeaderLocationModalPresenter(
             // or delivery suggestion.
             if (wrapper.predictions.isEmpty()) {
                 // No address found
-                analytics.logEvent(AnalyticsEvent("booking_no_address_found"))
+                analyticsManager.logEvent(AnalyticsEvent("booking_no_address_found"))
                 items.add(SearchLocationAdapterItem.SectionHeader(R.string.SEARCH_ADDRESS_INPUT_NO_ADDRESS_FOUND))
             } else {
                 // Google found some addresses
@@ -394,18 +396,18 @@ class BookingHeaderLocationModalPresenter(
                                     // location. Without permission or without any location, the
                                     // distance text is null.
                                     val location = lastLocation
-                                        ?: (provider.geolocationManager.value.cachedLocation.value as? GeolocationManager.CachedLocation.Filled)?.location
+                                        ?: (provider.geolocationManager.cachedLocation.value as? GeolocationManager.CachedLocation.Filled)?.location
 
                                     if (location != null) {
                                         val distance = location.toLatLng().distanceTo(position)
                                         // The country code falls back to the context default when
                                         // geolocation has none.
-                                        val countryCode = provider.geolocationManager.value.getCountryCode()
+                                        val countryCode = provider.geolocationManager.countryCode
                                             ?: context!!.defaultCountryCode()
                                         MileageUtil.formatTravelTime(
                                             distance,
                                             countryCode,
-                                            provider.configurationLoader.value.averageSpeed,
+                                            provider.configurationLoader.averageSpeed,
                                             context!!
                                         )
                                     } else {

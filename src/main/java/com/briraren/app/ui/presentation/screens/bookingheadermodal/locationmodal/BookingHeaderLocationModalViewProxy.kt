@@ -23,7 +23,7 @@ class BookingHeaderLocationModalViewProxy(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
-    override fun getPicassoLoader(): PicassoLoader = picassoLoader.value
+    override val imageLoader: PicassoLoader get() = picassoLoader.value
 
     /**
      * Declared as a property so it already exists when the init block below attaches it.

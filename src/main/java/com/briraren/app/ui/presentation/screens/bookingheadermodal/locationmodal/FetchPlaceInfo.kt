@@ -22,7 +22,7 @@ class FetchPlaceInfo(
 
     override fun invoke(prediction: AutocompletePrediction, place: Place?) {
         if (place != null) {
-            val location = place.latLng?.let { latLng ->
+            val location = place.location?.let { latLng ->
                 Location("").apply {
                     latitude = latLng.latitude
                     longitude = latLng.longitude
@@ -49,7 +49,7 @@ class FetchPlaceInfo(
 
             // Throws ClassCastException if the presenter is another implementation.
             val searchPresenter = provider.presenter as BookingHeaderLocationModalPresenter
-            val placeExtras = toAddressBundle(place)
+            val placeExtras = place.toAddressBundle()
             val searchExtras = bundleOf(
                 "query" to searchResult.query,
                 "selected_address" to searchResult.prediction.getFullText(null).toString(),
@@ -65,7 +65,7 @@ class FetchPlaceInfo(
         }
         // Runs even when place is null, so the caller always gets a SearchResult selection.
         provider.presenter.selectAddress(
-            place?.let { toDeliveryAddress(it, prediction) },
+            place?.toDeliveryAddress(prediction),
             SearchManager.SearchLocation.SearchAddressType.SearchResult,
         )
     }

@@ -77,7 +77,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
      * Runs on the main dispatcher because the success and error paths both touch views directly.
      */
     override fun search(booking: Booking) {
-        this.presenter?.lifecycleScope?.safeLaunch(
+        this.presenter?.coroutineScope?.safeLaunch(
             launch = {
                 updateBookingManager.searchWithModifications(modified = false)
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.legacy
 
+
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -195,7 +196,7 @@ class UpdateBookingPresenter(
 
     fun hasAirportTransfers(): Boolean {
         val parkingId = updateBookingManager.locationCode
-        val parking = (dataProvider as UpdateBookingDataProvider).locations.value.findParkingById(parkingId)
+        val parking = (dataProvider as UpdateBookingDataProvider).locations.findParkingById(parkingId)
         // An unknown parking, no airport, or an empty terminal list gives false.
         return !parking?.airport?.terminals.isNullOrEmpty()
     }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.legacy
 
+import com.briraren.app.core.model.server.date
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -310,7 +312,7 @@ class UpdateBookingViewProxy(
         // The confirm button shows only during an update with a non-empty formatted price. The
         // insurance card's bottom margin grows to 100dp so the button container does not cover it,
         // and returns to 20dp when hidden.
-        if (isUpdateInProgress && currencyCurb.isNotEmpty()) {
+        if (isUpdateInProgress() && currencyCurb.isNotEmpty()) {
             binding.button.isVisible = true
             binding.buttonContainer.isVisible = true
             (binding.insuranceCard.layoutParams as ViewGroup.MarginLayoutParams).also { it.bottomMargin = AndroidUtil.dpToPx(100).toInt() }

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.revamp
 
+import com.briraren.app.core.model.server.title
+
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.businessinvitation.link
 
+import com.briraren.app.ui.presentation.presenter.showError
+
 import android.view.View
 
 import androidx.core.os.bundleOf

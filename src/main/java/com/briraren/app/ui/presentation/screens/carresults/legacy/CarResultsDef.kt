@@ -17,7 +17,7 @@ interface CarResultsDef {
         fun onResultSelected(searchResult: SearchResult.Result)
         fun onSearchRequested()
         fun onSlide(slideOffset: Float)
-        val recyclerView: RecyclerView
+        fun getRecyclerView(): RecyclerView
     }
     interface IPresenter : BaseCarResultsDef.IPresenter {
         fun cleanUp()

@@ -11,7 +11,7 @@ import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataPro
 class CarResultsFragment : BaseFragment() {
 
     override val layoutId get() = R.layout.fragment_car_results
-    override fun getContainerId() = R.id.contentContainer
+    fun getContainerId() = R.id.contentContainer
 
     /**
      * Each call builds a fresh data provider and view binding. The presenter gets the fragment's

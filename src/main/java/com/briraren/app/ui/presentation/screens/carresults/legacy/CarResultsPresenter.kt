@@ -52,7 +52,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 						  lifecycleScope: LifecycleCoroutineScope) : MakeBookingChildPresenter<BaseCarResultsDef.IDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
 	private var resumed = false
 	override val scope: LifecycleCoroutineScope = lifecycleScope
-	override val scope: CoroutineScope get() = scope
+	override val coroutineScope: CoroutineScope get() = scope
     private val rxBus: RxBus by inject()
 
 	/**
@@ -94,7 +94,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			provider.searchManager.step = SearchManager.Step.CAR_RESULTS
 
 			// the displayed results may not match the current search anymore
-			if (provider.configurationLoader.value.matchesCurrentSearch(
+			if (provider.configurationLoader.matchesCurrentSearch(
 					currentSearchResult.results,
 					currentSearchResult.nearestLocations,
 					currentSearchResult.nearestDates

@@ -34,8 +34,7 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
         binding.carSearchResults.adapter = adapter
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.carSearchResults
+    override fun getRecyclerView(): RecyclerView = binding.carSearchResults
 
     /**
      * Every callback here casts presenter to CarResultsPresenter. Any other IPresenter attached to

@@ -15,7 +15,7 @@ import com.briraren.app.ui.presentation.screens.carresults.BaseCarResultsDataPro
 class CarResultsWithHeaderFragment : BaseFragment(), BookingFlowScreen {
 
     override val layoutId get() = R.layout.fragment_car_results_revamp
-    override fun getContainerId() = R.id.contentContainer
+    fun getContainerId() = R.id.contentContainer
 
     /**
      * A new data provider and view binding are made on every call. Passing lifecycleScope ties the

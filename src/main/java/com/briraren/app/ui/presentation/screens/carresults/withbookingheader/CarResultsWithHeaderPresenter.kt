@@ -92,7 +92,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             val nearestDates = searchResults.nearestDates
             // When existing results can't be shown, loading stays on until onVehiclesRefreshed or
             // onVehiclesRefreshFailed turns it off.
-            val shouldShowResults = provider.configurationLoader.value.shouldShowResults(results, nearestLocations, nearestDates)
+            val shouldShowResults = provider.configurationLoader.shouldShowResults(results, nearestLocations, nearestDates)
             if (shouldShowResults) {
                 onVehiclesRefreshed()
             } else {

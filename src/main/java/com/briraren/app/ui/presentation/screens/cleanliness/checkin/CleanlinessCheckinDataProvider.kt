@@ -21,6 +21,6 @@ class CleanlinessCheckinDataProvider : BaseDataProvider<CleanlinessCheckinDef.IP
      * 3 gives "cleanliness_42_3". It needs an attached activity.
      */
     fun pictureFile(index: Int): File {
-        return File((presenter as BasePresenter<*, *>).requireActivity().filesDir, "cleanliness_${bookings.currentBooking?.id ?: ""}_$index")
+        return File((presenter as BasePresenter<*, *>).activity!!.filesDir, "cleanliness_${bookings.currentBooking?.id ?: ""}_$index")
     }
 }

@@ -32,7 +32,7 @@ class CleanlinessCheckinPresenter(
         val proxy = view as CleanlinessCheckinViewProxy
         // Having at least one picture marks the view as dirty.
         proxy.isDirty = files.isNotEmpty()
-        proxy.binding.imagesRecyclerView.adapter = proxy.CleanlinessAdapter(files, proxy.picassoLoader.value)
+        proxy.binding.imagesRecyclerView.adapter = proxy.CleanlinessAdapter(files, proxy.picassoLoader)
         proxy.hasPhoto = comment != null
         proxy.binding.comment.setText(comment)
         // This runs last, after the flags, adapter and comment are set, so the view renders from

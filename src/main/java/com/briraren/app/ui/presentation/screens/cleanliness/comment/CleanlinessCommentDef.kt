@@ -13,6 +13,7 @@ interface CleanlinessCommentDef {
      * contracts.
      */
     interface IPresenter : JetpackPresenter {
+        fun requestPopBackStack()
         fun getClassName(): String
         fun showKeyboard()
     }

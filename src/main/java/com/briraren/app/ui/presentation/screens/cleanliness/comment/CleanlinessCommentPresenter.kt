@@ -31,6 +31,11 @@ class CleanlinessCommentPresenter(
         return lifecycleScope
     }
 
+    /** Leaves the comment screen. */
+    override fun requestPopBackStack() {
+        activity?.onBackPressed()
+    }
+
     override fun showKeyboard() {
         // The cast holds because the fragment always passes a CleanlinessCommentViewProxy.
         val presenterView = view as CleanlinessCommentViewProxy

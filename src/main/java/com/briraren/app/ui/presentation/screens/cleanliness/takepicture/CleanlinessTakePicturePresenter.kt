@@ -33,6 +33,6 @@ class CleanlinessTakePicturePresenter(
             }
         }
         // Saving a picture closes this screen, so the state is written before leaving.
-        requireActivity().onBackPressed()
+        activity!!.onBackPressed()
     }
 }

@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
 
+import com.briraren.app.ui.presentation.presenter.showError
+
+import com.briraren.app.core.util.injectFromUserScope
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.DeviceManager
@@ -112,7 +116,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	}
 
 	fun updateBookingsForConfirmedBooking(booking: Booking) {
-		presenter.lifecycleScope.launch(Dispatchers.Main) {
+		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				bookings.setAll(
 					prefetchAll(
@@ -238,7 +242,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	 * fresh data.
 	 */
 	private fun confirmWithNewCreditCardId(newCreditCardId: String?) {
-		presenter.lifecycleScope.launchAndRetryWhenPasswordAsked(
+		presenter.coroutineScope.launchAndRetryWhenPasswordAsked(
 			dispatcher = Dispatchers.Main,
 			block = {
 				userManager.refreshUser(forceFetch = true)
@@ -338,7 +342,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	}
 
 	override fun onAPMCardCreationSuccess(apmCard: CreditCard) {
-		presenter.lifecycleScope.launch(Dispatchers.Main) {
+		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				confirmWithNewCreditCardId(apmCard.id)
 			} catch (e: Exception) {
@@ -349,7 +353,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	}
 
 	override fun confirmVoucherBookingModification() {
-		presenter.lifecycleScope.launch(Dispatchers.Main) {
+		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				val result = bookingService.confirmModification(
 					BookingUpdateRequest(
@@ -421,7 +425,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	// Credit & APM
 
 	fun changeCreditUsage(useCredit: Boolean) {
-		presenter.lifecycleScope.launch(Dispatchers.Main) {
+		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				BookingUpdateRequest(
 					id = booking.id,
@@ -457,7 +461,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	}
 
 	override fun updateCardAndAPMList() {
-		presenter.lifecycleScope.launch(Dispatchers.Main) {
+		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				val cards = creditCardService.list().cards
 				creditCards.list = cards

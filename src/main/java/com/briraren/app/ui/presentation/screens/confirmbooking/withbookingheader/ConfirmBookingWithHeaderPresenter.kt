@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
 
+
+import com.briraren.app.core.model.server.title
+
+import com.briraren.app.core.util.injectFromEnvironmentScope
 import android.content.Intent
 import android.os.Handler
 import android.view.LayoutInflater

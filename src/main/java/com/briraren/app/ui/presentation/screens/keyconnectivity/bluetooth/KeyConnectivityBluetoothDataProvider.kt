@@ -35,7 +35,7 @@ class KeyConnectivityBluetoothDataProvider : BaseDataProvider<IPresenter>(), IDa
         try {
             // isConnected() is read only after the connect await returns without throwing. Every
             // path hides the loading indicator before it navigates.
-            when (connector.isConnected()) {
+            when (connector.isConnectedToVehicle) {
                 true -> {
                     (presenter as KeyConnectivityBluetoothPresenter).run {
                         showLoading(false)

@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 class KeyConnectivityBluetoothFragment : BaseFragment() {
 
-    val titleRes = 2131100562
+    val titleRes = R.string.key_connectivity_bluetooth_title
 
     // View layout id
     override val layoutId: Int get() = R.layout.fragment_key_connectivity_bluetooth

@@ -36,7 +36,7 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
    * completed connect with isConnected true pops back to KeyFragment.
    */
   fun reconnect(connector: CarConnector) {
-    presenter.getCoroutineScope().launch {
+    presenter.coroutineScope.launch {
       try {
         connector.connect().awaitObservable()
       } catch (errorException: Throwable) {
@@ -48,7 +48,7 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
       try {
         // Completing connect alone is not taken as success; the connector must also report
         // connected.
-        if (connector.isConnected()) {
+        if (connector.isConnectedToVehicle) {
           val v = presenter as KeyConnectivityBootPresenter
           v.showLoading(false)
           v.analyticsManager.logCarConnected()

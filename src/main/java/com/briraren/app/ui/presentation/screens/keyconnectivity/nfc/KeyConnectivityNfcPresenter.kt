@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.nfc
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.Fragment
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
@@ -12,6 +15,10 @@ class KeyConnectivityNfcPresenter(
 ) : BasePresenter<Base.IDataProvider, Base.IView>(dataProvider, view),
     KeyConnectivityNfcDef.IPresenter {
 
+
+    /** The screen's coroutines live as long as its fragment. */
+    override val coroutineScope: CoroutineScope
+        get() = (currentFragment as Fragment).lifecycleScope
 
     // Tri-state flag, null until set
     var confirmed: Boolean? = null

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.nfc
 
+import com.briraren.app.ui.view.YesNoCheckType
 import android.animation.ObjectAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 
@@ -20,7 +21,7 @@ class KeyConnectivityNfcViewProxy(viewBinding: FragmentKeyConnectivityNfcBinding
         // The cast is needed because confirmed exists only on the concrete presenter, not on
         // IPresenter. If another presenter is attached, the choice is dropped.
         viewBinding.checkbox.setOnYesNoCheckedChangeListener { isYes ->
-            (presenter as? KeyConnectivityNfcPresenter)?.confirmed = isYes
+            (presenter as? KeyConnectivityNfcPresenter)?.confirmed = isYes == YesNoCheckType.Yes
         }
 
         viewBinding.confirmButton.setOnClickListener {

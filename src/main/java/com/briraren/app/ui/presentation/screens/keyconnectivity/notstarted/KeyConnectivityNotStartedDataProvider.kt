@@ -55,7 +55,7 @@ class KeyConnectivityNotStartedDataProvider: BaseDataProvider<KeyConnectivityNot
             // again. Only a confirmed connection is tracked as a success and returns to the key
             // screen.
             runCatching {
-                if (carConnector.isConnected()) {
+                if (carConnector.isConnectedToVehicle) {
                     (getPresenter() as KeyConnectivityNotStartedPresenter).apply {
                         showLoading(false)
                         analyticsManager.trackReconnectSuccess()

@@ -45,7 +45,7 @@ class KeyConnectivityStartedDataProvider : BaseDataProvider<KeyConnectivityStart
         // restart, and a throw there also leads to restart. Every exit clears loading before
         // navigating.
         try {
-            if (connector.isConnected()) {
+            if (connector.isConnectedToVehicle) {
                 (this.getPresenter() as KeyConnectivityStartedPresenter).apply {
                     this.setLoading(false)
                     this.analyticsManager.trackReconnectSuccess()

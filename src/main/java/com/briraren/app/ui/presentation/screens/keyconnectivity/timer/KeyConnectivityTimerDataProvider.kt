@@ -60,14 +60,14 @@ class KeyConnectivityTimerDataProvider : BaseDataProvider<KeyConnectivityTimerDe
                     }
                 }
                 // After a successful reboot the sheet is collapsed.
-                view.setSheetExpanded(expanded = false)
+                view.setSheetExpanded(isExpanded = false)
             } catch (ex: Throwable) {
                 // On a network error the sheet stays expanded and the reboot is retried every 10
                 // seconds for as long as the network keeps failing. noNetworkJob holds only the
                 // latest retry, so reconnect can cancel it. Any other failure opens the help
                 // contacts.
                 if (ex.isNetworkError()) {
-                    (presenter.view as KeyConnectivityTimerViewProxy).setSheetExpanded(expanded = true)
+                    (presenter.view as KeyConnectivityTimerViewProxy).setSheetExpanded(isExpanded = true)
                     // Retry the reboot after a delay
                     presenter.noNetworkJob = presenter.lifecycleScope.launch(Dispatchers.Main) {
                         delay(10_000L)

@@ -17,7 +17,7 @@ internal suspend fun reconnect(connector: CarConnector, dataProvider: KeyConnect
     }
 
     try {
-        if (connector.isConnected()) {
+        if (connector.isConnectedToVehicle) {
             val presenter = dataProvider.presenter as KeyConnectivityTimerPresenter
             presenter.setLoading(false)
             presenter.analyticsManager.trackReconnection()

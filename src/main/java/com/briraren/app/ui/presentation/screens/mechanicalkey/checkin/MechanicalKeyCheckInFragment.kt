@@ -7,7 +7,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 
 class MechanicalKeyCheckInFragment : BaseFragment() {
-    fun getTitleResId(): Int = 2131100562
+    fun getTitleResId(): Int = R.string.mechanical_key_title
     override val layoutId: Int get() = R.layout.fragment_mechanical_key_check_in
 
     /**

@@ -12,7 +12,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 class MechanicalKeyCheckOutFragment : BaseFragment() {
 
     fun getTitleResId(): Int {
-        return 2131100562
+        return R.string.mechanical_key_title
     }
 
     override val layoutId: Int get() {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.options.withbookingheader
 
+import com.virtuo.customer.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -234,14 +235,14 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     holder.minTextview.visibility = View.GONE
                     holder.maxTextview.visibility = View.GONE
 
-                    holder.explanationsTextview.text = context.getString(2131954209, availableMileage.toString())
+                    holder.explanationsTextview.text = context.getString(R.string.options_mileage_fixed_explanation, availableMileage.toString())
                     val emphasizeText = VirtuoEmphasizeText.create(holder.detailTextview.context)
-                    emphasizeText.emphasize(context.getString(2131951769, minMileage.toString()))
-                    emphasizeText.textAppearance = 2132017899
+                    emphasizeText.emphasize(context.getString(R.string.options_mileage_included_detail, minMileage.toString()))
+                    emphasizeText.textAppearance = R.style.TextAppearance_Catalina_Body2_Title_Italic
                     emphasizeText.applyTo(holder.detailTextview)
 
                 } else {
-                    holder.explanationsTextview.setText(2131951767)
+                    holder.explanationsTextview.setText(R.string.options_mileage_slider_explanation)
 
                     holder.minTextview.visibility = View.VISIBLE
                     holder.maxTextview.visibility = View.VISIBLE
@@ -251,14 +252,14 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     val searchResult = ((presenter as OptionsWithHeaderPresenter).dataProvider as OptionsWithHeaderDataProvider).searchResult
 
                     val text = if (searchResult?.detail != null) {
-                        context.getString(2131952936, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
+                        context.getString(R.string.options_mileage_range_detail, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
                     } else {
-                        context.getString(2131951768, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
+                        context.getString(R.string.options_mileage_range, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
                     }
 
                     val emphasizeText = VirtuoEmphasizeText.create(holder.detailTextview.context)
                     emphasizeText.emphasize(text)
-                    emphasizeText.textAppearance = 2132017899
+                    emphasizeText.textAppearance = R.style.TextAppearance_Catalina_Body2_Title_Italic
                     emphasizeText.applyTo(holder.detailTextview)
                 }
 
@@ -289,7 +290,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             if (price != null && price > 0) {
                 mileagePriceTextView?.text = "+ " + ((presenter as OptionsWithHeaderPresenter).dataProvider as BaseBookingFlowHeaderDataProvider).formatPrice(price)
             } else {
-                mileagePriceTextView?.setText(2131954414)
+                mileagePriceTextView?.setText(R.string.booking_option_included)
             }
 
             if (selectedMileage != -1) {
@@ -503,7 +504,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             } else {
                 (po.dataProvider as OptionsWithHeaderDataProvider).searchManager.reset()
                 CrashlyticsUtil.recordException(Exception("Unable to continue due to a null VehicleResult"))
-                po.showErrorDialog(2131952133)
+                po.showErrorDialog(R.string.generic_error)
             }
         } else if (mode is OptionsMode.VoucherBooking) {
             // no action for this mode

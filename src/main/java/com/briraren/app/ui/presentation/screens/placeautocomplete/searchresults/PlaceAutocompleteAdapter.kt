@@ -78,9 +78,9 @@ class PlaceAutocompleteAdapter(
                     // A new text builder is made on every bind. The prediction is emphasized
                     // against the query, then colored and written into the root view.
                     val text = VirtuoEmphasizeText.create(itemView.context)
-                    text.applyPrediction(address.prediction, address.query)
-                    text.color(R.color.phoenix_content_title)
-                    text.into(binding.root)
+                    text.applyPrediction(address.searchResult, address.searchRequest)
+                    text.setEmphasisColor(R.color.phoenix_content_title)
+                    text.applyTo(binding.root)
                     // The lambda captures the item bound here, not a position, so a tap reports
                     // this exact item.
                     itemView.setOnClickListener { interaction.onAutocompleteAddressClick(address) }

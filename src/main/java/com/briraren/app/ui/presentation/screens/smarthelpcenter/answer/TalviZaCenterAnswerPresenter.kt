@@ -1,6 +1,13 @@
 package com.briraren.app.ui.presentation.screens.smarthelpcenter.answer
 
+import android.view.MenuItem
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.ui.presentation.screens.contact.ContactFragment
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.legalinfo.TalviZaCenterLegalInfoModalFragment
+import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.TalviZaCenterSearchFragment
+import com.virtuo.customer.R
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
@@ -18,7 +25,7 @@ import org.koin.core.qualifier.named
 class TalviZaCenterAnswerPresenter(
     provider: TalviZaCenterAnswerDataProvider,
     view: TalviZaCenterAnswerViewProxy,
-    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
+    val lifecycleCoroutineScope: LifecycleCoroutineScope,
     val viewModel: TalviZaCenterViewModel
 ) : BasePresenter<TalviZaCenterAnswerDef.IDataProvider, TalviZaCenterAnswerDef.IView>(
     provider,
@@ -43,8 +50,8 @@ class TalviZaCenterAnswerPresenter(
         }
     }
 
-    override fun handleOnBackPressed(): Boolean {
-        analyticsManager.trackEvent(AnalyticsEvent("smart_help_center_answer_close", fbBundle = bundleOf("isNative" to isNative)))
+    override fun onBackPressed(): Boolean {
+        analyticsManager.trackEvent(AnalyticsEvent("smart_help_center_answer_close", firebaseExtra = bundleOf("isNative" to isNative)))
 
         // hide keyboard
         if (isFullScreen()) {
@@ -60,6 +67,37 @@ class TalviZaCenterAnswerPresenter(
         }
 
         return (this as Any) is SyveFenVerifyPicturesPresenter
+    }
+
+    /** The toolbar close item leaves the answer as the back button does. */
+    fun handleOnMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_close) return false
+        activity.onBackPressed()
+        return true
+    }
+
+    /** Tapping the search field goes back to the search screen, which sits under this answer. */
+    fun launchTalviZaCenterSearch() {
+        analyticsManager.trackEvent(AnalyticsEvent("smart_help_center_answer_new_search"))
+        (activity as? ContainerActivity)?.popBackStackTo(TalviZaCenterSearchFragment::class.java.name)
+    }
+
+    /** "Powered by AI" opens the legal information sheet. */
+    fun openPoweredByAi() {
+        (activity as? FragmentActivity)?.let {
+            TalviZaCenterLegalInfoModalFragment().show(it.supportFragmentManager, TalviZaCenterLegalInfoModalFragment::class.java.name)
+        }
+    }
+
+    /** The customer service button opens the contact options for the current help context. */
+    fun openFreshChat() {
+        analyticsManager.trackEvent(AnalyticsEvent("smart_help_center_answer_contact"))
+        val context = viewModel.questionContextType ?: Init.QuestionContextType.BEFORE_BOOKING
+        showFragment(
+            ContactFragment.newInstance(null, true, context),
+            true,
+            ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
+        )
     }
 
     override fun onStart() {
@@ -115,11 +153,11 @@ class TalviZaCenterAnswerPresenter(
         } else {
             // The update runs on the fragment's lifecycle scope, so it is tied to the fragment's
             // lifecycle.
-            safeLaunch(
-                presenter.lifecycleCoroutineScope,
-                provider.updateRating(query, answer, helpful),
-                provider.updateRatingException(),
-                Dispatchers.Main
+            // updateRating reports its own failures, so no error callback is needed.
+            presenter.lifecycleCoroutineScope.safeLaunch(
+                callback = { provider.updateRating(query, answer, helpful) },
+                onError = null,
+                context = Dispatchers.Main
             )
         }
     }

@@ -20,4 +20,9 @@ class TalviZaCenterLegalInfoModalPresenter(
     ),
     TalviZaCenterLegalInfoModalDef.IPresenter {
     override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
+    /** Closes the sheet. */
+    fun close() {
+        bottomSheet.dismiss()
+    }
 }

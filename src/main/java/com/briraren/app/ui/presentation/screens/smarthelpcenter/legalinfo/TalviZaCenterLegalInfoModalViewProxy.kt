@@ -18,7 +18,7 @@ class TalviZaCenterLegalInfoModalViewProxy(viewBinding: BottomSheetTalviZaCenter
             // Closing goes through the presenter's action; a tap does nothing while no presenter
             // is attached.
             closeIcon.setOnClickListener {
-                action?.close()
+                (presenter as TalviZaCenterLegalInfoModalPresenter).close()
             }
 
             legalContent.run {

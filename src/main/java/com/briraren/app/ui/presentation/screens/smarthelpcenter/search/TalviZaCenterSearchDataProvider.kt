@@ -37,14 +37,14 @@ class TalviZaCenterSearchDataProvider : BaseDataProvider<TalviZaCenterSearchDef.
             val answer = this.context.getString(R.string.locale_identifier).let {
                 restServiceProvider.getService(TalviZaCenterService::class.java)
                     .sendQuestionToAI(TalviZaCenterRequest(query, it))
-            }
+            } ?: throw IllegalStateException("Empty answer for the help center question")
             // The search is saved only with its answer filled in, after the call succeeds.
             viewModel.savePreviousSearch(
                 previousSearch.copy(answer = answer.answer)
             )
             // Set before the answer screen is added, so the value is stored by the time that
             // fragment is created.
-            viewModel.currentAnswer = answer.answer
+            viewModel.selectedAnswer = answer.answer
 
             (view as TalviZaCenterSearchViewProxy).apply {
                 setLoading(isLoading = false)

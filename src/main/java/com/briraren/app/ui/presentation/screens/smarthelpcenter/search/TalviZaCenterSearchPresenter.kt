@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.smarthelpcenter.search
 
 import kotlinx.coroutines.CoroutineScope
 
+import android.view.MenuItem
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -14,6 +15,7 @@ import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenV
 import com.briraren.app.ui.presentation.screens.smarthelpcenter.TalviZaCenterViewModel
 import com.briraren.app.ui.presentation.screens.smarthelpcenter.answer.TalviZaCenterAnswerFragment
 import kotlinx.coroutines.Dispatchers
+import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
 class TalviZaCenterSearchPresenter(
@@ -108,6 +110,38 @@ class TalviZaCenterSearchPresenter(
         (view as TalviZaCenterSearchViewProxy).previousSearchesAdapter.submitList(adapterItems)
     }
 
+    /** The query being typed, kept in the shared view model so the answer screen can read it. */
+    inner class State {
+        var query: String?
+            get() = viewModel.selectedQuery
+            set(value) {
+                viewModel.selectedQuery = value
+            }
+    }
+
+    val state = State()
+
+    /** The toolbar close item leaves the search as the back button does. */
+    fun onMenuItemClicked(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_close) return false
+        activity.onBackPressed()
+        return true
+    }
+
+    /** The keyboard's action key sends the typed text; blank text sends nothing. */
+    fun submitQuery(query: String) {
+        viewModel.selectedQuery = query.trim()
+        if (viewModel.selectedQuery.isNullOrEmpty()) return
+        AndroidUtil.hideKeyboard(activity)
+        analyticsManager.trackEvent(AnalyticsEvent(eventName = "smart_help_center_search"))
+        search()
+    }
+
+    /** The error state's retry button sends the same query again. */
+    fun onRetryClicked() {
+        search()
+    }
+
     fun search() {
         val searchText = viewModel.selectedQuery
         // A null or empty query does nothing: no loading state, no new entry and no request.
@@ -117,7 +151,7 @@ class TalviZaCenterSearchPresenter(
         // Recorded with no answer before the request. The same instance goes to the data provider
         // with the query.
         val currentPreviousSearch = PreviousSearchesAdapterItem.PreviousSearch(query = searchText, answer = null)
-        this.viewModel.addPreviousSearch(currentPreviousSearch)
+        this.viewModel.savePreviousSearch(currentPreviousSearch)
         // The block runs on the main dispatcher, and any failure goes to handleSearchError instead
         // of the search result.
         this.lifecycleCoroutineScope.safeLaunch(
@@ -136,7 +170,7 @@ class TalviZaCenterSearchPresenter(
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                type = "smart_help_center_question_close",
+                eventName = "smart_help_center_question_close",
                 firebaseExtra = bundleOf(
                     "isNative" to isNative
                 )

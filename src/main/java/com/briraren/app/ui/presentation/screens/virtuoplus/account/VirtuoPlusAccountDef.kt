@@ -116,7 +116,7 @@ interface VirtuoPlusAccountDef {
         /**
          * Called when the fragment hosting the view starts
          */
-        fun onStart()
+        override fun onStart()
 
         /**
          * Show a given [subscription] to the user and trigger an update of the view

@@ -73,7 +73,7 @@ class VirtuoPlusLandingPresenter(
     }
     
     /** @see VirtuoPlusLandingDef.IView.setLoading */
-    private fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         showLoading(loading)
         view.setLoading(loading)
     }
@@ -110,7 +110,7 @@ class VirtuoPlusLandingPresenter(
         analytics.log(
             AnalyticsEvent(
                 "tap_virtuo_plus_landing_question",
-                bundle = bundleOf("question_code" to question.code)
+                params = bundleOf("question_code" to question.code)
             )
         )
         

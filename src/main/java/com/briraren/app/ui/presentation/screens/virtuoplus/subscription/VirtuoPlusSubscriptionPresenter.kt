@@ -94,7 +94,7 @@ class VirtuoPlusSubscriptionPresenter(
         view.showLoading(isLoading)
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         showLoading(isLoading)
         view.showLoading(isLoading)
     }
@@ -104,7 +104,7 @@ class VirtuoPlusSubscriptionPresenter(
         analyticsManager.trackEvent(
             AnalyticsEvent(
                 name = "virtuo_plus_subscription_success",
-                bundle = bundleOf("3ds" to is3ds),
+                extra = bundleOf("3ds" to is3ds),
             ),
         )
         showFragment(
@@ -129,7 +129,7 @@ class VirtuoPlusSubscriptionPresenter(
         analyticsManager.trackEvent(
             AnalyticsEvent(
                 name = "tap_virtuo_plus_subscription_confirm",
-                bundle = bundleOf("is_business_card" to isBusiness),
+                extra = bundleOf("is_business_card" to isBusiness),
             ),
         )
 
@@ -139,7 +139,7 @@ class VirtuoPlusSubscriptionPresenter(
     override fun onChangeCardClicked() {
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                name = "tap_virtuo_plus_subscription_change_card",
+                eventName = "tap_virtuo_plus_subscription_change_card",
             ),
         )
         // This presenter only learns of a new selection through the bus subscription in init.
@@ -157,7 +157,7 @@ class VirtuoPlusSubscriptionPresenter(
     override fun onAddCardClicked() {
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                name = "tap_virtuo_plus_subscription_add_card",
+                eventName = "tap_virtuo_plus_subscription_add_card",
             ),
         )
         showFragment(

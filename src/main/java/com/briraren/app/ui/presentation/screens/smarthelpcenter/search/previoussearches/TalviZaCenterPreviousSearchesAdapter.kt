@@ -16,7 +16,7 @@ import com.virtuo.customer.R
  * Lists a section title and previously submitted queries. Rows are diffed with
  * SimpleDiffUtilItemCallback.
  */
-internal class TalviZaCenterPreviousSearchesAdapter(
+class TalviZaCenterPreviousSearchesAdapter(
     context: Context,
     private val interaction: PreviousSearchesInteraction,
 ) :

@@ -11,7 +11,7 @@ import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.PreviousS
  * The type parameter ties each holder to the item kind it shows. The base keeps only the root
  * view, and subclasses expose their typed binding.
  */
-internal abstract class TalviZaCenterPreviousSearchesViewHolder<T : PreviousSearchesAdapterItem>(
+abstract class TalviZaCenterPreviousSearchesViewHolder<T : PreviousSearchesAdapterItem>(
     binding: ViewBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     /**

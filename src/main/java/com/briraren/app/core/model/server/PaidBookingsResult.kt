@@ -1,0 +1,4 @@
+package com.briraren.app.core.model.server
+
+/** One page of the paid-for (past) bookings, wrapped in "result". */
+class PaidBookingsResult(val result: BookingsResult = BookingsResult())
