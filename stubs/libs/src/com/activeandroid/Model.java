@@ -40,6 +40,10 @@ public abstract class Model {
         TableInfo.evict(this);
     }
 
+    protected final <T extends Model> List<T> getMany(Class<T> type, String foreignKey) {
+        return query(TableInfo.of(type), "SELECT * FROM " + TableInfo.of(type).name + " WHERE " + foreignKey + "=?", new String[]{String.valueOf(mId)});
+    }
+
     static <T extends Model> T load(Class<T> type, long id) {
         TableInfo info = TableInfo.of(type);
         List<T> rows = query(info, "SELECT * FROM " + info.name + " WHERE " + info.idName + "=?", new String[]{String.valueOf(id)});

@@ -60,7 +60,7 @@ public class KeycoreApplication extends Application {
         if (sdkInt >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = j_2.b();
             manager.createNotificationChannel(notificationChannel);
-            notificationBuilder.mChannelId = NOTIFICATION_CHANNEL_ID;
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
         }
         // Built once per process start; getNotification returns null if called before onCreate has
         // run.

@@ -20,6 +20,9 @@ import com.virtuo.customer.R;
  */
 public final class ItemInvoiceBinding implements ViewBinding {
   @NonNull
+  public final com.briraren.app.ui.view.PhoenixCardFooterCTA payByInstalments;
+
+  @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
@@ -36,6 +39,7 @@ public final class ItemInvoiceBinding implements ViewBinding {
 
   private ItemInvoiceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView datesTextview,
       @NonNull PhoenixBadge priceChip, @NonNull View separator, @NonNull TextView titleTextview) {
+    this.payByInstalments = rootView.findViewById(R.id.payByInstalments);
     this.rootView = rootView;
     this.datesTextview = datesTextview;
     this.priceChip = priceChip;

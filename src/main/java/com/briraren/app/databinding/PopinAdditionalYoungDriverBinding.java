@@ -20,6 +20,12 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  */
 public final class PopinAdditionalYoungDriverBinding implements ViewBinding {
   @NonNull
+  public final android.widget.ImageView close;
+
+  @NonNull
+  public final com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton ctaButton;
+
+  @NonNull
   public final android.widget.TextView subtitle;
 
   @NonNull
@@ -43,6 +49,8 @@ public final class PopinAdditionalYoungDriverBinding implements ViewBinding {
       @NonNull ExtendedFloatingActionButton confirmButton, @NonNull Guideline popinGuideline,
       @NonNull ImageView popinHeaderIcon, @NonNull TextView popinMessage,
       @NonNull TextView popinTitle) {
+    this.close = rootView.findViewById(R.id.close);
+    this.ctaButton = confirmButton;
     this.subtitle = rootView.findViewById(R.id.subtitle);
     this.rootView = rootView;
     this.confirmButton = confirmButton;

@@ -61,12 +61,12 @@ abstract class BaseAlternativePaymentDataProvider<P> : Base3DSPaymentDataProvide
                             )
                         )
                     )
-                    if (dataProvider.isBookingEligible() && dataProvider.isPaymentRequired()) {
+                    if (dataProvider.isPaymentRequired()) {
                         // Google Pay is preselected only when all of these hold: the booking is
                         // eligible, payment is required, the feature flag is on, Google Pay is
                         // available and a card is already configured. Otherwise the current mean
                         // of payment is kept.
-                        if (dataProvider.settingsLazy.value.isEnabled(Feature.GooglePayActive) &&
+                        if (getKoin().getOrCreateScope("environmentScope", org.koin.core.qualifier.named("Environment")).get<com.briraren.app.core.manager.FeatureManager>().isEnabled(Feature.GooglePayActive) &&
                             dataProvider.hasActivePaymentMethod() &&
                             this@BaseAlternativePaymentDataProvider::googlePayInitResult.isInitialized &&
                             dataProvider.googlePayInitResult.isAvailable

@@ -26,7 +26,7 @@ abstract class BasePaymentDataProvider<P> : BaseDataProvider<P>() where P : Base
      * Built eagerly during construction, so it forces configurationLoader and the environment
      * scope to resolve immediately.
      */
-    val paymentProviderManager: PaymentProviderManager = PaymentProviderManager.create(getKoin().get(), configurationLoader.paymentProvider, getKoin().getOrCreateScope("environmentScope", named("Environment")).get<EnvironmentPreference>().isProduction())
+    val paymentProviderManager: PaymentProviderManager = PaymentProviderManager.create(getKoin().get(), configurationLoader.paymentProvider, getKoin().getOrCreateScope("environmentScope", named("Environment")).get<EnvironmentPreference>().isProduction().not())
 
     private var initRefreshed = false
 

@@ -158,12 +158,12 @@ abstract class AbstractApi implements ApiConstant {
 
             // copy the printable prefix, then replace every non-printable code point with '?'
             Buffer buffer = new Buffer();
-            buffer.y0(0, i, s);
+            buffer.writeUtf8(s, 0, i);
             for (; i < length; i += Character.charCount(c)) {
                 c = s.codePointAt(i);
-                buffer.C0(c > 0x1f && c < 0x7f ? c : '?');
+                buffer.writeUtf8CodePoint(c > 0x1f && c < 0x7f ? c : '?');
             }
-            return buffer.z();
+            return buffer.readUtf8();
         }
 
         return s;
@@ -330,7 +330,7 @@ abstract class AbstractApi implements ApiConstant {
             if (originRequest.body() != null) {
                 Buffer buffer = new Buffer();
                 originRequest.body().writeTo(buffer);
-                rawBody = buffer.z();
+                rawBody = buffer.readUtf8();
             }
 
             // The same value goes into the signature and the auth-timestamp header, so both must

@@ -109,7 +109,7 @@ public class ScanImpl extends ScanCallback implements Scan{
 
             // A report delay of 0 delivers each packet to onScanResult as it arrives rather than
             // in batches.
-            ScanSettings scanSettings = new ScanSettings(ScanSettings.SCAN_MODE_LOW_LATENCY, 0L);
+            ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setReportDelay(0L).build();
             // Single empty filter, matching every device
             final List<ScanFilter> scanFilters = new ArrayList<>();
             scanFilters.add(new ScanFilter.Builder().build());

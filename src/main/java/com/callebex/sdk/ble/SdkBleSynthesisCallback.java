@@ -185,7 +185,7 @@ abstract class SdkBleSynthesisCallback extends SdkBleTimer {
         vehicleSynthesis.setVehicle(mKey.getVehicle());
         if(gpsRTKPosition != null) {
             vehicleSynthesis.setPhoneGpsAccuracy(gpsRTKPosition.getAccuracy());
-            vehicleSynthesis.setPhoneGpsCaptureDate(new DateTime(gpsRTKPosition.getTime()).g());
+            vehicleSynthesis.setPhoneGpsCaptureDate(new DateTime(gpsRTKPosition.getTime()).toDate());
             // The cast to float keeps about 7 significant digits, so near 48 degrees a step is
             // about 3.8e-6 degrees.
             vehicleSynthesis.setPhoneGpsLatitude((float) gpsRTKPosition.getLatitude());
@@ -217,7 +217,7 @@ abstract class SdkBleSynthesisCallback extends SdkBleTimer {
             }
         }
 
-        if (mGoogleApiClient == null || !mGoogleApiClient.i()) {
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
             OtaLogger.log(Log.DEBUG, TAG, "GPS Google API Client is not connected");
             return;
         }

@@ -130,6 +130,10 @@ public class Key extends Model {
 		return getMany(VirtualKey.class, "Key");
 	}
 
+	public boolean isStarted() {
+		return startDateReal != null;
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}

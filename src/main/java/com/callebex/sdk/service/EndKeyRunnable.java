@@ -78,7 +78,7 @@ class EndKeyRunnable implements Runnable {
                             keycoreService.mainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    endKeyCallback.onEndKey(OtaConverter.keyConverter(key));
+                                    endKeyCallback.onKeyEnded(OtaConverter.keyConverter(key));
                                 }
                             });
                         }

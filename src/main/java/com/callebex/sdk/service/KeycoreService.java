@@ -30,7 +30,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.callebex.sdk.OtaNotificationInterface;
-import com.callebex.sdk.R;
+import com.briraren.app.R;
 import com.callebex.sdk.api.Api;
 import com.callebex.sdk.api.ResultCallback;
 import com.callebex.sdk.api.dto.request.SdkKeyRequest;

@@ -39,8 +39,8 @@ import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.internal.injection.component.DaggerLibraryComponent;
 import com.solraria.kaas.library.internal.injection.component.LibraryComponent;
 import com.solraria.kaas.library.internal.injection.module.LibraryModule;
-import com.solraria.kaas.library.preferences.Sensitive;
-import com.solraria.kaas.library.preferences.Url;
+import com.solraria.kaas.library.preferences.SecuredKaasPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.push.NoPushController;
 import com.solraria.kaas.library.push.PushController;
 import com.solraria.kaas.library.push.PushMessage;
@@ -139,8 +139,8 @@ public enum KAAS {
     @Inject DiscoverDataSource discoverVehicleData;
     @Inject BluetoothStateSource bluetoothStateChanged;
 
-    @Inject Url kaasPreferences;
-    @Inject Sensitive sensitivePreferences;
+    @Inject KaasPreferences kaasPreferences;
+    @Inject SecuredKaasPreferences sensitivePreferences;
 
     /**
      * Exceptions String templates.
@@ -542,13 +542,13 @@ public enum KAAS {
         // UUID.toString() without its four dashes leaves 32 hex characters. A new value is made on
         // every init, and it is the second argument to both readKey calls.
         final String keyBase = UUID.randomUUID().toString().replace("-", "");
-        final String apiKey = sensitivePreferences.readKey(Sensitive.Key.API_KEY, keyBase);
-        final String secretKey = sensitivePreferences.readKey(Sensitive.Key.SECRET_KEY, keyBase);
+        final String apiKey = sensitivePreferences.readKey(SecuredKaasPreferences.Key.API_KEY, keyBase);
+        final String secretKey = sensitivePreferences.readKey(SecuredKaasPreferences.Key.SECRET_KEY, keyBase);
 
         // A null or empty stored URL falls back to KAAS_URL, and the value is trimmed before use.
         // An IllegalArgumentException from baseUrl is only logged, and authentication and SDK
         // version are set regardless.
-        String baseUrl = kaasPreferences.getString(Url.Key.BASE_URL, KAAS_URL);
+        String baseUrl = kaasPreferences.getString(KaasPreferences.PrefKey.BASE_URL, KAAS_URL);
         if (baseUrl == null || baseUrl.length() == 0) {
             baseUrl = KAAS_URL;
         }
@@ -614,7 +614,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return kaasPreferences.isSessionOpen(Url.Key.SESSION_OPEN);
+        return kaasPreferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN);
     }
 
     /**

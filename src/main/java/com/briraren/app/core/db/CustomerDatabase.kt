@@ -14,4 +14,6 @@ import com.briraren.app.core.manager.car.VehicleData
 )
 abstract class CustomerDatabase : RoomDatabase() {
     abstract fun getVehicleDataDao(): VehicleDataDao
+
+    abstract fun feedbackDao(): FeedbackDao
 }

@@ -28,6 +28,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
         // `key` is the primary key; only vehicleId, captureDate, type and key are NOT NULL, and
         // every column is stored as TEXT.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `vehicle_data` (`vehicleId` TEXT NOT NULL, `captureDate` TEXT NOT NULL, `type` TEXT NOT NULL, `mileage` TEXT, `fuelLevel` TEXT, `stateOfCharge` TEXT, `location` TEXT, `doorLockFL` TEXT, `doorLockFR` TEXT, `doorLockRL` TEXT, `doorLockRR` TEXT, `doorCloseFL` TEXT, `doorCloseFR` TEXT, `doorCloseRL` TEXT, `doorCloseRR` TEXT, `engineRunning` TEXT, `connectedToCharger` TEXT, `vehicleSpeed` TEXT, `batteryLevel` TEXT, `command` TEXT, `code` TEXT, `provider_key_id` TEXT, `key` TEXT NOT NULL, PRIMARY KEY(`key`))")
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Feedback` (`bookingId` TEXT NOT NULL, `vehicleId` TEXT NOT NULL, `category` TEXT NOT NULL, `value` INTEGER NOT NULL, `capturedAt` TEXT, `message` TEXT, `pictures` TEXT, PRIMARY KEY(`bookingId`, `category`))")
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Room reads this row on open and compares it with the identity hash passed below; a
         // mismatch means the schema changed without a version change.
@@ -36,6 +37,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
 
       public override fun dropAllTables(_db: SupportSQLiteDatabase) {
         _db.execSQL("DROP TABLE IF EXISTS `vehicle_data`")
+        _db.execSQL("DROP TABLE IF EXISTS `Feedback`")
         // Callbacks are told about the destructive migration only after the table is dropped.
         val _callbacks = mCallbacks
         if (_callbacks != null) {
@@ -131,7 +133,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
     // invalidation.
     val _shadowTablesMap = HashMap<String, String>(0)
     val _viewTables = HashMap<String, Set<String>>(0)
-    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "vehicle_data")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "vehicle_data", "Feedback")
   }
 
   public override fun clearAllTables() {
@@ -141,6 +143,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `vehicle_data`")
+      _db.execSQL("DELETE FROM `Feedback`")
       super.setTransactionSuccessful()
     } finally {
       super.endTransaction()
@@ -169,6 +172,7 @@ class CustomerDatabase_Impl : CustomerDatabase() {
     // VehicleDataDao needs DatabaseTypeConverter; because it is a provided converter, an instance
     // must be given to the database builder.
     _typeConvertersMap.put(VehicleDataDao::class.java, Arrays.asList<Class<*>>(DatabaseTypeConverter::class.java))
+    _typeConvertersMap.put(FeedbackDao::class.java, Arrays.asList<Class<*>>(DatabaseTypeConverter::class.java))
     return _typeConvertersMap
   }
 
@@ -188,4 +192,15 @@ class CustomerDatabase_Impl : CustomerDatabase() {
       return _vehicleDataDao!!
     }
   }
+
+  @Volatile
+  private var _feedbackDao: FeedbackDao_Impl? = null
+
+  public override fun feedbackDao(): FeedbackDao {
+    _feedbackDao?.let { return it }
+    return synchronized(this) {
+      _feedbackDao ?: FeedbackDao_Impl(this).also { _feedbackDao = it }
+    }
+  }
+
 }

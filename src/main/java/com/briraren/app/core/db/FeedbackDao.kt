@@ -1,6 +1,12 @@
 package com.briraren.app.core.db
 
-/**
- * This interface declares no members; the queries exist only on FeedbackDao_Impl.
- */
-interface FeedbackDao
+import com.briraren.app.core.model.Feedback
+
+/** The feedback waiting to be sent to the server (table `Feedback`). */
+interface FeedbackDao {
+    suspend fun insertAll(events: List<Feedback>)
+
+    suspend fun delete(feedback: Feedback)
+
+    suspend fun getAll(): List<Feedback>
+}

@@ -91,7 +91,7 @@ public class FeedbackDao_Impl(
    * All events are written in one transaction: if any insert throws, setTransactionSuccessful is
    * skipped and endTransaction rolls back the whole batch.
    */
-  public suspend fun insertAll(events: List<Feedback>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
+  public override suspend fun insertAll(events: List<Feedback>): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
     public override fun call() {
       __db.beginTransaction()
       try {
@@ -106,7 +106,7 @@ public class FeedbackDao_Impl(
   /**
    * Deleting a Feedback with no matching row is not an error; nothing changes.
    */
-  public suspend fun delete(feedback: Feedback) {
+  public override suspend fun delete(feedback: Feedback) {
     return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
       public override fun call() {
         __db.beginTransaction()
@@ -120,7 +120,7 @@ public class FeedbackDao_Impl(
     })
   }
 
-  public suspend fun getAll(): List<Feedback> {
+  public override suspend fun getAll(): List<Feedback> {
     val _sql: String = "SELECT * FROM feedback ORDER BY capturedAt DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()

@@ -1,5 +1,7 @@
 package com.briraren.app.core.manager
 
+import com.briraren.app.core.util.isNoRetry
+
 import android.content.Context
 import androidx.collection.ArrayMap
 import androidx.core.content.edit
@@ -52,7 +54,7 @@ class AsyncBookingSender(
 
     var sending: Boolean = false
     private val sentRequestIds = LinkedHashSet<String?>()
-    private val pendingRequests = ArrayMap<String, ArrayList<InspectionRequest>>()
+    val pendingRequests = ArrayMap<String, ArrayList<InspectionRequest>>()
     private val damagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()
     private val endDamagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()
 
@@ -77,22 +79,22 @@ class AsyncBookingSender(
                 val requests = if (str.contains("\"version\":2", false)) {
                     VLog.logClassName
                     try {
-                        jsonParser.parseJson(str, Array<BookingChangeStatusRequest>::class.java)?.map {
+                        (jsonParser.parseJson(str, Array<BookingChangeStatusRequest>::class.java) as Array<BookingChangeStatusRequest>?)?.map {
                             CrashlyticsUtil.log(
                                 "Migrate legacy inspection for bookingId=${it.bookingId} " +
                                     "status=${it.status} isAccident=${it.isAccident}",
                             )
                             InspectionRequest(it)
-                        } ?: emptyList()
+                        } ?: emptyList<InspectionRequest>()
                     } catch (e: Exception) {
-                        VLog.e(t = e, ex = "Unable to migrate legacy inspection")
-                        emptyList()
+                        VLog.e(e, "Unable to migrate legacy inspection")
+                        emptyList<InspectionRequest>()
                     }
                 } else {
                     try {
-                        val dataType = Types.d(InspectionRequest::class.java)
+                        val dataType = Types.newParameterizedType(List::class.java, InspectionRequest::class.java)
                         @Suppress("UNCHECKED_CAST")
-                        jsonParser.moshi.b<MutableList<InspectionRequest>>(dataType)
+                        jsonParser.moshi.adapter<MutableList<InspectionRequest>>(dataType)
                             .fromJson(str)
                     } catch (e: Exception) {
                         CrashlyticsUtil.recordException(e)
@@ -173,7 +175,7 @@ class AsyncBookingSender(
                 val existingCheckInExists = savedReports.any { it.stage == Stage.CHECKIN }
                 if (existingCheckInExists) {
                     ComposeUtils.recordNonFatal("We are inserting a new damage report for checkin. Converting to in-rental...")
-                    newReport = newReport.withStage(Stage.IN_RENTAL)
+                    newReport = newReport.copy(stage = Stage.IN_RENTAL)
                 }
             }
         }
@@ -200,11 +202,13 @@ class AsyncBookingSender(
     ) {
         val pictures = damagesByBooking[booking.id]
         val builder = InspectionBuilder(booking.id, booking.plate)
-        builder.optionList = pictures
+        // The damages reported before the check-in go with it.
         val damageReport = builder.build(
             status = Booking.Status.STARTED,
-            mileage = mileage,
-            eventAt = startAt,
+            mileage = mileage?.toLong(),
+        ).copy(
+            eventAt = startAt?.let { org.joda.time.DateTime(it) },
+            damages = pictures?.flatMap { it.damages.orEmpty() },
         )
         addDamageReport(damageReport)
     }
@@ -222,19 +226,21 @@ class AsyncBookingSender(
         val pictures = damagesByBooking[booking.id]
         val extraList = endDamagesByBooking[booking.id]
         val builder = InspectionBuilder(booking)
-        builder.optionList = pictures
-        builder.extraList = extraList
         builder.deliveryAddress = deliveryAddress
         builder.vehicleLocation = vehicleLocation
+        // The damages reported during the rental and at the return go with the check-out.
         val damageReport = builder.build(
             status = Booking.Status.ENDED,
-            mileage = mileage,
-            eventAt = endDamageAt,
-            vehicleLocation = builder.vehicleLocation,
-            deliveryAddress = builder.deliveryAddress,
-            prechecks = prechecks,
-            isAccident = accident,
+            mileage = mileage.toLong(),
+            location = vehicleLocation,
+            address = deliveryAddress,
+            damagesInfos = prechecks,
+            hasDamages = accident,
+        ).copy(
+            eventAt = org.joda.time.DateTime(endDamageAt),
+            damages = (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() },
             isConnectedToVehicle = isConnectedToVehicle,
+            incidentType = if (accident) "accident" else null,
         )
         addDamageReport(damageReport)
     }
@@ -269,7 +275,7 @@ class AsyncBookingSender(
         // When there is no pending request, or when the last pending status takesPrecedenceOver
         // the server status, the server's status is returned. Otherwise the last queued status is
         // returned.
-        return if (pendingStatus == null || pendingStatus.takesPrecedenceOver(booking.status)) {
+        return if (pendingStatus == null || pendingStatus.isAfter(booking.status)) {
             booking.status
         } else {
             pendingStatus
@@ -336,8 +342,8 @@ class AsyncBookingSender(
         }
         val datas = ArrayList<String>()
         for (list in requests) {
-            val dataType = Types.d(InspectionRequest::class.java)
-            datas.add(jsonParser.moshi.b<List<InspectionRequest>>(dataType).toJson(list))
+            val dataType = Types.newParameterizedType(List::class.java, InspectionRequest::class.java)
+            datas.add(jsonParser.moshi.adapter<List<InspectionRequest>>(dataType).toJson(list))
         }
         for (data in datas) {
             json.add(data)
@@ -402,13 +408,13 @@ class AsyncBookingSender(
                             // this booking and status has reached 5. The counter is bumped only
                             // when isCounted is false. For example, five such failures take it
                             // from 0 to 5, and the next failure gives up.
-                            apiException.isFatal || run {
+                            apiException.isUnrecoverable || run {
                                 // Give up once the counted attempts reached 5.
                                 val oldCount = preferences.preferences.getInt("retry_${nextInspection.bookingId}${nextInspection.toBookingStatus()}", 0)
                                 if (oldCount == 5) {
                                     true
                                 } else {
-                                    if (!apiException.isCounted) {
+                                    if (!apiException.isNoRetry) {
                                         preferences.preferences.edit().putInt("retry_${nextInspection.bookingId}${nextInspection.toBookingStatus()}", oldCount + 1).apply()
                                     }
                                     false
@@ -420,7 +426,7 @@ class AsyncBookingSender(
                         }
                         doNotRetry
                     } else {
-                        VLog.e(t = ex, ex = "Damage report request Issue is broader and not handled")
+                        VLog.e(ex, "Damage report request Issue is broader and not handled")
                         false
                     }
                     // Network errors and cancellations are not recorded, since they are expected
@@ -458,7 +464,7 @@ class AsyncBookingSender(
             }
             // Picture ids from the server must be recorded before the pending damage pictures are
             // sent.
-            manageDamageResult(nextInspection.bookingId, result)
+            manageDamageResult(nextInspection.bookingId, result ?: PostDamageResult(null, null))
             removeDamageReport(nextInspection)
             vehicleStateManager.sendSyntheses(nextInspection.bookingId)
             // Refreshing bookings is best effort. A failure here does not undo a report that was
@@ -466,10 +472,10 @@ class AsyncBookingSender(
             withContext(Dispatchers.IO) {
                 try {
                     val bookingService = restServiceProvider.getService<BookingService>()
-                    val getBookingsResult = bookingService.listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, connected = false)
+                    val getBookingsResult = bookingService.listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, newAttempt = false)
                     bookings.updateFromList(getBookingsResult.bookings)
                 } catch (exRefreshBookings: Exception) {
-                    VLog.e(t = exRefreshBookings, ex = "Unable to refresh bookings after inspection")
+                    VLog.e(exRefreshBookings, "Unable to refresh bookings after inspection")
                     // Fail silently with this update.
                 }
             }

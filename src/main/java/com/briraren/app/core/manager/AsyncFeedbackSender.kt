@@ -7,7 +7,7 @@ import com.briraren.app.core.model.FeedbackImageRequest
 import com.briraren.app.core.model.FeedbackRequest
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.FeedbackService
-import com.briraren.app.core.net.toApiException
+import com.briraren.app.core.net.toAPIException
 import com.briraren.app.core.service.AsyncInspectionAndImageWorker
 import com.briraren.app.core.util.AppScope
 import com.briraren.app.core.util.CrashlyticsUtil
@@ -106,50 +106,35 @@ class AsyncFeedbackSender(
         val status = try {
             withContext(Dispatchers.Main) {
                 try {
-                    // Get feedback informations
-                    val pictures = feedback.pictures.mapNotNull {
-                        val url = asyncImageManager.getFeedbackPictureUrl(
-                            fileName = it,
-                            pictureContext = PictureContext.Feedback(
-                                bookingId = feedback.bookingId,
-                                category = feedback.category
-                            )
-                        )
-                        if (url != null) FeedbackImageRequest(url) else null
+                    val pictureContext = PictureContext.Feedback(
+                        bookingId = feedback.bookingId,
+                        category = feedback.category
+                    )
+                    // Each picture is kept for upload; the request names them by their sha1.
+                    val pictures = feedback.pictures.mapNotNull { path ->
+                        asyncImageManager.addImageToSend(path, pictureContext)?.let { FeedbackImageRequest(it) }
                     }
                     // Send request to the server
                     val request = FeedbackRequest(
                         bookingId = feedback.bookingId,
                         vehicleId = feedback.vehicleId,
                         category = feedback.category,
-                        rating = feedback.value,
+                        value = feedback.value,
                         capturedAt = feedback.capturedAt,
                         message = feedback.message,
-                        images = pictures
+                        pictures = ArrayList(pictures)
                     )
-                    val service = restServiceProvider.getService<FeedbackService>()
-                    val response = service.sendFeedback(
-                        feedback = request
-                    )
+                    val service = restServiceProvider.getService(FeedbackService::class.java)
+                    val response = service.sendFeedback(request)
 
-                    // Store image id
-                    response.vehicleFeedback.images?.forEach {
-                        // The key is the server's sha1 plus the category, joined by an underscore.
-                        asyncImageManager.registerPicture(
-                            filename = "${it.sha1}_${feedback.category}",
-                            pictureId = it.id
-                        )
+                    // Store the image id the server gave each picture
+                    response.vehicleFeedback.pictures?.forEach {
+                        asyncImageManager.updatePictureId(it.sha1, it.id)
                     }
 
-                    // Delete pending feedback and all his pictures
+                    // Delete the pending feedback, then upload its pictures under their ids
                     appDatabase.feedbackDao().delete(feedback)
-
-                    asyncImageManager.deletePictures(
-                        PictureContext.Feedback(
-                            bookingId = feedback.bookingId,
-                            category = feedback.category
-                        )
-                    )
+                    asyncImageManager.sendNextPending(pictureContext)
                     // Success is returned only after both the row and its pictures have been
                     // deleted.
                     FeedbackSendingStatus.SentWithSuccess
@@ -157,12 +142,12 @@ class AsyncFeedbackSender(
                     vLogE("Error sending request to the server.", throwable)
 
                     // Map error to ApiExeption
-                    val error = throwable.toApiException()
+                    val error = throwable.toAPIException()
 
                     when {
                         // A permanent error deletes the row, so one bad feedback cannot block the
                         // rest of the queue.
-                        error?.isPermanent == true -> {
+                        error?.isUnrecoverable == true -> {
                             vLogW("Error is permanent, considering as sent.")
                             appDatabase.feedbackDao().delete(feedback)
                             FeedbackSendingStatus.SentWithSuccess // No need to report to Crashlytics in this case

@@ -3,12 +3,12 @@ package com.briraren.app.core.manager
 import android.content.Context
 import com.briraren.app.core.model.SelfieRequest
 import com.briraren.app.core.net.RestServiceProvider
-import com.briraren.app.core.net.asApiException
+import com.briraren.app.core.net.toAPIException
 import com.briraren.app.core.net.request.SelfieService
 import com.briraren.app.core.service.AsyncInspectionAndImageWorker
 import com.briraren.app.core.util.AppScope
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.core.util.isRetryable
+import com.briraren.app.core.util.isNetworkError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -23,12 +23,14 @@ class AsyncSelfieSender(
 ) {
     private val mutex = Mutex()
 
-    fun addSelfie(path: String?, bookingId: String, isPickup: Boolean) {
-        val selfie = PictureContext.RentalSelfie(bookingId, isPickup)
-        asyncImageManager.addPicture(path, selfie)
+    /** Keeps the selfie of [bookingId] for upload; [uploadNow] starts sending at once. */
+    fun addSelfie(path: String?, bookingId: String, uploadNow: Boolean) {
+        val selfie = PictureContext.RentalSelfie(bookingId)
+        asyncImageManager.addImageToSend(path, selfie)
+        if (!uploadNow) return
         // The picture is stored before the launch, so a later run or the worker can still send it
         // if this call returns early.
-        AppScope.scope.launch(Dispatchers.Main) {
+        AppScope.launch(Dispatchers.Main) {
             sendNextPending()
         }
     }
@@ -38,14 +40,14 @@ class AsyncSelfieSender(
      * which is sent first.
      */
     fun getPendingSelfies(): List<SavedPicture> {
-        return asyncImageManager.getPictures()
-            .filter { it.context is PictureContext.RentalSelfie }
-            .filter { it.serverId == null }
+        return asyncImageManager.pendingSavedPictures()
+            .filter { it.pictureContext is PictureContext.RentalSelfie }
+            .filter { it.pictureId == null }
     }
 
     suspend fun sendNextPending(): SelfieSendingStatus = withContext(Dispatchers.Main) {
         val unhandledResult = SelfieSendingStatus.Ignored
-        if (!userManager.isSignedIn()) {
+        if (!userManager.isLoggedIn()) {
             return@withContext unhandledResult
         }
 
@@ -58,30 +60,31 @@ class AsyncSelfieSender(
         // An empty pending list counts as success, which is what ends the recursion below.
         val nextToSend =
             getPendingSelfies().firstOrNull() ?: return@withContext SelfieSendingStatus.SentWithSuccess
-        val pictureContext = (nextToSend.context as PictureContext.RentalSelfie)
+        val pictureContext = (nextToSend.pictureContext as PictureContext.RentalSelfie)
 
         val result = mutex.withLock {
             return@withLock withContext(Dispatchers.Main) {
                 try {
                     val selfie = SelfieRequest(
-                        id = pictureContext.bookingId,
-                        isPickup = pictureContext.isPickup,
-                        sha1 = nextToSend.sha1
+                        bookingId = pictureContext.bookingId,
+                        livenessDetectionSkipped = pictureContext.livenessDetectionSkipped,
+                        imageSha1 = nextToSend.sha1
                     )
-                    restServiceProvider.createService(SelfieService::class.java).sendSelfie(selfie)
+                    restServiceProvider.getService(SelfieService::class.java).sendSelfie(selfie)
                         .selfie.image?.let { apiImage ->
-                            asyncImageManager.markUploaded(apiImage.sha1, apiImage.id)
+                            asyncImageManager.updatePictureId(apiImage.sha1, apiImage.id)
                         }
 
-                    asyncImageManager.saveSelfie(pictureContext)
+                    // The server now knows the image id: upload the picture under it.
+                    asyncImageManager.sendNextPending(pictureContext)
                     SelfieSendingStatus.SentWithSuccess
                 } catch (e: Throwable) {
                     // An unrecoverable API error wins over the retryable check.
-                    val isUnrecoverable = e.asApiException()?.isUnrecoverable == true
-                    val isRetryable = e.isRetryable()
+                    val isUnrecoverable = e.toAPIException()?.isUnrecoverable == true
+                    val isRetryable = e.toAPIException()?.isRetryable == true || isNetworkError(e)
                     if (isUnrecoverable) {
                         // The server will never accept this picture: drop it and go on with the next one
-                        asyncImageManager.remove(nextToSend)
+                        asyncImageManager.removeSavedPicture(nextToSend)
                         SelfieSendingStatus.SentWithSuccess
                     } else if (isRetryable) {
                         AsyncInspectionAndImageWorker.enqueue(context)
@@ -89,7 +92,7 @@ class AsyncSelfieSender(
                     } else {
                         // Non-retryable errors are reported and still rescheduled, but
                         // UnrecoverableIssue stops the chain.
-                        CrashlyticsUtil.report(Exception("Unable to send selfie for booking(${pictureContext.bookingId})", e))
+                        CrashlyticsUtil.recordException(Exception("Unable to send selfie for booking(${pictureContext.bookingId})", e))
                         AsyncInspectionAndImageWorker.enqueue(context)
                         SelfieSendingStatus.UnrecoverableIssue(e)
                     }

@@ -4,6 +4,7 @@ import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.AsyncSenderEvent
 import com.briraren.app.core.util.ActivitiesWatcher
 import com.briraren.app.core.util.ThreadHelper
+import kotlinx.coroutines.launch
 
 open class BaseAsyncProgrammer(
     val mActivitiesWatcher: ActivitiesWatcher,
@@ -15,9 +16,9 @@ open class BaseAsyncProgrammer(
     private val sendRunnable = Runnable { flushPending() }
     private var retryCount = 0
 
-    fun hasPending(): Boolean = asyncInspectionSender.isRunning() || asyncImageManager.hasPendingImages()
+    fun hasPending(): Boolean = asyncInspectionSender.isRunning || asyncImageManager.pendingCount > 0
 
-    fun hasPendingUploads(): Boolean = asyncInspectionSender.isReady() || asyncImageManager.isSending
+    fun hasPendingUploads(): Boolean = asyncInspectionSender.isReady || asyncImageManager.pendingTargets.isNotEmpty()
 
     fun scheduleAsyncSend() {
         // While the inspection sender is ready or images are sending, nothing is posted and no
@@ -25,14 +26,14 @@ open class BaseAsyncProgrammer(
         if (hasPendingUploads()) return
         mRxBus.bus.onNext(AsyncSenderEvent())
         // Removing first keeps at most one flush queued; it runs 30 s later.
-        mThreadHelper.backgroundHandler.removeCallbacks(sendRunnable)
-        mThreadHelper.backgroundHandler.postDelayed(sendRunnable, 30000)
+        mThreadHelper.mainHandler.removeCallbacks(sendRunnable)
+        mThreadHelper.mainHandler.postDelayed(sendRunnable, 30000)
     }
 
     fun flushPending() {
         if (hasPending()) {
             asyncInspectionSender.send()
-            asyncImageManager.sendPendingImages()
+            com.briraren.app.core.util.AppScope.launch { asyncImageManager.sendNextPending(null) }
             // Each flush that finds work queues the next one.
             scheduleAsyncSend()
         }

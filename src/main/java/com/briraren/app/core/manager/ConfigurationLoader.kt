@@ -56,6 +56,13 @@ class ConfigurationLoader(
     var searchFilters: List<Init.ReviewItem> = emptyList()
     var feeItems: List<Init.FeeItem> = emptyList()
 
+    val fees: List<Init.FeeItem> get() = feeItems
+
+    val questionThemes: List<Init.QuestionTheme> get() = faqs
+
+    @get:JvmName("bodyworkCharacteristicValue")
+    val bodyworkCharacteristic: Init.CarModelCharacteristics? get() = getBodyworkCharacteristic()
+
     val claimsByType = ArrayMap<Init.ClaimType, Init.Claim>()
 
     var recaptcha: Init.Recaptcha = Init.Recaptcha("", false)

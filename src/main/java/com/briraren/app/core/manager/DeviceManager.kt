@@ -12,19 +12,23 @@ class DeviceManager(
     var deviceId: String? = null
     var isUdidRegistered: Boolean = false
 
-    private var registeredProviders: List<KeyProvider> = listOf()
+    /** The key providers this device is registered with (kept per device id in the preferences). */
+    @set:JvmName("updateRegisteredProviders")
+    var registeredProviders: List<KeyProvider> = listOf()
+        set(value) {
+            field = value
+            // A null deviceId stores under a key ending in "null". Names are joined with ", " to
+            // match the split when read back.
+            preference.preferences.edit()
+                .putString(PREF_REGISTERED_PROVIDERS + deviceId, value.joinToString(", ") { it.name })
+                .apply()
+        }
 
-    /** The key providers this device is registered with. */
     @get:JvmName("registeredProvidersValue")
     val registeredProviderList: List<KeyProvider> get() = registeredProviders
 
     fun setRegisteredProviders(registeredProviders: List<KeyProvider>) {
         this.registeredProviders = registeredProviders
-        // A null deviceId stores under a key ending in "null". Names are joined with ", " to match
-        // the split when read back.
-        preference.preferences.edit()
-            .putString(PREF_REGISTERED_PROVIDERS + deviceId, registeredProviders.joinToString(", ") { it.name })
-            .apply()
     }
 
     /**

@@ -51,12 +51,12 @@ class DispatchPerFlavor(
                                         Vehicle.VehicleImages.VehicleImageType.Sideview180,
                                         Vehicle.VehicleImages.VehicleImageType.SideviewApp,
                                     ).any { type ->
-                                        type.value == vImage.imageType
+                                        type.id == vImage.id
                                     }
                                 }
                             }
                             .flatten()
-                            .filter { it.isAvailable }
+                            .filter { it.url.isNotBlank() }
                             .map { it.url }
                     )
                 }
@@ -65,8 +65,8 @@ class DispatchPerFlavor(
                     addAll(
                         agglomerations
                             .map { agg ->
-                                agg.parkings.mapNotNull {
-                                    it.imageUrl
+                                agg.locations.mapNotNull {
+                                    it.thumbImageUrl
                                 }
                             }
                             .flatten()
@@ -75,7 +75,7 @@ class DispatchPerFlavor(
 
                 // Keep only the non-blank urls that are not cached yet
                 val urlsToCache = urlsToDownload
-                    .mapNotNull { it.takeIf { url -> !url.isBlank() && !picassoLoader.isCached(url) } }
+                    .mapNotNull { it.takeIf { url -> !url.isBlank() && !picassoLoader.cacheImage(url, null) } }
 
                 // Download all images
                 if (urlsToCache.isNotEmpty()) {
@@ -87,7 +87,7 @@ class DispatchPerFlavor(
                             if (!it.isBlank()) {
                                 // A failed download is reported and yields false, but the
                                 // remaining downloads still go ahead.
-                                picassoLoader.cache(it).also { cached ->
+                                picassoLoader.downloadImageResult(it, null).isSuccess.also { cached ->
                                     if (!cached) {
                                         CrashlyticsUtil.logException(
                                             Exception("Image cache - Failed to cache image with url: $it")

@@ -40,7 +40,7 @@ class InspectionBuilder(
             hasDamages: Boolean? = null
     ): InspectionRequest {
         return InspectionRequest(
-                bookingId ?: throw IllegalArgumentException("You should set a booking id before building a InspectionRequest"),
+                bookingId,
                 plate,
                 stage = when (status) {
                     // STARTED maps to CHECKIN and ENDED to CHECKOUT; any other status, or null, is
@@ -49,16 +49,13 @@ class InspectionBuilder(
                     Booking.Status.ENDED -> Stage.CHECKOUT
                     else -> Stage.IN_RENTAL
                 },
-                timestamp = createdAt,
-                mileage = mileage.toString(),
-                energy = String.format(Locale.ENGLISH, "%.2f", energy),
-                deliveryAddress = address,
-                extraList = extraList,
-                leftVehicleOnStreet = hasDamages,
-                vehicleLocation = location,
-                optionList = optionList,
-                hasDamages = damagesInfos,
-                hasSkippedDropOffReport = hasSkippedDropOffReport
+                eventAt = createdAt,
+                mileage = (mileage ?: 0L).toString(),
+                energy = String.format(Locale.ENGLISH, "%.2f", energy ?: 0f),
+                collectionAddress = address ?: deliveryAddress,
+                hasSkippedDropOffReport = hasSkippedDropOffReport,
+                vehicleLocation = location ?: vehicleLocation,
+                damagesInfos = damagesInfos
         )
     }
 

@@ -28,13 +28,18 @@ class ManageBookingsSearchResultListener(private val activity: ContainerActivity
         .getOrCreateScope("environmentScope", named("Environment"))
         .get<AnalyticsManager>()
 
+    /** The partnership the user redeemed, if any (reported with the searches). */
+    private fun currentPartner() = activity.getKoin()
+        .getOrCreateScope("environmentScope", named("Environment"))
+        .get<PartnershipCodeManager>().getRedeemResponse()
+
     override fun showSearchResult(searchResult: SearchResult, dateFrom: DateTime, dateTo: DateTime, bookingLocation: BookingLocation) {
         with(activity) {
             setLoading(false)
 
             val duration = DateUtil.computeDaysBetween(dateFrom, dateTo)
 
-            analyticsManager.trackBookingSearch(bookingLocation, dateFrom, dateTo, duration, searchManager.partnerProvider.currentPartner())
+            analyticsManager.trackBookingSearch(bookingLocation, dateFrom, dateTo, duration, currentPartner())
 
             // An empty result is tracked as a failed search, but the result screen still opens.
             if (searchResult.results.isEmpty()) {
@@ -60,7 +65,7 @@ class ManageBookingsSearchResultListener(private val activity: ContainerActivity
             // An unknown location gets no tracking, no screen and no banner.
             if (bookingLocation is BookingLocation.Unknown) return
 
-            val partner = searchManager.partnerProvider.currentPartner()
+            val partner = currentPartner()
             analyticsManager.trackSearchBookingFailReason(bookingLocation, dateFrom, dateTo, partner, errorCode.orEmpty())
 
 
@@ -78,7 +83,7 @@ class ManageBookingsSearchResultListener(private val activity: ContainerActivity
                             searchErrorCode != SearchErrorCode.NO_VEHICLE_AVAILABLE &&
                                 searchErrorCode != SearchErrorCode.RENTAL_DURATION_TOO_SHORT
                         }
-                        SearchFailFragment.newInstance(stationUuid ?: "", searchErrorCode.titleRes, searchErrorCode.action, shownMessage)
+                        SearchFailFragment.newInstance(shownMessage.orEmpty(), searchErrorCode.ctaResource, searchErrorCode.action, stationUuid)
                     }
                 }
             }
@@ -92,7 +97,7 @@ class ManageBookingsSearchResultListener(private val activity: ContainerActivity
         showMessage(activity.getString(R.string.search_dates_timezone_conversion_error), false, true)
     }
 
-    override fun showMessage(message: String?, fromBooking: Boolean, withRetry: Boolean) = with(activity) {
+    override fun showMessage(message: String, fromBooking: Boolean, withRetry: Boolean) = with(activity) {
         setLoading(false)
         // Messages from a booking clear loading but show no banner.
         if (fromBooking.not()) {

@@ -6,4 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Pairs the hosting activity with the coroutine scope given to payment flows.
  */
-data class PaymentContext(val context: AppCompatActivity, val lifecycleScope: CoroutineScope)
+data class PaymentContext(val context: AppCompatActivity, val lifecycleScope: CoroutineScope) {
+    /** The activity the payment runs in. */
+    val activity: AppCompatActivity get() = context
+}

@@ -489,6 +489,11 @@ class ProcessOutPaymentManager(
             )
         }
 
+        /** The merchant callback answered: report the 3DS outcome for [token]. */
+        fun onPaymentResponse(error: Exception?, onSuccess: (String) -> Unit, token: String) {
+            if (error != null) onPaymentError(error, token) else onSuccess(token)
+        }
+
         private fun paymentCallBack(
             handler: Handler,
             failureException: Exception?,

@@ -208,6 +208,14 @@ class SearchManager {
     /** A stop of a trip planned around the rental. */
     data class BralaLinStop(val placeId: String, val latLng: LatLng, val name: CharSequence)
 
+    /** The chosen car of the booking being made; null until one is picked. */
+    var vehicleResult: VehicleResult?
+        get() = selectedVehicle
+        set(value) {
+            selectedVehicle = value
+            totalPriceData.value = value?.result?.price?.total
+        }
+
     /** The step of the booking flow the user is at. */
     var currentStep: Step? = null
 

@@ -118,7 +118,7 @@ class UpdateBookingManager(
     /**
      * Returns whether or not new quotation features can be used based on the booking configuration.
      */
-    private fun canUseQuotation(): Boolean =
+    fun canUseQuotation(): Boolean =
         availableModifications?.context?.isQuotation == true
 
     /**
@@ -477,7 +477,7 @@ class UpdateBookingManager(
             return 0
         }
 
-    private val effectiveMileage: Int?
+    val effectiveMileage: Int?
         get() {
             var effectiveMileage = mileage
             // A user mileage that differs from the booking is kept. Otherwise the quotation limit
@@ -645,8 +645,8 @@ class UpdateBookingManager(
         // The simulated rules allow dates up to the current time and take the mileage cap from the
         // first result, or 0 without results.
         val rules = ModificationRules(
-            dateRange = EndDate(DateTime()),
-            mileagePackage = MileagePackage(
+            end_date = EndDate(DateTime()),
+            mileage_package = MileagePackage(
                 max = searchResult?.results?.firstOrNull()?.maxDistance ?: 0
             )
         )
@@ -654,10 +654,10 @@ class UpdateBookingManager(
         // Simulate the available modifications from the search result
         setAvailableModifications(
             AvailableModifications(
-                services = emptyList(),
-                context = AvailableModifications.ModificationContext.MODIFICATION.rawValue,
+                raw_available_modifications_type = emptyList(),
+                raw_context = AvailableModifications.ModificationContext.MODIFICATION.rawValue,
                 modificationRules = rules,
-                searchResults = searchResult
+                search_results = searchResult
             )
         )
 
@@ -961,7 +961,7 @@ class UpdateBookingManager(
      * Returns the search result matching the selected vehicle (or the booked one when no vehicle was
      * selected), or the first result when no vehicle was selected.
      */
-    private fun findSelectedResult(): SearchResult.Result? {
+    fun findSelectedResult(): SearchResult.Result? {
         // First try to match the selected vehicle
         val results = (searchState as? ModifySearchState.Result)?.searchResult?.results
         // With a vehicle chosen only that vehicle matches, and null is returned when it is absent.

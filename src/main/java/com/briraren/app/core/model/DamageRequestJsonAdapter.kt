@@ -91,7 +91,7 @@ internal class DamageRequestJsonAdapter(
                 createdAt = createdAt,
                 imageSha1 = imageSha1 ?: throw Util.missingProperty("imageSha1", "image_sha1", reader),
                 zoneId = zoneId,
-                code = code,
+                reportCode = code,
                 bookingId = bookingId
             )
         } else {
@@ -133,7 +133,7 @@ internal class DamageRequestJsonAdapter(
         nullableStringAdapter.toJson(writer, value_.zoneId)
 
         writer.name("code")
-        nullableStringAdapter.toJson(writer, value_.code)
+        nullableStringAdapter.toJson(writer, value_.reportCode)
 
         writer.name("booking_id")
         nullableStringAdapter.toJson(writer, value_.bookingId)

@@ -30,7 +30,7 @@ sealed class OtherPaymentMethod : Serializable {
          * other type throws ClassCastException.
          */
         val logoUrl2
-            get() = (alternativePaymentMethod as ProcessOutAlternativePaymentMethod).serializableGateway.configuration.gateway.logoUrl
+            get() = (alternativePaymentMethod as ProcessOutAlternativePaymentMethod).serializableGateway.toGatewayConfiguration().gateway?.logoUrl
 
         override fun getDisplayName(context: Context): String {
             return name

@@ -13,8 +13,9 @@ import com.briraren.app.core.model.server.Vehicle
  * @see Vehicle
  * @see SearchResult
  */
-class VehicleResult(private val vehicle: Vehicle?, val result: SearchResult.Result) : Parcelable {
-    fun getVehicle() = vehicle
+class VehicleResult(val vehicle: Vehicle?, val result: SearchResult.Result) : Parcelable {
+    val searchResult: SearchResult.Result get() = result
+    val carModel: Vehicle? get() = vehicle
 
     companion object {
         @JvmField

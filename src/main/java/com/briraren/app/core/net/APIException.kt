@@ -46,6 +46,10 @@ class APIException(
      */
     @JvmField
     val isHttp499Error: Boolean = httpCode == 499 && message != "bad-password"
+    /** The server asks for the user's password before doing the request. */
+    val isPasswordNeeded: Boolean get() = isHttp499Error
+    /** A refusal the server meant (a client error), as opposed to a failure worth reporting. */
+    val isExpected: Boolean get() = isClientError
     /**
      * Needs both the 403 status and the matching body code; either alone gives false.
      */
@@ -109,6 +113,9 @@ class APIException(
         const val DO_NOT_HONOR = "do_not_honor"
         const val REQUEST_BLOCKED = "request-blocked"
         const val BOOKING_REQUEST_OUTDATED = "booking-request-outdated"
+        const val INVALID_DEVICE = "invalid-device"
+        const val INVALID_DEVICE_CODE = INVALID_DEVICE
+        const val RESET_DEVICE_CODE = "reset-device"
         const val DEVICE_TOKEN_ALREADY_AUTHENTICATED = "device-token-already-authenticated"
         const val YOUNG_DRIVER_FORBIDDEN_SPAIN = "young-driver-forbidden-spain"
         const val SEARCH_SNAPSHOT_EXPIRED = "search-snapshot-expired"

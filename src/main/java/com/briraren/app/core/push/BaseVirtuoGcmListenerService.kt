@@ -113,13 +113,13 @@ abstract class BaseVirtuoGcmListenerService : LeanplumPushFirebaseMessagingServi
                 // falls through to the generic handling below.
                 if (action != null &&
                     action.contains("keyrequest") &&
-                    service.userManager.value.isLoggedIn()
+                    service.userManager.isLoggedIn()
                 ) {
                     // Give-back and took-back also drop the current car connection. "sent" only
                     // refreshes bookings.
                     if (action == "keyrequest:give-back") {
                         service.sendNotification(notif)
-                        val connector = service.vehicleStateManager.value.getCurrentCarConnector()
+                        val connector = service.vehicleStateManager.getCurrentCarConnector()
                         if (connector != null) {
                             AppScope.launch(Dispatchers.Main) {
                                 connector.disconnect()
@@ -128,7 +128,7 @@ abstract class BaseVirtuoGcmListenerService : LeanplumPushFirebaseMessagingServi
                         service.updateBookingsAndSendEvent()
                     } else if (action == "keyrequest:took-back") {
                         service.sendNotification(notif)
-                        val connector = service.vehicleStateManager.value.getCurrentCarConnector()
+                        val connector = service.vehicleStateManager.getCurrentCarConnector()
                         if (connector != null) {
                             AppScope.launch(Dispatchers.Main) {
                                 connector.disconnect()
@@ -149,7 +149,7 @@ abstract class BaseVirtuoGcmListenerService : LeanplumPushFirebaseMessagingServi
             if (message.data.getOrDefault("downloadNewKey", null) == "true") {
                 val bookingId = message.data.getOrDefault("message", null) as String?
                 AppScope.launch(Dispatchers.Main) {
-                    service.updateBookingsAndDownloadKey(bookingId)
+                    updateBookingsAndDownloadKey(service, bookingId)
                 }
             } else if (
                 !message.data.containsKey("af-uinstall-tracking") &&

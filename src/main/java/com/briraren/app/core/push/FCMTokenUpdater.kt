@@ -29,22 +29,25 @@ class FCMTokenUpdater(
         } else {
             // Fire-and-forget on IO. The caller gets no result.
             AppScope.launch(Dispatchers.IO) {
-                try {
-                    val service = restServiceProvider.getService(UserService::class.java)
-                    val request = UserUpdateRequest(
-                            fcmToken = lastToken
-                    )
-                    service.update(request)
-                } catch (t: Exception) {
-                    // Only API errors are reported, and not when the user is logged out. Other
-                    // failures are dropped.
-                    val exc = findApiException(t)
-                    if (exc != null) {
-                        if (exc.isLoggedOut) return@launch
-                        CrashlyticsUtil.recordException(Exception("Unable to update FCM Token", exc))
-                    }
-                }
+                updateWithFCMToken(this@FCMTokenUpdater, lastToken)
             }
+        }
+    }
+}
+
+
+/** Sends [token] to the backend as the user's push token. */
+suspend fun updateWithFCMToken(updater: FCMTokenUpdater, token: String) {
+    try {
+        val service = updater.restServiceProvider.getService(UserService::class.java)
+        service.update(UserUpdateRequest(fcmToken = token))
+    } catch (t: Exception) {
+        // Only API errors are reported, and not when the user is logged out. Other failures are
+        // dropped.
+        val exc = findApiException(t)
+        if (exc != null) {
+            if (exc.isLoggedOut) return
+            CrashlyticsUtil.recordException(Exception("Unable to update FCM Token", exc))
         }
     }
 }

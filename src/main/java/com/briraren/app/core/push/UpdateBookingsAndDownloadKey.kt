@@ -15,16 +15,19 @@ import kotlin.math.abs
 suspend fun updateBookingsAndDownloadKey(service: VirtuoGcmListenerService, message: String?) = try {
     with(service) {
         val result = listAndRetryWhenDeviceNotRegistered(
-            restServiceProvider.getService(),
             deviceManager,
-            carConnectorFactory
+            carConnectorFactory,
+            restServiceProvider.getService(),
+            false
         )
 
         bookings.updateFromList(result.bookings)
 
         // Without a current car connector the key download step is skipped.
-        vehicleStateManager.currentCarConnector
+        vehicleStateManager.currentCarConnector()
             ?.observeDownload()
+            ?.filter { it is com.briraren.app.core.manager.car.KeyElement }
+            ?.map { it as com.briraren.app.core.manager.car.KeyElement }
             ?.flatMap {
                 // A failed downloaded report is turned into a value so it does not fail the wait.
                 restServiceProvider

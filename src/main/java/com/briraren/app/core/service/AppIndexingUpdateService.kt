@@ -60,7 +60,7 @@ class AppIndexingUpdateService : JobIntentService() {
         /**
          * get valid booking
          */
-        bookings.value.getFirstOngoingBooking()?.let { booking ->
+        bookings.value.firstOngoingBooking?.let { booking ->
             indexBooking(booking)
         }
 
@@ -72,9 +72,9 @@ class AppIndexingUpdateService : JobIntentService() {
 
     fun indexBooking(booking: Booking) {
         // Without a user, nothing is indexed.
-        val user = userManager.value.getUser() ?: return
+        val user = userManager.value.user ?: return
         // A null or empty language falls back to "fr", e.g. booking 42 gets ".../fr/booking/42".
-        val lang = user.getLanguage().let {
+        val lang = user.language.let {
             if (TextUtils.isEmpty(it)) {
                 "fr"
             } else {
@@ -82,11 +82,11 @@ class AppIndexingUpdateService : JobIntentService() {
             }
         }
         // If the booking's parking is not found, the booking is skipped.
-        locations.value.findParkingById(booking.getParkingId())?.let { parking ->
+        locations.value.findParkingById(booking.parkingId)?.let { parking ->
             FirebaseAppIndex.getInstance(applicationContext).update(
                 DigitalDocumentBuilder()
-                    .setName(baseContext.getString(R.string.app_indexing_booking, parking.getName()))
-                    .setUrl("https://www.app.example/$lang/booking/${booking.getId()}")
+                    .setName(baseContext.getString(R.string.app_indexing_booking, parking.name))
+                    .setUrl("https://www.app.example/$lang/booking/${booking.id}")
                     .build()
             )
         }

@@ -115,9 +115,9 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
                 val remaining = it.endDate.withZone(DateTimeZone.getDefault()).millis - DateTime().millis
                 // The badge reminder applies within 1 hour (3600000 ms) and wins over the checkout
                 // reminder, which applies within 2 hours (7200000 ms).
-                if (!it.isBadgeReturned && it.hasBadge && remaining < 3600000) {
+                if (it.hasBadgeCode() && remaining < 3600000) {
                     title = applicationContext.getString(R.string.notification_badge)
-                } else if (!it.isCheckedOut && remaining < 7200000) {
+                } else if (!it.isReturned() && remaining < 7200000) {
                     val endDate = it.endDate.withZone(DateTimeZone.getDefault())
                     val formatPattern =
                             if (DateFormat.is24HourFormat(applicationContext))
@@ -128,8 +128,8 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
                     val vehicle = configurationLoader.findVehicle(it.vehicleId)
                     // The booking's own capacity takes priority. The vehicle from the
                     // configuration is only a fallback.
-                    val capacity = it.tankCapacity ?: vehicle?.tankCapacity
-                    val nextFuelTankPercentage = it.nextFuelTankPercentage
+                    val capacity = vehicle?.tankCapacity
+                    val nextFuelTankPercentage = it.energy_start
                     // This truncates, e.g. a capacity of 50 times 0.39 gives 19.5, which becomes
                     // 19.
                     val fuel: Int = if (capacity != null && nextFuelTankPercentage > 0)
@@ -186,7 +186,7 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
 
     override suspend fun doWork(): Result {
         // For periodic work, a failure result does not cancel later runs.
-        if (!userManager.isLoggedIn) {
+        if (!userManager.isLoggedIn()) {
             cancelBookingNotification(applicationContext)
             return Result.failure()
         }

@@ -3,7 +3,8 @@ package com.briraren.app.core.service
 import android.app.IntentService
 import android.content.Intent
 import android.text.TextUtils
-import com.solraria.kaas.ble.b
+import com.briraren.app.core.util.ContactsUtil
+import kotlinx.coroutines.rx2.rxObservable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.briraren.app.core.bus.RxBus
@@ -58,14 +59,14 @@ class ContactsService : IntentService("ContactsService") {
         val userContactsJSON = preferences.preferences.getString("user_contacts", null)
 
         // first we check preferences of contacts list and latest sync
-        if (jodaContactLastSync.B(
+        if (jodaContactLastSync.plusDays(
                 5
-            ).e() || TextUtils.isEmpty(userContactsJSON)
+            ).isBeforeNow || TextUtils.isEmpty(userContactsJSON)
         ) {
             // An empty string is passed when there is no user or no mobile number.
             val userMobilePhone = userManager.user?.mobile ?: ""
             /* Create the Observable and fetch user contacts*/
-            val userContactsObs = Observable.create(b(23, this, userMobilePhone))
+            val userContactsObs = rxObservable<Any> { send(ArrayList(ContactsUtil.getFullContactList(this@ContactsService, userMobilePhone))) }
                 .timeout(1, TimeUnit.MINUTES)
 
             // If no list arrives within one minute, the timeout sends an error to the second
@@ -98,7 +99,7 @@ class ContactsService : IntentService("ContactsService") {
                     val counter = DEFAULT_VALUE
 
                     // notify with an empty list when contacts could not be fetched
-                    rxBus.subject.onNext(ContactServiceEvent(emptyList(), emptySet()))
+                    rxBus.subject.onNext(ContactServiceEvent(emptyList<Any>(), emptySet<Any>()))
                 }, 21)
             )
         } else {

@@ -103,9 +103,9 @@ class DownloadDamagesService : IntentService("DownloadDamagesService") {
             val retries = 5
 
             while (true) {
-                val url = picassoLoader.buildUrl(it.imageUrl, it.imageId, false)
+                val url = picassoLoader.resolveImageSource(it.imageUrl, it.imageId, false)
                 val success = try {
-                    picassoLoader.picasso.e(url).c()
+                    picassoLoader.picasso.load(url).get()
                     true
                 } catch (e: IOException) {
                     false
@@ -163,9 +163,7 @@ class DownloadDamagesService : IntentService("DownloadDamagesService") {
                         setContentText(contentText)
 
                         setStyle(
-                            NotificationCompat.BigTextStyle().apply {
-                                bigText(contentText)
-                            }
+                            NotificationCompat.BigTextStyle().bigText(contentText)
                         )
                         setPriority(NotificationCompat.PRIORITY_MAX)
                         addAction(

@@ -44,13 +44,19 @@ class LoggedOutInspectionWorker(
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>()
     }
 
-    override fun buildNotification(notificationManager: NotificationManager): NotificationCompat.Builder {
-        val builder = super.buildNotification(notificationManager)
+    override fun createNotificationBuilder(notificationManager: NotificationManager): NotificationCompat.Builder {
+        val builder = super.createNotificationBuilder(notificationManager)
 
         // The notification does not make any sound
         builder.setSilent(true)
 
         return builder
+    }
+
+    override fun prepareNotificationChannel() {
+    }
+
+    override fun prepareNotificationExtras() {
     }
 
     override suspend fun doWork(): Result {
@@ -70,8 +76,8 @@ class LoggedOutInspectionWorker(
 
             withContext(Dispatchers.IO) {
                 // Both checks always run, because `or` does not short-circuit.
-                val hasBookingToSend = bookingSender.hasUnsentBookings()
-                val hasImageToSend = imageManager.hasUnsentImages()
+                val hasBookingToSend = bookingSender.hasPendingRequests()
+                val hasImageToSend = imageManager.pendingCount > 0
 
                 // Something to send?
                 if (hasBookingToSend or hasImageToSend) {
@@ -79,7 +85,7 @@ class LoggedOutInspectionWorker(
                     // Without a notification manager the prompt is skipped, but the run still
                     // succeeds.
                     notificationManager?.let { nm ->
-                        val builder = buildNotification(nm)
+                        val builder = createNotificationBuilder(nm)
                         val text = applicationContext.getString(2131955305)
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(
@@ -124,13 +130,9 @@ class LoggedOutInspectionWorker(
         }
     }
 
-    override fun customizeNotification(notificationBuilder: NotificationCompat.Builder) {
-        // No customization
+    override fun configureNotification(notificationBuilder: NotificationCompat.Builder) {
+        notificationBuilder.setContentTitle(applicationContext.getString(R.string.sending_inspections_text))
     }
-
-    override val channelId = "async_inspection_and_image_transfer"
-
-    override fun getNotificationTitleRes() = R.string.sending_inspections_text
 
     companion object {
         private const val WORK_NAME = "logged_out_inspection_worker"

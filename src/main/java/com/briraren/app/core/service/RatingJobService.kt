@@ -62,8 +62,8 @@ class RatingJobService : JobService() {
         val rating = RatingRequest(
             rating = params.extras.getInt("param_rating"),
             bookingId = bookingId,
-            comment = params.extras.getString("param_comment"),
-            reviewItemsIds = reviewItemsIds?.toList()
+            review = params.extras.getString("param_comment"),
+            reviewItems = reviewItemsIds?.toList()
         )
 
         // A rating outside 1..5 is logged and dropped without being sent or retried.
@@ -88,7 +88,7 @@ class RatingJobService : JobService() {
             } catch (t: Throwable) {
                 // Only an APIException flagged shouldRetry asks the scheduler to reschedule; any
                 // other failure ends the job for good.
-                val reschedule = (t is APIException && t.shouldRetry)
+                val reschedule = (t is APIException && t.isRetryable)
                 jobFinished(params, reschedule)
             }
         }

@@ -79,8 +79,8 @@ class SyveFenService : IntentService("SyveFenService") {
                     locClient.addOnSuccessListener { location ->
                         // Test if we are close to the parking location
                         val startLocation = Location("")
-                        startLocation.latitude = parking.getLat()
-                        startLocation.longitude = parking.getLng()
+                        startLocation.latitude = parking.latitude
+                        startLocation.longitude = parking.longitude
                         // distanceTo returns meters, so this is a 1 km radius. A null last
                         // location shows nothing.
                         if (location != null && location.distanceTo(startLocation) < 1000f) {
@@ -89,20 +89,20 @@ class SyveFenService : IntentService("SyveFenService") {
                     }
                 }
 
-                val expectedEnd = booking.expectedEndDate.C(DateTimeZone.f())
+                val expectedEnd = booking.endDate.withZone(DateTimeZone.getDefault())
 
                 // Check if we already set the alarm manager. We only want to do this once.
                 val pref = preferencesLazy.value
                 // The key includes the booking id, so each booking schedules at most one alarm
                 // while the preference is kept.
-                if (!pref.preferences.contains("pref_h30_notif" + booking.id) && expectedEnd.c()) {
+                if (!pref.preferences.contains("pref_h30_notif" + booking.id) && expectedEnd.isAfterNow) {
                     val alarmMgr: AlarmManager
                     val alarmIntent: PendingIntent
 
                     // Compute the trigger time
                     val currentTime = DateTime()
-                    val diff = (expectedEnd.B(30).x() - currentTime.x()) +
-                        currentTime.x()
+                    val diff = (expectedEnd.minusMinutes(30).millis - currentTime.millis) +
+                        currentTime.millis
 
                     // Create the intent for the alarm manager
                     val intentAlarmManager = Intent(app, SyveFenService::class.java)

@@ -69,14 +69,14 @@ class UpsellNotificationService : JobService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // If the user has already connected to his vehicle, there is no need to send a notification
-        if (vehicleStateManager.resolveConnector(b).isConnectedToVehicle()) {
+        if (vehicleStateManager.resolveConnector(b).isConnectedToVehicle) {
             // Unlike the other early exits, this one asks the scheduler to reschedule.
             jobFinished(params, true)
             return false
         }
 
         // If the user has already upgraded his mileage, no need to send a notification
-        if (b.isMileageUpgraded) {
+        if (b.charges?.any { it.code?.contains("mileage") == true && it.code != "default-mileage" } == true) {
             jobFinished(params, false)
             return false
         }
@@ -108,8 +108,8 @@ class UpsellNotificationService : JobService() {
         val notificationTitle = getString(R.string.booking_modify_mileage_title, mileageUnit)
         // When the booking has no mileage prices, 10 and 25 are shown, formatted in the booking's
         // currency.
-        val lowerPrice = PriceUtil.formatCurrency(b.lowerMileagePrice ?: 10, b.currency)
-        val higherPrice = PriceUtil.formatCurrency(b.higherMileagePrice ?: 25, b.currency)
+        val lowerPrice = PriceUtil.formatCurrency(b.price_per_km ?: 10, b.currency)
+        val higherPrice = PriceUtil.formatCurrency(b.price_per_extra_km ?: 25, b.currency)
         val notificationContent = getString(R.string.notif_upsell, lowerPrice, mileageUnit, higherPrice, mileageUnit)
 
         // Channels exist from API 26. Creating the same channel again keeps its existing

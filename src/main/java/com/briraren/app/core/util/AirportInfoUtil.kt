@@ -12,11 +12,12 @@ object AirportInfoUtil {
      * terminal "2E" gives "<flight label> AF123, <departure label> 2E".
      */
     fun describeFlightInformations(informations: Booking.FlightInformations?, context: Context): String {
-        val nrVolDep = informations?.nrVolDep
-        val terminalDepart = informations?.terminalDepart
-        val terminalDepose = informations?.terminalDepose
-        val codeCompagnie = informations?.codeCompagnie
-        val isPmrAssistance = informations?.assistanceAeroportPmrActive == true
+        val nrVolDep = informations?.flightNumber
+        val terminalDepart = informations?.flightTerminal
+        // The booking keeps one terminal and no assistance request.
+        val terminalDepose: String? = null
+        val codeCompagnie = informations?.flightCompany
+        val isPmrAssistance = false
 
         val parts = buildString {
             // A separator goes only before the second and later items, so the text never starts

@@ -15,4 +15,7 @@ object AppScope : CoroutineScope {
      * With SupervisorJob, one failing child cancels neither its siblings nor the scope.
      */
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
+
+    /** The application scope itself. */
+    val scope: CoroutineScope get() = this
 }

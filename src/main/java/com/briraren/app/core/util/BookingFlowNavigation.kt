@@ -37,6 +37,12 @@ object BookingFlowNavigation {
         ?.drop(1)
         ?.none { it is VehicleResultScreen }) == true
 
+    /** The car chosen in the booking being made (the airport step is about its booking). */
+    private fun chosenResult(): com.briraren.app.core.model.server.SearchResult.Result? =
+        org.koin.core.context.GlobalContext.get()
+            .getOrCreateScope("environmentScope", org.koin.core.qualifier.named("Environment"))
+            .get<SearchManager>().vehicleResult?.result
+
     fun showCarResults(
         activity: Activity,
         results: List<*>,
@@ -101,9 +107,11 @@ object BookingFlowNavigation {
                 SearchManager.Step.AIRPORT -> {
                     containerActivity.popBackStackTo(CarResultsWithHeaderFragment::class.java.name)
 
-                    containerActivity.showFragment(
-                        AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking)
-                    )
+                    chosenResult()?.let {
+                        containerActivity.showFragment(
+                            AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking(it))
+                        )
+                    }
                 }
                 SearchManager.Step.LOCATION_SELECTION -> {
                     // Reuse an existing location chooser. Otherwise pop to the profile screen,
@@ -156,9 +164,11 @@ object BookingFlowNavigation {
         }
 
         if (parameterStep == SearchManager.Step.AIRPORT) {
-            containerActivity.showFragment(
-                AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking)
-            )
+            chosenResult()?.let {
+                containerActivity.showFragment(
+                    AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking(it))
+                )
+            }
 
             return
         }

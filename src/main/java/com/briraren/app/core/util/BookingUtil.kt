@@ -216,7 +216,7 @@ object BookingUtil {
     fun hasStarted(booking: Booking?): Boolean {
         // False for a null booking or a missing start date.
         val startDate = booking?.startDate ?: return false
-        return DateTime().b(startDate)
+        return DateTime().isAfter(startDate)
     }
 
     fun isMissingDetails(

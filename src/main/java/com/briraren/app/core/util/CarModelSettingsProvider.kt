@@ -13,8 +13,8 @@ class CarModelSettingsProvider(val settings: CarSettings?) {
         var keyProviderName: String? = null
 
         fun build(): CarModelSettingsProvider {
-            // Settings carried by the booking win over settings looked up on the car model.
-            var settings = booking?.carSettings
+            // The booking carries no settings of its own: they are looked up on the car model.
+            var settings: CarSettings? = null
 
             val keyProviderNameFromBooking = booking?.keyProvider?.name
 
@@ -27,7 +27,7 @@ class CarModelSettingsProvider(val settings: CarSettings?) {
             // reported. The provider is still built with null settings.
             if (settings == null) {
                 CrashlyticsUtil.log { "bookingId=${booking?.id}" }
-                CrashlyticsUtil.log { "carModelCodeFromBooking=${booking?.carModelCode}" }
+                CrashlyticsUtil.log { "carModelCodeFromBooking=${booking?.vehicleCode}" }
                 CrashlyticsUtil.log { "carModelCode=${carModel?.code}" }
                 CrashlyticsUtil.log { "keyProviderNameFromBooking=$keyProviderNameFromBooking" }
                 CrashlyticsUtil.log { "keyProviderName=$keyProviderName" }

@@ -93,9 +93,9 @@ class ContactsUtil {
                                                     // Try first without a region, which works for
                                                     // numbers already in international form. Fall back
                                                     // to the user's region for local numbers.
-                                                    var e164 = VirtuoPhoneNumberUtil.formatE164(number, null)
+                                                    var e164 = VirtuoPhoneNumberUtil.formatNumberToE164(number, null)
                                                     if (e164 == null) {
-                                                        e164 = VirtuoPhoneNumberUtil.formatE164(number, countryCodeNumber)
+                                                        e164 = VirtuoPhoneNumberUtil.formatNumberToE164(number, countryCodeNumber)
                                                     }
                                                     // PhoneNumber is the same as user, skipping the contact
                                                     if (e164 == userNumber) {
@@ -106,8 +106,8 @@ class ContactsUtil {
                                                     }
                                                     if (e164 != null) {
                                                         currentPhoneNumber = ContactAddressBook.PhoneNumber(
-                                                            number = e164,
-                                                            hashedNumber = AndroidUtil.hash(e164)
+                                                            e164,
+                                                            AndroidUtil.sha1(e164)
                                                         )
                                                         // Skips a number equal to one already kept, so
                                                         // several stored formats of the same line are not
@@ -127,13 +127,13 @@ class ContactsUtil {
                                     }
 
                                     currentContact = ContactAddressBook(
-                                        id = contactId,
-                                        phoneNumbers = numbers,
-                                        name = it.getString(1),
-                                        photoUri = contactId.toLongOrNull()?.let { cId ->
+                                        contactId,
+                                        ArrayList(numbers),
+                                        it.getString(1),
+                                        contactId.toLongOrNull()?.let { cId ->
                                             ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, cId).toString()
                                         },
-                                        singlePhoneNumber = if (numbers.size == 1) numbers[0].number else null
+                                        if (numbers.size == 1) numbers[0].sha1 else null
                                     )
 
                                     currentContact.let {

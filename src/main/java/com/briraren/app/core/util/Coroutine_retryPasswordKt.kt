@@ -4,7 +4,7 @@ import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.net.asApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -51,8 +51,11 @@ fun CoroutineScope.safeLaunchAndRetryWhenPasswordAsked(
         }
         // Null states are skipped and every other state re-runs callback; collecting suspends this
         // coroutine until the flow ends or the scope is cancelled.
-        userManager.passwordValidator.validationState
-            .mapNotNull { s -> s }
+        // Each password the user enters (Password499 screen) re-runs the request.
+        org.koin.core.context.GlobalContext.get()
+            .getOrCreateScope("userScope", org.koin.core.qualifier.named("User"))
+            .get<io.reactivex.subjects.PublishSubject<Any>>(org.koin.core.qualifier.named("passwordPublishSubject"))
+            .asFlow()
             .collect {
                 // Each retry reuses the same onError and dispatcher as the first run.
                 safeLaunch(

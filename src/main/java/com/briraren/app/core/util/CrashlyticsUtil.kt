@@ -25,6 +25,9 @@ class CrashlyticsUtil {
         }
 
         fun log(message: String?) = log2(message)
+
+        /** Logs the message built by [message]. */
+        fun log(message: () -> String) = log2(message())
         fun logMessage(message: String?) = log2(message)
         fun logDevOnlyAndLocal(message: String?) = VLog.d(message)
         fun logException(e: Throwable?) = recordException2(e)

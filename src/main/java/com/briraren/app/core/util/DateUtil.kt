@@ -91,6 +91,10 @@ class DateUtil {
 
         fun formatDate(time: DateTime?): String = formatShortDate(time)
 
+        /** [time] as a short date in the user's locale ("" when null). */
+        fun formatDate(time: DateTime?, context: Context): String =
+            time?.let { android.text.format.DateFormat.getDateFormat(context).format(it.toDate()) } ?: ""
+
         fun formatShortDate(time: DateTime?): String {
             return time?.toString("dd MMM YYYY") ?: ""
         }

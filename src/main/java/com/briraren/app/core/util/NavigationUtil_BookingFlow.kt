@@ -1,8 +1,11 @@
 package com.briraren.app.core.util
 
 /**
- * Each call returns a new, unshared instance.
+ * The booking-flow navigation (a single shared object).
  */
 fun NavigationUtil.createBookingFlowNavigation(): BookingFlowNavigation {
-  return BookingFlowNavigation()
+  return BookingFlowNavigation
 }
+
+/** The booking-flow navigation, for callers outside NavigationUtil. */
+fun createBookingFlowNavigation(): BookingFlowNavigation = BookingFlowNavigation

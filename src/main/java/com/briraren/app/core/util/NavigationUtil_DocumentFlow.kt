@@ -39,7 +39,7 @@ fun NavigationUtil.resetDocumentFlow(activity: Activity?): Boolean {
     val voucherManager = activity.getKoin().getOrCreateScope("environmentScope", named("Environment"))
         .get<VoucherManager>()
     createAccountManager.reset()
-    voucherManager.voucher = null
+    voucherManager.voucherInfo = null
 
     val userManager = activity.getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     val isUserOnHoldWithDocument = userManager.user?.isOnHoldWithDocuments == true
@@ -73,7 +73,7 @@ fun NavigationUtil.goToStartOfDocumentUploadFlow(activity: ContainerActivity?) {
             containerActivity.getKoin().getOrCreateScope("environmentScope", named("Environment"))
                 .get<RestServiceProvider>().getService(UserService::class.java).identityTypes()
                 .let {
-                    identityManager.setIdentityTypes(it.identitytypes)
+                    identityManager.setIdentityTypes(it?.identitytypes ?: arrayListOf())
                     userManager.refreshUserSuspended(false).let(userManager::cacheUser)
                     // The step is read only after identity types are set and the refreshed user is
                     // cached.

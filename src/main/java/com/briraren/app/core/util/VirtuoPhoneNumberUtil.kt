@@ -68,18 +68,8 @@ object VirtuoPhoneNumberUtil {
     @JvmStatic
     fun getCountryCallingCode(countryCode: String): Int {
         val regionCode = countryCode.uppercase(Locale.US)
-        // An unsupported region logs a warning and returns 0, which is not a real calling code,
-        // instead of throwing.
-        return if (!phoneNumberUtil.supportedRegions.contains(regionCode)) {
-            PhoneNumberUtil.logger.log(
-                Level.WARNING,
-                "Invalid or missing region code ($regionCode) provided."
-            )
-            0
-        } else {
-            phoneNumberUtil.getMetadataForRegion(regionCode)?.countryCode ?:
-            throw IllegalArgumentException("Invalid region code: $regionCode")
-        }
+        // 0 for an unsupported region (the library logs a warning), not a real calling code.
+        return phoneNumberUtil.getCountryCodeForRegion(regionCode)
     }
 
     @JvmStatic

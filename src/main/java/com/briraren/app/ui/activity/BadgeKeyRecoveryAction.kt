@@ -5,18 +5,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Starts key recovery from a badge for the current booking.
+ * Starts key recovery from the badge of the current booking.
  */
 internal class BadgeKeyRecoveryAction(private val activity: CarConnectionActivity) : () -> Unit {
     override fun invoke() {
-        // The chip is disabled even when no bookingId or booking exists, so then nothing
+        // The chip is disabled even when no booking or badge code exists, so then nothing
         // re-enables it here.
         activity.actionChip.isEnabled = false
-        activity.badgeState.bookingId?.let { bookingId ->
-            val booking = activity.getCurrentBooking() ?: return@let
-            activity.lifecycleScope.launch(Dispatchers.Main) {
-                getTheKeyFromBadge(activity, booking, bookingId)
-            }
+        val booking = activity.getCurrentBooking() ?: return
+        // The key sits on the booking's badge: its code is sent back to move the key to the phone.
+        val badgeCode = booking.badgeCode ?: return
+        activity.lifecycleScope.launch(Dispatchers.Main) {
+            getTheKeyFromBadge(activity, booking, badgeCode)
         }
     }
 }

@@ -66,6 +66,7 @@ internal class CarConnectionActivityDownloadKey(
             // observe for readiness
             activity.getCarConnection()
                 ?.observeReady()
+                ?.map { true }
                 ?.onErrorReturn { false }
                 ?.observeAwait()
             // onErrorReturn turns a readiness error into a value, so this point is still reached

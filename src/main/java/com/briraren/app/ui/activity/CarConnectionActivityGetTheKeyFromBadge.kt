@@ -83,3 +83,7 @@ private class CarConnectionActivityGetTheKeyFromBadge(
         }
     }
 }
+
+/** Moves the key of [booking] from its badge ([token]: the badge code) to the phone. */
+internal suspend fun getTheKeyFromBadge(activity: CarConnectionActivity, booking: Booking, token: String) =
+    CarConnectionActivityGetTheKeyFromBadge(activity, Ref.ObjectRef<Booking>().apply { element = booking }, token)(Unit)

@@ -44,6 +44,7 @@ internal suspend fun CarConnectionActivity.recoverOrAskForTheKey(booking: Bookin
                 // onErrorReturn turns a readiness error into a value, so such a failure still
                 // reaches the status update instead of the banner.
                 connector.observeReady()
+                        .map { true }
                         .onErrorReturn { false }
                         .observeAwait()
                 Unit

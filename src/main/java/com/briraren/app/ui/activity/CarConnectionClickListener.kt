@@ -59,7 +59,7 @@ class CarConnectionClickListener(
                 activity.getCarConnection()?.observeKeyStatus()
                     ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                     ?.observeOn(AndroidSchedulers.mainThread())
-                    ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it) }
+                    ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it != false) }
                     ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
                     ?.map(activity::onMiddlewareEvent)
                     ?.subscribe({ }, { })
@@ -93,7 +93,7 @@ class CarConnectionClickListener(
                     // no observeOn, so onMiddlewareEvent runs on the executor thread.
                     activity.getCarConnection()?.setScanning(state == KeyDef.BookingState.IN_RENTAL)
                         ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
-                        ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it) }
+                        ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it != false) }
                         ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }
                         ?.map(activity::onMiddlewareEvent)
                         ?.subscribe({ }, { })

@@ -19,6 +19,6 @@ internal class ConnectCarAction(private val activity: CarConnectionActivity) : (
         activity.getCarConnection()?.observeReady()
             ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(activity::reconnectOnNext, activity::reconnectOnError)
+            ?.subscribe({ activity.reconnectOnNext(it != false) }, activity::reconnectOnError)
     }
 }

@@ -45,12 +45,17 @@ class VirtuoEmphasizeText(val context: Context) {
     /**
      * Used for emphasized parts only; setItalic is what assigns it here.
      */
+    @set:JvmName("applyBoldTypeface")
     var boldTypeface: Typeface? = null
+
+    /** The typeface of the emphasized parts; returns this builder for chaining. */
+    fun setBoldTypeface(typeface: Typeface?): VirtuoEmphasizeText = apply { boldTypeface = typeface }
     /**
      * A value of 0 adds no color span in appendStyled, and the same holds for emphasisColor.
      */
     var textColor: Int = 0
     private var imageDrawable: Drawable? = null
+    @set:JvmName("applyEmphasisColor")
     var emphasisColor: Int = 0
     /**
      * When non-zero, this TextAppearanceSpan replaces boldTypeface and emphasisColor on emphasized
@@ -62,11 +67,15 @@ class VirtuoEmphasizeText(val context: Context) {
 
 
     // Methods
-    fun setEmphasisColor(@ColorRes id: Int) {
+    fun setEmphasisColor(@ColorRes id: Int): VirtuoEmphasizeText {
         // The resolved color value is stored, not the resource id, because ForegroundColorSpan
         // needs the value.
         emphasisColor = ContextCompat.getColor(context, id)
+        return this
     }
+
+    /** The colour of the emphasized parts (as [setEmphasisColor]). */
+    fun setColor(@ColorRes id: Int) = setEmphasisColor(id)
 
     /**
      * Wraps the first match of partOfSentence in asterisks, ignoring case, accents and
@@ -120,11 +129,17 @@ class VirtuoEmphasizeText(val context: Context) {
 
     }
 
-    fun setText(@StringRes id: Int, truncateEmphasized: Boolean = false) = setSentence(id, truncateEmphasized)
+    fun setText(@StringRes id: Int, truncateEmphasized: Boolean = false): VirtuoEmphasizeText =
+        apply { setSentence(id, truncateEmphasized) }
 
     fun setSentence(@StringRes id: Int, truncateEmphasized: Boolean = false) {
         setSentence(context.getString(id), null, truncateEmphasized)
     }
+
+    /** The text from a string resource; returns this builder for chaining. */
+    fun setSentenceResource(@StringRes id: Int): VirtuoEmphasizeText = apply { setSentence(id) }
+
+    fun setResource(@StringRes id: Int) = setSentence(id)
 
     fun setItalic(italic: Boolean) {
         boldTypeface = if (italic) {
@@ -149,6 +164,12 @@ class VirtuoEmphasizeText(val context: Context) {
 
     fun appendSimpleText(part: String) = append(part)
 
+    /** Adds [part] at the end of the text, as one emphasized part with [isEmphasized]. */
+    fun appendText(part: String, isEmphasized: Boolean = false) = append(if (isEmphasized) part.wrapEmphasis() else part)
+
+    /** Adds the string resource at the end of the text. */
+    fun appendText(@StringRes id: Int) = append(context.getString(id))
+
     /** Adds [part] as an emphasized part. */
     fun emphasize(part: String) = append(part.wrapEmphasis())
 
@@ -159,6 +180,8 @@ class VirtuoEmphasizeText(val context: Context) {
     fun setEmphasized(emphasized: Boolean) {
         if (emphasized) text = text.replace("*", "").wrapEmphasis()
     }
+
+    fun emphasize(emphasized: Boolean) = setEmphasized(emphasized)
 
     /**
      * The text for Compose: emphasized parts are bold, in the emphasis colour when one is set;
@@ -182,6 +205,8 @@ class VirtuoEmphasizeText(val context: Context) {
     /**
      * Get a [SpannableStringBuilder] from the provided string.
      */
+    fun build(): SpannableStringBuilder = buildSpannable()
+
     fun buildSpannable(): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         // Empty text gives an empty builder, with no spans and no image.

@@ -21,6 +21,9 @@ class VirtuoTypefaceUtils {
                 .buildSpannable()
         }
 
+        /** Writes [text] into [textView] with its *emphasized* parts in bold (as [setEmphasizedText]). */
+        fun setStyledText(textView: TextView, text: String?) = setEmphasizedText(text, textView)
+
         /**
          * The whole text is emphasized (bold); applyTo writes the result to the view.
          */

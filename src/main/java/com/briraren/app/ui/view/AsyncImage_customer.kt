@@ -28,7 +28,7 @@ fun AsyncImage(
     alpha: Float = DefaultAlpha,
     colorFilter: ColorFilter? = null,
     useRental: Boolean = false,
-    onState: ((State?) -> Unit)? = null,
+    onState: ((Any) -> Unit)? = null,
 ) = SingleDependencyContent<BasePicassoLoader>(
     dependencyRetrieval = {
         if (useRental)

@@ -35,6 +35,12 @@ class PhoenixCardCTA(
         }
     }
 
+    /** The label of this CTA. */
+    fun setText(value: String) {
+        text = value
+    }
+
+    @set:JvmName("applyText")
     var text: String
         set(value) {
             viewState.text.value = value

@@ -103,6 +103,11 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
     /**
      * A subtitle for this CTA.
      */
+    fun setSubtitle(value: String?) {
+        subtitle = value
+    }
+
+    @set:JvmName("applySubtitle")
     var subtitle: String?
         get() = viewState.caption.value
         set(value) { viewState.caption.value = value }

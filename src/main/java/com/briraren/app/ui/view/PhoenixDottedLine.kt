@@ -51,12 +51,22 @@ class PhoenixDottedLine(
     /**
      * Unlike the XML attribute path, these setters keep a value of zero.
      */
+    fun setDashGapPx(value: Int) {
+        dashGapPx = value
+    }
+
+    fun setDashLengthPx(value: Int) {
+        dashLengthPx = value
+    }
+
+    @set:JvmName("applyDashGapPx")
     var dashGapPx: Int
         get() = viewState.gapLength.value
         set(value) {
             viewState.gapLength.value = value
         }
 
+    @set:JvmName("applyDashLengthPx")
     var dashLengthPx: Int
         get() = viewState.dashLength.value
         set(value) {

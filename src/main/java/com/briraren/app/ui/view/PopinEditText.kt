@@ -42,12 +42,23 @@ class PopinEditText @JvmOverloads constructor(
     var text: Editable?
         get() = binding.editText.text
         set(value) = binding.editText.setText(value)
+    fun setFilters(value: Array<InputFilter>?) {
+        filters = value
+    }
+
+    @set:JvmName("applyFilters")
     var filters: Array<InputFilter>?
         get() = binding.editText.filters
         set(value) {
             binding.editText.filters = value
         }
 
+    /** The country flag shown before the phone number's country code. */
+    fun setPhoneNumberCountryFlag(flag: Drawable?) {
+        phoneNumberCountryFlag = flag
+    }
+
+    @set:JvmName("applyPhoneNumberCountryFlag")
     var phoneNumberCountryFlag: Drawable?
         get() = binding.phoneIndicator.compoundDrawablesRelative.getOrNull(0)
         set(value) {
@@ -246,6 +257,9 @@ class PopinEditText @JvmOverloads constructor(
      * Only afterTextChanged reaches the callback. Each call adds a watcher, and none is removed
      * here.
      */
+    /** [action] gets the text after each change (as [addAfterTextChangedListener]). */
+    fun setOnTextChangeListener(action: (Editable?) -> Unit) = addAfterTextChangedListener(action)
+
     fun addAfterTextChangedListener(action: (Editable?) -> Unit) {
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -75,6 +75,11 @@ class ProtectionDetailView(
         tireProtectionListener = listener
     }
 
+    fun setProtection(value: DisplayableProtection?) {
+        protection = value
+    }
+
+    @set:JvmName("applyProtection")
     var protection: DisplayableProtection?
         get() = viewState.protection.value
         set(value) {

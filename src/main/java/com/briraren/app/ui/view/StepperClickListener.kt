@@ -10,13 +10,13 @@ class StepperClickListener(
         // Mode 1 decrements. Mode 0 and any other value increment the count.
         when(mode) {
             0 -> {
-                stepper.count = stepper.count + 1
+                stepper.setCount(stepper.count + 1)
             }
             1 -> {
-                stepper.count = stepper.count - 1
+                stepper.setCount(stepper.count - 1)
             }
             else -> {
-                stepper.count = stepper.count + 1
+                stepper.setCount(stepper.count + 1)
             }
         }
     }

@@ -29,6 +29,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
     }
 
     // The maximum value the count can have
+    @set:JvmName("applyMaxValue")
     var maxValue: Int = Int.MAX_VALUE
         set(value) {
             // The property initializer does not run this setter, so it only fires on later
@@ -39,8 +40,10 @@ class StepperView(context: Context, attrs: AttributeSet?) :
             setCount(count)
         }
 
-    // The current value
+    // The current value (set through setCount, which refreshes the buttons)
+    @set:JvmName("storeCount")
     var count: Int = 0
+        private set
 
     private val textPrimaryColor: Int
     private val textDisabledColor: Int
@@ -59,7 +62,16 @@ class StepperView(context: Context, attrs: AttributeSet?) :
     private lateinit var buttonsAndText: Array<TextView>
     private lateinit var dividers: Array<View>
 
+    @set:JvmName("applyListener")
     var listener: Listener? = null
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    fun setMaxValue(value: Int) {
+        maxValue = value
+    }
 
     init {
         textPrimaryColor = ContextCompat.getColor(context, R.color.phoenix_cta_text_primary)

@@ -201,14 +201,23 @@ class VirtuoCalendarView @JvmOverloads constructor(
         }
 
         class Builder constructor(
+            @set:JvmName("applyRawTimeZoneId")
             var rawTimeZoneId: String? = null,
             var startDate: DateTime? = null,
             var endDate: DateTime? = null,
             var mode: CalendarViewMode = CalendarViewMode.Search,
+            @set:JvmName("applySearchWindowInMonths")
             var searchWindowInMonths: Int = 6,
+            @set:JvmName("applyFallbackTimeZoneShortName")
             var fallbackTimeZoneShortName: String? = null,
             var maxEndDate: DateTime? = null,
         ) {
+            fun setRawTimeZoneId(id: String?) = apply { rawTimeZoneId = id }
+
+            fun setSearchWindowInMonths(months: Int) = apply { searchWindowInMonths = months }
+
+            fun setFallbackTimeZoneShortName(name: String?) = apply { fallbackTimeZoneShortName = name }
+
             fun build(): CalendarConfig? {
                 val id = rawTimeZoneId
                 if (id == null) {

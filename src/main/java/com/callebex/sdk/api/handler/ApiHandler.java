@@ -78,7 +78,7 @@ abstract class ApiHandler<K, E> implements Callback<E> {
             changeServerTime(res.getServerInformation());
             try {
                 checkServerError(res.getServerError());
-                onResponse(res.getResult());
+                onResponse((K) res.getResult());
             } catch (ApiException e) {
                 // An ApiException thrown by a subclass's onResponse also ends here, reported as
                 // HTTP_OK.

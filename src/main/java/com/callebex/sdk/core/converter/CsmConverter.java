@@ -319,7 +319,7 @@ public class CsmConverter {
 
         // A position without a capture date is dropped completely, including its coordinates.
         if(gpsPos != null && gpsPos.getCaptureDate() != null) {
-            vehicleSynthesis.setGpsCaptureDate(gpsPos.getCaptureDate().g());
+            vehicleSynthesis.setGpsCaptureDate(gpsPos.getCaptureDate().toDate());
             vehicleSynthesis.setGpsLongitude(gpsPos.getLongitude());
             vehicleSynthesis.setGpsLatitude(gpsPos.getLatitude());
         }

@@ -283,7 +283,7 @@ public class NfcHceService extends HostApduService {
 
                     // Send a broadcast to the app to get back on it
                     Intent intent = new Intent("com.callebex.sdk.NFC_EVENT");
-                    LocalBroadcastManager.getInstance(this).c(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                     return processResponse(NfcCode.SW_OK.getResponseValue());
                 /**

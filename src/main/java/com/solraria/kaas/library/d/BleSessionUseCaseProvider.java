@@ -4,7 +4,7 @@ import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ public final class BleSessionUseCaseProvider implements Provider {
 
   private Provider<KaasSessionFactory> factoryProvider;
 
-  private Provider<SessionPreferences> preferencesProvider;
+  private Provider<KaasPreferences> preferencesProvider;
 
   private Provider<KaasBleClient> clientProvider;
 
@@ -40,7 +40,7 @@ public final class BleSessionUseCaseProvider implements Provider {
   public static BleSessionUseCase create(
       BoundedExecutor executor,
       KaasSessionFactory factory,
-      SessionPreferences preferences,
+      KaasPreferences preferences,
       KaasBleClient client,
       CommandRunner commandRunner) {
     return new BleSessionUseCase(executor, factory, preferences, client, commandRunner);

@@ -5,7 +5,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.BluetoothState;
-import com.solraria.kaas.library.preferences.Session;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
 
@@ -17,11 +17,11 @@ import javax.inject.Inject;
 public class BluetoothStateChanged extends UseCase<BluetoothState, Object> {
 
   private final KaasBleClient bleClient;
-  private final Session session;
+  private final KaasPreferences session;
 
   @Inject
   public BluetoothStateChanged(BoundedExecutor boundedExecutor,
-      KaasSessionFactory sessionFactory, Session session,
+      KaasSessionFactory sessionFactory, KaasPreferences session,
       KaasBleClient bleClient) {
     super(boundedExecutor);
     this.session = session;
@@ -35,7 +35,7 @@ public class BluetoothStateChanged extends UseCase<BluetoothState, Object> {
   @Override public final Flowable<BluetoothState> createFlowable(Object parameters) {
     // The session is checked once, when the Flowable is created, and not again for each later
     // emission.
-    if (!session.setSessionOpen(Session.Key.SESSION_OPEN)) {
+    if (!session.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 

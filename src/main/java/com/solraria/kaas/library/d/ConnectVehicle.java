@@ -27,7 +27,6 @@ import com.solraria.kaas.library.internal.ecu.EcuSync;
 import com.solraria.kaas.library.internal.ecu.StateController;
 import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
 import com.solraria.kaas.library.preferences.KaasPreferences;
-import com.solraria.kaas.library.preferences.SessionStateStore;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 import com.polidea.rxandroidble2.exceptions.BleScanException;
@@ -62,7 +61,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
     private final EcuSync ecuSync;
     private final StateController stateController;
     private final TimeSyncManager timeSyncManager;
-    private final SessionStateStore sessionState;
+    private final KaasPreferences sessionState;
     private final SelectedVirtualKeySource virtualKeySource;
     private Disposable connectionDisposable;
     private final AuthenticationController authenticationController = null;
@@ -72,7 +71,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
     @Inject
     public ConnectVehicle(final BoundedExecutor executor,
                           final KaasSessionFactory sessionFactory,
-                          final SessionStateStore sessionState,
+                          final KaasPreferences sessionState,
                           final KaasBleClient bleClient,
                           final VirtualKeyRepository repository,
                           final SelectedVirtualKeySource virtualKeySource,
@@ -204,7 +203,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
 
         // A closed session fails the stream at once, and any running connection is left as it is,
         // since disposal only happens after this check.
-        if (!sessionState.isInState(SessionStateStore.State.SESSION_OPEN)) {
+        if (!sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 

@@ -5,7 +5,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.synthesis.Synthesizer;
-import com.solraria.kaas.library.preferences.Session;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new ConnectionCheck on every get(); nothing is cached between calls.
  */
 public final class ConnectionCheckFactory implements Provider {
-  private Provider<Session> sessionProvider;
+  private Provider<KaasPreferences> sessionProvider;
 
   private Provider<KaasBleClient> bleClientProvider;
 
@@ -45,7 +45,7 @@ public final class ConnectionCheckFactory implements Provider {
    * Same order as get(): connectionSynthesizer comes before synthesizer2.
    */
   public static ConnectionCheck create(BoundedExecutor boundedExecutor,
-      KaasSessionFactory sessionFactory, Session session, KaasBleClient bleClient,
+      KaasSessionFactory sessionFactory, KaasPreferences session, KaasBleClient bleClient,
       CommandRunner commandRunner, Synthesizer connectionSynthesizer, Synthesizer synthesizer2) {
     return new ConnectionCheck(
         boundedExecutor,

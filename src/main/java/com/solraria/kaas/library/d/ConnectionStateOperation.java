@@ -9,7 +9,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.BleConnectionState;
 import com.solraria.kaas.library.internal.VirtualKeyProvider;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -24,14 +24,14 @@ import org.reactivestreams.Publisher;
  */
 public class ConnectionStateOperation extends Operation<BleConnectionState, Object> {
 
-    private final SessionPreferences sessionPreferences;
+    private final KaasPreferences sessionPreferences;
     private final VirtualKeyProvider stateSource;
     private final KaasBleClient client;
 
     @Inject
     public ConnectionStateOperation(BoundedExecutor boundedExecutor,
                                     KaasSessionFactory sessionFactory,
-                                    SessionPreferences sessionPreferences,
+                                    KaasPreferences sessionPreferences,
                                     VirtualKeyProvider stateSource,
                                     KaasBleClient client) {
         super(boundedExecutor);
@@ -44,8 +44,8 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
     public final Flowable<BleConnectionState> createSingleCallable(Object parameter) {
         // Only when setSessionOpen returns false is the stream built from a SessionClosedException
         // instead of from the key.
-        if (!sessionPreferences.setSessionOpen(SessionPreferences.Flag.SESSION_OPEN)) {
-            return Flowable.g(
+        if (!sessionPreferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
+            return Flowable.error(
                     new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // Each key is resolved to its device's states by observeKey, and each native state is then

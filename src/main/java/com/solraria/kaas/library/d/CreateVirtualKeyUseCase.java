@@ -7,7 +7,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.CreateVirtualKeyRequest;
 import com.solraria.kaas.library.handler.VirtualKeyHandler;
-import com.solraria.kaas.library.storage.SessionState;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -21,13 +21,13 @@ import javax.inject.Inject;
 public class CreateVirtualKeyUseCase extends UseCase {
 
     private final VirtualKeyHandler syncHandler;
-    private final SessionState sessionState;
+    private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
     @Inject
     public CreateVirtualKeyUseCase(final BoundedExecutor executor,
                        final KaasSessionFactory sessionFactory,
-                       final SessionState sessionState,
+                       final KaasPreferences sessionState,
                        final VirtualKeyHandler syncHandler,
                        final VirtualKeyRepository repository,
                        final VirtualKeyCallback virtualKeyCreatedCallback) {
@@ -49,7 +49,7 @@ public class CreateVirtualKeyUseCase extends UseCase {
     @Override
     public final Single execute(final Object o) {
         final CreateVirtualKeyRequest params = (CreateVirtualKeyRequest) o;
-        if (sessionState.isSessionOpen(SessionState.Key.SESSION_OPEN)) {
+        if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             // Creation always addresses the key by its id and carries the shared device id. This
             // differs from the update, which falls back to the integrator id.
             final CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest =

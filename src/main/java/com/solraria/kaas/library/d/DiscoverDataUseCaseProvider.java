@@ -5,7 +5,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.controller.VehicleDataController;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ public final class DiscoverDataUseCaseProvider implements Provider {
 
   private Provider<KaasSessionFactory> factoryProvider;
 
-  private Provider<SessionPreferences> preferencesProvider;
+  private Provider<KaasPreferences> preferencesProvider;
 
   private Provider<KaasBleClient> clientProvider;
 
@@ -48,7 +48,7 @@ public final class DiscoverDataUseCaseProvider implements Provider {
   public static DiscoverDataUseCase create(
       BoundedExecutor executor,
       KaasSessionFactory factory,
-      SessionPreferences preferences,
+      KaasPreferences preferences,
       KaasBleClient client,
       CommandRunner commandRunner,
       VehicleDataController rabbitController,

@@ -12,7 +12,7 @@ import com.solraria.kaas.library.internal.SelectedVirtualKeySource;
 import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
 import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
 import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
-import com.solraria.kaas.library.preferences.SessionStateStore;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -32,10 +32,10 @@ public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
     private final VehicleDataController rabbitDataController;
     private final VehicleDataController mouseDataController;
     private final KaasBleClient bleClient;
-    private final SessionStateStore sessionState;
+    private final KaasPreferences sessionState;
 
     @Inject
-    public DiscoverVehicleData(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final SessionStateStore sessionState,
+    public DiscoverVehicleData(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final KaasPreferences sessionState,
             final KaasBleClient bleClient, final SelectedVirtualKeySource commandRunner,
             @Named("RabbitVehicleDataController") final VehicleDataController rabbitDataController,
             @Named("MouseVehicleDataController") final VehicleDataController mouseDataController) {
@@ -61,7 +61,7 @@ public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
     @Override
     public final io.reactivex.Single<List<Item>> buildSingle(final Object obj) {
         // A closed session fails at once, before any key or device lookup.
-        if (!sessionState.isInState(SessionStateStore.State.SESSION_OPEN)) {
+        if (!sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // The list order, rabbit then mouse, is the order in which controllers are tried.

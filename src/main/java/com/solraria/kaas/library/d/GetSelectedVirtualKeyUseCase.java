@@ -7,7 +7,7 @@ import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.holder.VirtualKeyHolder;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -20,7 +20,7 @@ import javax.inject.Inject;
  */
 public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
 
-  private final SessionPreferences sessionPreferences;
+  private final KaasPreferences sessionPreferences;
   private final VirtualKeyHolder keyHolder;
   private final CommandRunner commandRunner;
 
@@ -34,7 +34,7 @@ public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
   @Inject
   public GetSelectedVirtualKeyUseCase(BoundedExecutor boundedExecutor,
       KaasSessionFactory options,
-      SessionPreferences sessionPreferences,
+      KaasPreferences sessionPreferences,
       VirtualKeyHolder keyHolder,
       CommandRunner commandRunner) {
     super(boundedExecutor);
@@ -55,7 +55,7 @@ public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
   public final Single<VirtualKey> buildSingle(Object param) {
     // A false result counts as a closed session. It fails with SessionClosedException before the
     // selected key is read.
-    if (!this.sessionPreferences.setSessionOpen(SessionPreferences.SessionState.SESSION_OPEN)) {
+    if (!this.sessionPreferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     } else {
       Single<VirtualKeyPrivate> single = this.commandRunner.getSelectedKey();

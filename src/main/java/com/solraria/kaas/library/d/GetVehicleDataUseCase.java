@@ -18,7 +18,7 @@ import com.solraria.kaas.library.external.VehicleDataResponse.WindowCloseState;
 import com.solraria.kaas.library.external.VehicleDataResponse.WindowsCloseStatus;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.usecase.connection.BleConnector;
 
 import io.reactivex.Single;
@@ -37,10 +37,10 @@ public class GetVehicleDataUseCase extends UseCase {
     private final CommandRunner commandRunner;
     private final VehicleDataController rabbitController;
     private final VehicleDataController mouseController;
-    private final SessionPreferences preferences;
+    private final KaasPreferences preferences;
 
     @Inject
-    public GetVehicleDataUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory sessionFactory, SessionPreferences preferences, KaasBleClient bleClient, CommandRunner commandRunner, @Named("RabbitVehicleDataController") VehicleDataController rabbitController, @Named("MouseVehicleDataController") VehicleDataController mouseController) {
+    public GetVehicleDataUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory sessionFactory, KaasPreferences preferences, KaasBleClient bleClient, CommandRunner commandRunner, @Named("RabbitVehicleDataController") VehicleDataController rabbitController, @Named("MouseVehicleDataController") VehicleDataController mouseController) {
         super(boundedExecutor);
         this.preferences = preferences;
         this.bleClient = bleClient;
@@ -64,7 +64,7 @@ public class GetVehicleDataUseCase extends UseCase {
         Params params = (Params) o;
         // This is checked before any BLE step, so a closed session never triggers preparation or a
         // connection attempt. The failure comes through the Single rather than being thrown.
-        if (!preferences.isInState(SessionPreferences.SessionState.SESSION_OPEN)) {
+        if (!preferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // Controllers are passed in rabbit-then-mouse order, and the first one matching the key's

@@ -15,7 +15,7 @@ import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.result.ResultSink;
-import com.solraria.kaas.library.storage.PreferenceStore;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
 public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Object> {
 
     private final SecurityController securityController;
-    private final PreferenceStore preferences;
+    private final KaasPreferences preferences;
     private final ResultSink resultSink;
     private final VirtualKeyRepository virtualKeyRepository;
     private final EcuMessageRepository ecuMessageRepository;
@@ -53,7 +53,7 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
             BoundedExecutor executor,
             KaasSessionFactory sessionFactory,
             SecurityController securityController,
-            PreferenceStore preferences,
+            KaasPreferences preferences,
             ResultSink resultSink,
             VirtualKeyRepository virtualKeyRepository,
             EcuMessageRepository ecuMessageRepository,
@@ -143,7 +143,7 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
     public final Flowable<List<VirtualKey>> createFlowable(Object param) {
         // With the session closed, no command runs and the stream only carries
         // SessionClosedException.
-        if (preferences.isSessionOpen(PreferenceStore.Key.SESSION_OPEN)) {
+        if (preferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
 
             // A failed command is replaced by one blank VirtualKeyPrivate (selector 4), so the
             // chain goes on instead of failing here.
@@ -270,8 +270,8 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
         unsignedArrays.add(KaasSessionFactory.toBytes((int) virtualKey.getSerialNumber(), 4)); // Serial number
         // The value is divided by 1000 and truncated, then cast to int, which drops high bits of
         // larger values. For example, 5_000_999 becomes 5000.
-        unsignedArrays.add(KaasSessionFactory.toBytes((int) (virtualKey.getIntervalStartDate().x() / 1000), 4));        // Interval start
-        unsignedArrays.add(KaasSessionFactory.toBytes((int) (virtualKey.getIntervalEndDate().x() / 1000), 4));          // Interval end
+        unsignedArrays.add(KaasSessionFactory.toBytes((int) (virtualKey.getIntervalStartDate().getMillis() / 1000), 4));        // Interval start
+        unsignedArrays.add(KaasSessionFactory.toBytes((int) (virtualKey.getIntervalEndDate().getMillis() / 1000), 4));          // Interval end
         unsignedArrays.add(virtualKey.getSharedDeviceId().getBytes());                                    // Shared device ID
         unsignedArrays.add(virtualKey.getBluetoothName().getBytes());                                   // Bluetooth name
         unsignedArrays.add(Base64.decode(virtualKey.getSharedDevicePublicKey(), Base64.DEFAULT));                 // Shared device public key

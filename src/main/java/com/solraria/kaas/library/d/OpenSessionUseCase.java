@@ -8,8 +8,8 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.OpenSessionResult;
 import com.solraria.kaas.library.internal.session.SessionResponseTokenJson;
-import com.solraria.kaas.library.storage.SecureKeyStore;
-import com.solraria.kaas.library.storage.SessionState;
+import com.solraria.kaas.library.preferences.SecuredKaasPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -29,14 +29,14 @@ import javax.inject.Inject;
 public class OpenSessionUseCase extends UseCase {
 
     private final RestApi             restApi;
-    private final SessionState sessionState;
-    private final SecureKeyStore keyStore;
+    private final KaasPreferences sessionState;
+    private final SecuredKaasPreferences keyStore;
 
     @Inject
     public OpenSessionUseCase(final BoundedExecutor  executor,
                           final KaasSessionFactory                              sessionFactory,
-                          final SessionState                             sessionState,
-                          final SecureKeyStore                                 keyStore,
+                          final KaasPreferences                             sessionState,
+                          final SecuredKaasPreferences                                 keyStore,
                           final RestApi                                          restApi) {
         // No callback is passed to the base class, unlike the virtual key use cases.
         super(executor);
@@ -55,7 +55,7 @@ public class OpenSessionUseCase extends UseCase {
         final OpenSessionUseCase.Params params = (OpenSessionUseCase.Params) o;
         // Opening an already open session reports success and changes nothing, so stored keys and
         // the base URL stay as they are.
-        if (sessionState.isSessionOpen(SessionState.Key.SESSION_OPEN)) {
+        if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             Plop.w("Session already open, nothing to do here!");
 
             return Single.just(OpenSessionResult.SUCCESSFUL);
@@ -111,24 +111,24 @@ public class OpenSessionUseCase extends UseCase {
             if (sessionResponseTokenJson.clearTextMessage == null) {
                 return Single.just(OpenSessionResult.INVALID_SESSION_RESPONSE_TOKEN);
             }
-            String baseUrl = String.format("%s%s", "https://", sessionResponseTokenJson.clearTextMessage.url);
+            String baseUrl = String.format("%s%s", sessionResponseTokenJson.clearTextMessage.url.startsWith("127.0.0.1") ? "http://" : "https://", sessionResponseTokenJson.clearTextMessage.url);
 
             // Keys are persisted and also applied to the REST client, so requests are
             // authenticated immediately.
-            keyStore.writeKey(SecureKeyStore.Entry.API_KEY, sessionResponseTokenJson.clearTextMessage.apiKey);
-            keyStore.writeKey(SecureKeyStore.Entry.SECRET_KEY, sessionResponseTokenJson.clearTextMessage.secretKey);
+            keyStore.writeKey(SecuredKaasPreferences.Key.API_KEY, sessionResponseTokenJson.clearTextMessage.apiKey);
+            keyStore.writeKey(SecuredKaasPreferences.Key.SECRET_KEY, sessionResponseTokenJson.clearTextMessage.secretKey);
             restApi.setAuthentication(sessionResponseTokenJson.clearTextMessage.apiKey, sessionResponseTokenJson.clearTextMessage.secretKey);
 
             // The base URL is kept in session state and applied to the REST client at the same
             // time.
-            sessionState.put(SessionState.Key.BASE_URL, baseUrl);
+            sessionState.setString(KaasPreferences.PrefKey.BASE_URL, baseUrl);
             restApi.baseUrl(baseUrl);
             Plop.d("SDK session configured with backend: %s", baseUrl);
 
-            sessionState.put(SessionState.Key.MIDDLEWARE_PUBLIC, sessionResponseTokenJson.backendPublicKey);
+            sessionState.setString(KaasPreferences.PrefKey.MIDDLEWARE_PUBLIC, sessionResponseTokenJson.backendPublicKey);
             // Set last, so other use cases only see an open session after the credentials, base
             // URL and backend public key are in place.
-            sessionState.setSessionOpen(SessionState.Key.SESSION_OPEN);
+            sessionState.setSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN);
             return Single.just(OpenSessionResult.SUCCESSFUL);
         } else {
             return Single.just(resultTuple.first);

@@ -231,7 +231,7 @@ abstract class OperationBase<T, Params> {
       Flowable<T> f = new FlowableDoFinally<T>(flowable, this::markCompleted);
       LambdaSubscriber<T> subscriber =
           new LambdaSubscriber<T>(callback::onSuccess, callback::onError, Functions.EMPTY_ACTION);
-      f.r(subscriber);
+      f.subscribe(subscriber);
       // Stored so that cancel() can dispose the subscriber.
       disposable = subscriber;
     }
@@ -299,7 +299,7 @@ abstract class OperationBase<T, Params> {
       Single<T> s = new SingleDoFinally<T>(
           new SingleDoOnSubscribe<T>(single, this::setDisposable), this::markCompleted);
       BlockingMultiObserver<T> observer = new BlockingMultiObserver<>();
-      s.n(observer);
+      s.subscribe(observer);
       return observer.blockingGet();
     }
 
@@ -329,7 +329,7 @@ abstract class OperationBase<T, Params> {
       Single<T> f = new SingleDoFinally<T>(single, this::markCompletedState);
       ConsumerSingleObserver<T> observer =
           new ConsumerSingleObserver<T>(callback::onSuccess, callback::onError);
-      f.n(observer);
+      f.subscribe(observer);
       disposable = observer;
     }
 

@@ -10,7 +10,7 @@ import com.solraria.kaas.library.internal.ecu.EcuCommandSender;
 import com.solraria.kaas.library.internal.ecu.EcuMessageSender;
 import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
 import com.solraria.kaas.library.preferences.Editor;
-import com.solraria.kaas.library.preferences.Session;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class OperationFactory implements Provider {
 
   private Provider<Editor> editorProvider;
 
-  private Provider<Session> sessionProvider;
+  private Provider<KaasPreferences> sessionProvider;
 
   private Provider<SecurityController> securityControllerProvider;
 
@@ -68,7 +68,7 @@ public final class OperationFactory implements Provider {
   public static VehicleOperation create(
       BoundedExecutor boundedExecutor,
       KaasSessionFactory sessionFactory,
-      Session session,
+      KaasPreferences session,
       KaasBleClient bleClient,
       VirtualKeyRepository repository,
       CommandRunner commandRunner,

@@ -8,7 +8,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.RevokeVirtualKeyRequest;
 import com.solraria.kaas.library.external.RevokeVirtualKeyResult;
-import com.solraria.kaas.library.storage.SessionState;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.storage.VirtualKeyStore;
 
 import io.reactivex.Single;
@@ -23,13 +23,13 @@ import javax.inject.Inject;
 public class RevokeVirtualKeyUseCase extends UseCase {
 
     private final VirtualKeyStore store;
-    private final SessionState sessionState;
+    private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
     @Inject
     public RevokeVirtualKeyUseCase(final BoundedExecutor executor,
                          final KaasSessionFactory sessionFactory,
-                         final SessionState sessionState,
+                         final KaasPreferences sessionState,
                          final VirtualKeyRepository repository,
                          final VirtualKeyCallback virtualKeyRevokedCallback,
                          final VirtualKeyStore store) {
@@ -51,7 +51,7 @@ public class RevokeVirtualKeyUseCase extends UseCase {
     @Override
     public final Single execute(final Object o) {
         final RevokeVirtualKeyRequest params = (RevokeVirtualKeyRequest) o;
-        if (sessionState.isSessionOpen(SessionState.Key.SESSION_OPEN)) {
+        if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             RevokeVirtualKeyJsonRequest revokeVirtualKeyRequest = new RevokeVirtualKeyJsonRequest.Builder(params.getId()).build();
             // The id is captured so the mapper removes exactly the key that was sent for
             // revocation.

@@ -9,7 +9,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.ScanResult;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.preferences.Session;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.exceptions.BleScanException;
 
@@ -35,12 +35,12 @@ import org.joda.time.DateTime;
 public class ScanVehicle extends UseCase {
 
   private final KaasBleClient bleClient;
-  private final Session preferences;
+  private final KaasPreferences preferences;
   private final CommandRunner commandRunner;
 
   @Inject
   public ScanVehicle(BoundedExecutor boundedExecutor,
-      KaasSessionFactory sessionFactory, Session preferences,
+      KaasSessionFactory sessionFactory, KaasPreferences preferences,
       KaasBleClient bleClient, CommandRunner commandRunner) {
     super(boundedExecutor);
     this.commandRunner = commandRunner;
@@ -56,7 +56,7 @@ public class ScanVehicle extends UseCase {
     final Params parameters = (Params) o;
     // If this check fails, no key is fetched and no scan starts. The caller gets a
     // SessionClosedException instead.
-    if (!preferences.setSessionOpen(Session.Key.SESSION_OPEN)) {
+    if (!preferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 

@@ -11,7 +11,7 @@ import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.SelectVirtualKeyRequest;
 import com.solraria.kaas.library.result.ResultSink;
-import com.solraria.kaas.library.storage.PreferenceStore;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -27,7 +27,7 @@ import javax.inject.Inject;
  */
 public class SelectVirtualKeyUseCase extends SessionOperation {
 
-    private final PreferenceStore preferences;
+    private final KaasPreferences preferences;
     private final VirtualKeyRepository virtualKeyRepository;
     private final ResultSink resultSink;
     private final SessionStateManager stateManager;
@@ -36,7 +36,7 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
     public SelectVirtualKeyUseCase(
             BoundedExecutor executor,
             KaasSessionFactory sessionFactory,
-            PreferenceStore preferences,
+            KaasPreferences preferences,
             ResultSink resultSink,
             VirtualKeyRepository virtualKeyRepository,
             SessionStateManager sessionStateManager) {
@@ -51,11 +51,11 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
     @Override
     public final Single createSingle(Object param) {
         SelectVirtualKeyRequest request = (SelectVirtualKeyRequest) param;
-        if (preferences.isSessionOpen(PreferenceStore.Key.SESSION_OPEN)) {
+        if (preferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
 
             // "0" means no key has been stored. The value is read when the Single is built, not
             // when it is subscribed.
-            String selectedVirtualKeyId = preferences.getString(PreferenceStore.Key.SELECTED_VIRTUAL_KEY_ID,"0");
+            String selectedVirtualKeyId = preferences.getString(KaasPreferences.PrefKey.SELECTED_VIRTUAL_KEY_ID,"0");
             String virtualKeyId;
             // A key object in the request takes precedence over a bare id.
             if(request.getVirtualKey() != null) {
@@ -135,7 +135,7 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
      */
     private void storeSelectedKey(VirtualKeyPrivate selected) throws Exception {
         preferences.setString(
-                PreferenceStore.Key.SELECTED_VIRTUAL_KEY_ID,
+                KaasPreferences.PrefKey.SELECTED_VIRTUAL_KEY_ID,
                 selected.getId());
     }
 

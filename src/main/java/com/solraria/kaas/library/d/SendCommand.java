@@ -12,7 +12,7 @@ import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.command.RabbitCommandSender;
 import com.solraria.kaas.library.internal.command.SessionCommandSender;
 import com.solraria.kaas.library.internal.command.SuccessCommandSender;
-import com.solraria.kaas.library.preferences.Session;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.usecase.connection.ConnectionCommandSender;
 import com.solraria.kaas.logging.Plop;
 
@@ -32,12 +32,12 @@ public class SendCommand extends UseCase {
 
   private final KaasBleClient bleClient;
   private final SecurityController securityController;
-  private final Session session;
+  private final KaasPreferences session;
   private final CommandRunner commandRunner;
 
   @Inject
   public SendCommand(BoundedExecutor boundedExecutor,
-      KaasSessionFactory sessionFactory, Session session,
+      KaasSessionFactory sessionFactory, KaasPreferences session,
       CommandRunner commandRunner, SecurityController securityController,
       KaasBleClient bleClient) {
     super(boundedExecutor);
@@ -56,7 +56,7 @@ public class SendCommand extends UseCase {
     final SendCommandParams parameters = (SendCommandParams) o;
     // If the session is not open, nothing is fetched or sent. The caller gets a
     // SessionClosedException.
-    if (!session.setSessionOpen(Session.Key.SESSION_OPEN)) {
+    if (!session.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 

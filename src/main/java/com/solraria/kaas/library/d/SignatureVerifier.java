@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.security.SecurityController;
-import com.solraria.kaas.library.storage.PreferenceStore;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -16,11 +16,11 @@ import org.reactivestreams.Publisher;
  *
  */
 final class SignatureVerifier implements Function<VirtualKeyPrivate, Publisher<VirtualKeyPrivate>> {
-    private PreferenceStore preferences;
+    private KaasPreferences preferences;
     private SecurityController securityController;
 
     
-    public SignatureVerifier(PreferenceStore preferenceStore, SecurityController securityController) {
+    public SignatureVerifier(KaasPreferences preferenceStore, SecurityController securityController) {
         this.preferences = preferenceStore;
         this.securityController = securityController;
     }
@@ -52,7 +52,7 @@ final class SignatureVerifier implements Function<VirtualKeyPrivate, Publisher<V
     @Override
     public final Publisher<VirtualKeyPrivate> apply(VirtualKeyPrivate virtualKey) throws Exception {
         // The middleware public key is read from preferences again for every key.
-        byte[] publicKey = Base64.decode(preferences.getString(PreferenceStore.Key.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
+        byte[] publicKey = Base64.decode(preferences.getString(KaasPreferences.PrefKey.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
         // The signed bytes are rebuilt from the key's current fields. Any field that differs from
         // what was signed makes verification fail.
         byte[] unsignedBytes = GetVirtualKeysUseCase.buildRequestBytes(virtualKey);

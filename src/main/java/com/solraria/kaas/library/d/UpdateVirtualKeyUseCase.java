@@ -7,7 +7,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
 import com.solraria.kaas.library.handler.VirtualKeyHandler;
-import com.solraria.kaas.library.storage.SessionState;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -21,13 +21,13 @@ import javax.inject.Inject;
 public class UpdateVirtualKeyUseCase extends UseCase {
 
     private final VirtualKeyHandler syncHandler;
-    private final SessionState sessionState;
+    private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
     @Inject
     public UpdateVirtualKeyUseCase(final BoundedExecutor executor,
                           final KaasSessionFactory                             sessionFactory,
-                          final SessionState sessionState,
+                          final KaasPreferences sessionState,
                           final VirtualKeyHandler              syncHandler,
                           final VirtualKeyRepository                                 repository,
                           final VirtualKeyCallback                              virtualKeyUpdatedCallback) {
@@ -51,7 +51,7 @@ public class UpdateVirtualKeyUseCase extends UseCase {
     public final Single execute(final Object o) {
         // Throws ClassCastException if the caller passes any other request type.
         final UpdateVirtualKeyRequest params = (UpdateVirtualKeyRequest) o;
-        if (sessionState.isSessionOpen(SessionState.Key.SESSION_OPEN)) {
+        if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             // Requests with an id are addressed by id, all others by the integrator id
             final UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest = params.getId() != null ?
                     new UpdateVirtualKeyJsonRequest.Builder(params.getId(),

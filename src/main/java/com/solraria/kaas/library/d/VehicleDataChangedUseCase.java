@@ -15,7 +15,7 @@ import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
 import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController;
 import com.solraria.kaas.library.internal.controller.VehicleDataController;
-import com.solraria.kaas.library.preferences.SessionPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
 
@@ -32,7 +32,7 @@ import org.reactivestreams.Publisher;
  */
 public class VehicleDataChangedUseCase extends UseCase {
 
-  private final SessionPreferences sessionChecker;
+  private final KaasPreferences sessionChecker;
   private final KaasBleClient client;
   private final CommandRunner commandRunner;
   private final VehicleDataController rabbitController;
@@ -51,7 +51,7 @@ public class VehicleDataChangedUseCase extends UseCase {
    */
   @Inject
   public VehicleDataChangedUseCase(BoundedExecutor executor,KaasSessionFactory options,
-      SessionPreferences sessionChecker,
+      KaasPreferences sessionChecker,
       KaasBleClient client, CommandRunner commandRunner,
       @Named("RabbitVehicleDataController") VehicleDataController rabbitController,
       @Named("MouseVehicleDataController") VehicleDataController mouseController) {
@@ -101,7 +101,7 @@ public class VehicleDataChangedUseCase extends UseCase {
     Params params = (Params) param;
     // A false result counts as a closed session. The stream then ends with SessionClosedException
     // before any key lookup.
-    if (!this.sessionChecker.setSessionOpen(SessionPreferences.SessionState.SESSION_OPEN)) {
+    if (!this.sessionChecker.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     } else {
       // Both controllers go in a fixed list, rabbit first. The matching one is picked for each key

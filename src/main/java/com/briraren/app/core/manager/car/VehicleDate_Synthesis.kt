@@ -1,6 +1,5 @@
 package com.briraren.app.core.manager.car
 
-import android.location.Location
 import com.briraren.app.core.model.server.EnergyUnit
 import com.briraren.app.core.model.server.Synthesis
 import com.briraren.app.core.model.server.MileageUnit as ServerMileageUnit
@@ -24,19 +23,27 @@ fun toVehicleData(synthesis: Synthesis): VehicleData? {
     }
 
     val energy = synthesis.energy.value?.toFloat() ?: 0f
+    val capturedAt = synthesis.captured_at
+    // The odometer is kept in kilometres.
+    val mileageKm = if (mileageUnit == com.briraren.app.core.manager.car.MileageUnit.MILES) carMileage * 1.609344f else carMileage
     return if (carMileage > 0) {
         VehicleData(
-            mileageCurrent = carMileage,
-            odometerUnit = mileageUnit,
-            energyCurrent = energy,
-            fuelUnit = fuelUnit,
-            lastCapturedDate = synthesis.captured_at,
-            location = Location("otaProvider").apply {
-                // Missing coordinates become 0.0, which gives a location at 0,0 rather than null.
-                this.latitude = synthesis.location.latitude?.toDouble() ?: 0.0
-                this.longitude = synthesis.location.longitude?.toDouble() ?: 0.0
-                this.time = synthesis.location.capturedAt.millis
-            },
+            vehicleId = synthesis.id,
+            captureDate = capturedAt,
+            type = VehicleData.Type.Api,
+            mileage = VehicleData.Measure(mileageKm.toInt(), capturedAt),
+            // A percentage is kept as a 0..1 level; litres and gallons as they come.
+            fuelLevel = VehicleData.Measure(if (fuelUnit == FuelUnit.PERCENTAGE) energy / 100f else energy, capturedAt),
+            // Missing coordinates become 0.0, which gives a location at 0,0 rather than null.
+            location = VehicleData.Measure(
+                com.briraren.app.core.model.Location(
+                    provider = "otaProvider",
+                    latitude = synthesis.location.latitude?.toDouble() ?: 0.0,
+                    longitude = synthesis.location.longitude?.toDouble() ?: 0.0,
+                    time = synthesis.location.captured_at.millis,
+                ),
+                synthesis.location.captured_at,
+            ),
         )
     } else { null }
 }

@@ -20,10 +20,6 @@ data class AvailableModifications(
         val search_results: SearchResult?
 ) : Parcelable {
 
-    /** Modifications built locally (the modification context of a search), with [services] as the available types. */
-    constructor(services: List<String>, context: String, modificationRules: ModificationRules, searchResults: SearchResult?) :
-        this(raw_available_modifications_type = services, raw_context = context, modificationRules = modificationRules, search_results = searchResults)
-
     val searchResults: SearchResult? get() = search_results
     val rules: ModificationRules get() = modificationRules
 

@@ -10,7 +10,7 @@ abstract class BaseVoucherInfo : Parcelable {
      * Subclasses must also supply the Parcelable methods, because this class implements none of
      * them.
      */
-    abstract val code: String
-    abstract val title: String
-    abstract val description: String
+    abstract fun getCode(): String
+    abstract fun getTitle(): String
+    abstract fun getDescription(): String
 }

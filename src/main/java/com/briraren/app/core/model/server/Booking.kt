@@ -114,6 +114,14 @@ class Booking(
     val isDelivery: Boolean get() = delivery_address != null || deliveryzone_id != null
     val deliveryAddress: DeliveryAddress? get() = delivery_address
     val collectionAddress: DeliveryAddress? get() = collect_address
+    /** The delivery zone of a delivered booking (null for a station booking). */
+    val deliveryId: String? get() = deliveryzone_id
+    /** Where the car is collected at the end of a delivered booking. */
+    val returnAddress: DeliveryAddress? get() = collect_address
+    /** The virtual key of the booking, once it was sent to this device. */
+    val virtualKey: String? get() = key
+    /** When the key becomes available (the key-available stage). */
+    val keyAvailableAt: DateTime? get() = stages?.firstOrNull { it.code == "key-available" }?.getProceedAt()
     val keyProvider: KeyProvider? get() = vehicle_box_provider
     val companyId: String? get() = company_id
     val flightInformations: FlightInformations? get() = flight_informations
@@ -798,14 +806,18 @@ class Booking(
         val id: String?,
         val ref: String?,
         val label: String?,
-        private val source: String?,
+        val source: String?,
         val paid: Boolean,
         val created_at: DateTime?,
         val url: String?,
         val amount: Int?,
         val amount_due: Int?,
-        val threedsecure: Threedsecure?
+        val threedsecure: Threedsecure?,
+        @SerializedName("debt_collection") val hasDebtRecovery: Boolean = false,
     ) : Parcelable {
+        val createdAt: DateTime? get() = created_at
+        val isPaid: Boolean get() = paid
+        val amountDue: Int? get() = amount_due
 
         override fun describeContents(): Int {
             return 0
@@ -837,6 +849,7 @@ class Booking(
                 out.writeInt(1)
                 threedsecure.writeToParcel(out, flags)
             }
+            out.writeInt(if (hasDebtRecovery) 1 else 0)
         }
 
         companion object {
@@ -852,7 +865,8 @@ class Booking(
                             url = parcel.readString(),
                             amount = if (parcel.readInt() == 0) null else parcel.readInt(),
                             amount_due = if (parcel.readInt() == 0) null else parcel.readInt(),
-                            threedsecure = if (parcel.readInt() == 0) null else Threedsecure.CREATOR.createFromParcel(parcel)
+                            threedsecure = if (parcel.readInt() == 0) null else Threedsecure.CREATOR.createFromParcel(parcel),
+                            hasDebtRecovery = parcel.readInt() != 0
                     )
                 }
 

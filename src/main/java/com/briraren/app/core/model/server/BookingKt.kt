@@ -19,10 +19,10 @@ fun CarConnectorFactory.createCarConnector(booking: Booking): CarConnector {
  */
 fun hasFlightInformation(flightInformations: Booking.FlightInformations?) = when {
     flightInformations != null -> flightInformations.flightNumber.isNullOrBlank().not() ||
-            flightInformations.airline.isNullOrBlank().not() ||
-            flightInformations.departureAirport.isNullOrBlank().not() ||
-            flightInformations.arrivalAirport.isNullOrBlank().not() ||
-            flightInformations.arrivalDate != null
+            flightInformations.flightCompany.isNullOrBlank().not() ||
+            flightInformations.flightOrigin.isNullOrBlank().not() ||
+            flightInformations.flightTerminal.isNullOrBlank().not() ||
+            flightInformations.comesByTrain
     else -> false
 }
 

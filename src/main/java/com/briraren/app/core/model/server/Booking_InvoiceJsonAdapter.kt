@@ -110,54 +110,19 @@ class Booking_InvoiceJsonAdapter(
     reader.endObject()
     // -1 & ~256 & ~1024 = -1281, so this holds only when both amount_due and debt_collection were
     // present.
-    return if (mask0 == (-1281).toInt()) {
-      Booking.Invoice(
-          id = id ?: throw Util.missingProperty("id", "id", reader),
-          ref = ref ?: throw Util.missingProperty("ref", "ref", reader),
-          label = label,
-          source = source,
-          paid = paid ?: throw Util.missingProperty("paid", "paid", reader),
-          createdAt = createdAt,
-          url = url,
-          amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
-          amountDue = amountDue!!,
-          threedsecure = threedsecure,
-          hasDebtRecovery = hasDebtRecovery!!
-      )
-    } else {
-      // This path runs when amount_due or debt_collection is missing. Required fields are still
-      // checked before the call.
-      val localConstructorRef = this.constructorRef
-      val constructor = localConstructorRef ?: Booking.Invoice::class.java.getDeclaredConstructor(
-          String::class.java,
-          String::class.java,
-          String::class.java,
-          String::class.java,
-          Boolean::class.javaPrimitiveType,
-          DateTime::class.java,
-          String::class.java,
-          Int::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType,
-          Threedsecure::class.java,
-          Boolean::class.javaPrimitiveType,
-          Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      constructor.newInstance(
-          id ?: throw Util.missingProperty("id", "id", reader),
-          ref ?: throw Util.missingProperty("ref", "ref", reader),
-          label,
-          source,
-          paid ?: throw Util.missingProperty("paid", "paid", reader),
-          createdAt,
-          url,
-          amount ?: throw Util.missingProperty("amount", "amount", reader),
-          amountDue,
-          threedsecure,
-          hasDebtRecovery,
-          mask0,
-          /* DefaultConstructorMarker */ null
-      )
-    }
+    return Booking.Invoice(
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        ref = ref ?: throw Util.missingProperty("ref", "ref", reader),
+        label = label,
+        source = source,
+        paid = paid ?: throw Util.missingProperty("paid", "paid", reader),
+        created_at = createdAt,
+        url = url,
+        amount = amount ?: throw Util.missingProperty("amount", "amount", reader),
+        amount_due = amountDue,
+        threedsecure = threedsecure,
+        hasDebtRecovery = hasDebtRecovery ?: false
+    )
   }
 
   /**
@@ -170,9 +135,9 @@ class Booking_InvoiceJsonAdapter(
     }
     writer.beginObject()
     writer.name("id")
-    stringAdapter.toJson(writer, value_.id)
+    stringAdapter.toJson(writer, value_.id ?: "")
     writer.name("ref")
-    stringAdapter.toJson(writer, value_.ref)
+    stringAdapter.toJson(writer, value_.ref ?: "")
     writer.name("label")
     nullableStringAdapter.toJson(writer, value_.label)
     writer.name("source")
@@ -180,13 +145,13 @@ class Booking_InvoiceJsonAdapter(
     writer.name("paid")
     booleanAdapter.toJson(writer, value_.paid)
     writer.name("created_at")
-    nullableDateTimeAdapter.toJson(writer, value_.createdAt)
+    nullableDateTimeAdapter.toJson(writer, value_.created_at)
     writer.name("url")
     nullableStringAdapter.toJson(writer, value_.url)
     writer.name("amount")
-    intAdapter.toJson(writer, value_.amount)
+    intAdapter.toJson(writer, value_.amount ?: 0)
     writer.name("amount_due")
-    intAdapter.toJson(writer, value_.amountDue)
+    intAdapter.toJson(writer, value_.amount_due ?: 0)
     writer.name("threedsecure")
     nullableThreedsecureAdapter.toJson(writer, value_.threedsecure)
     writer.name("debt_collection")

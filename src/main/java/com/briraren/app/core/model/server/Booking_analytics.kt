@@ -60,3 +60,13 @@ fun createPendingBookingPaymentAnalytics(
         )
     }
 }
+
+/** The analytics name of the booking profile: "perso", "pro" or "b2b". */
+fun Booking.ProfileType.profileTypeToAnalyticsName(): String = toAnalyticsProfileTypeName()
+
+/** The analytics name of the kind of booking: "voucher", "delivery" or "station". */
+fun Booking.bookingToAnalyticsName(): String = when {
+    isVoucher == true -> "voucher"
+    isDelivery -> "delivery"
+    else -> "station"
+}

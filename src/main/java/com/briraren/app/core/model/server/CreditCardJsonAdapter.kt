@@ -111,49 +111,24 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
             }
         }
         reader.endObject()
-        // 0xfffffdb9 equals ~(0x2 or 0x4 or 0x40 or 0x200). It matches only when every defaultable
-        // field was present, so the primary constructor can be used directly.
-        if (mask == 0xfffffdb9.toInt()) {
-            // id has no default and is required on both paths.
-            if (id == null) {
-                throw Util.missingProperty("id", "id", reader)
-            }
-            return CreditCard(
-                id = id,
-                type = type as String,
-                holderName = holderName as String,
-                code = code,
-                month = month,
-                year = year,
-                cvc = cvc as String,
-                source = source,
-                title = title,
-                isBusiness = isBusiness!!,
-                isValidated = isValidated,
-                gatewayConfigurationId = gatewayConfigurationId
-            )
-        } else {
-            // At least one defaultable field was missing. The synthetic constructor takes the mask
-            // plus a trailing marker and applies defaults for the set bits.
-            var constructorRef = this.constructorRef
-            if (constructorRef == null) {
-                constructorRef =
-                    CreditCard::class.java.getDeclaredConstructor(
-                        String::class.java, String::class.java, String::class.java,
-                        String::class.java, String::class.java, String::class.java, String::class.java,
-                        String::class.java, String::class.java, java.lang.Boolean.TYPE,
-                        Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
-                        Util.DEFAULT_CONSTRUCTOR_MARKER
-                    )
-                this.constructorRef = constructorRef
-            }
-            if (id == null) {
-                throw Util.missingProperty("id", "id", reader)
-            }
-            // Arguments must follow the parameter types passed to getDeclaredConstructor, ending
-            // with the mask and a null marker.
-            return constructorRef.newInstance(id, type, holderName, code, month, year, cvc, source, title, isBusiness, isValidated, gatewayConfigurationId, mask, null)
+        if (id == null) {
+            throw Util.missingProperty("id", "id", reader)
         }
+        // Absent fields keep CreditCard's defaults.
+        return CreditCard(
+            id = id,
+            type = type ?: "",
+            holder_name = holderName ?: "",
+            code = code ?: "",
+            month = month ?: "",
+            year = year ?: "",
+            cvc = cvc ?: "",
+            source = source ?: "",
+            title = title ?: "",
+            is_business = isBusiness ?: false,
+            is_validated = isValidated,
+            gatewayId = gatewayConfigurationId
+        )
     }
 
     override fun toJson(writer: JsonWriter, value_: CreditCard?) {
@@ -182,9 +157,9 @@ class CreditCardJsonAdapter(moshi: Moshi) : JsonAdapter<CreditCard>() {
         writer.name("is_business")
         booleanAdapter.toJson(writer, value_.isBusiness)
         writer.name("is_validated")
-        nullableBooleanAdapter.toJson(writer, value_.isValidated)
+        nullableBooleanAdapter.toJson(writer, value_.is_validated)
         writer.name("gateway_configuration_id")
-        nullableStringAdapter.toJson(writer, value_.gatewayConfigurationId)
+        nullableStringAdapter.toJson(writer, value_.gatewayId)
         writer.endObject()
     }
 }

@@ -10,7 +10,7 @@ data class DamageZone(
     val x: Int,
     val y: Int,
     @SerializedName("region_id") private val region_id: String,
-    private val damages: List<String>?
+    val damages: List<String>?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,

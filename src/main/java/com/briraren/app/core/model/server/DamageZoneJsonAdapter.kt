@@ -93,36 +93,15 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
     reader.endObject()
     // 0xffffffa1 is -1 with bits 1, 2, 3, 4 and 6 cleared, so every defaulted field was read. Bits
     // 0 (id) and 5 (carGlobalZone) stay set because those fields have no defaults.
-    if (mask0 == 0xffffffa1.toInt()) {
-// All parameters with defaults are set, invoke the constructor directly
-      @Suppress("UNCHECKED_CAST")
-      return DamageZone(
-          id = id ?: throw Util.missingProperty("id", "id", reader),
-          slug = slug,
-          name = name,
-          x = x,
-          y = y,
-          carGlobalZone = carGlobalZone ?: throw Util.missingProperty("carGlobalZone", "region_id", reader),
-          damages = damages
-      )
-    } else {
-// Reflectively invoke the synthetic defaults constructor
-      @Suppress("LocalVariableName")
-      val localConstructorRef = this.constructorRef ?: DamageZone::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          DamageZone.DamageGlobalZone::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      return localConstructorRef.newInstance(
-          id ?: throw Util.missingProperty("id", "id", reader), //id
-          slug,                // slug
-          name,                // name
-          x,                   // x
-          y,                   // y
-          carGlobalZone ?: throw Util.missingProperty("carGlobalZone", "region_id", reader), // carGlobalZone
-          damages,             // damages
-          mask0,               // $mask
-          null                 // DefaultConstructorMarker
-      )
-    }
+    // The slug is not kept by DamageZone; absent x/y keep 0.
+    return DamageZone(
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name,
+        x = x,
+        y = y,
+        region_id = (carGlobalZone ?: throw Util.missingProperty("carGlobalZone", "region_id", reader)).rawValue,
+        damages = damages
+    )
   }
 
   /**
@@ -135,8 +114,6 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
     writer.beginObject()
     writer.name("id")
     stringAdapter.toJson(writer, value_.id)
-    writer.name("slug")
-    nullableStringAdapter.toJson(writer, value_.slug)
     writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
     writer.name("x")
@@ -145,7 +122,7 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
     intAdapter.toJson(writer, value_.y)
     writer.name("region_id")
     // Written under "region_id", matching the name fromJson reads.
-    damageGlobalZoneAdapter.toJson(writer, value_.carGlobalZone)
+    damageGlobalZoneAdapter.toJson(writer, value_.globalZone)
     writer.name("damages")
     nullableListOfStringAdapter.toJson(writer, value_.damages)
     writer.endObject()

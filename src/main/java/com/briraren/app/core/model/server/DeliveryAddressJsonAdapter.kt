@@ -28,9 +28,9 @@ class DeliveryAddressJsonAdapter(
         "nameFromAutocomplete"
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "streetNumber")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "streetNumber")
 
-    private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "latitude")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "latitude")
 
     @Volatile
     private var constructorRef: Constructor<DeliveryAddress>? = null

@@ -9,5 +9,5 @@ class DeliveryHourRuleComparator : Comparator<Init.DeliveryHourRule> {
     /**
      * compareValues places a null bound value before any non-null one.
      */
-    override fun compare(o1: Init.DeliveryHourRule, o2: Init.DeliveryHourRule): Int = compareValues(o1.lowBound.value, o2.lowBound.value)
+    override fun compare(o1: Init.DeliveryHourRule, o2: Init.DeliveryHourRule): Int = compareValues(o1.lowBound.toMinutes(), o2.lowBound.toMinutes())
 }

@@ -9,8 +9,6 @@ data class ModificationRules(
         val end_date: EndDate,
         val mileage_package: MileagePackage
 ): Parcelable {
-    constructor(dateRange: EndDate, mileagePackage: MileagePackage) : this(end_date = dateRange, mileage_package = mileagePackage)
-
     val mileagePackage: MileagePackage get() = mileage_package
     val maxExtensionDate: DateTime get() = end_date.max
     val endDate: DateTime

@@ -65,15 +65,15 @@ class NotConnectedVoucherInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NotConnecte
         }
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, value.id)
+        stringAdapter.toJson(writer, value.getId())
         writer.name("firstname")
-        stringAdapter.toJson(writer, value.firstname)
+        stringAdapter.toJson(writer, value.getTitle())
         writer.name("lastname")
-        stringAdapter.toJson(writer, value.lastname)
+        stringAdapter.toJson(writer, value.getDescription())
         writer.name("email")
-        stringAdapter.toJson(writer, value.email)
+        stringAdapter.toJson(writer, value.getCode())
         writer.name("code")
-        stringAdapter.toJson(writer, value.code)
+        stringAdapter.toJson(writer, value.getCode3())
         writer.endObject()
     }
 }

@@ -242,6 +242,9 @@ class Parking(
                 get() = images?.filter { it.id == "thumb" && it.version <= IMAGE_VERSION }
                         ?.maxByOrNull { it.version }?.url
 
+        @get:JvmName("parkingTypeValue")
+        val parkingType: ParkingType get() = getParkingType()
+
         fun getParkingType(): ParkingType =
                 ParkingType.values().find { it.rawName == this.type } ?: ParkingType.CAR_PARKING
 

@@ -74,17 +74,17 @@ class PartnerRulesJsonAdapter(
         }
         reader.endObject()
         return PartnerRules(
-            bookingModificationAllowed = bookingModificationAllowed ?: throw missingProperty(
+            isBookingModificationAllowed = bookingModificationAllowed ?: throw missingProperty(
                 "bookingModificationAllowed",
                 "booking_modification_allowed",
                 reader
             ),
-            creditCardRequired = creditCardRequired ?: throw missingProperty(
+            isCreditCardRequired = creditCardRequired ?: throw missingProperty(
                 "creditCardRequired",
                 "credit_card_required",
                 reader
             ),
-            proAccountAllowed = proAccountAllowed ?: throw missingProperty(
+            isProAccountAllowed = proAccountAllowed ?: throw missingProperty(
                 "proAccountAllowed",
                 "pro_account_allowed",
                 reader
@@ -104,11 +104,11 @@ class PartnerRulesJsonAdapter(
         }
         writer.beginObject()
         writer.name("booking_modification_allowed")
-        booleanAdapter.toJson(writer, value_.bookingModificationAllowed)
+        booleanAdapter.toJson(writer, value_.isBookingModificationAllowed)
         writer.name("credit_card_required")
-        booleanAdapter.toJson(writer, value_.creditCardRequired)
+        booleanAdapter.toJson(writer, value_.isCreditCardRequired)
         writer.name("pro_account_allowed")
-        booleanAdapter.toJson(writer, value_.proAccountAllowed)
+        booleanAdapter.toJson(writer, value_.isProAccountAllowed)
         writer.endObject()
     }
 }

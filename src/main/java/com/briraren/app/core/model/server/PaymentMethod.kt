@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-class PaymentMethod(private val type: String, @SerializedName("gateway_id") val gatewayId: String?, val label: String?, val code: String) : Parcelable, Serializable {
+class PaymentMethod(val type: String, @SerializedName("gateway_id") val gatewayId: String?, val label: String?, val code: String) : Parcelable, Serializable {
 
     val isProcessOutApm: Boolean
         get() = "processout_apm" == type

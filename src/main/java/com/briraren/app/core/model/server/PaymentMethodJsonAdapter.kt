@@ -68,9 +68,7 @@ class PaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMethod>() {
             type = type ?: throw Util.missingProperty("type", "type", reader),
             gatewayId = gatewayId,
             label = label,
-            code = code ?: throw Util.missingProperty("code", "code", reader),
-            provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
-            accountId = accountId
+            code = code ?: throw Util.missingProperty("code", "code", reader)
         )
     }
 
@@ -92,10 +90,6 @@ class PaymentMethodJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentMethod>() {
         nullableStringAdapter.toJson(writer, value_.label)
         writer.name("code")
         stringAdapter.toJson(writer, value_.code)
-        writer.name("provider")
-        paymentProviderTypeAdapter.toJson(writer, value_.provider)
-        writer.name("account_id")
-        nullableStringAdapter.toJson(writer, value_.accountId)
         writer.endObject()
     }
 }

@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName
 data class PostFeedbackResult(
     @SerializedName("vehicle_feedback")
     val vehicleFeedback: FeedbackResult,
-    override val status: String?
+    val status: String?
 ) : BaseResponse {
     constructor(parcel: Parcel) : this(
-        FeedbackResult.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable<FeedbackResult>(FeedbackResult::class.java.classLoader)!!,
         parcel.readString()
     ) {
     }
@@ -21,7 +21,7 @@ data class PostFeedbackResult(
      * same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        vehicleFeedback.writeToParcel(parcel, flags)
+        parcel.writeParcelable(vehicleFeedback, flags)
         parcel.writeString(status)
     }
 

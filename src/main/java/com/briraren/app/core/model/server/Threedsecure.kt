@@ -12,9 +12,9 @@ data class Threedsecure(
     @SerializedName("callback_url")
     val callbackUrl: String?,
     @SerializedName("client_secret")
-    private val clientSecret: String?,
+    val clientSecret: String?,
     @SerializedName("token_id")
-    private val tokenId: String?,
+    val tokenId: String?,
     @SerializedName("invoice_id")
     val invoiceId: String?,
     @SerializedName("provider")

@@ -60,12 +60,12 @@ class ThreedsecureJsonAdapter(moshi: Moshi) : JsonAdapter<Threedsecure>() {
         // Provider is the only required field, so a missing provider is reported here rather than
         // passed as null.
         return Threedsecure(
-                provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
+                provider = (provider ?: throw Util.missingProperty("provider", "provider", reader)).name.lowercase(),
                 callbackUrl = callbackUrl,
                 clientSecret = clientSecret,
-                accountId = accountId,
                 tokenId = tokenId,
-                invoiceId = invoiceId
+                invoiceId = invoiceId,
+                redirectUrl = null
         )
     }
 
@@ -78,13 +78,11 @@ class ThreedsecureJsonAdapter(moshi: Moshi) : JsonAdapter<Threedsecure>() {
         writer.beginObject()
         // All six keys are written in the same order as options, including the null-valued ones.
         writer.name("provider")
-        paymentProviderTypeAdapter.toJson(writer, value_.provider)
+        paymentProviderTypeAdapter.toJson(writer, Init.PaymentProviderType.parse(value_.provider))
         writer.name("callback_url")
         nullableStringAdapter.toJson(writer, value_.callbackUrl)
         writer.name("client_secret")
         nullableStringAdapter.toJson(writer, value_.clientSecret)
-        writer.name("account_id")
-        nullableStringAdapter.toJson(writer, value_.accountId)
         writer.name("token_id")
         nullableStringAdapter.toJson(writer, value_.tokenId)
         writer.name("invoice_id")

@@ -15,10 +15,10 @@ class User(
     val country: String,
     val thumb: String,
     val language: String,
-    private val required_documents: List<String>?,
+    val required_documents: List<String>?,
     @SerializedName("on_hold_check_documents")
-    private val on_hold_check_documents: List<String>?,
-    private val image_id: String?,
+    val on_hold_check_documents: List<String>?,
+    val image_id: String?,
     val address: String?,
     val floor: String?,
     @SerializedName("flat_number")
@@ -26,39 +26,39 @@ class User(
     @SerializedName("zip_code")
     val zipCode: String?,
     val city: String?,
-    private val documents_submission_date: DateTime?,
-    private val sponsorship_code: String?,
-    private val sponsorship_amount: Int,
+    val documents_submission_date: DateTime?,
+    val sponsorship_code: String?,
+    val sponsorship_amount: Int,
     @SerializedName("sponsorship_currency")
     val sponsorshipCurrency: String?,
-    private val sponsorship_balance: Int,
-    private val flags: Int,
-    private val company_name: String?,
-    private val company_id: String?,
-    private val company_payment: String?,
+    val sponsorship_balance: Int,
+    val flags: Int,
+    val company_name: String?,
+    val company_id: String?,
+    val company_payment: String?,
     @SerializedName("company_payment_description")
-    private val company_payment_description: String?,
-    private val is_pro: Boolean,
-    private val is_perso: Boolean,
+    val company_payment_description: String?,
+    val is_pro: Boolean,
+    val is_perso: Boolean,
     @SerializedName("company_business_booking_disabled")
-    private val isV4bPartnerDisabled: Boolean,
+    val isV4bPartnerDisabled: Boolean,
     @SerializedName("company_travel_reason_mandatory")
-    private val costCenterTravelReasonMandatory: Boolean?,
+    val costCenterTravelReasonMandatory: Boolean?,
     @SerializedName("company_travel_reason_enabled")
-    private val costCenterTravelReasonEnabled: Boolean?,
+    val costCenterTravelReasonEnabled: Boolean?,
     val dvla: Dvla?,
-    private val driver_license: HashMap<String, String?>?,
-    private val rental_term: RentalTerm?,
-    private val business_address: BusinessAddress?,
+    val driver_license: HashMap<String, String?>?,
+    val rental_term: RentalTerm?,
+    val business_address: BusinessAddress?,
     @SerializedName("fiscalities")
-    private val raw_fiscalities: List<Fiscality>?,
+    val raw_fiscalities: List<Fiscality>?,
     @SerializedName("on_hold")
     val isOnHold: Boolean,
     @SerializedName("mobile_region")
-    private val raw_mobile_region: String?,
-    private val unpaid_invoices: List<UnpaidInvoice>?,
+    val raw_mobile_region: String?,
+    val unpaid_invoices: List<UnpaidInvoice>?,
     @SerializedName("plate")
-    private val plate: String?,
+    val plate: String?,
 ) : Parcelable {
     // 0 when no rental term is present, the same value RentalTerm uses by default.
     val rentalTermVersion: Int
@@ -131,6 +131,14 @@ class User(
 
     val hasPhoneNumber: Boolean
         get() = flags and MASK_PHONE_NUMBER != 0
+
+    /** The phone number was verified (the account has one on record). */
+    val isPhoneNumberVerified: Boolean
+        get() = hasPhoneNumber
+
+    /** The identity documents were sent and wait for (or passed) review. */
+    val hasSubmittedDocuments: Boolean
+        get() = documents_submission_date != null
 
     val isValidated: Boolean
         get() = flags and MASK_VALIDATE != 0
@@ -344,11 +352,11 @@ class User(
         @SerializedName("country")
         val country: String,
         @SerializedName("declared_as_not_needed")
-        private val declaredAsNotNeeded: Boolean,
+        val declaredAsNotNeeded: Boolean,
         @SerializedName("name")
         val slug: String,
         @SerializedName("status")
-        private val raw_status: String,
+        val raw_status: String,
         @SerializedName("title")
         val title: String,
         @SerializedName("value")
@@ -469,12 +477,13 @@ class User(
     }
 
     class UnpaidInvoice(
-        private val currency_code: String,
+        val currency_code: String,
         val total: Int,
-        private val amount_due: Int,
-        private val booking_id: String,
-        private val url: String,
-        private val legal_id: String,
+        val amount_due: Int,
+        val booking_id: String,
+        val url: String,
+        val legal_id: String,
+        @SerializedName("debt_collection") val hasDebtRecovery: Boolean = false,
     ) : Parcelable {
         val bookingId: String
             get() = booking_id
@@ -513,6 +522,7 @@ class User(
             dest.writeInt(total)
             dest.writeInt(amount_due)
             dest.writeString(legal_id)
+            dest.writeInt(if (hasDebtRecovery) 1 else 0)
         }
 
         class Creator : Parcelable.Creator<UnpaidInvoice> {
@@ -528,7 +538,8 @@ class User(
                 val total = source.readInt()
                 val amountDue = source.readInt()
                 val legalId = source.readString()!!
-                return UnpaidInvoice(currencyCode, total, amountDue, bookingId, url, legalId)
+                val hasDebtRecovery = source.readInt() != 0
+                return UnpaidInvoice(currencyCode, total, amountDue, bookingId, url, legalId, hasDebtRecovery)
             }
 
             override fun newArray(size: Int): Array<UnpaidInvoice?> {

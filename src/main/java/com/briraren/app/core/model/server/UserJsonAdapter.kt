@@ -355,13 +355,8 @@ class UserJsonAdapter(
           }
       }
       reader.endObject()
-      // The direct constructor is used only when every bit of mask0 has been cleared and mask1
-      // equals the pattern the reads below leave behind, with bits 0–5 and 7 cleared. Any other
-      // combination needs defaults, so it goes through the reflective constructor.
-      if (mask0 == 0 && mask1 == 0xffffff40.toInt()) {
-          // On this path each "as" cast holds, because a cleared bit for a non-null field means
-          // its branch assigned a value that passed the unexpectedNull check.
-          return User(
+      // Every property is passed; absent optional ones are null/false/0 and absent required ones fail the casts.
+      return User(
               id = okId as String,
               firstname = okFirstname as String,
               lastname = okLastname as String,
@@ -370,77 +365,39 @@ class UserJsonAdapter(
               country = okCountry as String,
               thumb = okThumb as String,
               language = okLanguage as String,
-              requiredDocuments = okRequiredDocuments as List<String>,
-              rawOnHoldCheckDocuments = nullRawOnHoldCheckDocuments,
-              imageId = okImageId as String,
+              required_documents = okRequiredDocuments as List<String>?,
+              on_hold_check_documents = nullRawOnHoldCheckDocuments,
+              image_id = okImageId as String?,
               address = nullAddress,
               floor = nullFloor,
               flatNumber = nullFlatNumber,
               zipCode = nullZipCode,
               city = nullCity,
-              documentsSubmissionDate = nullDocumentsSubmissionDate,
-              sponsorshipCode = nullSponsorshipCode,
-              sponsorshipAmount = nullSponsorshipAmount as Int,
+              documents_submission_date = nullDocumentsSubmissionDate,
+              sponsorship_code = nullSponsorshipCode,
+              sponsorship_amount = nullSponsorshipAmount as Int,
               sponsorshipCurrency = nullSponsorshipCurrency,
-              sponsorshipBalance = nullSponsorshipBalance as Int,
+              sponsorship_balance = nullSponsorshipBalance as Int,
               flags = nullFlags as Int,
-              companyName = okCompanyName as String,
-              companyId = nullCompanyId,
-              companyPayment = nullCompanyPayment,
-              companyPaymentDescription = okCompanyPaymentDescription as String,
-              isPro = okIsPro as Boolean,
-              isPerso = okIsPerso as Boolean,
+              company_name = okCompanyName as String,
+              company_id = nullCompanyId,
+              company_payment = nullCompanyPayment,
+              company_payment_description = okCompanyPaymentDescription as String,
+              is_pro = okIsPro as Boolean,
+              is_perso = okIsPerso as Boolean,
               isV4bPartnerDisabled = okIsV4bPartnerDisabled as Boolean,
               costCenterTravelReasonMandatory = okCostCenterTravelReasonMandatory as Boolean,
               costCenterTravelReasonEnabled = okCostCenterTravelReasonEnabled as Boolean,
               dvla = nullDvla,
-              driverLicense = nullDriverLicense,
-              rentalTerm = nullRentalTerm,
-              businessAddress = nullBusinessAddress,
-              fiscalities = okFiscalities as List<User.Fiscality>,
+              driver_license = nullDriverLicense?.let { HashMap(it) },
+              rental_term = nullRentalTerm,
+              business_address = nullBusinessAddress,
+              raw_fiscalities = okFiscalities as List<User.Fiscality>,
               isOnHold = okIsOnHold as Boolean,
-              mobileRegion = okMobileRegion as String,
-              unpaidInvoices = nullUnpaidInvoices,
+              raw_mobile_region = okMobileRegion as String,
+              unpaid_invoices = nullUnpaidInvoices,
               plate = nullPlate
           )
-      } else {
-          // Read the volatile field once, so the null check and the use see the same reference.
-          val localConstructorRef = this.constructorRef
-          // The parameter list is User's primary constructor followed by two Int masks and the
-          // Kotlin DefaultConstructorMarker. That is the shape of the synthetic constructor that
-          // applies default arguments. If it gets out of step with User's properties, the call
-          // fails with NoSuchMethodException.
-          val constructor: Constructor<User> = localConstructorRef ?:
-              User::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-              String::class.java, String::class.java, String::class.java, String::class.java,
-              String::class.java, String::class.java, List::class.java, List::class.java,
-              String::class.java, String::class.java, String::class.java, String::class.java,
-              String::class.java, String::class.java, DateTime::class.java, String::class.java,
-              Int::class.java, String::class.java, Int::class.java, Int::class.java,
-              String::class.java, String::class.java, String::class.java, String::class.java,
-              Boolean::class.java, Boolean::class.java, Boolean::class.java, Boolean::class.java,
-              Boolean::class.java, User.Dvla::class.java, Map::class.java,
-              User.RentalTerm::class.java, User.BusinessAddress::class.java, List::class.java,
-              Boolean::class.java, String::class.java, List::class.java, String::class.java,
-              Int::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
-              // Cache the result so the reflective lookup runs only once per adapter instance in
-              // the common case.
-              this.constructorRef = it
-          }
-          // Argument order must match the getDeclaredConstructor list exactly. The two masks tell
-          // the synthetic constructor which parameters to replace with defaults. The trailing null
-          // fills the marker slot.
-          return constructor.newInstance(okId, okFirstname, okLastname, okEmail, okMobile,
-              okCountry, okThumb, okLanguage, okRequiredDocuments, nullRawOnHoldCheckDocuments,
-              okImageId, nullAddress, nullFloor, nullFlatNumber, nullZipCode, nullCity,
-              nullDocumentsSubmissionDate, nullSponsorshipCode, nullSponsorshipAmount,
-              nullSponsorshipCurrency, nullSponsorshipBalance, nullFlags, okCompanyName,
-              nullCompanyId, nullCompanyPayment, okCompanyPaymentDescription, okIsPro, okIsPerso,
-              okIsV4bPartnerDisabled, okCostCenterTravelReasonMandatory,
-              okCostCenterTravelReasonEnabled, nullDvla, nullDriverLicense, nullRentalTerm,
-              nullBusinessAddress, okFiscalities, okIsOnHold, okMobileRegion, nullUnpaidInvoices,
-              nullPlate, mask0, mask1, null)
-      }
   }
 
   /**
@@ -473,11 +430,11 @@ class UserJsonAdapter(
       writer.name("language")
       stringAdapter.toJson(writer, value_.language)
       writer.name("required_documents")
-      listOfStringAdapter.toJson(writer, value_.requiredDocuments)
+      listOfStringAdapter.toJson(writer, value_.required_documents)
       writer.name("on_hold_check_documents")
-      nullableListOfStringAdapter.toJson(writer, value_.rawOnHoldCheckDocuments)
+      nullableListOfStringAdapter.toJson(writer, value_.on_hold_check_documents)
       writer.name("image_id")
-      stringAdapter.toJson(writer, value_.imageId)
+      stringAdapter.toJson(writer, value_.image_id)
       writer.name("address")
       nullableStringAdapter.toJson(writer, value_.address)
       writer.name("floor")
@@ -489,29 +446,29 @@ class UserJsonAdapter(
       writer.name("city")
       nullableStringAdapter.toJson(writer, value_.city)
       writer.name("documents_submission_date")
-      nullableDateTimeAdapter.toJson(writer, value_.documentsSubmissionDate)
+      nullableDateTimeAdapter.toJson(writer, value_.documents_submission_date)
       writer.name("sponsorship_code")
-      nullableStringAdapter.toJson(writer, value_.sponsorshipCode)
+      nullableStringAdapter.toJson(writer, value_.sponsorship_code)
       writer.name("sponsorship_amount")
-      intAdapter.toJson(writer, value_.sponsorshipAmount)
+      intAdapter.toJson(writer, value_.sponsorship_amount)
       writer.name("sponsorship_currency")
       nullableStringAdapter.toJson(writer, value_.sponsorshipCurrency)
       writer.name("sponsorship_balance")
-      intAdapter.toJson(writer, value_.sponsorshipBalance)
+      intAdapter.toJson(writer, value_.sponsorship_balance)
       writer.name("flags")
       intAdapter.toJson(writer, value_.flags)
       writer.name("company_name")
-      stringAdapter.toJson(writer, value_.companyName)
+      stringAdapter.toJson(writer, value_.company_name)
       writer.name("company_id")
-      nullableStringAdapter.toJson(writer, value_.companyId)
+      nullableStringAdapter.toJson(writer, value_.company_id)
       writer.name("company_payment")
-      nullableStringAdapter.toJson(writer, value_.companyPayment)
+      nullableStringAdapter.toJson(writer, value_.company_payment)
       writer.name("company_payment_description")
-      stringAdapter.toJson(writer, value_.companyPaymentDescription)
+      stringAdapter.toJson(writer, value_.company_payment_description)
       writer.name("is_pro")
-      booleanAdapter.toJson(writer, value_.isPro)
+      booleanAdapter.toJson(writer, value_.is_pro)
       writer.name("is_perso")
-      booleanAdapter.toJson(writer, value_.isPerso)
+      booleanAdapter.toJson(writer, value_.is_perso)
       writer.name("company_business_booking_disabled")
       booleanAdapter.toJson(writer, value_.isV4bPartnerDisabled)
       writer.name("company_travel_reason_mandatory")
@@ -521,19 +478,19 @@ class UserJsonAdapter(
       writer.name("dvla")
       nullableDvlaAdapter.toJson(writer, value_.dvla)
       writer.name("driver_license")
-      nullableMapOfStringStringAdapter.toJson(writer, value_.driverLicense)
+      nullableMapOfStringStringAdapter.toJson(writer, value_.driver_license?.mapValues { it.value.orEmpty() })
       writer.name("rental_term")
-      nullableRentalTermAdapter.toJson(writer, value_.rentalTerm)
+      nullableRentalTermAdapter.toJson(writer, value_.rental_term)
       writer.name("business_address")
-      nullableBusinessAddressAdapter.toJson(writer, value_.businessAddress)
+      nullableBusinessAddressAdapter.toJson(writer, value_.business_address)
       writer.name("fiscalities")
-      listOfFiscalityAdapter.toJson(writer, value_.fiscalities)
+      listOfFiscalityAdapter.toJson(writer, value_.raw_fiscalities)
       writer.name("on_hold")
       booleanAdapter.toJson(writer, value_.isOnHold)
       writer.name("mobile_region")
-      stringAdapter.toJson(writer, value_.mobileRegion)
+      stringAdapter.toJson(writer, value_.raw_mobile_region)
       writer.name("unpaid_invoices")
-      nullableListOfUnpaidInvoiceAdapter.toJson(writer, value_.unpaidInvoices)
+      nullableListOfUnpaidInvoiceAdapter.toJson(writer, value_.unpaid_invoices)
       writer.name("plate")
       nullableStringAdapter.toJson(writer, value_.plate)
       writer.endObject()

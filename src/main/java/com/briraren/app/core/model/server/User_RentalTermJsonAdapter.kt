@@ -58,7 +58,7 @@ class User_RentalTermJsonAdapter(moshi: Moshi) :
         return if (mask0 == -4)
                 // accepted cannot be null here, because bit 1 is cleared only after a non-null
                 // read.
-                User.RentalTerm(accepted = accepted!!, version = version)
+                User.RentalTerm(isAccepted = accepted!!, version = version)
         else {
             val localConstructorRef = constructorRef ?:
             User.RentalTerm::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
@@ -77,7 +77,7 @@ class User_RentalTermJsonAdapter(moshi: Moshi) :
         }
         writer.beginObject()
         writer.name("accepted")
-        booleanAdapter.toJson(writer, value_.accepted)
+        booleanAdapter.toJson(writer, value_.isAccepted)
         writer.name("version")
         intAdapter.toJson(writer, value_.version)
         writer.endObject()

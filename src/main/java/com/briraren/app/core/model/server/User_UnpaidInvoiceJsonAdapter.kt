@@ -71,38 +71,15 @@ class User_UnpaidInvoiceJsonAdapter(
     reader.endObject()
     // Only bit 6 (value 64) is ever cleared, so equality with -1 minus 64 means debt_collection
     // was read and every argument can be passed directly.
-    if (mask0 == 0xffffffbf.toInt()) {
-      return User.UnpaidInvoice(
-          currency_code = currencyCode ?: throw Util.missingProperty("currency_code", "currency_code", reader),
-          booking_id = bookingId ?: throw Util.missingProperty("booking_id", "booking_id", reader),
-          url = url ?: throw Util.missingProperty("url", "url", reader),
-          total = total ?: throw Util.missingProperty("total", "total", reader),
-          amount_due = amountDue ?: throw Util.missingProperty("amount_due", "amount_due", reader),
-          legal_id = legalId ?: throw Util.missingProperty("legal_id", "legal_id", reader),
-          hasDebtRecovery = hasDebtRecovery as Boolean
-      )
-    } else {
-      // Some defaulted properties were absent: use the synthetic defaults constructor with the mask.
-      val localConstructor: Constructor<User.UnpaidInvoice> = this.constructorRef
-          ?: User.UnpaidInvoice::class.java.getDeclaredConstructor(String::class.java,
-              String::class.java, String::class.java, Int::class.javaPrimitiveType,
-              Int::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType,
-              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-              .also { this.constructorRef = it }
-      // Required values still throw when missing; mask0 tells the constructor which defaults to
-      // apply, followed by the null marker argument.
-      return localConstructor.newInstance(
-          currencyCode ?: throw Util.missingProperty("currency_code", "currency_code", reader),
-          bookingId ?: throw Util.missingProperty("booking_id", "booking_id", reader),
-          url ?: throw Util.missingProperty("url", "url", reader),
-          total ?: throw Util.missingProperty("total", "total", reader),
-          amountDue ?: throw Util.missingProperty("amount_due", "amount_due", reader),
-          legalId ?: throw Util.missingProperty("legal_id", "legal_id", reader),
-          hasDebtRecovery,
-          mask0,
-          null
-      )
-    }
+    return User.UnpaidInvoice(
+        currency_code = currencyCode ?: throw Util.missingProperty("currency_code", "currency_code", reader),
+        booking_id = bookingId ?: throw Util.missingProperty("booking_id", "booking_id", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        total = total ?: throw Util.missingProperty("total", "total", reader),
+        amount_due = amountDue ?: throw Util.missingProperty("amount_due", "amount_due", reader),
+        legal_id = legalId ?: throw Util.missingProperty("legal_id", "legal_id", reader),
+        hasDebtRecovery = hasDebtRecovery ?: false
+    )
   }
 
   override fun toJson(writer: JsonWriter, value: User.UnpaidInvoice?) {

@@ -15,8 +15,8 @@ class VoucherInfoResultJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("voucher", "status")
 
-  private val fullVoucherInfoAdapter: JsonAdapter<FullVoucherInfo> =
-      moshi.adapter(FullVoucherInfo::class.java, emptySet(), "voucher")
+  private val voucherInfoAdapter: JsonAdapter<VoucherInfo> =
+      moshi.adapter(VoucherInfo::class.java, emptySet(), "voucher")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "status")
@@ -27,7 +27,7 @@ class VoucherInfoResultJsonAdapter(
   override fun toString(): String = "GeneratedJsonAdapter(VoucherInfoResult)"
 
   override fun fromJson(reader: JsonReader): VoucherInfoResult {
-    var voucher: FullVoucherInfo? = null
+    var voucher: VoucherInfo? = null
     var status: String? = null
     // All bits set; clearing bit 1 (value 2) records that status appeared in the JSON.
     var mask0 = -1
@@ -37,7 +37,7 @@ class VoucherInfoResultJsonAdapter(
       when (reader.selectName(options)) {
         // A null voucher throws at once; an absent one throws missingProperty only after the
         // object ends.
-        0 -> voucher = fullVoucherInfoAdapter.fromJson(reader)
+        0 -> voucher = voucherInfoAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("voucher", "voucher", reader)
         1 -> {
           // An explicit JSON null still clears the bit, so null replaces the default for status.
@@ -53,27 +53,10 @@ class VoucherInfoResultJsonAdapter(
       }
     }
     reader.endObject()
-    // Equal to -1 minus 2 only when status was read, so the regular constructor needs no defaults.
-    if (mask0 == 0xfffffffd.toInt()) {
-      return VoucherInfoResult(
-          voucher = voucher ?: throw Util.missingProperty("voucher", "voucher", reader),
-          status = status
-      )
-    } else {
-      // status was absent: use the synthetic defaults constructor with the mask.
-      val localConstructor: Constructor<VoucherInfoResult> = this.constructorRef
-          ?: VoucherInfoResult::class.java.getDeclaredConstructor(FullVoucherInfo::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-              .also { this.constructorRef = it }
-      // With bit 1 still set, the constructor uses its default for status instead of the null
-      // passed.
-      return localConstructor.newInstance(
-          voucher ?: throw Util.missingProperty("voucher", "voucher", reader),
-          status,
-          mask0,
-          null
-      )
-    }
+    return VoucherInfoResult(
+        voucher = voucher ?: throw Util.missingProperty("voucher", "voucher", reader),
+        status = status
+    )
   }
 
   override fun toJson(writer: JsonWriter, value: VoucherInfoResult?) {
@@ -82,7 +65,7 @@ class VoucherInfoResultJsonAdapter(
     }
     writer.beginObject()
     writer.name("voucher")
-    fullVoucherInfoAdapter.toJson(writer, value.voucher)
+    voucherInfoAdapter.toJson(writer, value.voucher)
     writer.name("status")
     nullableStringAdapter.toJson(writer, value.status)
     writer.endObject()

@@ -42,7 +42,7 @@ abstract class BasePicturePresenter<
     private var imageAnalysis: ImageAnalysis? = null
 
     private var lensFacing: Int = CameraSelector.LENS_FACING_BACK // Select back camera as a default
-    private var flashMode = ImageCapture.FLASH_MODE_OFF
+    private var currentFlashMode = ImageCapture.FLASH_MODE_OFF
     protected var targetRotation = Surface.ROTATION_0
 
     // Set by the DETACH_PROXY_CAMERA event. While true, onStart does not restart the camera;
@@ -145,12 +145,12 @@ abstract class BasePicturePresenter<
         }
     }
 
-    override fun getFlashMode(): Int = flashMode
+    override fun getFlashMode(): Int = currentFlashMode
 
     // Takes effect on the next bindCamera, because the mode is only passed to the ImageCapture
     // builder.
     override fun setFlashMode(value: Int) {
-        flashMode = value
+        currentFlashMode = value
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -188,7 +188,7 @@ abstract class BasePicturePresenter<
             val imageCapture = ImageCapture.Builder()
                 .setTargetAspectRatio(defaultMode)
                 .setTargetRotation(rotation)
-                .setFlashMode(flashMode)
+                .setFlashMode(currentFlashMode)
                 .build()
             this.imageAnalysis = imageAnalysis
             this.imageCapture = imageCapture

@@ -75,7 +75,13 @@ abstract class BasePresenter<
      * always added to the back stack and animated.
      */
     fun addFragment(fragment: BaseFragment,
-                    addToBackStack: Boolean) = showFragmentInternal(fragment, addToBackStack, true, true)
+                    addToBackStack: Boolean,
+                    mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL) =
+        showFragmentInternal(fragment, addToBackStack, true, true, mode = mode)
+
+    /** As addFragment(fragment, addToBackStack), with or without the transition animation. */
+    fun addFragment(fragment: BaseFragment, addToBackStack: Boolean, animate: Boolean) =
+        showFragmentInternal(fragment, addToBackStack, true, animate)
 
     /**
      * Positional arguments: removeParentFromBackStack becomes keepBackStack, the entry is always

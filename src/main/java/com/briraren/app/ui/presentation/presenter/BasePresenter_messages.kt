@@ -6,6 +6,8 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.briraren.app.core.net.findApiException
+import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.view.PhoenixBannerType
 import com.virtuo.customer.R
@@ -36,9 +38,26 @@ fun BasePresenter<*, *>.displayError(message: String) = showErrorBanner(message)
 
 fun BasePresenter<*, *>.showError(@StringRes messageId: Int) = showErrorBannerFromResource(messageId)
 
-/** A modal error; [onAction] runs when the user closes it. */
-fun BasePresenter<*, *>.showError(message: String, canDismissModal: Boolean = true, onAction: (() -> Unit)? = null) =
-    showDialog(message, canDismissModal, onAction)
+/** A modal error ([message], or a generic text when there is none); [onAction] runs when the user closes it. */
+fun BasePresenter<*, *>.showError(message: String?, canDismissModal: Boolean = true, onAction: (() -> Unit)? = null) {
+    val activity = activity ?: return
+    showDialog(message?.takeIf { it.isNotBlank() } ?: activity.getString(R.string.unexpected_error), canDismissModal, onAction)
+}
+
+/**
+ * Shows [e] in the error banner: an API error (found in the cause chain) with the server's text, any
+ * other error with a generic text (and is logged).
+ */
+fun BasePresenter<*, *>.showError(e: Throwable?) {
+    val activity = activity as? ContainerActivity ?: return
+    val apiException = findApiException(e)
+    if (apiException != null) {
+        activity.showError(apiException)
+    } else {
+        e?.let { CrashlyticsUtil.logException(it) }
+        showErrorBanner(activity.getString(R.string.unexpected_error))
+    }
+}
 
 fun BasePresenter<*, *>.showErrorDialog(@StringRes messageId: Int) {
     val activity = activity ?: return
@@ -46,6 +65,10 @@ fun BasePresenter<*, *>.showErrorDialog(@StringRes messageId: Int) {
 }
 
 fun BasePresenter<*, *>.showErrorDialog(message: String, onClose: (() -> Unit)? = null) = showDialog(message, true, onClose)
+
+/** A modal error; a missing [message] shows a generic text. */
+fun BasePresenter<*, *>.showErrorDialog(cancelable: Boolean, message: String?, onClose: (() -> Unit)?) =
+    showError(message, cancelable, onClose)
 
 fun BasePresenter<*, *>.showAlert(@StringRes messageId: Int) = showErrorDialog(messageId)
 

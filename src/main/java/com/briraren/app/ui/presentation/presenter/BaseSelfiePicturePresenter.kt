@@ -55,7 +55,7 @@ abstract class BaseSelfiePicturePresenter<
     var selfieReady = false
     private var pictureCaptured: Boolean = false
 
-    private val lifecycleScope = lifecycleCoroutineScope
+    val lifecycleScope = lifecycleCoroutineScope
 
     // used to vibrate the phone
     private val vibrator by lazy { getActivity().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }

@@ -76,6 +76,10 @@ public class SdkKeyRequest
     @Expose
     private Long keyId;
 
+    @SerializedName("session")
+    @Expose
+    private String session;
+
     @SerializedName("privateMode")
     @Expose
     private Boolean privateMode;
@@ -112,6 +116,16 @@ public class SdkKeyRequest
      *
      * @return the keyId.
      */
+    public String getSession()
+    {
+        return session;
+    }
+
+    public void setSession(final String session)
+    {
+        this.session = session;
+    }
+
     public Long getKeyId()
     {
         return keyId;

@@ -6,7 +6,7 @@ package com.callebex.sdk.service.api.enumerator;
  */
 public enum Url {
 
-    LOCALHOST("http://192.168.0.163:8081/keycore-web/rest/sdk/v3/"),
+    LOCALHOST("http://127.0.0.1:18080/keycore/rest/sdk/v3/"),
 
     PRODUCTION("https://api.keyservice.example/rest/sdk/v3/"),
     QA("https://qa-api.keyservice.example/rest/sdk/v3/"),

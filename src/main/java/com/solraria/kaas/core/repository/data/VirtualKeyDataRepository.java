@@ -146,7 +146,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Single<VirtualKeyPrivate> createVirtualKey(CreateVirtualKeyJsonRequest request) {
         // Only the remote store is used and there is no error handler, so network failures reach
         // the caller.
-        return Single.g(virtualKeyDataStoreFactory.createRemoteDataStore())
+        return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
                 .f(new ApplyDispatcher(request, 11))
                 .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 7));
     }
@@ -208,7 +208,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         if (error instanceof NetworkConnectionException) {
             return virtualKeyDataStoreFactory.createLocalDataStore().getVirtualKeys();
         }
-        return Flowable.g(error);
+        return Flowable.error(error);
     }
 
     @Override
@@ -233,13 +233,13 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
             // fit the Single chain of refreshVirtualKeys.
             return new FlowableElementAtSingle<>(virtualKeyDataStoreFactory.createLocalDataStore().getVirtualKeys());
         }
-        return Single.e(error);
+        return Single.error(error);
     }
 
     @Override
     public Single<VirtualKeyRevocationResult> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
         // This uses the remote store only, with no local fallback.
-        return Single.g(virtualKeyDataStoreFactory.createRemoteDataStore())
+        return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
                 .f(new ApplyDispatcher(revokeVirtualKeyJsonRequest, 9))
                 .h(new ApiResultMapper(7));
     }
@@ -248,7 +248,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Single<VirtualKeyPrivate> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
         // This uses the remote store only, with no local fallback, so network errors reach the
         // caller.
-        return Single.g(virtualKeyDataStoreFactory.createRemoteDataStore())
+        return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
                 .f(new ApplyDispatcher(request, 8))
                 .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 2));
     }
@@ -258,7 +258,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // No remote call is made. The list is converted with the private-data mapper and written
         // to the local store through VirtualKeyErrorHandler selector 2, which calls
         // updateLocalVirtualKeys. The stored result is then mapped back to VirtualKeyPrivate.
-        return Single.g(virtualKeys)
+        return Single.just(virtualKeys)
                 .h(new ApplyDispatcher(virtualKeyPrivateDataMapper, 10))
                 .f(new VirtualKeyErrorHandler(this, 2))
                 .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 5));
@@ -277,7 +277,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         if (error instanceof NetworkConnectionException) {
             return virtualKeyDataStoreFactory.createLocalDataStore().getVirtualKeysFor(deviceAccessToken);
         }
-        return Single.e(error);
+        return Single.error(error);
     }
 
     private static SingleSource sendCreateVirtualKey(CreateVirtualKeyJsonRequest request, VirtualKeyDataStore dataStore) throws Exception {

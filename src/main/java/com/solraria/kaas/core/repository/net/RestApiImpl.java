@@ -405,7 +405,7 @@ public final class RestApiImpl implements RestApi {
     }
 
     private static Long toMillis(ServerTimeJsonResponse response) throws Exception {
-        return DateTime.y(response.getTimestamp()).x();
+        return DateTime.parse(response.getTimestamp()).getMillis();
     }
 
     /**
@@ -477,9 +477,9 @@ public final class RestApiImpl implements RestApi {
      */
     private static SingleSource<?> selectConnectionError(Throwable thrown, InternetConnectionState state) throws Exception {
         if (state == InternetConnectionState.CONNECTED) {
-            return (thrown instanceof IOException) ? Single.e(new NetworkConnectionException(thrown.getCause())) : Single.e(thrown);
+            return (thrown instanceof IOException) ? Single.error(new NetworkConnectionException(thrown.getCause())) : Single.error(thrown);
         } else {
-            return Single.e(new NetworkConnectionException(thrown.getCause()));
+            return Single.error(new NetworkConnectionException(thrown.getCause()));
         }
     }
 
@@ -493,7 +493,7 @@ public final class RestApiImpl implements RestApi {
             case UNKNOWN:
                 return InternetConnectionChecker.getInternetConnectionState(connectionSpec);
             default:
-                return Single.g(state);
+                return Single.just(state);
         }
     }
 
@@ -525,7 +525,7 @@ public final class RestApiImpl implements RestApi {
         public JsonElement serialize(final Object src, final Type typeOfSrc, final JsonSerializationContext context) {
             DateTime src2 = (DateTime) src;
             // Integer division drops the remainder: 1,500,999 becomes 1500.
-            return new JsonPrimitive(src2.x() / 1000L);
+            return new JsonPrimitive(src2.getMillis() / 1000L);
         }
 
     }
@@ -551,7 +551,7 @@ public final class RestApiImpl implements RestApi {
     private SingleSource onError(Throwable thrown) throws Exception {
         Plop.e(thrown);
 
-        return Single.g(connectionState)
+        return Single.just(connectionState)
             .d(RestApiImpl::logConnectionState)
             .f(it -> checkConnection((InternetConnectionState) it))
             .d(it -> setConnectionState((InternetConnectionState) it))

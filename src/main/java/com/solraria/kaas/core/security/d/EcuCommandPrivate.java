@@ -230,7 +230,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
             PublishProcessor<UnencryptedData> publishProcessor = this.tlsDataProcessor;
             ProcessorForwarder onNext = new ProcessorForwarder(publishProcessor, 0);
             PublishProcessor<UnencryptedData> publishProcessor2 = this.tlsDataProcessor;
-            this.updateSubscription = mapped.v(onNext, new ProcessorForwarder(publishProcessor2, 1), Functions.c, FlowableInternalHelper.RequestMax.INSTANCE);
+            this.updateSubscription = mapped.v(onNext, new ProcessorForwarder(publishProcessor2, 1), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         }
     }
 
@@ -319,7 +319,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
             Flowable timed = stored.h(this.timeoutValue.intValue(), this.timeUnit);
             SessionActions clearAction = new SessionActions(this, 0);
             Consumer<Object> emptyConsumer = Functions.d;
-            Action emptyAction = Functions.c;
+            Action emptyAction = Functions.EMPTY_ACTION;
             timed.k(clearAction, emptyConsumer, emptyAction, emptyAction).v(SprotCallbacks.ON_EXPIRED_KEY_MATERIAL, SprotCallbacks.ON_EXPIRY_ERROR, emptyAction, FlowableInternalHelper.RequestMax.INSTANCE);
         }
         return this.keyMaterialFlowable.n().j(new DesfireActions(this, communication, virtualKey, adfAid, single, 1));

@@ -152,7 +152,7 @@ public final class EcuKeypairManager implements KeypairManager {
 
     @Override
     public final Single<DeviceKeyStore.DeviceId> getDeviceId() {
-        return Single.g(this.keyStore.getDeviceId());
+        return Single.just(this.keyStore.getDeviceId());
     }
 
     private void publishDeviceId(EcuCommandPrivate.KeyType keyPairType,
@@ -191,7 +191,7 @@ public final class EcuKeypairManager implements KeypairManager {
 
         // getKey runs now, when the chain is built, not on subscription. The delay only postpones
         // emitting that value.
-        SingleJust<String> just = Single.g(this.ecuCommand.getKey(keyType));
+        SingleJust<String> just = Single.just(this.ecuCommand.getKey(keyType));
         long delay = this.timeoutSeconds;
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.b;

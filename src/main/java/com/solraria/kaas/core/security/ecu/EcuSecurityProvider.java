@@ -205,7 +205,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
         if (sessionInfo.getSessionState() == TlsSessionInfo.SessionState.OPEN) {
             return ecuSessionStore.writeData(data).h(EcuSecurityProvider::mapOperationResult);
         }
-        return Single.g(SecurityController.OperationResult.TLS_SESSION_CLOSED);
+        return Single.just(SecurityController.OperationResult.TLS_SESSION_CLOSED);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
 
     @Override
     public final Single<byte[]> signData(boolean clientKeyOnline, byte[] dataToSign) {
-        return Single.g(clientKeyOnline)
+        return Single.just(clientKeyOnline)
                 .f(this::loadKeyMaterial)
                 .h(KeyMaterial::getKey)
                 .f(key -> sign(dataToSign, key));
@@ -335,7 +335,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
             // The cached path clears the cached key material when authentication terminates,
             // whether it succeeds or fails, so a cached value is used for at most one
             // authentication.
-            return Single.g(cachedKeyMaterial).f(keyMaterial -> authenticateClearingOnTerminate(communicationProtocol, key, devicePublicKey, desfireWriteDataResponse, keyMaterial));
+            return Single.just(cachedKeyMaterial).f(keyMaterial -> authenticateClearingOnTerminate(communicationProtocol, key, devicePublicKey, desfireWriteDataResponse, keyMaterial));
         }
         // The key material flowable is built once and reused by later calls until one of the clear
         // methods sets it back to null, which forces a fresh fetch on the next call.
@@ -347,8 +347,8 @@ public final class EcuSecurityProvider extends SecurityProvider {
                     .l(EcuSecurityProvider.this::storePendingKeyMaterial)
                     .f(keyStoreDurationDelay.intValue(), keyStoreDurationUnit);
             // The cached key material is dropped once the key store duration has elapsed
-            new FlowableDoOnEach<KeyMaterial>(delayedKeyMaterial, this::clearExpiredKeyMaterial, Functions.d, Functions.c)
-                    .r(new LambdaSubscriber<KeyMaterial>(EcuSecurityProvider::logKeyMaterialDeleted, EcuSecurityProvider::logDeleteError, Functions.c));
+            new FlowableDoOnEach<KeyMaterial>(delayedKeyMaterial, this::clearExpiredKeyMaterial, Functions.d, Functions.EMPTY_ACTION)
+                    .subscribe(new LambdaSubscriber<KeyMaterial>(EcuSecurityProvider::logKeyMaterialDeleted, EcuSecurityProvider::logDeleteError, Functions.EMPTY_ACTION));
         }
         // This path clears the cached key material and the flowable through
         // clearKeyMaterialAfterAuthentication.
@@ -359,7 +359,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
         // The online flag is passed negated, as in every other getKeyMaterial call in this class.
         Single<KeyMaterial> keyMaterialSingle = ecuStore.getKeyMaterial(!key.isFlagClientDevicePublicKeyOnline())
                 .d(keyMaterial -> emitKeyMaterial(emitter, keyMaterial));
-        keyMaterialSingle.n(new ConsumerSingleObserver<KeyMaterial>(EcuSecurityProvider::storeKeyMaterialReceived, EcuSecurityProvider::logKeyMaterialError));
+        keyMaterialSingle.subscribe(new ConsumerSingleObserver<KeyMaterial>(EcuSecurityProvider::storeKeyMaterialReceived, EcuSecurityProvider::logKeyMaterialError));
     }
 
     private static void emitKeyMaterial(FlowableEmitter<KeyMaterial> emitter, KeyMaterial keyMaterial) throws Exception {
@@ -422,8 +422,8 @@ public final class EcuSecurityProvider extends SecurityProvider {
             Flowable<UnencryptedData> flowable = ecuSessionStore.dataReceived().l(UnencryptedData::build);
             // Errors are forwarded into the shared processor, and a PublishProcessor that has
             // received onError emits nothing more to any subscriber.
-            LambdaSubscriber<UnencryptedData> subscriber = new LambdaSubscriber<UnencryptedData>(tlsDataProcessor::onNext, tlsDataProcessor::onError, Functions.c);
-            flowable.r(subscriber);
+            LambdaSubscriber<UnencryptedData> subscriber = new LambdaSubscriber<UnencryptedData>(tlsDataProcessor::onNext, tlsDataProcessor::onError, Functions.EMPTY_ACTION);
+            flowable.subscribe(subscriber);
             keyMaterialSubscription = subscriber;
         }
     }

@@ -151,7 +151,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
             Plop.d("New ecu messages received");
             return transferSession.sendEcuMessages(transferService, virtualKey).r();
         }
-        return Flowable.k(new EcuMessageSyncResult(true));
+        return Flowable.just(new EcuMessageSyncResult(true));
     }
 
     private Single<AuthenticationState> loadVirtualKeyAndSync(AtomicReference<DateTime> startTimeSession, AuthService authService) {

@@ -44,10 +44,10 @@ final class UserAuthRetryFunction implements Function<Flowable<Throwable>, Publi
             // path as any other error type.
             if (controller == null) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
-                return Flowable.g(throwable);
+                return Flowable.error(throwable);
             }
 
-            return Flowable.k(throwable);
+            return Flowable.just(throwable);
         }
 
         if (throwable instanceof
@@ -55,20 +55,20 @@ final class UserAuthRetryFunction implements Function<Flowable<Throwable>, Publi
 
             if (controller == null) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
-                return Flowable.g(throwable);
+                return Flowable.error(throwable);
             }
 
-            return Flowable.k(throwable);
+            return Flowable.just(throwable);
         }
 
-        return Flowable.g(throwable);
+        return Flowable.error(throwable);
     }
 
     private static Publisher emitAuthResult(Throwable throwable, Boolean isAuthenticated) throws Exception {
         // A false answer hands on the original error instead of a Boolean. A null Boolean throws
         // NullPointerException on unboxing.
-        if (!isAuthenticated) return Flowable.g(throwable);
-        else return Flowable.k(Boolean.TRUE);
+        if (!isAuthenticated) return Flowable.error(throwable);
+        else return Flowable.just(Boolean.TRUE);
     }
 
     /**

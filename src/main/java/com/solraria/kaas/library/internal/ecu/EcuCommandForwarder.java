@@ -158,7 +158,7 @@ public final class EcuCommandForwarder {
             Flowable flowable = repository.sendEcuCommands(it).r();
             MultiCallback onNext = new MultiCallback(3);
             Consumer onError = Functions.d;
-            Action onComplete = Functions.c;
+            Action onComplete = Functions.EMPTY_ACTION;
             return new FlowableDoOnEach<>(flowable, onNext, onError, onComplete);
         }
         return Flowable.just(Boolean.TRUE);
@@ -240,9 +240,9 @@ public final class EcuCommandForwarder {
         Flowable buffered = new FlowableBufferTimed<>(map, unit, scheduler).j(new ApplyDispatcher(this, 24));
         MultiCallback onNext = new MultiCallback(4);
         MultiCallback onError = new MultiCallback(5);
-        Action onComplete = Functions.c;
+        Action onComplete = Functions.EMPTY_ACTION;
         LambdaSubscriber subscriber = new LambdaSubscriber<>(onNext, onError, onComplete);
-        buffered.r(subscriber);
+        buffered.subscribe(subscriber);
         // Stored so that unsubscribe() and the next subscribe() can dispose it.
         subscription = subscriber;
     }

@@ -260,7 +260,7 @@ public final class EcuMessageSender {
         Flowable ecuMessages = repository.getEcuMessages(virtualKey.getSharedDeviceId());
         MultiCallback onNext = new MultiCallback(2);
         Consumer onError = Functions.d;
-        Action onComplete = Functions.c;
+        Action onComplete = Functions.EMPTY_ACTION;
         FlowableDoOnEach each = new FlowableDoOnEach<>(ecuMessages, onNext, onError, onComplete);
         SingleObserveOn observed = new FlowableElementAtSingle<>(each).f(new TransferFunction(4, this, ts))
                 .h(new SendStep(this, 0))

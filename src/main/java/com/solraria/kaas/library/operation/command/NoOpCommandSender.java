@@ -14,7 +14,7 @@ import io.reactivex.functions.Function;
 public final class NoOpCommandSender implements CommandSender {
     @Override // com.solraria.kaas.library.internal.command.CommandSender
     public final Single<CommandResult> sendCommand(int opcode, byte[] data) {
-        return Single.g(CommandResult.SUCCESSFUL);
+        return Single.just(CommandResult.SUCCESSFUL);
     }
 
     /**
@@ -25,9 +25,9 @@ public final class NoOpCommandSender implements CommandSender {
         // The null test must come first so that getConnectionState is never called on a missing
         // device, which counts as not connected.
         if (device == null || !device.getConnectionState().isConnected()) {
-            return Single.e(new KaaSBleNotConnectedException());
+            return Single.error(new KaaSBleNotConnectedException());
         }
-        return Single.g(vkp);
+        return Single.just(vkp);
     }
 
     public static Function<VirtualKeyPrivate, Single<VirtualKeyPrivate>> connectionCheckFunction(KaasBleClient client) {

@@ -226,7 +226,7 @@ class ACCMCarConnector(
         return KAAS.shared.getVehicleData(DataItem.ALL_DATA_SET).rx()
             .map {
                 // Hand the fresh vehicle data over to the connection handler
-                connectionHandler.onVehicleDataResponse(it)
+                connectionHandler.onVehicleDataResponse(RefreshCarDataMapper(this)(it))
             }
             .doOnError {
                 logError(this, it)
@@ -276,6 +276,12 @@ class ACCMCarConnector(
 
     override val connectionState: ConnectionState
         get() = connectionHandler.connectionState.value
+
+    @get:JvmName("vehicleDataValue")
+    val vehicleData: VehicleData? get() = getVehicleData()
+
+    /** The connection state that [throwable] leaves this connector in. */
+    fun mapErrorToState(throwable: Throwable): ConnectionState = mapErrorToState(this, throwable)
 
     fun getVehicleData(): VehicleData? {
         val state = connectionState
@@ -353,7 +359,7 @@ class ACCMCarConnector(
         val key = KeyProvider.accm
         // With no device id, this completes without emitting.
         val deviceId = deviceManager.deviceId ?: return Observable.empty()
-        val alreadyRegistered = deviceManager.carKeys.contains(key)
+        val alreadyRegistered = deviceManager.registeredProviders.contains(key)
         val sessionOpen = KAAS.shared.isSessionOpened
 
         // Registration is skipped only when the key is saved and the session is open. If either is
@@ -392,7 +398,7 @@ class ACCMCarConnector(
                 if (sessionOpen) {
                     // The key is saved only when the session actually opened. The flag is cleared
                     // either way.
-                    deviceManager.saveKey(key)
+                    deviceManager.registeredProviders = deviceManager.registeredProviders + key
                 }
                 registering = false
                 Unit

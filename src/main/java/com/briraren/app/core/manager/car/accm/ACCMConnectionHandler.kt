@@ -6,6 +6,7 @@ import android.content.Context
 import com.briraren.app.core.manager.car.ConnectionState
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.rx2.asObservable
 
 class ACCMConnectionHandler(val application: Application) {
 
@@ -26,11 +27,29 @@ class ACCMConnectionHandler(val application: Application) {
     var expectedKeyId: String? = null
     var currentKeyId: String? = null
 
+    /**
+     * Emits the first connection state that is no longer Loading (the outcome of a connection
+     * attempt), failing after [timeoutSeconds].
+     */
+    fun observeConnection(timeoutSeconds: Int): io.reactivex.Observable<ConnectionState> =
+        ConnectionStateFilterFlow(connectionState).asObservable()
+            .firstElement().toObservable()
+            .timeout(timeoutSeconds.toLong(), java.util.concurrent.TimeUnit.SECONDS)
+
+    /** Vehicle data read from the box while connected: the state becomes Ready with it. */
+    fun onVehicleDataResponse(data: com.briraren.app.core.manager.car.VehicleData) {
+        connectionState.value = ConnectionState.Ready(data)
+    }
+
     companion object {
         /**
          * One flag for all handlers, exposed as a plain static field.
          */
         @JvmField
         var isActive = false
+
+        /** The SDK session is being set up (the SDK is initialised once per process). */
+        @JvmField
+        var sessionPending = false
     }
 }

@@ -16,7 +16,10 @@ class ACCMService : Service() {
         return START_STICKY
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        /** The service this binder belongs to. */
+        val accmService: ACCMService get() = this@ACCMService
+    }
 
     val binder = LocalBinder()
 }

@@ -10,9 +10,9 @@ import com.briraren.app.core.manager.car.ConnectionState
 class ConnectSuccessHandler(private val connector: ACCMCarConnector) : (ConnectionResult) -> Unit {
     override fun invoke(result: ConnectionResult) {
         // Only a successful result marks the vehicle Ready and starts watching the connection.
-        if (result.isSuccessful) {
+        if (result == ConnectionResult.SUCCESSFUL) {
             connector.connectionHandler.connectionState.value = ConnectionState.Ready(connector.vehicleData)
-            connector.observeConnection().subscribe(ConnectObservationHandler)
+            connector.observeConnection().subscribe({}, { com.briraren.app.core.util.VLog.e(it, "ACCM connection observation failed") })
         }
     }
 }

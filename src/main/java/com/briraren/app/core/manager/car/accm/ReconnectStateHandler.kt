@@ -25,9 +25,9 @@ class ReconnectStateHandler(private val connector: ACCMCarConnector,
                 // flag blocks repeats.
                 if (!connectionHandler.stopRequested) {
                     connectionHandler.stopRequested = true
-                    (KAAS.shared.connectionStateChanged().rx() as Flowable<BleConnectionState>).subscribe(BleStateChangeConsumer(connectionHandler), BleStateErrorConsumer(connectionHandler))
+                    (KAAS.shared.connectionStateChanged().rx() as Flowable<BleConnectionState>).subscribe({ BleStateChangeHandler(connectionHandler)(it) }, { BleStateErrorHandler(connectionHandler)(it) })
                 }
-                connectionHandler.disposable = (KAAS.shared.connect(mode).rx() as Flowable<ConnectionResult>).subscribe(ConnectSuccessHandler(connector), ConnectErrorHandler(connector))
+                connectionHandler.disposable = (KAAS.shared.connect(mode).rx() as Flowable<ConnectionResult>).subscribe({ ConnectSuccessHandler(connector)(it) }, { ConnectErrorHandler(connector)(it) })
             }
             // Wait for the first state that is no longer Loading.
             ConnectionStateFilterFlow(connectionHandler.connectionState.asStateFlow()).asObservable().firstElement().toObservable().map(IgnoreConnectionState)

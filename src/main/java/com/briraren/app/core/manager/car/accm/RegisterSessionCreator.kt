@@ -13,7 +13,7 @@ object RegisterSessionCreator : (DeviceResult) -> SingleSource<OpenSessionResult
     @Suppress("UNCHECKED_CAST")
     override fun invoke(result: DeviceResult): SingleSource<OpenSessionResult> {
         // A null deviceId is passed on as an empty string instead of failing here.
-        val response = SessionResponse.with(result.device.deviceId ?: "")
+        val response = SessionResponse.with(result.device.id ?: "")
         // Only the SingleSource type is checked at runtime; the element type is erased.
         return KAAS.shared.openSession(response).rx() as SingleSource<OpenSessionResult>
     }

@@ -12,9 +12,6 @@ import org.reactivestreams.Publisher
  */
 object VirtualKeysLoader : (SessionRequest) -> Publisher<List<VirtualKey>> {
     override fun invoke(token: SessionRequest): Publisher<List<VirtualKey>> {
-        // Only the reads of the log tag and the token remain here; nothing is logged.
-        val tag = VLog.tag
-        token.token
         return KAAS.shared.virtualKeys.rx() as Publisher<List<VirtualKey>>
     }
 }

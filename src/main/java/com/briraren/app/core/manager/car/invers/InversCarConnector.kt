@@ -230,7 +230,7 @@ class InversCarConnector (
         ).subscribeOn(Schedulers.io()).map {
             connectionHandler.keyStore.editor.putString(
                 "pref_device_token",
-                it.device.token
+                it.device.provider_token
             ).apply()
             // Recording the provider makes later calls return early.
             deviceManager.registeredProviders += providerPartnerEnum
@@ -250,7 +250,7 @@ class InversCarConnector (
         return rxSingle {
             val keyService = restServiceProvider.getService(KeyService::class.java)
             val jsonKey = keyService.downloadInvers(key)
-            connectionHandler.keyStore.addKey(jsonKey)
+            jsonKey?.let { connectionHandler.keyStore.addKey(it) }
             val keyData = connectionHandler.keyStore.findKeyById(key)
             if (keyData == null) {
                 throw KeyDownloadError()

@@ -67,7 +67,7 @@ class InversConnectionHandler(
     /**
      * adapter is null on devices without Bluetooth. The scanner passed on is then null too.
      */
-    private val bluetoothAdapter: BluetoothAdapter? = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    val bluetoothAdapter: BluetoothAdapter? = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     private val communicator = CbCommunicatorImpl(context, bluetoothAdapter?.bluetoothLeScanner)
 
     private val permissionsHelper = PermissionsHelper

@@ -14,7 +14,7 @@ class InversKeyStore(
     preference: VPreference
 ) {
     private val prefs = preference.getPreferences("ivers_encrypted_preferences", true)
-    private val editor: SharedPreferences.Editor = prefs.edit()
+    val editor: SharedPreferences.Editor = prefs.edit()
     val ioDispatcher = Dispatchers.IO
     private val mutex = Mutex()
     private var savedKeys: SavedKeys = SavedKeys()

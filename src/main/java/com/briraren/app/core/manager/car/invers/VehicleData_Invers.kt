@@ -18,7 +18,7 @@ fun Status1.toDoorsMeasure(): VehicleData.Measure<Boolean>? =
     }?.let { isUnlocked ->
         VehicleData.Measure(
             value = isUnlocked,
-            dateTime = DateTime()
+            captureDate = DateTime()
         )
     }
 
@@ -32,6 +32,6 @@ fun Status1.toCentralLockMeasure(): VehicleData.Measure<Boolean>? =
     }?.let { isUnlocked ->
         VehicleData.Measure(
             value = isUnlocked,
-            dateTime = DateTime()
+            captureDate = DateTime()
         )
     }

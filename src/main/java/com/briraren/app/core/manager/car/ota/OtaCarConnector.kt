@@ -65,7 +65,7 @@ class OtaCarConnector(
             // The Boolean only signals that the keys were fetched, its value isn't used
             .map { Unit }
             .flatMap {
-                Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.enableKey(key, OtaEnableKeyCallback(this, emitter)) }
+                Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.enableKey(com.callebex.sdk.service.`object`.request.OtaKeyRequest.EnableKeyBuilder(key.toLongOrNull()).create(), OtaEnableKeyCallback(this, emitter)) }
             }
             .flatMap {
                 downloadingKey = false
@@ -94,7 +94,7 @@ class OtaCarConnector(
      */
     override fun observeVehicleData() = unlockDoor(true)
 
-    override fun lockDoor() = Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.lockDoors(OtaLockDoorCallback(emitter, this)) }
+    override fun lockDoor() = Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.lockDoors(true, OtaLockDoorCallback(emitter, this)) }
         .flatMap {
             when {
                 // With withDelay the result is held back 3 s after locking (5 s after unlocking)
@@ -106,7 +106,7 @@ class OtaCarConnector(
         .doOnError { logError(this, it) }
         .map { "" }
 
-    override fun enableStart() = Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.enableEngine(OtaEnableEngineCallback(emitter, this)) }
+    override fun enableStart() = Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.enableEngine(true, OtaEnableEngineCallback(emitter, this)) }
         .doOnError { logError(this, it) }
         .map { "" }
 
@@ -142,9 +142,16 @@ class OtaCarConnector(
     } else {
         // Emits as soon as the SDK call returns; no callback is awaited.
         Observable.create<Unit> { emitter ->
-            otaConnectionHandler.service?.switchToKey(key)
-            emitter.onNext(Unit)
-            emitter.onComplete()
+            val service = otaConnectionHandler.service
+            val otaKey = service?.getOtaKey(key.toLongOrNull(), null)
+            if (service == null || otaKey == null) {
+                emitter.onError(IllegalStateException("No OTA key $key to switch to"))
+            } else {
+                service.switchToKey(otaKey) {
+                    emitter.onNext(Unit)
+                    emitter.onComplete()
+                }
+            }
         }
             .doOnError { logError(this, it) }
             .map { Unit }
@@ -169,10 +176,11 @@ class OtaCarConnector(
             val environment = configurationLoader.environment.run {
                 // Only the exact value "sandbox" selects the sandbox; any other value uses
                 // production.
-                if ("sandbox" == this) {
-                    Url.SANDBOX
-                } else {
-                    Url.PRODUCTION
+                when {
+                    // The local backend stand-in serves the key server too.
+                    com.briraren.app.BuildConfig.BASE_URL.startsWith("http://127.0.0.1") -> Url.LOCALHOST
+                    "sandbox" == this -> Url.SANDBOX
+                    else -> Url.PRODUCTION
                 }
             }
 
@@ -198,8 +206,8 @@ class OtaCarConnector(
                             }
                             .flatMap { deviceTokenResult: DeviceResult ->
                                 Observable.create<Boolean> { emitter ->
-                                    service.authenticate(
-                                        deviceTokenResult.token,
+                                    service.openSession(
+                                        com.callebex.sdk.service.`object`.request.OtaSessionRequest.AccessDeviceBuilder(deviceTokenResult.device.provider_token).create(),
                                         OtaAuthenticateCallback(
                                             this,
                                             KeyProvider.ota,
@@ -246,7 +254,7 @@ class OtaCarConnector(
                 Observable.just(Unit)
             }
             // 4. We need LOCATION to be enabled
-            !blePermissionHelper.isLocationEnabled() -> {
+            !blePermissionHelper.isLocationEnabled2() -> {
                 otaConnectionHandler.connectionState.value = ConnectionState.ErrorLocalisation
                 Observable.just(Unit)
             }
@@ -323,11 +331,11 @@ class OtaCarConnector(
             CrashlyticsUtil.recordException(throwable)
 
             if (throwable is OtaApiException) {
-                VLog.e("# OTA # : %s", throwable.apiCode)
+                VLog.e(throwable, "# OTA # : ${throwable.apiCode}")
             }
 
             if (throwable is OtaBleException) {
-                VLog.e("# OTA # : %s", throwable.bleError)
+                VLog.e(throwable, "# OTA # : ${throwable.bleError}")
             }
         }
     }

@@ -49,13 +49,13 @@ class PoseidonCarConnector(
 	override fun downloadKey(key: String): Observable<KeyElement> {
 		return rxSingle {
 			val api = restServiceProvider.getService(KeyService::class.java)
-			val resultKey = api.downloadDunasys(key)
+			val resultKey = api.downloadDunasys(key) ?: throw PoseidonException(PoseidonError.NoKey)
 			val poseidonKey = PoseidonKey(
 					resultKey.key.id,
 					vehicleId,
-					resultKey.key.token,
-					resultKey.key.certificate,
-					resultKey.key.validity
+					resultKey.key.box_id,
+					resultKey.key.crt,
+					resultKey.key.pem
 			)
 			// The key is marked stored in preferences before it is added to the key store. The
 			// service receives it only if already bound.
@@ -97,7 +97,7 @@ class PoseidonCarConnector(
 		// Without a device id, or with the provider already registered, this completes without
 		// calling the API.
 		val deviceId = deviceManager.deviceId ?: return Observable.just(Unit)
-		if (deviceManager.registeredProviders.contains(provider)) return Observable.just(Unit)
+		if (deviceManager.registeredProviderList.contains(provider)) return Observable.just(Unit)
 
 		val purpose = UUID.randomUUID().toString()
 		val deviceRequest = DeviceRequest(deviceId, provider.name, purpose)
@@ -105,7 +105,7 @@ class PoseidonCarConnector(
 				.subscribeOn(Schedulers.io())
 				.map {
 					// Recording the provider makes later calls return early.
-					deviceManager.registeredProviders = deviceManager.registeredProviders + provider
+					deviceManager.setRegisteredProviders(deviceManager.registeredProviderList + provider)
 				}
 				.doOnError { e ->
 					if (e is APIException && e.errorCode == APIException.INVALID_DEVICE) {
@@ -197,7 +197,7 @@ class PoseidonCarConnector(
 			return Observable.just(Unit)
 		}
 
-		if (blePermissionHelper.isLocationEnabled().not()) {
+		if (blePermissionHelper.isLocationEnabled2().not()) {
 			connectionHandler.connectionState.value = ConnectionState.ErrorLocalisation
 			return Observable.just(Unit)
 		}

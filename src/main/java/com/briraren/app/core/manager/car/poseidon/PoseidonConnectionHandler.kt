@@ -18,18 +18,18 @@ import kotlinx.coroutines.rx2.rxObservable
 import kotlinx.coroutines.withTimeoutOrNull
 
 class PoseidonConnectionHandler(
-    private val context: Context,
+    val context: Context,
     preference: VPreference,
     gson: Gson
 ) {
 
-    private var service: PoseidonService? = null
+    var service: PoseidonService? = null
     var connectionState: MutableStateFlow<ConnectionState>
-    private val serviceConnection: ServiceConnection
-    private val commandSubject: PublishSubject<Unit>
-    private val connectionSubject: PublishSubject<Unit>
-    private var connecting = false
-    private var reconnecting = false
+    val serviceConnection: ServiceConnection
+    val commandSubject: PublishSubject<Unit>
+    val connectionSubject: PublishSubject<Unit>
+    var connecting = false
+    var reconnecting = false
     /**
      * Used only by writeMessage; connect takes its own timeout, which shadows this one.
      */
@@ -37,7 +37,7 @@ class PoseidonConnectionHandler(
 
     var vehicleData: VehicleData? = null
 
-    private val keyStore = PoseidonKeyStore(gson, preference)
+    val keyStore = PoseidonKeyStore(gson, preference)
 
     init {
         connectionState = MutableStateFlow(ConnectionState.NotConnected)

@@ -127,7 +127,7 @@ class AboutCarPresenter(
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutHeader),
             true
         )
-        proxy.picassoLoader.loadImageWithPlaceholder(
+        proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
             binding.brandLogoImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Brand),
             -1
@@ -222,12 +222,12 @@ class AboutCarPresenter(
                 (proxy.presenter as AboutCarPresenter).loadVehicle(otherVehicle.code)
             }
             itemBinding.otherCarModelTextview.text = otherVehicle.displayName
-            proxy.picassoLoader.loadImageWithPlaceholder(
+            proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
                 itemBinding.otherCarModelImageview,
                 otherVehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview180),
                 -1
             )
-            proxy.picassoLoader.loadImageWithPlaceholder(
+            proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
                 itemBinding.otherCarLogoImageview,
                 otherVehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Brand),
                 -1

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.accident
 
+import com.briraren.app.ui.presentation.presenter.callPhoneNumber
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import android.os.Build
 import androidx.fragment.app.FragmentManager
 import com.briraren.app.core.manager.AccidentManager
@@ -33,7 +35,7 @@ class AccidentViewProxy(
         binding.matToolbar.setOnMenuItemClickListener {
 
             when (it.itemId) {
-                R.id.action_callus -> activity.dialCall(activity.getString(R.string.accident_toolbar_call))
+                R.id.action_callus -> (presenter as BasePresenter<*, *>).callPhoneNumber(context.getString(R.string.accident_toolbar_call))
             }
             // Returning true marks every menu click as handled, including ids not matched above.
             return@setOnMenuItemClickListener true
@@ -52,7 +54,7 @@ class AccidentViewProxy(
      */
     fun showStep(currentStep: AccidentManager.Step, startAt: Int, stepCount: Int) {
         binding.appbar.setExpanded(true, true)
-        binding.progressTextview.text = activity.getString(R.string.accident_title_step,
+        binding.progressTextview.text = context.getString(R.string.accident_title_step,
                                                            "$startAt/$stepCount")
         // Integer percentage, for example 3 * 100 / 7 = 42.
         val progress = (startAt * 100 / stepCount)
@@ -65,7 +67,7 @@ class AccidentViewProxy(
             binding.progress.progress = progress
         }
         // Only these six steps have a title. START, SEND, END and any other step throw here.
-        binding.title.text = activity.getString(
+        binding.title.text = context.getString(
                 when (currentStep) {
                     AccidentManager.Step.BADGE         -> R.string.accident_cta_transfert_badge
                     AccidentManager.Step.WHAT_HAPPENED -> R.string.accident_type_comment

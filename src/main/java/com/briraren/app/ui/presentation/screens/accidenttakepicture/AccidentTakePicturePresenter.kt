@@ -84,6 +84,6 @@ class AccidentTakePicturePresenter(
    */
   override fun getScreenName() = currentFragment!!::class.java.name
   override fun analyticsEnabled() {}
-  override fun fragmentContainerIdentifier() {}
+  fun tag() {}
   // endregion
 }

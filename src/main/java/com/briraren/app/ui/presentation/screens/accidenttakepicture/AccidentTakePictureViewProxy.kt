@@ -17,8 +17,8 @@ class AccidentTakePictureViewProxy(viewBinding: FragmentAccidentTakePictureBindi
   // region Initializer
   init {
     //<editor-fold desc="Listeners initialization">@FragmentAccidentTakePictureBinding
-    viewBinding.flipImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).switchCamera() }
-    viewBinding.flashImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).switchFlashMode() }
+    viewBinding.flipImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleLensFacing() }
+    viewBinding.flashImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleFlashMode() }
     // These listeners cast the presenter, so they rely on it being a BasePicturePresenter.
     viewBinding.takePictureFab.setOnClickListener { (presenter as BasePicturePresenter<*, *>).takePicture() }
     //</editor-fold>

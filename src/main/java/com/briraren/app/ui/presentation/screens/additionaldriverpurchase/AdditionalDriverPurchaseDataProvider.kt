@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.qualifier.named
 
 class AdditionalDriverPurchaseDataProvider :
-    Base3DSPaymentDataProvider<AdditionalDriverPurchaseDef.IPresenter>(),
+    Base3DSPaymentDataProvider<AdditionalDriverPurchasePresenter>(),
     AdditionalDriverPurchaseDef.IDataProvider {
 
     companion object {

@@ -108,7 +108,7 @@ class AdditionalDriverPurchasePresenter(
     fun setLoadingState(isLoading: Boolean) {
         // The base indicator, the screen state and the footer state each hold their own loading
         // flag, and all three are kept in step here.
-        baseLoading = isLoading
+        super.showLoading(isLoading)
         (view as AdditionalDriverPurchaseViewProxy).viewState.also {
             it.isLoading.value = isLoading
             it.footerState.isLoading.value = isLoading

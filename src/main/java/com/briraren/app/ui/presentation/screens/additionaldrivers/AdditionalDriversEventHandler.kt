@@ -23,8 +23,8 @@ class AdditionalDriversEventHandler constructor(provider: AdditionalDriversDataP
                 val contactRequest = VirtuoContactRequest(
                     provider.findAgglomeration()?.country,
                     provider.bookingId,
-                    booking.reference,
-                    event.sha1s
+                    booking.vehicleCode,
+                    event.sha1s.filterIsInstance<String>().toSet()
                 )
 
                 // The request runs on the IO scheduler and its result arrives on the main thread.

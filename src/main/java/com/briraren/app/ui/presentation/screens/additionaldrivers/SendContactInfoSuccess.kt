@@ -23,7 +23,7 @@ class SendContactInfoSuccess(private val mProvider: AdditionalDriversDataProvide
     // Both lists are cleared first so a repeated result does not duplicate entries.
     presenter.driverContacts.clear()
     presenter.selectedContacts.clear()
-    mEvent.contacts.forEach {
+    mEvent.contacts.filterIsInstance<ContactAddressBook>().forEach {
       val itContact = it
       val contact: VirtuoContact? =
         it.phoneNumbers.map(ContactAddressBook.PhoneNumber::sha1).let { contactHashes -> result.contacts?.firstOrNull { contact -> contactHashes.contains(contact.sha1) } }

@@ -13,6 +13,7 @@ interface AddYoungDriverDuringRentalDef {
      */
     interface IPresenter: Base.IPresenter {
         fun confirm()
+        fun close()
     }
 
     interface IDataProvider: Base.IDataProvider {

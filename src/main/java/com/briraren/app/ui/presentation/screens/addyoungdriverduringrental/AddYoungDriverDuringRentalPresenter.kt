@@ -34,4 +34,9 @@ class AddYoungDriverDuringRentalPresenter(
         activity?.onBackPressed()
         rxBus.bus.onNext(ConfirmYDAsADInRentalEvent())
     }
+
+    /** The close icon dismisses the popin without confirming. */
+    override fun close() {
+        activity.onBackPressed()
+    }
 }

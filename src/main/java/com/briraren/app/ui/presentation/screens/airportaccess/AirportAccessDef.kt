@@ -13,6 +13,7 @@ interface AirportAccessDef {
     }
 
     interface IPresenter : Base.IPresenter {
+        fun onBackPressed(): Boolean
         fun onPlaneClicked()
         fun onTrainClicked()
         fun onOtherClicked()

@@ -68,7 +68,8 @@ class AirportAccessPresenter(
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         val airport = parking.airport
         // The train option stays hidden when the parking has no airport.
         view.setTrainVisible(airport?.hasTrain ?: false)
@@ -87,7 +88,7 @@ class AirportAccessPresenter(
     }
 
     /**
-     * The flag is set first so that resetOnExit keeps the parking name on the way out.
+     * The flag is set first so that onBackPressed keeps the parking name on the way out.
      */
     fun selectAccessType(type: SearchManager.AirportAccessType) {
         accessChosen = true
@@ -107,7 +108,7 @@ class AirportAccessPresenter(
         activity?.onBackPressed()
     }
 
-    override fun resetOnExit(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Leaving without a choice clears the parking name so it is not reused for a later parking
         // lookup.
         if (!accessChosen) {

@@ -154,17 +154,19 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 manager.refreshRequest()
             }
         }
+        // Positional, in the order the flight details are stored: flight number, origin, airline,
+        // terminal, then the train flag.
         BookingUtil.setFlightInformation(
-            voucherManager = voucherManager,
-            searchManager = searchManager,
-            updateBookingManager = updateBookingManager,
-            booking = booking,
-            voucherMode = presenter.airportAccessMode is AirportAccessMode.Voucher,
-            placeOfDeparture = placeOfDeparture,
-            airline = airline,
-            terminal = terminal,
-            typeOfFlight = typeOfFlight,
-            isReturnFlight = isReturnFlight
+            voucherManager,
+            searchManager,
+            updateBookingManager,
+            booking,
+            presenter.airportAccessMode is AirportAccessMode.Voucher,
+            typeOfFlight,
+            placeOfDeparture,
+            airline,
+            terminal,
+            isReturnFlight
         )
     }
 
@@ -198,7 +200,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 val burnResponse = restServiceProvider.getService(VoucherService::class.java)
                     .burn(
                         voucherCode = voucherManager.voucherWrapper?.voucherInfo?.code.orEmpty(),
-                        required = burnRequest
+                        burnRequest = burnRequest
                     )
                 val burnedBooking = burnResponse!!.booking
                 // Stored before the 3DS check, so the burned booking is kept on both branches.
@@ -278,13 +280,13 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // milliseconds and a zone offset.
         val request = SearchFlightRequest(
             locationId = parkingId.orEmpty(),
-            startDate = startDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
-            endDate = endDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
-            placeOfDeparture = placeOfDeparture.orEmpty(),
-            airline = airline.orEmpty(),
-            terminal = terminal.orEmpty(),
-            typeOfFlight = typeOfFlight.orEmpty(),
-            isReturnFlight = isReturnFlight
+            from = startDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
+            to = endDate?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ") ?: "",
+            flightNumber = typeOfFlight.orEmpty(),
+            flightOrigin = placeOfDeparture.orEmpty(),
+            flightCompany = airline.orEmpty(),
+            flightTerminal = terminal.orEmpty(),
+            comesByTrain = isReturnFlight
         )
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
@@ -306,7 +308,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                     presenter.returnToBookingFlow()
                 }
             } catch (ex: Exception) {
-                val errorKey = findApiException(ex)?.errorResponse?.errorCode
+                val errorKey = findApiException(ex)?.errorCode
                 when {
                     // This block only adds diagnostics for a missing or non-airport location. The
                     // user-facing error is chosen separately below, so both blocks run for the

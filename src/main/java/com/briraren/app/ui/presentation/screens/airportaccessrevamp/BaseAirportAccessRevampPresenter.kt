@@ -117,6 +117,16 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
         selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
     }
 
+    /** The back arrow leaves this step like the system back button. */
+    override fun onBackClicked() {
+        activity.onBackPressed()
+    }
+
+    /** The close button abandons the transport questions altogether. */
+    override fun onCloseClicked() {
+        stopTransport()
+    }
+
     /**
      * Returns true only when this presenter is an [SyveFenVerifyPicturesPresenter].
      */
@@ -134,25 +144,30 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
         // unexpected states.
         updateBottomBar(false)
         if (nextState == VoucherFlowState.Options) {
-            addFragment(
+            showFragment(
                 MakeBookingContainerFragment.newVoucherInstance(
                     MakeBookingContainerEvent(
-                        args = OptionsFragment.createVoucherArguments(),
                         fragmentClassName = OptionsFragment::class.java.name,
+                        arguments = OptionsFragment.createVoucherArguments(),
+                        hasDelayBeforeChangingFragment = false,
                     ),
-                    firstFragment = true,
+                    true,
                 ),
-                animated = false,
+                addToBackStack = true,
+                animate = false,
             )
         } else if (nextState == VoucherFlowState.PaymentSelection) {
-            addFragment(
+            showFragment(
                 MakeBookingContainerFragment.newVoucherInstance(
                     MakeBookingContainerEvent(
                         fragmentClassName = CalleVanCardFragment::class.java.name,
+                        arguments = null,
+                        hasDelayBeforeChangingFragment = false,
                     ),
-                    firstFragment = true,
+                    true,
                 ),
-                animated = false,
+                addToBackStack = true,
+                animate = false,
             )
         } else if (nextState is VoucherFlowState.ConfirmedBooking) {
             prepareBookingDetail()
@@ -204,14 +219,17 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
             recordNonFatal("Impossible state")
         } else {
             // Other modes reopen Options in an animated container that is not the first fragment.
-            addFragment(
+            showFragment(
                 MakeBookingContainerFragment.newVoucherInstance(
-                    config = MakeBookingContainerEvent(
+                    MakeBookingContainerEvent(
                         fragmentClassName = OptionsFragment::class.java.name,
+                        arguments = null,
+                        hasDelayBeforeChangingFragment = false,
                     ),
-                    firstFragment = false,
+                    false,
                 ),
-                animated = true,
+                addToBackStack = true,
+                animate = true,
             )
         }
     }

@@ -14,4 +14,6 @@ interface IAirportAccessRevampDetailPresenter : JetpackPresenter, I3DSPaymentPre
     fun navigateVoucherFlow(nextState: VoucherFlowState)
     fun updateBottomBar(flag: Boolean)
     fun handleError(e: Throwable)
+    fun onBackClicked()
+    fun onCloseClicked()
 }

@@ -114,7 +114,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
      */
     override fun updateBookingsAndContinue() {
         // Runs on the main thread, and the flow continues whether or not the refresh succeeds.
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val bookingService = restServiceProvider.getService(BookingService::class.java)
                 val result = bookingService.fetchBookings(
@@ -148,7 +148,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
 
         // Built before the coroutine starts, so it uses the card that is the default at call time.
         val burnRequest = voucherManager.buildBurnRequest(currentDefaultCard?.token)
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val voucherService = restServiceProvider.getService(VoucherService::class.java)
                 // A missing voucher code throws here and is handled by the catch below like any

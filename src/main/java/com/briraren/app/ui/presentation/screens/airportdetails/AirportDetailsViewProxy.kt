@@ -14,7 +14,7 @@ class AirportDetailsViewProxy(private val binding: FragmentAirportDetailsBinding
     AirportDetailsDef.IView {
     init {
         binding.toolbar.setOnMenuItemClickListener { item ->
-            presenter.handleMenu(item)
+            presenter.onOptionsItemSelected(item)
         }
     }
 

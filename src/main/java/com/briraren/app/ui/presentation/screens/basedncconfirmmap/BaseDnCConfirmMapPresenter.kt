@@ -40,7 +40,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     // refreshView does not, so refreshView needs an address first.
     lateinit var currentDeliveryAddress: DeliveryAddress
     var addressLoading = false
-    private var currentPosition: LatLng? = null
+    var currentPosition: LatLng? = null
     private val disposables = CompositeDisposable()
     // Coroutines launched through getScope are cancelled with the fragment's lifecycle.
     private val lifecycleScope = fragment.lifecycleScope

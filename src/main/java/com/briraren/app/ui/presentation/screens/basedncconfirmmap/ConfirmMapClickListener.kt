@@ -6,7 +6,7 @@ import com.briraren.app.core.util.distanceInMeters
 import com.briraren.app.core.util.requestCurrentLocation
 
 class ConfirmMapClickListener(
-    private val viewProxy: BaseDnCConfirmMapViewProxy,
+    private val viewProxy: BaseDnCConfirmMapViewProxy<*>,
     private val actionId: Int,
 ) : View.OnClickListener {
 
@@ -15,19 +15,19 @@ class ConfirmMapClickListener(
         // recenters on the user.
         when (actionId) {
             0 -> {
-                (viewProxy.presenter as BaseDnCConfirmMapPresenter).activity.onBackPressed()
+                (viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>).activity.onBackPressed()
             }
             1 -> {
                 (viewProxy.presenter as BaseDnCConfirmMapDef.IPresenter).onConfirm()
             }
             else -> {
                 // Only recenter when the map is not already close to the current position
-                val position = (viewProxy.presenter as BaseDnCConfirmMapPresenter).currentPosition
+                val position = (viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>).currentPosition
                 // With no known position, a location request always goes out; otherwise it is
                 // skipped when the map lies within 5 metres.
                 if (position == null || viewProxy.position.distanceInMeters(position) > 5) {
                     viewProxy.showLoadingState()
-                    val presenter = viewProxy.presenter as BaseDnCConfirmMapPresenter
+                    val presenter = viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>
                     // A location is requested only when access is allowed, and the result goes to
                     // updateUserLocation.
                     if (presenter.canAccessLocation()) {

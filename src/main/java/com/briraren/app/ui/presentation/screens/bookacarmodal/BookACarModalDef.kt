@@ -17,5 +17,6 @@ interface BookACarModalDef {
     interface IPresenter : Base.IPresenter {
         fun onSearchPickup()
         fun onDeliveredChoice()
+        fun closeThisFragment()
     }
 }

@@ -41,7 +41,7 @@ class BookACarModalPresenter(
             replaceFragment(VirtuoDeliveredFragment.newInstance(true), false, true)
         } else {
             // An empty zone list leaves the modal as it is, with no navigation.
-            mDataProvider.getDeliveryZones()
+            dataProvider.getDeliveryZones()
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // Several zones open the map for all their UUIDs; exactly one zone opens it
@@ -55,5 +55,10 @@ class BookACarModalPresenter(
                     replaceFragment(fragment, false, true)
                 }
         }
+    }
+
+    /** The close button leaves the modal like the back button. */
+    override fun closeThisFragment() {
+        activity.onBackPressed()
     }
 }

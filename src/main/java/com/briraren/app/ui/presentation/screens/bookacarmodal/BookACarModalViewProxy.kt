@@ -9,8 +9,8 @@ class BookACarModalViewProxy(viewBinding: FragmentBookACarModalBinding) : BaseVi
      * closeThisFragment.
      */
     init {
-        viewBinding.pickupChoice.setOnClickListener { mPresenter.onSearchPickup() }
-        viewBinding.deliveredChoice.setOnClickListener { mPresenter.onDeliveredChoice() }
-        viewBinding.close.setOnClickListener { mPresenter.closeThisFragment() }
+        viewBinding.pickupChoice.setOnClickListener { presenter.onSearchPickup() }
+        viewBinding.deliveredChoice.setOnClickListener { presenter.onDeliveredChoice() }
+        viewBinding.close.setOnClickListener { presenter.closeThisFragment() }
     }
 }

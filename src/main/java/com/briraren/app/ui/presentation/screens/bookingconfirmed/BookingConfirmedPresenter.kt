@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import com.briraren.app.core.model.server.status
 import com.briraren.app.ui.presentation.presenter.showErrorDialog
 
 import android.content.Intent
@@ -314,10 +315,10 @@ class BookingConfirmedPresenter(
         }
     }
 
-    override fun onPaymentError(cause: Exception?, message: String?) {
-        super.onPaymentError(cause, message)
+    override fun onPaymentErrorWithMessage(exception: Exception, message: String) {
+        super.onPaymentErrorWithMessage(exception, message)
 
-        getAnalyticsManager().logPaymentError(dataProvider.booking, "booking")
+        getAnalyticsManager().logPaymentError(dataProvider.booking, "booking", message)
     }
 
     fun showBookingDetails(booking: Booking) {

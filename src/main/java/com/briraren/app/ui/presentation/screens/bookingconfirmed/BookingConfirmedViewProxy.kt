@@ -49,11 +49,11 @@ class BookingConfirmedViewProxy(val viewBinding: FragmentBookingConfirmedBinding
 
         // Both description texts are rebuilt on every call, even when their groups are hidden.
         VirtuoEmphasizeText.from(context).apply {
-            appendText(R.string.booking_confirmation_how_dnc_works_delivery_description, isSingular = true)
+            appendText(R.string.booking_confirmation_how_dnc_works_delivery_description)
         }.applyTo(viewBinding.deliveryContent)
 
         VirtuoEmphasizeText.from(context).apply {
-            appendText(R.string.booking_confirmation_how_dnc_works_collection_description, isSingular = true)
+            appendText(R.string.booking_confirmation_how_dnc_works_collection_description)
         }.applyTo(viewBinding.collectionContent)
 
         if (!::adapter.isInitialized) {

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import com.briraren.app.core.model.server.title
+import com.briraren.app.core.model.server.status
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat

@@ -126,29 +126,20 @@ sealed class BookingDetailAdapterItem {
      * This is not a BookingDetailAdapterItem. It only reaches the adapter inside
      * BookingStatusBlockItem.stages.
      */
+    /**
+     * One row of the stage timeline: [topType] and [bottomType] are the types of the stages
+     * before and after it (null at the ends of the timeline), which style the connecting lines.
+     */
     data class BookingStageItem(
         val stage: Booking.Stage,
         val type: BookingStageType,
-        val previousType: BookingStageType?,
-        val nextType: BookingStageType?,
-        val isAirport: Boolean,
+        val topType: BookingStageType?,
+        val bottomType: BookingStageType?,
         val isDelivery: Boolean,
-
-        val isAirportValet: Boolean = false,
-        val flightTerminal: String = "",
-        val bookingStart: DateTime = DateTime(),
-        val convoyEndTime: String = "",
-        val actualStartTime: String = "",
-        val actualEndTime: String = "",
-
-        val canContactCustomerService: Boolean = false,
-        val isAdditionalDriver: Boolean = false,
-        val isConvoyEtaFeatureEnabled: Boolean = false,
-        val isWithinDefaultLateHoursThreshold: Boolean = false,
-        val lateReturnHoursThreshold: Int = 1,
-        val lateReturnFee: String = "",
-
-        val depositAmount: String = ""
+        val airportTerminal: String = "",
+        val availabilityTime: DateTime = DateTime(),
+        val isLate: Boolean = false,
+        val isPickupReady: Boolean = false,
     )
 
     data class ProtectionsDetailBlockItem(

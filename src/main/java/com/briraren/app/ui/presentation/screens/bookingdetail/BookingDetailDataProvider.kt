@@ -228,7 +228,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                                 this@BookingDetailDataProvider.thirdPartyApms =
                                     paymentMethodsManager.getAlternativePaymentMethods().mapNotNull { localAPM ->
                                         val serverApm =
-                                            booking.paymentMethods.firstOrNull { serverAPM ->
+                                            booking.getPaymentMethods().firstOrNull { serverAPM ->
                                                 serverAPM.isProcessOutApm() && serverAPM.gatewayId?.let {
                                                     (localAPM as ProcessOutAlternativePaymentMethod).identifier.equals(
                                                         it, true

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
+import com.briraren.app.core.model.server.status
 import com.briraren.app.core.model.server.date
 
 import com.briraren.app.core.util.injectFromEnvironmentScope
@@ -785,14 +786,14 @@ class BookingDetailPresenter(
                     stageItems.add(
                         BookingStageItem(
                             stage = currentStage,
-                            stageType = resolveStageType(currentStage),
-                            previousStageType = previousStage?.let { resolveStageType(it) },
-                            nextStageType = resolveStageType(nextStage),
-                            hasParkingAccess = hasParkingAccess(),
-                            locationTime = booking.flightInformations?.flightNumber ?: "",
-                            carId = booking.startDate,
-                            isExtendable = BookingUtil.isExtendable(booking),
-                            isConvoyStarted = featureManager.isEnabled(Feature.ConvoyStarted),
+                            type = resolveStageType(currentStage),
+                            topType = previousStage?.let { resolveStageType(it) },
+                            bottomType = resolveStageType(nextStage),
+                            isDelivery = hasParkingAccess(),
+                            airportTerminal = booking.flightInformations?.flightTerminal ?: "",
+                            availabilityTime = booking.startDate,
+                            isLate = BookingUtil.isExtendable(booking),
+                            isPickupReady = featureManager.isEnabled(Feature.ConvoyStarted),
                         ),
                     )
                     previousStage = currentStage
@@ -802,14 +803,14 @@ class BookingDetailPresenter(
                 stageItems.add(
                     BookingStageItem(
                         stage = currentStage,
-                        stageType = resolveStageType(currentStage),
-                        previousStageType = previousStage?.let { resolveStageType(it) },
-                        nextStageType = null,
-                        hasParkingAccess = hasParkingAccess(),
-                        locationTime = booking.flightInformations?.flightNumber ?: "",
-                        carId = booking.startDate,
-                        isExtendable = BookingUtil.isExtendable(booking),
-                        isConvoyStarted = featureManager.isEnabled(Feature.ConvoyStarted),
+                        type = resolveStageType(currentStage),
+                        topType = previousStage?.let { resolveStageType(it) },
+                        bottomType = null,
+                        isDelivery = hasParkingAccess(),
+                        airportTerminal = booking.flightInformations?.flightTerminal ?: "",
+                        availabilityTime = booking.startDate,
+                        isLate = BookingUtil.isExtendable(booking),
+                        isPickupReady = featureManager.isEnabled(Feature.ConvoyStarted),
                     ),
                 )
             }
@@ -835,7 +836,7 @@ class BookingDetailPresenter(
                     startTime = booking.startTime,
                     endDate = booking.endDate,
                     bookingStatus = booking.statusLabel,
-                    carId = booking.carId,
+                    availabilityTime = booking.carId,
                     location = BookingUtil.getBookingLocation(booking, state.locations),
                     carMetadata = state.configurationLoader.findVehicle(booking.vehicleCode),
                     showExtendBooking = booking.extendedBookingId.isNullOrEmpty() && !isBookingPaidInFull() &&

@@ -120,7 +120,7 @@ class BookingModifyQuotationPresenter(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if ((dataProvider as Base3DSPaymentDataProvider).paymentProviderManager.initialized) {
+        if ((dataProvider as Base3DSPaymentDataProvider<*>).paymentProviderManager.initialized) {
 
         }
     }

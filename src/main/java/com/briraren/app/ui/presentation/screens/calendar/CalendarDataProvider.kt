@@ -129,7 +129,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
     override fun getProfileIndex(searchProfileType: SearchProfileType?): Int {
         // A null type falls back to the profile deduced from the user or the booking.
         val type = searchProfileType ?: getDefaultSearchProfile()
-        return if (type === SearchProfileType.V4B) {
+        return if (type is SearchProfileType.V4B) {
             configurationLoader.v4bProfileIndex
         } else {
             configurationLoader.otherProfileIndex
@@ -149,7 +149,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
     override fun getDefaultSearchProfile(): SearchProfileType {
         val user = userManager.user
         if (user != null && user.isV4B()) {
-            return SearchProfileType.V4B
+            return SearchProfileType.V4B(user.companyId.orEmpty())
         }
 
         var type = SearchProfileType.UNKNOWN
@@ -162,9 +162,9 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                     // A company on the booking means V4B, a validated credit card means PRO, and
                     // anything else means PERSO.
                     type = if (booking.hasCompany()) {
-                        SearchProfileType.V4B
-                    } else if (booking.isCreditCardValidated) {
-                        SearchProfileType.PRO
+                        SearchProfileType.V4B(booking.companyId.orEmpty())
+                    } else if (booking.isCreditCardValidated()) {
+                        SearchProfileType.PRO(booking.creditCard)
                     } else {
                         SearchProfileType.PERSO
                     }
@@ -174,9 +174,9 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                 val booking = bookings[mode.bookingId]
                 if (booking != null) {
                     type = if (booking.hasCompany()) {
-                        SearchProfileType.V4B
-                    } else if (booking.isCreditCardValidated) {
-                        SearchProfileType.PRO
+                        SearchProfileType.V4B(booking.companyId.orEmpty())
+                    } else if (booking.isCreditCardValidated()) {
+                        SearchProfileType.PRO(booking.creditCard)
                     } else {
                         SearchProfileType.PERSO
                     }

@@ -37,16 +37,7 @@ interface CalendarDef {
         fun onDateSelected(date: DateTime)
         fun onStartDateChanged(date: DateTime)
         fun onEndDateChanged(date: DateTime)
-        fun getItems(): List<Any>
-        fun getDeliveryHour(): Init.DeliveryHour?
         fun isDeliveryAllowed(): Boolean
-        fun getCalendarMode(): CalendarFragment.CalendarMode
-        fun getStartDate(): DateTime?
-        fun getEndDate(): DateTime?
-        fun getSelectedDate(): DateTime?
-        fun setStartDate(date: DateTime?)
-        fun getMinDate(): DateTime?
-        fun getMaxDate(): DateTime?
         fun onError(error: Throwable)
         /**
          * A null booking id is accepted here.
@@ -74,14 +65,6 @@ interface CalendarDef {
             endDateTime: String?,
             priceOverride: String?, options: String?
         )
-
-        /**
-         * Must return a date even when agglomeration is null.
-         */
-        fun computeDate(
-            date: DateTime,
-            agglomeration: Agglomeration?
-        ): DateTime
 
         override fun onStart()
         val calendarMode: CalendarMode

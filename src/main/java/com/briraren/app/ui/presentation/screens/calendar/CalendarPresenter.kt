@@ -90,10 +90,10 @@ class CalendarPresenter(
 		startDate = start
 		endDate = end
 		startDate?.let {
-			onDateSelected(provider.adjustDateForAgglomeration(it, provider.agglomeration))
+			onDateSelected(provider.adjustDateForAgglomeration(it, provider.getAgglomeration()))
 		}
 		endDate?.let {
-			onEndDateChanged(provider.adjustDateForAgglomeration(it, provider.agglomeration))
+			onEndDateChanged(provider.adjustDateForAgglomeration(it, provider.getAgglomeration()))
 		}
 
 		if (calendarMode is CalendarMode.CreateBooking && calendarMode.isDnC)
@@ -104,7 +104,7 @@ class CalendarPresenter(
 			originalEndDate = endDate
 
 		view.setAgglomeration(calendarMode == CalendarMode.ExtendBooking,
-			provider.agglomeration)
+			provider.getAgglomeration())
 
 		// Coming from a deep link with both dates set, the search is submitted at once, with no
 		// confirmation step.
@@ -162,7 +162,7 @@ class CalendarPresenter(
 		}
 	}
 
-	override fun setStartDate(date: DateTime?) {
+	fun updateEndDate(date: DateTime?) {
 		this.endDate = date
 	}
 
@@ -587,7 +587,7 @@ class CalendarPresenter(
 	 * The agglomeration argument is not used; the provider's agglomeration is always applied.
 	 */
 	override fun adjustDateForAgglomeration(time: DateTime, agglomeration: Agglomeration?): DateTime {
-		return provider.adjustDateForAgglomeration(time, provider.agglomeration)
+		return provider.adjustDateForAgglomeration(time, provider.getAgglomeration())
 	}
 
 	override val items: List<Any>
@@ -600,7 +600,7 @@ class CalendarPresenter(
 					// the current time, adjusted for the provider's agglomeration.
 					startDate ?: DateTime()
 				} else {
-					provider.adjustDateForAgglomeration(DateTime(), provider.agglomeration).let {
+					provider.adjustDateForAgglomeration(DateTime(), provider.getAgglomeration()).let {
 						// case when user performs a search with free entry between 11:31pm and 11:59:59pm
 						if (it.hourOfDay == 23 && it.minuteOfHour > 30) {
 							it.plusDays(1)

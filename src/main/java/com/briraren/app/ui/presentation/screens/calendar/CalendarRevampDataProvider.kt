@@ -56,7 +56,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
 
-    override fun showMessage(message: String?, isCancellation: Boolean, isError: Boolean) {
+    override fun showMessage(message: String, isCancellation: Boolean, isError: Boolean) {
         presenter.showMessage(message, isCancellation, isError)
     }
 

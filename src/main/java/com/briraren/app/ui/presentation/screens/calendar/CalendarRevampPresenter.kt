@@ -200,7 +200,10 @@ class CalendarRevampPresenter(
         (view as CalendarRevampViewProxy).setLoading(true)
         isSearching = true
         isDatesPending = true
-        (dataProvider as CalendarRevampDataProvider).launchSearch(start, end)
+        val provider = dataProvider as CalendarRevampDataProvider
+        // The search reads its dates from the search manager, so they are stored first.
+        provider.updateSearchDates(start, end)
+        coroutineScope.launch { provider.launchSearch() }
     }
 
     fun isDurationTooLong(startDate: DateTime, endDate: DateTime): Boolean {
@@ -318,7 +321,7 @@ class CalendarRevampPresenter(
     }
 
     override fun showMessage(
-        message: String?,
+        message: String,
         bizError: Boolean,
         addToRl: Boolean,
     ) {

@@ -118,7 +118,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                 // leaves at least one later step for the end.
                 if (startDateIsSameDayThanEndDate) {
                     binding.startTimeSlider.setMaximumTimeStepBefore(
-                        binding.startTimeSlider.currentTime.withTimeAtStartOfDay().plusHours(23)
+                        binding.startTimeSlider.getCurrentTime().withTimeAtStartOfDay().plusHours(23)
                             .plusMinutes(30),
                     )
                 } else {
@@ -215,8 +215,12 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
     }
 
     init {
-        // Relies on the interface's default behaviour; no callback is overridden.
-        val onEndTimeBeyondLimitListener = object : VirtuoHourSlider.OnTimeBeyondLimitListener {}
+        // Reaching either end of the end-time slider needs no reaction on this screen.
+        val onEndTimeBeyondLimitListener = object : VirtuoHourSlider.OnTimeBeyondLimitListener {
+            override fun onMinTimeAlert() {}
+
+            override fun onMaxTimeAlert() {}
+        }
 
         binding.matToolbar.setNavigationOnClickListener {
             presenter.backButtonTapped()
@@ -267,7 +271,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
         }
         // Passes the slider's currentTime as a DateTime, not the raw float slider value.
         binding.endTimeSlider.binding.slider.addOnChangeListener { slider, _, fromUser ->
-            endHourChangeListener.onHourChanged(slider, binding.endTimeSlider.currentTime, fromUser)
+            endHourChangeListener.onHourChanged(slider, binding.endTimeSlider.getCurrentTime(), fromUser)
         }
 
         binding.endTimeSlider.setOnTimeBeyondLimitCallback(onEndTimeBeyondLimitListener)
@@ -301,7 +305,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
             }
         }
         binding.startTimeSlider.binding.slider.addOnChangeListener { slider, _, fromUser ->
-            startHourChangeListener.onHourChanged(slider, binding.startTimeSlider.currentTime, fromUser)
+            startHourChangeListener.onHourChanged(slider, binding.startTimeSlider.getCurrentTime(), fromUser)
         }
 
         binding.cta.setOnClickListener {
@@ -317,11 +321,11 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
         get() {
             // start slider time moved onto the selected start date
             return presenter.startDate?.let { startDateItem ->
-                binding.startTimeSlider.currentTime.withDate(
+                binding.startTimeSlider.getCurrentTime().withDate(
                     startDateItem.toLocalDate(),
                 )
             } ?: run {
-                binding.startTimeSlider.currentTime
+                binding.startTimeSlider.getCurrentTime()
             }
         }
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,7 +103,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
      * milliseconds.
      */
     fun currentTime(): DateTime {
-        return presenter.computeDate(DateTime(), agglomeration)
+        return presenter.adjustDateForAgglomeration(DateTime(), agglomeration)
     }
 
     /**
@@ -235,7 +236,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
                     val hourTextView = view.findViewById<TextView>(R.id.hour_textview)
 
-                    hourTextView?.text = DateUtil.formatReadableHour(hourLoop, context)
+                    hourTextView?.text = DateUtil.formatTime(hourLoop, context)
                     // Hour rounded background
                     view.findViewById<View>(R.id.top_rounded_view)
                         ?.setOnClickListener(HourClickListener(this, hourLoop, 0))
@@ -288,6 +289,13 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
         binding.calendarRecyclerview.adapter?.notifyDataSetChanged()
         setSheetExpanded(false)
     }
+
+    /** This layout has no refresh indicator of its own, so the host's loader is used. */
+    override fun setRefreshing(refreshing: Boolean) {
+        (presenter as BasePresenter<*, *>).showLoading(refreshing)
+    }
+
+    override fun hideProgress() = setRefreshing(false)
 
     override fun setBlocked(blocked: Boolean) {
         // While locked, onDayPicked and DayClickListener ignore input.

@@ -31,7 +31,7 @@ class BaseCarResultsDataProvider :
     private val restServiceProvider: RestServiceProvider by injectFromEnvironmentScope()
     private val locations: Locations by injectFromEnvironmentScope()
     private val searchManagerInstance: SearchManager by injectFromEnvironmentScope()
-    protected val configurationLoader: ConfigurationLoader by injectFromEnvironmentScope()
+    val configurationLoader: ConfigurationLoader by injectFromEnvironmentScope()
     protected val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
     protected val userManager: UserManager by injectFromUserScope()
 
@@ -39,7 +39,7 @@ class BaseCarResultsDataProvider :
      * Computed once at construction from the location selected then. An unknown agglomeration, or
      * no configured country with its code, falls back to the default country.
      */
-    protected val country: Init.Country =
+    val country: Init.Country =
         locations.findAgglomeration(bookingLocation)
             ?.let { agglomeration ->
                 configurationLoader.countries.find { it.code == agglomeration.country }

@@ -7,7 +7,7 @@ open class BaseCarResultsDef {
     /**
      * Receives the outcome of refreshVehicles.
      */
-    interface IPresenter : JetpackPresenter, CarResultListPresenter {
+    interface IPresenter : JetpackPresenter {
         fun showError(error: Throwable)
         /**
          * Called after the fresh configuration has been applied.

@@ -202,7 +202,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                     ?.modelAttributes
                     ?.filter { attribute ->
                         allVehicles.any { vehicle ->
-                            vehicle.characteristics?.bodyworkCategory == attribute.code
+                            vehicle.characteristics?.bodyworkCategory == attribute.getCode()
                         }
                     }
                     ?.sortedBy { it.position }
@@ -241,7 +241,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
             val carResultItems = filteredResults.mapNotNull { result ->
                 val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
                 val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
-                    vehicle.characteristics?.bodyworkCategory == it.code
+                    vehicle.characteristics?.bodyworkCategory == it.getCode()
                 }
                 CarResultAdapterItem.CarResultItem(result, vehicle, bodyworkAttribute, CarResultAdapterItem.NearestResultsMode.None)
             }
@@ -263,7 +263,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                 val calCarResultItems = calItem.results.mapNotNull { result ->
                     val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
                     val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
-                        vehicle.characteristics?.bodyworkCategory == it.code
+                        vehicle.characteristics?.bodyworkCategory == it.getCode()
                     }
 
                     CarResultAdapterItem.CarResultItem(result, vehicle, bodyworkAttribute, CarResultAdapterItem.NearestResultsMode.Date(
@@ -292,7 +292,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                 val nearestCarResultItems = nearestDNCItem.results.mapNotNull { result ->
                     val vehicle = provider.findVehicle(result.vehicleCode) ?: return@mapNotNull null
                     val bodyworkAttribute = provider.configurationLoader.getBodyworkCharacteristic()?.modelAttributes?.find {
-                        vehicle.characteristics?.bodyworkCategory == it.code
+                        vehicle.characteristics?.bodyworkCategory == it.getCode()
                     }
                     CarResultAdapterItem.CarResultItem(result, vehicle, bodyworkAttribute, CarResultAdapterItem.NearestResultsMode.Station(provider.findParking(nearestDNCItem.id)))
                 }
@@ -313,7 +313,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
             // combination drops it.
             if (vehicleFilter != HomeVehicleFilter.All && (vehicleFilter != HomeVehicleFilter.Electric || !vehicle.isElectric)) {
                 if (vehicleFilter is HomeVehicleFilter.BodyworkFilter) {
-                    val filter = (vehicleFilter as HomeVehicleFilter.BodyworkFilter).bodyworkCharacteristics.code
+                    val filter = (vehicleFilter as HomeVehicleFilter.BodyworkFilter).bodyworkCharacteristics.getCode()
                     if (filter == vehicle.characteristics?.bodyworkCategory) {
                         return@filter true
                     }

@@ -37,6 +37,10 @@ class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
     override val loadingState: Boolean
         get() = true
 
+    // The availability warning is shown on every result of this screen.
+    override val isLoading: Boolean
+        get() = loadingState
+
     override val hasMoreResults: Boolean
         get() = (presenter as CarResultsPresenter).hasMoreResults
 
@@ -49,7 +53,7 @@ class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
         else if (filter == HomeVehicleFilter.Electric)
             presenter.analyticsManager.trackEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
         else if (filter is HomeVehicleFilter.BodyworkFilter)
-            presenter.analyticsManager.trackEvent(AnalyticsEvent("click_${filter.bodyworkCharacteristics.code}_car_model_filter_search"))
+            presenter.analyticsManager.trackEvent(AnalyticsEvent("click_${filter.bodyworkCharacteristics.getCode()}_car_model_filter_search"))
 
         // The filter must be stored before buildItems runs, or the list would be rebuilt with the
         // previous filter.

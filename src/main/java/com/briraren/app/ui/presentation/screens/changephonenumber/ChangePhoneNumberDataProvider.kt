@@ -7,6 +7,7 @@ import com.briraren.app.core.model.UserUpdateRequest
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.UserService
 import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.presentation.provider.BaseDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,13 +18,13 @@ class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPre
     ChangePhoneNumberDef.IDataProvider {
 
     // Dependencies are resolved lazily from the environment and user Koin scopes
-    private val createAccountManager: CreateAccountManager by lazy {
+    val createAccountManager: CreateAccountManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
     private val restServiceProvider: RestServiceProvider by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
     }
-    private val userManager: UserManager by lazy {
+    val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
     private val recaptchaManager: RecaptchaManager by lazy {
@@ -33,8 +34,8 @@ class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPre
     /**
      * super runs first so presenter is set before recaptcha is initialised with this provider.
      */
-    override fun attachPresenter(presenter: ChangePhoneNumberDef.IPresenter) {
-        super.attachPresenter(presenter)
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
+        super<BaseDataProvider>.attachPresenter(presenter)
         recaptchaManager.initRecaptcha(this)
     }
 

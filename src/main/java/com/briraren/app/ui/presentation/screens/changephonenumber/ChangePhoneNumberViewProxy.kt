@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.changephonenumber
 
+import com.briraren.app.ui.presentation.presenter.showError
+import com.briraren.app.ui.presentation.presenter.showErrorMessage
 import com.briraren.app.core.model.server.title
 
 import android.telephony.PhoneNumberUtils
@@ -66,7 +68,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
 
       val presenter = (presenter as ChangePhoneNumberPresenter)
       val dataProvider = presenter.dataProvider as ChangePhoneNumberDataProvider
-      val simCountryCode = dataProvider.createAccountManagerLazy.value.simCountryCode?.uppercase(Locale.US)
+      val simCountryCode = dataProvider.createAccountManager.simCountryCode?.uppercase(Locale.US)
       // Converted using the SIM country, not the country picked in the field.
       val phoneNumber = PhoneNumberUtils.formatNumberToE164(enteredPhoneNumber, simCountryCode)
       (presenter.view as ChangePhoneNumberViewProxy).binding.confirmButton.isEnabled = false
@@ -103,17 +105,16 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
       ur.humanityToken = token
       ur.solveRecaptchaSeconds = recaptchaSolveTime
 
-      dataProvider.userManagerLazy.value.updateUserToServer(ur.build()) { _, error ->
+      dataProvider.userManager.updateUserToServer(ur.build()) { _, error ->
         val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
 
         error?.let {
           // A status of -1 shows the mobile-availability message. Any other status shows the
           // server error as given.
           if (it.statusCodeOrNegativeOne == -1) {
-            presenter.displayErrorMessage(R.string.identity_check_mobile_available_error,
-                                          error)
+            presenter.showErrorMessage(R.string.identity_check_mobile_available_error)
           } else {
-            presenter.displayErrorMessage(null, error)
+            presenter.showError(error)
           }
           val component = presenter.view as ChangePhoneNumberViewProxy
           component.binding.confirmButton.isEnabled = true
@@ -127,8 +128,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     private fun generateTokenAndContinue2(dataProvider: ChangePhoneNumberDataProvider) =
       { errorMessage: String ->
         val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
-        presenter.displayMessage(null, errorMessage,
-                                 Snackbar.LENGTH_LONG)
+        presenter.showErrorMessage(errorMessage)
         val component = presenter.view as ChangePhoneNumberViewProxy
         component.binding.confirmButton.isEnabled = true
       }
@@ -139,15 +139,14 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     ) = { token: String ->
       ur.humanityToken = token
 
-      dataProvider.userManagerLazy.value.updateUserToServer(ur.build()) { _, error ->
+      dataProvider.userManager.updateUserToServer(ur.build()) { _, error ->
         val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
 
         error?.let {
           if (it.statusCodeOrNegativeOne == -1) {
-            presenter.displayErrorMessage(R.string.identity_check_mobile_available_error,
-                                          error)
+            presenter.showErrorMessage(R.string.identity_check_mobile_available_error)
           } else {
-            presenter.displayErrorMessage(null, error)
+            presenter.showError(error)
           }
           val component = presenter.view as ChangePhoneNumberViewProxy
           component.binding.confirmButton.isEnabled = true

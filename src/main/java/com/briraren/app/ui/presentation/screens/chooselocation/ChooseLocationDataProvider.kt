@@ -43,7 +43,7 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     /**
      * Forwards to searchPresenter, not presenter.
      */
-    override fun showMessage(message: String?, error: Boolean, cancelable: Boolean) {
+    override fun showMessage(message: String, error: Boolean, cancelable: Boolean) {
         searchPresenter.showMessage(message, error, cancelable)
     }
 

@@ -13,7 +13,8 @@ interface ChooseLocationDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : JetpackPresenter, ChooseLocationInteraction, SearchPresenterInterface {
+    interface IPresenter : JetpackPresenter, SearchPresenterInterface {
+        fun onBackPressed(): Boolean
         fun getScreenLabel(): String
         fun handleError( s: String?, throwable: Throwable, dontShowDialog: Boolean, moodFilterShow: Boolean, )
         fun handleSearchResult( bookingLocation: BookingLocation, dateFrom: DateTime, dateTo: DateTime, errorMessage: String?, errorCode: String?, moreInfoUrl: String?, )

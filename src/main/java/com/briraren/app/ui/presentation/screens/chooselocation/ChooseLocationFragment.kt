@@ -13,9 +13,9 @@ class ChooseLocationFragment: BaseFragment() {
      */
     override fun createPresenter(view: View) =
         ChooseLocationPresenter(
-            dataProvider = ChooseLocationDataProvider(),
-            viewProxy = ChooseLocationViewProxy(FragmentChooseLocationBinding.bind(view)),
-            viewLifecycleOwnerLifecycleScope = lifecycleScope
+            provider = ChooseLocationDataProvider(),
+            view = ChooseLocationViewProxy(FragmentChooseLocationBinding.bind(view)),
+            lifecycleCoroutineScope = lifecycleScope
         )
 
     /**

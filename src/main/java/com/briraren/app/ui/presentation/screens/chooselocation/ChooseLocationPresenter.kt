@@ -189,6 +189,36 @@ class ChooseLocationPresenter(
         }, 400)
     }
 
+    // The search callbacks of SearchPresenterInterface reach this screen's own handlers.
+    override fun showSearchResults(
+        bookingLocation: BookingLocation,
+        dateFrom: DateTime,
+        dateTo: DateTime,
+        results: List<*>,
+        nearestLocations: List<*>,
+        nearestDates: List<*>,
+    ) = onSearchResults(
+        bookingLocation,
+        dateFrom,
+        dateTo,
+        results.filterNotNull(),
+        nearestLocations.filterNotNull(),
+        nearestDates.filterNotNull(),
+    )
+
+    /** An empty message only clears the loading state. */
+    override fun showMessage(message: String, hideLoading: Boolean, withContinueButton: Boolean) =
+        onSearchFailed(message.takeIf { it.isNotEmpty() })
+
+    override fun updateSearchParameters(
+        bookingLocation: BookingLocation,
+        dateFrom: DateTime,
+        dateTo: DateTime,
+        country: String?,
+        city: String?,
+        error: String?,
+    ) = handleSearchResult(bookingLocation, dateFrom, dateTo, country, city, error)
+
     override fun handleSearchResult(
         bookingLocation: BookingLocation,
         dateFrom: DateTime,

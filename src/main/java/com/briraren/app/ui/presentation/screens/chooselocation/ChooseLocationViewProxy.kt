@@ -48,7 +48,7 @@ class ChooseLocationViewProxy(
      * The interaction callbacks only forward to the presenter and keep no state here.
      */
     override fun onItemClicked(item: ChooseLocationAdapterItem) {
-        presenter.onItemClicked(item)
+        presenter.onItemClick(item)
     }
 
     override fun onBackPressed() {
@@ -56,6 +56,6 @@ class ChooseLocationViewProxy(
     }
 
     override fun onLocationSelected(parkingId: String) {
-        presenter.onLocationSelected(parkingId)
+        presenter.onParkingSelected(parkingId)
     }
 }

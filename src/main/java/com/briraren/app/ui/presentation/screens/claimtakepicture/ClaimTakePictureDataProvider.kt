@@ -10,7 +10,7 @@ class ClaimTakePictureDataProvider(
     BasePictureDataProvider<ClaimTakePictureDef.IPresenter>(),
     ClaimTakePictureDef.IDataProvider {
 
-    override fun getPictureFilename(): String = buildPictureFileName(claim.type, bookingId)
+    override fun getPicturePath(): String = buildPictureFileName(claim.type.claimCode, bookingId)
 
     companion object {
         // Adds "-<bookingId>" only when bookingId is non-null. For example, type "damage" with

@@ -21,6 +21,5 @@ interface ClaimTakePictureDef {
         fun onPictureSaved(output: File)
     }
     interface IDataProvider: Base.IDataProvider, ITakePictureDataProvider {
-        fun getPictureFilename(): String
     }
 }

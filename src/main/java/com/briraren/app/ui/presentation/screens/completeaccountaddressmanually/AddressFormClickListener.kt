@@ -4,6 +4,7 @@ import android.view.View
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.selectcountry.SelectCountryFragment
+import kotlinx.coroutines.launch
 
 /**
  * One listener type for all form buttons; mode selects the behaviour.
@@ -36,7 +37,9 @@ class AddressFormClickListener(
                 val userAddress = vp.getUserAddress()
                 presenter.setNavigationVisible(true)
                 (presenter.view as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.VISIBLE
-                (presenter.dataProvider as CompleteAccountAddressManuallyDataProvider).saveAddress(userAddress)
+                presenter.lifecycleScope.launch {
+                    (presenter.dataProvider as CompleteAccountAddressManuallyDataProvider).saveAddress(userAddress)
+                }
             }
         }
     }

@@ -65,7 +65,7 @@ class CompleteAccountAddressManuallyPresenter(
 
     fun completeAddress() {
         setNavigationVisible(false)
-        (view() as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.GONE
+        (view as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.GONE
         CrashlyticsUtil.log("Complete Address")
         analyticsManager.firebaseAmplitudeWrapper.logEvent(null, "Complete_Address")
 
@@ -79,7 +79,7 @@ class CompleteAccountAddressManuallyPresenter(
         if (targetRoute != null)
             setToolbarTitle(targetRoute)
         else {
-            (activity2 as? ContainerActivity)?.apply {
+            (activity as? ContainerActivity)?.apply {
                 toolbarHelper.reset()
                 setAttachedBottombar(BottomBarable.Category.MAKE_RESERVATION)
             }

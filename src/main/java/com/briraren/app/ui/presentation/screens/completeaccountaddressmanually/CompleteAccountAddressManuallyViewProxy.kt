@@ -52,7 +52,7 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
     )
 
     fun showAddress(userAddress: UserAddress) {
-        val flatTitleHint = context().getString(R.string.address_form_flat_number_title)
+        val flatTitleHint = context.getString(R.string.address_form_flat_number_title)
         // An asterisk marks flat number as required when it is a default field.
         if (userAddress.getDefaultFields().contains(AddressField.FLAT_NUMBER)) {
             viewBinding.flatNumberLayout.hint = "$flatTitleHint*"

@@ -252,7 +252,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         creditCardsManager.value.cards.find { it.id == card?.id } == null
 
     fun hasActivePaymentMethod(): Boolean =
-        booking.getPaymentMethods().any { it.isActive }
+        booking.paymentMethods.any { it.isActive }
 
     /**
      * User is flagged as a PRO user if one of the following cases returns true:

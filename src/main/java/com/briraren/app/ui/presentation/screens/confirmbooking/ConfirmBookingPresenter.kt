@@ -81,7 +81,7 @@ class ConfirmBookingPresenter(
 	view: ConfirmBookingViewProxy,
 	val lifecycleScope: LifecycleCoroutineScope,
 	val confirmBookingMode: ConfirmBookingMode,
-) : BaseAlternativePaymentPresenter<ConfirmBookingDef.IDataProvider, ConfirmBookingDef.IView>(provider, view),
+) : BaseAlternativePaymentPresenter<ConfirmBookingDataProvider, ConfirmBookingDef.IView>(provider, view),
 	ConfirmBookingDef.IPresenter, AsyncAnalyticsRetriever {
 
 	private val rxBus: RxBus by inject()
@@ -132,7 +132,7 @@ class ConfirmBookingPresenter(
 			onBusEvent(provider, view, event)
 		})
 
-		if (provider.booking.getPaymentMethods().any { it.isPaypal }) {
+		if (provider.booking.paymentMethods.any { it.isPaypal }) {
 			analyticsManager.trackEvent(AnalyticsEvent(
 				"pending_booking_paypal_available",
 				bundle = bundleOf("booking_id" to provider.booking.id)

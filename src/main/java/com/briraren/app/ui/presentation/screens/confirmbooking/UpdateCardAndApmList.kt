@@ -24,7 +24,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
                         settings.isEnabled(Feature.GooglePayActive)
             }
         ) + alternativePaymentMethods.mapNotNull { apm ->
-            booking.getPaymentMethods().firstOrNull {
+            booking.paymentMethods.firstOrNull {
                 // The gateway id is checked for null first, so the later non-null assertion cannot
                 // fail.
                 it.isProcessOutApm && it.gatewayId != null &&

@@ -61,7 +61,7 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
         super.refreshSearch()
     }
 
-    override fun showMessage(message: String?, shouldCloseOnDismiss: Boolean, isNetworkError: Boolean) {
+    override fun showMessage(message: String, shouldCloseOnDismiss: Boolean, isNetworkError: Boolean) {
         presenter.showMessage(message, shouldCloseOnDismiss, isNetworkError)
     }
 

@@ -148,8 +148,8 @@ class ConfirmDeliveryMapPresenter(
         dateFrom: DateTime,
         dateTo: DateTime,
         results: List<*>,
-        nearestLocations: List<BookingLocation>,
-        nearestDates: List<Pair<DateTime, DateTime>>
+        nearestLocations: List<*>,
+        nearestDates: List<*>
     ) {
         updateBottomBar(false)
         // Track event

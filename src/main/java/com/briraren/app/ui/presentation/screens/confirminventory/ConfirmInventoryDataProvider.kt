@@ -36,4 +36,13 @@ class ConfirmInventoryDataProvider : BaseDataProvider<ConfirmInventoryDef.IPrese
      */
     fun getCurrentBooking(): Booking? = this@ConfirmInventoryDataProvider.bookingsLazy.value.findActiveBooking()
 
+    // Read by ConfirmInventoryViewProxy when the inventory is confirmed.
+    val booking: Booking? get() = getCurrentBooking()
+    val userManager: UserManager get() = userManagerLazy.value
+    val checkInOutManager: CheckInOutManager get() = checkInOutManagerLazy.value
+    val asyncImageManager: AsyncImageManager get() = asyncImageManagerLazy.value
+    val asyncBookingSender: AsyncBookingSender get() = asyncBookingSenderLazy.value
+    val configurationLoader: ConfigurationLoader get() = configurationLoaderLazy.value
+    val vehicleStateManager: VehicleStateManager get() = vehicleStateManagerLazy.value
+
 }

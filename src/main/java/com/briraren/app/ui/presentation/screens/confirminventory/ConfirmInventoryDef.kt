@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.confirminventory
 
 import com.briraren.presentation.definition.Base
+import com.briraren.app.core.manager.AnalyticsManager
 
 /**
  * VIEW DEF FOR ConfirmInventoryFragment
@@ -17,6 +18,7 @@ interface ConfirmInventoryDef {
 
     interface IPresenter : Base.IPresenter {
 
+        val analyticsManager: AnalyticsManager get()
     }
 
     interface IDataProvider : Base.IDataProvider {

@@ -18,6 +18,7 @@ class ConfirmInventoryPresenter(provider: ConfirmInventoryDataProvider, view: Co
     BasePresenter<ConfirmInventoryDef.IDataProvider, ConfirmInventoryDef.IView>(provider, view), ConfirmInventoryDef.IPresenter {
 
     private val analyticsManagerLazy = lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>() }
+    override val analyticsManager: AnalyticsManager get() = analyticsManagerLazy.value
 
     /**
      * Recomputed on every start, so visibility follows the current booking and configuration.
@@ -47,12 +48,12 @@ class ConfirmInventoryPresenter(provider: ConfirmInventoryDataProvider, view: Co
             binding.parkingRefundGroup.visibility = if (isParkingRefundAvailable) View.VISIBLE else View.GONE
 
             val smokingTitleText = VirtuoEmphasizeText(binding.smokingTitle.context)
-            smokingTitleText.append(context.getString(R.string.checkin_advice_smoke_title), isEmphasized = true)
+            smokingTitleText.appendText(context.getString(R.string.checkin_advice_smoke_title), isEmphasized = true)
             smokingTitleText.applyTo(binding.smokingTitle)
 
             val smokingSubtitleText = VirtuoEmphasizeText(binding.smokingSubtitle.context)
             // The formatted price is injected into the subtitle string as its format argument.
-            smokingSubtitleText.append(context.getString(R.string.checkin_advice_smoke_subtitle, price), isEmphasized = true)
+            smokingSubtitleText.appendText(context.getString(R.string.checkin_advice_smoke_subtitle, price), isEmphasized = true)
             smokingSubtitleText.applyTo(binding.smokingSubtitle)
         }
     }

@@ -265,7 +265,7 @@ class CreateAccountContactDetailDataProvider :
      * this provider.
      */
     override fun attachPresenter(presenter: BasePresenter<*, *>) {
-        super.attachPresenter(presenter)
+        super<BaseDataProvider>.attachPresenter(presenter)
         this.recaptchaManager.initRecaptcha(this)
     }
 

@@ -55,7 +55,7 @@ class CreateAccountPasswordDataProvider : BaseDataProvider<CreateAccountPassword
     }
 
     override fun attachPresenter(presenter: BasePresenter<*, *>) {
-        super.attachPresenter(presenter)
+        super<BaseDataProvider>.attachPresenter(presenter)
         // Called after super.attachPresenter, so the presenter is attached before reCAPTCHA
         // starts.
         recaptchaManager.initRecaptcha(this)

@@ -38,7 +38,7 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
     }
 
     override fun attachPresenter(presenter: BasePresenter<*, *>) {
-        super.attachPresenter(presenter)
+        super<BaseDataProvider>.attachPresenter(presenter)
        // Recaptcha is opened with this provider instance. release must close it with the same
        // instance.
        recaptchaManagerLazy.value.initRecaptcha(this@CreateAccountPinDataProvider)

@@ -37,7 +37,7 @@ class CreateAccountPinPresenter(
      */
     override fun getScreenName(): String {
             val dataProvider = dataProvider as CreateAccountPinDataProvider
-            return if (dataProvider.isVoucherFlow()) "Voucher PIN code verification" else "Sign Up PIN"
+            return if (dataProvider.hasVoucher()) "Voucher PIN code verification" else "Sign Up PIN"
         }
 
     override fun prepare() {}

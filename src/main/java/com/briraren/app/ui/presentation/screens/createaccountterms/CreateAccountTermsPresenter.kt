@@ -17,7 +17,7 @@ class CreateAccountTermsPresenter(provider: CreateAccountTermsDef.IDataProvider,
   override fun getScreenName(): String? {
     // Uses the fully qualified class name of screen, so renaming or moving that class changes the
     // reported analytics name.
-    return screen.javaClass.name
+    return currentFragment!!.javaClass.name
   }
 
   override fun fragmentContainerIdentifier(): Int {

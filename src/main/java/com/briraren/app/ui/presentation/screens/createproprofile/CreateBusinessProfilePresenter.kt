@@ -134,7 +134,7 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
         }
     }
 
-    override fun onFailure(message: String?) {
+    fun onFailure(message: String?) {
         // A null message only clears the loading indicator, with no error shown.
         showLoading(false)
         if (message != null)

@@ -39,7 +39,7 @@ class CreditDataProvider : BaseDataProvider<CreditDef.IPresenter>(), CreditDef.I
     }
 
     override fun attachPresenter(presenter: BasePresenter<*, *>) {
-        super.attachPresenter(presenter)
+        super<BaseDataProvider>.attachPresenter(presenter)
         // Stays registered until unregisterInboxHandler is called, and each inbox change then
         // pushes the full message list to the view.
         Leanplum.getInbox().addChangedHandler(inboxChangedHandler)

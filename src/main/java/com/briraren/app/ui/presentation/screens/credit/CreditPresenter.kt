@@ -28,7 +28,7 @@ class CreditPresenter(
     view: CreditViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) :
-    BasePresenter<CreditDef.IDataProvider, CreditDef.IView>(provider, view), CreditDef.IPresenter {
+    BasePresenter<CreditDataProvider, CreditDef.IView>(provider, view), CreditDef.IPresenter {
 
     override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 

@@ -56,14 +56,14 @@ class CreditViewProxy(
                     // The previous request counts as finished once the last visible position moves
                     // beyond the one recorded for it.
                     if (lastVisibleItem > previousTotal) {
-                        setLoading(false)
+                        loading = false
                         previousTotal = lastVisibleItem
                     }
                 }
                 if (!allLoaded && !loading && lastVisibleItem - visibleItemCount <= (totalItemCount + visibleThreshold)) {
                     // Set before loading so later scroll events do not request again until the
                     // check above reopens.
-                    setLoading(true)
+                    loading = true
                     (presenter as CreditPresenter).provider.loadCredits()
                 }
             }

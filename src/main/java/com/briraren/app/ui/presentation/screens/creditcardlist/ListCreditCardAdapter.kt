@@ -21,19 +21,19 @@ class ListCreditCardAdapter(
      * card layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).viewType
+        return getItem(position).getViewType()
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
-        val view = ItemCardBinding.inflate(layoutInflater, parent, false)
+    ): ListCreditCardItemViewHolder {
+        val view = ItemCardBinding.inflate(inflater, parent, false)
         return ListCreditCardItemViewHolder(view, interactionInterface)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        with(holder as ListCreditCardItemViewHolder) {
+    override fun onBindViewHolder(holder: ListCreditCardItemViewHolder, position: Int) {
+        with(holder) {
             val item = getItem(position)
             // A null item leaves the recycled row unbound, so it keeps its previous content.
             item?.let { item ->
@@ -47,9 +47,9 @@ class ListCreditCardAdapter(
                     )
 
                     is ListPaymentMethodItem.Card -> Triple(
-                        item.creditCard.logoResId,
+                        item.creditCard.brandIconRes,
                         item.creditCard.title,
-                        item.creditCard.subtitle,
+                        item.creditCard.maskedCode,
                     )
                 }
 

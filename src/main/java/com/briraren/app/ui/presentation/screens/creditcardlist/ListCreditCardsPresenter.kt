@@ -91,6 +91,11 @@ class ListCreditCardsPresenter constructor(
             else -> host.javaClass.name
         }
 
+    /** A card change that needed 3DS validation ends like one that did not. */
+    override fun onPaymentComplete() = onCardUpdated()
+
+    override fun onPaymentError(exception: Exception) = showError(exception)
+
     override fun refresh() {
         setLoading(false)
         dataProvider.refreshBookings()
@@ -106,8 +111,7 @@ class ListCreditCardsPresenter constructor(
 
     /* ******** Analytics ************************************************************************************************* */
 
-    override fun trackScreenView() {
-        super.trackScreenView()
+    fun trackScreenView() {
         analyticsManager.logEvent(null, "booking")
     }
 

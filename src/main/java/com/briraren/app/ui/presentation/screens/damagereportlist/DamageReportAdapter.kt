@@ -31,7 +31,7 @@ class DamageReportAdapter(context: Context, private val interactionInterface: Da
     override fun onBindViewHolder(holder: DamageReportViewHolder, position: Int) {
         val item = getItem(position)
         holder.run {
-            binding.contractTitle.text = item.title
+            binding.contractTitle.text = item.name
             // Set on every bind so a recycled holder reports the item it currently shows.
             itemView.setOnClickListener { interaction.onDamageReportSelected(item) }
         }

@@ -9,6 +9,8 @@ import com.briraren.app.core.model.server.DamageZone
 import com.briraren.app.core.model.server.Vehicle.VehicleImages
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.screens.damageslist.DamagesListFragment
 import com.virtuo.customer.R
 import java.io.File
 
@@ -25,7 +27,7 @@ class DamagesAddedPresenter(
      */
     init {
         val damage = dataProvider.damage
-        val damages = dataProvider.damages.value
+        val damages = dataProvider.damages
         val damageZone = damages.findZone(damage.zoneId)
         // A damage without a typeId has no type, and the details line below falls back to the
         // creation date.
@@ -34,11 +36,11 @@ class DamagesAddedPresenter(
         } else {
             null
         }
-        val configurationLoader = dataProvider.configurationLoader.value
-        val bookings = dataProvider.bookings.value
+        val configurationLoader = dataProvider.configurationLoader
+        val bookings = dataProvider.bookings
         // With no active booking, the vehicle lookup gets a null vehicleCode.
         val booking = bookings.findActiveBooking()
-        val vehicle = configurationLoader.findVehicle(vehicleCode = booking?.vehicleCode)
+        val vehicle = configurationLoader.findVehicle(code = booking?.vehicleCode)
 
         viewProxy.binding.run {
             when {
@@ -69,7 +71,7 @@ class DamagesAddedPresenter(
                         )
                     }
                     // A null localized name shows an empty title instead of failing.
-                    damageTitleTextview.setText(damageZone.localizedName ?: "")
+                    damageTitleTextview.setText(damageZone.name ?: "")
                     locationChip.setText(
                         when (damageZone.globalZone) {
                             DamageZone.DamageGlobalZone.Front -> R.string.front
@@ -132,4 +134,18 @@ class DamagesAddedPresenter(
         }
     }
 
+    /**
+     * Adds the new damage to the inventory in progress, then goes back to the damages list.
+     */
+    fun onConfirmClicked() {
+        val provider = dataProvider as DamagesAddedDataProvider
+        val checkInOutManager = provider.checkInOutManager
+        checkInOutManager.updateDamages(checkInOutManager.damages + provider.damage)
+        backToDamagesList()
+    }
+
+    fun backToDamagesList() {
+        (activity as? ContainerActivity)?.navigateToActivity(DamagesListFragment::class.java.name)
+            ?: activity.onBackPressed()
+    }
 }

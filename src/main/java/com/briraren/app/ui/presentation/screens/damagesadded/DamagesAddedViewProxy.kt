@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.damagesadded
 
+import android.view.MenuItem
 import com.briraren.app.databinding.FragmentDamagesAddedBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.util.VirtuoEmphasizeText
@@ -9,7 +10,7 @@ import com.virtuo.customer.R
 import org.koin.core.qualifier.named
 
 class DamagesAddedViewProxy(
-    override val binding: FragmentDamagesAddedBinding
+    val binding: FragmentDamagesAddedBinding
 ) : BaseViewProxy<DamagesAddedDef.IPresenter>(binding) {
 
     /**
@@ -32,4 +33,27 @@ class DamagesAddedViewProxy(
         }
     }
 
+    private val presenterImpl: DamagesAddedPresenter get() = presenter as DamagesAddedPresenter
+
+    fun onBackPressed() {
+        presenterImpl.activity.onBackPressed()
+    }
+
+    /**
+     * The close action: a damage already reported is simply closed, a damage being added is
+     * dropped and the damages list is shown again.
+     */
+    fun onMenuItemClick(item: MenuItem, hasImage: Boolean): Boolean {
+        if (item.itemId != R.id.action_close) return false
+        if (hasImage) {
+            onBackPressed()
+        } else {
+            presenterImpl.backToDamagesList()
+        }
+        return true
+    }
+
+    fun onConfirmClicked() {
+        presenterImpl.onConfirmClicked()
+    }
 }

@@ -16,19 +16,23 @@ class DamagesListDataProvider : BaseDataProvider<DamagesListDef.IPresenter>(), D
     val checkInOutManager: CheckInOutManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>()
     }
-    private val asyncBookingSender: AsyncBookingSender by lazy {
+    val asyncBookingSenderLazy: Lazy<AsyncBookingSender> = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    private val asyncImageManager: AsyncImageManager by lazy {
+    val asyncBookingSender: AsyncBookingSender by asyncBookingSenderLazy
+    val asyncImageManagerLazy: Lazy<AsyncImageManager> = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>()
     }
-    private val bookings: Bookings by lazy {
+    val asyncImageManager: AsyncImageManager by asyncImageManagerLazy
+    val bookingsLazy: Lazy<Bookings> = lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val bookings: Bookings by bookingsLazy
+    val configurationLoaderLazy: Lazy<ConfigurationLoader> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
-    private val damages: Damages by lazy {
+    val configurationLoader: ConfigurationLoader by configurationLoaderLazy
+    val damages: Damages by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Damages>()
     }
 
@@ -46,7 +50,7 @@ class DamagesListDataProvider : BaseDataProvider<DamagesListDef.IPresenter>(), D
                 val zoneId = it.zoneId ?: return@mapNotNull null
                 // With no imageSha1, or no saved picture for it, the damage is still kept but its
                 // image path is null.
-                val localImagePath = it.imageSha1?.let(asyncBookingSender.imageManager::loadSavedPicture)?.path
+                val localImagePath = it.imageSha1?.let { sha1 -> asyncImageManager.loadSavedPicture(sha1)?.path }
                 Damage(localImagePath, zoneId, DateTime.parse(it.createdAt))
             } ?: emptyList()
 

@@ -5,6 +5,11 @@ import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.CheckInOutManager
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.core.model.server.Damage
+import com.briraren.app.core.model.server.DamageType
+import com.briraren.app.core.model.server.DamageZone
+import com.briraren.app.ui.presentation.screens.damagesadded.DamagesAddedFragment
+import com.briraren.app.ui.presentation.screens.damagetakepicture.DamageTakePictureFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import java.util.Collections
@@ -68,15 +73,15 @@ class DamagesListPresenter(
      */
     override fun onStart() {
         (dataProvider as DamagesListDataProvider).run {
-            val booking = bookingsLazy.value.findActiveBooking()
-            val v = configurationLoaderLazy.value.findVehicle(bookingsLazy.value.findActiveBooking()?.vehicleId)
+            val booking = bookings.findActiveBooking()
+            val v = configurationLoader.findVehicle(booking?.vehicleCode)
             if (booking == null || v == null) {
                 CrashlyticsUtil.logException(Exception("Unable to get booking($booking) or vehicle($v)!"))
             } else {
-                val damages = checkInOutManager.damages
-                // Both lists are sorted in place with the same comparator before they are shown.
+                // Both lists are sorted with the same comparator before they are shown.
+                val damages = checkInOutManager.damages.toMutableList()
                 Collections.sort(damages, SwitchingComparator(7))
-                val pending = pendingDamages
+                val pending = getPendingDamages().toMutableList()
                 Collections.sort(pending, SwitchingComparator(7))
                 (view as DamagesListViewProxy).showDamages(v, damages, pending)
             }
@@ -92,5 +97,37 @@ class DamagesListPresenter(
     }
 
     override fun fragmentContainerIdentifier() {
+    }
+
+    override fun goBack() {
+        activity.onBackPressed()
+    }
+
+    /** Damages can be added from the toolbar while the inventory is being made. */
+    override fun shouldShowMenu(): Boolean = ::inventoryStatus.isInitialized
+
+    /** A new damage starts with its picture. */
+    override fun clickOnAddDamage() {
+        addFragment(DamageTakePictureFragment(), false)
+    }
+
+    override fun getDamageZone(zoneId: String?): DamageZone? =
+        (dataProvider as DamagesListDataProvider).damages.findZone(zoneId)
+
+    override fun getDamageType(damage: Damage): DamageType? =
+        damage.typeId?.let { (dataProvider as DamagesListDataProvider).damages.damageTypes[it] }
+
+    /** A damage already known is shown in a blurred dialog. */
+    override fun clickOnExistingDamage(damage: Damage) {
+        displayFragment(DamagesAddedFragment.newInstance(damage), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
+    }
+
+    /** A damage declared during this inventory is dropped, then the lists are shown again. */
+    override fun clickOnDeleteDeclaredDamage(damage: Damage) {
+        val checkInOutManager = (dataProvider as DamagesListDataProvider).checkInOutManager
+        val damages = checkInOutManager.damages.toMutableList()
+        damages.remove(damage)
+        checkInOutManager.updateDamages(damages)
+        onStart()
     }
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.damageslist
 
+import app.ui.handlers.DamagesListClickListener
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
@@ -44,9 +45,11 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
 
     init {
         with(binding) {
-            toolbar.setOnMenuItemClickListener(MenuItemClickListener())
-            backButton.setOnClickListener { getPresenter().goBack() }
-            ctaTextview.setOnClickListener { getPresenter().clickOnPrimaryButton() }
+            matToolbar.setOnMenuItemClickListener(MenuItemClickListener())
+            matToolbar.setNavigationOnClickListener { getPresenter().goBack() }
+            addDamageButton.setOnClickListener(DamagesListClickListener(this@DamagesListViewProxy, 0))
+            confirmButton.setOnClickListener(DamagesListClickListener(this@DamagesListViewProxy, 1))
+            ctaTextview.setOnClickListener(DamagesListClickListener(this@DamagesListViewProxy, 1))
         }
     }
 
@@ -57,7 +60,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
     ) {
         // Once cleared, the menu is not refilled anywhere in this class, so a later call cannot
         // bring the add action back.
-        if (!getPresenter().shouldShowMenu()) binding.toolbar.menu.clear()
+        if (!getPresenter().shouldShowMenu()) binding.matToolbar.menu.clear()
         binding.ctaTextview.setText(
             if (newDamages.isEmpty()) R.string.damage_report_no_damages_cta
             else R.string.validate_the_inventory
@@ -90,7 +93,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
         }
 
         // Each call builds a new adapter, so the whole list is replaced rather than diffed.
-        binding.recyclerview.adapter = DamagesAdapter(
+        binding.recyclerView.adapter = DamagesAdapter(
             items = items,
             existingCount = existingDamages.size,
             vehicle = vehicle,
@@ -131,7 +134,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                 // this is the header or the cuts or the empty view
                 is Int -> item
                 else ->
-                    if (!(item as Damage).id.isNullOrBlank()) {
+                    if (!(item as Damage).imageId.isNullOrBlank()) {
                         // this is an existing damage
                         4
                     } else {
@@ -148,26 +151,10 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                     // This holder can be rebound, so the markers from the previous bind are
                     // removed by tag before new ones are placed. Otherwise they would pile up.
                     with(holder) {
-                        picassoLoader.load(
-                            imageView = binding.rightImageview,
-                            imageUrl = vehicle.getImageUrl(VehicleImageType.ReportExplodedRight),
-                            placeholderId = R.drawable.car_placeholder_right
-                        )
-                        picassoLoader.load(
-                            imageView = binding.frontImageview,
-                            imageUrl = vehicle.getImageUrl(VehicleImageType.ReportExplodedFront),
-                            placeholderId = R.drawable.car_placeholder_front
-                        )
-                        picassoLoader.load(
-                            imageView = binding.rearImageview,
-                            imageUrl = vehicle.getImageUrl(VehicleImageType.ReportExplodedRear),
-                            placeholderId = R.drawable.car_placeholder_back
-                        )
-                        picassoLoader.load(
-                            imageView = binding.leftImageview,
-                            imageUrl = vehicle.getImageUrl(VehicleImageType.ReportExplodedLeft),
-                            placeholderId = R.drawable.car_placeholder_left
-                        )
+                        picassoLoader.loadUrlWithOptionalPlaceholder(binding.rightImageview, vehicle.getImageUrl(VehicleImageType.ReportExplodedRight), R.drawable.car_placeholder_right)
+                        picassoLoader.loadUrlWithOptionalPlaceholder(binding.frontImageview, vehicle.getImageUrl(VehicleImageType.ReportExplodedFront), R.drawable.car_placeholder_front)
+                        picassoLoader.loadUrlWithOptionalPlaceholder(binding.rearImageview, vehicle.getImageUrl(VehicleImageType.ReportExplodedRear), R.drawable.car_placeholder_back)
+                        picassoLoader.loadUrlWithOptionalPlaceholder(binding.leftImageview, vehicle.getImageUrl(VehicleImageType.ReportExplodedLeft), R.drawable.car_placeholder_left)
 
                         (itemView as ConstraintLayout).apply {
                             // First remove all existing views having a specific tag
@@ -297,7 +284,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                 // one and the Front diagram is used.
                 val location = getPresenter().getDamageZone(damage.zoneId)
                 // set description
-                binding.nameTextview.text = location?.description ?: ""
+                binding.nameTextview.text = location?.name ?: ""
                 // set location label
                 binding.labelTextview.setText(
                     when (location?.globalZone) {
@@ -311,7 +298,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                     }
                 )
                 // set diagram
-                picassoLoader.load(
+                picassoLoader.loadUrl(
                     binding.imageview,
                     vehicle.getImageUrl(
                         when (location?.globalZone) {
@@ -365,7 +352,7 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                     R.style.TextAppearance_Catalina_Key_Damage_New
                 )
                 // set the damage date
-                binding.inventoryTypeTextview.text = DateUtil.formatDate(damage.date, context)
+                binding.inventoryTypeTextview.text = DateUtil.formatDayMonthTime(damage.createdAt, context)
                 // show the remove button
                 binding.removeDamageImageview.isVisible = true
                 // set remove click listener

@@ -3,7 +3,10 @@ package com.briraren.app.ui.presentation.screens.damagesselectzoneinside
 import com.briraren.presentation.definition.Base
 
 import androidx.core.view.ViewCompat
-import app.ui.click.ClickDispatcher
+import com.briraren.app.core.model.server.Damage
+import com.briraren.app.core.model.server.DamageZone
+import com.briraren.app.ui.presentation.screens.damagesadded.DamagesAddedFragment
+import org.joda.time.DateTime
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.databinding.ItemDamageZoneBinding
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -32,13 +35,8 @@ class DamagesSelectZoneInsidePresenter(
 
                 itemBinding.root.id = id
                 itemBinding.root.text = it.name
-                itemBinding.root.setOnClickListener(
-                    ClickDispatcher(
-                        24,
-                        view,
-                        it
-                    )
-                )
+                val zone = it
+                itemBinding.root.setOnClickListener { onZoneSelected(zone) }
                 // The item must be in the container before its id is handed to the flow helper.
                 this.container.addView(itemBinding.root)
                 id
@@ -48,5 +46,15 @@ class DamagesSelectZoneInsidePresenter(
             val file = File(context.filesDir, fileName)
             view.imageLoader.value.loadFile(this.imageview, file)
         }
+    }
+
+    /**
+     * The picture taken is attached to the chosen zone, and the new damage is shown for
+     * confirmation.
+     */
+    fun onZoneSelected(zone: DamageZone) {
+        val picture = File(context.filesDir, fileName)
+        val damage = Damage(picture.absolutePath, zone.id, DateTime.now())
+        addFragment(DamagesAddedFragment.newInstance(damage), false)
     }
 }

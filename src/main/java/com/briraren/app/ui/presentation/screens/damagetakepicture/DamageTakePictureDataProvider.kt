@@ -33,9 +33,9 @@ class DamageTakePictureDataProvider :
     val bookingId = bookings.findActiveBooking()?.id ?: ""
     // The count is read when the name is built, so two names built with no picture added in
     // between are identical.
-    val damagePicturesNumber = checkInOutManager.damagePictures.size
+    val damagePicturesNumber = checkInOutManager.damages.size
     // inspection counter stored per booking in the async booking preferences
-    val inspectionNumber = asyncBookingSender.preferencesProvider
+    val inspectionNumber = asyncBookingSender.preferences
         .getPreferences("_pref_async_booking", false)
         .getInt("_pref_inspection_number_for_booking_$bookingId", 0)
 

@@ -12,4 +12,5 @@ object DamageTakePictureDef {
         fun close()
     }
   interface IDataProvider : Base.IDataProvider, ITakePictureDataProvider
+  interface IView : Base.IView, com.briraren.app.ui.presentation.presenter.ITakePictureViewProxy
 }

@@ -8,7 +8,7 @@ import java.io.File
 
 @AnalyticsLoggerAnnotation(tag = "Damage Take Picture")
 class DamageTakePicturePresenter(provider: DamageTakePictureDataProvider, view: DamageTakePictureViewProxy) :
-    BasePicturePresenter<DamageTakePictureDef.IDataProvider, Any>(provider, view),
+    BasePicturePresenter<DamageTakePictureDef.IDataProvider, DamageTakePictureDef.IView>(provider, view),
     DamageTakePictureDef.IPresenter {
 
   /**

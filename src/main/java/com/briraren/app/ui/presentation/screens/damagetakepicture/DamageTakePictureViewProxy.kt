@@ -9,7 +9,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
 
 class DamageTakePictureViewProxy(private val viewBinding: FragmentDamageTakePictureBinding) :
-        BaseViewProxy<DamageTakePictureDef.IPresenter>(viewBinding), ITakePictureViewProxy {
+        BaseViewProxy<DamageTakePictureDef.IPresenter>(viewBinding), DamageTakePictureDef.IView {
 
   //
   //  ITakePictureViewProxy
@@ -26,8 +26,8 @@ class DamageTakePictureViewProxy(private val viewBinding: FragmentDamageTakePict
 
     // The camera actions live on BasePicturePresenter, so any other presenter throws on click.
     viewBinding.takePictureFab.setOnClickListener { (presenter as BasePicturePresenter<*, *>).takePicture() }
-    viewBinding.flipImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).switchCamera() }
-    viewBinding.flashImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).switchFlash() }
+    viewBinding.flipImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleLensFacing() }
+    viewBinding.flashImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleFlashMode() }
   }
 
   override fun startCamera() {

@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.deliveryerror
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.DeliveryAddress
 import com.briraren.app.core.model.server.Parking
 import com.briraren.app.core.util.distanceInMeters
 import com.briraren.presentation.provider.BaseDataProvider
@@ -28,7 +29,7 @@ class DeliveryErrorDataProvider(
   //
 
   val deliveryAddress = (deliveryErrorMode as? DeliveryErrorMode.OutOfZone)?.address
-    ?: searchManager.getDeliveryAddress()
+    ?: searchDeliveryAddress()
   /**
    * deliveryAddress prefers the error mode's address, while the OutOfZone branch below prefers the
    * search manager's, so the two can differ.
@@ -40,7 +41,7 @@ class DeliveryErrorDataProvider(
     when (deliveryErrorMode) {
       // out of a zone: the search manager's delivery address takes precedence over the one of the error mode
       is DeliveryErrorMode.OutOfZone -> {
-        val address = searchManager.getDeliveryAddress() ?: deliveryErrorMode.address
+        val address = searchDeliveryAddress() ?: deliveryErrorMode.address
 
         if (deliveryErrorMode.enteredManually) {
           // manually entered address: no zone, nearest visible parking to that address
@@ -48,7 +49,7 @@ class DeliveryErrorDataProvider(
           // This uses the error mode's own address, not the merged one above.
           val position = deliveryErrorMode.address.toLatLng()
           // If every parking is hidden, or there are none, parking stays null.
-          parking = locations.getAllParkings().filter { !it.isHidden }.minByOrNull { distanceInMeters(it.getPosition(), position) }
+          parking = locations.getAllParkings().filter { !it.isHidden }.minByOrNull { it.toLatLng().distanceInMeters(position) }
         } else {
           // a zone id carried by the error mode is used instead of the search manager's zone
           if (deliveryErrorMode.deliveryZoneId != null) {
@@ -57,19 +58,32 @@ class DeliveryErrorDataProvider(
               locations.findNearestParking(deliveryErrorMode.deliveryZoneId, address.toLatLng())
           } else {
             // The search manager's zone is read twice, once for the zone and once for the parking.
-            deliveryZone = locations.findDeliveryZone(searchManager.getDeliveryAddressZone())
+            deliveryZone = locations.findDeliveryZone(deliveryAddressZone())
             parking =
-              locations.findNearestParking(searchManager.getDeliveryAddressZone(), address.toLatLng())
+              locations.findNearestParking(deliveryAddressZone(), address.toLatLng())
           }
         }
       }
       // dates error: zone and parking of the current search
       is DeliveryErrorMode.Dates -> {
-        deliveryZone = locations.findDeliveryZone(searchManager.getDeliveryAddressZone())
+        deliveryZone = locations.findDeliveryZone(deliveryAddressZone())
         // Without a search delivery address, a null position is passed to findNearestParking.
         parking =
-          locations.findNearestParking(searchManager.getDeliveryAddressZone(), searchManager.getDeliveryAddress()?.toLatLng())
+          locations.findNearestParking(deliveryAddressZone(), searchDeliveryAddress()?.toLatLng())
       }
     }
   }
+
+  /**
+   * The address of the current search when it is a delivery.
+   */
+  private fun searchDeliveryAddress(): DeliveryAddress? =
+    (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.address
+      ?: searchManager.deliveryAddress
+
+  /**
+   * The delivery zone of the current search address, if known.
+   */
+  private fun deliveryAddressZone(): String? =
+    (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryId
 }

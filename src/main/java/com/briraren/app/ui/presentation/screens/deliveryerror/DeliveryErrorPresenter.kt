@@ -22,6 +22,8 @@ internal class DeliveryErrorPresenter(
     AsyncAnalyticsRetriever, DeliveryErrorDef.IPresenter {
 
     val rxBus by inject<RxBus>()
+
+    val mode: DeliveryErrorMode get() = deliveryErrorMode
     /**
      * Lazy, so the "Environment" scope is only looked up or created on first use rather than when
      * the presenter is built.
@@ -48,8 +50,8 @@ internal class DeliveryErrorPresenter(
             CrashlyticsUtil.recordException(Exception("parking=$parking address=$address"))
         } else {
             val thumbnailUrl = parking.thumbImageUrl
-            val distanceKm = distanceInMeters(address.toLatLng(), parking.toLatLng()) / 1000
-            val country = provider.locations.findAgglomeration(parking.id)?.country
+            val distanceKm = address.toLatLng().distanceInMeters(parking.toLatLng()) / 1000
+            val country = provider.locations.findAgglomerationByParkingId(parking.id)?.country
             // Great Britain shows distances in miles
             val usesIm = country == "GB"
 
@@ -101,11 +103,13 @@ internal class DeliveryErrorPresenter(
 
             with(view.context) {
                 val emphasizedErrormessage = VirtuoEmphasizeText.create(this)
-                emphasizedErrormessage.setSentence(title, isBold = true)
+                emphasizedErrormessage.setItalic(false)
+                emphasizedErrormessage.setSentence(title)
                 emphasizedErrormessage.applyTo(view.viewBinding.title)
 
                 val emphasizedSubtitle = VirtuoEmphasizeText.create(this)
-                emphasizedSubtitle.setSentence(subtitle, isBold = true)
+                emphasizedSubtitle.setItalic(false)
+                emphasizedSubtitle.setSentence(subtitle)
                 emphasizedSubtitle.applyTo(view.viewBinding.subtitle)
 
                 // The image load is skipped when there is no thumbnail URL.

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.deliveryerror
 
+import app.ui.listener.DispatchingClickListener
 import com.briraren.app.databinding.FragmentDeliveryErrorBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -25,6 +26,6 @@ internal class DeliveryErrorViewProxy(val viewBinding: FragmentDeliveryErrorBind
                 false
             }
         }
-        viewBinding.cta.setOnClickListener { presenter.dispatchClick() }
+        viewBinding.cta.setOnClickListener(DispatchingClickListener(this, 10))
     }
 }

@@ -39,7 +39,7 @@ class DeliveryZoneMapDataProvider : BaseDataProvider<DeliveryZoneMapDef.IPresent
      * Recomputed on every read; zones that DeliveryZoneWrapper.from cannot wrap are left out.
      */
     override val deliveryZones
-        get() = locations.deliveryZones.mapNotNull { deliveryZone -> DeliveryZoneWrapper.from(deliveryZone, locations) }
+        get() = locations.deliveryZones.mapNotNull { deliveryZone -> DeliveryZoneWrapper.create(deliveryZone, locations) }
 
     fun retrieveFavouriteLocations() {
         if(!userManager.isLoggedIn()) {
@@ -51,11 +51,11 @@ class DeliveryZoneMapDataProvider : BaseDataProvider<DeliveryZoneMapDef.IPresent
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val bookingListResult = restServiceProvider
-                    .create(BookingService::class.java)
+                    .getService(BookingService::class.java)
                     .getPaidBookings(emptyMap(), 0, 10)
                 updateDeliveryZones(
                     this@DeliveryZoneMapDataProvider,
-                    bookingListResult.result().bookings().toList()
+                    bookingListResult.result.bookings.toList()
                 )
             } catch (e: Throwable) {
                 // Any failure of the request still refreshes the list, using only the locally
@@ -72,27 +72,24 @@ class DeliveryZoneMapDataProvider : BaseDataProvider<DeliveryZoneMapDef.IPresent
             // Order sets priority: distinctBy keeps the first copy and take(2) the first two, so
             // upcoming bookings win over loaded, current and past ones.
             val bookings = arrayListOf<Booking>().apply {
-                addAll(self.bookings.upcomingBookings())
+                addAll(self.bookings.getFutureBookings())
                 addAll(loadedBookings)
-                self.bookings.currentBooking()?.let { add(it) }
-                addAll(self.bookings.pastBookings())
+                self.bookings.currentBooking?.let { add(it) }
+                addAll(self.bookings.pastBookings)
             }
             bookings
-                .filter { it.hasDeliveryZone }
+                .filter { it.hasDeliveryZone() }
                 .mapNotNull {
                     // An address counts only when it is present and valid; otherwise the booking
                     // is dropped, like one without a zone id.
-                    val address = it.originalDeliveryAddress.takeIf { address -> address?.isValid() == true }
-                    val zoneId = it.deliveryzoneId
+                    val address = it.original_delivery_address.takeIf { address -> address?.hasStreetCityAndZip() == true }
+                    val zoneId = it.deliveryZoneId
                     if (zoneId == null || address == null)
                         null
                     else
-                        BookingLocation.Delivery(
-                            zoneId = zoneId,
-                            address = address
-                        )
+                        BookingLocation.Delivery(zoneId, address)
                 }
-                .distinctBy { "${it.zoneId} ${it.address}" }
+                .distinctBy { "${it.zoneId} ${it.originalDeliveryAddress}" }
                 .take(2)
                 .let { self.presenter.showDeliveries(it) }
         }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.deliveryzonemap
 
+import com.briraren.app.ui.activity.ContainerActivity
 import android.Manifest
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -91,7 +92,7 @@ class DeliveryZoneMapPresenter(
         viewProxy.renderZones(
             getFilteredZones(),
             hasPermission,
-            mode.fromMultiZoneMode
+            mode.isFromMultiZoneMode
         )
     }
 
@@ -107,7 +108,7 @@ class DeliveryZoneMapPresenter(
     /**
      * Fallback order: last user fix, then the first filtered zone's center, then (0, 0).
      */
-    internal fun getCenterLatLng() = userLocation ?: getFilteredZones().firstOrNull()?.center ?: LatLng(0.0, 0.0)
+    internal fun getCenterLatLng() = userLocation ?: getFilteredZones().firstOrNull()?.bounds?.center ?: LatLng(0.0, 0.0)
 
     internal fun hasLocationPermission() = permissionHelper.hasPermission(activity)
 
@@ -125,7 +126,7 @@ class DeliveryZoneMapPresenter(
                 // feature flag
                 this.featureManager.isEnabled(Feature.ForceDeliveryPinLocation) ||
                         // user has location permission and user location is in any of zones
-                        (hasLocationPermission() && getFilteredZones().map { it.polygons }.any { userLocation in it }))
+                        (hasLocationPermission() && getFilteredZones().any { it.polygonsContainer.contains(userLocation) }))
     }
 
     override val mapFragment: SupportMapFragment? get() = mapFragmentRef?.get()
@@ -142,22 +143,18 @@ class DeliveryZoneMapPresenter(
     override fun onFavouriteAddressClicked() {
         // Without any zone id the click is ignored.
         val zoneId = mode.deliveryZoneIds.firstOrNull() ?: return
-        addFragment(ConfirmDeliveryMapFragment.newInstance(getCenterLatLng(), zoneId, null), false, true)
+        addFragment(ConfirmDeliveryMapFragment.newInstance(getCenterLatLng(), zoneId, null), true)
     }
 
     override fun onSelectAddressWithPin() {
         val latLng = getCenterLatLng()
         val fragment = PlaceAutocompleteFragment()
         fragment.arguments = bundleOf(
-            "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.DELIVERY,
+            "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.Classic,
             "param_position" to latLng,
             "param_screen_name" to "D&C Enter address"
         )
-        addFragment(
-            fragment,
-            canKeep = false,
-            addToBackStack = true
-        )
+        addFragment(fragment, true)
     }
 
     fun updateUserLocation() {
@@ -178,16 +175,17 @@ class DeliveryZoneMapPresenter(
     }
 
     override fun onDeliveryZoneSelected(deliveryZoneId: String) {
-        val fragment = DeliveryZoneMapFragment.newInstance(deliveryZoneId, true)
-        addFragment(fragment, canKeep = false, addToBackStack = true)
+        val fragment = DeliveryZoneMapFragment.newInstanceForZone(deliveryZoneId, true)
+        addFragment(fragment, true)
     }
 
     override fun selectDeliveryAddress(address: DeliveryAddress, deliveryZoneId: String) {
-        addFragment(ConfirmDeliveryMapFragment.newInstance(address.position, deliveryZoneId, address), canKeep = false, addToBackStack = true)
+        addFragment(ConfirmDeliveryMapFragment.newInstance(address.toLatLng(), deliveryZoneId, address), true)
     }
 
     override fun onMapReady() {
-        openCategory(BottomBarable.Category.MAKE_RESERVATION)
+        // The booking funnel belongs to the reservation tab, marked without changing the screen
+        (activity as? ContainerActivity)?.setAttachedBottombar(BottomBarable.Category.MAKE_RESERVATION)
     }
 
     override fun onDestroyView() {
@@ -196,7 +194,7 @@ class DeliveryZoneMapPresenter(
         super.onDestroyView()
     }
 
-    override fun getAnalyticsArguments(): Bundle? = null
+    override fun getAnalyticsExtras(): Bundle? = null
 
     override fun analyticsEnabled() = true
 

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.deliveryzonemap
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.presenter.showErrorMessage
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +67,8 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
             // The bounds span every polygon point of all zones; `build()` throws if no point was
             // included, for example with an empty zone list.
             val locationBounds = zones.fold(LatLngBounds.Builder()) { boundsBuilder, zone ->
-                zone.polygons.forEach(boundsBuilder::include)
+                boundsBuilder.include(zone.bounds.northeast)
+                boundsBuilder.include(zone.bounds.southwest)
                 boundsBuilder
             }.build()
 
@@ -95,10 +98,10 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
             deliveries.forEach {
                 ItemFavouritesDeliveryAddressBinding.inflate(inflater, binding.favoriteCollectionAddressContainer, true)
                     .apply {
-                        addressLine1.text = it.addressLine1
-                        addressLine2.text = it.addressLine2
-                        rootLayout.setOnClickListener { v ->
-                            this@DeliveryZoneMapViewProxy.presenter.selectDeliveryAddress(it, it.zoneId)
+                        addressLine1.text = it.title
+                        addressLine2.text = it.addressSummary
+                        root.setOnClickListener { v ->
+                            this@DeliveryZoneMapViewProxy.presenter.selectDeliveryAddress(it.originalDeliveryAddress, it.deliveryZoneId)
                         }
                     }
             }
@@ -108,9 +111,9 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
             ItemFavouritesDeliveryAddressBinding.inflate(inflater, binding.favoriteCollectionAddressContainer, true)
                 .apply {
                     addressLine1.setTextAppearance(R.style.TextAppearance_Catalina_Body1_Secondary)
-                    addressLine1.text = rootLayout.context.getString(R.string.delivery_no_favorite_address)
+                    addressLine1.text = root.context.getString(R.string.delivery_no_favorite_address)
                     addressLine2.visibility = View.GONE
-                    rootLayout.foreground = null
+                    root.foreground = null
                 }
         }
         
@@ -134,6 +137,11 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
                 }
             })
         }
+    }
+
+    /** A failure is reported in the error banner of the screen. */
+    override fun showError() {
+        (presenter as? BasePresenter<*, *>)?.showErrorMessage(R.string.error_generic)
     }
 
     fun getMapContainerId() = binding.mapContainer.id

@@ -32,13 +32,15 @@ class DropOffZoneMapPresenter(
     view
 ), DropOffZoneMapDef.IPresenter {
 
+    override val coroutineScope: kotlinx.coroutines.CoroutineScope = lifecycleCoroutineScope
+
     /** A helper to check app permissions */
     private val permissionHelper: PermissionHelper by inject()
 
     init {
         // retrieve the booking from its id
         val booking = provider.bookings.value.findBooking(
-            guid = provider.bookingId
+            bookingId = provider.bookingId
         )
         // Without a booking there is no location, so the zone list below ends up empty.
         val bookingLoc = if (booking != null) {
@@ -48,7 +50,7 @@ class DropOffZoneMapPresenter(
         }
 
         // get delivery zones of the current booking
-        val zones = if (bookingLoc is BookingLocation.Delivery) bookingLoc.zoneId else null
+        val zones = if (bookingLoc is BookingLocation.Delivery) bookingLoc.deliveryZoneId else null
         // Only the zone whose id equals the booking's delivery zone id is kept. For a non-delivery
         // location, the comparison is against null.
         val deliveryZones = provider.locations.value.deliveryZones.filter {
@@ -78,12 +80,7 @@ class DropOffZoneMapPresenter(
             onCreate(null)
             onResume()
             getMapAsync(
-                MapSetupCallback(
-                    hasPermission = hasPermission,
-                    view = view,
-                    cameraUpdate = update,
-                    wrappers = deliveryZones
-                )
+                MapSetupCallback(hasPermission, view, update, ArrayList(deliveryZones))
             )
         }
         // The map is kept on the proxy so the lifecycle overrides below can reach it.

@@ -14,7 +14,7 @@ class EndClaimPresenter(
 ) : BasePresenter<EndClaimDef.IDataProvider, EndClaimDef.IView>(dataProvider, view), EndClaimDef.IPresenter {
 
     override fun onConfirm() {
-        showBottomBarCategory(BottomBarable.Category.MAKE_RESERVATION)
+        selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
     }
 
     /**
@@ -22,7 +22,7 @@ class EndClaimPresenter(
      * confirm does.
      */
     override fun onBackPressed(): Boolean {
-        showBottomBarCategory(BottomBarable.Category.MAKE_RESERVATION)
+        selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
         return true
     }
 

@@ -13,13 +13,13 @@ class EndClaimViewProxy(
         // Any toolbar menu item confirms, whichever one it is, and true marks the click handled.
         // Clicks before a presenter is attached are ignored.
         viewBinding.matToolbar.setOnMenuItemClickListener {
-            internalPresenter?.onConfirm()
+            presenter.onConfirm()
             true
         }
         VirtuoTypefaceUtils.setEmphasizedText(
             viewBinding.titleTextview.context.getString(R.string.claim_sent_title),
             viewBinding.titleTextview
         )
-        viewBinding.confirm.setOnClickListener { internalPresenter?.onConfirm() }
+        viewBinding.confirm.setOnClickListener { presenter.onConfirm() }
     }
 }

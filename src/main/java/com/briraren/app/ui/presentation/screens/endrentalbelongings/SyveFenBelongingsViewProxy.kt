@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.endrentalbelongings
 
+import app.ui.listener.DispatchingClickListener
 import com.briraren.app.databinding.FullPopinSyveFenBelongingsBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -9,9 +10,7 @@ class SyveFenBelongingsViewProxy(viewBinding: FullPopinSyveFenBelongingsBinding)
 
     init {
         // Clicks before a presenter is attached do nothing.
-        viewBinding.confirmButton.setOnClickListener {
-            presenter?.onConfirmClicked()
-        }
+        viewBinding.confirmButton.setOnClickListener(DispatchingClickListener(this, 14))
 
         // Each text is built with its target view's context and applied to that same view.
         VirtuoEmphasizeText.create(viewBinding.title.context).apply {

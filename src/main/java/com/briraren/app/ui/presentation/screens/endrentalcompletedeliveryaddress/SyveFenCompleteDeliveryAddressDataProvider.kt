@@ -24,7 +24,7 @@ class SyveFenCompleteDeliveryAddressDataProvider :
      * Geocodes [fullAddress] and hands the matches, or the failure, back to the presenter.
      */
     fun searchAddress(fullAddress: FullAddress) {
-        (presenter as SyveFenCompleteDeliveryAddressPresenter).coroutineScope().launch(Dispatchers.Main) {
+        (presenter as SyveFenCompleteDeliveryAddressPresenter).coroutineScope.launch(Dispatchers.Main) {
             // Any exception from the lookup is passed on rather than thrown, so the presenter
             // still hides its loading state.
             try {

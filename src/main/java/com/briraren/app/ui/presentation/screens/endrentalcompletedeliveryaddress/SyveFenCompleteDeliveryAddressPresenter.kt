@@ -34,7 +34,7 @@ class SyveFenCompleteDeliveryAddressPresenter(
      * destroyed.
      */
     private val scope = fragment.lifecycleScope
-    override fun coroutineScope() = scope
+    override val coroutineScope: kotlinx.coroutines.CoroutineScope get() = scope
 
     private lateinit var currentDeliveryAddress: DeliveryAddress
     private lateinit var completedDeliveryAddress: DeliveryAddress
@@ -47,7 +47,7 @@ class SyveFenCompleteDeliveryAddressPresenter(
             with(view.binding) {
                 streetNumber.setText(deliveryAddress.streetNumber)
                 streetName.setText(deliveryAddress.street)
-                zipCode.setText(deliveryAddress.postalCode)
+                zipCode.setText(deliveryAddress.zipCode)
                 city.setText(deliveryAddress.city)
             }
         } ?: selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
@@ -72,9 +72,9 @@ class SyveFenCompleteDeliveryAddressPresenter(
         // the current address, so the pin never moves.
         completedDeliveryAddress = currentDeliveryAddress.copy(
             streetNumber = streetNumber,
-            street = streetName,
+            streetName = streetName,
             city = city,
-            postalCode = zipCode,
+            zipCode = zipCode,
         )
 
         (dataProvider as SyveFenCompleteDeliveryAddressDataProvider).searchAddress(completedDeliveryAddress)
@@ -92,10 +92,7 @@ class SyveFenCompleteDeliveryAddressPresenter(
                 // m and 740 m, distance is 320 and the address is accepted.
                 val distance =
                     solutions.minOf {
-                        distanceInMeters(
-                            it.toLatLng(),
-                            currentDeliveryAddress.toLatLng()
-                        )
+                        it.toLatLng().distanceInMeters(currentDeliveryAddress.toLatLng())
                     }
                 // The typed address is only accepted when a geocoded match lies within 500 m of the pin
                 val bestSolution = completedDeliveryAddress.takeIf { distance <= 500 }

@@ -31,7 +31,7 @@ class SyveFenGasFeePresenter(
     override fun openFuelHelp() {
         // Looks up the help by the after-rental context and the "fuel" key, shown full screen over
         // the blurred background.
-        showFragment(FullScreenHelpQuestionFragment.newInstance(Init.QuestionContextType.AFTER_RENTAL, "fuel"), false, true, ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY)
+        showFragment(FullScreenHelpQuestionFragment.newInstance(Init.QuestionContextType.AFTER_RENTAL, "fuel"), false, ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY)
     }
 
     /**
@@ -39,7 +39,7 @@ class SyveFenGasFeePresenter(
      */
     override fun goBack() {
         // Goes through the activity's back handling, so closing matches the system back key.
-        getHostActivity().onBackPressed()
+        activity.onBackPressed()
     }
 
 }

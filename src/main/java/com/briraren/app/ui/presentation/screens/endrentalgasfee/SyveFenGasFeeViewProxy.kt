@@ -11,8 +11,8 @@ class SyveFenGasFeeViewProxy(
     val binding = viewBinding
 
     init {
-        binding.confirmButton.setOnClickListener { internalPresenter?.goBack() }
-        binding.moreInfoChip.setOnClickListener { internalPresenter?.openFuelHelp() }
+        binding.confirmButton.setOnClickListener { presenter.goBack() }
+        binding.moreInfoChip.setOnClickListener { presenter.openFuelHelp() }
     }
 
     override fun showGasFee(gasDifference: Int, gasCredit: String) {

@@ -31,7 +31,7 @@ class SyveFenInfosPresenter(
         // handle number of damages dynamically
         val damagesCount = provider.checkInOut.value.damages.size
         // With no active booking this is false, so the charging items card stays hidden.
-        val isDelivery = provider.bookings.value.findActiveBooking()?.needsChargingItems ?: false
+        val isDelivery = provider.bookings.value.findActiveBooking()?.isElectric() ?: false
 
         // if damages, pluralize the string
         view.damagesText = view.context.resources.getQuantityString(

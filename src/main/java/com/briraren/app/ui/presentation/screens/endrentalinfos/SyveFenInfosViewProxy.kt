@@ -29,9 +29,9 @@ class SyveFenInfosViewProxy(
         with(binding) {
             matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this@SyveFenInfosViewProxy, 18))
             subtitle.apply {
-                VirtuoTypefaceUtils.applyFontSet(
-                    textView = this,
-                    text = this@SyveFenInfosViewProxy.context.getString(R.string.checkout_subtitle)
+                VirtuoTypefaceUtils.setEmphasizedText(
+                    this@SyveFenInfosViewProxy.context.getString(R.string.checkout_subtitle),
+                    this
                 )
             }
             // Shared by all four switches. Every toggle restyles the rows, and whenever all
@@ -69,7 +69,7 @@ class SyveFenInfosViewProxy(
                     if (status) R.color.phoenix_content_title else R.color.phoenix_cta_text_disabled
                 )
             )
-            VirtuoTypefaceUtils.applyFontSet(this, text)
+            VirtuoTypefaceUtils.setEmphasizedText(text, this)
         }
     }
 
@@ -95,7 +95,7 @@ class SyveFenInfosViewProxy(
                             // in dropoff, the booking's deliveryZone must be used to retrieve
                             // country. In pickup, parkingId must be used
                             val agglomeration = if (booking.isDelivery)
-                                provider.locations.value.findAgglomerationByDeliveryZone(booking.deliveryZone)
+                                provider.locations.value.findAgglomerationByDeliveryZone(booking.deliveryZoneId)
                             else
                                 provider.locations.value.findAgglomerationByParkingId(booking.parkingId)
                             return@let agglomeration?.country == "GB"

@@ -52,8 +52,8 @@ class SyveFenMapDataProvider : BaseDnCConfirmMapDataProvider<SyveFenMapDef.IPres
     /**
      * Null when there is no active booking or it has no zone code.
      */
-    override fun getZoneCode(): String? {
+    override fun getZoneCode(): String {
         val activeBooking = bookings.findActiveBooking()
-        return activeBooking?.zoneCode
+        return activeBooking?.deliveryZoneId.orEmpty()
     }
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.endrentalmap
 
+import androidx.lifecycle.lifecycleScope
 import android.app.job.JobScheduler
 import android.content.Context
 import androidx.core.content.edit
@@ -46,6 +47,8 @@ class SyveFenMapPresenter(
     ),
     SyveFenMapDef.IPresenter {
 
+    override val coroutineScope: kotlinx.coroutines.CoroutineScope = fragment.lifecycleScope
+
     /**
      * Resolved lazily from the "environmentScope" Koin scope, which is created on first access if
      * it does not exist yet.
@@ -60,7 +63,7 @@ class SyveFenMapPresenter(
     var note: String? = null
 
     init {
-        val activeBooking = provider.bookings.value.findActiveBooking()
+        val activeBooking = provider.bookings.findActiveBooking()
         val savedDeliveryAddress = activeBooking?.returnAddress
 
         // The screen confirms the active booking's return address, so without one it leaves
@@ -80,7 +83,7 @@ class SyveFenMapPresenter(
         val address = currentDeliveryAddress
         // Attach the note before the base confirm runs so the confirmed address carries it. A null
         // note is copied too and replaces any earlier note.
-        val newCurrentDeliveryAddress = address.copy(note = note)
+        val newCurrentDeliveryAddress = address.copy(additionalNote = note)
         currentDeliveryAddress = newCurrentDeliveryAddress
         super.onConfirm()
     }
@@ -118,7 +121,7 @@ class SyveFenMapPresenter(
         // Ending the rental requires the side photos, so without them the user is sent to that
         // screen first.
         if (dataProvider.checkInOutManager.photosTaken) {
-            val booking = dataProvider.bookings.value.findActiveBooking()
+            val booking = dataProvider.bookings.findActiveBooking()
             if (booking != null) {
                 // Fall back to checkInOutManager's id and cache it on the provider for later
                 // reads.
@@ -140,7 +143,7 @@ class SyveFenMapPresenter(
 
                 // Country comes from the booking location's agglomeration. The default is used
                 // when no agglomeration or country is found.
-                val currentCountry = dataProvider.bookings.value.findActiveBooking()
+                val currentCountry = dataProvider.bookings.findActiveBooking()
                     ?.let { booking ->
                         val locations = dataProvider.locations.value
 
@@ -151,7 +154,7 @@ class SyveFenMapPresenter(
 
                 // A code not present in the configuration also falls back to the default country.
                 val country =
-                    dataProvider.configurationLoader.value.countries.find { it.code == currentCountry }
+                    dataProvider.configurationLoader.countries.find { it.code == currentCountry }
                         ?: Init.Country.createDefault()
 
                 // Mileage is sent unchanged for km countries and through MileageUtil.toMiles
@@ -159,7 +162,7 @@ class SyveFenMapPresenter(
                 val convertedMileage =
                     if (country.isKm) mileage.toLong() else MileageUtil.toMiles(mileage).toLong()
 
-                dataProvider.asyncBookingSender.value.sendSyveFen(
+                dataProvider.asyncBookingSender.sendSyveFen(
                     booking,
                     batteryLevel,
                     convertedMileage,
@@ -180,12 +183,12 @@ class SyveFenMapPresenter(
                     putLong("__pref_returned_at", time.millis)
                 }
 
-                dataProvider.bookings.value.refresh()
+                dataProvider.bookings.refresh()
 
                 if (isBookingRemotelyUnlockable) {
-                    dataProvider.bookings.value.findNextBooking()?.serialNumber
+                    dataProvider.bookings.findNextBooking()?.serialNumber
                         ?.let { serialNumber ->
-                            dataProvider.vehicleStateManager.value.getConnection()
+                            dataProvider.vehicleStateManager.getConnection()
                                 ?.switchToKey(serialNumber)
                                 ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +201,7 @@ class SyveFenMapPresenter(
                     ?.getSystemService(Context.JOB_SCHEDULER_SERVICE) as? JobScheduler)?.cancel(
                     JobServiceUtil.getJobId(UpsellNotificationService::class.java)
                 )
-                dataProvider.bookings.value.findBooking(bookingId1)
+                dataProvider.bookings.findBooking(bookingId1)
 
                 val presenter = dataProvider.presenter as SyveFenMapPresenter
                 val presenterDataProvider = presenter.dataProvider as SyveFenMapDataProvider
@@ -209,7 +212,7 @@ class SyveFenMapPresenter(
                 // With no further booking id, track the ended rental and open the rating screen.
                 // Otherwise go to the reservation tab.
                 if (nextBookingId.isNullOrEmpty()) {
-                    presenterDataProvider.bookings.value.findBooking(bookingId1)?.let {
+                    presenterDataProvider.bookings.findBooking(bookingId1)?.let {
                         presenter.analyticsManager.trackRentalEnded(it)
                     }
 
@@ -240,7 +243,7 @@ class SyveFenMapPresenter(
         return baseDeliveryZones.filter {
             // With no active booking this compares against null, which keeps only zones whose
             // agglomerationId is null.
-            it.agglomerationId == (dataProvider as SyveFenMapDataProvider).bookings.value
+            it.agglomerationId == (dataProvider as SyveFenMapDataProvider).bookings
                 .findActiveBooking()?.agglomerationId
         }
     }

@@ -14,12 +14,12 @@ private class LockDoorsAction(private val enabled: Boolean, private val dataProv
         dataProvider.bookings.firstOngoingBooking?.vehicleCode?.let {
             // Does nothing when there is no ongoing booking, no vehicle code or no current
             // connector. The Disposable is not kept.
-            dataProvider.vehicleStateManager.currentCarConnector?.connect(it)
+            dataProvider.vehicleStateManager.currentCarConnector()?.connect(it)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
-                    IgnoreSwitchSuccess,
-                    IgnoreSwitchError
+                    { IgnoreSwitchSuccess(Unit) },
+                    { error -> IgnoreSwitchError(error) }
                 )
         }
     }

@@ -60,12 +60,12 @@ internal class SyveFenPlaceDataProvider : BaseDataProvider<SyveFenPlaceDef.IPres
      * Keeps every other field of the current location; when there is none, starts from a default
      * VehicleLocation.
      */
-    fun updateVehicleLocation(latitude: String, longitude: String, readableAddress: String) {
+    fun updateVehicleLocation(level: String, place: String, aisle: String?) {
         checkInOutManager.vehicleLocation =
             (checkInOutManager.vehicleLocation ?: VehicleLocation()).copy(
-                readableAddress = readableAddress,
-                latitude = latitude,
-                longitude = longitude
+                level = level,
+                place = place,
+                aisle = aisle
             )
     }
 }

@@ -15,7 +15,7 @@ import org.koin.core.qualifier.named
  * Presenter of the (End Rental Place Fragment)
  */
 @AnalyticsLoggerAnnotation(tag = "Checkout Parking Place")
-class SyveFenPlacePresenter(provider: SyveFenPlaceDataProvider, view: SyveFenPlaceViewProxy) : BasePresenter<SyveFenPlaceDef.IDataProvider, Base.IView>(provider, view), SyveFenPlaceDef.IPresenter {
+internal class SyveFenPlacePresenter(provider: SyveFenPlaceDataProvider, view: SyveFenPlaceViewProxy) : BasePresenter<SyveFenPlaceDef.IDataProvider, Base.IView>(provider, view), SyveFenPlaceDef.IPresenter {
 
     // resolved from the environment scope
     val analyticsManager: AnalyticsManager by lazy {
@@ -23,8 +23,8 @@ class SyveFenPlacePresenter(provider: SyveFenPlaceDataProvider, view: SyveFenPla
     }
 
     init {
-        val activeBooking = provider.bookings.value.findActiveBooking()
-        val parking = if (activeBooking != null) provider.locations.value.findParkingById(activeBooking.parkingId) else null
+        val activeBooking = provider.bookings.findActiveBooking()
+        val parking = if (activeBooking != null) provider.locations.findParkingById(activeBooking.parkingId) else null
 
         // an aisle is only asked for when the parking's airport has terminals
         view.isAisleRequired = parking?.airport?.terminals?.isNotEmpty() == true

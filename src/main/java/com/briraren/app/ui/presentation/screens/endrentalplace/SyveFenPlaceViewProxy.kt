@@ -80,7 +80,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
             // If check-in is required but side photos are missing, the location is still saved and
             // the side photos screen is shown instead of ending the rental.
             if (!provider.checkInOutManager.isCheckInRequired || provider.checkInOutManager.hasSidePhotos) {
-                val bookingMgr = provider.bookings.value
+                val bookingMgr = provider.bookings
                 val booking = bookingMgr.findActiveBooking()
 
                 // save new inspection damages into DamageRequest and clear list
@@ -90,16 +90,16 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     // Only damages with an image URL are sent. The others are dropped when the
                     // list is cleared below.
                     val damages = provider.checkInOutManager.damages.filter { it.imageUrl != null }
-                    val asyncImageManager = provider.asyncImageManager.value
+                    val asyncImageManager = provider.asyncImageManager
 
                     // Remove old Damages request first...
-                    asyncBookingMgr.value.endDamagesByBooking.remove(booking.id)
+                    asyncBookingMgr.endDamagesByBooking.remove(booking.id)
 
                     // ... Then sending asynchronously all damages in one batch.
                     val damageRequests = DamageRequest.createDamageRequests(asyncImageManager, booking.id, damages)
                     // This replaces whatever was queued for this booking, since the old entry was
                     // removed first. The damage list is cleared only after the batch is built.
-                    asyncBookingMgr.value.setDamagesByBooking(booking.id, damageRequests)
+                    asyncBookingMgr.setDamagesByBooking(booking.id, damageRequests)
                     provider.checkInOutManager.clearDamages()
                 }
 
@@ -107,7 +107,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                 val hasKeyInCar = !provider.key.isNullOrEmpty()
 
                 // Trigger locking of vehicle doors
-                val vMgr = provider.vehicleStateManager.value
+                val vMgr = provider.vehicleStateManager
                 val connector = vMgr.currentCarConnector
                 if (connector != null) {
                     // Doors are asked to lock only when the key is reported in the car and
@@ -126,20 +126,20 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
 
                 // The active booking is read again here. Without one the inspection is not ended
                 // and nothing below runs.
-                val eventBookingId = provider.bookings.value.findActiveBooking()
+                val eventBookingId = provider.bookings.findActiveBooking()
                 // Update end at in Inspection object
                 if (eventBookingId != null) {
                     // Missing fuel or mileage readings are sent as 0.
-                    val fuel = (provider.vehicleStateManager.value.vehicleData?.fuel?.value?.toFloat() ?: 0F)
-                    val _mileage = (provider.vehicleStateManager.value.vehicleData?.mileage?.value?.toInt() ?: 0)
-                    val activeBooking = provider.bookings.value.findActiveBooking()
+                    val fuel = (provider.vehicleStateManager.vehicleData?.fuel?.value?.toFloat() ?: 0F)
+                    val _mileage = (provider.vehicleStateManager.vehicleData?.mileage?.value?.toInt() ?: 0)
+                    val activeBooking = provider.bookings.findActiveBooking()
                     // Falls back to the default country when there is no active booking or no
                     // pricing rule matches.
                     val country = if (activeBooking != null) {
-                        val bookingLocation = BookingUtil.getBookingLocation(activeBooking, provider.locations.value)
-                        val countryCode = provider.locations.value.findAgglomeration(bookingLocation)?.country
+                        val bookingLocation = BookingUtil.getBookingLocation(activeBooking, provider.locations)
+                        val countryCode = provider.locations.findAgglomeration(bookingLocation)?.country
                             ?: Init.Country.createDefault()
-                        provider.configurationLoader.value.pricingRules.firstOrNull { it.code == countryCode }
+                        provider.configurationLoader.pricingRules.firstOrNull { it.code == countryCode }
                             ?: Init.Country.createDefault()
                     } else {
                         Init.Country.createDefault()
@@ -154,7 +154,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     }
 
                     provider.apply {
-                        this.asyncBookingSender.value.endInspection(
+                        this.asyncBookingSender.endInspection(
                             eventBookingId,
                             fuel,
                             mileage,
@@ -178,7 +178,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     }
 
                     // clear selected booking
-                    provider.bookings.value.clearSelectedBooking()
+                    provider.bookings.clearSelectedBooking()
 
                     // reset checkin out status
                     provider.checkInOutManager.reset()
@@ -203,7 +203,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     // Without a key the ended booking is tracked and the rating screen is shown.
                     // Otherwise the reservation tab is selected.
                     if (endProvider.key.isNullOrEmpty()) {
-                        val endedBooking = endProvider.bookings.value.findBookingById(bookingId)
+                        val endedBooking = endProvider.bookings.findBookingById(bookingId)
                         if (endedBooking != null) {
                             endPresenter.analyticsManager.trackEndBooking(endedBooking)
                         }

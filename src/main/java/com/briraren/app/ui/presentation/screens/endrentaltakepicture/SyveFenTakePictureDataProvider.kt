@@ -11,6 +11,6 @@ class SyveFenTakePictureDataProvider : BasePictureDataProvider<IPresenter>(), Sy
     override fun getPicturePath(): String {
         // The cast throws unless the presenter is an SyveFenTakePicturePresenter; with no active
         // booking, buildPath receives an empty reference.
-        return (presenter as SyveFenTakePicturePresenter).pathBuilder.buildPath(bookings.value.findActiveBooking()?.reference() ?: "")
+        return (presenter as SyveFenTakePicturePresenter).pictureMode.buildFileName(bookings.value.findActiveBooking()?.id ?: "")
     }
 }

@@ -13,13 +13,13 @@ import org.koin.core.component.inject
  * returns; otherwise it chains the sides and ends on the verify screen.
  */
 class SyveFenTakePicturePresenter(
-    dataProvider: SyveFenTakePictureDef.IDataProvider,
-    view: SyveFenTakePictureDef.IView,
+    dataProvider: SyveFenTakePictureDataProvider,
+    view: SyveFenTakePictureViewProxy,
     override val pictureMode: PictureMode,
     val singlePhotoMode: Boolean
 ) : BasePicturePresenter<SyveFenTakePictureDef.IDataProvider, SyveFenTakePictureDef.IView>(dataProvider, view), SyveFenTakePictureDef.IPresenter {
 
-    override fun isMultiplePhotoMode() = !singlePhotoMode
+    fun isMultiplePhotoMode() = !singlePhotoMode
 
     override fun onPictureTaken(file: File) {
         if (singlePhotoMode) {
@@ -30,7 +30,7 @@ class SyveFenTakePicturePresenter(
                     pictureMode
                 )
             )
-            navigation.onBackPressed()
+            activity.onBackPressed()
 
         } else {
 
@@ -45,9 +45,9 @@ class SyveFenTakePicturePresenter(
 
             if (nextMode != null) {
                 // Each step pushes a new fragment with false, keeping the next step in the chain.
-                pushFragment(SyveFenTakePictureFragment.newInstance(nextMode, false), transition = true, unselectMenu = true)
+                pushFragment(SyveFenTakePictureFragment.newInstance(nextMode, false))
             } else {
-                pushFragment(SyveFenVerifyPicturesFragment(), transition = true, unselectMenu = true)
+                pushFragment(SyveFenVerifyPicturesFragment())
             }
         }
 
@@ -92,6 +92,9 @@ class SyveFenTakePicturePresenter(
             REAR -> "${plate}_checkout_rear.jpg"
             FRONT -> "${plate}_checkout_front.jpg"
         }
+
+        /** The file of this side for the given booking, shared by the camera and the check screen. */
+        fun buildFileName(bookingId: String) = buildCheckoutFileName(bookingId)
     }
 
 

@@ -44,4 +44,12 @@ class SyveFenTakePictureViewProxy(
                 R.drawable.ic_kyc_flash_off
         )
     }
+
+    /**
+     * The toolbar shows the shared heading and the subtitle names the side to shoot.
+     */
+    fun setTitles(title: String, subtitle: String) {
+        binding.matToolbar.title = title
+        binding.subtitleTextview.text = subtitle
+    }
 }

@@ -43,7 +43,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                 val asyncImageManagerLazy = dataProvider.asyncImageManager
                 if (booking != null) {
                     val damageRequests = DamageRequest.createDamageRequests(asyncImageManagerLazy.value, booking.id, ArrayList(damages))
-                    dataProvider.asyncBookingSender.value.setDamagesByBooking(booking.id, damageRequests)
+                    dataProvider.asyncBookingSender.setDamagesByBooking(booking.id, damageRequests)
                     // Builds one Picture per mode whose file was queued; modes where
                     // addImageToSend returns null are dropped, so the list can hold fewer than
                     // four entries.
@@ -69,7 +69,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                         } else null
                     }.toList()
 
-                    val bookingSender = dataProvider.asyncBookingSender.value
+                    val bookingSender = dataProvider.asyncBookingSender
                     val bookingId = booking.id
                     bookingSender.endDamagesByBooking[bookingId] = endSyveFenPictureRequests
                     val checkInOutManager = dataProvider.checkInOutManager
@@ -98,7 +98,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                         !extra_BookingId.isEmpty()
                     }
 
-                    val configurationLoader = dataProvider.configurationLoader.value
+                    val configurationLoader = dataProvider.configurationLoader
                     val target = configurationLoader.findVehicle(dataProvider.currentBooking?.vehicleCode)
                     val key = dataProvider.currentBooking?.keyProvider
                     val carConnector = dataProvider.vehicleStateManager.carConnector
@@ -141,7 +141,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                             }
                         }, { })
                     }
-                    val asyncBookingSenderLazy = dataProvider.asyncBookingSender.value
+                    val asyncBookingSenderLazy = dataProvider.asyncBookingSender
                     // Read now from the state manager, not from the value the subscription above
                     // sets later.
                     val value2 = dataProvider.vehicleStateManager.vehicleData
@@ -152,7 +152,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // Booking location, then its agglomeration, then the configured country with
                     // that code; any missing step falls back to the default country.
                     val country = if (currentBooking_6 != null) {
-                        val locations = dataProvider.locations.value
+                        val locations = dataProvider.locations
                         val bookingLocation = BookingUtil.getBookingLocation(currentBooking_6, locations)
                         val foundAgglomeration = locations.findAgglomeration(bookingLocation)
                         val country_2 = foundAgglomeration?.country ?: Init.Country.createDefault()
@@ -173,7 +173,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                         putLong("__pref_returned_at", DateTime(DateTimeZone.getDefault()).millis)
                     }.apply()
 
-                    val bookings1 = dataProvider.bookings.value
+                    val bookings1 = dataProvider.bookings
                     // Clears the selected booking and the check-in/out state only after the
                     // inspection has been handed off.
                     bookings1.clearSelectedBooking()
@@ -189,7 +189,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // logged only when positive.
                     val totalKeyDuration = value3.getLong("__pref_total_duration_time_on_key" + bookingId1, 0L)
                     if (totalKeyDuration > 0L) {
-                        val analyticsManager = presenter.analyticsManager.value
+                        val analyticsManager = presenter.analyticsManager
                         val bundle = Bundle()
                         bundle.putLong("timing", totalKeyDuration)
                         analyticsManager.eventLogger.logEvent(bundle, "Key_usage")
@@ -209,9 +209,9 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // A null or empty id leads to the rating screen; otherwise the bottom bar
                     // switches to reservations.
                     if (presenterBookingId.isNullOrEmpty()) {
-                        val endedBooking = presenterDataProvider.bookings.value.getBooking(bookingId1)
+                        val endedBooking = presenterDataProvider.bookings.getBooking(bookingId1)
                         if (endedBooking != null) {
-                            presenter.analyticsManager.value.logRentalEnded(endedBooking)
+                            presenter.analyticsManager.logRentalEnded(endedBooking)
                         }
                         AndroidUtil.hideKeyboard(presenter.getActivity())
                         val containerActivity = presenter.getActivity() as? ContainerActivity

@@ -111,8 +111,8 @@ class FiscalCodeDataProvider : BaseDataProvider<FiscalCodeDef.IPresenter>(),
                 // presenter's generic handler.
                 if (apiException != null &&
                     apiException.errorCode != null &&
-                    (apiException.errorCode == APIException.ERROR_CODE_1 ||
-                        apiException.errorCode == APIException.ERROR_CODE_2)
+                    (apiException.errorCode == ERROR_CODE_1 ||
+                        apiException.errorCode == ERROR_CODE_2)
                 ) {
                     (fiscalCodePresenter.view as FiscalCodeViewProxy).setInError(
                         fiscalCodePresenter.context.getString(R.string.fiscal_code_format_error)
@@ -122,5 +122,11 @@ class FiscalCodeDataProvider : BaseDataProvider<FiscalCodeDef.IPresenter>(),
                 }
             }
         }
+    }
+
+    companion object {
+        /** Server error codes telling the fiscal code has a wrong format. */
+        private const val ERROR_CODE_1 = "1"
+        private const val ERROR_CODE_2 = "2"
     }
 }

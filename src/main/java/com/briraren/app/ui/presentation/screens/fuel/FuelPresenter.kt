@@ -27,17 +27,17 @@ class FuelPresenter(
         val booking = provider.getBooking()
         // The credit row shows only when the fuel level is below 1 (not full at start); with no
         // booking it stays hidden.
-        val isCreditDisplayed = booking?.run { fuelLevel < 1 } ?: false
+        val isCreditDisplayed = booking?.run { energy_start < 1 } ?: false
 
         // Fuel in the tank at start, in litres
         val tankCapacity = booking?.run {
             buildString {
-                val vehicle = provider.configurationLoaderLazy.value.findVehicle(booking.vehicleId)
+                val vehicle = provider.configurationLoaderLazy.value.findVehicle(booking.vehicleCode)
                 // Tank size comes from the booking first, then the configured vehicle, then 0.
-                val tankSize = booking.tankCapacity ?: vehicle?.tankCapacity ?: FuelFragment.DEFAULT_VALUE
+                val tankSize = booking.vehicleTankCapacity ?: vehicle?.tankCapacity ?: FuelFragment.DEFAULT_VALUE
                 // toInt truncates the result. For example, 0.75 × 60 gives "45L" and 0.33 × 50 =
                 // 16.5 gives "16L".
-                append((booking.fuelLevel * tankSize).toInt())
+                append((booking.energy_start * tankSize).toInt())
                 append('L')
             }
         } ?: ""
@@ -52,7 +52,7 @@ class FuelPresenter(
         // The fee is looked up by the booking's pricing key and shown in the booking currency.
         val refuelingFee = booking?.run {
             PriceUtil.formatCurrency(
-                provider.configurationLoaderLazy.value.getRefuelingFee(booking.pricingKey).amount,
+                provider.configurationLoaderLazy.value.getRefuelingFee(booking.country).price,
                 booking.currency,
             )
         } ?: ""

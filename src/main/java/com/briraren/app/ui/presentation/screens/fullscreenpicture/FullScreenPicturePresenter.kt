@@ -56,5 +56,5 @@ class FullScreenPicturePresenter(
 
     override fun analyticsEnabled() {  }
 
-    override fun getScreenName(): String = currentFragment.javaClass.name
+    override fun getScreenName(): String = (currentFragment ?: this).javaClass.name
 }

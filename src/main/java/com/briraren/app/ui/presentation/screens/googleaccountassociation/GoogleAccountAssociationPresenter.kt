@@ -57,7 +57,7 @@ class GoogleAccountAssociationPresenter(
                 cleanAccountManager()
             }
             // This runs at once, before the launched cleanup is guaranteed to have run.
-            createAccountManager.value.clear()
+            createAccountManager.clear()
         }
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
@@ -70,7 +70,7 @@ class GoogleAccountAssociationPresenter(
      */
     override fun updateBottomBar(isLoading: Boolean) {
         (view as GoogleAccountAssociationViewProxy).binding.confirmButton.isEnabled = isLoading.not()
-        isNavigationVisible = isLoading
+        setNavigationVisible(isLoading)
     }
 
     fun onAssociationSuccess(relaunchPendingBooking: Boolean = false) {
@@ -80,11 +80,11 @@ class GoogleAccountAssociationPresenter(
         (this.dataProvider as GoogleAccountAssociationDataProvider).apply {
             // Only the voucher object and the booking request are cleared. voucherCode is kept and
             // is read just below.
-            voucherManager.value.voucher = null
-            pendingBookingManager.value.bookingRequest = null
+            voucherManager.voucherInfo = null
+            pendingBookingManager.setBookingRequest(null)
             // Routing priority is a pending voucher code first, then a pending booking relaunch,
             // otherwise the profile tab.
-            if (voucherManager.value.voucherCode.isNullOrBlank().not()) {
+            if (voucherManager.voucherCode.isNullOrBlank().not()) {
                 // a pending voucher code opens the voucher page
                 selectBottomCategory(BottomBarable.Category.BOOKINGS)
                 addFragment(AddVoucherFragment(), true)

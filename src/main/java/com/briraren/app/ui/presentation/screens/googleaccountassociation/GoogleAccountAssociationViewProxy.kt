@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.googleaccountassociation
 
+import androidx.core.widget.doOnTextChanged
 import com.briraren.app.databinding.FragmentGoogleAccountAssociationBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +23,8 @@ class GoogleAccountAssociationViewProxy(viewBinding: FragmentGoogleAccountAssoci
 
             // An error is cleared only once the text is non-blank. Blank text keeps confirm
             // disabled.
-            password.onTextChanged {
-                val isTextSet: Boolean = it.isNullOrBlank().not()
+            password.binding.editText.doOnTextChanged { text, _, _, _ ->
+                val isTextSet: Boolean = text.isNullOrBlank().not()
                 if (isTextSet && binding.password.error != null) {
                     binding.password.error = null
                 }

@@ -41,10 +41,10 @@ open class HelpQuestionFragment : BaseFragment() {
 
 
     companion object {
-        private const val PARAM_QUESTION = "param_question"
-        private const val PARAM_CONTEXT = "param_context"
-        private const val PARAM_IS_MODAL = "param_isModal"
-        private const val PARAM_QUESTION_CODE = "param_question_code"
+        internal const val PARAM_QUESTION = "param_question"
+        internal const val PARAM_CONTEXT = "param_context"
+        internal const val PARAM_IS_MODAL = "param_isModal"
+        internal const val PARAM_QUESTION_CODE = "param_question_code"
 
         /**
          * Always builds the base fragment, never FullScreenHelpQuestionFragment; a null

@@ -182,7 +182,7 @@ class HelpSearchPresenter(
                     provider.configurationLoader,
                     HelpUtil.getRelevantBooking(provider.questionContextType, provider.bookings)
                 ).isNullOrEmpty() && queryWords.isNotEmpty()) add(
-                HelpCenterSearchContactSupportItem.instance)
+                HelpCenterSearchContactSupportItem)
 
             // The header is inserted only when some row exists, so an empty search submits an
             // empty list.
@@ -219,8 +219,8 @@ class HelpSearchPresenter(
         )
         showFragment(
             contactFragment,
-            animate = true,
-            fragmentDisplayMode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
+            true,
+            ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
         )
     }
 

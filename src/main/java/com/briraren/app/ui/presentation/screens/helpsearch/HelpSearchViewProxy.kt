@@ -53,7 +53,7 @@ class HelpSearchViewProxy(viewBinding: FragmentHelpSearchBinding) :
           if (session != null) {
             session.getSentenceSuggestions(textInfos, 5)
           } else {
-            searchPresenter.searchWithoutSuggestions()
+            searchPresenter.launchSearch()
           }
         } else {
           adapter.submitList(emptyList())

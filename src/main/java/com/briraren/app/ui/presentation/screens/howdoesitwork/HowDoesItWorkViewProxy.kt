@@ -30,7 +30,7 @@ class HowDoesItWorkViewProxy(viewBinding: FragmentHowDoesItWorkBinding) : BaseVi
             // The adapter takes the RecyclerView's own context, so step rows inflate with its
             // theme.
             adapter = HowDoesItWorkStepRecyclerAdapter(context)
-            addItemDecoration(HorizontalListItemDecorator(AndroidUtil.toPx(20), 0))
+            addItemDecoration(HorizontalListItemDecorator(AndroidUtil.dpToPx(20).toInt(), 0))
             // Turned off so this list does not join nested scrolling with an enclosing scrolling
             // parent.
             isNestedScrollingEnabled = false

@@ -37,7 +37,7 @@ class IdentityCheckPictureDataProvider : BaseDataProvider<IdentityCheckPictureDe
             val backOrFrontString = if (it.isBack) "back" else "front"
             // For example, code 3 on the back of an international licence gives
             // "3_international_back.jpg".
-            it.idType.code.toString() + "_" + internationalString + backOrFrontString + ".jpg"
+            it.idType.idType + "_" + internationalString + backOrFrontString + ".jpg"
         } ?: "error.jpg"
     }
 

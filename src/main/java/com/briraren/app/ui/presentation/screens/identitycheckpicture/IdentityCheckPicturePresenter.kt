@@ -58,18 +58,21 @@ class IdentityCheckPicturePresenter(provider: IdentityCheckPictureDataProvider,
             val isInternational =
                 (provider.identityManager.getCurrentStep() as? IdentityManager.DocumentVerificationStep.DocumentCapture.Licence)?.international ?: false
             val isScanned =
-                (provider.identityManager.getCurrentStep() as? IdentityManager.DocumentVerificationStep.DocumentCapture.Licence)?.scanned ?: false
+                (provider.identityManager.getCurrentStep() as? IdentityManager.DocumentVerificationStep.DocumentCapture.Licence)?.isCompleted ?: false
+            // An international process asks for the international licence after the national one
+            val needsInternationalLicense =
+                (provider.identityManager.getCurrentStep() as? IdentityManager.DocumentVerificationStep.DocumentCapture.Licence)?.isInternationalProcess ?: false
 
             // driving licence with an international capture still pending: show the step count and a side-specific title
             val titleText = if (idType.type == IdType.Type.DRIVING_LICENSE && !isInternational &&
-                idType.acquisitionConfig.internationalLicense && !isScanned
+                needsInternationalLicense && !isScanned
             ) {
                 // This branch requires internationalLicense, so the total is 2 and only the
                 // current side, 1 or 2, changes.
                 view.binding.matToolbar.title = view.context
                     .getString(R.string.identity_license_steps,
                         if(isBackSide) 2 else 1,
-                        if (idType.acquisitionConfig.internationalLicense)
+                        if (needsInternationalLicense)
                             2
                         else
                             1

@@ -60,10 +60,8 @@ class IdentityFrenchLicenseTakePicturePresenter(
 
     override fun isSyveFenVerifyPictures(): Boolean {
         val identityManager = (dataProvider as IdentityFrenchLicenseTakePictureDataProvider).identityManager
-        VLog.tag
-
         with(identityManager.stepHistory) {
-            Objects.toString(this)
+            VLog.d { Objects.toString(this) }
             if (this.isNotEmpty()) {
                 removeAt(lastIndex)
             }
@@ -79,7 +77,7 @@ class IdentityFrenchLicenseTakePicturePresenter(
      * Reports the class name of the fragment currently shown, not the name of this presenter.
      */
     override fun getScreenName(): String {
-        return currentFragment::class.java.name
+        return (currentFragment ?: this)::class.java.name
     }
 
     /**

@@ -11,5 +11,5 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
  */
 @AnalyticsLoggerAnnotation(tag = "Identity Check International DL")
 class InternationalLicensePresenter(view: InternationalLicenseViewProxy):
-        BasePresenter<Base.IDataProvider, Base.IView>(null, view), InternationalLicenseDef.IPresenter {
+        BasePresenter<Base.IDataProvider, Base.IView>(object : Base.IDataProvider {}, view), InternationalLicenseDef.IPresenter {
 }

@@ -23,8 +23,8 @@ class IdentityTakePictureDataProvider:
         // Any step other than a document capture gives error.jpg. An idType id of x gives
         // x_front.jpg, or x_international_back.jpg for the back of an international licence.
         return if (documentCapture == null) "error.jpg" else {
-            "${documentCapture.idType.id}_${
-                if ((identityManager.documentVerificationStep as? Licence)?.isInternational == true) "international_" else ""
+            "${documentCapture.idType.idType}_${
+                if ((identityManager.documentVerificationStep as? Licence)?.international == true) "international_" else ""
             }${(if (documentCapture.isBack)"back" else "front")}.jpg"
         }
     }

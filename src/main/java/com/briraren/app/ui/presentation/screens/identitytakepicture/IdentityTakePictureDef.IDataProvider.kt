@@ -12,6 +12,8 @@ interface IdentityTakePictureDef {
 
     }
 
+    interface IView : Base.IView, com.briraren.app.ui.presentation.presenter.ITakePictureViewProxy
+
     interface IPresenter: Base.IPresenter, ITakePicturePresenter {
 
 

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.identitytakepicture
 
+import com.briraren.app.core.util.NavigationUtil
 import android.view.View
 import androidx.camera.core.CameraSelector
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -16,16 +17,18 @@ import java.io.File
 
 @AnalyticsLoggerAnnotation
 class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, view: IdentityTakePictureViewProxy):
-    BasePicturePresenter<IdentityTakePictureDef.IDataProvider, Any>(provider, view),
+    BasePicturePresenter<IdentityTakePictureDef.IDataProvider, IdentityTakePictureDef.IView>(provider, view),
                         IdentityTakePictureDef.IPresenter, AsyncAnalyticsRetriever {
 
     // region Camera management
-    override var lensFacing = if((provider.identityManager.documentVerificationStep as? DocumentCapture)?.idType?.type == IdType.Type.SELFIE_WITH_CREDIT_CARD)
-        /**
-         * Only the selfie-with-credit-card step uses the front camera. Every other document uses
-         * the back camera, as does a step that is not a capture.
-         */
-        CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+    init {
+        // Only the selfie-with-credit-card step uses the front camera. Every other document uses
+        // the back camera, as does a step that is not a capture.
+        setLensFacing(
+            if ((provider.identityManager.documentVerificationStep as? DocumentCapture)?.idType?.type == IdType.Type.SELFIE_WITH_CREDIT_CARD)
+                CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
+        )
+    }
 
     // end region
 
@@ -35,7 +38,9 @@ class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, vi
             // their layout values.
             val isBack = provider.identityManager.isBackSide
             // False whenever the step is not a Licence.
-            val isInternational = (provider.identityManager.documentVerificationStep as? Licence)?.isInternational == true
+            val isInternational = (provider.identityManager.documentVerificationStep as? Licence)?.international == true
+            // An international process asks for the international licence after the national one
+            val needsInternationalLicense = (provider.identityManager.documentVerificationStep as? Licence)?.isInternationalProcess == true
             var textInfo: String = view.context.getString(R.string.identity_scan_info)
             val screenTitleText: String = when (it.type) {
                 IdType.Type.ID_CARD -> {
@@ -56,7 +61,7 @@ class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, vi
                         view.context.getString(
                             R.string.identity_license_steps,
                             if (isBack) 2 else 1,
-                            if (it.acquisitionConfig.internationalLicense) 2 else 1
+                            if (needsInternationalLicense) 2 else 1
                         )
                     }
                 }
@@ -75,7 +80,7 @@ class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, vi
 
             // The large icon layout is used only for a domestic licence when an international one
             // is also required.
-            val isLicenseUi = it.type == IdType.Type.DRIVING_LICENSE && !isInternational && it.acquisitionConfig.internationalLicense
+            val isLicenseUi = it.type == IdType.Type.DRIVING_LICENSE && !isInternational && needsInternationalLicense
             view.binding.apply {
                 var drawable: Int = 0
                 var styleRes: Int = 0
@@ -116,7 +121,7 @@ class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, vi
 
     override fun getScreenName(): String {
         // Reports the current fragment's class name rather than a fixed tag.
-        return currentFragment.javaClass.name
+        return (currentFragment ?: this).javaClass.name
     }
 
     override fun onPictureTaken(file: File) {
@@ -130,7 +135,7 @@ class IdentityTakePicturePresenter(provider: IdentityTakePictureDataProvider, vi
             // The isNotEmpty guard keeps removeAt from throwing on an empty history.
             identityManager.stepHistory.removeAt(identityManager.stepHistory.lastIndex)
         }
-        return resetDocumentFlow(activity)
+        return NavigationUtil.resetDocumentFlow(activity)
     }
 
     // end region

@@ -10,20 +10,19 @@ import com.virtuo.customer.R
 import app.ui.identitypicture.IdentityTakePictureClickListener
 
 class IdentityTakePictureViewProxy(viewBinding: FragmentIdentityTakePictureBinding):
-    BaseViewProxy<IdentityTakePictureDef.IPresenter>(viewBinding), ITakePictureViewProxy {
+    BaseViewProxy<IdentityTakePictureDef.IPresenter>(viewBinding), IdentityTakePictureDef.IView {
 
     // region Dependencies
     val binding: FragmentIdentityTakePictureBinding = viewBinding
     // end region
 
     // region Camera management
-    override val previewView: PreviewView
-        get() = binding.cameraView
+    override fun getPreviewView(): PreviewView = binding.cameraView
 
     override fun startCamera() {
         // Only flashMode 1 shows the "on" icon, and any other value shows "off". The icon is
         // refreshed each time the camera starts.
-        binding.flashImagebutton.setImageResource(if((presenter as BasePicturePresenter<*, *>).flashMode == 1) R.drawable.ic_kyc_flash_on else R.drawable.ic_kyc_flash_off)
+        binding.flashImagebutton.setImageResource(if((presenter as BasePicturePresenter<*, *>).getFlashMode() == 1) R.drawable.ic_kyc_flash_on else R.drawable.ic_kyc_flash_off)
     }
     // end region
 

@@ -296,7 +296,7 @@ class InsurancesPresenter(
     override fun onBackPressed(): Boolean {
         // Leaving the create flow drops the pending booking.
         if (mode is InsurancesMode.CreateBooking) {
-            (dataProvider as InsurancesDataProvider).pendingBookingManager.value.setPendingBooking(null)
+            (dataProvider as InsurancesDataProvider).pendingBookingManager.setPendingBooking(null)
         }
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
@@ -424,12 +424,12 @@ class InsurancesPresenter(
 
             val endLocation = BookingUtil.getEndLocation(
                 booking,
-                provider.locations.value
+                provider.locations
             )
 
             val vehicleId = provider.voucherManager.voucher?.vehicleId
             // The pickup location is the agglomeration of the booking's end location.
-            val pickupLocation = provider.locations.value.getAgglomeration(endLocation)
+            val pickupLocation = provider.locations.getAgglomeration(endLocation)
 
             val builder = BookingRequest.Builder(false)
             builder.bookingId(booking.bookingId)
@@ -445,7 +445,7 @@ class InsurancesPresenter(
             if (endLocation is BookingLocation.Delivery) {
                 builder.delivery(endLocation.address, endLocation.placeId)
             } else {
-                val parking = provider.locations.value.getParking(vehicleId)
+                val parking = provider.locations.getParking(vehicleId)
                 if (parking != null && parking.isAirport) {
                     builder.airportAccess(
                         provider.voucherManager.airportAccessInformation?.flightNumber,
@@ -600,10 +600,10 @@ class InsurancesPresenter(
                             provider.searchManager.vehicleResult?.vehicle
                         }
                         is InsurancesMode.ModifyBooking -> {
-                            provider.configurationLoader.value.getVehicle(provider.updateBookingManager.vehicleId)
+                            provider.configurationLoader.getVehicle(provider.updateBookingManager.vehicleId)
                         }
                         is InsurancesMode.VoucherBooking -> {
-                            provider.configurationLoader.value.getVehicle(
+                            provider.configurationLoader.getVehicle(
                                 provider.voucherManager.voucher?.searchResult?.vehicleId ?: ""
                             )
                         }

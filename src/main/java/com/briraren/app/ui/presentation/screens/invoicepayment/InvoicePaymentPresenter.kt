@@ -167,7 +167,7 @@ class InvoicePaymentPresenter(
     ): UnpaidInvoiceAnalytics {
         val unpaidDataProvider = dataProvider as InvoicePaymentDataProvider
         val profileType = unpaidDataProvider.booking.profileType
-        val user = unpaidDataProvider.userManager.value.currentUser
+        val user = unpaidDataProvider.userManager.currentUser
         // Empty when there is no current user, so a V4B booking then reports "" as
         // paymentUserType.
         val userType = user?.accountType ?: ""

@@ -13,30 +13,30 @@ class InvoicesPresenter(provider: InvoicesDataProvider, view: InvoicesViewProxy,
         // Unpaid-only keeps just the unpaid invoices. Otherwise paid invoices come first, then
         // unpaid ones, and each group keeps its original order.
         val sortedInvoices = if (provider.showUnpaidOnly) {
-            invoices.filterNot { it.isPaid() }
+            invoices.filterNot { it.isPaid }
         } else {
-            invoices.filter { it.isPaid() } + invoices.filterNot { it.isPaid() }
+            invoices.filter { it.isPaid } + invoices.filterNot { it.isPaid }
         }
         // Uses the presenter's own flag; when it equals the provider's flag, this filter removes
         // nothing more.
-        val shownInvoices = sortedInvoices.filter { !showUnpaidOnly || !it.isPaid() }
+        val shownInvoices = sortedInvoices.filter { !showUnpaidOnly || !it.isPaid }
         // With dates 3 Mar, 1 Jan and 9 Feb, the range becomes 01 January to 03 March. With no
         // invoices, both ends stay null and print as "null".
-        var oldestDate = shownInvoices.firstOrNull()?.getDate()
-        var latestDate = shownInvoices.firstOrNull()?.getDate()
+        var oldestDate = shownInvoices.firstOrNull()?.createdAt
+        var latestDate = shownInvoices.firstOrNull()?.createdAt
         shownInvoices.forEach {
-            if (it.getDate()?.isBefore(oldestDate) == true) {
-                oldestDate = it.getDate()
+            if (it.createdAt?.isBefore(oldestDate) == true) {
+                oldestDate = it.createdAt
             }
-            if (it.getDate()?.isAfter(latestDate) == true) {
-                latestDate = it.getDate()
+            if (it.createdAt?.isAfter(latestDate) == true) {
+                latestDate = it.createdAt
             }
         }
         val datesString = "${oldestDate?.toString("dd MMMM yyyy")} - ${latestDate?.toString("dd MMMM yyyy")}"
 
         // The cast holds because the fragment always builds this presenter with an
         // InvoicesViewProxy.
-        val invoicesView = viewProxy as InvoicesViewProxy
+        val invoicesView = view as InvoicesViewProxy
         invoicesView.binding.recyclerView.adapter = invoicesView.InvoicesAdapter(shownInvoices)
         invoicesView.binding.matToolbar.title = invoicesView.context.resources
             .getQuantityString(R.plurals.booking_detail_invoices, shownInvoices.size)

@@ -23,15 +23,15 @@ abstract class InvoicesViewHolder<T : InvoicesAdapterItem>(view: ViewBinding) : 
             item as InvoicesAdapterItem.Invoice
 
             invoiceLabel.text = item.invoice.label
-            invoiceReference.text = item.invoice.reference
+            invoiceReference.text = item.invoice.ref
             invoiceTotalAmount.text = item.total
             // The label and amount share one null check, so a null amountDue hides both.
             invoiceRemainingLabel.isVisible = item.amountDue != null
             invoiceRemainingAmount.isVisible = item.amountDue != null
             invoiceRemainingAmount.text = item.amountDue
 
-            debtRecoveryBadge.isVisible = item.invoice.isInDebtRecovery
-            debtRecoveryWarning.isVisible = item.invoice.isInDebtRecovery
+            debtRecoveryBadge.isVisible = item.invoice.hasDebtRecovery
+            debtRecoveryWarning.isVisible = item.invoice.hasDebtRecovery
 
             seeInvoice.setOnClickListener { interactionInterface.onSeeInvoiceLinkTapped(item.invoice) }
 
@@ -54,7 +54,7 @@ abstract class InvoicesViewHolder<T : InvoicesAdapterItem>(view: ViewBinding) : 
                 setCtaEndIcon(drawable)
                 setSubtitle(text)
                 isEnabled = item.instalmentRequestSentDate == null
-                isVisible = item.instalmentClaim != null && !item.invoice.isInDebtRecovery
+                isVisible = item.instalmentClaim != null && !item.invoice.hasDebtRecovery
                 // The !! relies on the button being hidden whenever instalmentClaim is null, so it
                 // cannot be tapped then.
                 setOnClickListener { interactionInterface.onSeePayInstalmentsLinkTapped(item.instalmentClaim!!.contactId) }

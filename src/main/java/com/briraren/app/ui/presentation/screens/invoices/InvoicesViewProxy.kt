@@ -41,11 +41,11 @@ class InvoicesViewProxy(val binding: FragmentInvoicesBinding) :
             val invoice = invoices[position]
             val vh = holder
             vh.binding.apply {
-                this.titleTextview.text = invoice.getTitle()
+                this.titleTextview.text = invoice.label
 
                 // Rows without a date hide the date line instead of leaving a blank gap.
-                if (invoice.getDate() != null) {
-                    datesTextview.text = DateUtil.formatIsoDate(invoice.getDate()!!)
+                if (invoice.createdAt != null) {
+                    datesTextview.text = DateUtil.formatIsoDate(invoice.createdAt!!)
                     datesTextview.visibility = View.VISIBLE
                 } else {
                     datesTextview.visibility = View.GONE
@@ -55,21 +55,21 @@ class InvoicesViewProxy(val binding: FragmentInvoicesBinding) :
                 separator.visibility = if (vh.adapterPosition == itemCount - 1) View.GONE else View.VISIBLE
                 vh.itemView.setOnClickListener { }
                 priceChip.setBadgeType(
-                    if (!invoice.isPaid()) PhoenixBadgeType.Critical else PhoenixBadgeType.Normal
+                    if (!invoice.isPaid) PhoenixBadgeType.Critical else PhoenixBadgeType.Normal
                 )
                 // Paid invoices show the paid amount, unpaid ones the amount still due
                 priceChip.text = run {
                     // A missing amount is shown as zero. Both casts hold because the fragment
                     // wires an InvoicesPresenter to an InvoicesDataProvider.
-                    if (invoice.isPaid()) {
+                    if (invoice.isPaid) {
                         PriceUtil.formatCurrency(
-                            invoice.getPaidAmount() ?: 0,
-                            ((presenter as InvoicesPresenter).dataProvider as InvoicesDataProvider).booking.getCurrency()
+                            invoice.let { (it.amount ?: 0) - (it.amountDue ?: 0) },
+                            ((presenter as InvoicesPresenter).dataProvider as InvoicesDataProvider).booking.currency
                         )
                     } else {
                         PriceUtil.formatCurrency(
-                            invoice.getUnpaidAmount() ?: 0,
-                            ((presenter as InvoicesPresenter).dataProvider as InvoicesDataProvider).booking.getCurrency()
+                            invoice.amountDue ?: 0,
+                            ((presenter as InvoicesPresenter).dataProvider as InvoicesDataProvider).booking.currency
                         )
                     }
                 }

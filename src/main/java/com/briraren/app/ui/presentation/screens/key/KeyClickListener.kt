@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import retrofit2.b
+import android.os.VibrationEffect
 
 /*
   0 : back
@@ -55,7 +55,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 // The pattern is passed in a different form from API 26 on. Older devices take the
                 // raw array.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(b.f(longArray))
+                    vibrator.vibrate(VibrationEffect.createWaveform(longArray, -1))
                 } else {
                     // A repeat index of -1 plays the pattern once.
                     vibrator.vibrate(longArray, -1)
@@ -126,7 +126,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 val longArray2 = longArrayOf(0L, 50L, 100L, 50L)
                 val vibrator = p.vibrator
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(b.f(longArray2))
+                    vibrator.vibrate(VibrationEffect.createWaveform(longArray2, -1))
                 } else {
                     vibrator.vibrate(longArray2, -1)
                 }

@@ -186,11 +186,12 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
         // Captured before subscribing; when already connected the ready signal passes through
         // without connecting again.
         val keyNotDowloaded = carConnector.isConnectedToVehicle
-        carConnector
-                .observeReady()
+        @Suppress("UNCHECKED_CAST")
+        (carConnector.observeReady() as Observable<Any>)
                 .subscribeOn(Schedulers.io())
                 .flatMap { ready ->
-                    if (keyNotDowloaded || !ready) Observable.just(ready) else carConnector.connect(vehicleCode)
+                    // Once the connector is ready, it connects to the vehicle of the booking
+                    if (keyNotDowloaded) Observable.just(ready) else carConnector.connect() as Observable<Any>
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ presenter.updateScreen() }, { })

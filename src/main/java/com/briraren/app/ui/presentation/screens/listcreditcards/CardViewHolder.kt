@@ -40,7 +40,7 @@ class CardViewHolder(
                 is ListCardMode.UpdatePending -> {
                     presenter.setNavigationVisible(true)
                     (dataProvider as ListCreditCardsDataProvider).run {
-                        val booking = bookings.value.activeBooking
+                        val booking = bookings.activeBooking
                         // With no active booking, the click only restores navigation.
                         if (booking != null) {
                             (this.presenter as ListCreditCardsPresenter).coroutineScope.launch(Dispatchers.Main) {

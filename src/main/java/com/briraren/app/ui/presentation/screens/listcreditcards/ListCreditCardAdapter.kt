@@ -36,7 +36,7 @@ class ListCreditCardAdapter(
                 val binding = holder.binding
                 binding.apmName.text = item.otherPaymentMethod.name
 
-                (holder.interactionInterface as ListCreditCardsViewProxy).picassoLoader.value.loadWithOptionalPlaceholder(
+                (holder.interactionInterface as ListCreditCardsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
                     binding.apmLogo, item.otherPaymentMethod.logoUrl2,
                     placeholderRes = -1)
 

@@ -60,14 +60,14 @@ class ListCreditCardsPresenter(
     // itself is ignored.
     disposables.b(rxBus.subject.subscribe {
       view.showPaymentOptions(
-        creditCards = provider.creditCards.value.otherCards,
+        creditCards = provider.creditCards.otherCards,
         otherPaymentMethods = getThirdPartyApms(),
         hasGooglePay = hasGooglePay(),
       )
     })
     // Initial draw, so the options are shown before any bus event arrives.
     view.showPaymentOptions(
-      creditCards = provider.creditCards.value.otherCards,
+      creditCards = provider.creditCards.otherCards,
       otherPaymentMethods = getThirdPartyApms(),
       hasGooglePay = hasGooglePay(),
     )
@@ -129,7 +129,7 @@ class ListCreditCardsPresenter(
     // there and posts it otherwise.
     activity.runOnUiThread {
       (view as ListCreditCardsViewProxy).showPaymentOptions(
-        (dataProvider as ListCreditCardsDataProvider).creditCards.value.otherCards,
+        (dataProvider as ListCreditCardsDataProvider).creditCards.otherCards,
         getThirdPartyApms(),
         hasGooglePay()
       )

@@ -27,7 +27,7 @@ class LocalisationActivationPresenter(
             if (intent.action == LocationManager.MODE_CHANGED_ACTION) {
                 // Reads the state again through the presenter's context; the broadcast only says
                 // the mode changed, not whether location is now on.
-                if (BlePermissionHelper(this@LocalisationActivationPresenter.context).isLocationEnabled()) {
+                if (BlePermissionHelper(this@LocalisationActivationPresenter.context).isLocationEnabled2()) {
                     openKeyScreen()
                 }
             }
@@ -53,7 +53,7 @@ class LocalisationActivationPresenter(
     override fun onStart() {
         // Covers location already being on when the screen opens, since the receiver only sees
         // later changes.
-        if (BlePermissionHelper(context).isLocationEnabled()) openKeyScreen()
+        if (BlePermissionHelper(context).isLocationEnabled2()) openKeyScreen()
     }
 
     fun openKeyScreen() {

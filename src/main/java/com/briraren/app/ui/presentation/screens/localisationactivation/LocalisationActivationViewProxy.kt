@@ -1,6 +1,9 @@
 package com.briraren.app.ui.presentation.screens.localisationactivation
 
-import app.localisation.LocalisationClickListener
+import android.content.Intent
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import com.briraren.app.ui.presentation.screens.localisationmoreinfo.LocalisationMoreInfoFragment
 import app.ui.callbacks.CloseMenuItemListener
 import com.briraren.app.databinding.FullPopinLocalisationActivationBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -14,7 +17,13 @@ class LocalisationActivationViewProxy(viewBinding: FullPopinLocalisationActivati
      */
     init {
         viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemListener(this, 7))
-        viewBinding.continueButton.setOnClickListener(LocalisationClickListener(this, 0))
-        viewBinding.moreInfoChip.setOnClickListener(LocalisationClickListener(this, 1))
+        // Location services are switched on from the system settings; the presenter notices it
+        viewBinding.continueButton.setOnClickListener {
+            it.context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+        }
+        viewBinding.moreInfoChip.setOnClickListener {
+            val activity = (presenter as LocalisationActivationPresenter).activity as? FragmentActivity
+            activity?.let { LocalisationMoreInfoFragment().show(it.supportFragmentManager, "LOCALISATION") }
+        }
     }
 }

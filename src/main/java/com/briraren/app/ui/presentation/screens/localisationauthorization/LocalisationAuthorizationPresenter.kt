@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.localisationauthorization
 
+import com.briraren.app.core.bus.event.PermissionResultEvent
 import com.briraren.presentation.definition.Base
 
 import androidx.core.view.isVisible
@@ -40,7 +41,7 @@ class LocalisationAuthorizationPresenter(
             rxBus.events
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    if (event is PermissionHelper.PermissionResult) {
+                    if (event is PermissionResultEvent) {
                         firstRequest = false
                         checkLocationPermission()
                     }
@@ -74,7 +75,7 @@ class LocalisationAuthorizationPresenter(
             val isDenied = !firstRequest
             // The cast is needed to reach the binding and context, which the view contract does
             // not expose.
-            val proxy = viewProxy as LocalisationAuthorizationViewProxy
+            val proxy = view as LocalisationAuthorizationViewProxy
             // On the first visit the description stays hidden and the button shows the default
             // text; after a refusal the description appears and the button text switches.
             proxy.binding.denyDescription.isVisible = isDenied

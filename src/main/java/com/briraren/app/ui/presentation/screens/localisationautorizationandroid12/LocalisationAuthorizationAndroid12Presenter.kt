@@ -74,9 +74,7 @@ class LocalisationAuthorizationAndroid12Presenter(
                 tipsImage.visibility = if (canRequestPermission) View.GONE else View.VISIBLE
                 tipsImageDescription.visibility = if (canRequestPermission) View.GONE else View.VISIBLE
                 continueButton.setText(
-                    proxy.getContext().getString(
-                        if (canRequestPermission) R.string.android_auth_deny_cta else R.string.android_localisation_auth_cta
-                    )
+                    if (canRequestPermission) R.string.android_auth_deny_cta else R.string.android_localisation_auth_cta
                 )
             }
         } else {

@@ -17,7 +17,7 @@ class LocalisationAuthorizationAndroid12ViewProxy(viewBinding: FullPopinLocalisa
     init {
         with(viewBinding) {
             matToolbar.setOnMenuItemClickListener {
-                (getContext() as? Activity)?.onBackPressed()
+                (context as? Activity)?.onBackPressed()
                 true
             }
             continueButton.setOnClickListener { }

@@ -103,7 +103,7 @@ class LoginPresenter(
         val provider = dataProvider as LoginDataProvider
         // Clears the current voucher and the stored booking request. pendingVoucherCode is a
         // separate field and still drives the branch below.
-        provider.voucherManager.currentVoucher = null
+        provider.voucherManager.voucherInfo = null
         provider.pendingBookingManager.setBookingRequest(null)
         if (fromInvitation) {
             selectBottomCategory(BottomBarable.Category.PROFILE)
@@ -113,7 +113,7 @@ class LoginPresenter(
                 },
                 false
             )
-        } else if (!provider.voucherManager.pendingVoucherCode.isNullOrBlank()) {
+        } else if (!provider.voucherManager.pendingVoucher.isNullOrBlank()) {
             selectBottomCategory(BottomBarable.Category.BOOKINGS)
             addFragment(AddVoucherFragment(), true)
         } else if (bookingRequested) {

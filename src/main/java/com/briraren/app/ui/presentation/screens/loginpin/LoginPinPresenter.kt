@@ -80,13 +80,13 @@ class LoginPinPresenter(
             is APIException -> {
                 // Only errors flagged for display are shown inline; returning early keeps
                 // handleError from reporting them a second time.
-                if (error.displayInToast) {
+                if (error.isBusinessError) {
                     val errMsg = error.message
                     // A null or blank message clears the error state: digits go back to the
                     // neutral color and the error label is hidden.
                     pinView.pinError = !errMsg.isNullOrBlank()
                     if (pinView.pinError) pinView.binding.apply {
-                        VirtuoTypefaceUtils.applyErrorStyled(this.error, errMsg)
+                        VirtuoTypefaceUtils.setEmphasizedText(errMsg, this.error)
                         pinView.pinFields.forEach {
                             it.setTextColor(this.error.currentTextColor)
                         }

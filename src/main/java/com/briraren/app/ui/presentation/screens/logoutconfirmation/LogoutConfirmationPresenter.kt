@@ -25,7 +25,7 @@ class LogoutConfirmationPresenter(provider: LogoutConfirmationDataProvider, view
     //endregion
 
     //region Implements Base Presenter
-    override fun getScreenName(): String = this.currentFragment.javaClass.name
+    override fun getScreenName(): String = (this.currentFragment ?: this).javaClass.name
 
     /**
      * Nothing to load; this screen's only behaviour is the two button clicks.

@@ -13,7 +13,9 @@ interface LorriViaDef {
         fun onConfirm()
     }
 
-    interface IDataProvider : Base.IDataProvider
+    interface IDataProvider : Base.IDataProvider {
+        fun updateDates(startDate: org.joda.time.DateTime, endDate: org.joda.time.DateTime)
+    }
 
     interface IView : Base.IView
 }

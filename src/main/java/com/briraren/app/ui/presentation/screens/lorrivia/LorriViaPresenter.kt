@@ -68,10 +68,10 @@ class LorriViaPresenter(
         // mode. Either case logs and closes instead of showing the info.
         if (newLocationId == null) {
             CrashlyticsUtil.logException(Exception("LocationId is null, we can't continue!"))
-            closeWithCategory(newCategory)
+            selectCategory(newCategory)
         } else if (mode == Mode.DATE && currentStartDate == null) {
             CrashlyticsUtil.logException(Exception("originalStartDate is null, we can't continue!"))
-            closeWithCategory(newCategory)
+            selectCategory(newCategory)
         } else {
             // Both dates are resolved against the chosen location id, so the id must be non-null
             // here.
@@ -91,7 +91,7 @@ class LorriViaPresenter(
                 context.getString(
                     R.string.new_date_value,
                     DateUtil.formatDate(newStartDate),
-                    DateUtil.formatDateWithContext(newStartDate, context)
+                    DateUtil.formatTime(newStartDate, context)
                 )
             } else {
                 // In STATION mode an unknown location shows an empty address instead of failing.

@@ -20,4 +20,12 @@ class LorriViaViewProxy(viewBinding: FragmentLorriViaBinding) :
             (presenter as LorriViaPresenter).activity.onBackPressed()
         }
     }
+
+    fun showInfo(title: String, description: String, details: String, buttonLabel: String) {
+        binding.title.text = title
+        binding.newChoiceSelected.text = description
+        binding.newChoiceDescription.text = details
+        binding.newChoiceDescription.visibility = if (details.isBlank()) android.view.View.GONE else android.view.View.VISIBLE
+        binding.confirm.text = buttonLabel
+    }
 }

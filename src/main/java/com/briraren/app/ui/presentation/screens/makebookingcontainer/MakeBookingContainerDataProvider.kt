@@ -45,15 +45,14 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
         // mode the location comes from the old booking, then the voucher's parking as a station,
         // then Unknown, so it is never null.
         return if ((presenter as MakeBookingContainerPresenter).voucherMode) {
-            voucherManager.oldBooking?.let { BookingUtil.getBookingLocation(it, locations) }
-                ?: locations.findParkingById(voucherManager.voucherWrapper?.parkingId)?.let { BookingLocation.Station(it) }
+            voucherManager.booking?.let { BookingUtil.getBookingLocation(it, locations) }
+                ?: locations.findParkingById(voucherManager.voucherWrapper?.voucherInfo?.locationId)?.let { BookingLocation.Station(it) }
                 ?: BookingLocation.Unknown
         } else {
             // The search location is used only when both delivery and return are set, or a station
             // is set. Otherwise it falls back to the active booking, which may be null.
-            if ((searchManager.getDeliveryLocation() != null && searchManager.getReturnLocation() != null) || searchManager.getStationLocation() != null) {
-                searchManager.getSearchLocation()
-            } else bookings.activeBooking?.let { BookingUtil.getBookingLocation(it, locations) }
+            searchBookingLocation()
+                ?: bookings.getActiveBooking()?.let { BookingUtil.getBookingLocation(it, locations) }
         }
     }
 
@@ -64,11 +63,11 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
 
         // The presenter must be a MakeBookingContainerPresenter, or the cast throws.
         if ((presenter as MakeBookingContainerPresenter).voucherMode) {
-            val oldBooking = voucherManager.oldBooking
+            val oldBooking = voucherManager.booking
             currency = oldBooking?.currency ?: ""
             val oldCharges = oldBooking?.charges ?: emptyList()
             // Copies the new charges so removeAll does not touch the booking's own list.
-            val newCharges = voucherManager.newBooking?.charges?.toMutableList() ?: ArrayList()
+            val newCharges = voucherManager.pendingBooking?.charges?.toMutableList() ?: ArrayList()
             // Drops charges equal to ones already on the old booking, so only what was added is
             // charged. Every equal occurrence is removed.
             val products = newCharges.apply { removeAll(oldCharges) }
@@ -79,7 +78,7 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
         } else {
             // Outside voucher mode there is nothing to confirm without an active booking, so the
             // label is empty.
-            val activeBooking = bookings.activeBooking ?: run {
+            val activeBooking = bookings.getActiveBooking() ?: run {
                 return ""
             }
             currency = activeBooking.currency
@@ -88,9 +87,9 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
         }
 
         if (freeBooking) {
-            return (presenter as BasePresenter).context.getString(R.string.booking_cta_tile_confirm)
+            return (presenter as BasePresenter<*, *>).context.getString(R.string.booking_cta_tile_confirm)
         }
-        return "${(presenter as BasePresenter).context.getString(R.string.booking_cta_tile_confirm)} ${(presenter as BasePresenter).context.getString(R.string.booking_cta_subtile, PriceUtil.formatCurrency(price, currency))}"
+        return "${(presenter as BasePresenter<*, *>).context.getString(R.string.booking_cta_tile_confirm)} ${(presenter as BasePresenter<*, *>).context.getString(R.string.booking_cta_subtile, PriceUtil.formatCurrency(price, currency))}"
     }
 
     fun toLocationTime(time: DateTime?): DateTime? {
@@ -100,7 +99,7 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
     }
 
     fun getDeadline(): DateTime? {
-        return bookings.activeBooking?.let { booking ->
+        return bookings.getActiveBooking()?.let { booking ->
             val hasPhysical = booking.options?.any { it.isPhysical } == true
             // Physical options use a fixed 24-hour offset. Otherwise the parking's offset is used,
             // or 3 when the parking is not found.
@@ -109,36 +108,47 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
             } else {
                 locations.findParkingById(booking.parkingId)?.cancelOffset ?: 3
             }
-            val rentalStart = booking.startDate.v(cancelOffsetInHours)
+            val rentalStart = booking.startDate.minusHours(cancelOffsetInHours)
             // Null when there is no active booking or the check fails.
-            toLocationTime(rentalStart)?.takeIf { it.c() }
+            toLocationTime(rentalStart)?.takeIf { it.isAfterNow }
         }
     }
 
     fun getRentalDuration(): Float {
         // At the options step the duration comes from the active booking, otherwise from the
         // search dates. A missing source gives 0.
-        return if (searchManager.step == SearchManager.Step.OPTIONS) {
-            val activeBooking = bookings.activeBooking ?: return 0f
+        return if (searchManager.currentStep == SearchManager.Step.OPTIONS) {
+            val activeBooking = bookings.getActiveBooking() ?: return 0f
             computeBillableDays(activeBooking.startDate, activeBooking.endDate)
         } else {
             val searchDates = searchManager.searchDates ?: return 0f
-            computeBillableDays(searchDates.start, searchDates.end)
+            computeBillableDays(searchDates.startDate, searchDates.endDate)
         }
     }
 
     fun formatPrice(price: Int): String {
-        return PriceUtil.formatCurrency(price, bookings.activeBooking?.currency)
+        return PriceUtil.formatCurrency(price, bookings.getActiveBooking()?.currency)
     }
 
     fun getBookingCount(): Int {
-        return if (searchManager.step == SearchManager.Step.OPTIONS) {
-            bookings.activeBooking?.totalPrice ?: 0
-        } else searchManager.getSearchCount()
+        return if (searchManager.currentStep == SearchManager.Step.OPTIONS) {
+            bookings.getActiveBooking()?.totalPrice ?: 0
+        } else searchManager.resultCount
     }
 
     fun shouldShowStickyFooter(): Boolean {
         // Hidden in voucher mode even when the feature is enabled.
         return featureManager.isEnabled(Feature.StickyFooter) && !(presenter as MakeBookingContainerPresenter).voucherMode
     }
+
+    /**
+     * The location picked in the search funnel: a station, or a delivery address with its zone.
+     */
+    private fun searchBookingLocation(): BookingLocation? =
+        when (val location = searchManager.searchLocation) {
+            is SearchManager.SearchLocation.SelectedStation -> BookingLocation.Station(location.parking)
+            is SearchManager.SearchLocation.SelectedAddress ->
+                location.deliveryId?.let { BookingLocation.Delivery(it, location.address) }
+            null -> null
+        }
 }

@@ -187,11 +187,11 @@ class MakeBookingContainerPresenter(
             val isArrowAvailable = childFragmentManager.backStackEntryCount > 1
             analyticsManager.trackEvent(
                 AnalyticsEvent(
-                    eventName = "Back_checkout_screen",
-                    bundle = bundleOf(
+                    bundleOf(
                         "isNative" to wasNativeFlow,
                         "isArrowAvailable" to isArrowAvailable
-                    )
+                    ),
+                    "Back_checkout_screen"
                 )
             )
         }
@@ -210,15 +210,15 @@ class MakeBookingContainerPresenter(
             val fragment = childFragmentManager.fragments.lastOrNull() as? CarResultsFragment
             fragment?.let {
                 val searchManager = provider.searchManager
-                val selectedLocation = searchManager.selectedLocation
+                val selectedLocation = searchManager.searchLocation
                 // The confirmed location is cleared when it equals the initial one or is a
                 // station, so leaving results drops it.
                 if (searchManager.initialLocation == selectedLocation || selectedLocation is SearchManager.SearchLocation.SelectedStation) {
                     CrashlyticsUtil.log("Reset confirmed location")
-                    searchManager.selectedLocation = null
+                    searchManager.searchLocation = null
                 }
 
-                val selectedParkingId = searchManager.getSelectedParkingId()
+                val selectedParkingId = (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking?.id
                 val logMessage = "MakeBookingContainer - Replace by parking={id=$selectedParkingId}"
                 CrashlyticsUtil.log(logMessage)
             }
@@ -338,10 +338,10 @@ class MakeBookingContainerPresenter(
         } else {
             // Date precedence is voucher dates, then search dates, then the booking's dates in
             // location time. In voucher mode only voucher dates are used.
-            startDate = provider.voucherManager.voucherWrapper?.startDate ?: provider.searchManager.getStartDate()
-                ?: provider.toLocationTime(provider.bookings.booking?.startDate)
-            endDate = provider.voucherManager.voucherWrapper?.endDate ?: provider.searchManager.getEndDate()
-                ?: provider.toLocationTime(provider.bookings.booking?.endDate)
+            startDate = provider.voucherManager.voucherWrapper?.startDate ?: provider.searchManager.startDate
+                ?: provider.toLocationTime(provider.bookings.getActiveBooking()?.startDate)
+            endDate = provider.voucherManager.voucherWrapper?.endDate ?: provider.searchManager.endDate
+                ?: provider.toLocationTime(provider.bookings.getActiveBooking()?.endDate)
         }
         // If either date is missing the string is empty, and the dates label is hidden below.
         val datesString = if (startDate == null || endDate == null) {
@@ -429,7 +429,7 @@ class MakeBookingContainerPresenter(
                 (presenter.view as OptionsViewProxy).confirm()
             }
             is InsurancesPresenter -> {
-                presenter.onConfirm()
+                presenter.onContinueClicked()
             }
             is ConfirmBookingPresenter -> {
                 presenter.submitPayment()

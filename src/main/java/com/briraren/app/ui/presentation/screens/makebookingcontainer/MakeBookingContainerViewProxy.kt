@@ -6,6 +6,7 @@ import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.formatDecimal
 import com.briraren.app.databinding.FragmentMakeBookingContainerBinding
 import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsFragment
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.view.listener.AppBarOffsetListener
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -27,33 +28,49 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
     var ctaState: BookingContainerCTAState = BookingContainerCTAState.None
 
     private val appBarOffsetListener = object : AppBarOffsetListener() {
-        override fun onOffsetChanged(progress: Float, previousOffset: Float, totalRange: Float) {
-            // Progress goes only to the last fragment in the child manager, and only when its
-            // presenter is a MakeBookingChildIPresenter; any other fragment is skipped.
-            presenter.childFragmentManager.fragments.lastOrNull()?.let { fragment ->
-                ((fragment as? BaseFragment)
-                    ?.presenter as? MakeBookingChildIPresenter)
-                    ?.let { childPresenter ->
-                        (childPresenter.view as MakeBookingChildIView).setProgress(progress)
-                    }
-            }
+        override fun onOffsetProgress(offsetProgress: Float, totalScrollRange: Float, verticalOffset: Float) {
+            onOffsetChanged(offsetProgress, verticalOffset, totalScrollRange)
+        }
+    }
+
+    private val containerPresenter: MakeBookingContainerPresenter
+        get() = presenter as MakeBookingContainerPresenter
+
+    /**
+     * Progress goes only to the last fragment in the child manager, and only when its presenter
+     * is a MakeBookingChildIPresenter; any other fragment is skipped.
+     */
+    override fun onOffsetChanged(progress: Float, previousOffset: Float, totalRange: Float) {
+        containerPresenter.childFragmentManager.fragments.lastOrNull()?.let { fragment ->
+            ((fragment as? BaseFragment)
+                ?.presenter as? MakeBookingChildPresenter<*, *>)
+                ?.let { childPresenter ->
+                    (childPresenter.view as? MakeBookingChildIView)?.setProgress(progress)
+                }
         }
     }
 
     val containerId: Int get() = binding.bookingFragmentContainer.id
 
     init {
-        binding.matToolbar.setNavigationOnClickListener { contextProvider.getBookingFlowHost()?.onNavigationClicked() }
+        // Back inside the funnel, or out of it from its first screen
+        binding.matToolbar.setNavigationOnClickListener {
+            if (!containerPresenter.isSyveFenVerifyPictures()) containerPresenter.activity.onBackPressed()
+        }
         binding.matToolbar.setOnMenuItemClickListener {
-            contextProvider.getBookingFlowHost()?.onCloseClicked()
+            // Closing leaves the whole funnel
+            containerPresenter.activity.onBackPressed()
             true
         }
         binding.root.setOnApplyWindowInsetsListener { _, insets -> binding.root.onApplyWindowInsets(insets) }
-        binding.continueButton.setOnClickListener { contextProvider.getBookingFlowHost()?.onContinueClick(contextProvider.getContext()) }
-        binding.confirmBooking.setOnClickListener { contextProvider.getBookingFlowHost()?.onConfirmClick(contextProvider.getContext()) }
+        binding.continueButton.setOnClickListener { containerPresenter.onConfirm() }
+        binding.confirmBooking.setOnClickListener { containerPresenter.onConfirm() }
         // Google Pay goes through the same confirm handler as the confirm button.
-        binding.googlepayButton.root.setOnClickListener { contextProvider.getBookingFlowHost()?.onConfirmClick(contextProvider.getContext()) }
-        binding.priceBlock.setOnClickListener { contextProvider.getBookingFlowHost()?.onPriceBlockClick() }
+        binding.googlepayButton.root.setOnClickListener { containerPresenter.onConfirm() }
+        binding.priceBlock.setOnClickListener {
+            // The price block opens the price details of the pending search
+            PendingSearchPriceDetailsFragment().showNow(containerPresenter.childFragmentManager, "PendingSearchPriceDetailsFragment")
+        }
         // Setting a click listener makes the footer clickable, so taps on its empty area are
         // consumed here instead of reaching views underneath.
         binding.ctaLayout.setOnClickListener {
@@ -96,7 +113,7 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
             binding.continueButton.visibility = View.GONE
             binding.confirmBooking.text = ctaState.getCtaText(context)
             binding.confirmBooking.visibility = View.VISIBLE
-            binding.confirmBooking.isEnabled = ctaState.isCtaEnabled
+            binding.confirmBooking.isEnabled = ctaState.isCTAEnabled
             binding.priceBlock.visibility = View.VISIBLE
             binding.priceTitle.text = ctaState.totalPriceFormatted
 
@@ -107,10 +124,10 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
                 // Here anything under two days is singular, so 1.5 days picks the singular string.
                 val durationOfRental = if (numberOfDays < 2f) context.getString(
                     R.string.booking_sticky_footer_day_count,
-                    numberOfDays.formatDecimal()
+                    formatDecimal(numberOfDays)
                 ) else context.getString(
                     R.string.booking_sticky_footer_days_count,
-                    numberOfDays.formatDecimal()
+                    formatDecimal(numberOfDays)
                 )
                 binding.priceSubtitle.setText(durationOfRental)
             } else {
@@ -133,7 +150,7 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
                     context.getString(
                         secondaryPriceId,
                         ctaState.totalPriceFormatted,
-                        numberOfDays.formatDecimal()
+                        formatDecimal(numberOfDays)
                     )
                         .replace("*", "")
                 )

@@ -37,7 +37,7 @@ class MapCarStationsDataProvider : BaseDataProvider<MapCarStationsDef.IPresenter
     }
 
     override fun formatPrice(value: Int, currency: String): String =
-        currencies.format(value, currency)
+        currencies.formatPrice(value, currency)
 
     /**
      * Returns null when no vehicle matches the code.

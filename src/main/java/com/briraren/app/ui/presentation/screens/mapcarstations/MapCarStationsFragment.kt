@@ -9,7 +9,7 @@ import com.virtuo.customer.R
 
 class MapCarStationsFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     override val layoutId: Int
         get() = R.layout.fragment_map_car_stations

@@ -29,7 +29,7 @@ class OptionCheckedListener(
         // The additional driver selection is tracked only once per presenter
         if (optionId == "additionnal-driver" && !presenter.hasChanges) {
             presenter.hasChanges = true
-            presenter.analyticsManager.value.trackEvent(
+            presenter.analyticsManager.trackEvent(
                 AnalyticsEvent(
                 "Voucher add AD selected",
                 "voucher_addAD_selected"

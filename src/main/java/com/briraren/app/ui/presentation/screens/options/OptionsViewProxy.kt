@@ -209,6 +209,9 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
         }
     }
 
+    /** The container's continue button submits the options like the screen's own button. */
+    fun confirm() = submitOptions()
+
     private fun submitOptions() {
         val babySeatOptionWrapper =
             options.lastOrNull { any -> any is BabySeatOption } as? BabySeatOption

@@ -46,13 +46,13 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
         override fun bind(item: PriveVoAdapterItem.StationBlock) {
             val station = item.bookingLocation
 
-            val partner = station.stationInfo
-            val terminal = partner.parkingAccesses?.firstOrNull()
+            val partner = station.parking
+            val terminal = partner.pedestrianAccess?.firstOrNull()
 
             // The interaction passed in must be a PriveVoViewProxy, or this cast throws
             // ClassCastException.
             val picassoLoader = (interaction as PriveVoViewProxy).picassoLoader.value
-            picassoLoader.loadWithOptionalPlaceholder(binding.location.departureLocationImage, partner.imageUrl, -1)
+            picassoLoader.loadWithOptionalPlaceholder(binding.location.departureLocationImage, partner.thumbImageUrl, -1)
             binding.location.departureLocationName.text = station.postalAddress
             binding.location.departureAddress.text = terminal?.fullAddress
             // Hidden only when several terminals exist and none is known
@@ -97,7 +97,8 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
 
             val bookingLocation = item.bookingLocation
             binding.originalAddress.run {
-                val address = bookingLocation.deliveryAddress
+                // The address agreed for this booking, or the one first given when it was not changed.
+                val address = bookingLocation.deliveryAddress ?: bookingLocation.originalDeliveryAddress
                 // Deliveries show the map image in place of a station photo, so the two
                 // visibilities are swapped together.
                 departureDeliveryMapImage.visibility = View.VISIBLE
@@ -182,7 +183,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
          */
         fun setLocationTitle(messageTextView: PhoenixInformativeMessage, bookingLocation: BookingLocation, isDropOffZoneFeatureEnabled: Boolean = false) {
             val titleStringResId = when (bookingLocation) {
-                is BookingLocation.Station -> if (bookingLocation.stationInfo.isAirport) {
+                is BookingLocation.Station -> if (bookingLocation.parking.airport != null) {
                     R.string.how_to_return_my_car_one_way_rental_airport_title
                 } else {
                     R.string.how_to_return_my_car_one_way_rental_station_title
@@ -199,7 +200,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
 
             // Zero marks an unknown location, and the message is hidden in that case.
             messageTextView.isVisible = titleStringResId != 0
-            messageTextView.text = messageTextView.context.getString(titleStringResId)
+            if (titleStringResId != 0) messageTextView.setText(titleStringResId)
         }
     }
 }

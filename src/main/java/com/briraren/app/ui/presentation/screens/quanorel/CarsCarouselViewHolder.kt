@@ -222,7 +222,7 @@ class CarsCarouselViewHolder(
                     .picassoLoader
                     .loadUrl(
                         imageView = carImage,
-                        imageUrl = vehicle.getImageUrl(
+                        url = vehicle.getImageUrl(
                             type = Vehicle.VehicleImages.VehicleImageType.SideviewApp
                         )
                     )

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.quanorel
 
+import com.briraren.app.core.model.server.status
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.AsyncProgrammer
 import com.briraren.app.core.manager.Bookings
@@ -180,7 +181,7 @@ class QuanoRelDataProvider : QuanoRelDef.IDataProvider, BaseDataProvider<QuanoRe
         // The status check is on the booking, not the stage. A booking that is not CONFIRMED
         // always yields null, whatever its stages are. Null stages also yield null.
         return nextBooking.stages?.find {
-            "authorization" == it.operation &&
+            "authorization" == it.code &&
                     "failed" == it.status &&
                     Booking.Status.CONFIRMED == nextBooking.status
         }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.quanorel
 
+import com.briraren.app.core.model.server.title
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.edit
@@ -285,13 +286,13 @@ class QuanoRelPresenter(
         // The pending booking's failed authorization is checked before the next booking's.
         provider.bookings.pendingBooking?.let { booking ->
             provider.findFailedAuthorizationStage(booking)?.let { stage ->
-                return HeroItem.BookingDeposit(booking.id, stage.title, stage.subtitle)
+                return HeroItem.BookingDeposit(booking.id, stage.title, stage.label)
             }
         }
 
         provider.nextBooking?.let { booking ->
             provider.findFailedAuthorizationStage(booking)?.let { stage ->
-                return HeroItem.BookingDeposit(booking.id, stage.title, stage.subtitle)
+                return HeroItem.BookingDeposit(booking.id, stage.title, stage.label)
             }
         }
 
@@ -662,7 +663,7 @@ class QuanoRelPresenter(
         val lastBooking = provider.bookings.lastBooking.value
         if (lastBooking != null) {
             val sollaLor = lastBooking.sollaLor
-            val amount = sollaLor?.amount
+            val amount = sollaLor?.price
             // A missing carbon offset amount is formatted as zero.
             val amountString = PriceUtil.formatCurrency(amount ?: 0, lastBooking.currency)
             offersAndServices.add(OfferAndService.SollaLor(lastBooking, amountString))

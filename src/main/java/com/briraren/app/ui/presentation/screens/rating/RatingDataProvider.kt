@@ -10,6 +10,9 @@ import org.koin.core.qualifier.named
 internal class RatingDataProvider : BaseDataProvider<RatingDef.IPresenter>(), RatingDef.IDataProvider {
   val preference: VPreference by inject()
 
+  /** Same store as [preference]. */
+  val preferences: VPreference get() = preference
+
   /**
    * Resolved from the "userScope" Koin scope on first access, creating that scope if it does not
    * exist yet.

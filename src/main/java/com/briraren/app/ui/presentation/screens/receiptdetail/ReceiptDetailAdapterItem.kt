@@ -18,7 +18,7 @@ sealed class ReceiptDetailAdapterItem {
     )
 
     data class ChargesItem(
-        val charges: List<Booking.Charge>,
+        val charges: List<BookingCharge>,
     ) : ReceiptDetailAdapterItem()
 
     data class TravelReasonItem(

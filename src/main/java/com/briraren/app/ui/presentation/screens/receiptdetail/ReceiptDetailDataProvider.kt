@@ -39,10 +39,11 @@ class ReceiptDetailDataProvider :
      */
     private val paymentProviderManager: PaymentProviderManager =
         PaymentProviderManager.create(
-            appContext = get(),
-            providerType = configurationLoader.paymentProvider,
-            isProductionEnvironment =
-                getKoin().getOrCreateScope("environmentScope", named("Environment"))
+            context = get(),
+            paymentProvider = configurationLoader.paymentProvider,
+            // Outside production the payment provider runs in its sandbox.
+            isSandbox =
+                !getKoin().getOrCreateScope("environmentScope", named("Environment"))
                     .get<EnvironmentPreference>().isProduction(),
         )
     val locations: Locations by lazy {
@@ -71,8 +72,8 @@ class ReceiptDetailDataProvider :
                 }.let { bookingApm ->
                     if (bookingApm != null) {
                         OtherPaymentMethod.ThirdPartyAPM(
-                            bookingAlternativePaymentMethod = bookingApm,
-                            configuredAlternativePaymentMethod = configurationApm,
+                            bookingPaymentMethod = bookingApm,
+                            alternativePaymentMethod = configurationApm,
                         )
                     } else {
                         null

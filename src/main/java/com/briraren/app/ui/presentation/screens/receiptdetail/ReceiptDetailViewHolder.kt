@@ -91,7 +91,7 @@ abstract class ReceiptDetailViewHolder<T : ReceiptDetailAdapterItem>(binding: Vi
                                 (interaction as ReceiptDetailViewProxy).picassoLoader.value
                             loader.loadWithOptionalPlaceholder(
                                 cardLogo,
-                                item.meanOfPayment.getLogoUrl(),
+                                item.meanOfPayment.logoUrl,
                                 R.drawable.ic_card
                             )
                         }

@@ -45,7 +45,7 @@ internal class AutocompleteSuccessAction(
                 address == null -> AddressDeliveryStatus.NO_RESULT
                 // Check if the geocoded address is within a delivery zone
                 provider.getDeliveryZoneWrappers().any {
-                    it.getPolygonsContainer().contains(address.toLatLng())
+                    it.polygonsContainer.contains(address.toLatLng())
                 } -> AddressDeliveryStatus.INSIDE_ZONE
                 else -> AddressDeliveryStatus.OUTSIDE_ZONE
             }

@@ -43,7 +43,7 @@ internal class FetchPlaceInfoAction(
             // isn't found are skipped.
             val distanceFromClosestDeliveryZone = predictionLocation?.let { placeLocation ->
                 provider.locations.deliveryZones
-                    .mapNotNull { provider.locations.findAgglomerationById(it.getAgglomerationId()) }
+                    .mapNotNull { provider.locations.findAgglomerationById(it.agglomerationId) }
                     .minOfOrNull { it.centerLocation.distanceTo(placeLocation) }
                     ?.roundToInt()
             }

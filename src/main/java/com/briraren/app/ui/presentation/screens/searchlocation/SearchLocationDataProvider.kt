@@ -102,8 +102,8 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
      */
     fun findDeliveryZoneName(position: LatLng): String? {
         return getDeliveryZoneWrappers()
-            .firstOrNull { it.getPolygonsContainer().contains(position) }
-            ?.getName()
+            .firstOrNull { it.polygonsContainer.contains(position) }
+            ?.name
     }
 
     fun getDeliveryZoneWrappers(): List<DeliveryZoneWrapper> {

@@ -296,9 +296,9 @@ class SearchLocationPresenter(
         if (address == null) {
             return
         }
-        VLog.d(VLog.logClassName, "Selected address: ${address.getFormattedAddress()}")
+        VLog.d(VLog.logClassName, "Selected address: ${address.formattedAddress}")
         val provider = dataProvider as SearchLocationDataProvider
-        val zoneName = provider.findZoneName(address.getLatLng())
+        val zoneName = provider.findZoneName(address.latLng)
         provider.onLocationSelected(
             SearchManager.SearchLocation.SelectedAddress(
                 address,
@@ -458,10 +458,10 @@ class SearchLocationPresenter(
                     // Takes the first three in the cached set's iteration order.
                     bookings.take(3).forEach {
                         if (it is BookingLocation.Station) {
-                            val parking = it.getParking()
+                            val parking = it.parking
                             val distanceToMe =
                                 if (permissionHelperLazy.value.hasLocationPermissions(activity)) {
-                                    val stationLatLng = it.getParking().getPosition()
+                                    val stationLatLng = it.parking.getPosition()
                                     val userLocation = lastLocation
                                         ?: (geolocationManager.locationFlow.value as?
                                                 GeolocationManager.CachedLocation.Filled)?.location

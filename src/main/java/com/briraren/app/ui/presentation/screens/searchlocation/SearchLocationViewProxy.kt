@@ -28,6 +28,8 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
+    val binding: FragmentSearchLocationBinding get() = viewBinding
+
     override val imageLoader: PicassoLoader
         get() = picassoLoader
 

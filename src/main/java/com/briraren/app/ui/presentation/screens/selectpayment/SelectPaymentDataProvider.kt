@@ -66,9 +66,9 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
         // ends.
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val invoiceService: InvoiceService = getApiClient().create(InvoiceService::class.java)
+                val invoiceService: InvoiceService = restServiceProvider.getService(InvoiceService::class.java)
                 val request = RecoverInvoiceRequest(invoiceServerRef, cardServerRef, carRegistration)
-                val invoice = invoiceService.recoverInvoice(request).invoice
+                val invoice = invoiceService.recoverInvoice(request)?.invoice
 
                 // A paid status ends the flow; any other status, including null, reloads user and
                 // bookings first.
@@ -78,7 +78,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
                     refreshState()
                 }
             } catch (e: Throwable) {
-                val apiException = e.findApiException()
+                val apiException = findApiException(e)
                 // Worked out once from the first failure, so a failed retry is reported with this
                 // same category.
                 val errorType: UnpaidInvoiceAnalytics.UnpaidErrorType =
@@ -119,7 +119,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
                 val user = userManager.refreshUserSuspended(false)
                 userManager.cacheUser(user)
 
-                val bookingService: BookingService = getApiClient().create(BookingService::class.java)
+                val bookingService: BookingService = restServiceProvider.getService(BookingService::class.java)
                 val bookingListResponse = bookingService.listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
                     carConnectorFactory,

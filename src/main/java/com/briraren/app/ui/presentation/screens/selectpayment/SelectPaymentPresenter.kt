@@ -190,11 +190,12 @@ class SelectPaymentPresenter(
         }
 
         return UnpaidInvoiceAnalytics(
-            invoiceReference = ref,
+            invoiceId = ref,
             bookingId = booking.bookingId,
-            paymentMethodType = paymentMethodType,
-            providerType = profile.profileTypeToAnalyticsName(),
-            errorType = errorType
+            invoicePaymentType = paymentMethodType,
+            bookingPaymentType = type,
+            profile = profile.profileTypeToAnalyticsName(),
+            errorCause = errorType
         )
     }
 
@@ -204,7 +205,7 @@ class SelectPaymentPresenter(
     fun handlePaymentError(throwable: Throwable?, errorType: UnpaidInvoiceAnalytics.UnpaidErrorType) {
         updateBottomBar(false)
         analyticsManager.trackInvoicePaymentError(buildUnpaidInvoiceAnalytics(errorType))
-        handleError(throwable)
+        throwable?.let { handleError(it) }
     }
 
     /**

@@ -24,6 +24,8 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
     /**
      * Search manager
      */
+    fun getSearchManager(): SearchManager = searchManager
+
     val searchManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
 
     private val creditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>() }
@@ -42,7 +44,7 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
         // With no stored search location there is nothing to search, so a null message is shown
         // and no coroutine starts.
         if (searchLocation == null) {
-            presenter.showMessage(null)
+            presenter.showMessage("")
             return
         }
 

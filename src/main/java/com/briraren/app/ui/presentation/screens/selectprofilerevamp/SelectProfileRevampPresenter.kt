@@ -13,6 +13,7 @@ import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.databinding.ItemProfileTypeRevampBinding
 import com.briraren.app.ui.fragment.BlurredFragment
+import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
 import com.briraren.app.ui.presentation.screens.deliveryerror.DeliveryErrorFragment
@@ -81,6 +82,26 @@ class SelectProfileRevampPresenter(
     /**
      * Runs on toolbar back. It logs the back events, then returns false for this presenter.
      */
+    /**
+     * A profile row was tapped: it becomes the search profile (personal, pro with the user's own
+     * card, or the user's company for V4B) and the car search starts with it.
+     */
+    fun onProfileSelected(item: SearchProfileListItem) {
+        val provider = dataProvider as SelectProfileRevampDataProvider
+        with(provider.searchManager) {
+            isPro = item == SearchProfileListItem.Pro
+            isV4B = item == SearchProfileListItem.V4B
+            companyId = if (isV4B) provider.getCurrentUser()?.companyId else null
+        }
+        updateBottomBar(true)
+        provider.searchForCars()
+    }
+
+    /** The toolbar help item opens the help tab. */
+    fun onHelpClicked() {
+        selectBottomCategory(BottomBarable.Category.CONTACT)
+    }
+
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackBackToCalendar()
         analyticsManager.trackEvent(AnalyticsEvent("booking_back_select_profile",

@@ -95,7 +95,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                                     )
                                 )
 
-                                creditCardResponse.creditcard?.let {
+                                creditCardResponse?.creditcard?.let {
                                     creditCards.removeCard(it)
                                     // The new card is recorded before burning. A later createCard
                                     // then takes the ValidCard branch and burns with this card
@@ -146,7 +146,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                 // retry or error handling as a failed burn call.
                 val burnResponse = restServiceProvider.getService(VoucherService::class.java)
                     .burn(voucherManager.voucherWrapper?.voucherInfo?.code!!, burnRequest)
-                val burnBooking = burnResponse.booking
+                val burnBooking = burnResponse?.booking
                 // Check if we need car setup
                 voucherManager.booking = burnBooking
                 if (needsCarSetup(burnBooking.rentalType)) {

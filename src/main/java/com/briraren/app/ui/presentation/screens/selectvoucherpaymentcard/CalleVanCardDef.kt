@@ -24,6 +24,8 @@ interface CalleVanCardDef {
     I3DSPaymentPresenter {
         fun onPaymentCancelled()
         fun onRefresh()
+        fun addCreditCard()
+        fun paymentCardSelected(creditCard: CreditCard)
     }
 
   interface IDataProvider :

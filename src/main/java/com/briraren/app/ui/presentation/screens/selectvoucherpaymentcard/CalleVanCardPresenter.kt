@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard
 
+import com.briraren.app.ui.view.VirtuoCreditCardView
+import android.view.View
 import android.content.Intent
 import android.nfc.NfcAdapter
 import androidx.core.view.isVisible
@@ -109,14 +111,37 @@ class CalleVanCardPresenter(
                 with(view as CalleVanCardViewProxy) {
                     with(binding) {
                         newCreditCardView.setExpiryDate(scanResult.expiryMonth, scanResult.expiryYear)
-                        newCreditCardView.cardNumber = scanResult.cardNumber
+                        newCreditCardView.setCardNumber(scanResult.cardNumber)
                         // The form may still be incomplete after a scan, for example a missing
                         // name or CVV. The button follows the form's own validity check.
-                        createFirstCard.isEnabled = newCreditCardView.isFormValid
+                        createFirstCard.isEnabled = VirtuoCreditCardView.isFormValid(newCreditCardView)
                     }
                 }
             }
         }
+    }
+
+    /**
+     * With the new-card form on screen, sends the card typed in it (an invalid form sends
+     * nothing); from the list of saved cards, brings the form up instead.
+     */
+    override fun addCreditCard() {
+        with((view as CalleVanCardViewProxy).binding) {
+            if (addFirstCardGroup.visibility == View.VISIBLE) {
+                val creditCard = newCreditCardView.getCreditCard()
+                if (creditCard != null && VirtuoCreditCardView.isFormValid(newCreditCardView)) {
+                    submitNewCreditCard(creditCard, newCreditCardView.getCardName())
+                }
+            } else {
+                existingCardGroup.visibility = View.GONE
+                addFirstCardGroup.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    /** A saved card was picked from the list. */
+    override fun paymentCardSelected(creditCard: com.briraren.app.core.model.server.CreditCard) {
+        submitKnownCreditCard(creditCard)
     }
 
     fun submitNewCreditCard(creditCard: com.briraren.app.core.model.server.CreditCard, creditCardName: String) {
@@ -214,7 +239,7 @@ class CalleVanCardPresenter(
             with(dataProvider as CalleVanCardDef.IDataProvider) {
                 if (nextStep is VoucherManager.VoucherFlowState.ConfirmedBooking) {
                     prepareBookingDetailNavigation()
-                    BookingDetailNavigation.navigate(activity, nextStep.booking)
+                    BookingDetailNavigation.showConfirmedBookingModal(activity, nextStep.booking)
                 } else {
                     rxBus.subject.onNext(
                         MakeBookingContainerEvent(
@@ -226,7 +251,7 @@ class CalleVanCardPresenter(
                 }
             }
         } else if (nextStep is VoucherManager.VoucherFlowState.Error) {
-            handleError(nextStep.error)
+            handleError(nextStep.throwable ?: IllegalStateException("Voucher flow failed"))
         } else {
             // This when is used as a value, so it must cover every VoucherFlowState. A newly added
             // state will not compile until it is listed here.
@@ -341,7 +366,7 @@ class CalleVanCardPresenter(
 
     fun submitKnownCreditCard(creditCard: com.briraren.app.core.model.server.CreditCard) {
         paymentState = State.KnownCreditCard(creditCard)
-        VLog.d(VLog.TAG, creditCard.toString())
+        VLog.d(creditCard.toString())
 
         updateBottomBar(true)
 

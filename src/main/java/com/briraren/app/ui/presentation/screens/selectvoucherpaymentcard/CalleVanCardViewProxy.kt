@@ -80,14 +80,14 @@ class CalleVanCardViewProxy(
             // place, hidden inside the gone group.
             binding.cardList.removeAllViews()
 
-            val inflater = LayoutInflater.from(requireContext())
+            val inflater = LayoutInflater.from(context)
 
             for (creditCard in creditCardList) {
                 val itemBinding =
                     ItemVoucherCardBinding.inflate(inflater, binding.cardList, false)
 
-                itemBinding.cardNumber.text = creditCard.getMaskedCode()
-                itemBinding.cardBrand.setImageResource(creditCard.getBrandIconRes())
+                itemBinding.cardNumber.text = creditCard.maskedCode
+                itemBinding.cardBrand.setImageResource(creditCard.brandIconRes)
                 itemBinding.cardName.text = creditCard.title
 
                 itemBinding.root.setOnClickListener {

@@ -20,10 +20,20 @@ class TalviZaCenterViewModel(
 ) : ViewModel() {
 
     var selectedQuery: String? = null
+
+    /** The query typed in the search field; the same value as [selectedQuery]. */
+    var query: String?
+        get() = selectedQuery
+        set(value) {
+            selectedQuery = value
+        }
     var selectedAnswer: String? = null
     var questionContextType: Init.QuestionContextType? = null
     var helpful: Boolean? = null
     var ratingSent = false
+
+    /** True when the answer on screen was taken from the search history rather than asked again. */
+    var userAnswered: Boolean = false
 
     /** Retrieve in the SharedPreferences the history of previous done queries */
     fun getPreviousSearches(): List<PreviousSearchItem> {

@@ -112,7 +112,7 @@ class SolmeZaPresenter(
                             val allLocked = measures.all { it.value }
                             // The merged measure carries the newest of the door dates.
                             measures.maxOfOrNull { it.date }?.let {
-                                VehicleData.Measure(value = allLocked, date = it)
+                                VehicleData.Measure(value = allLocked, captureDate = it)
                             }
                         }
                     }?.value ?: false

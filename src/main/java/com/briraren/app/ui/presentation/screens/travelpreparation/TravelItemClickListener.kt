@@ -22,8 +22,8 @@ class TravelItemClickListener(
         // from the key.
         if (travelType == TravelPreparationPresenter.TravelType.KONA) {
             presenter.analyticsManager.trackEvent(
-                AnalyticsEvent(if (presenter.isFromKey) "tips_kona_key" else "tips_kona_home",
-                    if (presenter.isFromKey) "tips_kona_key" else "tips_kona_home"
+                AnalyticsEvent(if (presenter.fromKey) "tips_kona_key" else "tips_kona_home",
+                    if (presenter.fromKey) "tips_kona_key" else "tips_kona_home"
                 )
             )
         }

@@ -1,6 +1,8 @@
 package com.briraren.app.ui.presentation.screens.travelpreparation
 
 import android.view.LayoutInflater
+import com.virtuo.customer.R
+import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.databinding.FragmentTravelPreparationBinding
@@ -26,6 +28,18 @@ class TravelPreparationViewProxy(viewBinding: FragmentTravelPreparationBinding) 
         binding.matToolbar.setOnMenuItemClickListener(this::invoke)
     }
 
+    /** The close item leaves the tips; other items are not handled here. */
+    fun invoke(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_close) return false
+        (presenter as TravelPreparationPresenter).activity.onBackPressed()
+        return true
+    }
+
+    /** Shows the tips in display order. */
+    fun showTravelTypes(travelTypes: ArrayList<TravelPreparationPresenter.TravelType>) {
+        binding.recyclerView.adapter = TravelPreparationAdapter(travelTypes)
+    }
+
     /**
      * Inner so the adapter can use picassoLoader and getContext from the proxy.
      */
@@ -43,9 +57,9 @@ class TravelPreparationViewProxy(viewBinding: FragmentTravelPreparationBinding) 
             val travel = items[position]
 
             with(holder) {
-                binding.titleTextview.text = travel.title
-                binding.subtitleTextview.text = travel.subtitle
-                picassoLoader.loadUrl(binding.imageview, travel.imageUrl)
+                binding.titleTextview.setText(travel.titleRes)
+                binding.subtitleTextview.setText(travel.subtitleRes)
+                binding.imageview.setImageResource(travel.drawableRes)
                 // A new listener on every bind keeps a recycled holder tied to the item it
                 // currently shows.
                 itemView.setOnClickListener(TravelItemClickListener(this@TravelPreparationViewProxy, travel, this))

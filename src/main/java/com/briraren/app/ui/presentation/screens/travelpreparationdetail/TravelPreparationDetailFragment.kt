@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.travelpreparationdetail
 
 import android.view.View
+import androidx.core.os.bundleOf
 import com.briraren.app.databinding.FragmentTravelPreparationDetailBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -11,6 +12,11 @@ class TravelPreparationDetailFragment : BaseFragment() {
 
 	companion object {
 		const val defaultValue = 0
+
+		/** Opens the tip for [travelType]; createPresenter reads it back by constant name. */
+		fun newInstance(travelType: TravelPreparationPresenter.TravelType) = TravelPreparationDetailFragment().apply {
+			arguments = bundleOf("travel_type_param" to travelType.name)
+		}
 	}
 
 	override val layoutId = R.layout.fragment_travel_preparation_detail

@@ -140,7 +140,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
         bookingRequest?.let {
             // Sends the quick-cache flag as the string "true" or "false".
             val headers = hashMapOf("header_cache_quick" to pIsQuickCache.toString())
-            val params = it.getQueryParams()
+            val params = it.queryParams
             (if (pBooking.hasDeliveryZone())
                 restServiceProvider.createService(SearchService::class.java)
                     .searchDnC(params, headers)

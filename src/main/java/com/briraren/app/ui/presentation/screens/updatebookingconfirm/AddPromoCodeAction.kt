@@ -19,7 +19,7 @@ private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataP
                         updateBottomBar(false)
 
                         // If the response has no booking, the mode and summary stay unchanged.
-                        result.getBooking()?.let {
+                        result.booking?.let {
                             updateBookingMode = UpdateBookingMode.BookingModification(getBooking(), it)
                             (view as UpdateBookingConfirmViewProxy)
                                     .renderSummary()

@@ -71,11 +71,11 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
             jobScheduler.cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
 
             // mileage update
-            finalDistance = updateBookingManager.getBookingMileage() + newDistance
+            finalDistance = updateBookingManager.bookingMileage + newDistance
         }
 
         val presenter = presenter as UpdateBookingConfirmPresenter
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
             try {
                 val request = BookingUpdateRequest(
                         bookingId = bookingId,
@@ -113,7 +113,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
 
     override fun confirmModification(bookingModification: Booking, booking: Booking) {
         val presenter = presenter as UpdateBookingConfirmPresenter
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
             try {
                 // Confirming sends only the CONFIRMED status and the modification's promo code,
                 // with no booking id.
@@ -151,7 +151,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
 
     fun onPaymentSuccessful(booking: Booking?) {
         val presenter = presenter as UpdateBookingConfirmPresenter
-        presenter.lifecycleScope.launch(Dispatchers.Main) {
+        presenter.lifecycleCoroutineScope.launch(Dispatchers.Main) {
             try {
                 val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory,
                         bookingService(this@UpdateBookingConfirmDataProvider), false)

@@ -24,9 +24,18 @@ class UpdateBookingConfirmViewProxy constructor(
   private val inflater = LayoutInflater.from(context)
 
   init {
-    viewBinding.matToolbar.setOnMenuItemClickListener { presenter.onClickMenuCancel(it) }
-    viewBinding.confirmButton.setOnClickListener { presenter.onClickNextStep(it) }
-    viewBinding.promoButton.setOnClickListener { presenter.onClickPromo(it) }
+    // The toolbar's close item leaves the screen; confirm and promo go through the shared click
+    // listener (0 confirms, any other index opens the promo code dialog).
+    viewBinding.matToolbar.setOnMenuItemClickListener {
+      if (it.itemId == R.id.action_close) {
+        presenter.activity.onBackPressed()
+        true
+      } else {
+        false
+      }
+    }
+    viewBinding.confirmButton.setOnClickListener(UpdateBookingConfirmClickListener(this, 0))
+    viewBinding.promoButton.setOnClickListener(UpdateBookingConfirmClickListener(this, 1))
   }
 
   /**

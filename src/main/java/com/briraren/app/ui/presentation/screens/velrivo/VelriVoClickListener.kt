@@ -31,7 +31,7 @@ class VelriVoClickListener(
                 // Does nothing when no marker has been chosen for navigation.
                 (proxy.presenter as VelriVoPresenter).let { presenter ->
                     presenter.markerForNavigationApp?.let { marker ->
-                        val position = marker.position
+                        val position = marker.latLng
                         val lat = "${position.latitude}"
                         val lng = "${position.longitude}"
                         val label = marker.address
@@ -84,7 +84,7 @@ class VelriVoClickListener(
                     // location, e.g. 12 m recenters and 3 m does not; false when there is no
                     // location yet.
                     val lastUserLocationNotYetReachedTarget = lastUserLocation?.let { userPosition ->
-                        distanceInMeters(presenter.currentCameraTarget, userPosition) > 5
+                        presenter.currentCameraTarget.distanceInMeters(userPosition) > 5
                     } ?: false
                     if (
                         // the user moves the map away from their position

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
 class VelriVoDataProvider : BaseDataProvider<VelriVoDef.IPresenter>(), VelriVoDef.IDataProvider {
@@ -23,75 +24,93 @@ class VelriVoDataProvider : BaseDataProvider<VelriVoDef.IPresenter>(), VelriVoDe
             .getService(ElectricChargerService::class.java)
 
     /**
-     * Load charging points given search cireteria.
+     * The booking, parking and rental dates the search is made for: taken from the booking during a
+     * rental, from the search in progress otherwise.
      */
-    suspend fun getChargeList(
-        searchMode: VelriVoFragment.VelriVoMode,
-        location: LatLng,
-        typeFilter: String,
-        statusFilter: String,
-        networkFilter: String,
-        powerFilter: String,
-        sortOption: String
-    ) {
-        try {
-            // The radius comes from the presenter. A failed request or a failed cast to
-            // VelriVoPresenter is reported as PlaceList.
-            val response = chargerService.chargerList(
-                searchMode.getVehicleCode(),
-                location.latitude,
-                location.longitude,
-                (presenter as VelriVoPresenter).radius,
-                typeFilter,
-                statusFilter,
-                networkFilter,
-                powerFilter,
-                sortOption
-            )
-            // Invalid points are logged and dropped, so the presenter gets only valid ones. An
-            // empty response yields an empty list.
-            val toto = mutableListOf<ChargingPoint>()
-            response.chargingPoints.forEach {
-                if (!it.isValid()) {
-                    CrashlyticsUtil.logException(Exception("Charging point non valid = $it"))
-                } else {
-                    toto.add(it)
+    private data class SearchContext(val bookingId: String?, val locationId: String?, val from: String?, val to: String?)
+
+    private fun searchContext(mode: VelriVoFragment.VelriVoMode): SearchContext = when (mode) {
+        is VelriVoFragment.VelriVoMode.DuringBooking -> SearchContext(
+            mode.booking.id,
+            mode.booking.parkingId,
+            mode.booking.startDate.toString(),
+            mode.booking.endDate.toString(),
+        )
+        is VelriVoFragment.VelriVoMode.InSearchFlow -> SearchContext(
+            mode.bookingId,
+            mode.locationId,
+            mode.startRental,
+            mode.syveFen,
+        )
+    }
+
+    /**
+     * Loads the charging points of [type] ("all" or "fast") within the presenter's radius around
+     * [position]. Invalid points are logged and dropped; a failure is reported as PlaceList.
+     */
+    fun loadChargingPoints(position: LatLng, type: String) {
+        val presenter = presenter as VelriVoPresenter
+        val mode = presenter.getChargerMode()
+        val context = searchContext(mode)
+        presenter.coroutineScope.launch(Dispatchers.Main) {
+            try {
+                val response = chargerService.chargerList(
+                    mode.vehicleCode,
+                    position.latitude,
+                    position.longitude,
+                    presenter.getRadius(),
+                    type,
+                    context.bookingId,
+                    context.locationId,
+                    context.from,
+                    context.to,
+                )
+                // An empty response yields an empty list.
+                val validPoints = mutableListOf<ChargingPoint>()
+                response?.chargingPoints?.forEach {
+                    if (!it.isValid()) {
+                        CrashlyticsUtil.logException(Exception("Charging point non valid = $it"))
+                    } else {
+                        validPoints.add(it)
+                    }
                 }
+                presenter.setChargingPoints(validPoints)
+            } catch (e: Exception) {
+                presenter.handleError(VelriVoError.PlaceList(e))
             }
-            (presenter as VelriVoPresenter).onChargingPointsLoaded(toto)
-        } catch (e: Exception) {
-            (presenter as VelriVoPresenter).onError(VelriVoError.PlaceList(e))
         }
     }
 
     /**
-     * Load multiple charging stations.
+     * Loads the charging equipments of the given charger products. If one request fails, the others
+     * are cancelled and the failure is reported as PlaceDetail.
      */
-    suspend fun getStationDetail(
-        placesIDs: List<String>,
-        typeFilter: String,
-        statusFilter: String,
-        networkFilter: String,
-        powerFilter: String,
-        sortOption: String
-    ) {
-        try {
-            // If one detail request fails, the others are cancelled and no partial result reaches
-            // the presenter.
-            val detailResult = coroutineScope {
-                // Spawn coroutines for fetching each place in a different coroutine.
-                val deferreds = placesIDs.map {
-                    async(Dispatchers.Default) {
-                        chargerService.chargerDetail(it, typeFilter, statusFilter, networkFilter, powerFilter, sortOption)
+    fun loadChargingServices(chargerIds: List<String>) {
+        val presenter = presenter as VelriVoPresenter
+        val mode = presenter.getChargerMode()
+        val context = searchContext(mode)
+        presenter.coroutineScope.launch(Dispatchers.Main) {
+            try {
+                val services = coroutineScope {
+                    val deferreds = chargerIds.map {
+                        async(Dispatchers.IO) {
+                            chargerService.chargerDetail(
+                                it,
+                                mode.vehicleCode,
+                                context.bookingId,
+                                context.locationId,
+                                context.from,
+                                context.to,
+                            )
+                        }
                     }
+                    // Results keep the order of the ids.
+                    deferreds.awaitAll().mapNotNull { it?.chargerDetail }.flatten()
                 }
-                // Results keep the order of placesIDs. For example, IDs returning 2 and 3 chargers
-                // give 5 entries.
-                deferreds.awaitAll().map { it.chargerDetail }.flatten()
+                presenter.showChargerDetails(services)
+            } catch (e: Exception) {
+                presenter.handleError(VelriVoError.PlaceDetail(e))
             }
-            (presenter as VelriVoPresenter).onStationDetailsLoaded(detailResult)
-        } catch (e: Exception) {
-            (presenter as VelriVoPresenter).onError(VelriVoError.PlaceDetail(e))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.solraria.kaas.core.repository.data.a.a_2
+import com.solraria.kaas.ble.EventDispatcher
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -14,8 +14,8 @@ import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.model.server.ChargingPoint
 import com.briraren.app.core.model.server.ChargingService
 import com.briraren.app.core.util.VLog
-import com.briraren.app.core.util.fetchCurrentLocation
-import com.briraren.app.core.util.fetchLastLocation
+import com.briraren.app.core.util.requestCurrentLocation
+import com.briraren.app.ui.presentation.presenter.showErrorMessage
 import com.briraren.app.core.util.toLatLng
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -54,10 +54,10 @@ class VelriVoPresenter(
     private var mapFragment: WeakReference<SupportMapFragment?>? = null
 
     init {
-        currentPosition = chargerMode.position
+        currentPosition = chargerMode.defaultPosition
         disposables.add(
             rxBus.events.subscribe(
-                a_2(view, this)
+                EventDispatcher(7, view, this)
             )
         )
         // The view must be a VelriVoViewProxy or this cast throws. The map fragment is held
@@ -80,11 +80,11 @@ class VelriVoPresenter(
             )
             // The map starts at the mode position right away instead of waiting for the permission
             // result.
-            view.initMap(chargerMode.position, hasPermission)
+            view.initMap(chargerMode.defaultPosition, hasPermission)
         } else {
             // All three callbacks call initMap, so the map is set up exactly once whatever the
             // lookup yields. Only the first replaces the mode position with a real fix.
-            LocationServices.getFusedLocationProviderClient(context).fetchLastLocation(
+            LocationServices.getFusedLocationProviderClient(context).requestCurrentLocation(
                 activity,
                 {
                     currentPosition = LatLng(
@@ -125,7 +125,7 @@ class VelriVoPresenter(
     override fun openPlaceAutocomplete() {
         val fragment = PlaceAutocompleteFragment()
         fragment.arguments = bundleOf(
-            "param_position" to chargerMode.position,
+            "param_position" to chargerMode.defaultPosition,
             "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.EvCharger,
             "param_screen_name" to null
         )
@@ -134,7 +134,7 @@ class VelriVoPresenter(
 
     override fun openInMaps() {
         selectedPoint?.let {
-            val locale = it.position
+            val locale = it.latLng
             val name = it.address
             // The address is escaped so spaces or '&' cannot break the query, e.g. "A & B" becomes
             // "A%20%26%20B".
@@ -176,14 +176,14 @@ class VelriVoPresenter(
         })
     }
 
-    override fun findChargingPoint(id: String?): ChargingPoint? = chargingPoints?.find { it.id == id }
+    override fun findChargingPoint(id: String?): ChargingPoint? = chargingPoints?.find { it.placeId == id }
 
     override fun showChargerDetails(chargingServices: List<ChargingService>) {
         // This ends the progress started in selectChargingPoint even when no point is selected.
         showProgress(false)
         selectedPoint?.let {
             view.displayChargingPointDetails(
-                it.name,
+                it.placeName,
                 it.address,
                 chargingServices
             )
@@ -194,12 +194,12 @@ class VelriVoPresenter(
         if (id == null) return
         // An unknown id, or no list loaded yet, leaves the previous selection and the progress
         // state untouched.
-        val point = chargingPoints?.find { it.id == id } ?: return
+        val point = chargingPoints?.find { it.placeId == id } ?: return
         selectedPoint = point
         showProgress(true)
-        dataProvider.loadChargingServices((point.products.map { product ->
+        dataProvider.loadChargingServices(point.chargerList.map { product ->
             product.id
-        }))
+        })
     }
 
     override fun handleError(e: VelriVoError) {
@@ -214,8 +214,8 @@ class VelriVoPresenter(
     override fun recenterOnUserLocation() {
         // This is skipped while a request is in flight. The success path calls loadChargers, which
         // would overlap the pending load.
-        if (hasLocationPermission() && !isLoading()) {
-            LocationServices.getFusedLocationProviderClient(context).fetchCurrentLocation(
+        if (hasLocationPermission() && !isLoadingVisible()) {
+            LocationServices.getFusedLocationProviderClient(context).requestCurrentLocation(
                 activity,
                 {
                     lastLocation = it.toLatLng()
@@ -240,6 +240,56 @@ class VelriVoPresenter(
         view.displayChargingPoints(points, !pointsShown)
         pointsShown = true
     }
+
+    // region Names used by the map callbacks, the bus consumer and the data provider
+
+    /** The map's position; CameraIdleListener moves it as the camera settles. */
+    var center: LatLng
+        get() = currentPosition
+        set(value) {
+            currentPosition = value
+        }
+
+    /** The search radius, in kilometres. */
+    var radiusKm: Int
+        get() = radius
+        set(value) {
+            radius = value
+        }
+
+    /** The last real location fix of the user, if any. */
+    val myLocation: LatLng? get() = lastLocation
+    val lastUserLocation: LatLng? get() = lastLocation
+
+    /** Where the map opens when no location fix is known. */
+    val defaultLocation: LatLng get() = chargerMode.defaultPosition
+
+    val mode: VelriVoFragment.VelriVoMode get() = chargerMode
+
+    val currentCameraTarget: LatLng get() = currentPosition
+
+    /** The charging point whose directions the navigation app would open. */
+    val markerForNavigationApp: ChargingPoint? get() = selectedPoint
+
+    /** The address picked in the place search, so picking the same one again does nothing. */
+    var addressSelectedPosition: LatLng? = null
+
+    /** Reloads the chargers around the current position. */
+    fun refreshChargers() = loadChargers()
+
+    /** The map fragment, once the location permission has been answered. */
+    fun navigateFromView(): SupportMapFragment? = getMapFragment()
+
+    /** The search button opens the place search. */
+    fun onSearchButtonPressed() = openPlaceAutocomplete()
+
+    fun onChargingPointsLoaded(points: List<ChargingPoint>) = setChargingPoints(points)
+
+    fun onStationDetailsLoaded(services: List<ChargingService>) = showChargerDetails(services)
+
+    fun onError(error: VelriVoError) = handleError(error)
+
+    // endregion
 
     fun hasLocationPermission(): Boolean {
         return permissionHelper.isLocationPermissionGranted(activity)

@@ -50,7 +50,7 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
         voucherManager.booking = booking
 
         // handle 3DS if applies
-        if (requiresAuthentication(booking.getPaymentStatus())) {
+        if (requiresAuthentication(booking.paymentStatus)) {
           startAuthentication()
         } else {
           updateBookingsAndContinue()

@@ -133,6 +133,9 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
      * accepted is true for the business reason. It is stored on voucherManager before the next
      * state is worked out.
      */
+    /** The business (true) or personal (false) reason was picked: burn the voucher with it. */
+    fun onProfileSelected(isBusiness: Boolean) = processBurn(isBusiness)
+
     fun processBurn(accepted: Boolean) {
         setNavigationVisible(true)
         val dataProvider = this.dataProvider as VoucherProfileSelectionDataProvider

@@ -47,4 +47,16 @@ class ZallaRaDataProvider : BaseDataProvider<IPresenter>(), IDataProvider {
      */
     fun getAvailableIdTypes() = identityManager.idTypesFor(userId)
         .filterTo(ArrayList()) { it.type != IdType.Type.DRIVING_LICENSE }
+
+    /** The identity step is done once its type and country are confirmed. */
+    fun isIdentityComplete() = isIdentityConfirmed()
+
+    /** The id types offered for the chosen country (driving licences excluded). */
+    fun getIdTypes() = getAvailableIdTypes()
+
+    /** The chosen document country, as a region code. */
+    fun getCountryCode(): String? = userId
+
+    /** Continuing needs a confirmed type and country. */
+    fun canContinue() = isIdentityConfirmed()
 }

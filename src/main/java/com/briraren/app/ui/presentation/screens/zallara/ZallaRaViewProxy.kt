@@ -46,6 +46,15 @@ class ZallaRaViewProxy(viewBinding: FragmentZallaRaBinding) :
         binding.confirmButton.setOnClickListener { }
     }
 
+    /** Shows a newly picked document country, with its id types and the current choice. */
+    fun showCountry(
+            countryCode: String?,
+            countryName: String?,
+            availableIdTypes: ArrayList<IdType>,
+            selectedIdType: IdType.Type?,
+            canContinue: Boolean
+    ) = render(countryCode, countryName, availableIdTypes, selectedIdType, canContinue)
+
     fun render(
             userId: String?,
             countryName: String?,

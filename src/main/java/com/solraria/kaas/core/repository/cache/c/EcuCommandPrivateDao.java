@@ -58,13 +58,13 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
     @Override
     public Flowable<List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate>> getAll() {
         final String _sql = "SELECT * FROM ecu_message";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table list tells Room which changes re-run the query. Any write to ecu_message,
         // including from this DAO, triggers a fresh emission.
         return RxRoom.createFlowable(__db, new String[]{"ecu_message"}, new Callable<List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate>>() {
             @Override
             public List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // getCount only sizes the list; an empty table yields an empty list, never
                     // null.
@@ -85,7 +85,7 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
             // is collected, not after each call.
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }
@@ -98,7 +98,7 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -123,7 +123,7 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
     @Override
     public Flowable<List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate>> getBySharedDeviceId(String p_sharedDeviceId) {
         final String _sql = "SELECT * FROM ecu_message WHERE shared_device_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Null is bound as SQL NULL, and "= NULL" is never true, so a null id always emits empty
         // lists.
         if (p_sharedDeviceId == null) {
@@ -134,7 +134,7 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
         return RxRoom.createFlowable(__db, new String[]{"ecu_message"}, new Callable<List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate>>() {
             @Override
             public List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, _statement);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     final List<com.solraria.kaas.core.repository.entity.EcuCommandPrivate> _result = new ArrayList<com.solraria.kaas.core.repository.entity.EcuCommandPrivate>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -150,7 +150,7 @@ public final class EcuCommandPrivateDao implements EcuCommandPrivate {
 
             @Override
             protected void finalize() {
-                _statement.f();
+                _statement.release();
             }
         });
     }

@@ -317,7 +317,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
     final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     database.beginTransaction();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -343,7 +343,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
   public VirtualKey getByIdAndFlag(String id, boolean flag) {
     // LIMIT 1 returns at most one row. With no match the method returns null.
     final String _sql = "SELECT * FROM virtual_key WHERE id = ? AND flag_client_device_public_key_online = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null id binds NULL, and id = NULL is never true in SQL, so a null id always yields null.
     if (id == null) {
@@ -356,7 +356,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
     _tmp = flag ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(database, _statement);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final VirtualKey _result;
       if(_cursor.moveToFirst()) {
@@ -367,20 +367,20 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   @Override
   public Flowable<List<VirtualKey>> getAll() {
     final String _sql = "SELECT * FROM virtual_key";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
-    return RxRoom.a(database, new String[]{"virtual_key"}, new Callable<List<VirtualKey>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, new String[]{"virtual_key"}, new Callable<List<VirtualKey>>() {
       @Override
       public List<VirtualKey> call() throws Exception {
         // The callable may run many times over the life of the Flowable and reuses _statement each
         // time, so only the cursor is closed here.
-        final Cursor _cursor = DBUtil.b(database, _statement);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           // The list is sized from the row count to avoid regrowth. Zero rows give an empty list,
           // never null.
@@ -398,7 +398,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
 
       @Override
       protected void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -406,7 +406,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
   @Override
   public List<VirtualKey> getAllById(String id) {
     final String _sql = "SELECT * FROM virtual_key WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id binds NULL, which matches no row, so the result is an empty list.
     if (id == null) {
@@ -415,7 +415,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
       _statement.bindString(_argIndex, id);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(database, _statement);
+    final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
       final List<VirtualKey> _result = new ArrayList<VirtualKey>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -426,7 +426,7 @@ public final class VirtualKeyDao_Impl extends VirtualKeyBaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 

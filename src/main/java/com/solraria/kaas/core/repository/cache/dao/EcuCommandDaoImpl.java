@@ -112,9 +112,9 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
   @Override
   public List<EcuCommand> getAll() {
     final String _sql = "SELECT * FROM ecu_command";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // An empty table yields an empty list, never null.
       final List<EcuCommand> _result = new ArrayList<EcuCommand>(_cursor.getCount());
@@ -136,7 +136,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
     } finally {
       // Closing in finally frees the cursor even when reading a row throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
@@ -148,7 +148,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.u();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

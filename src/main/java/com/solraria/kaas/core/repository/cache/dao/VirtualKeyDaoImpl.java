@@ -80,7 +80,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 // These three come from primitive long fields, so they are always bound and can
                 // never be stored as NULL by this adapter.
                 stmt.bindLong(4, value.getEcuMessageVersion());
-                stmt.bindLong(5, value.getVkVersion());
+                stmt.bindLong(5, value.getVirtualKeyVersion());
                 stmt.bindLong(6, value.getSerialNumber());
                 // Dates are stored as epoch milliseconds; a Date one second after the epoch is
                 // stored as 1000. A null date stays NULL rather than 0, so it reads back as null
@@ -121,7 +121,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 // The flag is stored as 1 for true and 0 for false. The delete, update and
                 // findById lookups bind it the same way, so a different encoding here would stop
                 // them matching.
-                _tmp_4 = value.isClientDevicePublicKeyOnline() ? 1 : 0;
+                _tmp_4 = value.getFlagClientDevicePublicKeyOnline() ? 1 : 0;
                 stmt.bindLong(11, _tmp_4);
                 if (value.getClientDeviceActionsAllowed() == null) {
                     stmt.bindNull(12);
@@ -146,10 +146,10 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 } else {
                     stmt.bindString(16, value.getSignatureMiddleware());
                 }
-                if (value.getServiceUuid() == null) {
+                if (value.getServiceUUID() == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, value.getServiceUuid());
+                    stmt.bindString(17, value.getServiceUUID());
                 }
                 if (value.getDeviceFilterKey() == null) {
                     stmt.bindNull(18);
@@ -185,7 +185,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                     stmt.bindString(1, value.getId());
                 }
                 final int _tmp;
-                _tmp = value.isClientDevicePublicKeyOnline() ? 1 : 0;
+                _tmp = value.getFlagClientDevicePublicKeyOnline() ? 1 : 0;
                 stmt.bindLong(2, _tmp);
             }
         };
@@ -221,7 +221,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                     stmt.bindString(3, value.getBluetoothName());
                 }
                 stmt.bindLong(4, value.getEcuMessageVersion());
-                stmt.bindLong(5, value.getVkVersion());
+                stmt.bindLong(5, value.getVirtualKeyVersion());
                 stmt.bindLong(6, value.getSerialNumber());
                 final Date _tmpValStartDate = value.getValidityStartDate();
                 final Long _tmp;
@@ -256,7 +256,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                     stmt.bindLong(10, _tmp_3);
                 }
                 final int _tmp_4;
-                _tmp_4 = value.isClientDevicePublicKeyOnline() ? 1 : 0;
+                _tmp_4 = value.getFlagClientDevicePublicKeyOnline() ? 1 : 0;
                 stmt.bindLong(11, _tmp_4);
                 if (value.getClientDeviceActionsAllowed() == null) {
                     stmt.bindNull(12);
@@ -279,10 +279,10 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 } else {
                     stmt.bindString(16, value.getSignatureMiddleware());
                 }
-                if (value.getServiceUuid() == null) {
+                if (value.getServiceUUID() == null) {
                     stmt.bindNull(17);
                 } else {
-                    stmt.bindString(17, value.getServiceUuid());
+                    stmt.bindString(17, value.getServiceUUID());
                 }
                 if (value.getDeviceFilterKey() == null) {
                     stmt.bindNull(18);
@@ -302,7 +302,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                     stmt.bindString(20, value.getId());
                 }
                 final int _tmp_5;
-                _tmp_5 = value.isClientDevicePublicKeyOnline() ? 1 : 0;
+                _tmp_5 = value.getFlagClientDevicePublicKeyOnline() ? 1 : 0;
                 stmt.bindLong(21, _tmp_5);
             }
         };
@@ -366,36 +366,36 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
         final String _sql = "SELECT * FROM virtual_key";
         // No arguments are bound, so the same statement can be run again without rebinding.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.a(__db, new String[]{"virtual_key"},
+        return RxRoom.createFlowable(__db, new String[]{"virtual_key"},
                 new Callable<List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity>>() {
                     @Override
                     public List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> call() throws Exception {
                         // Each run of call() opens its own cursor and builds a new list, so a list
                         // already emitted is never changed by a later run.
-                        final Cursor _cursor = DBUtil.b(__db, _statement);
+                        final Cursor _cursor = DBUtil.query(__db, _statement, false);
                         try {
                             // These indexes are computed once per cursor, before the row loop, and
                             // reused for every row. Several local names do not follow their
                             // columns; the column string on each line is what counts.
-                            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-                            final int _cursorIndexOfToken = CursorUtil.a(_cursor, "shared_device_id");
-                            final int _cursorIndexOfProductName = CursorUtil.a(_cursor, "bluetooth_name");
-                            final int _cursorIndexOfGatewayIdentifier = CursorUtil.a(_cursor, "ecu_message_version");
-                            final int _cursorIndexOfVkversion = CursorUtil.a(_cursor, "vk_version");
-                            final int _cursorIndexOfSerialNumber = CursorUtil.a(_cursor, "serial_number");
-                            final int _cursorIndexOfValStartDate = CursorUtil.a(_cursor, "validity_start_date");
-                            final int _cursorIndexOfValEndDate = CursorUtil.a(_cursor, "validity_end_date");
-                            final int _cursorIndexOfIntervalStartDate = CursorUtil.a(_cursor, "interval_start_date");
-                            final int _cursorIndexOfIntervalEndDate = CursorUtil.a(_cursor, "interval_end_date");
-                            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.a(_cursor, "flag_client_device_public_key_online");
-                            final int _cursorIndexOfCkaid = CursorUtil.a(_cursor, "client_device_actions_allowed");
-                            final int _cursorIndexOfFilterActionCount = CursorUtil.a(_cursor, "client_device_number_of_actions_allowed");
-                            final int _cursorIndexOfMkeid = CursorUtil.a(_cursor, "shared_device_public_key");
-                            final int _cursorIndexOfVkMessange = CursorUtil.a(_cursor, "shared_device_module_type");
-                            final int _cursorIndexOfAppSign = CursorUtil.a(_cursor, "signature_middleware");
-                            final int _cursorIndexOfLogin = CursorUtil.a(_cursor, "service_uuid");
-                            final int _cursorIndexOfFilter = CursorUtil.a(_cursor, "device_filter_key");
-                            final int _cursorIndexOfSlotId = CursorUtil.a(_cursor, "slotId");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+                            final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+                            final int _cursorIndexOfGatewayIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+                            final int _cursorIndexOfVkversion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+                            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                            final int _cursorIndexOfValStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+                            final int _cursorIndexOfValEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+                            final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+                            final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+                            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+                            final int _cursorIndexOfCkaid = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+                            final int _cursorIndexOfFilterActionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+                            final int _cursorIndexOfMkeid = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+                            final int _cursorIndexOfVkMessange = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+                            final int _cursorIndexOfAppSign = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+                            final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+                            final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+                            final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
                             // Sized to the row count. No matching rows give an empty list, never
                             // null.
                             final List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> _result = new ArrayList<com.solraria.kaas.core.repository.entity.VirtualKeyEntity>(_cursor.getCount());
@@ -430,7 +430,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                                 _item.setEcuMessageVersion(_tmpGatewayIdentifier);
                                 final long _tmpVkversion;
                                 _tmpVkversion = _cursor.getLong(_cursorIndexOfVkversion);
-                                _item.setVkVersion(_tmpVkversion);
+                                _item.setVirtualKeyVersion(_tmpVkversion);
                                 final long _tmpSerialNumber;
                                 _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
                                 _item.setSerialNumber(_tmpSerialNumber);
@@ -477,7 +477,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                                 _tmp_4 = _cursor.getInt(_cursorIndexOfHasuserPublicKeyOnGW);
                                 // Any non-zero value reads as true, not only 1.
                                 _tmpHasuserPublicKeyOnGW = _tmp_4 != 0;
-                                _item.setClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
+                                _item.setFlagClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
                                 final String _tmpCkaid;
                                 if (_cursor.isNull(_cursorIndexOfCkaid)) {
                                     _tmpCkaid = null;
@@ -517,7 +517,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                                 } else {
                                     _tmpLogin = _cursor.getString(_cursorIndexOfLogin);
                                 }
-                                _item.setServiceUuid(_tmpLogin);
+                                _item.setServiceUUID(_tmpLogin);
                                 final String _tmpFilter;
                                 if (_cursor.isNull(_cursorIndexOfFilter)) {
                                     _tmpFilter = null;
@@ -546,7 +546,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                     // The query is shared by every emission, so it is only released once the callable is collected.
                     @Override
                     public void finalize() {
-                        _statement.i();
+                        _statement.release();
                     }
                 });
     }
@@ -574,7 +574,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             // Skipped if the delete throws, so endTransaction rolls the delete back and the table
             // keeps its rows.
             __db.setTransactionSuccessful();
@@ -599,27 +599,27 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
             _statement.bindString(_argIndex, shareToken);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfToken = CursorUtil.a(_cursor, "shared_device_id");
-            final int _cursorIndexOfProductName = CursorUtil.a(_cursor, "bluetooth_name");
-            final int _cursorIndexOfGatewayIdentifier = CursorUtil.a(_cursor, "ecu_message_version");
-            final int _cursorIndexOfVkversion = CursorUtil.a(_cursor, "vk_version");
-            final int _cursorIndexOfSerialNumber = CursorUtil.a(_cursor, "serial_number");
-            final int _cursorIndexOfValStartDate = CursorUtil.a(_cursor, "validity_start_date");
-            final int _cursorIndexOfValEndDate = CursorUtil.a(_cursor, "validity_end_date");
-            final int _cursorIndexOfIntervalStartDate = CursorUtil.a(_cursor, "interval_start_date");
-            final int _cursorIndexOfIntervalEndDate = CursorUtil.a(_cursor, "interval_end_date");
-            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.a(_cursor, "flag_client_device_public_key_online");
-            final int _cursorIndexOfCkaid = CursorUtil.a(_cursor, "client_device_actions_allowed");
-            final int _cursorIndexOfFilterActionCount = CursorUtil.a(_cursor, "client_device_number_of_actions_allowed");
-            final int _cursorIndexOfMkeid = CursorUtil.a(_cursor, "shared_device_public_key");
-            final int _cursorIndexOfVkMessange = CursorUtil.a(_cursor, "shared_device_module_type");
-            final int _cursorIndexOfAppSign = CursorUtil.a(_cursor, "signature_middleware");
-            final int _cursorIndexOfLogin = CursorUtil.a(_cursor, "service_uuid");
-            final int _cursorIndexOfFilter = CursorUtil.a(_cursor, "device_filter_key");
-            final int _cursorIndexOfSlotId = CursorUtil.a(_cursor, "slotId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+            final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+            final int _cursorIndexOfGatewayIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+            final int _cursorIndexOfVkversion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+            final int _cursorIndexOfValStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+            final int _cursorIndexOfValEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+            final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+            final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+            final int _cursorIndexOfCkaid = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+            final int _cursorIndexOfFilterActionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+            final int _cursorIndexOfMkeid = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+            final int _cursorIndexOfVkMessange = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+            final int _cursorIndexOfAppSign = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+            final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+            final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+            final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
             // An empty list, not null, when nothing matches.
             final List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> _result = new ArrayList<com.solraria.kaas.core.repository.entity.VirtualKeyEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -651,7 +651,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 _item.setEcuMessageVersion(_tmpGatewayIdentifier);
                 final long _tmpVkversion;
                 _tmpVkversion = _cursor.getLong(_cursorIndexOfVkversion);
-                _item.setVkVersion(_tmpVkversion);
+                _item.setVirtualKeyVersion(_tmpVkversion);
                 final long _tmpSerialNumber;
                 _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
                 _item.setSerialNumber(_tmpSerialNumber);
@@ -695,7 +695,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 final int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfHasuserPublicKeyOnGW);
                 _tmpHasuserPublicKeyOnGW = _tmp_4 != 0;
-                _item.setClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
+                _item.setFlagClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
                 final String _tmpCkaid;
                 if (_cursor.isNull(_cursorIndexOfCkaid)) {
                     _tmpCkaid = null;
@@ -733,7 +733,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 } else {
                     _tmpLogin = _cursor.getString(_cursorIndexOfLogin);
                 }
-                _item.setServiceUuid(_tmpLogin);
+                _item.setServiceUUID(_tmpLogin);
                 final String _tmpFilter;
                 if (_cursor.isNull(_cursorIndexOfFilter)) {
                     _tmpFilter = null;
@@ -754,7 +754,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
         } finally {
             // Closed on success and on error alike.
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 
@@ -777,27 +777,27 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
         _tmp = hasKeyOnGW ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfToken = CursorUtil.a(_cursor, "shared_device_id");
-            final int _cursorIndexOfProductName = CursorUtil.a(_cursor, "bluetooth_name");
-            final int _cursorIndexOfGatewayIdentifier = CursorUtil.a(_cursor, "ecu_message_version");
-            final int _cursorIndexOfVkversion = CursorUtil.a(_cursor, "vk_version");
-            final int _cursorIndexOfSerialNumber = CursorUtil.a(_cursor, "serial_number");
-            final int _cursorIndexOfValStartDate = CursorUtil.a(_cursor, "validity_start_date");
-            final int _cursorIndexOfValEndDate = CursorUtil.a(_cursor, "validity_end_date");
-            final int _cursorIndexOfIntervalStartDate = CursorUtil.a(_cursor, "interval_start_date");
-            final int _cursorIndexOfIntervalEndDate = CursorUtil.a(_cursor, "interval_end_date");
-            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.a(_cursor, "flag_client_device_public_key_online");
-            final int _cursorIndexOfCkaid = CursorUtil.a(_cursor, "client_device_actions_allowed");
-            final int _cursorIndexOfFilterActionCount = CursorUtil.a(_cursor, "client_device_number_of_actions_allowed");
-            final int _cursorIndexOfMkeid = CursorUtil.a(_cursor, "shared_device_public_key");
-            final int _cursorIndexOfVkMessange = CursorUtil.a(_cursor, "shared_device_module_type");
-            final int _cursorIndexOfAppSign = CursorUtil.a(_cursor, "signature_middleware");
-            final int _cursorIndexOfLogin = CursorUtil.a(_cursor, "service_uuid");
-            final int _cursorIndexOfFilter = CursorUtil.a(_cursor, "device_filter_key");
-            final int _cursorIndexOfSlotId = CursorUtil.a(_cursor, "slotId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+            final int _cursorIndexOfProductName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+            final int _cursorIndexOfGatewayIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+            final int _cursorIndexOfVkversion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+            final int _cursorIndexOfValStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+            final int _cursorIndexOfValEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+            final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+            final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+            final int _cursorIndexOfHasuserPublicKeyOnGW = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+            final int _cursorIndexOfCkaid = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+            final int _cursorIndexOfFilterActionCount = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+            final int _cursorIndexOfMkeid = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+            final int _cursorIndexOfVkMessange = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+            final int _cursorIndexOfAppSign = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+            final int _cursorIndexOfLogin = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+            final int _cursorIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+            final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
             final com.solraria.kaas.core.repository.entity.VirtualKeyEntity _result;
             // Only the first row is mapped. LIMIT 1 means no further rows are fetched.
             if (_cursor.moveToFirst()) {
@@ -828,7 +828,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 _result.setEcuMessageVersion(_tmpGatewayIdentifier);
                 final long _tmpVkversion;
                 _tmpVkversion = _cursor.getLong(_cursorIndexOfVkversion);
-                _result.setVkVersion(_tmpVkversion);
+                _result.setVirtualKeyVersion(_tmpVkversion);
                 final long _tmpSerialNumber;
                 _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
                 _result.setSerialNumber(_tmpSerialNumber);
@@ -872,7 +872,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 final int _tmp_5;
                 _tmp_5 = _cursor.getInt(_cursorIndexOfHasuserPublicKeyOnGW);
                 _tmpHasuserPublicKeyOnGW = _tmp_5 != 0;
-                _result.setClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
+                _result.setFlagClientDevicePublicKeyOnline(_tmpHasuserPublicKeyOnGW);
                 final String _tmpCkaid;
                 if (_cursor.isNull(_cursorIndexOfCkaid)) {
                     _tmpCkaid = null;
@@ -910,7 +910,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
                 } else {
                     _tmpLogin = _cursor.getString(_cursorIndexOfLogin);
                 }
-                _result.setServiceUuid(_tmpLogin);
+                _result.setServiceUUID(_tmpLogin);
                 final String _tmpFilter;
                 if (_cursor.isNull(_cursorIndexOfFilter)) {
                     _tmpFilter = null;
@@ -932,7 +932,7 @@ public final class VirtualKeyDaoImpl extends VirtualKeyDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
         }
     }
 

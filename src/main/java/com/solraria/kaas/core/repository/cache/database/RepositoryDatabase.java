@@ -25,12 +25,12 @@ public abstract class RepositoryDatabase extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
             // Renaming first frees the name ecu_message. The copy must come after the create and
             // before the drop, or rows are lost.
-            database.m("ALTER TABLE ecu_message RENAME TO temp_ecu_message");
-            database.m("CREATE TABLE ecu_message(id INTEGER PRIMARY KEY NOT NULL, shared_device_id TEXT, serial_number INTEGER NOT NULL, encoded_message TEXT)");
+            database.execSQL("ALTER TABLE ecu_message RENAME TO temp_ecu_message");
+            database.execSQL("CREATE TABLE ecu_message(id INTEGER PRIMARY KEY NOT NULL, shared_device_id TEXT, serial_number INTEGER NOT NULL, encoded_message TEXT)");
             // A row with a NULL serial_number breaks the new NOT NULL rule and fails the whole
             // migration.
-            database.m("INSERT INTO ecu_message(id, shared_device_id, serial_number, encoded_message) SELECT id, shared_device_id, serial_number, encoded_message FROM temp_ecu_message");
-            database.m("DROP TABLE temp_ecu_message");
+            database.execSQL("INSERT INTO ecu_message(id, shared_device_id, serial_number, encoded_message) SELECT id, shared_device_id, serial_number, encoded_message FROM temp_ecu_message");
+            database.execSQL("DROP TABLE temp_ecu_message");
         }
     };
 
@@ -39,8 +39,8 @@ public abstract class RepositoryDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // Both columns are nullable with no default, so existing keys start with NULL dates.
-            database.m("ALTER TABLE virtual_key ADD COLUMN interval_start_date INTEGER");
-            database.m("ALTER TABLE virtual_key ADD COLUMN interval_end_date INTEGER");
+            database.execSQL("ALTER TABLE virtual_key ADD COLUMN interval_start_date INTEGER");
+            database.execSQL("ALTER TABLE virtual_key ADD COLUMN interval_end_date INTEGER");
         }
     };
 

@@ -53,7 +53,7 @@ public final class EcuCommandDataRepository implements EcuCommandSyncRepository 
         // two dispatchers.
         cache.getCommands()
                 .f(new EcuCommandSyncFunction(this, 1))
-                .n(new ConsumerSingleObserver<>(new CallbackDispatcher(2), new CallbackDispatcher(3)));
+                .subscribe(new ConsumerSingleObserver<>(new CallbackDispatcher(2), new CallbackDispatcher(3)));
     }
 
     /**
@@ -125,11 +125,11 @@ public final class EcuCommandDataRepository implements EcuCommandSyncRepository 
 
         // With nothing to send, no request is made and the result is false.
         if (ecuCommands.isEmpty()) {
-            return Single.g(false);
+            return Single.just(false);
         }
         // On success the original private commands are mapped and deleted; errors go to
         // recoverFromError through opcode 3.
-        return Single.g(ecuCommands)
+        return Single.just(ecuCommands)
                 .h(
                         new ApiResultMapper(12)
                 )
@@ -154,7 +154,7 @@ public final class EcuCommandDataRepository implements EcuCommandSyncRepository 
     public final Single<Boolean> pushCommands(List<com.solraria.kaas.core.EcuCommandPrivate> commands) {
         // The original commands ride along in SyncDispatchFunction so the last step can still
         // reach them after mapping and insertion.
-        return Single.g(commands)
+        return Single.just(commands)
                 .h(new ApplyDispatcher(mapper, 12))
                 .f(new EcuCommandSyncFunction(this, 4))
                 .f(new SyncDispatchFunction(1, this, commands));
@@ -176,11 +176,11 @@ public final class EcuCommandDataRepository implements EcuCommandSyncRepository 
 
         // An empty list gives FALSE at once, with no request sent.
         if (cmd.isEmpty())
-            return Single.g(Boolean.FALSE);
+            return Single.just(Boolean.FALSE);
 
         // Consumer opcode 0 deletes exactly the sent commands when the Boolean is true; errors go
         // to recoverFromError through opcode 2.
-        return Single.g(cmd)
+        return Single.just(cmd)
                 .h(
                         new ApiResultMapper(11)
                 )
@@ -200,7 +200,7 @@ public final class EcuCommandDataRepository implements EcuCommandSyncRepository 
 
         // Only ApiException is handled; any other error is passed on unchanged.
         if (!(error instanceof ApiException)) {
-            return Single.e(error);
+            return Single.error(error);
         }
 
         Plop.w("Some ECU command messages are wrong, cleaning them...");

@@ -76,19 +76,19 @@ public class VirtualKeyToEntityMapper implements Parcelable {
 			// Each date is converted only when it is present, so a missing date leaves the entity
 			// field null.
 			if (virtualKeyPrivate.getValidityEndDate() != null) {
-				virtualKeyEntity.setValidityEndDate(virtualKeyPrivate.getValidityEndDate().g());
+				virtualKeyEntity.setValidityEndDate(virtualKeyPrivate.getValidityEndDate().toDate());
 			}
 
 			if (virtualKeyPrivate.getValidityStartDate() != null) {
-				virtualKeyEntity.setValidityStartDate(virtualKeyPrivate.getValidityStartDate().g());
+				virtualKeyEntity.setValidityStartDate(virtualKeyPrivate.getValidityStartDate().toDate());
 			}
 
 			if (virtualKeyPrivate.getIntervalEndDate() != null) {
-				virtualKeyEntity.setIntervalEndDate(virtualKeyPrivate.getIntervalEndDate().g());
+				virtualKeyEntity.setIntervalEndDate(virtualKeyPrivate.getIntervalEndDate().toDate());
 			}
 
 			if (virtualKeyPrivate.getIntervalStartDate() != null) {
-				virtualKeyEntity.setIntervalStartDate(virtualKeyPrivate.getIntervalStartDate().g());
+				virtualKeyEntity.setIntervalStartDate(virtualKeyPrivate.getIntervalStartDate().toDate());
 			}
 
 			virtualKeyEntity.setSignatureMiddleware(virtualKeyPrivate.getSignatureMiddleware());

@@ -49,19 +49,19 @@ final class TlsRetryHandler implements Function<Flowable<Throwable>, Publisher<?
         if(retryCount >= retries) {
             Plop.e("Error during tls handshake and reach maximum retry (%d)", retries, error);
             retryCount = 0;
-            return Flowable.g(error);
+            return Flowable.error(error);
         } else {
             if(error instanceof TlsSessionImpl.TlsHandshakeException){
                 Plop.d("Retry tls handshake after TlsHandshakeException (retry number = %d)", retryCount);
                 retryCount++;
-                return Flowable.k(((TlsSessionImpl.TlsHandshakeException) error).result);
+                return Flowable.just(((TlsSessionImpl.TlsHandshakeException) error).result);
             } else if(error instanceof TimeoutException){
                 Plop.d("Retry tls handshake after TimeoutException (retry number = %d)", retryCount);
                 retryCount++;
                 // A timeout is replaced by a TlsHandshakeException whose result is null.
-                return Flowable.k(new TlsSessionImpl.TlsHandshakeException());
+                return Flowable.just(new TlsSessionImpl.TlsHandshakeException());
             } else {
-                return Flowable.g(error);
+                return Flowable.error(error);
             }
         }
     }

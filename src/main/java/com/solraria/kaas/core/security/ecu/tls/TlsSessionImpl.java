@@ -131,7 +131,7 @@ public final class TlsSessionImpl implements TlsSession {
         LambdaSubscriber dataSubscriber = new LambdaSubscriber(
                 new CallbackDispatcher(11),
                 new CallbackDispatcher(12),
-                Functions.c
+                Functions.EMPTY_ACTION
         );
         data.r(dataSubscriber);
 
@@ -142,7 +142,7 @@ public final class TlsSessionImpl implements TlsSession {
         LambdaSubscriber statesSubscriber = new LambdaSubscriber(
                 new CallbackDispatcher(13),
                 new CallbackDispatcher(14),
-                Functions.c
+                Functions.EMPTY_ACTION
         );
         states.r(statesSubscriber);
 
@@ -151,7 +151,7 @@ public final class TlsSessionImpl implements TlsSession {
         LambdaSubscriber responsesSubscriber = new LambdaSubscriber(
                 new CallbackDispatcher(15),
                 new CallbackDispatcher(16),
-                Functions.c
+                Functions.EMPTY_ACTION
         );
         responses.r(responsesSubscriber);
 
@@ -181,9 +181,9 @@ public final class TlsSessionImpl implements TlsSession {
      */
     private static SingleSource recoverHandshakeError(Throwable error) throws Exception {
         if(error instanceof TlsHandshakeException){
-            return Single.g(((TlsHandshakeException) error).result);
+            return Single.just(((TlsHandshakeException) error).result);
         }
-        return Single.e(error);
+        return Single.error(error);
     }
 
     private SingleSource startHandshake(

@@ -54,14 +54,14 @@ public final class DesfireAuthenticator implements Authenticator {
         // Data read from cc is piped towards the security core; this instance is passed because
         // encodeCommand needs securityCore.
         Flowable received = cc.dataReceived().t(this.scheduler).m(this.scheduler).l(new EcuMappingFunction(9)).j(new ApplyDispatcher(this, 17));
-        LambdaSubscriber d1 = new LambdaSubscriber<>(new CallbackDispatcher(17), new CallbackDispatcher(18), Functions.c);
+        LambdaSubscriber d1 = new LambdaSubscriber<>(new CallbackDispatcher(17), new CallbackDispatcher(18), Functions.EMPTY_ACTION);
         received.r(d1);
         // Core output is handed on together with cc, the same channel read from above.
         Flowable sent = this.securityCore.dataToSend().m(this.scheduler).l(new EcuMappingFunction(11)).j(new ApplyDispatcher(cc, 18));
-        LambdaSubscriber d2 = new LambdaSubscriber<>(new CallbackDispatcher(19), new CallbackDispatcher(20), Functions.c);
+        LambdaSubscriber d2 = new LambdaSubscriber<>(new CallbackDispatcher(19), new CallbackDispatcher(20), Functions.EMPTY_ACTION);
         sent.r(d2);
         Flowable states = this.securityCore.authenticationStateChanges().m(this.scheduler);
-        LambdaSubscriber d3 = new LambdaSubscriber<>(new CallbackDispatcher(21), new CallbackDispatcher(22), Functions.c);
+        LambdaSubscriber d3 = new LambdaSubscriber<>(new CallbackDispatcher(21), new CallbackDispatcher(22), Functions.EMPTY_ACTION);
         states.r(d3);
         // All three subscriptions share one container so release() can act on them together.
         this.disposables.d(d1, d2, d3);

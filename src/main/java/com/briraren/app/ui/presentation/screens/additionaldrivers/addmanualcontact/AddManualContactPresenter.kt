@@ -85,7 +85,7 @@ class AddManualContactPresenter(
     }
 
     override fun getScreenName(): String {
-        return screen.javaClass.name
+        return currentFragment!!.javaClass.name
     }
 
     /**

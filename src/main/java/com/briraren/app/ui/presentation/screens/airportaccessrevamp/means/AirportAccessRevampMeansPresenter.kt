@@ -21,7 +21,7 @@ class AirportAccessRevampMeansPresenter(
     view: AirportAccessRevampMeansViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     mode: AirportAccessMode?
-) : BaseAirportAccessRevampPresenter<IDataProvider, IView>(provider, view, lifecycleCoroutineScope, mode), IPresenter {
+) : BaseAirportAccessRevampPresenter<AirportAccessRevampMeansDataProvider, IView>(provider, view, lifecycleCoroutineScope, mode), IPresenter {
     /**
      * The view must be the means view proxy, or the cast throws. Disabling all three choices keeps
      * a tap from starting navigation while loading.
@@ -88,7 +88,7 @@ class AirportAccessRevampMeansPresenter(
                 endAirportAccess(isReturnFlight = true)
             }
             SearchManager.AirportAccessType.OTHER -> {
-                if (airport.hasMultipleTerminals) {
+                if (airport.hasMultipleTerminals()) {
                     addFragment(
                         AirportAccessRevampOtherFragment().apply {
                             arguments = bundleOf("param_screen_mode" to mode)

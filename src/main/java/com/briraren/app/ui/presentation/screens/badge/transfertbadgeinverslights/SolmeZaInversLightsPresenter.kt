@@ -37,7 +37,7 @@ class SolmeZaInversLightsPresenter(
         // Accident flows replace this screen with AccidentFragment. Otherwise KeyFragment opens,
         // which requires the host to be a ContainerActivity or the cast throws.
         if(isAccident) {
-            pushFragment(AccidentFragment(), ignoreDuplication = false, replaceCurrentFragment = true)
+            pushFragment(AccidentFragment(), excludeCurrentFragment = true)
         } else {
             pushActivity<KeyFragment>(hostActivity as ContainerActivity)
         }

@@ -63,11 +63,12 @@ class BookingDetailStatusHistoryModalPresenter(
                     // ends of the timeline.
                     val next = list.getOrNull(index = index + 1)
                     BookingDetailAdapterItem.BookingStageItem(
-                        stage,
-                        prev?.let { BookingDetailAdapterItem.BookingStageType.Success.Other },
-                        next?.let { BookingDetailAdapterItem.BookingStageType.Success.Other },
-                        shouldShowParking(),
-                        featureManager.isEnabled(Feature.ConvoyStarted)
+                        stage = stage,
+                        type = BookingDetailAdapterItem.BookingStageType.Success.Other,
+                        topType = prev?.let { BookingDetailAdapterItem.BookingStageType.Success.Other },
+                        bottomType = next?.let { BookingDetailAdapterItem.BookingStageType.Success.Other },
+                        isDelivery = shouldShowParking(),
+                        isPickupReady = featureManager.isEnabled(Feature.ConvoyStarted)
                     )
                 }
             }

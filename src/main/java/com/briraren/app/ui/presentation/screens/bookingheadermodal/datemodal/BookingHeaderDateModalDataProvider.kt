@@ -27,7 +27,7 @@ import org.koin.core.qualifier.named
  * results to the search manager and, when confirming a pending booking, to that booking.
  */
 class BookingHeaderDateModalDataProvider :
-    BaseDataProvider<BookingHeaderDateModalDef.IPresenter>(),
+    BaseDataProvider<BookingHeaderDateModalPresenter>(),
     BookingHeaderDateModalDef.IDataProvider {
 
     val configurationLoader: ConfigurationLoader by lazy {
@@ -189,12 +189,12 @@ class BookingHeaderDateModalDataProvider :
                 searchDates,
                 location,
                 onResult = ::checkAndApplyNewResults,
-                onError = presenter::onSearchError
+                onError = presenter::handleSearchError
             )
         } catch (exception: Exception) {
             // Exceptions thrown while starting the search go to the same error path as errors
             // reported asynchronously.
-            presenter.onSearchError(SearchManagerException.from(exception))
+            presenter.handleSearchError(SearchManagerException.from(exception))
         }
     }
 
@@ -254,7 +254,7 @@ class BookingHeaderDateModalDataProvider :
         // back to CAR_RESULTS.
         if (searchParameters == null && currentStep != SearchManager.Step.CAR_RESULTS) {
             // Past the car results step, missing search parameters are reported as an error
-            presenter.onSearchError(SearchManagerException.MissingSearchParameters.instance)
+            presenter.handleSearchError(SearchManagerException.MissingSearchParameters)
         } else {
             // Find if the vehicle is in the given results from the searched dates/locations
             val searchedVehicle = searchParameters?.vehicleCode?.let { vehicleCode ->
@@ -447,8 +447,8 @@ class BookingHeaderDateModalDataProvider :
                 nextStep == null
             ) {
                 // Runs on the main dispatcher, and every failure, including a null request, is
-                // reported through onSearchError.
-                presenter.scope.launch(Dispatchers.Main) {
+                // reported through handleSearchError.
+                presenter.coroutineScope.launch(Dispatchers.Main) {
                     try {
                         searchManager.buildBookingRequest()?.let {
                             searchManager.submitPendingBooking(bookings, it)
@@ -464,10 +464,10 @@ class BookingHeaderDateModalDataProvider :
                             // A null request is also recorded to Crashlytics, then reported as an
                             // empty booking request.
                             CrashlyticsUtil.record(Exception("Booking request is null"))
-                            presenter.onSearchError(SearchManagerException.EmptyBookingRequestException.instance)
+                            presenter.handleSearchError(SearchManagerException.EmptyBookingRequestException)
                         }
                     } catch (exception: Throwable) {
-                        presenter.onSearchError(SearchManagerException.from(exception))
+                        presenter.handleSearchError(SearchManagerException.from(exception))
                     }
                 }
             } else {

@@ -30,6 +30,9 @@ interface BookingHeaderDateModalDef {
         val activity: Activity?
         fun handleSearchResult(result: SearchUpdateResult)
         fun resetSearchState(): Boolean
+        fun handleCloseClick()
+        fun deleteMessageBanner()
+        fun handleCtaClick()
     }
 
 }

@@ -33,7 +33,7 @@ class BookingHeaderDateModalPresenter(
     view: BookingHeaderDateModalViewProxy,
     private val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
-) : BasePresenter<BookingHeaderDateModalDef.IDataProvider, BookingHeaderDateModalDef.IView>(
+) : BasePresenter<BookingHeaderDateModalDataProvider, BookingHeaderDateModalDef.IView>(
     provider,
     view
 ), BookingHeaderDateModalDef.IPresenter {
@@ -138,7 +138,7 @@ class BookingHeaderDateModalPresenter(
         isSearching = false
 
         when {
-            error == SearchManagerException.DateInPastException.instance -> {
+            error == SearchManagerException.DateInPastException -> {
                 showErrorResource(R.string.error_bookingflow_available_dates_in_past)
             }
 
@@ -172,10 +172,10 @@ class BookingHeaderDateModalPresenter(
                 }
             }
 
-            error == SearchManagerException.EmptyBookingRequestException.instance
-                    || error == SearchManagerException.UnableToDisplayResult.instance
-                    || error == SearchManagerException.MissingSearchParameters.instance
-                    || error == SearchManagerException.NoLocationException.instance -> {
+            error == SearchManagerException.EmptyBookingRequestException
+                    || error == SearchManagerException.UnableToDisplayResult
+                    || error == SearchManagerException.MissingSearchParameters
+                    || error == SearchManagerException.NoLocationException -> {
                 showErrorResource(R.string.error_default)
             }
 
@@ -205,6 +205,19 @@ class BookingHeaderDateModalPresenter(
         bottomSheet.dismiss()
     }
 
+    /** The header's close button dismisses the sheet without searching. */
+    override fun handleCloseClick() {
+        bottomSheet.dismiss()
+    }
+
+    /** A tap on the header hides the local message banner at once. */
+    override fun deleteMessageBanner() {
+        (view as BookingHeaderDateModalViewProxy).binding.messageBanner.isVisible = false
+    }
+
+    /** The call to action searches with the selected dates. */
+    override fun handleCtaClick() = launchSearch()
+
     fun launchSearch() {
         // No loading state or logging happens without an end date.
         if (endDate == null) return
@@ -220,7 +233,7 @@ class BookingHeaderDateModalPresenter(
 
         // Checked after loading is set, so handleSearchError turns it back off.
         if (location == null) {
-            handleSearchError(SearchManagerException.NoLocationException.instance)
+            handleSearchError(SearchManagerException.NoLocationException)
             return
         }
 

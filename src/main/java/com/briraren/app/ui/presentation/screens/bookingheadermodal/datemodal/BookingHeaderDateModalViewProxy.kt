@@ -123,7 +123,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
                 minimumEndTime = startDate.withTimeAtStartOfDay().minusMillis(1).plusDays(1)
                 val selectedStartDate = (presenter as BookingHeaderDateModalPresenter).startDate
                 val selectedDay = LocalDate(selectedStartDate.millis, selectedStartDate.chronology)
-                val tenAM = binding.startTimeSlider.currentTime
+                val tenAM = binding.startTimeSlider.getCurrentTime()
                     .withDate(selectedDay.year, selectedDay.monthOfYear, selectedDay.dayOfMonth)
                     .plusHours(2)
                     .plusMinutes(30)
@@ -141,7 +141,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
 
             // Only a same-day range caps the start slider.
             maximumStartTime = if (isSameDay) {
-                binding.startTimeSlider.currentTime.G().y(23)
+                binding.startTimeSlider.getCurrentTime().withTimeAtStartOfDay().plusHours(23)
                     .plusMinutes(30)
             } else {
                 null

@@ -34,7 +34,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
 class BookingHeaderLocationModalDataProvider :
-    BaseDataProvider<BookingHeaderLocationModalDef.IPresenter>(),
+    BaseDataProvider<BookingHeaderLocationModalPresenter>(),
     BookingHeaderLocationModalDef.IDataProvider {
 
     /**
@@ -85,7 +85,7 @@ class BookingHeaderLocationModalDataProvider :
      * Not lazy, so building the provider resolves restServiceProvider and the environment scope
      * right away.
      */
-    internal val bookingService: BookingService = restServiceProvider.create(BookingService::class.java)
+    internal val bookingService: BookingService = restServiceProvider.getService(BookingService::class.java)
 
     internal val deviceManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()

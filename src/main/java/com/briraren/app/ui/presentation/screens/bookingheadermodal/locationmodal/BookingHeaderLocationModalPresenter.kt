@@ -51,7 +51,7 @@ class BookingHeaderLocationModalPresenter(
     // Needed to dismiss the bottom sheet dialog
     private val bottomSheet: BottomSheetDialogFragment,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<BookingHeaderLocationModalDef.IDataProvider, BookingHeaderLocationModalDef.IView>(provider, view),
+) : BasePresenter<BookingHeaderLocationModalDataProvider, BookingHeaderLocationModalDef.IView>(provider, view),
     BookingHeaderLocationModalDef.IPresenter {
 
     private val lifecycleScope: LifecycleCoroutineScope = lifecycleCoroutineScope
@@ -141,7 +141,7 @@ class BookingHeaderLocationModalPresenter(
 
                 // Cancelled and free-floating bookings are dropped, and the rest are sorted by
                 // start date, oldest first.
-                val bookingLocations = allBookings.filterNot { it.isCancelled() || it.isFreeFloating() }.sortedBy { it.getStartDate() }
+                val bookingLocations = allBookings.filterNot { it.isCancelled() || it.isFreeFloating() }.sortedBy { it.startDate }
 
                 val latestLocations = provider.toBookingLocations(bookingLocations)
                 val bookingLocationDistinct = provider.distinctLocations(latestLocations)

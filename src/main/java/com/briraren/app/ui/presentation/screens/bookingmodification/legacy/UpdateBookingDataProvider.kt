@@ -30,7 +30,7 @@ import org.koin.core.qualifier.named
  * Data side of the update-booking screen. The search flow below reads and writes both the
  * presenter and the shared UpdateBookingManager.
  */
-class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(), UpdateBookingDef.IDataProvider {
+class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), UpdateBookingDef.IDataProvider {
     /**
      * All three dependencies come from the same Koin scope, which is created on first access if it
      * does not exist yet.

@@ -10,13 +10,24 @@ import com.briraren.app.core.model.server.Booking
  * screen.
  */
 interface UpdateBookingDef {
-    interface IDataProvider : Base.IDataProvider {        fun describeVehicle(code: String?): String
+    interface IDataProvider : Base.IDataProvider {
+        fun describeVehicle(code: String?): String
         fun getParkingName(code: String?): String?
         fun getSelectedResult(): SearchResult.Result?
         fun search(booking: Booking)
     }
-    interface IView : Base.IView {        fun openDatePicker()
+    interface IView : Base.IView {
+        fun openDatePicker()
         fun renderBookingDetails()
     }
-    interface IPresenter : JetpackPresenter {}
+    interface IPresenter : JetpackPresenter {
+        var autoloadCar: Boolean
+        var autoloadInsurances: Boolean
+        var booking: Booking
+        fun handleError(e: Throwable)
+        fun hasAirportTransfers(): Boolean
+        fun openCarSelection()
+        fun openInsurances()
+        fun openOptions()
+    }
 }

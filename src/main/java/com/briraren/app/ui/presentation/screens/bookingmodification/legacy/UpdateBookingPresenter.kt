@@ -35,8 +35,8 @@ class UpdateBookingPresenter(
     viewProxy: UpdateBookingViewProxy,
     override val coroutineScope: LifecycleCoroutineScope,
     booking: Booking?,
-    var autoloadInsurances: Boolean,
-    var autoloadCar: Boolean,
+    override var autoloadInsurances: Boolean,
+    override var autoloadCar: Boolean,
 ) : BasePresenter<UpdateBookingDef.IDataProvider, UpdateBookingDef.IView>(
     dataProvider,
     viewProxy,
@@ -88,7 +88,7 @@ class UpdateBookingPresenter(
      * With no search result, the search error is shown once the search has finished; otherwise
      * autoloadCar records the request.
      */
-    fun openCarSelection() {
+    override fun openCarSelection() {
         val modifySearchState = updateBookingManager.searchState
         val searchResult = (modifySearchState as? ModifySearchState.Result)?.searchResult
         if (searchResult == null) {
@@ -123,7 +123,7 @@ class UpdateBookingPresenter(
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 
-    fun openOptions() {
+    override fun openOptions() {
         // Unlike openCarSelection, this reads the data provider's result instead of the manager's
         // search state.
         val searchResult = (dataProvider as UpdateBookingDataProvider).searchResult
@@ -148,7 +148,7 @@ class UpdateBookingPresenter(
         }
     }
 
-    fun openInsurances() {
+    override fun openInsurances() {
         val searchResult = (dataProvider as UpdateBookingDataProvider).searchResult
         if (searchResult == null) {
             if (searchFinished) {
@@ -169,7 +169,7 @@ class UpdateBookingPresenter(
      * This is assigned only in init when a non-null booking is given; reading it otherwise throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var booking: Booking
+    override lateinit var booking: Booking
 
     fun getBooking(): Booking {
         return booking
@@ -194,7 +194,7 @@ class UpdateBookingPresenter(
      */
     fun isUpdateInProgress() = (view as UpdateBookingViewProxy).hasOptionChanges || updateBookingManager.hasChanges()
 
-    fun hasAirportTransfers(): Boolean {
+    override fun hasAirportTransfers(): Boolean {
         val parkingId = updateBookingManager.locationCode
         val parking = (dataProvider as UpdateBookingDataProvider).locations.findParkingById(parkingId)
         // An unknown parking, no airport, or an empty terminal list gives false.

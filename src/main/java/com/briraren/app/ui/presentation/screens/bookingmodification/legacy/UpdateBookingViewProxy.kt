@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.legacy
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.core.model.server.date
 
 import android.annotation.SuppressLint
@@ -54,23 +55,23 @@ class UpdateBookingViewProxy(
         binding.apply {
             // Any menu item acts as back. Returning true marks the click as consumed.
             matToolbar.setOnMenuItemClickListener {
-                presenter.onBackClick()
+                (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
-            // Each section's "modify" label and its whole card trigger the same presenter action.
-            button.setOnClickListener { presenter.onConfirmUpdate() }
-            modifyPlaceTextview.setOnClickListener { presenter.onModifyPlaceClick() }
-            placeCard.setOnClickListener { presenter.onModifyPlaceClick() }
-            modifyDateTextview.setOnClickListener { presenter.onModifyDateClick() }
-            datesCard.setOnClickListener { presenter.onModifyDateClick() }
-            modifyOptionTextview.setOnClickListener { presenter.onModifyOptionsClick() }
-            optionCard.setOnClickListener { presenter.onModifyOptionsClick() }
-            modifyInsuranceTextview.setOnClickListener { presenter.onModifyInsuranceClick() }
-            insuranceCard.setOnClickListener { presenter.onModifyInsuranceClick() }
-            modifyCarTextview.setOnClickListener { presenter.onModifyCarClick() }
-            carCard.setOnClickListener { presenter.onModifyCarClick() }
-            modifyAirportTextview.setOnClickListener { presenter.onModifyAirportClick() }
-            airportCard.setOnClickListener { presenter.onModifyAirportClick() }
+            // Each section's "modify" label and its whole card share one action of UpdateBookingClickListener.
+            button.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 4))
+            modifyPlaceTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 5))
+            placeCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 6))
+            modifyDateTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 7))
+            datesCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 8))
+            modifyOptionTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 9))
+            optionCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 10))
+            modifyInsuranceTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 11))
+            insuranceCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 12))
+            modifyCarTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 0))
+            carCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 1))
+            modifyAirportTextview.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 2))
+            airportCard.setOnClickListener(UpdateBookingClickListener(this@UpdateBookingViewProxy, 3))
         }
     }
 

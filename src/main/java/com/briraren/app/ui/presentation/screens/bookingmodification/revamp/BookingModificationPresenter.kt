@@ -43,7 +43,7 @@ class BookingModificationPresenter(
     provider: BookingModificationDataProvider,
     view: BookingModificationViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope
-) : BasePresenter<BookingModificationDef.IDataProvider, BookingModificationDef.IView>(
+) : BasePresenter<BookingModificationDataProvider, BookingModificationDef.IView>(
     provider,
     view
 ),

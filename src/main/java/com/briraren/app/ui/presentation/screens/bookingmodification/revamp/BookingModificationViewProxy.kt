@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.revamp
 
+import kotlinx.coroutines.launch
 import com.briraren.app.databinding.FragmentBookingModificationBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -43,7 +44,9 @@ class BookingModificationViewProxy(viewBinding: FragmentBookingModificationBindi
         binding.cta.setOnClickListener {
             val modificationPresenter = presenter as BookingModificationPresenter
             modificationPresenter.showLoading(true)
-            (modificationPresenter.dataProvider as BookingModificationDataProvider).confirmModifications()
+            modificationPresenter.coroutineScope.launch {
+                (modificationPresenter.dataProvider as BookingModificationDataProvider).confirmModifications()
+            }
         }
 
         binding.bookingItems.adapter = adapter

@@ -49,7 +49,7 @@ import org.koin.core.qualifier.named
 @AnalyticsLoggerAnnotation
 class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 						  view: CarResultsViewProxy,
-						  lifecycleScope: LifecycleCoroutineScope) : MakeBookingChildPresenter<BaseCarResultsDef.IDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
+						  lifecycleScope: LifecycleCoroutineScope) : MakeBookingChildPresenter<BaseCarResultsDataProvider, CarResultsDef.IView>(provider, view), CarResultsDef.IPresenter, AsyncAnalyticsRetriever {
 	private var resumed = false
 	override val scope: LifecycleCoroutineScope = lifecycleScope
 	override val coroutineScope: CoroutineScope get() = scope
@@ -83,7 +83,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		get() = (dataProvider as BaseCarResultsDataProvider).selectedLocation
 
 	init {
-		val currentSearchResult = provider.searchManager.results.value
+		val currentSearchResult = provider.getSearchManager().results.value
 		// With no usable search, only the bottom bar is set. There is no bus subscription and no
 		// results collection, so filter events and new results are ignored.
 		if (location == BookingLocation.Unknown || currentSearchResult == null) {
@@ -91,7 +91,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		}
 		else {
 			// we have results, we need to refresh if we changed due date or location
-			provider.searchManager.step = SearchManager.Step.CAR_RESULTS
+			provider.getSearchManager().step = SearchManager.Step.CAR_RESULTS
 
 			// the displayed results may not match the current search anymore
 			if (provider.configurationLoader.matchesCurrentSearch(
@@ -127,7 +127,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// Null emissions are skipped so a cleared search does not rebuild the list. Collection
 			// is tied to the lifecycle scope.
 			lifecycleScope.launch(Dispatchers.Main) {
-				provider.searchManager
+				provider.getSearchManager()
 					.results
 					.collect {
 						if (it != null) {
@@ -151,7 +151,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			searchResult.carModelCode,
 			searchResult,
 			stationName,
-			provider.searchManager.isSBFBooking
+			provider.getSearchManager().isSBFBooking
 		), false, true)
 	}
 
@@ -270,14 +270,14 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			})
 		}
 		val provider = dataProvider as BaseCarResultsDataProvider
-		val nearestLocations = provider.searchManager.results.value?.nearestLocations.orEmpty().mapNotNull { nearestLocation ->
+		val nearestLocations = provider.getSearchManager().results.value?.nearestLocations.orEmpty().mapNotNull { nearestLocation ->
 			filterResults(nearestLocation.results).takeIf { it.isNotEmpty() }?.let { filtered ->
 				nearestLocation.copy(results = filtered)
 			}
 		}
 		// Chips come from the unfiltered results, so the other choices stay visible after a filter
 		// hides cars. distinct() avoids looking the same model up more than once.
-		val carsModel = (getResults().map { it.carModelCode } + getNearestDates().flatMap { it.results }.map { it.carModelCode } + (provider.searchManager.results.value?.nearestLocations.orEmpty().flatMap { it.results }).map { it.carModelCode })
+		val carsModel = (getResults().map { it.carModelCode } + getNearestDates().flatMap { it.results }.map { it.carModelCode } + (provider.getSearchManager().results.value?.nearestLocations.orEmpty().flatMap { it.results }).map { it.carModelCode })
 			.distinct()
 			.mapNotNull { provider.getCarModel(it) }
 		val availableBodyworks = provider.characteristics?.attributes?.filter { bodyworkAttribute ->

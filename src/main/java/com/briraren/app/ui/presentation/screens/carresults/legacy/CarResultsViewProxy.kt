@@ -63,7 +63,7 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
                 presenter.analyticsManager.logEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
             }
             is HomeVehicleFilter.BodyworkFilter -> {
-                presenter.analyticsManager.sendOnBodyworkCarModelSelected(filter.bodywork.toAnalyticsLabel())
+                presenter.analyticsManager.sendOnBodyworkCarModelSelected(filter.bodyworkCharacteristics.getCode())
             }
         }
 
@@ -71,13 +71,11 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
         // read after the new choice is stored.
         presenter.vehicleFilter = filter
         // Show the results matching the new filter
-        (presenter.view as CarResultsViewProxy).adapter.submitList(presenter.filteredResults)
+        (presenter.view as CarResultsViewProxy).adapter.submitList(presenter.buildItems())
     }
 
     override fun getVehicleName(vehicleCode: String): String =
         (presenter as CarResultsPresenter).getMileageText(vehicleCode)
-
-    override fun getPicassoLoader(): PicassoLoader = picassoLoader
 
     override fun onResultSelected(searchResult: SearchResult.Result) {
         (presenter as CarResultsPresenter).openCarDetails(searchResult)
@@ -94,5 +92,25 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
         // The corner shrinks as the sheet slides. For example, an offset of 0 gives the full
         // cornerRadius, 0.5 gives half and 1 gives a square corner.
         binding.root.topLeftCornerRadius = (1 - slideOffset) * cornerRadius
+    }
+
+    // The shared results adapter reads these through CarResultInteraction: vehicle labels, taps
+    // and the "try another date" button map onto this screen's own callbacks.
+    override fun getLocalizedLabel(key: String): String = getVehicleName(key)
+
+    override fun onItemClicked(item: CarResultAdapterItem.CarResultItem, position: Int) =
+        onResultItemClick(item, position)
+
+    override fun onResultClicked(result: SearchResult.Result) = onResultSelected(result)
+
+    // This screen always shows the availability warning and leads with the per-day price.
+    override val isLoading: Boolean
+        get() = true
+
+    override val hasMoreResults: Boolean
+        get() = false
+
+    override fun refresh() {
+        onSearchRequested()
     }
 }

@@ -46,7 +46,7 @@ import org.koin.core.qualifier.named
  * vehicle filter.
  */
 @AnalyticsLoggerAnnotation
-class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: CarResultsWithHeaderViewProxy, private val lifecycleScope: LifecycleCoroutineScope) : BasePresenter<BaseCarResultsDef.IDataProvider, CarResultsWithHeaderDef.IView>(provider, view), CarResultsWithHeaderDef.IPresenter,
+class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: CarResultsWithHeaderViewProxy, private val lifecycleScope: LifecycleCoroutineScope) : BasePresenter<BaseCarResultsDataProvider, CarResultsWithHeaderDef.IView>(provider, view), CarResultsWithHeaderDef.IPresenter,
     AsyncAnalyticsRetriever {
 
     private val rxBus: RxBus by inject()
@@ -70,17 +70,17 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
     var searchStarted = false
 
     init {
-        val searchResults = provider.searchManager.searchResults.value
+        val searchResults = provider.getSearchManager().searchResults.value
         // Results are shown only when the location is known and search results exist. Otherwise
         // the reservation bottom bar is shown instead.
         if (getBookingLocation() != BookingLocation.Unknown && searchResults != null) {
 
             // Set the current step
-            provider.searchManager.step = SearchManager.Step.CAR_RESULTS
+            provider.getSearchManager().step = SearchManager.Step.CAR_RESULTS
 
             // Setup the booking header
             var locationName = provider.bookingLocation.locationName
-            val dates = provider.searchManager.dates
+            val dates = provider.getSearchManager().dates
             view.binding.run {
                 bookingHeader.setDates(dates)
                 bookingHeader.locationName = locationName
@@ -112,7 +112,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             // Each non-null emission rebuilds the list on the main thread. Collection runs in the
             // lifecycle scope, so it ends with that scope.
             lifecycleScope.launch(Dispatchers.Main) {
-                provider.searchManager.searchResults.collect {
+                provider.getSearchManager().searchResults.collect {
                     if (it != null) {
                         onVehiclesRefreshed()
                     }
@@ -138,6 +138,9 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         BookingHeaderDateModalFragment.showIn(activity!!)
     }
 
+    /** A failed vehicles refresh reported by the data provider. */
+    override fun showError(error: Throwable) = onVehiclesRefreshFailed(error)
+
     /**
      * A null or unmapped throwable falls back to the generic error message.
      */
@@ -158,7 +161,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val station = getBookingLocation() as? BookingLocation.Station
         // The result's parkingId takes priority. Otherwise the booked station's parking name is
         // used, and the value is null for non-station locations.
-        openFragment(AboutCarFragment.newInstance(carModelCode = searchResult.carModelCode, result = searchResult, station = searchResult.parkingId ?: station?.parking?.name, includeInsuranceInPrice = provider.searchManager.sbf), false, true)
+        openFragment(AboutCarFragment.newInstance(carModelCode = searchResult.carModelCode, result = searchResult, station = searchResult.parkingId ?: station?.parking?.name, includeInsuranceInPrice = provider.getSearchManager().sbf), false, true)
     }
 
     override fun handleBackNavigation(): Boolean {
@@ -167,9 +170,9 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         // value is true only for a ConfirmInventoryPresenter.
         val clickedBack = createBookingFlowNavigation().isClickedBack(activity!!)
         if (clickedBack) {
-            provider.searchManager.goBack()
+            provider.getSearchManager().goBack()
         } else {
-            provider.searchManager.reset()
+            provider.getSearchManager().reset()
         }
         // If this is a confirm inventory screen
         return this is ConfirmInventoryPresenter
@@ -217,7 +220,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         // Setup the booking header
         val provider = provider as BaseCarResultsDataProvider
         var locationName = provider.bookingLocation.locationName
-        val dates = provider.searchManager.dates
+        val dates = provider.getSearchManager().dates
         val proxy = view as CarResultsWithHeaderViewProxy
         val binding = proxy.binding
         binding.bookingHeader.setDates(dates)
@@ -284,7 +287,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                  dates += it.copy(results = filtered)
              }
         }
-        val locations = provider.searchManager.searchResults.value?.nearestLocations ?: emptyList()
+        val locations = provider.getSearchManager().searchResults.value?.nearestLocations ?: emptyList()
         val filteredLocations = arrayListOf<SearchResult.NearestLocations>()
         locations.forEach {
             filterByVehicle(it.results).takeIf { it.isNotEmpty() }?.let { filtered ->
@@ -301,7 +304,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Only attributes matching a bodywork category of some listed car are kept, ordered by
         // sortOrder. Missing characteristics give no bodywork filters.
-        val bodyworkAttributes = provider.carModelCharacteristics?.attributes?.filter { attribute ->
+        val bodyworkAttributes = provider.getCarModelCharacteristics()?.attributes?.filter { attribute ->
             allCars.any {
                 val category = it.getCharacteristics()?.bodyworkCategory
                 category == attribute.code
@@ -341,7 +344,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 items.addAll(cars.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
                     val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.carModelCharacteristics?.attributes?.firstOrNull {
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     CarResultAdapterItem.CarResultItem(
@@ -363,7 +366,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 items += date.results.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
                     val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.carModelCharacteristics?.attributes?.firstOrNull {
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     // Times are converted to the nearest location's time, matching the subtitle
@@ -390,7 +393,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 items += nearestLocation.results.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
                     val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.carModelCharacteristics?.attributes?.firstOrNull {
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     // May be null when the id is unknown. The Station mode then carries no

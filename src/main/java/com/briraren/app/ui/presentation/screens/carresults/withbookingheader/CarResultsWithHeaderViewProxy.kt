@@ -67,20 +67,20 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
 
         when (filter) {
             HomeVehicleFilter.All -> {
-                presenter.analyticsManager.logEvent(AnalyticsEvent("click_all_car_model_filter_search"))
+                presenter.getAnalyticsManager().logEvent(AnalyticsEvent("click_all_car_model_filter_search"))
             }
             HomeVehicleFilter.Electric -> {
-                presenter.analyticsManager.logEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
+                presenter.getAnalyticsManager().logEvent(AnalyticsEvent("click_electric_car_model_filter_search"))
             }
             is HomeVehicleFilter.BodyworkFilter -> {
-                presenter.analyticsManager.sendOnBodyworkCarModelSelected(filter.bodywork.toAnalyticsLabel())
+                presenter.getAnalyticsManager().sendOnBodyworkCarModelSelected(filter.bodyworkCharacteristics.getCode())
             }
         }
         // The filter is stored before getFilteredResults runs, so the list handed to the adapter
         // is read after the new filter is set.
         presenter.vehicleFilter = filter
         // Show the results matching the new filter
-        (presenter.view as CarResultsWithHeaderViewProxy).adapter.submitList(presenter.filteredResults)
+        (presenter.view as CarResultsWithHeaderViewProxy).adapter.submitList(presenter.buildListItems())
     }
 
     override fun getResultSubtitle(result: SearchResult.Result): String =
@@ -89,9 +89,27 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
     override fun getVehicleName(vehicleCode: String): String =
         (presenter as CarResultsWithHeaderPresenter).getMileageText(vehicleCode)
 
-    override fun getPicassoLoader(): PicassoLoader = picassoLoader
-
     override fun onResultSelected(searchResult: SearchResult.Result) {
         (presenter as CarResultsWithHeaderPresenter).onCarDetailsClicked(searchResult)
+    }
+
+    // The shared results adapter reads these through CarResultInteraction: vehicle labels, taps
+    // and the "try another date" button map onto this screen's own callbacks.
+    override fun getLocalizedLabel(key: String): String = getVehicleName(key)
+
+    override fun onItemClicked(item: CarResultAdapterItem.CarResultItem, position: Int) =
+        onResultItemClick(item, position)
+
+    override fun onResultClicked(result: SearchResult.Result) = onResultSelected(result)
+
+    // This screen always shows the availability warning and leads with the per-day price.
+    override val isLoading: Boolean
+        get() = true
+
+    override val hasMoreResults: Boolean
+        get() = false
+
+    override fun refresh() {
+        onSearchRequested()
     }
 }

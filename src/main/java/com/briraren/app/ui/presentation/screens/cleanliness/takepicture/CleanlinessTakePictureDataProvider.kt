@@ -17,11 +17,11 @@ class CleanlinessTakePictureDataProvider :
 
     // Bookings is resolved from the Koin user scope
     private val bookings: Bookings by lazy {
-        // This runs on the first read of cacheKey and creates the user scope if none exists.
+        // This runs on the first getPicturePath call and creates the user scope if none exists.
         getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
     }
 
-    override val cacheKey: String
-        get() = "cleanliness_${bookings.currentBooking?.id ?: ""}_${(presenter as CleanlinessTakePicturePresenter).pictureIndex}"
+    override fun getPicturePath(): String =
+        "cleanliness_${bookings.currentBooking?.id ?: ""}_${(presenter as CleanlinessTakePicturePresenter).pictureIndex}"
 
 }

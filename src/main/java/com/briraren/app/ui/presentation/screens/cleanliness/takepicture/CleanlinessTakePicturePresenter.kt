@@ -20,12 +20,12 @@ class CleanlinessTakePicturePresenter(
     CleanlinessTakePictureDef.IPresenter,
     AsyncAnalyticsRetriever {
 
-    override fun getScreenName(): String = screen.javaClass.name
+    override fun getScreenName(): String = currentFragment!!.javaClass.name
 
     /**
      * The state only grows: retaking picture 1 after picture 3 leaves it at 3.
      */
-    override fun onPictureSaved(file: File) {
+    override fun onPictureTaken(file: File) {
         // Remember the highest picture index taken so far
         viewModel.state.let {
             if (pictureIndex > it) {

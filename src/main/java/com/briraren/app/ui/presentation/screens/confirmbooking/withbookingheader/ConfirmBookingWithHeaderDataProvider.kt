@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 import org.joda.time.DateTime
 
-class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<ConfirmBookingWithHeaderDef.IPresenter>(),
+class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<ConfirmBookingWithHeaderPresenter>(),
 	ConfirmBookingWithHeaderDef.IDataProvider {
 
 	val bookings by injectFromUserScope<Bookings>()
@@ -63,7 +63,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	val carConnectorFactory by injectFromEnvironmentScope<CarConnectorFactory>()
 
 	override fun onPresenterAttached(presenter: Base.IPresenter) {
-		super.onPresenterAttached(presenter)
+		super<BaseAlternativePaymentDataProvider>.onPresenterAttached(presenter)
 		partnershipCodeManager.refresh()
 		partnershipCodeManager.clear()
 	}
@@ -71,7 +71,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	// Main actions
 
 	override fun getAvailablePaymentMethod(): PaymentMethod? =
-		booking.getPaymentMethods().firstOrNull { it.isAvailable }
+		booking.paymentMethods.firstOrNull { it.isAvailable }
 
 	override fun confirmBooking() {
 		// Only Google Pay goes through startGooglePay. Every other selection confirms without a
@@ -206,7 +206,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		creditCards.list.firstOrNull { it.id == card?.id } == null
 
 	fun hasAvailablePaymentMethod(): Boolean =
-		booking.getPaymentMethods().any { it.isAvailable }
+		booking.paymentMethods.any { it.isAvailable }
 
 	override fun formatPrice(price: Int): String =
 		PriceUtil.format(price, booking.currency)
@@ -254,7 +254,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					confirmedStatusDate = DateTime(),
 					status = Booking.Status.CONFIRMED,
 					deviceId = deviceManager.deviceId.orEmpty(),
-					userId = userManager.getUserIdentifier().get(),
+					userId = userManager.userIdentifier.get(),
 					costCenter = presenter.costCenter.code,
 					legalDocumentVersions = configurationLoader.legalDocuments.map { it.id }
 				).run {

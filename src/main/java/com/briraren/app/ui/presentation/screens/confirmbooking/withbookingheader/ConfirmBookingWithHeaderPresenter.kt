@@ -74,7 +74,7 @@ class ConfirmBookingWithHeaderPresenter(
     view: ConfirmBookingWithHeaderViewProxy,
     val lifecycleCoroutineScope: LifecycleCoroutineScope,
     pendingBooking: ConfirmBookingMode.PendingBooking?,
-) : BaseAlternativePaymentPresenter<ConfirmBookingWithHeaderDef.IDataProvider, ConfirmBookingWithHeaderDef.IView>(
+) : BaseAlternativePaymentPresenter<ConfirmBookingWithHeaderDataProvider, ConfirmBookingWithHeaderDef.IView>(
     provider, view
 ), ConfirmBookingWithHeaderDef.IPresenter, AsyncAnalyticsRetriever {
 
@@ -159,7 +159,7 @@ class ConfirmBookingWithHeaderPresenter(
                 displayBookingDetails()
             }
 
-            if (provider.booking.getPaymentMethods().any { it.isAlternative }) {
+            if (provider.booking.paymentMethods.any { it.isAlternative }) {
                 analyticsManager.logAlternativePaymentAvailable(provider.booking.id)
             }
 
@@ -314,7 +314,7 @@ class ConfirmBookingWithHeaderPresenter(
     /**
      * The stop is logged and loading is cleared before handleError shows the error.
      */
-    override fun onPaymentError(e: Throwable) {
+    override fun onPaymentError(e: Exception) {
         confirmBookingMode
         analyticsManager.logStopPayment(
             StopPaymentType.PaymentError,

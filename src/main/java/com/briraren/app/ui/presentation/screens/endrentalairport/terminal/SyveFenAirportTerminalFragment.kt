@@ -8,7 +8,7 @@ import com.virtuo.customer.R
 
 class SyveFenAirportTerminalFragment : BaseFragment() {
 
-    override val getLayoutId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_end_rental_airport_terminal
 
     /**

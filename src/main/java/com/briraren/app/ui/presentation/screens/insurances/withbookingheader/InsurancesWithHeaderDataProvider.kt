@@ -236,7 +236,7 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
                     } else {
                         // Only signed-in users reach the booking call; the bottom navigation is
                         // hidden before the validation screen opens.
-                        val booking = searchManager.createBooking(bookings.value, bookingRequest)
+                        val booking = searchManager.createBooking(bookings, bookingRequest)
                         presenter.activity.let {
                             (it as? ContainerActivity)?.setBottomNavVisible(false)
                         }

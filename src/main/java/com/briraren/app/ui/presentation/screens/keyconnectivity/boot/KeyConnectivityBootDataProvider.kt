@@ -21,7 +21,7 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
   val configurationLoader by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
   }
-  private val vehicleStateManager by lazy {
+  val vehicleStateManager by lazy {
     getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
   }
   val bookings by lazy {

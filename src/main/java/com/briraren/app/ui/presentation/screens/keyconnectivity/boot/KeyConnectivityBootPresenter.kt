@@ -5,10 +5,10 @@ import com.briraren.presentation.definition.Base
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.briraren.app.R
+import com.virtuo.customer.R
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
-import com.briraren.app.core.model.server.CarModel.VehicleImages.VehicleImageType
+import com.briraren.app.core.model.server.Vehicle.VehicleImages.VehicleImageType
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.contactcountry.ContactCountryFragment
 import kotlinx.coroutines.CoroutineScope
@@ -36,9 +36,9 @@ class KeyConnectivityBootPresenter(
   init {
     val configurationLoader = provider.configurationLoader
     val booking = provider.bookings.currentBooking
-    val carModel = configurationLoader.getCarModel(booking?.carModelId)
+    val carModel = configurationLoader.findVehicle(booking?.vehicleCode)
     val rearTrunkDamageZone =
-      provider.damages.zones.values.flatten().firstOrNull { it.slug == "rear-trunk" }
+      provider.damages.zones.values.flatten().firstOrNull { it.id == "rear-trunk" }
 
     with(view.binding) {
       carModel?.let {
@@ -62,8 +62,8 @@ class KeyConnectivityBootPresenter(
             startToStart = backImageview.id
             // All four sides are pinned to backImageview, so bias places the marker inside it:
             // xPercent 25 gives bias 0.25, a quarter of the way across.
-            horizontalBias = it.xPercent.div(100f)
-            verticalBias = it.yPercent.div(100f)
+            horizontalBias = it.x.div(100f)
+            verticalBias = it.y.div(100f)
           }
         }
       }
@@ -82,14 +82,16 @@ class KeyConnectivityBootPresenter(
     showLoading(false)
     // Only contacts typed "virtuo-help" are kept; the list may be empty.
     val contact = (dataProvider as KeyConnectivityBootDataProvider).configurationLoader.contacts.filterTo(ArrayList()) {
-      it.type == "virtuo-help"
+      it.code == "virtuo-help"
     }
 
     // Shown without a back-stack entry for this transaction.
-    showFragment(
-      ContactCountryFragment.newInstance(contact),
-      addToBackStack = false,
-      showBottomButtons = true,
-    )
+    showFragment(ContactCountryFragment.newInstance(contact), false, true)
+  }
+
+  /** The toolbar only holds the close action. */
+  fun onMenuItemClicked(): Boolean {
+    activity.onBackPressed()
+    return true
   }
 }

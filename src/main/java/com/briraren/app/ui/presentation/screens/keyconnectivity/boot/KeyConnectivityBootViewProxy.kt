@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectivity.boot
 
 import androidx.core.view.isVisible
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.app.databinding.FragmentKeyConnectivityBootBinding
 import com.briraren.app.ui.util.RentalImageLoader
 import com.briraren.presentation.definition.Base
@@ -18,7 +19,7 @@ class KeyConnectivityBootViewProxy(
 
   init {
     binding.matToolbar.setOnMenuItemClickListener {
-      onMenuItemClicked()
+      (presenter as KeyConnectivityBootPresenter).onMenuItemClicked()
     }
 
     // Confirm is enabled only here, once the countdown ends, and the timer is swapped for the
@@ -32,8 +33,14 @@ class KeyConnectivityBootViewProxy(
     binding.confirmButton.setOnClickListener {
       // The reconnect result is handled by the data provider, which shows either the key screen or
       // help contact.
-      withCarConnector {
-        dataProvider.reconnect(it)
+      val bootPresenter = presenter as KeyConnectivityBootPresenter
+      val provider = bootPresenter.dataProvider as KeyConnectivityBootDataProvider
+      val connector = provider.vehicleStateManager.currentCarConnector()
+      if (connector == null) {
+        bootPresenter.popBackStackTo(KeyFragment::class.java.name)
+      } else {
+        bootPresenter.showLoading(true)
+        provider.reconnect(connector)
       }
     }
   }

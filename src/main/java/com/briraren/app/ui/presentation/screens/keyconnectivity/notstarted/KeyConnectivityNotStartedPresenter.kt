@@ -37,8 +37,8 @@ class KeyConnectivityNotStartedPresenter(
         // Either value is null when there is no current booking or no matching car model. The text
         // views are then given null.
         dataProvider.run {
-            plate = bookings.getCurrentBooking()?.getPlate()
-            carModel = configurationLoader.getCarModel(bookings.getCurrentBooking()?.getCarModelId())?.getName()
+            plate = bookings.currentBooking?.plate
+            carModel = configurationLoader.findVehicle(bookings.currentBooking?.vehicleCode)?.let { "${it.brand} ${it.model}" }
         }
         view.binding.apply {
             // `this.` selects the binding's views, because the bare names resolve to the local

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.R
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
-import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import kotlinx.coroutines.CoroutineScope
@@ -29,13 +29,13 @@ class KeyConnectivityStartedPresenter(
         val bookings = provider.bookings
         // getCurrentBooking() may return null, and the resulting null model id is still passed to
         // findCarModel.
-        val bookingCar = configurationLoader.findCarModel(bookings.getCurrentBooking()?.getModelId())
+        val bookingCar = configurationLoader.findVehicle(bookings.currentBooking?.vehicleCode)
         // If there is no booking or the model is unknown, the image view is left untouched.
         if (bookingCar != null) {
             view.imageLoader
                 .loadUrlWithOptionalPlaceholder(
                     view.viewBinding.frontImageview,
-                    bookingCar.getImageUrl(CarModel.VehicleImages.VehicleImageType.ReportExplodedFront),
+                    bookingCar.getImageUrl(Vehicle.VehicleImages.VehicleImageType.ReportExplodedFront),
                     R.drawable.sharingcar_default
                 )
         }

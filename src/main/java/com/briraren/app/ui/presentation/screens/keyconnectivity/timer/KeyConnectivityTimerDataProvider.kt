@@ -38,7 +38,7 @@ class KeyConnectivityTimerDataProvider : BaseDataProvider<KeyConnectivityTimerDe
      *
      * @return The list of virtuo help contacts
      */
-    fun findVirtuoHelpContacts(): List<Init.Contact> = configurationLoader.contacts.filter { it.key == "virtuo-help" }
+    fun findVirtuoHelpContacts(): List<Init.Contact> = configurationLoader.contacts.filter { it.code == "virtuo-help" }
 
     /**
      * Asks the server to reboot the current booking's box. It does nothing when there is no
@@ -47,7 +47,8 @@ class KeyConnectivityTimerDataProvider : BaseDataProvider<KeyConnectivityTimerDe
     fun rebootBox() {
         // This cast only succeeds when the presenter is a KeyConnectivityTimerPresenter.
         val presenter = presenter as KeyConnectivityTimerPresenter
-        val boxId = bookings.currentBooking?.boxId ?: return
+        // The box of the vehicle is rebooted through the vehicle
+        val boxId = bookings.currentBooking?.vehicleId?.takeIf { it.isNotEmpty() } ?: return
 
         presenter.lifecycleScope.launch {
             try {

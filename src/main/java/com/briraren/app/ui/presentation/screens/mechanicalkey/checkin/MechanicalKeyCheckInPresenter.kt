@@ -12,7 +12,7 @@ import com.briraren.presentation.definition.Base
  */
 @AnalyticsLoggerAnnotation(tag = "Checkin Mechanical Key Info")
 class MechanicalKeyCheckInPresenter(
-    provider: Base.IDataProvider,
+    provider: IDataProvider,
     view: Base.IView
 ) : BasePresenter<IDataProvider, Base.IView>(provider, view), IPresenter {
     override fun isTrackingEnabled(): Boolean = true

@@ -38,7 +38,7 @@ class ReceiptDetailChargesAdapter(
         with(holder) {
             binding.run {
                 // A null title shows as empty text.
-                chargeTitle.text = item.charge.title ?: ""
+                chargeTitle.text = item.charge.label ?: ""
 
                 // Only a quantity of exactly -1 hides the per-unit line; any other value,
                 // including 0, shows it.
@@ -50,33 +50,33 @@ class ReceiptDetailChargesAdapter(
                     // These types show only the quantity, e.g. "x3". Day, insurance and
                     // additionnal-driver do so only at a zero unit price. Other zero-price charges
                     // show the included text.
-                    chargePerUnit.text = if (item.charge.type == "default-mileage" ||
-                        item.charge.type == "collect" ||
-                        item.charge.type == "delivery" ||
-                        (item.charge.unitPrice == 0 &&
-                                (item.charge.type == "day" ||
-                                        item.charge.type == "insurance" ||
-                                        item.charge.type == "additionnal-driver"))
+                    chargePerUnit.text = if (item.charge.code == "default-mileage" ||
+                        item.charge.code == "collect" ||
+                        item.charge.code == "delivery" ||
+                        (item.charge.price == 0 &&
+                                (item.charge.code == "day" ||
+                                        item.charge.code == "insurance" ||
+                                        item.charge.code == "additionnal-driver"))
                     ) {
                         "x$unitFormattedAmount"
-                    } else if (item.charge.unitPrice == 0) {
+                    } else if (item.charge.price == 0) {
                         itemView.context.getString(R.string.package_included)
                     } else {
-                        "${interaction.formatPrice(item.charge.unitPrice)} x $unitFormattedAmount"
+                        "${interaction.formatPrice(item.charge.price)} x $unitFormattedAmount"
                     }
                 }
 
                 // Voucher day and airport-valet charges show pre-paid whatever their price. This
                 // check must stay before the zero-price check.
-                chargeAmount.text = if (item.voucherBooking &&
-                    (item.charge.type == "day" || item.charge.type == "airport-valet")
+                chargeAmount.text = if (item.isVoucherBooking &&
+                    (item.charge.code == "day" || item.charge.code == "airport-valet")
                 ) {
                     itemView.context.getString(R.string.package_pre_paid)
-                } else if (item.charge.unitPrice == 0) {
+                } else if (item.charge.price == 0) {
                     itemView.context.getString(R.string.package_included)
                 } else {
                     // Amount in cents, truncated: 1.5 × 999 = 1498.5 becomes 1498.
-                    interaction.formatPrice((item.charge.quantity * item.charge.unitPrice).toInt())
+                    interaction.formatPrice((item.charge.quantity * item.charge.price).toInt())
                 }
             }
         }

@@ -53,7 +53,7 @@ class VirtuoPlusLandingPresenter(
             } ?: run {
                 // Without a subscription item there is nothing to display, so the screen is left
                 // while the presenter is still being constructed.
-                getHostActivity().onBackPressed()
+                activity.onBackPressed()
             }
         }
     }
@@ -89,7 +89,7 @@ class VirtuoPlusLandingPresenter(
     
     /** @see VirtuoPlusLandingDef.IPresenter.close */
     override fun close() {
-        getHostActivity().onBackPressed()
+        activity.onBackPressed()
     }
 
     /** @see VirtuoPlusLandingDef.IPresenter.onCloseTapped */

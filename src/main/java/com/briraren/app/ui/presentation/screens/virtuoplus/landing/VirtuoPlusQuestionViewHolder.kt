@@ -13,7 +13,7 @@ class VirtuoPlusQuestionViewHolder(
     /**
      * Both paddings are resolved once per holder, in pixels, when it is created.
      */
-    val paddingDp = AndroidUtil.dpToPx(25)
+    val paddingDp = AndroidUtil.dpToPx(25).toInt()
     val screenMargin = itemView.resources.getDimensionPixelSize(R.dimen.revampScreenMargin)
 
     companion object {

@@ -12,8 +12,8 @@ class VirtuoPlusNotEligibleViewProxy(
         with(viewBinding) {
             // Both listeners receive this proxy, not the binding, so taps are routed through the
             // proxy.
-            matToolbar.setOnMenuItemClickListener(InvoiceMenuClickListener(this@VirtuoPlusNotEligibleViewProxy))
-            confirmChoice.setOnClickListener(ClickListener(this@VirtuoPlusNotEligibleViewProxy))
+            toolbar.setOnMenuItemClickListener(InvoiceMenuClickListener(this@VirtuoPlusNotEligibleViewProxy))
+            actionButton.setOnClickListener(ClickListener(this@VirtuoPlusNotEligibleViewProxy))
         }
     }
 }

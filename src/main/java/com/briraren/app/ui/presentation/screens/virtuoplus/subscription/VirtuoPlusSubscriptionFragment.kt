@@ -68,6 +68,6 @@ class VirtuoPlusSubscriptionFragment : BaseFragment(), BigHeaderable {
         get() = R.layout.fragment_virtuo_plus_subscription
 
     @get:ColorRes
-    override val backgroundColor: Int
+    override val backgroundColorRes: Int
         get() = R.color.scrollableWindowBackgroundColor
 }

@@ -16,12 +16,12 @@ object PermissionsHelper {
             if (!isEnabled) {
                 throw CbBluetoothException(
                     message = "Bluetooth not enabled",
-                    type = CbBluetoothExceptionType.NOT_ENABLED
+                    exceptionType = CbBluetoothExceptionType.NOT_ENABLED
                 )
             }
         } ?: throw CbBluetoothException(
             message = "Bluetooth not supported on this device",
-            type = CbBluetoothExceptionType.NOT_SUPPORTED
+            exceptionType = CbBluetoothExceptionType.NOT_SUPPORTED
         )
     }
 }

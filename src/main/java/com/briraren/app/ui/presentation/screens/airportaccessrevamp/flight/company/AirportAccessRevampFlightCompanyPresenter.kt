@@ -12,7 +12,7 @@ class AirportAccessRevampFlightCompanyPresenter(
     view: AirportAccessRevampFlightCompanyViewProxy,
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     mode: AirportAccessMode?) :
-    BaseAirportAccessRevampPresenter<Any, AirportAccessRevampFlightCompanyDef.IView>(provider, view, lifecycleCoroutineScope, mode),
+    BaseAirportAccessRevampPresenter<AirportAccessRevampFlightCompanyDataProvider, AirportAccessRevampFlightCompanyDef.IView>(provider, view, lifecycleCoroutineScope, mode),
     AirportAccessRevampFlightCompanyDef.IPresenter {
 
     override fun updateBottomBar(isBusy: Boolean) {

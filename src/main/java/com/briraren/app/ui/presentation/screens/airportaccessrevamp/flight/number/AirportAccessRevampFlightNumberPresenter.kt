@@ -13,7 +13,7 @@ class AirportAccessRevampFlightNumberPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope,
     airportAccessMode: AirportAccessMode?,
 ) :
-    BaseAirportAccessRevampPresenter<Any, AirportAccessRevampFlightNumberDef.IView>(provider, view, lifecycleCoroutineScope, airportAccessMode), AirportAccessRevampFlightNumberDef.IPresenter {
+    BaseAirportAccessRevampPresenter<AirportAccessRevampFlightNumberDataProvider, AirportAccessRevampFlightNumberDef.IView>(provider, view, lifecycleCoroutineScope, airportAccessMode), AirportAccessRevampFlightNumberDef.IPresenter {
 
     override fun updateBottomBar(isFocused: Boolean) {
         setNavigationVisible(isFocused)

@@ -30,17 +30,17 @@ class BookingDetailStatusHistoryAdapter(context: Context) : ListAdapter<BookingD
         val bookingStageItem = getItem(position)
         // Known stage keys map to local strings and any other key shows the server's label.
         // "preconfirmed" and "confirmed" share the same title.
-        holder.binding.title.text = when (bookingStageItem.stage.key) {
+        holder.binding.title.text = when (bookingStageItem.stage.code) {
             "preconfirmed" -> holder.itemView.context.getString(R.string.booking_detail_stage_booking_confirmed)
             "authorization" -> holder.itemView.context.getString(R.string.booking_detail_stage_successful_deposit)
             "key-available" -> holder.itemView.context.getString(R.string.booking_detail_stage_key_downloaded)
             "dvla" -> holder.itemView.context.getString(R.string.booking_detail_stage_dvla_ok_title)
             "account_validation" -> holder.itemView.context.getString(R.string.booking_detail_stage_account_validated_title)
             "confirmed" -> holder.itemView.context.getString(R.string.booking_detail_stage_booking_confirmed)
-            "car_availability" -> if (bookingStageItem.isGoForward) {
+            "car_availability" -> if (bookingStageItem.type is BookingDetailAdapterItem.BookingStageType.Success.GoForward) {
                 // Go-forward is checked before delivery, so it wins when both flags are set.
                 holder.itemView.context.getString(R.string.booking_detail_stage_go_forward_pickup_ready)
-            } else if (bookingStageItem.isCarDelivered) {
+            } else if (bookingStageItem.isDelivery) {
                 holder.itemView.context.getString(R.string.booking_detail_stage_car_delivered_ready)
             } else {
                 holder.itemView.context.getString(R.string.booking_detail_stage_car_picked_up_ready)
@@ -49,8 +49,8 @@ class BookingDetailStatusHistoryAdapter(context: Context) : ListAdapter<BookingD
         }
 
         // The first stage has no previous stage, so it shows no connector above it.
-        holder.binding.topLine.visibility = if (bookingStageItem.previousStage != null) View.VISIBLE else View.GONE
-        holder.binding.bottomLine.visibility = if (bookingStageItem.stageType != null) View.VISIBLE else View.GONE
-        holder.binding.bottomLine.visibility = if (bookingStageItem.stageType == null) View.INVISIBLE else View.VISIBLE
+        holder.binding.topLine.visibility = if (bookingStageItem.topType != null) View.VISIBLE else View.GONE
+        holder.binding.bottomLine.visibility = if (bookingStageItem.bottomType != null) View.VISIBLE else View.GONE
+        holder.binding.bottomLine.visibility = if (bookingStageItem.bottomType == null) View.INVISIBLE else View.VISIBLE
     }
 }

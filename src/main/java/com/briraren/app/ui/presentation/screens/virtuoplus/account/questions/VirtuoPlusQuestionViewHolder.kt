@@ -14,7 +14,7 @@ class VirtuoPlusQuestionViewHolder(
      * Outer padding for the first item's top and the last item's bottom: 25 dp converted to
      * pixels.
      */
-    val edgePadding = AndroidUtil.dpToPx(25)
+    val edgePadding = AndroidUtil.dpToPx(25).toInt()
 
     /**
      * Padding between neighbouring items.

@@ -10,20 +10,20 @@ import com.briraren.app.core.manager.car.invers.ble.cbstate.PowerState
  * throwing, and if two entries share a value the first declared wins.
  */
 fun CardState.Companion.toCardState(value: Byte): CardState {
-    return CardState.values().firstOrNull { it.value == value } ?: CardState.NOT_AVAILABLE
+    return CardState.values().firstOrNull { it.byte == value } ?: CardState.NOT_AVAILABLE
 }
 
 /**
  * Unmatched bytes map to UNKNOWN, as in the opening and power lookups below.
  */
 fun LockState.Companion.toLockState(value: Byte): LockState {
-    return LockState.values().firstOrNull { it.value == value } ?: LockState.UNKNOWN
+    return LockState.values().firstOrNull { it.byte == value } ?: LockState.UNKNOWN
 }
 
 fun OpeningState.Companion.toOpeningState(value: Byte): OpeningState {
-    return OpeningState.values().firstOrNull { it.value == value } ?: OpeningState.UNKNOWN
+    return OpeningState.values().firstOrNull { it.byte == value } ?: OpeningState.UNKNOWN
 }
 
 fun PowerState.Companion.toPowerState(value: Byte): PowerState {
-    return PowerState.values().firstOrNull { it.value == value } ?: PowerState.UNKNOWN
+    return PowerState.values().firstOrNull { it.byte == value } ?: PowerState.UNKNOWN
 }
