@@ -18,7 +18,7 @@ class VirtuoForBusinessClickListener(private val viewProxy: VirtuoForBusinessVie
             0 -> {
                 val presenter = viewProxy.presenter as VirtuoForBusinessPresenter
                 val analyticsManager = presenter.analyticsManager
-                val isConnected = (presenter.dataProvider as VirtuoForBusinessDataProvider).userManager.isConnected()
+                val isConnected = (presenter.dataProvider as VirtuoForBusinessDataProvider).userManager.isLoggedIn()
                 // Tracked before the form opens, with whether the user is connected at click time.
                 analyticsManager.trackEvent(AnalyticsEvent("v4b_contact_us", params = bundleOf("user_connected" to isConnected)))
                 val fragment = WebviewFragment()

@@ -13,14 +13,14 @@ class BookingConfirmedClickListener(
         // dismisses.
         when (kind) {
             0 -> {
-                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.bookingId ?: "", true)
+                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.getBookingId() ?: "", true)
                 // This is read before requesting, so it reflects the rationale state before the
                 // system prompt appears.
                 presenter.isDismissed = !presenter.permissionHelper.shouldShowNotificationRationale(presenter.activity)
-                presenter.permissionHelper.requestPermissions(presenter.activity, listOf("android.permission.POST_NOTIFICATIONS"), BookingConfirmedModalPresenter.logTagHash)
+                presenter.permissionHelper.requestPermissions(presenter.activity, listOf("android.permission.POST_NOTIFICATIONS"), BookingConfirmedModalPresenter::class.java.simpleName.hashCode() and 0xffff)
             }
             else -> {
-                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.bookingId ?: "", false)
+                presenter.analyticsManager.trackPushSuggestionAnswer(presenter.getBookingId() ?: "", false)
                 presenter.onDismiss(presenter.bottomSheet.dialog)
             }
         }

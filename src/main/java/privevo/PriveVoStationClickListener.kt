@@ -50,8 +50,8 @@ internal class PriveVoStationClickListener(
                 }
                 // prefer the parking access point over the location itself
                 presenter.openInMaps(
-                    if (access != null) access.latLng else location.getLatLng(),
-                    access?.address ?: location.addressSummary
+                    if (access != null) access.toLatLng() else location.latLng!!,
+                    access?.address ?: location.addressSummary ?: ""
                 )
             }
             1 -> {

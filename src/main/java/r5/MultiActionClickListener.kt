@@ -43,10 +43,10 @@ class MultiActionClickListener(val firstParam: Any?, val secondParam: Any?, val 
 					val access = secondParam as ParkingAccess?
 					val station = thirdParam as BookingLocation.Station
 					// The parking access, when there is one, takes precedence over the station itself
-					val position = if (access != null) access.position else station.position
+					val position = if (access != null) access.toLatLng() else station.parking.toLatLng()
 					// Position and address fall back separately: an access without an address
 					// still uses the station address.
-					val address = access?.address ?: station.location.address
+					val address = access?.address ?: station.parking.address
 					val presenter = (interaction as BookingDetailViewProxy).presenter as BookingDetailPresenter
 					// The event is tracked before the maps app is opened.
 					presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_direction"))

@@ -32,7 +32,7 @@ class SollaLorClickListener(val viewProxy: SollaLorViewProxy, val mode: Int) : V
 
     private fun onClickOnOpen() {
         val sollaLorPresenter: SollaLorPresenter = (viewProxy.getPresenter() as SollaLorPresenter)
-        val analyticsManager: AnalyticsManager = sollaLorPresenter.getAnalyticsManager()
+        val analyticsManager: AnalyticsManager = sollaLorPresenter.analyticsManager
         // Tracked before the fragment is added, so the event is sent even if adding fails.
         analyticsManager.trackEvent(AnalyticsEvent("See_Offset_Description_From_Proposal"))
         sollaLorPresenter.addFragment(SollaLorExplanationFragment.newInstance(true), false)

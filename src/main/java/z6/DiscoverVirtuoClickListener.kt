@@ -34,7 +34,7 @@ class DiscoverVirtuoClickListener(val viewProxy: DiscoverVirtuoViewProxy, val ac
                     ?.let {
                         // This runs only when the cache holds "covid_hygiene_measures". If that
                         // entry is absent, the click still logs the event but opens nothing.
-                        presenter.addFragment(WebviewFragment.newInstance("", it, null), false)
+                        presenter.addFragment(WebviewFragment.newInstance("", it as String, null), false)
                     }
             }
         }

@@ -17,7 +17,7 @@ class AdditionalDriversClickListener(private val proxy: AdditionalDriversViewPro
                 proxy.searchQuery = ""
                 proxy.binding.searchEditText.setText(null)
                 proxy.binding.searchEditText.clearFocus()
-                (proxy.presenter as AdditionalDriversPresenter).validateDrivers(false)
+                (proxy.presenter as AdditionalDriversPresenter).validate(false)
             }
 
             else -> {
@@ -25,12 +25,12 @@ class AdditionalDriversClickListener(private val proxy: AdditionalDriversViewPro
                 val searchValue = proxy.searchQuery ?: ""
                 val presenter = proxy.presenter as AdditionalDriversPresenter
                 AndroidUtil.hideKeyboard(presenter.activity)
-                val booking: Booking? = (presenter.dataProvider as AdditionalDriversDataProvider).booking
+                val booking: Booking? = (presenter.dataProvider as AdditionalDriversDataProvider).fetchBooking()
                 // Stays null when the data provider has no booking.
                 val bookingId = booking?.id
                 // The contacts are copied into an ArrayList, which the bundle can hold as a
                 // Serializable.
-                val addedContacts = ArrayList(presenter.addedContacts)
+                val addedContacts = ArrayList(presenter.selectedContacts)
                 // Opens the manual contact screen, prefilled with the current search text
                 val fragment = AddManualContactFragment()
                 // Argument keys must match what AddManualContactFragment reads.

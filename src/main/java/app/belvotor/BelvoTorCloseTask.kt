@@ -13,7 +13,7 @@ class BelvoTorCloseTask(
         when(mode) {
             0 -> {
                 this.presenter.activity?.onBackPressed()
-                this.presenter.rxBus.subject.onNext(BelvoTorSelectionEvent(this.presenter.option.selection()))
+                this.presenter.rxBus.subject.onNext(BelvoTorSelectionEvent(this.presenter.belvoTor.id))
             }
             else -> {
                 this.presenter.activity?.onBackPressed()

@@ -86,10 +86,10 @@ class InsetsListener(
             }
             else -> {
                 val travelProxy = proxy as TravelPreparationDetailViewProxy
-                travelProxy.binding.matToolbar.updateLayoutParams<CollapsingToolbarLayout.LayoutParams> {
+                travelProxy.viewBinding.matToolbar.updateLayoutParams<CollapsingToolbarLayout.LayoutParams> {
                     topMargin = insets.systemWindowInsetTop
                 }
-                travelProxy.binding.subtitleTextview.updateLayoutParams<FrameLayout.LayoutParams> {
+                travelProxy.viewBinding.subtitleTextview.updateLayoutParams<FrameLayout.LayoutParams> {
                     val systemWindowInsetTop = insets.systemWindowInsetTop
                     travelProxy.context
                     // Sits 10dp above the top inset, e.g. 72px - 20px = 52px at density 2.

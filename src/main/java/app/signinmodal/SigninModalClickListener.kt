@@ -23,7 +23,7 @@ class SigninModalClickListener(
                 val presenter = modalviewProxy.getPresenter() as SigninModalPresenter
                 // A tap while the presenter is busy is dropped before the picture is deleted, the
                 // event is tracked or a fragment is added.
-                if (presenter.isBusy()) {
+                if (presenter.isLoadingVisible()) {
                     return
                 }
                 val picFile = File(presenter.getContext().filesDir, "social_picture.png")
@@ -37,7 +37,7 @@ class SigninModalClickListener(
             }
             1 -> {
                 val presenter = modalviewProxy.getPresenter() as SigninModalPresenter
-                if (presenter.isBusy()) {
+                if (presenter.isLoadingVisible()) {
                     return
                 }
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("Voucher login", "voucher_login"))

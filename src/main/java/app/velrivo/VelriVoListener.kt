@@ -53,13 +53,13 @@ class VelriVoListener(
         when(reason) {
             // when moving
             GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE -> {
-                VLog.tag
+                VLog.logClassName
                 this.proxy.cameraMoving = true
                 this.proxy.binding.refreshSearch.visibility = View.VISIBLE
             }
             GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION,
             GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION -> {
-                VLog.tag
+                VLog.logClassName
                 this.proxy.cameraMoving = false
             }
         }

@@ -90,7 +90,7 @@ class VelriVoReadyCallback : OnMapReadyCallback {
             // initial map setup
             else-> {
                 val pos = this.data as LatLng
-                VLog.tag
+                VLog.logClassName
                 map.clear()
                 map.setOnMarkerClickListener(this.proxy)
                 map.isMyLocationEnabled = this.myLocationEnabled

@@ -13,11 +13,16 @@ class BookingUpdateClickListener(
         // unless the provider is an UpdateBookingDataProvider.
         when (kind) {
             0 -> run {
-                (presenter.dataProvider as UpdateBookingDataProvider).updateBooking(presenter.booking)
+                (presenter.dataProvider as UpdateBookingDataProvider).search(presenter.getBooking())
             }
             else -> run {
-                (presenter.dataProvider as UpdateBookingDataProvider).updateBooking(presenter.booking)
+                (presenter.dataProvider as UpdateBookingDataProvider).search(presenter.getBooking())
             }
         }
+    }
+
+    companion object {
+        fun Dissmiss(presenter: UpdateBookingPresenter) = BookingUpdateClickListener(presenter, 0)
+        fun Reload(presenter: UpdateBookingPresenter) = BookingUpdateClickListener(presenter, 1)
     }
 }

@@ -22,11 +22,11 @@ class BraneVexClickListener(val proxy: BraneVexViewProxy, val mode: Int) : View.
                 // booking's damages become the "before" set, or an empty list if there is no
                 // active booking or it has no damages.
                 presenter.checkInOutManager.value.also {
-                    it.damagesBefore =
+                    it.updateDamages(
                         (presenter.dataProvider as BraneVexDataProvider).bookings.value.findActiveBooking()?.damages
-                            ?: emptyList()
+                            ?: emptyList())
                     // Cleared so the list starts with no "after" damages.
-                    it.damagesAfter.clear()
+                    it.extraDamages = ArrayList()
                 }
                 presenter.addFragment(DamagesListFragment.newInstance(type), false)
             }

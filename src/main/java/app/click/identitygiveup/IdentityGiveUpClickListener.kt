@@ -25,7 +25,7 @@ class IdentityGiveUpClickListener(view: IdentityGiveUpViewProxy?, val mCardMode:
                     // non-null presenter type.
                     val presenter: IdentityGiveUpPresenter = _View?.getPresenter() as IdentityGiveUpPresenter
                     presenter.analyticsManager as AnalyticsManager
-                    val tag: String = VLog.tag
+                    val tag: String = VLog.logClassName
                     // Only this mode is tracked. The clear path in other modes sends no event.
                     Leanplum.track("account_in_progress")
                     val dataProvider: IdentityGiveUpDataProvider =

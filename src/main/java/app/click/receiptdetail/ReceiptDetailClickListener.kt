@@ -38,14 +38,14 @@ class ReceiptDetailClickListener(view: ReceiptDetailViewProxy?, val mCardMode: I
                         presenter.analyticsManagerLazy.value as AnalyticsManager
                     val dataProvider: ReceiptDetailDataProvider =
                         presenter.dataProvider as ReceiptDetailDataProvider
-                    val context = HelpUtil.getHelpContext(
+                    val context = HelpUtil.getQuestionContext(
                         dataProvider.userManager as UserManager,
                         dataProvider.bookings as Bookings,
                         dataProvider.asyncBookingSender as AsyncBookingSender
                     )
                     // The inquiry is tracked before the claim lookup, so it is recorded even when
                     // no claim screen opens.
-                    analyticsManager.trackInvoiceInquiry("booking_details", context.key())
+                    analyticsManager.trackInvoiceInquiry("booking_details", context.context)
                     val claim: Init.Claim? =
                         (dataProvider.configurationLoader as ConfigurationLoader).getClaim(Init.ClaimType.INVOICE_INQUIRY)
                     // With no INVOICE_INQUIRY claim configured, the click only tracks and nothing
@@ -76,7 +76,7 @@ class ReceiptDetailClickListener(view: ReceiptDetailViewProxy?, val mCardMode: I
                     ) {
                         presenter.addFragment(BusinessBookingNoInvoiceFragment(), false)
                     } else {
-                        val list: List<Booking.Invoice>? = presenter.booking.invoices()
+                        val list: List<Booking.Invoice>? = presenter.booking.invoices
                         // A null invoice list shows nothing and skips trackConsultInvoice. An
                         // empty list is not null, so it reaches the list screen.
                         if (list != null) {
@@ -89,12 +89,12 @@ class ReceiptDetailClickListener(view: ReceiptDetailViewProxy?, val mCardMode: I
                                 // The title is label, space, to_with_date text, space, end date as
                                 // dd/MM. For example, label "Invoice", text "to" and a 5 March end
                                 // date give "Invoice to 05/03".
-                                val stringBuilder: StringBuilder = StringBuilder().append(invoice.label()).append(' ')
+                                val stringBuilder: StringBuilder = StringBuilder().append(invoice.label).append(' ')
                                 val context: Context? = presenter.getContext()
                                 // If the context or end date is null, StringBuilder appends the
                                 // text "null".
                                 stringBuilder.append(context?.getString(R.string.to_with_date)).append(' ')
-                                val date: AbstractDateTime? = invoice.endDate()
+                                val date: AbstractDateTime? = presenter.booking.endDate
                                 stringBuilder.append(date?.toString("dd/MM"))
                                 presenter.addFragment(
                                     PdfViewFragment.newInvoiceInstance(invoice, stringBuilder.toString()),

@@ -20,8 +20,8 @@ class FiscalCodeClickListener (private val viewProxy: FiscalCodeViewProxy, priva
                     val fiscalCodeDataProvider = dataProvider as FiscalCodeDataProvider
                     fiscalCodeDataProvider.sendFiscalCodeUpdate(
                         FiscalCodeUpdateRequest(
-                            slug = (fiscalCodeDataProvider.presenter as FiscalCodePresenter).fiscalCodeSlug,
-                            isVisible = true
+                            fiscalCodeName = (fiscalCodeDataProvider.presenter as FiscalCodePresenter).fiscalCodeSlug,
+                            isFiscalCodeNotNeeded = true
                         )
                     )
                 }
@@ -37,8 +37,8 @@ class FiscalCodeClickListener (private val viewProxy: FiscalCodeViewProxy, priva
                     val fiscalCodeDataProvider = dataProvider as FiscalCodeDataProvider
                     fiscalCodeDataProvider.sendFiscalCodeUpdate(
                         FiscalCodeUpdateRequest(
-                            slug = (fiscalCodeDataProvider.presenter as FiscalCodePresenter).fiscalCodeSlug,
-                            fiscalCode = fiscalCode
+                            fiscalCodeName = (fiscalCodeDataProvider.presenter as FiscalCodePresenter).fiscalCodeSlug,
+                            fiscalCodeValue = fiscalCode
                         )
                     )
                 }

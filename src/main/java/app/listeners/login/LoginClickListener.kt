@@ -23,13 +23,13 @@ class LoginClickListener(viewProxy: LoginViewProxy, action: Int) : View.OnClickL
                 val email = viewProxy.binding.emailEdittext.text.toString()
                 val password = viewProxy.binding.passwordEdittext.text.toString()
                 val isEmailValid = viewProxy.isEmailValid()
-                if (!isEmailValid) viewProxy.binding.emailInputLayout.error = viewProxy.getContext().getString(R.string.email_error)
+                if (!isEmailValid) viewProxy.binding.emailInputLayout.error = viewProxy.context.getString(R.string.email_error)
 
                 var isPasswordValid = true
                 // A password needs at least 6 characters. For example, "12345" (length 5) is
                 // rejected.
                 if (viewProxy.binding.passwordEdittext.text.toString().length <= 5) isPasswordValid = false
-                if (!isPasswordValid) viewProxy.binding.passwordLayout.error = viewProxy.getContext().getString(R.string.error_password_required_message)
+                if (!isPasswordValid) viewProxy.binding.passwordLayout.error = viewProxy.context.getString(R.string.error_password_required_message)
 
                 if (isEmailValid && isPasswordValid) {
                     // Disabled before login starts so repeated taps cannot submit twice. This

@@ -18,13 +18,13 @@ class ConfirmMapListener(val proxy: BaseDnCConfirmMapViewProxy<*>) :
     override fun onCameraMoveStarted(reason: Int) {
         if (reason != 1) {
             if (reason == 2 || reason == 3) {
-                VLog.TAG
+                VLog.logClassName
                 this.proxy.pendingRefresh = false
                 return
             }
             return
         }
-        VLog.TAG
+        VLog.logClassName
         this.proxy.pendingRefresh = true
     }
 

@@ -37,7 +37,7 @@ class SolmeZaClickListener(val proxy: SolmeZaViewProxy, val action: Int) : View.
             }
             else -> {
                 // Every action other than 0 submits the transfer.
-                proxy.submitTransfer()
+                proxy.submitCode()
             }
         }
     }

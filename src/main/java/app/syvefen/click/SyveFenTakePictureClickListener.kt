@@ -1,6 +1,8 @@
 package app.syvefen.click
 
 import android.view.View
+import androidx.camera.core.ImageCapture
+import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
 import com.briraren.app.ui.presentation.screens.endrentaltakepicture.SyveFenTakePictureViewProxy
 
 /**
@@ -12,10 +14,12 @@ class SyveFenTakePictureClickListener(val proxy: SyveFenTakePictureViewProxy, va
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                proxy.presenter.toggleLensFacing()
+                (proxy.presenter as BasePicturePresenter<*, *>).toggleLensFacing()
             }
             1 -> {
-                proxy.presenter.toggleFlashMode()
+                (proxy.presenter as BasePicturePresenter<*, *>).run {
+                    setFlashMode(if (getFlashMode() == ImageCapture.FLASH_MODE_OFF) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF)
+                }
                 proxy.startCamera()
             }
             else -> {

@@ -11,10 +11,10 @@ class TravelPreparationOffsetListener (private val viewProxy: TravelPreparationD
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // verticalOffset runs from 0 when expanded to -totalScrollRange when collapsed, so percent
         // is the collapsed share from 0 to 100.
-        var percent : Double = (100 * abs(verticalOffset).toDouble()) / viewProxy.binding.appbar.totalScrollRange.toDouble()
+        var percent : Double = (100 * abs(verticalOffset).toDouble()) / viewProxy.viewBinding.appbar.totalScrollRange.toDouble()
         // The subtitle fades out over the first half of the collapse
         percent = min(max(0.0, 100 * (percent - 50) / (0 - 50)),100.0)
         // For example, offset -150 of range 600 gives 25%, then 50, so alpha is 0.5.
-        viewProxy.binding.subtitleTextview.alpha = (percent/100.0).toFloat()
+        viewProxy.viewBinding.subtitleTextview.alpha = (percent/100.0).toFloat()
     }
 }

@@ -38,7 +38,7 @@ class BookingModifyMileageClickListener(
                         // an error banner and no quotation is opened.
                         desiredMileage == currentMileage -> {
                             presenter.showErrorBanner(
-                                presenter.activity.getString(R.string.booking_extension_mileage_error, presenter.getMileageUnit())
+                                presenter.activity.getString(R.string.booking_extension_mileage_error, presenter.mileageUnit)
                             )
                         }
                         else -> presenter.replaceFragment(

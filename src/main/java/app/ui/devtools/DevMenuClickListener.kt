@@ -29,20 +29,20 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
             ACTION_RESET_SPLASHSCREEN -> {
                 // Setting first_launch back to true and clearing the session makes the restarted
                 // app behave like a fresh install.
-                fragment.persistentPreference.sharedPreferences.edit().putBoolean("first_launch", true).apply()
+                fragment.preferences().sharedPreferences.edit().putBoolean("first_launch", true).apply()
                 (fragment.activity?.application as? VirtuoApplication)?.clearUserSession()
-                DevTools.restartApp(fragment.activity as AppCompatActivity)
+                DevTools.restartToSplash(fragment.activity as AppCompatActivity)
             }
             ACTION_CRASH -> {
-                fragment.triggerFailure(false)
+                throw RuntimeException("Crash triggered from the developer menu")
             }
             ACTION_ANR -> {
-                fragment.triggerFailure(true)
+                Thread.sleep(10_000L)
             }
             ACTION_RESET_SHARED_PREFERENCES -> {
                 // The braced apply blocks are Kotlin scope calls on the editor. Only the final
                 // apply() writes all removals, in one batch.
-                fragment.persistentPreference.sharedPreferences.edit()
+                fragment.preferences().sharedPreferences.edit()
                     .remove("currentEnv")
                     .remove("currentApiVersion")
                     .apply {
@@ -56,7 +56,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     }.apply()
 
                 val activity = fragment.activity as AppCompatActivity
-                val default = fragment.environmentPreference.defaultBaseUrl
+                val default = fragment.environmentPreference().defaultBaseUrl
                 // Afterwards the app goes back to the environment's default base URL.
                 FlavourDevTools.switchEnvironment(activity, default)
             }
@@ -67,29 +67,29 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                 // With no binding, none of the changes are saved and the dialog stays open.
                 if (binding != null) {
                     // First save the environment choice
-                    if (fragment.selectedEnvType != fragment.savedEnvType()) {
-                        fragment.persistentPreference.sharedPreferences.edit().putString("currentEnv", fragment.selectedEnvType.name).apply()
+                    if (fragment.envType != DevTools.DevMenuFragment.EnvType.entries.find { it.name == fragment.preferences().sharedPreferences.getString("currentEnv", null) }) {
+                        fragment.preferences().sharedPreferences.edit().putString("currentEnv", fragment.envType.name).apply()
                     }
 
-                    when(fragment.selectedEnvType) {
+                    when(fragment.envType) {
                         DevTools.DevMenuFragment.EnvType.FeatureEnvironment -> {
                             // Missing text is stored as an empty string.
-                            fragment.persistentPreference.sharedPreferences.edit().putString("virtuo_tech_url", binding.currentTechBranch.text?.toString() ?: "").apply()
+                            fragment.preferences().sharedPreferences.edit().putString("virtuo_tech_url", binding.currentTechBranch.text?.toString() ?: "").apply()
                         }
                         DevTools.DevMenuFragment.EnvType.Custom -> {
-                            fragment.persistentPreference.sharedPreferences.edit().putString("virtuo_custom_url", binding.customUrl.text?.toString() ?: "").apply()
+                            fragment.preferences().sharedPreferences.edit().putString("virtuo_custom_url", binding.customUrl.text?.toString() ?: "").apply()
                         }
                         else -> {}
                     }
 
                     // Then the API version
-                    fragment.persistentPreference.sharedPreferences.edit().putString("currentApiVersion", binding.apiVersion.text?.toString() ?: "").apply()
+                    fragment.preferences().sharedPreferences.edit().putString("currentApiVersion", binding.apiVersion.text?.toString() ?: "").apply()
 
                     // After the Feature Flipping
                     fragment.featureOverrides.keys
-                        .filter { fragment.featureOverrides[it] != fragment.featureManager.getOverride(it) }
+                        .filter { fragment.featureOverrides[it] != fragment.featureManager().getOverride(it) }
                         .forEach {
-                            fragment.featureManager.setOverride(it, fragment.featureOverrides[it])
+                            fragment.featureManager().setOverride(it, fragment.featureOverrides[it])
                             // Only feature overrides that differ from the saved ones cause a
                             // restart.
                             shouldRestart = true
@@ -99,9 +99,9 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     // skipped. The baseline is the stored value, then the parsed remote value,
                     // then the built-in default. For example, a remote string "abc" fails to parse
                     // and falls back to defaultValue.
-                    fragment.remoteConfigOverrides.keys.filterIsInstance<RemoteConfiguration.LongValue>().filter { remote ->
-                        val override = fragment.remoteConfigOverrides[remote]
-                        val default = fragment.featureManager.getLongValue(remote) ?: try {
+                    fragment.remoteConfOverrides.keys.filterIsInstance<RemoteConfiguration.LongValue>().filter { remote ->
+                        val override = fragment.remoteConfOverrides[remote]
+                        val default = fragment.featureManager().getLongValue(remote) ?: try {
                             FeatureManager.getRemoteValue(remote).asString().toLong()
                         } catch (e: Exception) {
                             CrashlyticsUtil.logException(Exception("Unable to parse the value of ${remote.key}", e))
@@ -109,9 +109,9 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                         }
                         override != default
                     }.forEach {
-                        val featureManager = fragment.featureManager
-                        val override = fragment.remoteConfigOverrides[it] as? Long
-                        val editor = featureManager.preferences.sharedPreferences.edit()
+                        val featureManager = fragment.featureManager()
+                        val override = fragment.remoteConfOverrides[it] as? Long
+                        val editor = featureManager.vPreference.sharedPreferences.edit()
                         // A null override removes the key, so the baseline applies again.
                         if (override == null) {
                             editor.remove(FeatureManager.remoteConfigKey(it))
@@ -123,7 +123,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     }
 
                     // Dark mode Management
-                    val newDarkModeStatus = fragment.forceLightMode
+                    val newDarkModeStatus = fragment.preferences().sharedPreferences.getBoolean("pref_force_light_mode", false)
                     // When light mode is not forced, the app follows the system theme.
                     if (!newDarkModeStatus) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -131,7 +131,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
 
-                    fragment.persistentPreference.sharedPreferences.edit().apply {
+                    fragment.preferences().sharedPreferences.edit().apply {
                         putInt("pref_mock_energy_level", fragment.mockEnergyLevel)
                         putInt("pref_mock_mileage", fragment.mockMileage)
                         putBoolean("pref_mock_car_location", fragment.mockCarLocation)
@@ -139,16 +139,16 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                         putBoolean("pref_canary_leak_enabled", fragment.canaryLeakEnabled)
                         putBoolean("pref_image_interceptor_enabled", fragment.imageInterceptorEnabled)
                         putBoolean("pref_strict_mode_enabled", fragment.strictModeEnabled)
-                        putBoolean("pref_force_light_mode", fragment.forceLightMode)
+                        putBoolean("pref_force_light_mode", fragment.preferences().sharedPreferences.getBoolean("pref_force_light_mode", false))
                     }.apply()
 
                     val url = binding.currentUrl.text.toString()
 
                     // Then, if api environment changes, switch to it, else restart when needed
-                    if (url != fragment.environmentPreference.baseUrl) {
+                    if (url != fragment.environmentPreference().baseUrl) {
                         FlavourDevTools.switchEnvironment(fragment.activity as AppCompatActivity, url)
                     } else {
-                        if (shouldRestart) DevTools.restartApp(fragment.activity as AppCompatActivity)
+                        if (shouldRestart) DevTools.restartToSplash(fragment.activity as AppCompatActivity)
                     }
 
                     // Allowing state loss stops the dismiss from throwing if the activity has
@@ -165,7 +165,7 @@ internal class DevMenuClickListener(private val fragment: DevTools.DevMenuFragme
                     Toast.makeText(activity, "Please accept permission because refusal has not been handled...", Toast.LENGTH_SHORT)
                         .show()
                     ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"),
-                        DevTools.DevMenuFragment.NOTIFICATION_PERMISSION_REQUEST_CODE)
+                        DevTools.DevMenuFragment.REQUEST_CODE and 0xffff)
                 }
             }
         }

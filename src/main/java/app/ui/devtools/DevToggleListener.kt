@@ -20,15 +20,15 @@ internal class DevToggleListener(private val mode: Int, private val obj: Any, pr
                 val self = obj as DevTools.DevMenuFragment
                 val binding = holder as DebugMenuBinding
                 // This refreshes using the fragment's current selection, not the toggled state.
-                self.refreshEnvironment(binding, self.selectedEnvType)
+                self.updateCurrentUrl(binding, self.envType)
             }
             1 -> {
                 val self = obj as InsuranceViewHolder
                 val i = holder as InsuranceItem
                 // This sends a copy of the item with the new checked state as its last field. The
                 // original item is left unchanged.
-                self.interaction.onInsuranceToggled(
-                    InsuranceItem(i.insurance, i.insurancePricePerDay, i.extraOption, i.extraOptionPricePerDay, i.isIncluded, isChecked)
+                self.interactionInterface.toggleInsurance(
+                    InsuranceItem(i.insurance, i.insurancePricePerDay, i.belvoTor, i.belvoTorPricePerDay, i.isSelected, isChecked)
                 )
             }
             else -> {

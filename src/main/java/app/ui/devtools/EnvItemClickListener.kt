@@ -14,7 +14,7 @@ internal class EnvItemClickListener(private val envTypes: Array<DevTools.DevMenu
         val selectedEnv = envTypes[position]
         // Picking the environment that is already selected does nothing, but the popup still
         // closes.
-        if (fragment.selectedEnvType != selectedEnv) fragment.selectEnvType(binding, selectedEnv)
+        if (fragment.envType != selectedEnv) fragment.applyEnvType(binding, selectedEnv)
         popup.dismiss()
     }
 }

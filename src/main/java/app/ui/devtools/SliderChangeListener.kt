@@ -23,15 +23,15 @@ class SliderChangeListener(
                 val debugMenu = host as DevTools.DevMenuFragment
                 val binding = view as DebugMenuBinding
                 // Fractional slider values are truncated, so 42.9 becomes 42.
-                debugMenu.mockCarEnergyLevel = value.toInt()
-                binding.currentMockCarEnergyLevel.text = binding.root.context.getString(R.string.percent, debugMenu.mockCarEnergyLevel)
+                debugMenu.mockEnergyLevel = value.toInt()
+                binding.currentMockCarEnergyLevel.text = binding.root.context.getString(R.string.percent, debugMenu.mockEnergyLevel)
             }
             else -> {
                 // For any type other than 0, host must be the hour listener and view the hour
                 // slider. The raw slider value is turned into an hour before it is forwarded.
                 val listener = host as VirtuoHourSlider.OnHourChangeListener
                 val hourSlider = view as VirtuoHourSlider
-                listener.onHourChanged(slider, hourSlider.valueToHour(value), fromUser)
+                listener.onHourChanged(slider, hourSlider.getCurrentTime(), fromUser)
             }
         }
     }

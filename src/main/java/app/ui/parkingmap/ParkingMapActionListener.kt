@@ -74,14 +74,14 @@ class ParkingMapActionListener(
                     )
                     // For a new booking, the station becomes the search location and the calendar
                     // screen opens next.
-                    presenter.searchManager.selectLocation(
+                    presenter.searchManager.selectSearchLocation(
                         SearchManager.SearchLocation.SelectedStation(
                             selectedParking
                         )
                     )
                     createCalendarNavigation()
                     val activity = presenter.activity
-                    presenter.addFragment(CalendarNavigation.createFragment(activity), false)
+                    presenter.addFragment(CalendarNavigation.createBookingFragment(activity), false)
                 }
             }
             else -> {

@@ -50,7 +50,7 @@ class ParkingMapMapListener(
         val boundsWithRadius = when {
             viewProxy.selectedParking != null -> {
                 val selectedParking = viewProxy.selectedParking!!
-                ParkingMapViewProxy.createBoundsAround(
+                viewProxy.createBoundsAround(
                     LatLng(selectedParking.latitude, selectedParking.longitude),
                     25000.0
                 )
@@ -62,7 +62,7 @@ class ParkingMapMapListener(
                 }
                 bounds.build()
             }
-            else -> ParkingMapViewProxy.createBoundsAround(
+            else -> viewProxy.createBoundsAround(
                 LatLng(46.2420568, 2.1367952),
                 500000.0
             )

@@ -39,7 +39,7 @@ class ReopenClickListener(
                             // claim screen is still opened.
                             val newClaimFragment = CreateClaimFragment.newInstance(
                                 lostItemClaim,
-                                bookings.value.findCurrentBooking()?.uniqueId
+                                bookings.value.findCurrentBooking()?.id
                             )
                             presenter.replaceFragment(newClaimFragment, false, false)
 

@@ -17,7 +17,7 @@ class FetchPlaceCallable(
     override fun call(): Pair<AutocompletePrediction, Place> {
         // Only the ID and coordinates are requested, so the returned Place holds just those
         // fields.
-        val fields = listOf(Place.Field.ID, Place.Field.LAT_LNG)
+        val fields = listOf(Place.Field.ID, Place.Field.LOCATION)
         val request = FetchPlaceRequest.builder(placeId, fields)
             .setSessionToken(presenter.sessionToken)
             .build()

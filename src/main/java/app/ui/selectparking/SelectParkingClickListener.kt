@@ -38,13 +38,13 @@ class SelectParkingClickListener(val proxy: SelectParkingViewProxy, val mode: In
                 (proxy.presenter as SelectParkingPresenter).let {
                     // Any other mode logs the event and then opens the map with the current select
                     // mode and country to focus.
-                    it.analyticsManager
+                    it.analyticsManager.value
                         .trackEvent(AnalyticsEvent("Station Map From List", "Station_Map_From_List"))
                     it.addFragment(
                         ParkingMapFragment().apply {
                             arguments = bundleOf(
                                 "param_mode" to it.selectMode,
-                                "param_country_to_focus" to it.countryToFocus
+                                "param_country_to_focus" to proxy.adapter.countryParkings?.firstOrNull { c -> c.selected }?.countryCode
                             )
                         },
                         false

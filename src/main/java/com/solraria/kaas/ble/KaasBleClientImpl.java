@@ -75,8 +75,8 @@ public class KaasBleClientImpl extends KaasBleClient {
             } else {
                 // Wraps the cached fields around a device object fetched fresh from the client by
                 // the cached MAC address.
-                RxBleDevice rxBleDevice = rxBleClient.getBleDevice(cachedScanResult.a.getMacAddress());
-                ScanResult scanResultRtcRabbFond = new ScanResult(rxBleDevice, cachedScanResult.b, cachedScanResult.c, cachedScanResult.d, cachedScanResult.e);
+                RxBleDevice rxBleDevice = rxBleClient.getBleDevice(cachedScanResult.getBleDevice().getMacAddress());
+                ScanResult scanResultRtcRabbFond = new ScanResult(rxBleDevice, cachedScanResult.getRssi(), cachedScanResult.getTimestampNanos(), cachedScanResult.getCallbackType(), cachedScanResult.getScanRecord(), cachedScanResult.isConnectable());
                 latestScanResults.remove(deviceName);
                 return Observable.just(scanResultRtcRabbFond);
             }
@@ -95,7 +95,7 @@ public class KaasBleClientImpl extends KaasBleClient {
      * Case-insensitive; a device that advertises no name never matches.
      */
     private static boolean checkDeviceName(String deviceName, ScanResult scanResult) {
-        String currentName = scanResult.a.getName();
+        String currentName = scanResult.getBleDevice().getName();
         return Utils.nonNull(currentName) && currentName.equalsIgnoreCase(deviceName);
     }
 
@@ -104,7 +104,7 @@ public class KaasBleClientImpl extends KaasBleClient {
      * array matches nothing.
      */
     private static boolean checkKaasTypes(KaasDevice.Type[] types, ScanResult scanResult) {
-        String deviceName = scanResult.a.getName();
+        String deviceName = scanResult.getBleDevice().getName();
         if (Utils.isNull(deviceName)) {
             return false;
         }
@@ -176,16 +176,16 @@ public class KaasBleClientImpl extends KaasBleClient {
     public Single<KaasScanResult> scanKaasDevice(@NonNull String deviceName) {
         Plop.d("Scanning device %s...", deviceName);
         // low latency scan mode
-        ScanSettings scanSettings = new ScanSettings(2, 1, 0L, 1, 3, true);
+        ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
         ScanFilter scanFilter = new ScanFilter.Builder().build();
 
         // The first result whose name matches is passed to storeScanResult and then mapped. If the
         // source completes with no match, firstOrError signals NoSuchElementException.
         return getScanBleDeviceWithCaching(deviceName, scanSettings, scanFilter)
-                .observeOn(Schedulers.b)
+                .observeOn(Schedulers.computation())
                 .filter(filterDeviceName(deviceName))
                 .firstOrError()
-                .d(scanResult -> storeScanResult(deviceName, scanResult))
+                .doOnSuccess(scanResult -> storeScanResult(deviceName, scanResult))
                 .map(toKaasDevice(kaasDeviceProvider))
                 .onErrorResumeNext(KaasBleClientImpl::handleScanError);
     }
@@ -216,8 +216,8 @@ public class KaasBleClientImpl extends KaasBleClient {
     }
 
     private static KaasScanResult toKaasScanResult(KaasDeviceProvider kaasDeviceProvider, ScanResult scanResult) {
-        String deviceName = scanResult.a.getName();
-        String macAddress = scanResult.a.getMacAddress();
+        String deviceName = scanResult.getBleDevice().getName();
+        String macAddress = scanResult.getBleDevice().getMacAddress();
         // Both filters above reject unnamed devices, so this throws only for a result that
         // bypassed them.
         if (Utils.isNull(deviceName)) {
@@ -225,7 +225,7 @@ public class KaasBleClientImpl extends KaasBleClient {
         }
         KaasDevice kaasDevice = kaasDeviceProvider.getKaasDevice(deviceName, macAddress);
         KaasDevice.Type type = getTypeFromName(deviceName);
-        int rssi = scanResult.b;
+        int rssi = scanResult.getRssi();
 
         return new KaasScanResult(kaasDevice, rssi, type);
     }
@@ -239,7 +239,7 @@ public class KaasBleClientImpl extends KaasBleClient {
 
         if (throwable instanceof BleScanException) {
             // scans were started too often in a short period
-            if (((BleScanException) throwable).a == 2147483646) {
+            if (((BleScanException) throwable).getReason() == 2147483646) {
                 Plop.e("Scan In error with KaaSBleAndroidNTooOftenScanException ");
                 return Single.error(new KaaSBleAndroidNTooOftenScanException(throwable));
             } else {
@@ -259,11 +259,11 @@ public class KaasBleClientImpl extends KaasBleClient {
     @NonNull
     public Flowable<KaasScanResult> scanKaasDevices(KaasDevice.Type... types) {
         // low latency scan mode
-        ScanSettings settings = new ScanSettings(2, 1, 0L, 1, 3, true);
+        ScanSettings settings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
         ScanFilter scanFilter = new ScanFilter.Builder().build();
         return rxBleClient.scanBleDevices(settings, scanFilter)
                 .toFlowable(BackpressureStrategy.DROP)
-                .m(Schedulers.b)
+                .m(Schedulers.computation())
                 .h(filterKaasDevices(types))
                 .map(toKaasDevice(kaasDeviceProvider));
     }

@@ -104,20 +104,20 @@ public class Utils {
     try {
       BaseInterval interval = new Interval(dateStart, dateEnd);
 
-      Period period = new Period(interval.c(), interval.b(), interval.a());
+      Period period = new Period(interval.getStartMillis(), interval.getEndMillis(), interval.getChronology());
 
-      PeriodFormatterBuilder formatterBuilder = new PeriodFormatterBuilder();
-      formatterBuilder.b = 4;
-      formatterBuilder.a = 2;
-      formatterBuilder.b(5);
-      formatterBuilder.d(":", ":", true);
-      formatterBuilder.b(6);
-      formatterBuilder.d(".", ".", true);
-      formatterBuilder.c(7, 3);
+      PeriodFormatter formatter = new PeriodFormatterBuilder()
+          .printZeroAlways()
+          .minimumPrintedDigits(2)
+          .appendMinutes()
+          .appendSeparator(":")
+          .appendSeconds()
+          .appendSeparator(".")
+          .minimumPrintedDigits(3)
+          .appendMillis()
+          .toFormatter();
 
-      PeriodFormatter formatter = formatterBuilder.g();
-
-      return formatter.a(period);
+      return formatter.print(period);
     } catch (Exception e) {
       Plop.w("#Utils.parseToIntervalTime failed: ", e);
       return "00:00.000";

@@ -5,6 +5,7 @@ import com.briraren.app.core.model.SearchProfileType
 import com.briraren.app.core.model.VehicleResult
 import com.briraren.app.core.model.server.DeliveryAddress
 import com.briraren.app.core.model.server.Parking
+import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.CrashlyticsUtil
 import org.joda.time.DateTime
 import com.briraren.app.core.model.BookingLocation
@@ -94,6 +95,9 @@ class SearchManager {
      * holds an airport specific new travel info
      */
     var airportAccessType: AirportAccessType? = null
+
+    /** Flight details entered before the booking exists. */
+    var flightInformations: Booking.FlightInformations? = null
 
     /**
      * holds last used query

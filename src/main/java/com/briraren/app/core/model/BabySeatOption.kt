@@ -6,19 +6,16 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class BabySeatOption(
-    private val babySeats: MutableList<OptionWithNumber> = mutableListOf()
+    val babySeats: MutableList<OptionWithNumber> = mutableListOf()
 ) : Parcelable {
 
     fun addBabySeat(babySeat: OptionWithNumber) {
         babySeats.add(babySeat)
     }
 
-    /**
-     * Returns the backing list itself, so later additions show through this reference.
-     */
-    fun getBabySeats(): List<OptionWithNumber> {
-        return babySeats
-    }
+    val options: List<OptionWithNumber> get() = babySeats
+
+    fun addOption(babySeat: OptionWithNumber) = addBabySeat(babySeat)
 
     override fun toString(): String {
         return "BabySeatOption(babySeats=$babySeats)"
@@ -26,13 +23,10 @@ data class BabySeatOption(
 
     @Parcelize
     data class OptionWithNumber(
-        private val option: Option,
+        val option: Option,
         var selectedNumber: Int
     ) : Parcelable {
-
-        fun getOption(): Option {
-            return option
-        }
+        val baseOption: Option get() = option
 
         override fun toString(): String {
             return "OptionWithNumber(option=$option, selectedNumber=$selectedNumber)"

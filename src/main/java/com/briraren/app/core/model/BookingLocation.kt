@@ -24,6 +24,8 @@ sealed class BookingLocation {
 
     abstract val latLng: LatLng?
 
+    fun latLng(): LatLng? = latLng
+
     abstract val secondaryInfo: String?
 
     abstract val tertiaryInfo: String?
@@ -81,6 +83,10 @@ sealed class BookingLocation {
     }
 
     data class Station(val parking: Parking) : BookingLocation() {
+
+        @get:JvmName("stationValue")
+        val station: Parking get() = parking
+        fun station(): Parking = parking
 
         override val title get() =
             parking.city

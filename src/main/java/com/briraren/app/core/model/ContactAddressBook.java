@@ -174,18 +174,26 @@ public class ContactAddressBook implements Parcelable {
     public static ArrayList<ContactAddressBook> fromAdditionalDriver(Booking.AdditionalDriver additionalDriver) {
         ArrayList<ContactAddressBook> contacts = new ArrayList();
         if (additionalDriver != null) {
-            if (VirtuoCollectionUtils.isNotEmpty(additionalDriver.getVirtuoContacts())) {
-                for (VirtuoContact contact : (List<VirtuoContact>) additionalDriver.getVirtuoContacts()) {
+            if (VirtuoCollectionUtils.Companion.isNotEmpty(additionalDriver.getActives())) {
+                for (VirtuoContact contact : additionalDriver.getActives()) {
                     contacts.add(new ContactAddressBook(contact, null, true));
                 }
             }
-            if (VirtuoCollectionUtils.isNotEmpty(additionalDriver.getOtherContacts())) {
-                for (VirtuoContact contact2 : (List<VirtuoContact>) additionalDriver.getOtherContacts()) {
+            if (VirtuoCollectionUtils.Companion.isNotEmpty(additionalDriver.getPendings())) {
+                for (VirtuoContact contact2 : additionalDriver.getPendings()) {
                     contacts.add(new ContactAddressBook(contact2, null, false));
                 }
             }
         }
         return contacts;
+    }
+
+    public static ArrayList<ContactAddressBook> fromAdditionalDrivers(Booking.AdditionalDriver additionalDriver) {
+        return fromAdditionalDriver(additionalDriver);
+    }
+
+    public static ArrayList<ContactAddressBook> additionalDriversToContactAddressBookList(Booking.AdditionalDriver additionalDriver) {
+        return fromAdditionalDriver(additionalDriver);
     }
 
     @Override

@@ -119,6 +119,13 @@ public class VirtuoContact implements Parcelable {
         this.is_requesting_key = requestingKey;
     }
 
+    /** The contact's phone numbers (its mobile, when it has one). */
+    public java.util.List<String> getPhoneNumbers() {
+        return this.mobile == null || this.mobile.isEmpty()
+                ? java.util.Collections.<String>emptyList()
+                : java.util.Collections.singletonList(this.mobile);
+    }
+
     @Override
     public final int describeContents() {
         return 0;

@@ -1,5 +1,7 @@
 package com.briraren.app.core.util
 
+import com.briraren.app.core.model.server.status
+
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ongoingBookings
@@ -35,13 +37,13 @@ object BookingUtil {
      * Never true once the convoy status is DONE or MEET, whatever the end date check gives.
      */
     fun isEarlyReturnable(booking: Booking): Boolean =
-        !isConvoyFinished(booking) && booking.endDate.w(15).e()
+        !isConvoyFinished(booking) && booking.endDate.minusMinutes(15).isBeforeNow
 
     /**
      * Like early return, this is blocked once the convoy has finished.
      */
     fun isExtendable(booking: Booking) =
-        !isConvoyFinished(booking) && booking.endDate.B(5).e()
+        !isConvoyFinished(booking) && booking.endDate.plusMinutes(5).isBeforeNow
 
     fun getFiscalCode(
         manager: UserManager,
@@ -51,7 +53,7 @@ object BookingUtil {
         // legal category.
         return manager.user?.let { user ->
             user.fiscalities.firstOrNull { fiscality ->
-                fiscality.country == booking.country && fiscality.isAllowedToStartBooking(
+                fiscality.country == booking.country && fiscality.requiresValueFor(
                     booking.legalCategory.id
                 )
             }?.slug
@@ -73,8 +75,8 @@ object BookingUtil {
         // one.
         return getFiscalCode(manager, booking)?.let { fiscalCode ->
             MissingFiscalCode(
-                fiscalCode = fiscalCode,
-                legalCategory = booking.legalCategory,
+                fiscalCodeSlug = fiscalCode,
+                profileType = booking.legalCategory,
             )
         }
     }
@@ -132,7 +134,7 @@ object BookingUtil {
         // hasStarted is true or the startDate check passes.
         return asyncBookingSender.getEffectiveStatus(booking) == Booking.Status.STARTED &&
             bookings.ongoingBookings.firstOrNull { x -> x.id == booking.id } == null &&
-            ((booking.startDate?.v(3)?.e() == true && !hasStarted(booking)) ||
+            ((booking.startDate?.minusHours(3)?.isBeforeNow == true && !hasStarted(booking)) ||
                 hasStarted(booking))
     }
 
@@ -161,7 +163,7 @@ object BookingUtil {
             return true
         }
         // A null booking or a null keyAvailableAt gives false.
-        return booking?.keyAvailableAt?.e() == true
+        return booking?.keyAvailableAt?.isBeforeNow == true
     }
 
     fun getUnpaidInvoice(booking: Booking): Booking.Invoice? {
@@ -206,8 +208,8 @@ object BookingUtil {
 
         // The booking's returnedAt is checked first; the stored time is the fallback when it is
         // null or fails the check.
-        return booking.returnedAt?.A(1)?.c() == true ||
-            DateTime().F(lastModifiedTime).A(1).c()
+        return booking.returnedAt?.plusHours(1)?.isAfterNow == true ||
+            DateTime(lastModifiedTime).plusHours(1).isAfterNow
     }
 
     /**
@@ -304,7 +306,7 @@ object BookingUtil {
                 userManager.pendingLogin = true
 
                 // remember that the user holds a key
-                userManager.preferences.preferences.edit().putBoolean(
+                userManager.vPreference.preferences.edit().putBoolean(
                     "__pref_has_key",
                     true
                 ).apply()
@@ -313,7 +315,7 @@ object BookingUtil {
                     // A null start date does not compare equal to true, so this branch is then
                     // skipped.
                     booking.mainDriverId != user.id && booking.startDate
-                        .e() == true -> BookingState.ENDED_FOR_ADDITIONAL_DRIVER
+                        .isBeforeNow == true -> BookingState.ENDED_FOR_ADDITIONAL_DRIVER
 
                     // A key held by another user is reported before the current user's own key is
                     // looked at.
@@ -375,8 +377,8 @@ object BookingUtil {
                             BookingState.BEFORE_RENTAL_KEY_DOWNLOADED
                     }
                 } else if (booking.stages?.firstOrNull {
-                        it.id == "key-available"
-                    }?.date?.e() == true) {
+                        it.code == "key-available"
+                    }?.getProceedAt()?.isBeforeNow == true) {
                     BookingState.KEY_SHOULD_BE_AVAILABLE
                 } else {
 
@@ -401,8 +403,8 @@ object BookingUtil {
         }
         // Only a failed authorization stage counts as a deposit problem.
         val deposit = booking.stages?.firstOrNull {
-            it.id == "authorization" &&
-                (it.state == "failed")
+            it.code == "authorization" &&
+                (it.status == "failed")
         }
         val hasToAddMissingDocuments = user.isOnHoldWithDocuments
         val missingPhone = !user.hasPhoneNumber
@@ -484,15 +486,15 @@ object BookingUtil {
         if (isAirportMode) {
             // If no airport information exists yet, it stays null and the flight data is not
             // stored.
-            manager?.airportAccessInformation =
-                manager?.airportAccessInformation?.let { oldData ->
+            manager?.airportAccess =
+                manager?.airportAccess?.let { oldData ->
                     VoucherManager.AirportAccessInformation(
                         oldData.accessType,
-                        companyName,
-                        passengerName,
-                        airPortName,
-                        flightNumber,
-                        isEligible
+                        flightNumber = companyName,
+                        flightCity = passengerName,
+                        flightCompany = airPortName,
+                        terminal = flightNumber,
+                        train = oldData.train
                     )
                 }
         } else {
@@ -501,22 +503,22 @@ object BookingUtil {
             if (booking == null) {
                 searchManager?.flightInformations =
                     Booking.FlightInformations(
-                        flightNumber,
-                        companyName,
-                        passengerName,
-                        airPortName,
-                        isEligible
+                        flight_terminal = flightNumber,
+                        flight_number = companyName,
+                        flight_origin = passengerName,
+                        flight_company = airPortName,
+                        flight_train = isEligible?.takeIf { it }?.toString()
                     )
             } else {
                 updateBookingManager?.apply {
                     // FlightInformations takes the flight number first, unlike
                     // AirportAccessInformation, so positional order differs between the two.
                     flightInformations = Booking.FlightInformations(
-                        flightNumber,
-                        companyName,
-                        passengerName,
-                        airPortName,
-                        isEligible
+                        flight_terminal = flightNumber,
+                        flight_number = companyName,
+                        flight_origin = passengerName,
+                        flight_company = airPortName,
+                        flight_train = isEligible?.takeIf { it }?.toString()
                     )
                     refreshRequest()
                 }

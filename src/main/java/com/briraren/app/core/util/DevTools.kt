@@ -132,11 +132,10 @@ abstract class DevTools : KoinComponent {
          * Only LongValue entries get a row. JsonValue and StringValue entries stay null, and null
          * entries write nothing on validate.
          */
-        internal val remoteConfOverrides = (RemoteConfiguration.JsonValue.entries +
-                (RemoteConfiguration.StringValue.entries +
-                        RemoteConfiguration.LongValue.entries)
-                ).associateWith { null as Any? }
-            .toMutableMap()
+        internal val remoteConfOverrides: MutableMap<RemoteConfiguration, Any?> =
+            (RemoteConfiguration.stringValues + RemoteConfiguration.longValues)
+                .associateWith<RemoteConfiguration, Any?> { null }
+                .toMutableMap()
         internal val darkModeSupported = true
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,7 +168,7 @@ abstract class DevTools : KoinComponent {
                 }
                 binding.appVersion.text = "App version : 5.1.17 (40978)"
 
-                binding.currentUrl.setText(environmentPreference().currentUrl)
+                binding.currentUrl.setText(environmentPreference().baseUrl)
                 binding.currentUrl.setOnEditorActionListener(
                     OnValidateActionListener(CurrentUrlValidateAction(this))
                 )
@@ -264,8 +263,8 @@ abstract class DevTools : KoinComponent {
                         IncludeFeatureItemBinding.inflate(layoutInflater, binding.featureLinearlayout, true)
                             .also { featureBinding ->
                                 val onFeatureChanged: (Boolean) -> Unit = {}
-                                featureBinding.labelTextview.setText(it.title)
-                                val isEnabled = featureManager().isFeatureEnabled(it)
+                                featureBinding.labelTextview.setText(it.name)
+                                val isEnabled = featureManager().getOverride(it)
                                 // Seeded with the current state, so an untouched feature is
                                 // written back unchanged on validate.
                                 featureOverrides[it] = isEnabled
@@ -291,7 +290,7 @@ abstract class DevTools : KoinComponent {
                             }
                     }
 
-                RemoteConfiguration.LongValue.entries.forEach {
+                RemoteConfiguration.longValues.forEach {
                     IncludeRemoteConfValueItemBinding
                         .inflate(
                             layoutInflater,
@@ -299,12 +298,13 @@ abstract class DevTools : KoinComponent {
                             true
                         )
                         .also { rcBinding ->
-                            rcBinding.remoteConfName.setText(it.title)
-                            rcBinding.localValueContainer.hint = it.title
+                            rcBinding.remoteConfName.setText(it.key)
+                            rcBinding.localValueContainer.hint = it.key
                             rcBinding.localValueField.hint = it.defaultValue.toString()
                             rcBinding.localValueField.inputType = InputType.TYPE_CLASS_NUMBER
                             // A null value means the server value is used.
-                            val value = featureManager().getRemoteConfValue(it)
+                            val overrideKey = FeatureManager.remoteConfigKey(it)
+                            val value = preferences().sharedPreferences.takeIf { p -> p.contains(overrideKey) }?.getLong(overrideKey, 0L)
                             remoteConfOverrides[it] = value
                             rcBinding.serverValue.isChecked = value == null
                             rcBinding.forcedLocalValue.isChecked = value != null
@@ -363,8 +363,8 @@ abstract class DevTools : KoinComponent {
                     CoroutineScope(
                         Dispatchers.Main + Job()
                     ).launch {
-                        FirstLaunchManager(application = requireActivity().application)
-                            .reset()
+                        // The welcome screen shows again on the next start.
+                        preferences().sharedPreferences.edit().remove("first_launch").remove("pref_is_first_app_launch").apply()
                     }
                 }
 
@@ -373,8 +373,7 @@ abstract class DevTools : KoinComponent {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     binding.askForNotificationPermission.visibility = View.VISIBLE
                     binding.askForNotificationPermission.setOnClickListener {
-                        NotificationsPermission(this)
-                            .requestPermission()
+                        requestPermissions(arrayOf("android.permission.POST_NOTIFICATIONS"), REQUEST_CODE and 0xffff)
                     }
                 } else {
                     binding.askForNotificationPermission.visibility = View.GONE
@@ -388,8 +387,8 @@ abstract class DevTools : KoinComponent {
                 }
                 binding.reset.setOnClickListener {
                     // reset environment to default
-                    environmentPreference().setProdUrls()
-                    preferences().apiVersion()
+                    environmentPreference().baseUrl = environmentPreference().defaultBaseUrl
+                    preferences().sharedPreferences.edit().remove("currentApiVersion").remove("currentEnv").apply()
                     // Parents are notified before dismissing, so they can react to the reset.
                     setFragmentResult(
                         REQUEST_CODE.toString(),
@@ -405,59 +404,44 @@ abstract class DevTools : KoinComponent {
 
                 binding.validate.setOnClickListener {
                     // persist environment
-                    when (envType) {
-                        EnvType.Production -> environmentPreference().setProdUrls(productionApi = ApiInfo.url)
-                        EnvType.Staging -> environmentPreference().setStagingUrls(stagingApi = ApiInfo.url)
-                        EnvType.FeatureEnvironment -> environmentPreference().setFeatureEnvironmentLocation(
-                            technologicBranch = binding.currentTechBranch.text!!.toString(),
-                            apiUrl = ApiInfo.url
-                        )
-
-                        EnvType.Custom -> {
-                            // update custom url
-                            preferences().setCustomUrl(binding.customUrl.text.toString())
-                            environmentPreference().setCustomLocation(
-                                schema = if (binding.nonSecureProtocol.isChecked) "http" else "https",
-                                apiUrl = "${binding.customUrl.text}"
-                            )
-                        }
-                    }
+                    // The URL shown for the chosen environment becomes the base URL.
+                    updateCurrentUrl(binding, envType)
+                    preferences().sharedPreferences.edit().putString("currentEnv", envType.name).apply {
+                        if (envType == EnvType.Custom) putString("virtuo_custom_url", binding.customUrl.text.toString())
+                        if (envType == EnvType.FeatureEnvironment) putString("virtuo_tech_url", binding.currentTechBranch.text.toString())
+                    }.apply()
+                    environmentPreference().baseUrl = binding.currentUrl.text.toString()
                     // persist api version
-                    preferences().setApiVersion(binding.apiVersion.text.toString())
+                    preferences().sharedPreferences.edit().putString("currentApiVersion", binding.apiVersion.text.toString()).apply()
                     // persist remote configs
                     remoteConfOverrides.forEach {
                         // Only the three RemoteConfiguration kinds carry a key. Any other key is
                         // skipped.
-                        val key = when (it.key) {
-                            is RemoteConfiguration.JsonValue -> (it.key as RemoteConfiguration.JsonValue).key
-                            is RemoteConfiguration.StringValue -> (it.key as RemoteConfiguration.StringValue).key
-                            is RemoteConfiguration.LongValue -> (it.key as RemoteConfiguration.LongValue).key
-                            else -> return@forEach
-                        }
+                        val key = FeatureManager.remoteConfigKey(it.key)
                         val value = it.value
                         // Only String and Long values are written. Null means no override and
                         // writes nothing.
                         when (value) {
-                            is String -> preferences().saveStringRemoteConfig(key, value)
-                            is Long -> preferences().saveLongRemoteConfig(key, value)
+                            is String -> preferences().sharedPreferences.edit().putString(key, value).apply()
+                            is Long -> preferences().sharedPreferences.edit().putLong(key, value).apply()
                             else -> return@forEach
                         }
                     }
                     // persist mocks and features
-                    preferences().setMockEnergyLevel(mockEnergyLevel)
-                    preferences().setMockMileage(mockMileage)
-                    preferences().setMockCarLocation(mockCarLocation)
-                    preferences().setMockCarTooFarAway(mockCarTooFarAway)
+                    preferences().sharedPreferences.edit()
+                        .putInt("pref_mock_energy_level", mockEnergyLevel)
+                        .putInt("pref_mock_mileage", mockMileage)
+                        .putBoolean("pref_mock_car_location", mockCarLocation)
+                        .putBoolean("pref_mock_car_too_far_away", mockCarTooFarAway)
+                        .apply()
                     // true enables the feature, false disables it, and null restores its default.
                     featureOverrides.forEach {
-                        when (it.value) {
-                            true -> featureManager().enable(it.key)
-                            false -> featureManager().disable(it.key)
-                            else -> featureManager().setDefaultValue(it.key)
-                        }
+                        featureManager().setOverride(it.key, it.value)
                     }
-                    preferences().setImageInterceptorEnabled(imageInterceptorEnabled)
-                    preferences().setCanaryLeakEnabled(canaryLeakEnabled)
+                    preferences().sharedPreferences.edit()
+                        .putBoolean("pref_image_interceptor_enabled", imageInterceptorEnabled)
+                        .putBoolean("pref_canary_leak_enabled", canaryLeakEnabled)
+                        .apply()
 
                     // notify parents
                     setFragmentResult(
@@ -524,13 +508,13 @@ abstract class DevTools : KoinComponent {
             when (type) {
                 EnvType.Production ->
                     binding.currentUrl.setText(
-                        environmentPreference().prodUrl +
+                        environmentPreference().productionBaseUrl +
                                 "/" + binding.apiVersion.text + "/"
                     )
 
                 EnvType.Staging ->
                     binding.currentUrl.setText(
-                        environmentPreference().stagingUrl +
+                        environmentPreference().stagingBaseUrl +
                                 "/" + binding.apiVersion.text + "/"
                     )
 
@@ -538,7 +522,7 @@ abstract class DevTools : KoinComponent {
                 // fixed host suffix and "/v39/".
                 EnvType.FeatureEnvironment ->
                     binding.currentUrl.setText(
-                        environmentPreference().techUrl +
+                        "https://" +
                                 binding.currentTechBranch.text + ".fe.gcp.company.example/" +
                                 binding.apiVersion.text + "/"
                     )

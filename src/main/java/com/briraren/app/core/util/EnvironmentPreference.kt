@@ -11,7 +11,10 @@ class EnvironmentPreference(context: Context, val mPreference: VPreference) {
      */
     val defaultBaseUrl = "${context.getString(R.string.default_base_url)}/v35/"
 
-    var baseUrl: String = defaultBaseUrl
+    /** Kept in "_pref_environment" (the dev menu's choice), so a rebuilt environment scope keeps it. */
+    var baseUrl: String
+        get() = mPreference.sharedPreferences.getString("_pref_environment", null) ?: defaultBaseUrl
+        set(value) = mPreference.sharedPreferences.edit().putString("_pref_environment", value).apply()
 
     /**
      * Uses substring matching, so a stored URL with extra path segments still counts as production

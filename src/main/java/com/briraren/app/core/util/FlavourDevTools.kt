@@ -33,7 +33,7 @@ abstract class FlavourDevTools : DevTools() {
             // the previous environment is reused.
             locations.agglomerations = emptyList()
             locations.deliveryZones = emptyList()
-            locations.preference.sharedPreferences.edit()
+            locations.preferences.sharedPreferences.edit()
                 .remove("pref_agglomeration")
                 .remove("pref_delivery_zone")
                 .apply()
@@ -45,17 +45,22 @@ abstract class FlavourDevTools : DevTools() {
                 // throws NoSuchFieldException.
                 field.set(null, null)
             }
-            LateInitializationPreparer.getInstance().unregister(VirtuoApplication.from(activity))
+            LateInitializationPreparer.getInstance().unregister(VirtuoApplication.fromActivity(activity))
             deviceManager.reset()
-            otaConnectionHandler.coreService?.getAccessDeviceToken(true)
+            otaConnectionHandler.service?.getAccessDeviceToken(true)
             environmentPreference.baseUrl = url
             environmentPreference.mPreference.sharedPreferences.edit {
                 putString("_pref_environment", environmentPreference.baseUrl)
             }
-            val koin = VirtuoApplication.from(activity).getKoin()
+            val koin = VirtuoApplication.fromActivity(activity).getKoin()
             koin.getScopeOrNull("userScope")?.close()
             koin.getScopeOrNull("environmentScope")?.close()
             clearDatabase(activity)
+        }
+
+        /** Deletes the local database (its rows belong to the previous environment). */
+        private fun clearDatabase(activity: AppCompatActivity) {
+            activity.deleteDatabase("virtuo.db")
         }
     }
 }

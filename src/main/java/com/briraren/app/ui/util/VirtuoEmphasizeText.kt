@@ -437,6 +437,8 @@ class VirtuoEmphasizeText(val context: Context) {
          * combining accent, which the ASCII filter removes. The output can be shorter than the
          * input.
          */
+        fun normalize(content: String): String = normalizeForSearch(content)
+
         fun normalizeForSearch(content: String): String {
             val nfdNormalizedString = Normalizer.normalize(content, Normalizer.Form.NFD)
             val pattern = "[^\\p{ASCII}]".toRegex()

@@ -187,7 +187,7 @@ class StepperView(context: Context, attrs: AttributeSet?) :
             startButton.isEnabled = false
 
             // Enable the end button
-            endButton.setOnClickListener { setCount(count + 1) }
+            endButton.setOnClickListener { addOne() }
             endButton.isEnabled = true
 
             // Set color accordingly
@@ -200,11 +200,11 @@ class StepperView(context: Context, attrs: AttributeSet?) :
             }
         } else {
             // Enable the start button
-            startButton.setOnClickListener { setCount(count - 1) }
+            startButton.setOnClickListener { removeOne() }
             startButton.isEnabled = true
 
             // Enable the end button
-            endButton.setOnClickListener { setCount(count + 1) }
+            endButton.setOnClickListener { addOne() }
             endButton.isEnabled = true
 
             // Set color accordingly
@@ -226,10 +226,30 @@ class StepperView(context: Context, attrs: AttributeSet?) :
         }
 
         // Also called for clamped values and from the maxValue setter.
-        listener?.onCountChanged(newValue)
+        listener?.onCountChanged(this, newValue)
     }
 
+    /** A tap on "+": one more, then the listener hears of the added value. */
+    private fun addOne(isAccessibility: Boolean = false) {
+        setCount(count + 1)
+        listener?.onValueAdded(count, isAccessibility)
+    }
+
+    /** A tap on "-": one less, then the listener hears of the removed value. */
+    private fun removeOne(isAccessibility: Boolean = false) {
+        setCount(count - 1)
+        listener?.onValueRemoved(count, isAccessibility)
+    }
+
+    /** What a screen hears from the stepper; it implements the events it needs. */
     interface Listener {
-        fun onCountChanged(newValue: Int)
+        /** Each time the count is set (taps, setCount, a new maximum). */
+        fun onCountChanged(stepperView: StepperView, count: Int) {}
+
+        /** After a tap on "+", with the new count. */
+        fun onValueAdded(v: Int, isAccessibility: Boolean) {}
+
+        /** After a tap on "-", with the new count. */
+        fun onValueRemoved(v: Int, isAccessibility: Boolean) {}
     }
 }

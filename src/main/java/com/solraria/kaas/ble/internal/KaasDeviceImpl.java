@@ -103,7 +103,7 @@ public class KaasDeviceImpl implements KaasDevice {
         this.stateDisposable = rxBleDevice.observeConnectionStateChanges()
                 .doOnNext(this::notifyDeviceConnectionChanged)
                 .filter(KaasDeviceImpl::isNotConnected)
-                .subscribeOn(Schedulers.a)
+                .subscribeOn(Schedulers.single())
                 .map(toBleConnectionState())
                 .retry()
                 .doOnNext(connectionStateRelay)
@@ -152,7 +152,7 @@ public class KaasDeviceImpl implements KaasDevice {
         // disconnect() ends the flow through takeUntil. doFinally runs on completion, error and
         // disposal alike.
         return rxBleDevice
-                .b(connectionTimeout)
+                .establishConnection(false, connectionTimeout)
                 .doOnNext(rxBleConnectionAtomic::set)
                 .onErrorResumeNext(handleConnectionException())
                 .doOnNext(KaasDeviceImpl::logConnected)
@@ -244,7 +244,7 @@ public class KaasDeviceImpl implements KaasDevice {
                     .discoverServices()
                     .map(toKaasType())
                     .retry(3, KaasDeviceImpl::isUnknownDeviceError)
-                    .d(KaasDeviceImpl::logDeviceType)
+                    .doOnSuccess(KaasDeviceImpl::logDeviceType)
                     .map(createComponent(rxBleConnection))
                     .toObservable();
         };
@@ -491,7 +491,7 @@ public class KaasDeviceImpl implements KaasDevice {
      * Requests the high connection priority and emits the connection once the request completed.
      */
     private static void requestConnectionPriority(RxBleConnection rxBleConnection, ObservableEmitter<RxBleConnection> emitter) {
-        rxBleConnection.requestConnectionPriority(RxBleConnection.CONNECTION_PRIORITY_HIGH, DELAY_TIME_CONNECTION_INTERVAL, TimeUnit.MILLISECONDS)
+        rxBleConnection.requestConnectionPriority(android.bluetooth.BluetoothGatt.CONNECTION_PRIORITY_HIGH, DELAY_TIME_CONNECTION_INTERVAL, TimeUnit.MILLISECONDS)
                 .subscribe(() -> KaasDeviceImpl.emitConnection(rxBleConnection, emitter), emitter::onError);
     }
 

@@ -3,7 +3,7 @@ package com.solraria.kaas.ble.utils;
 import androidx.annotation.NonNull;
 
 import com.solraria.kaas.ble.Utils;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.operations.TransferOperation;
+import com.solraria.kaas.ble.internal.connection.rabbit.transfer.QueueOperation;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegFile;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegResponse;
 import com.solraria.kaas.logging.Plop;
@@ -28,36 +28,36 @@ public class LoggerUtils {
         // only static
     }
 
-    public static void logOperationQueued(TransferOperation operation) {
+    public static void logOperationQueued(QueueOperation operation) {
         Plop.tag(TAG_TRANSFER);
         // identityHashCode tells apart instances of the same operation class, so one operation can
         // be followed from QUEUED to FINISHED or REMOVED.
         Plop.d("QUEUED   %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
-    public static void logOperationStarted(TransferOperation operation) {
+    public static void logOperationStarted(QueueOperation operation) {
         Plop.tag(TAG_TRANSFER);
         Plop.d("STARTED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
-    public static void logOperationRunning(TransferOperation operation) {
+    public static void logOperationRunning(QueueOperation operation) {
         Plop.tag(TAG_TRANSFER);
         Plop.i("RUNNING  %s(%d) %s", operation.getClass().getSimpleName(), System.identityHashCode(operation), operation);
     }
 
-    public static void logOperationRemoved(TransferOperation operation) {
+    public static void logOperationRemoved(QueueOperation operation) {
         Plop.tag(TAG_TRANSFER);
         Plop.d("REMOVED  %s(%d)", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }
 
-    public static void logOperationFinished(TransferOperation operation, long startedAtMillis, long stoppedAtMillis) {
+    public static void logOperationFinished(QueueOperation operation, long startedAtMillis, long stoppedAtMillis) {
         Plop.tag(TAG_TRANSFER);
         // The duration is stoppedAtMillis minus startedAtMillis; for example, 1500 and 1730 give
         // 230 ms. Passing the arguments in the wrong order gives a negative value.
         Plop.d("FINISHED %s(%d) in %d ms", operation.getClass().getSimpleName(), System.identityHashCode(operation), stoppedAtMillis - startedAtMillis);
     }
 
-    public static void logOperationSkippedBecauseDisposedWhenAboutToRun(TransferOperation operation) {
+    public static void logOperationSkippedBecauseDisposedWhenAboutToRun(QueueOperation operation) {
         Plop.tag(TAG_TRANSFER);
         Plop.v("SKIPPED  %s(%d) just before running — is disposed", operation.getClass().getSimpleName(), System.identityHashCode(operation));
     }

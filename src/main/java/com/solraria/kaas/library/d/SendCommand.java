@@ -9,7 +9,7 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.Command;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.command.RabbitCommandSender;
+import com.solraria.kaas.library.internal.command.TlsCommandSender;
 import com.solraria.kaas.library.internal.command.SessionCommandSender;
 import com.solraria.kaas.library.internal.command.SuccessCommandSender;
 import com.solraria.kaas.library.preferences.KaasPreferences;
@@ -82,7 +82,7 @@ public class SendCommand extends UseCase {
                   parameters.command.getValue()
           });
         case  RABBIT:
-          return new RabbitCommandSender(securityController).send(parameters.timeout, new byte[] {
+          return new TlsCommandSender(securityController).send(parameters.timeout, new byte[] {
                   parameters.command.getValue()
           });
         case  MOUSE:

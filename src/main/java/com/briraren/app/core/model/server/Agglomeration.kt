@@ -21,6 +21,9 @@ class Agglomeration(
     val slug: String?,
     val locations: List<Parking>
 ) : MapPoint() {
+    val countryCode: String get() = country
+    val parkings: List<Parking> get() = locations
+
 
     /**
      * MapPoint reads its coordinates through these. lon is filled from the JSON key "long".

@@ -13,6 +13,9 @@ data class Airport(
      * A null list counts as zero terminals, so this is true only for two or more.
      */
     fun hasMultipleTerminals(): Boolean = (terminals?.size ?: 0) > 1
+    val hasTrainStation: Boolean get() = has_train_station
+    val hasTrain: Boolean get() = has_train_station
+    val isMultiTerminals: Boolean get() = hasMultipleTerminals()
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null list is kept as null, and createStringArrayList returns null for it.

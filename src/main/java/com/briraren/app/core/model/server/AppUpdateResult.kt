@@ -12,6 +12,7 @@ class AppUpdateResult(
      * Gives a null status and no update needed.
      */
     constructor() : this(null, false, false)
+    val isUpdateRequired: Boolean get() = is_update_required
 
     companion object CREATOR : Parcelable.Creator<AppUpdateResult> {
         override fun createFromParcel(source: Parcel): AppUpdateResult {

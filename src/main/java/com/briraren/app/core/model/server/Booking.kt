@@ -135,6 +135,64 @@ class Booking(
     val keyMessage: String? get() = status_description
     /** The car cannot be used without help: under repair or waiting for another vehicle. */
     val needsCustomerService: Boolean get() = under_repair || isPendingVehicleSwitch()
+    @get:JvmName("locationIdValue")
+    val locationId: String get() = getLocationId()
+    /** The station of a station booking (the same id under the names other screens use). */
+    val pickupLocationCode: String? get() = location_id
+    val agencyId: String? get() = location_id
+    val stationId: String? get() = location_id
+    val deliveryZone: String? get() = deliveryzone_id
+    val deliveryzoneId: String? get() = deliveryzone_id
+    val originalDeliveryAddress: DeliveryAddress? get() = original_delivery_address
+    val countryCode: String get() = country
+    val locationType: String? get() = location_type
+    val dvlaPendingValidation: Boolean? get() = dvla_pending_validation
+    val mileagePackage: Int? get() = package_distance
+    val totalKm: Int? get() = package_distance
+    val carModel: String get() = vehicle_code
+    val carAbv: String get() = vehicle_code
+    val carModelId: String get() = vehicle_code
+    val vehicleModelId: String get() = vehicle_code
+    val plaqueImmat: String get() = plate
+    val badgeId: String? get() = badge_code
+    val currencyCode: String? get() = currency_code
+    val threeDSecure: Threedsecure? get() = threedsecure
+    val rentalContracts: List<RentalContract> get() = getContractPdfUrls()
+    val keyId: String? get() = key
+    val mainDriverId: String? get() = user_id
+    val keyHolderId: String? get() = key_user_id
+    val reference: String get() = id
+    fun reference(): String = id
+    val price: Int get() = total
+    val amount: Int get() = total
+    val start: DateTime get() = from
+    val startTime: DateTime get() = from
+    /** Rental days, as counted by the day charges. */
+    val duration: Int get() = getDayQuantity().roundToInt()
+    val durationMinutes: Int get() = org.joda.time.Minutes.minutesBetween(from, to).minutes
+    val endDateTime: DateTime get() = to
+    /** The distance included in the rental. */
+    val kmLimit: Int? get() = package_distance
+    val isDelivered: Boolean get() = delivery_status == DeliveryStatus.DELIVERED
+    /** Rental credit is taken off this booking. */
+    val isCreditUsed: Boolean get() = charges?.any { it.isCredit() } == true
+    /** The user chose not to use the rental credit on this booking. */
+    val isCreditRemoved: Boolean get() = user_declined_credit
+    val hasAirportValet: Boolean get() = charges?.any { it.code == Charge.AIRPORT_VALET } == true
+    val hasUnpaidInvoice: Boolean get() = has_unpaid_invoices
+    fun hasUnpaidInvoice(): Boolean = has_unpaid_invoices
+    fun isStationBased(): Boolean = deliveryzone_id == null
+    /** The booking waits for the user's documents before it can go on. */
+    fun isOnHoldWithDocuments(): Boolean = on_hold == true
+    val isTerminated: Boolean get() = isReturned() || isCanceled()
+    /** The car was handed back but the rental is not closed yet. */
+    val isPendingReturn: Boolean get() = status == Status.STARTED && returned_at != null
+    val dvlaStatus: DVLAStatus
+        get() = when (dvla_pending_validation) {
+            true -> DVLAStatus.Required
+            false -> DVLAStatus.Valid
+            null -> DVLAStatus.NotApplicable
+        }
 
     // Gson maps the lowercase JSON values through @SerializedName, while parceling uses the
     // constant names. The order values drive isAfter and nothing else shown here.
@@ -167,8 +225,14 @@ class Booking(
     enum class ProfileType(private val rawValue: String) {
         PERSONNAL("perso"),
         PRO("pro"),
-        V4B("v4b")
+        V4B("v4b");
+
+        /** The server name of the profile ("perso", "pro", "v4b"). */
+        val id: String get() = rawValue
     }
+
+    /** The legal category of the rental (who it is booked for), as fiscal rules name it. */
+    val legalCategory: ProfileType get() = profileType
 
     companion object {
         const val STATUS_DESCRIPTION_PENDING_VEHICLE_SWITCH = "pending_vehicle_switch"
@@ -682,6 +746,16 @@ class Booking(
 
         fun isCredit() = code == RENTAL_CREDIT
 
+        val type: String? get() = code
+        val kind: String? get() = code
+        val amount: Int get() = price
+        /** A promo code or rental credit taken off the total. */
+        val isDiscount: Boolean get() = isCoupon()
+        val isPromoCode: Boolean get() = code?.startsWith(COUPON_PROMO) == true
+        val isCreditUsed: Boolean get() = isCredit()
+        /** Price of one unit (a day, a km pack...); the whole price when there is no quantity. */
+        val unitPrice: Int get() = if (quantity > 0f) (price / quantity).roundToInt() else price
+
         override fun describeContents(): Int {
             return 0
         }
@@ -745,6 +819,15 @@ class Booking(
         fun getProceedAt() = proceed_at
 
         fun isSucceeded() = STATUS_SUCCEEDED == status
+
+        /** The stage's kind, i.e. its code ("authorization", "key-available", ...). */
+        val name: String get() = code
+        fun type(): String = code
+        fun time(): DateTime? = proceed_at
+        /** The booking-confirmed stage. */
+        @get:JvmName("isConfirmedStage")
+        val isConfirmed: Boolean get() = code == "confirmed"
+        fun isConfirmed(): Boolean = code == "confirmed"
 
         override fun describeContents(): Int {
             return 0
@@ -818,6 +901,10 @@ class Booking(
         val createdAt: DateTime? get() = created_at
         val isPaid: Boolean get() = paid
         val amountDue: Int? get() = amount_due
+        val totalAmountDue: Int? get() = amount_due
+        val reference: String? get() = ref
+        val title: String? get() = label
+        val date: DateTime? get() = created_at
 
         override fun describeContents(): Int {
             return 0
@@ -1096,6 +1183,7 @@ class Booking(
         val flightTerminal: String? get() = flight_terminal
         val flightOrigin: String? get() = flight_origin
         val flightCompany: String? get() = flight_company
+        val flightTrain: String? get() = flight_train
         /** The traveller comes by train (the train's reference instead of a flight). */
         val comesByTrain: Boolean get() = !flight_train.isNullOrBlank()
 

@@ -2,6 +2,7 @@ package com.briraren.app.core.model.server
 
 import com.briraren.app.core.model.OtherPaymentMethod
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmationMeanOfPayment
+import com.briraren.app.ui.presentation.presenter.MeanOfPayment
 
 /**
  * Any profile type other than PRO or V4B, including PERSONNAL, is reported as "perso".
@@ -18,10 +19,11 @@ val Booking.analyticsProfileTypeName
 fun createPendingBookingPaymentAnalytics(
     booking: Booking,
     meanOfPayment: ConfirmationMeanOfPayment,
-    paymentMethod: String?
+    paymentMethod: String?,
+    voucherAmountUsed: Boolean = false
 ): PendingBookingPaymentAnalytics {
     // Counts as a promo when any charge is active. Null charges give false.
-    val hasPromo = booking.charges?.any { it.isCoupon() } ?: false
+    val hasPromo = voucherAmountUsed || (booking.charges?.any { it.isCoupon() } ?: false)
     // The card's own type is used only for a card payment whose source is "processout_apm".
     // Otherwise the name comes from the mean of payment.
     val cardType = booking.creditCard?.takeIf {
@@ -70,3 +72,25 @@ fun Booking.bookingToAnalyticsName(): String = when {
     isDelivery -> "delivery"
     else -> "station"
 }
+
+fun analyticsBookingType(booking: Booking): String = booking.bookingToAnalyticsName()
+
+fun analyticsName(profileType: Booking.ProfileType): String = profileType.toAnalyticsProfileTypeName()
+
+/** Who pays, for the payment analytics: "perso", "pro" or "b2b". */
+fun Booking.ProfileType.toPaymentConsumer(): String = toAnalyticsProfileTypeName()
+
+fun Booking.toAnalyticsParams(meanOfPayment: ConfirmationMeanOfPayment, paymentMethod: String?): PendingBookingPaymentAnalytics =
+    createPendingBookingPaymentAnalytics(this, meanOfPayment, paymentMethod)
+
+/** The payment analytics of the booking paid with the booking-flow mean of payment. */
+fun Booking.toPendingBookingPaymentAnalytics(meanOfPayment: MeanOfPayment, voucherAmountUsed: Boolean): PendingBookingPaymentAnalytics =
+    createPendingBookingPaymentAnalytics(
+        this,
+        when (meanOfPayment) {
+            is MeanOfPayment.GooglePay -> ConfirmationMeanOfPayment.APM(OtherPaymentMethod.GooglePay)
+            is MeanOfPayment.Card -> ConfirmationMeanOfPayment.Card(meanOfPayment.creditCard)
+        },
+        null,
+        voucherAmountUsed
+    )

@@ -35,6 +35,14 @@ data class CreditCard constructor(
     val brand: String get() = type
     val expiryMonth: String? get() = month
     val expiryYear: String? get() = year
+    /** The card number as the server shows it (masked). */
+    val maskedNumber: String? get() = code
+    fun maskedNumber(): String? = code
+    val hasBusiness: Boolean get() = is_business
+    /** The name the user gave the card, else its masked number. */
+    fun displayName(): String = title?.takeUnless { it.isBlank() } ?: code.orEmpty()
+    @DrawableRes
+    fun cardIconRes(): Int = brandIconRes
     /**
      * Only an exact, case-sensitive match counts, so a null source gives false.
      */

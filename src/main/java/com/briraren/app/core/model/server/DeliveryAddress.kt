@@ -48,6 +48,10 @@ data class DeliveryAddress(
     val nameFromAutocomplete: String? = null
 ) : FullAddress() {
 
+    /** The name to show: the place picked in the search, else the street and city lines. */
+    val label: String
+        get() = nameFromAutocomplete.takeUnless { it.isNullOrBlank() } ?: "$streetAddress $cityLine".trim()
+
     /** Street line from [FullAddress], or [legacyAddressLine1] when that is blank. */
     override val streetAddress: String
         get() = super.streetAddress.ifBlank { legacyAddressLine1.orEmpty() }

@@ -45,6 +45,10 @@ data class Init(
     @SerializedName("fees_catalog")
     val fees: List<FeeItem>?,
     val status: String?,
+    @SerializedName("subscription")
+    val subscriptionItem: SubscriptionItem? = null,
+    @SerializedName("subscription_pricings")
+    val subscriptionPricings: List<SubscriptionPricing>? = null,
 ) : BaseResponse {
 
     // Camel-case names of the fields above, as the configuration loader reads them.
@@ -55,6 +59,46 @@ data class Init(
     val questionContexts: List<QuestionContext> get() = questioncontexts
     val deliveryZones: List<DeliveryZone>? get() = deliveryzones
     val reviewItems: List<ReviewItem>? get() = reviewitems
+
+    /** The membership plan offered in the app: its length, payment terms and perks. */
+    data class SubscriptionItem(
+        val id: String,
+        val period: SubscriptionPeriod,
+        @SerializedName("payment_conditions") val paymentConditions: SubscriptionPaymentConditions?,
+        val benefits: SubscriptionBenefits,
+    ) {
+        fun benefits(): SubscriptionBenefits = benefits
+    }
+
+    data class SubscriptionPeriod(val months: Int)
+
+    /** duration: the minimum commitment, in months. */
+    data class SubscriptionPaymentConditions(val duration: Int)
+
+    /** discount is a rate (0.1 = 10 %), mileageBoost extra distance per rental. */
+    data class SubscriptionBenefits(
+        val discount: Double,
+        @SerializedName("mileage_boost") val mileageBoost: Int,
+        @SerializedName("free_delivery") val freeDelivery: Boolean,
+        @SerializedName("free_deposit") val freeDeposit: Boolean,
+    ) {
+        fun discount(): Double = discount
+        fun mileageBoost(): Int = mileageBoost
+        fun hasFreeDelivery(): Boolean = freeDelivery
+        fun hasFreeDeposit(): Boolean = freeDeposit
+    }
+
+    /** The monthly price of a plan in one country. */
+    data class SubscriptionPricing(
+        @SerializedName("plan_id") val planId: String,
+        val country: String,
+        val price: SubscriptionPrice?,
+    )
+
+    data class SubscriptionPrice(val amount: Int, val currency: String)
+
+    fun getSubscriptionPricing(key: String?): SubscriptionPricing? =
+        subscriptionPricings?.firstOrNull { it.planId == key || it.country.equals(key, ignoreCase = true) }
 
     @SuppressLint("ParcelCreator")
     data class Contact(
@@ -175,6 +219,12 @@ data class Init(
                 code = "FR",
                 mileage_unit = "km"
             )
+            val default: Country get() = createDefault()
+            @get:JvmName("defaultValue")
+            val Default: Country get() = createDefault()
+            @get:JvmName("defaultCountryValue")
+            val defaultCountry: Country get() = createDefault()
+            fun defaultCountry(): Country = createDefault()
 
             @JvmField
             val CREATOR: Parcelable.Creator<Country> = object : Parcelable.Creator<Country> {
@@ -191,6 +241,15 @@ data class Init(
 
         val isKm get() = "km" == mileage_unit
         val isMi get() = "mi" == mileage_unit
+        val maximumRentalPeriod: Int get() = maximum_rental_period
+        val usesMiles: Boolean get() = isMi
+        fun usesMiles(): Boolean = isMi
+        @get:JvmName("isMetricValue")
+        val isMetric: Boolean get() = !isMi
+        fun isMetric(): Boolean = !isMi
+        fun usesMetricUnits(): Boolean = !isMi
+        val badgeDigitsMin: Int get() = badge_digits_min
+        val badgeDigitsMax: Int get() = badge_digits_max
 
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
@@ -233,6 +292,7 @@ data class Init(
         val context: List<String>,
         val emergency: Map<String, List<String>>?,
     ) : Parcelable {
+        val title: String get() = label
 
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
@@ -437,6 +497,8 @@ data class Init(
                 isAmountRequired = false,
                 description = "",
             )
+
+            fun createDefault(): Claim = unknown
         }
 
         @SuppressLint("ParcelClassLoader")
@@ -759,6 +821,7 @@ data class Init(
         var parentItemCode: String?
     ) : Parcelable {
         val subItems: List<ReviewItem>? get() = sub_items
+        val disabledForLocationType: List<String>? get() = disabled_for_location_type
 
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
@@ -858,7 +921,7 @@ data class Init(
     }
 
     data class CarModelCharacteristicsAttribute(
-        private val code: String,
+        @get:JvmName("codeValue") val code: String,
         @SerializedName("name")
         private val raw_name: String?,
         val position: Int,
@@ -970,6 +1033,7 @@ data class Init(
         @SerializedName("currency")
         val currency: String
     ) : Parcelable {
+        val amount: Int get() = price
 
         override fun describeContents(): Int = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

@@ -27,6 +27,7 @@ abstract class MapPoint : ClusterItem, Parcelable {
      * Transform one MapPoint's coordinates to a [LatLng] object
      */
     fun toLatLng(): LatLng = LatLng(latitude, longitude)
+    fun latLng(): LatLng = toLatLng()
 
     // ClusterItem: a map point is clustered at its position, without title, snippet or z-index.
     override fun getPosition(): LatLng = toLatLng()

@@ -68,8 +68,25 @@ class Option(
     val isAddOn: Boolean
         get() = isTiresInsurance
 
+    /** The tyre cover sold with a protection (same option as isAddOn). */
+    val isBelvoTor: Boolean
+        get() = isTiresInsurance
+    val isTyreInsurance: Boolean
+        get() = isTiresInsurance
+
+    /** The protection level an insurance or its tyre add-on belongs to; they pair by tier. */
+    val tier: ProtectionType
+        get() = protectionType
+
     val isGift: Boolean
         get() = gift
+
+    val title: String get() = label
+    val detail: String get() = description
+    val maxAllowed: Int get() = maxUnit
+    /** Offered with the rental: nothing to add to the total. */
+    val isIncludedInPrice: Boolean get() = gift
+    val isFree: Boolean get() = gift || price.total == 0
 
     val isMandatory: Boolean
         get() = mandatory

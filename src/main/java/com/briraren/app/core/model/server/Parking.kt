@@ -1,5 +1,7 @@
 package com.briraren.app.core.model.server
 
+import com.google.android.gms.maps.model.LatLng
+
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -48,7 +50,7 @@ class Parking(
         private val cancel_offset: Int,
         val parkings: List<String>?,
         private val parent_id: String?,
-        private val hidden: Boolean,
+        val hidden: Boolean,
 
         val slug: String,
         private val free_congestion_charge: Boolean,
@@ -244,6 +246,11 @@ class Parking(
 
         @get:JvmName("parkingTypeValue")
         val parkingType: ParkingType get() = getParkingType()
+        val imageUrl: String? get() = thumbImageUrl
+        val stationName: String get() = name
+        val stationType: String get() = type
+        val locationId: String get() = id
+        val latLng: LatLng get() = toLatLng()
 
         fun getParkingType(): ParkingType =
                 ParkingType.values().find { it.rawName == this.type } ?: ParkingType.CAR_PARKING

@@ -4,6 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Price(val total : Int = 0, val day: Int = 0, val diff: Int = 0): Parcelable {
+    // The total and per-day amounts (cents) under the names the screens use.
+    val amount: Int get() = total
+    val value: Int get() = total
+    val totalAmount: Int get() = total
+    val totalPrice: Int get() = total
+    val priceTotal: Int get() = total
+    val unitPrice: Int get() = total
+    val amountPerDay: Int get() = day
+    val pricePerDay: Int get() = day
+    val dailyPrice: Int get() = day
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Price> {

@@ -74,6 +74,11 @@ data class SearchResult(
         val parkingId: String? get() = location_id
         val hasYdRestriction: Boolean get() = has_yd_restriction
         val ydRestrictionMessage: String? get() = yd_restriction_message
+        val carModelCode: String get() = vehicle_code
+        val hasRestriction: Boolean get() = has_yd_restriction
+        val isRestricted: Boolean get() = has_yd_restriction
+        val restrictionMessage: String? get() = yd_restriction_message
+        val extraMileagePrice: Int get() = price_per_extra_km
         // Only a positive value counts as an additional price.
         val additionalPricePerKm: Int?
             get() = raw_additional_price_per_km?.takeIf { it > 0 }

@@ -35,6 +35,14 @@ class SubscriptionInvoice(
     @SerializedName("url")
     val pdfUrl: String
 ) : Parcelable {
+    val amount: Int get() = total
+    val currency: String get() = currencyCode
+    val url: String get() = pdfUrl
+    /** The invoice date (when it was issued). */
+    @get:JvmName("dateValue")
+    val date: DateTime get() = createdOn
+    fun date(): DateTime = createdOn
+
     /**
      * Arguments are positional, so this read sequence must match writeToParcel line for line.
      * Swapping two same-typed reads, such as any of the five DateTimes or the three Int fields,

@@ -15,6 +15,8 @@ class SubscriptionInvoicesResponse(
     @SerializedName("subscriptionbillings")
     val subscriptionInvoices: List<SubscriptionInvoice>
 ) : Parcelable, BaseResponse {
+    fun invoices(): List<SubscriptionInvoice> = subscriptionInvoices
+
     // Named arguments keep the parcel read order: count, invoices, status
     constructor(parcel: Parcel) : this(
         count = parcel.readInt(),

@@ -131,6 +131,7 @@ class User(
 
     val hasPhoneNumber: Boolean
         get() = flags and MASK_PHONE_NUMBER != 0
+    fun hasPhoneNumber(): Boolean = hasPhoneNumber
 
     /** The phone number was verified (the account has one on record). */
     val isPhoneNumberVerified: Boolean
@@ -149,17 +150,23 @@ class User(
 
     // This check and isOnHoldWithDocuments are mutually exclusive. Together they are true exactly
     // when isOnHold is true. A null on-hold list counts as having no documents.
+    @get:JvmName("isOnHoldWithDocumentsValue")
     val isOnHoldWithDocuments: Boolean
         get() = isOnHold && actionableOnHoldDocuments.isNotEmpty()
+    fun isOnHoldWithDocuments(): Boolean = isOnHoldWithDocuments
 
+    @get:JvmName("isOnHoldWithoutDocumentsValue")
     val isOnHoldWithoutDocuments: Boolean
         get() = isOnHold && actionableOnHoldDocuments.isEmpty()
+    fun isOnHoldWithoutDocuments(): Boolean = isOnHoldWithoutDocuments
 
     val businessAddress: BusinessAddress?
         get() = business_address
 
+    @get:JvmName("isBusinessBookingDisabledValue")
     val isBusinessBookingDisabled: Boolean
         get() = isV4bPartnerDisabled
+    fun isBusinessBookingDisabled(): Boolean = isV4bPartnerDisabled
 
     // A zero or negative amount, a null or empty currency, a rejected validation or an on-hold
     // account each disable sponsorship.
@@ -168,6 +175,7 @@ class User(
 
     val hasRejectedValidation: Boolean
         get() = flags and MASK_REJECTED_VALIDATION != 0
+    fun hasRejectedValidation(): Boolean = hasRejectedValidation
 
     val companyName: String
         get() = company_name ?: ""
@@ -193,6 +201,14 @@ class User(
     fun hasProAccount(): Boolean = is_pro && !hasV4bAccount()
 
     fun hasPersoAccount(): Boolean = is_perso
+
+    val firstName: String get() = firstname
+    val lastName: String get() = lastname
+    val phoneNumber: String get() = mobile
+    val identifier: String get() = id
+    val countryCode: String get() = country
+    fun isPro(): Boolean = is_pro
+    fun isV4B(): Boolean = hasCompany
 
     val isPerso: Boolean
         get() = is_perso
@@ -617,6 +633,9 @@ class User(
         val isTravelReasonMandatory: Boolean,
     ) : Parcelable {
         override fun describeContents() = 0
+        fun isEnabled(): Boolean = isTravelReasonEnabled
+        fun isRequired(): Boolean = isTravelReasonMandatory
+        fun isMandatory(): Boolean = isTravelReasonMandatory
 
         /**
          * Enabled is written before mandatory, the same order the Creator reads them.

@@ -8,13 +8,13 @@ import org.joda.time.DateTime
 data class UserSubscription(
     @SerializedName("subscription_id") private val subscriptionId: String,
     @SerializedName("user_id") private val userId: String,
-    @SerializedName("subscribed_at") private val startDate: DateTime,
+    @SerializedName("subscribed_at") val startDate: DateTime,
     @SerializedName("min_month_commitment") private val minMonthsCommitment: Int,
     @SerializedName("next_renewal_at") private val nextRenewalDate: DateTime?,
-    @SerializedName("canceled_at") private val cancellationDate: DateTime?,
+    @SerializedName("canceled_at") val cancellationDate: DateTime?,
     @SerializedName("committed_until_at") private val committedUntil: DateTime?,
     @SerializedName("country") private val country: String,
-    @SerializedName("creditcard") private val creditCard: CreditCard,
+    @SerializedName("creditcard") val creditCard: CreditCard,
     @SerializedName("status") private val rawStatus: String?,
     @SerializedName("perks_available_until_at") private val perksAvailableUntil: DateTime?,
     @SerializedName("is_committed_now") private val isCurrentlyCommitted: Boolean,
@@ -72,6 +72,12 @@ data class UserSubscription(
         return 0
     }
 
+    /** The plan subscribed to (the server answers it under subscription_id). */
+    val planId: String get() = subscriptionId
+    /** The status as the server words it. */
+    val status: String? get() = rawStatus
+    fun status(): UserSubscriptionStatus = UserSubscriptionStatus.from(rawStatus)
+
     /**
      * Describes the various status a [UserSubscription] can have
      */
@@ -85,7 +91,9 @@ data class UserSubscription(
         /** Status not yet known */
         UNKNOWN("unknown");
 
-        companion object
+        companion object {
+            fun from(raw: String?): UserSubscriptionStatus = values().firstOrNull { it.printableStatus == raw } ?: UNKNOWN
+        }
     }
 
     companion object CREATOR : Parcelable.Creator<UserSubscription> {

@@ -6,9 +6,11 @@ import com.google.gson.annotations.SerializedName
 
 data class UserSubscriptionResponse(
     @SerializedName("subscriptionuser")
-    private val userSubscription: UserSubscription,
+    val userSubscription: UserSubscription,
     private val status: String?,
 ) : Parcelable, BaseResponse {
+
+    val subscription: UserSubscription get() = userSubscription
 
     /**
      * The nested UserSubscription is read first, with no presence flag, so it must never be null.

@@ -32,7 +32,7 @@ data class Vehicle(
     private val presentation_page_paragraph_2: String?,
     private val presentation_page_paragraph_3: String?,
     private val presentation_page_paragraph_4: String?,
-    private val visible: Boolean,
+    val visible: Boolean,
     @SerializedName("settings") private val settings: Map<String, Settings>?,
     val characteristics: VehicleCharacteristics?,
     @SerializedName("ev_max_distance") private val range: Range?,
@@ -137,6 +137,24 @@ data class Vehicle(
         get() = indicative_day_price
     val highlightedFeatures: List<String>?
         get() = highlighted_features
+    val indicativeDayPrices: List<IndicativeDayPrice>?
+        get() = indicative_day_price
+    val equipments: List<String>?
+        get() = highlighted_features
+    val displayName: String
+        get() = "$brand $model"
+    val subtitle: String?
+        get() = presentation_page_subtitle
+    // The presentation page in reading order: first text, picture caption, second and third texts.
+    val paragraph1: String?
+        get() = presentation_page_paragraph_0
+    val pictureSubtitle: String?
+        get() = presentation_page_paragraph_1
+    val paragraph2: String?
+        get() = presentation_page_paragraph_2
+    val paragraph3: String?
+        get() = presentation_page_paragraph_3
+    fun isFullyElectric(): Boolean = isElectric
     val isAutomaticGearbox: Boolean
         get() = automatic_gearbox
 
@@ -216,6 +234,7 @@ data class Vehicle(
      */
     @SuppressLint("ParcelCreator")
     class IndicativeDayPrice(val country: String,val amount: Int) : Parcelable {
+        val countryCode: String get() = country
 
         companion object CREATOR : Parcelable.Creator<IndicativeDayPrice> {
             /**

@@ -13,6 +13,7 @@ data class VirtuoContactResult(
      * The no-argument form leaves contacts, message and status all null.
      */
     constructor() : this(null, null, null)
+    val confirmationMessage: String? get() = confirmation_message
 
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(

@@ -11,6 +11,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.briraren.app.core.net.APIException
@@ -218,6 +219,14 @@ abstract class BasePresenter<
         activity.setNavigationVisible(flag)
     }
 
+    /** Whether the host's bottom navigation shows; setting it shows or hides it. */
+    var navigationVisible: Boolean
+        get() = (findActivity() as? ContainerActivity)?.getBottomNavigationView()?.isVisible ?: false
+        @JvmName("applyNavigationVisible")
+        set(value) {
+            setNavigationVisible(value)
+        }
+
     /**
      * Return the Activity found by unwrapping the view's context,
      * else return null.
@@ -399,6 +408,25 @@ abstract class BasePresenter<
     fun selectBottomBarCategory(category: BottomBarable.Category) = selectBottomCategory(category)
 
     fun selectCategory(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun setBottomBarCategory(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    /** Opens the root screen of the bottom bar's [category]. */
+    fun navigateToCategory(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun goToTab(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun selectTab(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun openCategory(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    fun goTo(category: BottomBarable.Category) = selectBottomCategory(category)
+
+    /** Shows the bottom navigation with [category] selected. */
+    fun showBottomBar(category: BottomBarable.Category) {
+        setNavigationVisible(true)
+        selectBottomCategory(category)
+    }
 
     /**
      * Show or hide the bottom bar, see [setBottomBarVisible]

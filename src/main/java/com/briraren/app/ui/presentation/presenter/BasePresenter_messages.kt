@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.presenter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,26 @@ fun BasePresenter<*, *>.showMessage(@StringRes messageId: Int, finishScreen: Boo
     val activity = activity ?: return
     showMessage(activity.getString(messageId), durationSeconds)
     if (finishScreen) activity.onBackPressed()
+}
+
+/** A banner with [message], as an error when [isError]; [onAction] runs when it is tapped. */
+fun BasePresenter<*, *>.showMessage(isError: Boolean, message: String, onAction: (() -> Unit)? = null) {
+    (activity as? ContainerActivity)?.showBanner(
+        true,
+        message,
+        if (isError) PhoenixBannerType.ERROR else PhoenixBannerType.INFORMATIVE,
+        onAction?.let { action -> View.OnClickListener { action() } }
+    )
+}
+
+fun BasePresenter<*, *>.showMessageRes(isError: Boolean, @StringRes messageId: Int) {
+    val activity = activity ?: return
+    showMessage(isError, activity.getString(messageId))
+}
+
+/** Shows (or, with [show] false, hides) the error banner with [message]; [listener] gets its taps. */
+fun BasePresenter<*, *>.showBanner(show: Boolean, message: String?, listener: View.OnClickListener?) {
+    (activity as? ContainerActivity)?.displayBanner(show, message, listener, 5000L, PhoenixBannerType.ERROR)
 }
 
 fun BasePresenter<*, *>.showMessageToast(message: String, long: Boolean = false) {

@@ -100,9 +100,9 @@ public final class RestApiImpl implements RestApi {
     @NonNull
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(RestApiImpl::decodeAndLogUrl);
     @NonNull
-    private AuthInterceptor authInterceptor;
+    private SignatureInterceptor authInterceptor;
     @Nullable
-    private ApiService apiService;
+    private VirtualKeyApi apiService;
     @Nullable
     private InternetConnectionChecker.Spec connectionSpec;
     /**
@@ -125,7 +125,7 @@ public final class RestApiImpl implements RestApi {
                        @Nullable final CertificatePinner certificatePinner,
                        @Nullable final Context context) {
         this.rtcSyncMapper = rtcSyncMapper;
-        this.authInterceptor = new AuthInterceptor();
+        this.authInterceptor = new SignatureInterceptor();
         this.entityMapper = entityMapper;
         this.ecuMessageMapper = ecuMessageMapper;
         this.timeoutMillis = timeoutMillis;
@@ -165,35 +165,35 @@ public final class RestApiImpl implements RestApi {
         // exceptions. isRetryableError filters errors against retryableErrors, with retryCount
         // passed alongside.
         return apiService.createVirtualKey(request)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> toCreatedEntity((CreateVirtualKeyJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> toCreatedEntity((CreateVirtualKeyJsonResponse) response));
     }
 
     @NonNull
     @Override
     public Single<List<EcuMessageEntity>> getEcuMessages(@NonNull String serialNumber) {
         return apiService.getEcuMessages(serialNumber)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> extractEcuMessages((GetEcuMessagesJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> extractEcuMessages((GetEcuMessagesJsonResponse) response));
     }
 
     @Override
     public Single<List<EcuMessageEntity>> getEcuMessages(List<String> serialNumbers) {
         return apiService.getEcuMessages(serialNumbers)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> extractEcuMessages((GetEcuMessagesJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> extractEcuMessages((GetEcuMessagesJsonResponse) response));
     }
 
     @NonNull
@@ -202,10 +202,10 @@ public final class RestApiImpl implements RestApi {
         // Unlike most calls, this chain has no setConnected, so a success here leaves
         // connectionState unchanged.
         return apiService.getMiddlewarePublicKey()
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body());
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body());
     }
 
     @Override
@@ -213,53 +213,53 @@ public final class RestApiImpl implements RestApi {
         // This chain also has no setConnected step.
         return apiService.getRtcSync(request.getSharedDeviceId(),
             request.getRtcRequestId(), request.getFunctionCode())
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(rtcSyncMapper::apply);
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(rtcSyncMapper::apply);
     }
 
     @Override
     public Single<Long> getServerTime() {
         return apiService.getServerTime()
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> toMillis((ServerTimeJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> toMillis((ServerTimeJsonResponse) response));
     }
 
     @Override
     public Single<List<VirtualKeyEntity>> getVirtualKeys() {
         return apiService.getVirtualKeys()
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> toVirtualKeyEntities((GetVirtualKeysJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> toVirtualKeyEntities((GetVirtualKeysJsonResponse) response));
     }
 
     @Override
     public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(final RevokeVirtualKeyJsonRequest request) {
         return apiService.revokeVirtualKey(request.getId())
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body());
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body());
     }
 
     @Override
     public Single<Boolean> sendEcuCommands(final EcuCommandJsonRequest request) {
         return apiService.sendEcuCommands(request)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body());
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body());
     }
 
     @Override
@@ -276,30 +276,30 @@ public final class RestApiImpl implements RestApi {
     @Override
     public void setSdkVersion(@NonNull String version) {
         // For version "1.2.0" the header value is "KaasCustomerLib_1.2.0".
-        authInterceptor.setUserAgent(String.format("%s_%s", "KaasCustomerLib", version));
+        authInterceptor.setClientSdkVersion(String.format("%s_%s", "KaasCustomerLib", version));
     }
 
     @NonNull
     @Override
     public Single<Boolean> updateClientDevice(@NonNull final UpdateClientDeviceJsonRequest request) {
         return apiService.updateClientDevice(request)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body());
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body());
     }
 
     @NonNull
     @Override
     public Single<VirtualKeyEntity> updateVirtualKey(@NonNull final UpdateVirtualKeyJsonRequest request) {
         return apiService.updateVirtualKey(request.getIntegratorId(), request)
-            .d(this::setConnected)
-            .j(this::onError)
-            .h(new ResponseErrorMapper(this))
-            .k(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .h(response -> ((Response) response).body())
-            .h(response -> toUpdatedEntity((UpdateVirtualKeyJsonResponse) response));
+            .doOnSuccess(this::setConnected)
+            .onErrorResumeNext(this::onError)
+            .map(new ResponseErrorMapper(this))
+            .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
+            .map(response -> ((Response) response).body())
+            .map(response -> toUpdatedEntity((UpdateVirtualKeyJsonResponse) response));
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class RestApiImpl implements RestApi {
         this.retryableErrors = new ArrayList<>();
         in.readList(this.retryableErrors, Throwable.class.getClassLoader());
         this.baseUrl = in.readString();
-        this.authInterceptor = in.readParcelable(AuthInterceptor.class.getClassLoader());
+        this.authInterceptor = in.readParcelable(SignatureInterceptor.class.getClassLoader());
         this.connectionState = (InternetConnectionState) in.readSerializable();
         this.apiService = createApiService(this.baseUrl);
         this.connectionSpec = new Http200Spec(baseUrl, (int) timeoutMillis);
@@ -364,7 +364,7 @@ public final class RestApiImpl implements RestApi {
      * Interceptors run in the order added, so loggingInterceptor sees each request before
      * authInterceptor does. Retrofit rejects a baseUrl that does not end with "/".
      */
-    private ApiService createApiService(@NonNull String baseUrl) {
+    private VirtualKeyApi createApiService(@NonNull String baseUrl) {
         // Set specified logging level.
         loggingInterceptor.setLevel(toOkHttpLevel(logLevel));
         // Create HTTP client with certificate pinner.
@@ -386,7 +386,7 @@ public final class RestApiImpl implements RestApi {
             .client(client)
             .build();
 
-        return client2.create(ApiService.class);
+        return client2.create(VirtualKeyApi.class);
     }
 
     @NonNull
@@ -552,9 +552,9 @@ public final class RestApiImpl implements RestApi {
         Plop.e(thrown);
 
         return Single.just(connectionState)
-            .d(RestApiImpl::logConnectionState)
-            .f(it -> checkConnection((InternetConnectionState) it))
-            .d(it -> setConnectionState((InternetConnectionState) it))
-            .f(it -> selectConnectionError(thrown, (InternetConnectionState) it));
+            .doOnSuccess(RestApiImpl::logConnectionState)
+            .flatMap(it -> checkConnection((InternetConnectionState) it))
+            .doOnSuccess(it -> setConnectionState((InternetConnectionState) it))
+            .flatMap(it -> selectConnectionError(thrown, (InternetConnectionState) it));
     }
 }

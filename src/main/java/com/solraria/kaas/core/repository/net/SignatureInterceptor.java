@@ -129,7 +129,7 @@ public class SignatureInterceptor implements Parcelable, Interceptor {
     private String getBodyFromBuffer(Request request) throws IOException {
         Buffer buffer = new Buffer();
         request.body().writeTo(buffer);
-        return buffer.z();
+        return buffer.readUtf8();
     }
 
     @Override

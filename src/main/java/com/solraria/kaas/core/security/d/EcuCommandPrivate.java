@@ -85,7 +85,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     private PublishProcessor<UnencryptedData> tlsDataProcessor = new PublishProcessor<>();
     private PublishProcessor<UnencryptedData> desfireDataProcessor = new PublishProcessor<>();
     private Disposable updateSubscription;
-    private Scheduler scheduler = Schedulers.a;
+    private Scheduler scheduler = Schedulers.single();
     private boolean setupRequired = true;
     private KeyMaterial pendingKeyMaterial;
     private Flowable<KeyMaterial> keyMaterialFlowable;

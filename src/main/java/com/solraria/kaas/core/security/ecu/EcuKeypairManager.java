@@ -142,7 +142,7 @@ public final class EcuKeypairManager implements KeypairManager {
     @Override
     public final Single<Boolean> enableSharedDevice(final boolean enable) {
         return new SingleCreate<>(new DelegatingEmitterHandler(this, enable))
-                .p(Schedulers.b);
+                .p(Schedulers.computation());
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class EcuKeypairManager implements KeypairManager {
         SingleJust<String> just = Single.just(this.ecuCommand.getKey(keyType));
         long delay = this.timeoutSeconds;
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.b;
+        Scheduler scheduler = Schedulers.computation();
         // With the constants above, neither check can fail.
         if (unit == null) {
             throw new NullPointerException("unit is null");

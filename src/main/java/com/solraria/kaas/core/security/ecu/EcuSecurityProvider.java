@@ -86,7 +86,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
 
     private Flowable<KeyMaterial> keyMaterialFlowable;
 
-    private Scheduler keyMaterialScheduler = Schedulers.a;
+    private Scheduler keyMaterialScheduler = Schedulers.single();
 
     /**
      * Stays true until openSession stores the caller's value.
@@ -419,7 +419,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
         // The receive subscription is created only once per open session; closeSession disposes
         // and nulls it so the next successful open subscribes again.
         if (sessionResult.isOpen() && keyMaterialSubscription == null) {
-            Flowable<UnencryptedData> flowable = ecuSessionStore.dataReceived().l(UnencryptedData::build);
+            Flowable<UnencryptedData> flowable = ecuSessionStore.dataReceived().map(UnencryptedData::build);
             // Errors are forwarded into the shared processor, and a PublishProcessor that has
             // received onError emits nothing more to any subscriber.
             LambdaSubscriber<UnencryptedData> subscriber = new LambdaSubscriber<UnencryptedData>(tlsDataProcessor::onNext, tlsDataProcessor::onError, Functions.EMPTY_ACTION);

@@ -102,7 +102,7 @@ public final class SecurityProvider
         // receiving data across session close and reopen.
         tlsDataProcessor = PublishProcessor.create();
         desfireDataProcessor = PublishProcessor.create();
-        scheduler = Schedulers.a;
+        scheduler = Schedulers.single();
         flagClientOnline = true;
         this.keyStoreDuration = 0;
         keyStoreUnit = TimeUnit.SECONDS;

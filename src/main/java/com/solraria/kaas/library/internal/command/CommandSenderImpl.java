@@ -26,15 +26,15 @@ public final class CommandSenderImpl implements CommandSender {
   }
 
   @Override
-  public final Single<CommandResult> sendCommand(int timeout, byte[] command) {
+  public final Single<CommandResult> send(int timeout, byte[] command) {
     Single<SecurityController.OperationResult> writeResult = securityController.tlsWriteData(command);
     Flowable<UnencryptedData> received = securityController.tlsDataReceived();
     byte commandCode = command[0];
-    return Single.y(writeResult, received
-        .m(data -> matchesCommand(commandCode, data))
-        .A(timeout, TimeUnit.SECONDS, null, Schedulers.b)
-        .n(), CommandSenderImpl::createResponse)
-        .m(Response::toCommandResult);
+    return Single.zip(writeResult, received
+        .filter(data -> matchesCommand(commandCode, data))
+        .timeout(timeout, TimeUnit.SECONDS, Schedulers.computation())
+        .firstOrError(), CommandSenderImpl::createResponse)
+        .map(Response::toCommandResult);
   }
 
   // A response belongs to the command when its first byte echoes the command code.

@@ -4,6 +4,7 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.library.external.CommandResult;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.flowable.FlowableElementAtSingle;
 import io.reactivex.internal.operators.flowable.FlowableTimeoutTimed;
@@ -56,14 +57,14 @@ public final class SessionCommandSender implements CommandSender {
         final Single<SecurityController.OperationResult> writeData = securityController.tlsWriteData(securedCommand);
 
         // Waits for the first response whose id matches the command.
-        final FlowableTimeoutTimed receiveData = securityController.tlsDataReceived()
-                .h(new ResponseIdPredicate(securedCommand[0], 1))
-                .v(timeoutSeconds, TimeUnit.SECONDS, null, Schedulers.b);
+        final Flowable<UnencryptedData> receiveData = securityController.tlsDataReceived()
+                .filter(new ResponseIdPredicate(securedCommand[0], 1))
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, Schedulers.computation());
 
         // Completes only when both the write result and a matching response are present; either
         // failing fails the result.
-        return Single.zip(writeData, new FlowableElementAtSingle<>(receiveData), new ResultCombiner(1))
-                .h(new ResultExtractor(1));
+        return Single.zip(writeData, receiveData.firstOrError(), new ResultCombiner(1))
+                .map(new ResultExtractor(1));
     }
 
     private static SessionCommandResponse wrapResult(SecurityController.OperationResult result, UnencryptedData response) throws Exception {

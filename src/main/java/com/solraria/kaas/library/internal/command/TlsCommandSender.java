@@ -4,6 +4,7 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.library.external.CommandResult;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.flowable.FlowableElementAtSingle;
 import io.reactivex.internal.operators.flowable.FlowableTimeoutTimed;
@@ -52,14 +53,14 @@ public final class TlsCommandSender implements CommandSender {
         final Single<SecurityController.OperationResult> writeData = securityController.tlsWriteData(securedCommand);
 
         // Waits for the first response whose id matches the command.
-        final FlowableTimeoutTimed receiveData = securityController.tlsDataReceived()
-                .h(new ResponseIdPredicate(securedCommand[0], 0))
-                .v(timeoutSeconds, TimeUnit.SECONDS, null, Schedulers.b);
+        final Flowable<UnencryptedData> receiveData = securityController.tlsDataReceived()
+                .filter(new ResponseIdPredicate(securedCommand[0], 0))
+                .timeout(timeoutSeconds, TimeUnit.SECONDS, Schedulers.computation());
 
         // zip emits only once both the write result and the first matching response arrive; an
         // error on either side fails the whole Single.
-        return Single.zip(writeData, new FlowableElementAtSingle<>(receiveData), new ResultCombiner(0))
-                .h(new ResultExtractor(0));
+        return Single.zip(writeData, receiveData.firstOrError(), new ResultCombiner(0))
+                .map(new ResultExtractor(0));
     }
 
     private static SuccessCommandResponse wrapResult(SecurityController.OperationResult result, UnencryptedData response) throws Exception {

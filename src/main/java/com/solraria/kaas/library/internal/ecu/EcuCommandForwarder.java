@@ -226,8 +226,8 @@ public final class EcuCommandForwarder {
         // For example se/get/3 and se/get/12 match, se/get/0 does not.
         Flowable flowable = ts.observeResource(new Notification.Builder("se\\/get\\/[1-9]+").build())
                 .l(new ResponseFunction(virtualKey, 1)).j(new SendFunction(ts, 2))
-                .t(Schedulers.c);
-        Scheduler scheduler = Schedulers.b;
+                .t(Schedulers.io());
+        Scheduler scheduler = Schedulers.computation();
         FlowableMap map = flowable.m(scheduler)
                 .h(new MarkerClickListener(9))
                 .l(new ResponseFunction(virtualKey, 2));

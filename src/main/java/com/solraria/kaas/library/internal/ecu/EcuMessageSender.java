@@ -65,7 +65,7 @@ public final class EcuMessageSender {
     @Inject
     public EcuMessageSender(EcuMessageRepository ecuMsgRepository) {
         repository = ecuMsgRepository;
-        scheduler = Schedulers.e;
+        scheduler = Schedulers.io();
     }
 
     public static int compareEcuMessages(EcuMessagePrivate e1, EcuMessagePrivate e2) {
@@ -265,7 +265,7 @@ public final class EcuMessageSender {
         SingleObserveOn observed = new FlowableElementAtSingle<>(each).f(new TransferFunction(4, this, ts))
                 .h(new SendStep(this, 0))
                 .h(new EcuMappingFunction(25))
-                .p(Schedulers.c).i(Schedulers.b);
+                .p(Schedulers.io()).i(Schedulers.computation());
         EcuMappingFunction toIterable = new EcuMappingFunction(26);
         return new SingleFlatMapIterableObservable<>(observed, toIterable).map(new EcuMappingFunction(27))
                 .concatMap(new SendFunction(ts, 1)).toList().h(new SendStep(this, 1));

@@ -28,8 +28,10 @@ import com.polidea.rxandroidble2.exceptions.BleAlreadyConnectedException
 import com.polidea.rxandroidble2.exceptions.BleScanException
 
 import io.reactivex.Flowable
+import com.solraria.kaas.library.external.ConnectionResult
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.solraria.kaas.library.external.VirtualKey
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -41,9 +43,9 @@ import kotlinx.coroutines.flow.Flow
  */
 class ACCMCarConnector(
     val context: Context,
-    private val vehicleId: String,
+    val vehicleId: String,
     override var key: String,
-    private val index: Int,
+    val index: Int,
     val connectionHandler: ACCMConnectionHandler,
     val preference: VPreference,
     val deviceManager: DeviceManager,
@@ -194,8 +196,8 @@ class ACCMCarConnector(
         return KAAS.shared.selectVirtualKey(
             SelectVirtualKeyRequest.fromVirtualKeyId(this.key)
         ).rx()
-            .flatMap {
-                KAAS.shared.connect().rx()
+            .flatMapPublisher {
+                KAAS.shared.connect().rx() as Flowable<ConnectionResult>
             }
             .toObservable()
             .subscribeOn(Schedulers.io())
@@ -248,17 +250,15 @@ class ACCMCarConnector(
             // The device has to be registered before a key can be fetched
             register().subscribe({}, { emitter.onError(it) }, { emitter.onSuccess(Unit) })
         }
-            .flatMap {
-                KAAS.shared.synchronizeVirtualKeys().rx()
-            }
             .flatMapPublisher {
-                // This makes one key selection per synchronize result.
-                Flowable.just(it)
+                // The keys are synchronised with the key server first.
+                KAAS.shared.virtualKeys.rx() as Flowable<List<VirtualKey>>
             }
-            .flatMapSingle {
+            .firstOrError()
+            .flatMap {
                 KAAS.shared.selectVirtualKey(
                     virtualKeyId
-                ).rx()
+                ).rx() as Single<VirtualKey>
             }
             .map {
                 // The key is replaced only after the SDK has selected it.

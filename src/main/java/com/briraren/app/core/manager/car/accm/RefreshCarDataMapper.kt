@@ -84,7 +84,7 @@ internal class RefreshCarDataMapper(
                     doorLockState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsLockToMeasure(it)
+            } ?: it.doorsLockToMeasure()
         },
         response.doorsLockStatus?.let {
             when (it.doorFrontRight) {
@@ -96,7 +96,7 @@ internal class RefreshCarDataMapper(
                     doorLockState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsLockToMeasure(it)
+            } ?: it.doorsLockToMeasure()
         },
         response.doorsLockStatus?.let {
             when (it.doorRearLeft) {
@@ -108,7 +108,7 @@ internal class RefreshCarDataMapper(
                     doorLockState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsLockToMeasure(it)
+            } ?: it.doorsLockToMeasure()
         },
         response.doorsLockStatus?.let {
             when (it.doorRearRight) {
@@ -120,7 +120,7 @@ internal class RefreshCarDataMapper(
                     doorLockState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsLockToMeasure(it)
+            } ?: it.doorsLockToMeasure()
         },
         response.doorsCloseStatus?.let {
             // If this door is neither closed nor open, the value falls back to
@@ -134,7 +134,7 @@ internal class RefreshCarDataMapper(
                     doorCloseState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsCloseToMeasure(it)
+            } ?: it.doorsCloseToMeasure()
         },
         response.doorsCloseStatus?.let {
             when (it.doorFrontRight) {
@@ -146,7 +146,7 @@ internal class RefreshCarDataMapper(
                     doorCloseState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsCloseToMeasure(it)
+            } ?: it.doorsCloseToMeasure()
         },
         response.doorsCloseStatus?.let {
             when (it.doorRearLeft) {
@@ -158,7 +158,7 @@ internal class RefreshCarDataMapper(
                     doorCloseState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsCloseToMeasure(it)
+            } ?: it.doorsCloseToMeasure()
         },
         response.doorsCloseStatus?.let {
             when (it.doorRearRight) {
@@ -170,7 +170,7 @@ internal class RefreshCarDataMapper(
                     doorCloseState,
                     it.time ?: DateTime()
                 )
-            } ?: doorsCloseToMeasure(it)
+            } ?: it.doorsCloseToMeasure()
         },
         response.ignitionStatus?.let { status ->
             when (status.value) {

@@ -20,6 +20,7 @@ import com.briraren.app.core.util.await
 import com.briraren.app.core.util.safeLaunch
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.qualifier.named
 
@@ -90,7 +91,7 @@ class AdditionalDriverPurchaseDataProvider :
     fun onPaymentSuccessful() {
         this.dataPresenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val bookingService = this@AdditionalDriverPurchaseDataProvider.retrofit.create(
+                val bookingService = this@AdditionalDriverPurchaseDataProvider.restServiceProvider.getService(
                     BookingService::class.java
                 )
 
@@ -103,7 +104,7 @@ class AdditionalDriverPurchaseDataProvider :
 
                 // The cache is updated before the lookup below so that findBooking sees the
                 // booking as it is after the purchase.
-                this@AdditionalDriverPurchaseDataProvider.bookingsLazy.value.update(
+                this@AdditionalDriverPurchaseDataProvider.bookingsLazy.value.updateFromList(
                     bookingResult.bookings
                 )
 

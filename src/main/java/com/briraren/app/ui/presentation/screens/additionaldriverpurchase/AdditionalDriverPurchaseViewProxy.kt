@@ -79,29 +79,15 @@ class AdditionalDriverPurchaseViewProxy(viewBinding: FragmentComposeTemplateBind
     private fun purchaseADOption(dataProvider: AdditionalDriverPurchaseDataProvider) {
         val optionCode = dataProvider.additionalDriverOption?.code
         if (optionCode == null) {
-            val e = APIException.create((dataProvider.presenter as BasePresenter<*, *>).context, Exception("AD option is null"))
+            val e = APIException.createUnexpectedException((dataProvider.presenter as BasePresenter<*, *>).context, Exception("AD option is null"))
             CrashlyticsUtil.recordError(e)
             (dataProvider.presenter as AdditionalDriverPurchasePresenter).onError(e)
         } else {
-            dataProvider
-                .updateBookingManager
-                .setOptions(listOf(optionCode))
+            dataProvider.updateBookingManager.selectedOptionCodes = listOf(optionCode)
 
-            // Run the purchase in the presenter's coroutine scope
-            (dataProvider.presenter as AdditionalDriverPurchasePresenter).also {
-                // onPaymentSuccessful is passed as the success callback of submitPayment, in the
-                // presenter's lifecycle scope.
-                launchSafely(
-                    scope = it.coroutineScope,
-                    block = {
-                        dataProvider
-                            .submitPayment()
-                    },
-                    onSuccess = {
-                        dataProvider.onPaymentSuccessful()
-                    }
-                )
-            }
+            // The purchase runs in the presenter's coroutine scope; the data provider calls
+            // onPaymentSuccessful itself once the modification is confirmed.
+            dataProvider.purchaseADOption()
         }
     }
 }

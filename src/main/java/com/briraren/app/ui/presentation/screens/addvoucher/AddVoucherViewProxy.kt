@@ -11,7 +11,7 @@ class AddVoucherViewProxy(viewBinding: FragmentAddVoucherBinding) : BasePopinVie
     val binding: FragmentAddVoucherBinding = viewBinding
 
     init {
-        viewBinding.matToolbar.setToolbarBackAction {
+        viewBinding.matToolbar.setNavigationOnClickListener {
             (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
         }
 

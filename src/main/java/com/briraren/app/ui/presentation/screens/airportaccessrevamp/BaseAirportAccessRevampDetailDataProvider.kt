@@ -185,7 +185,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // or no default card exists.
         val burnRequest = voucherManager
             .buildBurnRequest(
-                if (voucherManager.shareCreditCard) {
+                if (voucherManager.useProProfile) {
                     // In this case, we want to book with the default credit card
                     val defaultCreditCard = creditCards.defaultCard
 
@@ -205,19 +205,20 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 val burnedBooking = burnResponse!!.booking
                 // Stored before the 3DS check, so the burned booking is kept on both branches.
                 voucherManager.booking = burnedBooking
-                if (isThreeDSRequired(burnedBooking.payment)) {
-                    start3DSValidation()
+                if (updateThreedsecure(burnedBooking.threedsecure)) {
+                    launch3ds()
                 } else {
                     updateBookingsAndContinue()
                 }
             } catch (ex: Exception) {
                 when {
-                    // Retry re-runs burnVoucher completely, which builds a new burn request.
-                    // Cancelling resets the bottom bar and reports the cancellation error.
-                    isThreeDSError(ex) -> {
-                        askUserFor3DS(
-                            reTry = { burnVoucher() },
-                            cancelError = { throwable ->
+                    // An outdated init is refreshed once, then burnVoucher runs again completely,
+                    // building a new burn request. A failed refresh resets the bottom bar and
+                    // reports that error.
+                    isRetryableInitError(ex) -> {
+                        refreshInitAndRetry(
+                            onRefreshInitSuccess = { burnVoucher() },
+                            onRefreshInitFailed = { throwable ->
                                 presenter.updateBottomBar(false)
                                 presenter.handleError(throwable)
                             }

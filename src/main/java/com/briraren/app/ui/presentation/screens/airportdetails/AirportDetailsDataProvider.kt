@@ -147,7 +147,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         } else null
 
         // Built before the coroutine starts, so it uses the card that is the default at call time.
-        val burnRequest = voucherManager.buildBurnRequest(currentDefaultCard?.token)
+        val burnRequest = voucherManager.buildBurnRequest(currentDefaultCard?.id)
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val voucherService = restServiceProvider.getService(VoucherService::class.java)
@@ -157,16 +157,16 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
                 voucherManager.booking = result!!.booking
 
                 // When 3DS is required, the bookings are not refreshed here.
-                if(result!!.booking.threedsecure.requires3DS()) {
-                    start3DS()
+                if (updateThreedsecure(result.booking.threedsecure)) {
+                    launch3ds()
                 } else {
                     updateBookingsAndContinue()
                 }
             } catch (e: Exception) {
-                if (e.isRetryable())
-                    // Retrying calls burnVoucher again, which rebuilds the request and reads the
-                    // default card again.
-                    showRetryDialog(
+                if (isRetryableInitError(e))
+                    // After the init refresh, burnVoucher runs again, which rebuilds the request
+                    // and reads the default card again.
+                    refreshInitAndRetry(
                         { burnVoucher() },
                         { exception -> presenter.onError(exception) }
                     )

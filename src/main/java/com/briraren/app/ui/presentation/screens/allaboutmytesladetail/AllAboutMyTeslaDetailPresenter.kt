@@ -86,7 +86,7 @@ class AllAboutMyTeslaDetailPresenter(
                         strBuilder.append("\n\n")
                         strBuilder.append(operator)
                     }
-                    this.howToStartCarStep3.text = strBuilder.toString()
+                    this.howToStartCarStep3.setText(strBuilder.toString())
                 }
                 AllAboutMyTeslaPresenter.TeslaTipsType.Q_AND_A -> {}
                 AllAboutMyTeslaPresenter.TeslaTipsType.SUPERCHARGER -> ItemTeslaSuperchargerBinding.inflate(

@@ -101,7 +101,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
         // The lookup result is shown with updateMap false because the camera is already at this
         // position. Moving it again would trigger another idle callback and another lookup.
         scope.launch(Dispatchers.Main) {
-            val address = PlaceUtil.getAddressFromLatLng(activity, position)
+            val address = PlaceUtil.getAddressFromLatLngSuspended(activity, position)
             if (address != null) {
                 VLog.d("updatePosition($position, $addressLoading) -> ${address.toString()}")
                 // Replaces the geocoder's coordinates with the queried ones, so the stored address
@@ -113,7 +113,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
                 if (!deliveryAddress.hasStreetCityAndZip()) {
                     CrashlyticsUtil.logException(Exception("Address($deliveryAddress) is not complete enough"))
                 }
-                if (deliveryAddress.hasLocation()) {
+                if (deliveryAddress.hasLocation) {
                     setCurrentDeliveryAddress(deliveryAddress)
                     view.showAddress(deliveryAddress, updateMap = false)
                 } else {

@@ -86,7 +86,7 @@ BluetoothAuthorizationDef.IPresenter {
             val continueButton: PhoenixBottomCTA = binding.continueButton
             val continueButtonText = proxy.context
                 .getString(if (denied) R.string.android_auth_deny_cta else R.string.android_bluetooth_auth_cta)
-            continueButton.setText(continueButtonText)
+            continueButton.text = continueButtonText
         }
     }
 }

@@ -23,8 +23,9 @@ class BluetoothPermissionViewProxy(viewBinding: FullPopinBluetoothPermissionBind
         // set the title text
         val text = VirtuoEmphasizeText.from(context)
         text.setText(R.string.ble_auth_title)
-        text.textAllCaps = true
         text.applyTo(viewBinding.bluetoothTitle)
+        // The title is shown in capitals.
+        viewBinding.bluetoothTitle.isAllCaps = true
     }
 
     /** Closes the popin. */

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showError
 
 class RetryWarrantyErrorCallback(private val provider: BookingConfirmedDataProvider) : (Throwable) -> Unit {
@@ -8,7 +9,7 @@ class RetryWarrantyErrorCallback(private val provider: BookingConfirmedDataProvi
      * Clearing isFlexible makes later retryWarrantyIfPending calls return false.
      */
     override fun invoke(error: Throwable) {
-        provider.presenter.showError(error)
+        (provider.presenter as BasePresenter<*, *>).showError(error)
         provider.searchManager.isFlexible = null
     }
 }

@@ -55,9 +55,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
     private val asyncBookingSender: AsyncBookingSender by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
     }
-    override val configurationLoader: ConfigurationLoader by lazy {
-        getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
-    }
+    // configurationLoader comes from BasePaymentDataProvider (same environment-scope instance).
     override val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }

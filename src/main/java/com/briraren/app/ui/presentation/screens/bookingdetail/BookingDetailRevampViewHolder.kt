@@ -452,10 +452,10 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     binding.originalLocation.run {
                         val status = interaction.status
                         // A station without an airport counts as a single terminal.
-                        val hasMultipleTerminals = location.station.getAirport()?.hasMultipleTerminals() ?: false
+                        val hasMultipleTerminals = location.station.airport?.hasMultipleTerminals() ?: false
                         val parkingAccess = BookingUtil.getParkingAccess(location, status)
                         val picassoLoader = interaction.picassoLoader
-                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.station.getPictureUrl(), -1)
+                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.station.pictureUrl, -1)
                         departureLocationName.text = location.postalAddress
                         departureAddress.text = parkingAccess?.fullAddress
                         departureDeliveryMapImage.isVisible = false

@@ -26,7 +26,7 @@ class ClassicBookingDetailViewProxy(val view: ClassicBookingDetailView) : Bookin
         PicassoLoader.load(
             picasso(),
             view.stationImageView,
-            location.station().imageUrl()
+            location.station().imageUrl
         )
         view.bookingStation.text = location.address()
         // The gradient replaces the app bar background only when highlight is enabled; otherwise

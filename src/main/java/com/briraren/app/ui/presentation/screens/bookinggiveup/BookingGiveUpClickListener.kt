@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookinggiveup
 
+import kotlinx.coroutines.plus
 import android.view.View
 import com.briraren.app.ui.presentation.BottomBarable
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +18,8 @@ class BookingGiveUpClickListener(val proxy: BookingGiveUpViewProxy, val action: 
                     BookingGiveUpFragment.Mode.CANCEL_BOOKING -> {
                         presenter.setNavigationVisible(true)
                         (presenter.view as BookingGiveUpViewProxy).setActionsEnabled(true)
-                        (provider.presenter as BookingGiveUpPresenter).scope.launch(Dispatchers.Main) {
-                            provider.cancel()
-                        }
+                        // The request chain runs in the presenter's scope, on the main thread.
+                        provider.cancel((provider.presenter as BookingGiveUpPresenter).scope + Dispatchers.Main)
                     }
                     BookingGiveUpFragment.Mode.GIVE_UP_IN_PROGRESS -> {
                         // The tab is switched before the search and pending booking request are

@@ -47,7 +47,7 @@ class BookingModifyMileageDataProvider(
      * 300.
      */
     val currentMileage: Int
-        get() = (quotationResult.booking?.mileage ?: 0) + quotationResult.packageDistance
+        get() = (quotationResult.booking?.mileage ?: 0L).toInt() + quotationResult.packageDistance
 
     val selectedMileage: Int
         get() {

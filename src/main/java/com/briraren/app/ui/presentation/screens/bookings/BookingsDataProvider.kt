@@ -323,18 +323,18 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 val response = getBookingService().retryWarranty(bookingUpdate)
                 // When 3DS is required, the booking is kept in warrantyBooking for the
                 // authentication flow, and the local update is skipped.
-                if (isThreeDSRequired(response.booking?.paymentIntent)) {
+                if (updateThreedsecure(response.booking?.threedsecure)) {
                     warrantyBooking = booking
-                    startThreeDSAuthentication()
+                    launch3ds()
                 } else {
                     bookingsManager.updateWithResult(response)
                     updateBookingsAfterWarranty(response.booking)
                 }
             } catch (exception: Exception) {
-                if (isThreeDSError(exception)) {
-                    handleThreeDSError(
-                        onRetryCallback = { retryWarranty(booking) },
-                        onErrorCallback = { error -> (presenter as BookingsPresenter).showError(error, booking) }
+                if (isRetryableInitError(exception)) {
+                    refreshInitAndRetry(
+                        onRefreshInitSuccess = { retryWarranty(booking) },
+                        onRefreshInitFailed = { error -> (presenter as BookingsPresenter).showError(error, booking) }
                     )
                 } else {
                     (presenter as BookingsPresenter).showError(exception, booking)

@@ -139,7 +139,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 					)
 				}
 				is BookingLocation.Delivery -> {
-					binding.location.departureLocationName.text = location.deliveryAddress.label
+					binding.location.departureLocationName.text = location.deliveryAddress!!.label
 					binding.location.departureAddress.text = location.deliveryAddress!!.fullAddress
 
 					binding.location.departureDeliveryMapImage.visibility = View.VISIBLE
@@ -336,7 +336,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 				bookingLocation.addressSummary
 			}
 			is BookingLocation.Delivery -> {
-				bookingLocation.deliveryAddress.label
+				bookingLocation.deliveryAddress!!.label
 			}
 			else -> {
 				// Every other location type shows an empty name. Only Unknown also hides the name

@@ -34,10 +34,10 @@ class CalendarRevampFragment : BaseFragment() {
             if (args.containsKey("param_start_date")) {
                 // An absent key leaves startDate null, so the presenter gets null rather than the
                 // current date. Only a present key gets the fallback.
-                startDate = args.getSerializableOrNull("param_start_date") ?: DateTime()
+                startDate = args.getSerializableOrNull("param_start_date") as? DateTime ?: DateTime()
             }
             if (args.containsKey("param_end_date")) {
-                endDate = args.getSerializableOrNull("param_end_date") ?: DateTime()
+                endDate = args.getSerializableOrNull("param_end_date") as? DateTime ?: DateTime()
             }
             if (args.containsKey("param_calendar_mode")) {
                 // A null parcelable falls back to CreateBooking, the same default used when there
@@ -55,13 +55,14 @@ class CalendarRevampFragment : BaseFragment() {
         val viewProxy = CalendarRevampViewProxy(binding)
 
         return CalendarRevampPresenter(
-            dataProvider = dataProvider,
-            viewProxy = viewProxy,
-            scope = lifecycleScope,
+            provider = dataProvider,
+            view = viewProxy,
+            lifecycleCoroutineScope = lifecycleScope,
             startDate = startDate,
             endDate = endDate,
-            mode = calendarMode,
-            fromDeepLink = fromDeepLink,
+            calendarMode = calendarMode,
+            // Dates coming from a deep link are searched right away.
+            autoSearch = fromDeepLink,
         )
     }
 }

@@ -54,7 +54,7 @@ class CardsPresenter(
 
                 // Saves first; the view then shows getOtherCards from the store, not the raw
                 // response.
-                provider.creditCards.saveCards(response?.creditcards)
+                response?.creditcards?.let { provider.creditCards.saveCards(it) }
 
                 showCards(provider.creditCards.otherCards)
             } catch (exception: Exception) {

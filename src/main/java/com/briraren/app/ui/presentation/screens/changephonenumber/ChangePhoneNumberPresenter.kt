@@ -24,10 +24,10 @@ class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
   override fun onStart() {
     val dataProvider = dataProvider as ChangePhoneNumberDataProvider
     val isoCode =
-      if (!dataProvider.createAccountManagerLazy.value.simCountryCode.isNullOrEmpty()) dataProvider.createAccountManagerLazy.value.simCountryCode
+      if (!dataProvider.createAccountManager.simCountryCode.isNullOrEmpty()) dataProvider.createAccountManager.simCountryCode
       else context!!.let {
         AndroidUtil.getSimCountryCode(it).also { simCountryCode ->
-          dataProvider.createAccountManagerLazy.value.simCountryCode = simCountryCode
+          dataProvider.createAccountManager.simCountryCode = simCountryCode
         }
       }
     // With no country code, the prefix, flag, length limit and formatter are all left unset.

@@ -6,13 +6,13 @@ import kotlinx.coroutines.launch
 
 class ConfirmBookingCreditUsageListener(private val viewProxy: ConfirmBookingViewProxy) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        val presenter = viewProxy.presenter
+        val presenter = viewProxy.presenter as ConfirmBookingPresenter
         // The bottom bar updates right away, before the credit usage change runs on the main
         // thread in the presenter's lifecycle scope.
-        presenter.updateBottomBar(isPrice = true)
+        presenter.updateBottomBar(true)
 
-        val dataProvider = presenter.dataProvider
-        dataProvider.presenter.lifecycleScope.launch(Dispatchers.Main) {
+        val dataProvider = presenter.dataProvider as ConfirmBookingDataProvider
+        presenter.lifecycleScope.launch(Dispatchers.Main) {
             dataProvider.changeCreditUsage(isChecked)
         }
     }

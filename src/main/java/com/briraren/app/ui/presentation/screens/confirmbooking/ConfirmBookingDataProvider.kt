@@ -56,8 +56,9 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
     private val partnershipCodeManager: Lazy<PartnershipCodeManager> = injectFromEnvironmentScope()
     val searchManager: Lazy<SearchManager> = injectFromEnvironmentScope()
     val voucherManager: Lazy<VoucherManager> = injectFromEnvironmentScope()
-    val passwordPublishSubject: Lazy<PublishSubject<String>> =
-        injectFromUserScope(named("passwordPublishSubject"))
+    val passwordPublishSubject: Lazy<PublishSubject<String>> = lazy {
+        getKoin().getOrCreateScope("userScope", named("User")).get<PublishSubject<String>>(named("passwordPublishSubject"))
+    }
 
     val deviceManager: DeviceManager by lazy(EnvironmentDeviceManagerProvider(this))
     val carConnectorFactory: CarConnectorFactory by lazy(EnvironmentCarConnectorFactoryProvider(this))
@@ -124,7 +125,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         partnershipCodeManager.value.clearPartnerCodeResponse()
     }
 
-    override fun onAPMCardCreationSuccess(card: CreditCard?) {
+    override fun onCreditCardAdded(card: CreditCard) {
         (presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
             onApmCardCreationSuccess(card)
         }
@@ -331,7 +332,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                         // The presenter must also be a Base3DSValidationPresenter, or this cast
                         // throws.
                         val paymentContext =
-                            (presenter as Base3DSValidationPresenter).createPaymentContext()
+                            (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext()
                         googlePayHelper.requestPayment(paymentContext, paymentRequest)
                     }
                     is OtherPaymentMethod.ThirdPartyAPM -> {

@@ -17,6 +17,6 @@ interface ConfirmBookingDef {
         fun onPaymentErrorWithMessage(e: Exception, displayMessage: String?)
     }
     interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {
-        fun onAPMCardCreationSuccess(card: CreditCard?)
+        fun onCreditCardAdded(card: CreditCard)
     }
 }

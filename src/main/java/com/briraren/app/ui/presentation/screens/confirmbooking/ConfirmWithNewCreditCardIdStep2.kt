@@ -25,7 +25,7 @@ class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataPr
                 endDate = DateTime(),
                 status = Booking.Status.CONFIRMED,
                 deviceId = provider.initManager.value.deviceId ?: "",
-                userId = provider.getUserManager().user.identifier,
+                userId = provider.getUserManager().user!!.identifier,
                 costCenter = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.code,
                 legalAccepted = provider.configurationLoader.legalDocuments.map { legalDocument -> legalDocument.id }
             )

@@ -18,7 +18,7 @@ interface ConfirmInventoryDef {
 
     interface IPresenter : Base.IPresenter {
 
-        val analyticsManager: AnalyticsManager get()
+        val analyticsManager: AnalyticsManager
     }
 
     interface IDataProvider : Base.IDataProvider {

@@ -75,9 +75,9 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             if (bookingToSend != null) {
                 // A missing fuel or mileage value is sent as 0; any Number type is accepted and
                 // narrowed to Float or Int.
-                val fuel = dataProvider.vehicleStateManager.getVehicleData()?.fuel
+                val fuel = dataProvider.vehicleStateManager.vehicleData?.fuel
                     ?.let { (it.value as Number).toFloat() } ?: 0.0f
-                val mileage = dataProvider.vehicleStateManager.getVehicleData()?.mileage
+                val mileage = dataProvider.vehicleStateManager.vehicleData?.mileage
                     ?.let { (it.value as Number).toInt() } ?: 0
                 val countryBooking = dataProvider.booking
                 val country: Init.Country = if (countryBooking != null) {
@@ -95,7 +95,7 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
                 val mileageToSend: Long = if (!country.isMetric) MileageUtil.kmToMiles(mileage) else mileage.toLong()
                 dataProvider.asyncBookingSender.sendStartData(bookingToSend, fuel, mileageToSend)
             }
-            val connector = dataProvider.vehicleStateManager.getCarConnector()
+            val connector = dataProvider.vehicleStateManager.carConnector
             if (connector != null) {
                 // Connects, then enables start; results arrive on the main thread but both
                 // outcomes are ignored, and navigation below does not wait for them.

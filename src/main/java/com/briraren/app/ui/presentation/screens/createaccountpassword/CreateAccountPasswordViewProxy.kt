@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountpassword
 
+import com.briraren.app.core.model.ChangePasswordRequest
 import android.text.Editable
 import android.text.TextWatcher
 import com.briraren.app.core.util.AndroidUtil
@@ -63,7 +64,7 @@ class CreateAccountPasswordViewProxy(viewBinding: FragmentCreateAccountPasswordB
             // keyboard submit.
             val presenter = presenter as CreateAccountPasswordPresenter
             presenter.updateBottomBar(true)
-            (presenter.dataProvider as CreateAccountPasswordDataProvider).changePassword(password, presenter.token)
+            (presenter.dataProvider as CreateAccountPasswordDataProvider).changePassword(ChangePasswordRequest(password, presenter.token), presenter.token)
         }
     }
 }

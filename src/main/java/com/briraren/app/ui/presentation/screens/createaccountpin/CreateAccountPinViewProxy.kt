@@ -28,7 +28,7 @@ class CreateAccountPinViewProxy(val binding: PopinCreateAccountPinBinding) : Bas
             setFormattedResource(R.string.account_pin_title)
             applyTo(binding.title)
         }
-        binding.matToolbar.setupToolbar {
+        binding.matToolbar.setNavigationOnClickListener {
             val presenter = presenter as CreateAccountPinPresenter
             AndroidUtil.hideKeyboard(presenter.activity)
             if (presenter.isModal) {

@@ -18,6 +18,6 @@ class CreateBusinessProfileFragment : BlurredFragment() {
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // The mode defaults to MODE_CREATE when arguments or "param_mode" are absent; presenter
         // coroutines run in lifecycleScope, which is cancelled when the fragment is destroyed.
-        return CreateBusinessProfilePresenter(CreateBusinessProfileDataProvider(), CreateBusinessProfileViewProxy(FragmentCreateBusinessProfileBinding.bind(view)), lifecycleScope, arguments?.getSerializableOrNull("param_mode") ?:CreateBusinessProfilePresenter.AddBillingMode.MODE_CREATE)
+        return CreateBusinessProfilePresenter(CreateBusinessProfileDataProvider(), CreateBusinessProfileViewProxy(FragmentCreateBusinessProfileBinding.bind(view)), lifecycleScope, (arguments?.getSerializableOrNull("param_mode") as? CreateBusinessProfilePresenter.AddBillingMode) ?: CreateBusinessProfilePresenter.AddBillingMode.MODE_CREATE)
     }
 }

@@ -4,7 +4,7 @@ import com.briraren.app.core.model.server.status
 
 import com.briraren.app.ui.presentation.presenter.showError
 
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import com.briraren.app.ui.presentation.screens.addcreditcard.CreditCardMode
 import androidx.core.os.bundleOf
@@ -33,12 +33,12 @@ import callbacks.BusEventConsumer
 @AnalyticsLoggerAnnotation(tag = "Business Profile Details")
 class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataProvider,
                                      view: CreateBusinessProfileDef.IView,
+                                     lifecycleCoroutineScope: LifecycleCoroutineScope,
                                      val billingMode: AddBillingMode) :
     BasePresenter<CreateBusinessProfileDef.IDataProvider,
         CreateBusinessProfileDef.IView>(provider, view), CreateBusinessProfileDef.IPresenter {
     /** Work launched here lives as long as the fragment that shows this screen. */
-    override val coroutineScope: CoroutineScope
-        get() = currentFragment!!.lifecycleScope
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
 
     enum class AddBillingMode {
         MODE_CREATE,

@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
  * Each instance registers its own inbox handler on attach and resolves its services from Koin
  * scopes on first use.
  */
-class CreditDataProvider : BaseDataProvider<CreditDef.IPresenter>(), CreditDef.IDataProvider {
+class CreditDataProvider : BaseDataProvider<CreditPresenter>(), CreditDef.IDataProvider {
     internal val userService: UserService
     private val partnershipCodeManagerLazy by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PartnershipCodeManager>()

@@ -78,13 +78,13 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
 
                 (presenter as ListCreditCardsPresenter).onCardUpdated()
             } catch (t: Throwable) {
-                // On 3DS success the whole method runs again, including the same-card check, so an
+                // After a successful init refresh the whole method runs again, including the same-card check, so an
                 // update that already took effect ends at onCardUpdated.
-                if(isThreeDSError(t)) {
-                    // Retry the update once the 3DS challenge has been handled
-                    handleThreeDSError(
-                        success = { updateCreditCardForBooking(creditCardId, bookingId) },
-                        failure = { exception: Throwable ->
+                if (isRetryableInitError(t)) {
+                    // Retry the update once the init has been refreshed
+                    refreshInitAndRetry(
+                        onRefreshInitSuccess = { updateCreditCardForBooking(creditCardId, bookingId) },
+                        onRefreshInitFailed = { exception: Throwable ->
                             (presenter as ListCreditCardsPresenter).apply {
                                 setLoading(false)
                                 showError(exception)

@@ -12,6 +12,7 @@ import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.FeatureManager
+import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.DeliveryZoneWrapper
 import com.briraren.app.core.model.Feature
@@ -143,7 +144,7 @@ class DeliveryZoneMapPresenter(
     override fun onFavouriteAddressClicked() {
         // Without any zone id the click is ignored.
         val zoneId = mode.deliveryZoneIds.firstOrNull() ?: return
-        addFragment(ConfirmDeliveryMapFragment.newInstance(getCenterLatLng(), zoneId, null), true)
+        addFragment(ConfirmDeliveryMapFragment(), true)
     }
 
     override fun onSelectAddressWithPin() {
@@ -180,7 +181,11 @@ class DeliveryZoneMapPresenter(
     }
 
     override fun selectDeliveryAddress(address: DeliveryAddress, deliveryZoneId: String) {
-        addFragment(ConfirmDeliveryMapFragment.newInstance(address.toLatLng(), deliveryZoneId, address), true)
+        // The confirmation map reads the address from the search in progress.
+        injectFromEnvironmentScope<SearchManager>().value.selectSearchLocation(
+            SearchManager.SearchLocation.SelectedAddress(address, SearchManager.SearchLocation.SearchAddressType.PreviousBooking, deliveryZoneId)
+        )
+        addFragment(ConfirmDeliveryMapFragment(), true)
     }
 
     override fun onMapReady() {

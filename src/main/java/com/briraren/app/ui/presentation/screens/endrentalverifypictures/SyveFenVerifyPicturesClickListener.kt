@@ -99,12 +99,12 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     }
 
                     val configurationLoader = dataProvider.configurationLoader
-                    val target = configurationLoader.findVehicle(dataProvider.currentBooking?.vehicleCode)
-                    val key = dataProvider.currentBooking?.keyProvider
-                    val carConnector = dataProvider.vehicleStateManager.carConnector
+                    val target = configurationLoader.findVehicle(dataProvider.getCurrentBooking()?.vehicleCode)
+                    val key = dataProvider.getCurrentBooking()?.keyProvider
+                    val carConnector = dataProvider.vehicleStateManager.currentCarConnector()
                     // Lock the doors through the car connector and keep the vehicle data it reports
                     if (carConnector != null) {
-                        val subscribeOn = carConnector.observeKeyStatus().subscribeOn(Schedulers.computation())
+                        val subscribeOn = carConnector.lockDoor().subscribeOn(Schedulers.computation())
                         // A failing key status becomes (null, false), which sends the chain on to
                         // observeLockStatus.
                         val f0 = subscribeOn.onErrorReturn { Pair(null, false) }

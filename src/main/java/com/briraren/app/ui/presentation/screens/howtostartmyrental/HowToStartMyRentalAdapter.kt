@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 
 import com.briraren.app.databinding.ItemHowToStartRentalCarLocationBinding
 import com.briraren.app.databinding.ItemHowToStartRentalCarParkDirectionsBinding
+import com.briraren.app.databinding.ItemHowToStartRentalConvoyProgressBinding
 import com.briraren.app.databinding.ItemHowToStartRentalDeliveryBinding
 import com.briraren.app.databinding.ItemHowToStartRentalDeliveryInfoBinding
 import com.briraren.app.databinding.ItemHowToStartRentalFindCarInStationBinding
@@ -60,6 +61,9 @@ class HowToStartMyRentalAdapter(
             is HowToStartMyRentalAdapterItem.CarParkDirectionsBlock -> {
                 R.layout.item_how_to_start_rental_car_park_directions
             }
+            is HowToStartMyRentalAdapterItem.ConvoyProgressBlock -> {
+                R.layout.item_how_to_start_rental_convoy_progress
+            }
         }
     }
 
@@ -109,6 +113,11 @@ class HowToStartMyRentalAdapter(
                 HowToStartMyRentalViewHolder.CarParkDirectionsViewHolder(
                     ItemHowToStartRentalCarParkDirectionsBinding.inflate(layoutInflater, parent, false),
                     viewInteraction
+                )
+            }
+            R.layout.item_how_to_start_rental_convoy_progress -> {
+                HowToStartMyRentalViewHolder.ConvoyProgressViewHolder(
+                    ItemHowToStartRentalConvoyProgressBinding.inflate(layoutInflater, parent, false)
                 )
             }
             else -> {

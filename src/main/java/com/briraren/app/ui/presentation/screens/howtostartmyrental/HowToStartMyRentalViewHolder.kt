@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.briraren.app.databinding.ItemHowToStartRentalCarLocationBinding
 import com.briraren.app.databinding.ItemHowToStartRentalCarParkDirectionsBinding
+import com.briraren.app.databinding.ItemHowToStartRentalConvoyProgressBinding
 import com.briraren.app.databinding.ItemHowToStartRentalDeliveryBinding
 import com.briraren.app.databinding.ItemHowToStartRentalDeliveryInfoBinding
 import com.briraren.app.databinding.ItemHowToStartRentalFindCarInStationBinding
@@ -238,6 +239,21 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
             clockIcon.isVisible = isClockIcon
             vehicleInfoValue.isVisible = !isClockIcon
             root.isVisible = (isClockIcon || !value.isNullOrEmpty()) && isVisible
+        }
+    }
+
+    class ConvoyProgressViewHolder(val binding: ItemHowToStartRentalConvoyProgressBinding) :
+        HowToStartMyRentalViewHolder<HowToStartMyRentalAdapterItem.ConvoyProgressBlock>(binding) {
+        override fun bindItem(item: HowToStartMyRentalAdapterItem) {
+            item as HowToStartMyRentalAdapterItem.ConvoyProgressBlock
+            val driving = item.convoyProgressState as? com.briraren.app.core.manager.ConvoyProgressState.Driving
+            // Until the car is on its way the bar stays empty and the planned time is shown.
+            binding.convoyProgress.setMaxProgress(1f)
+            binding.convoyProgress.setProgress(driving?.progress ?: 0f)
+            binding.description.text = item.deliveryAddress
+            binding.timeArrival.text = com.briraren.app.core.util.DateUtil.formatTime(
+                driving?.newArrivalTime ?: item.originalTimeArrival, binding.root.context
+            )
         }
     }
 

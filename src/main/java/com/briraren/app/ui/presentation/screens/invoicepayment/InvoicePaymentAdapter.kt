@@ -32,20 +32,20 @@ class InvoicePaymentAdapter(
         return when (viewType) {
             R.layout.item_invoice_payment_invoice_block -> {
                 InvoicePaymentViewHolder.InvoiceViewHolder(
-                    ItemInvoicePaymentInvoiceBlockBinding.inflate(layoutInflater, parent, false),
+                    ItemInvoicePaymentInvoiceBlockBinding.inflate(inflater, parent, false),
                     interactionInterface,
                 )
             }
             R.layout.item_invoice_payment_payment_info -> {
                 InvoicePaymentViewHolder.PaymentViewHolder(
-                    ItemInvoicePaymentPaymentInfoBinding.inflate(layoutInflater, parent, false),
+                    ItemInvoicePaymentPaymentInfoBinding.inflate(inflater, parent, false),
                     interactionInterface,
                 )
             }
             else -> {
                 // Any other view type is treated as a 'SectionTitle'
                 InvoicePaymentViewHolder.SectionTitleViewHolder(
-                    ItemInvoicePaymentTitleSectionBinding.inflate(layoutInflater, parent, false)
+                    ItemInvoicePaymentTitleSectionBinding.inflate(inflater, parent, false)
                 )
             }
         }

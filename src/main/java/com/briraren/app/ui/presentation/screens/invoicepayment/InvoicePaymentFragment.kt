@@ -34,7 +34,7 @@ class InvoicePaymentFragment : BaseFragment() {
         )
 
         val viewRef = InvoicePaymentViewProxy(
-            binding = FragmentSelectPaymentBinding.bind(view),
+            viewBinding = FragmentSelectPaymentBinding.bind(view),
         )
 
         return InvoicePaymentPresenter(provider, viewRef, lifecycleScope, viewModel)

@@ -242,7 +242,7 @@ class InvoicePaymentPresenter(
     /**
      * The pay button stays disabled while loading so it cannot be pressed again mid-request.
      */
-    private fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         showLoading(loading)
         (view as InvoicePaymentViewProxy).binding.payInvoice.isEnabled = !loading
     }

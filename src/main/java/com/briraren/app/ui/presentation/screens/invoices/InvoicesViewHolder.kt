@@ -33,7 +33,7 @@ abstract class InvoicesViewHolder<T : InvoicesAdapterItem>(view: ViewBinding) : 
             debtRecoveryBadge.isVisible = item.invoice.hasDebtRecovery
             debtRecoveryWarning.isVisible = item.invoice.hasDebtRecovery
 
-            seeInvoice.setOnClickListener { interactionInterface.onSeeInvoiceLinkTapped(item.invoice) }
+            seeInvoice.setOnClickListener { interactionInterface.onInvoiceClicked(item.invoice) }
 
             // Holders are recycled, so each branch sets icon, subtitle, enabled and visibility
             // explicitly. Once a request date exists the button shows a tick with that date and is
@@ -57,10 +57,10 @@ abstract class InvoicesViewHolder<T : InvoicesAdapterItem>(view: ViewBinding) : 
                 isVisible = item.instalmentClaim != null && !item.invoice.hasDebtRecovery
                 // The !! relies on the button being hidden whenever instalmentClaim is null, so it
                 // cannot be tapped then.
-                setOnClickListener { interactionInterface.onSeePayInstalmentsLinkTapped(item.instalmentClaim!!.contactId) }
+                setOnClickListener { interactionInterface.onInstalmentClaimClicked(item.instalmentClaim!!, item.invoice) }
             }
             payInvoice.isVisible = !item.invoice.isPaid
-            payInvoice.setOnClickListener { interactionInterface.onPayInvoiceTapped(item.invoice) }
+            payInvoice.setOnClickListener { interactionInterface.onInvoicePayClicked(item.invoice) }
         }
     }
 

@@ -76,14 +76,14 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     if (dp.bookingState == KeyDef.BookingState.IN_RENTAL) {
                         // onErrorReturn turns a connector error into a false result, so
                         // onUnlockResult and refreshKeyState still run on failure.
-                        carConnector.setScanning(true)
+                        carConnector.unlockDoor(true)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
                             .map { unlocked -> dp.onUnlockResult(unlocked) }
                             .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
                     } else {
-                        carConnector.setScanning(false)
+                        carConnector.unlockDoor(false)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
@@ -103,7 +103,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     (dp.presenter as KeyPresenter).showUnlockUnavailable()
                     (dp.presenter as KeyPresenter).resetUnlockButton()
                 } else {
-                    carConnector.setScanning(false)
+                    carConnector.unlockDoor(false)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
@@ -135,7 +135,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 if (carConnector2 != null) {
                     // Both success and error end in refreshKeyState, so the key state is reloaded
                     // whatever the lock outcome.
-                    carConnector2.observeKeyStatus()
+                    carConnector2.lockDoor()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }

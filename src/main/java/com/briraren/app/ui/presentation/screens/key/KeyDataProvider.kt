@@ -302,7 +302,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun lock() {
         val carConnector = carConnector ?: return
-        carConnector.observeKeyStatus()
+        carConnector.lockDoor()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ presenter.updateScreen() }, { presenter.onError(it) })
@@ -316,7 +316,8 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
             return
         }
         val carConnector = carConnector ?: return
-        carConnector.setScanning(state == KeyDef.BookingState.IN_RENTAL)
+        // In rental, unlocking also releases the immobilizer
+        carConnector.unlockDoor(state == KeyDef.BookingState.IN_RENTAL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ presenter.updateScreen() }, { presenter.onError(it) })

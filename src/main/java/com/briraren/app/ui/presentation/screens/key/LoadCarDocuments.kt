@@ -11,11 +11,11 @@ private suspend fun KeyDataProvider.getCarDocuments(booking: Booking) {
         val documents = bookingService.getCarDocuments(booking.bookingId)
 
         // Nothing is shown when the response has no documents list.
-        documents.documents?.let { (presenter as KeyPresenter).showCarDocuments(it) }
+        documents.documents?.let { (presenter as KeyPresenter).openCarDocument(it) }
     } catch (e: Throwable) {
         (presenter as KeyPresenter).run {
             // Any failure hides navigation before the error is handled.
-            navigationVisible = false
+            setNavigationVisible(false)
             handleError(e)
         }
     }

@@ -18,7 +18,7 @@ private class ReconnectAction(
 ) : (Unit) -> Observable<*> {
     override fun invoke(unit: Unit): Observable<*> {
         val vehicle = provider.findVehicle()
-        val keyProvider = provider.currentBooking?.keyProvider
+        val keyProvider = provider.booking?.keyProvider
 
         // Every condition must hold, and force always skips enabling start at connection.
         return if (connector.isConnectedToVehicle && !force && vehicle != null && keyProvider != null &&

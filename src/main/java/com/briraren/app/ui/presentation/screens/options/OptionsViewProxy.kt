@@ -415,7 +415,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
         }
     }
 
-    private inner class OptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class OptionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // View types: 1 mileage slider, 2 option, 3 baby seats, 4 vehicle charging
         override fun getItemViewType(position: Int): Int {

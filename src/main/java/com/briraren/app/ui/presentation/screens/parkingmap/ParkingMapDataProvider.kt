@@ -17,10 +17,10 @@ class ParkingMapDataProvider : BaseDataProvider<ParkingMapDef.IPresenter>(), Par
      * Keeps only agglomerations whose country matches that of the given parking. An empty country
      * keeps them all.
      */
-    fun getAgglomerationsByCity(selectParkingId: String): ArrayList<Agglomeration> {
+    fun getAgglomerationsByCity(selectParkingId: String?): ArrayList<Agglomeration> {
         val agglomerationCityToExclude = locations.getAgglomerationCountry(selectParkingId)
         return locations.agglomerationsArray.filter {
-            agglomerationCityToExclude.isEmpty() || it.country == agglomerationCityToExclude
+            agglomerationCityToExclude.isNullOrEmpty() || it.country == agglomerationCityToExclude
         } as ArrayList<Agglomeration>
     }
 

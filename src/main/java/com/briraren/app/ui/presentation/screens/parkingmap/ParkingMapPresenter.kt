@@ -51,13 +51,13 @@ class ParkingMapPresenter(
 
         // Only update-booking mode supplies a city; other modes pass a null city to the provider.
         val updateBooking = selectMode as? SelectParkingPresenter.SelectMode.UpdateBooking
-        val city = updateBooking?.booking?.city
+        val city = updateBooking?.booking?.parkingId
         val allAgglomerations = provider.getAgglomerationsByCity(city)
         // Flattens every agglomeration's locations and drops hidden ones; this list feeds both the
         // view and the map markers.
         val agglomerationsParking =
             provider.getAgglomerationsByCity(city).flatMap { it.locations }.filter { !it.hidden }
-        val lastKnownLocation = geolocationManager.lastLocation
+        val lastKnownLocation = (geolocationManager.locationFlow.value as? GeolocationManager.CachedLocation.Filled)?.location
         val hasPermission = permissionHelper.hasLocationPermissions(activity)
 
         view.apply {
@@ -66,10 +66,10 @@ class ParkingMapPresenter(
 
             // allParkings keeps the full agglomerations, hidden locations included, while parkings
             // holds only visible ones.
-            allParkings = allAgglomerations
+            allParkings = allAgglomerations.flatMap { it.locations }
             parkings = agglomerationsParking
             // Cleared so no earlier selection carries over into this map.
-            previousParking = null
+            selectedParking = null
 
 
             // prepare map
@@ -98,9 +98,11 @@ class ParkingMapPresenter(
                 onResume()
             }?.getMapAsync(
                 MapSetupCallback(
-                    view = this,
-                    hasPermission = hasPermission,
-                    parking = agglomerationsParking
+                    this,
+                    hasPermission,
+                    ArrayList(agglomerationsParking),
+                    agglomerationsParking.firstOrNull { it.id == selectedParkingId } ?: agglomerationsParking.first(),
+                    2
                 )
             )
             // Cleared first so the container holds only this MapView.

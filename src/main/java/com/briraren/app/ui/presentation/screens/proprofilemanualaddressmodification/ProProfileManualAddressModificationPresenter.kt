@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.proprofilemanualaddressmodifica
 
 import androidx.lifecycle.LifecycleCoroutineScope
 
-import com.briraren.app.core.bus.Events
+import com.briraren.app.core.bus.event.SelectedAddressEvent
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -44,26 +44,25 @@ class ProProfileManualAddressModificationPresenter(
     init {
         val rxBus: RxBus by inject()
 
-        // Listens on the shared bus and ignores every event except SelectedLocation.
+        // Listens on the shared bus and ignores every event except SelectedAddressEvent.
         disposables.add(
             rxBus.subject.subscribe { event ->
-                if (event is Events.SelectedLocation) {
-                    val contextLocation = event.entity
+                if (event is SelectedAddressEvent) {
+                    val contextLocation = event.address
                     viewManager.binding.run {
                         // Inside this block, names such as city refer to binding views; the fields
                         // are written through the outer this.
-                        contextLocation.run {
-                            zipCodeEdittext.setText(result.postalCode)
+                        run {
+                            zipCodeEdittext.setText(contextLocation.postalCode)
 
-                            cityEdittext.setText(result.locality?.getLongName())
+                            cityEdittext.setText(contextLocation.locality)
 
-                            countryName.setText(result.country.name)
+                            countryName.setText(contextLocation.countryName)
 
-                            // A missing autofill part sets empty text rather than keeping the old
-                            // value.
-                            streetNameEdittext.setText(autofilled?.addressLine1)
+                            // A missing part sets empty text rather than keeping the old value.
+                            streetNameEdittext.setText(contextLocation.thoroughfare)
 
-                            streetNumberEdittext.setText(autofilled?.addressLine2)
+                            streetNumberEdittext.setText(contextLocation.subThoroughfare)
 
                             // Values are read back from the views, so a null source ends up as an
                             // empty string.
@@ -71,8 +70,7 @@ class ProProfileManualAddressModificationPresenter(
                             this@ProProfileManualAddressModificationPresenter.addressLine2 = streetNumberEdittext.text.toString()
                             this@ProProfileManualAddressModificationPresenter.city = cityEdittext.text.toString()
                             this@ProProfileManualAddressModificationPresenter.postalCode = zipCodeEdittext.text.toString()
-                            // A state code, when present, takes the place of the country code.
-                            this@ProProfileManualAddressModificationPresenter.countryCode = state?.code ?: result.country.code
+                            this@ProProfileManualAddressModificationPresenter.countryCode = contextLocation.countryCode
                         }
                     }
                 }

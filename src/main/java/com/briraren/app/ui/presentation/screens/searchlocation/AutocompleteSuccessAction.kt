@@ -18,7 +18,7 @@ internal class AutocompleteSuccessAction(
 
     override fun invoke(result: AddressAutocompleteHelper.AutocompleteResults) {
         val geocodeResponse = result.geocodeResponse
-        val address = geocodeResponse.address?.let { toDeliveryAddress(it) }
+        val address = geocodeResponse.address?.toDeliveryAddress()
         val error = geocodeResponse.error
         val requestWasMade = geocodeResponse.requestWasMade
 

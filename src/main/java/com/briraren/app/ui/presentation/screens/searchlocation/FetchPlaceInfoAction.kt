@@ -35,7 +35,7 @@ internal class FetchPlaceInfoAction(
             // Null when the place has no latLng or there are no parkings.
             val distanceFromClosestParking = predictionLocation?.let { placeLocation ->
                 provider.locations.getAllParkings()
-                    .minOfOrNull { it.location.distanceTo(placeLocation) }
+                    .minOfOrNull { it.toLocation().distanceTo(placeLocation) }
                     ?.roundToInt()
             }
 
@@ -44,7 +44,7 @@ internal class FetchPlaceInfoAction(
             val distanceFromClosestDeliveryZone = predictionLocation?.let { placeLocation ->
                 provider.locations.deliveryZones
                     .mapNotNull { provider.locations.findAgglomerationById(it.agglomerationId) }
-                    .minOfOrNull { it.centerLocation.distanceTo(placeLocation) }
+                    .minOfOrNull { it.toLocation().distanceTo(placeLocation) }
                     ?.roundToInt()
             }
 
@@ -70,8 +70,8 @@ internal class FetchPlaceInfoAction(
             )
 
             val analyticsMetadata = bundleOf(
-                "query" to searchResult.query,
-                "selected_address" to searchResult.prediction.getFullText(null).toString(),
+                "query" to searchResult.searchRequest,
+                "selected_address" to searchResult.searchResult.getFullText(null).toString(),
                 "distance_to_delivery_zone" to distanceFromClosestDeliveryZone,
                 "distance_to_station" to distanceFromClosestParking
             )
@@ -84,7 +84,7 @@ internal class FetchPlaceInfoAction(
         }
 
         provider.presenter.selectAddress(
-            place?.let { placeToDeliveryAddress(autocompletePrediction, it) },
+            place?.placeToDeliveryAddress(autocompletePrediction),
             SearchAddressType.SearchResult
         )
     }

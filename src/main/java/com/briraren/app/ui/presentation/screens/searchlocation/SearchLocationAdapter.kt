@@ -131,7 +131,7 @@ class SearchLocationAdapter(
           is BookingLocation.Delivery -> {
             // Blank parts are dropped before joining. A blank street with a non-blank city gives
             // just the city line; two non-blank parts give "street,\ncity".
-            holder.sectionSubtitleBinding.bookingLocationName.text = bookingLocation.address.let { address ->
+            holder.sectionSubtitleBinding.bookingLocationName.text = (bookingLocation.deliveryAddress ?: bookingLocation.originalDeliveryAddress).let { address ->
               arrayOfNulls<String>(2).also {
                 it[0] = address.streetAddress.ifBlank { null }
                 it[1] = address.cityLine.ifBlank { null }
@@ -152,7 +152,7 @@ class SearchLocationAdapter(
             holder.interactionInterface.imageLoader.loadWithOptionalPlaceholder(
               imageView = holder.sectionSubtitleBinding.bookingLocationImage,
               url = bookingLocation.parking.thumbImageUrl,
-              errorDrawableRes = -1
+              placeholderId = -1
             )
             holder.sectionSubtitleBinding.dncImage.visibility = View.GONE
             // The distance is hidden whenever it is null.
@@ -178,7 +178,7 @@ class SearchLocationAdapter(
         } catch (_: Exception) {
           null
         } ?: return
-        holder.binding.root.text = location.bookingLocation.postalAddress
+        holder.binding.root.text = location.address.formattedAddress
         holder.itemView.setOnClickListener {
           holder.interactionInterface.onItemClicked(location)
         }
@@ -194,18 +194,18 @@ class SearchLocationAdapter(
         val title: String
         // Only HOME rows have a subtitle. Other kinds show the full address as the title.
         val subtitle: String?
-        when (item.kind) {
-          SearchLocationAdapterItem.Delivered.Kind.HOME -> {
+        when (item.type) {
+          SearchLocationAdapterItem.AddressType.HomeAddress -> {
             icon = R.drawable.ic_my_home
             title = holder.itemView.context.getString(R.string.search_location_user_address)
             subtitle = item.address.fullAddress
           }
-          SearchLocationAdapterItem.Delivered.Kind.OPS -> {
+          SearchLocationAdapterItem.AddressType.Suggestion -> {
             icon = R.drawable.ic_phoenix_hot_air_balloon
             title = item.address.fullAddress
             subtitle = null
           }
-          SearchLocationAdapterItem.Delivered.Kind.OTHER -> {
+          SearchLocationAdapterItem.AddressType.SuggestionInHistory -> {
             icon = R.drawable.ic_phoenix_hot_air_balloon
             title = item.address.fullAddress
             subtitle = null
@@ -232,11 +232,11 @@ class SearchLocationAdapter(
         } ?: return
         // Highlights the query within the prediction text in the title colour.
         VirtuoEmphasizeText.create(holder.itemView.context)
-          .applyPrediction(
-            prediction = result.prediction, query = result.query
-          ).setEmphasisColor(
+          .setEmphasisColor(
             R.color.phoenix_content_title
-          ).applyTo(holder.binding.root)
+          ).apply {
+            applyPrediction(autocomplete = result.searchResult, request = result.searchRequest)
+          }.applyTo(holder.binding.root)
         holder.itemView.setOnClickListener {
           holder.interactionInterface.onItemClicked(result)
         }
@@ -268,7 +268,7 @@ class SearchLocationAdapter(
         } ?: return
 
         // Header rows carry no click listener.
-        holder.sectionSubtitleBinding.root.text = adapterItem.title
+        holder.sectionSubtitleBinding.root.setText(adapterItem.stringResId)
       }
       is MyPositionViewHolder -> {
         // Nothing to bind; the click listener is set up by the view holder itself.

@@ -85,16 +85,10 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
 
     var userHomeAddress: DeliveryAddress? = null
     /**
-     * Assigned only after a successful server fetch in retrieveLatestBookings; the fallback path
-     * never sets it, so reading it before then throws.
+     * Set by a successful server fetch in retrieveLatestBookings or by enough local bookings;
+     * null until then.
      */
-    lateinit var cachedLatestBookingLocation: Set<BookingLocation>
-
-    init {
-        // Runs after the property initializers above, so searchManager is resolved and started as
-        // soon as the provider is built.
-        searchManager.start()
-    }
+    var cachedLatestBookingLocation: Set<BookingLocation>? = null
 
     /**
      * Zones are checked in list order, so where zones overlap the first one wins; null when no
@@ -109,7 +103,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
     fun getDeliveryZoneWrappers(): List<DeliveryZoneWrapper> {
         // Zones for which fromDeliveryZone returns null are dropped rather than failing the whole
         // list.
-        return locations.deliveryZones.mapNotNull { DeliveryZoneWrapper.fromDeliveryZone(it, locations) }
+        return locations.deliveryZones.mapNotNull { DeliveryZoneWrapper.create(it, locations) }
     }
 
     /**
@@ -120,7 +114,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
     fun loadSearchHistory(): List<SearchHistory> {
         val source = preferences.sharedPreferences.getString("_pref_last_used_results", null) ?: return emptyList()
         val searchHistory = try {
-            val type = Types.arrayListFromTypes(SearchHistory::class.java)
+            val type = Types.newParameterizedType(List::class.java, SearchHistory::class.java)
             val adapter = jsonParser.moshi.adapter<List<SearchHistory>>(type)
             adapter.fromJson(source)
         } catch (e: Exception) {
@@ -132,7 +126,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
             return searchHistory
         }
         val deliveryAddresses = try {
-            val type = Types.arrayListFromTypes(DeliveryAddress::class.java)
+            val type = Types.newParameterizedType(List::class.java, DeliveryAddress::class.java)
             val adapter = jsonParser.moshi.adapter<List<DeliveryAddress>>(type)
             adapter.fromJson(source)
         } catch (e: Exception) {
@@ -169,7 +163,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
             newItems.add(0, item)
             val itemsToPersist = newItems.take(3)
 
-            val type = Types.arrayListFromTypes(SearchHistory::class.java)
+            val type = Types.newParameterizedType(List::class.java, SearchHistory::class.java)
             val adapter = jsonParser.moshi.adapter<List<SearchHistory>>(type)
             adapter.toJson(itemsToPersist).let {
                 val editor = preferences.sharedPreferences.edit()
@@ -199,19 +193,19 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
 
     fun onLocationSelected(searchLocation: SearchLocation) {
         // The selection always goes to searchManager, even when nothing is added to history.
-        searchManager.selectLocation(searchLocation)
+        searchManager.selectSearchLocation(searchLocation)
         when (searchLocation) {
             is SelectedAddress -> {
                 // Only SearchResult and DeliveredSuggestion addresses are recorded; other address
                 // types leave history unchanged.
                 val historyItem = if (
-                    searchLocation.type == SearchAddressType.SearchResult ||
-                    searchLocation.type == SearchAddressType.DeliveredSuggestion
+                    searchLocation.searchAddressType == SearchAddressType.SearchResult ||
+                    searchLocation.searchAddressType == SearchAddressType.DeliveredSuggestion
                 ) {
-                    if (searchLocation.hasRegisterBooking()) {
-                        SearchHistory.DeliverySuggestionResult(searchLocation.deliveryAddress)
+                    if (searchLocation.searchAddressType == SearchAddressType.DeliveredSuggestion) {
+                        SearchHistory.DeliverySuggestionResult(searchLocation.address)
                     } else {
-                        SearchHistory.AddressResult(searchLocation.deliveryAddress)
+                        SearchHistory.AddressResult(searchLocation.address)
                     }
                 } else {
                     null
@@ -220,10 +214,10 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
             }
             is SelectedStation -> {
                 // Stations are recorded only when hasRegisterBooking is true.
-                if (searchLocation.hasRegisterBooking()) {
+                if (!searchLocation.fromManageBooking && !searchLocation.fromLatestBookingLocation) {
                     val historyItem = SearchHistory.StationResult(
-                        searchLocation.station.name,
-                        searchLocation.station.id
+                        searchLocation.parking.name,
+                        searchLocation.parking.id
                     )
                     saveSearchHistory(historyItem)
                 }
@@ -236,10 +230,10 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
      */
     suspend fun fetchAddressFromPosition(latLng: LatLng) {
         try {
-            val address = PlaceUtil.getAddressFromLatLng(presenter.activity, latLng)
-            presenter.onAddressFetched(latLng, address)
+            val address = PlaceUtil.getAddressFromLatLngSuspended(presenter.activity, latLng)
+            presenter.selectMyPosition(latLng, address)
         } catch (e: Exception) {
-            presenter.onAddressFetched(latLng, null)
+            presenter.selectMyPosition(latLng, null)
         }
     }
 
@@ -255,7 +249,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
                 deviceManager.deviceId ?: ""
             )
             // Canceled bookings are never shown as recent locations.
-            val serverBookings = networkResponse.bookings.filterNot { it.isCanceled }
+            val serverBookings = networkResponse.bookings.filterNot { it.isCanceled() }
             val serverBookingLocations = toBookingLocations(this, serverBookings)
             // Server locations come before local ones, so on a duplicate key the server entry is
             // kept. toSet keeps that order.
@@ -263,11 +257,11 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
                 serverBookingLocations.plus(localBookings)
             ).toSet()
             cachedLatestBookingLocation = allBookings
-            presenter.showLatestBookingLocations(cachedLatestBookingLocation)
+            presenter.showLatestBookings(allBookings)
         } catch (e: Exception) {
             // On any failure only the local bookings are shown, and the cache is left as it was.
             val allBookings = distinctBookingLocations(localBookings).toSet()
-            presenter.showLatestBookingLocations(allBookings)
+            presenter.showLatestBookings(allBookings)
         }
     }
 
@@ -284,9 +278,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
     ) {
         try {
             val result = PlaceUtil.searchForAddressWithQuery(5, presenter.getContext(), query)?.let {
-                return@let it.map {
-                    toDeliveryAddress(it)
-                }
+                return@let it.map { it.toDeliveryAddress() }
             }
             if (!result.isNullOrEmpty()) {
                 // Find an exact match
@@ -300,7 +292,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
                     userHomeAddress = it
                     // No query typed yet: trigger the search click
                     if (presenter.queryFlow.value.isNullOrBlank()) {
-                        presenter.onSearchClick()
+                        presenter.refreshData()
                     }
                 }
             }
@@ -312,7 +304,7 @@ class SearchLocationDataProvider : BaseDataProvider<SearchLocationPresenter>(), 
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Delivery locations are always kept; station locations only when their parking isn't
          * hidden; any other location type is dropped.

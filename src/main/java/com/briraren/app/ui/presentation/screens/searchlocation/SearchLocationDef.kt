@@ -10,7 +10,7 @@ interface SearchLocationDef {
      * Assumes the implementer is SearchLocationPresenter; any other implementer throws
      * ClassCastException. By default, shows search results for a null query.
      */
-    override fun invokeDefault() {
+    fun refreshData() {
       this as SearchLocationPresenter
       showSearchResults(null)
     }

@@ -20,6 +20,8 @@ import com.briraren.app.core.manager.SearchManager.SearchLocation.SearchAddressT
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.Feature
 import com.briraren.app.core.model.server.DeliveryAddress
+import com.briraren.app.core.model.server.Parking
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.MileageUtil
@@ -116,10 +118,10 @@ class SearchLocationPresenter(
                                 // normalizeForSearch, so they are compared in the same form.
                                 val searchQueryFiltered = VirtuoEmphasizeText.normalizeForSearch(query)
                                 // find matching stations, take at most 2
-                                getLocations().getParkings()
-                                    .filter { !it.isHidden() }
+                                locations.getAllParkings()
+                                    .filter { !it.isHidden }
                                     .filter {
-                                        VirtuoEmphasizeText.normalizeForSearch(it.getName())
+                                        VirtuoEmphasizeText.normalizeForSearch(it.name)
                                             .contains(searchQueryFiltered, ignoreCase = true)
                                     }
                                     .take(2)
@@ -127,21 +129,17 @@ class SearchLocationPresenter(
                                 listOf()
                             }
 
-                        addressAutocompleteHelper.fetchPredictions(
+                        addressAutocompleteHelper.search(
                             coroutineScope,
                             query,
-                            { predictions ->
-                                view()?.updateAddressSuggestion(predictions, suggestedStations)
-                            },
-                            { predictions, address ->
-                                view()?.autocompleteResults(predictions, address, suggestedStations, query)
-                            },
+                            AutocompleteSuccessAction(this, suggestedStations),
+                            AutocompleteErrorAction(this, suggestedStations, query),
                             true
                         )
                     } else {
                         // Cancels any prediction fetch still running so its late results cannot
                         // replace the reset list.
-                        addressAutocompleteHelper.job?.cancel()
+                        addressAutocompleteHelper.searchJob?.cancel()
                         refreshData()
                     }
                 }
@@ -161,11 +159,11 @@ class SearchLocationPresenter(
                 // RetrieveLatestBookingsComparator before being turned into locations.
                 val bookingLocations = with(bookings)
                 {
-                    (getPastBookings() - listOfNotNull(getSelectedBooking())).filter {
-                        !it.isCancelled() && !it.isDraft()
-                    }.let { toBookingLocations(it.sortedWith(BookingDateComparator().reversed())) }
+                    (pastBookings - listOfNotNull(selectedBooking)).filter {
+                        !it.isCanceled() && !it.isUnconfirmed()
+                    }.let { SearchLocationDataProvider.toBookingLocations(dataProvider, it.sortedWith(BookingDateComparator().reversed())) }
                 }
-                val distinctLocations = distinctBookingLocations(bookingLocations)
+                val distinctLocations = SearchLocationDataProvider.distinctBookingLocations(bookingLocations)
                 // Only 3 or more distinct local locations are cached here; with fewer,
                 // retrieveLatestBookings gets the partial list and takes over.
                 if (distinctLocations.size >= 3) {
@@ -196,10 +194,10 @@ class SearchLocationPresenter(
                 if (!userHomeAddress.isBlank()) {
                     coroutineScope.launch(Dispatchers.Main) {
                         dataProvider.retrieveUserHomeAddress(
-                            rawUserAddress = userHomeAddress,
-                            zipCode = zipCode,
-                            country = country,
-                            address = address
+                            query = userHomeAddress,
+                            city = zipCode,
+                            countryCode = country,
+                            addressName = address
                         )
                     }
                 }
@@ -212,7 +210,7 @@ class SearchLocationPresenter(
         super.onCreate(savedInstanceState)
         // Runs on the main looper 600 ms after onCreate instead of inside it.
         Handler(Looper.getMainLooper()).postDelayed({
-            showKeyboard(rootView)
+            AndroidUtil.showKeyboard(context, view.binding.searchEditText)
         }, 600)
     }
 
@@ -221,8 +219,8 @@ class SearchLocationPresenter(
     /* region User action callbacks */
     override fun updateBottomBar(show: Boolean) {
         // shows / hides the navigation
-        showNavigation(show)
-        (view() as SearchLocationViewProxy).binding.tapInterceptor.visibility =
+        setNavigationVisible(show)
+        (view as SearchLocationViewProxy).binding.tapInterceptor.visibility =
             if (show) View.VISIBLE else View.GONE
     }
 
@@ -242,9 +240,9 @@ class SearchLocationPresenter(
                 addFragment(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // Android 12 (API 31, S) and later get their own authorization screen.
-                        LocalisationAuthorizationAndroid12Fragment.newInstance(drawCheckTick = false)
+                        LocalisationAuthorizationAndroid12Fragment.newInstance(fromKey = false)
                     } else {
-                        LocalisationAuthorizationFragment.newInstance(drawCheckTick = false)
+                        LocalisationAuthorizationFragment.newInstance(fromKey = false)
                     },
                     false
                 )
@@ -298,13 +296,10 @@ class SearchLocationPresenter(
         }
         VLog.d(VLog.logClassName, "Selected address: ${address.formattedAddress}")
         val provider = dataProvider as SearchLocationDataProvider
-        val zoneName = provider.findZoneName(address.latLng)
         provider.onLocationSelected(
             SearchManager.SearchLocation.SelectedAddress(
                 address,
-                searchAddressType,
-                zoneName,
-                false
+                searchAddressType
             )
         )
         dismissKeyboard(true)
@@ -362,7 +357,7 @@ class SearchLocationPresenter(
     fun showSearchResults(resultList: SearchLocationDataProvider.AutocompleteResultWrapper?) {
 
         val results = mutableListOf<SearchLocationAdapterItem>()
-        val viewProxy = view() as SearchLocationViewProxy
+        val viewProxy = view
         // The Google attribution shows only while search results are listed.
         viewProxy.binding.poweredByGoogle.visibility =
             if (resultList != null) View.VISIBLE else View.GONE
@@ -388,7 +383,7 @@ class SearchLocationPresenter(
             // or a "no results" header.
             resultList.stations.takeIf { it.isNotEmpty() }?.let {
                 results.add(SearchLocationAdapterItem.SectionHeader(R.string.search_location_stations_section_title))
-                results.addAll(it.map { SearchLocationAdapterItem.StationResult(it, false) })
+                results.addAll(it.map { SearchLocationAdapterItem.StationResult(it as Parking, false) })
             }
 
             // The suggested delivery address is listed only when its status is INSIDE_ZONE.
@@ -427,7 +422,7 @@ class SearchLocationPresenter(
                 results.addAll(
                     resultList.predictionResults.map {
                         SearchLocationAdapterItem.SearchResult(
-                            it,
+                            it as AutocompletePrediction,
                             resultList.searchQuery
                         )
                     }
@@ -461,22 +456,22 @@ class SearchLocationPresenter(
                             val parking = it.parking
                             val distanceToMe =
                                 if (permissionHelperLazy.value.hasLocationPermissions(activity)) {
-                                    val stationLatLng = it.parking.getPosition()
+                                    val stationLatLng = it.parking.latLng
                                     val userLocation = lastLocation
                                         ?: (geolocationManager.locationFlow.value as?
                                                 GeolocationManager.CachedLocation.Filled)?.location
                                     userLocation?.let { location ->
-                                        MileageUtil.formatDistance(
+                                        MileageUtil.formatMileageWithCountryCode(
                                             location.toLatLng().distanceInMeters(stationLatLng),
                                             getCurrentCity(),
-                                            configurationLoader.pricingRules,
+                                            configurationLoader.countries,
                                             context
                                         )
                                     }
                                 } else null
                             // Set even when null, so a distance from an earlier pass does not stay
                             // on the parking.
-                            parking.setDisplayableDistanceToMe(distanceToMe)
+                            parking.displayableDistanceToMe = distanceToMe
                         }
                         results.add(SearchLocationAdapterItem.LatestBookingLocation(it))
                     }
@@ -502,7 +497,7 @@ class SearchLocationPresenter(
                             is SearchHistory.StationResult -> {
                                 // A station no longer found is skipped, so history can show fewer
                                 // than 3 rows.
-                                getLocations().findParking(it.locationId)?.let { station ->
+                                locations.findParking(it.locationId)?.let { station ->
                                     results.add(
                                         SearchLocationAdapterItem.StationResult(
                                             station,

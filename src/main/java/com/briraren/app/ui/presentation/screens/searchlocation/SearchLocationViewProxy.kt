@@ -43,7 +43,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
             when(it.itemId) {
                 R.id.bottom_bar_done -> {
                     (presenter.dataProvider.searchManager as SearchManager).selectSearchLocation(
-                        presenter.dataProvider.searchManager.pendingSearchLocation!!)
+                        presenter.dataProvider.searchManager.searchLocation!!)
                     // Leave only after the location is committed, so the previous screen sees the
                     // new value.
                     presenter.activity.onBackPressed()
@@ -69,6 +69,13 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                 VLog.d(VLog.logClassName, "Search query changed")
             }
         })
+    }
+
+    /** The Google attribution is shown while autocomplete predictions are listed. */
+    fun updateGoogleLogoVisibility() {
+        viewBinding.poweredByGoogle.visibility =
+            if (adapter.currentList.any { it is SearchLocationAdapterItem.SearchResult }) android.view.View.VISIBLE
+            else android.view.View.GONE
     }
 
     override fun onItemClicked(data: SearchLocationAdapterItem) {
@@ -123,7 +130,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                                         deliveryId = location.deliveryZoneId
                                     )
                                 )
-                                VLog.d(VLog.logClassName, location.deliveryAddress.formattedAddress)
+                                VLog.d(VLog.logClassName, location.deliveryAddress?.formattedAddress)
 
                             }
                             shouldDismissKeyboard = true
@@ -135,7 +142,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                                 onLocationSelected(
                                     SearchManager.SearchLocation.SelectedStation(
                                         parking = location.parking,
-                                        zoneName = findZoneName(location.latLng),
+                                        zoneName = location.latLng?.let { findDeliveryZoneName(it) },
                                         fromLatestBookingLocation = true
                                     )
                                 )
@@ -157,7 +164,7 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                 is SearchLocationAdapterItem.StationResult -> {
                     // A favourite suggestion is tracked as a latest station, but both kinds select
                     // the station the same way.
-                    if (data.isFavoriteSuggestion) {
+                    if (data.isFromHistory) {
                         analyticsManager.trackEvent(
                             AnalyticsEvent("booking_latest_station")
                         )
@@ -171,8 +178,8 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                         // marker to be selected.
                         onLocationSelected(
                             SearchManager.SearchLocation.SelectedStation(
-                                parking = data.station,
-                                zoneName = findZoneName(data.station.latLng),
+                                parking = data.parking,
+                                zoneName = findDeliveryZoneName(data.parking.latLng),
                                 shouldSelectMarker = true
                             )
                         )

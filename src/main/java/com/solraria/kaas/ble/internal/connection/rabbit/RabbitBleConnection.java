@@ -76,7 +76,7 @@ public class RabbitBleConnection implements KaasBleConnection {
         // arrays. map then tags every array with the characteristic UUID it came from.
         final Observable<BleNotification> vdsNotificationObs =
                 rxBleConnectionImpl
-                        .b(KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID)
+                        .setupNotification(KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID)
                         .flatMap((Function<Observable<byte[]>, ObservableSource<byte[]>>)
                                 vdsObservable -> {
                                     return vdsObservable;
@@ -86,7 +86,7 @@ public class RabbitBleConnection implements KaasBleConnection {
         // Same shape as the VDS stream, here for the TFS file RX characteristic.
         final Observable<BleNotification> tfsNotificationObs =
                 rxBleConnectionImpl
-                        .b(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
+                        .setupNotification(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
                         .flatMap((Function<Observable<byte[]>, ObservableSource<byte[]>>)
                                 tfsObservable -> {
                                     return tfsObservable;
@@ -96,7 +96,7 @@ public class RabbitBleConnection implements KaasBleConnection {
         // Same shape again, for the SCS auth RX characteristic.
         final Observable<BleNotification> scsNotificationObs =
                 rxBleConnectionImpl
-                        .b(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
+                        .setupNotification(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
                         .flatMap((Function<Observable<byte[]>, ObservableSource<byte[]>>)
                                 scsObservable -> {
                                     return scsObservable;

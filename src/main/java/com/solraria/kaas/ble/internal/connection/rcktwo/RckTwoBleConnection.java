@@ -62,12 +62,12 @@ public class RckTwoBleConnection implements KaasBleConnection {
         // Each inner observable is flattened as is. Every payload is then tagged with the UUID it
         // came from, because both sources end up in one stream.
         var tfsNotificationObservable = rxBleConnectionImpl
-                .b(KaasBleProfile.RckTwo.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
+                .setupNotification(KaasBleProfile.RckTwo.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
                 .flatMap(RckTwoBleConnection::passThroughTransfer)
                 .map(toBleNotification(KaasBleProfile.RckTwo.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID));
 
         var scsNotificationObservable = rxBleConnectionImpl
-                .b(KaasBleProfile.RckTwo.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
+                .setupNotification(KaasBleProfile.RckTwo.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
                 .flatMap(RckTwoBleConnection::passThroughAuth)
                 .map(toBleNotification(KaasBleProfile.RckTwo.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID));
 

@@ -55,36 +55,14 @@ class RepositoryDatabase_Impl : RepositoryDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `ecu_message`")
         db.execSQL("DROP TABLE IF EXISTS `virtual_key`")
         db.execSQL("DROP TABLE IF EXISTS `ecu_command`")
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        // mCallbacks is null when no callbacks were registered.
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            // Callbacks hear of the destructive migration only after all three tables are gone.
-            _callbacks[_i].onDestructiveMigration(db)
-          }
-        }
       }
 
       override fun onCreate(db: SupportSQLiteDatabase) {
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            _callbacks[_i].onCreate(db)
-          }
-        }
       }
 
       override fun onOpen(db: SupportSQLiteDatabase) {
-        // The database handle is stored and the invalidation tracker is set up before any user
-        // callback's onOpen runs, so callbacks can already use this instance.
-        mDatabase = db
+        // Room itself keeps the handle and calls the registered callbacks.
         internalInitInvalidationTracker(db)
-        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
-        if (_callbacks != null) {
-          for (_i in _callbacks.indices) {
-            _callbacks[_i].onOpen(db)
-          }
-        }
       }
 
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
@@ -158,7 +136,7 @@ class RepositoryDatabase_Impl : RepositoryDatabase() {
     }, "f40b9e3de457443eb15aa069ef76a852", "2b6a521dc29ff247da6a9cc40241a171")
     // A null config.name makes the helper open an in-memory database.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 

@@ -10,6 +10,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.solraria.kaas.core.repository.di.component.SharedDeviceController
+import com.solraria.kaas.core.repository.data.worker.SyncEcuCommandsWorker
 import com.solraria.kaas.logging.Plop
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -42,7 +43,7 @@ class EcuCommandSyncScheduler {
         // ...then create a PeriodicWorkRequest for the sync worker
         // 3 h flex interval in a 1 day repeat interval
         val workRequest = PeriodicWorkRequest.Builder(
-                EcuCommandSyncWorker::class.java,
+                SyncEcuCommandsWorker::class.java,
                 /*repeatInterval=*/
                 1, TimeUnit.DAYS,
                 /*flexInterval=*/
@@ -69,7 +70,7 @@ class EcuCommandSyncScheduler {
             .build()
 
         // ...then create a OneTimeWorkRequest for the sync worker
-        val workRequest = OneTimeWorkRequest.Builder(EcuCommandSyncWorker::class.java)
+        val workRequest = OneTimeWorkRequest.Builder(SyncEcuCommandsWorker::class.java)
             .addTag("ECU_COMMAND_SYNCHRO_IMMEDIATE")
             .setConstraints(constraints)
             .build()

@@ -52,7 +52,7 @@ public final class TlsSessionImpl implements TlsSession {
     @Inject
     public TlsSessionImpl(TlsEngine delegate) {
         this.delegate = delegate;
-        this.scheduler = Schedulers.a;
+        this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
     }
 
@@ -105,7 +105,7 @@ public final class TlsSessionImpl implements TlsSession {
         // flag. Each call builds a new TlsRetryHandler, so every handshake starts with a retry
         // count of zero.
         return delegate.closeSession().f(new DispatchFunction(this, handshakeData, fingerprint, 1))
-                .q(handshakeTimeout, handshakeUnit, Schedulers.b, null)
+                .q(handshakeTimeout, handshakeUnit, Schedulers.computation(), null)
                 .h(new TlsResultMapper(this, 0))
                 .l(new TlsRetryHandler(this, retryTimeout, retryUnit, maxRetries))
                 .j(new EcuMappingFunction(7));

@@ -35,7 +35,7 @@ public final class DesfireAuthenticator implements Authenticator {
     @Inject
     public DesfireAuthenticator(SecurityCore cc) {
         this.securityCore = cc;
-        this.scheduler = Schedulers.a;
+        this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
     }
 

@@ -19,25 +19,25 @@ class AirportAccessRevampFlightViewProxy(
             backArrow.setOnClickListener(
                 AirportAccessClickListener(
                     viewProxy = this@AirportAccessRevampFlightViewProxy,
-                    viewTypeEnum = 0,
+                    type = 0,
                 )
             )
             close.setOnClickListener(
                 AirportAccessClickListener(
                     viewProxy = this@AirportAccessRevampFlightViewProxy,
-                    viewTypeEnum = 1,
+                    type = 1,
                 )
             )
             flightCompany.setOnClickListener(
                 AirportAccessClickListener(
                     viewProxy = this@AirportAccessRevampFlightViewProxy,
-                    viewTypeEnum = 2,
+                    type = 2,
                 )
             )
             flightNumber.setOnClickListener(
                 AirportAccessClickListener(
                     viewProxy = this@AirportAccessRevampFlightViewProxy,
-                    viewTypeEnum = 3,
+                    type = 3,
                 )
             )
         }

@@ -14,7 +14,7 @@ class AirportAccessRevampMeansDataProvider :
 
     private val searchManager: SearchManager by this.injectFromEnvironmentScope()
 
-    override val locations: Locations by this.injectFromEnvironmentScope()
+    // locations comes from BaseAirportAccessRevampDetailDataProvider (same environment-scope instance).
 
     private val updateBookingManager: UpdateBookingManager by this.injectFromEnvironmentScope()
 

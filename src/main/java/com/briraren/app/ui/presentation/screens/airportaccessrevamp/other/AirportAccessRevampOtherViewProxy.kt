@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.airportaccessrevamp.other
 
 import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportAccessRevampPresenter.Companion.endAirportAccess
 import com.briraren.app.databinding.FragmentAirportAccessRevampOtherBinding
 import com.briraren.app.ui.decorator.GridItemDecorator
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.other.AirportAccessRevampOtherDef.IPresenter
@@ -34,5 +35,13 @@ class AirportAccessRevampOtherViewProxy(viewBinding: FragmentAirportAccessRevamp
             terminals.addItemDecoration(GridItemDecorator(AndroidUtil.dpToPx(10).toInt()))
             terminals.adapter = terminalAdapter
         }
+    }
+
+    /** Tapping a terminal selects it alone and allows continuing. */
+    override fun onTerminalClicked(item: TerminalItem) {
+        selectedTerminal = item.name
+        terminals = terminals.map { it.copy(isSelected = it.name == item.name) }
+        terminalAdapter.submitList(terminals)
+        binding.cta.isEnabled = true
     }
 }

@@ -1,7 +1,8 @@
 package com.briraren.app.ui.presentation.screens.airportaccessrevamp.other
 
 /**
- * Declares no members. The adapter only hands it to each view holder.
+ * Receives the terminal the user taps; the adapter hands it to each view holder.
  */
 interface TerminalAdapterInteractionInterface {
+    fun onTerminalClicked(item: TerminalItem)
 }

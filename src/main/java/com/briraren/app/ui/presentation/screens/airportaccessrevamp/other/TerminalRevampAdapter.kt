@@ -14,7 +14,7 @@ class TerminalRevampAdapter(context: Context, private val interactionInterface: 
     override fun onBindViewHolder(holder: TerminalViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.root.apply {
-            text = item.name
+            setText(item.name)
             isSelected = item.isSelected
             // The listener captures the item bound now. Rebinding replaces it, so a recycled row
             // reports its current item.

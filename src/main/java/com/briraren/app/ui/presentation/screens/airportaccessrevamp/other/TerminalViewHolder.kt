@@ -12,4 +12,6 @@ import com.briraren.app.databinding.ItemTerminalRevampBinding
 class TerminalViewHolder(
     val binding: ItemTerminalRevampBinding,
     private val interactionInterface: TerminalAdapterInteractionInterface
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.root) {
+    fun onTerminalClicked(item: TerminalItem) = interactionInterface.onTerminalClicked(item)
+}

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmodal
 
+import com.briraren.app.core.model.server.Parking
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.util.AddressAutocompleteHelper
 import com.briraren.app.core.util.CrashlyticsUtil
@@ -50,11 +51,11 @@ class AutocompleteObservable(
         }
 
         val wrapper = AutocompleteResultWrapper(
-            autocompleteResults = results.predictions,
-            query = results.query,
-            suggestions = suggestions,
-            geocodedAddress = geocodedAddress,
-            geocodingLocationStatus = geocodingLocationStatus,
+            predictionResults = results.predictions,
+            searchQuery = results.query,
+            stations = suggestions.filterIsInstance<Parking>(),
+            suggestedDeliveryAddress = geocodedAddress,
+            addressDeliveryStatus = geocodingLocationStatus,
         )
 
         provider.presenter.showResults(wrapper)

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmodal
 
+import com.briraren.app.core.model.server.Parking
 import com.briraren.app.ui.presentation.screens.searchlocation.AutocompleteResultWrapper
 
 class AutocompleteObservableError(
@@ -18,9 +19,9 @@ class AutocompleteObservableError(
             handleError(exception)
         }
         val wrapper = AutocompleteResultWrapper(
-            autocompleteResults = listOf(),
-            query = query,
-            suggestions = fallbackSuggestions,
+            predictionResults = listOf(),
+            searchQuery = query,
+            stations = fallbackSuggestions.filterIsInstance<Parking>(),
         )
         provider.presenter.showResults(wrapper)
     }

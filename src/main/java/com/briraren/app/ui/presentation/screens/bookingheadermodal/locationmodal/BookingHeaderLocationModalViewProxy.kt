@@ -67,7 +67,7 @@ class BookingHeaderLocationModalViewProxy(
                     dataProvider.onSearchLocationSelected(
                         SearchManager.SearchLocation.SelectedStation(
                             station = data.parking,
-                            zoneName = dataProvider.findZoneName(data.parking.latLng()),
+                            zoneName = dataProvider.findZoneName(data.parking.latLng),
                             isQuickSearchSuggestion = true,
                         )
                     )

@@ -9,7 +9,7 @@ import com.briraren.app.core.util.PlaceUtil
  */
 internal suspend fun BookingHeaderLocationModalDataProvider.fetchAddressFromPosition(position: LatLng) {
     try {
-        val geocodedAddress = PlaceUtil.reverseGeocode(presenter.activity, position)
+        val geocodedAddress = PlaceUtil.getAddressFromLatLngSuspended(presenter.activity, position)
         presenter.selectCurrentPosition(position, geocodedAddress)
     } catch (exc: Exception) {
         presenter.selectCurrentPosition(position, null)

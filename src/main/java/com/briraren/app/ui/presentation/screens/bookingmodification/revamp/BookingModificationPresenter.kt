@@ -264,45 +264,45 @@ class BookingModificationPresenter(
             mutableListOf<BookingModificationAdapterItem>().also {
                 // dates
                 it.add(
-                    BookingModificationAdapterItem.SectionTitle(titleRes = R.string.booking_modification_dates_block_title)
+                    BookingModificationAdapterItem.SectionTitle(headerStringRes = R.string.booking_modification_dates_block_title)
                 )
                 it.add(
                     BookingModificationAdapterItem.DatesBlock(
-                        oldStart = dataProvider.booking.startDate,
-                        oldEnd = dataProvider.booking.endDate,
-                        newStart = if (dataProvider.updateBookingManager.startDate != null && dataProvider.updateBookingManager.hasStartDateChanged()) {
+                        startDate = dataProvider.booking.startDate,
+                        endDate = dataProvider.booking.endDate,
+                        modifiedStartDate = if (dataProvider.updateBookingManager.startDate != null && dataProvider.updateBookingManager.hasStartDateChanged()) {
                             dataProvider.updateBookingManager.startDate!!
                         } else {
                             dataProvider.booking.startDate
                         },
-                        newEnd = if (dataProvider.updateBookingManager.endDate != null && dataProvider.updateBookingManager.hasEndDateChanged()) {
+                        modifiedReturnDate = if (dataProvider.updateBookingManager.endDate != null && dataProvider.updateBookingManager.hasEndDateChanged()) {
                             dataProvider.updateBookingManager.endDate!!
                         } else {
                             dataProvider.booking.endDate
                         },
-                        onHold = dataProvider.userManager.user?.isOnHold == true,
-                        modificationAllowed = dataProvider.hasStartDateModification(),
-                        modificationAllowedEndDate = dataProvider.hasEndDateModification(),
-                        isStartModified = dataProvider.updateBookingManager.hasStartDateChanged(),
-                        isEndModified = dataProvider.updateBookingManager.hasEndDateChanged()
+                        isUserOnHold = dataProvider.userManager.user?.isOnHold == true,
+                        canModifyDepartureDate = dataProvider.hasStartDateModification(),
+                        canModifyReturnDate = dataProvider.hasEndDateModification(),
+                        hasModificationInDepartureDate = dataProvider.updateBookingManager.hasStartDateChanged(),
+                        hasModificationInReturnDate = dataProvider.updateBookingManager.hasEndDateChanged()
                     )
                 )
 
                 // mileage
                 it.add(
-                    BookingModificationAdapterItem.SectionTitle(titleRes = R.string.booking_modification_mileage_block_header)
+                    BookingModificationAdapterItem.SectionTitle(headerStringRes = R.string.booking_modification_mileage_block_header)
                 )
-                // A null agglomeration name is formatted as an empty string. newMileage stays null
+                // A null agglomeration name is formatted as an empty string. newPackageDistance stays null
                 // when there is no effective mileage.
                 it.add(
                     BookingModificationAdapterItem.MileageBlock(
-                        oldMileage = MileageUtil.formatMileage(
+                        currentPackageDistance = MileageUtil.formatMileage(
                             dataProvider.updateBookingManager.bookingMileage,
                             dataProvider.updateBookingManager.agglomerationName ?: "",
                             dataProvider.configurationLoader.pricingRules,
                             (dataProvider.presenter as BasePresenter<*, *>).context
                         ),
-                        newMileage = dataProvider.updateBookingManager.effectiveMileage
+                        newPackageDistance = dataProvider.updateBookingManager.effectiveMileage
                             ?.let {
                                 MileageUtil.formatMileage(
                                     it,
@@ -312,9 +312,9 @@ class BookingModificationPresenter(
                                     (dataProvider.presenter as BasePresenter<*, *>).context
                                 )
                             },
-                        mileageAllowed = dataProvider.availableModifications()
+                        canAddMileage = dataProvider.availableModifications()
                             ?.any { mod -> mod == AvailableModifications.AvailableModificationType.Mileage } == true,
-                        changesUnavailableDueToMax = dataProvider.updateBookingManager.bookingMileage >= dataProvider.updateBookingManager.maxMileage
+                        isAlreadyAtMaximum = dataProvider.updateBookingManager.bookingMileage >= dataProvider.updateBookingManager.maxMileage
                     )
                 )
 
@@ -322,14 +322,14 @@ class BookingModificationPresenter(
                 (dataProvider.updateBookingManager.bookingLocation as? BookingLocation.Delivery)?.let { deliveryLocation ->
                     it.add(
                         BookingModificationAdapterItem.SectionTitle(
-                            titleRes = R.string.booking_modification_delivery_address_block_header
+                            headerStringRes = R.string.booking_modification_delivery_address_block_header
                         )
                     )
                     // Missing address lines are shown as empty strings.
                     it.add(
                         BookingModificationAdapterItem.DeliveryAddressBlock(
-                            line1 = deliveryLocation.address?.line1.orEmpty(),
-                            line2 = deliveryLocation.address?.line2.orEmpty()
+                            addressLine1 = deliveryLocation.address?.line1.orEmpty(),
+                            addressLine2 = deliveryLocation.address?.line2.orEmpty()
                         )
                     )
                 }
@@ -337,21 +337,21 @@ class BookingModificationPresenter(
                 // station
                 (dataProvider.bookingLocation as? BookingLocation.Station)?.let { station ->
                     it.add(
-                        BookingModificationAdapterItem.SectionTitle(titleRes = R.string.booking_modification_station_block_header)
+                        BookingModificationAdapterItem.SectionTitle(headerStringRes = R.string.booking_modification_station_block_header)
                     )
                     // The modified station is only built when the pickup code resolves to a
-                    // parking. modificationPerformed needs a non-blank code different from the
+                    // parking. hasModificationInStation needs a non-blank code different from the
                     // booking's pickup code, and a null code gives false.
                     it.add(
                         BookingModificationAdapterItem.StationBlock(
-                            bookingLocation = station,
-                            modifiedLocation = dataProvider.locations.findParkingById(
+                            originalBookingLocation = station,
+                            modifiedBookingLocation = dataProvider.locations.findParkingById(
                                 dataProvider.updateBookingManager.pickupLocationCode
                             )?.let { parking ->
                                 BookingLocation.Station(parking)
                             },
-                            modificationAllowed = dataProvider.hasStationModification(),
-                            modificationPerformed = dataProvider.updateBookingManager.pickupLocationCode?.let { code ->
+                            canModifyStation = dataProvider.hasStationModification(),
+                            hasModificationInStation = dataProvider.updateBookingManager.pickupLocationCode?.let { code ->
                                 return@let !(code.isBlank() || code == dataProvider.updateBookingManager.booking?.pickupLocationCode)
                             } ?: false
                         )
@@ -365,14 +365,14 @@ class BookingModificationPresenter(
                 ) {
                     // flight informations
                     it.add(
-                        BookingModificationAdapterItem.SectionTitle(titleRes = R.string.booking_modification_flight_block_header)
+                        BookingModificationAdapterItem.SectionTitle(headerStringRes = R.string.booking_modification_flight_block_header)
                     )
                     it.add(
                         BookingModificationAdapterItem.AirportInfoBlock(
-                            originalFlight = dataProvider.booking.flightInformations,
-                            newFlight = dataProvider.updateBookingManager.flightInformations,
-                            flightModified = dataProvider.updateBookingManager.flightInformations != null && dataProvider.booking.flightInformations != dataProvider.updateBookingManager.flightInformations,
-                            modificationAllowed = dataProvider.hasStationModification()
+                            originalFlightInformation = dataProvider.booking.flightInformations,
+                            modifiedFlightInformation = dataProvider.updateBookingManager.flightInformations,
+                            hasModificationInAirportInformation = dataProvider.updateBookingManager.flightInformations != null && dataProvider.booking.flightInformations != dataProvider.updateBookingManager.flightInformations,
+                            canModifyFlightInfos = dataProvider.hasStationModification()
                         )
                     )
                 }
@@ -389,22 +389,22 @@ class BookingModificationPresenter(
                     } ?: false
                 it.add(
                     BookingModificationAdapterItem.SectionTitle(
-                        titleRes = R.string.booking_modification_car_model_header_title
+                        headerStringRes = R.string.booking_modification_car_model_header_title
                     )
                 )
-                // modificationPerformed needs a non-blank vehicle code different from the
-                // booking's code. hasAlternatives needs a Result search state with more than one
+                // hasModificationInVehicle needs a non-blank vehicle code different from the
+                // booking's code. isVehicleAvailable needs a Result search state with more than one
                 // other result, so a single alternative gives false.
                 it.add(
                     BookingModificationAdapterItem.CarModelBlock(
-                        bookingVehicle = originalVehicle,
+                        originalVehicle = originalVehicle,
                         modifiedVehicle = newVehicle,
                         isDelivery = dataProvider.bookingLocation is BookingLocation.Delivery,
-                        modificationPerformed = dataProvider.updateBookingManager.vehicleCode.let { code ->
+                        hasModificationInVehicle = dataProvider.updateBookingManager.vehicleCode.let { code ->
                             return@let !(code.isNullOrBlank() || code == dataProvider.updateBookingManager.booking?.vehicleCode)
                         },
-                        modificationAllowed = modificationAllowed,
-                        hasAlternatives = (dataProvider.updateBookingManager.searchState as? ModifySearchState.Result)?.result?.others()?.size?.let { size -> size > 1 }
+                        canModifyVehicle = modificationAllowed,
+                        isVehicleAvailable = (dataProvider.updateBookingManager.searchState as? ModifySearchState.Result)?.result?.others()?.size?.let { size -> size > 1 }
                             ?: false
                     )
                 )
@@ -412,7 +412,7 @@ class BookingModificationPresenter(
                 // options
                 it.add(
                     BookingModificationAdapterItem.SectionTitle(
-                        titleRes = R.string.booking_modification_options_block_title
+                        headerStringRes = R.string.booking_modification_options_block_title
                     )
                 )
                 val optionsElements: List<BookingModificationAdapterItem.DisplayableOptionElement> =
@@ -441,7 +441,7 @@ class BookingModificationPresenter(
                                     title = this@BookingModificationPresenter.context!!.getString(
                                         R.string.booking_modification_options_block_no_options_placeholder
                                     ),
-                                    removed = true
+                                    isEmptyPlaceholder = true
                                 )
                             )
                         } else {
@@ -463,8 +463,8 @@ class BookingModificationPresenter(
                                 val removed = addedCount > initialCountOfThatKey
                                 BookingModificationAdapterItem.DisplayableOptionElement(
                                     title = it.title,
-                                    description = it.description,
-                                    added = removed
+                                    subtitle = it.description,
+                                    shouldStrikeThrough = removed
                                 )
                             }
                             optionList.addAll(bookingOptionsItems)
@@ -487,7 +487,7 @@ class BookingModificationPresenter(
                             val addedOptionsItems = deletable.map {
                                 BookingModificationAdapterItem.DisplayableOptionElement(
                                     title = it.title,
-                                    description = it.description
+                                    subtitle = it.description
                                 )
                             }
                             optionList.addAll(addedOptionsItems)
@@ -495,19 +495,19 @@ class BookingModificationPresenter(
                     }
                 it.add(
                     BookingModificationAdapterItem.OptionsBlock(
-                        options = optionsElements,
-                        execution = dataProvider.updateBookingManager.findSelectedResult()?.options?.let { list ->
+                        displayableOptionElement = optionsElements,
+                        hasAvailablePhysicalOptions = dataProvider.updateBookingManager.findSelectedResult()?.options?.let { list ->
                             val filtered = list.filter { op -> op.isExtra && !op.isProtection && !op.isTyresInsurance }
                             return@let filtered.isNotEmpty()
                         } ?: false,
-                        modificationAllowed = dataProvider.hasOptionModification()
+                        canChangeOptions = dataProvider.hasOptionModification()
                     )
                 )
 
                 // client protection
                 it.add(
                     BookingModificationAdapterItem.SectionTitle(
-                        titleRes = R.string.booking_modification_protection_block_header
+                        headerStringRes = R.string.booking_modification_protection_block_header
                     )
                 )
                 val hadTyresInsurance =
@@ -519,20 +519,20 @@ class BookingModificationPresenter(
                 } else {
                     hadTyresInsurance
                 }
-                // tyresInsuranceUnused is true only when the booking had tyres insurance and it is
-                // no longer selected. oldTyresInsurance prefers extraOptionCode over the booking
+                // hasDeletedTyreProtection is true only when the booking had tyres insurance and it is
+                // no longer selected. tyreProtectionName prefers extraOptionCode over the booking
                 // option title.
                 it.add(
                     BookingModificationAdapterItem.ProtectionBlock(
-                        execution = dataProvider.updateBookingManager.hasChanges(),
-                        tyresInsuranceUnused = hadTyresInsurance && !hasTyresInsurance,
-                        oldProtection = dataProvider.booking.options?.firstOrNull { it.isProtection }
+                        hasModificationsForInsurancePackage = dataProvider.updateBookingManager.hasChanges(),
+                        hasDeletedTyreProtection = hadTyresInsurance && !hasTyresInsurance,
+                        originalProtectionName = dataProvider.booking.options?.firstOrNull { it.isProtection }
                             ?.title ?: "",
-                        newProtection = dataProvider.updateBookingManager.returnCode ?: "",
-                        modificationAllowed = dataProvider.availableModifications()
+                        modifiedProtectionName = dataProvider.updateBookingManager.returnCode ?: "",
+                        canModifyProtection = dataProvider.availableModifications()
                             ?.any { it == AvailableModifications.AvailableModificationType.Protections }
                             ?: false,
-                        oldTyresInsurance = dataProvider.updateBookingManager.extraOptionCode
+                        tyreProtectionName = dataProvider.updateBookingManager.extraOptionCode
                             ?: dataProvider.booking.options?.firstOrNull { it.isTyresInsurance }?.title
                     )
                 )

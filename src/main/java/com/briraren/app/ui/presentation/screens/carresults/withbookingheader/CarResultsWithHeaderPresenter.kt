@@ -187,8 +187,8 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         return MileageUtil.format(mileageRange, country, context!!)
     }
 
-    override fun getResultSubtitle(result: SearchResult.Result) = (provider as BaseCarResultsDataProvider).formatPrice(result)
-    override fun getPriceText(result: SearchResult.Result) = PriceUtil.format(result.price.amount, result.currencyCode)
+    fun getResultTitle(result: SearchResult.Result) = (provider as BaseCarResultsDataProvider).formatPrice(result)
+    fun getPriceText(result: SearchResult.Result) = PriceUtil.format(result.price.amount, result.currencyCode)
 
     fun getAnalyticsManager() : AnalyticsManager = analyticsManagerProvider.value
 

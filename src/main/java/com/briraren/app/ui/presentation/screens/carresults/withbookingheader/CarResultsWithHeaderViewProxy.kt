@@ -27,7 +27,7 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
 
     /**
      * A tap on the header takes the same path as onSearchRequested and opens the date modal. The
-     * navigation icon hands closing to the presenter.
+     * navigation icon goes back like the system back button.
      */
     init {
         binding.carSearchResults.adapter = adapter
@@ -37,7 +37,7 @@ class CarResultsWithHeaderViewProxy(viewBinding: FragmentCarResultsRevampBinding
         }
 
         binding.bookingHeader.setNavigationOnClickListener {
-            (presenter as CarResultsWithHeaderPresenter).onCloseButtonSelected()
+            (presenter as CarResultsWithHeaderPresenter).activity.onBackPressed()
         }
     }
 

@@ -13,6 +13,5 @@ interface CleanlinessTakePictureDef {
      * Joins the Jetpack presenter base with the picture-taking callbacks.
      */
     interface IPresenter : JetpackPresenter, ITakePicturePresenter {
-        fun onPictureSaved(file: File)
     }
 }

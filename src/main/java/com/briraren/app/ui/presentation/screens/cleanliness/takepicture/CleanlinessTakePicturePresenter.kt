@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.cleanliness.takepicture
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -19,6 +20,8 @@ class CleanlinessTakePicturePresenter(
 ),
     CleanlinessTakePictureDef.IPresenter,
     AsyncAnalyticsRetriever {
+
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
 
     override fun getScreenName(): String = currentFragment!!.javaClass.name
 

@@ -341,7 +341,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		}
 	}
 
-	override fun onAPMCardCreationSuccess(apmCard: CreditCard) {
+	override fun onCreditCardAdded(apmCard: CreditCard) {
 		presenter.coroutineScope.launch(Dispatchers.Main) {
 			try {
 				confirmWithNewCreditCardId(apmCard.id)

@@ -44,6 +44,6 @@ interface ConfirmBookingWithHeaderDef {
         fun updateCardAndAPMList()
         fun confirmVoucherBookingModification()
         fun getAvailablePaymentMethod(): PaymentMethod?
-        fun onAPMCardCreationSuccess(apmCard: CreditCard)
+        fun onCreditCardAdded(apmCard: CreditCard)
     }
 }

@@ -58,11 +58,11 @@ class ModificationDetailModalPresenter(
             )
 
             view.binding.apply {
-                stickyFooter.setPricePerDay(price.pricePerDay)
-                stickyFooter.setTotalPrice(price.totalPrice)
+                stickyFooter.pricePerDay = price.pricePerDay
+                stickyFooter.totalPrice = price.totalPrice
                 // Without a booking the duration falls back to 1 day.
-                stickyFooter.setDurationInDays(provider.getUpdateBookingManager().booking?.let { getDurationInDays(it.startDate, it.endDate) } ?: 1f)
-                stickyFooter.setCurrencyCode(provider.getUpdateBookingManager().booking?.currencyCode)
+                stickyFooter.durationInDays = provider.getUpdateBookingManager().booking?.let { getDurationInDays(it.startDate, it.endDate) } ?: 1f
+                stickyFooter.currencyCode = provider.getUpdateBookingManager().booking?.currencyCode
             }
 
             val elements = mutableListOf<PendingSearchPriceDetailsAdapterItem>().apply {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.insurances.modificationdetailmodal
 
+import android.view.View
 import com.briraren.app.databinding.BottomSheetModificationDetailBinding
 import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsAdapter
 import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsViewInteraction
@@ -33,7 +34,7 @@ class ModificationDetailModalViewProxy(viewBinding: BottomSheetModificationDetai
             presenter.onCloseButtonClicked()
             true
         }
-        binding.stickyFooter.setOnConfirmClickListener {
+        binding.stickyFooter.onConfirmClickListener = View.OnClickListener {
             presenter.onCloseButtonClicked()
         }
     }

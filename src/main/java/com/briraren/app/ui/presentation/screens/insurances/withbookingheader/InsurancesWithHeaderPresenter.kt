@@ -181,7 +181,7 @@ internal class InsurancesWithHeaderPresenter(
     setLoading(false, false)
   }
 
-  fun handleError(throwable: Throwable) {
+  override fun handleError(throwable: Throwable) {
     setLoading(false, false)
     val exception = throwable.toAPIException()
     if (exception != null) {

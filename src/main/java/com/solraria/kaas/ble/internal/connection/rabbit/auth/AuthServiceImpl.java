@@ -33,7 +33,7 @@ public class AuthServiceImpl implements AuthService {
         // The connection must be an RxBleConnectionImpl, or this cast throws ClassCastException.
         // Inner observables are flattened into one byte stream, and items the consumer cannot take
         // yet are dropped, not buffered.
-        return ((RxBleConnectionImpl) rxBleConnection).b(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
+        return ((RxBleConnectionImpl) rxBleConnection).setupNotification(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
                 .flatMap(observable -> observable)
                 .doOnNext(LoggerUtils.logCommunicationDebug("[TLS][RX]"))
                 .doOnError(LoggerUtils.logErrorForDebug("[TLS][RX]"))
@@ -47,8 +47,8 @@ public class AuthServiceImpl implements AuthService {
         return Single.just(bytes)
                 .flatMap(data -> ((RxBleConnectionImpl) rxBleConnection).writeCharacteristic(
                         KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID, bytes))
-                .d(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
+                .doOnSuccess(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
                 .doOnError(LoggerUtils.logErrorForDebug("[TLS][TX]"))
-                .l(GattError.createRetryFunction(2, 2, 10));
+                .retryWhen(GattError.createRetryFunction(2, 2, 10));
     }
 }

@@ -25,7 +25,7 @@ public abstract class ClientOperation<T> extends QueueOperation<T> {
         /*
          * Client side start operation
          */
-        startOperation().s()
+        startOperation().toObservable()
                 .subscribe(wrappedEmitter);
     }
 

@@ -25,7 +25,7 @@ public abstract class ServerOperation<T> extends QueueOperation<T> {
         /*
          * Server side start operation
          */
-        startOperation().s()
+        startOperation().toObservable()
                 .subscribe(wrappedEmitter);
     }
 

@@ -152,7 +152,7 @@ public class TransferServiceImpl implements TransferService {
 
         // All callers for a resource share one PublishSubject, so a late subscriber sees only
         // later responses, and items it cannot take yet are dropped.
-        return resourceResponseSubject.subscribeOn(Schedulers.e)
+        return resourceResponseSubject.subscribeOn(Schedulers.io())
                 .toFlowable(BackpressureStrategy.DROP)
                 .o();
     }

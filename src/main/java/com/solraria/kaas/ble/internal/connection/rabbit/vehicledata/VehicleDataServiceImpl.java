@@ -49,9 +49,9 @@ public class VehicleDataServiceImpl implements VehicleDataService {
     // The write carries the retry function from GattError.createRetryFunction, so transient GATT
     // failures are retried before the zip sees an error.
     Observable<byte[]> writeObservable = ((RxBleConnectionImpl) rxBleConnection)
-        .c(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
-        .l(GattError.createRetryFunction(2, 2, 10))
-        .s();
+        .writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
+        .retryWhen(GattError.createRetryFunction(2, 2, 10))
+        .toObservable();
 
     // zipWith pairs the write result with the matching notification and keeps only the
     // notification. firstOrError then takes one reply, and it fails if the stream completes
@@ -76,9 +76,9 @@ public class VehicleDataServiceImpl implements VehicleDataService {
     byte[] requestPayload = VehicleDataUtils.buildGetRequest(vehicleDataMapper, request);
 
     Observable<byte[]> writeObservable = ((RxBleConnectionImpl) rxBleConnection)
-        .c(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
-        .l(GattError.createRetryFunction(2, 2, 10))
-        .s();
+        .writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
+        .retryWhen(GattError.createRetryFunction(2, 2, 10))
+        .toObservable();
 
     return writeObservable
         .doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.GET_VALUES, true))
@@ -100,9 +100,9 @@ public class VehicleDataServiceImpl implements VehicleDataService {
     byte[] requestPayload = VehicleDataUtils.buildSubscribeRequest(vehicleDataMapper, request);
 
     Observable<byte[]> writeObservable = ((RxBleConnectionImpl) rxBleConnection)
-        .c(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
-        .l(GattError.createRetryFunction(2, 2, 10))
-        .s();
+        .writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestPayload)
+        .retryWhen(GattError.createRetryFunction(2, 2, 10))
+        .toObservable();
 
     // Subscription runs in two stages. First it waits for the SUBSCRIBE acknowledgement and
     // validates it. Then it listens for NOTIFICATION frames for as long as the Flowable is

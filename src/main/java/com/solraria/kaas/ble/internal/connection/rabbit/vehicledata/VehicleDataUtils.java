@@ -124,7 +124,7 @@ class VehicleDataUtils {
   @NonNull
   public static io.reactivex.Observable<byte[]> receiveDataFromVehicleDataService(@NonNull RxBleConnection rxBleConnection) {
     // Flattens the inner observable so callers receive a plain stream of notification payloads.
-    return ((RxBleConnectionImpl) rxBleConnection).b(KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID)
+    return ((RxBleConnectionImpl) rxBleConnection).setupNotification(KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID)
         .flatMap((Function<io.reactivex.Observable<byte[]>, ObservableSource<byte[]>>) notificationObservable -> notificationObservable);
   }
 

@@ -16,7 +16,7 @@ class AirportAccessRevampFlightCompanyPresenter(
     AirportAccessRevampFlightCompanyDef.IPresenter {
 
     override fun updateBottomBar(isBusy: Boolean) {
-        navigation(isBusy)
+        setNavigationVisible(isBusy)
         // Throws ClassCastException if viewProxy is anything other than this screen's proxy.
         val proxy = view as AirportAccessRevampFlightCompanyViewProxy
         // Stays disabled while busy so the call to action cannot fire mid-request. Otherwise it
@@ -27,4 +27,8 @@ class AirportAccessRevampFlightCompanyPresenter(
     override fun trackBack() {
         analyticsManager.trackEvent(AnalyticsEvent("booking_back_airline_provenance"))
     }
+
+    /** The airline and the city of departure end the airport questions. */
+    fun updateFlightInfo(origin: String, flightCompany: String) =
+        endAirportAccess(placeOfDeparture = origin, airline = flightCompany)
 }

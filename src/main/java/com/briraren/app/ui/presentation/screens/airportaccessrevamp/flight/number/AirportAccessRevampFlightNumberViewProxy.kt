@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.airportaccessrevamp.flight.number
 
+import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportAccessRevampPresenter.Companion.endAirportAccess
 import androidx.core.widget.doAfterTextChanged
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.databinding.FragmentAirportAccessRevampFlightNumberBinding
@@ -15,12 +16,15 @@ class AirportAccessRevampFlightNumberViewProxy(viewBinding: FragmentAirportAcces
     init {
         with(viewBinding) {
 
-            this.backArrow.setOnClickListener { presenter.onActionSent(ScopedAction(ClickEvent(), "back arrow")) }
+            this.backArrow.setOnClickListener { presenter.onBackClicked() }
 
-            this.close.setOnClickListener { presenter.onActionSent(ScopedAction(ClickEvent(), "close")) }
+            this.close.setOnClickListener { presenter.onCloseClicked() }
 
+            // Continue ends the airport questions with the typed flight number.
             this.cta.setOnClickListener {
-                presenter.onActionSent(ScopedAction(ClickEvent(), "continue"))
+                (presenter as AirportAccessRevampFlightNumberPresenter).endAirportAccess(
+                    typeOfFlight = this.flightNumberEdittext.text?.toString(),
+                )
             }
 
             // Leaving the field applies the same enabling rule as the presenter's bottom bar.

@@ -75,15 +75,15 @@ class SprotUtils {
         // All outgoing frames go to the TX characteristic with GattError's retry policy applied.
         return ((RxBleConnectionImpl) rxBleConnection)
             .writeCharacteristic(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_TX_CHARACTERISTIC_UUID, bytes)
-            .l(GattError.retryPolicy(2, 2, 10))
-            .s();
+            .retryWhen(GattError.createRetryFunction(2, 2, 10))
+            .toObservable();
     }
 
     @NonNull
     public static Observable<byte[]> receiveNotifications(@NonNull RxBleConnection rxBleConnection) {
         // Flattens the notification setup into the stream of received frames.
         return ((RxBleConnectionImpl) rxBleConnection)
-            .b(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
+            .setupNotification(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
             .flatMap(notificationObservable -> notificationObservable);
     }
 
@@ -121,12 +121,12 @@ class SprotUtils {
     public static RxBleConnection.WriteOperationRetryStrategy writeOperationRetryStrategy() {
         // Retry a failed batch after one second when the characteristic write failed with GATT status 17
         return observable -> observable.flatMap(longWriteFailure -> {
-            BleGattException cause = longWriteFailure.b;
+            BleGattException cause = longWriteFailure.getCause();
 
             // Retries for status 17 are neither counted nor capped here. Any other cause ends the
             // long write with that error.
             if (cause instanceof BleGattCharacteristicException
-                    && ((BleGattCharacteristicException) cause).a == 17) {
+                    && ((BleGattCharacteristicException) cause).getStatus() == 17) {
                 return Observable.just(longWriteFailure).delay(1, TimeUnit.SECONDS);
             }
 
