@@ -24,7 +24,7 @@ class CalleVanCardClickListener(val viewProxy: CalleVanCardViewProxy, val mode: 
 
     private fun onClickForCardAdd() {
         val presenter = viewProxy.getPresenter() as CalleVanCardPresenter
-        val analyticsManager: AnalyticsManager = presenter.getAnalyticsManager()
+        val analyticsManager: AnalyticsManager = presenter.analyticsManager
         // The event is tracked before the fragment is added.
         analyticsManager.trackEvent(AnalyticsEvent("Voucher try add payment method", "voucher_add_payment_method"))
         presenter.addFragment(AddCreditCardFragment.newInstanceWithCard(null), false)
@@ -34,8 +34,8 @@ class CalleVanCardClickListener(val viewProxy: CalleVanCardViewProxy, val mode: 
         val binding = viewProxy.binding
         // If the form is invalid or yields no card, the click does nothing.
         if (VirtuoCreditCardView.isFormValid(binding.newCreditCardView)) {
-            binding.newCreditCardView.creditCard?.let { newCreditCard ->
-                (viewProxy.getPresenter() as CalleVanCardPresenter).submitNewCreditCard(newCreditCard, binding.newCreditCardView.cardName)
+            binding.newCreditCardView.getCreditCard()?.let { newCreditCard ->
+                (viewProxy.getPresenter() as CalleVanCardPresenter).submitNewCreditCard(newCreditCard, binding.newCreditCardView.getCardName())
             }
         }
     }

@@ -58,7 +58,7 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
                 val text: Editable? = proxy.binding.note.text
                 // An empty note field gives null here, and null is posted unchanged in the event.
                 val note = text?.toString()
-                val rxBus = presenter.lazyRxBus.value as RxBus
+                val rxBus = org.koin.core.context.GlobalContext.get().get<RxBus>()
                 // The event is published before the screen closes, so subscribers get the note
                 // while this screen is still present.
                 rxBus.subject.onNext(ChangedTravelReason(note))
@@ -70,7 +70,7 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
                 // thrown.
                 activity?.onBackPressed()
             }
-            2 -> UnpaidInvoiceViewProxy.onConfirm(target as UnpaidInvoiceViewProxy)
+            2 -> (target as UnpaidInvoiceViewProxy).onConfirm()
             3 -> {
                 val presenter = ((target as USBHelpViewProxy).getPresenter() as USBHelpDef.IPresenter) as USBHelpPresenter
                 val fragment: DialogFragment = MelroVoFragment()
@@ -90,7 +90,7 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
                 presenter.handleFlowState(
                     ((presenter.dataProvider as VoucherConfirmationDef.IDataProvider) as VoucherConfirmationDataProvider)
                         .getVoucherManager()
-                        .updateFlowState(VoucherManager.VoucherFlowState.VoucherConfirmation)
+                        .resolveNextStep(VoucherManager.VoucherFlowState.VoucherConfirmation)
                 )
             }
             5 -> (((target as WrongEmailVoucherViewProxy).getPresenter() as WrongEmailVoucherDef.IPresenter) as WrongEmailVoucherPresenter).getActivity().onBackPressed()

@@ -1,5 +1,6 @@
 package profile
 
+import com.briraren.app.ui.util.MobileUtil
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.briraren.app.ui.presentation.screens.profilepicture.ProfilePicturePresenter
@@ -17,7 +18,7 @@ class ProfilePictureClickListener(private val viewProxy: ProfilePictureViewProxy
                 // nothing and no picker opens.
                 val activity = presenter.getActivity() as? AppCompatActivity
                 if (activity != null) {
-                    presenter.imagePicker.pickImage(activity, 1, presenter)
+                    presenter.imagePicker.launchPicker(activity, MobileUtil.ImagePickerType.CAMERA, presenter)
                 }
             }
             else -> {
@@ -25,7 +26,7 @@ class ProfilePictureClickListener(private val viewProxy: ProfilePictureViewProxy
                 val presenter = viewProxy.presenter as ProfilePicturePresenter
                 val activity = presenter.getActivity() as? AppCompatActivity
                 if (activity != null) {
-                    presenter.imagePicker.pickImage(activity, 0, presenter)
+                    presenter.imagePicker.launchPicker(activity, MobileUtil.ImagePickerType.PHOTO, presenter)
                 }
             }
         }

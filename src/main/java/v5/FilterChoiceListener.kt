@@ -4,13 +4,11 @@ import com.google.android.material.chip.ChipGroup
 import com.briraren.app.ui.presentation.screens.bookings.BookingsAdapterItem
 import com.briraren.app.ui.presentation.screens.bookings.BookingsViewHolder
 
-import kotlin.collections.z
-
 class FilterChoiceListener constructor(val holder: BookingsViewHolder.FiltersViewHolder) :
     ChipGroup.OnCheckedStateChangeListener {
 
-    override fun a(chipGroup: ChipGroup, checkedIds: ArrayList<Int>) {
-        val filterType: BookingsAdapterItem.FilterType = when (checkedIds.z()) {
+    override fun onCheckedChanged(chipGroup: ChipGroup, checkedIds: List<Int>) {
+        val filterType: BookingsAdapterItem.FilterType = when (checkedIds.firstOrNull()) {
             holder.binding.currentChoice.id -> BookingsAdapterItem.FilterType.CURRENT
             holder.binding.pastChoice.id -> BookingsAdapterItem.FilterType.PAST
             holder.binding.canceledChoice.id -> BookingsAdapterItem.FilterType.CANCELED

@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
 import com.briraren.app.core.util.openFiscalCodeScreen
 import com.briraren.app.ui.activity.ContainerActivity
@@ -38,27 +39,25 @@ class RentalClickListener constructor(val holder: BookingsViewHolder.CurrentAndF
                             presenter.analyticsManager.trackEvent(
                                 AnalyticsEvent(
                                     "rentals_missing_info",
-                                    null,
-                                    null,
-                                    bundleOf(
+                                    firebaseExtra = bundleOf(
                                         Pair(
-                                            "missing_info_detail", rental.criticalStageType.name.lowercase()
+                                            "missing_info_detail", rental.criticalStageType?.name?.lowercase()
                                         )
                                     )
                                 )
                             )
 
                             // Stages are matched by their declaration order
-                            when (rental.criticalStageType.ordinal) {
+                            when (rental.criticalStageType?.ordinal) {
                                 0, 1 -> {
                                     if ((presenter.dataProvider as BookingsDataProvider).userManager.currentUser?.hasPhoneNumber() == true) {
-                                        (presenter.activity as? ContainerActivity).goToStartOfDocumentUploadFlow()
+                                        NavigationUtil.goToStartOfDocumentUploadFlow(presenter.activity as? ContainerActivity)
                                     } else {
-                                        presenter.addFragment(CreateAccountPinFragment.newInstance(false, true, 1), false)
+                                        presenter.addFragment(CreateAccountPinFragment.newInstance(isAccountCompletion = true), false)
                                     }
                                 }
                                 4 -> {
-                                    presenter.activity.openFiscalCodeScreen(
+                                    NavigationUtil.openFiscalCodeScreen(presenter.activity,
                                         BookingUtil.createMissingFiscalCode(
                                             (presenter.dataProvider as BookingsDataProvider).userManager, booking
                                         )
@@ -69,7 +68,7 @@ class RentalClickListener constructor(val holder: BookingsViewHolder.CurrentAndF
                                     (presenter.dataProvider as BookingsDataProvider).retryWarranty(booking)
                                 }
                                 3 -> {
-                                    presenter.addFragment(DvlaFragment.newInstanceForStep(null, 3), false)
+                                    presenter.addFragment(DvlaFragment.newInstance(), false)
                                 }
                                 5 -> {
                                     presenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_complete_address"))
@@ -78,13 +77,11 @@ class RentalClickListener constructor(val holder: BookingsViewHolder.CurrentAndF
 
                                     if (userAddress?.isComplete() == true) {
                                         presenter.addFragment(PlaceAutocompleteFragment.newInstance(BookingsFragment::class.java.name), false)
-                                    } else if (userAddress != null && !userAddress.hasMissingFields()) {
+                                    } else if (userAddress != null && userAddress.hasAllFormFields()) {
                                         presenter.addFragment(
-                                            CompleteAccountAddressManuallyFragment.newInstanceWithSource(
+                                            CompleteAccountAddressManuallyFragment.newInstance(
                                                 (presenter.dataProvider as BookingsDataProvider).userManager.currentUser?.userAddress,
-                                                false,
-                                                BookingsFragment::class.java.name,
-                                                2
+                                                originScreenName = BookingsFragment::class.java.name
                                             ),
                                             false
                                         )

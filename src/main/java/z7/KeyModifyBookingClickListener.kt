@@ -23,7 +23,7 @@ internal class KeyModifyBookingClickListener(val viewProxy: KeyModifyBookingView
                 // Navigation is made visible before the quotation fetch starts, which uses the
                 // booking's browserUrl.
                 it.setNavigationVisible(true)
-                (it.dataProvider as KeyModifyBookingDataProvider).fetchQuotation(it.booking.browserUrl)
+                (it.dataProvider as KeyModifyBookingDataProvider).fetchQuotation(it.booking.id)
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.addcreditcard
 
 import android.view.View
+import com.briraren.app.ui.view.VirtuoCreditCardView
 import androidx.core.view.isVisible
 import com.briraren.app.core.util.DialogUtil
 import com.briraren.app.ui.presentation.presenter.showErrorBannerFromResource
@@ -88,15 +89,15 @@ class AddCreditCardClickListener(
                 if (viewProxy.binding.deleteButton.isVisible) {
                     viewProxy.presenter.saveCard(
                         null,
-                        viewProxy.binding.creditCardView.cardName
+                        viewProxy.binding.creditCardView.getCardName()
                     )
                 } else {
                     // An invalid form or a null card does nothing, with no error shown.
-                    if (viewProxy.binding.creditCardView.isFormValid())
-                        viewProxy.binding.creditCardView.creditCard?.let { virtuoCreditCard ->
+                    if (VirtuoCreditCardView.isFormValid(viewProxy.binding.creditCardView))
+                        viewProxy.binding.creditCardView.getCreditCard()?.let { virtuoCreditCard ->
                             viewProxy.presenter.saveCard(
                                 virtuoCreditCard,
-                                viewProxy.binding.creditCardView.cardName
+                                viewProxy.binding.creditCardView.getCardName()
                             )
                         }
                 }

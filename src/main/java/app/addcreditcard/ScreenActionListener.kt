@@ -7,6 +7,7 @@ import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.VLog
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.core.util.resetDocumentFlow
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -75,7 +76,7 @@ class ScreenActionListener(
         // proxy is a BookingsViewProxy. Any other proxy throws ClassCastException on the first
         // refresh.
         val screen = proxy as BookingsViewProxy
-        (screen.getPresenter() as BookingsPresenter).refreshBookings()
+        (screen.getPresenter() as BookingsPresenter).let { it.refreshFilter(it.currentFilter) }
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -89,7 +90,7 @@ class ScreenActionListener(
                 // Only action_close is consumed. Returning false reports the click as unhandled,
                 // so other menu items stay free for other handlers.
                 if (item.itemId == R.id.action_close) {
-                    (screen.getPresenter() as AddCreditCardPresenter).onCloseClicked()
+                    (screen.getPresenter() as AddCreditCardPresenter).closeScreen()
                     true
                 } else {
                     false
@@ -249,13 +250,13 @@ class ScreenActionListener(
                     // of popping one screen. In any other mode it behaves like a plain back press.
                     if (presenter.calendarMode is CalendarNavigation.CalendarMode.CreateBooking) {
                         val dataProvider = presenter.dataProvider as CalendarRevampDataProvider
-                        VLog.tag
+                        VLog.logClassName
                         // This log line leaves a trace in crash reports showing that the search
                         // values were wiped on close.
                         CrashlyticsUtil.log("CalendarRevamp - Clean Search values before closing screen")
                         // The search is cleared before navigating, so the reservation tab does not
                         // open with the values from the abandoned booking.
-                        dataProvider.getSearchManager().clear()
+                        dataProvider.searchManager.clearResult()
                         presenter.navigateToCategory(BottomBarable.Category.MAKE_RESERVATION)
                     } else {
                         presenter.getActivity().onBackPressed()
@@ -269,7 +270,7 @@ class ScreenActionListener(
             18 -> {
                 val screen = proxy as CameraPermissionDeniedViewProxy
                 if (item.itemId == R.id.action_close) {
-                    (screen.getPresenter() as CameraPermissionDeniedPresenter).closeScreen(2)
+                    (screen.getPresenter() as CameraPermissionDeniedPresenter).popBackStack(2)
                     true
                 } else {
                     false
@@ -302,8 +303,8 @@ class ScreenActionListener(
                     if ((presenter.dataProvider as ZallaRaDataProvider).isIdentityComplete()) {
                         // exitScreen is called only when resetDocumentFlow returns false. On true,
                         // the reset has already taken care of leaving the screen.
-                        if (!resetDocumentFlow(presenter.getActivity())) {
-                            presenter.exitScreen()
+                        if (!NavigationUtil.resetDocumentFlow(presenter.getActivity())) {
+                            presenter.getActivity().onBackPressed()
                         }
                     } else {
                         presenter.showFragment(IdentityGiveUpFragment(), false)
@@ -346,11 +347,11 @@ class ScreenActionListener(
                     // verification shows the give-up confirmation, and every other state leaves
                     // the screen.
                     if ((presenter.dataProvider as ChooseTakeSelfieDataProvider).identityManager
-                            .isVerificationPending()
+                            .hasDocumentsPending()
                     ) {
                         presenter.showFragment(IdentityGiveUpFragment(), false)
-                    } else if (!resetDocumentFlow(presenter.getActivity())) {
-                        presenter.exitScreen()
+                    } else if (!NavigationUtil.resetDocumentFlow(presenter.getActivity())) {
+                        presenter.getActivity().onBackPressed()
                     }
                     true
                 } else {

@@ -16,13 +16,11 @@ class CarItemClickListener(
 	override fun onClick(v: View?) {
 		when (kind) {
 			0 -> {
-				val t = CarResultViewHolder.CarItemViewHolder.VIEW_TYPE
-				holder.interaction.onCarResultSelected(item.result)
+				holder.interaction.onResultClicked(item.result)
 			}
 			else -> {
-				val t = CarResultViewHolder.CarItemViewHolder.VIEW_TYPE
 				// The position is read at click time, so it reflects moves since binding.
-				holder.interaction.onCarItemClicked(item, holder.absoluteAdapterPosition)
+				holder.interaction.onItemClicked(item, holder.absoluteAdapterPosition)
 			}
 		}
 	}

@@ -21,8 +21,7 @@ class CarResultClickListener(
 			}
 			else -> {
 				val holder = target as CarResultViewHolder.NoCarsFoundViewHolder
-				val t = CarResultViewHolder.NoCarsFoundViewHolder.VIEW_TYPE
-				holder.interaction.onNoCarsFoundClicked()
+				holder.interaction.refresh()
 			}
 		}
 	}

@@ -47,15 +47,15 @@ class FennoVikClickListener(
                                 // Airport parkings set only airportParkingId and skip
                                 // refreshRequest; other parkings set parkingId and refresh.
                                 if (p.hasAirport()) {
-                                    dp.updateBookingManager.airportParkingId = p.id
+                                    dp.updateBookingManager.pickupLocationCode = p.id
                                 } else {
                                     dp.updateBookingManager.run {
-                                        parkingId = p.id
+                                        pickupLocationCode = p.id
                                         refreshRequest()
                                     }
                                 }
                                 // The quote is reset in both branches once the parking changes.
-                                dp.updateBookingManager.quote = null
+                                dp.updateBookingManager.quotationResult = null
                                 rxBus.subject.onNext(ModifyBookingEvent())
                                 AndroidUtil.hideKeyboard(activity)
                                 clearModificationState()
@@ -63,6 +63,7 @@ class FennoVikClickListener(
                                 // the modification screen is shown.
                                 BookingModificationNavigation.showModificationScreen(activity!!)
                             }
+                            is FennoVikMode.Deeplink -> {}
                         }
                     }
                 }

@@ -98,22 +98,21 @@ class ZallaRaClickListener(
                             it.idType?.let { idType ->
                                 IdentityManager.DocumentVerificationStep.DocumentCapture.Identity(
                                     idType = idType,
-                                    countryUserId = dataProvider.getUserId() ?: "",
-                                    isDefaultIdentity = dataProvider.isIdentityConfirmed(),
+                                    countryCode = dataProvider.getCountryCode() ?: "",
                                 )
                             }
                         }?.let {
                             // The identity is stored and its confirmed flag is reset before the
                             // capture screen opens, so the capture starts unconfirmed.
-                            dataProvider.getIdentityManager().identity = it
-                            dataProvider.getIdentityManager().setIdentityConfirmed(
+                            dataProvider.identityManager.identity = it
+                            dataProvider.identityManager.setIdentityConfirmed(
                                 false
                             )
                             presenter.addFragment(IdentityTakePictureFragment(), false)
                         } ?: run {
                             CrashlyticsUtil.recordException(
                                 Exception(
-                                    "Unable to launch identity verification for type=${dataProvider.getSelectedIdType()} and country=${dataProvider.getUserId()}"
+                                    "Unable to launch identity verification for type=${dataProvider.getSelectedIdType()} and country=${dataProvider.userId}"
                                 )
                             )
                         }

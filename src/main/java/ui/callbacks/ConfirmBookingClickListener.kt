@@ -19,7 +19,7 @@ class ConfirmBookingClickListener(private val viewProxy: ConfirmBookingViewProxy
         // index tells which button of the screen this listener is bound to
         when (index) {
             0 -> {
-                val fragment = presenter.currentFragment.asFragment()
+                val fragment = presenter.currentFragment?.asFragment()
                 // The dialog needs the child fragment manager of a BaseFragment. Any other
                 // fragment makes the tap do nothing.
                 val childFragmentManager = (fragment as? BaseFragment)?.childFragmentManager
@@ -27,7 +27,7 @@ class ConfirmBookingClickListener(private val viewProxy: ConfirmBookingViewProxy
                     var date: String? = null
                     val dataProvider = presenter.dataProvider as ConfirmBookingDataProvider
                     // When e() is true for the deposit date, the dialog gets a null date.
-                    if (!dataProvider.getDepositDate().e()) {
+                    if (!dataProvider.getDepositDate().isBeforeNow()) {
                         date = DateUtil.formatDayMonthNameTime(dataProvider.getDepositDate(), presenter.context)
                     }
                     val bundle = bundleOf("param_date" to date)
@@ -49,11 +49,11 @@ class ConfirmBookingClickListener(private val viewProxy: ConfirmBookingViewProxy
             }
             3 -> {
                 // The failed-payment event is tracked before the help screen opens.
-                presenter.getAnalyticsManager().trackEvent(AnalyticsEvent("Failed payment on pending booking", "Failed_Payment_On_Pending_Booking", "booking screen"))
+                presenter.analyticsManager.trackEvent(AnalyticsEvent("Failed payment on pending booking", "Failed_Payment_On_Pending_Booking", "booking screen"))
                 // Help opens straight on the means-of-payment subcategory of the validation theme.
                 presenter.addFragment(HelpThemeFragment.newInstanceForThemeCode(
-                        parentCode = "validation",
-                        subCategoryCode = "means-of-payment"
+                        questionThemeCode = "validation",
+                        questionCode = "means-of-payment"
                 ), false)
             }
             else -> {

@@ -9,10 +9,10 @@ class ConfirmBookingRunnable(private val presenter: ConfirmBookingPresenter, pri
         // proceeds with payment.
         when (index) {
             0 -> {
-                presenter.getSearchManager().reset()
+                presenter.searchManager.clearResult()
                 presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
             }
-            else -> presenter.proceedWithPayment()
+            else -> presenter.submitPayment()
         }
     }
 }

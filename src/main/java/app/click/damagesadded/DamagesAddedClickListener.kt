@@ -30,7 +30,7 @@ class DamagesAddedClickListener(view: DamagesAddedViewProxy?, val mCardMode: Int
                     val presenter: DamagesAddedPresenter = _View?.getPresenter() as DamagesAddedPresenter
                     val dataProvider: DamagesAddedDataProvider =
                         presenter.dataProvider as DamagesAddedDataProvider
-                    (dataProvider.checkInOutManager as CheckInOutManager).damages.add(dataProvider.damage)
+                    (dataProvider.checkInOutManager as CheckInOutManager).let { it.updateDamages(it.damages + dataProvider.damage) }
                     presenter.getActivity().onBackPressed()
                     // The activity is read again after onBackPressed. Only a ContainerActivity
                     // opens the list. Any other activity just goes back.

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.core.util.resetDocumentFlow
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
@@ -106,7 +107,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 dataProvider.createAccountManager.clear()
                 // A non-null voucher is what marks this as the sign-in flow; a null voucher sends
                 // the user to the profile tab instead.
-                val isSignInFlow = dataProvider.voucherManager.voucher != null
+                val isSignInFlow = dataProvider.voucherManager.hasVoucher
                 // isSubmitting is set before either navigation call, so it is already true while
                 // the presenter moves away.
                 presenter.isSubmitting = true
@@ -165,7 +166,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 false
             else {
                 val presenter = createBusinessProfileProxy.presenter as CreateBusinessProfileDef.IPresenter
-                presenter.activity.onBackPressed()
+                presenter.activity?.onBackPressed()
                 true
             }
         }
@@ -463,7 +464,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 // up screen instead of leaving.
                 if (dataProvider.identityManager.isIdentificationStarted()) {
                     presenter.addFragment(IdentityGiveUpFragment(), false)
-                } else if (!resetDocumentFlow(presenter.activity))
+                } else if (!NavigationUtil.resetDocumentFlow(presenter.activity))
                     presenter.selectBottomCategory(BottomBarable.Category.PROFILE)
                 true
             }

@@ -25,7 +25,7 @@ class ChargeMyCarClickListener(viewProxy: ChargeMyCarViewProxy, action: Int) : V
                 presenter.analyticsManager.track(AnalyticsEvent("key_how_to_charge", "key_how_to_charge"))
                 // The Tesla-card event is tracked in addition to the generic one, not instead of
                 // it.
-                if ((presenter.dataProvider as ChargeMyCarDataProvider).hasTeslaCard()) {
+                if ((presenter.dataProvider as ChargeMyCarDataProvider).isElectricVehicle()) {
                     presenter.analyticsManager.track(
                         AnalyticsEvent("click_public_charger_how_to_tesla_card", "click_public_charger_how_to_tesla_card")
                     )
@@ -35,21 +35,21 @@ class ChargeMyCarClickListener(viewProxy: ChargeMyCarViewProxy, action: Int) : V
 
             else -> {
                 val dataProvider = presenter.dataProvider as ChargeMyCarDataProvider
-                val booking = dataProvider.booking
+                val booking = dataProvider.currentBooking()
                 // With no booking, the click does nothing and tracks no event.
                 if (booking != null) {
                     presenter.analyticsManager.track(
                         AnalyticsEvent("charge_my_car_charging_map", "charge_my_car_charging_map")
                     )
                     // Prefer the delivery address, else the booking's location point, else (0, 0)
-                    val deliveryAddress = dataProvider.booking?.deliveryAddress
+                    val deliveryAddress = dataProvider.currentBooking()?.deliveryAddress
                     val location = if (deliveryAddress != null) {
                         LatLng(deliveryAddress.latitude, deliveryAddress.longitude)
                     } else {
-                        val locationCode = dataProvider.booking?.locationCode
+                        val locationCode = dataProvider.currentBooking()?.parkingId
                         // The map still opens with the fallback (0, 0) when no point matches the
                         // location code.
-                        dataProvider.locations.findPoint(locationCode)?.latLng ?: LatLng(0.0, 0.0)
+                        dataProvider.locations.findParkingById(locationCode)?.toLatLng() ?: LatLng(0.0, 0.0)
                     }
                     // Uses the non-null booking read once at the top, not the later re-reads.
                     presenter.navigateTo(VelriVoFragment.newInstance(booking, location), false)

@@ -29,7 +29,7 @@ class SyveFenModalClickListener(viewProxy: SyveFenModalViewProxy, action: Int) :
                 presenter.dialog.dismiss()
                 val bookings = (presenter.dataProvider as SyveFenModalDataProvider).bookings
                 // currentBooking is passed without any null check here.
-                presenter.navigateTo(PriveVoFragment.newInstance(bookings.currentBooking), false)
+                presenter.navigateTo(PriveVoFragment.newInstance(bookings.currentBooking!!), false)
             }
         }
     }

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.collections.GroundOverlayManager
+import com.google.maps.android.collections.MarkerManager
 import com.google.maps.android.collections.PolygonManager
 import com.google.maps.android.collections.PolylineManager
 import com.google.maps.android.data.geojson.GeoJsonLayer
@@ -60,15 +61,15 @@ class MapSetupCallback(
             0 -> {
                 val proxy = this.proxy as BaseDnCConfirmMapViewProxy<*>
                 val latLng = this.target as LatLng
-                VLog.TAG
+                VLog.logClassName
                 // Clearing first removes whatever an earlier setup drew, so running this again
                 // does not stack duplicate zone layers.
                 googleMap.clear()
-                googleMap.setPadding(0, proxy.topPadding(), 0, proxy.bottomPadding())
+                googleMap.setPadding(0, proxy.viewBinding.toolbar.height, 0, proxy.viewBinding.confirmCta.height)
                 googleMap.setMyLocationEnabled(this.enabled)
                 // 0 is View.VISIBLE and 8 is View.GONE, so the root view is shown only when
                 // my-location is enabled.
-                proxy.viewBinding.root.setVisibility(if (this.enabled) 0 else 8)
+                proxy.viewBinding.centerMyLocationButton.setVisibility(if (this.enabled) 0 else 8)
                 // All gestures are off on this map, so the camera moves only through code.
                 googleMap.getUiSettings().setAllGesturesEnabled(false)
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)
@@ -88,13 +89,13 @@ class MapSetupCallback(
                 // fill uses its faint variant, and the stroke width is 2 dp converted to pixels.
                 val geoJsonPolygonStyle = GeoJsonPolygonStyle()
                 val color = ContextCompat.getColor(proxy.context, R.color.phoenix_content_highlight)
-                val faintColor = AndroidUtil.toFaintColor(color)
+                val faintColor = with(AndroidUtil) { color.toFaintColor() }
                 geoJsonPolygonStyle.fillColor = faintColor
                 geoJsonPolygonStyle.strokeColor = color
                 val dpToPx = AndroidUtil.dpToPx(2)
                 geoJsonPolygonStyle.strokeWidth = dpToPx
                 for (geoJson in arrayList) {
-                    val geoJsonLayer = GeoJsonLayer(googleMap, geoJson, polygonManager, polylineManager, groundOverlayManager)
+                    val geoJsonLayer = GeoJsonLayer(googleMap, geoJson, MarkerManager(googleMap), polygonManager, polylineManager, groundOverlayManager)
                     for (feature in geoJsonLayer.features) {
                         // The style is set before addLayerToMap, so polygons appear already
                         // styled.
@@ -129,13 +130,13 @@ class MapSetupCallback(
                 val polylineManager2 = PolylineManager(googleMap)
                 val geoJsonPolygonStyle2 = GeoJsonPolygonStyle()
                 val color2 = ContextCompat.getColor(proxy2.context, R.color.phoenix_content_highlight)
-                val faintColor2 = AndroidUtil.toFaintColor(color2)
+                val faintColor2 = with(AndroidUtil) { color2.toFaintColor() }
                 geoJsonPolygonStyle2.fillColor = faintColor2
                 geoJsonPolygonStyle2.strokeColor = color2
                 val dpToPx2 = AndroidUtil.dpToPx(2)
                 geoJsonPolygonStyle2.strokeWidth = dpToPx2
                 for (geoJson in arrayList2) {
-                    val geoJsonLayer2 = GeoJsonLayer(googleMap, geoJson, polygonManager2, polylineManager2, groundOverlayManager2)
+                    val geoJsonLayer2 = GeoJsonLayer(googleMap, geoJson, MarkerManager(googleMap), polygonManager2, polylineManager2, groundOverlayManager2)
                     for (feature in geoJsonLayer2.features) {
                         feature.polygonStyle = geoJsonPolygonStyle2
                     }
@@ -178,7 +179,7 @@ class MapSetupCallback(
                 newClusterManager.setAlgorithm(ClusterAlgorithm<Parking>())
                 val clusterManager = proxy3.clusterManager
                 if (clusterManager != null) {
-                    val parkingClusterRenderer = ParkingClusterRenderer(googleMap, parking, proxy3, proxy3.context, proxy3.clusterManager)
+                    val parkingClusterRenderer = ParkingClusterRenderer(googleMap, parking, proxy3, proxy3.context, clusterManager)
                     clusterManager.setRenderer(parkingClusterRenderer)
                 }
                 googleMap.getUiSettings().setRotateGesturesEnabled(false)

@@ -1,5 +1,6 @@
 package app.picture.tasks
 
+import com.briraren.app.core.model.server.VehicleLocation
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
@@ -51,7 +52,7 @@ class DeferredActionRunnable(
             0 -> {
                 val presenter = p as BasePicturePresenter<*, *>
                 val file = arg as File
-                (presenter.dataProvider as BasePictureDataProvider<*>).pictureLoaderProvider.value.evictFromCache(file)
+                (presenter.dataProvider as BasePictureDataProvider<*>).pictureLoaderProvider.evictFromCache(file)
                 presenter.onPictureTaken(file)
             }
             1 -> {
@@ -68,7 +69,7 @@ class DeferredActionRunnable(
                 val dataProvider = p as UpdateBookingDef.IDataProvider
                 // arg may be null and is passed to updateBooking unchanged.
                 val location = arg as Booking?
-                (dataProvider as UpdateBookingDataProvider).updateBooking(location)
+                location?.let { (dataProvider as UpdateBookingDataProvider).search(it) }
             }
             3 -> {
                 val presenter = p as CalendarRevampPresenter
@@ -81,9 +82,9 @@ class DeferredActionRunnable(
                 presenter.addFragment(
                     MakeBookingContainerFragment.newVoucherInstance(
                         MakeBookingContainerEvent(
-                            bundle,
-                            CarResultsFragment::class.java.name,
-                            refreshResultOnBack = false
+                            fragmentClassName = CarResultsFragment::class.java.name,
+                            arguments = bundle,
+                            hasDelayBeforeChangingFragment = false
                         ),
                         false
                     ), true
@@ -95,9 +96,9 @@ class DeferredActionRunnable(
                 presenter.addFragment(
                     MakeBookingContainerFragment.newVoucherInstance(
                         MakeBookingContainerEvent(
-                            bundle,
-                            CarResultsFragment::class.java.name,
-                            refreshResultOnBack = false
+                            fragmentClassName = CarResultsFragment::class.java.name,
+                            arguments = bundle,
+                            hasDelayBeforeChangingFragment = false
                         ),
                         false
                     ), true
@@ -109,9 +110,9 @@ class DeferredActionRunnable(
                 presenter.addFragment(
                     MakeBookingContainerFragment.newVoucherInstance(
                         MakeBookingContainerEvent(
-                            bundle,
-                            CarResultsFragment::class.java.name,
-                            refreshResultOnBack = false
+                            fragmentClassName = CarResultsFragment::class.java.name,
+                            arguments = bundle,
+                            hasDelayBeforeChangingFragment = false
                         ),
                         false
                     ), true
@@ -129,7 +130,9 @@ class DeferredActionRunnable(
             7 -> {
                 val checkInOutDataProvider = p as SyveFenPlaceDef.IDataProvider
                 val endPlacePresenter = arg as SyveFenPlacePresenter
-                (checkInOutDataProvider as SyveFenPlaceDataProvider).updateVehicleLocation(null, null, null)
+                (checkInOutDataProvider as SyveFenPlaceDataProvider).checkInOutManager.run {
+                    vehicleLocation = (vehicleLocation ?: VehicleLocation()).copy(level = null, place = null, aisle = null)
+                }
                 endPlacePresenter.addFragment(SyveFenSidePhotosFragment(), false)
             }
             8 -> {
@@ -147,9 +150,9 @@ class DeferredActionRunnable(
                 presenter.addFragment(
                     MakeBookingContainerFragment.newVoucherInstance(
                         MakeBookingContainerEvent(
-                            bundle,
-                            CarResultsFragment::class.java.name,
-                            refreshResultOnBack = false
+                            fragmentClassName = CarResultsFragment::class.java.name,
+                            arguments = bundle,
+                            hasDelayBeforeChangingFragment = false
                         ),
                         false
                     ), true

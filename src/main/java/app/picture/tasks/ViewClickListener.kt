@@ -112,10 +112,10 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 val presenter = proxy.presenter as ContactPresenter
                 // This is an exact, case-sensitive match on the type. An empty result still opens
                 // the country fragment, with an empty list.
-                val virtuoHelpContacts = (presenter.dataProvider as ContactDataProvider).configurationLoader.contacts
-                    .filter { it.type == "virtuo-help" }
+                val virtuoHelpContacts = (presenter.dataProvider as ContactDataProvider).configLoader.contacts
+                    .filter { it.code == "virtuo-help" }
                 val fragment =
-                    ContactCountryFragment.newInstance(virtuoHelpContacts)
+                    ContactCountryFragment.newInstance(ArrayList(virtuoHelpContacts))
                 presenter.replaceFragment(fragment, false, false)
             }
 
@@ -196,7 +196,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 }
             }
 
-            10 -> BookingCancelViewProxy.onButtonClick(target as BookingCancelViewProxy)
+            10 -> BookingCancelViewProxy.onConfirmClicked(target as BookingCancelViewProxy)
 
             11 -> {
                 val proxy = target as BookingConfirmedModalViewProxy
@@ -230,8 +230,8 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             12 -> {
                 val holder = target as BookingDetailRevampViewHolder.AdditionalDriversViewHolder
-                val presenter = (holder.view as BookingDetailViewProxy).presenter as BookingDetailPresenter
-                presenter.goToAdditionalDriver(true)
+                val presenter = (holder.interaction as BookingDetailViewProxy).presenter as BookingDetailPresenter
+                presenter.addAdditionalDriver(true)
             }
 
             13 -> {
@@ -251,7 +251,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             16 -> {
                 val holder = target as BookingDetailRevampViewHolder.ElectricCarViewHolder
-                val presenter = (holder.view as BookingDetailViewProxy).presenter as BookingDetailPresenter
+                val presenter = (holder.interaction as BookingDetailViewProxy).presenter as BookingDetailPresenter
                 val booking = presenter.booking
                 val dataProvider = presenter.dataProvider as BookingDetailDataProvider
                 val address = booking.deliveryAddress
@@ -260,7 +260,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 val bookingPosition = if (address != null) {
                     LatLng(address.latitude, address.longitude)
                 } else {
-                    dataProvider.mapManager.findMapPoint(booking.parkingId)?.latLng ?: LatLng(0.0, 0.0)
+                    dataProvider.locations.findParkingById(booking.parkingId)?.toLatLng() ?: LatLng(0.0, 0.0)
                 }
                 presenter.addFragment(VelriVoFragment.newInstance(booking, bookingPosition), false)
             }
@@ -293,7 +293,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             19 -> {
                 val holder = target as BookingModificationViewHolder.CarModelViewHolder
-                val presenter = (holder.view as BookingModificationViewProxy).presenter as BookingModificationPresenter
+                val presenter = (holder.interaction as BookingModificationViewProxy).presenter as BookingModificationPresenter
                 // The event is tracked before the car screen is added.
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_modif_change_car"))
                 presenter.addFragment(UpdateBookingCarFragment(), false)
@@ -306,7 +306,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             21 -> {
                 val holder = target as BookingModificationViewHolder.StationViewHolder
-                val presenter = (holder.view as BookingModificationViewProxy).presenter as BookingModificationPresenter
+                val presenter = (holder.interaction as BookingModificationViewProxy).presenter as BookingModificationPresenter
                 // The station screen receives the booking held by the modification data provider.
                 presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_modif_change_station"))
                 presenter.addFragment(SelectParkingFragment.newInstance((presenter.dataProvider as BookingModificationDataProvider).booking), false)
@@ -323,7 +323,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 // A duration change sends only the new end (quotation.to) and null for distance.
                 // The other path sends null for the end, so each request changes exactly one of
                 // the two.
-                if (presenter.isDurationChange) {
+                if (presenter.durationChange) {
                     (presenter.dataProvider as BookingModifyQuotationDataProvider).updateBooking(
                         presenter.quotation.booking!!.id,
                         presenter.quotation.to,
@@ -348,7 +348,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 // location search.
                 if (presenter.isFromRegisterAccount) {
                     presenter.selectBottomCategory(BottomBarable.Category.PROFILE)
-                    fragment = CreateAccountPinFragment.newInstance(false, true, 1)
+                    fragment = CreateAccountPinFragment.newInstance(isAccountCompletion = true)
                 } else {
                     presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
                     fragment = NavigationUtil.createSearchLocationFragment(presenter.activity)
@@ -370,15 +370,15 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
             27 -> {
                 val proxy = target as CompleteAccountVoucherViewProxy
                 val presenter = proxy.presenter as CompleteAccountVoucherPresenter
-                presenter.addFragment(CreateAccountPinFragment.newInstance(true, false, 2), false)
+                presenter.addFragment(CreateAccountPinFragment.newInstance(isModal = true), false)
             }
 
             28 -> {
                 val proxy = target as CompleteAddressViewProxy
-                proxy.onSubmitClicked()
+                proxy.submitAddress()
             }
 
-            else -> ConfirmPeugeotInventoryViewProxy.onButtonClick(target as ConfirmPeugeotInventoryViewProxy)
+            else -> ConfirmPeugeotInventoryViewProxy.onCallToActionClicked(target as ConfirmPeugeotInventoryViewProxy)
         }
     }
 

@@ -92,7 +92,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // view: InsurancesViewProxy
                 val proxy = target as InsurancesViewProxy
                 val presenter = proxy.presenter as InsurancesPresenter
-                presenter.onConfirm()
+                presenter.onContinueClicked()
             }
             1 -> {
                 // view: KeyInformationModalViewProxy
@@ -125,7 +125,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             3 -> {
                 // view: LoginPinViewProxy
                 val proxy = target as LoginPinViewProxy
-                proxy.resendCode()
+                proxy.binding.resendCodeButton.performClick()
             }
             4 -> {
                 // view: PartnerCreditRedeemedViewProxy
@@ -153,12 +153,12 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             6 -> {
                 // view: ChangePasswordViewProxy
                 val proxy = target as ChangePasswordViewProxy
-                proxy.validateAndSubmit()
+                ChangePasswordViewProxy.validateAndSubmit(proxy)
             }
             7 -> {
                 // view: ForgotPasswordDialogViewProxy
                 val proxy = target as ForgotPasswordDialogViewProxy
-                proxy.onForgotPasswordClicked()
+                ForgotPasswordDialogViewProxy.onForgotPasswordClicked(proxy)
             }
             8 -> {
                 // view: PdfViewViewProxy
@@ -186,7 +186,7 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
             9 -> {
                 // view: AddManuallyViewHolder
                 val viewHolder = target as PlaceAutocompleteViewHolder.AddManuallyViewHolder
-                viewHolder.interaction.onAddManuallyClicked()
+                viewHolder.interaction.onAddManuallyClick()
             }
             10 -> {
                 // view: PlaceSpainDetailsViewProxy
@@ -199,8 +199,8 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val dataProvider = presenter.dataProvider as PlaceSpainDetailsProvider
                 // Both values are stored as typed, including empty strings, and are written before
                 // going back so the previous screen already has them.
-                dataProvider.createAccountManager.value.floor = addressSupplement
-                dataProvider.createAccountManager.value.door = addressSupplement2
+                dataProvider.accountManager.value.floor = addressSupplement
+                dataProvider.accountManager.value.door = addressSupplement2
                 presenter.activity.onBackPressed()
             }
             11 -> {
@@ -239,38 +239,20 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val value = dataProvider.voucherManager
                 // The voucher is cleared before switching to the reservation tab, so that tab
                 // starts without it.
-                value.voucher = null
+                value.voucherInfo = null
                 presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
             }
             16 -> {
                 // view: SearchFailViewProxy
                 val proxy = target as SearchFailViewProxy
                 val presenter = proxy.presenter as SearchFailPresenter
-                val activity = presenter.activity as ContainerActivity
-
-                // The branch depends on which screen led to this one. CHOOSE_LOCATION only
-                // switches the bottom tab, while the other two navigate back to their own screen.
-                when (presenter.parentActivity) {
-                    SearchFailPresenter.ParentActivity.CHOOSE_LOCATION -> {
-                        presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
-                    }
-                    SearchFailPresenter.ParentActivity.CALENDAR -> {
-                        ActivityNavigator.navigateToActivity(CalendarRevampFragment::class.java, "getName(...)", activity)
-                        // ResetCalendarEvent is published after navigating to the calendar, so the
-                        // calendar state is reset for the retry.
-                        val rxBus = presenter.rxBus.value
-                        rxBus.subject.onNext(ResetCalendarEvent())
-                    }
-                    SearchFailPresenter.ParentActivity.PARKING -> {
-                        ActivityNavigator.navigateToActivity(SelectParkingFragment::class.java, "getName(...)", activity)
-                    }
-                }
+                presenter.onActionClicked()
             }
             17 -> {
                 // view: MyPositionViewHolder
                 val viewHolder = target as SearchLocationViewHolder.MyPositionViewHolder
                 // The "my position" row reports a fixed MyPosition item, not a search result.
-                viewHolder.interaction.onItemClicked(SearchLocationAdapterItem.MyPosition)
+                viewHolder.interactionInterface.onItemClicked(SearchLocationAdapterItem.MyPosition)
             }
             18 -> {
                 // view: SelectCountryViewProxy
@@ -328,9 +310,10 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                     // Otherwise the store page is opened directly.
                     val appUpdateInfo = presenter.appUpdateInfo
                     if (appUpdateInfo != null) {
-                        presenter.appUpdateManager.startUpdate(
+                        presenter.appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
-                            presenter.activity,
+                            com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE,
+                            presenter.activity!!,
                             123
                         )
                     } else {

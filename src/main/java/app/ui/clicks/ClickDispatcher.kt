@@ -27,7 +27,6 @@ class ClickDispatcher(
 				handler!!(v)
 			}
 			2 -> {
-				val f = ChooseLocationViewHolder.DeliveredOptionViewHolder.default
 				handler!!(v)
 			}
 			3 -> {
@@ -37,11 +36,9 @@ class ClickDispatcher(
 				handler!!(v)
 			}
 			5 -> {
-				val f = PopinEditText.DEFAULT
 				handler!!(v)
 			}
 			6 -> {
-				val f = PopinEditText.DEFAULT
 				handler!!(v)
 			}
 			7 -> {
@@ -63,7 +60,6 @@ class ClickDispatcher(
 			}
 
 			else -> {
-				val f = VirtuoCreditCardView.DEFAULT
 				handler!!(v)
 			}
 		}

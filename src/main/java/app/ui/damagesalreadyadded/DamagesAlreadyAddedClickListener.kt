@@ -30,7 +30,7 @@ class DamagesAlreadyAddedClickListener(
                     val dataProvider = presenter.dataProvider as DamagesAlreadyAddedDataProvider
                     // The damage is added before navigating. A repeated click adds it again,
                     // because the list is not checked for duplicates.
-                    dataProvider.checkInOutManager.value.damages.add(dataProvider.damage)
+                    dataProvider.checkInOutManager.value.let { it.updateDamages(it.damages + dataProvider.damage) }
                     presenter.activity.onBackPressed()
                     ContainerActivityNavigation.navigateToActivity(DamagesListFragment::class.java, "getName(...)", presenter.activity as ContainerActivity)
                 }

@@ -66,7 +66,7 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
             5 -> {
                 val edit = target as EditProfileDataProvider
                 val presenter3 = edit.presenter as EditProfilePresenter
-                val pinFragment = CreateAccountPinFragment.newInstance(isInsideSign = false, supportScroll = false, pageLimitAsNumber = 3)
+                val pinFragment = CreateAccountPinFragment.newInstance()
                 // The fragment is not added to the back stack, so a back press does not undo this
                 // transaction.
                 presenter3.addFragment(pinFragment, addToBackStack = false)

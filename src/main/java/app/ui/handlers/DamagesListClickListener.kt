@@ -37,7 +37,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                 val presenter = viewProxy.presenter as DamagesListPresenter
 
                 val damagesListDataProvider =
-                    presenter.getDataProvider() as DamagesListDataProvider
+                    presenter.dataProvider as DamagesListDataProvider
 
                 val manager = damagesListDataProvider.checkInOutManager
 
@@ -49,7 +49,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                     // The current inventory status is passed to ConfirmInventoryFragment under
                     // "param_inventory_status".
                     0 -> {
-                        presenter.analyticsManager.trackReportDamage(hasDamages)
+                        presenter.analyticsManager?.trackReportDamage(hasDamages)
                         val confirmInventoryFragment = ConfirmInventoryFragment().apply {
                             arguments = bundleOf("param_inventory_status" to presenter.inventoryStatus)
                         }
@@ -57,9 +57,9 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                         presenter.addFragment(confirmInventoryFragment, false)
                     }
                     1 -> {
-                        presenter.analyticsManager.trackReportDamage(hasDamages)
+                        presenter.analyticsManager?.trackReportDamage(hasDamages)
                         // The extra event fires only when at least one damage was recorded.
-                        if (hasDamages) presenter.analyticsManager.trackEvent(
+                        if (hasDamages) presenter.analyticsManager?.trackEvent(
                             AnalyticsEvent("Add Damage During Rental", "Add_Damage_During_Rental")
                         )
 
@@ -111,7 +111,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                     // Here the activity must be a ContainerActivity, because the cast is
                     // unchecked. Any other ordinal does nothing.
                     2, 3 -> {
-                        presenter.analyticsManager.trackReportDamage(hasDamages)
+                        presenter.analyticsManager?.trackReportDamage(hasDamages)
                         (presenter.getActivity() as ContainerActivity).showFragment(SyveFenInfosFragment())
                     }
                 }

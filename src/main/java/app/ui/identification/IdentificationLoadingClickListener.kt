@@ -17,10 +17,10 @@ class IdentificationLoadingClickListener(
             0 -> (proxy.presenter as IdentificationLoadingPresenter).run {
                 // The retry is tracked before progress is shown and the profile refresh starts.
                 analyticsManager.trackEvent(AnalyticsEvent("identity_error_retry"))
-                (view as IdentificationLoadingViewProxy).updateProgress(true)
+                (view as IdentificationLoadingViewProxy).startLoading(true)
                 (dataProvider as IdentificationLoadingDataProvider).refreshProfile()
             }
-            else -> (proxy.presenter as IdentificationLoadingPresenter).onButtonClicked()
+            else -> (proxy.presenter as IdentificationLoadingPresenter).onContinueClicked()
         }
     }
 }

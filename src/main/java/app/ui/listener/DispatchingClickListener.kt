@@ -102,7 +102,7 @@ class DispatchingClickListener(
 				presenter.analyticsManager.track(AnalyticsEvent("DNC_Edit_Address"))
 				presenter.pushFragment(SearchNewAddressFragment(), false)
 			}
-			2 -> ConfirmInventoryViewProxy.onContinueClicked(target as ConfirmInventoryViewProxy)
+			2 -> (target as ConfirmInventoryViewProxy).let { it.onContinueClicked(it) }
 			3 -> {
 				val proxy = target as CreateAccountNameViewProxy
 				val name = proxy.binding.nameEdittext.text.toString()
@@ -137,7 +137,7 @@ class DispatchingClickListener(
 				}
 			}
 			4 -> (target as CreateAccountPasswordViewProxy).submitPassword()
-			5 -> CreateAccountPhoneNumberViewProxy.submitAccount(target as CreateAccountPhoneNumberViewProxy)
+			5 -> (target as CreateAccountPhoneNumberViewProxy).submitAccount()
 			6 -> (target as CreateBusinessProfileViewProxy).validateAndSubmit()
 			7 -> {
 				val proxy = target as CreditViewProxy
@@ -246,7 +246,7 @@ class DispatchingClickListener(
 					false
 				)
 			}
-			15 -> (target as SyveFenCompleteDeliveryAddressViewProxy).completeAddress()
+			15 -> (target as SyveFenCompleteDeliveryAddressViewProxy).submitAddress()
 			16 -> {
 				val proxy = target as SyveFenNoteViewProxy
 				// With no text the note is null, not an empty string, and the null is posted as
@@ -305,7 +305,7 @@ class DispatchingClickListener(
 				presenter.analyticsManager.track(AnalyticsEvent.menuClicked("home"))
 				presenter.openNavigation()
 			}
-			27 -> PriveVoViewProxy.nextStep(target as PriveVoViewProxy)
+			27 -> PriveVoViewProxy.syveFen(target as PriveVoViewProxy)
 			28 -> {
 				val holder = target as HowToStartMyRentalViewHolder.DeliveryViewHolder
 				((holder.viewProxy as HowToStartMyRentalViewProxy).presenter as HowToStartMyRentalPresenter)
@@ -318,7 +318,7 @@ class DispatchingClickListener(
 				presenter.activity.onBackPressed()
 				presenter.rxBus.subject.onNext(ConfirmCardChangeEvent())
 			}
-			else -> (target as InsurancesPresenter).submitBooking()
+			else -> (target as InsurancesPresenter).proceedWithBooking()
 		}
 	}
 }

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.collections.GroundOverlayManager
+import com.google.maps.android.collections.MarkerManager
 import com.google.maps.android.collections.PolygonManager
 import com.google.maps.android.collections.PolylineManager
 import com.google.maps.android.data.geojson.GeoJsonLayer
@@ -95,7 +96,7 @@ class ScreenMapReadyCallback(
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(zoomTo, 0))
                 }
 
-                val geoJsonList = myPayload.map { it.geojson }
+                val geoJsonList = myPayload.map { it.geoJson }
 
                 // One set of managers is shared by every layer added below.
                 val groundOverlayManager = GroundOverlayManager(map)
@@ -108,7 +109,7 @@ class ScreenMapReadyCallback(
                 GeoJsonPolygonStyle().apply {
                     val polygonColor = ContextCompat.getColor(myViewProxy.context,
                         R.color.phoenix_content_highlight)
-                    this.fillColor = AndroidUtil.toFaintColor(polygonColor)
+                    this.fillColor = with(AndroidUtil) { polygonColor.toFaintColor() }
                     this.strokeColor = polygonColor
                     this.strokeWidth = AndroidUtil.dpToPx(2).toFloat()
                     // Non-clickable polygons do not take taps, leaving them to the map click
@@ -116,7 +117,7 @@ class ScreenMapReadyCallback(
                     this.isClickable = false
                 }.run {
                     geoJsonList.forEach {
-                        val layer = GeoJsonLayer(map, it, polygonManager, polylineManager, groundOverlayManager)
+                        val layer = GeoJsonLayer(map, it, MarkerManager(map), polygonManager, polylineManager, groundOverlayManager)
                         layer.features.forEach { feature ->
                             feature.polygonStyle = this
                         }

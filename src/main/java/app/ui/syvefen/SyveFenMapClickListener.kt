@@ -17,8 +17,8 @@ class SyveFenMapClickListener(
 			// Throws ClassCastException if the proxy holds another presenter type.
 			0 -> (viewProxy.presenter as SyveFenMapPresenter).replaceFragment(
 				SyveFenCompleteDeliveryAddressFragment(),
-				slideAnimationEnabled = false,
-				popBackStackEnabled = false
+				removeParentFromBackStack = false,
+				addToBackStack = false
 			)
 			1 -> (viewProxy.presenter as SyveFenMapPresenter).openNoteEditor()
 			else -> (viewProxy.presenter as SyveFenMapPresenter).openNoteEditor()

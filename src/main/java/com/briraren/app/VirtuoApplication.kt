@@ -240,7 +240,7 @@ class VirtuoApplication : MultiDexApplication(), OtaNotificationInterface, CarNo
 
         // manually clear unrelated data
         userManager.setSessionCookie(null)
-        userManager.currentUser.value = null
+        userManager.currentUser = null
 
         // clear user data
         userManager.preference.sharedPreferences.edit {

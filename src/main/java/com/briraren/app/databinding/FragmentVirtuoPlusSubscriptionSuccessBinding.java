@@ -1,5 +1,7 @@
 package com.briraren.app.databinding;
 
+import com.virtuo.customer.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import com.briraren.app.ui.view.VirtuoButton;
  */
 public final class FragmentVirtuoPlusSubscriptionSuccessBinding implements ViewBinding {
   @NonNull
+  public final com.briraren.app.ui.view.VirtuoButton confirm;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -24,6 +29,7 @@ public final class FragmentVirtuoPlusSubscriptionSuccessBinding implements ViewB
   public FragmentVirtuoPlusSubscriptionSuccessBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView titleTextview, @NonNull MaterialCardView cardTips,
       @NonNull VirtuoButton doneButton, @NonNull TextView subtitleTextview) {
+    this.confirm = doneButton;
     this.rootView = rootView;
     this.doneButton = doneButton;
   }

@@ -20,6 +20,33 @@ import com.virtuo.customer.R;
  */
 public final class ItemInvoiceBinding implements ViewBinding {
   @NonNull
+  public final android.widget.TextView invoiceLabel;
+
+  @NonNull
+  public final android.widget.TextView invoiceReference;
+
+  @NonNull
+  public final android.widget.TextView invoiceTotalAmount;
+
+  @NonNull
+  public final android.widget.TextView invoiceRemainingLabel;
+
+  @NonNull
+  public final android.widget.TextView invoiceRemainingAmount;
+
+  @NonNull
+  public final android.widget.TextView debtRecoveryBadge;
+
+  @NonNull
+  public final android.view.View debtRecoveryWarning;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton seeInvoice;
+
+  @NonNull
+  public final com.google.android.material.button.MaterialButton payInvoice;
+
+  @NonNull
   public final com.briraren.app.ui.view.PhoenixCardFooterCTA payByInstalments;
 
   @NonNull
@@ -39,6 +66,15 @@ public final class ItemInvoiceBinding implements ViewBinding {
 
   private ItemInvoiceBinding(@NonNull ConstraintLayout rootView, @NonNull TextView datesTextview,
       @NonNull PhoenixBadge priceChip, @NonNull View separator, @NonNull TextView titleTextview) {
+    this.invoiceLabel = rootView.findViewById(R.id.invoiceLabel);
+    this.invoiceReference = rootView.findViewById(R.id.invoiceReference);
+    this.invoiceTotalAmount = rootView.findViewById(R.id.invoiceTotalAmount);
+    this.invoiceRemainingLabel = rootView.findViewById(R.id.invoiceRemainingLabel);
+    this.invoiceRemainingAmount = rootView.findViewById(R.id.invoiceRemainingAmount);
+    this.debtRecoveryBadge = rootView.findViewById(R.id.debtRecoveryBadge);
+    this.debtRecoveryWarning = rootView.findViewById(R.id.debtRecoveryWarning);
+    this.seeInvoice = rootView.findViewById(R.id.seeInvoice);
+    this.payInvoice = rootView.findViewById(R.id.payInvoice);
     this.payByInstalments = rootView.findViewById(R.id.payByInstalments);
     this.rootView = rootView;
     this.datesTextview = datesTextview;

@@ -36,36 +36,36 @@ import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.library.external.VehicleDataResponse;
 import com.solraria.kaas.library.external.VirtualKey;
+import com.solraria.kaas.library.internal.di.component.KaasComponent;
 import com.solraria.kaas.library.internal.injection.component.DaggerLibraryComponent;
-import com.solraria.kaas.library.internal.injection.component.LibraryComponent;
-import com.solraria.kaas.library.internal.injection.module.LibraryModule;
+import com.solraria.kaas.library.internal.di.module.KaasModule;
 import com.solraria.kaas.library.preferences.SecuredKaasPreferences;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.push.NoPushController;
 import com.solraria.kaas.library.push.PushController;
 import com.solraria.kaas.library.push.PushMessage;
-import com.solraria.kaas.library.usecase.BluetoothStateSource;
-import com.solraria.kaas.library.usecase.ClientDeviceSource;
-import com.solraria.kaas.library.usecase.CloseSessionSource;
-import com.solraria.kaas.library.usecase.ConnectVehicleSource;
-import com.solraria.kaas.library.usecase.ConnectionStateChangedSource;
-import com.solraria.kaas.library.usecase.ConnectionStateSource;
-import com.solraria.kaas.library.usecase.DisconnectVehicleSource;
-import com.solraria.kaas.library.usecase.DiscoverDataSource;
-import com.solraria.kaas.library.usecase.OpenSessionSource;
-import com.solraria.kaas.library.usecase.RawVehicleDataSource;
-import com.solraria.kaas.library.usecase.RevokeVirtualKeySource;
-import com.solraria.kaas.library.usecase.ScanVehicleSource;
-import com.solraria.kaas.library.usecase.SelectVirtualKeySource;
-import com.solraria.kaas.library.usecase.SelectedKeySource;
-import com.solraria.kaas.library.usecase.SendCommandSource;
-import com.solraria.kaas.library.usecase.SessionRequestTokenSource;
-import com.solraria.kaas.library.usecase.SessionTokenSource;
-import com.solraria.kaas.library.usecase.VehicleDataChangedSource;
-import com.solraria.kaas.library.usecase.VehicleDataSource;
-import com.solraria.kaas.library.usecase.VirtualKeyCreateSource;
-import com.solraria.kaas.library.usecase.VirtualKeyUpdateSource;
-import com.solraria.kaas.library.usecase.VirtualKeysSource;
+import com.solraria.kaas.library.d.BluetoothStateChanged;
+import com.solraria.kaas.library.d.UpdateClientDevice;
+import com.solraria.kaas.library.d.CloseSessionOperation;
+import com.solraria.kaas.library.d.ConnectVehicle;
+import com.solraria.kaas.library.d.ConnectionStateOperation;
+import com.solraria.kaas.library.d.IsConnectedOperation;
+import com.solraria.kaas.library.d.DisconnectOperation;
+import com.solraria.kaas.library.d.DiscoverVehicleData;
+import com.solraria.kaas.library.d.OpenSessionUseCase;
+import com.solraria.kaas.library.d.ReadVehicleDataUseCase;
+import com.solraria.kaas.library.d.RevokeVirtualKeyUseCase;
+import com.solraria.kaas.library.d.ScanVehicle;
+import com.solraria.kaas.library.d.SelectVirtualKeyUseCase;
+import com.solraria.kaas.library.d.GetSelectedVirtualKeyUseCase;
+import com.solraria.kaas.library.d.SendCommand;
+import com.solraria.kaas.library.d.CreateSessionRequestTokenUseCase;
+import com.solraria.kaas.library.d.GetSessionTokenOperation;
+import com.solraria.kaas.library.d.VehicleDataChangedUseCase;
+import com.solraria.kaas.library.d.GetVehicleDataUseCase;
+import com.solraria.kaas.library.d.CreateVirtualKeyUseCase;
+import com.solraria.kaas.library.d.UpdateVirtualKeyUseCase;
+import com.solraria.kaas.library.d.GetVirtualKeysUseCase;
 import com.solraria.kaas.logging.Plop;
 import com.devicesafety.runtime.checks.detector.DebugDetector;
 import com.devicesafety.runtime.checks.detector.EmulatorDetector;
@@ -106,7 +106,7 @@ public enum KAAS {
     /**
      * Singleton for the dagger component for the library.
      */
-    private LibraryComponent kaasLibraryComponent;
+    private KaasComponent kaasLibraryComponent;
 
     /**
      * Singleton for the library configuration instance.
@@ -116,28 +116,28 @@ public enum KAAS {
     /**
      * Use cases.
      */
-    @Inject ScanVehicleSource scanVehicle;
-    @Inject ConnectionStateSource connectionState;
-    @Inject ConnectionStateChangedSource connectionStateChanged;
-    @Inject ConnectVehicleSource connectVehicle;
-    @Inject DisconnectVehicleSource disconnectVehicle;
-    @Inject SendCommandSource sendCommand;
-    @Inject ClientDeviceSource updateClientDevice;
-    @Inject OpenSessionSource openSession;
-    @Inject CloseSessionSource closeSession;
-    @Inject VehicleDataSource getVehicleData;
-    @Inject SessionRequestTokenSource createSessionRequestToken;
-    @Inject SessionTokenSource getSessionRequestToken;
-    @Inject VirtualKeysSource getVirtualKeys;
-    @Inject SelectedKeySource getSelectedVirtualKey;
-    @Inject VirtualKeyCreateSource createVirtualKey;
-    @Inject VirtualKeyUpdateSource updateVirtualKey;
-    @Inject RevokeVirtualKeySource revokeVirtualKey;
-    @Inject SelectVirtualKeySource selectVirtualKey;
-    @Inject RawVehicleDataSource readRawVehicleData;
-    @Inject VehicleDataChangedSource vehicleDataChanged;
-    @Inject DiscoverDataSource discoverVehicleData;
-    @Inject BluetoothStateSource bluetoothStateChanged;
+    @Inject ScanVehicle scanVehicle;
+    @Inject IsConnectedOperation connectionState;
+    @Inject ConnectionStateOperation connectionStateChanged;
+    @Inject ConnectVehicle connectVehicle;
+    @Inject DisconnectOperation disconnectVehicle;
+    @Inject SendCommand sendCommand;
+    @Inject UpdateClientDevice updateClientDevice;
+    @Inject OpenSessionUseCase openSession;
+    @Inject CloseSessionOperation closeSession;
+    @Inject GetVehicleDataUseCase getVehicleData;
+    @Inject CreateSessionRequestTokenUseCase createSessionRequestToken;
+    @Inject GetSessionTokenOperation getSessionRequestToken;
+    @Inject GetVirtualKeysUseCase getVirtualKeys;
+    @Inject GetSelectedVirtualKeyUseCase getSelectedVirtualKey;
+    @Inject CreateVirtualKeyUseCase createVirtualKey;
+    @Inject UpdateVirtualKeyUseCase updateVirtualKey;
+    @Inject RevokeVirtualKeyUseCase revokeVirtualKey;
+    @Inject SelectVirtualKeyUseCase selectVirtualKey;
+    @Inject ReadVehicleDataUseCase readRawVehicleData;
+    @Inject VehicleDataChangedUseCase vehicleDataChanged;
+    @Inject DiscoverVehicleData discoverVehicleData;
+    @Inject BluetoothStateChanged bluetoothStateChanged;
 
     @Inject KaasPreferences kaasPreferences;
     @Inject SecuredKaasPreferences sensitivePreferences;
@@ -349,12 +349,12 @@ public enum KAAS {
 
                 if (kaasLibraryComponent == null) {
                     kaasLibraryComponent = DaggerLibraryComponent
-                            .build()
-                            .module(new LibraryModule(
+                            .builder()
+                            .module(new KaasModule(
                                     config.application,
                                     config.pushController,
                                     config.enableUserAuthentication))
-                            .getRestApi();
+                            .build();
                     /*
                     All config initialized with success.
                      */
@@ -362,7 +362,7 @@ public enum KAAS {
                     // inject(this) fills every @Inject use-case field on the enum instance. Every
                     // public call after init relies on these fields. config.tree is added to Plop
                     // only after the component is ready.
-                    kaasLibraryComponent.inject(this);
+                    kaasLibraryComponent.synchronize(this);
                     if (config.tree != null) {
                         Plop.addTree(config.tree);
                     }
@@ -498,7 +498,7 @@ public enum KAAS {
             throw new RuntimeException("view must have a tag");
         }
         if (dice <= 6) {
-            throw new EmptyResultSetException();
+            throw new EmptyResultSetException("Query returned empty result set");
         }
         if (dice <= 7) {
             throw new RuntimeExecutionException(new Exception("error"));
@@ -564,7 +564,7 @@ public enum KAAS {
     }
 
 
-    private LibraryComponent getRabbitLibraryComponent() {
+    private KaasComponent getRabbitLibraryComponent() {
         return kaasLibraryComponent;
     }
 
@@ -584,7 +584,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        final ScanVehicleSource.Timeout timeout = ScanVehicleSource.Timeout.create(
+        final ScanVehicle.Params timeout = ScanVehicle.Params.create(
                 scanTimeoutInSeconds, TimeUnit.SECONDS);
         return scanVehicle.createSingleCallable(timeout);
     }
@@ -599,7 +599,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return connectionState.connectionHelper(null);
+        return connectionState.createSingleCallable(null);
     }
 
     /**
@@ -627,7 +627,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return connectionStateChanged.createCallable(null);
+        return connectionStateChanged.createFlowableCallable(null);
     }
 
     /**
@@ -640,7 +640,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return bluetoothStateChanged.createCallable(null);
+        return bluetoothStateChanged.createFlowableCallable(null);
     }
 
     /**
@@ -657,10 +657,9 @@ public enum KAAS {
         }
 
         // Auto-reconnect is always off for this overload. Use connect(int, boolean) to enable it.
-        return connectVehicle.create(
-                new ConnectVehicleSource.Request.ConnectOptions()
-                        .timeout(timeOutSeconds, TimeUnit.SECONDS)
-                        .autoReconnect(false)
+        return connectVehicle.createFlowableCallable(
+                new ConnectVehicle.Params.Builder()
+                        .setTimeout(timeOutSeconds, TimeUnit.SECONDS)
                         .build());
     }
 
@@ -677,10 +676,9 @@ public enum KAAS {
         }
 
         // When no timeout is given, this overload waits 30 seconds and never auto-reconnects.
-        return connectVehicle.create(
-                new ConnectVehicleSource.Request.ConnectOptions()
-                        .timeout(30L, TimeUnit.SECONDS)
-                        .autoReconnect(false)
+        return connectVehicle.createFlowableCallable(
+                new ConnectVehicle.Params.Builder()
+                        .setTimeout(30L, TimeUnit.SECONDS)
                         .build());
     }
 
@@ -698,10 +696,9 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return connectVehicle.create(
-                new ConnectVehicleSource.Request.ConnectOptions()
-                        .timeout(timeOutSeconds, TimeUnit.SECONDS)
-                        .autoReconnect(autoReconnect)
+        return connectVehicle.createFlowableCallable(
+                new ConnectVehicle.Params.Builder()
+                        .setTimeout(timeOutSeconds, TimeUnit.SECONDS)
                         .build());
     }
 
@@ -732,7 +729,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return kaasLibraryComponent.bleClient();
+        return kaasLibraryComponent.getBleClient();
     }
 
     /**
@@ -762,7 +759,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return getVehicleData.createSingleCallable(VehicleDataSource.Request.create(dataItems));
+        return getVehicleData.createSingleCallable(GetVehicleDataUseCase.Params.of(dataItems));
     }
 
     /**
@@ -779,7 +776,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return vehicleDataChanged.create(VehicleDataChangedSource.Request.create(request));
+        return vehicleDataChanged.createFlowableCallable(VehicleDataChangedUseCase.Params.of(request));
     }
     /**
      * Update SDK client device information by using given push {@code token}.
@@ -798,7 +795,7 @@ public enum KAAS {
             throw new IllegalArgumentException("pushToken cannot be null");
         }
 
-        final ClientDeviceSource.Token token = ClientDeviceSource.Token.createRequest(pushToken);
+        final UpdateClientDevice.Params token = UpdateClientDevice.Params.create(pushToken);
         return updateClientDevice.createSingleCallable(token);
     }
 
@@ -813,11 +810,11 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        final LibraryComponent engine = getRabbitLibraryComponent();
+        final KaasComponent engine = getRabbitLibraryComponent();
 
         // Asking for user authentication needs a UserAuthenticationController set through Config.
         // Otherwise the request is refused before any token call is made.
-        if (userAuthenticationRequired && !engine.isUserAuthenticationRequired()) {
+        if (userAuthenticationRequired && !engine.isSyncEnabled()) {
             throw new IllegalArgumentException("If user authentication is required, provide a `UserAuthenticationController` implementation using Config#userAuthenticationController().");
         }
 
@@ -849,9 +846,9 @@ public enum KAAS {
         }
 
 
-        final LibraryComponent engine = getRabbitLibraryComponent();
+        final KaasComponent engine = getRabbitLibraryComponent();
         // The flag comes from the component configuration, not from any caller argument.
-        final boolean userAuthenticationRequired = engine.isUserAuthenticationRequired();
+        final boolean userAuthenticationRequired = engine.isSyncEnabled();
         return getSessionRequestToken.createSingleCallable(userAuthenticationRequired);
     }
 
@@ -886,7 +883,7 @@ public enum KAAS {
         // therefore throws without drawing a check.
         initializeSafetyCheck(config);
 
-        return openSession.createSingleCallable(OpenSessionSource.Token.getToken(sessionResponse.getToken()));
+        return openSession.createSingleCallable(OpenSessionUseCase.Params.fromString(sessionResponse.getToken()));
     }
 
     /**
@@ -936,7 +933,7 @@ public enum KAAS {
             throw new IllegalArgumentException(String.format(ERROR_NULL_ARGUMENT, ERROR_COMMAND));
         }
 
-        final SendCommandSource.Params params = SendCommandSource.Params.create(command, rssiThreshold);
+        final SendCommand.SendCommandParams params = SendCommand.SendCommandParams.create(command, rssiThreshold);
 
         return sendCommand.createSingleCallable(params);
     }
@@ -952,7 +949,7 @@ public enum KAAS {
         if (kaasLibraryComponent == null) {
             throw new NotInitializedException();
         }
-        return getVirtualKeys.createCallable(null);
+        return getVirtualKeys.createFlowableCallable(null);
     }
 
     /**
@@ -1069,7 +1066,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
 
-        return readRawVehicleData.createSingleCallable(RawVehicleDataSource.Request.of(request));
+        return readRawVehicleData.createSingleCallable(ReadVehicleDataUseCase.Params.of(request));
     }
 
     /**
@@ -1092,7 +1089,7 @@ public enum KAAS {
         // Disposable returned by subscribe is not kept, so the sync runs until the Flowable
         // terminates.
         final Flowable<List<VirtualKey>> call = (Flowable<List<VirtualKey>>)
-                getVirtualKeys.createCallable(null).reactivex();
+                getVirtualKeys.createFlowableCallable(null).reactivex();
         call.subscribe(
                 KAAS::onKeysSynchronized,
                 KAAS::onSynchronizationFailed);

@@ -2,28 +2,28 @@ package com.solraria.kaas.library;
 
 import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.preferences.SecuredKaasPreferences;
-import com.solraria.kaas.library.usecase.BluetoothStateChangedUseCase;
-import com.solraria.kaas.library.usecase.CloseSessionUseCase;
-import com.solraria.kaas.library.usecase.ConnectVehicleUseCase;
-import com.solraria.kaas.library.usecase.ConnectionStateChangedUseCase;
-import com.solraria.kaas.library.usecase.ConnectionStateUseCase;
-import com.solraria.kaas.library.usecase.CreateSessionRequestTokenUseCase;
-import com.solraria.kaas.library.usecase.CreateVirtualKeyUseCase;
-import com.solraria.kaas.library.usecase.DisconnectVehicleUseCase;
-import com.solraria.kaas.library.usecase.DiscoverVehicleDataUseCase;
-import com.solraria.kaas.library.usecase.GetSelectedVirtualKeyUseCase;
-import com.solraria.kaas.library.usecase.GetSessionRequestTokenUseCase;
-import com.solraria.kaas.library.usecase.GetVehicleDataUseCase;
-import com.solraria.kaas.library.usecase.GetVirtualKeysUseCase;
-import com.solraria.kaas.library.usecase.OpenSessionUseCase;
-import com.solraria.kaas.library.usecase.ReadRawVehicleDataUseCase;
-import com.solraria.kaas.library.usecase.RevokeVirtualKeyUseCase;
-import com.solraria.kaas.library.usecase.ScanVehicleUseCase;
-import com.solraria.kaas.library.usecase.SelectVirtualKeyUseCase;
-import com.solraria.kaas.library.usecase.SendCommandUseCase;
-import com.solraria.kaas.library.usecase.UpdateClientDeviceUseCase;
-import com.solraria.kaas.library.usecase.UpdateVirtualKeyUseCase;
-import com.solraria.kaas.library.usecase.VehicleDataChangedUseCase;
+import com.solraria.kaas.library.d.BluetoothStateChanged;
+import com.solraria.kaas.library.d.CloseSessionOperation;
+import com.solraria.kaas.library.d.ConnectVehicle;
+import com.solraria.kaas.library.d.ConnectionStateOperation;
+import com.solraria.kaas.library.d.IsConnectedOperation;
+import com.solraria.kaas.library.d.CreateSessionRequestTokenUseCase;
+import com.solraria.kaas.library.d.CreateVirtualKeyUseCase;
+import com.solraria.kaas.library.d.DisconnectOperation;
+import com.solraria.kaas.library.d.DiscoverVehicleData;
+import com.solraria.kaas.library.d.GetSelectedVirtualKeyUseCase;
+import com.solraria.kaas.library.d.GetSessionTokenOperation;
+import com.solraria.kaas.library.d.GetVehicleDataUseCase;
+import com.solraria.kaas.library.d.GetVirtualKeysUseCase;
+import com.solraria.kaas.library.d.OpenSessionUseCase;
+import com.solraria.kaas.library.d.ReadVehicleDataUseCase;
+import com.solraria.kaas.library.d.RevokeVirtualKeyUseCase;
+import com.solraria.kaas.library.d.ScanVehicle;
+import com.solraria.kaas.library.d.SelectVirtualKeyUseCase;
+import com.solraria.kaas.library.d.SendCommand;
+import com.solraria.kaas.library.d.UpdateClientDevice;
+import com.solraria.kaas.library.d.UpdateVirtualKeyUseCase;
+import com.solraria.kaas.library.d.VehicleDataChangedUseCase;
 
 import javax.inject.Provider;
 
@@ -33,29 +33,29 @@ import javax.inject.Provider;
  */
 public final class KaasMembersInjector {
     private Provider<UpdateVirtualKeyUseCase> updateVirtualKeyProvider;
-    private Provider<ConnectionStateChangedUseCase> connectionStateChangedProvider;
-    private Provider<ReadRawVehicleDataUseCase> readRawVehicleDataProvider;
-    private Provider<BluetoothStateChangedUseCase> bluetoothStateChangedProvider;
-    private Provider<DiscoverVehicleDataUseCase> discoverVehicleDataProvider;
+    private Provider<ConnectionStateOperation> connectionStateChangedProvider;
+    private Provider<ReadVehicleDataUseCase> readRawVehicleDataProvider;
+    private Provider<BluetoothStateChanged> bluetoothStateChangedProvider;
+    private Provider<DiscoverVehicleData> discoverVehicleDataProvider;
     private Provider<SelectVirtualKeyUseCase> selectVirtualKeyProvider;
-    private Provider<ConnectionStateUseCase> connectionStateProvider;
-    private Provider<DisconnectVehicleUseCase> disconnectVehicleProvider;
-    private Provider<SendCommandUseCase> sendCommandProvider;
+    private Provider<IsConnectedOperation> connectionStateProvider;
+    private Provider<DisconnectOperation> disconnectVehicleProvider;
+    private Provider<SendCommand> sendCommandProvider;
     private Provider<KaasPreferences> kaasPreferencesProvider;
-    private Provider<UpdateClientDeviceUseCase> updateClientDeviceProvider;
+    private Provider<UpdateClientDevice> updateClientDeviceProvider;
     private Provider<CreateVirtualKeyUseCase> createVirtualKeyProvider;
     private Provider<GetVehicleDataUseCase> getVehicleDataProvider;
     private Provider<SecuredKaasPreferences> sensitivePreferencesProvider;
-    private Provider<GetSessionRequestTokenUseCase> getSessionRequestTokenProvider;
+    private Provider<GetSessionTokenOperation> getSessionRequestTokenProvider;
     private Provider<GetSelectedVirtualKeyUseCase> getSelectedVirtualKeyProvider;
     private Provider<CreateSessionRequestTokenUseCase> createSessionRequestTokenProvider;
     private Provider<OpenSessionUseCase> openSessionProvider;
-    private Provider<ScanVehicleUseCase> scanVehicleProvider;
+    private Provider<ScanVehicle> scanVehicleProvider;
     private Provider<RevokeVirtualKeyUseCase> revokeVirtualKeyProvider;
     private Provider<VehicleDataChangedUseCase> vehicleDataChangedProvider;
     private Provider<GetVirtualKeysUseCase> getVirtualKeysProvider;
-    private Provider<ConnectVehicleUseCase> connectVehicleProvider;
-    private Provider<CloseSessionUseCase> closeSessionProvider;
+    private Provider<ConnectVehicle> connectVehicleProvider;
+    private Provider<CloseSessionOperation> closeSessionProvider;
 
     /**
      * The instance must be a KAAS, or a ClassCastException is thrown before any field is set.
@@ -97,29 +97,29 @@ public final class KaasMembersInjector {
      * wire or replace a single field without running injectMembers.
      */
     public static void injectSelectVirtualKeyUseCase(KAAS instance, SelectVirtualKeyUseCase selectVirtualKeyUseCase) {
-        instance.selectVirtualKeyUseCase = selectVirtualKeyUseCase;
+        instance.selectVirtualKey = selectVirtualKeyUseCase;
     }
 
     public static void injectSensitivePreferences(KAAS instance, SecuredKaasPreferences sensitivePreferences) {
         instance.sensitivePreferences = sensitivePreferences;
     }
-    public static void injectGetSessionRequestTokenUseCase(KAAS instance, GetSessionRequestTokenUseCase getSessionRequestTokenUseCase) {
-        instance.getSessionRequestTokenUseCase = getSessionRequestTokenUseCase;
+    public static void injectGetSessionRequestTokenUseCase(KAAS instance, GetSessionTokenOperation getSessionRequestTokenUseCase) {
+        instance.getSessionRequestToken = getSessionRequestTokenUseCase;
     }
 
     public static void injectKaasPreferences(KAAS instance, KaasPreferences kaasPreferences) {
         instance.kaasPreferences = kaasPreferences;
     }
 
-    public static void injectConnectVehicle(KAAS instance, ConnectVehicleUseCase connectVehicle) {
+    public static void injectConnectVehicle(KAAS instance, ConnectVehicle connectVehicle) {
         instance.connectVehicle = connectVehicle;
     }
 
-    public static void injectDisconnectVehicle(KAAS instance, DisconnectVehicleUseCase disconnectVehicle) {
+    public static void injectDisconnectVehicle(KAAS instance, DisconnectOperation disconnectVehicle) {
         instance.disconnectVehicle = disconnectVehicle;
     }
 
-    public static void injectReadRawVehicleData(KAAS instance, ReadRawVehicleDataUseCase readRawVehicleData) {
+    public static void injectReadRawVehicleData(KAAS instance, ReadVehicleDataUseCase readRawVehicleData) {
         instance.readRawVehicleData = readRawVehicleData;
     }
 
@@ -128,14 +128,14 @@ public final class KaasMembersInjector {
     }
 
     public static void injectOpenSessionUseCase(KAAS instance, OpenSessionUseCase openSessionUseCase) {
-        instance.openSessionUseCase = openSessionUseCase;
+        instance.openSession = openSessionUseCase;
     }
 
-    public static void injectConnectionStateChanged(KAAS instance, ConnectionStateChangedUseCase connectionStateChanged) {
+    public static void injectConnectionStateChanged(KAAS instance, ConnectionStateOperation connectionStateChanged) {
         instance.connectionStateChanged = connectionStateChanged;
     }
 
-    public static void injectDiscoverVehicleData(KAAS instance, DiscoverVehicleDataUseCase discoverVehicleData) {
+    public static void injectDiscoverVehicleData(KAAS instance, DiscoverVehicleData discoverVehicleData) {
         instance.discoverVehicleData = discoverVehicleData;
     }
 
@@ -143,19 +143,19 @@ public final class KaasMembersInjector {
         instance.updateVirtualKey = updateVirtualKey;
     }
 
-    public static void injectCloseSession(KAAS instance, CloseSessionUseCase closeSession) {
+    public static void injectCloseSession(KAAS instance, CloseSessionOperation closeSession) {
         instance.closeSession = closeSession;
     }
 
-    public static void injectConnectionState(KAAS instance, ConnectionStateUseCase connectionState) {
+    public static void injectConnectionState(KAAS instance, IsConnectedOperation connectionState) {
         instance.connectionState = connectionState;
     }
 
-    public static void injectUpdateClientDevice(KAAS instance, UpdateClientDeviceUseCase updateClientDevice) {
+    public static void injectUpdateClientDevice(KAAS instance, UpdateClientDevice updateClientDevice) {
         instance.updateClientDevice = updateClientDevice;
     }
 
-    public static void injectScanVehicle(KAAS instance, ScanVehicleUseCase scanVehicle) {
+    public static void injectScanVehicle(KAAS instance, ScanVehicle scanVehicle) {
         instance.scanVehicle = scanVehicle;
     }
 
@@ -167,12 +167,12 @@ public final class KaasMembersInjector {
         instance.getSelectedVirtualKey = getSelectedVirtualKey;
     }
 
-    public static void injectSendCommand(KAAS instance, SendCommandUseCase sendCommand) {
+    public static void injectSendCommand(KAAS instance, SendCommand sendCommand) {
         instance.sendCommand = sendCommand;
     }
 
     public static void injectRevokeVirtualKeyUseCase(KAAS instance, RevokeVirtualKeyUseCase revokeVirtualKeyUseCase) {
-        instance.revokeVirtualKeyUseCase = revokeVirtualKeyUseCase;
+        instance.revokeVirtualKey = revokeVirtualKeyUseCase;
     }
 
     public static void injectGetVehicleData(KAAS instance, GetVehicleDataUseCase getVehicleData) {
@@ -187,7 +187,7 @@ public final class KaasMembersInjector {
         instance.createSessionRequestToken = createSessionRequestToken;
     }
 
-    public static void injectBluetoothStateChanged(KAAS instance, BluetoothStateChangedUseCase bluetoothStateChanged) {
+    public static void injectBluetoothStateChanged(KAAS instance, BluetoothStateChanged bluetoothStateChanged) {
         instance.bluetoothStateChanged = bluetoothStateChanged;
     }
 }

@@ -143,7 +143,7 @@ class VehicleDataDao_Impl$5 implements Callable<List<VehicleData>> {
         } finally {
             // Runs even when a row fails to parse, so the cursor is closed on every path.
             cursor.close();
-            this.query.f();
+            this.query.release();
         }
 
         return list;

@@ -142,7 +142,7 @@ class VehicleDataDao_Impl$6 implements Callable<List<VehicleData>> {
         } finally {
             // Runs even when a row fails to parse, so the cursor is closed on every path.
             cursor.close();
-            this.query.f();
+            this.query.release();
         }
 
         return list;

@@ -28,7 +28,16 @@ abstract class BaseConfigurationLoader(
 
     var environment: String = "production"
 
-    var pricingRules: List<*> = emptyList<Any>()
+    var pricingRules: List<Init.Country> = emptyList()
+
+    /** The membership plan and its prices from the last init. */
+    @get:JvmName("subscriptionItemValue")
+    var subscriptionItem: Init.SubscriptionItem? = null
+    fun getSubscriptionItem(): Init.SubscriptionItem? = subscriptionItem
+    var subscriptionPricings: List<Init.SubscriptionPricing> = emptyList()
+
+    fun getSubscriptionPricing(planIdOrCountry: String?): Init.SubscriptionPricing? =
+        subscriptionPricings.firstOrNull { it.planId == planIdOrCountry || it.country.equals(planIdOrCountry, ignoreCase = true) }
 
     var countries: List<Init.Country> = emptyList()
 
@@ -85,7 +94,9 @@ abstract class BaseConfigurationLoader(
      */
     fun applyInit(init: Init?, cache: Boolean) {
         if (init == null) return
-        pricingRules = init.countries ?: emptyList<Any>()
+        pricingRules = init.countries.orEmpty()
+        subscriptionItem = init.subscriptionItem
+        subscriptionPricings = init.subscriptionPricings.orEmpty()
         countries = init.countries.orEmpty()
         vehicles = init.vehicles ?: emptyList()
         serviceOptions = init.carModelCharacteristics ?: emptyList()

@@ -178,6 +178,9 @@ class Bookings(
 
     val firstOngoingBooking: Booking? get() = getOngoingBookings().firstOrNull()
 
+    /** The upcoming bookings, as they change. */
+    val future: kotlinx.coroutines.flow.StateFlow<List<Booking>> get() = futureBookingsState
+
     val pendingBooking: Booking? get() = pendingBookingState.value
 
     /** The booking that the user has to pay or confirm, if any (the list's pending booking). */

@@ -107,7 +107,7 @@ class ConvoyETAManager(
                 delay(10000L)
 
                 val newVehicleData = serviceProvider
-                    .createService(BookingService::class.java)
+                    .getService(BookingService::class.java)
                     .getVehicleCurrentState(booking.id)
                     .state()
                     .toVehicleData(booking.vehicle())
@@ -217,8 +217,8 @@ class ConvoyETAManager(
             directionUtil.origin = origin
 
             // Departure is set 10 s ahead of now.
-            directionUtil.departureDate = DateTime().plusSeconds(10)
-            val direction = directionUtil.calculateDirection() as? DirectionInfo.WithTraffic
+            directionUtil.departureTime = DateTime().plusSeconds(10)
+            val direction = directionUtil.computeDirection() as? DirectionInfo.WithTraffic
 
             withContext(Dispatchers.IO) {
                 saveDirectionInfo(direction, false, booking.id)
@@ -234,7 +234,7 @@ class ConvoyETAManager(
         // The shared directionUtil is used by one fetch at a time.
         return mutex.withLock {
             val lastDirection =
-                directionUtil.fetchDirection(
+                directionUtil.updateOriginAndDepartureTime(
                     position,
                     DateTime().plusSeconds(10)
                 )
@@ -264,11 +264,11 @@ class ConvoyETAManager(
                 ?.takeUnless { it.value }
                 ?.captureDate
                 ?.z(10)
-                ?.c() == true
+                ?.isAfterNow == true
                 &&
                     data.location?.captureDate
                         ?.z(10)
-                        ?.c() == true -> {
+                        ?.isAfterNow == true -> {
                 true
             }
 
@@ -308,8 +308,8 @@ class ConvoyETAManager(
             )
             val oldState = progressState.value
 
-            val progressCode = oldState.progressCode()
-            val newProgressCode = newState.progressCode()
+            val progressCode = oldState.progressCode
+            val newProgressCode = newState.progressCode
             // A state is only replaced by one with a higher progress code. A lower code matches no
             // branch and is dropped, so the state never moves backwards.
             when {
@@ -410,7 +410,7 @@ class ConvoyETAManager(
                 // Start from the vehicle capture date when the vehicle is within a 100 meters radius
                 // of the remaining route and its capture date passes the check against the departure date
                 if (distance < 100 && it.captureDate.plusSeconds(10)
-                        .b(originalArrivalTime)
+                        .isAfter(originalArrivalTime)
                 ) {
                     return@let it.captureDate.plusSeconds(travelTimeWithTrafficInSeconds.toInt())
                 }

@@ -42,6 +42,7 @@ sealed class PaymentCustomization {
         val textColor: String = "#FFFFFF",
         val backgroundColor: String? = null,
         val borderColor: Int? = null,
+        val cornerRadius: Float? = null,
         override val fontResId: Int = R.font.ttcommons_regular
     ) : PaymentCustomization()
 

@@ -162,6 +162,10 @@ class SearchManager {
      */
     var selectedVehicle: VehicleResult? = null
 
+    /** Whether Google Pay was chosen to pay the booking being made. */
+    var googlePayEnabled = false
+    var isGooglePaySelected by ::googlePayEnabled
+
     /**
      * V4B wins when both flags are set. PERSO applies only when neither isV4B nor isPro is true.
      */

@@ -33,7 +33,7 @@ class StripePaymentCustomization(context: Context) {
             PaymentAuthConfig.Stripe3ds2LabelCustomization.Builder().run {
                 // The heading font comes from a fixed resource id, while the other fonts come from
                 // PaymentCustomization styles.
-                setHeadingTextFontName(PaymentCustomization.getFontNameFromResource(2131296277, context))
+                setHeadingTextFontName(PaymentCustomization.resolveFontName(2131296277, context))
                 setHeadingTextFontSize(22)
                 setTextFontName(PaymentCustomization.Label.getFontName(context))
                 setTextFontSize(16)
@@ -70,7 +70,7 @@ class StripePaymentCustomization(context: Context) {
             return Stripe3ds2ButtonCustomization.Builder().run {
                 setTextColor(style.textColor)
                 setTextFontName(style.getFontName(context))
-                setTextFontSize(style.textFontSize)
+                setTextFontSize(style.textSize)
                 // Background and corner radius are set only when the style defines them. Otherwise
                 // the builder's defaults remain.
                 style.backgroundColor?.let {

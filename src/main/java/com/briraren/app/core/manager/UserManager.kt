@@ -192,7 +192,9 @@ class UserManager(
     val bookingManager: Bookings get() = bookings
     val creditCardManager: CreditCards get() = creditCards
     val serviceProvider: RestServiceProvider get() = restServiceProvider
-    val currentUser: MutableStateFlow<User?> get() = userState
+    var currentUser: User?
+        get() = userState.value
+        set(value) { userState.value = value }
 
     fun setSessionCookie(cookie: String?) = updateSessionCookie(cookie)
 

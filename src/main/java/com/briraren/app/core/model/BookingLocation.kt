@@ -26,6 +26,23 @@ sealed class BookingLocation {
 
     fun latLng(): LatLng? = latLng
 
+    /** The name to show: the delivery address label, or the station name. */
+    val label: String?
+        get() = when (this) {
+            is Delivery -> address.label
+            is Station -> parking.name
+            Unknown -> null
+        }
+
+    fun label(): String? = label
+
+    // The same values under the names the search and booking screens use.
+    val id: String? get() = zoneId
+    val name: String? get() = label
+    val displayName: String? get() = label
+    val locationName: String? get() = label
+    val city: String? get() = title
+
     abstract val secondaryInfo: String?
 
     abstract val tertiaryInfo: String?
@@ -50,6 +67,11 @@ sealed class BookingLocation {
             null,
             ConvoyStatusDescription.NOT_STARTED
         )
+
+        /** Where the car is delivered: the updated address, else the original one. */
+        val address: DeliveryAddress get() = deliveryAddress ?: originalDeliveryAddress
+
+        fun address(): DeliveryAddress = address
 
         // Title, displayAddress and latLng prefer the updated deliveryAddress, while addressLine
         // and addressSummary always read the original.

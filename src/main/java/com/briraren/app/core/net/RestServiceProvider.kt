@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import com.briraren.app.core.net.request.KaasRestService
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -111,5 +112,8 @@ class RestServiceProvider(context: Context,
         }
         return `object` as T
     }
+
+    /** The ACCM registration service, sent with the signed-in user's token like every other call. */
+    fun getKaasRestServiceWithToken(): KaasRestService = getService(KaasRestService::class.java)
 
 }

@@ -15,6 +15,7 @@ fun Bundle?.getSerializableValue(key: String): Serializable? =
 @Suppress("UNCHECKED_CAST")
 fun <T : Serializable> Bundle?.getSerializableValue(key: String): T? = getSerializableValue(key) as T?
 
+@JvmName("getSerializableValueOf")
 fun <T : Serializable> getSerializableValue(bundle: Bundle?, key: String): T? = bundle.getSerializableValue<T>(key)
 
 fun <T : Serializable> Bundle?.getArgument(key: String): T? = getSerializableValue<T>(key)

@@ -18,6 +18,7 @@ suspend fun <T> Observable<T>.await(): T = awaitFirst()
 
 suspend fun <T> Observable<T>.awaitObservable(): T = awaitFirst()
 
+@JvmName("awaitObservableOf")
 suspend fun <T> awaitObservable(observable: Observable<T>): T = observable.awaitFirst()
 
 suspend fun <T : Any> Single<T>.observeAwait(): T = await()
@@ -47,4 +48,5 @@ fun CoroutineScope.launchCatching(
     }
 }
 
+@JvmName("observeAwaitOf")
 suspend fun <T> observeAwait(observable: Observable<T>): T = observable.awaitFirst()

@@ -35,6 +35,7 @@ fun requestCurrentLocation(
     }
 }
 
+@JvmName("requestCurrentLocationOn")
 fun FusedLocationProviderClient.requestCurrentLocation(
     activity: Activity?,
     onSuccess: (Location) -> Unit,
@@ -51,6 +52,7 @@ fun requestLocation(
     onCancel: () -> Unit = {},
 ) = requestCurrentLocation(client, activity, onSuccess, onError, onCancel)
 
+@JvmName("requestLocationOn")
 fun FusedLocationProviderClient.requestLocation(
     activity: Activity?,
     onSuccess: (Location) -> Unit,

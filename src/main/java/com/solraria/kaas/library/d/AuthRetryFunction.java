@@ -57,8 +57,8 @@ final class AuthRetryFunction implements Function<Flowable<Throwable>, Publisher
     final UserAuthenticationController controller = this.authController;
     // When the time runs out, the pending authentication request is cancelled.
     // @formatter:off
-    return exceptions.flatMap(new DispatchFunction(controller, 1))
-                     .u(TimeUnit.MINUTES, subscriber -> cancelAuthentication(controller, subscriber));
+    return exceptions.flatMap(error -> retryOnAuthError(controller, error))
+                     .timeout(1, TimeUnit.MINUTES, subscriber -> cancelAuthentication(controller, subscriber));
     // @formatter:on
   }
 }

@@ -32,7 +32,7 @@ public class BluetoothStateChanged extends UseCase<BluetoothState, Object> {
     return "BluetoothStateChanged";
   }
 
-  @Override public final Flowable<BluetoothState> createFlowable(Object parameters) {
+  @Override public final Flowable<BluetoothState> buildFlowable(Object parameters) {
     // The session is checked once, when the Flowable is created, and not again for each later
     // emission.
     if (!session.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {

@@ -6,8 +6,8 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
-import com.solraria.kaas.library.state.KeyWriter;
-import com.solraria.kaas.library.state.SessionFlag;
+import com.solraria.kaas.library.preferences.VirtualKeyPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -21,8 +21,8 @@ public class CloseSessionOperation extends Operation<Boolean, Object> {
 
   private final SecurityController securityController;
   private final VirtualKeyRepository keyRepository;
-  private final SessionFlag sessionFlag;
-  private final KeyWriter keyWriter;
+  private final KaasPreferences sessionFlag;
+  private final VirtualKeyPreferences keyWriter;
   private final EcuMessageRepository messageRepository;
   private final EcuCommandRepository commandRepository;
   private final DisconnectOperation disconnectOperation;
@@ -32,8 +32,8 @@ public class CloseSessionOperation extends Operation<Boolean, Object> {
       KaasSessionFactory kaasSessionFactory,
       SecurityController securityController,
       VirtualKeyRepository keyRepository,
-      SessionFlag sessionFlag,
-      KeyWriter keyWriter,
+      KaasPreferences sessionFlag,
+      VirtualKeyPreferences keyWriter,
       EcuMessageRepository messageRepository,
       EcuCommandRepository commandRepository,
       DisconnectOperation disconnectOperation
@@ -69,8 +69,8 @@ public class CloseSessionOperation extends Operation<Boolean, Object> {
     this.commandRepository.evictAll();
 
     this.securityController.reset();
-    this.sessionFlag.reset();
-    this.keyWriter.clear();
+    this.sessionFlag.clearAll();
+    this.keyWriter.clearAll();
 
     return Single.just(Boolean.TRUE);
   }
@@ -86,6 +86,6 @@ public class CloseSessionOperation extends Operation<Boolean, Object> {
   @Override public Single<Boolean> execute(Object obj) {
     return this.disconnectOperation.execute(null)
                                    .onErrorReturn(e -> true)
-                                   .flatMap(new DispatchFunction(this, 5));
+                                   .flatMap(result -> closeSessionStep(this, result));
   }
 }

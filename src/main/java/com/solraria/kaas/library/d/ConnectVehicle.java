@@ -7,26 +7,29 @@ import com.solraria.kaas.ble.KaasDeviceConfig;
 import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.ble.exception.BleAuthenticationException;
 import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.ble.internal.scan.KaasScanResult;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KaasSessionFactory;
-import com.solraria.kaas.library.Task;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.ble.exception.KaaSBleAndroidNTooOftenScanException;
+import com.solraria.kaas.library.exception.ble.KaaSBleAuthenticationException;
 import com.solraria.kaas.library.exception.ble.KaaSBleConnectionTimeoutException;
+import com.solraria.kaas.library.exception.ble.KaaSBleDisconnectedException;
+import com.solraria.kaas.library.exception.ble.KaaSBleScanDeviceNotFoundException;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.external.ConnectionResult;
-import com.solraria.kaas.library.internal.SelectedVirtualKeySource;
+import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.authentication.EcuAuthenticationController;
 import com.solraria.kaas.library.internal.authentication.Rck2AuthenticationController;
-import com.solraria.kaas.library.internal.ecu.EcuSync;
-import com.solraria.kaas.library.internal.ecu.StateController;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSender;
+import com.solraria.kaas.library.internal.ecu.EcuCommandForwarder;
 import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
 import com.solraria.kaas.library.preferences.KaasPreferences;
+import com.solraria.kaas.library.preferences.VirtualKeyPreferences;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 import com.polidea.rxandroidble2.exceptions.BleScanException;
@@ -58,15 +61,15 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
     private final SecurityController securityController;
     private final KaasBleClient bleClient;
     private final BoundedExecutor executor;
-    private final EcuSync ecuSync;
-    private final StateController stateController;
+    private final EcuMessageSender ecuSync;
+    private final EcuCommandForwarder stateController;
     private final TimeSyncManager timeSyncManager;
     private final KaasPreferences sessionState;
-    private final SelectedVirtualKeySource virtualKeySource;
+    private final CommandRunner virtualKeySource;
     private Disposable connectionDisposable;
     private final AuthenticationController authenticationController = null;
     private boolean vehicleScanned = false;
-    private final KaasPreferences preferences;
+    private final VirtualKeyPreferences preferences;
 
     @Inject
     public ConnectVehicle(final BoundedExecutor executor,
@@ -74,12 +77,12 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
                           final KaasPreferences sessionState,
                           final KaasBleClient bleClient,
                           final VirtualKeyRepository repository,
-                          final SelectedVirtualKeySource virtualKeySource,
+                          final CommandRunner virtualKeySource,
                           final TimeSyncManager timeSyncManager,
                           final SecurityController securityController,
-                          final StateController stateController,
-                          final EcuSync ecuSync,
-                          final KaasPreferences preferences) {
+                          final EcuCommandForwarder stateController,
+                          final EcuMessageSender ecuSync,
+                          final VirtualKeyPreferences preferences) {
         super(executor);
         this.executor = executor;
         this.virtualKeySource = virtualKeySource;
@@ -193,8 +196,8 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
     }
 
     @Override
-    public final Task observe(final Object obj) {
-        return super.observe(obj);
+    public final com.solraria.kaas.library.Callable executeStream(final Object obj) {
+        return super.executeStream(obj);
     }
 
     @Override
@@ -216,30 +219,30 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
         // emitted still receives it.
         final BehaviorSubject<ConnectionResult> subject = BehaviorSubject.create();
 
-        Flowable rxFlowable = virtualKeySource.getSelectedVirtualKey()
-                .p(Schedulers.from(executor))
-                .r()
-                .j(new SyncMapper(this, params, 0));
+        Flowable rxFlowable = virtualKeySource.selectedVirtualKey()
+                .subscribeOn(Schedulers.from(executor))
+                .toFlowable()
+                .flatMap(vkp -> invokeScanAndConnect(this, params, vkp));
 
         // The start time is stamped on subscribe and the elapsed time is logged for every result,
         // both through this shared timeRef.
         final Flowable flowable = rxFlowable
-                .doOnSubscribe(new ReferenceConsumer(timeRef, 4))
-                .doOnNext(new ReferenceConsumer(timeRef, 5));
+                .doOnSubscribe(subscription -> invokeMarkStartTime(timeRef, (Subscription) subscription))
+                .doOnNext(result -> invokeLogConnectionTime(timeRef, (ConnectionResult) result));
 
         // The connection keeps running independently; callers observe it through the subject
-        connectionDisposable = flowable.subscribe(new SubjectConsumer(subject, 0),
-                new SubjectConsumer(subject, 1),
-                new CompletionAction(subject, 0));
+        connectionDisposable = flowable.subscribe(result -> subject.onNext((ConnectionResult) result),
+                error -> subject.onError((Throwable) error),
+                subject::onComplete);
 
         // hide() keeps callers from pushing into the subject. LATEST keeps only the newest result
         // when a caller falls behind.
         return subject.hide().toFlowable(BackpressureStrategy.LATEST)
-                .doFinally(new CompletionAction(this, 1));
+                .doFinally(() -> invokeDisposeConnection(this));
     }
 
     @Override
-    public final Task execute(final Object obj) {
+    public final com.solraria.kaas.library.Callable execute(final Object obj) {
         return super.execute(obj);
     }
 
@@ -261,16 +264,17 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
         // indicator for later items. An expiry surfaces as a TimeoutException, which
         // handleConnectionError maps according to vehicleScanned.
         Flowable flowable = scanResultSingle
-                .doOnSubscribe(new ScanResultConsumer(this, timeRef, 0))
-                .d(new ScanResultConsumer(this, timeRef, 1))
-                .c(new ErrorHandler(1))
-                .r()
-                .j(new DispatchFunction(this, vkp, params, 4));
+                .doOnSubscribe(disposable -> invokeResetConnecting(this, timeRef, (Disposable) disposable))
+                .doOnSuccess(result -> invokeMarkScanTime(this, timeRef, (KaasScanResult) result))
+                .doOnError(error -> invokeLogScanError((Throwable) error))
+                .toFlowable()
+                .flatMap(result -> invokeConnectDevice(this, vkp, params, (KaasScanResult) result));
 
         // Scanning and connecting together must emit before the configured timeout
         return flowable
-                .timeout(Flowable.timer(params.timeout, params.timeUnit), new RecoveryHandler(11))
-                .n(new SyncMapper(this, params, 1));
+                .timeout(Flowable.timer(params.timeout, params.timeUnit),
+                        result -> invokeNeverPublisher((ConnectionResult) result))
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, Publisher>) error -> invokeHandleConnectionError(this, params, error));
     }
 
     /**
@@ -294,10 +298,10 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
         if (vkp.getSharedDeviceModuleType() == ModuleType.RCK_2) {
             config = new KaasDeviceConfig.Builder(new Rck2AuthenticationController(stateController, ecuSync, timeSyncManager, securityController, repository, preferences, vkp), 0xF4).build();
         } else {
-            config = new KaasDeviceConfig.Builder(new EcuAuthenticationController(stateController, ecuSync, timeSyncManager, securityController, repository, preferences, vkp, disableTimeSync), 0xF4).build();
+            config = new KaasDeviceConfig.Builder(new EcuAuthenticationController(ecuSync, stateController, timeSyncManager, securityController, repository, preferences, vkp, disableTimeSync), 0xF4).build();
         }
-        return kaasDevice.establishConnection(config).l(new RecoveryHandler(10))
-                .doOnError(new ErrorHandler(0));
+        return kaasDevice.establishConnection(config).map(ConnectVehicle::invokeConnectionSuccess)
+                .doOnError(ConnectVehicle::invokeLogConnectError);
     }
 
     /**
@@ -306,18 +310,18 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
      */
     private Publisher handleConnectionError(Params params, Throwable throwable) throws Exception {
         if (throwable instanceof BleAuthenticationException) {
-            return Flowable.error(new ConnectionErrorSupplier(0));
+            return Flowable.error(new KaaSBleAuthenticationException());
         }
         if (throwable instanceof BleScanException) {
             // Android throttles scans that are started too often
             if (((BleScanException) throwable).getReason() == 2147483646) {
                 Plop.e("ConnectVehicle::handleBleConnectionException KaaSBleAndroidNTooOftenScanException");
-                return Flowable.error(new ConnectionErrorSupplier(1));
+                return Flowable.error(new KaaSBleAndroidNTooOftenScanException(throwable));
             }
             return Flowable.error(new KaaSBleException(throwable));
         }
         if (throwable instanceof BleDisconnectedException) {
-            return Flowable.error(new ConnectionErrorSupplier(2));
+            return Flowable.error(new KaaSBleDisconnectedException());
         }
         // runMarkScanTime sets vehicleScanned and runResetConnecting clears it. True means the
         // device was found and the connect step ran out of time, so the configured timeout value
@@ -326,7 +330,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
             if (vehicleScanned) {
                 return Flowable.error(new KaaSBleConnectionTimeoutException(params.timeout));
             }
-            return Flowable.error(new ConnectionErrorSupplier(3));
+            return Flowable.error(new KaaSBleScanDeviceNotFoundException());
         }
         return Flowable.error(new KaaSBleException(throwable));
     }

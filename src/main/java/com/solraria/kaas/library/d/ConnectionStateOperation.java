@@ -8,7 +8,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.BleConnectionState;
-import com.solraria.kaas.library.internal.VirtualKeyProvider;
+import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
@@ -25,14 +25,14 @@ import org.reactivestreams.Publisher;
 public class ConnectionStateOperation extends Operation<BleConnectionState, Object> {
 
     private final KaasPreferences sessionPreferences;
-    private final VirtualKeyProvider stateSource;
+    private final CommandRunner stateSource;
     private final KaasBleClient client;
 
     @Inject
     public ConnectionStateOperation(BoundedExecutor boundedExecutor,
                                     KaasSessionFactory sessionFactory,
                                     KaasPreferences sessionPreferences,
-                                    VirtualKeyProvider stateSource,
+                                    CommandRunner stateSource,
                                     KaasBleClient client) {
         super(boundedExecutor);
         this.sessionPreferences = sessionPreferences;
@@ -41,7 +41,7 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
     }
 
     @Override
-    public final Flowable<BleConnectionState> createSingleCallable(Object parameter) {
+    public final Flowable<BleConnectionState> createFlowable(Object parameter) {
         // Only when setSessionOpen returns false is the stream built from a SessionClosedException
         // instead of from the key.
         if (!sessionPreferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
@@ -50,10 +50,10 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
         }
         // Each key is resolved to its device's states by observeKey, and each native state is then
         // converted by convertState.
-        return stateSource.getVirtualKey()
-                .r()
-                .j(this::observeKey)
-                .l(ConnectionStateOperation::convertState);
+        return stateSource.selectedVirtualKey()
+                .toFlowable()
+                .flatMap(this::observeKey)
+                .map(ConnectionStateOperation::convertState);
 
     }
 
@@ -63,7 +63,7 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
      */
     private static Publisher<KaasBleConnection.BleConnectionState> observeDeviceState(KaasDevice device) {
         return device.observeConnectionStateChanges()
-                .p(device.getConnectionState());
+                .startWith(device.getConnectionState());
     }
 
     @Override
@@ -85,14 +85,14 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
                 }
             };
             return client.scanKaasDevice(vkp.getBluetoothName())
-                    .r()
-                    .l(toDevice)
-                    .j(ConnectionStateOperation::observeDeviceState);
+                    .toFlowable()
+                    .map(toDevice)
+                    .flatMap(ConnectionStateOperation::observeDeviceState);
         }
         else {
             // return device state changes
             return kaasDevice.observeConnectionStateChanges()
-                    .p(kaasDevice.getConnectionState());
+                    .startWith(kaasDevice.getConnectionState());
         }
     }
 

@@ -9,12 +9,12 @@ import io.reactivex.SingleSource;
 import javax.inject.Inject;
 
 public class CreateSessionRequestTokenUseCase extends UseCase {
-    private final SessionTokenPrecondition asyncSource;
-    private final SessionRequestTokenCreator session;
+    private final CloseSessionOperation asyncSource;
+    private final GetSessionTokenOperation session;
 
 
     @Inject
-    public CreateSessionRequestTokenUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory options, SessionTokenPrecondition asyncSource, SessionRequestTokenCreator session) {
+    public CreateSessionRequestTokenUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory options, CloseSessionOperation asyncSource, GetSessionTokenOperation session) {
         super(boundedExecutor);
         this.asyncSource = asyncSource;
         this.session = session;
@@ -47,8 +47,8 @@ public class CreateSessionRequestTokenUseCase extends UseCase {
         Boolean flag = (Boolean) param;
         // The token is created only after the precondition Single succeeds; an error there skips
         // creation. The flag given to buildSingle becomes the pin argument.
-        return asyncSource.check(null)
-                .flatMap(new DispatchFunction3(2, this, flag));
+        return asyncSource.execute(null)
+                .flatMap(result -> callSync(this, flag, (Boolean) result));
     }
 
 
@@ -56,11 +56,11 @@ public class CreateSessionRequestTokenUseCase extends UseCase {
      * Only pin reaches the creator; the value emitted by the precondition is not read.
      */
     private SingleSource requestToken(Boolean pin, Boolean result) throws Exception {
-        return session.create(pin);
+        return session.createSessionRequest(pin);
     }
 
     @Override
-    public final String useCaseName() {
+    public final String getName() {
         return "CreateSessionRequestToken";
     }
 

@@ -6,7 +6,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.CreateVirtualKeyRequest;
-import com.solraria.kaas.library.handler.VirtualKeyHandler;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 @SuppressWarnings("squid:S1192")
 public class CreateVirtualKeyUseCase extends UseCase {
 
-    private final VirtualKeyHandler syncHandler;
+    private final VirtualKeyConverter syncHandler;
     private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
@@ -28,9 +28,9 @@ public class CreateVirtualKeyUseCase extends UseCase {
     public CreateVirtualKeyUseCase(final BoundedExecutor executor,
                        final KaasSessionFactory sessionFactory,
                        final KaasPreferences sessionState,
-                       final VirtualKeyHandler syncHandler,
+                       final VirtualKeyConverter syncHandler,
                        final VirtualKeyRepository repository,
-                       final VirtualKeyCallback virtualKeyCreatedCallback) {
+                       final SecurityController virtualKeyCreatedCallback) {
         super(executor, virtualKeyCreatedCallback);
         this.sessionState = sessionState;
         this.syncHandler = syncHandler;
@@ -38,7 +38,7 @@ public class CreateVirtualKeyUseCase extends UseCase {
     }
 
     @Override
-    public final String getOperationName() {
+    public final String getName() {
         return "CreateVirtualKey";
     }
 
@@ -47,7 +47,7 @@ public class CreateVirtualKeyUseCase extends UseCase {
      * called.
      */
     @Override
-    public final Single execute(final Object o) {
+    public final Single buildSingle(final Object o) {
         final CreateVirtualKeyRequest params = (CreateVirtualKeyRequest) o;
         if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             // Creation always addresses the key by its id and carries the shared device id. This
@@ -65,7 +65,7 @@ public class CreateVirtualKeyUseCase extends UseCase {
             // Repository errors propagate unchanged, and only a successful response is passed
             // through the handler.
             return repository.createVirtualKey(createVirtualKeyJsonRequest)
-                    .map(syncHandler::handle);
+                    .map(syncHandler::convert);
         } else {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }

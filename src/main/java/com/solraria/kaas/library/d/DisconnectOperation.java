@@ -7,8 +7,8 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.operation.connection.ConnectionChecker;
-import com.solraria.kaas.library.state.SessionFlag;
+import com.solraria.kaas.library.task.connection.ConnectionChecker;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -21,13 +21,13 @@ import javax.inject.Inject;
 public class DisconnectOperation extends Operation<Boolean, Object> {
 
   private final CommandRunner commandRunner;
-  private final SessionFlag sessionFlag;
+  private final KaasPreferences sessionFlag;
   private final KaasBleClient bleClient;
 
   @Inject public DisconnectOperation(
       BoundedExecutor executor,
       KaasSessionFactory kaasSessionFactory,
-      SessionFlag sessionFlag,
+      KaasPreferences sessionFlag,
       KaasBleClient bleClient,
       CommandRunner commandRunner) {
     super(executor);
@@ -56,14 +56,14 @@ public class DisconnectOperation extends Operation<Boolean, Object> {
 
   @Override public Single<Boolean> execute(Object obj) {
     // Without an open session, no connection check or disconnect is attempted.
-    if (!this.sessionFlag.isSet(SessionFlag.Key.SESSION_OPEN)) {
+    if (!this.sessionFlag.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
     // @formatter:off
-    return this.commandRunner.run()
-                             .flatMap(ConnectionChecker.checkConnected(this.bleClient))
-                             .flatMap(new DispatchFunction(this.bleClient, 4));
+    return this.commandRunner.selectedVirtualKey()
+                             .flatMap(ConnectionChecker.checkConnectedFunction(this.bleClient))
+                             .flatMap(key -> invokeDisconnect(this.bleClient, key));
     // @formatter:on
   }
 }

@@ -4,14 +4,14 @@ import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.controller.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new DiscoverDataUseCase. rabbitProvider and mouseProvider both supply
- * VehicleDataController, so their order alone decides which controller fills which constructor
+ * Each get() builds a new DiscoverVehicleData. rabbitProvider and mouseProvider both supply
+ * VehicleDataSource, so their order alone decides which controller fills which constructor
  * slot.
  */
 public final class DiscoverDataUseCaseProvider implements Provider {
@@ -25,13 +25,13 @@ public final class DiscoverDataUseCaseProvider implements Provider {
 
   private Provider<CommandRunner> commandRunnerProvider;
 
-  private Provider<VehicleDataController> rabbitProvider;
+  private Provider<VehicleDataSource> rabbitProvider;
 
-  private Provider<VehicleDataController> mouseProvider;
+  private Provider<VehicleDataSource> mouseProvider;
 
   @Override
   public final Object get() {
-    return new DiscoverDataUseCase(
+    return new DiscoverVehicleData(
         executorProvider.get(),
         factoryProvider.get(),
         preferencesProvider.get(),
@@ -45,15 +45,15 @@ public final class DiscoverDataUseCaseProvider implements Provider {
    * Static factory for direct wiring. The rabbit controller must come before the mouse controller,
    * matching the constructor and get().
    */
-  public static DiscoverDataUseCase create(
+  public static DiscoverVehicleData create(
       BoundedExecutor executor,
       KaasSessionFactory factory,
       KaasPreferences preferences,
       KaasBleClient client,
       CommandRunner commandRunner,
-      VehicleDataController rabbitController,
-      VehicleDataController mouseVehicleDataController) {
-    return new DiscoverDataUseCase(
+      VehicleDataSource rabbitController,
+      VehicleDataSource mouseVehicleDataController) {
+    return new DiscoverVehicleData(
         executor,
         factory,
         preferences,

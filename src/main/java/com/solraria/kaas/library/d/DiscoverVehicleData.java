@@ -8,10 +8,10 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.Item;
-import com.solraria.kaas.library.internal.SelectedVirtualKeySource;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.CommandRunner;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.RabbitVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
@@ -28,17 +28,17 @@ import javax.inject.Named;
  * device.
  */
 public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
-    private final SelectedVirtualKeySource commandRunner;
-    private final VehicleDataController rabbitDataController;
-    private final VehicleDataController mouseDataController;
+    private final CommandRunner commandRunner;
+    private final VehicleDataSource rabbitDataController;
+    private final VehicleDataSource mouseDataController;
     private final KaasBleClient bleClient;
     private final KaasPreferences sessionState;
 
     @Inject
     public DiscoverVehicleData(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final KaasPreferences sessionState,
-            final KaasBleClient bleClient, final SelectedVirtualKeySource commandRunner,
-            @Named("RabbitVehicleDataController") final VehicleDataController rabbitDataController,
-            @Named("MouseVehicleDataController") final VehicleDataController mouseDataController) {
+            final KaasBleClient bleClient, final CommandRunner commandRunner,
+            @Named("RabbitVehicleDataController") final VehicleDataSource rabbitDataController,
+            @Named("MouseVehicleDataController") final VehicleDataSource mouseDataController) {
         super(executor);
         this.sessionState = sessionState;
         this.bleClient = bleClient;
@@ -65,8 +65,8 @@ public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // The list order, rabbit then mouse, is the order in which controllers are tried.
-        return commandRunner.getSelectedVirtualKey()
-                .f(new DispatchFunction3(3, bleClient, Arrays.asList(rabbitDataController, mouseDataController)));
+        return commandRunner.selectedVirtualKey()
+                .flatMap(key -> invokeDiscover(bleClient, Arrays.asList(rabbitDataController, mouseDataController), key));
     }
 
     @Override
@@ -81,14 +81,14 @@ public class DiscoverVehicleData extends UseCase<List<Item>, Object> {
         KaasBleConnection kaasBleConnection = client.getKaasDevice(vkp.getBluetoothName()).getKaasBleConnection();
         // The list is cast unchecked, so a non-controller element fails here with
         // ClassCastException. The first matching controller wins.
-        for (VehicleDataController controller : (List<VehicleDataController>) list) {
-            if (controller instanceof RabbitVehicleDataController
+        for (VehicleDataSource controller : (List<VehicleDataSource>) list) {
+            if (controller instanceof RabbitVehicleDataSource
                     && vkp.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                return controller.discover(kaasBleConnection);
+                return controller.discoverItems(kaasBleConnection);
             }
-            if (controller instanceof MouseVehicleDataController
+            if (controller instanceof UnsupportedVehicleDataSource
                     && vkp.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                return controller.discover(kaasBleConnection);
+                return controller.discoverItems(kaasBleConnection);
             }
         }
         // Reached for an empty list and for any module type other than RABBIT or MOUSE, RCK_2

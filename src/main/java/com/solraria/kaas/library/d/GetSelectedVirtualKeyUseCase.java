@@ -5,7 +5,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.VirtualKey;
-import com.solraria.kaas.library.holder.VirtualKeyHolder;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
@@ -21,7 +21,7 @@ import javax.inject.Inject;
 public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
 
   private final KaasPreferences sessionPreferences;
-  private final VirtualKeyHolder keyHolder;
+  private final VirtualKeyConverter keyHolder;
   private final CommandRunner commandRunner;
 
   /**
@@ -35,7 +35,7 @@ public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
   public GetSelectedVirtualKeyUseCase(BoundedExecutor boundedExecutor,
       KaasSessionFactory options,
       KaasPreferences sessionPreferences,
-      VirtualKeyHolder keyHolder,
+      VirtualKeyConverter keyHolder,
       CommandRunner commandRunner) {
     super(boundedExecutor);
     this.sessionPreferences = sessionPreferences;
@@ -44,7 +44,7 @@ public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
   }
 
   @Override
-  public final String useCaseName() {
+  public final String getName() {
     return "GetSelectedVirtualKey";
   }
 
@@ -58,13 +58,13 @@ public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
     if (!this.sessionPreferences.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     } else {
-      Single<VirtualKeyPrivate> single = this.commandRunner.getSelectedKey();
+      Single<VirtualKeyPrivate> single = this.commandRunner.selectedVirtualKey();
       // Fails fast with NullPointerException if keyHolder is null, before the mapping function is
       // built.
       Objects.requireNonNull(this.keyHolder);
       // Each emitted VirtualKeyPrivate is converted to the public VirtualKey through keyHolder.
       // Errors from getSelectedKey pass through unchanged.
-      return single.h(new VirtualKeyFunction(this.keyHolder, 4));
+      return single.map(new VirtualKeyFunction(this.keyHolder, 4));
     }
   }
 }

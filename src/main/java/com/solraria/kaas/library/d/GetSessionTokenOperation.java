@@ -68,7 +68,7 @@ public class GetSessionTokenOperation extends Operation {
     final boolean offlineKeyRequested = requestOfflineKey;
 
     // @formatter:off
-    return builderSingle.flatMap(new DispatchFunction(this.securityController, 0))
+    return builderSingle.flatMap(builder -> fetchPublicKeyUnchecked(this.securityController, builder))
                         .flatMap(builder -> requestOfflinePublicKey(
                             offlineKeyRequested,
                             this.securityController,

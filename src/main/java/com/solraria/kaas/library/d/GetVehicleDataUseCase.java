@@ -2,7 +2,6 @@ package com.solraria.kaas.library.d;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.KaasSessionFactory;
-import com.solraria.kaas.library.Task;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.DataItem;
@@ -17,9 +16,9 @@ import com.solraria.kaas.library.external.VehicleDataResponse.TransmissionPositi
 import com.solraria.kaas.library.external.VehicleDataResponse.WindowCloseState;
 import com.solraria.kaas.library.external.VehicleDataResponse.WindowsCloseStatus;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.preferences.KaasPreferences;
-import com.solraria.kaas.library.usecase.connection.BleConnector;
+import com.solraria.kaas.library.task.connection.ConnectionChecker;
 
 import io.reactivex.Single;
 
@@ -35,12 +34,12 @@ import javax.inject.Named;
 public class GetVehicleDataUseCase extends UseCase {
     private final KaasBleClient bleClient;
     private final CommandRunner commandRunner;
-    private final VehicleDataController rabbitController;
-    private final VehicleDataController mouseController;
+    private final VehicleDataSource rabbitController;
+    private final VehicleDataSource mouseController;
     private final KaasPreferences preferences;
 
     @Inject
-    public GetVehicleDataUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory sessionFactory, KaasPreferences preferences, KaasBleClient bleClient, CommandRunner commandRunner, @Named("RabbitVehicleDataController") VehicleDataController rabbitController, @Named("MouseVehicleDataController") VehicleDataController mouseController) {
+    public GetVehicleDataUseCase(BoundedExecutor boundedExecutor, KaasSessionFactory sessionFactory, KaasPreferences preferences, KaasBleClient bleClient, CommandRunner commandRunner, @Named("RabbitVehicleDataController") VehicleDataSource rabbitController, @Named("MouseVehicleDataController") VehicleDataSource mouseController) {
         super(boundedExecutor);
         this.preferences = preferences;
         this.bleClient = bleClient;
@@ -50,17 +49,17 @@ public class GetVehicleDataUseCase extends UseCase {
     }
 
     @Override
-    public final Task execute(Object params) {
+    public final com.solraria.kaas.library.Callable execute(Object params) {
         return super.execute(params);
     }
 
     @Override
-    public final Task enqueue(Object params) {
-        return super.enqueue(params);
+    public final com.solraria.kaas.library.Callable executeStream(Object params) {
+        return super.executeStream(params);
     }
 
     @Override
-    public final Single buildUseCaseSingle(Object o) {
+    public final Single buildSingle(Object o) {
         Params params = (Params) o;
         // This is checked before any BLE step, so a closed session never triggers preparation or a
         // connection attempt. The failure comes through the Single rather than being thrown.
@@ -70,12 +69,12 @@ public class GetVehicleDataUseCase extends UseCase {
         // Controllers are passed in rabbit-then-mouse order, and the first one matching the key's
         // module type is used. Params.getDataItems runs here while the chain is built, so null
         // params throw instead of erroring the Single.
-        return commandRunner.prepare().flatMap(BleConnector.ensureConnected(bleClient))
+        return commandRunner.selectedVirtualKey().flatMap(ConnectionChecker.checkConnectedFunction(bleClient))
                 .flatMap(new VehicleDataResponseFunction(bleClient, Arrays.asList(rabbitController, mouseController), Params.getDataItems(params)));
     }
 
     @Override
-    public final String getCommandName() {
+    public final String getName() {
         return "GetVehicleData";
     }
 

@@ -14,7 +14,7 @@ import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.result.ResultSink;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
@@ -37,7 +37,7 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
 
     private final SecurityController securityController;
     private final KaasPreferences preferences;
-    private final ResultSink resultSink;
+    private final VirtualKeyConverter resultSink;
     private final VirtualKeyRepository virtualKeyRepository;
     private final EcuMessageRepository ecuMessageRepository;
     private final CommandRunner commandRunner;
@@ -54,10 +54,10 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
             KaasSessionFactory sessionFactory,
             SecurityController securityController,
             KaasPreferences preferences,
-            ResultSink resultSink,
+            VirtualKeyConverter resultSink,
             VirtualKeyRepository virtualKeyRepository,
             EcuMessageRepository ecuMessageRepository,
-            SessionContext sessionContext,
+            com.solraria.kaas.library.d.SecurityController sessionContext,
             CommandRunner commandRunner,
             KaasBleClient bleClient
     ) {
@@ -148,21 +148,21 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
             // A failed command is replaced by one blank VirtualKeyPrivate (selector 4), so the
             // chain goes on instead of failing here.
             Single keysRequest =
-                    commandRunner.execute()
-                            .onErrorResumeNext(new DispatchFunction2(4))
-                            .flatMap(new GetVirtualKeysFunction(this, 0))
-                            .flatMap(new GetVirtualKeysFunction(this, 1));
+                    commandRunner.selectedVirtualKey()
+                            .onErrorResumeNext(error -> emptyKeysOnError((Throwable) error))
+                            .flatMap(key -> rememberAndFetchSafe(this, (VirtualKeyPrivate) key))
+                            .flatMap(list -> verifyKeysSafe(this, (List) list));
 
             // Selector 5 turns the list into one item per key, so each key's signature is checked
             // on its own.
-            Flowable keys = new SingleFlatMapIterableFlowable(keysRequest, new DispatchFunction2(5));
+            Flowable keys = new SingleFlatMapIterableFlowable(keysRequest, list -> flattenKeysSafe((List) list));
             // Every key must carry a valid middleware signature before the list is rebuilt.
-            Flowable verifiedKeys = keys.j(new SignatureVerifier(preferences, securityController));
+            Flowable verifiedKeys = keys.flatMap(new SignatureVerifier(preferences, securityController));
             // An empty key list reaches this step as an empty list; any signature error stops it.
             Single checkedKeys = new FlowableToListSingle(verifiedKeys)
-                    .flatMap(new GetVirtualKeysFunction(this, 2));
+                    .flatMap(list -> attachEcuMessagesSafe(this, (List) list));
             return checkedKeys
-                    .map(new ResultSinkFunction(resultSink, 2))
+                    .map(new VirtualKeyFunction(resultSink, 2))
                     .toFlowable();
         } else {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
@@ -176,15 +176,15 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
         if (vk.getBluetoothName() != null) {
             selectedKey = vk;
         }
-        return virtualKeyRepository.getVirtualKeys().i();
+        return virtualKeyRepository.getVirtualKeys().firstOrError();
     }
 
     // Looks the selected key up again; the keys are returned even when that lookup fails.
     private SingleSource<List<VirtualKeyPrivate>> verifyKeys(List<VirtualKeyPrivate> keys)
             throws Exception {
-        return commandRunner.execute()
-                .map(new ListFunction(0, keys))
-                .onErrorResumeNext(new ListErrorFunction(1, this, keys));
+        return commandRunner.selectedVirtualKey()
+                .map(selected -> (List<VirtualKeyPrivate>) keepFirstSafe(keys, selected))
+                .onErrorResumeNext(error -> handleErrorSafe(this, keys, error));
     }
 
     private SingleSource<List<VirtualKeyPrivate>> handleError(List<VirtualKeyPrivate> keys,
@@ -223,7 +223,7 @@ public class GetVirtualKeysUseCase extends SessionOperation<List<VirtualKey>, Ob
             return Single.just(keys);
         }
         return ecuMessageRepository.getEcuMessages(ids)
-                .map(new ListFunction(1, keys));
+                .map(messages -> (List<VirtualKeyPrivate>) returnKeysSafe(keys, messages));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.state.SessionFlag;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -17,14 +17,14 @@ import javax.inject.Inject;
  * Operation to query for the connection state.
  */
 public class IsConnectedOperation extends Operation<Boolean, Object> {
-  private final SessionFlag sessionFlag;
+  private final KaasPreferences sessionFlag;
   private final CommandRunner commandRunner;
   private final KaasBleClient bleClient;
 
   @Inject public IsConnectedOperation(
       BoundedExecutor executor,
       KaasSessionFactory kaasSessionFactory,
-      SessionFlag sessionFlag,
+      KaasPreferences sessionFlag,
       CommandRunner commandRunner,
       KaasBleClient bleClient) {
     super(executor);
@@ -63,11 +63,11 @@ public class IsConnectedOperation extends Operation<Boolean, Object> {
   @Override public Single<Boolean> execute(Object obj) {
 
     // Fails fast without running the command runner when the session is not open.
-    if (!this.sessionFlag.isSet(SessionFlag.Key.SESSION_OPEN)) {
+    if (!this.sessionFlag.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
       return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
-    return this.commandRunner.run()
-                             .map(new DispatchFunction(this, 3));
+    return this.commandRunner.selectedVirtualKey()
+                             .map(key -> invokeIsConnected(this, key));
   }
 }

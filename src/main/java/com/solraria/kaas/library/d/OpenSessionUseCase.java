@@ -46,12 +46,12 @@ public class OpenSessionUseCase extends UseCase {
     }
 
     @Override
-    public final String getOperationName() {
+    public final String getName() {
         return "OpenSession";
     }
 
     @Override
-    public final Single execute(final Object o) {
+    public final Single buildSingle(final Object o) {
         final OpenSessionUseCase.Params params = (OpenSessionUseCase.Params) o;
         // Opening an already open session reports success and changes nothing, so stored keys and
         // the base URL stay as they are.

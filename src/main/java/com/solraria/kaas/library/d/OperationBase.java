@@ -20,11 +20,11 @@ import io.reactivex.internal.observers.BlockingMultiObserver;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.flowable.FlowableDoFinally;
 import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
-import io.reactivex.internal.operators.flowable.FlowableDoOnLifecycle;
 import io.reactivex.internal.operators.single.SingleDoFinally;
 import io.reactivex.internal.operators.single.SingleDoOnDispose;
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 
 import org.reactivestreams.Publisher;
@@ -52,13 +52,11 @@ abstract class OperationBase<T, Params> {
    * subscription logs "Aborted".
    */
   public com.solraria.kaas.library.Callable<T, Flowable<T>> createFlowableCallable(Params params) {
-    Flowable<T> recovered = createFlowable(params).onErrorResumeNext(this::recoverPublisher);
-    Flowable<T> errorLogged = new FlowableDoOnEach<T>(recovered, Functions.emptyConsumer(),
-        throwable -> logError(params, throwable), Functions.EMPTY_ACTION);
-    Flowable<T> successLogged = new FlowableDoOnEach<T>(errorLogged,
-        result -> logSuccess(params, result), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
-    Flowable<T> flowable = new FlowableDoOnLifecycle<T>(successLogged, Functions.emptyConsumer(),
-        () -> logAborted(params));
+    Flowable<T> flowable = createFlowable(params)
+        .onErrorResumeNext((Throwable throwable) -> recoverPublisher(params, throwable))
+        .doOnError(throwable -> logError(params, throwable))
+        .doOnNext(result -> logSuccess(params, result))
+        .doOnCancel(() -> logAborted(params));
     // The executor binding is applied last, so the recovery and logging steps are all bound to
     // this operation's executor.
     return new FlowableCallable(bindFlowable(flowable));
@@ -81,11 +79,11 @@ abstract class OperationBase<T, Params> {
    * Disposing logs "Aborted".
    */
   public com.solraria.kaas.library.Callable<T, Single<T>> createSingleCallable(Params params) {
-    Single<T> logged = createSingle(params)
-        .j(this::recoverSingle)
-        .c(throwable -> logError(params, throwable))
-        .d(result -> logSuccess(params, result));
-    Single<T> single = new SingleDoOnDispose<T>(logged, () -> logAborted(params));
+    Single<T> single = createSingle(params)
+        .onErrorResumeNext((Throwable throwable) -> recoverSingle(params, throwable))
+        .doOnError(throwable -> logError(params, throwable))
+        .doOnSuccess(result -> logSuccess(params, result))
+        .doOnDispose(() -> logAborted(params));
     return new SingleCallable(bindSingle(single));
   }
 
@@ -125,23 +123,23 @@ abstract class OperationBase<T, Params> {
   }
 
   // On an unauthorized error, continues with the security controller's result when one is set.
-  private Publisher recoverPublisher(Throwable throwable) throws Exception {
+  private Publisher<T> recoverPublisher(Params params, Throwable throwable) throws Exception {
     // Both conditions must hold. Without a security controller, every error is passed on
     // unchanged.
     if (throwable instanceof ApiUnauthorizedException &
         securityController != null) {
-      return securityController.createSingle(null).r()
-          .j(new SecurityResultFunction(1));
+      return securityController.createSingle(null).toFlowable()
+          .flatMap(result -> createFlowable(params));
     } else {
       return Flowable.error(throwable);
     }
   }
 
-  private SingleSource recoverSingle(Throwable throwable) throws Exception {
+  private SingleSource<T> recoverSingle(Params params, Throwable throwable) throws Exception {
     if (throwable instanceof ApiUnauthorizedException &
         securityController != null) {
       return securityController.createSingle(null)
-          .f(new SecurityResultFunction(2));
+          .flatMap(result -> createSingle(params));
     } else {
       return Single.error(throwable);
     }
@@ -151,13 +149,11 @@ abstract class OperationBase<T, Params> {
    * Wraps the executor in a new scheduler on each call.
    */
   private Flowable<T> bindFlowable(Flowable<T> flowable) {
-    return flowable.t(
-        new ExecutorScheduler(executor));
+    return flowable.subscribeOn(Schedulers.from(executor));
   }
 
   private Single<T> bindSingle(Single<T> single) {
-    return single.p(
-        new ExecutorScheduler(executor));
+    return single.subscribeOn(Schedulers.from(executor));
   }
 
   private static Publisher closedSessionPublisher(Boolean value) throws Exception {
@@ -174,7 +170,7 @@ abstract class OperationBase<T, Params> {
    * Runs at most once. State goes PENDING to RUNNING to COMPLETED, and cancel() can jump straight
    * to COMPLETED.
    */
-  public final class FlowableCallable implements Callable {
+  public final class FlowableCallable implements Callable<T, Flowable<T>> {
 
     private State state = State.PENDING;
     @NonNull private final Flowable<T> flowable;
@@ -220,7 +216,7 @@ abstract class OperationBase<T, Params> {
     }
 
     @Override
-    public final void async(@NonNull Callback callback) {
+    public final void async(@NonNull Callback<T> callback) {
       if (callback == null) {
         throw new IllegalArgumentException("callback is null");
       }
@@ -230,7 +226,8 @@ abstract class OperationBase<T, Params> {
       state = State.RUNNING;
       Flowable<T> f = new FlowableDoFinally<T>(flowable, this::markCompleted);
       LambdaSubscriber<T> subscriber =
-          new LambdaSubscriber<T>(callback::onSuccess, callback::onError, Functions.EMPTY_ACTION);
+          new LambdaSubscriber<T>(callback::onSuccess, callback::onFailure, Functions.EMPTY_ACTION,
+              FlowableInternalHelper.RequestMax.INSTANCE);
       f.subscribe(subscriber);
       // Stored so that cancel() can dispose the subscriber.
       disposable = subscriber;
@@ -242,7 +239,7 @@ abstract class OperationBase<T, Params> {
       // Flowable is subscribed, and only the latest subscription is kept for cancel().
       StateGuard.ensurePending(this, state);
       Flowable<T> consumer = new FlowableDoFinally<T>(
-          new FlowableDoOnLifecycle<T>(flowable, this::setSubscription, Functions.EMPTY_ACTION),
+          flowable.doOnSubscribe(this::setSubscription),
           this::markCompleted);
       return consumer;
     }
@@ -253,7 +250,7 @@ abstract class OperationBase<T, Params> {
     public final Flowable<T> reactivex() {
       StateGuard.ensurePending(this, state);
       Flowable<T> consumer = new FlowableDoFinally<T>(
-          new FlowableDoOnLifecycle<T>(flowable, this::setSubscription, Functions.EMPTY_ACTION),
+          flowable.doOnSubscribe(this::setSubscription),
           this::markCompleted);
       return consumer;
     }
@@ -269,7 +266,7 @@ abstract class OperationBase<T, Params> {
 
   }
 
-  public final class SingleCallable implements Callable {
+  public final class SingleCallable implements Callable<T, Single<T>> {
 
     private State state = State.PENDING;
     @NonNull private final Single<T> single;
@@ -318,7 +315,7 @@ abstract class OperationBase<T, Params> {
     }
 
     @Override
-    public final void async(@NonNull Callback callback) {
+    public final void async(@NonNull Callback<T> callback) {
       if (callback == null) {
         throw new IllegalArgumentException("callback is null");
       }
@@ -328,7 +325,7 @@ abstract class OperationBase<T, Params> {
       state = State.RUNNING;
       Single<T> f = new SingleDoFinally<T>(single, this::markCompletedState);
       ConsumerSingleObserver<T> observer =
-          new ConsumerSingleObserver<T>(callback::onSuccess, callback::onError);
+          new ConsumerSingleObserver<T>(callback::onSuccess, callback::onFailure);
       f.subscribe(observer);
       disposable = observer;
     }

@@ -3,7 +3,6 @@ package com.solraria.kaas.library.d;
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.KaasDevice;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.KaasSessionFactory;
@@ -11,10 +10,10 @@ import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.SynthesisRequest;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.controller.VehicleDataController;
-import com.solraria.kaas.library.usecase.connection.createSecureDeviceConnection;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.RabbitVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
+import com.solraria.kaas.library.task.connection.ConnectionChecker;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -32,8 +31,8 @@ public class ReadVehicleDataUseCase extends UseCase {
 
   private final KaasBleClient client;
   private final CommandRunner commandRunner;
-  private final VehicleDataController rabbitController;
-  private final VehicleDataController mouseController;
+  private final VehicleDataSource rabbitController;
+  private final VehicleDataSource mouseController;
 
   /**
    * Creates new instance of {@link ReadVehicleDataUseCase}.
@@ -48,8 +47,8 @@ public class ReadVehicleDataUseCase extends UseCase {
   @Inject
   public ReadVehicleDataUseCase(BoundedExecutor executor, KaasSessionFactory options,
       KaasBleClient client, CommandRunner commandRunner,
-      @Named("RabbitVehicleDataController") VehicleDataController rabbitController,
-      @Named("MouseVehicleDataController") VehicleDataController mouseController) {
+      @Named("RabbitVehicleDataController") VehicleDataSource rabbitController,
+      @Named("MouseVehicleDataController") VehicleDataSource mouseController) {
     super(executor);
     this.client = client;
     this.commandRunner = commandRunner;
@@ -81,7 +80,7 @@ public class ReadVehicleDataUseCase extends UseCase {
   }
 
   @Override
-  public final String useCaseName() {
+  public final String getName() {
     return "ReadVehicleData";
   }
 
@@ -95,11 +94,10 @@ public class ReadVehicleDataUseCase extends UseCase {
     Params params = (Params) param;
     // The selected key first passes through createSecureDeviceConnection.forClient, so the read
     // runs only after that step emits. An error from that step skips the read.
-    return this.commandRunner.getSelectedKey().flatMap(createSecureDeviceConnection.forClient(this.client))
-        .flatMap(new DispatchFunction(this.client,
+    return this.commandRunner.selectedVirtualKey().flatMap(ConnectionChecker.checkConnectedFunction(this.client))
+        .flatMap(key -> singleFor(this.client,
             Arrays.asList(this.rabbitController, this.mouseController),
-            Params.getRequest(params),
-            3));
+            Params.getRequest(params), key));
   }
 
   /**
@@ -107,7 +105,7 @@ public class ReadVehicleDataUseCase extends UseCase {
    * handled; anything else gives an error Single.
    */
   private static SingleSource selectSingle(KaasBleClient client,
-      List<VehicleDataController> controllers,
+      List<VehicleDataSource> controllers,
       SynthesisRequest request, VirtualKeyPrivate vkey) throws Exception {
     KaasDevice device = client.getKaasDevice(
         vkey.getBluetoothName());
@@ -118,11 +116,11 @@ public class ReadVehicleDataUseCase extends UseCase {
     }
     final KaasBleConnection connection = device.getKaasBleConnection();
     // The first matching controller wins, in list order: rabbit, then mouse.
-    for (VehicleDataController controller : controllers) {
-      if (controller instanceof RabbitVehicleDataController
+    for (VehicleDataSource controller : controllers) {
+      if (controller instanceof RabbitVehicleDataSource
           && vkey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
         return controller.synthesize(connection, request);
-      } else if (controller instanceof MouseVehicleDataController
+      } else if (controller instanceof UnsupportedVehicleDataSource
           && vkey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
         return controller.synthesize(connection, request);
       }

@@ -3,18 +3,18 @@ package com.solraria.kaas.library.d;
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
-import com.solraria.kaas.library.internal.SelectedVirtualKeySource;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.CommandRunner;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 
 import javax.inject.Provider;
 
 /**
- * Dependency-injection provider for ReadVehicleData.
+ * Dependency-injection provider for ReadVehicleDataUseCase.
  */
 public final class ReadVehicleData_Factory implements Provider {
-    private Provider<VehicleDataController> mouseControllerProvider;
-    private Provider<SelectedVirtualKeySource> commandRunnerProvider;
-    private Provider<VehicleDataController> rabbitControllerProvider;
+    private Provider<VehicleDataSource> mouseControllerProvider;
+    private Provider<CommandRunner> commandRunnerProvider;
+    private Provider<VehicleDataSource> rabbitControllerProvider;
     private Provider<KaasSessionFactory> sessionFactoryProvider;
     private Provider<KaasBleClient> clientProvider;
     private Provider<BoundedExecutor> executorProvider;
@@ -22,25 +22,25 @@ public final class ReadVehicleData_Factory implements Provider {
     /**
      * Builds from the given instances directly, without touching the providers.
      */
-    public static ReadVehicleData create(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final KaasBleClient client,
-                                         final SelectedVirtualKeySource commandRunner, final VehicleDataController mouseController,
-                                         final VehicleDataController rabbitController) {
-        return new ReadVehicleData(executor, sessionFactory, client, commandRunner, mouseController, rabbitController);
+    public static ReadVehicleDataUseCase create(final BoundedExecutor executor, final KaasSessionFactory sessionFactory, final KaasBleClient client,
+                                         final CommandRunner commandRunner, final VehicleDataSource mouseController,
+                                         final VehicleDataSource rabbitController) {
+        return new ReadVehicleDataUseCase(executor, sessionFactory, client, commandRunner, mouseController, rabbitController);
     }
 
     /**
-     * Every provider is resolved on each call, so each get() returns a new ReadVehicleData.
+     * Every provider is resolved on each call, so each get() returns a new ReadVehicleDataUseCase.
      */
     @Override
     public final Object get() {
         final BoundedExecutor executor = executorProvider.get();
         final KaasSessionFactory sessionFactory = sessionFactoryProvider.get();
         final KaasBleClient client = clientProvider.get();
-        final SelectedVirtualKeySource commandRunner = commandRunnerProvider.get();
-        final VehicleDataController mouseController = mouseControllerProvider.get();
-        final VehicleDataController rabbitController = rabbitControllerProvider.get();
-        // Argument order must match the ReadVehicleData constructor. Both controllers share one
+        final CommandRunner commandRunner = commandRunnerProvider.get();
+        final VehicleDataSource mouseController = mouseControllerProvider.get();
+        final VehicleDataSource rabbitController = rabbitControllerProvider.get();
+        // Argument order must match the ReadVehicleDataUseCase constructor. Both controllers share one
         // type, so swapping them would still compile.
-        return new ReadVehicleData(executor, sessionFactory, client, commandRunner, mouseController, rabbitController);
+        return new ReadVehicleDataUseCase(executor, sessionFactory, client, commandRunner, mouseController, rabbitController);
     }
 }

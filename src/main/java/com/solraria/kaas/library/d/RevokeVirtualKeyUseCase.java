@@ -9,7 +9,7 @@ import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.RevokeVirtualKeyRequest;
 import com.solraria.kaas.library.external.RevokeVirtualKeyResult;
 import com.solraria.kaas.library.preferences.KaasPreferences;
-import com.solraria.kaas.library.storage.VirtualKeyStore;
+import com.solraria.kaas.library.preferences.VirtualKeyPreferences;
 
 import io.reactivex.Single;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 @SuppressWarnings("squid:S1192")
 public class RevokeVirtualKeyUseCase extends UseCase {
 
-    private final VirtualKeyStore store;
+    private final VirtualKeyPreferences store;
     private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
@@ -31,8 +31,8 @@ public class RevokeVirtualKeyUseCase extends UseCase {
                          final KaasSessionFactory sessionFactory,
                          final KaasPreferences sessionState,
                          final VirtualKeyRepository repository,
-                         final VirtualKeyCallback virtualKeyRevokedCallback,
-                         final VirtualKeyStore store) {
+                         final SecurityController virtualKeyRevokedCallback,
+                         final VirtualKeyPreferences store) {
         super(executor, virtualKeyRevokedCallback);
         this.sessionState = sessionState;
         this.repository = repository;
@@ -40,7 +40,7 @@ public class RevokeVirtualKeyUseCase extends UseCase {
     }
 
     @Override
-    public final String getOperationName() {
+    public final String getName() {
         return "RevokeVirtualKey";
     }
 
@@ -49,7 +49,7 @@ public class RevokeVirtualKeyUseCase extends UseCase {
      * called.
      */
     @Override
-    public final Single execute(final Object o) {
+    public final Single buildSingle(final Object o) {
         final RevokeVirtualKeyRequest params = (RevokeVirtualKeyRequest) o;
         if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
             RevokeVirtualKeyJsonRequest revokeVirtualKeyRequest = new RevokeVirtualKeyJsonRequest.Builder(params.getId()).build();

@@ -52,7 +52,7 @@ public class ScanVehicle extends UseCase {
     return "ScanVehicle";
   }
 
-  @Override public final Single syncSingle(Object o) {
+  @Override public final Single buildSingle(Object o) {
     final Params parameters = (Params) o;
     // If this check fails, no key is fetched and no scan starts. The caller gets a
     // SessionClosedException instead.
@@ -64,7 +64,7 @@ public class ScanVehicle extends UseCase {
     // scan.
     final AtomicReference<DateTime> startTime = new AtomicReference<>();
 
-    final Single<VirtualKeyPrivate> keySource = commandRunner.getSingleSource();
+    final Single<VirtualKeyPrivate> keySource = commandRunner.selectedVirtualKey();
 
     //CHECKSTYLE:OFF
     final Function<VirtualKeyPrivate, SingleSource<ScanResult>> scanFlatMapper = key -> bleClient

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.library.KaasSessionFactory;
-import com.solraria.kaas.library.OperationHandle;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.SelectVirtualKeyRequest;
-import com.solraria.kaas.library.result.ResultSink;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
@@ -29,17 +28,17 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
 
     private final KaasPreferences preferences;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final ResultSink resultSink;
-    private final SessionStateManager stateManager;
+    private final VirtualKeyConverter resultSink;
+    private final CloseSessionOperation stateManager;
 
     @Inject
     public SelectVirtualKeyUseCase(
             BoundedExecutor executor,
             KaasSessionFactory sessionFactory,
             KaasPreferences preferences,
-            ResultSink resultSink,
+            VirtualKeyConverter resultSink,
             VirtualKeyRepository virtualKeyRepository,
-            SessionStateManager sessionStateManager) {
+            CloseSessionOperation sessionStateManager) {
         super(executor);
         this.preferences = preferences;
         this.virtualKeyRepository = virtualKeyRepository;
@@ -68,12 +67,12 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
 
             // Selecting another key than the stored one closes the current session first.
             Single selection = Single.just(virtualKeyId)
-                    .flatMap(new SelectKeyFunction(this, selectedVirtualKeyId, 0))
+                    .flatMap(id -> checkSelectedKeyIdSafe(this, selectedVirtualKeyId, id))
                     .onErrorResumeNext(Functions.justFunction(Single.just(Boolean.TRUE)))
-                    .flatMap(new SelectKeyFunction(this, virtualKeyId, 1))
-                    .map(new DispatchFunction2(6))
-                    .d(new SelectKeyConsumer(this, 2));
-            return selection.map(new ResultSinkFunction(resultSink, 3));
+                    .flatMap(ok -> fetchVirtualKeySafe(this, virtualKeyId, (Boolean) ok))
+                    .map(keys -> firstValidKeySafe((List) keys))
+                    .doOnSuccess(selected -> storeSelectedKeySafe(this, (VirtualKeyPrivate) selected));
+            return selection.map(new VirtualKeyFunction(resultSink, 3));
         }
         return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
@@ -90,7 +89,7 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
         // The session is closed only when a key is stored and the requested id differs from it. An
         // error from closing is replaced with TRUE in createSingle, so selection goes on.
         if((!selectedIdVirtualKey.equals("0")) && (!vkIdRequested.equals(selectedIdVirtualKey))){
-            return stateManager.closeSession(null);
+            return stateManager.execute(null);
         } else {
             return Single.just(Boolean.TRUE);
         }
@@ -157,12 +156,12 @@ public class SelectVirtualKeyUseCase extends SessionOperation {
     }
 
     @Override
-    public final OperationHandle execute(Object param) {
+    public final com.solraria.kaas.library.Callable execute(Object param) {
         return super.execute(param);
     }
 
     @Override
-    public final OperationHandle enqueue(Object param) {
+    public final com.solraria.kaas.library.Callable enqueue(Object param) {
         return super.enqueue(param);
     }
 

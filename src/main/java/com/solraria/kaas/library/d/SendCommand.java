@@ -9,11 +9,12 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.Command;
 import com.solraria.kaas.library.internal.CommandRunner;
+import com.solraria.kaas.library.internal.command.CommandSenderImpl;
 import com.solraria.kaas.library.internal.command.TlsCommandSender;
 import com.solraria.kaas.library.internal.command.SessionCommandSender;
 import com.solraria.kaas.library.internal.command.SuccessCommandSender;
 import com.solraria.kaas.library.preferences.KaasPreferences;
-import com.solraria.kaas.library.usecase.connection.ConnectionCommandSender;
+import com.solraria.kaas.library.task.connection.ConnectionChecker;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -52,7 +53,7 @@ public class SendCommand extends UseCase {
   }
 
   @Override
-  public final Single syncSingle(Object o) {
+  public final Single buildSingle(Object o) {
     final SendCommandParams parameters = (SendCommandParams) o;
     // If the session is not open, nothing is fetched or sent. The caller gets a
     // SessionClosedException.
@@ -64,8 +65,8 @@ public class SendCommand extends UseCase {
 
     // The key reaches the module switch only after the ConnectionCommandSender.create step emits
     // it.
-    Single<VirtualKeyPrivate> source = commandRunner.getSingleSource()
-                                                    .flatMap(ConnectionCommandSender.create(
+    Single<VirtualKeyPrivate> source = commandRunner.selectedVirtualKey()
+                                                    .flatMap(ConnectionChecker.checkConnectedFunction(
                                                         bleClient));
 
     return source.flatMap(key -> {
@@ -74,7 +75,7 @@ public class SendCommand extends UseCase {
       // does not reach the caller directly.
       switch (key.getSharedDeviceModuleType()) {
         case  RCK:
-          return new ConnectionCommandSender().send(parameters.timeout, new byte[] {
+          return new CommandSenderImpl(securityController).send(parameters.timeout, new byte[] {
                   parameters.command.getValue()
           });
         case  RCK_2:

@@ -62,7 +62,7 @@ final class SignatureVerifier implements Function<VirtualKeyPrivate, Publisher<V
                         publicKey,
                         unsignedBytes,
                         signature)
-                .flatMap(new VirtualKeyFunction(virtualKey, 2))
+                .flatMap(verified -> toSingleOrErrorSafe(virtualKey, verified))
                 .toFlowable();
     }
 

@@ -30,7 +30,7 @@ public class UpdateClientDevice extends UseCase {
     return "UpdateClientDevice";
   }
 
-  @Override public final Single syncSingle(Object o) {
+  @Override public final Single buildSingle(Object o) {
     Params parameters = (Params) o;
     // The device id is the only value set on the request.
     UpdateClientDeviceJsonRequest request = new UpdateClientDeviceJsonRequest.Builder(parameters.deviceId)

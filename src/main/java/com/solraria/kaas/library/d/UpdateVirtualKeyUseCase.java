@@ -6,7 +6,7 @@ import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
-import com.solraria.kaas.library.handler.VirtualKeyHandler;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 @SuppressWarnings("squid:S1192")
 public class UpdateVirtualKeyUseCase extends UseCase {
 
-    private final VirtualKeyHandler syncHandler;
+    private final VirtualKeyConverter syncHandler;
     private final KaasPreferences sessionState;
     private final VirtualKeyRepository repository;
 
@@ -28,9 +28,9 @@ public class UpdateVirtualKeyUseCase extends UseCase {
     public UpdateVirtualKeyUseCase(final BoundedExecutor executor,
                           final KaasSessionFactory                             sessionFactory,
                           final KaasPreferences sessionState,
-                          final VirtualKeyHandler              syncHandler,
+                          final VirtualKeyConverter              syncHandler,
                           final VirtualKeyRepository                                 repository,
-                          final VirtualKeyCallback                              virtualKeyUpdatedCallback) {
+                          final SecurityController                              virtualKeyUpdatedCallback) {
         // The callback is handed to the base use case, and this class keeps no reference to it.
         super(executor, virtualKeyUpdatedCallback);
         this.sessionState = sessionState;
@@ -39,7 +39,7 @@ public class UpdateVirtualKeyUseCase extends UseCase {
     }
 
     @Override
-    public final String getOperationName() {
+    public final String getName() {
         return "UpdateVirtualKey";
     }
 
@@ -48,7 +48,7 @@ public class UpdateVirtualKeyUseCase extends UseCase {
      * Otherwise it sends the update and passes the server answer through the handler.
      */
     @Override
-    public final Single execute(final Object o) {
+    public final Single buildSingle(final Object o) {
         // Throws ClassCastException if the caller passes any other request type.
         final UpdateVirtualKeyRequest params = (UpdateVirtualKeyRequest) o;
         if (sessionState.isSessionOpen(KaasPreferences.PrefKey.SESSION_OPEN)) {
@@ -74,7 +74,7 @@ public class UpdateVirtualKeyUseCase extends UseCase {
             // Only a successful response reaches the handler. Repository errors propagate
             // unchanged as errors of the returned Single.
             return repository.updateVirtualKey(updateVirtualKeyJsonRequest)
-                    .map(syncHandler::handle);
+                    .map(syncHandler::convert);
         } else {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }

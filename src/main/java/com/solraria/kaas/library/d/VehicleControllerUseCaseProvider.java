@@ -4,14 +4,14 @@ import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.controller.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new VehicleControllerUseCase. rabbitProvider and mouseProvider both supply
- * VehicleDataController, so their order alone decides which controller fills which constructor
+ * VehicleDataSource, so their order alone decides which controller fills which constructor
  * slot.
  */
 public final class VehicleControllerUseCaseProvider implements Provider {
@@ -25,9 +25,9 @@ public final class VehicleControllerUseCaseProvider implements Provider {
 
   private Provider<CommandRunner> commandRunnerProvider;
 
-  private Provider<VehicleDataController> rabbitProvider;
+  private Provider<VehicleDataSource> rabbitProvider;
 
-  private Provider<VehicleDataController> mouseProvider;
+  private Provider<VehicleDataSource> mouseProvider;
 
   @Override
   public final Object get() {
@@ -51,8 +51,8 @@ public final class VehicleControllerUseCaseProvider implements Provider {
       KaasPreferences preferences,
       KaasBleClient client,
       CommandRunner commandRunner,
-      VehicleDataController rabbitController,
-      VehicleDataController mouseVehicleDataController) {
+      VehicleDataSource rabbitController,
+      VehicleDataSource mouseVehicleDataController) {
     return new VehicleControllerUseCase(
         executor,
         options,

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.KaasSessionFactory;
@@ -12,9 +11,9 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.c.BoundedExecutor;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
 import com.solraria.kaas.library.internal.CommandRunner;
-import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.controller.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.RabbitVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
@@ -35,8 +34,8 @@ public class VehicleDataChangedUseCase extends UseCase {
   private final KaasPreferences sessionChecker;
   private final KaasBleClient client;
   private final CommandRunner commandRunner;
-  private final VehicleDataController rabbitController;
-  private final VehicleDataController mouseController;
+  private final VehicleDataSource rabbitController;
+  private final VehicleDataSource mouseController;
 
   /**
    * Creates new instance of {@link VehicleDataChangedUseCase}.
@@ -53,8 +52,8 @@ public class VehicleDataChangedUseCase extends UseCase {
   public VehicleDataChangedUseCase(BoundedExecutor executor,KaasSessionFactory options,
       KaasPreferences sessionChecker,
       KaasBleClient client, CommandRunner commandRunner,
-      @Named("RabbitVehicleDataController") VehicleDataController rabbitController,
-      @Named("MouseVehicleDataController") VehicleDataController mouseController) {
+      @Named("RabbitVehicleDataController") VehicleDataSource rabbitController,
+      @Named("MouseVehicleDataController") VehicleDataSource mouseController) {
     super(executor);
     this.sessionChecker = sessionChecker;
     this.client = client;
@@ -87,7 +86,7 @@ public class VehicleDataChangedUseCase extends UseCase {
   }
 
   @Override
-  public final String useCaseName() {
+  public final String getName() {
     return "VehicleDataChanged";
   }
 
@@ -106,9 +105,9 @@ public class VehicleDataChangedUseCase extends UseCase {
     } else {
       // Both controllers go in a fixed list, rabbit first. The matching one is picked for each key
       // in selectPublisher.
-      return this.commandRunner.getSelectedKey().r().j(new DispatchFunction(this.client,
+      return this.commandRunner.selectedVirtualKey().toFlowable().flatMap(key -> publisherFor(this.client,
           Arrays.asList(this.rabbitController, this.mouseController),
-          Params.getRequest(params), 2));
+          Params.getRequest(params), key));
     }
   }
 
@@ -117,7 +116,7 @@ public class VehicleDataChangedUseCase extends UseCase {
    * MOUSE are handled; any other type gives an error Flowable instead of a thrown exception.
    */
   private static Publisher selectPublisher(KaasBleClient client,
-      List<VehicleDataController> controllers,
+      List<VehicleDataSource> controllers,
       SynthesisChangedRequest request, VirtualKeyPrivate key) throws Exception {
     final String deviceId = key.getBluetoothName();
     // The connection is looked up by the key's Bluetooth name and dereferenced at once, so the
@@ -125,16 +124,16 @@ public class VehicleDataChangedUseCase extends UseCase {
     final KaasBleConnection connection = client.getKaasDevice(deviceId).getKaasBleConnection();
     // The first matching controller wins. List order matters only if both controllers could match
     // the same module type.
-    for (VehicleDataController controller : controllers) {
-      if (controller instanceof RabbitVehicleDataController && (key.getSharedDeviceModuleType() == ModuleType.RABBIT)) {
-        return controller.synthesizeChanges(connection, request);
-      } else if (controller instanceof MouseVehicleDataController &&
+    for (VehicleDataSource controller : controllers) {
+      if (controller instanceof RabbitVehicleDataSource && (key.getSharedDeviceModuleType() == ModuleType.RABBIT)) {
+        return controller.subscribeSynthesis(connection, request);
+      } else if (controller instanceof UnsupportedVehicleDataSource &&
           key.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-        return controller.synthesizeChanges(connection, request);
+        return controller.subscribeSynthesis(connection, request);
       }
     }
     // Reached when no controller matches, for example a RABBIT key with no
-    // RabbitVehicleDataController in the list.
+    // RabbitVehicleDataSource in the list.
     return Flowable.error(new IllegalArgumentException("Implementation not available"));
   }
 

@@ -37,9 +37,9 @@ import com.solraria.kaas.library.external.VehicleDataResponse.StringItem;
 import com.solraria.kaas.library.external.VehicleDataResponse.TirePressure;
 import com.solraria.kaas.library.external.VehicleDataResponse.VehicleSpeed;
 import com.solraria.kaas.library.external.VehicleDataResponse.WindowsCloseStatus;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.RabbitVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -82,13 +82,13 @@ final class VehicleDataResponseFunction implements Function<VirtualKeyPrivate, S
             Iterator iterator = this.controllers.iterator();
             while(iterator.hasNext()) {
                 Object c = iterator.next();
-                if (c instanceof RabbitVehicleDataController && virtualKey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                    VehicleDataController controller = (VehicleDataController)c;
+                if (c instanceof RabbitVehicleDataSource && virtualKey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
+                    VehicleDataSource controller = (VehicleDataSource)c;
                     return this.createSynthesisSingle(connection, controller);
                 }
 
-                if (c instanceof MouseVehicleDataController && virtualKey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                    VehicleDataController controller = (VehicleDataController)c;
+                if (c instanceof UnsupportedVehicleDataSource && virtualKey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
+                    VehicleDataSource controller = (VehicleDataSource)c;
                     return this.createSynthesisSingle(connection, controller);
                 }
             }
@@ -100,7 +100,7 @@ final class VehicleDataResponseFunction implements Function<VirtualKeyPrivate, S
     }
 
     @NonNull
-    private Single<VehicleDataResponse> createSynthesisSingle(KaasBleConnection connection, VehicleDataController controller) {
+    private Single<VehicleDataResponse> createSynthesisSingle(KaasBleConnection connection, VehicleDataSource controller) {
         // Packs the entries into requests. Each request's count starts at 1 and adds each new
         // entry's size. When it reaches 245, the current request is closed and the entry opens a
         // new one whose count restarts at 1. Example with sizes 100, 100, 50: counts 101, 201,

@@ -12,9 +12,9 @@ import java.util.List;
 public final class VirtualKeyFunction implements Function {
 
   public final int index;
-  public final com.solraria.kaas.library.mapper.VirtualKeyMapper target;
+  public final com.solraria.kaas.library.converter.VirtualKeyConverter target;
 
-  public VirtualKeyFunction(com.solraria.kaas.library.mapper.VirtualKeyMapper target, int index) {
+  public VirtualKeyFunction(com.solraria.kaas.library.converter.VirtualKeyConverter target, int index) {
     this.index = index;
     this.target = target;
   }
@@ -25,15 +25,15 @@ public final class VirtualKeyFunction implements Function {
     // A mismatched input type for the chosen index throws ClassCastException.
     switch (this.index) {
       case 0:
-        return this.target.map((VirtualKeyPrivate) object);
+        return this.target.convert((VirtualKeyPrivate) object);
       case 1:
-        return this.target.map((VirtualKeyPrivate) object);
+        return this.target.convert((VirtualKeyPrivate) object);
       case 2:
-        return this.target.mapAll((List<VirtualKeyPrivate>) object);
+        return this.target.convertAll((List<VirtualKeyPrivate>) object);
       case 3:
-        return this.target.map((VirtualKeyPrivate) object);
+        return this.target.convert((VirtualKeyPrivate) object);
       default:
-        return this.target.map((VirtualKeyPrivate) object);
+        return this.target.convert((VirtualKeyPrivate) object);
     }
   }
 

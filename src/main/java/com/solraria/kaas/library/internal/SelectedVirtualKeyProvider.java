@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
-import com.solraria.kaas.library.preferences.LibraryPreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.exception.NoSelectedVirtualKeyException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 
@@ -17,21 +17,22 @@ import javax.inject.Inject;
  * Resolves the stored selected key id into the stored key, failing with a typed error when no key
  * is selected.
  */
-public final class SelectedVirtualKeyProvider {
+public final class SelectedVirtualKeyProvider implements CommandRunner {
 
-    private final LibraryPreferences commandRunner;
+    private final KaasPreferences commandRunner;
     private final VirtualKeyRepository repository;
 
     @Inject
-    public SelectedVirtualKeyProvider(LibraryPreferences commandRunner, VirtualKeyRepository repository) {
+    public SelectedVirtualKeyProvider(KaasPreferences commandRunner, VirtualKeyRepository repository) {
         this.commandRunner = commandRunner;
         this.repository = repository;
     }
 
+    @Override
     public final Single<VirtualKeyPrivate> selectedVirtualKey() {
         // "0" is both the default and the no-selection marker, so a stored id of "0" also counts
         // as unselected.
-        String virtualKeyId = commandRunner.getString(LibraryPreferences.Key.SELECTED_VIRTUAL_KEY_ID, "0");
+        String virtualKeyId = commandRunner.getString(KaasPreferences.PrefKey.SELECTED_VIRTUAL_KEY_ID, "0");
         if (virtualKeyId.equals("0")) {
             // Returned as an error Single rather than thrown, so callers see it only on
             // subscription.
@@ -39,8 +40,8 @@ public final class SelectedVirtualKeyProvider {
         }
 
         return repository.getVirtualKey(virtualKeyId)
-                .h(SelectedVirtualKeyProvider::firstVirtualKey)
-                .j(SelectedVirtualKeyProvider::mapMissingKeyError);
+                .map(SelectedVirtualKeyProvider::firstVirtualKey)
+                .onErrorResumeNext(SelectedVirtualKeyProvider::mapMissingKeyError);
     }
 
     /**

@@ -689,6 +689,10 @@ data class Init(
         @SerializedName("weekly_openings")
         val weeklyOpenings: List<DeliveryHour>,
     ) : Parcelable {
+        /** The notice this rule asks for before a delivery (its low bound). */
+        val delay: org.joda.time.Seconds get() = org.joda.time.Seconds.seconds(lowBound.toMinutes() * 60)
+        val hasDelay: Boolean get() = lowBound.toMinutes() > 0
+
 
         companion object {
             @JvmField
@@ -772,6 +776,10 @@ data class Init(
          * @return true if [date] is part of the day
          * @return false otherwise
          */
+        /** Opening and closing time of this slot, today. */
+        val startTime: DateTime get() = from.toDateTime()
+        val endTime: DateTime get() = to.toDateTime()
+
         fun isOpenAt(date: DateTime): Boolean {
             val dayIntervalWithoutDate = Interval(from.toDateTime(), to.toDateTime())
             // [date] normalized with today.

@@ -107,6 +107,10 @@ class Parking(
         val motorizedAccess: Array<ParkingAccess>?
                 get() = motorized_access
 
+        /** Every way into the car park: pedestrian accesses first, then motorized ones. */
+        val accesses: List<ParkingAccess>
+                get() = pedestrian_access.orEmpty().toList() + motorized_access.orEmpty().toList()
+
         /**
          * True only when airport is non-null and its terminals list is non-null and non-empty. A
          * null airport or null terminals gives false.

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import com.google.android.gms.maps.model.LatLng
 
 class ParkingAccess( private val id: String,
     @SerializedName("name") private val raw_name: String?,
@@ -28,6 +29,10 @@ class ParkingAccess( private val id: String,
 
     override val longitude: Double
         get() = lon
+
+    /** The access's name (e.g. "Lift A"). */
+    val label: String? get() = raw_name
+    val latLng: LatLng get() = toLatLng()
 
     /**
      * Skips null parts and joins the rest with single spaces. For example, address "1 Main St", a

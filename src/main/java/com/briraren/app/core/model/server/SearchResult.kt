@@ -113,6 +113,12 @@ data class SearchResult(
 
         private val search_snapshot_id: String?,
     ) : Parcelable {
+        val locationId: String get() = location_id
+        val startDate: DateTime get() = from
+        val endDate: DateTime get() = to
+        val startTime: DateTime get() = from
+        val endTime: DateTime get() = to
+
         /**
          * Returns a copy with only the results replaced; the date range, location id and private
          * snapshot id are kept.

@@ -209,6 +209,13 @@ class User(
     val countryCode: String get() = country
     fun isPro(): Boolean = is_pro
     fun isV4B(): Boolean = hasCompany
+    fun isCompanyAccount(): Boolean = hasCompany
+    /** How the company pays (e.g. "individual-card"); null for a personal account. */
+    val accountType: String? get() = company_payment
+    val isVerified: Boolean get() = isValidated
+    /** Documents were sent and wait for review. */
+    val isPendingVerification: Boolean get() = hasSubmittedDocuments && !isValidated && !hasRejectedValidation
+    val isDocumentUploadRequired: Boolean get() = requiresDocuments
 
     val isPerso: Boolean
         get() = is_perso

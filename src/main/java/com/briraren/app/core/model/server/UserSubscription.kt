@@ -77,6 +77,15 @@ data class UserSubscription(
     /** The status as the server words it. */
     val status: String? get() = rawStatus
     fun status(): UserSubscriptionStatus = UserSubscriptionStatus.from(rawStatus)
+    /** The next renewal payment, none once cancelled. */
+    fun nextPaymentDate(): DateTime? = nextRenewalDate
+    /** Until when the perks last (set once the subscription is cancelled). */
+    fun endDate(): DateTime? = perksAvailableUntil
+    val isAutoRenewing: Boolean get() = cancellationDate == null && nextRenewalDate != null
+    /** The end of the minimum commitment. */
+    val commitmentEndDate: DateTime get() = committedUntil ?: startDate.plusMonths(minMonthsCommitment)
+    /** The end of the month being paid for. */
+    val currentPeriodEndDate: DateTime? get() = nextRenewalDate ?: perksAvailableUntil
 
     /**
      * Describes the various status a [UserSubscription] can have

@@ -15,10 +15,10 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KAAS;
 import com.solraria.kaas.library.preferences.VirtualKeyPreferences;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.synchronisation.EcuMessageSynchronisationController;
-import com.solraria.kaas.library.internal.synchronisation.SynchronisationService;
-import com.solraria.kaas.library.internal.synchronisation.timesync.TimeSynchronisationController;
-import com.solraria.kaas.library.internal.synchronisation.timesync.TimeSynchronisationResult;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSender;
+import com.solraria.kaas.library.internal.ecu.EcuCommandForwarder;
+import com.solraria.kaas.library.internal.timesync.TimeSync;
+import com.solraria.kaas.library.internal.timesync.SyncResult;
 import com.solraria.kaas.logging.Plop;
 import com.kaas.ecu.message.result.EcuSyncResult;
 
@@ -44,17 +44,17 @@ import org.reactivestreams.Publisher;
  */
 public final class EcuAuthenticationController implements AuthenticationController {
     private final UserAuthenticationController userAuthController;
-    private final SynchronisationService syncService;
-    private final TimeSynchronisationController timeSyncController;
+    private final EcuCommandForwarder syncService;
+    private final TimeSync timeSyncController;
     private final SecurityController securityController;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final EcuMessageSynchronisationController ecuSync;
+    private final EcuMessageSender ecuSync;
     private final VirtualKeyPrivate virtualKey;
     private final VirtualKeyPreferences keyPreferences;
     private boolean skipTimeSync;
     private Disposable ecuSubscription;
 
-    public EcuAuthenticationController(EcuMessageSynchronisationController ecuSync, SynchronisationService syncService, @Named("RabbitTimeSynchronisationController") TimeSynchronisationController timeSynchronisationController,
+    public EcuAuthenticationController(EcuMessageSender ecuSync, EcuCommandForwarder syncService, @Named("RabbitTimeSynchronisationController") TimeSync timeSynchronisationController,
                                        SecurityController securityController, VirtualKeyRepository virtualKeyRepository, VirtualKeyPreferences keyPreferences,
                                        VirtualKeyPrivate virtualKeyPrivate, boolean skipTimeSync) {
         this.ecuSync = ecuSync;
@@ -93,9 +93,9 @@ public final class EcuAuthenticationController implements AuthenticationControll
         // as if the sync had run.
         if(skipTimeSync) {
             Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
-            timeSync = Single.just(TimeSynchronisationResult.SKIPPED);
+            timeSync = Single.just(SyncResult.SKIPPED);
         } else {
-            Single timeSyncSingle = timeSyncController.synchronise(transferService, virtualKey);
+            Single timeSyncSingle = timeSyncController.syncTime(transferService, virtualKey);
             ReferenceConsumer timerConsumer = new ReferenceConsumer(timeSyncTimer, 5);
             // SingleDoOnSubscribe runs its consumer on subscription, so the timer depends on when
             // the chain is subscribed, not on when authenticate is called.
@@ -153,7 +153,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
             // RequestMax asks for an unbounded number of items, so every emission from
             // observeEcuMessages is processed. Errors go to EcuMessageConsumer 3 and completion
             // does nothing.
-            controller.ecuSubscription = controller.ecuSync.observeEcuMessages(controller.virtualKey)
+            controller.ecuSubscription = controller.ecuSync.observeMessages(controller.virtualKey)
                     .j(new ListOrErrorFunction(3, controller, transferService))
                     .subscribe(new EcuMessageConsumer(2), new EcuMessageConsumer(3), Functions.EMPTY_ACTION,
                             FlowableInternalHelper.RequestMax.INSTANCE);
@@ -171,7 +171,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
     public static Publisher synchronizeNewEcuMessages(EcuAuthenticationController controller, TransferService transferService, List messages) {
         if (!messages.isEmpty()) {
             Plop.d("New Ecu messages received");
-            return controller.ecuSync.synchronizeEcuMessages(transferService, controller.virtualKey).r();
+            return controller.ecuSync.sendEcuMessages(transferService, controller.virtualKey).r();
         }
         return Flowable.just(new EcuSyncResult(true));
     }
@@ -193,7 +193,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
      */
     public static SingleSource onTimeSynchronised(EcuAuthenticationController controller, TransferService transferService,
                                                   AtomicReference startTs, AuthService authService,
-                                                  TimeSynchronisationResult result) {
+                                                  SyncResult result) {
         // Both no-internet results end the chain with an error. Every other result, SKIPPED
         // included, goes on to open the session.
         switch (result) {
@@ -206,7 +206,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
                 // already synchronised key goes straight to the TLS session.
                 if (!controller.keyPreferences.isSynchronised(key)) {
                     AtomicReference ecuSyncTimer = new AtomicReference();
-                    Single ecuSyncSingle = controller.ecuSync.synchronizeEcuMessages(transferService, controller.virtualKey);
+                    Single ecuSyncSingle = controller.ecuSync.sendEcuMessages(transferService, controller.virtualKey);
                     ReferenceConsumer timerConsumer = new ReferenceConsumer(ecuSyncTimer, 7);
                     Single single = new SingleDoOnSubscribe(ecuSyncSingle, timerConsumer);
                     single = single.d(new ReferenceConsumer(ecuSyncTimer, 8));
@@ -216,7 +216,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
         }
     }
 
-    public static void logTimeSyncDuration(AtomicReference startTs, TimeSynchronisationResult result) {
+    public static void logTimeSyncDuration(AtomicReference startTs, SyncResult result) {
         Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime((DateTime) startTs.get(), new DateTime()));
     }
 

@@ -17,7 +17,7 @@ import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
 import com.solraria.kaas.core.repository.net.internet.InternetConnectionChecker;
 import com.solraria.kaas.core.repository.net.internet.InternetConnectionState;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
-import com.solraria.kaas.library.preferences.Preferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -33,7 +33,7 @@ public final class TimeSyncManager implements TimeSync {
 
     private final RtcSyncRepository rtcSyncRepository;
 
-    private final Preferences settings;
+    private final KaasPreferences settings;
 
     private final Context context;
 
@@ -41,7 +41,7 @@ public final class TimeSyncManager implements TimeSync {
 
     @Inject
     public TimeSyncManager(@NonNull Context context, RtcSyncRepository rtcSyncRepository,
-                           Preferences preferences) {
+                           KaasPreferences preferences) {
         this.rtcSyncRepository = rtcSyncRepository;
         this.settings = preferences;
         this.context = context;
@@ -110,7 +110,7 @@ public final class TimeSyncManager implements TimeSync {
         }
         // An empty stored base URL falls back to the default URL, but the timeout is always the
         // default one.
-        String baseURL = settings.getString(Preferences.Key.BASE_URL, "");
+        String baseURL = settings.getString(KaasPreferences.PrefKey.BASE_URL, "");
         if (TextUtils.isEmpty(baseURL)) {
             baseURL = InternetConnectionChecker.DEFAULT_SPEC.getUrl();
         }

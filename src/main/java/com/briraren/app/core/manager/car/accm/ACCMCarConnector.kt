@@ -11,6 +11,8 @@ import com.solraria.kaas.library.exception.ble.KaaSBleException
 import com.solraria.kaas.library.external.Command
 import com.solraria.kaas.library.external.DataItem
 import com.solraria.kaas.library.external.SelectVirtualKeyRequest
+import com.solraria.kaas.library.external.SessionResponse
+import com.briraren.app.core.net.request.postDeviceRegistration
 import com.solraria.kaas.logging.Plop
 import com.google.firebase.perf.FirebasePerformance
 import com.briraren.app.core.manager.DeviceManager
@@ -379,7 +381,7 @@ class ACCMCarConnector(
         return KAAS.shared.createSessionRequestToken().rx()
             .flatMap { sessionRequest ->
                 restServiceProvider.getKaasRestServiceWithToken()
-                    .postDeviceRegistration(key, vehicleId, sessionRequest, deviceId)
+                    .postDeviceRegistration(this.key, vehicleId, sessionRequest, deviceId)
             }
             .flatMap {
                 val registrationId = it.virtualKey?.virtualKeyId
@@ -390,8 +392,8 @@ class ACCMCarConnector(
                         "Cannot create ACCM session. Received registration response does not have a registration id."
                     ))
                 } else {
-                    KAAS.shared.openSession(registrationId)
-                        .rx()
+                    KAAS.shared.openSession(SessionResponse.with(registrationId))
+                        .rx().map { it.isSuccessful }
                 }
             }
             .map { sessionOpen ->

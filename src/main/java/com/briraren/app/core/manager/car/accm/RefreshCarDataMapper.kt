@@ -26,7 +26,7 @@ internal class RefreshCarDataMapper(
                 Unit.KM -> {
                     odometer.value.toFloat()
                 }
-                Unit.MILE -> {
+                Unit.MILES -> {
                     // Miles are converted to kilometres and then rounded: 100 mi becomes 160.934
                     // km, stored as 161.
                     odometer.value.toFloat() * 1.60934f
@@ -42,10 +42,10 @@ internal class RefreshCarDataMapper(
                 // percent becomes 0.5.
                 Unit.PERCENT -> fuel.value / 100
                 // Volumes are divided by connector.index: 40 L with an index of 50 gives 0.8.
-                Unit.LITER, Unit.LITER_KILOMETER -> fuel.value / connector.index
+                Unit.LITRES, Unit.L, Unit.LITRESPERKILOMETER -> fuel.value / connector.index
                 // Gallons are turned into litres before the division: 10 gallons is 37.8541 L.
-                Unit.GALLON_US,
-                Unit.GALLON_IMPERIAL -> (fuel.value * 3.78541f) / connector.index
+                Unit.USGALLON,
+                Unit.UKGALLON -> (fuel.value * 3.78541f) / connector.index
                 else -> null
             }
             liters?.let { VehicleData.Measure(it, fuel.time ?: DateTime()) }
@@ -183,11 +183,11 @@ internal class RefreshCarDataMapper(
         null,
         response.vehicleSpeed?.let { speed ->
             val integer = when (speed.unit) {
-                Unit.KM_HOUR -> {
+                Unit.KMH -> {
                     speed.value.toFloat()
                 }
                 // 60 mph becomes 96.5604 km/h, stored as 97.
-                Unit.MILES_HOUR -> {
+                Unit.MPH -> {
                     speed.value.toFloat() * 1.60934f
                 }
                 else -> null
@@ -198,7 +198,7 @@ internal class RefreshCarDataMapper(
             val value = battery.unit?.takeIf {
                 // The voltage is kept only when the unit is volts; a missing or different unit
                 // gives null.
-                it == Unit.VOLT
+                it == Unit.V
             }?.let { battery.value }
             value?.let { VehicleData.Measure(it, battery.time ?: DateTime()) }
         }

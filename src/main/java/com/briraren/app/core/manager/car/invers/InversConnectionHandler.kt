@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 import org.joda.time.DateTime
 
@@ -76,9 +77,9 @@ class InversConnectionHandler(
 
     private val stateMapper = CbStateMapper()
 
-    private val errors = communicator.errors
+    private val errors = communicator.errorFlow
 
-    private val connected = communicator.connected
+    private val connected = communicator.authenticatedFlow
 
     val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.NotConnected)
 
@@ -103,13 +104,13 @@ class InversConnectionHandler(
             // An empty list writes nothing. all() on an empty list is true, so the wait below ends
             // on the next state update.
             if (commands.isEmpty()) {
-                communicator.reportError("Commands must not be empty")
+                communicator.emitError("Commands must not be empty")
             } else {
                 // Commands are merged into one write. For example, masks 1 and 4 give 5, sent
                 // little-endian as 05 00 00 00.
-                val mask = commands.fold(0) { acc, command -> acc or command.mask }
+                val mask = commands.fold(0) { acc, command -> acc or command.toMask() }
                 val command = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(mask).array()
-                communicator.write(false, command)
+                communicator.queueWriteCommand(false, command)
             }
             // The condition is checked against the handler's latest state
             cbStateFlow.first { commands.all { command -> command.isSatisfied(cbState) } }
@@ -121,16 +122,10 @@ class InversConnectionHandler(
      * counts as done at once. A missing status1 compares unequal, so those four keep waiting.
      */
     private fun CbCommand.isSatisfied(state: CbState) = when (this) {
-        CbCommand.CENTER_LOCK_ON -> state.carInformation.status1?.centralLock == LockState.LOCKED
-        CbCommand.CENTER_LOCK_OFF -> state.carInformation.status1?.centralLock == LockState.UNLOCKED
-        CbCommand.IMMOBILIZER_ON -> state.carInformation.status1?.childSafety == LockState.LOCKED
-        CbCommand.IMMOBILIZER_OFF -> state.carInformation.status1?.childSafety == LockState.UNLOCKED
-        CbCommand.HORN_ON -> true
-        CbCommand.HORN_OFF -> true
-        CbCommand.OPEN_TRUNK_ON -> true
-        CbCommand.OPEN_TRUNK_OFF -> true
-        CbCommand.OPEN_DOOR_ON -> true
-        CbCommand.OPEN_DOOR_OFF -> true
+        CbCommand.CENTRAL_LOCK_CLOSE -> state.carInformation.status1?.centralLock == LockState.LOCKED
+        CbCommand.CENTRAL_LOCK_OPEN -> state.carInformation.status1?.centralLock == LockState.UNLOCKED
+        CbCommand.IMMOBILIZER_LOCK -> state.carInformation.status1?.immobilizer == LockState.LOCKED
+        CbCommand.IMMOBILIZER_UNLOCK -> state.carInformation.status1?.immobilizer == LockState.UNLOCKED
         else -> true
     }
 
@@ -168,20 +163,18 @@ class InversConnectionHandler(
         // 1024 in little-endian is 00 04 00 00. It is written before the GATT link is dropped,
         // because nothing can be sent afterwards.
         val command = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(1024).array()
-        communicator.write(true, command)
+        communicator.queueWriteCommand(true, command)
         communicator.gatt?.disconnect()
-        communicator.stopTimer()
         // Suspends until the communicator reports the link down. If that never happens, disconnect
         // does not return.
-        communicator.connected.first { !it }
+        connected.first { !it }
     }
 
     suspend fun connect(connectionData: ConnectionData): Flow<CbState> {
         // Clears the timer, queued requests and scan flag left from a previous connection before
         // scanning again.
-        communicator.stopTimer()
-        communicator.pendingRequests.clear()
-        communicator.isScanning = false
+        communicator.jobQueue.clear()
+        communicator.scanning.value = false
         communicator.connectionData = connectionData
         // An empty filter matches every advertiser, so the choice of device is left to
         // scanCallback.
@@ -192,10 +185,10 @@ class InversConnectionHandler(
                 .build()
         // With no Bluetooth adapter the scanner is null and no scan starts. The wait below then
         // depends only on connected turning true.
-        communicator.scanner?.startScan(listOf(scanFilter), scanSetting, communicator.scanCallback)
+        communicator.scanner?.startScan(listOf(scanFilter), scanSetting, communicator.specificDeviceScanCallback)
 
         // Wait for connection to be available
-        communicator.connected.first { it }
+        connected.first { it }
 
         // These collectors run in AppScope and are not cancelled by disconnect. Each connect call
         // adds another set of three.
@@ -204,17 +197,32 @@ class InversConnectionHandler(
                 // Rebuilt on every state update. Mileage 123456 gives 12345 km, fuel 4550 gives
                 // 45.5 L, speed 2599 gives 25 by integer division, and voltage 125 gives 12.5 V.
                 // DateTime(Long) reads the GPS timestamp as epoch milliseconds.
+                val status1 = it.carInformation.status1
+                val locked = status1?.centralLock?.let { lock ->
+                    when (lock) {
+                        LockState.LOCKED -> true
+                        LockState.UNLOCKED -> false
+                        else -> null
+                    }
+                }?.let { isLocked -> VehicleData.Measure(isLocked, DateTime()) }
+                val closed = status1?.doors?.let { doors ->
+                    when (doors) {
+                        OpeningState.CLOSED -> true
+                        OpeningState.OPEN -> false
+                        else -> null
+                    }
+                }?.let { isClosed -> VehicleData.Measure(isClosed, DateTime()) }
                 vehicleData = VehicleData(
                     vehicleId = vehicleId,
                     type = VehicleData.Type.Ble,
-                    dateTime = DateTime(),
-                    mileageInKm = it.carInformation.drivingInformation?.let { drivingInformation ->
+                    captureDate = DateTime(),
+                    mileage = it.carInformation.drivingInformation?.let { drivingInformation ->
                         VehicleData.Measure((drivingInformation.totalMileage / 10f).toInt(), DateTime())
                     },
-                    fuelInL = it.carInformation.drivingInformation?.let { drivingInformation ->
+                    fuelLevel = it.carInformation.drivingInformation?.let { drivingInformation ->
                         VehicleData.Measure(drivingInformation.fuelLevel / 100f, DateTime())
                     },
-                    batteryLevelInPercent = null,
+                    stateOfCharge = null,
                     location = it.carInformation.gps1?.let { location ->
                         VehicleData.Measure(
                             value = Location(
@@ -223,29 +231,27 @@ class InversConnectionHandler(
                                 longitude = location.longitude.toDouble(),
                                 time = location.timestamp.toLong(),
                             ),
-                            dateTime = DateTime(location.timestamp.toLong())
+                            captureDate = DateTime(location.timestamp.toLong())
                         )
                     },
-                    isDoorActiveA = it.carInformation.status1?.toMeasureOfB(),
-                    isDoorActiveB = it.carInformation.status1?.toMeasureOfB(),
-                    isDoorActiveC = it.carInformation.status1?.toMeasureOfB(),
-                    isTrunkActive = it.carInformation.status1?.toMeasureOfB(),
-                    isAlarmEnabled = it.carInformation.status1?.toMeasureOfD(),
-                    isLockEnabled = it.carInformation.status1?.toMeasureOfD(),
-                    isEngineEnabled = it.carInformation.status1?.toMeasureOfD(),
-                    isAlarmTriggered = it.carInformation.status1?.toMeasureOfD(),
-                    isContactOn = it.carInformation.status1?.let { status1 ->
-                        when (status1.ignition) {
-                            // Any other ignition value yields no contact measure rather than
-                            // false.
+                    doorLockFL = locked,
+                    doorLockFR = locked,
+                    doorLockRL = locked,
+                    doorLockRR = locked,
+                    doorCloseFL = closed,
+                    doorCloseFR = closed,
+                    doorCloseRL = closed,
+                    doorCloseRR = closed,
+                    engineRunning = status1?.let { s1 ->
+                        when (s1.ignition) {
+                            // Any other ignition value yields no measure rather than false.
                             PowerState.OFF -> false
                             PowerState.ON -> true
                             else -> null
                         }?.let { contactOn -> VehicleData.Measure(contactOn, DateTime()) }
                     },
-                    isVacuumActive = null,
-                    speed = it.carInformation.drivingInformation?.let { driv -> VehicleData.Measure(driv.speedInHectometers / 100, DateTime()) },
-                    batteryVoltageInV = it.carInformation.status1?.let { status1 -> VehicleData.Measure(status1.boardVoltageInDeciVolt / 10f, DateTime()) }
+                    vehicleSpeed = it.carInformation.drivingInformation?.let { driv -> VehicleData.Measure(driv.speedInHectometers / 100, DateTime()) },
+                    batteryLevel = status1?.let { s1 -> VehicleData.Measure(s1.boardVoltageInDeciVolt / 10f, DateTime()) }
                 )
                 // Each update replaces the connection state with a Ready carrying the newest
                 // snapshot.
@@ -266,7 +272,7 @@ class InversConnectionHandler(
             }
         }
         AppScope.launch(Dispatchers.Main) {
-            communicator.errors.collect {
+            errors.collect {
                 CrashlyticsUtil.log("Invers: ${it.exceptionType}")
                 CrashlyticsUtil.recordException(it)
             }
@@ -280,7 +286,7 @@ class InversConnectionHandler(
         MainScope().apply {
             errors.launchIn(this)
             // Reset the state whenever the connection drops after having been established
-            communicator.connected
+            connected
                 .dropWhile { !it }
                 .filter { !it }.onEach { cbState = CbState() }
                 .launchIn(this)
@@ -292,7 +298,7 @@ class InversConnectionHandler(
      * Each branch replaces one field with values parsed from the payload, so applying the same
      * payload twice gives the same state. Declared after init, so init must not use it.
      */
-    private val cbStateFlow: Flow<CbState> = communicator.characteristics.map {
+    private val cbStateFlow: Flow<CbState> = communicator.characteristicFlow.map {
         // Absolute ByteBuffer reads throw IndexOutOfBoundsException on a short payload, which ends
         // the collecting flow. Minimum lengths: four 10 bytes, five 18, six 18, seven 19, eight
         // 20.
@@ -316,22 +322,22 @@ class InversConnectionHandler(
                         status1 = Status1(
                             ignition = PowerState.toPowerState(buf.get(0)),
                             centralLock = LockState.toLockState(buf.get(1)),
-                            childSafety = LockState.toLockState(buf.get(2)),
-                            doorA = OpeningState.toOpeningState(buf.get(3)),
-                            doorB = OpeningState.toOpeningState(buf.get(4)),
-                            accessories = PowerState.toPowerState(buf.get(5)),
-                            immobilizer = LockState.toLockState(buf.get(6)),
-                            hornLamps = LockState.toLockState(buf.get(7)),
+                            immobilizer = LockState.toLockState(buf.get(2)),
+                            doors = OpeningState.toOpeningState(buf.get(3)),
+                            windows = OpeningState.toOpeningState(buf.get(4)),
+                            lights = PowerState.toPowerState(buf.get(5)),
+                            handbrake = LockState.toLockState(buf.get(6)),
+                            centralLockCan = LockState.toLockState(buf.get(7)),
                             boardVoltageInDeciVolt = buf.getShort(8),
-                            ignitionMeasure = PowerState.toPowerState(buf.get(10)),
-                            pin15 = PowerState.toPowerState(buf.get(11)),
-                            pluggedCharger = buf.get(12).let { byte ->
-                                InsertionState.values().firstOrNull { state -> state.value == byte } ?: InsertionState.UNKNOWN
+                            charge = PowerState.toPowerState(buf.get(10)),
+                            quickCharge = PowerState.toPowerState(buf.get(11)),
+                            chargeAdapter = buf.get(12).let { byte ->
+                                InsertionState.values().firstOrNull { state -> state.byte == byte } ?: InsertionState.UNKNOWN
                             },
-                            internalTemperatureInCelsius = buf.getShort(13),
-                            unknownOne = PowerState.toPowerState(buf.get(15)),
-                            unknownTwo = PowerState.toPowerState(buf.get(16)),
-                            unknownThree = PowerState.toPowerState(buf.get(17))
+                            cruisingRangeInKm = buf.getShort(13),
+                            alarmInput1 = PowerState.toPowerState(buf.get(15)),
+                            alarmInput2 = PowerState.toPowerState(buf.get(16)),
+                            relayState = PowerState.toPowerState(buf.get(17))
                         )
                     )
                 )
@@ -344,10 +350,10 @@ class InversConnectionHandler(
                             latitude = buf.getFloat(0),
                             longitude = buf.getFloat(4),
                             timestamp = buf.getInt(8),
-                            speedInHectometers = buf.getShort(12),
-                            direction = buf.getShort(14),
-                            latitudeDirection = buf.get(16),
-                            longitudeDirection = buf.get(17)
+                            speed = buf.getShort(12),
+                            hdop = buf.getShort(14),
+                            quality = buf.get(16),
+                            satellites = buf.get(17)
                         )
                     )
                 )
@@ -357,16 +363,16 @@ class InversConnectionHandler(
                 cbState.copy(
                     carInformation = cbState.carInformation.copy(
                         modemStatus = ModemStatus(
-                            imsi5 = buf.get(0),
-                            imsi4 = buf.get(1),
-                            imsi3 = buf.get(2),
-                            imsi2 = buf.get(3),
-                            status = buf.getShort(4),
-                            satellechiteSessionStartupTimestamp = buf.getInt(6),
-                            gpsEstimatedRestingTime = buf.getShort(10),
-                            gpsErrorCount = buf.getShort(12),
-                            v100Ping1 = listOf(buf.get(14), buf.get(15), buf.get(16), buf.get(17)),
-                            counter = buf.get(18),
+                            signalQuality = buf.get(0),
+                            gsmRegState = buf.get(1),
+                            gprsRegState = buf.get(2),
+                            act = buf.get(3),
+                            locationAreaCode = buf.getShort(4),
+                            cellId = buf.getInt(6),
+                            mcc = buf.getShort(10),
+                            mnc = buf.getShort(12),
+                            localIp = listOf(buf.get(14), buf.get(15), buf.get(16), buf.get(17)),
+                            eps = buf.get(18),
                         )
                     )
                 )
@@ -378,26 +384,26 @@ class InversConnectionHandler(
                 cbState.copy(
                     carInformation = cbState.carInformation.copy(
                         cardMonitoring = CardMonitoring(
-                            motionSensor = cardStates[0],
-                            tirPmr = cardStates[1],
-                            drivingStateAlim5V = cardStates[2],
-                            door = cardStates[3],
-                            parkingBrake = cardStates[4],
-                            childSafety = cardStates[5],
-                            reverse = cardStates[6],
-                            acc = cardStates[7],
-                            alarmActive = cardStates[8],
-                            alarmReason = cardStates[9],
-                            hornLamp = cardStates[10],
-                            ignitionState = cardStates[11],
-                            engineState = cardStates[12],
-                            measureUsefulEngineSpeed = cardStates[13],
-                            nStartAttempt = cardStates[14],
-                            atLeastOneDoorIsOpen = cardStates[15],
-                            demoMode = cardStates[16],
-                            autolock = cardStates[17],
-                            autoLockForbidden = cardStates[18],
-                            engineMonitoring = cardStates[19]
+                            key = cardStates[0],
+                            card1 = cardStates[1],
+                            card2 = cardStates[2],
+                            card3 = cardStates[3],
+                            card4 = cardStates[4],
+                            card5 = cardStates[5],
+                            card6 = cardStates[6],
+                            card7 = cardStates[7],
+                            card8 = cardStates[8],
+                            card9 = cardStates[9],
+                            card10 = cardStates[10],
+                            card11 = cardStates[11],
+                            card12 = cardStates[12],
+                            card13 = cardStates[13],
+                            card14 = cardStates[14],
+                            card15 = cardStates[15],
+                            card16 = cardStates[16],
+                            card17 = cardStates[17],
+                            card18 = cardStates[18],
+                            card19 = cardStates[19],
                         )
                     )
                 )

@@ -61,7 +61,7 @@ class AddCreditCardPresenter(
   }
   override var cardSaved: Boolean = false
 
-  private var dialog: Dialog? = null
+  var dialog: Dialog? = null
 
   init {
     with(view.binding) {
@@ -145,6 +145,9 @@ class AddCreditCardPresenter(
   private fun getCreditCard(): CreditCard? {
     return (creditCardMode as? CreditCardMode.FromList)?.creditCard
   }
+
+  @get:JvmName("selectedCreditCard")
+  val creditCard: CreditCard? get() = getCreditCard()
 
   override fun onCardSelected(cardId: String) {
     // Set before branching so isSyveFenVerifyPictures stops showing the pro-booking error once

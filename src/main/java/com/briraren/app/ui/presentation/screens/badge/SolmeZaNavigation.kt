@@ -57,7 +57,7 @@ object SolmeZaNavigation {
         val bookingsManager = activity.getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>()
         val vehicleManager = activity.getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>()
 
-        val bookingService = restProvider.createService(BookingService::class.java)
+        val bookingService = restProvider.getService(BookingService::class.java)
         activity.showLoading(true)
         try {
             // The connector is read before the update and refetch, so the disconnect below targets

@@ -10,7 +10,7 @@ abstract class BaseDnCConfirmMapDataProvider<P : Base.IPresenter> : BaseDataProv
     BaseDnCConfirmMapDef.IDataProvider {
 
     // Resolved from the environment scope rather than the root scope
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
 

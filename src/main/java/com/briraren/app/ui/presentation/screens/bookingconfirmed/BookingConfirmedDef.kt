@@ -61,7 +61,7 @@ object BookingConfirmedDef {
         fun onCancelBooking(type: String?)
         fun onFiscalCodeClicked()
         fun onLoadError(throwable: Exception?)
-        fun onStopTracking()
+        fun onStopTracking() {}
         fun savedInstanceState(): Bundle?
     }
 

@@ -30,6 +30,7 @@ import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.VPreference
 import com.briraren.app.core.util.observeAwait
 import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
 import com.briraren.app.ui.presentation.presenter.showSuccessBannerFromResource
 import com.briraren.app.ui.presentation.screens.keyinformationmodal.KeyInformationModalFragment
@@ -88,7 +89,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
     private var thirdPartyApms: List<OtherPaymentMethod.ThirdPartyAPM> = emptyList()
 
     private fun getBookingService(provider: BookingDetailDataProvider) =
-        provider.apiClient.createService(BookingService::class.java)
+        provider.restServiceProvider.getService(BookingService::class.java)
 
     override fun getQuestionContextType(): Init.QuestionContextType =
         HelpUtil.getQuestionContextType(userManager, bookings, asyncBookingSender)
@@ -117,26 +118,26 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                 try {
                     val bookingResult = getBookingService(this@BookingDetailDataProvider).retryWarranty(
                         BookingUpdateRequest(
-                            booking_id = booking.id,
-                            warranty_retry = true
+                            bookingId = booking.id,
+                            retryWarranty = true
                         )
                     )
                     val resultBooking = bookingResult.booking
                     // When the returned payment action needs authentication, the bookings are left
                     // untouched and the authentication prompt is shown instead.
-                    if (!isAuthenticationRequired(resultBooking?.paymentAction)) {
+                    if (!updateThreedsecure(resultBooking?.threedsecure)) {
                         bookings.updateWithResult(bookingResult)
                         updateBookingsAfterWarranty()
                     } else {
-                        showAuthenticationRequired()
+                        launch3ds()
                     }
                 } catch (e: Throwable) {
-                    if (isAuthenticationRequiredError(e)) {
+                    if (isRetryableInitError(e)) {
                         // After a successful authentication the whole warranty retry is sent
                         // again.
-                        handleAuthentication(
-                            retryAction = { retryWarranty(booking) },
-                            errorAction = { exception -> presenter.onWarrantyRetryFailure(exception) }
+                        refreshInitAndRetry(
+                            onRefreshInitSuccess = { retryWarranty(booking) },
+                            onRefreshInitFailed = { exception -> presenter.onWarrantyRetryFailure(exception) }
                         )
                     } else {
                         presenter.onWarrantyRetryFailure(e)
@@ -152,7 +153,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                 presenter.searchManager.cachedResult = null
                 val analyticsManager = presenter.analyticsManager
                 CrashlyticsUtil.log("Retry Warranty Success")
-                analyticsManager.tracker.logEvent(null, "Retry_Warranty_Success")
+                analyticsManager.logEvent(null, "Retry_Warranty_Success")
                 presenter.renderBooking()
             }
         }
@@ -163,10 +164,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             presenter.let { presenter ->
                 presenter.setNavigationVisible(false)
                 presenter.searchManager.cachedResult = null
-                presenter.showSuccessBannerFromResource(
-                    messageStringResource = R.string.modified_card_booking_success_title,
-                    dismissible = true
-                )
+                (presenter as BasePresenter<*, *>).showSuccessBannerFromResource(R.string.modified_card_booking_success_title)
                 presenter.renderBooking()
             }
         }
@@ -180,7 +178,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
         presenter.let { presenter ->
             presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
-                    val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), forceRefresh = false)
+                    val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), noCache = false)
                     bookings.updateFromList(bookingsResponse.bookings)
                     presenter.refreshBooking()
                     onComplete()
@@ -214,8 +212,8 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                 // On the first call with no APMs loaded, iconUrl is null. The fetch below
                 // re-renders, and the next call picks up the logo.
                 BookingMeanOfPayment.ThirdPartyAPM(
-                    paymentMethod = booking.creditCard,
-                    iconUrl = correspondingApm?.logoUrl2
+                    creditcard = booking.creditCard!!,
+                    logoUrl = correspondingApm?.logoUrl2
                 ).apply {
                     if (thirdPartyApms.isEmpty()) {
                         // NB: we don't have a list of third party APMs, so we fetch it
@@ -226,7 +224,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                                 this@BookingDetailDataProvider.thirdPartyApms =
                                     paymentMethodsManager.getAlternativePaymentMethods().mapNotNull { localAPM ->
                                         val serverApm =
-                                            booking.getPaymentMethods().firstOrNull { serverAPM ->
+                                            booking.paymentMethods.firstOrNull { serverAPM ->
                                                 serverAPM.isProcessOutApm() && serverAPM.gatewayId?.let {
                                                     (localAPM as ProcessOutAlternativePaymentMethod).identifier.equals(
                                                         it, true
@@ -243,11 +241,11 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             }
             BookingUtil.isMissingDetails(userManager, booking) -> {
                 BookingMeanOfPayment.V4BPayment(
-                    organisationName = booking.companyName ?: userManager.user?.companyName
+                    companyName = booking.companyName ?: userManager.user?.companyName
                     ?: ""
                 )
             }
-            else -> BookingMeanOfPayment.Card(card = booking.creditCard)
+            else -> BookingMeanOfPayment.Card(creditcard = booking.creditCard)
         }
     }
 
@@ -259,7 +257,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             try {
                 // Without a key id the bookings are reloaded first
                 if (booking.keyId.isNullOrEmpty()) {
-                    val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), forceRefresh = false)
+                    val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), noCache = false)
                     bookings.updateFromList(bookingsResponse.bookings)
                     presenter.refreshBooking()
                     currentBooking.element = bookings.refreshBooking(booking)
@@ -267,7 +265,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                 val rfid = vehicleStateManager.resolveConnector(booking).fetchKey().observeAwait()
                 // The fetched key is reported to the server as downloaded before the screen is
                 // re-rendered.
-                apiClient.createService(KeyService::class.java).downloaded(
+                restServiceProvider.getService(KeyService::class.java).downloaded(
                     KeyDownloadedRequest(
                         key = rfid.key,
                         provider = rfid.provider
@@ -288,8 +286,8 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             } catch (e: Throwable) {
                 presenter.let { presenter ->
                     presenter.setNavigationVisible(false)
-                    presenter.showErrorBanner(
-                        errorMessage = presenter.context!!.getString(if (e is NetworkError) R.string.network_error else R.string.error_enabling_key)
+                    (presenter as BasePresenter<*, *>).showErrorBanner(
+                        message = presenter.context!!.getString(if (e is NetworkError) R.string.network_error else R.string.error_enabling_key)
                     )
                     presenter.renderBooking()
                 }
@@ -324,7 +322,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                         additionalDrivers
                     )
                 )
-                val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), forceRefresh = false)
+                val bookingsResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(this@BookingDetailDataProvider), noCache = false)
                 bookings.updateFromList(bookingsResponse.bookings)
                 presenter.let { presenter ->
                     presenter.refreshBooking()

@@ -187,12 +187,12 @@ class BookingDetailPresenter(
                                 // permission is granted.
                                 if (event.requestCode == 623) {
                                     // the notifications permission got refused: open the settings
-                                    if (hasPendingPermissionRequest && !event.isGranted) {
+                                    if (hasPendingPermissionRequest && !event.granted) {
                                         // The settings screen opens only when the system will no
                                         // longer show a rationale. In that case a new request
                                         // would be refused without any dialog.
                                         if (!permissionHelper.shouldShowNotificationRationale(activity)) {
-                                            activity?.startActivity(AndroidUtil.appSettingsIntent)
+                                            activity?.startActivity(AndroidUtil.createAppSettingsIntent())
                                         }
                                     }
                                     renderBooking()
@@ -211,14 +211,14 @@ class BookingDetailPresenter(
         } else {
             ErrorReporter.recordNonFatal("Unable to open booking")
             // update the bottom bar
-            updateBottomBar(BottomBarable.Category.BOOKINGS)
+            setBottomBarCategory(BottomBarable.Category.BOOKINGS)
         }
     }
 
     /**
      * retrieve the local booking status
      */
-    override fun getStatus(): Status? = state.getBookingStatus(booking)
+    override fun getStatus(): Status = state.getBookingStatus(booking)
 
 
     override fun isSyveFenVerifyPictures(): Boolean {
@@ -265,7 +265,7 @@ class BookingDetailPresenter(
         if (normalInvoices.size == 1) {
             val invoice = normalInvoices[0]
             // For example, invoice "A12" created on 5 March gives "A12 <to_with_date> 05/03".
-            val invoiceTitle = invoice.invoiceNumber + " " + context?.getString(R.string.to_with_date) + " " + invoice.createdAt?.toString("dd/MM")
+            val invoiceTitle = invoice.reference + " " + context?.getString(R.string.to_with_date) + " " + invoice.createdAt?.toString("dd/MM")
 
             pushFragment(PdfViewFragment.newInvoiceInstance(invoice, invoiceTitle), false)
         } else {
@@ -280,7 +280,7 @@ class BookingDetailPresenter(
     override fun refreshBooking() {
         // If the state no longer holds this id, the current instance is kept rather than clearing
         // booking.
-        booking = state.bookings[booking.id] ?: booking
+        booking = state.bookings.findBooking(booking.id) ?: booking
     }
 
     /**
@@ -337,7 +337,7 @@ class BookingDetailPresenter(
                 when {
                     isKeyStored -> BookingStageType.Success.Other
                     !hasFurtherInitiatedStage && hasKeyAvailable() -> BookingStageType.Success.ActionRequired
-                    else -> BookingStageType.Pending.Key(instant, hasKeyAvailable(), hasFurtherInitiatedStage)
+                    else -> BookingStageType.Pending.Key(hasKeyAvailable(), hasFurtherInitiatedStage, instant)
                 }
             }
 
@@ -398,12 +398,12 @@ class BookingDetailPresenter(
      */
     fun isFrenchAgglomeration(): Boolean {
         // A booking whose own country is FR returns true without any lookup. Otherwise the
-        // agglomeration is resolved by id or by location, and a missing agglomeration gives false.
+        // agglomeration is resolved by station or by delivery zone, and a missing agglomeration gives false.
         if (booking.countryCode != "FR") {
             val agglomeration = if (booking.isStationBased()) {
-                state.locations.findAgglomeration(booking.agglomerationId)
+                state.locations.findAgglomerationByParkingId(booking.getLocationId())
             } else {
-                state.locations.findAgglomerationForLocation(booking.getLocationId())
+                state.locations.findAgglomerationByDeliveryZone(booking.deliveryZoneId)
             }
             if (agglomeration?.countryCode != "FR") {
                 return false
@@ -670,9 +670,8 @@ class BookingDetailPresenter(
                             add(
                                 UnpaidInvoiceBlockItem(
                                     invoices.size,
+                                    invoices.count { !it.isPaid },
                                     state.formatPrice(unpaidAmount, booking),
-                                    state.configurationLoader.getClaim(Init.ClaimType.INSTALMENT_PAYMENT),
-                                    booking.instalmentRequest?.date?.let { DateUtil.toAgglomerationTime(it, null) },
                                 ),
                             )
                         }
@@ -687,7 +686,7 @@ class BookingDetailPresenter(
                 booking.stages
                     ?.firstOrNull { it.name == "canceled" && it.status == "succeeded" }
                     ?.run {
-                        val isCanceled = getStatus() == Status.CANCELED
+                        val isCanceled = this@BookingDetailPresenter.getStatus() == Status.CANCELED
 
                         val refundDate = date?.let { state.toLocalDateTime(it, booking) } ?: DateTime()
 

@@ -3,6 +3,14 @@ package com.briraren.app.ui.presentation.screens.bookingmodification
 import com.briraren.app.core.model.server.title
 
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationAdapterItem
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationInteraction
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationPresenter
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationViewInteraction
+import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationViewProxy
+import app.click.bookingmodification.BookingModificationClickListener
+import app.click.bookingmodification.DatesClickListener
+import app.picture.tasks.ViewClickListener
+import com.briraren.app.core.model.server.Vehicle
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -50,10 +58,12 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         ) = with(item as BookingModificationAdapterItem.DatesBlock) {
             // All four dates go through adjustDate, so the new and previous values are shown in
             // the same adjusted form.
-            val newStartDate = interaction.adjustDate(newStart)
-            val newEndDate = interaction.adjustDate(newEnd)
-            val previousStartDate = interaction.adjustDate(previousStart)
-            val previousEndDate = interaction.adjustDate(previousEnd)
+            val newStartDate = interaction.adjustDate(modifiedStartDate)
+            val newEndDate = interaction.adjustDate(modifiedReturnDate)
+            val previousStartDate = interaction.adjustDate(startDate)
+            val previousEndDate = interaction.adjustDate(endDate)
+            val startChanged = hasModificationInDepartureDate
+            val endChanged = hasModificationInReturnDate
 
             // The previous values stay hidden unless that side changed, but their text is still
             // set on every bind.
@@ -62,9 +72,9 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             datesBinding.previousStart.setOutdatedStyle(startChanged)
             datesBinding.previousEnd.setOutdatedStyle(endChanged)
             datesBinding.previousStart.text =
-                DateUtil.formatDateAndTime(previousStartDate, itemView.context)
+                DateUtil.formatDateTimeWithBullet(previousStartDate, itemView.context)
             datesBinding.previousEnd.text =
-                DateUtil.formatDateAndTime(previousEndDate, itemView.context)
+                DateUtil.formatDateTimeWithBullet(previousEndDate, itemView.context)
 
             // The main labels show the new start when it changed, and the previous start
             // otherwise.
@@ -98,7 +108,8 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
                     DateUtil.formatTime(previousEndDate, itemView.context)
             }
 
-            val canChange = isFullyLocked || isStartLocked
+            val canChange = canModifyDepartureDate || canModifyReturnDate
+            val hasBlockingIssue = isUserOnHold
             // A blocking issue takes precedence over the plain dates message. When neither applies
             // the text is empty.
             val info = when {
@@ -110,16 +121,11 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             datesBinding.informativeMessage.isVisible =
                 hasBlockingIssue || !canChange || info.isNotEmpty()
             datesBinding.informativeMessage.text = info
-            datesBinding.changeDates.setOnClickListener {
-                // The label makes this resolve to the holder's property rather than to any
-                // same-named member of the item, which is the receiver inside with.
-                this@DatesViewHolder.interaction.onDateClick()
-            }
+            datesBinding.changeDates.setOnClickListener(DatesClickListener(this@DatesViewHolder, 0))
             // A blocking issue hides the button even when canChange is true.
             datesBinding.changeDates.isVisible = canChange && !hasBlockingIssue
-            // The end-only label is used only when the start is locked and the booking is not
-            // fully locked.
-            datesBinding.changeDates.text = if (isStartLocked && !isFullyLocked) {
+            // The end-only label is used only when the return date alone can still change.
+            datesBinding.changeDates.text = if (!canModifyDepartureDate && canModifyReturnDate) {
                 itemView.context.getString(R.string.booking_modification_dates_change_dates_button_end_text)
             } else {
                 itemView.context.getString(R.string.booking_modification_dates_change_dates_button_text)
@@ -135,29 +141,17 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
          * Set once because the listener does not depend on the bound item.
          */
         init {
-            binding.addMileage.setOnClickListener { interaction.onAddMileageClick() }
+            binding.addMileage.setOnClickListener(BookingModificationClickListener(interaction, 2))
         }
 
         override fun bind(item: BookingModificationAdapterItem) =
             with(item as BookingModificationAdapterItem.MileageBlock) {
-                // With a package name the text is formatted and emphasized. Without one only the
-                // mileage is shown.
+                // The newly chosen package is shown when there is one, else the current package.
                 binding.mileagePackage.text =
-                    if (mileagePackageName != null) {
-                        val descriptor = VirtuoEmphasizeText.from(itemView.context)
-                        descriptor.formatText(
-                            R.string.chosen_mileage_package_text,
-                            mileage,
-                            mileagePackageName,
-                        )
-                        descriptor.emphasize = true
-                        descriptor.build()
-                    } else {
-                        itemView.context.getString(R.string.no_chosen_mileage_package_text, mileage)
-                    }
-                binding.warningMessage.isVisible = isInfoCardVisible
-                // The add button never shows while the info card is visible.
-                binding.addMileage.isVisible = canAddMileage && !isInfoCardVisible
+                    itemView.context.getString(R.string.no_chosen_mileage_package_text, newPackageDistance ?: currentPackageDistance)
+                binding.warningMessage.isVisible = isAlreadyAtMaximum
+                // The add button never shows once the maximum is reached.
+                binding.addMileage.isVisible = canAddMileage && !isAlreadyAtMaximum
             }
     }
 
@@ -168,22 +162,22 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         val interaction: BookingModificationInteraction = interaction
 
         init {
-            binding.changeAirportInfo.setOnClickListener { this@FlightInfoViewHolder.interaction.onAirportInfoClick() }
+            binding.changeAirportInfo.setOnClickListener { this@FlightInfoViewHolder.interaction.onInsuranceSelected() }
         }
 
         override fun bind(item: BookingModificationAdapterItem) =
             with(item as BookingModificationAdapterItem.AirportInfoBlock) {
                 val context = itemView.context
                 binding.originalAirportInfo.text =
-                    AirportInfoUtil.describeFlightInformations(originalFlight, context)
-                binding.originalAirportInfo.setOutdatedStyle(isModified)
+                    AirportInfoUtil.describeFlightInformations(originalFlightInformation, context)
+                binding.originalAirportInfo.setOutdatedStyle(hasModificationInAirportInformation)
                 // The original flight line is hidden when there is no original flight.
-                binding.originalAirportInfo.isVisible = originalFlight != null
-                binding.modifiedAirportInfo.isVisible = isModified
+                binding.originalAirportInfo.isVisible = originalFlightInformation != null
+                binding.modifiedAirportInfo.isVisible = hasModificationInAirportInformation
                 binding.modifiedAirportInfo.text =
-                    AirportInfoUtil.describeFlightInformations(modifiedFlight, itemView.context)
-                binding.changeAirportInfo.isVisible = canChange
-                binding.informativeMessage.isVisible = !canChange
+                    AirportInfoUtil.describeFlightInformations(modifiedFlightInformation, itemView.context)
+                binding.changeAirportInfo.isVisible = canModifyFlightInfos
+                binding.informativeMessage.isVisible = !canModifyFlightInfos
             }
     }
 
@@ -196,8 +190,8 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
                 // photo is hidden for a delivery address.
                 binding.deliveryAddress.departureDeliveryMapImage.isVisible = true
                 binding.deliveryAddress.departureLocationImage.isVisible = false
-                binding.deliveryAddress.departureLocationName.text = locationName
-                binding.deliveryAddress.departureAddress.text = address
+                binding.deliveryAddress.departureLocationName.text = addressLine1
+                binding.deliveryAddress.departureAddress.text = addressLine2
             }
     }
 
@@ -207,24 +201,26 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
     ) : BookingModificationViewHolder<BookingModificationAdapterItem.ProtectionBlock>(binding) {
 
         init {
-            binding.changeProtection.setOnClickListener { interaction.onProtectionsClick() }
+            binding.changeProtection.setOnClickListener {
+                ((interaction as BookingModificationViewProxy).presenter as BookingModificationPresenter).onProtectionSelected()
+            }
         }
 
         override fun bind(item: BookingModificationAdapterItem) =
             with(item as BookingModificationAdapterItem.ProtectionBlock) {
                 binding.originalProtectionName.text =
-                    itemView.context.getString(R.string.common_protection, originalProtection)
-                binding.originalProtectionName.setOutdatedStyle(originalChanged)
-                binding.modifiedProtectionName.isVisible = originalChanged
+                    itemView.context.getString(R.string.common_protection, originalProtectionName)
+                binding.originalProtectionName.setOutdatedStyle(hasModificationsForInsurancePackage)
+                binding.modifiedProtectionName.isVisible = hasModificationsForInsurancePackage
                 binding.modifiedProtectionName.text =
-                    itemView.context.getString(R.string.common_protection, modifiedProtection)
+                    itemView.context.getString(R.string.common_protection, modifiedProtectionName)
                 // Null or blank tyre protection hides the line entirely.
                 binding.tyreProtection.isVisible =
-                    !tyreProtection.isNullOrBlank()
-                binding.tyreProtection.setOutdatedStyle(tyreChanged)
-                binding.tyreProtection.text = tyreProtection
-                binding.informativeMessage.isVisible = !canChange
-                binding.changeProtection.isVisible = canChange
+                    !tyreProtectionName.isNullOrBlank()
+                binding.tyreProtection.setOutdatedStyle(hasDeletedTyreProtection)
+                binding.tyreProtection.text = tyreProtectionName
+                binding.informativeMessage.isVisible = !canModifyProtection
+                binding.changeProtection.isVisible = canModifyProtection
             }
     }
 
@@ -238,39 +234,39 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
 
             bindVehicle(
                 binding = binding.originalVehicleContent,
-                model = item.originalCar,
-                isOutdated = item.originalOutdated,
+                model = item.originalVehicle,
+                isOutdated = item.hasModificationInVehicle,
             )
 
             bindVehicle(
                 binding = binding.modifiedVehicleContent,
-                model = item.modifiedCar,
+                model = item.modifiedVehicle,
                 isOutdated = false,
             )
 
             // The modified card is always bound but is shown only when the original is outdated.
-            binding.modifiedVehicleContent.root.isVisible = item.originalOutdated
+            binding.modifiedVehicleContent.root.isVisible = item.hasModificationInVehicle
 
-            // Checked in order: no car first, then a chosen car gives no message, then changeable
-            // versus fixed.
+            // Checked in order: no car available first, then a car that can change gives no
+            // message, then an already changed car versus a fixed one.
             val info = when {
-                !item.hasCar -> itemView.context.getString(R.string.booking_modification_car_model_no_car_infobox_message)
-                item.carChosen -> ""
-                item.isChangeable -> itemView.context.getString(R.string.booking_modification_car_model_car_changeable_infobox_message)
+                !item.isVehicleAvailable -> itemView.context.getString(R.string.booking_modification_car_model_no_car_infobox_message)
+                item.canModifyVehicle -> ""
+                item.hasModificationInVehicle -> itemView.context.getString(R.string.booking_modification_car_model_car_changeable_infobox_message)
                 else -> itemView.context.getString(R.string.booking_modification_car_model_car_fixed_infobox_message)
             }
-            // The message and the change button are mutually exclusive: the button shows only when
-            // a car exists and is chosen.
-            binding.informativeMessage.isVisible = !item.hasCar || !item.carChosen
+            // The message and the change button are mutually exclusive.
+            val canChange = item.isVehicleAvailable && item.canModifyVehicle
+            binding.informativeMessage.isVisible = !canChange
             binding.informativeMessage.text = info
-            binding.changeMyCar.isVisible = item.hasCar && item.carChosen
+            binding.changeMyCar.isVisible = canChange
             // Reassigned on every bind, which replaces the previous listener.
-            binding.changeMyCar.setOnClickListener { interaction.onCarModelClick() }
+            binding.changeMyCar.setOnClickListener(ViewClickListener(this, 19))
         }
 
         fun bindVehicle(
             binding: ViewBookingModificationVehicleBinding,
-            model: CarModel?,
+            model: Vehicle?,
             isOutdated: Boolean,
         ) {
             // A null model leaves brand and model empty and passes a null url to the loader.
@@ -279,10 +275,10 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             binding.outdatedBackground.isVisible = isOutdated
             binding.vehicleModel.setOutdatedStyle(isOutdated)
             binding.vehicleBrand.setOutdatedStyle(isOutdated)
-            interaction.picassoLoader.load(
-                resId = -1,
-                img = binding.vehicleImage,
-                url = model?.getImageUrl(CarModel.VehicleImages.VehicleImageType.Frontview),
+            (interaction as BookingModificationViewProxy).picassoLoader.loadWithOptionalPlaceholder(
+                binding.vehicleImage,
+                model?.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Frontview),
+                -1,
             )
         }
     }
@@ -302,7 +298,7 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         val optionPool = ViewBindingPool(ViewBookingModificationOptionBinding::class.java)
 
         init {
-            binding.changeOptions.setOnClickListener { interaction.onOptionsClick() }
+            binding.changeOptions.setOnClickListener { interaction.onCtaClick() }
         }
 
         override fun bind(item: BookingModificationAdapterItem) {
@@ -316,21 +312,20 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             // already has a parent throws IllegalStateException, so the container is emptied
             // before any row is added.
             binding.optionsContainer.removeAllViews()
-            item.options.forEach { option ->
+            item.displayableOptionElement.forEach { option ->
                 val view =
                     optionPool.obtain(layoutInflater, binding.optionsContainer, false)
                 view.optionTitle.text = option.title
                 // Highlighted options take the outdated style.
-                view.optionTitle.setOutdatedStyle(option.highlighted)
+                view.optionTitle.setOutdatedStyle(option.shouldStrikeThrough)
                 view.optionSubtitle.text = option.subtitle
                 view.optionSubtitle.isVisible = !option.subtitle.isNullOrBlank()
                 binding.optionsContainer.addView(view.root)
             }
 
-            // The singular label needs exactly one option that is also selected. Zero options, or
-            // one unselected option, use the plural label.
-            val isTextForOneOption = item.options.size == 1 && item.options.any { option ->
-                option.selected
+            // The singular label needs exactly one option that is not the empty placeholder.
+            val isTextForOneOption = item.displayableOptionElement.size == 1 && item.displayableOptionElement.any { option ->
+                !option.isEmptyPlaceholder
             }
 
             binding.changeOptions.text = if (isTextForOneOption) {
@@ -340,13 +335,13 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             }
 
             // The "Change options" button is only shown when the options are editable and changeable
-            binding.changeOptions.isVisible = item.isEditable && item.canChangeOptions
+            binding.changeOptions.isVisible = item.hasAvailablePhysicalOptions && item.canChangeOptions
             // Otherwise the warning message is shown instead (both are mutually exclusive)
-            binding.warningMessage.isVisible = !(item.isEditable && item.canChangeOptions)
-            // When editable but not changeable the non-changeable text is used. When not editable
-            // the non-editable text is used. The text is set even while hidden.
+            binding.warningMessage.isVisible = !(item.hasAvailablePhysicalOptions && item.canChangeOptions)
+            // With options available but not changeable the non-changeable text is used. Without
+            // options the non-editable text is used. The text is set even while hidden.
             binding.warningMessage.text = itemView.context.getString(
-                if (item.isEditable) {
+                if (item.hasAvailablePhysicalOptions) {
                     R.string.booking_modification_options_non_changeable_infobox
                 } else {
                     R.string.booking_modification_options_non_editable_infobox
@@ -367,26 +362,26 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         init {
             binding.modifiedStation.departureDeliveryMapImage.isVisible = false
             binding.originalStation.departureDeliveryMapImage.isVisible = false
-            binding.changeStation.setOnClickListener { interaction.onStationClick() }
+            binding.changeStation.setOnClickListener(ViewClickListener(this, 21))
         }
 
         override fun bind(item: BookingModificationAdapterItem) {
             item as BookingModificationAdapterItem.StationBlock
             bindLocation(
                 binding = binding.originalStation,
-                station = item.originalStation,
-                isOutdated = item.originalOutdated,
+                station = item.originalBookingLocation,
+                isOutdated = item.hasModificationInStation,
             )
             bindLocation(
                 binding = binding.modifiedStation,
-                station = item.modifiedStation,
+                station = item.modifiedBookingLocation,
                 isOutdated = false,
             )
             // The modified station is bound every time but shown only when the original is
             // outdated.
-            binding.modifiedStation.root.isVisible = item.originalOutdated
-            binding.changeStation.isVisible = item.canChange
-            binding.informativeMessage.isVisible = !item.canChange
+            binding.modifiedStation.root.isVisible = item.hasModificationInStation
+            binding.changeStation.isVisible = item.canModifyStation
+            binding.informativeMessage.isVisible = !item.canModifyStation
         }
 
         fun bindLocation(
@@ -394,13 +389,13 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             station: BookingLocation.Station?,
             isOutdated: Boolean,
         ) {
-            binding.departureLocationName.text = station?.name
-            // The address is null when the station or its parking is missing.
+            binding.departureLocationName.text = station?.parking?.name
+            // The address is null when the station is missing.
             binding.departureAddress.text = station?.parking?.address
-            interaction.picassoLoader.load(
-                resId = -1,
-                img = binding.departureLocationImage,
-                url = station?.parking?.imageUrl,
+            (interaction as BookingModificationViewProxy).picassoLoader.loadWithOptionalPlaceholder(
+                binding.departureLocationImage,
+                station?.parking?.imageUrl,
+                -1,
             )
             binding.departureLocationName.setOutdatedStyle(isOutdated)
             binding.departureAddress.setOutdatedStyle(isOutdated)

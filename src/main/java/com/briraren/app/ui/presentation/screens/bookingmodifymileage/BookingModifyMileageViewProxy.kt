@@ -60,7 +60,7 @@ class BookingModifyMileageViewProxy(
                 R.string.adjust_distance_description
             }
             val details = VirtuoEmphasizeText.create(detailTextview.context)
-            details.setText(
+            details.setFormattedResource(
                 detailsRes,
                 (presenter as BookingModifyMileagePresenter).formatMileage(minMileage),
                 (presenter as BookingModifyMileagePresenter).formatMileage(distanceLeftToday)
@@ -82,7 +82,7 @@ class BookingModifyMileageViewProxy(
                 maxMileageTextview.isGone = true
                 mileageTextview.isGone = true
                 val maxDetails = VirtuoEmphasizeText.create(detailTextview.context)
-                maxDetails.setText(R.string.adjust_distance_max, minMileage.toString())
+                maxDetails.setFormattedResource(R.string.adjust_distance_max, minMileage.toString())
                 maxDetails.emphasisAppearance = R.style.TextAppearance_Catalina_Body2_Title_Medium
                 maxDetails.applyTo(detailTextview)
             }
@@ -117,7 +117,7 @@ class BookingModifyMileageViewProxy(
             val quotationResult =
                 ((presenter as BookingModifyMileagePresenter).dataProvider as BookingModifyMileageDataProvider)
                     .quotationResult
-            buttonText.setText(
+            buttonText.setFormattedResource(
                 R.string.update_booking_cta,
                 PriceUtil.formatCurrency(
                     quotationResult.pricePerKm * mileage,

@@ -61,7 +61,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private val bookingsManager: Bookings by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get()
     }
-    private val locationsManager: Locations by lazy {
+    val locationsManager: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
     private val asyncBookingSender: AsyncBookingSender by lazy {
@@ -89,7 +89,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
      */
     fun isBookingLocated(booking: Booking?): Boolean {
         return booking != null &&
-                initManager.findVehicleModel(booking.vehicleModelId) != null &&
+                configurationLoader.findVehicle(booking.vehicleModelId) != null &&
                 ((booking.deliveryZoneId != null && locationsManager.findDeliveryZone(booking.deliveryZoneId) != null) ||
                         locationsManager.findParkingById(booking.parkingId) != null)
     }
@@ -356,7 +356,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 if (updatedBooking != null) {
                     val analyticsManager = presenter.analyticsManager
                     CrashlyticsUtil.log("Retry Warranty Success")
-                    analyticsManager.eventTracker.track(null, "Retry_Warranty_Success")
+                    analyticsManager.logEvent(null, "Retry_Warranty_Success")
                 }
             }
         }
@@ -376,7 +376,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             // A silent failure is only logged. Otherwise the exception reaches the caller's error
             // handling.
             if (failSilently) {
-                VLog.logException(exception)
+                CrashlyticsUtil.logException(exception)
             } else {
                 throw exception
             }
@@ -390,13 +390,13 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                 val deviceId = deviceManager.deviceId ?: ""
                 // The no-cache header is added only when noCache is set. Otherwise the request has
                 // no extra headers.
-                val headers = if (noCache) mapOf("header_no_cache" to "true") else emptyMap()
-                return@withContext service.getBookingsWithDefaults(
-                    canceledPage, Booking.Status.CANCELED, pageSize, deviceId, headers
+                val headers = if (noCache) mutableMapOf("header_no_cache" to "true") else mutableMapOf()
+                return@withContext getBookingsWithDefaults(
+                    service, canceledPage, Booking.Status.CANCELED, pageSize, deviceId, headers
                 )
             } catch (exception: Throwable) {
                 if (failSilently) {
-                    VLog.logException(exception)
+                    CrashlyticsUtil.logException(exception)
                     // A silent failure yields a default BookingsResult, so callers can read it
                     // without a null check.
                     BookingsResult()
@@ -412,13 +412,13 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
             try {
                 val service = getBookingService()
                 val deviceId = deviceManager.deviceId ?: ""
-                val headers = if (noCache) mapOf("header_no_cache" to "true") else emptyMap()
-                return@withContext service.getBookingsWithDefaults(
-                    pastPage, Booking.Status.ENDED, pageSize, deviceId, headers
+                val headers = if (noCache) mutableMapOf("header_no_cache" to "true") else mutableMapOf()
+                return@withContext getBookingsWithDefaults(
+                    service, pastPage, Booking.Status.ENDED, pageSize, deviceId, headers
                 )
             } catch (exception: Throwable) {
                 if (failSilently) {
-                    VLog.logException(exception)
+                    CrashlyticsUtil.logException(exception)
                     BookingsResult()
                 } else {
                     throw exception
@@ -434,11 +434,11 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     private suspend fun refreshInitWithoutCache(onSuccess: () -> Unit) {
         CrashlyticsUtil.log("[BookingsDataProvider] Force refreshing the initial config")
         try {
-            val service = apiClient.createService(InitService::class.java)
+            val service = restServiceProvider.getService(InitService::class.java)
             val response = service.getWithHeaders(
                 hashMapOf("header_no_cache" to "true")
             )
-            initManager.update(response, true)
+            configurationLoader.applyInit(response, true)
             initLoaded = true
             onSuccess()
         } catch (exception: Exception) {
@@ -448,7 +448,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
     override fun getBookingLocation(booking: Booking): BookingLocation = BookingUtil.getBookingLocation(booking, locationsManager)
 
-    fun getBookingService() = apiClient.createService(BookingService::class.java)
+    fun getBookingService() = restServiceProvider.getService(BookingService::class.java)
 
     override fun getBookingStatus(booking: Booking): Booking.Status? = asyncBookingSender.getEffectiveStatus(booking)
 

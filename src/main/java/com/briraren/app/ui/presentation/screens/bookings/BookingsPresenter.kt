@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.bookings
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.manager.ongoingBookings
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Init
@@ -92,7 +93,7 @@ class BookingsPresenter(
             Header,
             Filter(
                 currentFilter,
-                provider.bookingsRepository.guest.any { provider.getMissingInfoForBooking(it) != null },
+                provider.bookingsRepository.ongoingBookings.any { provider.getMissingInfoForBooking(it) != null },
                 provider.userManager.user?.isCompanyAccount() == true
             )
         )
@@ -100,7 +101,7 @@ class BookingsPresenter(
 
     fun showCurrentBookings(filteredCurrentBookings: BookingsDataProvider.FilteredCurrentBookings) {
         setBottomBarVisible(false)
-        val adapterItems = mutableListOf<BookingsAdapterItem>()
+        val adapterItems = arrayListOf<BookingsAdapterItem>()
         adapterItems.addAll(buildHeaderAndFilter())
 
         val futureBookings = filteredCurrentBookings.futureBookings
@@ -193,7 +194,7 @@ class BookingsPresenter(
 
     fun showPastBookings(pastBookings: List<Booking>, hasMore: Boolean) {
         setBottomBarVisible(false)
-        val adapterItems = mutableListOf<BookingsAdapterItem>()
+        val adapterItems = arrayListOf<BookingsAdapterItem>()
         adapterItems.addAll(buildHeaderAndFilter())
 
         if (pastBookings.isEmpty()) {
@@ -235,7 +236,7 @@ class BookingsPresenter(
     }
 
     fun showCanceledBookings(canceledBookings: List<Booking>, hasMore: Boolean) {
-        val adapterItems = mutableListOf<BookingsAdapterItem>()
+        val adapterItems = arrayListOf<BookingsAdapterItem>()
         setBottomBarVisible(false)
         adapterItems.addAll(buildHeaderAndFilter())
 
@@ -259,10 +260,10 @@ class BookingsPresenter(
     }
 
     /**
-     * This is true when the user can use sponsorship. refreshFilter fetches from the provider only
+     * This is true when the user is logged in. refreshFilter fetches from the provider only
      * then and otherwise draws the screen with no bookings.
      */
-    private fun hasMoreBookings() = provider.userManager.canUseSponsorship()
+    private fun hasMoreBookings() = provider.userManager.isLoggedIn()
 
     /**
      * This reloads whichever filter is active, passing true. Chip selection passes false.
@@ -303,7 +304,7 @@ class BookingsPresenter(
      */
     init {
         lifecycleScope.launch(Dispatchers.Main) {
-            provider.userManager.userFlow.collect {
+            provider.userManager.userState.collect {
                 // When a user is present, the spinner shows and the active filter reloads. When it
                 // is absent, the current-bookings view is drawn from an empty
                 // FilteredCurrentBookings.

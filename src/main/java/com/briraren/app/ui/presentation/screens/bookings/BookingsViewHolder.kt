@@ -204,13 +204,13 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			// This requires the interaction to be a BookingsViewProxy whose presenter is a
 			// BookingsPresenter backed by a BookingsDataProvider. Any other setup throws.
 			val presenter = (interaction as BookingsViewProxy).presenter as BookingsPresenter
-			val locations = (presenter.dataProvider as BookingsDataProvider).locations.value
-			val agglomerationCode = booking.agglomerationCode
-			// An explicit agglomeration code wins; the start location is only the fallback.
+			val locations = (presenter.dataProvider as BookingsDataProvider).locationsManager
+			val agglomerationCode = booking.deliveryZoneId?.let { locations.findDeliveryZone(it)?.agglomerationId }
+			// The delivery zone's agglomeration wins; the station's agglomeration is only the fallback.
 			if (agglomerationCode != null) {
-				locations.agglomerationForCode(agglomerationCode)
+				locations.agglomerations.firstOrNull { it.id == agglomerationCode }
 			} else {
-				locations.agglomerationForLocation(booking.startLocation)
+				locations.agglomerations.firstOrNull { a -> a.locations.any { it.id == booking.parkingId } }
 			}
 		}
 	}
@@ -397,3 +397,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 		).joinToString(" • ")
 	}
 }
+
+// Shows or hides the red dot of a filter chip once the chip is laid out.
+private fun VirtuoBadgeHelper.updateBadge(chip: com.google.android.material.chip.Chip, show: Boolean) =
+	chip.viewTreeObserver.addOnGlobalLayoutListener(com.briraren.app.ui.view.BadgeGlobalLayoutListener(this, chip, show))

@@ -61,18 +61,15 @@ class BookingsViewProxy(viewBinding: FragmentBookingsBinding) :
         // The status comes from the data provider, not from a field read directly on the booking.
         val status = (bookingsPresenter.dataProvider as BookingsDataProvider).getBookingStatus(booking)
         when (status) {
-            // Both WAITING_FOR_AUTHORIZATION and PAYMENT_AT_CONTRACTING track "rentals_next".
+            // The bookings still to come track "rentals_next".
             // Statuses not listed track nothing but still open the detail.
-            Booking.Status.WAITING_FOR_AUTHORIZATION -> {
+            Booking.Status.UNCONFIRMED, Booking.Status.CONFIRMED, Booking.Status.WARRANTY_HELD -> {
                 bookingsPresenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_next"))
             }
-            Booking.Status.PAYMENT_AT_CONTRACTING -> {
-                bookingsPresenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_next"))
-            }
-            Booking.Status.IN_PROGRESS -> {
+            Booking.Status.STARTED -> {
                 bookingsPresenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_current"))
             }
-            Booking.Status.PAST -> {
+            Booking.Status.ENDED -> {
                 bookingsPresenter.analyticsManager.trackEvent(AnalyticsEvent("rentals_past"))
             }
             Booking.Status.CANCELED -> {

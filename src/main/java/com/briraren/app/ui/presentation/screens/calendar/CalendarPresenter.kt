@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
+import com.briraren.app.ui.presentation.presenter.showBanner
 
 import android.os.Bundle
 import android.os.Handler

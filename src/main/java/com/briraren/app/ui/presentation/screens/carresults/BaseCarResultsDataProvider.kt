@@ -105,7 +105,7 @@ class BaseCarResultsDataProvider :
         presenter.coroutineScope.launch(context = Dispatchers.Main) {
             try {
                 configurationLoader.applyInit(
-                    restServiceProvider.createService(InitService::class.java).getWithHeaders(hashMapOf(Pair("header_no_cache", true.toString()))),
+                    restServiceProvider.getService(InitService::class.java).getWithHeaders(hashMapOf(Pair("header_no_cache", true.toString()))),
                     true
                 )
                 presenter.onVehiclesRefreshed()

@@ -28,7 +28,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     // lateinit would throw.
     phoneNumberWatcher = PartialPhoneNumberFormattingTextWatcher(Locale.FRANCE.country)
     binding.title.title = R.string.identity_check_modify_phone
-    binding.matToolbar.setToolbarBack {
+    binding.matToolbar.setNavigationOnClickListener {
       (presenter as ChangePhoneNumberPresenter).let {
         AndroidUtil.hideKeyboard(it.activity)
         it.activity?.onBackPressed()

@@ -253,7 +253,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         creditCardsManager.value.cards.find { it.id == card?.id } == null
 
     fun hasActivePaymentMethod(): Boolean =
-        booking.paymentMethods.any { it.isActive }
+        booking.getPaymentMethods().any { it.isActive }
 
     /**
      * User is flagged as a PRO user if one of the following cases returns true:

@@ -132,7 +132,7 @@ class ConfirmBookingPresenter(
 			onBusEvent(provider, view, event)
 		})
 
-		if (provider.booking.paymentMethods.any { it.isPaypal }) {
+		if (provider.booking.getPaymentMethods().any { it.isPaypal }) {
 			analyticsManager.trackEvent(AnalyticsEvent(
 				"pending_booking_paypal_available",
 				bundle = bundleOf("booking_id" to provider.booking.id)

@@ -24,7 +24,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
                         settings.isEnabled(Feature.GooglePayActive)
             }
         ) + alternativePaymentMethods.mapNotNull { apm ->
-            booking.paymentMethods.firstOrNull {
+            booking.getPaymentMethods().firstOrNull {
                 // The gateway id is checked for null first, so the later non-null assertion cannot
                 // fail.
                 it.isProcessOutApm && it.gatewayId != null &&
@@ -35,7 +35,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
             setNavigationVisible(false)
             addFragment(ListCreditCardsFragment().apply {
                 arguments = bundleOf("param_mode" to ListCreditCardsFragment.ListCardMode.UpdatePending(otherPMs))
-            }, clearBackBackStack = false)
+            }, true)
         }
     } catch (e: Exception) {
         // API network errors are not logged, while other API errors and non-API exceptions are.
@@ -48,7 +48,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
             // offered.
             addFragment(ListCreditCardsFragment().apply {
                 arguments = bundleOf("param_mode" to ListCreditCardsFragment.ListCardMode.UpdatePending(listOf()))
-            }, clearBackBackStack = false)
+            }, true)
         }
     }
 }

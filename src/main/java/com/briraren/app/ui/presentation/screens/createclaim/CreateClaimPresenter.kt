@@ -151,7 +151,7 @@ class CreateClaimPresenter(
         // No picture has been selected, so there is no file to load.
         if (viewModel.pictureState.value == ClaimViewModel.ClaimPictureState.None) return
 
-        val file = File(viewModel.imagePicker.storageDir, viewModel.claimFileName())
+        val file = File(viewModel.imagePicker.imageDir, viewModel.claimFileName())
         val viewProxy = view as CreateClaimViewProxy
         // Posted to the current thread's looper, so the image loads on a later pass rather than
         // inside this call.
@@ -175,7 +175,7 @@ class CreateClaimPresenter(
             AndroidUtil.hideKeyboard(activity)
 
             val file =
-                File(viewModel.imagePicker.storageDir, viewModel.claimFileName()).let { file ->
+                File(viewModel.imagePicker.imageDir, viewModel.claimFileName()).let { file ->
                     if (viewModel.pictureState.value is ClaimViewModel.ClaimPictureState.PictureSelected) file else null
                 }
 

@@ -24,7 +24,7 @@ internal class SyveFenPlaceDataProvider : BaseDataProvider<SyveFenPlaceDef.IPres
      * SYNCHRONIZED is also Kotlin's default lazy mode, so this behaves the same as the other
      * properties.
      */
-    private val vPreference: VPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED, VPreferenceInjector(this))
+    val vPreference: VPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED, VPreferenceInjector(this))
     /**
      * The environment scope is fetched on first use; "environmentScope" is reused when it already
      * exists.

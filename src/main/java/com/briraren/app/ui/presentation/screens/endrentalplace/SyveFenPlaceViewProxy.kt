@@ -108,12 +108,13 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
 
                 // Trigger locking of vehicle doors
                 val vMgr = provider.vehicleStateManager
-                val connector = vMgr.currentCarConnector
+                val connector = vMgr.currentCarConnector()
                 if (connector != null) {
                     // Doors are asked to lock only when the key is reported in the car and
                     // check-in is required. An error from either step counts as false, and any
                     // other error is ignored.
                     connector.observeKeyStatus()
+                        .map { it as Boolean }
                         .subscribeOn(Schedulers.io())
                         .onErrorReturn { false }
                         .map { isKeyInCar -> isKeyInCar && provider.checkInOutManager.isCheckInRequired }
@@ -171,7 +172,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     val bookingId = eventBookingId.id
 
                     // store that booking is ended
-                    val preferences = provider.preferences.value.sharedPreferences
+                    val preferences = provider.vPreference.sharedPreferences
                     preferences.edit {
                         // Return time as epoch milliseconds.
                         putLong("__pref_returned_at", DateTime(DateTimeZone.getDefault()).millis)

@@ -58,11 +58,11 @@ class HowToStartMyRentalDataProvider
     // Runs asynchronously and returns nothing; fresh bookings reach the screen only through the
     // bookings store.
     fun forceRefresh() {
-        launch {
+        (presenter as HowToStartMyRentalPresenter).coroutineScope.launch {
             try {
                 val bookingService = restServiceProvider.getService(BookingService::class.java)
 
-                val bookingListResult = bookingService.listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, forceRefresh = true)
+                val bookingListResult = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, noCache = true)
 
                 // Reached only if the list call did not throw, so the store is never updated with
                 // a partial result.

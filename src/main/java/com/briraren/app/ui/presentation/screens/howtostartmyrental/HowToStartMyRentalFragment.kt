@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.howtostartmyrental
 
+import androidx.core.os.BundleCompat
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -30,9 +31,9 @@ class HowToStartMyRentalFragment : BaseFragment() {
      * gives null if the booking key is absent.
      */
     override fun createPresenter(view: View) = HowToStartMyRentalPresenter(
-        dataProvider = HowToStartMyRentalDataProvider(),
-        viewProxy = HowToStartMyRentalViewProxy(FragmentHowToStartMyRentalBinding.bind(view)),
-        viewScope = lifecycleScope,
-        booking = requireArguments().getParcelable(PARAMETER_BOOKING),
+        provider = HowToStartMyRentalDataProvider(),
+        view = HowToStartMyRentalViewProxy(FragmentHowToStartMyRentalBinding.bind(view)),
+        lifecycleCoroutineScope = lifecycleScope,
+        bookingFromArg = BundleCompat.getParcelable(requireArguments(), PARAMETER_BOOKING, Booking::class.java),
     )
 }

@@ -36,11 +36,11 @@ class HowToStartMyRentalListener(
 
     override fun onRefresh() {
         val presenter = (viewProxy.presenter as HowToStartMyRentalPresenter)
-        (presenter.viewProxy as HowToStartMyRentalViewProxy).viewBinding.swipeRefreshLayout.isRefreshing = false
+        viewProxy.viewBinding.swipeRefreshLayout.isRefreshing = false
         val dataProvider = presenter.dataProvider as HowToStartMyRentalDataProvider
         // Force a refresh of the data on the main dispatcher
-        (dataProvider.presenter as HowToStartMyRentalPresenter).scope.launch(Dispatchers.Main) {
-            dataProvider.refreshData()
+        presenter.coroutineScope.launch(Dispatchers.Main) {
+            dataProvider.forceRefresh()
         }
     }
 

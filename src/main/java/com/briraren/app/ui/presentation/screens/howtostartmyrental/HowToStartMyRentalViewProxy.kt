@@ -40,15 +40,15 @@ class HowToStartMyRentalViewProxy(
     fun openRefundClaim(refundClaim: Init.Claim) {
         val howToStartMyPresenter = (presenter as HowToStartMyRentalPresenter)
         val analyticsManager = howToStartMyPresenter.analyticsManager
-        val screen = (howToStartMyPresenter.dataProvider as HowToStartMyRentalDataProvider).questionContextType.asAnalyticsScreen()
+        val screen = (howToStartMyPresenter.dataProvider as HowToStartMyRentalDataProvider).getQuestionContextType()?.context
         analyticsManager.trackParkingRefund("how_to_start_rental", screen)
 
         val booking = howToStartMyPresenter.booking
         // The current fragment is not kept in the back stack.
         howToStartMyPresenter.replaceFragment(
-            createdFragment = CreateClaimFragment.newInstance(refundClaim, booking.reference()),
-            keepCurrentFragmentInStack = false,
-            replaceAllFragment = false
+            fragment = CreateClaimFragment.newInstance(refundClaim, booking.reference()),
+            removeParentFromBackStack = true,
+            addToBackStack = true
         )
     }
 }

@@ -74,15 +74,15 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         )
     )
 
-    override fun detach() {
-        // Undoes the registration made in attach, since execute later passes this provider as the
-        // caller.
-        recaptchaManagerLazy.value.unregister(this)
+    override fun onDetach() {
+        // Undoes the registration made in attachPresenter, since execute later passes this provider
+        // as the caller.
+        recaptchaManagerLazy.value.closeRecaptcha(this)
     }
 
-    override fun attach(presenter: BasePresenter) {
-        super.attach(presenter)
-        recaptchaManagerLazy.value.register(this)
+    override fun attachPresenter(presenter: BasePresenter<*, *>) {
+        super<BaseDataProvider>.attachPresenter(presenter)
+        recaptchaManagerLazy.value.initRecaptcha(this)
     }
 
     fun getIdentityManager(): IdentityManager {
@@ -103,7 +103,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         }
 
     fun refreshProfile() {
-        (presenter as IdentificationLoadingPresenter).ui.launch(Dispatchers.Main) {
+        (presenter as IdentificationLoadingPresenter).scope.launch(Dispatchers.Main) {
             try {
                 val response = getUserService().getCurrentSuspended(
                     headers = hashMapOf("header_no_cache" to "true")
@@ -147,7 +147,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
     }
 
     private fun sendDocumentRequest(request: IdentityVerificationRequest) {
-        (presenter as IdentificationLoadingPresenter).ui.launch(Dispatchers.Main) {
+        (presenter as IdentificationLoadingPresenter).scope.launch(Dispatchers.Main) {
             // A failure here returns early, so the profile is not reloaded after a rejected
             // request.
             try {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.identificationloading
 
+import com.briraren.app.core.manager.AnalyticsEvent
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
@@ -117,7 +118,7 @@ class IdentificationLoadingViewProxy(viewBinding: FragmentIdentificationLoadingB
                 }
 
                 // Reveal the recap steps one after another, then the CTA
-                (presenter as IdentificationLoadingPresenter).mainScope.launch(Dispatchers.Main) {
+                (presenter as IdentificationLoadingPresenter).scope.launch(Dispatchers.Main) {
                     // Each step appears 350 ms after the previous one. On hold shows only the CTA
                     // at 350 ms, Voucher shows steps 1 to 4 and then the CTA at 1400 ms, and
                     // Signup shows steps 1 to 3 and then the incomplete step and the CTA at 1400
@@ -175,7 +176,7 @@ class IdentificationLoadingViewProxy(viewBinding: FragmentIdentificationLoadingB
                     else -> {
                         val dataProvider =
                             loadingPresenter.dataProvider as IdentificationLoadingDataProvider
-                        if (dataProvider.bookings.find(dataProvider.voucherManager.voucherCode) != null) {
+                        if (dataProvider.bookingsLazy.value.findBooking(dataProvider.voucherManagerLazy.value.currentVoucher) != null) {
                             UploadDocumentReason.Voucher
                         } else {
                             UploadDocumentReason.Signup
@@ -225,11 +226,14 @@ class IdentificationLoadingViewProxy(viewBinding: FragmentIdentificationLoadingB
 
     // region listeners
     private fun onRetryClicked(view: View) {
-        presenter.onRetryClicked()
+        // Tracked before progress is shown and the profile refresh (which re-sends the documents) starts.
+        (presenter as IdentificationLoadingPresenter).analyticsManager.trackEvent(AnalyticsEvent("identity_error_retry"))
+        startLoading(true)
+        ((presenter as IdentificationLoadingPresenter).dataProvider as IdentificationLoadingDataProvider).refreshProfile()
     }
 
     private fun onContinue(view: View) {
-        presenter.onContinue()
+        (presenter as IdentificationLoadingPresenter).onContinueClicked()
     }
 
     // endregion listeners

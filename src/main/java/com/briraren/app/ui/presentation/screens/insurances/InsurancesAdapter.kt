@@ -49,8 +49,8 @@ class InsurancesAdapter(
                 )
 
                 VirtuoEmphasizeText(detailTextview.context).apply {
-                    addText(insuranceItem.insurance.description)
-                    isItalic = false
+                    setSentence(insuranceItem.insurance.description)
+                    setItalic(false)
                 }.applyTo(detailTextview)
 
                 val belvoTor = insuranceItem.belvoTor

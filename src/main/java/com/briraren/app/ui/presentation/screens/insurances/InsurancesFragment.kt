@@ -55,19 +55,21 @@ open class InsurancesFragment : BaseFragment(), BookingFlowStickyFooter {
     override val layoutId: Int get() = R.layout.fragment_insurances
 
     /**
-     * isFullScreen follows the runtime class, so only the full-screen subclass passes true.
+     * isTransitionAnimFinished follows the runtime class, so only the full-screen subclass passes
+     * true.
      */
     override fun createPresenter(view: View): BasePresenter<*, *> {
         return InsurancesPresenter(
-            dataProvider = InsurancesDataProvider(),
-            viewProxy = InsurancesViewProxy(FragmentInsurancesBinding.bind(view)),
-            coroutineScope = lifecycleScope,
-            mode = arguments?.let {
+            provider = InsurancesDataProvider(),
+            view = InsurancesViewProxy(FragmentInsurancesBinding.bind(view)),
+            lifecycleCoroutineScope = lifecycleScope,
+            insurancesMode = arguments?.let {
                 // If the arguments or this entry are missing, or the entry is not an
                 // InsurancesMode, the screen falls back to CreateBooking with isDnC false.
                 BundleCompat.getParcelable(it, PARAM_INSURANCES_MODE, InsurancesMode::class.java)
             } ?: InsurancesMode.CreateBooking(),
-            isFullScreen = this is FullScreenInsurancesFragment
+            // A full-screen insurances screen has no container transition to wait for.
+            isTransitionAnimFinished = this is FullScreenInsurancesFragment
         )
     }
 }

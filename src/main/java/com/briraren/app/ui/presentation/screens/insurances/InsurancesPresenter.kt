@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.bus.event.ModifyBookingEvent
-import com.briraren.app.core.di.injectFromEnvironmentScope
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -53,7 +52,7 @@ class InsurancesPresenter(
 ) : MakeBookingChildPresenter<InsurancesDef.IDataProvider, InsurancesDef.IView>(provider, view),
     InsurancesDef.IPresenter, AsyncAnalyticsRetriever {
 
-    val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
     val mode: InsurancesMode = insurancesMode
 
     private val analyticsManager: AnalyticsManager by injectFromEnvironmentScope()
@@ -162,7 +161,7 @@ class InsurancesPresenter(
                 }
 
                 // send to UI
-                (presenterView as InsurancesViewProxy).adapter.submitList(insuranceItems)
+                (view as InsurancesViewProxy).adapter.submitList(insuranceItems)
             }
 
             // specific pre-setting of flow
@@ -192,24 +191,24 @@ class InsurancesPresenter(
                     // state.
                     button.visibility = View.VISIBLE
                     buttonContainer.visibility = View.VISIBLE
-                    view.setPrice(provider.priceLabel)
+                    (view as InsurancesViewProxy).setPriceDifference(provider.formatPriceDifference())
                 }
 
                 is InsurancesMode.CreateBooking -> {
-                    provider.searchManager.step = SearchManager.Step.INSURANCES
+                    provider.searchManager.currentStep = SearchManager.Step.INSURANCES
                 }
 
                 else -> {
                 }
             }
 
-            disposables.b(
+            disposables.add(
                 rxBus.subject
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // Only ModifyBookingEvent is handled; other bus events are ignored.
                         if (it is ModifyBookingEvent)
-                            (presenterView as InsurancesViewProxy).setPrice(provider.priceLabel)
+                            (view as InsurancesViewProxy).setPriceDifference(provider.formatPriceDifference())
                     }
             )
         }
@@ -309,9 +308,14 @@ class InsurancesPresenter(
     override fun onResume() {
         // The step is set again on every resume, not only at creation.
         if (mode is InsurancesMode.CreateBooking) {
-            (dataProvider as InsurancesDataProvider).searchManager.step = SearchManager.Step.INSURANCES
+            (dataProvider as InsurancesDataProvider).searchManager.currentStep = SearchManager.Step.INSURANCES
         }
     }
+
+    // Row callbacks: a card tap selects the insurance, the tyre switch toggles its add-on.
+    override fun selectInsurance(insuranceItem: InsuranceItem) = onInsuranceClicked(insuranceItem)
+
+    override fun toggleInsurance(insuranceItem: InsuranceItem) = onBelvoTorClicked(insuranceItem)
 
     override fun onInsuranceClicked(insuranceItem: InsuranceItem) {
         // In voucher mode and in standalone create mode, tapping an item commits it at once. In
@@ -328,7 +332,7 @@ class InsurancesPresenter(
             if (provider.selectedInsuranceId != insuranceId) {
                 provider.selectInsurance(insuranceItem.insurance, null)
                 if (mode is InsurancesMode.ModifyBooking) {
-                    (presenterView as InsurancesViewProxy).setPrice(provider.priceLabel)
+                    (view as InsurancesViewProxy).setPriceDifference(provider.formatPriceDifference())
                 }
 
                 refreshInsurances()
@@ -368,7 +372,7 @@ class InsurancesPresenter(
             }
         )
         if (mode is InsurancesMode.ModifyBooking) {
-            (presenterView as InsurancesViewProxy).setPrice(provider.priceLabel)
+            (view as InsurancesViewProxy).setPriceDifference(provider.formatPriceDifference())
         }
         refreshInsurances()
     }
@@ -553,7 +557,7 @@ class InsurancesPresenter(
                 }.map { insuranceItem ->
                     toInsuranceItem(insuranceItem)
                 }.let {
-                    (presenterView as InsurancesViewProxy).adapter.submitList(it)
+                    view.adapter.submitList(it)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.insurances
 
+import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.databinding.FragmentInsurancesBinding
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingChildViewProxy
 import com.virtuo.customer.R
@@ -10,8 +11,9 @@ class InsurancesViewProxy(
     viewBinding
 ), InsurancesDef.IView, InsurancesInteraction {
 
-    override val recyclerView
-        get() = viewBinding.recyclerView
+    val binding: FragmentInsurancesBinding get() = viewBinding
+
+    override fun getRecyclerView(): RecyclerView = viewBinding.recyclerView
 
     /**
      * The proxy passes itself as the row callback, so row events reach the presenter. It is
@@ -25,9 +27,9 @@ class InsurancesViewProxy(
             presenter.onTappedClose()
             true
         }
-        recyclerView.adapter = adapter
+        getRecyclerView().adapter = adapter
         viewBinding.button.setOnClickListener {
-            presenter.onTappedCta()
+            presenter.onContinueClicked()
         }
     }
 
@@ -40,10 +42,10 @@ class InsurancesViewProxy(
     }
 
     override fun selectInsurance(insuranceItem: InsuranceItem) {
-        presenter.selectInsurance(insuranceItem)
+        presenter.onInsuranceClicked(insuranceItem)
     }
 
     override fun toggleInsurance(insuranceItem: InsuranceItem) {
-        presenter.toggleInsurance(insuranceItem)
+        presenter.onBelvoTorClicked(insuranceItem)
     }
 }

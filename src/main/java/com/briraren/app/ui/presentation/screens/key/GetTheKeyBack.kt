@@ -19,18 +19,18 @@ import io.reactivex.schedulers.Schedulers
  */
 private suspend fun KeyDataProvider.getTheKeyBack(booking: Booking, userId: String) {
     try {
-        restServiceProvider.createService(ShareKeyService::class.java).send(
+        restServiceProvider.value.getService(ShareKeyService::class.java).send(
                 mapOf("booking_id" to booking.bookingId, "user_id" to userId))
 
         // Bookings are reloaded after the share key call so the stored list reflects the key taken
         // back.
-        listAndRetryWhenDeviceNotRegistered(deviceManagerLazy.value,
-                carConnectorFactoryLazy.value, restServiceProvider.createService(
+        listAndRetryWhenDeviceNotRegistered(deviceManager.value,
+                carConnectorFactory.value, restServiceProvider.value.getService(
                 BookingService::class.java), false)
-                .also { bookings.bookings = it.bookings }
+                .also { bookings.value.updateFromList(it.bookings) }
 
-        currentBooking?.also { persistedBooking ->
-            if (persistedBooking.userId == userManager.user?.id && persistedBooking.keyId != null) {
+        this.booking?.also { persistedBooking ->
+            if (persistedBooking.getUserId() == userManager.value.user?.id && persistedBooking.keyId != null) {
                 // A download failure skips the readiness wait and goes to the outer catch, which
                 // still refreshes the key state.
                 carConnector?.downloadKey(persistedBooking.keyId
@@ -50,7 +50,7 @@ private suspend fun KeyDataProvider.getTheKeyBack(booking: Booking, userId: Stri
         (presenter as KeyPresenter).refreshKeyState()
         // The key state is refreshed before the error is shown, so the screen matches whatever
         // steps completed.
-        presenter.run {
+        (presenter as KeyPresenter).run {
             navigationVisible = false
             handleError(throwable)
         }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.key
 
+import com.briraren.app.core.manager.car.KeyElement
 import com.briraren.app.core.manager.car.NetworkError
 import com.briraren.app.core.model.KeyDownloadedRequest
 import com.briraren.app.core.model.server.Booking
@@ -8,6 +9,7 @@ import com.briraren.app.core.net.request.AppUpdateService
 import com.briraren.app.core.net.request.KeyService
 import com.briraren.app.core.util.observeAwait
 import com.briraren.app.ui.activity.ContainerActivity
+import com.briraren.app.ui.presentation.screens.appupdate.AppUpdateFragment
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
 import com.briraren.app.ui.presentation.screens.keyinformationmodal.KeyInformationModalFragment
 import com.virtuo.customer.R
@@ -25,8 +27,8 @@ internal class KeyDataProviderDownloadKey(
      */
     suspend operator fun invoke() {
         try {
-            val appUpdateService = provider.getRestServiceProvider().create(AppUpdateService::class.java)
-            val appUpdateResult = appUpdateService.checkUpdate(bookingId = booking.getId())
+            val appUpdateService = provider.restServiceProvider.value.getService(AppUpdateService::class.java)
+            val appUpdateResult = appUpdateService.checkUpdate(bookingId = booking.id)
 
             // When an update is needed, no key is downloaded and the screen is not refreshed.
             if (appUpdateResult.needsUpdate()) {
@@ -34,12 +36,13 @@ internal class KeyDataProviderDownloadKey(
                  * If the app needs update, abort here
                  */
                 val keyPresenter = provider.getPresenter() as KeyPresenter
-                keyPresenter.showAppUpdate(appUpdateResult, source, booking.getId())
+                AppUpdateFragment.newInstance(appUpdateResult, source, booking.id)
+                    .show((keyPresenter.activity as ContainerActivity).supportFragmentManager, "APP_UPDATE")
             } else {
                 /**
                  * Download the key through the vehicle state manager
                  */
-                val keyElement = provider.getVehicleStateManager().forBooking(booking).downloadKey(source).observeAwait()
+                val keyElement = provider.vehicleStateManager.value.resolveConnector(booking).downloadKey(source).observeAwait() as KeyElement
 
                 // This has its own try, so a failed notice never reaches the outer error banner.
                 // The downloaded key is kept.
@@ -48,11 +51,12 @@ internal class KeyDataProviderDownloadKey(
                      * Notify the server that the key was downloaded.
                      * A problem here is not considered as a blocking error
                      */
-                    val keyService = provider.getRestServiceProvider().create(KeyService::class.java)
+                    val keyService = provider.restServiceProvider.value.getService(KeyService::class.java)
                     keyService.downloaded(
                         KeyDownloadedRequest(
                             key = keyElement.key,
-                            provider = keyElement.provider
+                            provider = keyElement.provider,
+                            way = KeyDownloadedRequest.Way.Manually
                         )
                     )
                 } catch (ignored: Throwable) {
@@ -65,13 +69,13 @@ internal class KeyDataProviderDownloadKey(
                  * Refresh the screen and show the key information modal if it was not seen yet
                  */
                 val keyPresenter = provider.getPresenter() as KeyPresenter
-                keyPresenter.refreshView()
-                val preferencesHelper = provider.getPreferences()
+                keyPresenter.updateScreen()
+                val preferencesHelper = provider.preferences.value
                 // The modal is shown only when hasSeenModal reports false for this booking id in
                 // the shared preferences.
-                if (!KeyInformationModalFragment.hasSeenModal(preferencesHelper.sharedPreferences, booking.getId())) {
+                if (!KeyInformationModalFragment.hasSeenModal(preferencesHelper.sharedPreferences, booking.id)) {
                     KeyInformationModalFragment
-                        .newInstance(bookingId = booking.getId(), fromSettings = false)
+                        .newInstance(bookingId = booking.id, shouldCloseModal = false)
                         .show(
                             ((provider.getPresenter() as KeyPresenter).activity as ContainerActivity).supportFragmentManager,
                             "KEY INFORMATION MODAL"
@@ -93,7 +97,7 @@ internal class KeyDataProviderDownloadKey(
                     }
                     is APIException -> {
                         // The exception's message is passed as it is, without localisation.
-                        e.message
+                        e.message ?: presenter.context.getString(R.string.error_enabling_key)
                     }
                     else -> {
                         presenter.context.getString(R.string.error_enabling_key)

@@ -12,5 +12,5 @@ private class LockDoorCodeHandler(
      * The code is forwarded unchanged with the lock command.
      */
     override fun invoke(code: String) =
-        provider.vehicleStateManager.sendCommand(VehicleData.Command.Lock, code)
+        provider.vehicleStateManager.value.recordCommand(VehicleData.Command.Lock, code)
 }

@@ -24,15 +24,15 @@ private class LockDoorSuccessHandler(
      */
     override fun invoke(unit: Unit) {
         (provider.presenter as KeyPresenter).hideLoader()
-        val booking = provider.currentBooking
+        val booking = provider.booking
         if (booking != null) {
             if (provider.bookingStatus == Booking.Status.STARTED) {
                 // currentBooking is read again here; bookings pending return get no upsell
                 // handling.
-                provider.currentBooking?.takeIf { booking -> !booking.isPendingReturn }?.also {
+                provider.booking?.takeIf { booking -> !booking.isPendingReturn }?.also {
                     // A stored max distance of zero, or none for this booking id, runs the upsell
                     // check; otherwise the notification is scheduled.
-                    if (provider.preferences.sharedPreferences.getInt("__booking_max_distance_${it.bookingId}",
+                    if (provider.preferences.value.sharedPreferences.getInt("__booking_max_distance_${it.bookingId}",
                             0) == 0
                     ) {
                         (provider.presenter as KeyPresenter).scope.launch(Dispatchers.Main) {
@@ -47,7 +47,7 @@ private class LockDoorSuccessHandler(
             }
 
             // Showing the modal does not stop the steps below.
-            if (BookingUtil.shouldAutoReturn(provider.bookings, provider.asyncBookingSenderLazy.value, booking)) {
+            if (BookingUtil.shouldAutoReturn(provider.bookings.value, provider.asyncBookingSender.value, booking)) {
                 (provider.presenter as KeyPresenter).run {
                     SyveFenModalFragment().show(
                             (activity as ContainerActivity).supportFragmentManager,
@@ -57,10 +57,10 @@ private class LockDoorSuccessHandler(
 
             // The end rental service starts only when this comparison against the booking end
             // date, in the default time zone, holds.
-            if (DateTime().A(2)
-                            .b(booking.endDate.C(DateTimeZone.getDefault()))
+            if (DateTime().plusHours(2)
+                            .isAfter(booking.endDate.withZone(DateTimeZone.getDefault()))
             ) {
-                (provider.presenter as BasePresenter).run {
+                (provider.presenter as BasePresenter<*, *>).run {
                     context.startService(Intent(context, SyveFenService::class.java))
                 }
             }

@@ -33,18 +33,18 @@ class CardViewHolder(
      * the card on the confirmed booking, or publish the card and go back.
      */
     fun onCardClicked(element: ListCreditCardItem.Card) {
-        val presenter = (interactionInterface as ListCreditCardsViewProxy).presenter
+        val presenter = (interactionInterface as ListCreditCardsViewProxy).presenter as ListCreditCardsPresenter
         val creditCard = element.creditCard
         presenter.run {
             when (mode) {
                 is ListCardMode.UpdatePending -> {
                     presenter.setNavigationVisible(true)
                     (dataProvider as ListCreditCardsDataProvider).run {
-                        val booking = bookings.activeBooking
+                        val booking = bookings.getActiveBooking()
                         // With no active booking, the click only restores navigation.
                         if (booking != null) {
                             (this.presenter as ListCreditCardsPresenter).coroutineScope.launch(Dispatchers.Main) {
-                                updatePaymentForPendingBooking(booking, creditCard)
+                                updateCardForPendingBooking(kotlin.jvm.internal.Ref.ObjectRef<com.briraren.app.core.model.server.Booking>().also { it.element = booking }, creditCard)
                             }
                         }
                     }
@@ -58,8 +58,8 @@ class CardViewHolder(
                 else -> {
                     // The card is published before leaving, so subscribers get it while this
                     // screen still exists.
-                    rxBus.value.bus.onNext(CreditCardUpdatedEvent(creditCard))
-                    view.onBackPressed()
+                    rxBus.subject.onNext(CreditCardUpdatedEvent(creditCard))
+                    activity.onBackPressed()
                 }
             }
         }

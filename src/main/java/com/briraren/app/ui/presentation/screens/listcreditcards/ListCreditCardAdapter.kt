@@ -38,7 +38,7 @@ class ListCreditCardAdapter(
 
                 (holder.interactionInterface as ListCreditCardsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
                     binding.apmLogo, item.otherPaymentMethod.logoUrl2,
-                    placeholderRes = -1)
+                    placeholderId = -1)
 
                 // The listener is replaced on every bind, so a recycled holder acts on its current
                 // method.

@@ -45,24 +45,24 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
      * A new service is created from the factory on every access.
      */
     private val bookingService: BookingService
-        get() = serviceFactory.create(BookingService::class.java)
+        get() = restServiceProvider.getService(BookingService::class.java)
 
     fun updateCreditCard(creditCardId: String, bookingId: String) {
-        val currentCardId = bookings.findBooking(bookingId)?.card?.id
+        val currentCardId = bookings.findBooking(bookingId)?.creditCard?.id
         // Choosing the card already on the booking sends no update. A missing booking gives a null
         // id, so any card then triggers the update.
         if (creditCardId == currentCardId) {
             (presenter as ListCreditCardsPresenter).refreshOnUiThread()
             return
         }
-        (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
+        (presenter as ListCreditCardsPresenter).coroutineScope.launch(Dispatchers.Main) {
             // Stays null if the update call throws.
             var result: Threedsecure? = null
             try {
                 result = bookingService.update(
                     BookingUpdateRequest(
-                        id = bookingId,
-                        idCard = creditCardId
+                        bookingId = bookingId,
+                        creditCardId = creditCardId
                     )
                 ).booking?.threeDSecure
 
@@ -77,16 +77,17 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 // path sees the updated bookings.
                 bookings.updateFromList(listResult.bookings)
 
-                if (isSameCard(result)) {
-                    refreshBookingsAfter3DS()
+                // A complete 3DS challenge is run; the screen refreshes once the payment ends.
+                if (updateThreedsecure(result)) {
+                    launch3ds()
                 } else {
                     (presenter as ListCreditCardsPresenter).refreshOnUiThread()
                 }
             } catch (ex: Throwable) {
-                // When 3DS is required, the whole update reruns after 3DS, including the same-card
-                // check. A 3DS failure is reported like any other error.
-                if (requires3DS(ex)) {
-                    handle3DS(
+                // An outdated payment setup is refreshed once and the whole update reruns,
+                // including the same-card check. A failed refresh is reported like any other error.
+                if (isRetryableInitError(ex)) {
+                    refreshInitAndRetry(
                         { updateCreditCard(creditCardId, bookingId) },
                         { exception: Throwable ->
                             val listPresenter = presenter as ListCreditCardsPresenter
@@ -107,11 +108,11 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
      * The Ref lets the caller see the booking returned by the server. The previous booking is kept
      * when the response carries none.
      */
-    private suspend fun updateCardForPendingBooking(tmpBooking: Ref.ObjectRef<Booking>, creditCard: CreditCard) {
+    suspend fun updateCardForPendingBooking(tmpBooking: Ref.ObjectRef<Booking>, creditCard: CreditCard) {
         try {
             val request = bookingService.update(
                 BookingUpdateRequest(
-                    id = tmpBooking.element.id, idCard = creditCard.id
+                    bookingId = tmpBooking.element.id, creditCardId = creditCard.id
                 )
             )
             if (request.booking != null) {

@@ -19,7 +19,7 @@ class ListCreditCardsPresenter(
   provider: ListCreditCardsDataProvider,
   view: ListCreditCardsViewProxy,
   private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-  private val mode: ListCreditCardsFragment.ListCardMode
+  val mode: ListCreditCardsFragment.ListCardMode
 ): Base3DSPaymentPresenter<ListCreditCardsDef.IDataProvider, ListCreditCardsDef.IView>(provider, view),
   ListCreditCardsDef.IPresenter,
   AsyncAnalyticsRetriever {
@@ -36,7 +36,9 @@ class ListCreditCardsPresenter(
   /**
    * RxBus object
    */
-  private val rxBus: RxBus by inject()
+  val rxBus: RxBus by inject()
+
+  override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
 
   /**
    * The Analytics Manager, taken from the environment scope
@@ -58,16 +60,16 @@ class ListCreditCardsPresenter(
   init {
     // Each bus emission redraws the list from the provider's current cards; the emitted value
     // itself is ignored.
-    disposables.b(rxBus.subject.subscribe {
+    disposables.add(rxBus.subject.subscribe {
       view.showPaymentOptions(
-        creditCards = provider.creditCards.otherCards,
+        creditCards = ArrayList(provider.creditCards.otherCards),
         otherPaymentMethods = getThirdPartyApms(),
         hasGooglePay = hasGooglePay(),
       )
     })
     // Initial draw, so the options are shown before any bus event arrives.
     view.showPaymentOptions(
-      creditCards = provider.creditCards.otherCards,
+      creditCards = ArrayList(provider.creditCards.otherCards),
       otherPaymentMethods = getThirdPartyApms(),
       hasGooglePay = hasGooglePay(),
     )
@@ -129,7 +131,7 @@ class ListCreditCardsPresenter(
     // there and posts it otherwise.
     activity.runOnUiThread {
       (view as ListCreditCardsViewProxy).showPaymentOptions(
-        (dataProvider as ListCreditCardsDataProvider).creditCards.otherCards,
+        ArrayList((dataProvider as ListCreditCardsDataProvider).creditCards.otherCards),
         getThirdPartyApms(),
         hasGooglePay()
       )
@@ -167,13 +169,13 @@ class ListCreditCardsPresenter(
   /**
    * @return the scope used to retrieve analytics asynchronously
    */
-  override fun coroutineScope(): CoroutineScope = lifecycleCoroutineScope
+  override val scope: CoroutineScope get() = lifecycleCoroutineScope
 
   /**
    * Method called on presenter destroy
    */
   override fun onDestroy() {
-    disposables.e()
+    disposables.dispose()
     super.onDestroy()
   }
 

@@ -1,8 +1,10 @@
 package com.briraren.app.ui.presentation.screens.listcreditcards
 
+import com.briraren.app.core.bus.event.SelectAPMEvent
 import com.briraren.app.core.model.OtherPaymentMethod
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.databinding.FragmentListCreditCardsBinding
+import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardFragment
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import org.koin.core.qualifier.named
@@ -73,5 +75,27 @@ class ListCreditCardsViewProxy(
         add(ListCreditCardItem.AddCard)
       }
     )
+  }
+
+  /** Opens the card form on top of this list. */
+  fun onAddCardClicked() {
+    (presenter as ListCreditCardsPresenter).addFragment(AddCreditCardFragment.newInstanceForBooking(false), false)
+  }
+
+  /** Google Pay is flagged on the search before the choice is posted, then the list closes. */
+  fun onGooglePayClicked() {
+    (presenter as ListCreditCardsPresenter).run {
+      (dataProvider as ListCreditCardsDataProvider).searchManager.googlePayEnabled = true
+      rxBus.subject.onNext(SelectAPMEvent(OtherPaymentMethod.GooglePay))
+      activity.onBackPressed()
+    }
+  }
+
+  /** Posts the chosen third-party payment method and closes the list. */
+  fun onApmClicked(paymentMethod: OtherPaymentMethod.ThirdPartyAPM) {
+    (presenter as ListCreditCardsPresenter).run {
+      rxBus.subject.onNext(SelectAPMEvent(paymentMethod))
+      activity.onBackPressed()
+    }
   }
 }

@@ -92,7 +92,7 @@ open class OptionsFragment : BaseFragment(), BookingFlowStickyFooter {
 
                 override fun writeToParcel(dest: Parcel, flags: Int) {
                     booking.writeToParcel(dest, flags)
-                    searchResult.writeToParcel(dest, flags)
+                    dest.writeParcelable(searchResult, flags)
                 }
 
                 companion object {
@@ -102,7 +102,7 @@ open class OptionsFragment : BaseFragment(), BookingFlowStickyFooter {
                             // Fields must be read in the order writeToParcel wrote them, booking
                             // first and then the search result, or each will decode the other's
                             // bytes.
-                            return Legacy(Booking.CREATOR.createFromParcel(parcel), SearchResult.Result.CREATOR.createFromParcel(parcel))
+                            return Legacy(Booking.CREATOR.createFromParcel(parcel), parcel.readParcelable(SearchResult.Result::class.java.classLoader)!!)
                         }
 
                         override fun newArray(size: Int): Array<Legacy?> {

@@ -68,7 +68,7 @@ class OptionsPresenter(
         // Booking modifications leave the search step alone, so only new and voucher flows mark
         // the search as being at the options step.
         if ((provider.getPresenter() as OptionsPresenter).optionMode !is OptionsMode.ModifyBooking) {
-            provider.getSearchManager().step = SearchManager.Step.OPTIONS
+            provider.getSearchManager().currentStep = SearchManager.Step.OPTIONS
         }
 
         val vehicleList = ArrayList<Any>()
@@ -386,7 +386,7 @@ class OptionsPresenter(
 
         if (optionMode is OptionsMode.CreateBooking) {
             if ((provider.getPresenter() as OptionsPresenter).optionMode !is OptionsMode.ModifyBooking) {
-                provider.getSearchManager().step = SearchManager.Step.OPTIONS
+                provider.getSearchManager().currentStep = SearchManager.Step.OPTIONS
             }
         }
     }

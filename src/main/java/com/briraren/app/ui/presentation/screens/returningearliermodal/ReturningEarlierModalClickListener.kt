@@ -25,7 +25,7 @@ class ReturningEarlierModalClickListener(
                 val provider = presenter.dataProvider as ReturningEarlierModalDataProvider
                 val booking = presenter.booking
                 // Connect to the vehicle first unless it is already connected
-                val connection = provider.vehicleStateManager.getConnection(booking)
+                val connection = provider.vehicleStateManager.value.resolveConnector(booking)
                 if (connection.isConnectedToVehicle) {
                     (provider.presenter as ReturningEarlierModalPresenter).proceedToSyveFen(true)
                 } else {

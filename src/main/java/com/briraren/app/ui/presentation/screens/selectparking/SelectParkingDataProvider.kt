@@ -47,7 +47,7 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
      * Runs at construction, so the search manager is resolved and reset for every new provider.
      */
     init {
-        searchManager.reset()
+        searchManager.clearResult()
     }
 
     fun buildCountryItems(selectedAgglomerationName: String?): ArrayList<ParkingAdapterItem.CountryParking> {

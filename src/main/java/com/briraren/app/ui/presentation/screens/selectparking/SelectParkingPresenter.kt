@@ -166,7 +166,7 @@ class SelectParkingPresenter(
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        lastLocation = geolocationManager.lastLocation
+        lastLocation = (geolocationManager.locationFlow.value as? GeolocationManager.CachedLocation.Filled)?.location
         deviceCountry = geolocationManager.country
             ?: context!!.getSimOrNetworkCountry()
         // Default country to book
@@ -339,7 +339,7 @@ class SelectParkingPresenter(
                     // Truncated to whole metres, e.g. 1534.7 becomes 1534.
                     var closestParkingDistance = mappedParkings.toInt()
                     var distanceString =
-                        MileageUtil.formatDistance(
+                        MileageUtil.formatMileageWithCountryCode(
                             closestParkingDistance,
                             deviceCountry,
                             dataProvider.configurationLoader.pricingRules,
@@ -567,7 +567,7 @@ class SelectParkingPresenter(
         // Group the parkings by agglomeration
         val agglomerations = HashMap<Agglomeration, ArrayList<Parking>>()
         for (p in locationRestrictedParkingsToCountry) {
-            val agglomeration = dataProvider.locations.findAgglomeration(p.id)
+            val agglomeration = dataProvider.locations.findAgglomerationByParkingId(p.id)
             // Parkings with no agglomeration are left out of the city sections.
             if (agglomeration != null) {
                 val agglomerationParkings = agglomerations.getOrPut(

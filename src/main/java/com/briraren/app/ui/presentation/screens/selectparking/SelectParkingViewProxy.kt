@@ -50,17 +50,14 @@ class SelectParkingViewProxy(
     internal fun selectParking(parking: Parking, sectionName: ParkingSectionName) {
         val presenter = presenter as SelectParkingPresenter
         if (presenter.selectMode is SelectParkingPresenter.SelectMode.UpdateBooking) {
-            // An airport parking sets only airportParkingId and does not refresh the request. Any
-            // other parking sets parkingId and refreshes.
+            // An airport parking only overrides the location and does not refresh the request. Any
+            // other parking sets the pickup location and refreshes.
             if (parking.hasAirport()) {
-                presenter.updateBookingManager.value.airportParkingId = parking.id
+                presenter.updateBookingManager.value.overrideLocationCode = parking.id
             } else {
-                presenter.updateBookingManager.value.parkingId = parking.id
+                presenter.updateBookingManager.value.pickupLocationCode = parking.id
                 presenter.updateBookingManager.value.refreshRequest()
             }
-            // Cleared before the event is posted, so subscribers reacting to it already see no
-            // pending selection.
-            presenter.updateBookingManager.value.pendingSelection = null
             presenter.rxBus.subject.onNext(ModifyBookingEvent())
             AndroidUtil.hideKeyboard(presenter.activity)
             presenter.activity.onBackPressed()

@@ -130,10 +130,6 @@ class SelectPaymentViewProxy(viewBinding: FragmentSelectPaymentBinding) :
             RecyclerView.ViewHolder(viewBinding.root) {
 
             val binding = viewBinding
-
-            companion object {
-                const val VIEW_TYPE_CARD = 0
-            }
         }
     }
 }

@@ -22,7 +22,7 @@ class SelectProfileDataProvider :
   private val searchManagerLazy = lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
 
   // SelectProfileDef.IDataProvider
-  override fun getUser(): User? = userManagerLazy.value.currentUser.value
+  override fun getUser(): User? = userManagerLazy.value.currentUser
 
   // These three methods set at most one flag to true. They never set pro and V4B together.
   override fun selectPro()
@@ -45,9 +45,9 @@ class SelectProfileDataProvider :
   }
 
   // For convenience
-  fun isProUser(): Boolean = userManagerLazy.value.currentUser.value?.hasProAccount() ?: kotlin.run { false }
+  fun isProUser(): Boolean = userManagerLazy.value.currentUser?.hasProAccount() ?: kotlin.run { false }
 
-  fun isPersoUser(): Boolean = userManagerLazy.value.currentUser.value?.hasPersoAccount() ?: kotlin.run { false }
+  fun isPersoUser(): Boolean = userManagerLazy.value.currentUser?.hasPersoAccount() ?: kotlin.run { false }
 
-  fun isV4bUser(): Boolean = userManagerLazy.value.currentUser.value?.hasV4bAccount() ?: kotlin.run { false }
+  fun isV4bUser(): Boolean = userManagerLazy.value.currentUser?.hasV4bAccount() ?: kotlin.run { false }
 }

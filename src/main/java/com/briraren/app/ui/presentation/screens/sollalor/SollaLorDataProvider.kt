@@ -84,18 +84,19 @@ class SollaLorDataProvider : Base3DSPaymentDataProvider<SollaLorDef.IPresenter>(
                     )
                 }
 
-                if (requires3DS(offset.bookingSollaLor.status)) {
-                    onPaymentValidated()
+                // A complete 3DS challenge is run first; the payment then ends in onPaymentComplete.
+                if (updateThreedsecure(offset.bookingSollaLor.threedsecure)) {
+                    launch3ds()
                 } else {
                     refreshBookings()
                 }
             } catch (cause: Exception) {
-                // A 3DS error asks the user to validate, then retries the same payment from the
-                // start with the same project.
-                if (cause.is3DSError()) {
-                    ask3DSValidation(
-                        onPaymentValidated = { offsetWithProject(project) },
-                        onError = {
+                // An outdated payment setup is refreshed once, then the same payment is retried
+                // from the start with the same project.
+                if (isRetryableInitError(cause)) {
+                    refreshInitAndRetry(
+                        onRefreshInitSuccess = { offsetWithProject(project) },
+                        onRefreshInitFailed = {
                             val presenter = this@SollaLorDataProvider.presenter as SollaLorPresenter
                             presenter.setNavigationVisible(false)
                             presenter.handleError(it)

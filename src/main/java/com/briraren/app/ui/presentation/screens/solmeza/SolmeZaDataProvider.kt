@@ -54,7 +54,7 @@ class SolmeZaDataProvider : BaseDataProvider<SolmeZaDef.IPresenter>(),
         MainScope().launch {
             try {
                 val updatedBooking = restServiceProvider.getService(BookingService::class.java)
-                    .update(BookingUpdateRequest(id = booking.id, tagId = newRfId))
+                    .update(BookingUpdateRequest(bookingId = booking.id, badgeCode = newRfId))
                 bookings.updateWithResult(updatedBooking)
 
                 // The whole list is reloaded after the single update, so the local bookings match
@@ -71,6 +71,7 @@ class SolmeZaDataProvider : BaseDataProvider<SolmeZaDef.IPresenter>(),
                 // reach the catch block and navigation still follows.
                 if (!booking.needsDisconnect()) {
                     connector?.disconnect()
+                        ?.map { }
                         ?.onErrorReturn { } //ignore disconnection error
                         ?.subscribeOn(Schedulers.io())
                         ?.observeAwait()

@@ -142,10 +142,10 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
             val headers = hashMapOf("header_cache_quick" to pIsQuickCache.toString())
             val params = it.queryParams
             (if (pBooking.hasDeliveryZone())
-                restServiceProvider.createService(SearchService::class.java)
+                restServiceProvider.getService(SearchService::class.java)
                     .searchDnC(params, headers)
             else
-                restServiceProvider.createService(SearchService::class.java)
+                restServiceProvider.getService(SearchService::class.java)
                     .search(params, headers)
                     )
                 .subscribeOn(Schedulers.io())
@@ -297,7 +297,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
         result = builder.build()
         // A request that cannot be built is reported to the presenter as a generic exception.
         result?.let {
-            restServiceProvider.createService(BookingService::class.java)
+            restServiceProvider.getService(BookingService::class.java)
                 .createModification(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

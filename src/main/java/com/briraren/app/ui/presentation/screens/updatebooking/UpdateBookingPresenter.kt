@@ -21,6 +21,8 @@ import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.VirtuoCollectionUtils
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.presenter.showMessage
+import com.briraren.app.ui.presentation.presenter.showMessageRes
 import com.briraren.app.ui.presentation.screens.airportaccess.AirportAccessFragment
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailFragment
 import com.briraren.app.ui.presentation.screens.calendar.CalendarFragment

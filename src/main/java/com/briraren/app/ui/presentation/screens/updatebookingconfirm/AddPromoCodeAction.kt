@@ -2,6 +2,10 @@ package com.briraren.app.ui.presentation.screens.updatebookingconfirm
 
 import com.briraren.app.core.model.BookingUpdateRequest
 
+/** Sends [promoCode] for the update [id] and shows the repriced modification. */
+suspend fun UpdateBookingConfirmDataProvider.addPromoCode(id: String, promoCode: String) =
+    AddPromoCodeAction(this, promoCode, id)()
+
 private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataProvider,
                                  private val promoCode: String,
                                  private val promoId: String) {
@@ -19,8 +23,8 @@ private class AddPromoCodeAction(private val provider: UpdateBookingConfirmDataP
                         updateBottomBar(false)
 
                         // If the response has no booking, the mode and summary stay unchanged.
-                        result.booking?.let {
-                            updateBookingMode = UpdateBookingMode.BookingModification(getBooking(), it)
+                        result.bookingmodification.let {
+                            updateBookingMode = UpdateBookingMode.BookingModification(booking, it)
                             (view as UpdateBookingConfirmViewProxy)
                                     .renderSummary()
                         }

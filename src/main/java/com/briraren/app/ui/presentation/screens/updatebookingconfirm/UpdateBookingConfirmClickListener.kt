@@ -23,7 +23,7 @@ class UpdateBookingConfirmClickListener(val proxy: UpdateBookingConfirmViewProxy
                         presenter.dataProvider.confirmExtension(
                             presenter.booking.bookingId,
                             mode.quotation.to,
-                            mode.quotation.amount
+                            mode.quotation.packageDistance
                         )
                     }
                     is UpdateBookingMode.BookingModification -> {

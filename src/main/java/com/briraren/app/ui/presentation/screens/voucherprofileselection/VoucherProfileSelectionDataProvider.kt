@@ -50,16 +50,16 @@ class VoucherProfileSelectionDataProvider : Base3DSPaymentDataProvider<IPresente
         voucherManager.booking = booking
 
         // handle 3DS if applies
-        if (requiresAuthentication(booking.paymentStatus)) {
-          startAuthentication()
+        if (updateThreedsecure(booking?.threedsecure)) {
+          launch3ds()
         } else {
           updateBookingsAndContinue()
         }
       } catch (e: Exception) {
-        if (isAuthenticationError(e)) {
+        if (isRetryableInitError(e)) {
           // The retry reruns the whole burn, building a new request; failures of handling go to
           // the Error state.
-          handleAuthenticationError({ burnVoucher(card) }) { exception: Throwable ->
+          refreshInitAndRetry({ burnVoucher(card) }) { exception: Throwable ->
             (presenter as VoucherProfileSelectionPresenter).navigateTo(VoucherManager.VoucherFlowState.Error(exception))
           }
         } else {

@@ -17,15 +17,14 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.SecurityFactory;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
-import com.solraria.kaas.library.executor.TaskExecutor;
 import com.solraria.kaas.library.gateway.KeyWriter;
 import com.solraria.kaas.library.gateway.SessionSync;
 import com.solraria.kaas.library.gateway.SyncGateway;
-import com.solraria.kaas.library.internal.time.sync.DefaultTimeSync;
-import com.solraria.kaas.library.internal.time.sync.TimeSync;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.timesync.TimeSync;
+import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.RabbitVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 import com.solraria.kaas.library.push.PushController;
 import com.polidea.rxandroidble2.RxBleClient;
 
@@ -141,12 +140,12 @@ public class KaasModule {
      * Requests for TaskExecutor receive the BoundedExecutor instance.
      */
     @Singleton
-    public TaskExecutor provideBoundedExecutor(BoundedExecutor executor) {
+    public BoundedExecutor provideBoundedExecutor(BoundedExecutor executor) {
         return executor;
     }
 
     @Singleton
-    public TimeSync provideTimeSync(DefaultTimeSync timeSync) {
+    public TimeSync provideTimeSync(TimeSyncManager timeSync) {
         return timeSync;
     }
 
@@ -174,13 +173,13 @@ public class KaasModule {
 
     @Named("RabbitVehicleDataController")
     @Singleton
-    public VehicleDataController provideRabbitDataSource(RabbitVehicleDataController rabbitVehicleDataSource) {
+    public VehicleDataSource provideRabbitDataSource(RabbitVehicleDataSource rabbitVehicleDataSource) {
         return rabbitVehicleDataSource;
     }
 
     @Named("MouseVehicleDataController")
     @Singleton
-    public VehicleDataController provideMouseDataSource(MouseVehicleDataController unsupportedVehicleDataSource) {
+    public VehicleDataSource provideMouseDataSource(UnsupportedVehicleDataSource unsupportedVehicleDataSource) {
         return unsupportedVehicleDataSource;
     }
 

@@ -1,7 +1,7 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedVehicleDataSource;
+import com.solraria.kaas.library.internal.synthesis.VehicleDataSource;
 
 import dagger.internal.Preconditions;
 
@@ -17,10 +17,10 @@ import javax.inject.Provider;
 public final class ProvideMouseDataSourceFactory implements Provider {
   private final KaasModule module;
 
-  private final Provider<MouseVehicleDataController> unsupportedSourceProvider;
+  private final Provider<UnsupportedVehicleDataSource> unsupportedSourceProvider;
 
   private ProvideMouseDataSourceFactory(KaasModule module,
-      Provider<MouseVehicleDataController> unsupportedSourceProvider) {
+      Provider<UnsupportedVehicleDataSource> unsupportedSourceProvider) {
     this.module = module;
     this.unsupportedSourceProvider = unsupportedSourceProvider;
   }
@@ -29,7 +29,7 @@ public final class ProvideMouseDataSourceFactory implements Provider {
   public final Object get() {
     // Each call pulls from unsupportedSourceProvider. Whether that yields a new controller depends
     // on that provider's scope.
-    VehicleDataController dataSource = module.provideMouseDataSource(unsupportedSourceProvider.get());
+    VehicleDataSource dataSource = module.provideMouseDataSource(unsupportedSourceProvider.get());
     // A null from the module method fails here with NullPointerException instead of reaching the
     // injection site.
     Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
@@ -37,7 +37,7 @@ public final class ProvideMouseDataSourceFactory implements Provider {
   }
 
   public static ProvideMouseDataSourceFactory create(KaasModule module,
-      Provider<MouseVehicleDataController> unsupportedSourceProvider) {
+      Provider<UnsupportedVehicleDataSource> unsupportedSourceProvider) {
     return new ProvideMouseDataSourceFactory(module, unsupportedSourceProvider);
   }
 }

@@ -16,7 +16,7 @@ class BookingModificationViewProxy(viewBinding: FragmentBookingModificationBindi
 
     val binding: FragmentBookingModificationBinding = viewBinding
 
-    private val picassoLoader: PicassoLoader by lazy {
+    val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 

@@ -20,7 +20,7 @@ interface CarResultsDef {
         fun getRecyclerView(): RecyclerView
     }
     interface IPresenter : BaseCarResultsDef.IPresenter {
-        fun cleanUp()
+        fun cleanUp() {}
         fun getCarTitle(result: SearchResult.Result): String
         fun getFormattedPrice(result: SearchResult.Result): String
         fun getMileageText(vehicleCode: String): String

@@ -71,7 +71,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	// Main actions
 
 	override fun getAvailablePaymentMethod(): PaymentMethod? =
-		booking.paymentMethods.firstOrNull { it.isAvailable }
+		booking.getPaymentMethods().firstOrNull { it.isAvailable }
 
 	override fun confirmBooking() {
 		// Only Google Pay goes through startGooglePay. Every other selection confirms without a
@@ -206,7 +206,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 		creditCards.list.firstOrNull { it.id == card?.id } == null
 
 	fun hasAvailablePaymentMethod(): Boolean =
-		booking.paymentMethods.any { it.isAvailable }
+		booking.getPaymentMethods().any { it.isAvailable }
 
 	override fun formatPrice(price: Int): String =
 		PriceUtil.format(price, booking.currency)
@@ -254,7 +254,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					confirmedStatusDate = DateTime(),
 					status = Booking.Status.CONFIRMED,
 					deviceId = deviceManager.deviceId.orEmpty(),
-					userId = userManager.userIdentifier.get(),
+					userId = userManager.getUserIdentifier().get(),
 					costCenter = presenter.costCenter.code,
 					legalDocumentVersions = configurationLoader.legalDocuments.map { it.id }
 				).run {

@@ -25,10 +25,10 @@ interface ConfirmBookingWithHeaderDef {
         val costCenter: BookingCostCenter
         fun onBookingError(isPaymentAttempt: Boolean, throwable: Throwable)
         val searchManager: SearchManager
-        fun on3dsError(tag: String, error: Throwable)
-        fun on3dsStarted()
+        fun on3dsError(tag: String, error: Throwable) {}
+        fun on3dsStarted() {}
         fun on3dsSucceeded()
-        fun onAlternativePaymentError(e: Exception)
+        fun onAlternativePaymentError(e: Exception) {}
         fun onDatesClicked()
         fun onGooglePayAvailabilityChecked()
         fun onPaymentCancelled()

@@ -159,7 +159,7 @@ class ConfirmBookingWithHeaderPresenter(
                 displayBookingDetails()
             }
 
-            if (provider.booking.paymentMethods.any { it.isAlternative }) {
+            if (provider.booking.getPaymentMethods().any { it.isAlternative }) {
                 analyticsManager.logAlternativePaymentAvailable(provider.booking.id)
             }
 

@@ -350,7 +350,7 @@ internal class InsurancesWithHeaderPresenter(
   }
 
   override fun setProtectionsStep() {
-    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.searchManager.step = SearchManager.Step.PROTECTIONS
+    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.searchManager.currentStep = SearchManager.Step.PROTECTIONS
   }
 
   override fun dispose() {
@@ -415,7 +415,7 @@ internal class InsurancesWithHeaderPresenter(
     }
 
     // Unlike setProtectionsStep, this sets the step in every mode.
-    provider.searchManager.step = SearchManager.Step.PROTECTIONS
+    provider.searchManager.currentStep = SearchManager.Step.PROTECTIONS
 
     lifecycleCoroutineScope.launch(Dispatchers.Main) {
       provider.searchManager.protectionChangeEvent.collect {

@@ -67,7 +67,7 @@ class OptionsWithHeaderPresenter(
 
         // The step is set to OPTIONS unless the provider's presenter is in modify mode.
         if ((provider.presenter as OptionsWithHeaderPresenter).mode !is OptionsFragment.OptionsMode.ModifyBooking) {
-            provider.searchManager.step = SearchManager.Step.OPTIONS
+            provider.searchManager.currentStep = SearchManager.Step.OPTIONS
         }
 
         refresh()
@@ -156,7 +156,7 @@ class OptionsWithHeaderPresenter(
         // modifying.
         if (mode is OptionsFragment.OptionsMode.CreateBooking)
             if ((provider.presenter as OptionsWithHeaderPresenter).mode !is OptionsFragment.OptionsMode.ModifyBooking)
-                provider.searchManager.step = SearchManager.Step.OPTIONS
+                provider.searchManager.currentStep = SearchManager.Step.OPTIONS
     }
 
     fun formatMileage(mileage: Int): String {

@@ -109,7 +109,7 @@ interface VirtuoPlusAccountDef {
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter {
         fun onCancelSubscriptionClicked()
         fun onEligibilityChecked(isEligible: Boolean)
-        fun onPaymentError(e: Exception?)
+        override fun onPaymentError(exception: Exception)
         fun onRetryClicked(refreshReason: String?)
         fun updateCreditCard()
 

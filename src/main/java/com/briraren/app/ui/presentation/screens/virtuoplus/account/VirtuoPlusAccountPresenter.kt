@@ -158,7 +158,7 @@ class VirtuoPlusAccountPresenter(
      */
     override fun showError(exception: Throwable?, trackEvent: Boolean, fromStripe: Boolean) {
         showLoading(false)
-        handleError(exception)
+        exception?.let { handleError(it) }
         if (trackEvent) {
             analyticsManager.track(
                 AnalyticsEvent(
@@ -179,8 +179,17 @@ class VirtuoPlusAccountPresenter(
         navigateTo(if (isEligible) VirtuoPlusSubscriptionFragment() else VirtuoPlusNotEligibleFragment(), false, true)
     }
 
-    override fun onPaymentError(e: Exception?) {
-        showError(e, true, true)
+    override fun onPaymentError(exception: Exception) {
+        showError(exception, true, true)
+    }
+
+    /** The 3DS payment path ends like a direct one. */
+    override fun onPaymentComplete() = onPaymentCompleted()
+
+    /** Reloads the subscription; the loader stays until showSubscription or showError. */
+    override fun onRefresh() {
+        showLoading(true)
+        provider.reloadData()
     }
 
     /**

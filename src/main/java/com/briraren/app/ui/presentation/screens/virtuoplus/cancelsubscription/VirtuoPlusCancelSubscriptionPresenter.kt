@@ -87,6 +87,6 @@ class VirtuoPlusCancelSubscriptionPresenter(
 
     override fun onError(throwable: Throwable?) {
         showLoading(false)
-        handleError(throwable)
+        throwable?.let { handleError(it) }
     }
 }

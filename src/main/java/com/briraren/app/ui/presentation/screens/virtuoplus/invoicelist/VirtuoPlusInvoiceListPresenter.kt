@@ -57,6 +57,6 @@ class VirtuoPlusInvoiceListPresenter(
      */
     override fun onError(error: Throwable?) {
         showLoading(display = false)
-        handleError(error)
+        error?.let { handleError(it) }
     }
 }

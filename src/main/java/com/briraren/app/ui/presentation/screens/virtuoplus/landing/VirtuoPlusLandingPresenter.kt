@@ -123,6 +123,12 @@ class VirtuoPlusLandingPresenter(
         )
     }
 
+    /** A question row tap opens the question. */
+    override fun onQuestionClicked(question: Init.Question) = showQuestion(question)
+
+    /** The subscribe button runs the eligibility check (see refreshContent). */
+    override fun onSubscribeClicked() = refreshContent()
+
     /** @see VirtuoPlusLandingDef.IPresenter.refreshContent */
     override fun refreshContent() {
         analytics.log(AnalyticsEvent("tap_virtuo_plus_landing_subscribe"))
@@ -140,7 +146,7 @@ class VirtuoPlusLandingPresenter(
         // Loading is cleared before the error is handled, so the subscribe button is enabled again
         // even on failure.
         setLoading(false)
-        handleError(error)
+        error?.let { handleError(it) }
     }
 
     /** @see VirtuoPlusLandingDef.IPresenter.coroutineScope */

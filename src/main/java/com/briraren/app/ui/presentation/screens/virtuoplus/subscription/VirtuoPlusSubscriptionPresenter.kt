@@ -68,28 +68,28 @@ class VirtuoPlusSubscriptionPresenter(
         view.showCreditCard(provider.selectedCreditCard, provider.subscriptionName)
     }
 
-    override fun onError(e: Exception?, message: String?) {
+    override fun onPaymentErrorWithMessage(exception: Exception, message: String) {
         // This calls the base presenter's handling before logging the error with debug set to
         // true.
-        super<Base3DSPaymentPresenter>.onError(e, message)
+        super.onPaymentErrorWithMessage(exception, message)
         analyticsManager.logError(true)
     }
 
     /**
      * This overload does not call super; it clears loading and shows the error itself.
      */
-    override fun onError(e: Exception?) {
+    override fun onPaymentError(exception: Exception) {
         setLoading(false)
-        handleError(e)
+        handleError(exception)
         analyticsManager.logError(true)
     }
 
     /**
-     * The token is ignored. Reaching this path means 3DS was involved.
+     * Reached when the 3DS payment completes, so the subscription is reported as 3DS.
      */
-    override fun onPaymentSuccess(token: String?) = onSubscriptionSuccess(true)
+    override fun onPaymentComplete() = onSubscriptionSuccess(true)
 
-    override fun showPaymentLoading(isLoading: Boolean) {
+    fun showPaymentLoading(isLoading: Boolean) {
         showLoading(isLoading)
         view.showLoading(isLoading)
     }
@@ -180,7 +180,7 @@ class VirtuoPlusSubscriptionPresenter(
 
     override fun handleError(throwable: Throwable?, debug: Boolean) {
         setLoading(false)
-        handleError(throwable)
+        throwable?.let { handleError(it) }
         analyticsManager.logError(debug)
     }
 }

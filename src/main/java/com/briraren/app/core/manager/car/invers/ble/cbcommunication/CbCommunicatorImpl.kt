@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 
 internal class CbCommunicatorImpl(
     context: Context,
-    private val scanner: BluetoothLeScanner?
+    val scanner: BluetoothLeScanner?
 ) {
     /**
      * The application context is kept because the receiver registered below lives as long as this
@@ -56,12 +56,12 @@ internal class CbCommunicatorImpl(
     private val context: Context = context.applicationContext
 
     private val scope = MainScope()
-    private val jobQueue = mutableListOf<Job>()
-    private var gatt: BluetoothGatt? = null
+    val jobQueue = mutableListOf<Job>()
+    var gatt: BluetoothGatt? = null
 
     private var jobRunning = false
 
-    private var connectionData: ConnectionData? = null
+    var connectionData: ConnectionData? = null
     private var commandChallenge: ByteArray? = null
 
     private val authenticated = MutableStateFlow(false)
@@ -91,7 +91,7 @@ internal class CbCommunicatorImpl(
     private val _cloudBoxxes = mutableListOf<CloudBoxx>()
     private val lastSeenTimes = mutableMapOf<String, Instant>()
 
-    private val scanning = MutableStateFlow(false)
+    val scanning = MutableStateFlow(false)
     val scanningFlow = scanning.asStateFlow()
     private var scanRequested = false
 
@@ -202,7 +202,7 @@ internal class CbCommunicatorImpl(
         }
     }
 
-    private val specificDeviceScanCallback = object : ScanCallback() {
+    val specificDeviceScanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult?) {
             super.onScanResult(callbackType, result)
             result?.device?.let { device ->
@@ -475,7 +475,7 @@ internal class CbCommunicatorImpl(
         }
     }
 
-    private fun emitError(message: String) {
+    fun emitError(message: String) {
         errorEvents.tryEmit(
             CbBluetoothException(message, null)
         )

@@ -13,6 +13,7 @@ import com.briraren.app.core.model.server.createDisplayableProtection
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 
+import kotlinx.coroutines.CoroutineScope
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation(tag = "No protections modal")
@@ -23,6 +24,8 @@ class BookWithNoProtectionModalPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ): BasePresenter<BookWithNoProtectionModalDef.IDataProvider, Base.IView>(provider, view),
     BookWithNoProtectionModalDef.IPresenter {
+
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
 
     private val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -39,7 +42,7 @@ class BookWithNoProtectionModalPresenter(
         // protection option.
         val noProtectionOption = provider.searchManager.selectedVehicle?.result
             ?.options?.find {
-                it.isProtection && it.type == Option.ProtectionType.None
+                it.isProtection && it.protectionType == Option.ProtectionType.None
             }
         val currency = provider.searchManager.selectedVehicle?.result?.currency
 

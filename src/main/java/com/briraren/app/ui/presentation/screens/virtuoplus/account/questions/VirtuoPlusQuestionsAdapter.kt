@@ -35,7 +35,7 @@ class VirtuoPlusQuestionsAdapter(
             bottom = if (isLast) vh.edgePadding else vh.screenMargin
         )
 
-        vh.binding.questionText.text = item.text
+        vh.binding.questionText.text = item.label
 
         // Replaced on each bind, so a tap reports the item currently bound.
         vh.itemView.setOnClickListener {

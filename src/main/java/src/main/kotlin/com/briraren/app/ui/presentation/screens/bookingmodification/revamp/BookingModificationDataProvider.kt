@@ -98,14 +98,14 @@ class BookingModificationDataProvider(
             } else {
                 updateBookingManager.searchWithModifications(true)
             }
-            presenter.updateBottomBar(false)
+            (presenter as BookingModificationPresenter).updateBottomBar(false)
             // Content is re-rendered on both success and failure so the screen never keeps stale
             // state.
-            presenter.renderContent()
+            (presenter as BookingModificationPresenter).renderContent()
         } catch (e: Exception) {
-            presenter.updateBottomBar(false)
-            presenter.handleError(e)
-            presenter.renderContent()
+            (presenter as BookingModificationPresenter).updateBottomBar(false)
+            (presenter as BookingModificationPresenter).handleError(e)
+            (presenter as BookingModificationPresenter).renderContent()
         }
     }
 
@@ -114,31 +114,31 @@ class BookingModificationDataProvider(
             // The bottom bar is reset only after the request returns or fails.
             if (updateBookingManager.availableModifications?.context?.isQuotation == true) {
                 val quotation: BookingQuotationResult = updateBookingManager.getBookingQuotation()
-                presenter.updateBottomBar(false)
+                (presenter as BookingModificationPresenter).updateBottomBar(false)
                 val mode =
-                    UpdateBookingMode.BookingExtension(presenter.dataProvider.booking, quotation)
+                    UpdateBookingMode.BookingExtension((presenter as BookingModificationPresenter).dataProvider.booking, quotation)
                 // replace = false stacks the confirmation screen over this one.
-                presenter.addFragment(
+                (presenter as BookingModificationPresenter).addFragment(
                     fragment = UpdateBookingConfirmFragment().apply {
                         arguments = bundleOf("param_update_booking_mode" to mode)
                     },
-                    replace = false
+                    addToBackStack = false
                 )
             } else {
                 val modification = updateBookingManager.createModificationRequest()
-                presenter.updateBottomBar(false)
-                presenter.addFragment(
+                (presenter as BookingModificationPresenter).updateBottomBar(false)
+                (presenter as BookingModificationPresenter).addFragment(
                     UpdateBookingConfirmFragment.newInstance(
-                        presenter.dataProvider.booking,
-                        modification.bookingModification
+                        (presenter as BookingModificationPresenter).dataProvider.booking,
+                        modification.bookingmodification
                     ),
                     false
                 )
             }
         } catch (e: Exception) {
             // Unlike updateWithModifications, failure here does not re-render content.
-            presenter.updateBottomBar(false)
-            presenter.handleError(e)
+            (presenter as BookingModificationPresenter).updateBottomBar(false)
+            (presenter as BookingModificationPresenter).handleError(e)
         }
     }
 
