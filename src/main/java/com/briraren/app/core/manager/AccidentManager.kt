@@ -30,7 +30,16 @@ class AccidentManager {
     data class AccidentSettings(
         val assistanceNeeded: Boolean = false,
         val thirdPartyInvolved: Boolean = false
-    ) : Serializable, Parcelable
+    ) : Serializable, Parcelable {
+        /** The steps of the flow for these settings, first to last (the lists resolveStep reads). */
+        val steps: List<Step>
+            get() = when {
+                assistanceNeeded && thirdPartyInvolved -> allSteps
+                assistanceNeeded -> stepsWithoutAccidentReport
+                thirdPartyInvolved -> stepsWithoutContactAssistance
+                else -> stepsWithoutContactOrReport
+            }.toList()
+    }
 
 
     /** The pictures taken of the car when an accident is declared. */

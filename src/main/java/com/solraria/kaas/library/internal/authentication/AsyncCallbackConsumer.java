@@ -1,12 +1,13 @@
 package com.solraria.kaas.library.internal.authentication;
 
-import com.vehicle.ecu.messages.sync.EcuMessageSyncResult;
+import com.solraria.kaas.library.internal.ecu.EcuMessagesResult;
+
 
 import io.reactivex.functions.Consumer;
 
 /**
  * Routes each value to a static callback chosen by selector. Selectors 0 and 2 expect an
- * EcuMessageSyncResult, while 1 and any other value expect a Throwable; a mismatched value fails
+ * EcuMessagesResult, while 1 and any other value expect a Throwable; a mismatched value fails
  * the cast.
  */
 public final class AsyncCallbackConsumer implements Consumer {
@@ -22,13 +23,13 @@ public final class AsyncCallbackConsumer implements Consumer {
     public final void accept(Object value) {
         switch(this.selector) {
             case 0:
-                TlsAuthenticationController.logEcuSent((EcuMessageSyncResult)value);
+                TlsAuthenticationController.logEcuSent((EcuMessagesResult)value);
                 break;
             case 1:
                 TlsAuthenticationController.logSyncErrorDelegate((Throwable)value);
                 break;
             case 2:
-                EcuAuthenticationController.dispatchLogEcuMessagesSent((EcuMessageSyncResult)value);
+                EcuAuthenticationController.dispatchLogEcuMessagesSent((EcuMessagesResult)value);
                 break;
             default:
                 EcuAuthenticationController.logEcuMessageError((Throwable)value);

@@ -1,5 +1,7 @@
 package com.solraria.kaas.library.internal.authentication;
 
+import com.solraria.kaas.library.internal.ecu.EcuMessagesResult;
+
 import androidx.annotation.NonNull;
 
 import com.solraria.kaas.ble.KaasBleConnection;
@@ -8,7 +10,6 @@ import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
 import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.RabbitBleConnection;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
@@ -20,7 +21,6 @@ import com.solraria.kaas.library.internal.ecu.EcuCommandForwarder;
 import com.solraria.kaas.library.internal.timesync.TimeSync;
 import com.solraria.kaas.library.internal.timesync.SyncResult;
 import com.solraria.kaas.logging.Plop;
-import com.kaas.ecu.message.result.EcuSyncResult;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -101,14 +101,14 @@ public final class EcuAuthenticationController implements AuthenticationControll
             // the chain is subscribed, not on when authenticate is called.
             timeSync = new SingleDoOnSubscribe(timeSyncSingle, timerConsumer);
             timerConsumer = new ReferenceConsumer(timeSyncTimer, 6);
-            timeSync = timeSync.d(timerConsumer);
+            timeSync = timeSync.doOnSuccess(timerConsumer);
         }
 
         Single single = timeSync;
         ConnectionStepFunction syncTs = new ConnectionStepFunction(this, transferService, tlsTimer, authService, 1);
         single = single.flatMap(syncTs);
         AuthStateConsumer authStateConsumer = new AuthStateConsumer(this, transferService, 2);
-        return single.d(authStateConsumer);
+        return single.doOnSuccess(authStateConsumer);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
         ReferenceConsumer tlsSessionStart = new ReferenceConsumer(startTs, 9);
         single = new SingleDoOnSubscribe(single, tlsSessionStart);
         AuthStateConsumer tlsSessionDone = new AuthStateConsumer(this, startTs, 3);
-        return single.d(tlsSessionDone);
+        return single.doOnSuccess(tlsSessionDone);
     }
 
     /**
@@ -154,8 +154,9 @@ public final class EcuAuthenticationController implements AuthenticationControll
             // observeEcuMessages is processed. Errors go to EcuMessageConsumer 3 and completion
             // does nothing.
             controller.ecuSubscription = controller.ecuSync.observeMessages(controller.virtualKey)
-                    .j(new ListOrErrorFunction(3, controller, transferService))
-                    .subscribe(new EcuMessageConsumer(2), new EcuMessageConsumer(3), Functions.EMPTY_ACTION,
+                    .flatMap(new ListOrErrorFunction(3, controller, transferService))
+                    .subscribe(result -> logEcuMessagesSent((EcuMessagesResult) result),
+                            error -> logEcuMessagesError((Throwable) error), Functions.EMPTY_ACTION,
                             FlowableInternalHelper.RequestMax.INSTANCE);
         }
     }
@@ -165,15 +166,15 @@ public final class EcuAuthenticationController implements AuthenticationControll
     }
 
     /**
-     * An empty list emits a successful EcuSyncResult without touching the transfer service, so
+     * An empty list emits a successful EcuMessagesResult without touching the transfer service, so
      * downstream sees success either way.
      */
     public static Publisher synchronizeNewEcuMessages(EcuAuthenticationController controller, TransferService transferService, List messages) {
         if (!messages.isEmpty()) {
             Plop.d("New Ecu messages received");
-            return controller.ecuSync.sendEcuMessages(transferService, controller.virtualKey).r();
+            return controller.ecuSync.sendEcuMessages(transferService, controller.virtualKey).toFlowable();
         }
-        return Flowable.just(new EcuSyncResult(true));
+        return Flowable.just(new EcuMessagesResult(true));
     }
 
     /**
@@ -183,7 +184,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
     public static void onTlsSessionCompleted(EcuAuthenticationController controller, AtomicReference startTs,
                                              AuthenticationController.AuthenticationState state) {
         VirtualKeyPrivate key = controller.virtualKey;
-        controller.keyPreferences.setSynchronised(key);
+        controller.keyPreferences.store(key);
         Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime((DateTime) startTs.get(), new DateTime()));
     }
 
@@ -199,18 +200,18 @@ public final class EcuAuthenticationController implements AuthenticationControll
         switch (result) {
             case NEEDED_BUT_NO_INTERNET_CONNECTION:
             case NEEDED_BUT_BAD_INTERNET_CONNECTION:
-                return new SingleError(new ErrorSupplier(1));
+                return new SingleError(new TimeSyncExceptionFactory(1));
             default:
                 VirtualKeyPrivate key = controller.virtualKey;
                 // A key not yet marked synchronised has its ecu messages synchronised first. An
                 // already synchronised key goes straight to the TLS session.
-                if (!controller.keyPreferences.isSynchronised(key)) {
+                if (!controller.keyPreferences.isStored(key)) {
                     AtomicReference ecuSyncTimer = new AtomicReference();
                     Single ecuSyncSingle = controller.ecuSync.sendEcuMessages(transferService, controller.virtualKey);
                     ReferenceConsumer timerConsumer = new ReferenceConsumer(ecuSyncTimer, 7);
                     Single single = new SingleDoOnSubscribe(ecuSyncSingle, timerConsumer);
-                    single = single.d(new ReferenceConsumer(ecuSyncTimer, 8));
-                    return single.flatMap(new DispatchFunction(controller, startTs, authService, 6));
+                    single = single.doOnSuccess(new ReferenceConsumer(ecuSyncTimer, 8));
+                    return single.flatMap(ecuResult -> onEcuMessagesSynchronised(controller, startTs, authService, (EcuMessagesResult) ecuResult));
                 }
                 return controller.loadVirtualKeyAndSync(startTs, authService);
         }
@@ -221,7 +222,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
     }
 
     public static SingleSource onEcuMessagesSynchronised(EcuAuthenticationController controller, AtomicReference startTs,
-                                                         AuthService authService, EcuSyncResult result) {
+                                                         AuthService authService, EcuMessagesResult result) {
         // A partial ecu message sync is only logged; the TLS session is still opened.
         if (!result.successful) {
             Plop.w("Impossible to synchronize some ecu messages");
@@ -229,7 +230,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
         return controller.loadVirtualKeyAndSync(startTs, authService);
     }
 
-    public static void logEcuMessageSyncDuration(AtomicReference startTs, EcuSyncResult result) {
+    public static void logEcuMessageSyncDuration(AtomicReference startTs, EcuMessagesResult result) {
         Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime((DateTime) startTs.get(), new DateTime()));
     }
 
@@ -240,7 +241,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
         startTs.set(new DateTime());
     }
 
-    public static void logEcuMessagesSent(EcuSyncResult result) {
+    public static void logEcuMessagesSent(EcuMessagesResult result) {
         Plop.d("Ecu messages successfully = %s sent to ACCM/ACCM+", Boolean.valueOf(result.successful));
     }
 
@@ -274,7 +275,7 @@ public final class EcuAuthenticationController implements AuthenticationControll
         // result is mapped.
         return securityController.openSession(new AuthTlsCommunication(authService), key, true)
                 .retryWhen(new UserAuthRetryHandler(userAuthController))
-                .h(new ResultMapper(3));
+                .map(new ResultMapper(3));
     }
 
     /**

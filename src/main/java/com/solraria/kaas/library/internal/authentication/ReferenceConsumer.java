@@ -1,7 +1,8 @@
 package com.solraria.kaas.library.internal.authentication;
 
+import com.solraria.kaas.library.internal.ecu.EcuMessagesResult;
+
 import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncState;
-import com.vehicle.ecu.messages.sync.EcuMessageSyncResult;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -31,7 +32,7 @@ public final class ReferenceConsumer implements Consumer {
                 TlsAuthenticationController.startEcuSyncTimer(reference, (Disposable)value);
                 break;
             case 1:
-                TlsAuthenticationController.logEcuSyncElapsedDelegate(reference, (EcuMessageSyncResult)value);
+                TlsAuthenticationController.logEcuSyncElapsedDelegate(reference, (EcuMessagesResult)value);
                 break;
             case 2:
                 TlsAuthenticationController.startTimeSyncTimer(reference, (Disposable)value);
@@ -52,7 +53,7 @@ public final class ReferenceConsumer implements Consumer {
                 EcuAuthenticationController.dispatchRecordTlsStartTime(reference, (Disposable)value);
                 break;
             case 8:
-                EcuAuthenticationController.dispatchLogEcuSyncDuration(reference, (EcuMessageSyncResult)value);
+                EcuAuthenticationController.dispatchLogEcuSyncDuration(reference, (EcuMessagesResult)value);
                 break;
             // Every selector above 8 lands here, not only 9.
             default:

@@ -1,5 +1,7 @@
 package com.solraria.kaas.library.internal.authentication;
 
+import com.solraria.kaas.library.internal.ecu.EcuMessagesResult;
+
 import androidx.annotation.NonNull;
 
 import com.solraria.kaas.ble.KaasBleConnection;
@@ -20,7 +22,6 @@ import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncContr
 import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncState;
 import com.solraria.kaas.library.preferences.SessionStateStore;
 import com.solraria.kaas.logging.Plop;
-import com.vehicle.ecu.messages.sync.EcuMessageSyncResult;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -136,7 +137,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
 
     private SingleSource handleEcuSync(AtomicReference<DateTime> startTimeAuth,
                                        AuthService authService,
-                                       EcuMessageSyncResult ecuSyncResult) throws Exception {
+                                       EcuMessagesResult ecuSyncResult) throws Exception {
         // A failed ECU sync is only logged as a warning. Authentication continues to the TLS step
         // either way.
         if (!ecuSyncResult.successful) Plop.w("Impossible to synchronize some ecu messages");
@@ -146,12 +147,12 @@ public final class TlsAuthenticationController implements AuthenticationControll
     private Publisher syncEcuMessages(TransferService transferService, List ecuMessages) throws Exception {
         // The list content itself is never sent: a non-empty list only triggers a full
         // sendEcuMessages for the key. An empty list is wrapped as a successful
-        // EcuMessageSyncResult without any traffic.
+        // EcuMessagesResult without any traffic.
         if (!ecuMessages.isEmpty()) {
             Plop.d("New ecu messages received");
             return transferSession.sendEcuMessages(transferService, virtualKey).r();
         }
-        return Flowable.just(new EcuMessageSyncResult(true));
+        return Flowable.just(new EcuMessagesResult(true));
     }
 
     private Single<AuthenticationState> loadVirtualKeyAndSync(AtomicReference<DateTime> startTimeSession, AuthService authService) {
@@ -231,7 +232,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         Plop.e(error, "An unexpected error occurred while ecu messages were retrieved");
     }
 
-    private static void logEcuMessagesSent(EcuMessageSyncResult result) throws Exception {
+    private static void logEcuMessagesSent(EcuMessagesResult result) throws Exception {
         Plop.d("Ecu messages successfully = %s sent to RCK2 ", Boolean.valueOf(result.successful));
     }
 
@@ -239,7 +240,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncStartTime.get(), new DateTime()));
     }
 
-    private static void logEcuSyncElapsed(AtomicReference<DateTime> ecuSyncStartTime, EcuMessageSyncResult result) throws Exception {
+    private static void logEcuSyncElapsed(AtomicReference<DateTime> ecuSyncStartTime, EcuMessagesResult result) throws Exception {
         Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncStartTime.get(), new DateTime()));
     }
 
@@ -264,7 +265,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         }
     }
 
-    public static void logEcuSent(EcuMessageSyncResult result) {
+    public static void logEcuSent(EcuMessagesResult result) {
         try {
             logEcuMessagesSent(result);
         } catch (Throwable e) {
@@ -282,7 +283,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
     }
 
     public static SingleSource handleEcuSyncDelegate(TlsAuthenticationController controller, AtomicReference startTimeAuth,
-                                                     AuthService authService, EcuMessageSyncResult ecuSyncResult) {
+                                                     AuthService authService, EcuMessagesResult ecuSyncResult) {
         try {
             return controller.handleEcuSync(startTimeAuth, authService, ecuSyncResult);
         } catch (Throwable e) {
@@ -367,7 +368,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         }
     }
 
-    public static void logEcuSyncElapsedDelegate(AtomicReference ecuSyncStartTime, EcuMessageSyncResult result) {
+    public static void logEcuSyncElapsedDelegate(AtomicReference ecuSyncStartTime, EcuMessagesResult result) {
         try {
             logEcuSyncElapsed(ecuSyncStartTime, result);
         } catch (Throwable e) {

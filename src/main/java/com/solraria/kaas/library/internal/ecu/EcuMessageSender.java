@@ -20,7 +20,6 @@ import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
 import com.solraria.kaas.library.internal.ecu.timesync.SendFunction;
 import com.solraria.kaas.logging.Plop;
-import com.sdk.ecu.message.result.EcuMessagesResult;
 
 import io.reactivex.Flowable;
 import io.reactivex.ObservableSource;

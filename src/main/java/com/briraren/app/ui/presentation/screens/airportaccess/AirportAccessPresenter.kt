@@ -64,7 +64,7 @@ class AirportAccessPresenter(
         } else if (searchManager.thirdParking != null) {
             searchManager.thirdParking!!
         } else {
-            locations.getParking(booking!!.locationId)!!
+            locations.findParkingById(booking!!.locationId)!!
         }
     }
 

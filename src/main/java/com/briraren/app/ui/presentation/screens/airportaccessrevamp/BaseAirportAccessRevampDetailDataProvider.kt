@@ -367,7 +367,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         }
 
         if (targetState is VoucherFlowState.ConfirmedBooking) {
-            voucherManager.flowActive = false
+            voucherManager.searchActive = false
         }
 
         presenter.navigateVoucherFlow(targetState)

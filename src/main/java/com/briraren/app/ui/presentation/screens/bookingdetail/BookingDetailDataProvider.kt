@@ -280,7 +280,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                         true
                     ).show(manager, "KEY INFORMATION MODAL")
                 } else presenter.let { presenter ->
-                    presenter.isNative = false
+                    (presenter as BookingDetailPresenter).isNative = false
                     presenter.activity?.onBackPressed()
                 }
             } catch (e: Throwable) {

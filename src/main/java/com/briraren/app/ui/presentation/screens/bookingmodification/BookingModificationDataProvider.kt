@@ -67,7 +67,7 @@ class BookingModificationDataProvider(
             // if station cannot be found from booking info, fallback to stored info
             val newHardwareId = getUpdateBookingManager().hardwareId
             // If that lookup also finds nothing, or its parking is not alive, the result is false.
-            locations.getParking(newHardwareId)?.let { BookingLocation.Station(it) }
+            locations.findParkingById(newHardwareId)?.let { BookingLocation.Station(it) }
                 ?.let { it.parking != null && it.parking!!.isAlive() } == true
         } else {
             true

@@ -120,7 +120,7 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
 
             datesBinding.informativeMessage.isVisible =
                 hasBlockingIssue || !canChange || info.isNotEmpty()
-            datesBinding.informativeMessage.text = info
+            datesBinding.informativeMessage.setText(info)
             datesBinding.changeDates.setOnClickListener(DatesClickListener(this@DatesViewHolder, 0))
             // A blocking issue hides the button even when canChange is true.
             datesBinding.changeDates.isVisible = canChange && !hasBlockingIssue
@@ -295,7 +295,7 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         /**
          * Lives as long as the holder, so option bindings survive across binds of different items.
          */
-        val optionPool = ViewBindingPool(ViewBookingModificationOptionBinding::class.java)
+        val optionPool = ViewBindingPool<ViewBookingModificationOptionBinding>()
 
         init {
             binding.changeOptions.setOnClickListener { interaction.onCtaClick() }
@@ -304,17 +304,18 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
         override fun bind(item: BookingModificationAdapterItem) {
             item as BookingModificationAdapterItem.OptionsBlock
             // Give every created binding back to the pool before rebuilding the list
-            optionPool.availableBindings.clear()
+            optionPool.pool.clear()
             // After this, every binding created so far can be handed out again, so rows are reused
             // rather than inflated anew on each bind.
-            optionPool.availableBindings.addAll(optionPool.allBindings)
+            optionPool.pool.addAll(optionPool.activeBindings)
             // Pooled roots may still be attached from the last bind, and addView on a view that
             // already has a parent throws IllegalStateException, so the container is emptied
             // before any row is added.
             binding.optionsContainer.removeAllViews()
             item.displayableOptionElement.forEach { option ->
-                val view =
-                    optionPool.obtain(layoutInflater, binding.optionsContainer, false)
+                val view = optionPool.pool.pollFirst()
+                    ?: ViewBookingModificationOptionBinding.inflate(layoutInflater, binding.optionsContainer, false)
+                        .also { optionPool.activeBindings.add(it) }
                 view.optionTitle.text = option.title
                 // Highlighted options take the outdated style.
                 view.optionTitle.setOutdatedStyle(option.shouldStrikeThrough)
@@ -410,7 +411,7 @@ abstract class BookingModificationViewHolder<T : BookingModificationAdapterItem>
             with(item as BookingModificationAdapterItem.SectionTitle) {
                 // titleRes must be a valid string resource, or getString throws
                 // Resources.NotFoundException.
-                binding.root.text = itemView.context.getString(titleRes)
+                binding.root.text = itemView.context.getString(headerStringRes)
             }
     }
 }

@@ -16,7 +16,7 @@ class BookingModifyMileagePresenter(
     view: BookingModifyMileageViewProxy
 ) : BasePresenter<BookingModifyMileageDef.IDataProvider, BookingModifyMileageDef.IView>(
     dataProvider = provider,
-    viewProxy = view
+    view = view
 ), BookingModifyMileageDef.IPresenter {
 
     /**
@@ -65,8 +65,7 @@ class BookingModifyMileagePresenter(
                         mileageUnit,
                         PriceUtil.formatCurrency(bookingPrice, provider.quotationResult.booking?.currency),
                         mileageUnit
-                    ),
-                    true
+                    )
                 )
             }
             (view as BookingModifyMileageViewProxy).binding.progressBar.apply {
@@ -112,7 +111,7 @@ class BookingModifyMileagePresenter(
                     provider.quotationResult.booking?.parkingId
                 )?.id
             )
-        return MileageUtil.formatWithUnit(
+        return MileageUtil.formatMileageForCountryCode(
             mileage,
             agglomeration,
             provider.configurationLoader.value.pricingRules,

@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.calendar
 
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
+import com.briraren.app.ui.presentation.presenter.showErrorBannerFromResource
 import com.briraren.app.ui.presentation.presenter.showBanner
 
 import android.os.Bundle
@@ -225,7 +226,7 @@ class CalendarPresenter(
 
 				// Everything is good, proceed depending of the context
 				if (calendarMode == CalendarMode.ExtendBooking && endDate == originalEndDate) {
-					showErrorBanner(true, R.string.booking_extension_error)
+					showErrorBannerFromResource(R.string.booking_extension_error)
 				} else if (calendarMode == CalendarMode.ExtendBooking) {
 					setLoading(true)
 					isSubmitting = true
@@ -249,7 +250,7 @@ class CalendarPresenter(
 					// Counts whole days only, and 180 days itself still shows the warning.
 					// Otherwise profile selection starts directly.
 					if (period.toStandardDays().days <= 180) {
-						showDialog(ShortRentalWarningFragment(), animate = false, addToBackStack = true)
+						showBlurredDialog(ShortRentalWarningFragment(), animate = false, addToBackStack = true)
 					} else {
 						proceedToProfileSelection()
 					}

@@ -51,7 +51,7 @@ class BaseCarResultsDataProvider :
      * Re-derived from the search manager on every read, so it follows later location changes.
      */
     val bookingLocation: BookingLocation
-        get() = getSearchManager().let { it.toBookingLocation(it.selectedLocation) }
+        get() = getSearchManager().let { it.toBookingLocation(it.searchLocation) }
 
     fun getCarModelCharacteristics(): Init.CarModelCharacteristics = configurationLoader.carModelCharacteristics
 
@@ -59,7 +59,7 @@ class BaseCarResultsDataProvider :
         return DateUtil.toLocationTime(time, locations.getAgglomerationForLocation(locationId))
     }
 
-    fun getParkingById(locationId: String): Parking? = locations.getParking(locationId)
+    fun getParkingById(locationId: String): Parking? = locations.findParkingById(locationId)
 
     /**
      * The total is divided by the rate and then by that quotient, which gives back roughly the
@@ -78,7 +78,7 @@ class BaseCarResultsDataProvider :
         return searchManagerInstance
     }
 
-    fun getCarModel(vehicleCode: String) = configurationLoader.getCarModel(vehicleCode)
+    fun getCarModel(vehicleCode: String) = configurationLoader.findVehicle(vehicleCode)
 
     /**
      * With a station selected, a result counts as "other" only when its parking differs. A station
@@ -86,7 +86,7 @@ class BaseCarResultsDataProvider :
      * "other".
      */
     fun isOtherLocation(searchResult: SearchResult.Result): Boolean {
-        return when (val selectedLocation = getSearchManager().selectedLocation) {
+        return when (val selectedLocation = getSearchManager().searchLocation) {
             is SearchManager.SearchLocation.SelectedStation -> {
                 selectedLocation.parking?.let { it.id != searchResult.parkingId } ?: false
             }
@@ -129,7 +129,7 @@ class BaseCarResultsDataProvider :
                 // Counts whole days from now to the start. It is zero or negative once the start
                 // has passed.
                 val anticipation = Days.daysBetween(DateTime(), startTime).days
-                val parking = analyticsManager.locations.getParking(searchResult.parkingId)
+                val parking = analyticsManager.locations.findParkingById(searchResult.parkingId)
                 if (parking != null) {
                     val agglomeration = analyticsManager.locations.getAgglomerationForLocation(parking.id)
                     if (agglomeration != null) {
@@ -158,18 +158,18 @@ class BaseCarResultsDataProvider :
         }
 
         // The vehicle result is stored even when the location update below fails.
-        getSearchManager().updateVehicleResult(VehicleResult(getCarModel(searchResult.carModelCode), searchResult))
+        getSearchManager().vehicleResult = VehicleResult(getCarModel(searchResult.carModelCode), searchResult)
         // A result without a parking id re-applies the currently selected location.
         if (searchResult.parkingId == null) {
-            getSearchManager().selectedLocation?.let { deliveryLocation ->
+            getSearchManager().searchLocation?.let { deliveryLocation ->
                 CrashlyticsUtil.log("CarResult - Select delivery=$deliveryLocation}")
-                getSearchManager().updateSearchLocation(deliveryLocation)
+                getSearchManager().selectSearchLocation(deliveryLocation)
             }
         } else {
             // An unknown parking id is only logged, and the search location stays unchanged.
             getParkingById(searchResult.parkingId!!)?.let {
                 CrashlyticsUtil.log("CarResult - Select parking={name=${it.name} id=${it.id}}")
-                getSearchManager().updateSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().referenceLocation))
+                getSearchManager().selectSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().referenceLocation))
             } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.parkingId}}")
         }
     }

@@ -621,7 +621,7 @@ class ChooseLocationPresenter(
                 }
         }
         // The step is set on every call, even when the location is unchanged.
-        dataProvider.searchManager.step = SearchManager.Step.LOCATION_SELECTION
+        dataProvider.searchManager.currentStep = SearchManager.Step.LOCATION_SELECTION
 
         // refresh the view
         val viewProxy = view as ChooseLocationViewProxy

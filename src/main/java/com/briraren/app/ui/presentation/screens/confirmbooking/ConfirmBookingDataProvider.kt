@@ -226,7 +226,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         val searchManager = this.searchManager.value
         // && binds tighter than ||, so this is true if Google Pay was chosen in search, or if the
         // chosen APM is Google Pay.
-        return searchManager.googlePaySelected ||
+        return searchManager.isGooglePaySelected ||
                 (presenter as ConfirmBookingPresenter).meanOfPayment is ConfirmationMeanOfPayment.APM &&
                 ((presenter as ConfirmBookingPresenter).meanOfPayment as ConfirmationMeanOfPayment.APM).paymentMethod is OtherPaymentMethod.GooglePay
     }

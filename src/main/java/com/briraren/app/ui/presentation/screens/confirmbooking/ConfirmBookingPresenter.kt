@@ -255,7 +255,7 @@ class ConfirmBookingPresenter(
 			bindBookingSummary()
 
 			if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
-				searchManager.step = SearchManager.Step.CONFIRM_BOOKING
+				searchManager.currentStep = SearchManager.Step.CONFIRM_BOOKING
 			}
 
 			analyticsManager.trackBookingSearch(

@@ -50,7 +50,7 @@ class ConfirmDeliveryMapPresenter(
     }
 
     init {
-        val searchLocation = provider.searchManager.selectedLocation
+        val searchLocation = provider.searchManager.searchLocation
         val deliveryAddress =
             (searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryAddress
         // Without a selected location the map starts at 0,0, and the placeholder address below

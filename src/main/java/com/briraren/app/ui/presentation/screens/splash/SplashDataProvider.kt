@@ -232,7 +232,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     val crashMessage = when {
                         t.isNetworkError() || t.isCancellation() -> null
                         t.hasCause(JsonSyntaxException::class.java) -> "Unable to start the app due to parsing issues"
-                        t.findCause(APIException::class.java)?.isHandled == true -> null
+                        (t.findCause(APIException::class.java) as? APIException)?.isHandled == true -> null
                         else -> "Unable to start the app"
                     }
 

@@ -60,7 +60,7 @@ class BookingHeaderDateModalDataProvider :
             // at CONFIRM_BOOKING; then the selected location, then the default.
             it != null
         } ?: bookings.pendingRequest
-            ?.takeIf { searchManager.step == SearchManager.Step.CONFIRM_BOOKING }
+            ?.takeIf { searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING }
             ?.let { request ->
                 when (val location = BookingUtil.toBookingLocation(request, locations)) {
                     is BookingLocation.Delivery -> {
@@ -83,7 +83,7 @@ class BookingHeaderDateModalDataProvider :
                         null
                     }
                 }
-            } ?: searchManager.selectedLocation ?: searchManager.defaultLocation
+            } ?: searchManager.searchLocation ?: searchManager.defaultLocation
 
     /**
      * The current search dates of the user
@@ -94,7 +94,7 @@ class BookingHeaderDateModalDataProvider :
     internal val searchDates: SearchManager.SearchDates
         get() = searchManager.searchDates.takeIf { it != null }
             ?: searchManager.defaultDates.takeIf { it != null }
-            ?: bookings.pendingRequest?.takeIf { searchManager.step == SearchManager.Step.CONFIRM_BOOKING }
+            ?: bookings.pendingRequest?.takeIf { searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING }
                 ?.let { request ->
                     val tripStart = toAgglomerationTime(request.tripStart)
                     // The request times are converted to the agglomeration zone, and tripStart is
@@ -113,7 +113,7 @@ class BookingHeaderDateModalDataProvider :
      * Gets the agglomeration corresponding to the current searchLocation value. Returns null if not found
      */
     internal fun findAgglomeration(): Agglomeration? =
-        when (searchManager.step) {
+        when (searchManager.currentStep) {
             // While confirming a booking, the pending request's location decides the
             // agglomeration, even if searchLocation would resolve to something else.
             SearchManager.Step.CONFIRM_BOOKING -> {
@@ -157,7 +157,7 @@ class BookingHeaderDateModalDataProvider :
         // The location is chosen by step the same way as in findAgglomeration, so both resolve the
         // same agglomeration.
         val searchedAgglomeration = locations.findAgglomeration(
-            when (searchManager.step) {
+            when (searchManager.currentStep) {
                 SearchManager.Step.CONFIRM_BOOKING -> {
                     BookingUtil.toBookingLocation(bookings.pendingRequest, locations)
                 }
@@ -208,14 +208,14 @@ class BookingHeaderDateModalDataProvider :
         result: SearchResult
     ) {
         // A null step is treated as the car results step.
-        val currentStep = searchManager.step ?: SearchManager.Step.CAR_RESULTS
+        val currentStep = searchManager.currentStep ?: SearchManager.Step.CAR_RESULTS
         val pendingRequest = bookings.pendingRequest
         val vehicleResult = searchManager.vehicleResult
         val vehicle = vehicleResult?.vehicle
         val searchParameters = when {
             // The pending request is only read at CONFIRM_BOOKING, and its insurance and tire
             // insurance are split out of the option list.
-            searchManager.step == SearchManager.Step.CONFIRM_BOOKING && pendingRequest != null -> {
+            searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING && pendingRequest != null -> {
                 SearchParameters(
                     vehicleCode = pendingRequest.vehicleCode,
                     totalMileage = pendingRequest.estimatedMileage,
@@ -288,7 +288,7 @@ class BookingHeaderDateModalDataProvider :
                     ?.takeIf { it.station.isBookable }
                 // This is read before selectLocation below changes the selection, so it still
                 // holds the previous station.
-                val previousStation = (searchManager.selectedLocation ?: searchManager.defaultLocation)
+                val previousStation = (searchManager.searchLocation ?: searchManager.defaultLocation)
                     as? SearchManager.SearchLocation.SelectedStation
 
                 /**

@@ -100,7 +100,7 @@ class BookingModificationPresenter(
     }
 
     override fun onInsuranceSelected() {
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_change_flight_info"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_change_flight_info"))
         // Screens opened from here are added without a back-stack entry.
         addFragment(
             AirportAccessRevampMeansFragment.newInstance(
@@ -111,7 +111,7 @@ class BookingModificationPresenter(
     }
 
     override fun onCarSelected() {
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_add_mileage"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_add_mileage"))
         addFragment(
             FullScreenOptionsFragment().apply {
                 arguments = bundleOf(
@@ -125,7 +125,7 @@ class BookingModificationPresenter(
     override fun onDateSelected() {
         // The modal is shown only when the activity is an AppCompatActivity. Otherwise nothing
         // opens, but the event has already been tracked.
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_return_early"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_return_early"))
         (activity as? AppCompatActivity)?.supportFragmentManager?.let { manager ->
             ReturningEarlierModalFragment().apply {
                 arguments = bundleOf(
@@ -159,7 +159,7 @@ class BookingModificationPresenter(
     }
 
     override fun onCtaClick() {
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_change_option"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_change_option"))
         this.addFragment(
             FullScreenOptionsFragment().apply {
                 this.arguments = bundleOf(
@@ -176,7 +176,7 @@ class BookingModificationPresenter(
         this.isNative?.let { isNative ->
             analyticsManager.trackEvent(
                 event = AnalyticsEvent(
-                name = "booking_modif_close_screen",
+                eventName = "booking_modif_close_screen",
                 firebaseExtra = bundleOf("isNative" to isNative)
                 )
             )
@@ -203,7 +203,7 @@ class BookingModificationPresenter(
                     } ?: false
                     // The value passed to the subtitle is 24 when the booking has any extra option
                     // or its station parking is an airport, and 3 otherwise.
-                    val fromAirport = (dataProvider.bookingLocation as? BookingLocation.Station)?.parking?.isAirport == true
+                    val fromAirport = (dataProvider.getBookingLocation() as? BookingLocation.Station)?.parking?.isAirport == true
                     context!!.getString(
                         R.string.booking_modification_subtitle_modification,
                         (if (hideDelivery || fromAirport) 24 else 3).toString()
@@ -217,7 +217,7 @@ class BookingModificationPresenter(
                     // For both quotation contexts, a booking with parking or delivery gets the
                     // late-quotation or delivered-car text. Any other booking gets the
                     // picked-up-car text whether the quotation is late or not.
-                    if (dataProvider.hasParking() || dataProvider.bookingLocation is BookingLocation.Delivery) {
+                    if (dataProvider.hasParking() || dataProvider.getBookingLocation() is BookingLocation.Delivery) {
                         if (modificationContext == AvailableModifications.ModificationContext.LATE_QUOTATION) {
                             context?.getString(R.string.booking_modification_subtitle_late_quotation)
                         } else {
@@ -296,7 +296,7 @@ class BookingModificationPresenter(
                 // when there is no effective mileage.
                 it.add(
                     BookingModificationAdapterItem.MileageBlock(
-                        currentPackageDistance = MileageUtil.formatMileage(
+                        currentPackageDistance = MileageUtil.formatMileageForCountryCode(
                             dataProvider.updateBookingManager.bookingMileage,
                             dataProvider.updateBookingManager.agglomerationName ?: "",
                             dataProvider.configurationLoader.pricingRules,
@@ -304,7 +304,7 @@ class BookingModificationPresenter(
                         ),
                         newPackageDistance = dataProvider.updateBookingManager.effectiveMileage
                             ?.let {
-                                MileageUtil.formatMileage(
+                                MileageUtil.formatMileageForCountryCode(
                                     it,
                                     dataProvider.updateBookingManager.agglomerationName
                                         ?: "",
@@ -312,7 +312,7 @@ class BookingModificationPresenter(
                                     (dataProvider.presenter as BasePresenter<*, *>).context
                                 )
                             },
-                        canAddMileage = dataProvider.availableModifications()
+                        canAddMileage = dataProvider.getAvailableModifications()
                             ?.any { mod -> mod == AvailableModifications.AvailableModificationType.Mileage } == true,
                         isAlreadyAtMaximum = dataProvider.updateBookingManager.bookingMileage >= dataProvider.updateBookingManager.maxMileage
                     )
@@ -328,14 +328,14 @@ class BookingModificationPresenter(
                     // Missing address lines are shown as empty strings.
                     it.add(
                         BookingModificationAdapterItem.DeliveryAddressBlock(
-                            addressLine1 = deliveryLocation.address?.line1.orEmpty(),
-                            addressLine2 = deliveryLocation.address?.line2.orEmpty()
+                            addressLine1 = deliveryLocation.address?.streetAddress.orEmpty(),
+                            addressLine2 = deliveryLocation.address?.cityLine.orEmpty()
                         )
                     )
                 }
 
                 // station
-                (dataProvider.bookingLocation as? BookingLocation.Station)?.let { station ->
+                (dataProvider.getBookingLocation() as? BookingLocation.Station)?.let { station ->
                     it.add(
                         BookingModificationAdapterItem.SectionTitle(headerStringRes = R.string.booking_modification_station_block_header)
                     )
@@ -360,7 +360,7 @@ class BookingModificationPresenter(
 
                 // Flight information is shown only for a booking that is not delivered and has a
                 // parking.
-                if (dataProvider.bookingLocation !is BookingLocation.Delivery &&
+                if (dataProvider.getBookingLocation() !is BookingLocation.Delivery &&
                     dataProvider.hasParking()
                 ) {
                     // flight informations
@@ -384,7 +384,7 @@ class BookingModificationPresenter(
                     dataProvider.configurationLoader.findVehicle(originalVehicleCode)
                 val newVehicle = dataProvider.configurationLoader.findVehicle(newVehicleCode)
                 val modificationAllowed: Boolean =
-                    dataProvider.availableModifications()?.any {
+                    dataProvider.getAvailableModifications()?.any {
                         it == AvailableModifications.AvailableModificationType.CarModel
                     } ?: false
                 it.add(
@@ -399,7 +399,7 @@ class BookingModificationPresenter(
                     BookingModificationAdapterItem.CarModelBlock(
                         originalVehicle = originalVehicle,
                         modifiedVehicle = newVehicle,
-                        isDelivery = dataProvider.bookingLocation is BookingLocation.Delivery,
+                        isDelivery = dataProvider.getBookingLocation() is BookingLocation.Delivery,
                         hasModificationInVehicle = dataProvider.updateBookingManager.vehicleCode.let { code ->
                             return@let !(code.isNullOrBlank() || code == dataProvider.updateBookingManager.booking?.vehicleCode)
                         },
@@ -529,7 +529,7 @@ class BookingModificationPresenter(
                         originalProtectionName = dataProvider.booking.options?.firstOrNull { it.isProtection }
                             ?.title ?: "",
                         modifiedProtectionName = dataProvider.updateBookingManager.returnCode ?: "",
-                        canModifyProtection = dataProvider.availableModifications()
+                        canModifyProtection = dataProvider.getAvailableModifications()
                             ?.any { it == AvailableModifications.AvailableModificationType.Protections }
                             ?: false,
                         tyreProtectionName = dataProvider.updateBookingManager.extraOptionCode
@@ -544,20 +544,27 @@ class BookingModificationPresenter(
 
     override fun presenterScope(): CoroutineScope = coroutineScope
 
+    override fun adjustDate(dateTime: DateTime): DateTime = toBookingTimeZone(dateTime)
+
+    /** A new price is shown by drawing the screen again. */
+    override fun onPriceUpdated() = renderContent()
+
+    /** Sends the pending modifications again after a failure. */
+    override fun onRetry() {
+        coroutineScope.launch {
+            updateBottomBar(true)
+            (dataProvider as BookingModificationDataProvider).updateWithModifications()
+        }
+    }
+
     override fun toBookingTimeZone(date: DateTime): DateTime {
         val dataProvider = this.dataProvider as BookingModificationDataProvider
-        return DateUtil.toTimeZone(
-            date,
-            if (dataProvider.booking.agglomerationCode != null) {
-                dataProvider.locations.getTimeZoneByAgglomeration(dataProvider.booking.agglomerationCode!!)
-            } else {
-                dataProvider.locations.getTimeZoneByStation(dataProvider.booking.pickupLocationCode)
-            }
-        )
+        // The time of the booking's agglomeration (found from its station or delivery zone).
+        return DateUtil.toAgglomerationTime(date, dataProvider.locations.findAgglomeration(dataProvider.getBookingLocation()))
     }
 
     override fun onChangeDates() {
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_change_dates"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_change_dates"))
         val dataProvider = this.dataProvider as BookingModificationDataProvider
         // Start-date modification takes precedence and opens the full modification calendar.
         // Otherwise only an end-date extension is offered. With neither allowed, nothing opens,
@@ -603,7 +610,7 @@ class BookingModificationPresenter(
     }
 
     override fun onProtectionSelected() {
-        analyticsManager.trackEvent(event = AnalyticsEvent(name = "booking_modif_change_protection"))
+        analyticsManager.trackEvent(event = AnalyticsEvent(eventName = "booking_modif_change_protection"))
         addFragment(FullScreenInsurancesFragment.newInstance(), addToBackStack = false)
     }
 

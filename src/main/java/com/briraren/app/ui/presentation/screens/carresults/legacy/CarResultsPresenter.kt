@@ -80,7 +80,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		}
 
 	val location: BookingLocation
-		get() = (dataProvider as BaseCarResultsDataProvider).selectedLocation
+		get() = (dataProvider as BaseCarResultsDataProvider).bookingLocation
 
 	init {
 		val currentSearchResult = provider.getSearchManager().results.value
@@ -91,7 +91,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		}
 		else {
 			// we have results, we need to refresh if we changed due date or location
-			provider.getSearchManager().step = SearchManager.Step.CAR_RESULTS
+			provider.getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
 
 			// the displayed results may not match the current search anymore
 			if (provider.configurationLoader.matchesCurrentSearch(
@@ -145,7 +145,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		// The result's own parking id comes first. Otherwise the selected station's parking name
 		// is used, and null for other location types.
 		val stationName = searchResult.parkingId
-			?: (provider.selectedLocation as? BookingLocation.Station)?.parking?.name
+			?: (provider.bookingLocation as? BookingLocation.Station)?.parking?.name
 
 		pushFragment(AboutCarFragment.newInstance(
 			searchResult.carModelCode,
@@ -160,7 +160,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	}
 
 	override fun onResume() {
-		(dataProvider as BaseCarResultsDataProvider).searchManager.step = SearchManager.Step.CAR_RESULTS
+		(dataProvider as BaseCarResultsDataProvider).getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
 		resumed = true
 	}
 
@@ -203,7 +203,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		prepareCalendarNavigation()
 		pushFragment(CalendarNavigation.newInstance(null, null, CalendarNavigation.CalendarMode.CreateBooking, false), false, true )
 
-		val searchManager = (dataProvider as BaseCarResultsDataProvider).searchManager
+		val searchManager = (dataProvider as BaseCarResultsDataProvider).getSearchManager()
 		CrashlyticsUtil.log("Reset dates")
 		// Dates are cleared after the calendar is pushed.
 		searchManager.selectedDates = null
@@ -419,12 +419,12 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		attribute.code == characteristics?.bodyworkCategory
 	}
 
-	fun getNearestDates(): List<SearchResult.NearestDates> = (dataProvider as BaseCarResultsDataProvider).searchManager.results.value?.nearestDates.orEmpty()
-	fun getResults(): List<SearchResult.Result> = (dataProvider as BaseCarResultsDataProvider).searchManager.results.value?.results.orEmpty()
+	fun getNearestDates(): List<SearchResult.NearestDates> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().results.value?.nearestDates.orEmpty()
+	fun getResults(): List<SearchResult.Result> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().results.value?.results.orEmpty()
 
 	fun navigateToResult(result: SearchResult.Result, isStayWithinSameFlow: Boolean, analyticsInfo: CarResultAnalyticsInfo?, nearestResultsMode: CarResultAdapterItem.NearestResultsMode) {
 		val provider = dataProvider as BaseCarResultsDataProvider
-		val location = provider.selectedLocation
+		val location = provider.bookingLocation
 		val isSBFBooking = nearestResultsMode is CarResultAdapterItem.NearestResultsMode.Date
 
 		analyticsInfo?.let {

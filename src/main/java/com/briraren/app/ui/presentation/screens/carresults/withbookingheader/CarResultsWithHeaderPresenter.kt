@@ -76,7 +76,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         if (getBookingLocation() != BookingLocation.Unknown && searchResults != null) {
 
             // Set the current step
-            provider.getSearchManager().step = SearchManager.Step.CAR_RESULTS
+            provider.getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
 
             // Setup the booking header
             var locationName = provider.bookingLocation.locationName

@@ -156,7 +156,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 				}
 			} catch (e: Throwable) {
 				// The screen is left waiting for another confirmation attempt.
-				presenter.loadingState = false
+				presenter.updateLoadingState(false)
 				presenter.showError(e)
 				presenter.awaitingConfirmation = true
 			}
@@ -261,7 +261,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					// Loading ends as soon as the server answers, before the 3-D Secure check. A
 					// null booking in the result ends the flow with no further call.
 					bookingService.changeStatus(this).also { result ->
-						presenter.loadingState = false
+						presenter.updateLoadingState(false)
 						val confirmedBooking = result.booking
 						if (confirmedBooking != null) {
 							if (isThreeDSecureRequired(confirmedBooking.threeDSecure)) {
@@ -300,7 +300,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 			},
 			onPasswordRequest = { presenter.requestPassword(Password499Presenter.PasswordType.CONFIRM_BOOKING) },
 			onError = { e ->
-				presenter.loadingState = false
+				presenter.updateLoadingState(false)
 				if (e.isPasswordRequired()) {
 					// The retry restarts from confirmBooking, so the selected payment is read
 					// again and any card id given here is not reused.
@@ -313,7 +313,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 	}
 
 	private fun handleBookingError(e: Throwable) {
-		presenter.loadingState = false
+		presenter.updateLoadingState(false)
 
 		// Errors that don't convert to an API exception only clear the loading state.
 		e.toAPIException()?.also { error ->
@@ -408,13 +408,13 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					safeLaunchAndRetry(
 						block = { confirmVoucherBookingModification() },
 						onError = { exception ->
-							presenter.loadingState = false
+							presenter.updateLoadingState(false)
 							presenter.showError(exception)
 							presenter.awaitingConfirmation = true
 						}
 					)
 				} else {
-					presenter.loadingState = false
+					presenter.updateLoadingState(false)
 					presenter.showError(e)
 					presenter.awaitingConfirmation = true
 				}
@@ -451,7 +451,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 				)
 
 				presenter.booking = booking
-				presenter.loadingState = false
+				presenter.updateLoadingState(false)
 				presenter.bindCarAndPrices()
 			} catch (e: Throwable) {
 				// The error is not forwarded.
@@ -473,7 +473,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 					cardsAndAPM.add(MeanOfPayment.GooglePay)
 				}
 
-				presenter.loadingState = false
+				presenter.updateLoadingState(false)
 				presenter.showPage(
 					ListCreditCardsFragment.newInstance(ListCardMode.Booking.UpdatePending(cardsAndAPM)),
 					addToBackstack = false,
@@ -487,7 +487,7 @@ class ConfirmBookingWithHeaderDataProvider : BaseAlternativePaymentDataProvider<
 				}
 
 				// On failure, no alternative payment method is offered
-				presenter.loadingState = false
+				presenter.updateLoadingState(false)
 				presenter.showPage(
 					ListCreditCardsFragment.newInstance(ListCardMode.Booking.UpdatePending(emptyList())),
 					addToBackstack = false,

@@ -99,7 +99,7 @@ class ConfirmBookingWithHeaderPresenter(
     init {
         if (pendingBooking != null) {
             confirmBookingMode = pendingBooking
-            searchManager.step = SearchManager.Step.CONFIRM_BOOKING
+            searchManager.currentStep = SearchManager.Step.CONFIRM_BOOKING
 
             // The booking's card is preselected only for personal or pro payment and only when it
             // has not expired. Otherwise Card(null) is stored, which the payment block shows as
@@ -505,7 +505,7 @@ class ConfirmBookingWithHeaderPresenter(
      * button one state behind.
      */
     override fun updateLoadingState(loading: Boolean) {
-        showProgress(loading)
+        showLoading(loading)
         this.isLoading = loading
         (view as ConfirmBookingWithHeaderViewProxy).apply {
             binding.tapInterceptor.visibility = if (loading) View.VISIBLE else View.GONE
@@ -732,20 +732,20 @@ class ConfirmBookingWithHeaderPresenter(
 
         // The header dates are converted to the pickup location's time zone, and the start date is
         // passed twice.
-        val pickupLocationName = BookingUtil.getPickupLocation(provider.booking, provider.locationRepository).name
+        val pickupLocationName = BookingUtil.getPickupLocation(provider.booking, provider.locations).name
         val currentBooking = provider.bookingRepository.currentBooking
         proxy.displayBookingHeader(
             pickupLocationName,
             currentBooking?.let { modifiedBooking ->
                 val startDate = DateUtil.withTimeZone(
                     modifiedBooking.startDate,
-                    provider.locationRepository.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locationRepository)),
+                    provider.locations.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locations)),
                 )
                 SearchManager.SearchDates(
                     startDate,
                     DateUtil.withTimeZone(
                         modifiedBooking.endDate,
-                        provider.locationRepository.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locationRepository)),
+                        provider.locations.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locations)),
                     ),
                     startDate,
                 )
@@ -760,14 +760,14 @@ class ConfirmBookingWithHeaderPresenter(
             ?.firstOrNull { it.isFlexibleCancellation }
         val bannerBooking = provider.bookingRepository.currentBooking
         val cancellationDeadline = if (bannerBooking != null) {
-            val parking = provider.locationRepository.getParking(bannerBooking.parkingId)
+            val parking = provider.locations.getParking(bannerBooking.parkingId)
             // The deadline is the start minus the parking's free-cancellation hours, defaulting to
             // 24; a 10:00 start with 24 hours gives 10:00 the day before.
             val hours = parking?.freeCancellationHours ?: 24
             val deadline = bannerBooking.startDate.minusHours(hours)
             DateUtil.withTimeZone(
                 deadline,
-                provider.locationRepository.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locationRepository)),
+                provider.locations.getTimeZone(BookingUtil.getPickupLocation(provider.booking, provider.locations)),
             ).takeIf { it.c() }
         } else null
         val bannerMode = if (flexibleCancellationOption != null) {

@@ -56,7 +56,7 @@ class VirtuoPlusAccountPresenter(
     init {
         // Both values are required: the item supplies the benefits and the subscription fills
         // every field.
-        if (provider.subscriptionItem != null && subscriptionDetails != null) {
+        if (provider.getSubscriptionItem() != null && subscriptionDetails != null) {
             // The bus subscription exists only on this path and is released in onDestroyView.
             disposables.add(rxBus.events.subscribe(BusEventConsumer(this, provider)))
             userSubscription = subscriptionDetails
@@ -73,11 +73,11 @@ class VirtuoPlusAccountPresenter(
      * when the response or its list is absent.
      */
     fun renderSubscription() {
-        provider.subscriptionItem?.let {
+        provider.getSubscriptionItem()?.let {
             view.showSubscriptionDetails(
-                provider.questions,
+                provider.getQuestions(),
                 provider.getSubscriptionLabel(userSubscription),
-                it.benefits(),
+                it.benefits,
                 userSubscription,
                 invoicesResponse?.invoices()?.firstOrNull()
             )
@@ -110,10 +110,10 @@ class VirtuoPlusAccountPresenter(
 
         navigateTo(
             HelpQuestionFragment.newInstance(
-                provider.questionContextType,
+                provider.getQuestionContextType(),
                 question,
                 true,
-                provider.questionTheme?.themeId()
+                provider.getQuestionTheme()?.id
             ), false, true
         )
     }

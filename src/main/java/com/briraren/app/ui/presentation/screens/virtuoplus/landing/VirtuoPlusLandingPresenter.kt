@@ -39,16 +39,16 @@ class VirtuoPlusLandingPresenter(
     
     init {
         /** fills the view with the subscription item, or leaves the screen when there is none */
-        provider.apply {
+        (provider as VirtuoPlusLandingDataProvider).apply {
             // The title chip is shown only when this call returns false.
             val showTag = consumeDncDiscoverFlag().not()
-            subscriptionItem?.let {
+            getSubscriptionItem()?.let {
                 view.showSummary(
                     showTag,
                     subscriptionPrice,
                     it.period.months,
                     it.benefits,
-                    questions
+                    getQuestions()
                 )
             } ?: run {
                 // Without a subscription item there is nothing to display, so the screen is left
@@ -67,8 +67,7 @@ class VirtuoPlusLandingPresenter(
         }
         navigateTo(
             getNextFragment(eligible),
-            popCurrent = false,
-            saveInHistory = true
+            excludeCurrentFragment = false
         )
     }
     
@@ -95,7 +94,7 @@ class VirtuoPlusLandingPresenter(
     /** @see VirtuoPlusLandingDef.IPresenter.onCloseTapped */
     override fun onCloseTapped(): Boolean {
         // The close tap is logged only when there is a subscription item.
-        if (dataProvider.subscriptionItem != null) {
+        if (dataProvider.getSubscriptionItem() != null) {
             analytics.log(AnalyticsEvent("tap_virtuo_plus_landing_close"))
         }
         
@@ -116,7 +115,7 @@ class VirtuoPlusLandingPresenter(
         
         navigateTo(
             HelpQuestionFragment.newInstance(
-                questionContext = dataProvider.questionContextType,
+                questionContext = dataProvider.getQuestionContextType(),
                 question = question,
             ),
             excludeCurrentFragment = false,

@@ -61,8 +61,8 @@ class VirtuoPlusSubscriptionPresenter(
         view as VirtuoPlusSubscriptionViewProxy
         view.showSubscriptionSummary(
             provider.subscriptionName,
-            provider.subscriptionItem?.paymentConditions?.duration ?: 0,
-            provider.subscriptionLegalDocuments,
+            provider.getSubscriptionItem()?.paymentConditions?.duration ?: 0,
+            provider.getSubscriptionLegalDocuments(),
         )
         // The initial card may be null; the view handles the no-card state.
         view.showCreditCard(provider.selectedCreditCard, provider.subscriptionName)
@@ -110,7 +110,7 @@ class VirtuoPlusSubscriptionPresenter(
         showFragment(
             VirtuoPlusSubscriptionSuccessFragment(),
             addToBackStack = false,
-            showAnimations = true,
+            animate = true,
         )
     }
 
@@ -150,7 +150,7 @@ class VirtuoPlusSubscriptionPresenter(
                 ),
             ),
             addToBackStack = false,
-            showAnimations = true,
+            animate = true,
         )
     }
 
@@ -166,15 +166,15 @@ class VirtuoPlusSubscriptionPresenter(
                 AddCreditCardPresenter.CreditCardMode.FROM_LIST,
             ),
             addToBackStack = false,
-            showAnimations = true,
+            animate = true,
         )
     }
 
     override fun onLegalDocumentClicked(item: Init.LegalDocumentItem) {
         showFragment(
-            PdfViewFragment.newInstance(item.url),
+            PdfViewFragment.newInstance(PdfViewFragment.PDFMode.LegalDocument(item.url)),
             addToBackStack = false,
-            showAnimations = true,
+            animate = true,
         )
     }
 

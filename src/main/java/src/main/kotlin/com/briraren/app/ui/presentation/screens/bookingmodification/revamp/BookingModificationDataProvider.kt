@@ -50,6 +50,9 @@ class BookingModificationDataProvider(
      */
     lateinit var booking: Booking
 
+    /** The booking, or null when the screen was opened without one. */
+    val bookingOrNull: Booking? get() = if (::booking.isInitialized) booking else null
+
     init {
         if (booking != null) this.booking = booking
     }
