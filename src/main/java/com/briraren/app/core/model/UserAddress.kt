@@ -72,11 +72,11 @@ data class UserAddress(
             }
     ).filterNotNullTo(ArrayList())
 
-    // True when address line, city, zip code and country are all filled in
-    fun isBlank() = addressLine.isNotBlank() && city.isNotBlank() && zipCode.isNotBlank() && country.isNotBlank()
-
     // True when address line, city, zip code, floor and flat number are all empty
-    fun isComplete() = addressLine.isBlank() && city.isBlank() && zipCode.isBlank() && floor.isNullOrBlank() && flatNumber.isNullOrBlank()
+    fun isBlank() = addressLine.isBlank() && city.isBlank() && zipCode.isBlank() && floor.isNullOrBlank() && flatNumber.isNullOrBlank()
+
+    // True when address line, city, zip code and country are all filled in
+    fun isComplete() = addressLine.isNotBlank() && city.isNotBlank() && zipCode.isNotBlank() && country.isNotBlank()
 
     // Checks if all default fields have been filled
     fun hasAllFormFields() =

@@ -282,7 +282,7 @@ object BookingUtil {
             user == null -> {
                 BookingState.NO_BOOKING
             }
-            user.userAddress.isEmpty() -> {
+            user.userAddress.isBlank() -> {
                 BookingState.BEFORE_RENTAL_NO_ADDRESS
             }
             !user.userAddress.isComplete() -> {

@@ -92,6 +92,12 @@ class Booking(
     @SerializedName("fake_delay") private val fake_delay: Boolean? = null
 
     @SerializedName("damage_report_documents") val damageReportDocuments: List<DamageReportDocument>? = null
+    @SerializedName("vehicle_readiness") val vehicleReadiness: VehicleReadiness? = null
+    @SerializedName("trip_reason") val tripReason: String? = null
+
+    class VehicleReadiness(val status: VehicleReadinessStatus?, @SerializedName("convoy_status") val convoyStatus: ConvoyStatusDescription?)
+
+    enum class VehicleReadinessStatus { @SerializedName("ready") READY, @SerializedName("not-ready") NOT_READY }
 
     /** A damage report of the rental, as a PDF document. */
     @kotlinx.parcelize.Parcelize
