@@ -79,24 +79,27 @@ def main():
     os.makedirs(T, exist_ok=True)
     files = all_files(); gen = gen_files()
     excluded = {}
-    for mf in ['tools/excluded-by-hand.txt']:
-        if os.path.exists(mf):
-            for l in open(mf):
-                if '\t' in l:
-                    p, why = l.rstrip('\n').split('\t', 1)
-                    p = p.strip()
-                    if not p.startswith(('src/', 'stubs/')): p = 'src/main/java/' + p
-                    if os.path.exists(p): excluded[p] = why.strip()
+    if os.path.exists('tools/excluded-by-hand.txt'):
+        for l in open('tools/excluded-by-hand.txt'):
+            if '\t' in l:
+                p, why = l.rstrip('\n').split('\t', 1)
+                p = p.strip()
+                if not p.startswith(('src/', 'stubs/')): p = 'src/main/java/' + p
+                if os.path.exists(p): excluded[p] = why.strip()
+
+    def failing(errs):
+        """Failing sources; a failing generated binding leaves its layout out instead."""
+        bad = {p: m for p, m in errs.items() if p.startswith(('src/main/java', 'stubs/'))}
+        for p in [p for p in errs if '/gen/viewbinding/' in p]:
+            excluded[layout_of(p)] = 'its binding: ' + errs[p]; gen.remove(p); bad[p] = errs[p]
+        return bad
     rnd = 0
     while True:
         rnd += 1
         inc = [f for f in files if f not in excluded]
         t0 = time.time()
         rc, out = kotlinc(inc + gen)
-        errs = errors(out, ERR)
-        bad = {p: m for p, m in errs.items() if p.startswith(('src/main/java', 'stubs/'))}
-        for p in [p for p in errs if '/gen/viewbinding/' in p]:
-            excluded[layout_of(p)] = 'its binding: ' + errs[p]; gen.remove(p); bad[p] = errs[p]
+        bad = failing(errors(out, ERR))
         print(f'round {rnd}: kotlinc {len(inc)} files, rc={rc}, {len(bad)} failing ({time.time()-t0:.0f}s)', flush=True)
         if rc != 0 and not bad:
             print(out[-3000:]); return 1
@@ -104,10 +107,7 @@ def main():
             excluded.update({p: m for p, m in bad.items() if '/gen/' not in p}); continue
         jfiles = [f for f in inc if f.endswith('.java')] + gen
         rc, out = javac(jfiles)
-        jerrs = errors(out, JERR)
-        jbad = {p: m for p, m in jerrs.items() if p.startswith(('src/main/java', 'stubs/'))}
-        for p in [p for p in jerrs if '/gen/viewbinding/' in p]:
-            excluded[layout_of(p)] = 'its binding: ' + jerrs[p]; gen.remove(p); jbad[p] = jerrs[p]
+        jbad = failing(errors(out, JERR))
         print(f'round {rnd}: javac {len(jfiles)} files, rc={rc}, {len(jbad)} failing', flush=True)
         if rc != 0 and not jbad:
             print(out[-3000:]); return 1
