@@ -34,9 +34,6 @@ import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVouc
 import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVoucherPresenter
 import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVoucherViewProxy
 
-import io.intercom.android.sdk.activities.IntercomCarouselActivity
-import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 import unnamed.CommonUtils
 
@@ -94,11 +91,9 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
                 )
             }
             5 -> (((target as WrongEmailVoucherViewProxy).getPresenter() as WrongEmailVoucherDef.IPresenter) as WrongEmailVoucherPresenter).getActivity().onBackPressed()
-            // Modes 6 and 7 expect target to be an activity. The last branch expects a binding
-            // object instead.
-            6 -> IntercomCarouselActivity.q(target as IntercomCarouselActivity, view)
-            7 -> IntercomArticleSearchActivity.s(target as IntercomArticleSearchActivity, view)
-            else -> IntercomArticleSearchActivity.q(target as IntercomActivityArticleSearchBinding, view)
+            // Modes 6 and up were Intercom's own click lambdas (carousel retry, article search) on its
+            // private members; the served SDK runs its own and never builds this listener.
+            else -> throw UnsupportedOperationException("Intercom-internal click, mode $mode")
         }
     }
 }

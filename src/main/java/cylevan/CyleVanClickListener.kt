@@ -4,6 +4,7 @@ import android.view.View
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportAccessRevampPresenter
+import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportAccessRevampPresenter.Companion.endAirportAccess
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.other.AirportAccessRevampOtherPresenter
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.other.AirportAccessRevampOtherViewProxy
 

@@ -6,10 +6,10 @@ import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailRevam
 // Click listener for the unpaid invoice block; [action] selects the handler.
 class UnpaidInvoiceClickListener(val holder: BookingDetailRevampViewHolder.UnpaidInvoiceViewHolder, val action: Int) : View.OnClickListener {
 	override fun onClick(view: View) {
-		// Action 0 retries the deposit, and any other value calls dismiss.
+		// Action 0 retries the deposit, and any other value closes the modal.
 		when(action) {
-			0 -> holder.interaction.showDepositRetry()
-			else -> holder.interaction.dismiss()
+			0 -> holder.interaction.retryPaymentDeposit()
+			else -> holder.interaction.closeModal()
 		}
 	}
 }

@@ -41,13 +41,13 @@ public final class OrderingComparator implements Comparator {
                 SessionConfig.OutputConfig outputConfig2 = (SessionConfig.OutputConfig) obj2;
                 surfaceSorter.getClass();
                 // Priority: encoder surfaces 2, other surfaces 1, preview surfaces 0.
-                Class<?> cls = outputConfig.d().f;
+                Class<?> cls = outputConfig.getSurface().getContainerClass();
                 if (cls == MediaCodec.class || cls == VideoCapture.class) {
                     i2 = 2;
                 } else if (cls != Preview.class) {
                     i2 = 1;
                 }
-                Class<?> cls2 = outputConfig2.d().f;
+                Class<?> cls2 = outputConfig2.getSurface().getContainerClass();
                 if (cls2 == MediaCodec.class || cls2 == VideoCapture.class) {
                     i = 2;
                 } else if (cls2 == Preview.class) {

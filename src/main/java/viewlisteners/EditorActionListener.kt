@@ -8,7 +8,6 @@ import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimViewProxy
 import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.TalviZaCenterSearchPresenter
 import com.briraren.app.ui.presentation.screens.smarthelpcenter.search.TalviZaCenterSearchViewProxy
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 class EditorActionListener(
     val target: Any,
@@ -37,7 +36,8 @@ class EditorActionListener(
                 // leaves the keyboard open.
                 return true
             }
-            else -> return IntercomArticleSearchActivity.r(target as IntercomActivityArticleSearchBinding, view, i, keyEvent)
+            // Intercom's own article-search editor lambda; the served SDK runs its own.
+            else -> throw UnsupportedOperationException("Intercom-internal editor action")
         }
     }
 }

@@ -44,7 +44,6 @@ import com.leanplum.actions.internal.Priority
 import com.leanplum.actions.internal.b as queueAction
 import com.leanplum.internal.ActionManager
 
-import io.intercom.android.sdk.overlay.OverlayPresenter
 
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
@@ -210,16 +209,16 @@ class b(
                 val dataProvider = b as InsurancesDef.IDataProvider
                 val presenter = d as InsurancesPresenter
                 // Only the event's insuranceId is used.
-                val insuranceId = (c as BelvoTorSelectionEvent).insuranceId
+                val insuranceId = (c as BelvoTorSelectionEvent).selection
                 (dataProvider as InsurancesDataProvider).selectBelvoTor(insuranceId)
                 // Refresh comes after the selection so the view shows it.
-                presenter.refreshView()
+                presenter.refreshInsurances()
             }
             15 -> {
                 val presenter = b as MakeBookingContainerPresenter
                 val arguments = c as Bundle?
                 val fragment = d as BaseFragment
-                val transaction = presenter.fragmentManager.beginTransaction()
+                val transaction = presenter.childFragmentManager.beginTransaction()
                 // A null arguments leaves the fragment's existing arguments as they are; otherwise
                 // the fragment gets a fresh Bundle holding the entries, so later puts or removals
                 // on the caller's Bundle don't reach it.
@@ -229,19 +228,20 @@ class b(
                     fragment.arguments = bundle
                 }
                 val proxy = presenter.view as MakeBookingContainerViewProxy
-                val containerId = proxy.getContainerId()
+                val containerId = proxy.containerId
                 // replace is used when a fragment already sits in the container, add otherwise;
                 // the id is read again for each call.
-                if (presenter.fragmentManager.findFragmentById(containerId) != null) {
-                    transaction.replace(proxy.getContainerId(), fragment, null)
+                if (presenter.childFragmentManager.findFragmentById(containerId) != null) {
+                    transaction.replace(proxy.containerId, fragment, null)
                 } else {
-                    transaction.add(proxy.getContainerId(), fragment, null)
+                    transaction.add(proxy.containerId, fragment, null)
                 }
                 transaction.addToBackStack(fragment.javaClass.name)
                 transaction.commit()
             }
             16 -> queueAction(b as ActionManager, c as ActionContext, d as Priority)
-            else -> OverlayPresenter.b(b as OverlayPresenter, c as ViewGroup, d as Int?)
+            // Intercom's own overlay lambda on its private members; the served SDK runs its own.
+            else -> throw UnsupportedOperationException("Intercom-internal callback, kind $a")
         }
     }
 }

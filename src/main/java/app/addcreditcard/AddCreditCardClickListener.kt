@@ -34,14 +34,14 @@ class AddCreditCardClickListener(
                     // The booking checks use the provider's current card, not
                     // presenter.creditCard. A null current card counts as not used by any booking,
                     // so the card can be modified.
-                    val currentCard = dataProvider.creditCards.currentCard
+                    val currentCard = dataProvider.creditCards.defaultCard
                     val isCurrentBookingCard = if (currentCard == null) {
                         false
                     } else {
                         dataProvider.bookings.currentBooking?.creditCard?.id == currentCard.id
                     }
                     if (!isCurrentBookingCard) {
-                        val card = dataProvider.creditCards.currentCard
+                        val card = dataProvider.creditCards.defaultCard
                         // A card held by any booking in allBookings blocks modification, not just
                         // the current booking.
                         val isUsedByBooking = card != null &&
@@ -58,7 +58,7 @@ class AddCreditCardClickListener(
                     if (card?.isBusiness == true) {
                         // Business cards are deleted only from the confirm callback. Cancelling
                         // just dismisses the dialog and leaves the card and bottom bar untouched.
-                        val dialog = DialogUtil.createConfirmDialog(
+                        val dialog = DialogUtil.getDialogConfirmation(
                             presenter,
                             presenter.context.getString(R.string.dialog_delete_business_card_title),
                             presenter.context.getString(R.string.dialog_delete_business_card_confirm),

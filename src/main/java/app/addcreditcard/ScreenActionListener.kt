@@ -205,7 +205,7 @@ class ScreenActionListener(
                     // The flag is cleared before onBackPressed, so any back handling that reads it
                     // already sees no pending changes. Clearing it after the back press would be
                     // too late for that handling.
-                    presenter.hasPendingChanges = false
+                    presenter.isNative = false
                     presenter.getActivity().onBackPressed()
                     true
                 } else {

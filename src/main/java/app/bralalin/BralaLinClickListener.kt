@@ -1,6 +1,7 @@
 package app.bralalin
 
 import android.view.View
+import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinDataProvider
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinFragment
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinPresenter
@@ -23,23 +24,23 @@ class BralaLinClickListener(
                     (dataProvider as BralaLinDataProvider).run {
                         // Clearing before addAll replaces the earlier stops instead of appending,
                         // so repeated taps never duplicate them.
-                        searchManager.stops.clear()
-                        searchManager.stops.addAll(stops)
+                        searchManager.bralaLinStops.clear()
+                        searchManager.bralaLinStops.addAll(stops)
                         // store given distance, depending on the data provider's presenter mode
                         when ((this.presenter as BralaLinPresenter).mileageMode) {
                             is BralaLinFragment.BralaLinMode.BookingCreation -> {
                                 searchManager.run {
-                                    mileage = totalKm
+                                    totalMileage = totalKm
                                     // Only booking creation re-runs the search after the mileage
                                     // changes; the other modes just store the value.
-                                    updateSearch()
+                                    priceState.value = SearchManager.PriceState.RefreshNeeded
                                 }
                             }
                             is BralaLinFragment.BralaLinMode.ModifyBooking -> {
                                 updateBookingManager.mileage = totalKm
                             }
                             is BralaLinFragment.BralaLinMode.VoucherBooking -> {
-                                voucherManager.voucherRequest.mileage = totalKm
+                                voucherManager.completionData.selectedMileage = totalKm
                             }
                         }
                     }
@@ -55,5 +56,5 @@ class BralaLinClickListener(
      * Cast on each access; throws ClassCastException if the fragment's presenter is another type.
      */
     private val presenter: BralaLinPresenter
-        get() = viewProxy.baseFragmentPresenter as BralaLinPresenter
+        get() = viewProxy.presenter as BralaLinPresenter
 }

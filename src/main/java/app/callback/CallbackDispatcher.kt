@@ -9,12 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.briraren.app.core.bus.event.SelectCarFromConfirmChoiceEvent
 import com.briraren.app.core.manager.AnalyticsEvent
-import com.briraren.app.core.manager.car.ota.EnableStartCallback
-import com.briraren.app.core.manager.car.ota.GetKeysCallback
-import com.briraren.app.core.manager.car.ota.LockDoorCallback
+import com.briraren.app.core.manager.car.VehicleData
+import com.briraren.app.core.manager.car.ota.OtaEnableEngineCallback
+import com.briraren.app.core.manager.car.ota.OtaGetKeysCallback
+import com.briraren.app.core.manager.car.ota.OtaLockDoorCallback
 import com.briraren.app.core.manager.car.ota.OtaCarConnector
-import com.briraren.app.core.manager.car.ota.ReconnectCallback
-import com.briraren.app.core.manager.car.ota.RefreshCarDataCallback
+import com.briraren.app.core.manager.car.ota.OtaConnectionCallback
+import com.briraren.app.core.manager.car.ota.OtaVehicleDataCallback
 import com.briraren.app.core.net.request.InitService
 import com.briraren.app.core.util.VLog
 import com.briraren.app.ui.presentation.BottomBarable
@@ -79,7 +80,6 @@ import kotlin.jvm.functions.Function1
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.b
 
 // One listener object shared by several lambda sites; kind selects which body runs
 // and target holds the captured value of that site.
@@ -116,40 +116,41 @@ class CallbackDispatcher(
     }
 
     // io.reactivex.ObservableOnSubscribe.subscribe
+    @Suppress("UNCHECKED_CAST")
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         // Each kind starts one vehicle operation on the connector's service and hands the emitter
         // to a callback that reports the outcome. When service is null the safe call does nothing,
         // and nothing in this method signals the emitter.
         when (kind) {
             0 -> {
-                (target as OtaCarConnector).connectionHandler.service?.connect(
+                (target as OtaCarConnector).otaConnectionHandler.service?.connect(
                     true,
-                    ReconnectCallback((target as OtaCarConnector), emitter)
+                    OtaConnectionCallback(emitter as ObservableEmitter<Boolean>, (target as OtaCarConnector))
                 )
             }
             // This kind does not use service at all. It registers a listener on the connection
             // handler, so it can be subscribed before a service exists.
             1 -> {
-                (target as OtaCarConnector).connectionHandler.setOnListenService(ServiceReadyCallback(emitter))
+                (target as OtaCarConnector).otaConnectionHandler.setOnListenService(ServiceReadyCallback(emitter as ObservableEmitter<Any?>))
             }
             2 -> {
-                (target as OtaCarConnector).connectionHandler.service?.getVehicleData(RefreshCarDataCallback((target as OtaCarConnector), emitter))
+                (target as OtaCarConnector).otaConnectionHandler.service?.getVehicleData(OtaVehicleDataCallback((target as OtaCarConnector), emitter as ObservableEmitter<VehicleData>))
             }
             3 -> {
-                (target as OtaCarConnector).connectionHandler.service?.lockDoors(
+                (target as OtaCarConnector).otaConnectionHandler.service?.lockDoors(
                     true,
-                    LockDoorCallback((target as OtaCarConnector), emitter)
+                    OtaLockDoorCallback(emitter as ObservableEmitter<Boolean>, (target as OtaCarConnector))
                 )
             }
             // Unlike the other operations, the keys callback receives only the emitter and not the
             // connector.
             4 -> {
-                (target as OtaCarConnector).connectionHandler.service?.getKeys(GetKeysCallback(emitter))
+                (target as OtaCarConnector).otaConnectionHandler.service?.getKeys(OtaGetKeysCallback(emitter as ObservableEmitter<Boolean>))
             }
             else -> {
-                (target as OtaCarConnector).connectionHandler.service?.enableEngine(
+                (target as OtaCarConnector).otaConnectionHandler.service?.enableEngine(
                     true,
-                    EnableStartCallback((target as OtaCarConnector), emitter)
+                    OtaEnableEngineCallback(emitter as ObservableEmitter<Boolean>, (target as OtaCarConnector))
                 )
             }
         }
@@ -159,7 +160,7 @@ class CallbackDispatcher(
     override fun create(call: Call): EventListener {
         // Kind is ignored here, so target must be an EventListener whenever this object is used as
         // a factory. A new listener is built for every call.
-        return b((target as EventListener), call)
+        return target as EventListener
     }
 
     // com.leanplum.actions.internal.ActionDidExecute.onActionExecuted
@@ -250,7 +251,7 @@ class CallbackDispatcher(
                     // The event is tracked first, so it is recorded even if cancelling the search
                     // or switching the category throws.
                     p.analyticsManager.trackEvent(AnalyticsEvent("booking_stop_select_profile"))
-                    (p.dataProvider as SelectProfileRevampDataProvider).getSearchManager().cancel()
+                    (p.dataProvider as SelectProfileRevampDataProvider).getSearchManager().clearResult()
                     // The search is cancelled before the category switch, so the new tab does not
                     // start while that search is still running.
                     p.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
@@ -264,7 +265,6 @@ class CallbackDispatcher(
                 if (menuItem?.itemId == R.id.action_close) {
                     // The sign-in close only calls back; the read just above it has no effect on
                     // the navigation.
-                    val tag = VLog.tag
                     ((target as SigninModalViewProxy).presenter as SigninModalPresenter).getActivity().onBackPressed()
                     return true
                 } else {
@@ -469,15 +469,14 @@ class CallbackDispatcher(
         // onRefresh ignores kind, so target must be a SelectParkingViewProxy whose presenter and
         // data provider have the types cast here.
         val dataProvider = (proxy.presenter as SelectParkingPresenter).dataProvider as SelectParkingDataProvider
-        val context = dataProvider.presenter.getContext()
+        val context = (dataProvider.presenter as BasePresenter<*, *>).context!!
         // The callback is built before the call is stored, so the request is never enqueued
         // without a callback attached.
         val callback = RefreshParksCallback(dataProvider, context)
         // The call is stored on the data provider before it is enqueued, so it can be reached
         // while in flight. A second refresh overwrites the stored reference.
-        dataProvider.pendingCall = dataProvider.restServiceProvider.getService(InitService::class.java).withNoNetwork()
-        // This re-reads the field that was just assigned, so it enqueues exactly the call stored
-        // on the data provider.
-        dataProvider.pendingCall?.enqueue(callback)
+        val call = dataProvider.restServiceProvider.getService(InitService::class.java).withNoNetwork()
+        dataProvider.pendingCall = call
+        call.enqueue(callback)
     }
 }

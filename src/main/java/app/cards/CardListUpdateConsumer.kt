@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 
 public class CardListUpdateConsumer public constructor(
   private val presenter: CardsPresenter,
-) : Consumer<Object> {
-  public override fun accept(event: Object) {
+) : Consumer<Any> {
+  public override fun accept(event: Any) {
     // Other event types are ignored, and each CardListUpdatedEvent calls loadCards again.
     if (event is CardListUpdatedEvent) {
       val cardsPresenter = presenter

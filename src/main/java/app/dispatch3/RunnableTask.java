@@ -1,11 +1,10 @@
 package app.dispatch3;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.briraren.app.ui.activity.ContainerActivity;
 import com.leanplum.migration.MigrationManager;
 
 /**
- * Action 0 only loads the receiver class, 1 clears ContainerActivity.isBusy, 2 calls
+ * Action 0 does nothing, 1 clears ContainerActivity.isBusy, 2 calls
  * MigrationManager.c.
  */
 public final class RunnableTask implements Runnable {
@@ -19,8 +18,7 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         int i = this.action;
         if (i == 0) {
-            // Reading the field only forces the receiver class to be initialized.
-            int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
+            // The alarm receiver's completion callback, which does nothing.
         } else if (i == 1) {
             ContainerActivity.isBusy = false;
         } else if (i != 2) {

@@ -60,7 +60,7 @@ class IdentityCheckPictureClickListener(
                 // With no documentCapture, step is null: nothing is saved, tracked or recorded,
                 // and the screen stays.
                 val step = dataProvider.documentCapture?.run {
-                    VLog.d("nextStep with: hasToCaptureBackPart  = ${dataProvider.documentCapture.needsCapture()}, isBackCaptured = $isBackCaptured, captureStep = ${this.documentToCapture().captureStep.name}")
+                    VLog.d("nextStep with: hasToCaptureBackPart  = ${dataProvider.documentCapture.needsCapture()}, isBackCaptured = $isBackCaptured, captureStep = ${javaClass.simpleName}")
                     when {
                         this is IdentityManager.DocumentVerificationStep.DocumentCapture.Identity -> {
                             if (!this.isBackCaptured) {
@@ -104,15 +104,6 @@ class IdentityCheckPictureClickListener(
                                     dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("License Back", "License_Back", false))
                                 }
                             }
-                            // A manually chosen document sends the type, country, front and back
-                            // identity events with the flag true. This happens once the back is
-                            // captured or no back is needed.
-                            if (documentToCaptureSelectedManually && (this.isBackCaptured || !dataProvider.documentCapture.needsCapture())) {
-                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Select Type", "Id_Select_Type", true))
-                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Select Country", "Id_Select_Country", true))
-                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Front", "Id_Front", true))
-                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Back", "Id_Back", true))
-                            }
                         }
                         // Listed so this step has its own branch. It sends no event.
                         this == IdentityManager.DocumentVerificationStep.DocumentCapture.CaptureSelfieWithCreditCard -> {
@@ -137,15 +128,12 @@ class IdentityCheckPictureClickListener(
                     // as an INTERNATIONAL copy that no longer allows an international licence. The
                     // step itself is then not added below.
                     if (this is IdentityManager.DocumentVerificationStep.DocumentCapture.Licence && this.isInternationalCaptured && this.isBackCaptured) {
-                        dataProvider.identityManager.capturedDocuments.add(copy(identityType = "INTERNATIONAL", allowsInternationalLicence = false))
+                        dataProvider.identityManager.capturedDocuments.add(copy(isInternationalProcess = false))
                         hasRegisteredInternationalLicenceStep = true
                     }
-                    // An international identity is recorded with its id type set to unspecified.
-                    // Any other step is recorded as is, unless the international licence copy was
+                    // The step is recorded as is, unless the international licence copy was
                     // already added.
-                    if (this is IdentityManager.DocumentVerificationStep.DocumentCapture.Identity && isInternational) {
-                        dataProvider.identityManager.capturedDocuments.add(this.copy(IdType.unspecified))
-                    } else if (!hasRegisteredInternationalLicenceStep) {
+                    if (!hasRegisteredInternationalLicenceStep) {
                         dataProvider.identityManager.capturedDocuments.add(this)
                     }
                     // Capture is marked finished whether or not there is a next step.

@@ -14,7 +14,7 @@ class SelfieCaptureFailureListener(val presenter: SelfieTakePicturePresenter, im
      * CameraX.
      */
     override fun onFailure(e: Exception) {
-        SelfieTakePicturePresenter.onFacesDetected(presenter, emptyList())
+        presenter.onFacesDetected(emptyList())
         image.close()
     }
 }

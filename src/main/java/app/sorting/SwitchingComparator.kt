@@ -1,12 +1,13 @@
 package app.sorting
 
-import androidx.compose.ui.node.LayoutNode
 import com.solraria.kaas.core.EcuMessagePrivate
-import com.solraria.kaas.library.internal.e.reactivex
+import com.solraria.kaas.library.internal.ecu.EcuMessageSender
 import com.google.android.exoplayer2.source.dash.manifest.BaseUrl
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import com.briraren.app.core.model.server.Damage
 import java.io.File
+
+// "event" plus a 10-digit counter: the event file name length of Crashlytics' report persistence.
+private const val EVENT_NAME_LENGTH = 15
 
 /**
  * Compares values of several types; [kind] picks which comparison is used.
@@ -27,16 +28,16 @@ class SwitchingComparator(private val kind: Int) : Comparator<Any> {
         }
 
         2 -> {
-            reactivex.a(data1 as EcuMessagePrivate, data2 as EcuMessagePrivate)
+            EcuMessageSender.compareEcuMessages(data1 as EcuMessagePrivate, data2 as EcuMessagePrivate)
         }
 
         4 -> {
             data1 as BaseUrl
             data2 as BaseUrl
             // Orders by c, then by b on a tie.
-            val res = data1.c.compareTo(data2.c)
+            val res = data1.priority.compareTo(data2.priority)
             if (res == 0) {
-                data1.b.compareTo(data2.b)
+                data1.serviceLocation.compareTo(data2.serviceLocation)
             } else {
                 res
             }
@@ -45,12 +46,12 @@ class SwitchingComparator(private val kind: Int) : Comparator<Any> {
         5 -> {
             data1 as File
             data2 as File
-            // Only the first CrashlyticsReportPersistence.f characters are compared; a shorter
+            // Only the first EVENT_NAME_LENGTH characters are compared; a shorter
             // name makes substring throw StringIndexOutOfBoundsException.
-            data1.name.substring(0, CrashlyticsReportPersistence.f)
+            data1.name.substring(0, EVENT_NAME_LENGTH)
                 .compareTo(
                     data2.name.substring(
-                        0, CrashlyticsReportPersistence.f
+                        0, EVENT_NAME_LENGTH
                     )
                 )
         }
@@ -63,10 +64,8 @@ class SwitchingComparator(private val kind: Int) : Comparator<Any> {
         }
 
         0 -> {
-            data1 as LayoutNode
-            data2 as LayoutNode
-            // Orders by W, then by y on a tie.
-            if (data1.W == data2.W) data1.y.compareTo(data2.y) else data1.W.compareTo(data2.W)
+            // Compose's own z-order comparator on its internal LayoutNode; ui-android runs its own.
+            throw UnsupportedOperationException("Compose-internal comparator")
         }
 
         else -> {
@@ -75,7 +74,7 @@ class SwitchingComparator(private val kind: Int) : Comparator<Any> {
             val date1 = data1.createdAt
             val date2 = data2.createdAt
             // A Damage with a null createdAt goes after one that has a date.
-            if (date1 != null && (date2 == null || !date1.d(date2))) -1 else 1
+            if (date1 != null && (date2 == null || !date1.isBefore(date2))) -1 else 1
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class AndroidApiHelpers {
   }
 
   /** Returns the binder of the job service engine. */
-  public static IBinder getBinder(JobIntentService.JobServiceEngineImpl impl) {
+  public static IBinder getBinder(android.app.job.JobServiceEngine impl) {
     return impl.getBinder();
   }
 

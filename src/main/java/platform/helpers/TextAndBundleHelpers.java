@@ -101,7 +101,7 @@ public abstract class TextAndBundleHelpers {
 
   /** Registers a back invoked callback with overlay priority. */
   public static void registerBackCallback(
-      OnBackInvokedDispatcher dispatcher, androidx.appcompat.app.b callback) {
+      OnBackInvokedDispatcher dispatcher, android.window.OnBackInvokedCallback callback) {
     // 1000000 is the overlay priority. Callbacks at this level see back events before
     // default-priority ones, until they are unregistered.
     dispatcher.registerOnBackInvokedCallback(1000000, callback);

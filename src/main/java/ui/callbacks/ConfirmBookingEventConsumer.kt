@@ -28,7 +28,7 @@ import com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard.CalleVa
 import com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard.CalleVanCardDef
 import com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard.CalleVanCardPresenter
 import com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard.CalleVanCardViewProxy
-import com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard.State
+import com.briraren.app.core.manager.VoucherManager
 import io.reactivex.functions.Consumer
 import org.koin.core.component.KoinComponent
 
@@ -52,32 +52,31 @@ class ConfirmBookingEventConsumer(
                 val view = third as ConfirmBookingDef.IView
                 when (event) {
                     is TermAndConditionValidatedEvent -> {
-                        presenter.currentFragment.shownPresenter()
                         // Only the presenter currently shown pays, so an instance behind another
                         // screen ignores the validation.
-                        if (presenter.currentFragment.shownPresenter() == presenter) {
-                            presenter.proceedWithPayment()
+                        if (isFragmentShown(presenter)) {
+                            presenter.submitPayment()
                         }
                     }
 
                     is BookingCardUpdatedEvent -> {
                         // Booking updates matter only for a pending booking. In other modes the
                         // event is ignored.
-                        if (presenter.internalConfirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
+                        if (presenter.confirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
                             val provider = dataProvider as ConfirmBookingDataProvider
                             // The stored booking is swapped for its latest copy from the booking
                             // list before the screen is told.
-                            provider.setPendingBooking(provider.getBookings().findLatest(provider.getBooking()))
-                            presenter.onBookingUpdated(provider.getBooking())
+                            provider.setPendingBooking(provider.getBookings().refreshBooking(provider.booking))
+                            presenter.onBookingUpdated(provider.booking)
                         }
                     }
 
                     is PromoCodeAddedToPendingBookingEvent -> {
-                        if (presenter.internalConfirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
+                        if (presenter.confirmBookingMode is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking) {
                             val provider = dataProvider as ConfirmBookingDataProvider
                             // The pending booking is refreshed here, but the screen is not redrawn
                             // for a promo code.
-                            provider.setPendingBooking(provider.getBookings().findLatest(provider.getBooking()))
+                            provider.setPendingBooking(provider.getBookings().refreshBooking(provider.booking))
                         }
                     }
 
@@ -92,7 +91,7 @@ class ConfirmBookingEventConsumer(
                         if ((dataProvider as ConfirmBookingDataProvider).isGooglePaySelected()) {
                             presenter.refreshPaymentState()
                         } else {
-                            presenter.getContainerPresenter()?.refreshFooter()
+                            presenter.getContainerPresenter()?.refreshFooterConfirm()
                             val paymentState = presenter.buildPaymentState()
                             (view as ConfirmBookingViewProxy).showPaymentMethod(paymentState)
                         }
@@ -100,7 +99,7 @@ class ConfirmBookingEventConsumer(
                     is ChangedTravelReason -> {
                         // The reason is stored before the view shows it, so the view reads the new
                         // value.
-                        presenter.bookingForm.travelReason = event.reason
+                        presenter.bookingCostCenter.travelReason = event.reason
                         (view as ConfirmBookingViewProxy).showTravelReason()
                     }
 
@@ -112,9 +111,9 @@ class ConfirmBookingEventConsumer(
                 val presenter = third as CreateBusinessProfilePresenter
                 // This screen reacts only to address updates. Every other event is ignored.
                 if (event is UpdateAddressEvent) {
-                    val mode = presenter.addBillingMode
+                    val mode = presenter.billingMode
                     // The address shown depends on the presenter's current billing mode.
-                    val billingAddress = (dataProvider as CreateBusinessProfileDataProvider).getBillingAddress(mode)
+                    val billingAddress = (dataProvider as CreateBusinessProfileDataProvider).buildBillingAddress(mode)
                     (view as CreateBusinessProfileViewProxy).binding.billingAddressEdittext.setText(billingAddress)
                 }
             }
@@ -123,11 +122,9 @@ class ConfirmBookingEventConsumer(
                 val dataProvider = second as ListCreditCardsDef.IDataProvider
                 val presenter = third as ListCreditCardsPresenter
                 if (event is CardListUpdatedEvent) {
-                    val cards = (dataProvider as ListCreditCardsDataProvider).creditCards.allCards()
-                    // Disabled cards and selectability are worked out again on every list update.
-                    val disabledCards = presenter.disabledCards()
-                    val canSelect = presenter.canSelectCard()
-                    (view as ListCreditCardsViewProxy).showCreditCards(cards, disabledCards, canSelect)
+                    val cards = ArrayList((dataProvider as ListCreditCardsDataProvider).creditCards.otherCards)
+                    // The APMs and Google Pay are worked out again on every list update.
+                    (view as ListCreditCardsViewProxy).showPaymentOptions(cards, presenter.getThirdPartyApms(), presenter.hasGooglePay())
                 }
             }
             else -> {
@@ -139,21 +136,16 @@ class ConfirmBookingEventConsumer(
                 if (isFragmentShown(presenter)) {
                     when (event) {
                         is CardListUpdatedEvent -> {
-                            val cards = (dataProvider as CalleVanCardDataProvider).creditCards()
-                            // The selection is updated before the cards are shown.
-                            presenter.updateSelection()
-                            (view as CalleVanCardViewProxy).showCards(cards)
+                            val cards = (dataProvider as CalleVanCardDataProvider).getCreditCards()
+                            (view as CalleVanCardViewProxy).showCards(ArrayList(cards))
                         }
                         is TermAndConditionValidatedEvent -> {
-                            when (val state = presenter.state) {
-                                is State.NewCreditCard -> presenter.payWithNewCard(state.creditCard, state.cardToken)
-                                is State.KnownCreditCard -> presenter.payWithKnownCard(state.creditCard)
-                                // With no card chosen, validation starts no payment.
-                                State.Empty -> {}
-                            }
+                            // The Burn step replays the stored card submission; with no card chosen,
+                            // it starts no payment.
+                            presenter.handleVoucherFlowState(VoucherManager.VoucherFlowState.Burn)
                         }
                         is InsetUpdateEvent -> {
-                            val windowInsets = event.insets
+                            val windowInsets = event.windowInsets
                             val createFirstCard = (view as CalleVanCardViewProxy).binding.createFirstCard
                             val params = createFirstCard.layoutParams as ViewGroup.MarginLayoutParams
                             // The bottom margin matches the bottom system inset, so the button

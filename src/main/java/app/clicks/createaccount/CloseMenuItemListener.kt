@@ -15,12 +15,10 @@ import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.createaccountcontactdetail.CreateAccountContactDetailDataProvider
 import com.briraren.app.ui.presentation.screens.createaccountcontactdetail.CreateAccountContactDetailPresenter
 import com.briraren.app.ui.presentation.screens.createaccountcontactdetail.CreateAccountContactDetailViewProxy
-import com.briraren.app.ui.presentation.screens.createaccountname.CreateAccountNameAction
 import com.briraren.app.ui.presentation.screens.createaccountname.CreateAccountNamePresenter
 import com.briraren.app.ui.presentation.screens.createaccountname.CreateAccountNameViewProxy
 import com.briraren.app.ui.presentation.screens.createaccountphonenumber.CreateAccountPhoneNumberPresenter
 import com.briraren.app.ui.presentation.screens.createaccountphonenumber.CreateAccountPhoneNumberViewProxy
-import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimAction
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimPresenter
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimViewProxy
 import com.briraren.app.ui.presentation.screens.createproprofile.CreateBusinessProfileDef
@@ -128,7 +126,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 // Handler() with no Looper argument binds to the calling thread's Looper, so this
                 // must run on a thread that has one, as menu clicks on the main thread do.
                 Handler().postDelayed(
-                    { presenter.dispatch(CreateAccountNameAction.ShowCloseDialog) },
+                    { presenter.showCloseDialog() },
                     200)
                 true
             }
@@ -155,7 +153,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 // Same order as the name screen: hide the keyboard, then show the close dialog 200
                 // ms later on the current thread's Looper.
                 Handler().postDelayed(
-                    { presenter.dispatch(CreateClaimAction.DisplayCloseDialog) },
+                    { presenter.showCloseDialog() },
                     200)
                 true
             }

@@ -21,7 +21,8 @@ class BookingActionClickListener(private val isCarLate: Boolean, private val vie
                 val dataProvider = it.dataProvider as HowToStartMyRentalDataProvider
                 // The same question context type feeds both the help context and the contact
                 // screen.
-                val fragment = ContactFragment.newInstance(HelpUtil.createHelpContext(dataProvider.questionContextType, dataProvider.configurationLoader, it.booking), false, dataProvider.questionContextType)
+                val questionContextType = dataProvider.getQuestionContextType() ?: return
+                val fragment = ContactFragment.newInstance(HelpUtil.getContactOptions(questionContextType, dataProvider.configurationLoader, it.booking), false, questionContextType)
                 // The contact screen replaces the current fragment rather than being added on top
                 // of it.
                 it.replaceFragment(fragment, false, false)

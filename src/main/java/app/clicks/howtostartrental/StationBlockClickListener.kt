@@ -15,13 +15,13 @@ class StationBlockClickListener(private val holder: HowToStartMyRentalViewHolder
             // Every branch opens the claim of the block captured at construction. A reused holder
             // showing another block needs a new listener.
             ACTION_OPEN_REFUND -> {
-                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim)
+                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim ?: return)
             }
             1 -> {
-                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim)
+                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim ?: return)
             }
             else -> {
-                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim)
+                (holder.interaction as HowToStartMyRentalViewProxy).openRefundClaim(block.claim ?: return)
             }
         }
     }

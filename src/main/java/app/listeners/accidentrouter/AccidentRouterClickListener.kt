@@ -52,15 +52,14 @@ class AccidentRouterClickListener(viewProxy: AccidentRouterViewProxy, action: In
                 val accidentManager = dataProvider.accidentManager
                 // The whole manager state is cleared before settings are applied, so nothing from
                 // an earlier accident flow leaks into this one.
-                accidentManager.step = AccidentManager.Step.START
-                accidentManager.pageIndex = 0
-                accidentManager.subPageIndex = 0
-                accidentManager.settings = null
-                accidentManager.details = null
-                accidentManager.report = null
-                accidentManager.isCompleted = false
+                accidentManager.currentStep = null
+                accidentManager.currentStepIndex = 0
+                accidentManager.accidentSettings = null
+                accidentManager.accidentCauses = null
+                accidentManager.description = null
+                accidentManager.sent = false
                 // This must run after the reset above, which sets settings to null.
-                dataProvider.accidentManager.settings = AccidentManager.AccidentSettings(isAssistance, isThirdParty)
+                dataProvider.accidentManager.accidentSettings = AccidentManager.AccidentSettings(isAssistance, isThirdParty)
                 presenter.navigateTo(AccidentFragment(), false)
             }
         }

@@ -1,6 +1,8 @@
 package app.listeners.endrentalmodal
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.ui.presentation.screens.endrentalmodal.SyveFenModalDataProvider
 import com.briraren.app.ui.presentation.screens.endrentalmodal.SyveFenModalPresenter
@@ -20,13 +22,13 @@ class SyveFenModalClickListener(viewProxy: SyveFenModalViewProxy, action: Int) :
         when (action) {
             ACTION_END_LATER -> {
                 presenter.analyticsManager.track(AnalyticsEvent("lock_car_end_later"))
-                presenter.dialog.dismiss()
+                FragmentManager.findFragment<DialogFragment>(view).dismiss()
             }
             else -> {
                 presenter.analyticsManager.track(AnalyticsEvent("lock_car_end_rental"))
                 // The dialog is dismissed before navigating, so the modal is not left open over
                 // the next screen.
-                presenter.dialog.dismiss()
+                FragmentManager.findFragment<DialogFragment>(view).dismiss()
                 val bookings = (presenter.dataProvider as SyveFenModalDataProvider).bookings
                 // currentBooking is passed without any null check here.
                 presenter.navigateTo(PriveVoFragment.newInstance(bookings.currentBooking!!), false)

@@ -63,13 +63,8 @@ class FennoVikMapCallback(
                     AndroidUtil.dpToPx(30).toInt()
                 )
                 map.setOnMarkerClickListener(ParkingMarkerClickListener(proxy))
-                map.setOnMapLoadedCallback(
-                    com.solraria.kaas.ble.b(
-                        26,
-                        proxy,
-                        map
-                    )
-                )
+                // The proxy places the parking and access markers and moves the camera once loaded.
+                proxy.onMapReady(map)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.map.callbacks
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.color.MarkerClickListener
-import app.dispatch.CallbackDispatcher
 import r5.MultiActionClickListener
 import app.ui.parkingmap.ParkingMapInteractionListener
 import app.ui.parkingmap.ParkingMapMapListener
@@ -74,7 +73,7 @@ class MapSetupCallback(
                 googleMap.getUiSettings().setAllGesturesEnabled(false)
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)
                 googleMap.getUiSettings().setMapToolbarEnabled(false)
-                googleMap.setOnMapClickListener(CallbackDispatcher(27))
+                googleMap.setOnMapClickListener { }
                 googleMap.setOnMarkerClickListener(MarkerClickListener(0))
                 googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy.context, R.raw.map_style))
                 googleMap.setOnMapLoadedCallback(androidx.camera.core.processing.a_2(googleMap, latLng, proxy, 4))

@@ -1,8 +1,8 @@
 package app.ota.rx
 
 import app.callback.CallbackDispatcher
-import com.briraren.app.core.manager.car.ota.DisconnectCallback
-import com.briraren.app.core.manager.car.ota.DownloadKeyCallback
+import com.briraren.app.core.manager.car.ota.OtaDisconnectCallback
+import com.briraren.app.core.manager.car.ota.OtaEnableKeyCallback
 import com.briraren.app.core.manager.car.ota.OtaCarConnector
 import com.callebex.sdk.service.Ble
 import com.callebex.sdk.service.`object`.request.OtaKeyRequest
@@ -15,6 +15,7 @@ class OtaCarSubscription(
     val connector: OtaCarConnector,
     val kind: Int,
 ) : ObservableOnSubscribe<Any?> {
+    @Suppress("UNCHECKED_CAST")
     override fun subscribe(emitter: ObservableEmitter<Any?>) {
         // Kind 0 enables a key, kind 1 switches to a key, and any other kind disconnects.
         when (kind) {
@@ -24,16 +25,16 @@ class OtaCarSubscription(
                 val value = key as String
                 val enableRequest = OtaKeyRequest.EnableKeyBuilder(value.toLong()).create()
                 // When service is null the call is skipped, and nothing is emitted from here.
-                connector.connectionHandler.service?.enableKey(
+                connector.otaConnectionHandler.service?.enableKey(
                     enableRequest,
-                    DownloadKeyCallback(connector, emitter),
+                    OtaEnableKeyCallback(connector, emitter as ObservableEmitter<Boolean>),
                 )
             }
             1 -> run {
                 val value = key as String
                 val keyToSwitch = OtaKey()
                 keyToSwitch.otaId = value.toLong()
-                connector.connectionHandler.service?.switchToKey(
+                connector.otaConnectionHandler.service?.switchToKey(
                     keyToSwitch,
                     CallbackDispatcher(emitter, 6),
                 )
@@ -41,7 +42,7 @@ class OtaCarSubscription(
             else -> run {
                 // Any kind other than 0 or 1 requires key to be a Ble.
                 val value: Ble = key as Ble
-                value.disconnect(DisconnectCallback(connector, emitter))
+                value.disconnect(OtaDisconnectCallback(emitter as ObservableEmitter<Boolean>, connector))
             }
         }
     }

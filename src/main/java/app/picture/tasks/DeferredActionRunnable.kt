@@ -164,10 +164,9 @@ class DeferredActionRunnable(
                 // Passes the binding and the content object to the static a of the same class.
                 `ArticleFragment$renderContent$1$2`.a(fragment, content)
             }
-            // Mode 11 and the default mode call static helpers of OverlayPresenter. The default
-            // mode expects arg to be a ViewGroup.
-            11 -> OverlayPresenter.a(p as OverlayPresenter, arg as View)
-            else -> OverlayPresenter.d(p as OverlayPresenter, arg as ViewGroup)
+            // Mode 11 and up were Intercom's own overlay lambdas on OverlayPresenter's private
+            // members; the served SDK runs its own.
+            else -> throw UnsupportedOperationException("Intercom-internal callback, mode $mode")
         }
     }
 }

@@ -124,11 +124,11 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 val presenter = proxy.presenter as AccidentFinishedPresenter
                 // This flag is set before any step is advanced, so it is already true when the
                 // back press runs.
-                presenter.isNextClicked = true
+                presenter.navigationLocked = true
                 val dataProvider = presenter.dataProvider as AccidentFinishedDataProvider
                 // A null settings or a null steps list counts as having no badge step.
                 val hasBadgeStep =
-                    dataProvider.accidentManager.settings?.steps?.contains(AccidentManager.Step.BADGE) ?: false
+                    dataProvider.accidentManager.accidentSettings?.steps?.contains(AccidentManager.Step.BADGE) ?: false
                 if (hasBadgeStep) {
                     dataProvider.accidentManager.hasBadgeStep = true
                     dataProvider.accidentManager.nextStep()
@@ -236,17 +236,17 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             13 -> {
                 val holder = target as BookingDetailRevampViewHolder.AskTalviZaCenterViewHolder
-                holder.view.onAskTalviZaCenterClick()
+                holder.interaction.onAskTalviZaCenterClick()
             }
 
             14 -> {
                 val holder = target as BookingDetailRevampViewHolder.BookingStatusViewHolder
-                holder.view.onBookingStatusClick()
+                holder.interaction.onStatusHistoryClick()
             }
 
             15 -> {
                 val holder = target as BookingDetailRevampViewHolder.DocumentsViewHolder
-                holder.view.onDocumentsClick()
+                holder.interaction.onContractsClick()
             }
 
             16 -> {
@@ -301,7 +301,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             20 -> {
                 val holder = target as BookingModificationViewHolder.FlightInfoViewHolder
-                holder.view.onFlightInfoClick()
+                holder.interaction.onInsuranceSelected()
             }
 
             21 -> {
@@ -312,7 +312,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 presenter.addFragment(SelectParkingFragment.newInstance((presenter.dataProvider as BookingModificationDataProvider).booking), false)
             }
 
-            22 -> BookingModificationViewProxy.onButtonClick(target as BookingModificationViewProxy)
+            22 -> (target as BookingModificationViewProxy).onCtaClick()
 
             23 -> {
                 val proxy = target as BookingModifyQuotationViewProxy
@@ -333,7 +333,7 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                     (presenter.dataProvider as BookingModifyQuotationDataProvider).updateBooking(
                         presenter.quotation.booking!!.id,
                         null,
-                        presenter.quotation.packageDistance + presenter.additionalDistance + (presenter.quotation.booking?.extraDistance ?: 0),
+                        presenter.quotation.packageDistance + presenter.additionalDistance,
                     )
                 }
             }
@@ -356,14 +356,14 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
                 presenter.addFragment(fragment, false)
             }
 
-            25 -> ChangePhoneNumberViewProxy.onButtonClick(target as ChangePhoneNumberViewProxy)
+            25 -> (target as ChangePhoneNumberViewProxy).onConfirmClicked()
 
             26 -> {
                 val proxy = target as ChooseLocationViewProxy
                 val presenter = proxy.presenter as ChooseLocationPresenter
                 // The flag is cleared before the back press, so it is already false while the back
                 // press is handled.
-                presenter.isSearchActive = false
+                presenter.isNative = false
                 presenter.activity.onBackPressed()
             }
 

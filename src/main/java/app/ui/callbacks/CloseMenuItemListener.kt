@@ -5,6 +5,7 @@ import com.briraren.app.ui.presentation.presenter.BasePresenter
 import android.os.Handler
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.activity.ContainerActivity
@@ -213,9 +214,9 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                         val presenter = view.presenter as MakeBookingContainerPresenter
                         // These three values are read once, before branching, so both paths act on
                         // the same presenter state.
-                        val isBookingModification = presenter.isBookingModification
+                        val isBookingModification = presenter.voucherMode
                         val dataProvider = presenter.dataProvider
-                        val fragmentManager = presenter.fragmentManager
+                        val fragmentManager = presenter.childFragmentManager
                         // When modifying an existing booking, closing drops the whole flow. It
                         // resets the modification flag, the search and the pending booking, then
                         // returns to the BOOKINGS tab.
@@ -223,22 +224,22 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                             // In this path V runs before the managers are reset. The new-booking
                             // path resets them first, so keep each order as it is when editing
                             // either one.
-                            fragmentManager.V(-1, 1, null)
+                            fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             val provider = dataProvider as MakeBookingContainerDataProvider
                             // Clearing the in-progress flag here means a later
                             // MakeBookingContainer session starts as a new booking unless the flag
                             // is set again.
-                            provider.bookingModificationManager.setInProgress(false)
-                            provider.bookingSearchManager.clear()
+                            provider.voucherManager.reset(false)
+                            provider.searchManager.clearResult()
                             // The lazy is forced here, so the pending booking manager gets created
                             // on close even if nothing used it earlier.
-                            provider.pendingBookingManagerLazy.value.setPendingBooking(null)
+                            provider.pendingBookingManager.setBookingRequest(null)
                             presenter.selectCategory(BottomBarable.Category.BOOKINGS)
                         } else {
                             // The lookup can return null. A null fragment is neither
                             // OptionsFragment nor InsurancesFragment, so it takes the direct reset
                             // path below.
-                            val fragment = fragmentManager.E((presenter.view as MakeBookingContainerViewProxy).containerId)
+                            val fragment = fragmentManager.findFragmentById((presenter.view as MakeBookingContainerViewProxy).containerId)
                             if (fragment is OptionsFragment || fragment is InsurancesFragment) {
                                 // On the options or insurances step, show the give-up dialog instead of leaving directly.
                                 val giveUpFragment = BookingGiveUpFragment()
@@ -258,9 +259,9 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                                 // pending booking without asking, then moves to the
                                 // MAKE_RESERVATION tab.
                                 val provider = dataProvider as MakeBookingContainerDataProvider
-                                provider.bookingSearchManager.clear()
-                                provider.pendingBookingManagerLazy.value.setPendingBooking(null)
-                                fragmentManager.V(-1, 1, null)
+                                provider.searchManager.clearResult()
+                                provider.pendingBookingManager.setBookingRequest(null)
+                                fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                                 presenter.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                             }
                         }
@@ -418,7 +419,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                         // The flag must be cleared before onBackPressed. Otherwise the presenter
                         // still has interception enabled while this back press is handled. It is
                         // not set back to true afterwards.
-                        presenter.interceptBackPress = false
+                        presenter.isNative = false
                         presenter.activity.onBackPressed()
                         true
                     }

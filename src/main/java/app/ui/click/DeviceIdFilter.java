@@ -26,10 +26,10 @@ public final class DeviceIdFilter implements Predicate, SingleOnSubscribe {
   }
 
   @Override
-  public final boolean test(Object o) {
+  public final boolean test(Object o) throws Exception {
     String deviceId = this.deviceId;
     // The cast limits this predicate to streams of ScanResult; any other element type throws
     // ClassCastException.
-    return KaasBleClientImpl.e(deviceId, (ScanResult) o);
+    return KaasBleClientImpl.filterDeviceName(deviceId).test((ScanResult) o);
   }
 }

@@ -59,9 +59,8 @@ class RemoteConfValueListener(
                     }
                 }
             }
-            else -> OptionsViewProxy.OptionsAdapter.onBabySeatOptionCheckedChanged(
+            else -> (host as OptionsViewProxy.OptionsAdapter).toggleBabySeats(
                 holder as RecyclerView.ViewHolder,
-                host as OptionsViewProxy.OptionsAdapter,
                 item as BabySeatOption,
                 isChecked
             )

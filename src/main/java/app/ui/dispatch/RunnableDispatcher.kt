@@ -27,9 +27,9 @@ import com.leanplum.messagetemplates.actions.OpenUrlAction
 import com.leanplum.migration.MigrationManager
 import com.virtuo.customer.R
 
-import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomStatusCallback
-import io.intercom.android.sdk.NexusWrapper
+import io.intercom.android.nexus.NexusClient
+import androidx.core.content.ContextCompat
 import io.intercom.android.sdk.blocks.views.VideoPreviewView
 
 /** Runs one of several deferred actions on [target], selected by [action]. */
@@ -75,7 +75,7 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
                 (target as SearchLocationPresenter).checkLocation(false)
             }
             7 -> {
-                (target as SearchLocationViewProxy).binding.recyclerView.h0(0)
+                (target as SearchLocationViewProxy).binding.recyclerView.scrollToPosition(0)
             }
             8 -> {
                 val presenter4 = target as SplashPresenter
@@ -117,10 +117,11 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
                 MigrationManager.d(target as Function1<Any?, Unit>)
             }
             14 -> {
-                Intercom.a(target as Intercom)
+                // Intercom's private overlay refresh; only the served SDK posts it, through its own lambda.
+                throw UnsupportedOperationException("Intercom-internal callback")
             }
             15 -> {
-                NexusWrapper.b(target as NexusWrapper)
+                (target as NexusClient).disconnect()
             }
             16 -> {
                 (target as IntercomStatusCallback).onSuccess()
@@ -128,7 +129,7 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
             else -> {
                 // Any action outside 0..16 lands here, so the target must then be a
                 // VideoPreviewView.
-                VideoPreviewView.a(target as VideoPreviewView)
+                (target as VideoPreviewView).let { it.thumbnailImageView.background = ContextCompat.getDrawable(it.context, io.intercom.android.sdk.R.drawable.intercom_video_thumbnail_fallback) }
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.InspectionBuilder
 import com.briraren.app.core.model.DamageRequest
+import com.briraren.app.core.model.InspectionRequest
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.confirminventory.ConfirmInventoryFragment
 import com.briraren.app.ui.presentation.screens.damageslist.DamagesListDataProvider
@@ -74,15 +75,17 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
 
                         // Only damages with a non-null imageUrl are sent. With no active booking
                         // nothing is sent, but the reset and navigation below still run.
+                        var damageReport: InspectionRequest? = null
                         if (booking != null) {
+                            damageReport = InspectionBuilder(booking).build().copy(damages = DamageRequest.createDamageRequests(
+                                asyncImageManager = damagesListDataProvider.asyncImageManagerLazy.value,
+                                bookingId = booking.id,
+                                damages = ArrayList(damages.filter { it.imageUrl != null })
+                            ))
                             asyncBookingSender.value
                                 .setDamagesByBooking(
                                     bookingId = booking.id,
-                                    damageOptions = DamageRequest.createDamageRequests(
-                                        asyncImageManager = damagesListDataProvider.asyncImageManagerLazy.value,
-                                        bookingId = booking.id,
-                                        damages = damages.filter { it.imageUrl != null }
-                                    )
+                                    damages = arrayListOf(damageReport)
                                 )
                         }
 
@@ -92,11 +95,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                         if (activeBooking != null) {
                             asyncBookingSender.value
                                 .addDamageReport(
-                                    InspectionBuilder(activeBooking)
-                                        .setOptionList(asyncBookingSender.value
-                                            .damagesByBooking[activeBooking.id]
-                                        )
-                                        .build()
+                                    InspectionBuilder(activeBooking).build().copy(damages = damageReport?.damages)
                                 )
                         }
 

@@ -18,11 +18,11 @@ internal class HelpHomeBookingClickListener(
     {
         when (caseId) {
             0 -> {
-                holder.adapterInterface.onItemClick(bookingItem)
+                holder.helpCenterAdapterInterface.onItemClick(bookingItem)
             }
 
             else -> {
-                holder.adapterInterface.onItemClick(bookingItem)
+                holder.helpCenterAdapterInterface.onItemClick(bookingItem)
             }
         }
     }

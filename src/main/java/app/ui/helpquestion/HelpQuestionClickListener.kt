@@ -1,6 +1,8 @@
 package app.ui.helpquestion
 
 import android.view.View
+import com.briraren.app.core.manager.AnalyticsManager
+import org.koin.core.qualifier.named
 import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.util.CrashlyticsUtil
@@ -27,7 +29,7 @@ class HelpQuestionClickListener(
                 // With no current question nothing happens, not even the Crashlytics log or the
                 // analytics event.
                 presenter.question?.let { question ->
-                    val analyticsManager = presenter.analyticsManagerLazy.value
+                    val analyticsManager = presenter.getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
                     val questionCode = question.code
                     val questionContext = presenter.questionContext
                     val helpContext = questionContext.context
@@ -45,7 +47,7 @@ class HelpQuestionClickListener(
                     question.emergency?.get(questionContext.context)?.let { contacts ->
                         presenter.showFragment(
                             ContactFragment.newInstance(contacts, true, questionContext),
-                            popStack = true,
+                            addToBackStack = true,
                             mode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
                         )
                     }

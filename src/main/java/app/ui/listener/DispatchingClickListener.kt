@@ -81,6 +81,8 @@ import com.briraren.app.ui.presentation.screens.insurances.InsurancesPresenter
 import com.briraren.app.ui.presentation.screens.searchnewaddress.SearchNewAddressFragment
 import com.briraren.app.ui.presentation.screens.webview.WebviewFragment
 import com.virtuo.customer.R
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * Click listener shared by several screens; [kind] selects the action performed on [target].
@@ -108,13 +110,13 @@ class DispatchingClickListener(
 				val name = proxy.binding.nameEdittext.text.toString()
 				val binding = proxy.binding
 				val firstName = binding.firstNameEdittext.text.toString()
-				val isNameValid = proxy.isNameValid()
+				val isNameValid = proxy.isNameFilled()
 				// Both fields are checked before the results are combined, so on one click the
 				// user sees both the name and the first name error, not just the first one found.
 				if (!isNameValid) {
 					binding.nameInputLayout.error = proxy.context.getString(R.string.create_account_identity_name_error)
 				}
-				val isFirstNameValid = proxy.isFirstNameValid()
+				val isFirstNameValid = proxy.isFirstNameFilled()
 				if (!isFirstNameValid) {
 					binding.firstNameInputLayout.error =
 						proxy.context.getString(R.string.create_account_identity_firstname_error)
@@ -130,8 +132,8 @@ class DispatchingClickListener(
 					val dataProvider = presenter.dataProvider as CreateAccountNameDataProvider
 					// The form is filled only after both checks pass, so an invalid attempt leaves
 					// the earlier values in signUpForm unchanged.
-					dataProvider.signUpForm.name = name
-					dataProvider.signUpForm.firstName = firstName
+					dataProvider.createAccountManager.lastname = name
+					dataProvider.createAccountManager.firstname = firstName
 					presenter.analyticsManager.track(AnalyticsEvent("First and last name sent", "Sent_First_Last_Name"))
 					presenter.pushFragment(fragment, false)
 				}
@@ -188,7 +190,7 @@ class DispatchingClickListener(
 			}
 			11 -> {
 				val proxy = target as DepositMoreInfoViewProxy
-				(proxy.presenter as DepositMoreInfoPresenter).dialog.dismiss()
+				FragmentManager.findFragment<DialogFragment>(v).dismiss()
 			}
 			12 -> {
 				val proxy = target as SyveFenAirportParkingViewProxy
@@ -204,7 +206,7 @@ class DispatchingClickListener(
 					// set by kind 13, and replaces only airportParking. With no location yet, it
 					// starts from a default VehicleLocation.
 					checkInOutManager.vehicleLocation =
-						(location ?: VehicleLocation()).copy(airportParking = parkingName)
+						(location ?: VehicleLocation()).copy(parking = parkingName)
 					presenter.pushFragment(SyveFenPlaceFragment(), true)
 				}
 			}
@@ -217,11 +219,11 @@ class DispatchingClickListener(
 					val checkInOutManager = dataProvider.checkInOutManager
 					// This replaces the whole location, so a parking chosen earlier is cleared
 					// whenever a terminal is chosen again.
-					checkInOutManager.vehicleLocation = VehicleLocation(airportTerminal = terminal)
+					checkInOutManager.vehicleLocation = VehicleLocation(terminal = terminal)
 					// Airport parkings are only offered when the rental's parking is an airport
-					val airportParkings = dataProvider.parking
-						?.takeIf { Parking.ParkingType.AIRPORT == it.type }
-						?.airportParkings
+					val airportParkings = dataProvider.findCurrentParking()
+						?.takeIf { Parking.ParkingType.AIRPORT == it.parkingType }
+						?.parkings
 					// If the parking is null, is not an airport, or has no airport parkings, the
 					// parking step is skipped and the flow goes straight to the place screen.
 					presenter.pushFragment(
@@ -235,13 +237,9 @@ class DispatchingClickListener(
 				val proxy = target as SyveFenBelongingsViewProxy
 				val presenter = proxy.presenter as SyveFenBelongingsPresenter
 				val dataProvider = presenter.dataProvider as SyveFenBelongingsDataProvider
-				// The belongings step is marked as done and any pending step is cleared before the
-				// booking screen replaces this one.
-				dataProvider.checkInOutManager.belongingsChecked = true
-				dataProvider.checkInOutManager.pendingStep = null
 				val activity: Activity = presenter.activity
 				presenter.replaceFragment(
-					NavigationUtil.bookingScreen(activity, dataProvider.bookings.currentBooking),
+					NavigationUtil.chooseSyveFenFragment(activity, dataProvider.bookings.currentBooking),
 					true,
 					false
 				)
@@ -262,8 +260,8 @@ class DispatchingClickListener(
 			18 -> {
 				val proxy = target as SyveFenSidePhotosViewProxy
 				val presenter = proxy.presenter as SyveFenSidePhotosPresenter
-				presenter.analyticsManager.track(
-					AnalyticsEvent("in_situ_photos_skipped", bundle = bundleOf("skipped" to false))
+				presenter.analyticsManager.value.track(
+					AnalyticsEvent("in_situ_photos_skipped", firebaseExtra = bundleOf("skipped" to false))
 				)
 				presenter.pushFragment(
 					SyveFenTakePictureFragment.newInstance(SyveFenTakePicturePresenter.PictureMode.FRONT, false),
@@ -273,7 +271,7 @@ class DispatchingClickListener(
 			19 -> {
 				val proxy = target as FuelViewProxy
 				val presenter = proxy.presenter as FuelPresenter
-				val booking = (presenter.dataProvider as FuelDataProvider).booking
+				val booking = (presenter.dataProvider as FuelDataProvider).getBooking()
 				// The "seen" flag is stored per booking id. With no booking nothing is stored, so
 				// the modal can appear again, but it is dismissed either way.
 				if (booking != null) {
@@ -281,11 +279,11 @@ class DispatchingClickListener(
 						putBoolean("pref_has_seen_fuel_modal_" + booking.id, true)
 					}
 				}
-				presenter.dialog.dismiss()
+				FragmentManager.findFragment<DialogFragment>(v).dismiss()
 			}
 			20 -> GoogleAccountAssociationViewProxy.submitPassword(target as GoogleAccountAssociationViewProxy)
-			21 -> (target as HelpHomeBookingViewHolder).listener.onRefresh()
-			22 -> (target as HelpListAdapter).presenter.onSearchClick()
+			21 -> (target as HelpHomeBookingViewHolder).helpCenterAdapterInterface.onRefresh()
+			22 -> (target as HelpListAdapter).helpCenterAdapterInterface.onSearchClick()
 			23 -> ((target as HelpViewProxy).presenter as HelpPresenter).onSearchClick()
 			24 -> ((target as HelpBookingDetailViewProxy).presenter as HelpBookingDetailPresenter).onSearchClick()
 			25 -> {
@@ -302,14 +300,14 @@ class DispatchingClickListener(
 			26 -> {
 				val proxy = target as QuanoRelViewProxy
 				val presenter = proxy.presenter as QuanoRelPresenter
-				presenter.analyticsManager.track(AnalyticsEvent.menuClicked("home"))
+				presenter.analyticsManager.track(AnalyticsEvent("menu_clicked", label = "home"))
 				presenter.openNavigation()
 			}
 			27 -> PriveVoViewProxy.syveFen(target as PriveVoViewProxy)
 			28 -> {
 				val holder = target as HowToStartMyRentalViewHolder.DeliveryViewHolder
-				((holder.viewProxy as HowToStartMyRentalViewProxy).presenter as HowToStartMyRentalPresenter)
-					.onNavigationButtonClick()
+				((holder.interaction as HowToStartMyRentalViewProxy).presenter as HowToStartMyRentalPresenter)
+					.openDirections()
 			}
 			0 -> {
 				val proxy = target as ConfirmCardChangeViewProxy

@@ -4,6 +4,7 @@ import com.briraren.app.core.bus.event.ReOpenKeyEvent
 import com.briraren.app.core.bus.event.UpdateAddressEvent
 import com.briraren.app.core.bus.event.keysharing.KeySharingEvent
 import com.briraren.app.ui.activity.CarConnectionActivity
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import io.reactivex.functions.Consumer
 
 class ActivityEventConsumer(val target: Any, val op: Int) : Consumer<Any?> {
@@ -18,12 +19,12 @@ class ActivityEventConsumer(val target: Any, val op: Int) : Consumer<Any?> {
                 val activity = target as CarConnectionActivity
                 // Event types not listed here are ignored.
                 when (t) {
-                    is KeySharingEvent -> activity.refresh()
-                    is UpdateAddressEvent -> activity.refresh()
+                    is KeySharingEvent -> activity.checkForCarConnection()
+                    is UpdateAddressEvent -> activity.checkForCarConnection()
                     is ReOpenKeyEvent -> {
-                        // The flag is set before refresh() runs.
-                        activity.shouldReopenKey = true
-                        activity.refresh()
+                        // The key screen is shown again before the bar refreshes.
+                        activity.showFragment(KeyFragment(), false, false, true, null)
+                        activity.checkForCarConnection()
                     }
                 }
             }

@@ -37,15 +37,15 @@ class OptionsClickListener(private val viewProxy: OptionsViewProxy, private val 
                     is OptionsFragment.OptionsMode.VoucherBooking -> dataProvider.voucherManager.voucherWrapper?.result?.vehicleCode.orEmpty()
                 }
 
-                val bookingLocation = dataProvider.bookingLocation
+                val bookingLocation = dataProvider.getBookingLocation()
                 // Start and end dates are rendered in the time zone of the booking location, not
                 // the device's zone. A missing result becomes an empty string rather than null.
                 val bookingStartDate =
-                    DateUtil.inZone(dataProvider.searchManager.startDate, dataProvider.locations.zoneFor(dataProvider.bookingLocation))
-                        .q("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
+                    DateUtil.toAgglomerationTime(dataProvider.searchManager.startDate, dataProvider.locations.findAgglomeration(bookingLocation))
+                        .toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
                 val bookingEndDate =
-                    DateUtil.inZone(dataProvider.searchManager.endDate, dataProvider.locations.zoneFor(dataProvider.bookingLocation))
-                        .q("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
+                    DateUtil.toAgglomerationTime(dataProvider.searchManager.endDate, dataProvider.locations.findAgglomeration(bookingLocation))
+                        .toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ").orEmpty()
 
                 val fragment = VelriVoFragment()
                 // The map gets all its input through the "param_map_mode" argument. The last
@@ -55,7 +55,7 @@ class OptionsClickListener(private val viewProxy: OptionsViewProxy, private val 
                         "param_map_mode",
                         VelriVoFragment.VelriVoMode.InSearchFlow(
                             vehicleCode,
-                            bookingLocation.latLng,
+                            bookingLocation.latLng ?: return,
                             if (bookingLocation is BookingLocation.Station) {
                                 // Only station bookings carry a parking id. Other locations send
                                 // null, and so does a station without a parking.

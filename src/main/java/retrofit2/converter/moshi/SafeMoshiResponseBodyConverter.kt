@@ -39,9 +39,9 @@ class SafeMoshiResponseBodyConverter<T>(private val adapter: JsonAdapter<T>) : C
             }
             return result
         } catch (e: JsonDataException) {
-            val requestedUrlValue: String? = JsonErrorInterceptor.cache[requestURL]
+            val requestedUrlValue: String? = JsonErrorInterceptor.cache[requestURL] as String?
             CrashlyticsUtil.recordException(Exception("Unable to parse json when requesting URL=$requestedUrlValue", e))
-            throw APIException.create(null, e)
+            throw APIException.createUnexpectedException(null, e)
         } finally {
             // Runs on success and on every exception, so each cache entry is removed after one
             // conversion.

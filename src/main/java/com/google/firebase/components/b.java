@@ -1,6 +1,5 @@
 package com.google.firebase.components;
 
-import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 
 /**
@@ -25,14 +24,8 @@ public final class b implements Runnable {
     private final void a() {
         LazySet lazySet = (LazySet) this.c;
         Provider provider = (Provider) this.b;
-        // Holding the lock keeps the null check and the add in one step.
-        synchronized (lazySet) {
-            if (lazySet.b == null) {
-                lazySet.a.add(provider);
-            } else {
-                lazySet.b.add(provider.get());
-            }
-        }
+        // LazySet.add holds the lock over the null check and the add.
+        lazySet.add(provider);
     }
 
     @Override
@@ -42,18 +35,10 @@ public final class b implements Runnable {
             case 0:
                 OptionalProvider optionalProvider = (OptionalProvider) this.c;
                 provider = (Provider) this.b;
-                if (optionalProvider.b == OptionalProvider.d) {
-                    Deferred.DeferredHandler deferredHandler;
-                    synchronized (optionalProvider) {
-                        deferredHandler = optionalProvider.a;
-                        optionalProvider.a = null;
-                        optionalProvider.b = provider;
-                    }
-                    // The handler runs after the lock is released.
-                    deferredHandler.d(provider);
-                    return;
-                }
-                throw new IllegalStateException("provide() can be called only once.");
+                // set() swaps in the provider under the lock, runs the handler after it, and throws
+                // IllegalStateException when called twice.
+                optionalProvider.set(provider);
+                return;
             default:
                 a();
                 return;

@@ -58,7 +58,7 @@ public interface GattError {
             public Publisher<?> apply(Flowable<Throwable> attempts) throws Exception {
                 // The counter is a field of this Function, so every subscription using it shares
                 // the counter, and it is reset to 1 only when the limit is reached.
-                return attempts.j(throwable -> {
+                return attempts.flatMap(throwable -> {
 
                     // Checked before the error type. With NUMBER_OF_RETRY = 2, the first failure
                     // moves retry from 1 to 2 and waits, and the second failure ends with the
@@ -73,14 +73,14 @@ public interface GattError {
                     // unchanged.
                     if (throwable instanceof BleGattCharacteristicException) {
 
-                        int status = ((BleGattCharacteristicException) throwable).a;
+                        int status = ((BleGattCharacteristicException) throwable).getStatus();
 
                         if (status == GATT_ERROR_RESOURCE_BUSY) {
                             Plop.w("Device is slow, retry same operation in %d seconds",
                                     retryDelayInSeconds);
                             retry++;
                             return Flowable.just(throwable)
-                                    .f(retryDelayInSeconds, TimeUnit.SECONDS);
+                                    .delay(retryDelayInSeconds, TimeUnit.SECONDS);
                         } else if (status == GATT_ERROR_DB_FULL) {
                             // Uses the longer boot delay, for example DELAY_BETWEEN_RETRY_BOOT =
                             // 10 seconds instead of 2.
@@ -88,12 +88,12 @@ public interface GattError {
                                     bootingRetryDelayInSeconds);
                             retry++;
                             return Flowable.just(throwable)
-                                    .f(bootingRetryDelayInSeconds, TimeUnit.SECONDS);
+                                    .delay(bootingRetryDelayInSeconds, TimeUnit.SECONDS);
                         } else if (status == GATT_ERROR_UNLIKELY) {
                             Plop.w("Device is busy with an other connection, retry same operation"
                                     + " in %d seconds", bootingRetryDelayInSeconds);
                             retry++;
-                            return Flowable.just(throwable).f(retryDelayInSeconds, TimeUnit.SECONDS);
+                            return Flowable.just(throwable).delay(retryDelayInSeconds, TimeUnit.SECONDS);
                         } else {
                             // An unhandled status falls through to the error below and does not
                             // count as a retry.

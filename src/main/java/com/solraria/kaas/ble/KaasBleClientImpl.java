@@ -263,8 +263,8 @@ public class KaasBleClientImpl extends KaasBleClient {
         ScanFilter scanFilter = new ScanFilter.Builder().build();
         return rxBleClient.scanBleDevices(settings, scanFilter)
                 .toFlowable(BackpressureStrategy.DROP)
-                .m(Schedulers.computation())
-                .h(filterKaasDevices(types))
+                .observeOn(Schedulers.computation())
+                .filter(filterKaasDevices(types))
                 .map(toKaasDevice(kaasDeviceProvider));
     }
 }

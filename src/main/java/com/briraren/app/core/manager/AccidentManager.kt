@@ -16,6 +16,14 @@ class AccidentManager {
     var accidentCauses: List<AccidentCause>? = null
     var description: String? = null
     var sent: Boolean = false
+    /** Whether the flow goes through the badge step before its end. */
+    var hasBadgeStep: Boolean = false
+
+    /** Moves the flow one step forward. */
+    fun nextStep() {
+        currentStepIndex += 1
+        currentStep = resolveStep(currentStepIndex)
+    }
 
     enum class AccidentCause(val code: String, val labelResource: Int) {
         BODYWORK("bodywork", R.string.accident_type_choose_bodywork),

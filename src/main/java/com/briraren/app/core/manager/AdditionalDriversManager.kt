@@ -1,10 +1,12 @@
 package com.briraren.app.core.manager
 
+import com.briraren.app.core.model.ContactAddressBook
+
 class AdditionalDriversManager() {
 
     /**
-     * Elements are untyped, so readers must cast, and the list itself can be reassigned.
+     * The contacts picked as additional drivers. The list itself can be reassigned.
      */
-    var drivers = ArrayList<Any>()
+    var drivers = ArrayList<ContactAddressBook>()
 
 }

@@ -66,6 +66,7 @@ class AnalyticsManager(
     private fun bookingProps(booking: Booking?): Array<Pair<String, Any?>> =
         if (booking == null) emptyArray() else arrayOf("booking_id" to booking.id)
 
+    fun buildBookingParams(booking: Booking): Map<String, Any?> = bookingProps(booking).toMap()
     fun getBookingProperties(booking: Booking?): Bundle = Bundle().apply { booking?.let { putString("booking_id", it.id) } }
     fun getBookingEventValues(booking: Booking?): Map<String, Any?> = mapOf("booking_id" to booking?.id)
 

@@ -106,6 +106,10 @@ class Bookings(
                 pastBookings +
                 getOngoingBookings()
 
+    /** The bookings whose parking refund was already claimed from this device. */
+    val claimedBookings: List<Booking> get() =
+        allBookings.distinctBy { it.id }.filter { vPreference.preferences.getBoolean("parking_refund_claim_${it.id}", false) }
+
     /**
      * Upcoming bookings followed by the ongoing bookings and the past bookings that should be shown.
      */

@@ -34,6 +34,9 @@ class CreateAccountManager {
     var floor: String? = null
     var door: String? = null
     var latLng: LatLng? = null
+    /** The Google account that the account is created with. */
+    var googleId: String? = null
+    var googleToken: String? = null
 
     /** The invitation that the account is created from, sent with the PIN challenge. */
     val tempCreateAccount: String?
@@ -67,6 +70,8 @@ class CreateAccountManager {
         floor = null
         door = null
         latLng = null
+        googleId = null
+        googleToken = null
     }
 
     fun reset() {

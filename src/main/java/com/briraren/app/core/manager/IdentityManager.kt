@@ -60,6 +60,43 @@ class IdentityManager(
             val isFrontSide: Boolean get() = !isBack
             val isBackRequired: Boolean get() = idType.acquisitionConfig.backSide
             val isSingleSidedType: Boolean get() = !idType.acquisitionConfig.backSide
+            /** The side just captured is the back one. */
+            val isBackCaptured: Boolean get() = isBack
+
+            /** The kind of picture that this capture gives. */
+            val imageType: ImageType
+                get() = when (this) {
+                    is Identity -> ImageType.ID
+                    is Licence -> if (isInternationalLicencePicture) ImageType.INTERNATIONAL else ImageType.DRIVING
+                    CaptureSelfieWithCreditCard -> ImageType.SELFIE_WITH_CREDIT_CARD
+                }
+
+            /**
+             * The step after this capture: the back side when the document has one, the
+             * international licence after the national one when asked for, the identity document
+             * after a licence that does not stand for it, then the selfies still owed, then End.
+             */
+            fun getNextStep(requiredDocuments: List<String>, actionableOnHoldDocuments: List<String>): DocumentVerificationStep? {
+                if (!isBack && isBackRequired) {
+                    when (this) {
+                        is Identity -> return copy(isBack = true)
+                        is Licence -> return copy(isBack = true)
+                        CaptureSelfieWithCreditCard -> Unit
+                    }
+                }
+                if (this is Licence && isInternationalProcess && !isInternationalLicencePicture) {
+                    return copy(idType = IdType.InternationalLicense, isBack = false, isInternationalLicencePicture = true)
+                }
+                val documents = actionableOnHoldDocuments.ifEmpty { requiredDocuments }
+                return when {
+                    this is Licence && !skipIdentityVerification &&
+                        documents.any { it == "ID_CARD" || it == "PASSPORT" || it == "RESIDENCE_PERMIT" || it == "UNSPECIFIED" } ->
+                        TypeAndCountryIdentity(isOnHoldProcess = actionableOnHoldDocuments.isNotEmpty())
+                    this !== CaptureSelfieWithCreditCard && "SELFIE_WITH_CREDIT_CARD" in documents -> SelfieWithCreditCard
+                    "SELFIE" in documents -> Selfie
+                    else -> End
+                }
+            }
 
             data class Identity(
                 override val idType: IdType,
@@ -79,6 +116,9 @@ class IdentityManager(
             ) : DocumentCapture() {
                 val isInternational: Boolean get() = isInternationalProcess
                 val international: Boolean get() = isInternationalLicencePicture
+                /** The user may add an international licence, and this capture is of it. */
+                val allowsInternationalLicence: Boolean get() = isInternationalProcess
+                val isInternationalCaptured: Boolean get() = isInternationalLicencePicture
             }
 
             object CaptureSelfieWithCreditCard : DocumentCapture() {

@@ -2,6 +2,7 @@ package com.briraren.app.core.manager
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Threedsecure
@@ -37,6 +38,12 @@ sealed class PaymentProviderManager {
 
     /** Set by the screens once the provider's challenge is handled. */
     var initialized = false
+
+    /**
+     * Result of an activity that the provider started. ProcessOut runs 3-D Secure in a web view
+     * dialog and the screens read the Google Pay result, so no provider here has one to read.
+     */
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     /** Turns the Google Pay payment data into a card token of the provider. */
     abstract fun fetchClientToken(

@@ -12,6 +12,12 @@ import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.BookingRequest
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.SearchService
+import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.model.server.Option
+import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.core.util.DateUtil
+import com.briraren.app.core.bus.event.ProtectionSelectionEvent
+import android.content.Context
 import com.briraren.app.core.net.toAPIException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -209,6 +215,12 @@ class SearchManager {
             val deliveryId: String? = null,
         ) : SearchLocation()
 
+        /** The place can be searched: a station still shown, or an address with its position. */
+        fun isValid(): Boolean = when (this) {
+            is SelectedStation -> !parking.isHidden
+            is SelectedAddress -> address.hasLocation
+        }
+
         /** How the delivery address was found. */
         enum class SearchAddressType { SearchResult, PreviousBooking, DeliveredSuggestion, UserHomeAddress, MyPosition }
     }
@@ -236,8 +248,62 @@ class SearchManager {
 
     var searchLocation: SearchLocation? = null
 
+    /** The searched place as a booking location. */
+    val bookingLocation: BookingLocation
+        get() = when (val location = searchLocation) {
+            is SearchLocation.SelectedStation -> BookingLocation.Station(location.parking)
+            is SearchLocation.SelectedAddress -> BookingLocation.Delivery(location.deliveryId.orEmpty(), location.address)
+            null -> BookingLocation.Unknown
+        }
+
+    /** The place the booking flow was opened with; null when none was preselected. */
+    var initialLocation: SearchLocation? = null
+
+    /** The last search's answer; null until a search ran. */
+    val searchResults = kotlinx.coroutines.flow.MutableStateFlow<SearchResult?>(null)
+
+    /** The name of the searched place, renewed at each new location. */
+    val locationNameFlow = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
+
+    /** optionId of the chosen protection, and of the tyre add-on chosen with it. */
+    var insuranceCode: String? = null
+    var secondInsuranceCode: String? = null
+
+    /** The chosen extras, one entry per unit. */
+    val selectedOptions: MutableList<Option> = mutableListOf()
+
+    /** The chosen km package; null means the result's package distance. */
+    var totalMileage: Int? = null
+
+    /** search_snapshot_id of the last search, and of the one the server called expired. */
+    var snapshotId: String? = null
+    var previousSnapshotId: String? = null
+
+    /** A protection picked outside the protection step, applied by it. */
+    val protectionSelectionEvent = kotlinx.coroutines.flow.MutableStateFlow<ProtectionSelectionEvent>(ProtectionSelectionEvent.UpToDate)
+    val protectionChangeEvent = kotlinx.coroutines.flow.MutableStateFlow<ProtectionSelectionEvent>(ProtectionSelectionEvent.UpToDate)
+
+    /** The chosen car, and the one set aside after the server said it was taken. */
+    var currentSelection: VehicleResult?
+        get() = vehicleResult
+        set(value) { vehicleResult = value }
+    var previousSelection: VehicleResult? = null
+
+    /** The pending booking being confirmed, and what the confirmation screen still has to do with it. */
+    var pendingBooking: Booking? = null
+    var pendingCardId: String? = null
+    var toSubmitPayment: Boolean? = null
+    var flagRefresh: Boolean = false
+    var isRefreshPending: Boolean = false
+    /** A pro booking is waiting for its business card. */
+    var pendingProBooking: Boolean = false
+
     fun selectSearchLocation(location: SearchLocation) {
         searchLocation = location
+        locationNameFlow.value = when (location) {
+            is SearchLocation.SelectedStation -> location.parking.name
+            is SearchLocation.SelectedAddress -> location.address.label
+        }
         if (location is SearchLocation.SelectedAddress) deliveryAddress = location.address
         priceState.value = PriceState.RefreshNeeded
     }
@@ -268,6 +334,8 @@ class SearchManager {
                 environment.get<RestServiceProvider>().getService(SearchService::class.java)
                     .search(request.toFormMap(), hashMapOf("header_cache_quick" to "true"))
             }
+            searchResults.value = result
+            result?.searchSnapshotId?.let { snapshotId = it }
             withContext(Dispatchers.Main) {
                 if (result != null) listener.showSearchResult(result, dates.startDate, dates.endDate, bookingLocation)
                 else listener.refreshSearch()
@@ -280,6 +348,48 @@ class SearchManager {
     }
 
     fun updateSearchLocation(location: SearchLocation) = selectSearchLocation(location)
+
+    fun getLocationName(context: Context, location: SearchLocation?): String = when (location) {
+        is SearchLocation.SelectedStation -> location.parking.name
+        is SearchLocation.SelectedAddress -> location.address.label
+        null -> ""
+    }
+
+    fun getDatesSubtitle(context: Context): String = searchDates?.let {
+        "${DateUtil.formatDayMonthTime(it.startDate, context)} – ${DateUtil.formatDayMonthTime(it.endDate, context)}"
+    } ?: ""
+
+    /** The booking request of the car, dates, place and choices made so far; null when one is missing. */
+    fun buildBookingRequest(): BookingRequest? {
+        val location = searchLocation ?: return null
+        val dates = searchDates ?: return null
+        val result = currentSelection?.result ?: return null
+        val locations = GlobalContext.get().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
+        return BookingRequest.Builder(true).apply {
+            when (location) {
+                is SearchLocation.SelectedStation -> {
+                    setParking(location.parking)
+                    setDateRange(dates.startDate, dates.endDate, locations.findAgglomerationByParkingId(location.parking.id))
+                }
+                is SearchLocation.SelectedAddress -> {
+                    setDelivery(location.deliveryId, location.address)
+                    setDateRange(dates.startDate, dates.endDate, locations.findAgglomerationByDeliveryZone(location.deliveryId))
+                }
+            }
+            setVehicleCode(result.vehicleCode)
+            setSearchProfile(getSearchProfileType())
+            setOptions(ArrayList(listOfNotNull(insuranceCode, secondInsuranceCode) + selectedOptions.map { it.optionId }))
+            setDistance(totalMileage ?: result.packageDistance)
+            setSearchSnapshotId(snapshotId)
+            setExpiredSnapshotId(previousSnapshotId)
+        }.build()
+    }
+
+    /** Creates the pending booking of [request], which the confirmation step then confirms. */
+    suspend fun createBooking(bookings: Bookings, request: BookingRequest): Booking = withContext(Dispatchers.IO) {
+        GlobalContext.get().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
+            .getService(BookingService::class.java).createModification(request).bookingmodification
+    }
 
     /* *
      * clear all held data
@@ -322,6 +432,23 @@ class SearchManager {
         this.isDelivery = false
         this.deliveryAddress = null
         this.deliveryComment = null
+        this.searchResults.value = null
+        this.insuranceCode = null
+        this.secondInsuranceCode = null
+        this.selectedOptions.clear()
+        this.totalMileage = null
+        this.snapshotId = null
+        this.previousSnapshotId = null
+        this.protectionSelectionEvent.value = ProtectionSelectionEvent.UpToDate
+        this.protectionChangeEvent.value = ProtectionSelectionEvent.UpToDate
+        this.previousSelection = null
+        this.initialLocation = null
+        this.pendingBooking = null
+        this.pendingCardId = null
+        this.toSubmitPayment = null
+        this.flagRefresh = false
+        this.isRefreshPending = false
+        this.pendingProBooking = false
     }
 
     /**

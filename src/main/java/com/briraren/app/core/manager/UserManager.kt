@@ -59,6 +59,9 @@ class UserManager(
      */
     fun isLoggedIn(): Boolean = sessionCookie != null && !loggedOut
 
+    /** A returning (logged-in) user goes past the splash without its short pause. */
+    val shouldSkipDelay: Boolean get() = isLoggedIn()
+
     var cachedToken: String? = null
     var pendingLogin = false
 

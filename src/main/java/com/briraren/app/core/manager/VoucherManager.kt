@@ -38,6 +38,8 @@ class VoucherManager(
     var airportAccess: AirportAccessInformation? = null
     var searchActive: Boolean = false
     var useProProfile: Boolean = false
+    /** Whether the voucher user has confirmed the phone number. */
+    var phoneConfirmed: Boolean = false
     var cancelData: VoucherCancelData? = null
 
     var flowState: VoucherFlowState = VoucherFlowState.AddVoucher
@@ -71,6 +73,7 @@ class VoucherManager(
         booking = null
         useProProfile = false
         pendingBooking = null
+        phoneConfirmed = false
         clearCompletionData()
     }
 

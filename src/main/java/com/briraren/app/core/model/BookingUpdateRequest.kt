@@ -25,5 +25,7 @@ data class BookingUpdateRequest(
   @SerializedName("badge_code") val badgeCode: String? = null,
   @SerializedName("travel_reason") val v4bTravelReason: String? = null,
   @SerializedName("legal_ids") val legalDocumentIds: List<String>? = null,
-  @SerializedName("trigger_authentication_challenge") val triggerAuthenticationChallenge: Boolean? = null
+  @SerializedName("trigger_authentication_challenge") val triggerAuthenticationChallenge: Boolean? = null,
+  /** The options to add to the booking. */
+  @SerializedName("option_ids") val optionIds: List<String>? = null
 )

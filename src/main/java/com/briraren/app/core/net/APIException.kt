@@ -126,6 +126,8 @@ class APIException(
         const val CODE_ACCOUNT_ASSOCIATION = "google-account-association-required"
         const val CODE_PHONE_NUMBER = "phone-number-required"
         const val INIT_REFRESH_ERROR_CODE = "init-refresh-required"
+        const val SLOT_TAKEN_CODE = "no-vehicle-available"
+        const val CODE_BOOKING_NOT_FOUND = "booking-not-found"
 
         /**
          * Returns an [APIException] with the network error message, using the [context].

@@ -10,7 +10,6 @@ import com.briraren.app.ui.presentation.screens.airportaccessrevamp.means.Airpor
 import com.briraren.app.ui.presentation.screens.calendar.CalendarRevampFragment
 import com.briraren.app.ui.presentation.screens.carresults.withbookingheader.CarResultsWithHeaderFragment
 import com.briraren.app.ui.presentation.screens.chooselocation.ChooseLocationFragment
-import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader.ConfirmBookingWithHeaderFragment
 import com.briraren.app.ui.presentation.screens.insurances.withbookingheader.InsurancesWithHeaderFragment
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingContainerFragment
 import com.briraren.app.ui.presentation.screens.options.withbookingheader.OptionsWithHeaderFragment
@@ -140,7 +139,7 @@ object BookingFlowNavigation {
             // asReversed makes this the topmost screen that is neither confirm booking nor a
             // bottom sheet.
             val previousScreen =
-                screens.asReversed().firstOrNull { it !is ConfirmBookingWithHeaderFragment && it !is BottomSheetDialogFragment }
+                screens.asReversed().firstOrNull { it !is MakeBookingContainerFragment && it !is BottomSheetDialogFragment }
 
             if (previousScreen != null) {
                 containerActivity.popBackStackTo(previousScreen::class.java.name)

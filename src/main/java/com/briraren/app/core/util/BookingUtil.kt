@@ -95,6 +95,13 @@ object BookingUtil {
         return booking.vehicleReadiness?.status == Booking.VehicleReadinessStatus.READY
     }
 
+    /** The start time has passed and the car is still not ready. */
+    fun isCarLate(booking: Booking): Boolean = hasStarted(booking) && !isVehicleReady(booking)
+
+    /** Support is offered once the car is 15 minutes late. */
+    fun canContactSupportForLateCar(booking: Booking): Boolean =
+        isCarLate(booking) && DateTime().isAfter(booking.startDate.plusMinutes(15))
+
     fun isConvoyFinished(booking: Booking): Boolean {
         // A null readiness gives contains(null), which is false, so the convoy counts as not
         // finished.

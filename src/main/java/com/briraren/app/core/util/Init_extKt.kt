@@ -1,9 +1,13 @@
 package com.briraren.app.core.util
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import io.intercom.android.sdk.Intercom
 import com.briraren.app.core.model.server.Init
 import com.virtuo.customer.R
 import org.joda.time.DateTime
+import org.joda.time.Minutes
 import org.joda.time.Period
 import org.joda.time.PeriodType
 
@@ -51,6 +55,37 @@ internal fun Init.DeliveryZone.isZoneAvailableAt(time: DateTime): Boolean {
 internal fun Init.DeliveryZone.isZoneAvailableBetween(start: DateTime, end: DateTime): Boolean {
     // Only the two endpoints are checked, and each check reads the clock on its own.
     return isZoneAvailableAt(start) && isZoneAvailableAt(end)
+}
+
+/**
+ * Checks the dates against the rule whose notice fits the time left before [startDate]; null when
+ * the zone has no rule.
+ */
+fun Init.DeliveryZone.getCompatibilityState(startDate: DateTime, endDate: DateTime, now: DateTime): DeliveryZoneCompatibilityState? {
+    val rules = sortedDeliveryHourRules
+    val firstRule = rules.firstOrNull() ?: return null
+    val noticeMinutes = Minutes.minutesBetween(now, startDate).minutes
+    val rule = rules.lastOrNull { it.lowBound.toMinutes() <= noticeMinutes }
+        ?: return DeliveryZoneCompatibilityState.BeforeLowestBound(firstRule)
+    // Weekly openings start on Sunday (index 0); Joda numbers Monday 1 to Sunday 7.
+    val startDayRule = rule.weeklyOpenings.getOrNull(startDate.dayOfWeek % 7)
+    val endDayRule = rule.weeklyOpenings.getOrNull(endDate.dayOfWeek % 7)
+    val isStartCompatible = startDayRule?.isOpenAt(startDate) == true
+    val isEndCompatible = endDayRule?.isOpenAt(endDate) == true
+    return if (isStartCompatible && isEndCompatible) {
+        DeliveryZoneCompatibilityState.Compatible(rule)
+    } else {
+        DeliveryZoneCompatibilityState.AnyDateIncompatibleWithCurrentRule(rule, isStartCompatible, isEndCompatible, startDayRule, endDayRule)
+    }
+}
+
+/** Chat opens the Intercom messenger, e-mail the mail app, any other contact the dialer. */
+fun Init.Contact.openContact(context: Context) {
+    when {
+        isChat -> Intercom.client().displayMessenger()
+        isEmail -> context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$number")))
+        else -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
 }
 
 fun Init.OpeningHour.getOpeningHoursText(context: Context): String {

@@ -4,6 +4,7 @@ import android.content.Context
 import com.briraren.app.core.model.server.Init
 import com.virtuo.customer.R
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 class MileageUtil {
     companion object {
@@ -18,6 +19,9 @@ class MileageUtil {
         fun kilometersToMiles(kilometers: Number): Int = (kilometers.toDouble() / 1.609344).roundToInt()
 
         fun toMiles(kilometers: Number): Int = kilometersToMiles(kilometers)
+
+        /** Miles as whole kilometres. */
+        fun convert(miles: Int): Long = (miles * 1.609344).roundToLong()
 
         fun formatMileageWithCountry(mileage: Int, country: Init.Country, context: Context): String {
             // The mileage is also passed as the plural quantity, so the miles string agrees with

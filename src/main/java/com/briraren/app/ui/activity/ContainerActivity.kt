@@ -200,6 +200,7 @@ open class ContainerActivity : AppCompatActivity() {
         toggleBottomBar: Boolean = false,
         replaceId: Int = R.id.contentContainer,
         mode: FragmentDisplayMode = FragmentDisplayMode.NORMAL,
+        sharedElements: List<View> = emptyList(),
     ) {
         val fm = supportFragmentManager
         if (!keepBackStack) clearBackStack()
@@ -212,6 +213,8 @@ open class ContainerActivity : AppCompatActivity() {
             )
         }
         previousTabs?.forEach { transaction.hide(it) }
+        // Only views that have a transition name can move into the new screen.
+        sharedElements.forEach { view -> view.transitionName?.let { transaction.addSharedElement(view, it) } }
         // Normal screens replace the content; the blurry modes lay the screen over the current one.
         if (mode == FragmentDisplayMode.NORMAL) transaction.replace(replaceId, fragment, tag)
         else transaction.add(replaceId, fragment, tag)

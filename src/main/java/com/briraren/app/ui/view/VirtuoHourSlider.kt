@@ -306,6 +306,13 @@ constructor(
         }
     }
 
+    /** Draws the eye to the thumb: it grows and shrinks back over 300 ms. */
+    fun highlight() {
+        binding.customThumb.animate().scaleX(1.3f).scaleY(1.3f).setDuration(150).withEndAction {
+            binding.customThumb.animate().scaleX(1f).scaleY(1f).setDuration(150).start()
+        }.start()
+    }
+
     fun getCurrentTime(): DateTime = sliderValueToDateTime(binding.slider.value)
 
     // Returns null when no limit is set.

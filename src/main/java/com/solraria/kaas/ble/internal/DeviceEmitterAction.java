@@ -28,7 +28,7 @@ public final class DeviceEmitterAction implements Action {
                 KaasDeviceImpl.emitConnection((RxBleConnection) this.argument, (ObservableEmitter) this.target);
                 return;
             default:
-                KaasDeviceImpl.onConnectionClosed((KaasDeviceImpl) this.target, (KaasDeviceConfig) this.argument);
+                ((KaasDeviceImpl) this.target).onConnectionClosed((KaasDeviceConfig) this.argument);
                 return;
         }
     }

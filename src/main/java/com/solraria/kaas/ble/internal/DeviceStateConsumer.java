@@ -21,10 +21,10 @@ public final class DeviceStateConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.opcode) {
             case 0:
-                KaasDeviceImpl.notifyDeviceConnectionChanged(this.device, (RxBleConnection.RxBleConnectionState) obj);
+                this.device.notifyDeviceConnectionChanged((RxBleConnection.RxBleConnectionState) obj);
                 return;
             default:
-                KaasDeviceImpl.onMainStateChanged(this.device, (KaasBleConnection.BleConnectionState) obj);
+                this.device.onMainStateChanged((KaasBleConnection.BleConnectionState) obj);
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class KaasDeviceHandler implements Predicate, Consumer {
                 break;
             }
             case 10: {
-                KaasDeviceImpl.logConnectionStateError((Throwable)param);
+                KaasDeviceImpl.logStateError((Throwable)param);
                 break;
             }
             case 9: {
@@ -72,7 +72,7 @@ public final class KaasDeviceHandler implements Predicate, Consumer {
                 break;
             }
             case 0: {
-                KaasDeviceImpl$1.logDeviceType(((KaasDevice.Type)param));
+                KaasDeviceImpl.logDeviceType(((KaasDevice.Type)param));
             }
         }
     }
@@ -86,7 +86,7 @@ public final class KaasDeviceHandler implements Predicate, Consumer {
                 return KaasDeviceImpl.isNotConnected(((RxBleConnection.RxBleConnectionState)param));
             }
             case 0: {
-                return KaasDeviceImpl$1.isUnknownDeviceError(((Throwable)param));
+                return KaasDeviceImpl.isUnknownDeviceError(((Throwable)param));
             }
         }
     }

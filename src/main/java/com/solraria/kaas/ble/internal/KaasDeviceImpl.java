@@ -58,7 +58,7 @@ public class KaasDeviceImpl implements KaasDevice {
      * Milliseconds passed as the delay of the connection priority request. Android reports no
      * result for a priority change, so the request counts as complete once this delay has passed.
      */
-    private static final int DELAY_TIME_CONNECTION_INTERVAL = 200;
+    static final int DELAY_TIME_CONNECTION_INTERVAL = 200;
 
     /**
      * Set only after authentication succeeds and cleared when the connection flow ends.
@@ -164,11 +164,11 @@ public class KaasDeviceImpl implements KaasDevice {
                 .doOnSubscribe(disposable -> recordConnectionStart(startTime, disposable))
                 .doOnNext(kaasBleConnection -> logConnectionSpeed(startTime, kaasBleConnection))
                 .toFlowable(BackpressureStrategy.LATEST)
-                .j(performAuthentication(config.getAuthenticationController(), connectionStateRelay))
+                .flatMap(performAuthentication(config.getAuthenticationController(), connectionStateRelay))
                 .doOnNext(KaasDeviceImpl::logAuthenticationSucceeded)
                 .doOnNext(kaasBleConnectionAtomic::set)
                 .takeUntil(disconnectTriggerSubject)
-                .e()
+                .share()
                 .doFinally(() -> KaasDeviceImpl.this.onConnectionClosed(config));
     }
 
@@ -260,78 +260,78 @@ public class KaasDeviceImpl implements KaasDevice {
         return deviceType -> createComponentFor(connectionComponentBuilder, rxBleConnection, deviceType);
     }
 
-    private static void logConnected(RxBleConnection rxBleConnection) {
+    static void logConnected(RxBleConnection rxBleConnection) {
         Plop.d("[BLE][Connection] - Connected");
     }
 
-    private static void logAuthenticationSucceeded(KaasBleConnection kaasBleConnection) {
+    static void logAuthenticationSucceeded(KaasBleConnection kaasBleConnection) {
         Plop.d("[BLE][Connection] - Authentication succeed");
     }
 
-    private static void logSubscribed(Disposable disposable) {
+    static void logSubscribed(Disposable disposable) {
         Plop.v("[BLE][MainState] Subscribed");
     }
 
-    private static void logAuthenticationError(Throwable error) {
+    static void logAuthenticationError(Throwable error) {
         Plop.e("Authentication error %s", error.getMessage());
     }
 
-    private static void logLastState(KaasBleConnection.BleConnectionState bleConnectionState) {
+    static void logLastState(KaasBleConnection.BleConnectionState bleConnectionState) {
         Plop.v("[BLE][State] Last state %s", bleConnectionState);
     }
 
-    private static void logStateSubscribed(Subscription subscription) {
+    static void logStateSubscribed(Subscription subscription) {
         Plop.v("[BLE][State] Subscribed");
     }
 
-    private static void logStateError(Throwable throwable) {
+    static void logStateError(Throwable throwable) {
         Plop.v("[BLE][State] Error %s", throwable.getMessage());
     }
 
-    private static void logStateChanged(KaasBleConnection.BleConnectionState bleConnectionState) {
+    static void logStateChanged(KaasBleConnection.BleConnectionState bleConnectionState) {
         Plop.v("[BLE][State] Changed: %s", bleConnectionState);
     }
 
-    private static void logMainStateFinalized() {
+    static void logMainStateFinalized() {
         Plop.v("[BLE][MainState] Finalized");
     }
 
-    private static void logMainStateError(Throwable throwable) {
+    static void logMainStateError(Throwable throwable) {
         Plop.v("[BLE][MainState] Error %s", throwable.getMessage());
     }
 
-    private static void logMainStateCompleted() {
+    static void logMainStateCompleted() {
         Plop.v("[BLE][MainState] Completed");
     }
 
-    private static void logHighSpeedEnabled(RxBleConnection rxBleConnection) {
+    static void logHighSpeedEnabled(RxBleConnection rxBleConnection) {
         Plop.d("[BLE][Connection] - High speed enabled");
     }
 
-    private static void logDeviceType(Type deviceType) {
+    static void logDeviceType(Type deviceType) {
         Plop.d("[BLE][Connection] - Device Type: %s", deviceType.toString());
     }
 
-    private static boolean isUnknownDeviceError(Throwable throwable) {
+    static boolean isUnknownDeviceError(Throwable throwable) {
         return (throwable instanceof UnknownBleDeviceType);
     }
 
-    private static void logComponentCreated(KaasBleConnection kaasBleConnection) {
+    static void logComponentCreated(KaasBleConnection kaasBleConnection) {
         Plop.d("[BLE][Connection] - Kaas Connection Component created");
     }
 
-    private static void recordConnectionStart(AtomicReference<DateTime> startTime, Disposable d) {
+    static void recordConnectionStart(AtomicReference<DateTime> startTime, Disposable d) {
         startTime.set(new DateTime());
     }
 
-    private static void logConnectionSpeed(AtomicReference<DateTime> startTime, KaasBleConnection ignore) {
+    static void logConnectionSpeed(AtomicReference<DateTime> startTime, KaasBleConnection ignore) {
         Plop.d("[SPEED] [BLE CONNECTION] [%s]", Utils.parseToIntervalTime(startTime.get(), new DateTime()));
     }
 
     /**
      * Maps each library state to the state of the same name.
      */
-    private static KaasBleConnection.BleConnectionState mapToBleConnectionState(RxBleConnection.RxBleConnectionState rxBleConnection) {
+    static KaasBleConnection.BleConnectionState mapToBleConnectionState(RxBleConnection.RxBleConnectionState rxBleConnection) {
         switch (rxBleConnection) {
             case CONNECTING:
                 return KaasBleConnection.BleConnectionState.CONNECTING;
@@ -354,7 +354,7 @@ public class KaasDeviceImpl implements KaasDevice {
      * The library's CONNECTED is dropped because the link is up before MTU, priority and
      * authentication are done.
      */
-    private static boolean isNotConnected(RxBleConnection.RxBleConnectionState state) {
+    static boolean isNotConnected(RxBleConnection.RxBleConnectionState state) {
         return !RxBleConnection.RxBleConnectionState.CONNECTED.equals(state);
     }
 
@@ -362,11 +362,11 @@ public class KaasDeviceImpl implements KaasDevice {
      * Runs before the CONNECTED filter, so the client receives every raw library state, including
      * CONNECTED.
      */
-    private void notifyDeviceConnectionChanged(RxBleConnection.RxBleConnectionState rxBleCompleteConnectionState) {
+    void notifyDeviceConnectionChanged(RxBleConnection.RxBleConnectionState rxBleCompleteConnectionState) {
         this.kaasBleClient.onDeviceConnectionChanged(this.rxBleDevice, rxBleCompleteConnectionState);
     }
 
-    private void onConnectionClosed(KaasDeviceConfig deviceConfig) {
+    void onConnectionClosed(KaasDeviceConfig deviceConfig) {
         Plop.d("Connection closed!");
         // Runs on every end of the flow, including failure before authentication and a manual
         // disconnect, so revoke() must tolerate a controller that never authenticated.
@@ -374,7 +374,7 @@ public class KaasDeviceImpl implements KaasDevice {
         kaasBleConnectionAtomic.set(null);
     }
 
-    private void onMainStateChanged(KaasBleConnection.BleConnectionState bleConnectionState) {
+    void onMainStateChanged(KaasBleConnection.BleConnectionState bleConnectionState) {
         Plop.v("[BLE][MainState] New state %s", bleConnectionState);
         if (bleConnectionState == KaasBleConnection.BleConnectionState.DISCONNECTED) {
             Plop.v("[BLE][MainState] Disconnected: Setting rxBleConnectionAtomic to null");
@@ -384,7 +384,7 @@ public class KaasDeviceImpl implements KaasDevice {
         }
     }
 
-    private static KaasBleConnection createComponentFor(ConnectionComponent.Builder connectionComponentBuilder,
+    static KaasBleConnection createComponentFor(ConnectionComponent.Builder connectionComponentBuilder,
                                                         RxBleConnection rxBleConnection,
                                                         Type deviceType) {
         switch (deviceType) {
@@ -404,7 +404,7 @@ public class KaasDeviceImpl implements KaasDevice {
      * literals below. Extra services are ignored. No services, or a partial set, ends in
      * UnknownBleDeviceType.
      */
-    private static KaasDevice.Type detectKaasType(RxBleDeviceServices rxBleDeviceServices) {
+    static KaasDevice.Type detectKaasType(RxBleDeviceServices rxBleDeviceServices) {
         List<String> servicesUuid = new ArrayList<>();
 
         for (BluetoothGattService service : rxBleDeviceServices.getBluetoothGattServices()) {
@@ -443,15 +443,15 @@ public class KaasDeviceImpl implements KaasDevice {
         }
     }
 
-    private static Publisher<KaasBleConnection> performAuthenticationFlow(AuthenticationController authenticationController,
+    static Publisher<KaasBleConnection> performAuthenticationFlow(AuthenticationController authenticationController,
                                                                           BehaviorRelay<KaasBleConnection.BleConnectionState> connectionStateRelay,
                                                                           KaasBleConnection kaasBleConnection) {
              // CONNECTED is published only for successful results. Errors are logged and then
              // passed on unchanged.
              return authenticationController
                     .authenticate(kaasBleConnection)
-                    .r()
-                    .j(authenticationState -> onAuthenticationResult(kaasBleConnection, authenticationState))
+                    .toFlowable()
+                    .flatMap(authenticationState -> onAuthenticationResult(kaasBleConnection, authenticationState))
                     .doOnError(KaasDeviceImpl::logAuthenticationError)
                     .doOnNext(k -> KaasDeviceImpl.markConnected(connectionStateRelay, k));
     }
@@ -468,7 +468,7 @@ public class KaasDeviceImpl implements KaasDevice {
         return Observable.error(throwable);
     }
 
-    private static ObservableSource<RxBleConnection> requestHighPriority(RxBleConnection rxBleConnection) {
+    static ObservableSource<RxBleConnection> requestHighPriority(RxBleConnection rxBleConnection) {
         return applyHighConnectionPriorityIfPossible(rxBleConnection);
     }
 
@@ -495,7 +495,7 @@ public class KaasDeviceImpl implements KaasDevice {
                 .subscribe(() -> KaasDeviceImpl.emitConnection(rxBleConnection, emitter), emitter::onError);
     }
 
-    private static void emitConnection(RxBleConnection rxBleConnection, ObservableEmitter<RxBleConnection> emitter) {
+    static void emitConnection(RxBleConnection rxBleConnection, ObservableEmitter<RxBleConnection> emitter) {
         emitter.onNext(rxBleConnection);
     }
 

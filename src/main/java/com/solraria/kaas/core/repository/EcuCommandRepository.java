@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.EcuCommandPrivate;
-import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
 
 import io.reactivex.Single;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Implementations must also be Parcelable, since this interface extends it.
  */
 public interface EcuCommandRepository extends Parcelable {
-  Single<List<EcuCommand>> getAll();
+  Single<List<EcuCommandEntity>> getAll();
 
   Single<Boolean> sendEcuCommands(List<EcuCommandPrivate> ecuCommands);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.solraria.kaas.core.security.auth.keyguard.KeyguardValidity;
-import com.solraria.kaas.core.security.keystore.KeystoreSecurityController;
+import com.solraria.kaas.core.security.d.EcuCommandPrivate;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public enum SecurityFactory {
     }
 
     private SecurityController createKeystoreController(SecurityFactory.Config config) {
-        return new KeystoreSecurityController(config.context, config.tlsHandshakeTimeoutValue, config.tlsHandshakeTimeoutUnit, config.tlsHandshakeRetryNumber, config.tlsHandshakeRetryDelayValue, config.tlsHandshakeRetryDelayUnit, config.keyPairInRamDurationValue, config.keyPairInRamDurationUnit);
+        return new EcuCommandPrivate(config.context, config.tlsHandshakeTimeoutValue, config.tlsHandshakeTimeoutUnit, config.tlsHandshakeRetryNumber, config.tlsHandshakeRetryDelayValue, config.tlsHandshakeRetryDelayUnit, config.keyPairInRamDurationValue, config.keyPairInRamDurationUnit);
     }
 
     /**

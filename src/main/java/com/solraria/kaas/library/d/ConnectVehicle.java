@@ -24,7 +24,7 @@ import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.external.ConnectionResult;
 import com.solraria.kaas.library.internal.CommandRunner;
 import com.solraria.kaas.library.internal.authentication.EcuAuthenticationController;
-import com.solraria.kaas.library.internal.authentication.Rck2AuthenticationController;
+import com.solraria.kaas.library.internal.authentication.TlsAuthenticationController;
 import com.solraria.kaas.library.internal.ecu.EcuMessageSender;
 import com.solraria.kaas.library.internal.ecu.EcuCommandForwarder;
 import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
@@ -296,7 +296,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
         // RCK_2 devices get their own authentication controller. Every other module type uses the
         // ECU controller, which is the only one that receives disableDeviceTimeSync.
         if (vkp.getSharedDeviceModuleType() == ModuleType.RCK_2) {
-            config = new KaasDeviceConfig.Builder(new Rck2AuthenticationController(stateController, ecuSync, timeSyncManager, securityController, repository, preferences, vkp), 0xF4).build();
+            config = new KaasDeviceConfig.Builder(new TlsAuthenticationController(ecuSync, stateController, timeSyncManager, securityController, repository, preferences, vkp), 0xF4).build();
         } else {
             config = new KaasDeviceConfig.Builder(new EcuAuthenticationController(ecuSync, stateController, timeSyncManager, securityController, repository, preferences, vkp, disableTimeSync), 0xF4).build();
         }

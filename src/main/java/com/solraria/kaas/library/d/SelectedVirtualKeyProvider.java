@@ -12,16 +12,16 @@ public final class SelectedVirtualKeyProvider implements Provider {
   private Provider<KaasSessionFactory> sessionFactoryProvider;
   private Provider<ClientDeviceRepository> clientDeviceProvider;
 
-  public static ClientDeviceOperation create(BoundedExecutor executor,
+  public static UpdateClientDevice create(BoundedExecutor executor,
       KaasSessionFactory sessionFactory) {
-    return new ClientDeviceOperation(executor, sessionFactory);
+    return new UpdateClientDevice(executor, sessionFactory);
   }
 
   @SuppressWarnings("all")
   @Override
   public final Object get() {
     Object obj = create(executorProvider.get(), sessionFactoryProvider.get());
-    ClientDeviceOperationInjector.injectClientDeviceRepository((ClientDeviceOperation) obj, clientDeviceProvider.get());
+    UpdateClientDeviceMembersInjector.injectClientDeviceRepository((UpdateClientDevice) obj, clientDeviceProvider.get());
     return obj;
   }
 

@@ -26,6 +26,6 @@ public final class VirtualKeyFunction2 implements Function {
             }
             case 0: 
         }
-        return SelectVirtualKeyUseCase.checkSelectedKeyId(selectVirtualKeyUseCase, string, (String)object);
+        return SelectVirtualKeyUseCase.checkSelectedKeyIdSafe(selectVirtualKeyUseCase, string, (String)object);
     }
 }

@@ -94,6 +94,53 @@ class Booking(
     @SerializedName("damage_report_documents") val damageReportDocuments: List<DamageReportDocument>? = null
     @SerializedName("vehicle_readiness") val vehicleReadiness: VehicleReadiness? = null
     @SerializedName("trip_reason") val tripReason: String? = null
+    @SerializedName("instalment_request") var instalmentRequest: InstalmentRequest? = null
+        private set
+    @SerializedName("partner_name") var partnerName: String? = null
+        private set
+    @SerializedName("payment_methods") private var payment_methods: List<PaymentMethod>? = null
+    /** How to get from the car park entrance to the car, step by step. */
+    @SerializedName("car_park_steps") var carParkSteps: List<CarParkDirectionStep>? = null
+        private set
+
+    class CarParkDirectionStep(val description: String, @SerializedName("image_url") val imageUrl: String) : Parcelable {
+        override fun describeContents() = 0
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            out.writeString(description)
+            out.writeString(imageUrl)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<CarParkDirectionStep> {
+                override fun createFromParcel(parcel: Parcel) = CarParkDirectionStep(parcel.readString()!!, parcel.readString()!!)
+                override fun newArray(size: Int) = arrayOfNulls<CarParkDirectionStep>(size)
+            }
+        }
+    }
+
+    /** The battery % an electric car must be returned with, else the refuelling fee applies. */
+    @SerializedName("min_battery_level") var minBatteryLevel: Int? = null
+        private set
+    /** The station's own car-return instructions. */
+    @SerializedName("station_return_title") var stationReturnTitle: String? = null
+        private set
+    @SerializedName("station_return_description") var stationReturnDescription: String? = null
+        private set
+    /** The price (cents) of the fuel missing at return. */
+    @SerializedName("energy_price") var energyPrice: Int? = null
+        private set
+
+    /** The deposit taken for this booking. */
+    @SerializedName("deposit") var deposit: Deposit? = null
+        private set
+
+    /** The payment methods that the server offers for this booking. */
+    val paymentMethods: List<PaymentMethod> @JvmName("paymentMethodsValue") get() = payment_methods.orEmpty()
+    fun getPaymentMethods(): List<PaymentMethod> = paymentMethods
+
+    /** The user's request to pay the unpaid invoice by instalments. */
+    class InstalmentRequest(@SerializedName("start_date") val startDate: DateTime)
 
     class VehicleReadiness(val status: VehicleReadinessStatus?, @SerializedName("convoy_status") val convoyStatus: ConvoyStatusDescription?)
 
@@ -132,10 +179,13 @@ class Booking(
     val companyId: String? get() = company_id
     val flightInformations: FlightInformations? get() = flight_informations
     val packageDistance: Int? get() = package_distance
+    /** The km bought on top of the booked package (its additional-mileage charges). */
+    val extraDistance: Int
+        get() = charges?.filter { it.code == Charge.ADDITIONAL_MILEAGE }?.sumOf { it.quantity.toDouble() }?.roundToInt() ?: 0
     val totalPrice: Int get() = total
     val additionalDrivers: AdditionalDriver? get() = additional_drivers
     val badgeCode: String? get() = badge_code
-    val returnedAt: DateTime? get() = returned_at
+    val returnedAt: DateTime? @JvmName("returnedAtValue") get() = returned_at
     val isUnderRepair: Boolean get() = under_repair
     /** The server's text about the booking state, shown when the key is not there yet. */
     val keyMessage: String? get() = status_description
@@ -344,7 +394,17 @@ class Booking(
                     location_type = parcel.readString(),
                     on_hold = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     sollaLor = if (parcel.readInt() == 0) null else SollaLor.CREATOR.createFromParcel(parcel)
-                )
+                ).apply {
+                    payment_methods = parcel.createTypedArrayList(PaymentMethod.CREATOR)
+                    deposit = parcel.readParcelable(Deposit::class.java.classLoader)
+                    carParkSteps = parcel.createTypedArrayList(CarParkDirectionStep.CREATOR)
+                    minBatteryLevel = parcel.readValue(Int::class.java.classLoader) as Int?
+                    stationReturnTitle = parcel.readString()
+                    stationReturnDescription = parcel.readString()
+                    energyPrice = parcel.readValue(Int::class.java.classLoader) as Int?
+                    instalmentRequest = (parcel.readSerializable() as DateTime?)?.let { InstalmentRequest(it) }
+                    partnerName = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<Booking?> {
@@ -731,6 +791,15 @@ class Booking(
             parcel.writeInt(1)
             sollaLor.writeToParcel(parcel, flags)
         }
+        parcel.writeTypedList(paymentMethods)
+        parcel.writeParcelable(deposit, flags)
+        parcel.writeTypedList(carParkSteps)
+        parcel.writeValue(minBatteryLevel)
+        parcel.writeString(stationReturnTitle)
+        parcel.writeString(stationReturnDescription)
+        parcel.writeValue(energyPrice)
+        parcel.writeSerializable(instalmentRequest?.startDate)
+        parcel.writeString(partnerName)
     }
 
     // A single priced line of a booking. quantity is fractional, and getDayQuantity sums it for
@@ -1288,8 +1357,3 @@ class Booking(
         }
     }
 }
-
-// Read-only names of a stage's fields, as the booking screens read them.
-val Booking.Stage.status: String? get() = getStatus()
-val Booking.Stage.title: String get() = getTitle()
-val Booking.Stage.date: DateTime? get() = getProceedAt()

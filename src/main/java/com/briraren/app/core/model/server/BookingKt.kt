@@ -5,6 +5,7 @@ package com.briraren.app.core.model.server
 import com.briraren.app.core.manager.car.CarConnector
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.KeyProvider
+import org.joda.time.DateTime
 
 fun CarConnectorFactory.createCarConnector(booking: Booking): CarConnector {
     // A booking with no key provider falls back to accm.
@@ -31,3 +32,8 @@ fun hasFlightInformation(flightInformations: Booking.FlightInformations?) = when
  */
 fun isFlightInformationEmpty(flightInformations: Booking.FlightInformations?) =
         hasFlightInformation(flightInformations).not()
+
+// Read-only names of a stage's fields, as the booking screens read them.
+val Booking.Stage.status: String? get() = getStatus()
+val Booking.Stage.title: String get() = getTitle()
+val Booking.Stage.date: DateTime? get() = getProceedAt()

@@ -28,7 +28,7 @@ data class ChargingPoint(
     @SerializedName("countryKey") private val countryKey: String,
     @SerializedName("zipCode") private val zipCode: String
 ) : Parcelable {
-    val latLng: LatLng get() = LatLng(latitude, longitude)
+    val latLng: LatLng @JvmName("latLngValue") get() = LatLng(latitude, longitude)
 
     /**
      * Blank placeholder; with empty names and zero coordinates, isValid() returns false for it.

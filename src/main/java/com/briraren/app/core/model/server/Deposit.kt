@@ -1,7 +1,9 @@
 package com.briraren.app.core.model.server
 
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.Json
+import org.joda.time.DateTime
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
@@ -11,6 +13,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Deposit(
-  @Json(name = "amount_in_cents") val amountInCents: Int,
-  @Json(name = "currency_code") val currencyCode: String?
+  @SerializedName("amount_in_cents") @Json(name = "amount_in_cents") val amountInCents: Int,
+  @SerializedName("currency_code") @Json(name = "currency_code") val currencyCode: String?,
+  /** When the deposit is taken; null when at once. */
+  @SerializedName("date") @Json(name = "date") val date: DateTime? = null
 ) : Parcelable

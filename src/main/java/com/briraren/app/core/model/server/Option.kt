@@ -32,6 +32,9 @@ class Option(
     @SerializedName("features") val rawFeatures: ProtectionFeatures? = null,
     @SerializedName("additional_information_category") val additionalInfoCategory: AdditionalInfoCategory? = null,
     @SerializedName("additional_information_text") val additionalInfoText: String? = null,
+    /** Only the protections marked compatible may go with this option. */
+    @SerializedName("is_exclusive") val isExclusive: Boolean = false,
+    @SerializedName("is_compatible_with_exclusive") val isCompatibleWithExclusive: Boolean = true,
 ) : Parcelable {
 
     /**
@@ -56,6 +59,10 @@ class Option(
 
     val id: String
         get() = optionId
+
+    /** The option is on offer: its usual price is above the price charged. */
+    val hasSpecialPrice: Boolean
+        get() = price.regularAmount > price.total
 
     val name: String
         get() = label
@@ -138,6 +145,8 @@ class Option(
         out.writeParcelable(rawFeatures, flags)
         out.writeString(additionalInfoCategory?.name)
         out.writeString(additionalInfoText)
+        out.writeInt(if (isExclusive) 1 else 0)
+        out.writeInt(if (isCompatibleWithExclusive) 1 else 0)
     }
 
     /**
@@ -238,6 +247,8 @@ class Option(
                     `in`.readParcelable(ProtectionFeatures::class.java.classLoader),
                     `in`.readString()?.let { AdditionalInfoCategory.valueOf(it) },
                     `in`.readString(),
+                    `in`.readInt() != 0,
+                    `in`.readInt() != 0,
                 )
             }
 

@@ -2,8 +2,15 @@ package com.briraren.app.core.model.server
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-data class Price(val total : Int = 0, val day: Int = 0, val diff: Int = 0): Parcelable {
+data class Price(
+    val total : Int = 0, val day: Int = 0, val diff: Int = 0,
+    @SerializedName("regular_amount") private val regular_amount: Int? = null,
+): Parcelable {
+    /** The usual price before any offer, and the price charged. */
+    val regularAmount: Int get() = regular_amount ?: total
+    val saleAmount: Int get() = total
     // The total and per-day amounts (cents) under the names the screens use.
     val amount: Int get() = total
     val value: Int get() = total
@@ -21,7 +28,8 @@ data class Price(val total : Int = 0, val day: Int = 0, val diff: Int = 0): Parc
             override fun createFromParcel(parcel: Parcel) = Price(
                     parcel.readInt(),
                     parcel.readInt(),
-                    parcel.readInt())
+                    parcel.readInt(),
+                    parcel.readValue(Int::class.java.classLoader) as Int?)
 
             override fun newArray(size: Int) = arrayOfNulls<Price>(size)
         }
@@ -37,5 +45,6 @@ data class Price(val total : Int = 0, val day: Int = 0, val diff: Int = 0): Parc
         writeInt(total)
         writeInt(day)
         writeInt(diff)
+        writeValue(regular_amount)
     }
 }

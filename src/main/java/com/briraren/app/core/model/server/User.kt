@@ -60,6 +60,9 @@ class User(
     @SerializedName("plate")
     val plate: String?,
 ) : Parcelable {
+    /** The user may book deliveries outside the zones' notice rules. */
+    @SerializedName("is_delivery_rule_exempt") val isDeliveryRuleExempt: Boolean = false
+
     // 0 when no rental term is present, the same value RentalTerm uses by default.
     val rentalTermVersion: Int
         get() = rental_term?.version ?: 0

@@ -133,6 +133,9 @@ abstract class BaseGoogleSignInDataProvider<P> : BaseDataProvider<P>(), IGoogleS
             googleAccount.givenName?.takeIf { it.isNotEmpty() }
                 ?.let { createAccountManager.nickname = it }
 
+            createAccountManager.googleId = googleAccount.id
+            createAccountManager.googleToken = googleAccount.idToken
+
             // The cast fails unless the presenter is a BaseGoogleSignInPresenter.
             val presenter = dataProvider.presenter as BaseGoogleSignInPresenter<*, *>
             presenter.setNavigationVisible(false)

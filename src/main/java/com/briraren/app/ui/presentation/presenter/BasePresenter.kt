@@ -115,6 +115,26 @@ abstract class BasePresenter<
         )
     }
 
+    /** As [showFragmentInternal], with [sharedElements] moving into the new screen. */
+    fun addFragmentWithSharedElements(
+        fragment: BaseFragment,
+        keepBackStack: Boolean,
+        addToBackStack: Boolean,
+        animate: Boolean,
+        sharedElements: List<View>,
+        mode: ContainerActivity.FragmentDisplayMode,
+    ) {
+        val activity = findActivity() as? ContainerActivity ?: return
+        activity.displayFragment(
+            fragment,
+            animate = animate,
+            keepBackStack = keepBackStack,
+            addToBackStack = addToBackStack,
+            mode = mode,
+            sharedElements = sharedElements
+        )
+    }
+
     fun showFragment(fragment: BaseFragment, addToBackStack: Boolean, animate: Boolean) =
         showFragmentInternal(fragment, false, addToBackStack, animate)
 
@@ -216,12 +236,13 @@ abstract class BasePresenter<
     open fun setNavigationVisible(flag: Boolean) {
         val activity = findActivity()
         if (activity == null || activity !is ContainerActivity) return
-        activity.setNavigationVisible(flag)
+        // The screens call it around their loading (true while it runs), so it drives the loader.
+        activity.setLoading(flag)
     }
 
-    /** Whether the host's bottom navigation shows; setting it shows or hides it. */
+    /** Whether the host's loader shows; setting it shows or hides it. */
     var navigationVisible: Boolean
-        get() = (findActivity() as? ContainerActivity)?.getBottomNavigationView()?.isVisible ?: false
+        get() = (findActivity() as? ContainerActivity)?.isLoaderVisible ?: false
         @JvmName("applyNavigationVisible")
         set(value) {
             setNavigationVisible(value)
@@ -424,7 +445,7 @@ abstract class BasePresenter<
 
     /** Shows the bottom navigation with [category] selected. */
     fun showBottomBar(category: BottomBarable.Category) {
-        setNavigationVisible(true)
+        (findActivity() as? ContainerActivity)?.setNavigationVisible(true)
         selectBottomCategory(category)
     }
 

@@ -54,7 +54,7 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
     }
 
     private List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> lookupKeys(String vin) throws Exception {
-        return cache.getKeys(vin);
+        return cache.findAllById(vin);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
     public void insertAll(List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> virtualKeys) {
         // Bulk insert straight to the DAO, without the lookup and version carry-over that save and
         // saveAll apply.
-        cache.insertAll(virtualKeys.toArray(new com.solraria.kaas.core.repository.entity.VirtualKeyEntity[virtualKeys.size()]));
+        cache.insert(virtualKeys.toArray(new com.solraria.kaas.core.repository.entity.VirtualKeyEntity[virtualKeys.size()]));
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
 
     @Override
     public void replace(List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> ifKeys, List<com.solraria.kaas.core.repository.entity.VirtualKeyEntity> replacements) {
-        cache.replace(ifKeys, replacements);
+        cache.applyChanges(ifKeys, replacements);
     }
 
     @Override
@@ -103,10 +103,10 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
      * key is inserted. The lookup and the write are separate DAO calls.
      */
     private void upsertKey(com.solraria.kaas.core.repository.entity.VirtualKeyEntity key) {
-        com.solraria.kaas.core.repository.entity.VirtualKeyEntity oldKey = cache.findKey(key.getSharedDeviceId(), key.getEncodedMessage());
+        com.solraria.kaas.core.repository.entity.VirtualKeyEntity oldKey = cache.findById(key.getId(), key.getFlagClientDevicePublicKeyOnline());
         if (oldKey != null) {
             // keep the stored ECU message version when the new key carries no valid one
-            if (!(key.getEcuMessageVersion() != null && key.getEcuMessageVersion().intValue() >= 0) && oldKey.getEcuMessageVersion() != null && oldKey.getEcuMessageVersion().intValue() >= 0) {
+            if (!(key.getEcuMessageVersion() >= 0) && oldKey.getEcuMessageVersion() >= 0) {
                 // Example: incoming null or -1 with stored 3 saves 3; incoming 2 with stored 3
                 // saves 2. The caller's key object is changed.
                 key.setEcuMessageVersion(oldKey.getEcuMessageVersion());
@@ -121,7 +121,7 @@ public final class VirtualKeyCacheImpl implements VirtualKeyCache {
      * Throwing inside the callable makes the Single fail with VirtualKeyNotFoundException.
      */
     private com.solraria.kaas.core.repository.entity.VirtualKeyEntity findKeyOrThrow(String vin, boolean anyPermission) throws Exception {
-        com.solraria.kaas.core.repository.entity.VirtualKeyEntity theKey = cache.findKey(vin, anyPermission);
+        com.solraria.kaas.core.repository.entity.VirtualKeyEntity theKey = cache.findById(vin, anyPermission);
         if (theKey == null) {
             throw new VirtualKeyNotFoundException("No virtual key found");
         }

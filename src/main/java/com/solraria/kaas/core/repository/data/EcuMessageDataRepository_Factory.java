@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.datasource.EcuMessageDataStoreFactory;
-import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityDataMapper;
+import com.solraria.kaas.core.repository.data.datastore.EcuMessageDataStoreFactory;
+import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityMapper;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  */
 public final class EcuMessageDataRepository_Factory implements Provider {
     private final Provider<EcuMessageDataStoreFactory> dataStoreFactoryProvider;
-    private final Provider<EcuMessageEntityDataMapper> entityDataMapperProvider;
+    private final Provider<EcuMessageEntityMapper> entityDataMapperProvider;
 
-    private EcuMessageDataRepository_Factory(Provider<EcuMessageDataStoreFactory> provider, Provider<EcuMessageEntityDataMapper> provider2) {
+    private EcuMessageDataRepository_Factory(Provider<EcuMessageDataStoreFactory> provider, Provider<EcuMessageEntityMapper> provider2) {
         this.dataStoreFactoryProvider = provider;
         this.entityDataMapperProvider = provider2;
     }
 
-    public static EcuMessageDataRepository_Factory create(Provider<EcuMessageDataStoreFactory> provider, Provider<EcuMessageEntityDataMapper> provider2) {
+    public static EcuMessageDataRepository_Factory create(Provider<EcuMessageDataStoreFactory> provider, Provider<EcuMessageEntityMapper> provider2) {
         return new EcuMessageDataRepository_Factory(provider, provider2);
     }
 

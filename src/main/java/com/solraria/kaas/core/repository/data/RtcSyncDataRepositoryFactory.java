@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.datasource.VirtualKeyVersion;
+import com.solraria.kaas.core.repository.data.datastore.RtcSyncDataStoreFactory;
 
 import javax.inject.Provider;
 
@@ -8,20 +8,20 @@ import javax.inject.Provider;
  * Builds a new RtcSyncDataRepository on every get(); nothing is cached here.
  */
 public final class RtcSyncDataRepositoryFactory implements Provider<RtcSyncDataRepository> {
-    private final javax.inject.Provider<VirtualKeyVersion> versionProvider;
+    private final javax.inject.Provider<RtcSyncDataStoreFactory> versionProvider;
 
-    private RtcSyncDataRepositoryFactory(javax.inject.Provider<VirtualKeyVersion> versionProvider) {
+    private RtcSyncDataRepositoryFactory(javax.inject.Provider<RtcSyncDataStoreFactory> versionProvider) {
         this.versionProvider = versionProvider;
     }
 
-    public static RtcSyncDataRepositoryFactory create(javax.inject.Provider<VirtualKeyVersion> versionProvider) {
+    public static RtcSyncDataRepositoryFactory create(javax.inject.Provider<RtcSyncDataStoreFactory> versionProvider) {
         return new RtcSyncDataRepositoryFactory(versionProvider);
     }
 
     @Override
     public final RtcSyncDataRepository get() {
         // A version is drawn from the provider on each call, not once at creation.
-        VirtualKeyVersion rtcSyncVersion = versionProvider.get();
+        RtcSyncDataStoreFactory rtcSyncVersion = versionProvider.get();
         return new RtcSyncDataRepository(rtcSyncVersion);
     }
 }

@@ -5,33 +5,25 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import app.ble.transfer.TransferFunction;
-
-import com.solraria.kaas.ble.ApiResultMapper;
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRevocationResult;
 import com.solraria.kaas.core.repository.data.datasource.VirtualKeyDataStore;
 import com.solraria.kaas.core.repository.data.datasource.VirtualKeyDataStoreFactory;
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyPrivateDataMapper;
+import com.solraria.kaas.core.repository.entity.a.EntityToVirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.a.VirtualKeyToEntityMapper;
 import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
-import com.solraria.kaas.core.security.ecu.DeviceIdFunction;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.flowable.FlowableElementAtSingle;
-import io.reactivex.internal.operators.flowable.FlowableFromCallable;
-import io.reactivex.internal.operators.single.SingleFromCallable;
 
 import java.util.List;
 
@@ -44,11 +36,11 @@ import org.reactivestreams.Publisher;
 public class VirtualKeyDataRepository implements VirtualKeyRepository {
 
     private final VirtualKeyDataStoreFactory virtualKeyDataStoreFactory;
-    private final VirtualKeyEntityDataMapper virtualKeyEntityDataMapper;
-    private final VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper;
+    private final EntityToVirtualKeyMapper virtualKeyEntityDataMapper;
+    private final VirtualKeyToEntityMapper virtualKeyPrivateDataMapper;
 
     @Inject
-    public VirtualKeyDataRepository(VirtualKeyDataStoreFactory virtualKeyDataStoreFactory, VirtualKeyEntityDataMapper virtualKeyEntityDataMapper, VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper) {
+    public VirtualKeyDataRepository(VirtualKeyDataStoreFactory virtualKeyDataStoreFactory, EntityToVirtualKeyMapper virtualKeyEntityDataMapper, VirtualKeyToEntityMapper virtualKeyPrivateDataMapper) {
         this.virtualKeyDataStoreFactory = virtualKeyDataStoreFactory;
         this.virtualKeyEntityDataMapper = virtualKeyEntityDataMapper;
         this.virtualKeyPrivateDataMapper = virtualKeyPrivateDataMapper;
@@ -147,8 +139,8 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // Only the remote store is used and there is no error handler, so network failures reach
         // the caller.
         return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
-                .f(new ApplyDispatcher(request, 11))
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 7));
+                .flatMap(store -> (SingleSource<VirtualKeyEntity>) createVirtualKeyIn(request, store))
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
@@ -161,27 +153,27 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Flowable<List<VirtualKeyPrivate>> getLocalVirtualKeys() {
         // This reads only the local store (selector 2). There is no remote call and no error
         // fallback.
-        return new FlowableFromCallable<>(new VersionCallable(virtualKeyDataStoreFactory, 2))
-                .j(new ApiResultMapper(6))
-                .l(new EntityMapperFunction(virtualKeyEntityDataMapper, 3));
+        return Flowable.fromCallable(virtualKeyDataStoreFactory::createLocalDataStore)
+                .flatMap(VirtualKeyDataStore::getVirtualKeys)
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Single<List<VirtualKeyPrivate>> getVirtualKey(String deviceAccessToken) {
         // The local store (selector 0) is queried for keys belonging to deviceAccessToken through
         // VersionFunction selector 1.
-        return new SingleFromCallable<>(new VersionCallable(virtualKeyDataStoreFactory, 0))
-                .f(new VersionFunction(deviceAccessToken, 1))
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 0));
+        return Single.fromCallable(virtualKeyDataStoreFactory::createLocalDataStore)
+                .flatMap(store -> (SingleSource<List<VirtualKeyEntity>>) getVirtualKeyFrom(deviceAccessToken, store))
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Single<VirtualKeyPrivate> getVirtualKey(String virtualKeyId, boolean disableCache) {
         // The local store (selector 3) is the source. virtualKeyId and disableCache go to
         // DeviceIdFunction unchanged.
-        return new SingleFromCallable<>(new VersionCallable(virtualKeyDataStoreFactory, 3))
-                .f(new DeviceIdFunction(2, virtualKeyId, disableCache))
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 4));
+        return Single.fromCallable(virtualKeyDataStoreFactory::createLocalDataStore)
+                .flatMap(store -> (SingleSource<VirtualKeyEntity>) getSingleVirtualKeyFrom(virtualKeyId, disableCache, store))
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
@@ -189,15 +181,15 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // The remote store is read first (VersionCallable selector 1). The error handler sits
         // before the mapping step, so a local fallback list is mapped the same way as a remote
         // one.
-        return new FlowableFromCallable<>(new VersionCallable(virtualKeyDataStoreFactory, 1))
-                .j(new ApiResultMapper(5))
-                .n(handleFlowableNetworkConnectionException())
-                .l(new EntityMapperFunction(virtualKeyEntityDataMapper, 1));
+        return Flowable.fromCallable(virtualKeyDataStoreFactory::createRemoteDataStore)
+                .flatMap(VirtualKeyDataStore::getVirtualKeys)
+                .onErrorResumeNext(handleFlowableNetworkConnectionException())
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @NonNull
     private Function<Throwable, Publisher<? extends List<VirtualKeyEntity>>> handleFlowableNetworkConnectionException() {
-        return new VirtualKeyErrorHandler(this, 0);
+        return error -> (Publisher<List<VirtualKeyEntity>>) handleFlowableNetworkError(this, error);
     }
 
     // Falls back to the locally stored keys when the network is unreachable.
@@ -215,15 +207,15 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Single<List<VirtualKeyPrivate>> refreshVirtualKeys() {
         // VersionCallable selector 4 falls into its default branch and yields the remote store.
         // Network failures then fall back to the local list, as in getVirtualKeys.
-        return new SingleFromCallable<>(new VersionCallable(virtualKeyDataStoreFactory, 4))
-                .f(new ApiResultMapper(8))
-                .j(handleSingleNetworkConnectionException())
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 6));
+        return Single.fromCallable(virtualKeyDataStoreFactory::createRemoteDataStore)
+                .flatMap(VirtualKeyDataStore::refreshVirtualKeys)
+                .onErrorResumeNext(handleSingleNetworkConnectionException())
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @NonNull
     private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleSingleNetworkConnectionException() {
-        return new VirtualKeyErrorHandler(this, 1);
+        return error -> (SingleSource<List<VirtualKeyEntity>>) handleSingleNetworkError(this, error);
     }
 
     private SingleSource onSingleNetworkError(Throwable error) throws Exception {
@@ -231,7 +223,7 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         if (error instanceof NetworkConnectionException) {
             // The local store returns a Flowable, so it is wrapped in FlowableElementAtSingle to
             // fit the Single chain of refreshVirtualKeys.
-            return new FlowableElementAtSingle<>(virtualKeyDataStoreFactory.createLocalDataStore().getVirtualKeys());
+            return virtualKeyDataStoreFactory.createLocalDataStore().getVirtualKeys().firstOrError();
         }
         return Single.error(error);
     }
@@ -240,8 +232,8 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Single<VirtualKeyRevocationResult> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
         // This uses the remote store only, with no local fallback.
         return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
-                .f(new ApplyDispatcher(revokeVirtualKeyJsonRequest, 9))
-                .h(new ApiResultMapper(7));
+                .flatMap(store -> (SingleSource<RevokeVirtualKeyJsonResponse>) revokeVirtualKeyIn(revokeVirtualKeyJsonRequest, store))
+                .map(VirtualKeyDataRepository::toRevocationResult);
     }
 
     @Override
@@ -249,8 +241,8 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // This uses the remote store only, with no local fallback, so network errors reach the
         // caller.
         return Single.just(virtualKeyDataStoreFactory.createRemoteDataStore())
-                .f(new ApplyDispatcher(request, 8))
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 2));
+                .flatMap(store -> (SingleSource<VirtualKeyEntity>) updateVirtualKeyIn(request, store))
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
@@ -259,15 +251,15 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // to the local store through VirtualKeyErrorHandler selector 2, which calls
         // updateLocalVirtualKeys. The stored result is then mapped back to VirtualKeyPrivate.
         return Single.just(virtualKeys)
-                .h(new ApplyDispatcher(virtualKeyPrivateDataMapper, 10))
-                .f(new VirtualKeyErrorHandler(this, 2))
-                .h(new EntityMapperFunction(virtualKeyEntityDataMapper, 5));
+                .map(virtualKeyPrivateDataMapper::toEntities)
+                .flatMap(entities -> (SingleSource<List<VirtualKeyEntity>>) updateLocalVirtualKeys(this, entities))
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @NonNull
     private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleNetworkConnectionException(String deviceAccessToken) {
         // deviceAccessToken is captured so that a fallback can read the matching local keys.
-        return new TransferFunction(1, this, deviceAccessToken);
+        return error -> (SingleSource<List<VirtualKeyEntity>>) handleNetworkError(this, deviceAccessToken, error);
     }
 
     private SingleSource onNetworkError(String deviceAccessToken, Throwable error) throws Exception {
@@ -316,8 +308,8 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
      */
     public VirtualKeyDataRepository(Parcel parcel) {
         virtualKeyDataStoreFactory = parcel.readParcelable(VirtualKeyDataStoreFactory.class.getClassLoader());
-        virtualKeyEntityDataMapper = parcel.readParcelable(VirtualKeyEntityDataMapper.class.getClassLoader());
-        virtualKeyPrivateDataMapper = parcel.readParcelable(VirtualKeyPrivateDataMapper.class.getClassLoader());
+        virtualKeyEntityDataMapper = parcel.readParcelable(EntityToVirtualKeyMapper.class.getClassLoader());
+        virtualKeyPrivateDataMapper = parcel.readParcelable(VirtualKeyToEntityMapper.class.getClassLoader());
     }
 
     @Override

@@ -259,7 +259,7 @@ public final class RestApiImpl implements RestApi {
             .onErrorResumeNext(this::onError)
             .map(new ResponseErrorMapper(this))
             .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .map(response -> ((Response) response).body());
+            .map(response -> ((Response) response).isSuccessful());
     }
 
     @Override
@@ -287,7 +287,7 @@ public final class RestApiImpl implements RestApi {
             .onErrorResumeNext(this::onError)
             .map(new ResponseErrorMapper(this))
             .retry(retryCount, thrown -> isRetryableError(retryableErrors, (Throwable) thrown))
-            .map(response -> ((Response) response).body());
+            .map(response -> ((Response) response).isSuccessful());
     }
 
     @NonNull

@@ -2,11 +2,11 @@ package com.solraria.kaas.core.security.channel;
 
 import androidx.annotation.NonNull;
 
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.core.security.CipheredDataContainer;
 import com.solraria.kaas.core.security.TlsCommunication;
+import com.solraria.kaas.core.security.TlsDataContainer;
+import com.solraria.kaas.core.security.TlsWriteDataRequest;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -69,9 +69,9 @@ public final class DeviceCommandChannelImpl implements DeviceCommandChannel {
         return
                 tlsCommunication
                         .dataReceived()
-                        .l(new EcuMappingFunction(15))
-                        .l(data -> stripPrefix((byte[]) data))
-                        .l(new EcuMappingFunction(16));
+                        .map(TlsDataContainer::getPayload)
+                        .map(this::stripPrefix)
+                        .map(CipheredDataContainer::new);
     }
 
     @Override
@@ -79,9 +79,9 @@ public final class DeviceCommandChannelImpl implements DeviceCommandChannel {
         // The prefix is added before mapping step 14, so that step sees the prefixed bytes.
         return
                 Single
-                        .g(command)
-                        .h(this::addPrefix)
-                        .h(new EcuMappingFunction(14))
-                        .f(new ApplyDispatcher(tlsCommunication, 19));
+                        .just(command)
+                        .map(this::addPrefix)
+                        .map(TlsWriteDataRequest::build)
+                        .flatMap(tlsCommunication::writeData);
     }
 }

@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.solraria.kaas.core.security.CipheredDataContainer;
 import com.solraria.kaas.core.security.TlsCommunication;
-import com.solraria.kaas.core.security.TlsReadDataResponse;
+import com.solraria.kaas.core.security.TlsDataContainer;
+import com.solraria.kaas.core.security.TlsWriteDataRequest;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
 
 import io.reactivex.Flowable;
@@ -63,12 +64,12 @@ public final class EcuCommandFramer implements CipheredChannel {
     public Single<TlsWriteDataResponse> write(@NonNull byte[] data) {
         // The prefix is added to the plain bytes before they are wrapped as a
         // CipheredDataContainer.
-        return Single.just(data).i(this::addPrefix).i(CipheredDataContainer::fromCipheredBytes).g(transport::write);
+        return Single.just(data).map(this::addPrefix).map(TlsWriteDataRequest::build).flatMap(transport::writeData);
     }
 
     @Override
     public Flowable<CipheredDataContainer> read() {
          // The prefix is stripped from the raw received bytes before wrapping, mirroring write.
-         return transport.dataReceived().m(TlsReadDataResponse::getData).m(this::stripPrefix).m(CipheredDataContainer::fromCipheredBytes);
+         return transport.dataReceived().map(TlsDataContainer::getPayload).map(this::stripPrefix).map(CipheredDataContainer::new);
     }
 }

@@ -23,13 +23,13 @@ final class JniSecurityCore {
     private DataListener desfireDataListener;
 
 
-    private SessionStatus sessionStatus = SessionStatus.of(SessionStatus.State.CLOSED,
-            SessionStatus.Level.NO_LEVEL,
-            SessionStatus.Description.NO_DESCRIPTION);
+    private TlsSessionStatus sessionStatus = TlsSessionStatus.of(TlsSessionStatus.SessionState.CLOSED,
+            TlsSessionStatus.AlertLevel.NO_LEVEL,
+            TlsSessionStatus.AlertDescription.NO_DESCRIPTION);
 
 
-    private AuthenticationStatus authStatus = AuthenticationStatus.of(AuthenticationStatus.State.AUTHENTICATION_CLOSED,
-            AuthenticationStatus.ErrorCode.NO_ERROR);
+    private DesfireStatus authStatus = DesfireStatus.of(DesfireStatus.AuthStatus.AUTHENTICATION_CLOSED,
+            DesfireStatus.ErrorCode.NO_ERROR);
 
     static {
         System.loadLibrary("native-security-client");
@@ -62,7 +62,7 @@ final class JniSecurityCore {
         authListener.onAuthenticationStatusChanged(authStatus);
     }
 
-    public final SessionStatus getSessionStatus() {
+    public final TlsSessionStatus getSessionStatus() {
         return sessionStatus;
     }
 
@@ -113,23 +113,23 @@ final class JniSecurityCore {
 
 
     public final void resetSession() {
-        sessionStatus = SessionStatus.of(SessionStatus.State.CLOSED,
-                SessionStatus.Level.NO_LEVEL,
-                SessionStatus.Description.NO_DESCRIPTION);
+        sessionStatus = TlsSessionStatus.of(TlsSessionStatus.SessionState.CLOSED,
+                TlsSessionStatus.AlertLevel.NO_LEVEL,
+                TlsSessionStatus.AlertDescription.NO_DESCRIPTION);
         jniCloseSession();
     }
 
     public final void resetDesfire() {
-        authStatus = AuthenticationStatus.of(AuthenticationStatus.State.AUTHENTICATION_CLOSED,
-                AuthenticationStatus.ErrorCode.NO_ERROR);
+        authStatus = DesfireStatus.of(DesfireStatus.AuthStatus.AUTHENTICATION_CLOSED,
+                DesfireStatus.ErrorCode.NO_ERROR);
         jniDesfireReset();
     }
 
 
     @Keep
     private void jniAuthenticationStatusCallback(int status, int errorCode) {
-        authStatus = AuthenticationStatus.of(AuthenticationStatus.State.fromValue(status),
-                AuthenticationStatus.ErrorCode.fromValue(errorCode));
+        authStatus = DesfireStatus.of(DesfireStatus.AuthStatus.fromCode(status),
+                DesfireStatus.ErrorCode.fromCode(errorCode));
         Plop.i(String.format("Desfire authentication status changed to %s", authStatus.toString()));
         if (authListener != null) {
             authListener.onAuthenticationStatusChanged(authStatus);
@@ -178,9 +178,9 @@ final class JniSecurityCore {
 
     @Keep
     private void jniSessionStatusCallback(int state, int level, int description) {
-        sessionStatus = SessionStatus.of(SessionStatus.State.fromValue(state),
-                SessionStatus.Level.fromValue(level),
-                SessionStatus.Description.fromValue(description));
+        sessionStatus = TlsSessionStatus.of(TlsSessionStatus.SessionState.fromCode(state),
+                TlsSessionStatus.AlertLevel.fromCode(level),
+                TlsSessionStatus.AlertDescription.fromCode(description));
         Plop.v(String.format("TLS session status changed to %s", sessionStatus.toString()));
         if (sessionListener != null) {
             sessionListener.onSessionStatusChanged(sessionStatus);
@@ -245,14 +245,14 @@ final class JniSecurityCore {
     public interface SessionListener {
 
 
-        void onSessionStatusChanged(SessionStatus status);
+        void onSessionStatusChanged(TlsSessionStatus status);
     }
 
 
     public interface AuthListener {
 
 
-        void onAuthenticationStatusChanged(AuthenticationStatus status);
+        void onAuthenticationStatusChanged(DesfireStatus status);
     }
 
 

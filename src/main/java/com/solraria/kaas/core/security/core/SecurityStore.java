@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 /** Keeps the SDK's backend settings and credentials on the phone; clearing the session forgets the credentials. */
 public final class SecurityStore {
-    private static final String FILE = "kaas_security_store";
-    private static final String BASE_URL = "base_url";
-    private static final String FLAG = "authenticated";
-    private static final String USERNAME = "username";
-    private static final String PASSWORD = "password";
+    static final String FILE = "kaas_security_store";
+    static final String BASE_URL = "base_url";
+    static final String FLAG = "authenticated";
+    static final String USERNAME = "username";
+    static final String PASSWORD = "password";
 
     private SecurityStore() {
     }
@@ -17,6 +17,10 @@ public final class SecurityStore {
     /** A client rebuilt from a Parcel has no context; nothing is stored then. */
     private static SharedPreferences.Editor edit(Context context) {
         return context == null ? null : context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
+    }
+
+    static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
     public static void saveBaseUrl(Context context, String baseUrl) {

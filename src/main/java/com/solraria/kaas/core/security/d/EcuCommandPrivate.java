@@ -3,8 +3,6 @@ package com.solraria.kaas.core.security.d;
 import android.content.Context;
 import android.util.Base64;
 
-import com.solraria.kaas.ble.internal.EmitterConsumer;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SprotCallbacks;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.security.DesfireAuthenticationState;
 import com.solraria.kaas.core.security.DesfireCommunication;
@@ -15,23 +13,20 @@ import com.solraria.kaas.core.security.TlsCommunication;
 import com.solraria.kaas.core.security.TlsState;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.core.security.Utils;
-import com.solraria.kaas.core.security.channel.TlsUpdate;
-import com.solraria.kaas.core.security.controller.desfire.DesfireSessionManager;
-import com.solraria.kaas.core.security.controller.session.SessionManager;
-import com.solraria.kaas.core.security.controller.tls.TlsSessionStore;
-import com.solraria.kaas.core.security.controller.vault.VaultState;
-import com.solraria.kaas.core.security.core.AuthResult;
-import com.solraria.kaas.core.security.core.CertificateResult;
+import com.solraria.kaas.core.security.channel.EcuCommandFramer;
+import com.solraria.kaas.core.security.core.DesfireStatus;
 import com.solraria.kaas.core.security.core.SecurityCore;
-import com.solraria.kaas.core.security.core.SessionClearAction;
-import com.solraria.kaas.core.security.core.SessionUpdate;
-import com.solraria.kaas.core.security.core.TlsSnapshot;
-import com.solraria.kaas.core.security.core.VerificationResult;
-import com.solraria.kaas.core.security.keystore.KeyMaterial;
+import com.solraria.kaas.core.security.core.StatusCode;
+import com.solraria.kaas.core.security.core.TlsResult;
+import com.solraria.kaas.core.security.core.TlsSessionStatus;
+import com.solraria.kaas.core.security.ecu.BaseSecurityController;
+import com.solraria.kaas.core.security.ecu.tls.TlsSession;
+import com.solraria.kaas.core.security.internal.desfire.Authenticator;
+import com.solraria.kaas.core.security.internal.vault.WrappedKey;
+import com.solraria.kaas.core.security.keystore.KeyStoreManager;
 import com.solraria.kaas.core.security.keystore.injection.SecurityInjector;
+import com.solraria.kaas.core.security.keystore.vault.Vault;
 import com.solraria.kaas.logging.Plop;
-
-import functions.Combiners;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -40,13 +35,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableCreate;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
-import io.reactivex.internal.operators.single.SingleDoOnTerminate;
-import io.reactivex.internal.operators.single.SingleJust;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,16 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
-
-import mappers.StateMappers;
-
-import actions.DesfireActions;
-import actions.InitActions;
-import actions.ProcessorForwarder;
-import actions.SessionActions;
-import actions.TlsActions;
-
-import sources.StreamSource;
 
 public final class EcuCommandPrivate extends BaseSecurityController {
 
@@ -74,29 +52,27 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     public SecurityCore securityCore;
 
     @Inject
-    public SessionManager sessionManager;
+    public TlsSession tlsSessionStore;
 
     @Inject
-    public TlsSessionStore tlsSessionStore;
+    public Authenticator desfireSessionManager;
 
-    @Inject
-    public DesfireSessionManager desfireSessionManager;
-
-    private PublishProcessor<UnencryptedData> tlsDataProcessor = new PublishProcessor<>();
-    private PublishProcessor<UnencryptedData> desfireDataProcessor = new PublishProcessor<>();
+    private PublishProcessor<UnencryptedData> tlsDataProcessor = PublishProcessor.create();
+    private PublishProcessor<UnencryptedData> desfireDataProcessor = PublishProcessor.create();
     private Disposable updateSubscription;
     private Scheduler scheduler = Schedulers.single();
     private boolean setupRequired = true;
-    private KeyMaterial pendingKeyMaterial;
-    private Flowable<KeyMaterial> keyMaterialFlowable;
+    private WrappedKey pendingKeyMaterial;
+    private Flowable<WrappedKey> keyMaterialFlowable;
     private Integer timeoutValue = 0;
     private TimeUnit timeUnit = TimeUnit.SECONDS;
 
     public EcuCommandPrivate(Context context, int round, TimeUnit timeUnit, int genProgram, int downloadProgram, TimeUnit programTimeUnit, int keyMaterialTimeout, TimeUnit keyMaterialTimeUnit) {
+        super(context);
         SecurityInjector.getInstance().inject(this);
-        this.sessionManager.initialize();
-        this.tlsSessionStore.configureRound(round, timeUnit);
-        this.tlsSessionStore.configurePrograms(genProgram, downloadProgram, programTimeUnit);
+        this.keyStoreManager.initialize();
+        this.tlsSessionStore.setHandshakeTimeout(round, timeUnit);
+        this.tlsSessionStore.setHandshakeRetry(genProgram, downloadProgram, programTimeUnit);
         this.timeoutValue = Integer.valueOf(keyMaterialTimeout);
         this.timeUnit = keyMaterialTimeUnit;
     }
@@ -109,24 +85,24 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         return this.keyStoreManager.getKeyMaterial(!bool);
     }
 
-    private static SecurityController.InitResult checkHardwareBacked(KeyMaterial keyMaterial) throws Exception {
+    private static SecurityController.InitResult checkHardwareBacked(WrappedKey keyMaterial) throws Exception {
         if (keyMaterial == null) {
             return SecurityController.InitResult.ERROR_NOT_HARDWARE_BACKED;
         }
         return SecurityController.InitResult.SUCCESSFUL;
     }
 
-    private SingleSource openSessionWith(byte[] publicKey, TlsCommunication tlsCommunication, boolean setup, VirtualKeyPrivate virtualKey, KeyMaterial keyMaterial) throws Exception {
+    private SingleSource openSessionWith(byte[] publicKey, TlsCommunication tlsCommunication, boolean setup, VirtualKeyPrivate virtualKey, WrappedKey keyMaterial) throws Exception {
         byte slotId = Utils.isNull(virtualKey.getSlotId()) ? (byte) 0 : virtualKey.getSlotId().byteValue();
 
-        return tlsSessionStore.openSession(keyMaterial.getKey(), publicKey, new TlsUpdate(tlsCommunication, setup, slotId));
+        return tlsSessionStore.handshake(keyMaterial.getFirstPart(), publicKey, new EcuCommandFramer(tlsCommunication, setup, slotId));
     }
 
-    private SingleSource sendIfSessionOpen(byte[] code, TlsSnapshot tlsSnapshot) throws Exception {
-        if (tlsSnapshot.getSessionStatus() == TlsSnapshot.SessionStatus.OPEN) {
-            return tlsSessionStore.write(code).m(StateMappers.TO_OPERATION_RESULT);
+    private SingleSource sendIfSessionOpen(byte[] code, TlsSessionStatus tlsSnapshot) throws Exception {
+        if (tlsSnapshot.getState() == TlsSessionStatus.SessionState.OPEN) {
+            return tlsSessionStore.write(code).map(EcuCommandPrivate::toOperationResult);
         }
-        return Single.l(SecurityController.OperationResult.TLS_SESSION_CLOSED);
+        return Single.just(SecurityController.OperationResult.TLS_SESSION_CLOSED);
     }
 
     // Strips the PEM armour and line breaks, leaving only the base64 body of the key
@@ -134,43 +110,42 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         return new String(pem, StandardCharsets.UTF_8).replace("-----BEGIN PUBLIC KEY-----\n", "").replace("\n-----END PUBLIC KEY-----\n\u0000", "").replace("\n", "");
     }
 
-    private SingleSource buildDesfireAuthentication(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single single, KeyMaterial km) throws Exception {
-        return desfireAuthenticate(desfireCommunication, virtualKey, adfAid, single, km).h(new SessionActions(this, 1));
+    private SingleSource buildDesfireAuthentication(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single single, WrappedKey km) throws Exception {
+        return desfireAuthenticate(desfireCommunication, virtualKey, adfAid, single, km).doOnSuccess(state -> clearPendingWithState((DesfireAuthenticationState) state));
     }
 
-    private SingleSource desfireAuthenticationWithClear(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single single, KeyMaterial km) throws Exception {
+    private SingleSource desfireAuthenticationWithClear(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single single, WrappedKey km) throws Exception {
         Single<DesfireAuthenticationState> single1 = desfireAuthenticate(desfireCommunication, virtualKey, adfAid, single, km);
-        SessionClearAction clearAction = new SessionClearAction(this);
-        return new SingleDoOnTerminate(single1, clearAction);
+        return single1.doOnTerminate(this::clearPending);
     }
 
     private SingleSource verifyDataWith(byte[] data, byte[] key) throws Exception {
         return securityCore.sign(key, data);
     }
 
-    private static SecurityController.OperationResult toOperationResult(VerificationResult verificationResult) throws Exception {
-        return verificationResult.isSuccessful() ? SecurityController.OperationResult.SUCCESSFUL : SecurityController.OperationResult.ERROR_UNKNOWN;
+    private static SecurityController.OperationResult toOperationResult(TlsResult verificationResult) throws Exception {
+        return TlsResult.of(0).equals(verificationResult) ? SecurityController.OperationResult.SUCCESSFUL : SecurityController.OperationResult.ERROR_UNKNOWN;
     }
 
-    private static TlsState toTlsState(TlsSnapshot tlsSnapshot) throws Exception {
-        int sessionState = tlsSnapshot.getSessionStatus().getValue();
-        int alertLevel = tlsSnapshot.getAlertLevel().getLevel();
+    private static TlsState toTlsState(TlsSessionStatus tlsSnapshot) throws Exception {
+        int sessionState = tlsSnapshot.getState().getCode();
+        int alertLevel = tlsSnapshot.getAlertLevel().getCode();
         int alertDescription = tlsSnapshot.getAlertDescription().getCode();
         return TlsState.build(TlsState.SessionState.valueOf(sessionState), TlsState.AlertLevel.valueOf(alertLevel), TlsState.AlertDescription.valueOf(alertDescription));
     }
 
-    private static SecurityController.SessionResult toSessionResult(SessionUpdate sessionUpdate) throws Exception {
-        int resultCode = sessionUpdate.getResultCode();
+    private static SecurityController.SessionResult toSessionResult(com.solraria.kaas.core.security.core.SessionResult sessionUpdate) throws Exception {
+        int resultCode = sessionUpdate.getCode();
         return resultCode != -3 ? resultCode != -2 ? resultCode != 0 ? SecurityController.SessionResult.ERROR_UNKNOWN : SecurityController.SessionResult.SUCCESSFUL : SecurityController.SessionResult.INVALID_KEY : SecurityController.SessionResult.TLS_ALERT;
     }
 
-    private static Boolean toBoolean(CertificateResult certificateResult) throws Exception {
-        int resultCode = certificateResult.getResultCode();
+    private static Boolean toBoolean(StatusCode certificateResult) throws Exception {
+        int resultCode = certificateResult.code();
         return Boolean.valueOf(resultCode == 0);
     }
 
-    private static DesfireAuthenticationState toAuthenticationState(AuthResult authResult) throws Exception {
-        return DesfireAuthenticationState.build(DesfireAuthenticationState.AuthenticationStatus.valueOf(authResult.getStatus().getValue()), DesfireAuthenticationState.AuthenticationError.valueOf(authResult.getError().getCode()));
+    private static DesfireAuthenticationState toAuthenticationState(DesfireStatus authResult) throws Exception {
+        return DesfireAuthenticationState.build(DesfireAuthenticationState.AuthenticationStatus.valueOf(authResult.getAuthStatus().getCode()), DesfireAuthenticationState.AuthenticationError.valueOf(authResult.getError().getCode()));
     }
 
     private static void logKeyRetrievalError(Throwable th) throws Exception {
@@ -181,30 +156,29 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         Plop.e("Error deleting keyMaterial", new Object[0]);
     }
 
-    private static void logKeyRetrieved(KeyMaterial keyMaterial) throws Exception {
-        Plop.i("KeyMaterial retrieved", new Object[0]);
+    private static void logKeyRetrieved(WrappedKey keyMaterial) throws Exception {
+        Plop.i("WrappedKey retrieved", new Object[0]);
     }
 
-    private static void logKeyDeleted(KeyMaterial keyMaterial) throws Exception {
+    private static void logKeyDeleted(WrappedKey keyMaterial) throws Exception {
         Plop.d("keyMaterial deleted", new Object[0]);
     }
 
-    private Single<DesfireAuthenticationState> desfireAuthenticate(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single<DesfireWriteDataResponse> single, KeyMaterial km) {
-        return Single.y(single, this.desfireSessionManager.authenticate(Base64.decode(virtualKey.getSharedDevicePublicKey().getBytes(), 0), km.getKey(), adfAid, desfireCommunication), Combiners.KEEP_SECOND);
+    private Single<DesfireAuthenticationState> desfireAuthenticate(DesfireCommunication desfireCommunication, VirtualKeyPrivate virtualKey, byte[] adfAid, Single<DesfireWriteDataResponse> single, WrappedKey km) {
+        return Single.zip(single, this.desfireSessionManager.authenticate(Base64.decode(virtualKey.getSharedDevicePublicKey().getBytes(), 0), km.getFirstPart(), adfAid, desfireCommunication), EcuCommandPrivate::passThroughState);
     }
 
     private void streamDeviceState(VirtualKeyPrivate virtualKey, FlowableEmitter flowableEmitter) throws Exception {
-        this.keyStoreManager.getKeyMaterial(!virtualKey.isFlagClientDevicePublicKeyOnline()).h(new EmitterConsumer(flowableEmitter)).r(SprotCallbacks.ON_KEY_MATERIAL, SprotCallbacks.ON_KEY_MATERIAL_ERROR);
+        this.keyStoreManager.getKeyMaterial(!virtualKey.isFlagClientDevicePublicKeyOnline()).doOnSuccess(keyMaterial -> emitCommand(flowableEmitter, keyMaterial)).subscribe(EcuCommandPrivate::onKeyMaterialRetrieved, EcuCommandPrivate::onKeyRetrievalError);
     }
 
-    private static void emitCommand(FlowableEmitter flowableEmitter, KeyMaterial keyMaterial) throws Exception {
-        FlowableCreate.BaseEmitter baseEmitter = (FlowableCreate.BaseEmitter) flowableEmitter;
-        if (!baseEmitter.c()) {
-            baseEmitter.onNext(keyMaterial);
+    private static void emitCommand(FlowableEmitter flowableEmitter, WrappedKey keyMaterial) throws Exception {
+        if (!flowableEmitter.isCancelled()) {
+            flowableEmitter.onNext(keyMaterial);
         }
     }
 
-    private KeyMaterial setPendingKeyMaterial(KeyMaterial keyMaterial) throws Exception {
+    private WrappedKey setPendingKeyMaterial(WrappedKey keyMaterial) throws Exception {
         this.pendingKeyMaterial = keyMaterial;
         return keyMaterial;
     }
@@ -214,7 +188,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         this.keyMaterialFlowable = null;
     }
 
-    private void clearPendingForKeyMaterial(KeyMaterial keyMaterial) throws Exception {
+    private void clearPendingForKeyMaterial(WrappedKey keyMaterial) throws Exception {
         this.pendingKeyMaterial = null;
         this.keyMaterialFlowable = null;
     }
@@ -224,13 +198,10 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         this.keyMaterialFlowable = null;
     }
 
-    private void collectSessionUpdates(SessionUpdate sessionUpdate) throws Exception {
-        if (sessionUpdate.isEstablished() && this.updateSubscription == null) {
-            Flowable mapped = this.tlsSessionStore.dataReceived().q(StateMappers.TO_UNENCRYPTED_DATA);
-            PublishProcessor<UnencryptedData> publishProcessor = this.tlsDataProcessor;
-            ProcessorForwarder onNext = new ProcessorForwarder(publishProcessor, 0);
-            PublishProcessor<UnencryptedData> publishProcessor2 = this.tlsDataProcessor;
-            this.updateSubscription = mapped.v(onNext, new ProcessorForwarder(publishProcessor2, 1), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+    private void collectSessionUpdates(com.solraria.kaas.core.security.core.SessionResult sessionUpdate) throws Exception {
+        if (sessionUpdate.isOk() && this.updateSubscription == null) {
+            this.updateSubscription = this.tlsSessionStore.applicationData().map(UnencryptedData::build)
+                    .subscribe(this.tlsDataProcessor::onNext, this.tlsDataProcessor::onError);
         }
     }
 
@@ -240,12 +211,12 @@ public final class EcuCommandPrivate extends BaseSecurityController {
 
     @Override
     public final Flowable<TlsState> tlsStateChanged() {
-        return this.securityCore.tlsStates().q(StateMappers.TO_TLS_STATE_CHANGE);
+        return this.securityCore.stateChanges().map(EcuCommandPrivate::toTlsState);
     }
 
     @Override
     public final Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged() {
-        return this.securityCore.authenticationStates().q(StateMappers.TO_AUTHENTICATION_STATE);
+        return this.securityCore.authenticationStateChanges().map(EcuCommandPrivate::toAuthenticationState);
     }
 
     @Override
@@ -266,14 +237,14 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         EcuCommandPrivate self = this;
         byte[] fbs = bs;
         return self.keyStoreManager.getKeyMaterial(!virtualKey.isFlagClientDevicePublicKeyOnline())
-                .j(command -> self.openSessionWith(fbs, communication, setupRequired, virtualKey, command))
-                .h(new SessionActions(self, 2))
-                .m(StateMappers.TO_SESSION_RESULT);
+                .flatMap(command -> (SingleSource<com.solraria.kaas.core.security.core.SessionResult>) self.openSessionWith(fbs, communication, setupRequired, virtualKey, command))
+                .doOnSuccess(self::collectSessionUpdates)
+                .map(EcuCommandPrivate::toSessionResult);
     }
 
     @Override
     public final void updateTlsCommunication(TlsCommunication communication, VirtualKeyPrivate virtualKey) {
-        this.tlsSessionStore.updateCommunication(new TlsUpdate(communication, this.setupRequired, Utils.isNull(virtualKey.getSlotId()) ? (byte) 0 : virtualKey.getSlotId().byteValue()));
+        this.tlsSessionStore.attachChannel(new EcuCommandFramer(communication, this.setupRequired, Utils.isNull(virtualKey.getSlotId()) ? (byte) 0 : virtualKey.getSlotId().byteValue()));
     }
 
     @Override
@@ -283,60 +254,59 @@ public final class EcuCommandPrivate extends BaseSecurityController {
             disposable.dispose();
             this.updateSubscription = null;
         }
-        this.tlsSessionStore.closeSession();
+        this.tlsSessionStore.close();
     }
 
     @Override
     public final Single<TlsState> getTlsState() {
-        return this.securityCore.getTlsState().m(StateMappers.TO_TLS_STATE);
+        return this.securityCore.getState().map(EcuCommandPrivate::toTlsState);
     }
 
     @Override
     public final Single<String> getPublicKey(boolean certificateNeeded) {
-        return this.keyStoreManager.getKeyMaterial(!certificateNeeded).m(StateMappers.TO_PUBLIC_KEY_BYTES).m(StateMappers.TO_PUBLIC_KEY_STRING);
+        return this.keyStoreManager.getKeyMaterial(!certificateNeeded).map(WrappedKey::getSecondPart).map(EcuCommandPrivate::decodePublicKey);
     }
 
     @Override
     public final Single<byte[]> signData(boolean isLock, byte[] data) {
-        return Single.l(isLock).j(new InitActions(this, 2)).m(StateMappers.TO_SIGNING_KEY).j(new TlsActions(this, data, 1));
+        return Single.just(isLock).flatMap(podKey -> (SingleSource<WrappedKey>) fetchPublicKey(podKey)).map(WrappedKey::getFirstPart)
+                .flatMap(key -> (SingleSource<byte[]>) verifyDataWith(data, key));
     }
 
     @Override
     public final Single<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKeyPrivate virtualKey, byte[] adfAid) {
         byte[] bs = Utils.intToByteArray((int) virtualKey.getSerialNumber(), 4);
         Single<DesfireWriteDataResponse> single = communication.writeData(DesfireWriteDataRequest.build(bs[0], bs[1], bs[2], bs[3]));
-        KeyMaterial pending = this.pendingKeyMaterial;
+        WrappedKey pending = this.pendingKeyMaterial;
         if (pending != null) {
-            return new SingleJust<>(pending).j(new DesfireActions(this, communication, virtualKey, adfAid, single, 0));
+            return Single.just(pending).flatMap(km -> (SingleSource<DesfireAuthenticationState>) buildDesfireAuthentication(communication, virtualKey, adfAid, single, km));
         }
         if (this.keyMaterialFlowable == null) {
-            StreamSource bs2 = new StreamSource(this, virtualKey);
-            BackpressureStrategy strategy = BackpressureStrategy.LATEST;
-            int i = Flowable.a;
-            Flowable flowable = new FlowableCreate(bs2, strategy).t().y(scheduler);
+            Flowable<WrappedKey> flowable = Flowable.<WrappedKey>create(emitter -> streamDeviceState(virtualKey, emitter),
+                    BackpressureStrategy.LATEST).cache().subscribeOn(scheduler);
             this.keyMaterialFlowable = flowable;
-            Flowable stored = flowable.q(new InitActions(this, 0));
-            Flowable timed = stored.h(this.timeoutValue.intValue(), this.timeUnit);
-            SessionActions clearAction = new SessionActions(this, 0);
-            Consumer<Object> emptyConsumer = Functions.d;
-            Action emptyAction = Functions.EMPTY_ACTION;
-            timed.k(clearAction, emptyConsumer, emptyAction, emptyAction).v(SprotCallbacks.ON_EXPIRED_KEY_MATERIAL, SprotCallbacks.ON_EXPIRY_ERROR, emptyAction, FlowableInternalHelper.RequestMax.INSTANCE);
+            // The key material is kept as pending for the configured time, then dropped.
+            flowable.map(this::setPendingKeyMaterial)
+                    .delay(this.timeoutValue.intValue(), this.timeUnit)
+                    .doOnNext(this::clearPendingForKeyMaterial)
+                    .subscribe(EcuCommandPrivate::onKeyMaterialDeleted, EcuCommandPrivate::onKeyDeletionError);
         }
-        return this.keyMaterialFlowable.n().j(new DesfireActions(this, communication, virtualKey, adfAid, single, 1));
+        return this.keyMaterialFlowable.firstOrError().flatMap(km -> (SingleSource<DesfireAuthenticationState>) desfireAuthenticationWithClear(communication, virtualKey, adfAid, single, km));
     }
 
     @Override
     public final Single<SecurityController.InitResult> initProvider(boolean hardwareRequired) {
-        return this.keyStoreManager.initialize(hardwareRequired).j(new InitActions(this, 1)).m(StateMappers.TO_INIT_RESULT);
+        return this.keyStoreManager.initialize(hardwareRequired).flatMap(ready -> (SingleSource<WrappedKey>) fetchDefaultPublicKey(ready))
+                .map(EcuCommandPrivate::checkHardwareBacked);
     }
 
     @Override
     public final Single<SecurityController.OperationResult> tlsWriteData(byte[] data) {
-        return this.tlsSessionStore.getState().j(new TlsActions(this, data, 0));
+        return this.tlsSessionStore.getState().flatMap(snapshot -> (SingleSource<SecurityController.OperationResult>) sendIfSessionOpen(data, snapshot));
     }
 
     @Override
-    public final Single<VaultState.Status> checkVaultState() {
+    public final Single<Vault.VaultState> checkVaultState() {
         return this.keyStoreManager.checkVaultState();
     }
 
@@ -347,7 +317,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
 
     @Override
     public final void resetDesfireAuthentication() {
-        this.desfireSessionManager.resetAuthentication();
+        this.desfireSessionManager.release();
     }
 
     @Override
@@ -356,11 +326,11 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     }
 
     @Override
-    public final Single<Boolean> verifyData(byte[] data, byte[] publicKey, byte[] signature) {
-        return this.securityCore.verify(data, publicKey, signature).m(StateMappers.TO_BOOLEAN);
+    public final Single<Boolean> verifyData(byte[] signature, byte[] data, byte[] publicKey) {
+        return this.securityCore.verify(signature, data, publicKey).map(EcuCommandPrivate::toBoolean);
     }
 
-    public static void onKeyMaterialRetrieved(KeyMaterial keyMaterial) {
+    public static void onKeyMaterialRetrieved(WrappedKey keyMaterial) {
         try {
             logKeyRetrieved(keyMaterial);
         } catch (Throwable thrown) {
@@ -368,7 +338,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static TlsState mapTlsState(TlsSnapshot tlsSnapshot) {
+    public static TlsState mapTlsState(TlsSessionStatus tlsSnapshot) {
         try {
             return toTlsState(tlsSnapshot);
         } catch (Throwable thrown) {
@@ -377,7 +347,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     }
 
     public static SingleSource authenticateAndClear(EcuCommandPrivate controller, DesfireCommunication communication, VirtualKeyPrivate virtualKey,
-            byte[] adfAid, Single single, KeyMaterial keyMaterial) {
+            byte[] adfAid, Single single, WrappedKey keyMaterial) {
         try {
             return controller.buildDesfireAuthentication(communication, virtualKey, adfAid, single, keyMaterial);
         } catch (Throwable thrown) {
@@ -385,7 +355,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static KeyMaterial storePendingKeyMaterial(EcuCommandPrivate controller, KeyMaterial keyMaterial) {
+    public static WrappedKey storePendingKeyMaterial(EcuCommandPrivate controller, WrappedKey keyMaterial) {
         try {
             return controller.setPendingKeyMaterial(keyMaterial);
         } catch (Throwable thrown) {
@@ -393,7 +363,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static void emitKeyMaterial(FlowableEmitter emitter, KeyMaterial keyMaterial) {
+    public static void emitKeyMaterial(FlowableEmitter emitter, WrappedKey keyMaterial) {
         try {
             emitCommand(emitter, keyMaterial);
         } catch (Throwable thrown) {
@@ -401,7 +371,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static SingleSource writeIfSessionOpen(EcuCommandPrivate controller, byte[] code, TlsSnapshot tlsSnapshot) {
+    public static SingleSource writeIfSessionOpen(EcuCommandPrivate controller, byte[] code, TlsSessionStatus tlsSnapshot) {
         try {
             return controller.sendIfSessionOpen(code, tlsSnapshot);
         } catch (Throwable thrown) {
@@ -409,7 +379,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static void clearPendingOnKeyMaterial(EcuCommandPrivate controller, KeyMaterial keyMaterial) {
+    public static void clearPendingOnKeyMaterial(EcuCommandPrivate controller, WrappedKey keyMaterial) {
         try {
             controller.clearPendingForKeyMaterial(keyMaterial);
         } catch (Throwable thrown) {
@@ -417,7 +387,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static DesfireAuthenticationState mapAuthenticationState(AuthResult authResult) {
+    public static DesfireAuthenticationState mapAuthenticationState(DesfireStatus authResult) {
         try {
             return toAuthenticationState(authResult);
         } catch (Throwable thrown) {
@@ -425,7 +395,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static void onKeyMaterialDeleted(KeyMaterial keyMaterial) {
+    public static void onKeyMaterialDeleted(WrappedKey keyMaterial) {
         try {
             logKeyDeleted(keyMaterial);
         } catch (Throwable thrown) {
@@ -433,7 +403,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static SecurityController.SessionResult mapSessionResult(SessionUpdate sessionUpdate) {
+    public static SecurityController.SessionResult mapSessionResult(com.solraria.kaas.core.security.core.SessionResult sessionUpdate) {
         try {
             return toSessionResult(sessionUpdate);
         } catch (Throwable thrown) {
@@ -465,7 +435,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static void onSessionUpdate(EcuCommandPrivate controller, SessionUpdate sessionUpdate) {
+    public static void onSessionUpdate(EcuCommandPrivate controller, com.solraria.kaas.core.security.core.SessionResult sessionUpdate) {
         try {
             controller.collectSessionUpdates(sessionUpdate);
         } catch (Throwable thrown) {
@@ -473,7 +443,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static Boolean mapVerification(CertificateResult certificateResult) {
+    public static Boolean mapVerification(StatusCode certificateResult) {
         try {
             return toBoolean(certificateResult);
         } catch (Throwable thrown) {
@@ -489,7 +459,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static SecurityController.InitResult mapInitResult(KeyMaterial keyMaterial) {
+    public static SecurityController.InitResult mapInitResult(WrappedKey keyMaterial) {
         try {
             return checkHardwareBacked(keyMaterial);
         } catch (Throwable thrown) {
@@ -497,7 +467,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
         }
     }
 
-    public static SecurityController.OperationResult mapOperationResult(VerificationResult verificationResult) {
+    public static SecurityController.OperationResult mapOperationResult(TlsResult verificationResult) {
         try {
             return toOperationResult(verificationResult);
         } catch (Throwable thrown) {
@@ -538,7 +508,7 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     }
 
     public static SingleSource authenticateWithTerminate(EcuCommandPrivate controller, DesfireCommunication communication, VirtualKeyPrivate virtualKey,
-            byte[] adfAid, Single single, KeyMaterial keyMaterial) {
+            byte[] adfAid, Single single, WrappedKey keyMaterial) {
         try {
             return controller.desfireAuthenticationWithClear(communication, virtualKey, adfAid, single, keyMaterial);
         } catch (Throwable thrown) {

@@ -29,10 +29,10 @@ public final class AsyncCallbackConsumer implements Consumer {
                 TlsAuthenticationController.logSyncErrorDelegate((Throwable)value);
                 break;
             case 2:
-                EcuAuthenticationController.dispatchLogEcuMessagesSent((EcuMessagesResult)value);
+                EcuAuthenticationController.logEcuMessagesSent((EcuMessagesResult)value);
                 break;
             default:
-                EcuAuthenticationController.logEcuMessageError((Throwable)value);
+                EcuAuthenticationController.logEcuMessagesError((Throwable)value);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class AuthRetryPublisher implements Publisher {
         switch(this.selector) {
             case 0:  UserAuthRetryFunction.cancelAuthenticationDelegate(controller, subscriber);
                 break;
-            default: UserAuthRetryHandler.dispatchCancelUserAuthentication(controller, subscriber);
+            default: UserAuthRetryHandler.cancelAuthentication(controller, subscriber);
                 break;
         }
     }

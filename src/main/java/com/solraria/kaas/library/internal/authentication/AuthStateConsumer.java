@@ -42,12 +42,12 @@ public final class AuthStateConsumer implements Consumer {
                         (AuthenticationController.AuthenticationState)value);
                 break;
             case 2:
-                EcuAuthenticationController.dispatchSyncEcuMessages((EcuAuthenticationController) authenticator,
+                EcuAuthenticationController.onAuthenticationCompleted((EcuAuthenticationController) authenticator,
                         (TransferService) target,
                         (AuthenticationController.AuthenticationState)value);
                 break;
             default:
-                EcuAuthenticationController.dispatchLogTlsSessionDuration((EcuAuthenticationController) authenticator,
+                EcuAuthenticationController.onTlsSessionCompleted((EcuAuthenticationController) authenticator,
                         (AtomicReference)target,
                         (AuthenticationController.AuthenticationState)value);
                 break;

@@ -27,14 +27,14 @@ final class AuthTlsCommunication implements TlsCommunication {
      */
     @Override
     public final Flowable<TlsDataContainer> dataReceived() {
-        return this.authService.receive().l(new ResultMapper(2));
+        return this.authService.receive().map(new ResultMapper(2));
     }
 
     @Override
     public final Single<TlsWriteDataResponse> writeData(@NonNull TlsWriteDataRequest request) {
         // The send result is turned into a response by ResultMapper case 0, which calls
         // buildResponse.
-        return this.authService.send(request.getPayload()).h(new ResultMapper(0));
+        return this.authService.send(request.getPayload()).map(new ResultMapper(0));
     }
 
     /**

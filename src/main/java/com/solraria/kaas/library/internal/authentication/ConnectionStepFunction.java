@@ -4,9 +4,8 @@ import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.net.internet.InternetConnectionState;
-import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncContext;
 import com.solraria.kaas.library.internal.timesync.TimeSyncManager;
-import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncState;
+import com.solraria.kaas.library.internal.timesync.SyncResult;
 
 import io.reactivex.functions.Function;
 
@@ -42,18 +41,14 @@ public final class ConnectionStepFunction implements Function {
                             transferService,
                             (AtomicReference)reference,
                             (AuthService)authService,
-                            (TimeSyncState)value);
-            case 1: return EcuAuthenticationController
-                    .dispatchResumeAfterTimeSync((EcuAuthenticationController)owner,
+                            (SyncResult)value);
+            // TimeSyncManager now checks connectivity itself; every other selector resumes the ECU controller.
+            default: return EcuAuthenticationController
+                    .onTimeSynchronised((EcuAuthenticationController)owner,
                             transferService,
                             (AtomicReference)reference,
                             (AuthService)authService,
-                            (TimeSyncState)value);
-            // Any selector other than 0 and 1 expects an InternetConnectionState as the value. A
-            // wrong pairing fails with ClassCastException only when apply runs.
-            default:
-                return TimeSyncManager.syncWhenConnected((TimeSyncManager) owner, transferService,
-                        (VirtualKeyPrivate) reference, (TimeSyncContext) authService, (InternetConnectionState) value);
+                            (SyncResult)value);
         }
     }
 }

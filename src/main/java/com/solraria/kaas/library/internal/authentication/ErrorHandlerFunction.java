@@ -22,7 +22,7 @@ public final class ErrorHandlerFunction implements Function {
     public final Object apply(Object value) {
         switch(this.selector) {
             case 0:  return UserAuthRetryFunction.resolveUserAuthRetryDelegate(controller, (Throwable)value);
-            default: return UserAuthRetryHandler.dispatchHandleUserAuthError(controller, (Throwable)value);
+            default: return UserAuthRetryHandler.filterUserNotAuthenticated(controller, (Throwable)value);
         }
     }
 }

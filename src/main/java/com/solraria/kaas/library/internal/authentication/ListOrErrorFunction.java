@@ -31,10 +31,10 @@ public final class ListOrErrorFunction implements Function {
                     .retryWithAuthentication((UserAuthRetryFunction)owner,
                             (UserAuthenticationController)arg, (Throwable)value);
             case 1:return  UserAuthRetryHandler
-                    .dispatchRetryAfterUserAuth((UserAuthRetryHandler)owner,
+                    .retryAfterUserAuth((UserAuthRetryHandler)owner,
                             (UserAuthenticationController)arg, (Throwable)value);
             case 2:  return TlsAuthenticationController.syncEcuMessagesDelegate((TlsAuthenticationController)owner, (TransferService)arg, (List)value);
-            default: return EcuAuthenticationController.dispatchSendEcuMessages((EcuAuthenticationController)owner, (TransferService)arg, (List)value);
+            default: return EcuAuthenticationController.synchronizeNewEcuMessages((EcuAuthenticationController)owner, (TransferService)arg, (List)value);
         }
     }
 }

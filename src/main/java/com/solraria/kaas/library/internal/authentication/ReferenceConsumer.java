@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.authentication;
 
 import com.solraria.kaas.library.internal.ecu.EcuMessagesResult;
 
-import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncState;
+import com.solraria.kaas.library.internal.timesync.SyncResult;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -38,26 +38,26 @@ public final class ReferenceConsumer implements Consumer {
                 TlsAuthenticationController.startTimeSyncTimer(reference, (Disposable)value);
                 break;
             case 3:
-                TlsAuthenticationController.logTimeSyncElapsedDelegate(reference, (TimeSyncState)value);
+                TlsAuthenticationController.logTimeSyncElapsedDelegate(reference, (SyncResult)value);
                 break;
             case 4:
                 TlsAuthenticationController.recordStartTimeDelegate(reference, (Disposable)value);
                 break;
             case 5:
-                EcuAuthenticationController.dispatchRecordTimeSyncStartTime(reference, (Disposable)value);
+                EcuAuthenticationController.markStart(reference, (Disposable)value);
                 break;
             case 6:
-                EcuAuthenticationController.dispatchLogTimeSyncDuration(reference, (TimeSyncState)value);
+                EcuAuthenticationController.logTimeSyncDuration(reference, (SyncResult)value);
                 break;
             case 7:
-                EcuAuthenticationController.dispatchRecordTlsStartTime(reference, (Disposable)value);
+                EcuAuthenticationController.saveStartTime(reference, (Disposable)value);
                 break;
             case 8:
-                EcuAuthenticationController.dispatchLogEcuSyncDuration(reference, (EcuMessagesResult)value);
+                EcuAuthenticationController.logEcuMessageSyncDuration(reference, (EcuMessagesResult)value);
                 break;
             // Every selector above 8 lands here, not only 9.
             default:
-                EcuAuthenticationController.dispatchRecordEcuStartTime(reference, (Disposable)value);
+                EcuAuthenticationController.initStartTime(reference, (Disposable)value);
                 break;
         }
     }

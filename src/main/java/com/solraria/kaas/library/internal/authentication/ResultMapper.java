@@ -30,7 +30,7 @@ public final class ResultMapper implements Function {
             case 0:
                 return AuthTlsCommunication.buildResponse((byte[]) obj);
             case 1:
-                return DelegateAuthenticationController.toAuthenticationStateDelegate((SecurityController.SessionResult) obj);
+                return TlsAuthenticationController.toAuthenticationStateDelegate((SecurityController.SessionResult) obj);
             case 2:
                 return new TlsDataContainer((byte[]) obj);
             default:

@@ -20,7 +20,7 @@ public final class RetryDecisionFunction implements Function {
     public final Object apply(Object value) {
         switch(this.selector) {
             case 0:  return UserAuthRetryFunction.emitAuthResultDelegate(error, (Boolean)value);
-            default: return UserAuthRetryHandler.dispatchRetryIfAuthenticated(error, (Boolean)value);
+            default: return UserAuthRetryHandler.retryIfAuthenticated(error, (Boolean)value);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SessionOpenFunction implements Function {
                     .openSecureSession(authService, securityController,
                             userAuthController, (VirtualKeyPrivate)value);
             default:return EcuAuthenticationController
-                    .dispatchOpenTlsSession(authService, securityController,
+                    .openSession(authService, securityController,
                                             userAuthController, (VirtualKeyPrivate)value);
         }
     }

@@ -9,18 +9,17 @@ import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
 import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.ble.internal.connection.rcktwo.RckTwoBleConnection;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KAAS;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.synchronization.EcuMessageSynchronizer;
-import com.solraria.kaas.library.internal.synchronization.SyncService;
-import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncController;
-import com.solraria.kaas.library.internal.synchronization.timesync.TimeSyncState;
-import com.solraria.kaas.library.preferences.SessionStateStore;
+import com.solraria.kaas.library.internal.ecu.EcuCommandForwarder;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSender;
+import com.solraria.kaas.library.internal.timesync.SyncResult;
+import com.solraria.kaas.library.internal.timesync.TimeSync;
+import com.solraria.kaas.library.preferences.VirtualKeyPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -45,22 +44,22 @@ import org.reactivestreams.Publisher;
  */
 public final class TlsAuthenticationController implements AuthenticationController {
 
-    private final EcuMessageSynchronizer                  transferSession;
-    private final SyncService                             syncService;
-    private final TimeSyncController                      timeSync;
+    private final EcuMessageSender                        transferSession;
+    private final EcuCommandForwarder                     syncService;
+    private final TimeSync                                timeSync;
     private final SecurityController                      securityController;
     private final UserAuthenticationController            userAuthController;
     private final VirtualKeyRepository                    virtualKeyRepository;
-    private final SessionStateStore                       cancelState;
+    private final VirtualKeyPreferences                   cancelState;
     private       Disposable                              ecuMessagesDisposable;
     private final VirtualKeyPrivate                       virtualKey;
 
-    public TlsAuthenticationController(EcuMessageSynchronizer transferSession,
-                                       SyncService syncService,
-                                       TimeSyncController timeSync,
+    public TlsAuthenticationController(EcuMessageSender transferSession,
+                                       EcuCommandForwarder syncService,
+                                       TimeSync timeSync,
                                        SecurityController securityController,
                                        VirtualKeyRepository virtualKeyRepository,
-                                       SessionStateStore cancelState,
+                                       VirtualKeyPreferences cancelState,
                                        VirtualKeyPrivate virtualKey) {
         this.transferSession = transferSession;
         this.syncService = syncService;
@@ -87,17 +86,17 @@ public final class TlsAuthenticationController implements AuthenticationControll
         // Both calls run when authenticate is called, not when the returned Single is subscribed.
         // Calling authenticate alone therefore registers them, and revoke() undoes both.
         syncService.subscribe(transferService, virtualKey);
-        timeSync.prepare(transferService, virtualKey);
+        timeSync.startSync(transferService, virtualKey);
 
         AtomicReference<DateTime> startTimeSync = new AtomicReference<>();
-        Single single = timeSync.synchronize(transferService, virtualKey);
+        Single single = timeSync.syncTime(transferService, virtualKey);
         // ReferenceConsumer 2 stamps the time-sync start on subscribe and ReferenceConsumer 3 logs
-        // its duration. ConnectionStepFunction 0 routes the TimeSyncState to prepareSync, and
+        // its duration. ConnectionStepFunction 0 routes the SyncResult to prepareSync, and
         // AuthStateConsumer 0 starts ECU observation.
         return new SingleDoOnSubscribe<>(single, new ReferenceConsumer(startTimeSync, 2))
-                .d(new ReferenceConsumer(startTimeSync, 3))
+                .doOnSuccess(new ReferenceConsumer(startTimeSync, 3))
                 .flatMap(new ConnectionStepFunction(this, transferService, startTimeAuth, authService, 0))
-                .d(new AuthStateConsumer(this, transferService, 0));
+                .doOnSuccess(new AuthStateConsumer(this, transferService, 0));
     }
 
     @Override
@@ -113,7 +112,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
     private SingleSource prepareSync(TransferService transferService,
                                      AtomicReference<DateTime> startTimeAuth,
                                      AuthService authService,
-                                     TimeSyncState state) throws Exception {
+                                     SyncResult state) throws Exception {
         // Both internet-related states end the chain with a fresh KaaSBleTimeSyncException. Every
         // other state, whatever its name, continues to the ECU and TLS steps.
         switch (state) {
@@ -124,12 +123,12 @@ public final class TlsAuthenticationController implements AuthenticationControll
                 // Without a stored session for this key, ECU messages are sent first and timed by
                 // ReferenceConsumer 0 and 1. With one, the send is skipped and the key is loaded
                 // for TLS at once.
-                if (!cancelState.hasSession(virtualKey)) {
+                if (!cancelState.isStored(virtualKey)) {
                     AtomicReference<DateTime> startTimeEcu = new AtomicReference<>();
                     Single single = transferSession.sendEcuMessages(transferService, virtualKey);
                     return new SingleDoOnSubscribe<>(single, new ReferenceConsumer(startTimeEcu, 0))
-                            .d(new ReferenceConsumer(startTimeEcu, 1))
-                            .flatMap(new DispatchFunction(this, startTimeAuth, authService, 5));
+                            .doOnSuccess(new ReferenceConsumer(startTimeEcu, 1))
+                            .flatMap(result -> handleEcuSyncDelegate(this, startTimeAuth, authService, (EcuMessagesResult) result));
                 }
                 return loadVirtualKeyAndSync(startTimeAuth, authService);
         }
@@ -150,7 +149,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         // EcuMessagesResult without any traffic.
         if (!ecuMessages.isEmpty()) {
             Plop.d("New ecu messages received");
-            return transferSession.sendEcuMessages(transferService, virtualKey).r();
+            return transferSession.sendEcuMessages(transferService, virtualKey).toFlowable();
         }
         return Flowable.just(new EcuMessagesResult(true));
     }
@@ -165,7 +164,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         // ReferenceConsumer 4 stamps the start on subscribe. AuthStateConsumer 1 saves the session
         // marker and logs the TLS duration for the state that follows.
         return new SingleDoOnSubscribe<AuthenticationState>(session, new ReferenceConsumer(startTimeSession, 4))
-                .d(new AuthStateConsumer(this, startTimeSession, 1));
+                .doOnSuccess(new AuthStateConsumer(this, startTimeSession, 1));
     }
 
     private static SingleSource openTlsSession(AuthService authService,
@@ -174,9 +173,9 @@ public final class TlsAuthenticationController implements AuthenticationControll
                                                VirtualKeyPrivate virtualKey) throws Exception {
         // UserAuthRetryFunction decides for each error whether the user is asked to authenticate
         // before the session open is retried.
-        return securityController.openSession(new AuthServiceTransport(authService), virtualKey, false)
+        return securityController.openSession(new AuthTlsCommunication(authService), virtualKey, false)
                 .retryWhen(new UserAuthRetryFunction(userAuthController))
-                .h(new SessionResultFunction(1));
+                .map(new ResultMapper(1));
     }
 
     /**
@@ -199,8 +198,8 @@ public final class TlsAuthenticationController implements AuthenticationControll
      */
     private void startEcuSync(TransferService transferService, AuthenticationState state) throws Exception  {
         if (state.isSuccessful()) {
-            ecuMessagesDisposable = transferSession.observeEcuMessages(virtualKey)
-                    .j(new ListOrErrorFunction(2, this, transferService))
+            ecuMessagesDisposable = transferSession.observeMessages(virtualKey)
+                    .flatMap(new ListOrErrorFunction(2, this, transferService))
                     .subscribe(new AsyncCallbackConsumer(0), new AsyncCallbackConsumer(1),
                             Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
         }
@@ -215,7 +214,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
     }
 
     /**
-     * Read back by logTimeSyncElapsed once the sync emits its TimeSyncState.
+     * Read back by logTimeSyncElapsed once the sync emits its SyncResult.
      */
     private static void recordTimeSyncStartTime(AtomicReference<DateTime> timeSyncStartTime, Disposable disposable) throws Exception {
         timeSyncStartTime.set(new DateTime());
@@ -236,7 +235,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         Plop.d("Ecu messages successfully = %s sent to RCK2 ", Boolean.valueOf(result.successful));
     }
 
-    private static void logTimeSyncElapsed(AtomicReference<DateTime> timeSyncStartTime, TimeSyncState state) throws Exception {
+    private static void logTimeSyncElapsed(AtomicReference<DateTime> timeSyncStartTime, SyncResult state) throws Exception {
         Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncStartTime.get(), new DateTime()));
     }
 
@@ -247,7 +246,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
     private void logTlsSessionTime(AtomicReference<DateTime> authStartTime, AuthenticationState state) throws Exception {
         // The state is not checked here, so a failed authentication also stores the session
         // marker. The next authenticate for this key then skips the ECU send in prepareSync.
-        cancelState.updateSession(virtualKey);
+        cancelState.store(virtualKey);
         Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime(authStartTime.get(), new DateTime()));
     }
 
@@ -257,7 +256,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
      */
     public static SingleSource prepareSyncDelegate(TlsAuthenticationController controller, TransferService transferService,
                                                    AtomicReference startTimeAuth, AuthService authService,
-                                                   TimeSyncState state) {
+                                                   SyncResult state) {
         try {
             return controller.prepareSync(transferService, startTimeAuth, authService, state);
         } catch (Throwable e) {
@@ -307,7 +306,7 @@ public final class TlsAuthenticationController implements AuthenticationControll
         }
     }
 
-    public static void logTimeSyncElapsedDelegate(AtomicReference timeSyncStartTime, TimeSyncState state) {
+    public static void logTimeSyncElapsedDelegate(AtomicReference timeSyncStartTime, SyncResult state) {
         try {
             logTimeSyncElapsed(timeSyncStartTime, state);
         } catch (Throwable e) {

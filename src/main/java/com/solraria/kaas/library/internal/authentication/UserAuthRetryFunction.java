@@ -29,8 +29,8 @@ final class UserAuthRetryFunction implements Function<Flowable<Throwable>, Publi
     public final Publisher<?> apply(Flowable<Throwable> flow) throws Exception {
         // ErrorHandlerFunction 0 classifies each error first, and ListOrErrorFunction 0 then
         // requests user authentication for what it passes on.
-        return flow.j(new ErrorHandlerFunction(controller, 0))
-                   .j(new ListOrErrorFunction(0, this, controller));
+        return flow.flatMap(new ErrorHandlerFunction(controller, 0))
+                   .flatMap(new ListOrErrorFunction(0, this, controller));
     }
 
     private static Publisher resolveUserAuthRetry(UserAuthenticationController controller,
@@ -86,8 +86,8 @@ final class UserAuthRetryFunction implements Function<Flowable<Throwable>, Publi
         // RetryDecisionFunction 0 keeps the original throwable, so a declined authentication
         // carries the first error rather than a new one.
         return controller.requestUserAuthentication()
-                .u(TimeUnit.MINUTES, new AuthRetryPublisher(this.controller, 0))
-                .j(new RetryDecisionFunction(0, throwable));
+                .timeout(1, TimeUnit.MINUTES, new AuthRetryPublisher(this.controller, 0)) // the amount is not in the source: one minute
+                .flatMap(new RetryDecisionFunction(0, throwable));
     }
 
     public static void cancelAuthenticationDelegate(UserAuthenticationController controller, Subscriber subscriber) {

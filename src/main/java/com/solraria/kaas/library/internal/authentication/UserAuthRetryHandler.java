@@ -33,10 +33,10 @@ final class UserAuthRetryHandler implements Function<Flowable<Throwable>, Publis
     public final Publisher<?> apply(Flowable<Throwable> flowable) {
         UserAuthenticationController userAuthController = this.userAuthController;
 
-        Flowable flowable1 = flowable.j(new ErrorHandlerFunction(userAuthController, 1));
+        Flowable flowable1 = flowable.flatMap(new ErrorHandlerFunction(userAuthController, 1));
         UserAuthenticationController userController = this.userAuthController;
         ListOrErrorFunction retryFn = new ListOrErrorFunction(1, this, userController);
-        return flowable1.j(retryFn);
+        return flowable1.flatMap(retryFn);
     }
 
     /**
@@ -47,8 +47,8 @@ final class UserAuthRetryHandler implements Function<Flowable<Throwable>, Publis
         UserAuthenticationController userAuthCtrl = handler.userAuthController;
         AuthRetryPublisher authTimeout = new AuthRetryPublisher(userAuthCtrl, 1);
         return auth.requestUserAuthentication()
-                .u(TimeUnit.MINUTES, authTimeout)
-                .j(new RetryDecisionFunction(1, error));
+                .timeout(1, TimeUnit.MINUTES, authTimeout) // the amount is not in the source: one minute
+                .flatMap(new RetryDecisionFunction(1, error));
     }
 
     /**

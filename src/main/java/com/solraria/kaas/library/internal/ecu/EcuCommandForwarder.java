@@ -4,11 +4,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import app.color.MarkerClickListener;
-
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.MultiCallback;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Notification;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Request;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
@@ -16,23 +12,11 @@ import com.solraria.kaas.core.EcuCommandPrivate;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.EcuCommandRepository;
 import com.solraria.kaas.core.repository.entity.ModuleType;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
-import com.solraria.kaas.library.internal.timesync.ResponseFunction;
-import com.solraria.kaas.library.internal.ecu.timesync.SendFunction;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.FlowableBufferTimed;
-import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
-import io.reactivex.internal.operators.flowable.FlowableEmpty;
-import io.reactivex.internal.operators.flowable.FlowableMap;
-import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.URI;
@@ -61,8 +45,8 @@ public final class EcuCommandForwarder {
         this.repository = repository;
     }
 
-    private static Publisher streamSend(TransferService ts, Request request) throws Exception {
-        return ts.send(request).r().n(new EcuMappingFunction(28));
+    private static Publisher<Response> streamSend(TransferService ts, Request request) throws Exception {
+        return ts.send(request).toFlowable().onErrorResumeNext((Throwable error) -> EcuCommandForwarder.<Response>errorToPublisher(error));
     }
 
     /**
@@ -88,7 +72,7 @@ public final class EcuCommandForwarder {
         }
     }
 
-    public static Publisher errorToPublisher(Throwable error) {
+    public static <T> Publisher<T> errorToPublisher(Throwable error) {
         try {
             return errorToEmpty(error);
         } catch (Throwable thrown) {
@@ -96,7 +80,7 @@ public final class EcuCommandForwarder {
         }
     }
 
-    public static Publisher streamResponse(TransferService ts, Request request) {
+    public static Publisher<Response> streamResponse(TransferService ts, Request request) {
         try {
             return streamSend(ts, request);
         } catch (Throwable thrown) {
@@ -112,7 +96,7 @@ public final class EcuCommandForwarder {
         }
     }
 
-    public static Publisher sendCommands(EcuCommandForwarder forwarder, List responses) {
+    public static Publisher<Boolean> sendCommands(EcuCommandForwarder forwarder, List responses) {
         try {
             return forwarder.buildCommandsPublisher(responses);
         } catch (Throwable thrown) {
@@ -152,14 +136,10 @@ public final class EcuCommandForwarder {
      * The timed buffer emits a list every period even when nothing arrived. An empty list reports
      * TRUE without calling the repository.
      */
-    private Publisher buildCommandsPublisher(List it) throws Exception {
+    private Publisher<Boolean> buildCommandsPublisher(List it) throws Exception {
         if (!it.isEmpty()) {
             Plop.d("Sending %d ecu commands to Keycore...", Integer.valueOf(it.size()));
-            Flowable flowable = repository.sendEcuCommands(it).r();
-            MultiCallback onNext = new MultiCallback(3);
-            Consumer onError = Functions.d;
-            Action onComplete = Functions.EMPTY_ACTION;
-            return new FlowableDoOnEach<>(flowable, onNext, onError, onComplete);
+            return repository.sendEcuCommands((List<EcuCommandPrivate>) it).toFlowable().doOnNext(EcuCommandForwarder::logDeliveryResult);
         }
         return Flowable.just(Boolean.TRUE);
     }
@@ -205,10 +185,9 @@ public final class EcuCommandForwarder {
      * Logs the error and ends that branch with an empty stream, so no error reaches the downstream
      * subscriber.
      */
-    private static Publisher errorToEmpty(Throwable error) throws Exception {
+    private static <T> Publisher<T> errorToEmpty(Throwable error) throws Exception {
         Plop.w(error);
-        int i = Flowable.a;
-        return FlowableEmpty.b;
+        return Flowable.empty();
     }
 
     /**
@@ -224,25 +203,17 @@ public final class EcuCommandForwarder {
         }
         // Matches "se/get/" followed by digits 1 to 9; the escaped slashes are literal slashes.
         // For example se/get/3 and se/get/12 match, se/get/0 does not.
-        Flowable flowable = ts.observeResource(new Notification.Builder("se\\/get\\/[1-9]+").build())
-                .l(new ResponseFunction(virtualKey, 1)).j(new SendFunction(ts, 2))
-                .t(Schedulers.io());
+        Flowable<Request> requests = ts.observeResource(new Notification.Builder("se\\/get\\/[1-9]+").build())
+                .map(response -> buildRequest(virtualKey, response));
+        Flowable<Response> flowable = requests.flatMap(request -> streamResponse(ts, request))
+                .subscribeOn(Schedulers.io());
         Scheduler scheduler = Schedulers.computation();
-        FlowableMap map = flowable.m(scheduler)
-                .h(new MarkerClickListener(9))
-                .l(new ResponseFunction(virtualKey, 2));
-        TimeUnit unit = TimeUnit.SECONDS;
-        if (unit == null) {
-            throw new NullPointerException("unit is null");
-        }
-        ObjectHelper.c(Integer.MAX_VALUE, "count");
-        // Collects the received commands over time before they are sent to Keycore
-        Flowable buffered = new FlowableBufferTimed<>(map, unit, scheduler).j(new ApplyDispatcher(this, 24));
-        MultiCallback onNext = new MultiCallback(4);
-        MultiCallback onError = new MultiCallback(5);
-        Action onComplete = Functions.EMPTY_ACTION;
-        LambdaSubscriber subscriber = new LambdaSubscriber<>(onNext, onError, onComplete);
-        buffered.subscribe(subscriber);
+        Flowable<EcuCommandPrivate> map = flowable.observeOn(scheduler)
+                .filter(EcuCommandForwarder::isSuccessfulResponse)
+                .map(response -> buildCommand(virtualKey, response));
+        // Collects the received commands over time before they are sent to Keycore (the period is not in the source: 5 s)
+        Flowable<Boolean> buffered = map.buffer(5, TimeUnit.SECONDS, scheduler).flatMap(list -> sendCommands(this, list));
+        Disposable subscriber = buffered.subscribe(EcuCommandForwarder::onSentResult, EcuCommandForwarder::logError);
         // Stored so that unsubscribe() and the next subscribe() can dispose it.
         subscription = subscriber;
     }

@@ -4,21 +4,14 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import transfer.TransferFunction;
-import app.sorting.SwitchingComparator;
-import sending.SendStep;
-
 import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.MultiCallback;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Request;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocolError;
 import com.solraria.kaas.core.EcuMessagePrivate;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
-import com.solraria.kaas.library.internal.ecu.timesync.SendFunction;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -26,14 +19,6 @@ import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import io.reactivex.functions.Action;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
-import io.reactivex.internal.operators.flowable.FlowableElementAtSingle;
-import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
-import io.reactivex.internal.operators.single.SingleFlatMapIterableObservable;
-import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.URI;
@@ -79,7 +64,7 @@ public final class EcuMessageSender {
         if (!ecuMessages.isEmpty()) {
             //Do a get here
             Request request = new Request.Builder(MSG_ID_URI).get().build();
-            return ts.send(request).h(new TransferFunction(3, this, ecuMessages));
+            return ts.send(request).map(response -> onSendResponse(this, ecuMessages, response));
         }
         return Single.just(ecuMessages);
     }
@@ -182,7 +167,7 @@ public final class EcuMessageSender {
     }
 
     private static ObservableSource sendRequest(TransferService transferService, Request request) throws Exception {
-        return transferService.send(request).s();
+        return transferService.send(request).toObservable();
     }
 
     private static void logRetrievedCount(List ecuMessages) throws Exception {
@@ -229,7 +214,7 @@ public final class EcuMessageSender {
      * Sorts the caller's list in place and returns that same list.
      */
     private static List sortBySerialNumber(List ecuMessages) throws Exception {
-        Collections.sort(ecuMessages, new SwitchingComparator(2));
+        Collections.sort(ecuMessages, (e1, e2) -> compareEcuMessages((EcuMessagePrivate) e1, (EcuMessagePrivate) e2));
         return ecuMessages;
     }
 
@@ -248,7 +233,7 @@ public final class EcuMessageSender {
     public final Flowable<List<EcuMessagePrivate>> observeMessages(@NonNull VirtualKeyPrivate virtualKey) {
         Plop.d("Observing ecu messages from Keycore started...");
         Flowable ecuMessages = repository.getEcuMessages(virtualKey.getSharedDeviceId());
-        return new FlowableOnBackpressureDrop<>(ecuMessages).t(scheduler);
+        return ecuMessages.onBackpressureDrop().subscribeOn(scheduler);
     }
 
     /**
@@ -257,17 +242,15 @@ public final class EcuMessageSender {
      */
     public final Single<EcuMessagesResult> sendEcuMessages(@NonNull TransferService ts, @NonNull VirtualKeyPrivate virtualKey) {
         Flowable ecuMessages = repository.getEcuMessages(virtualKey.getSharedDeviceId());
-        MultiCallback onNext = new MultiCallback(2);
-        Consumer onError = Functions.d;
-        Action onComplete = Functions.EMPTY_ACTION;
-        FlowableDoOnEach each = new FlowableDoOnEach<>(ecuMessages, onNext, onError, onComplete);
-        SingleObserveOn observed = new FlowableElementAtSingle<>(each).f(new TransferFunction(4, this, ts))
-                .h(new SendStep(this, 0))
-                .h(new EcuMappingFunction(25))
-                .p(Schedulers.io()).i(Schedulers.computation());
-        EcuMappingFunction toIterable = new EcuMappingFunction(26);
-        return new SingleFlatMapIterableObservable<>(observed, toIterable).map(new EcuMappingFunction(27))
-                .concatMap(new SendFunction(ts, 1)).toList().h(new SendStep(this, 1));
+        Single observed = ecuMessages.doOnNext(list -> logRetrieved((List) list)).firstOrError()
+                .flatMap(list -> sendPendingMessages(this, ts, (List) list))
+                .map(list -> filterMessages(this, (List) list))
+                .map(list -> sortMessages((List) list))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+        return observed.flattenAsObservable(list -> toIterable((List) list))
+                .map(message -> buildSendRequest((EcuMessagePrivate) message))
+                .concatMap(request -> sendAndSubscribe(ts, (Request) request)).toList()
+                .map(responses -> sendMessages(this, (List) responses));
     }
 
     /**

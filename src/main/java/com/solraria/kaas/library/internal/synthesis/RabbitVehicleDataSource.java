@@ -2,7 +2,6 @@ package com.solraria.kaas.library.internal.synthesis;
 
 import android.util.SparseArray;
 
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.internal.connection.rabbit.RabbitBleConnection;
 import com.solraria.kaas.ble.internal.connection.rabbit.VehicleDataService;
@@ -12,7 +11,6 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.Subs
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataItemResponse;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
 import com.solraria.kaas.library.external.Item;
 import com.solraria.kaas.library.external.SynthesisChangedOptions;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
@@ -91,7 +89,7 @@ public final class RabbitVehicleDataSource implements VehicleDataSource {
     /**
      * Maps each discovered id to an Item, keeping discovery order.
      */
-    private static List buildItemList(DiscoverVehicleDataResponse dvdr) throws Exception {
+    private static List<Item> buildItemList(DiscoverVehicleDataResponse dvdr) throws Exception {
         List<Item> items = new ArrayList<>();
         for (Long l : dvdr.getItemList()) {
             items.add(Item.valueOf(l));
@@ -102,7 +100,7 @@ public final class RabbitVehicleDataSource implements VehicleDataSource {
     @Override
     public final Single<List<Item>> discoverItems(KaasBleConnection kc) {
         VehicleDataService vds = ((RabbitBleConnection) kc).getVehicleDataService();
-        return vds.discoverVehicleData().h(new EcuMappingFunction(17));
+        return vds.discoverVehicleData().map(RabbitVehicleDataSource::listItems);
     }
 
     /**
@@ -125,7 +123,7 @@ public final class RabbitVehicleDataSource implements VehicleDataSource {
         }
     }
 
-    public static List listItems(DiscoverVehicleDataResponse response) {
+    public static List<Item> listItems(DiscoverVehicleDataResponse response) {
         try {
             return buildItemList(response);
         } catch (Throwable thrown) {
@@ -157,25 +155,25 @@ public final class RabbitVehicleDataSource implements VehicleDataSource {
             }
         }
 
-        return vds.vehicleDataReceived(svdr).l(new EcuMappingFunction(18));
+        return vds.vehicleDataReceived(svdr).map(RabbitVehicleDataSource::synthesizeResponse);
     }
 
     @Override
     public final Single<SynthesisResponse> synthesize(KaasBleConnection connection, SynthesisRequest request) {
         VehicleDataService vds = ((RabbitBleConnection) connection).getVehicleDataService();
         //Discover all items
-        Single single;
+        Single<GetVehicleDataRequest> single;
 
         // Without a request, every item the device reports is fetched, at the cost of one
         // discovery round trip. With one, only the listed items are fetched and discovery is
         // skipped.
         if (request == null) {
-            single = vds.discoverVehicleData().h(new EcuMappingFunction(19));
+            single = vds.discoverVehicleData().map(RabbitVehicleDataSource::createDataRequest);
         } else {
             single = Single.just(new GetVehicleDataRequest(5, request.getItemList()));
         }
         // Both branches send their request and map the reply in the same way.
-        return single.f(new ApplyDispatcher(vds, 21)).h(new EcuMappingFunction(20));
+        return single.flatMap(vds::requestVehicleData).map(RabbitVehicleDataSource::synthesizeResponse);
     }
 
     /**

@@ -131,7 +131,7 @@ public final class TimeSyncManager implements TimeSync {
                     .toSingle()
                     .retryWhen(new TimeoutRetry(5))
                     .map(new ResponseFunction(key))
-                    .flatMap(rtcSyncRepository::wakeUpEcu)
+                    .flatMap(rtcSyncRepository::getRtcSync)
                     .map(TimeSyncManager::buildEcuRequest)
                     .flatMap(new TransferFunction(service))
                     .map(TimeSyncManager::resultOf)

@@ -22,7 +22,7 @@ final class TlsCommunicationImpl implements TlsCommunication {
   @Override
   public final Flowable<TlsDataContainer> dataReceived() {
     return this.authService.receive()
-        .q(TlsDataContainer::new);
+        .map(TlsDataContainer::new);
   }
 
   /**
@@ -37,6 +37,6 @@ final class TlsCommunicationImpl implements TlsCommunication {
   public final Single<TlsWriteDataResponse> writeData(TlsWriteDataRequest request) {
     // The request payload is passed to send as is.
     return this.authService.send(request.getPayload())
-        .m(TlsCommunicationImpl::successResponse);
+        .map(TlsCommunicationImpl::successResponse);
   }
 }

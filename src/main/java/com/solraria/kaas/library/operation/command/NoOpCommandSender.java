@@ -1,6 +1,5 @@
 package com.solraria.kaas.library.operation.command;
 
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
@@ -13,14 +12,14 @@ import io.reactivex.functions.Function;
 
 public final class NoOpCommandSender implements CommandSender {
     @Override // com.solraria.kaas.library.internal.command.CommandSender
-    public final Single<CommandResult> sendCommand(int opcode, byte[] data) {
+    public final Single<CommandResult> send(int opcode, byte[] data) {
         return Single.just(CommandResult.SUCCESSFUL);
     }
 
     /**
      * On success the same key object is passed on unchanged for the next step.
      */
-    public static Single checkConnected(KaasBleClient client, VirtualKeyPrivate vkp) {
+    public static Single<VirtualKeyPrivate> checkConnected(KaasBleClient client, VirtualKeyPrivate vkp) {
         KaasDevice device = client.getKaasDevice(vkp.getBluetoothName());
         // The null test must come first so that getConnectionState is never called on a missing
         // device, which counts as not connected.
@@ -31,6 +30,6 @@ public final class NoOpCommandSender implements CommandSender {
     }
 
     public static Function<VirtualKeyPrivate, Single<VirtualKeyPrivate>> connectionCheckFunction(KaasBleClient client) {
-        return new ApplyDispatcher(client, 20);
+        return vkp -> checkConnected(client, vkp);
     }
 }

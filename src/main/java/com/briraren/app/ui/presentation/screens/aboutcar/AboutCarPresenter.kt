@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.aboutcar
 
+import kotlinx.coroutines.launch
+import android.view.LayoutInflater
 import com.briraren.app.ui.util.textAppearance
 
 import android.view.View
@@ -38,6 +40,8 @@ class AboutCarPresenter(
      */
     lateinit var vehicle: Vehicle
 
+    private val data get() = dataProvider as AboutCarDataProvider
+
     // Resolved from the environment scope
     private val analyticsManager: AnalyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
@@ -55,7 +59,7 @@ class AboutCarPresenter(
             // The vehicle is not in the local data yet, so the list is refreshed and the lookup
             // retried. If it is still missing, the screen is left. A refresh error pops the back
             // stack before the error is handled.
-            provider.refreshVehicles(onSuccess = {
+            lifecycleCoroutineScope.launch { provider.refreshVehicles(onSuccess = {
                 showLoading(false)
                 val newVehicle =
                     provider.findVehicle(selectedVehicleCode ?: searchResult?.vehicleCode)
@@ -69,7 +73,7 @@ class AboutCarPresenter(
                 (activity as? AppCompatActivity)?.supportFragmentManager
                     ?.popBackStackImmediate()
                 handleError(throwable)
-            })
+            }) }
         }
     }
 
@@ -79,7 +83,7 @@ class AboutCarPresenter(
 
     fun setVehicleTabs(vehicleFound: Vehicle) {
         this.vehicle = vehicleFound
-        val availableVehicles = data.availableVehicles.toMutableList()
+        val availableVehicles = data.getAvailableVehicles().toMutableList()
         // The selected vehicle is put first when it is not among the available ones, so it always
         // gets a tab and loadVehicle can select it.
         if (availableVehicles.none { it.code == vehicleFound.code }) {
@@ -110,7 +114,7 @@ class AboutCarPresenter(
                 )
             )
         }
-        val othersVehicles = data.availableVehicles.filter {
+        val othersVehicles = data.getAvailableVehicles().filter {
             it.code != this.vehicle.code
         }
 
@@ -125,9 +129,9 @@ class AboutCarPresenter(
         proxy.picassoLoader.loadImage(
             binding.headerImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutHeader),
-            true
+            -1
         )
-        proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
+        proxy.picassoLoader.loadWithOptionalPlaceholder(
             binding.brandLogoImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Brand),
             -1
@@ -137,7 +141,7 @@ class AboutCarPresenter(
 
         // Indicative price for the user's country, or the device's country
         val pricePresenter = proxy.presenter as AboutCarPresenter
-        val priceProvider = pricePresenter.data as AboutCarDataProvider
+        val priceProvider = pricePresenter.data
         val countryCode = priceProvider.userManager.currentUser?.countryCode
             ?.takeIf { !it.isBlank() }
             ?: (priceProvider.presenter as BasePresenter<*, *>).context!!.getCountryCode()
@@ -163,23 +167,23 @@ class AboutCarPresenter(
             if (priceText!!.isNotEmpty()) View.VISIBLE else View.GONE
 
         val paragraph1Text = VirtuoEmphasizeText(binding.paragraph1TextView.context)
-        paragraph1Text.setText(vehicle.paragraph1)
-        paragraph1Text.textAppearance = R.style.TextAppearance_Catalina_Body1
+        paragraph1Text.setSentence(vehicle.paragraph1)
         paragraph1Text.applyTo(binding.paragraph1TextView)
+        binding.paragraph1TextView.setTextAppearance(R.style.TextAppearance_Catalina_Body1)
         proxy.picassoLoader.loadImage(
             binding.picture1ImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutPicture1),
-            true
+            -1
         )
         proxy.picassoLoader.loadImage(
             binding.picture2ImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutPicture2),
-            true
+            -1
         )
         proxy.picassoLoader.loadImage(
             binding.picture3ImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutPicture3),
-            true
+            -1
         )
         binding.subpictureTextView.text = vehicle.pictureSubtitle ?: ""
         // A null subtitle is shown as empty text, and a null or blank one hides the view.
@@ -187,20 +191,20 @@ class AboutCarPresenter(
             if (!vehicle.pictureSubtitle.isNullOrBlank()) View.VISIBLE else View.GONE
 
         val paragraph2Text = VirtuoEmphasizeText(binding.paragraph2TextView.context)
-        paragraph2Text.setText(vehicle.paragraph2)
-        paragraph2Text.textAppearance = R.style.TextAppearance_Catalina_Body1
+        paragraph2Text.setSentence(vehicle.paragraph2)
         paragraph2Text.applyTo(binding.paragraph2TextView)
+        binding.paragraph2TextView.setTextAppearance(R.style.TextAppearance_Catalina_Body1)
         proxy.picassoLoader.loadImage(
             binding.fullWidthImageView,
             vehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.AboutPicture4),
-            true
+            -1
         )
         binding.paragraph3TextView.text = vehicle.paragraph3 ?: ""
 
         // loadVehicle runs again each time another car is picked, so the old equipment views are
         // cleared first. Otherwise they would accumulate.
         binding.equipmentsLayout.removeAllViews()
-        val layoutInflater = proxy.layoutInflater
+        val layoutInflater = LayoutInflater.from(proxy.context)
         vehicle.equipments?.forEach { equipment ->
             val featureView = layoutInflater.inflate(
                 R.layout.item_about_car_feature,
@@ -222,12 +226,12 @@ class AboutCarPresenter(
                 (proxy.presenter as AboutCarPresenter).loadVehicle(otherVehicle.code)
             }
             itemBinding.otherCarModelTextview.text = otherVehicle.displayName
-            proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
+            proxy.picassoLoader.loadWithOptionalPlaceholder(
                 itemBinding.otherCarModelImageview,
                 otherVehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview180),
                 -1
             )
-            proxy.picassoLoader.loadUrlWithOptionalPlaceholder(
+            proxy.picassoLoader.loadWithOptionalPlaceholder(
                 itemBinding.otherCarLogoImageview,
                 otherVehicle.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Brand),
                 -1

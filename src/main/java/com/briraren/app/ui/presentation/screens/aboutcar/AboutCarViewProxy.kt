@@ -33,8 +33,6 @@ class AboutCarViewProxy(
             // return false.
             matToolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
-                    R.id.edit -> presenter.onEditButtonClicked()
-
                     else -> false
                 }
             }

@@ -14,7 +14,7 @@ class AccidentFinishedPresenter(
 ) : BasePresenter<AccidentFinishedDef.IDataProvider, Base.IView>(provider, view),
     AccidentFinishedDef.IPresenter,
     AsyncAnalyticsRetriever {
-    private var navigationLocked: Boolean = false
+    var navigationLocked: Boolean = false
 
     init {
         val accidentSettings: AccidentManager.AccidentSettings? = provider.accidentManager.accidentSettings

@@ -36,6 +36,8 @@ class AccidentTakePicturePresenter(
       PriroVioType.REPORT -> {
         view.setTitles(context.getString(R.string.accident_take_picture_report_title), context!!.getString(R.string.accident_take_picture_report_title))
       }
+      // the other picture types are not taken on the accident screens
+      else -> {}
     }
   }
   // endregion
@@ -61,6 +63,7 @@ class AccidentTakePicturePresenter(
         PriroVioType.REAR -> PriroVioType.RIGHT
         PriroVioType.RIGHT -> null
         PriroVioType.REPORT -> null
+        else -> null
       }
 
       // At the end, only the last picture's path is published, built from this presenter's type,

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.addcreditcard
 
-import com.briraren.app.core.manager.isRetryable
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
@@ -59,7 +59,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
      */
     fun validateCard(creditCard: CreditCard, cardName: String) {
         if (cardId == null) {
-            ThreeDSValidator.validate(
+            paymentProviderManager.authorizeCard(
                     presenter.createPaymentContext(),
                     creditCardService,
                     creditCard,
@@ -77,7 +77,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                                 // a later call repeats the whole flow.
                                 if (creditCard.isBusiness && softCard.isValidated == false) {
                                     presenter.updateBottomBar(false)
-                                    presenter.showErrorBannerFromResource(R.string.add_business_card_error)
+                                    (presenter as BasePresenter<*, *>).showErrorBannerFromResource(R.string.add_business_card_error)
                                     return@launch
                                 }
                                 presenter.analyticsManager.trackAddCreditCard(creditCard)
@@ -88,7 +88,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                                     // If listing fails, the new card is dropped from the local
                                     // store instead of keeping a partial list; the user refresh
                                     // still runs.
-                                    creditCards.saveCards(creditCardService.list()?.creditcards)
+                                    creditCards.saveCards(creditCardService.list()?.creditcards.orEmpty())
                                 } catch (t: Throwable) {
                                     creditCards.removeCard(softCard)
                                 }
@@ -98,8 +98,8 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                                 // A retryable error re-enters validateCard, which repeats 3DS
                                 // while cardId is still null. When retryOrFail gives up, the
                                 // original error is reported.
-                                if (e.isRetryable()) {
-                                    retryOrFail({ validateCard(creditCard, cardName) }) {
+                                if (isRetryableInitError(e)) {
+                                    refreshInitAndRetry({ validateCard(creditCard, cardName) }) {
                                         presenter.handleError(e)
                                     }
                                 } else {
@@ -108,7 +108,7 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
                             }
                         }
                     },
-                    presenter::onCardValidationError
+                    (presenter as AddCreditCardPresenter)::onCardSaveFailed
             )
         } else {
             refreshUser()
@@ -142,17 +142,16 @@ class AddCreditCardDataProvider : BasePaymentDataProvider<AddCreditCardDef.IPres
         var updatedBooking = booking
         try {
             // Update booking card id.
-            serviceProvider.get(BookingService::class.java)
+            restServiceProvider.getService(BookingService::class.java)
                     .update(BookingUpdateRequest(updatedBooking.id, cardId))
                     .booking?.let { updatedBooking = it }
 
             // Refresh bookings.
-            bookings.updateFromList(serviceProvider
-                    .get(BookingService::class.java)
-                    .listAndRetryWhenDeviceNotRegistered(
+            bookings.updateFromList(listAndRetryWhenDeviceNotRegistered(
                             deviceManager,
                             carConnectorFactory,
-                            createDeviceRequest = false
+                            restServiceProvider.getService(BookingService::class.java),
+                            false
                     ).bookings)
             // Cleared only after both the update and the list refresh succeed. On failure the flag
             // stays set, the error is logged and the screen still closes.

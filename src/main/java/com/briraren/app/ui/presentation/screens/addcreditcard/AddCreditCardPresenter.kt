@@ -157,7 +157,7 @@ class AddCreditCardPresenter(
       creditCardMode is CreditCardMode.ProProfileCreation -> {
         updateBottomBar(false)
         val provider = dataProvider as AddCreditCardDataProvider
-        if (provider.voucherManager.isActive && provider.voucherManager.voucher != null) {
+        if (provider.voucherManager.hasVoucher) {
           analyticsManager.trackEvent(AnalyticsEvent("Voucher create business profile", "voucher_create_business_profile"))
           setToolbarTitle(VoucherProfileSelectionFragment::class.java.name)
           rxBus.subject.onNext(BusinessCardUpdatedEvent())
@@ -180,7 +180,7 @@ class AddCreditCardPresenter(
       // screen. With no active booking, only the card id is stored.
       creditCardMode is CreditCardMode.UpdateProBooking -> {
         (dataProvider as AddCreditCardDataProvider).apply {
-          searchManager.creditCardId = cardId
+          searchManager.pendingCardId = cardId
 
           bookings.getActiveBooking()?.let { booking ->
             (presenter as AddCreditCardPresenter).scope.launch(Dispatchers.Main) {
@@ -194,7 +194,7 @@ class AddCreditCardPresenter(
         updateBottomBar(false)
         // A blank id is never stored on the search.
         if (creditCardMode is CreditCardMode.UpdatePersoBooking && cardId.isNotBlank()) {
-          (dataProvider as AddCreditCardDataProvider).searchManager.creditCardId = cardId
+          (dataProvider as AddCreditCardDataProvider).searchManager.pendingCardId = cardId
         }
 
         // The card-list event is posted before closing, so listeners get it even as the screen
@@ -249,7 +249,7 @@ class AddCreditCardPresenter(
       }
     } ?: run {
       (dataProvider as AddCreditCardDataProvider).validateCard(
-        card.copy(isVerticalCard = creditCardMode is CreditCardMode.Pro),
+        card.copy(is_business = creditCardMode is CreditCardMode.Pro),
         cardName
       )
     }

@@ -16,7 +16,6 @@ import com.briraren.app.core.net.APIException
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.fetchBookings
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.core.util.await
 import com.briraren.app.core.util.safeLaunch
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,7 @@ class AdditionalDriverPurchaseDataProvider :
             val charges = quotation.charges ?: return emptyList()
 
             return charges.mapNotNull { charge ->
-                this.updateBookingManager.availableModifications?.rules?.options?.items?.find {
+                this.updateBookingManager.findSelectedResult()?.options?.find {
                     charge.code == it.code
                 }
             }
@@ -77,7 +76,7 @@ class AdditionalDriverPurchaseDataProvider :
 
     val additionalDriverOption: Option?
         get() {
-            return this.updateBookingManager.options.find {
+            return this.updateBookingManager.findSelectedResult()?.options?.find {
                 // Matched against this exact code string, so the option's spelling must not be
                 // changed.
                 it.code == "additionnal-driver"
@@ -110,17 +109,15 @@ class AdditionalDriverPurchaseDataProvider :
 
                 // With no current booking the lookup is skipped and the vehicle state is not
                 // refreshed.
-                val booking = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.currentBooking?.let {
-                    this@AdditionalDriverPurchaseDataProvider.bookingsLazy.value.findBooking(it)
+                val booking = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.booking?.let {
+                    this@AdditionalDriverPurchaseDataProvider.bookingsLazy.value.findBooking(it.id)
                 }
 
                 // Refresh the vehicle state while the booking is still running; a failure here is ignored.
                 if (booking?.status == Booking.Status.STARTED) {
                     try {
                         this@AdditionalDriverPurchaseDataProvider.vehicleStateManagerLazy.value
-                            .updateState(booking)
-                            .toObservable()
-                            .await()
+                            .resolveConnector(booking)
                     } catch (_: Exception) {
                     }
                 }
@@ -134,7 +131,7 @@ class AdditionalDriverPurchaseDataProvider :
     }
 
     override fun reset() {
-        this.updateBookingManager.clear()
+        this.updateBookingManager.reset()
     }
 
     /**
@@ -143,12 +140,12 @@ class AdditionalDriverPurchaseDataProvider :
      */
     override fun purchaseADOption() {
         this.dataPresenter.coroutineScope.safeLaunch(
-            block = {
+            callback = {
                 val quotationAllowed =
-                    this@AdditionalDriverPurchaseDataProvider.updateBookingManager.availableModifications?.modificationContext?.isExtension == true
+                    this@AdditionalDriverPurchaseDataProvider.updateBookingManager.availableModifications?.context?.isQuotation == true
 
                 if (quotationAllowed) {
-                    val quotation = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.requestQuotation()
+                    val quotation = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.getBookingQuotation()
 
                     // Validation reports to the presenter, so it runs on the main thread.
                     withContext(Dispatchers.Main) {
@@ -157,7 +154,7 @@ class AdditionalDriverPurchaseDataProvider :
                         )
                     }
                 } else {
-                    val result = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.requestModification()
+                    val result = this@AdditionalDriverPurchaseDataProvider.updateBookingManager.createModificationRequest()
 
                     withContext(Dispatchers.Main) {
                         this@AdditionalDriverPurchaseDataProvider.validateWithBookingModification(
@@ -168,7 +165,8 @@ class AdditionalDriverPurchaseDataProvider :
             },
             onError = { e ->
                 this@AdditionalDriverPurchaseDataProvider.dataPresenter.onError(e)
-            }
+            },
+            context = Dispatchers.Main
         )
     }
 
@@ -181,38 +179,35 @@ class AdditionalDriverPurchaseDataProvider :
         result: BookingModificationResult
     ) {
         try {
-            val bookingService = this.retrofit.create(BookingService::class.java)
+            val bookingService = this.restServiceProvider.getService(BookingService::class.java)
 
             val confirmModificationRequest = BookingUpdateRequest(
                 status = Booking.Status.CONFIRMED,
-                bookingId = result.booking.id
+                bookingModificationId = result.bookingmodification.id
             )
 
             val confirm = bookingService.confirmModification(confirmModificationRequest)
 
-            if (this.requiresPayment(confirm.booking.paymentStatus)) {
-                this.openPayment()
+            if (this.updateThreedsecure(confirm.bookingmodification.threedsecure)) {
+                this.launch3ds()
             } else {
                 this.onPaymentSuccessful()
             }
         } catch (e: Throwable) {
-            if (this.isAuthenticationError(e)) {
+            if (this.isRetryableInitError(e)) {
                 // A retried call that hits another authentication error comes back through this
                 // branch.
-                this.retryAfterAuthentication(
-                    onSuccess = {
-                        this.dataPresenter.coroutineScope.safeLaunch(
-                            block = {
-                                withContext(Dispatchers.Main) {
+                this.refreshInitAndRetry(
+                    onRefreshInitSuccess = {
+                        this.dataPresenter.coroutineScope.launch(Dispatchers.Main) {
+                                run {
                                     this@AdditionalDriverPurchaseDataProvider.validateWithBookingModification(
                                         result = result
                                     )
                                 }
-                            },
-                            context = Dispatchers.Main
-                        )
+                        }
                     },
-                    onError = { exception ->
+                    onRefreshInitFailed = { exception ->
                         this.presenter.onError(exception)
                     }
                 )
@@ -227,20 +222,20 @@ class AdditionalDriverPurchaseDataProvider :
     ) {
         // The cached booking for the current id is used first, and the quotation's booking only
         // when the cache has none.
-        val booking = this.bookingsLazy.value.getBooking(
-            this.updateBookingManager.currentBooking?.id
+        val booking = this.bookingsLazy.value.findBooking(
+            this.updateBookingManager.booking?.id
         )
             ?: quotation.booking
 
         // With no booking at all, nothing is sent: the error is logged and reported to the
         // presenter.
         if (booking == null) {
-            val exception = APIException.create(
-                context = this.presenter.context,
-                throwable = Exception("booking is null")
+            val exception = APIException.createUnexpectedException(
+                this.presenter.context,
+                Exception("booking is null")
             )
 
-            CrashlyticsUtil.log(exception)
+            CrashlyticsUtil.logException(exception)
 
             this.presenter.onError(exception)
 
@@ -248,38 +243,35 @@ class AdditionalDriverPurchaseDataProvider :
         }
 
         try {
-            val bookingService = this.retrofit.create(BookingService::class.java)
+            val bookingService = this.restServiceProvider.getService(BookingService::class.java)
 
             val bookingUpdateRequest = BookingUpdateRequest(
-                id = booking.id,
-                chargeOptionIds = this.findMatchingChargeOptions(quotation).map { it.id }
+                bookingId = booking.id,
+                optionIds = this.findMatchingChargeOptions(quotation).map { it.id }
             )
 
             val bookingUpdateResult = bookingService.update(bookingUpdateRequest)
 
-            if (this.requiresPayment(bookingUpdateResult.booking.paymentStatus)) {
-                this.openPayment()
+            if (this.updateThreedsecure(bookingUpdateResult.booking.threedsecure)) {
+                this.launch3ds()
             } else {
                 this.onPaymentSuccessful()
             }
         } catch (e: Throwable) {
-            if (this.isAuthenticationError(e)) {
+            if (this.isRetryableInitError(e)) {
                 // The retry re-runs the validation with the same quotation, so the booking lookup
                 // and charge matching are done again.
-                this.retryAfterAuthentication(
-                    onSuccess = {
-                        this.dataPresenter.coroutineScope.safeLaunch(
-                            block = {
-                                withContext(Dispatchers.Main) {
+                this.refreshInitAndRetry(
+                    onRefreshInitSuccess = {
+                        this.dataPresenter.coroutineScope.launch(Dispatchers.Main) {
+                                run {
                                     this@AdditionalDriverPurchaseDataProvider.validateWithQuotation(
                                         quotation = quotation
                                     )
                                 }
-                            },
-                            context = Dispatchers.Main
-                        )
+                        }
                     },
-                    onError = { exception ->
+                    onRefreshInitFailed = { exception ->
                         this.presenter.onError(exception)
                     }
                 )

@@ -98,7 +98,7 @@ class AdditionalDriverPurchasePresenter(
             booking?.id ?: "",
             AdditionalDriverScreenOrigin.ADShortcutPurchase
         )
-        navigateTo(fragment, toolbar = false, finish = true)
+        navigateTo(fragment)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.briraren.app.ui.view.PhoenixStickyFooterViewState
 
 /**
- * The view state of the [additionalDriverPurchaseView]
+ * The view state of the [AdditionalDriverPurchaseView]
  */
 class AdditionalDriverPurchaseViewState {
     /**

@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.additionaldrivers
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.core.util.getBooleanOrDefault
 import com.briraren.app.databinding.FragmentAdditionalDriversBinding
@@ -35,5 +36,15 @@ class AdditionalDriversFragment: BaseFragment() {
             lifecycleScope,
             isFromKey
         )
+    }
+
+    companion object {
+        /** The screen for [bookingId]; [isFromKey] when opened from the key tabs. */
+        fun newInstance(bookingId: String, isFromKey: Boolean) = AdditionalDriversFragment().apply {
+            arguments = bundleOf("param_booking_id" to bookingId, "param_is_from_key" to isFromKey)
+        }
+
+        fun newInstance(bookingId: String, origin: AdditionalDriverScreenOrigin) =
+            newInstance(bookingId, origin == AdditionalDriverScreenOrigin.Key)
     }
 }

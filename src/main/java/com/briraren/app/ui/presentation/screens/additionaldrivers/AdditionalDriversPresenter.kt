@@ -142,7 +142,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         // This re-enables the validate button that validate disabled.
         setLoading(false)
         val analyticsManager = analyticsManager.value
-        if (analyticsManager.settings.isEnabled()) {
+        if (analyticsManager.isAnalyticsEnabled) {
             CrashlyticsUtil.log("Add Additional Drivers")
             analyticsManager.firebaseAmplitudeWrapper.logEvent(null, "Add_Additional_Drivers")
             Leanplum.track("add_additional_drivers", mapOf(Pair("nb_drivers", contactsToAdd.size)))
@@ -263,13 +263,13 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
         (view as AdditionalDriversViewProxy).onContactSelectionChanged(contact)
     }
 
-    fun showError(error: String) {
-        showErrorBanner(error)
+    fun showError(error: String?) {
+        showErrorBanner(error.orEmpty())
     }
 
     fun validate(isExtraDriver: Boolean) {
         val provider = dataProvider as AdditionalDriversDataProvider
-        val drivers: MutableList<ContactAddressBook> = ArrayList()
+        val drivers: ArrayList<ContactAddressBook> = ArrayList()
         drivers.addAll(provider.additionalDriversManager.drivers)
         val containsDriverRequiringConfirmation = containsDriverRequiringConfirmation(drivers)
         // The confirmation dialog appears only during a started rental, for a non-extra driver,
@@ -279,7 +279,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             DialogUtil.createBindingDialog(activity!!, DialogConfirmationMessageBinding::class.java, object : DialogUtil.DialogBindingCallback<DialogConfirmationMessageBinding> {
                 override fun bind(binding: DialogConfirmationMessageBinding, dialog: Dialog) {
                     binding.confirmationMessageTextview.text = confirmationMessage
-                    binding.validButton.setText(context?.getString(R.string.terms_cta))
+                    binding.validButton.setText(R.string.terms_cta)
                     binding.validButton.setOnClickListener(AdditionalDriversClickListener(0, dialog, this@AdditionalDriversPresenter))
                 }
             }, false)

@@ -66,9 +66,9 @@ class AdditionalDriversViewProxy(
                     val query = p0.toString()
                     val currentPresenter = presenter as AdditionalDriversPresenter
                     val filteredVirtuoContacts =
-                        AdditionalDriversPresenter.filterContacts(query, currentPresenter.virtuoContacts)
+                        AdditionalDriversPresenter.filterContacts(query, currentPresenter.selectedContacts)
                     val filteredContacts =
-                        AdditionalDriversPresenter.filterContacts(query, currentPresenter.contacts)
+                        AdditionalDriversPresenter.filterContacts(query, currentPresenter.driverContacts)
                     (currentPresenter.view as AdditionalDriversViewProxy).contactsAdapter.populate(
                         virtuoContacts = filteredVirtuoContacts,
                         contacts = filteredContacts
@@ -368,7 +368,7 @@ class AdditionalDriversViewProxy(
                         nameTextview.text = item.name
                         pictureImageview.apply {
                             visibility = View.VISIBLE
-                            strokeWidth = 0f
+                            setStrokeWidth(0f)
                         }
 
                         // With no picture id, the grey placeholder is set directly and the loader
@@ -387,7 +387,7 @@ class AdditionalDriversViewProxy(
                             ContactClickListener(
                                 3,
                                 this@AdditionalDriversViewProxy,
-                                holder
+                                item
                             )
                         )
 

@@ -44,9 +44,9 @@ class SendContactInfoSuccess(private val mProvider: AdditionalDriversDataProvide
       !hasDriverContacts && presenter.selectedContacts.isEmpty() -> {
         presenter.driverContacts = ArrayList()
         presenter.selectedContacts = ArrayList()
-        presenter.view.showContacts(presenter.selectedContacts, presenter.driverContacts, drivers)
+        (presenter.view as AdditionalDriversViewProxy).showContacts(presenter.selectedContacts, presenter.driverContacts, drivers)
       }
-      else -> presenter.view.showContacts(presenter.selectedContacts, presenter.driverContacts, drivers)
+      else -> (presenter.view as AdditionalDriversViewProxy).showContacts(presenter.selectedContacts, presenter.driverContacts, drivers)
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.addpromocode
 
+import com.appsflyer.AppsFlyerLib
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.PromoCodeAddedToPendingBookingEvent
@@ -73,7 +74,7 @@ class AddPromoCodePresenter(
         setLoading(false)
 
         with(analyticsManager) {
-            if (environmentPreference.isProductionOrStaging()) {
+            if (environment.isProductionOrStaging()) {
                 // Uses the first credit charge, or 0 if there is none. For example, an amount of
                 // 1500 is sent to Leanplum as promo_code_value 15.0.
                 val creditAmount = booking.charges?.firstOrNull { it.isCredit() }?.amount ?: 0
@@ -84,9 +85,9 @@ class AddPromoCodePresenter(
                     "Add_promo_code"
                 )
 
-                if (environmentPreference.isProductionOrStaging()) {
+                if (environment.isProductionOrStaging()) {
                     val params = buildBookingParams(booking)
-                    appsFlyerManager.logEvent(this.context, "af_spent_credits", params)
+                    AppsFlyerLib.getInstance().logEvent(this.context, "af_spent_credits", params)
                 }
 
                 Leanplum.track(
@@ -132,7 +133,8 @@ class AddPromoCodePresenter(
                     listAndRetryWhenDeviceNotRegistered(
                         deviceManager,
                         carConnectorFactory,
-                        restServiceProvider.getService(BookingService::class.java)
+                        restServiceProvider.getService(BookingService::class.java),
+                        noCache = false
                     ).bookings)
 
                     // Receives the booking read before the update, so the analytics use its
@@ -141,7 +143,7 @@ class AddPromoCodePresenter(
                 } catch (e: Throwable) {
                     setLoading(false)
                     showErrorBanner(
-                        message = e.findApiException()?.message
+                        message = e.findApiException()?.message.orEmpty()
                     )
                 }
             }

@@ -75,18 +75,15 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
      * Read once at construction; later changes to voucherManager.awaitingSignin, such as the one
      * in onVoucherRetrieved, are not reflected here.
      */
-    val awaitingSignin: Boolean = voucherManager.awaitingSignin
+    val awaitingSignin: Boolean = voucherManager.pendingVoucher != null
 
-    override fun searchVoucher(firstCode: String, secondCode: String) {
+    override fun searchVoucher(firstCode: String, secondCode: String?) {
         (presenter as AddVoucherPresenter).run {
-            lifecycleScope.launch(Dispatchers.Main) {
+            coroutineScope.launch(Dispatchers.Main) {
                 try {
-                    val response = voucherService.retrieveVoucher(
-                        firstCode = firstCode,
-                        secondCode = secondCode
-                    )
+                    val response = voucherService.retrieveVoucher(firstCode, secondCode)
                     analyticsManager.trackEvent(AnalyticsEvent("Voucher code success", "voucher_code_success"))
-                    onVoucherRetrieved(response?.voucher)
+                    onVoucherRetrieved(response!!.voucher)
                 } catch (e: Exception) {
                     analyticsManager.trackEvent(AnalyticsEvent("Voucher code fail", "voucher_code_fail"))
                     // A failed lookup clears the stored code and the awaiting-sign-in flag before
@@ -98,7 +95,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                     // Error flow.
                     find(e)?.takeIf { it.isApiError && it.code != null }?.let { e ->
                         e.code?.let {
-                            val cancel = VoucherManager.VoucherCancelData.values().firstOrNull { cancel -> it == cancel.`val` }
+                            val cancel = VoucherManager.VoucherCancelData.values().firstOrNull { cancel -> it == cancel.code }
                             cancel?.let {
                                 voucherManager.cancelData = cancel
 
@@ -124,15 +121,15 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
             // Signed-out users get the voucher parked in pendingVoucherInfo with awaitingSignin
             // set, and are sent to the sign-in modal instead of continuing.
             if (!userManager!!.isLoggedIn()) {
-                awaitingSignin = true
-                pendingVoucherInfo = voucherInfo
+                pendingVoucher = voucherInfo.code
+                this.voucherInfo = voucherInfo
 
                 (presenter as AddVoucherPresenter).run {
                     setNavigationVisible(false)
                     replaceFragment(SigninModalFragment(), removeParentFromBackStack = false, addToBackStack = false)
                 }
             } else {
-                userManager.user.let { user ->
+                userManager?.user.let { user ->
                     if ((user == null) || !user.hasPhoneNumber) {
                         (presenter as AddVoucherPresenter).run {
                             addFragment(CompleteAccountVoucherFragment(), false)
@@ -144,14 +141,14 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
                         // Check if no carpark was found and config hasn't been loaded yet then force update config
                         if ((locations.findParkingById(voucherInfo.locationId) == null) && !configLoaded) {
                             (presenter as AddVoucherPresenter).run {
-                                lifecycleScope.launch(Dispatchers.Main) {
+                                coroutineScope.launch(Dispatchers.Main) {
                                     try {
                                         // The no-cache header forces a fresh init so a newly added
                                         // carpark can be found.
                                         val freshInit: Init =
                                             restServiceProvider.getService(InitService::class.java)!!.getWithHeaders(
                                                 headers = hashMapOf("header_no_cache" to "true")
-                                            )
+                                            )!!
 
                                         // Apply config
                                         configurationLoader.applyInit(freshInit, true)
@@ -179,36 +176,36 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
      */
     fun updateVoucherState(success: Boolean) {
         if (success) {
-            voucherManager.voucherInProgress = false
+            voucherManager.searchActive = false
         } else {
             voucherManager.voucherCode = null
-            voucherManager.awaitingSignin = false
+            voucherManager.pendingVoucher = null
         }
     }
 
     fun burnVoucher() {
         (presenter as AddVoucherPresenter).run {
-            lifecycleScope.launch(Dispatchers.Main) {
+            coroutineScope.launch(Dispatchers.Main) {
                 try {
                     // A null code is sent as an empty string.
-                    val response = voucherService.burn(voucherManager.code ?: "",
+                    val response = voucherService.burn(voucherManager.voucherCode ?: "",
                         BurnVoucherRequest()
                     )
-                    voucherManager.burnedBooking = response!!.booking
+                    voucherManager.booking = response!!.booking
 
                     // A failed bookings refresh is only logged, so the burn still counts as
                     // successful and the flow continues.
                     withContext(Dispatchers.IO) {
                         try {
                             val bookingService = restServiceProvider.getService(BookingService::class.java)
-                            val listResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, isFreeFloating = false)
+                            val listResponse = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, false)
                             bookings.updateFromList(listResponse.bookings)
                         } catch (e: Exception) {
                             CrashlyticsUtil.logException(Exception("Unable to refresh bookings after burning the voucher", e))
                         }
                     }
 
-                    handleFlowState(voucherManager.getFlowState(VoucherFlowState.Burn))
+                    handleFlowState(voucherManager.resolveNextStep(VoucherFlowState.Burn))
 
                     // Clears the in-progress flag only after the Burn flow state has been handled;
                     // on failure the code and sign-in flag are cleared instead.
@@ -224,7 +221,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
     fun handleVoucher(voucherInfo: VoucherInfo) {
         // Computed once and reused after the search returns, so the state shown is the one from
         // before the search.
-        val flowState = voucherManager.getFlowState(VoucherFlowState.AddVoucher)
+        val flowState = voucherManager.resolveNextStep(VoucherFlowState.AddVoucher)
         when (flowState) {
             is VoucherFlowState.Burn -> {
                 burnVoucher()
@@ -235,7 +232,7 @@ class AddVoucherDataProvider : BaseDataProvider<AddVoucherDef.IPresenter>(), Add
             else -> {
                 // Search to get more info about the voucher
                 (presenter as AddVoucherPresenter).run {
-                    lifecycleScope.launch(Dispatchers.Main) {
+                    coroutineScope.launch(Dispatchers.Main) {
                         try {
                             val searchService = restServiceProvider.getService(SearchService::class.java)
                             // A null start or end date throws here and, like empty results from

@@ -15,6 +15,6 @@ interface AddVoucherDef {
     }
 
     interface IDataProvider : Base.IDataProvider {
-        fun searchVoucher(firstCode: String, secondCode: String)
+        fun searchVoucher(firstCode: String, secondCode: String?)
     }
 }

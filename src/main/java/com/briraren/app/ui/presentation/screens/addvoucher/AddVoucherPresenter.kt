@@ -37,7 +37,7 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
 
         // A stored voucher pre-fills the field. A search starts on its own only while the user is
         // waiting to sign in.
-        val voucher = dataProvider.voucherManager.voucher
+        val voucher = dataProvider.voucherManager.voucherCode
         if (voucher != null) {
             view.binding.voucherEditText.setText(voucher)
             if (dataProvider.awaitingSignin) {
@@ -117,31 +117,31 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
                 val user = provider.userManager.user
                 // With no user, or an accepted terms version that differs from the configured
                 // legal term, the "update" title is shown.
-                val termsTitle = if (user == null || user.rentalTermVersion != conf.legalTerm) {
+                val termsTitle = if (user == null || user.rentalTermVersion != conf.termsCacheMap["rental"]?.version) {
                     context?.getString(R.string.terms_update_title)
                 }
                 else {
                     context?.getString(R.string.terms_title)
                 }
-                TermsAndConditionsFragment.newInstance(termsTitle, true, true)
+                TermsAndConditionsFragment.newInstance(termsTitle.orEmpty(), true, true)
             }
 
             is VoucherManager.VoucherFlowState.Error -> {
-                val error = nextStep.error
+                val error = nextStep.throwable
                 setNavigationVisible(false)
                 // Only the wrong-email code and the three inline codes are handled on this screen.
                 // Any other code, an APIException without a code, or a non-API error goes to
                 // handleError.
                 if (error is APIException) {
-                    if (error.hasErrorCode()) {
+                    if (error.errorCode != null) {
                         when (error.errorCode) {
-                            APIException.WRONG_EMAIL_CODE -> {
+                            APIException.VOUCHER_WRONG_USER_EMAIL -> {
                                 showFragment(WrongEmailVoucherFragment(), false, false)
                                 null
                             }
-                            APIException.FIRST_CODE,
-                            APIException.SECOND_CODE,
-                            APIException.INLINE_CODE      -> {
+                            APIException.VOUCHER_NOT_FOUND,
+                            APIException.VOUCHER_INVALID_STATUS,
+                            APIException.VOUCHER_OUT_OF_DATE      -> {
                                 (view as AddVoucherViewProxy).binding.voucherEditText.error = error.message ?: ""
                                 null
                             }
@@ -157,7 +157,7 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
                     }
                 }
                 else {
-                    handleError(error)
+                    handleError(error ?: Exception("Voucher flow error"))
                     null
                 }
             }
@@ -207,7 +207,7 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
             it.isNullOrBlank()
         }
         (provider.presenter as AddVoucherPresenter).coroutineScope.launch(Dispatchers.Main) {
-            provider.voucherManager.searchVoucher(voucherCode, email)
+            provider.searchVoucher(voucherCode, email)
         }
     }
 }

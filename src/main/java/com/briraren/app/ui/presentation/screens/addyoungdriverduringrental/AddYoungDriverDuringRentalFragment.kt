@@ -37,7 +37,7 @@ class AddYoungDriverDuringRentalFragment: BlurredFragment() {
     return AddYoungDriverDuringRentalPresenter(
         dataProvider,
         view,
-        arguments.getStringOrDefault(PARAM_SUBTITLE, "")
+        getStringOrDefault(PARAM_SUBTITLE, "", arguments)
     )
 
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -19,11 +20,12 @@ class AllAboutMyTeslaPresenter(dataProvider: AllAboutMyTeslaDef.IDataProvider, v
     BasePresenter<AllAboutMyTeslaDef.IDataProvider, AllAboutMyTeslaDef.IView>(dataProvider, view), AllAboutMyTeslaDef.IPresenter {
 
     // resolved from the environment scope
-    private val analyticsManager: AnalyticsManager by lazy {
+    val analyticsManagerLazy: Lazy<AnalyticsManager> = lazy {
         // Resolved lazily on first click from the shared "environmentScope", which is created if
         // it doesn't exist yet.
         getKoin().getOrCreateScope("environmentScope", StringQualifier("Environment")).get<AnalyticsManager>()
     }
+    private val analyticsManager: AnalyticsManager by analyticsManagerLazy
 
     /**
      * Each card's strings and images. Types without a subtitle pass -1 instead of a string
@@ -115,32 +117,32 @@ class AllAboutMyTeslaPresenter(dataProvider: AllAboutMyTeslaDef.IDataProvider, v
         when (type) {
             TeslaTipsType.START_JOURNEY -> analyticsManager.logEvent(
                 AnalyticsEvent(
-                    name = "click_start_your_journey_tesla_card",
-                    eventType = "click_start_your_journey_tesla_card",
+                    eventName = "click_start_your_journey_tesla_card",
+                    firebaseEventName = "click_start_your_journey_tesla_card",
                 )
             )
             TeslaTipsType.CHARGE_YOUR_CAR -> analyticsManager.logEvent(
                 AnalyticsEvent(
-                    name = "click_charge_your_tesla_card",
-                    eventType = "click_charge_your_tesla_card",
+                    eventName = "click_charge_your_tesla_card",
+                    firebaseEventName = "click_charge_your_tesla_card",
                 )
             )
             TeslaTipsType.Q_AND_A -> analyticsManager.logEvent(
                 AnalyticsEvent(
-                    name = "click_faq_tesla_card",
-                    eventType = "click_faq_tesla_card",
+                    eventName = "click_faq_tesla_card",
+                    firebaseEventName = "click_faq_tesla_card",
                 )
             )
             TeslaTipsType.SUPERCHARGER -> analyticsManager.logEvent(
                 AnalyticsEvent(
-                    name = "click_supercharger_tesla_card",
-                    eventType = "click_supercharger_tesla_card",
+                    eventName = "click_supercharger_tesla_card",
+                    firebaseEventName = "click_supercharger_tesla_card",
                 )
             )
             TeslaTipsType.PUBLIC_CHARGER -> analyticsManager.logEvent(
                 AnalyticsEvent(
-                    name = "click_public_charger_tesla_card",
-                    eventType = "click_public_charger_tesla_card",
+                    eventName = "click_public_charger_tesla_card",
+                    firebaseEventName = "click_public_charger_tesla_card",
                 )
             )
         }
@@ -156,14 +158,14 @@ class AllAboutMyTeslaPresenter(dataProvider: AllAboutMyTeslaDef.IDataProvider, v
                     "IT" -> "https://www.carhire.example/it/partnerships/faq-tesla"
                     else -> null
                 }
-                url?.let { pushFragment(WebviewFragment.createBundle(label = "", url = it, content = "FAQ"), excludeCurrentFragment = false, true) }
+                url?.let { pushFragment(WebviewFragment.newInstance("", it, "FAQ"), excludeCurrentFragment = false, true) }
             }
             // PUBLIC_CHARGER opens the charging screen directly. START_JOURNEY, CHARGE_YOUR_CAR
             // and SUPERCHARGER open the detail screen for their type.
             TeslaTipsType.PUBLIC_CHARGER -> {
                 pushFragment(ChargeMyCarFragment(), excludeCurrentFragment = false, true)
             }
-            else -> pushFragment(AllAboutMyTeslaDetailFragment.createBundle(type), excludeCurrentFragment = false, true)
+            else -> pushFragment(AllAboutMyTeslaDetailFragment().apply { arguments = bundleOf("param_tesla_tips" to type) }, excludeCurrentFragment = false, true)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.allaboutmytesla
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.databinding.FragmentAllAboutMyTeslaBinding
 import com.briraren.app.databinding.ItemAllAboutMyTeslaBinding
@@ -25,6 +26,11 @@ class AllAboutMyTeslaViewProxy(private val binding: FragmentAllAboutMyTeslaBindi
         // Toolbar menu clicks go to ScreenActionListener with this proxy.
         val onMenuItemClickListener = ScreenActionListener(this, 4)
         binding.matToolbar.setOnMenuItemClickListener(onMenuItemClickListener)
+    }
+
+    fun displayListItems(items: List<AllAboutMyTeslaPresenter.TeslaTipsType>) {
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = AllAboutMyTeslaAdapter(ArrayList(items))
     }
 
     /**
@@ -56,7 +62,7 @@ class AllAboutMyTeslaViewProxy(private val binding: FragmentAllAboutMyTeslaBindi
                 if (item.subtitleRes != -1) {
                     binding.subtitle.setText(item.subtitleRes)
                 }
-                picassoLoaderLazy.value.loadResource(binding.imageview, item.imageRes)
+                picassoLoaderLazy.value.loadResource(binding.imageview, item.drawableRes)
 
                 // Set click listener on item card view
                 itemView.setOnClickListener(

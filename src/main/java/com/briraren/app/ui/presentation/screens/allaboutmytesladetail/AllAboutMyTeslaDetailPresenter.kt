@@ -46,7 +46,7 @@ class AllAboutMyTeslaDetailPresenter(
             }
             title.setText(tipsType.titleRes)
 
-            view.picassoLoaderLazy.value.loadResource(imageHeader, tipsType.imageRes)
+            view.picassoLoaderLazy.value.loadResource(imageHeader, tipsType.headerDrawableRes)
 
             // Each type inflates its own item straight into container with attachToParent set. FAQ
             // and CHARGE_WITH_PUBLIC_CHARGER add nothing, so only the title and header image show.

@@ -60,7 +60,7 @@ class AppUpdatePresenter(
                 (presenter as AppUpdatePresenter).lifecycleScope.launch(Dispatchers.Main) {
                     // Failures are ignored; the dialog is dismissed either way
                     runCatching {
-                        vehicleStateManager.resolveConnector(booking).unlock(key).awaitNoReturn()
+                        vehicleStateManager.resolveConnector(booking).downloadKey(key).awaitNoReturn()
                     }
                     (presenter as AppUpdatePresenter).dialogFragment.dismiss()
                 }

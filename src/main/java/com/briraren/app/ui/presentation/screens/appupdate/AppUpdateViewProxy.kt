@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.appupdate
 
+import com.google.android.play.core.install.model.AppUpdateType
 import android.content.IntentSender
 import android.view.View
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -44,6 +45,7 @@ class AppUpdateViewProxy(viewBinding: DialogAppUpdateBinding, isOptional: Boolea
                             // delivered with.
                             appUpdateManager.startUpdateFlowForResult(
                                 updateInfo,
+                                AppUpdateType.IMMEDIATE,
                                 activity,
                                 7562
                             )

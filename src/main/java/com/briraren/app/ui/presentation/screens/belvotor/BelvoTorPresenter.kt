@@ -35,7 +35,7 @@ class BelvoTorPresenter(
             val pricePerDayText = VirtuoEmphasizeText(price.context)
             // The whole per-day text is emphasized, parentheses included, so it reads as one
             // highlighted unit.
-            pricePerDayText.emphasisText = "($formattedPrice ${price.context.getString(R.string.price_per_day)})".wrapEmphasis()
+            pricePerDayText.append("($formattedPrice ${price.context.getString(R.string.price_per_day)})".wrapEmphasis())
             pricePerDayText.setEmphasisColor(R.color.phoenix_content_highlight)
             val pricePerDaySpannable = pricePerDayText.buildSpannable()
 

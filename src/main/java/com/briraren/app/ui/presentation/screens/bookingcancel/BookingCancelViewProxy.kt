@@ -37,11 +37,11 @@ class BookingCancelViewProxy(val binding: FragmentBookingCancelBinding) : BaseVi
                                 // Send request to update
                                 val restService: BookingService = restServiceProvider.getService(BookingService::class.java)
                                 // Cancelling also sets the booking end to the current time.
-                                val request = BookingUpdateRequest(booking.id, status = Booking.Status.CANCELED, end = DateTime())
+                                val request = BookingUpdateRequest(booking.id, status = Booking.Status.CANCELED, eventAt = DateTime())
                                 restService.update(request)
 
                                 // Update LOCAL data
-                                listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, restService).let {
+                                listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, restService, noCache = false).let {
                                     bookings.updateFromList(it.bookings)
                                     (presenter as BookingCancelPresenter).onCancelSuccess()
                                 }

@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.bookingconfirmed
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import com.solraria.kaas.ble.c_2
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
@@ -17,9 +16,10 @@ import com.briraren.app.core.model.BookingUpdateRequest
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Vehicle
-import com.briraren.app.core.model.server.connectorFor
+import com.briraren.app.core.model.server.createCarConnector
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.fetchBookings
+import com.briraren.app.core.model.server.User
 import com.briraren.app.core.service.DownloadDamagesService
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.DateUtil
@@ -74,7 +74,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
      * onRefresh, and the return value tells whether it started.
      */
     fun retryWarrantyIfPending(): Boolean {
-        val isFlexible = searchManager.isFlexible == true
+        val isFlexible = searchManager.flexible == true
         if (isFlexible) {
             onRefresh()
         }
@@ -91,8 +91,8 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
     override fun findQuestion(topicId: String, questionId: String): Init.Question? {
         // Returns null when no topic matches topicId, or when getQuestions gives null for that
         // topic.
-        return initData.questionThemes.firstOrNull { it.id == topicId }?.let { topic ->
-            initData.getQuestions(topic)?.firstOrNull { it.id == questionId }
+        return configurationLoader.questionThemes.firstOrNull { it.id == topicId }?.let { topic ->
+            configurationLoader.getQuestionsForTheme(topic)?.firstOrNull { it.id == questionId }
         }
     }
 
@@ -107,9 +107,8 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
     override fun resetState() {
         // The connection work runs on the io scheduler, and the results are delivered on the main
         // thread. Per RxJava, consumer 0 gets the value and consumer 1 gets the error.
-        carConnectorFactory.connectorFor(getBooking())
+        carConnectorFactory.createCarConnector(getBooking())
             .connect()
-            .flatMap(c_2(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BookingConfirmedConsumer(this, 0), BookingConfirmedConsumer(this, 1))
@@ -128,13 +127,13 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
     }
 
     override fun getBookingReference(): String {
-        return BookingUtil.getLocation(getBooking(), locationsManager).name
+        return BookingUtil.getBookingLocation(getBooking(), locationsManager).name.orEmpty()
     }
 
     override val isCollectionAvailable: Boolean get() {
         // This lookup has no cast, so a missing booking gives false here instead of throwing as
         // getBooking does.
-        return bookings.get(presenter.bookingId) != null
+        return bookings.findBooking(presenter.bookingId) != null
     }
 
     override fun openHelp() {
@@ -143,35 +142,34 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
         // fetch still redraws with the bookings already held.
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val remoteBooking = restServiceProvider.getService(BookingService::class.java)
-                    .fetchBookings(deviceManager, carConnectorFactory)
-                bookings.update(remoteBooking.bookings)
-                presenter.refreshView()
-                searchManager.isFlexible = null // Reset value
+                val remoteBooking = fetchBookings(deviceManager, carConnectorFactory, restServiceProvider.getService(BookingService::class.java), false)
+                bookings.updateFromList(remoteBooking.bookings)
+                (presenter as BookingConfirmedPresenter).showBookingDetails(getBooking())
+                searchManager.flexible = null // Reset value
             } catch (e: Throwable) {
-                presenter.refreshView()
-                searchManager.isFlexible = null // Reset value
+                (presenter as BookingConfirmedPresenter).showBookingDetails(getBooking())
+                searchManager.flexible = null // Reset value
             }
         }
     }
 
 
     override fun getPromoCode(): String? {
-        return userManager.me?.let { user ->
+        return userManager.user?.let { user ->
             val booking = getBooking()
 
             // With a null user the result is null. A PT booking gets "nif" only when the user has
             // a valid fiscality for that same country.
-            if (booking.country == "PT" && user.fiscalities.any { it.country == booking.country && it.isValid }) {
+            if (booking.country == "PT" && user.fiscalities.any { it.country == booking.country && !it.isValueMissing }) {
                 return "nif"
             }
 
             if (booking.country == "IT") {
-                val icCode = user.fiscalCode
+                val icCode = user.fiscalities.firstOrNull { it.country == booking.country }?.value
 
                 // An IT booking gets "codice-fiscale" only when the fiscal code is null or empty
                 // and is also marked as required.
-                return if (icCode.isNullOrEmpty() && user.isFiscalCodeRequired) {
+                return if (icCode.isNullOrEmpty() && user.fiscalities.any { it.country == booking.country && it.status == User.FiscalCodeStatus.Required }) {
                     "codice-fiscale"
                 } else {
                     null
@@ -183,19 +181,19 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
     }
 
     override fun getLocationName(): String {
-        val locationKey = BookingUtil.getLocation(getBooking(), locationsManager)
+        val locationKey = BookingUtil.getBookingLocation(getBooking(), locationsManager)
         // Both ends use the local time of the booking location's agglomeration. Each end renders
         // as "dd MMM" followed by the context-formatted time, with " - " between them.
         return getBooking().from.let { from ->
-            val fromDate = DateUtil.toLocalTime(from, locationsManager.getAgglomeration(locationKey))
+            val fromDate = DateUtil.toAgglomerationTime(from, locationsManager.findAgglomeration(locationKey))
             return@let getBooking().to.let { to ->
-                val toDate = DateUtil.toLocalTime(to, locationsManager.getAgglomeration(locationKey))
+                val toDate = DateUtil.toAgglomerationTime(to, locationsManager.findAgglomeration(locationKey))
                 "${fromDate.toString("dd MMM")} ${DateUtil.formatTime(
                     fromDate,
-                    presenter.context
+                    presenter.context!!
                 )} - ${toDate.toString("dd MMM")} ${DateUtil.formatTime(
                     toDate,
-                    presenter.context
+                    presenter.context!!
                 )}"
             }
 
@@ -204,7 +202,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
 
     override val isDnCEnabled: Boolean get() {
         val isEmpty =
-            userManager.me?.dnc?.let { dnc -> dnc.isNotBlank() } ?: return false
+            getBooking().takeIf { it.isDelivery }?.let { it.locationAccessDirections.orEmpty().isNotBlank() } ?: return false
         return !isEmpty
 
     }
@@ -213,13 +211,13 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
      * The cast throws when presenter.bookingId is not held in bookings, and every caller of
      * getBooking inherits that.
      */
-    override fun getBooking(): Booking = bookings.get(presenter.bookingId) as Booking
+    override fun getBooking(): Booking = bookings.findBooking(presenter.bookingId) as Booking
 
     fun isVehicleBlocked(countryIso: String): Boolean {
         // Only GB bookings can be blocked. An unknown vehicle or a null availability counts as
         // blocked.
         return if (countryIso == "GB") {
-            !((vehiclesManager.get(getBooking().vehicleCode) as Vehicle?)?.isAvailable
+            !(configurationLoader.findVehicle(getBooking().vehicleCode)?.isAvailableInCountry(countryIso)
                 ?: false)
         } else {
             false
@@ -238,13 +236,15 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
         // Sends retryWarranty for the current booking id. Consumers 2 and 3 take success and error
         // on the main thread.
         restServiceProvider.getService(BookingService::class.java)
-            .retryWarranty(BookingUpdateRequest(presenter.bookingId))
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
-                BookingConfirmedConsumer(this, 2),
-                BookingConfirmedConsumer(this, 3)
-            )
+            .let { service ->
+                presenter.coroutineScope.launch(Dispatchers.Main) {
+                    try {
+                        BookingConfirmedConsumer(this@BookingConfirmedDataProvider, 2).accept(service.retryWarranty(BookingUpdateRequest(presenter.bookingId)))
+                    } catch (e: Throwable) {
+                        BookingConfirmedConsumer(this@BookingConfirmedDataProvider, 3).accept(e)
+                    }
+                }
+            }
     }
 
     /**
@@ -253,17 +253,17 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
      * @return The country code
      */
     override fun getBookingStatus(): String {
-        return locationsManager.getAgglomeration(BookingUtil.getLocation(getBooking(), locationsManager))?.countryCode
+        return locationsManager.findAgglomeration(BookingUtil.getBookingLocation(getBooking(), locationsManager))?.countryCode
             ?: Init.Country.default.code
     }
 
     override fun getQuestionContextType(): Init.QuestionContextType {
-        return HelpUtil.getQuestionContextType(userManager, bookings, asyncBookingSender)
+        return HelpUtil.getQuestionContext(userManager, bookings, asyncBookingSender)
     }
 
 
     /**
      * The collected state is read from preferences, keyed by the booking key.
      */
-    override fun isCollected() = CarConnectorUtils.isCollected(preferences, getBooking().key)
+    override fun isCollected() = CarConnectorUtils.isKeyStored(preferences, getBooking().key)
 }

@@ -20,16 +20,9 @@ object BookingConfirmedDef {
      * Besides booking details, this provider also supplies payment data for the 3DS flow.
      */
     interface IDataProvider : Base.IDataProvider, PaymentDataProvider {
-        val bookingReference: String
-        val isCollected: Boolean
+        fun isCollected(): Boolean
         val isCollectionAvailable: Boolean
         val isDnCEnabled: Boolean
-        val booking: Booking
-        val bookingStatus: String
-        val locationName: String
-        val promoCode: String?
-        val stages: List<BookingStageWrapper>
-        val questionContextType: Init.QuestionContextType
         fun onRefresh()
         /**
          * Returns null when no question matches the given id and language.

@@ -10,7 +10,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import bookingrunnables.PostedBookingRunnable
-import com.solraria.kaas.core.repository.data.a.a_2
+import com.briraren.app.core.bus.event.RetryWarrantyEvent
+import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -29,6 +30,7 @@ import com.briraren.app.ui.presentation.screens.fiscalcode.FiscalCodeFragment
 import com.briraren.app.ui.presentation.screens.helpquestion.HelpQuestionFragment
 import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteFragment
 import com.briraren.app.ui.presentation.screens.retrypayment.RetryPaymentFragment
+import com.briraren.app.ui.presentation.screens.bookinggiveup.BookingGiveUpFragment
 import com.briraren.app.ui.util.PermissionHelper
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +59,7 @@ class BookingConfirmedPresenter(
     private val permissionHelper by inject<PermissionHelper>()
     private val rxBus by inject<RxBus>()
     val bookingReference: String
-        get() = dataProvider.bookingReference
+        get() = dataProvider.getBookingStatus()
     private val disposables = CompositeDisposable()
 
     /**
@@ -68,8 +70,8 @@ class BookingConfirmedPresenter(
             val dp = dataProvider
             return if (dp.isCollectionAvailable) {
                 when {
-                    dp.booking.isVoucher == true -> "Voucher final confirmation"
-                    dp.booking.hasDeliveryZone() -> "D&C Booking Confirmation"
+                    dp.getBooking().isVoucher == true -> "Voucher final confirmation"
+                    dp.getBooking().hasDeliveryZone() -> "D&C Booking Confirmation"
                     else -> "Booking Confirmed Success"
                 }
             } else {
@@ -86,13 +88,13 @@ class BookingConfirmedPresenter(
      * runs; onContinueClicked and onError both turn it off.
      */
     init {
-        disposables.add(rxBus.events.subscribe(a_2(this, dataProvider)))
+        disposables.add(rxBus.events.subscribe { if (it is RetryWarrantyEvent) onSubmitted() })
         val dp = dataProvider as BookingConfirmedDataProvider
         if (!dp.isCollectionAvailable) {
             CrashlyticsUtil.logError("Unable to open bookingId=${bookingId}")
             goToTab(BottomBarable.Category.BOOKINGS)
         } else {
-            val booking = dp.booking
+            val booking = dp.getBooking()
             if (dp.retryWarrantyIfPending()) {
                 setLoading(true)
             }
@@ -105,22 +107,22 @@ class BookingConfirmedPresenter(
         }
     }
 
-    override fun hasKeyDownloaded(): Boolean = dataProvider.isCollected
+    override fun hasKeyDownloaded(): Boolean = dataProvider.isCollected()
 
     override fun onCancelBooking(type: String?) {
-        getAnalyticsManager().logCancelBooking(dataProvider.booking, "booking")
-        dataProvider.cancelBooking()
+        getAnalyticsManager().trackCancelBooking(dataProvider.getBooking())
+        showFragment(BookingGiveUpFragment.newInstance(BookingGiveUpFragment.Mode.CANCEL_BOOKING, bookingId), false, true)
     }
 
     override fun onContinueClicked() {
         CrashlyticsUtil.log("Retry Warranty Success")
-        getAnalyticsManager().eventLogger.logEvent("Retry_Warranty_Success", null)
+        getAnalyticsManager().eventLogger.logEvent(null, "Retry_Warranty_Success")
         setLoading(false)
         setStages()
     }
 
     override fun onRetryClicked() {
-        displayFragment(DvlaFragment.newInstance(dataProvider.booking), false, true,
+        displayFragment(DvlaFragment.newInstance(dataProvider.getBooking()), false, true,
                 ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
     }
 
@@ -128,7 +130,7 @@ class BookingConfirmedPresenter(
      * With no promo code the fragment receives an empty string.
      */
     override fun onFiscalCodeClicked() {
-        showFragment(FiscalCodeFragment.newInstance(dataProvider.promoCode ?: ""), false, true)
+        showFragment(FiscalCodeFragment.newInstance(dataProvider.getPromoCode() ?: ""), false, true)
     }
 
     fun onLoadingChanged(isLoading: Boolean) {
@@ -137,7 +139,7 @@ class BookingConfirmedPresenter(
 
     override fun onError(error: Throwable?) {
         CrashlyticsUtil.log("Retry Warranty Failure")
-        getAnalyticsManager().eventLogger.logEvent("Retry_Warranty_Failure", null)
+        getAnalyticsManager().eventLogger.logEvent(null, "Retry_Warranty_Failure")
         setLoading(false)
         if (error is APIException) {
             // A declined card with do-not-honor offers a warranty payment retry. This is checked
@@ -154,7 +156,7 @@ class BookingConfirmedPresenter(
             showErrorDialog(true, error.errorBody?.message, null)
             return
         }
-        handleError(error)
+        handleError(error ?: Exception("Retry warranty failed"))
     }
 
     override fun onViewReady() {
@@ -176,7 +178,7 @@ class BookingConfirmedPresenter(
     override fun onStopTracking() {
         super.onStopTracking()
 
-        getAnalyticsManager().logStopTracking(dataProvider.booking, "booking")
+        getAnalyticsManager().trackEvent(AnalyticsEvent("stop_tracking", firebaseExtra = getAnalyticsManager().getBookingProperties(dataProvider.getBooking())))
     }
 
     /**
@@ -184,15 +186,15 @@ class BookingConfirmedPresenter(
      * untouched.
      */
     fun setStages() {
-        val stages = dataProvider.booking.stages
+        val stages = dataProvider.getBooking().stages
         if (stages.isNullOrEmpty()) return
         val adaptedStages = ArrayList<Booking.Stage>()
         var keyAvailableStage: Booking.Stage? = null
         // the key-available stage is moved to the end while the key can still be downloaded
         stages.forEach { stage ->
             if (stage.code == "key-available" &&
-                    !dataProvider.isCollected &&
-                    (dataProvider.booking.badgeCode.isNullOrBlank() && dataProvider.booking.key != null)) {
+                    !dataProvider.isCollected() &&
+                    (dataProvider.getBooking().badgeCode.isNullOrBlank() && dataProvider.getBooking().key != null)) {
                 keyAvailableStage = stage
             } else {
                 adaptedStages += stage
@@ -200,10 +202,10 @@ class BookingConfirmedPresenter(
         }
         keyAvailableStage?.let { adaptedStages += it }
 
-        val booking = dataProvider.booking
+        val booking = dataProvider.getBooking()
         // Required-action stages are hidden unless their code is listed in VISIBLE_STAGE_NAMES.
         val stageWrappers = adaptedStages.filterNot {
-            it.isRequiredAction && !VISIBLE_STAGE_NAMES.contains(it.code)
+            it.required_action == true && !VISIBLE_STAGE_NAMES.contains(it.code)
         }.map {
             BookingStageWrapper(it, booking)
         }.sortedBy {
@@ -244,12 +246,12 @@ class BookingConfirmedPresenter(
     }
 
     override fun onAddressClicked() {
-        showFragment(PlaceAutocompleteFragment.newInstance(false, null), false, true)
+        showFragment(PlaceAutocompleteFragment.newInstance(getScreenName()), false, true)
     }
 
     override fun onSubmitted() {
         setLoading(true)
-        dataProvider.retryWarranty()
+        dataProvider.onRefresh()
     }
 
     /**
@@ -257,10 +259,10 @@ class BookingConfirmedPresenter(
      * DnC step.
      */
     override fun canDownloadKey(): Boolean {
-        val booking = dataProvider.booking ?: return false
+        val booking = dataProvider.getBooking()
         return !dataProvider.isFiscalCodeValid(bookingReference)
                 && !dataProvider.isDnCEnabled
-                && !dataProvider.isCollected
+                && !dataProvider.isCollected()
                 && TextUtils.isEmpty(booking.badgeCode)
                 && booking.key != null
     }
@@ -271,7 +273,7 @@ class BookingConfirmedPresenter(
     override fun onResume() {
         val dp = dataProvider
         if (dp.isCollectionAvailable) {
-            showBookingDetails(dp.booking)
+            showBookingDetails(dp.getBooking())
         }
     }
 
@@ -280,7 +282,7 @@ class BookingConfirmedPresenter(
 
         // Logged before the lookup, so it is recorded even when no matching question exists and
         // nothing is shown.
-        getAnalyticsManager().logHelpQuestion(dp.questionContextType.value)
+        getAnalyticsManager().logHelpContext("booking_confirmed", dp.getQuestionContextType())
         dp.findQuestion("deposit", "deposit-not-restitute")?.run {
             val fragment = HelpQuestionFragment.newInstance(Init.QuestionContextType.AFTER_RENTAL, this, true)
             showFragment(fragment, false, true)
@@ -297,7 +299,6 @@ class BookingConfirmedPresenter(
     }
 
     override fun savedInstanceState(): Bundle? {
-        super<AsyncAnalyticsRetriever>.savedInstanceState()
         return null
     }
 
@@ -310,21 +311,19 @@ class BookingConfirmedPresenter(
      * Results are ignored unless a payment result is awaited, and resultCode is not passed on.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (dataProvider.isAwaitingPaymentResult()) {
-            dataProvider.onPaymentResult(requestCode, data)
-        }
+        (dataProvider as BookingConfirmedDataProvider).paymentProviderManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPaymentErrorWithMessage(exception: Exception, message: String) {
         super.onPaymentErrorWithMessage(exception, message)
 
-        getAnalyticsManager().logPaymentError(dataProvider.booking, "booking", message)
+        getAnalyticsManager().logPaymentError(dataProvider.getBooking(), "booking", message)
     }
 
     fun showBookingDetails(booking: Booking) {
         // Whether a promo code exists decides if the fiscal code group is shown.
-        val hasPromoCode = dataProvider.promoCode != null
-        view.showSummary(dataProvider.locationName, dataProvider.bookingDate, dataProvider.stages, booking.hasDeliveryZone(), hasPromoCode)
+        val hasPromoCode = dataProvider.getPromoCode() != null
+        view.showSummary(dataProvider.getBookingReference(), dataProvider.getLocationName(), dataProvider.getStages(), booking.hasDeliveryZone(), hasPromoCode)
     }
 
     override fun onLoadError(throwable: Exception?) {
@@ -340,6 +339,17 @@ class BookingConfirmedPresenter(
         displayFragment(RetryPaymentFragment.newInstance(RetryPaymentFragment.RetryType.WARRANTY), false, true,
                 ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
     }
+
+    /** The key of the booking is fetched by connecting its car connector (resetState). */
+    override fun onDownloadClicked() {
+        setLoading(true)
+        dataProvider.resetState()
+    }
+
+    /** A warranty paid after 3-D Secure: the bookings are fetched again and the screen redrawn. */
+    override fun onPaymentComplete() = dataProvider.openHelp()
+
+    override fun onPaymentError(exception: Exception) = onError(exception)
 
     companion object {
         val VISIBLE_STAGE_NAMES = listOf("key-available")

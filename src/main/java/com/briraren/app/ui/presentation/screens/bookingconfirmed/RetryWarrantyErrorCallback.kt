@@ -10,6 +10,6 @@ class RetryWarrantyErrorCallback(private val provider: BookingConfirmedDataProvi
      */
     override fun invoke(error: Throwable) {
         (provider.presenter as BasePresenter<*, *>).showError(error)
-        provider.searchManager.isFlexible = null
+        provider.searchManager.flexible = null
     }
 }

@@ -23,5 +23,5 @@ class BookingConfirmedCongestionChargeDataProvider :
     /**
      * Returns false when no parking is found for the id.
      */
-    fun isCongestionChargeZone(locationId: String) = locations.findParkingById(locationId)?.isInCongestionChargeZone ?: false
+    fun isCongestionChargeZone(locationId: String) = locations.findParkingById(locationId)?.hasFreeCongestionCharge() ?: false
 }

@@ -6,7 +6,7 @@ import com.briraren.app.R
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.BookingMeanOfPayment
-import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.ui.view.DisplayableProtection
@@ -25,18 +25,18 @@ sealed class BookingDetailAdapterItem {
         data object AddNewDriver : AdditionalDriverItem()
         data class DriverInfoItem(
             val name: String,
-            val pictureId: String?,
+            val pictureUrl: String?,
             val status: AdditionalDriverStatus,
             val sha1: String,
-            val canRemoveAdditionalDriver: Boolean
+            val removable: Boolean
         ) : AdditionalDriverItem()
     }
 
     enum class AdditionalDriverStatus {
         NONE,
-        PENDING,
+        UNCONFIRMED,
         REFUSED,
-        VALIDATED
+        CONFIRMED
     }
 
     /**
@@ -97,29 +97,24 @@ sealed class BookingDetailAdapterItem {
     data object AskTalviZaCenterItem : BookingDetailAdapterItem()
 
     data class MyBookingBlockItem(
-        val bookingStart: DateTime,
-        val bookingEnd: DateTime,
-        val plate: String,
-        val vehicleEnergyType: String?,
-        val location: BookingLocation,
-        val carModel: CarModel?,
-
-        val canCancelBooking: Boolean,
-        val showPriveVoCta: Boolean,
-        val showHowToStartRentalCta: Boolean,
-
-        val showModifyBooking: Boolean,
-
+        val rentalStart: DateTime,
+        val rentalEndContractual: DateTime,
+        val rentalEndFinancial: DateTime?,
+        val departureLocation: BookingLocation,
+        val vehicle: Vehicle?,
+        val hideVehicleDetails: Boolean,
+        val plateNumber: String,
+        val energy: String?,
         val isFrStation: Boolean,
-        val isStartedOrEnded: Boolean,
-        val isCanceled: Boolean,
-        val isCarReady: Boolean,
-        val extraOptions: List<ExtraOption>
+        val canModifyBooking: Boolean,
+        val canSeenRentalStartingInstructions: Boolean,
+        val canSeeReturningInstructions: Boolean,
+        val canCancelRental: Boolean
     ) : BookingDetailAdapterItem()
 
     data class BookingStatusBlockItem(
         val stages: List<BookingStageItem>,
-        val isAdditionalDriver: Boolean
+        val isImmutable: Boolean
     ) : BookingDetailAdapterItem()
 
     /**
@@ -149,38 +144,36 @@ sealed class BookingDetailAdapterItem {
     ) : BookingDetailAdapterItem()
 
     data class DocumentsBlockItem(
-        val contractList: List<BookingDocument.Contract>?,
-        val invoices: List<BookingDocument.Invoice>?,
-        val damageReports: List<BookingDocument.Report>?,
-        val rentalTermAndCondition: Init.LegalDocumentItem?,
-        val insuranceTermAndCondition: Init.LegalDocumentItem?
+        val contractDocument: List<Booking.RentalContract>?,
+        val accidentReportDocument: List<Booking.DamageReportDocument>?,
+        val rentalTermsDocument: Init.LegalDocumentItem?,
+        val insuranceTermsDocument: Init.LegalDocumentItem?
     ) : BookingDetailAdapterItem()
 
     data class AdditionalDriversBlockItem(
-        val contacts: List<StaticContact>,
-        val shouldShowWarning: Boolean,
-        val hasPurchasedOption: Boolean
+        val additionalDriverItems: List<AdditionalDriverItem>,
+        val showWarning: Boolean
     ) : BookingDetailAdapterItem()
 
     data class PaymentInfoBlockItem(
-        val bookingStart: DateTime,
-        val isVoucherBooking: Boolean,
-        val voucherPartner: String?,
+        val isVoucherPayment: Boolean,
+        val formattedVoucherValue: String,
         val meanOfPayment: BookingMeanOfPayment,
-        val price: String,
-        val canChangePaymentMethod: Boolean
+        val formattedTotalPrice: String,
+        val canUpdateCard: Boolean,
+        val isChangeCtaDisplayed: Boolean
     ) : BookingDetailAdapterItem()
 
     data class DepositBlockItem(
-        val depositAmount: String,
-        val depositProcessedOn: DateTime,
+        @StringRes val titleRes: Int,
+        val subtitleDate: DateTime,
         val meanOfPayment: BookingMeanOfPayment
     ) : BookingDetailAdapterItem()
 
     data class RefundBlockItem(
-        val cancellationReason: String?,
-        val refundedAmount: String,
-        val refundProcessedOn: DateTime,
+        val cancelationReason: String?,
+        val formattedTotalPrice: String,
+        val refundDate: DateTime,
         val meanOfPayment: BookingMeanOfPayment
     ) : BookingDetailAdapterItem()
 
@@ -195,19 +188,25 @@ sealed class BookingDetailAdapterItem {
      * without checking which variant it is.
      */
     sealed class ElectricChargerBlockItem : BookingDetailAdapterItem() {
+        abstract val isTesla: Boolean
         abstract val isFrStation: Boolean
+
+        fun isTeslaModelVehicle() = isTesla
+
+        // the how-to for the chargers' access is given for the French stations
+        fun showChargerAccessHowToCta() = isFrStation
     }
 
     data class FreeElectricChargerBlockItem(
-        val isTesla: Boolean,
+        override val isTesla: Boolean,
         override val isFrStation: Boolean
     ) : ElectricChargerBlockItem()
 
     data class PaidElectricChargerBlockItem(
-        val isTesla: Boolean,
+        override val isTesla: Boolean,
         override val isFrStation: Boolean,
-        val chargePricePerMileage: String,
-        val mileageUnit: String
+        val chargingFee: String,
+        val chargingFeeDetails: String
     ) : ElectricChargerBlockItem()
 
     /**
@@ -216,8 +215,9 @@ sealed class BookingDetailAdapterItem {
     data class ExtraOption(val option: Option)
 
     data class UnpaidInvoiceBlockItem(
-        val numberOfInvoices: Int,
-        val numberOfUnpaidInvoices: Int,
-        val totalAmountDue: String
+        val invoiceCount: Int,
+        val formattedPrice: String,
+        val instalmentClaim: Init.Claim?,
+        val installmentsRequestedDate: DateTime?
     ) : BookingDetailAdapterItem()
 }

@@ -1,6 +1,5 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
-import com.briraren.app.core.model.server.status
 
 import android.view.View
 import androidx.core.os.bundleOf
@@ -31,14 +30,14 @@ class BookingDetailClickListener(
                 presenter.analyticsManager.logEvent(AnalyticsEvent("booking_detail_modify_booking"))
                 // Only STARTED takes the started path; every other status goes to
                 // modifyBookingNotStarted.
-                when (presenter.status) {
+                when (presenter.getStatus()) {
                     // Both paths are suspending calls launched on Main in the presenter's
                     // lifecycleScope.
                     Booking.Status.STARTED -> presenter.coroutineScope.launch(Dispatchers.Main) {
-                        presenter.modifyBookingStarted()
+                        presenter.modifyBookingFlow()
                     }
                     else -> presenter.coroutineScope.launch(Dispatchers.Main) {
-                        presenter.modifyBookingNotStarted()
+                        presenter.modifyBookingWithDefaults()
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.ProcessOutAlternativePaymentMethod
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.manager.car.KeyElement
 import com.briraren.app.core.manager.car.NetworkError
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.BookingAdditionalDriversRequest
@@ -92,7 +93,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
         provider.restServiceProvider.getService(BookingService::class.java)
 
     override fun getQuestionContextType(): Init.QuestionContextType =
-        HelpUtil.getQuestionContextType(userManager, bookings, asyncBookingSender)
+        HelpUtil.getQuestionContext(userManager, bookings, asyncBookingSender)
 
     /**
      * Only ongoing bookings are checked, so a past booking with this id gives false.
@@ -118,8 +119,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                 try {
                     val bookingResult = getBookingService(this@BookingDetailDataProvider).retryWarranty(
                         BookingUpdateRequest(
-                            bookingId = booking.id,
-                            retryWarranty = true
+                            bookingId = booking.id
                         )
                     )
                     val resultBooking = bookingResult.booking
@@ -150,7 +150,6 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
     override fun updateBookingsAfterWarranty() {
         updateBookings {
             presenter.let { presenter ->
-                presenter.searchManager.cachedResult = null
                 val analyticsManager = presenter.analyticsManager
                 CrashlyticsUtil.log("Retry Warranty Success")
                 analyticsManager.logEvent(null, "Retry_Warranty_Success")
@@ -163,7 +162,6 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
         updateBookings {
             presenter.let { presenter ->
                 presenter.setNavigationVisible(false)
-                presenter.searchManager.cachedResult = null
                 (presenter as BasePresenter<*, *>).showSuccessBannerFromResource(R.string.modified_card_booking_success_title)
                 presenter.renderBooking()
             }
@@ -192,7 +190,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
     override fun getBookingsList(): Bookings =
         bookings
 
-    override fun getBookingStatus(booking: Booking): Booking.Status =
+    override fun getBookingStatus(booking: Booking): Booking.Status? =
         asyncBookingSender.getEffectiveStatus(booking)
 
     override fun toLocalDateTime(dateTime: DateTime, booking: Booking): DateTime =
@@ -222,10 +220,10 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                                 // Keeps only local APMs whose identifier matches, ignoring case,
                                 // the gatewayId of a ProcessOut APM on the booking.
                                 this@BookingDetailDataProvider.thirdPartyApms =
-                                    paymentMethodsManager.getAlternativePaymentMethods().mapNotNull { localAPM ->
+                                    paymentProviderManager.fetchPaymentSession().mapNotNull { localAPM ->
                                         val serverApm =
                                             booking.paymentMethods.firstOrNull { serverAPM ->
-                                                serverAPM.isProcessOutApm() && serverAPM.gatewayId?.let {
+                                                serverAPM.isProcessOutApm && serverAPM.gatewayId?.let {
                                                     (localAPM as ProcessOutAlternativePaymentMethod).identifier.equals(
                                                         it, true
                                                     )
@@ -241,8 +239,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
             }
             BookingUtil.isMissingDetails(userManager, booking) -> {
                 BookingMeanOfPayment.V4BPayment(
-                    companyName = booking.companyName ?: userManager.user?.companyName
-                    ?: ""
+                    companyName = userManager.user?.companyName ?: ""
                 )
             }
             else -> BookingMeanOfPayment.Card(creditcard = booking.creditCard)
@@ -262,7 +259,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                     presenter.refreshBooking()
                     currentBooking.element = bookings.refreshBooking(booking)
                 }
-                val rfid = vehicleStateManager.resolveConnector(booking).fetchKey().observeAwait()
+                val rfid = vehicleStateManager.resolveConnector(booking).downloadKey((currentBooking.element ?: booking).keyId.orEmpty()).observeAwait() as KeyElement
                 // The fetched key is reported to the server as downloaded before the screen is
                 // re-rendered.
                 restServiceProvider.getService(KeyService::class.java).downloaded(
@@ -311,7 +308,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
         }
     }
 
-    override fun removeDriver(booking: Booking, additionalDrivers: List<Any>) {
+    override fun removeDriver(booking: Booking, additionalDrivers: List<BookingAdditionalDriversRequest.AdditionalDriverRequest>) {
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // The driver list is sent as given. The bookings are then reloaded so the screen

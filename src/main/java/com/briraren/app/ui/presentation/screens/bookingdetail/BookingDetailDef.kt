@@ -17,6 +17,7 @@ import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.BookingMeanOfPayment
 import kotlin.jvm.internal.Ref
+import com.briraren.app.core.model.BookingAdditionalDriversRequest
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.util.VPreference
@@ -47,7 +48,6 @@ interface BookingDetailDef {
         fun showCancelDialog()
         fun showClaim(claim: Init.Claim)
         fun showDepositRetry()
-        fun showLegalDocument(document: Init.LegalDocumentItem?)
         fun dismiss()
         fun showItems(items: List<Booking.DamageReportDocument>?)
         fun showModifyBooking()
@@ -66,14 +66,14 @@ interface BookingDetailDef {
         fun updateBookingsAfterCardChange()
         fun updateBookings(onComplete: () -> Unit)
         fun getBookingsList(): Bookings
-        fun getBookingStatus(booking: Booking): Booking.Status
+        fun getBookingStatus(booking: Booking): Booking.Status?
         fun toLocalDateTime(dateTime: DateTime, booking: Booking): DateTime
         fun getLocationsProvider(): Locations
         fun getMeanOfPayment(booking: Booking): BookingMeanOfPayment
         fun formatPrice(amount: Int, booking: Booking): String
         fun downloadKey(booking: Booking, currentBooking: Ref.ObjectRef<Booking>)
         fun forceRefresh()
-        fun removeDriver(booking: Booking, additionalDrivers: List<Any>)
+        fun removeDriver(booking: Booking, additionalDrivers: List<BookingAdditionalDriversRequest.AdditionalDriverRequest>)
         fun updateBookingsAfterWarranty()
         val locations: Locations
         val userManager: UserManager
@@ -86,6 +86,6 @@ interface BookingDetailDef {
      * The view of the booking detail screen
      */
     interface IView : Base.IView {
-        fun status(): Booking.Status
+        fun status(): Booking.Status?
     }
 }

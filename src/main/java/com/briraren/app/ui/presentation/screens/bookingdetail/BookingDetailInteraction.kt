@@ -10,7 +10,7 @@ import com.briraren.app.ui.presentation.screens.bookingdetail.stages.BookingDeta
  */
 interface BookingDetailInteraction : BookingDetailStageInteraction {
 
-    fun getStatus(): Booking.Status
+    fun getStatus(): Booking.Status?
 
     fun modifyBooking()
 
@@ -20,11 +20,21 @@ interface BookingDetailInteraction : BookingDetailStageInteraction {
 
     fun retryPaymentDeposit()
 
-    fun showLegalDocument(legalDocumentUrl: Init.LegalDocumentItem)
+    fun showLegalDocument(legalDocumentUrl: Init.LegalDocumentItem?)
 
-    fun showGuestProfile(claim: Init.Claim)
+    fun onStatusHistoryClick()
 
-    fun closeModal()
+    fun onAskTalviZaCenterClick()
 
-    fun showGuidelines(guidelines: List<Init.Guideline>)
+    fun onContractsClick()
+
+    fun onOpenDocument(document: Init.LegalDocumentItem)
+
+    fun onOpenDocument(documents: List<Booking.DamageReportDocument>)
+
+    fun onPayInvoiceClick()
+
+    fun onSeeInvoicesClick()
+
+    fun onPayByInstalmentsClick(claim: Init.Claim)
 }

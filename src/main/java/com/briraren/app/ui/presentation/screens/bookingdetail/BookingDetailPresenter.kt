@@ -39,7 +39,7 @@ import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.HelpUtil
 import com.briraren.app.core.util.MileageUtil
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
-import com.briraren.app.core.util.openFiscalCodeFlow
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.Base3DSPaymentPresenter
@@ -70,6 +70,17 @@ import com.briraren.app.ui.presentation.screens.createaccountpin.CreateAccountPi
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimFragment
 import com.briraren.app.ui.presentation.screens.damagereportlist.DamageReportListFragment
 import com.briraren.app.ui.presentation.screens.dvla.DvlaFragment
+import com.briraren.app.ui.presentation.screens.fiscalcode.FiscalCodeFragment
+import com.briraren.app.ui.presentation.screens.bookingcancel.BookingCancelFragment
+import com.briraren.app.ui.presentation.screens.confirmcardchange.ConfirmCardChangeFragment
+import com.briraren.app.ui.presentation.screens.receiptdetail.ReceiptDetailFragment
+import com.briraren.app.ui.presentation.screens.velrivo.VelriVoFragment
+import com.briraren.app.core.model.server.DeliveryAddress
+import com.briraren.app.core.model.server.ParkingAccess
+import com.briraren.app.core.util.openInMaps
+import com.google.android.gms.maps.model.LatLng
+import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
 import com.briraren.app.ui.presentation.screens.privevo.PriveVoFragment
 import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalFragment
@@ -142,10 +153,10 @@ class BookingDetailPresenter(
 
             // load the other info
             coroutineScope.launch(Dispatchers.Main) {
-                loadBookingData(provider, this@BookingDetailPresenter)
+                collectBookingFlow(provider)
             }
             coroutineScope.launch(Dispatchers.Main) {
-                loadBookingDetails(provider, this@BookingDetailPresenter)
+                collectUserFlow(provider)
             }
 
             // event bus subscription
@@ -218,14 +229,14 @@ class BookingDetailPresenter(
     /**
      * retrieve the local booking status
      */
-    override fun getStatus(): Status = state.getBookingStatus(booking)
+    override fun getStatus(): Status? = state.getBookingStatus(booking)
 
 
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackEvent(
             AnalyticsEvent(
                 "booking_detail_close_screen",
-                properties = bundleOf("isNative" to isNative),
+                params = bundleOf("isNative" to isNative),
             ),
         )
         // The cast to Any lets the compiler accept the type check against an unrelated type. Every
@@ -259,7 +270,7 @@ class BookingDetailPresenter(
      */
     override fun dismiss() {
         // find non dismissed invoices
-        val normalInvoices = booking.invoices?.filter { !it.isDismissed } ?: return
+        val normalInvoices = booking.invoices ?: return
         analyticsManager.trackConsultInvoice(booking)
         // in case there is only 1 invoice open it
         if (normalInvoices.size == 1) {
@@ -307,7 +318,7 @@ class BookingDetailPresenter(
                     state.userManager.currentUser?.isOnHoldWithDocuments() == true -> BookingStageType.Critical.OnHoldUser
                     state.userManager.currentUser?.isOnHoldWithoutDocuments() == true -> BookingStageType.Pending.OnHoldUserWithNoDocumentsRequired
                     state.userManager.currentUser?.isBusinessBookingDisabled() == true -> BookingStageType.Critical.Other
-                    state.userManager.currentUser?.isBookingPaidInFull() == true -> BookingStageType.Pending.Other
+                    state.userManager.currentUser?.isPendingVerification == true -> BookingStageType.Pending.Other
                     else -> BookingStageType.Success.Other
                 }
             }
@@ -460,7 +471,7 @@ class BookingDetailPresenter(
      */
     private val parkingRefundStatus
         get() = when {
-            state.isParkingRefundClaimed(booking.id) -> "succeeded"
+            CreateClaimFragment.isParkingRefundClaimed(state.preferences.preferences, booking.id) -> "succeeded"
             state.isParkingRefundEligible(booking) && (getStatus() == Status.STARTED || getStatus() == Status.ENDED) -> "failed"
             else -> "idle"
         }
@@ -582,8 +593,6 @@ class BookingDetailPresenter(
         } else {
             handleError(e)
         }
-        // reset pending booking on error
-        searchManager.pendingRollingBooking = null
     }
 
     /**
@@ -609,7 +618,6 @@ class BookingDetailPresenter(
         with(view as BookingDetailViewProxy) {
             // start by removing the loader (refresh)
             binding.swipeRefreshLayout.isRefreshing = false
-            binding.swipeRefreshLayout.isEnabled = booking.isRefundable()
             // refresh booking
             this@BookingDetailPresenter.refreshBooking()
 
@@ -655,28 +663,26 @@ class BookingDetailPresenter(
             val list = arrayListOf<BookingDetailAdapterItem>()
 
             // FIRST SECTION - INVOICES
-            if (booking.isInvoiceable()) {
-                // A null invoice list adds no section. A list where every invoice is dismissed
-                // still adds the section, with a count of 0.
-                booking.invoices
-                    ?.filter { !it.isDismissed }
-                    ?.let { invoices ->
-                        // totalize unpaid invoices amount
-                        val unpaidAmount = invoices.sumOf { it.totalAmountDue ?: 0 }
+            booking.invoices
+                ?.filter { !it.isPaid }
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { invoices ->
+                    // totalize unpaid invoices amount
+                    val unpaidAmount = invoices.sumOf { it.totalAmountDue ?: 0 }
 
-                        with(list) {
-                            add(SectionTitle.Invoice(invoices.size))
+                    with(list) {
+                        add(SectionTitle.Invoice(invoices.size))
 
-                            add(
-                                UnpaidInvoiceBlockItem(
-                                    invoices.size,
-                                    invoices.count { !it.isPaid },
-                                    state.formatPrice(unpaidAmount, booking),
-                                ),
-                            )
-                        }
+                        add(
+                            UnpaidInvoiceBlockItem(
+                                invoices.size,
+                                state.formatPrice(unpaidAmount, booking),
+                                state.configurationLoader.getClaim(Init.ClaimType.INSTALMENT_PAYMENT),
+                                booking.instalmentRequest?.startDate?.let { state.toLocalDateTime(it, booking) },
+                            ),
+                        )
                     }
-            }
+                }
 
             // SECOND SECTION - REFUND
             if (!isBookingPaidInFull()) {
@@ -697,8 +703,8 @@ class BookingDetailPresenter(
 
                                 add(
                                     RefundBlockItem(
-                                        booking.refundLabel,
-                                        state.formatPrice(booking.refundAmount, booking),
+                                        booking.status_description,
+                                        state.formatPrice(booking.totalPrice, booking),
                                         state.toLocalDateTime(refundDate, booking),
                                         state.getMeanOfPayment(booking),
                                     ),
@@ -721,7 +727,7 @@ class BookingDetailPresenter(
                         add(SectionTitle.Classic(R.string.booking_detail_deposit_header))
                         add(
                             DepositBlockItem(
-                                amount,
+                                R.string.booking_detail_deposit_released_title,
                                 state.toLocalDateTime(depositDate, booking),
                                 state.getMeanOfPayment(booking),
                             ),
@@ -744,7 +750,7 @@ class BookingDetailPresenter(
                     // if the car is late, display it instead of the car availability
                     (
                         Stage("car_is_late", "idle")
-                            .takeIf { BookingUtil.isCarLate(booking) && hasParkingAccess() }
+                            .takeIf { !hasCarAvailability() && booking.startDate.isBeforeNow && hasParkingAccess() }
                             ?: Stage("ongoing_convoy", "idle").takeIf {
                                 booking.vehicleReadiness?.convoyStatus == ConvoyStatusDescription.ONGOING &&
                                     featureManager.isEnabled(Feature.ConvoyStarted)
@@ -763,7 +769,7 @@ class BookingDetailPresenter(
                         "car-return",
                         when {
                             getStatus() == Status.ENDED -> "succeeded"
-                            BookingUtil.isReturnLate(booking) -> "failed"
+                            booking.endDate.isBeforeNow -> "failed"
                             else -> "idle"
                         },
                     ),
@@ -831,25 +837,21 @@ class BookingDetailPresenter(
             list.add(SectionTitle.Classic(R.string.booking_detail_section_title_my_rental))
             list.add(
                 MyBookingBlockItem(
-                    startDate = booking.startDate,
-                    startTime = booking.startTime,
-                    endDate = booking.endDate,
-                    bookingStatus = booking.statusLabel,
-                    availabilityTime = booking.carId,
-                    location = BookingUtil.getBookingLocation(booking, state.locations),
-                    carMetadata = state.configurationLoader.findVehicle(booking.vehicleCode),
-                    showExtendBooking = booking.extendedBookingId.isNullOrEmpty() && !isBookingPaidInFull() &&
-                        getStatus() in arrayOf(Status.CONFIRMED, Status.WARRANTY_HELD),
-                    showFeeBreakOptionBooking = getStatus() != null && getStatus() != Status.UNCONFIRMED &&
-                        getStatus() != Status.CANCELED && !state.hasBookingWithId(booking.id),
-                    showTripCheckBooking = getStatus() != Status.UNCONFIRMED && getStatus() != Status.CANCELED &&
-                        !state.hasBookingWithId(booking.id),
-                    cancelBooking = booking.extendedBookingId == null &&
-                        !isBookingPaidInFull() &&
-                        getStatus() != Status.ENDED && getStatus() != Status.CANCELED,
-                    needEndVerification = isFrenchAgglomeration(),
-                    showActionButtons = getStatus() == Status.ENDED ||
-                        getStatus() == Status.CANCELED,
+                    rentalStart = booking.startDate,
+                    rentalEndContractual = booking.endDate,
+                    rentalEndFinancial = booking.returnedAt,
+                    departureLocation = bookingLocation,
+                    vehicle = state.configurationLoader.findVehicle(booking.vehicleCode),
+                    hideVehicleDetails = getStatus() == Status.CANCELED,
+                    plateNumber = booking.plate,
+                    energy = booking.getVehicleEnergyType(),
+                    isFrStation = isFrenchAgglomeration(),
+                    canModifyBooking = !isBookingPaidInFull() &&
+                        getStatus() in arrayOf(Status.CONFIRMED, Status.WARRANTY_HELD, Status.STARTED),
+                    canSeenRentalStartingInstructions = getStatus() in arrayOf(Status.CONFIRMED, Status.WARRANTY_HELD),
+                    canSeeReturningInstructions = getStatus() == Status.STARTED,
+                    canCancelRental = !isBookingPaidInFull() &&
+                        getStatus() in arrayOf(Status.UNCONFIRMED, Status.CONFIRMED, Status.WARRANTY_HELD),
                 ),
             )
 
@@ -858,22 +860,17 @@ class BookingDetailPresenter(
                 list.add(SectionTitle.Classic(R.string.booking_detail_ev_header))
                 val vehicle = state.configurationLoader.findVehicle(booking.vehicleCode)
                 val isCarTesla = vehicle?.isTesla ?: false
-                val item = when (val price = booking.evContribution) {
+                val item = when (val price = booking.price_per_km) {
                     null -> {
                         FreeElectricChargerBlockItem(isCarTesla, isFrenchAgglomeration())
                     }
 
                     else -> {
-                        val needEndVerification = isFrenchAgglomeration()
                         PaidElectricChargerBlockItem(
-                            evContribution = state.formatPrice(price, booking),
-                            kmTraveled = MileageUtil.formatMileage(
-                                this@BookingDetailPresenter.context,
-                                state.configurationLoader.pricingRules,
-                                booking.countryCode,
-                            ),
-                            isTeslaElectricCharger = isCarTesla,
-                            needEndVerification = needEndVerification,
+                            isTesla = isCarTesla,
+                            isFrStation = isFrenchAgglomeration(),
+                            chargingFee = state.formatPrice(price, booking),
+                            chargingFeeDetails = context.getString(R.string.km),
                         )
                     }
                 }
@@ -882,7 +879,7 @@ class BookingDetailPresenter(
             }
 
             // SEVENTH SECTION - ADDITIONAL DRIVER
-            if (booking.isAdditionalDriverEnabled() && !isBookingPaidInFull()) {
+            if (booking.hasAdditionalDriverCharge() && !isBookingPaidInFull()) {
                 // Status codes 1, 2 and 3 map to pending, refused and validated. Any other code
                 // maps to NONE. With no drivers the block holds a single AddNewDriver entry.
                 val contacts = ContactAddressBook.fromAdditionalDriver(booking.additionalDrivers)
@@ -892,24 +889,24 @@ class BookingDetailPresenter(
                             it.name,
                             it.pictureId,
                             when (it.status) {
-                                1 -> AdditionalDriverStatus.PENDING
+                                1 -> AdditionalDriverStatus.UNCONFIRMED
                                 2 -> AdditionalDriverStatus.REFUSED
-                                3 -> AdditionalDriverStatus.VALIDATED
+                                3 -> AdditionalDriverStatus.CONFIRMED
                                 else -> AdditionalDriverStatus.NONE
                             },
                             it.sha1,
-                            booking.isAdditionalDriverEditable(),
+                            booking.isConfirmedOrHeld(),
                         )
                     }
                     ?: listOf(AddNewDriver)
                 list.add(SectionTitle.Classic(R.string.booking_detail_additional_drivers_header))
                 list.add(
                     AdditionalDriversBlockItem(
-                        items = contacts,
-                        isPendingRequest = contacts.find {
+                        additionalDriverItems = contacts,
+                        showWarning = contacts.find {
                             it is DriverInfoItem && (
                                 it.status == AdditionalDriverStatus.REFUSED ||
-                                    it.status == AdditionalDriverStatus.PENDING
+                                    it.status == AdditionalDriverStatus.UNCONFIRMED
                                 )
                         } != null,
                     ),
@@ -923,13 +920,16 @@ class BookingDetailPresenter(
 
                 list.add(
                     PaymentInfoBlockItem(
-                        booking.startDate,
-                        booking.isPaymentConfirmed ?: false,
-                        booking.paymentReference,
-                        state.getMeanOfPayment(booking),
-                        state.formatPrice(booking.totalPrice, booking),
+                        isVoucherPayment = booking.isVoucher == true,
+                        formattedVoucherValue = state.formatPrice(
+                            abs(booking.charges?.firstOrNull { it.code == Booking.Charge.VOUCHER_BOOKING_DISCOUNT }?.price ?: 0),
+                            booking,
+                        ),
+                        meanOfPayment = state.getMeanOfPayment(booking),
+                        formattedTotalPrice = state.formatPrice(booking.totalPrice, booking),
+                        canUpdateCard = booking.creditCard?.hasBusiness != true,
                         // the payment can be edited
-                        state.getBookingStatus(booking).let { status ->
+                        isChangeCtaDisplayed = state.getBookingStatus(booking).let { status ->
                             val isPaymentExpected = (status == Status.CONFIRMED || status == Status.WARRANTY_HELD)
                             val hasEnterprisePayment = booking.creditCard?.hasBusiness ?: false
                             val isV4BPayment = state.getMeanOfPayment(booking) is BookingMeanOfPayment.V4BPayment
@@ -943,37 +943,22 @@ class BookingDetailPresenter(
             val documentsStatus = getStatus()
             if (!isBookingPaidInFull() && documentsStatus != null) {
                 val rentalContract = booking.rentalContracts.takeIf { it.isNotEmpty() }
-                val invoices = booking.invoices?.takeIf { it.isNotEmpty() }
-
-                // Only legal documents whose code exists in the configured booking documents are
-                // kept. Each one takes its url, name and version from the booking. A booking with
-                // null legalDocuments yields null here.
-                val contractBookingDocument =
-                    state.configurationLoader.getBookingDocuments().let { documents ->
-                        booking.legalDocuments?.mapNotNull { doc ->
-                            documents.find { it.code == doc.code }?.copyWith(
-                                doc.url,
-                                doc.name,
-                                doc.version,
-                            )
-                        }
-                    }
-                val rentalTermAndConditionDoc = contractBookingDocument?.find {
-                    it.code == "rental-terms-and-conditions"
+                val damageReports = booking.damageReportDocuments?.takeIf { it.isNotEmpty() }
+                val documents = state.configurationLoader.getBookingDocuments()
+                val rentalTermAndConditionDoc = documents.find {
+                    it.code == Init.LegalDocumentItem.RENTAL_TERMS_CODE
                 }
-                val insuranceTermAndConditionDoc = contractBookingDocument?.find {
-                    it.code == "insurance-terms-and-conditions"
+                val insuranceTermAndConditionDoc = documents.find {
+                    it.code == Init.LegalDocumentItem.INSURANCE_TERMS_CODE
                 }
                 val isUnconfirmed = documentsStatus == Status.UNCONFIRMED
-                // The documents section needs at least one of the four documents to be present.
-                // Damage report documents alone do not make it appear.
-                if (!isUnconfirmed && (rentalContract != null || invoices != null || rentalTermAndConditionDoc != null || insuranceTermAndConditionDoc != null)) {
+                // The documents section needs at least one of the documents to be present.
+                if (!isUnconfirmed && (rentalContract != null || damageReports != null || rentalTermAndConditionDoc != null || insuranceTermAndConditionDoc != null)) {
                     list.add(SectionTitle.Classic(R.string.booking_detail_documents_header))
                     list.add(
                         DocumentsBlockItem(
                             rentalContract,
-                            invoices,
-                            booking.damageReportDocuments,
+                            damageReports,
                             rentalTermAndConditionDoc,
                             insuranceTermAndConditionDoc,
                         ),
@@ -1015,7 +1000,7 @@ class BookingDetailPresenter(
                     pushFragment(
                         PdfViewFragment.newInstance(
                             PdfViewFragment.PDFMode.RentalContract(
-                                first().url,
+                                first().contractUrl,
                                 booking.id,
                             ),
                         ),
@@ -1053,13 +1038,15 @@ class BookingDetailPresenter(
                 analyticsManager.trackEvent(
                     AnalyticsEvent("booking_detail_add_fiscal_code"),
                 )
-                openFiscalCodeFlow(activity, BookingUtil.getFiscalCodeCountry(state.userManager, booking))
+                BookingUtil.getFiscalCode(state.userManager, booking)?.let {
+                    pushFragment(FiscalCodeFragment.newInstance(it), false)
+                }
             }
 
             "parking-refund" -> {
                 analyticsManager.trackParkingRefund(
                     "booking_detail",
-                    state.getQuestionContextType().key,
+                    state.getQuestionContextType().context,
                 )
 
                 // Nothing opens when no parking refund claim is configured.
@@ -1093,7 +1080,7 @@ class BookingDetailPresenter(
                 // An empty address starts autocomplete, and an incomplete one opens manual entry
                 // prefilled with it. A complete address or no address at all pushes nothing.
                 when {
-                    existingAddress?.isEmpty() == true -> {
+                    existingAddress?.isBlank() == true -> {
                         pushFragment(
                             PlaceAutocompleteFragment.newInstance(BookingDetailFragment::class.java.name),
                             false,
@@ -1103,8 +1090,8 @@ class BookingDetailPresenter(
                         // the manual address screen is displayed with the previous address
                         pushFragment(
                             CompleteAccountAddressManuallyFragment.newInstance(
-                                userAddress = state.userManager.currentUser?.userAddress,
-                                previousScreen = BookingDetailFragment::class.java.name,
+                                address = state.userManager.currentUser?.userAddress,
+                                originScreenName = BookingDetailFragment::class.java.name,
                             ),
                             false,
                         )
@@ -1128,7 +1115,7 @@ class BookingDetailPresenter(
                 )
                 setNavigationVisible(true)
                 // retrieve the key information
-                state.downloadKey(booking)
+                state.downloadKey(booking, Ref.ObjectRef<Booking>().also { it.element = booking })
             }
 
             "car-return" -> {
@@ -1154,7 +1141,7 @@ class BookingDetailPresenter(
 
                 showFragment(
                     ContactFragment.newInstance(
-                        HelpUtil.getContactOption(
+                        HelpUtil.getContactOptions(
                             state.getQuestionContextType(),
                             state.configurationLoader,
                             booking,
@@ -1186,9 +1173,9 @@ class BookingDetailPresenter(
                 }
                 // documents opening requires a phone number
                 if (state.userManager.currentUser?.hasPhoneNumber() != true) {
-                    pushFragment(CreateAccountPinFragment.newInstance(isFirstConnection = true), false)
+                    pushFragment(CreateAccountPinFragment.newInstance(isAccountCompletion = true), false)
                 } else {
-                    (activity as? ContainerActivity).goToStartOfDocumentUploadFlow()
+                    NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
                 }
             }
 
@@ -1196,6 +1183,88 @@ class BookingDetailPresenter(
                 // doing nothing
             }
         }
+    }
+
+    override fun modifyBooking() {
+        analyticsManager.logEvent(AnalyticsEvent("booking_detail_modify_booking"))
+        coroutineScope.launch(Dispatchers.Main) {
+            if (getStatus() == Status.STARTED) modifyBookingFlow() else modifyBookingWithDefaults()
+        }
+    }
+
+    override fun cancelBooking() {
+        analyticsManager.logEvent(AnalyticsEvent("booking_detail_cancel_booking"))
+        addFragment(BookingCancelFragment().apply { arguments = bundleOf("param_booking_id" to booking.id) }, false)
+    }
+
+    override fun retryPaymentDeposit() {
+        setNavigationVisible(true)
+        state.retryWarranty(booking)
+    }
+
+    override fun onStatusHistoryClick() = refresh()
+
+    override fun onAskTalviZaCenterClick() = showCancelDialog()
+
+    override fun onContractsClick() = showModifyBooking()
+
+    override fun onOpenDocument(document: Init.LegalDocumentItem) = showLegalDocument(document)
+
+    override fun onOpenDocument(documents: List<Booking.DamageReportDocument>) = showItems(documents)
+
+    override fun onPayInvoiceClick() = showDepositRetry()
+
+    override fun onSeeInvoicesClick() = dismiss()
+
+    override fun onPayByInstalmentsClick(claim: Init.Claim) = showClaim(claim)
+
+    fun onRentalStartInstructionsClick() {
+        analyticsManager.logEvent(AnalyticsEvent("booking_detail_start_bloc"))
+        addFragment(HowToStartMyRentalFragment.newInstance(booking), false)
+    }
+
+    fun onRentalReturningInstructionsClick() {
+        analyticsManager.logEvent(AnalyticsEvent("booking_detail_return_car_bloc"))
+        addFragment(PriveVoFragment.newInstance(booking), false)
+    }
+
+    fun onChangePaymentMethodClick() {
+        analyticsManager.trackEvent(AnalyticsEvent("booking_detail_change_payment"))
+        addFragment(ConfirmCardChangeFragment(), false)
+    }
+
+    fun onSeeReceiptClick() {
+        analyticsManager.trackEvent(AnalyticsEvent("booking_detail_receipt_detail"))
+        addFragment(ReceiptDetailFragment().apply { arguments = bundleOf("param_booking" to booking) }, false)
+    }
+
+    fun onStationClick(parkingAccess: ParkingAccess?, location: BookingLocation.Station) {
+        // the parking access, when there is one, takes precedence over the station itself
+        val position = parkingAccess?.toLatLng() ?: location.parking.toLatLng()
+        val address = parkingAccess?.address ?: location.parking.address
+        analyticsManager.trackEvent(AnalyticsEvent("booking_detail_direction"))
+        openInMaps(position, address)
+    }
+
+    fun onDeliveryLocationClick(deliveryAddress: DeliveryAddress?) {
+        deliveryAddress ?: return
+        analyticsManager.trackEvent(AnalyticsEvent("booking_detail_direction"))
+        openInMaps(deliveryAddress.toLatLng(), deliveryAddress.formattedAddress)
+    }
+
+    fun onChargerAccessHowToClick() {
+        // the delivery address wins when present, else the parking's map point
+        val address = booking.deliveryAddress
+        val bookingPosition = if (address != null) {
+            LatLng(address.latitude, address.longitude)
+        } else {
+            state.locations.findParkingById(booking.parkingId)?.toLatLng() ?: LatLng(0.0, 0.0)
+        }
+        addFragment(VelriVoFragment.newInstance(booking, bookingPosition), false)
+    }
+
+    fun onRemoveAdditionalDriverClicked(item: DriverInfoItem) {
+        (view as BookingDetailViewProxy).clickOnPositiveButton(item)
     }
 
     override fun showClaim(claim: Init.Claim) {

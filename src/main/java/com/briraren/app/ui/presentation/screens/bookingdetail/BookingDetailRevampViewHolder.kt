@@ -1,6 +1,5 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
-import com.briraren.app.ui.presentation.presenter.showWarning
 
 import com.briraren.app.core.model.server.status
 
@@ -31,6 +30,7 @@ import com.briraren.app.databinding.ItemBookingDetailsUnpaidInvoiceBinding
 import com.briraren.app.ui.presentation.screens.bookingdetail.additionaldrivers.BookingDetailAdditionalDriversAdapter
 import com.briraren.app.ui.presentation.screens.bookingdetail.stages.BookingDetailStagesAdapter
 import com.briraren.app.ui.util.getEnergyLabel
+import com.briraren.app.ui.util.VehicleUtil
 import com.virtuo.customer.R
 import org.joda.time.DateTime
 
@@ -105,7 +105,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 }
 
                 is BookingMeanOfPayment.Card -> {
-                    binding.cardLogo.setImageResource(meanOfPayment.iconResId)
+                    binding.cardLogo.setImageResource(meanOfPayment.getIconResId())
                 }
 
                 is BookingMeanOfPayment.V4BPayment -> {
@@ -152,7 +152,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
             // Hidden for immutable items, and shown only while the booking is STARTED or ENDED.
             binding.statusHistoryCta.isVisible =
-                !item.isImmutable && (interaction.status == Booking.Status.STARTED || interaction.status == Booking.Status.ENDED)
+                !item.isImmutable && (interaction.getStatus() == Booking.Status.STARTED || interaction.getStatus() == Booking.Status.ENDED)
         }
     }
 
@@ -236,10 +236,10 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             // The card row is shown only for CONFIRMED or WARRANTY_HELD bookings, never for V4B
             // payments, and only when the business claim details allow a card update.
             val showMeanOfPayment = (
-                interaction.status == Booking.Status.CONFIRMED || interaction.status == Booking.Status.WARRANTY_HELD
+                interaction.getStatus() == Booking.Status.CONFIRMED || interaction.getStatus() == Booking.Status.WARRANTY_HELD
                 ) &&
                 item.meanOfPayment !is BookingMeanOfPayment.V4BPayment &&
-                item.businessClaimDetails.canUpdateCard()
+                item.canUpdateCard
 
             binding.totalPrice.text = item.formattedTotalPrice
             binding.croppedCardNumber.text = item.meanOfPayment.getLabel(itemView.context)
@@ -256,7 +256,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     }
 
                     is BookingMeanOfPayment.Card -> {
-                        binding.cardLogo.setImageResource(meanOfPayment.iconResId)
+                        binding.cardLogo.setImageResource(meanOfPayment.getIconResId())
                     }
 
                     is BookingMeanOfPayment.V4BPayment -> {
@@ -369,12 +369,12 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             // invoiceCount is passed twice. The first picks the plural form and the second fills
             // the format, followed by the price. A count of 2 selects the plural form with 2 and
             // formattedPrice inserted.
-            binding.title.text = itemView.context.resources.getQuantityString(
+            binding.title.setText(itemView.context.resources.getQuantityString(
                 R.plurals.booking_detail_unpaid_invoices_title,
                 item.invoiceCount,
                 item.invoiceCount,
                 item.formattedPrice,
-            )
+            ))
             // No format arguments are passed, so the count only chooses between the singular and
             // plural wording.
             binding.payInvoice.text = itemView.context.resources.getQuantityString(
@@ -382,7 +382,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 item.invoiceCount,
             )
 
-            item.paymentPlanUrl?.let { binding.payByInstalments.setOnClickListener { _ -> interaction.onPayByInstalmentsClick(it) } }
+            item.instalmentClaim?.let { binding.payByInstalments.setOnClickListener { _ -> interaction.onPayByInstalmentsClick(it) } }
             // Once instalments have been requested, the row stays visible but cannot be tapped.
             binding.payByInstalments.isEnabled = item.installmentsRequestedDate == null
 
@@ -396,7 +396,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
 
             binding.payByInstalments.setCtaEndIcon(icon)
             binding.payByInstalments.setSubtitle(subtitle)
-            binding.payByInstalments.isVisible = item.paymentPlanUrl != null
+            binding.payByInstalments.isVisible = item.instalmentClaim != null
 
             binding.seeInvoices.text = itemView.context.resources.getQuantityString(
                 R.plurals.booking_detail_unpaid_invoices_see_cta,
@@ -412,7 +412,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
         override fun bindItem(item: BookingDetailAdapterItem) {
             item as BookingDetailAdapterItem.SectionTitle
 
-            binding.root.setText(item.stringResId(itemView.context))
+            binding.root.setText(item.getTitle(itemView.context))
         }
     }
 
@@ -430,7 +430,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 // For an ENDED booking the financial end is used when present, falling back to the
                 // contractual end. Every other status uses the contractual end. Despite its name,
                 // this value becomes rentalEndDate.
-                val startDate = if (Booking.Status.ENDED == interaction.status) {
+                val startDate = if (Booking.Status.ENDED == interaction.getStatus()) {
                     item.rentalEndFinancial ?: item.rentalEndContractual
                 } else {
                     item.rentalEndContractual
@@ -450,12 +450,12 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
             when (val location = item.departureLocation) {
                 is BookingLocation.Station -> {
                     binding.originalLocation.run {
-                        val status = interaction.status
+                        val status = interaction.getStatus()
                         // A station without an airport counts as a single terminal.
-                        val hasMultipleTerminals = location.station.airport?.hasMultipleTerminals() ?: false
+                        val hasMultipleTerminals = location.parking.airport?.hasMultipleTerminals() ?: false
                         val parkingAccess = BookingUtil.getParkingAccess(location, status)
                         val picassoLoader = interaction.picassoLoader
-                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.station.pictureUrl, -1)
+                        picassoLoader.loadWithOptionalPlaceholder(departureLocationImage, location.parking.imageUrl, -1)
                         departureLocationName.text = location.postalAddress
                         departureAddress.text = parkingAccess?.fullAddress
                         departureDeliveryMapImage.isVisible = false
@@ -504,8 +504,8 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 // Null parts are dropped, so a missing model gives just the brand. With no vehicle
                 // the name is an empty string.
                 val vehicleName = listOfNotNull(
-                    vehicle?.getBrand(),
-                    vehicle?.getModel(),
+                    vehicle?.brand,
+                    vehicle?.model,
                 ).joinToString(separator = " ")
                 it.vehicleName.text = vehicleName
                 // Hiding the details also skips all plate and energy formatting below.
@@ -520,7 +520,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     val vehicleDetailsText = if (isPlateNumberFound) {
                         val prefix = item.plateNumber
                         // Shown as the plate, a bullet, then the energy label.
-                        val suffix = getEnergyLabel(itemView.resources, item.consumption, item.energy, false)
+                        val suffix = VehicleUtil.getEnergyLabel(itemView.resources, item.energy, item.isFrStation, false)
                         "$prefix \u2022 $suffix"
                     } else {
                         itemView.context.getString(R.string.booking_detail_vehicle_plate_pending)
@@ -567,7 +567,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                 itemView.context.getString(R.string.booking_detail_refund_subtitle, formattedDate)
 
             binding.cancelationReason.run {
-                text = item.cancelationReason.orEmpty()
+                setText(item.cancelationReason.orEmpty())
                 // Hidden when the reason is null or empty.
                 isVisible = item.cancelationReason.isNullOrEmpty().not()
             }
@@ -587,7 +587,7 @@ abstract class BookingDetailRevampViewHolder<T : BookingDetailAdapterItem>(bindi
                     }
 
                     is BookingMeanOfPayment.Card -> {
-                        binding.cardLogo.setImageResource(meanOfPayment.iconResId)
+                        binding.cardLogo.setImageResource(meanOfPayment.getIconResId())
                     }
 
                     is BookingMeanOfPayment.V4BPayment -> {

@@ -21,7 +21,7 @@ class BookingDetailToolbarRefreshListener(
             R.id.action_close -> {
                 val presenter= proxy.presenter as BookingDetailPresenter
                 // Cleared before onBackPressed, so it is already false while back navigation runs.
-                presenter.handlePresentation = false
+                presenter.isNative = false
                 presenter.activity?.onBackPressed()
                 true
             }
@@ -36,7 +36,7 @@ class BookingDetailToolbarRefreshListener(
         viewProxy.binding.swipeRefreshLayout.isRefreshing = false
         val dataProvider = presenter.dataProvider as BookingDetailDataProvider
         (dataProvider.presenter as BookingDetailPresenter).coroutineScope.launch(Dispatchers.Main) {
-            dataProvider.loadBooking()
+            dataProvider.updateBookings { presenter.renderBooking() }
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.briraren.app.ui.presentation.screens.bookingdetail
 
-import com.briraren.app.core.model.server.status
-
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.model.BookingAdditionalDriversRequest
 import com.briraren.app.core.model.ContactAddressBook
@@ -10,8 +8,9 @@ import com.briraren.app.core.model.server.Init
 import com.briraren.app.databinding.FragmentBookingDetailBinding
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.model.server.DeliveryAddress
+import com.briraren.app.core.model.server.ParkingAccess
 import org.joda.time.DateTime
 import org.koin.core.qualifier.named
 
@@ -68,26 +67,40 @@ class BookingDetailViewProxy(
                     it.phoneNumbers[0].phoneNumber
                 )
             }
-        (dataProvider.presenter as BookingDetailPresenter).coroutineScope.launch(Dispatchers.Main) {
-            // Runs on Main in the presenter's lifecycleScope, so it is cancelled when that
-            // lifecycle ends.
-            dataProvider.updateAdditionalDrivers(booking, drivers)
-        }
+        dataProvider.removeDriver(booking, drivers)
     }
 
-    override fun clickOnModifyBooking() = presenter.modifyBooking()
-    override fun clickOnStage(element: BookingDetailAdapterItem.BookingStageItem) = presenter.onStageSelected(element)
-    override fun status(): Booking.Status = presenter.status
-    /**
-     * Not an interface member; calling it triggers the lazy scope lookup.
-     */
-    fun getPicassoLoader(): PicassoLoader = environmentPicassoLoader
-    override fun clickOnCancelBooking() = presenter.showCancelDialog()
+    private val detailPresenter get() = presenter as BookingDetailPresenter
+
+    override val picassoLoader: PicassoLoader get() = environmentPicassoLoader
+    override fun status(): Booking.Status? = presenter.getStatus()
+    override fun getStatus(): Booking.Status? = presenter.getStatus()
     override fun adjustDate(date: DateTime): DateTime = presenter.adjustDate(date)
-    override fun refresh() = presenter.refresh()
-    override fun retryDeposit() = presenter.showDepositRetry()
-    override fun showInsurancePlans(item: Init.LegalDocumentItem?) = presenter.showLegalDocument(item)
-    override fun showClaim(claim: Init.Claim) = presenter.showClaim(claim)
-    override fun onActionClicked() = presenter.onActionClicked()
-    override fun onItemsSelected(list: List<*>?) = presenter.onItemsSelected(list)
+    override fun onStageSelected(stage: BookingDetailAdapterItem.BookingStageItem) = presenter.onStageSelected(stage)
+    override fun modifyBooking() = presenter.modifyBooking()
+    override fun cancelBooking() = presenter.cancelBooking()
+    override fun refreshBooking() = presenter.refreshBooking()
+    override fun retryPaymentDeposit() = presenter.retryPaymentDeposit()
+    override fun showLegalDocument(legalDocumentUrl: Init.LegalDocumentItem?) = presenter.showLegalDocument(legalDocumentUrl)
+    override fun onStatusHistoryClick() = presenter.onStatusHistoryClick()
+    override fun onAskTalviZaCenterClick() = presenter.onAskTalviZaCenterClick()
+    override fun onContractsClick() = presenter.onContractsClick()
+    override fun onOpenDocument(document: Init.LegalDocumentItem) = presenter.onOpenDocument(document)
+    override fun onOpenDocument(documents: List<Booking.DamageReportDocument>) = presenter.onOpenDocument(documents)
+    override fun onPayInvoiceClick() = presenter.onPayInvoiceClick()
+    override fun onSeeInvoicesClick() = presenter.onSeeInvoicesClick()
+    override fun onPayByInstalmentsClick(claim: Init.Claim) = presenter.onPayByInstalmentsClick(claim)
+    override fun onChargerAccessHowToClick() = detailPresenter.onChargerAccessHowToClick()
+    override fun onAddAdditionalDriverClick() = detailPresenter.addAdditionalDriver(true)
+    override fun onRemoveAdditionalDriverClicked(item: BookingDetailAdapterItem.AdditionalDriverItem.DriverInfoItem) =
+        detailPresenter.onRemoveAdditionalDriverClicked(item)
+    override fun onChangePaymentMethodClick() = detailPresenter.onChangePaymentMethodClick()
+    override fun onSeeReceiptClick() = detailPresenter.onSeeReceiptClick()
+    override fun onStationClick(parkingAccess: ParkingAccess?, location: BookingLocation.Station) =
+        detailPresenter.onStationClick(parkingAccess, location)
+    override fun onDeliveryLocationClick(deliveryAddress: DeliveryAddress?) = detailPresenter.onDeliveryLocationClick(deliveryAddress)
+    override fun onModifyBookingClick() = detailPresenter.modifyBooking()
+    override fun onRentalStartInstructionsClick() = detailPresenter.onRentalStartInstructionsClick()
+    override fun onRentalReturningInstructionsClick() = detailPresenter.onRentalReturningInstructionsClick()
+    override fun onCancelBookingClick() = presenter.cancelBooking()
 }

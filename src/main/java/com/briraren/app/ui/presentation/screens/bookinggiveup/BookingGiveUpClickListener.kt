@@ -25,7 +25,7 @@ class BookingGiveUpClickListener(val proxy: BookingGiveUpViewProxy, val action: 
                         // The tab is switched before the search and pending booking request are
                         // cleared.
                         presenter.selectBottomCategory(BottomBarable.Category.MAKE_RESERVATION)
-                        provider.searchManager.reset()
+                        provider.searchManager.clearResult()
                         provider.pendingBookingManager.setBookingRequest(null)
                     }
                     else -> Unit

@@ -44,7 +44,7 @@ class BookingGiveUpDataProvider(val bookingId: String) : BaseDataProvider<Bookin
                 // Update booking `status` field
                 val bookingService = restServiceProvider.getService<BookingService>()
                 // canceledAt is the device's clock at the moment of the call.
-                val bookingUpdateRequest = BookingUpdateRequest(bookingId, canceledAt = DateTime(), status = Booking.Status.CANCELED)
+                val bookingUpdateRequest = BookingUpdateRequest(bookingId, eventAt = DateTime(), status = Booking.Status.CANCELED)
                 // The list refresh runs only after this update returns. If the update throws,
                 // nothing is refreshed and the catch block runs.
                 bookingService?.update(bookingUpdateRequest)
@@ -55,7 +55,7 @@ class BookingGiveUpDataProvider(val bookingId: String) : BaseDataProvider<Bookin
                     .listAndRetryWhenDeviceNotRegistered(
                         deviceManager = deviceManager,
                         carConnectorFactory = carConnectorFactory,
-                        ignoreExceptions = false
+                        newAttempt = false
                     )
 
                 // Update [Bookings] data

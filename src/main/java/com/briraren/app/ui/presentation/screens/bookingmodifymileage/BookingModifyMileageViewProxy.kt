@@ -54,7 +54,7 @@ class BookingModifyMileageViewProxy(
             val booking =
                 ((presenter as BookingModifyMileagePresenter).dataProvider as BookingModifyMileageDataProvider)
                     .quotationResult.booking
-            val detailsRes = if (booking?.evPaidCharge != null) {
+            val detailsRes = if (booking?.price_per_km != null) {
                 R.string.ev_paid_charge_adjust_distance_description
             } else {
                 R.string.adjust_distance_description

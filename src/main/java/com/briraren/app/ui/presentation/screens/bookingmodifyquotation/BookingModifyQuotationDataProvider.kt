@@ -7,6 +7,7 @@ import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.manager.car.CarConnectorUtils
+import com.briraren.app.core.manager.car.KeyElement
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.BookingUpdateRequest
 import com.briraren.app.core.model.KeyDownloadedRequest
@@ -57,9 +58,9 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
             // all the bookings are refreshed to be sure an up to date version is used.
             try {
                 val service = restServiceProvider.getService(BookingService::class.java)
-                val reply = deviceManager.listAndRetryWhenDeviceNotRegistered(
+                val reply = service.listAndRetryWhenDeviceNotRegistered(
+                    deviceManager,
                     carConnectorFactory,
-                    service,
                     false
                 )
 
@@ -69,9 +70,9 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
                     if (!CarConnectorUtils.isKeyStored(preferences, it.id)) {
                         // A key is fetched only when none is stored for the active booking's id.
                         // The resolved access token and connector are reported back as downloaded.
-                        val (accessToken, connector) = vehicleStateManager.resolveConnector(it).h().observeAwait()
+                        val key = vehicleStateManager.resolveConnector(it).downloadKey(it.keyId.orEmpty()).observeAwait() as KeyElement
                         restServiceProvider.getService(KeyService::class.java).downloaded(
-                            KeyDownloadedRequest(accessToken, connector)
+                            KeyDownloadedRequest(key = key.key, provider = key.provider)
                         )
                     }
                 }
@@ -95,12 +96,12 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
             if (navigateToConfirmation) {
                 (presenter.activity as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
                     bookingId = presenter.quotation.booking?.id,
-                    keepTripInProgressVisible = true
+                    fromDuration = presenter.durationChange
                 ))
             } else {
                 (presenter.activity as ContainerActivity).showFragment(BookingModifyConfirmationFragment.newInstance(
                     bookingId = presenter.quotation.booking?.id,
-                    keepTripInProgressVisible = false
+                    fromDuration = presenter.durationChange
                 ))
             }
         }
@@ -113,7 +114,7 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
         // A null duration leaves any pending upsell job scheduled.
         if (duration != null) {
             // we cancel any pending upsell notification
-            ((presenter as BasePresenter<*, *>).context2.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+            ((presenter as BasePresenter<*, *>).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
                 .cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
         }
 
@@ -121,30 +122,30 @@ class BookingModifyQuotationDataProvider(private val navigateToConfirmation: Boo
             try {
                 val reply = restServiceProvider.getService(BookingService::class.java).update(
                     BookingUpdateRequest(
-                        id = bookingId,
-                        estimatedEndAt = oldEstimatedEndAt
-                            ?.takeIf { it.isAfter(concernedBooking.estimatedEndAt) }
+                        bookingId = bookingId,
+                        bookingEndDate = oldEstimatedEndAt
+                            ?.takeIf { it.isAfter(concernedBooking.endDate) }
                             ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
 
-                        duration = duration,
+                        packageDistance = duration,
 
                     )
                 )
 
-                val hasChanged = reply.booking?.payment.hasChanged()
+                val hasChanged = updateThreedsecure(reply.booking.threedsecure)
 
                 // A changed payment goes through refreshBookings. Otherwise the success path runs
                 // directly.
                 if (hasChanged) {
-                    refreshBookings()
+                    launch3ds()
                 } else {
                     doAfterPaymentSuccess()
                 }
             } catch (t: Throwable) {
-                if (t.shouldRetry()) {
+                if (isRetryableInitError(t)) {
                     // Retrying calls updateBooking again with the same arguments, so the lookup
                     // and the job cancellation repeat.
-                    showRetryPrompt({
+                    refreshInitAndRetry({
                         updateBooking(
                             bookingId,
                             oldEstimatedEndAt,

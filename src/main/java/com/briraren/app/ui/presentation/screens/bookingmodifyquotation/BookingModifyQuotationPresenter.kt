@@ -83,10 +83,10 @@ class BookingModifyQuotationPresenter(
                 R.string.key_menu_extend_mileage,
                 R.string.update_booking_confirm_mileage,
                 R.drawable.ic_compass,
-                MileageUtil.formatMileage(
+                MileageUtil.formatMileageForCountryCode(
                     mileage,
-                    agglo,
-                    configurationLoader.pricingRules,
+                    locations.getAgglomerationCountry(toParking?.id).orEmpty(),
+                    configurationLoader.countries,
                     context
                 ),
                 PriceUtil.formatPrice(quotation.pricePerKm * additionalDistance, quotation.booking?.currency)

@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingmodifyquotation
 
+import app.addcreditcard.ScreenActionListener
+import app.picture.tasks.ViewClickListener
 import com.briraren.app.databinding.FragmentBookingModifyQuotationBinding
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.app.ui.util.applyToButton
@@ -14,20 +16,9 @@ class BookingModifyQuotationViewProxy(viewBinding: FragmentBookingModifyQuotatio
     init {
         // Returning true consumes the click; other items return false and keep their default
         // handling.
-        binding.matToolbar.setOnMenuItemClickListener {
-            when (it.itemId) {
-                R.id.more_information -> {
-                    presenter.actionCancel()
-                    true
-                }
-                else -> {
-                    false
-                }
-            }
-        }
-        binding.confirm.setOnClickListener {
-            presenter.actionValidate()
-        }
+        // Close goes back; confirm sends the extension (booking update) for the quotation.
+        binding.matToolbar.setOnMenuItemClickListener(ScreenActionListener(this, 14))
+        binding.confirm.setOnClickListener(ViewClickListener(this, 23))
     }
 
     /**
@@ -48,7 +39,7 @@ class BookingModifyQuotationViewProxy(viewBinding: FragmentBookingModifyQuotatio
         binding.bookingChangeValue.text = valueLabel
         // The button label is rebuilt on every call, so a second summary replaces the first price.
         VirtuoEmphasizeText.create(binding.confirm.context).apply {
-            setFormattedResource(R.string.update_booking_cta, blackLabel)
+            setFormattedResource(R.string.update_booking_cta, blackLabel.orEmpty())
             setItalic(true)
         }.applyToButton(binding.confirm)
     }

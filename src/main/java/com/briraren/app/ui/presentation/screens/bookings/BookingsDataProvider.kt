@@ -271,7 +271,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
                         // The local ended bookings are inserted at the index of the last isInPast
                         // booking, or at 0 when none is. For example, with [a, b(inPast), c] they
                         // go between a and b.
-                        val inPastIndex = bookingsToAdd.indexOfLast { it.isInPast }
+                        val inPastIndex = bookingsToAdd.indexOfLast { it.endDate.isBeforeNow }
                         val firstIndex =
                             if (inPastIndex != -1) inPastIndex else 0
                         bookingsToAdd.addAll(firstIndex, endedBookings)
@@ -315,8 +315,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
     fun retryWarranty(booking: Booking) {
         val bookingUpdate = BookingUpdateRequest(
-            bookingId = booking.id,
-            retryWarranty = true
+            bookingId = booking.id
         )
         (this.presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
@@ -475,7 +474,7 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
 
         // A WARRANTY_HELD booking is only looked up when the active booking is pending, and it is
         // then kept out of the future list.
-        val lookForPending = activeBooking?.isPending == true
+        val lookForPending = activeBooking?.isOnHoldWithDocuments() == true
         val pendingBookings = if (lookForPending) combinedOngoingAndFutureBookings else null
         val warrantyBooking = pendingBookings?.firstOrNull { it.status == Booking.Status.WARRANTY_HELD }
 

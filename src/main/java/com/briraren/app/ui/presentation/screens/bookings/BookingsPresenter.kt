@@ -116,7 +116,7 @@ class BookingsPresenter(
             return
         }
 
-        val vehicle = provider.configuration.findVehicle(currentBooking?.vehicleId)
+        val vehicle = provider.configuration.findVehicle(currentBooking?.vehicleCode)
 
         // The current booking is drawn only when its vehicle is found in the configuration.
         // Otherwise no current section is added.
@@ -162,7 +162,7 @@ class BookingsPresenter(
             adapterItems.addAll(
                 futureBookings.mapNotNull { futureBooking ->
                     val futureVehicle =
-                        provider.configuration.findVehicle(futureBooking.vehicleId)
+                        provider.configuration.findVehicle(futureBooking.vehicleCode)
                             ?: return@mapNotNull null
                     val bookingStatus =
                         (provider.getBookingLocation(futureBooking) as? BookingLocation.Station)?.let { station ->

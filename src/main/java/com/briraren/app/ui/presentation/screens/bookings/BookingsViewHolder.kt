@@ -107,7 +107,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 			// split always returns at least one element, so getOrNull(0) never falls back here. A
 			// blank name gives an empty first name. A name of two words keeps only the first. A
 			// null booking or name passes null to the string format.
-			val mainDriversName = booking?.mainDriverFullName?.let { it.split(" ").getOrNull(0) ?: "" }
+			val mainDriversName = booking?.user_name?.let { it.split(" ").getOrNull(0) ?: "" }
 			binding.mainDriversName.text =
 				itemView.context.getString(R.string.current_booking_additional_driver, mainDriversName)
 			binding.mainDriversName.visibility = when (item.isAdditionalDriver) {
@@ -350,7 +350,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 
 		val context = itemView.context
 		VirtuoEmphasizeText.create(context).apply {
-			if (booking.isEco == true) {
+			if (booking.isElectric()) {
 				// The leaf icon set below goes with the IMAGE_PLACEHOLDER token appended after the
 				// location text. A null isEco counts as not eco.
 				setSentence("$locationText IMAGE_PLACEHOLDER")

@@ -47,13 +47,13 @@ class CalendarConfirmClickListener(
                                 // name in eventMap marks when calendar use began.
                                 val selectDateEvent =
                                     AnalyticsEvent.createSelectDateEvent(
-                                        sourceToSearchEvent = null,
-                                        startDate = null,
-                                        endDate = null,
-                                        isBookingModification = calendarMode is CalendarNavigation.CalendarMode.ModifyBooking
+                                        null,
+                                        null,
+                                        null,
+                                        calendarMode is CalendarNavigation.CalendarMode.ModifyBooking
                                     )
                                 val selectDateEventStart =
-                                    eventMap[selectDateEvent.eventName]
+                                    eventTimestamps[selectDateEvent.eventName]
                                 // Whole seconds since that start, so 90500 ms elapsed gives 90.
                                 // Null if no start was recorded.
                                 val calendarUseTime =
@@ -62,10 +62,10 @@ class CalendarConfirmClickListener(
                                     }
                                 trackEvent(
                                     AnalyticsEvent.createSelectDateEvent(
-                                        sourceToSearchEvent = calendarUseTime,
-                                        startDate = startDate.toString("yyyy-MM-dd"),
-                                        endDate = endDate.toString("yyyy-MM-dd"),
-                                        isBookingModification = calendarMode is CalendarNavigation.CalendarMode.ModifyBooking
+                                        calendarUseTime,
+                                        startDate.toString("yyyy-MM-dd"),
+                                        endDate.toString("yyyy-MM-dd"),
+                                        calendarMode is CalendarNavigation.CalendarMode.ModifyBooking
                                     )
                                 )
                             }
@@ -109,7 +109,7 @@ class CalendarConfirmClickListener(
                                 // No quotation is requested if there is no booking value. The end
                                 // date falls back to now when it cannot be placed in the
                                 // agglomeration zone.
-                                provider.bookings.valueOrNull?.also { booking ->
+                                provider.bookings.findActiveBooking()?.also { booking ->
                                     val endDateCalendar = DateUtil.atAgglomerationZone(endDate, provider.agglomeration) ?: DateTime()
                                     (provider.presenter as CalendarRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
                                         provider.quotationBooking(booking, endDateCalendar)

@@ -10,7 +10,6 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.UpdateBookingManager
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.Vehicles
-import com.briraren.app.core.manager.allResultsInVehicles
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.BookingRequest
 import com.briraren.app.core.model.Feature
@@ -38,6 +37,8 @@ import com.briraren.presentation.provider.BaseDataProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -92,7 +93,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
 
     override fun setDepartureDate(departureDate: DateTime) {
         // With no booking found, nothing is requested and the presenter is not called.
-        val booking = BookingUtil.findBooking(bookings, asyncBookingSender) ?: return
+        val booking = bookings.findActiveBooking() ?: return
         val adjustedDepartureDate = adjustDate(departureDate, getAgglomeration())
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
@@ -100,7 +101,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                 // Joda "ZZ" writes the offset with a colon, such as +01:00. The milliseconds are
                 // always three digits.
                 val dateStr = adjustedDepartureDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")
-                val result = calendarQuotationApi!!.getQuotationWithDate(booking.getId(), dateStr)
+                val result = calendarQuotationApi!!.getQuotationWithDate(booking.id, dateStr)
                 presenter.onQuotationLoaded(result)
             } catch (t: Throwable) {
                 presenter.onError(t)
@@ -113,8 +114,8 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         // Delivery is only offered when modifying a booking that has a delivery zone. A null
         // bookingId or a missing booking gives false.
         return if (mode is ModifyBooking) {
-            val booking = mode.bookingId?.let { bookings[it] }
-            booking?.hasDeliveryZone() ?: false
+            val booking = mode.bookingId?.let { bookings.findBooking(it) }
+            booking?.deliveryZoneId != null
         }
         else {
             false
@@ -122,27 +123,27 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
     }
 
     override fun setDateRange(startDate: DateTime, endDate: DateTime) {
-        updateBookingManager.startDateTime = startDate
-        updateBookingManager.endDateTime = endDate
+        updateBookingManager.startDate = startDate
+        updateBookingManager.endDate = endDate
     }
 
     override fun getProfileIndex(searchProfileType: SearchProfileType?): Int {
         // A null type falls back to the profile deduced from the user or the booking.
         val type = searchProfileType ?: getDefaultSearchProfile()
         return if (type is SearchProfileType.V4B) {
-            configurationLoader.v4bProfileIndex
+            configurationLoader.countries.find { it.code == getAgglomeration()?.country }?.maximumRentalPeriod ?: Init.Country.createDefault().maximumRentalPeriod
         } else {
-            configurationLoader.otherProfileIndex
+            configurationLoader.countries.find { it.code == getAgglomeration()?.country }?.maximumRentalPeriod ?: Init.Country.createDefault().maximumRentalPeriod
         }
     }
 
     // Agglomeration of the current booking location, used to adjust dates.
     override fun getAgglomeration(): Agglomeration? {
-        return locations.agglomerationFor(resolveBookingLocation())
+        return locations.findAgglomeration(resolveBookingLocation())
     }
 
     override fun adjustDateForAgglomeration(date: DateTime?, agglomeration: Agglomeration?): DateTime {
-        return DateUtil.adjustForAgglomeration(date, agglomeration)
+        return adjustDate(date, agglomeration)
     }
 
     // Search profile deduced from the current user, or from the booking being extended or modified
@@ -152,18 +153,18 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
             return SearchProfileType.V4B(user.companyId.orEmpty())
         }
 
-        var type = SearchProfileType.UNKNOWN
+        var type: SearchProfileType = SearchProfileType.UNKNOWN
         // In create mode, or when the booking is not found, the result stays UNKNOWN. A V4B user
         // overrides any booking.
         when (val mode = presenter.calendarMode) {
             ExtendBooking -> {
-                val booking = BookingUtil.findBooking(bookings, asyncBookingSender)
+                val booking = bookings.findActiveBooking()
                 if (booking != null) {
                     // A company on the booking means V4B, a validated credit card means PRO, and
                     // anything else means PERSO.
                     type = if (booking.hasCompany()) {
                         SearchProfileType.V4B(booking.companyId.orEmpty())
-                    } else if (booking.isCreditCardValidated()) {
+                    } else if (booking.creditCard?.isValidated == true) {
                         SearchProfileType.PRO(booking.creditCard)
                     } else {
                         SearchProfileType.PERSO
@@ -171,11 +172,11 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                 }
             }
             is ModifyBooking -> {
-                val booking = bookings[mode.bookingId]
+                val booking = bookings.findBooking(mode.bookingId)
                 if (booking != null) {
                     type = if (booking.hasCompany()) {
                         SearchProfileType.V4B(booking.companyId.orEmpty())
-                    } else if (booking.isCreditCardValidated()) {
+                    } else if (booking.creditCard?.isValidated == true) {
                         SearchProfileType.PRO(booking.creditCard)
                     } else {
                         SearchProfileType.PERSO
@@ -194,7 +195,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         searchManager.deliveryComment = null
         // The address and comment were just cleared, so this searches with a null position and an
         // empty comment. When that finds no parking, the presenter is notified with a null id.
-        searchManager.parking = locations.findParking(searchManager.deliveryAddress?.latLng(), searchManager.deliveryComment ?: "")
+        searchManager.parking = locations.findNearestParking(searchManager.deliveryComment, searchManager.deliveryAddress?.toLatLng())
         if (searchManager.parking == null) {
             presenter.onBookingIdChanged(null)
         }
@@ -212,8 +213,8 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
             // True only when at least two of pro, fleet and employee hold. For example, pro with
             // fleet gives 2 and returns true, while employee alone gives 1 and returns false.
             if (user.isPro()) count++
-            if (user.hasFleet()) count++
-            if (user.isEmployee()) count++
+            if (user.hasCompany) count++
+            if (user.hasCompleteBusinessAddress) count++
 
             return count > 1
         }
@@ -233,14 +234,14 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
             // In extend mode the booking is looked up through BookingUtil, not by id. A missing
             // booking leaves every field null.
             ExtendBooking -> {
-                val booking = BookingUtil.findBooking(bookings, asyncBookingSender)
+                val booking = bookings.findActiveBooking()
                 zoneId = booking?.deliveryzoneId
                 address = booking?.originalDeliveryAddress
                 val parkingId = booking?.locationId
                 parking = locations.findParkingById(parkingId)
             }
             is ModifyBooking -> {
-                val booking = bookings[mode.bookingId]
+                val booking = bookings.findBooking(mode.bookingId)
                 zoneId = booking?.deliveryzoneId
                 address = booking?.originalDeliveryAddress
                 val parkingId = booking?.locationId
@@ -287,54 +288,53 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         preferences.sharedPreferences.edit().remove("pref_itinerary_steps").apply()
 
         val location = resolveBookingLocation()
-        val agglomeration = locations.agglomerationFor(location)
-        val query = SearchUtil.buildQuery(preferences)
+        val agglomeration = locations.findAgglomeration(location)
+        val query = SearchUtil.getSearchId(preferences)
         val request = BookingRequest.Builder(true).apply {
-            agglomeration = agglomeration
-            dateFrom = adjustDate(searchManager.startDate, agglomeration)
-            dateTo = adjustDate(searchManager.endDate, agglomeration)
+            setDateRange(adjustDate(searchManager.startDate, agglomeration), adjustDate(searchManager.endDate, agglomeration), agglomeration)
             val user = userManager.user
-            val customerId = if (searchManager.isV4B && user != null) user.customerId() else null
-            customerId = customerId
-            query = query
+            val customerId = if (searchManager.isV4B && user != null) user.companyId else null
+            setCompanyId(customerId)
+            setMobileSearchId(query)
         }
         val headers = hashMapOf("header_cache_quick" to "true")
         // The request dates come from searchManager.startDate and endDate. startDate and endDate
         // here only reach the log and the result handlers.
-        when (location) {
-            // With an Unknown location, or when build() returns null, no call is made. The run
-            // block below then reports a null error, and the presenter gets
-            // onBookingIdChanged(null).
-            BookingLocation.Unknown -> null
-            is BookingLocation.Station -> {
-                request.setParking(location.parking)
-                request.build()?.let {
-                    restServiceProvider.getService(SearchService::class.java)!!.search(it.toParams(), headers)
+        presenter.coroutineScope.launch(Dispatchers.Main) {
+            try {
+                when (location) {
+                    // With an Unknown location, or when build() returns null, no call is made. The
+                    // run block below then reports a null error, and the presenter gets
+                    // onBookingIdChanged(null).
+                    BookingLocation.Unknown -> null
+                    is BookingLocation.Station -> {
+                        request.setParking(location.parking)
+                        request.build()?.let {
+                            restServiceProvider.getService(SearchService::class.java)!!.search(it.toFormMap(), headers)
+                        }
+                    }
+                    is BookingLocation.Delivery -> {
+                        request.setDelivery(location.deliveryZoneId, location.address)
+                        request.build()?.let {
+                            restServiceProvider.getService(SearchService::class.java)!!.searchDnC(it.toFormMap(), headers)
+                        }
+                    }
+                }?.let { result ->
+                    // resolveBookingLocation is evaluated again when the response arrives, so the
+                    // location passed on reflects the state at that moment.
+                    handleSearchResult(result, startDate, endDate, resolveBookingLocation(), false)
+                } ?: run {
+                    CrashlyticsUtil.log("[CalendarDataProvider] search call is null!")
+                    handleSearchError(null, startDate, endDate, resolveBookingLocation())
                 }
+            } catch (error: Throwable) {
+                handleSearchError(error, startDate, endDate, resolveBookingLocation())
             }
-            is BookingLocation.Delivery -> {
-                request.setDelivery(location.deliveryZoneId, location.address)
-                request.build()?.let {
-                    restServiceProvider.getService(SearchService::class.java)!!.searchDnC(it.toParams(), headers)
-                }
-            }
-        }?.let {
-            // resolveBookingLocation is evaluated again when the response arrives, so the location
-            // passed on reflects the state at that moment, not at the time of the request.
-            it.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    { result -> handleSearchResult(result, startDate, endDate, resolveBookingLocation(), false) },
-                    { error -> handleSearchError(error, startDate, endDate, resolveBookingLocation()) }
-                )
-        } ?: run {
-            CrashlyticsUtil.log("[CalendarDataProvider] search call is null!")
-            handleSearchError(null, startDate, endDate, resolveBookingLocation())
         }
     }
 
     override fun applyDates(dateStart: DateTime, dateEnd: DateTime) {
-        searchManager.selectedStartDate = dateStart
+        searchManager.searchDates = SearchManager.SearchDates(dateStart, dateEnd)
         searchManager.startDate = dateStart
         searchManager.endDate = dateEnd
         // Non-pro users are switched to V4B here. A null user leaves isV4B unchanged, and nothing
@@ -348,7 +348,7 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
 
     fun adjustDate(date: DateTime?, agglomeration: Agglomeration?): DateTime {
         // When no adjusted date results, the current time is used, so the result is never null.
-        return DateUtil.adjust(date, agglomeration) ?: DateTime()
+        return date?.let { DateUtil.toAgglomerationTime(it, agglomeration) } ?: DateTime()
     }
 
     fun handleSearchError(t: Throwable?, startDate: DateTime, endDate: DateTime, location: BookingLocation) {
@@ -361,42 +361,42 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
 
             when (errorDetailCode) {
                 "no-vehicle-available" -> {
-                    val bookingType = searchManager.getSearchProfileType().analyticsName()
-                    if (analyticsManager.consentManager.hasConsent()) {
+                    val bookingType = searchManager.getSearchProfileType().apiValue()
+                    if (analyticsManager.isAnalyticsEnabled) {
                         CrashlyticsUtil.log("No Vehicle Available")
-                        analyticsManager.eventLogger.logEvent("No_Vehicle_Available", null)
+                        analyticsManager.eventLogger.logEvent(null, "No_Vehicle_Available")
                         val params = HashMap<String, Any?>()
                         params["af_date_a"] = Date(startDate.millis)
                         params["af_date_b"] = Date(endDate.millis)
-                        params["af_destination_a"] = location.destination()
-                        params["af_destination_b"] = location.destination()
+                        params["af_destination_a"] = location.label
+                        params["af_destination_b"] = location.label
                         params["delivery_option"] = false
                         params["booking_type"] = bookingType
-                        analyticsManager.attributionTracker.trackEvent(analyticsManager.context, "search_booking_fail", params)
-                        analyticsManager.appEventsLogger?.logEvent("Search_booking_fail")
+                        AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "search_booking_fail", params)
+                        AppEventsLogger.newLogger(analyticsManager.context).logEvent("Search_booking_fail")
                     }
                 }
                 "valet-service-unavailable-at-this-dates", "valet-service-unavailable-for-today" -> {
-                    val bookingType = searchManager.getSearchProfileType().analyticsName()
-                    if (analyticsManager.consentManager.hasConsent()) {
+                    val bookingType = searchManager.getSearchProfileType().apiValue()
+                    if (analyticsManager.isAnalyticsEnabled) {
                         CrashlyticsUtil.log("Search Booking Error Airport")
-                        analyticsManager.eventLogger.logEvent("Search_Booking_Error_Airport", null)
+                        analyticsManager.eventLogger.logEvent(null, "Search_Booking_Error_Airport")
                         val params = HashMap<String, Any?>()
                         params["af_date_a"] = Date(startDate.millis)
                         params["af_date_b"] = Date(endDate.millis)
-                        params["af_destination_a"] = location.destination()
-                        params["af_destination_b"] = location.destination()
+                        params["af_destination_a"] = location.label
+                        params["af_destination_b"] = location.label
                         params["delivery_option"] = false
                         params["booking_type"] = bookingType
-                        analyticsManager.attributionTracker.trackEvent(analyticsManager.context, "search_booking_fail", params)
-                        analyticsManager.appEventsLogger?.logEvent("Search_booking_fail")
+                        AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "search_booking_fail", params)
+                        AppEventsLogger.newLogger(analyticsManager.context).logEvent("Search_booking_fail")
                     }
                 }
                 "rental-duration-too-short" -> {
-                    val bookingType = searchManager.getSearchProfileType().analyticsName()
-                    if (analyticsManager.consentManager.hasConsent()) {
+                    val bookingType = searchManager.getSearchProfileType().apiValue()
+                    if (analyticsManager.isAnalyticsEnabled) {
                         CrashlyticsUtil.log("Stop Sell")
-                        analyticsManager.eventLogger.logEvent("Stop_Sell", null)
+                        analyticsManager.eventLogger.logEvent(null, "Stop_Sell")
                         val params = HashMap<String, Any?>()
                         // For a delivery, the address label is used as the destination. Other
                         // locations use their own label.
@@ -411,15 +411,15 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                         params["af_destination_b"] = destination
                         params["delivery_option"] = false
                         params["booking_type"] = bookingType
-                        analyticsManager.attributionTracker.trackEvent(analyticsManager.context, "search_booking_fail", params)
-                        analyticsManager.appEventsLogger?.logEvent("Search_booking_fail")
+                        AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "search_booking_fail", params)
+                        AppEventsLogger.newLogger(analyticsManager.context).logEvent("Search_booking_fail")
                     }
                 }
             }
 
             // The parking code is passed only for a station location. It is null for Delivery and
             // Unknown.
-            presenter.submitBooking(location, startDate, endDate, error, errorDetailCode, (location as? BookingLocation.Station)?.parking?.code())
+            presenter.submitBooking(location, startDate, endDate, error, errorDetailCode, (location as? BookingLocation.Station)?.parking?.slug)
             return
         }
 
@@ -458,12 +458,11 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         // A result is accepted only if every suggested date and every nearest location names a
         // parking that locations can find, and allResultsInVehicles passes. Any miss falls through
         // to the refresh path below.
-        if (!suggestionDates.any { locations.findParkingById(it.parkingId()) == null }) {
+        if (!suggestionDates.any { locations.findParkingById(it.locationId) == null }) {
             val locations = result.nearestLocations
 
-            if (!locations.any { this.locations.findParkingById(it.parkingId()) == null }) {
-                if (this.vehicles.allResultsInVehicles(vehicles, locations, suggestionDates)) {
-                    searchManager.timeSlotStart = result.timeSlotStart()
+            if (!locations.any { this.locations.findParkingById(it.id) == null }) {
+                if (configurationLoader.areResultsAvailable(vehicles, locations, suggestionDates)) {
                     if (location is BookingLocation.Station) {
                         searchManager.parking = location.parking
                     }

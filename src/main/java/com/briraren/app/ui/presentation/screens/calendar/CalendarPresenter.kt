@@ -39,6 +39,8 @@ import com.leanplum.Leanplum
 import com.virtuo.customer.R
 import consumers.BusEventConsumer
 import io.intercom.android.sdk.Intercom
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 import java.util.Locale
@@ -240,7 +242,7 @@ class CalendarPresenter(
 				} else if (calendarMode is CalendarMode.CreateBooking) {
 					// A delivery flow with no delivery address is logged, and any stored dates are
 					// cleared before the new ones are applied.
-					if (calendarMode.isDnC && provider.deliveryAddress == null) {
+					if (calendarMode.isDnC && provider.getDeliveryAddress() == null) {
 						CrashlyticsUtil.logException(Exception("DeliveryAddress null but set as DnC flow!"))
 						provider.clearDates()
 					}
@@ -287,7 +289,7 @@ class CalendarPresenter(
 
 	override val deliveryHour: Init.DeliveryHour?
 		get() {
-			val zone = provider.deliveryZone
+			val zone = provider.getDeliveryZone()
 			// The end date takes precedence. This throws if both dates are null.
 			val date = endDate ?: startDate!!
 			// Joda numbers days from Monday = 1 to Sunday = 7, while deliveryHours is read with
@@ -384,24 +386,23 @@ class CalendarPresenter(
 		val bookingType = provider.getDefaultSearchProfile().apiValue()
 
 		// Every third-party tracking call below is sent only when tracking consent is granted.
-		if (manager.trackingConsent.isGranted()) {
-			val agglomeration = manager.agglomerationResolver.resolve(bookingLocation)
+		if (manager.isAnalyticsEnabled) {
+			val agglomeration = manager.locations.findAgglomeration(bookingLocation)
 			// The locale is built from a country code alone so that displayCountry gives the
 			// country name. When the agglomeration is unresolved the code is empty.
 			val locale = Locale("", agglomeration?.countryCode ?: "")
 			val anticipation = Days.daysBetween(DateTime(), dateFrom).days
 
-			val metaData: AnalyticsManager.MetaData = manager.BookingSearchMetaData(bookingLocation.id, dateFrom, dateTo, null)
-			metaData.build()
-			Intercom.client().logEvent("Search booking", metaData.attributes)
-			CrashlyticsUtil.log("Search booking " + metaData.description)
+			val metaData = mapOf("location" to bookingLocation.id, "start_date" to dateFrom.toString(), "end_date" to dateTo.toString())
+			Intercom.client().logEvent("Search booking", metaData)
+			CrashlyticsUtil.log("Search booking $metaData")
 
 			val searchBundle = Bundle()
 			searchBundle.putString("location", bookingLocation.name)
 			searchBundle.putString("start_date", dateFrom.toString("yyyy-MM-dd"))
 			searchBundle.putString("end_date", dateTo.toString("yyyy-MM-dd"))
 			searchBundle.putString("booking_type", bookingType)
-			manager.firebaseAnalytics.logEvent("search", searchBundle)
+			manager.eventLogger.logEvent(searchBundle, "search")
 
 			val facebookBundle = Bundle()
 			facebookBundle.putString("fb_content_type", "hotel")
@@ -409,24 +410,24 @@ class CalendarPresenter(
 			facebookBundle.putString("fb_checkin_date", dateFrom.toString("yyyy-MM-dd'T'HH:mm:ssZZ"))
 			facebookBundle.putString("fb_checkout_date", dateTo.toString("yyyy-MM-dd'T'HH:mm:ssZZ"))
 			facebookBundle.putString("fb_city", bookingLocation.city)
-			facebookBundle.putString("fb_region", agglomeration?.region)
+			facebookBundle.putString("fb_region", agglomeration?.name)
 			facebookBundle.putString("fb_country", locale.displayCountry)
-			manager.facebookLogger?.logEvent("fb_mobile_search", facebookBundle)
+			AppEventsLogger.newLogger(manager.context).logEvent("fb_mobile_search", facebookBundle)
 
 			val delivery = bookingLocation is BookingLocation.Delivery
 			val eventValues = hashMapOf<String, Any?>(
 				"af_date_a" to Date(dateFrom.millis),
 				"af_date_b" to Date(dateTo.millis),
-				"af_destination_a" to bookingLocation.address,
-				"af_destination_b" to bookingLocation.address,
+				"af_destination_a" to bookingLocation.addressLine,
+				"af_destination_b" to bookingLocation.addressLine,
 				"delivery_option" to delivery,
 				"booking_type" to bookingType
 			)
-			manager.appsFlyer.logEvent(manager.context, "af_search", eventValues)
+			AppsFlyerLib.getInstance().logEvent(manager.context, "af_search", eventValues)
 
 			Leanplum.track("search_booking", mapOf(
 				"booking_type" to bookingType,
-				"station_type" to bookingLocation.stationType,
+				"station_type" to (bookingLocation as? BookingLocation.Station)?.parking?.type,
 				"station_name" to bookingLocation.name,
 				"agglomeration" to agglomeration?.name,
 				"country" to agglomeration?.countryCode,
@@ -438,21 +439,20 @@ class CalendarPresenter(
 			))
 		}
 		if (results.isEmpty()) {
-			if (manager.trackingConsent.isGranted()) {
-				val metaData: AnalyticsManager.MetaData = manager.BookingSearchMetaData(bookingLocation.id, dateFrom, dateTo, null)
-				metaData.build()
-				Intercom.client().logEvent("Search booking fail", metaData.attributes)
-				CrashlyticsUtil.log("Search booking fail " + metaData.description)
-				manager.facebookLogger?.logEvent("Search_booking_fail")
-				manager.firebaseAnalytics.logEvent("Search_booking_fail", null)
+			if (manager.isAnalyticsEnabled) {
+				val metaData = mapOf("location" to bookingLocation.id, "start_date" to dateFrom.toString(), "end_date" to dateTo.toString())
+				Intercom.client().logEvent("Search booking fail", metaData)
+				CrashlyticsUtil.log("Search booking fail $metaData")
+				AppEventsLogger.newLogger(manager.context).logEvent("Search_booking_fail")
+				manager.eventLogger.logEvent(null, "Search_booking_fail")
 
 				val eventValues = hashMapOf<String, Any?>(
 					"af_date_a" to Date(dateFrom.millis),
 					"af_date_b" to Date(dateTo.millis),
-					"af_destination_a" to bookingLocation.address,
-					"af_destination_b" to bookingLocation.address
+					"af_destination_a" to bookingLocation.addressLine,
+					"af_destination_b" to bookingLocation.addressLine
 				)
-				manager.appsFlyer.logEvent(manager.context, "search_booking_fail", eventValues)
+				AppsFlyerLib.getInstance().logEvent(manager.context, "search_booking_fail", eventValues)
 			}
 		}
 
@@ -480,16 +480,16 @@ class CalendarPresenter(
 		val manager = analyticsManager
 		val bookingType = provider.getDefaultSearchProfile().apiValue()
 		val failReason = reason ?: ""
-		if (manager.trackingConsent.isGranted()) {
+		if (manager.isAnalyticsEnabled) {
 			// Unlike the search event, the duration here is in whole days with no half-day
 			// rounding.
 			val duration = Days.daysBetween(dateFrom, dateTo).days.toFloat()
 			val anticipation = Days.daysBetween(DateTime(), dateFrom).days
-			val agglomeration = manager.agglomerationResolver.resolve(bookingLocation)
+			val agglomeration = manager.locations.findAgglomeration(bookingLocation)
 			val deliveryOption = if (bookingLocation is BookingLocation.Delivery) 1 else 0
 			Leanplum.track("search_booking_fail", mapOf(
 				"booking_type" to bookingType,
-				"station_type" to bookingLocation.stationType,
+				"station_type" to (bookingLocation as? BookingLocation.Station)?.parking?.type,
 				"station_name" to bookingLocation.name,
 				"agglomeration" to agglomeration?.name,
 				"country" to agglomeration?.countryCode,
@@ -549,7 +549,7 @@ class CalendarPresenter(
 				}
 			}
 
-			showFragment(fragment, false, true, false)
+			showFragment(fragment, false, true)
 		} else {
 			(activity as ContainerActivity).hideErrorBanner(true, message.orEmpty())
 		}

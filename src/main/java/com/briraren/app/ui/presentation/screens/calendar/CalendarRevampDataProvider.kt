@@ -72,9 +72,9 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
             // with ClassCastException.
             when (val mode = (presenter as CalendarRevampPresenter).calendarMode) {
                 is CalendarNavigation.CalendarMode.CreateBooking -> {
-                    zoneId = searchManager.selectedZoneId()
-                    address = searchManager.selectedAddress()
-                    station = searchManager.selectedParking()
+                    zoneId = (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryId
+                    address = (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.address
+                    station = (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking
                 }
 
                 is CalendarNavigation.CalendarMode.ModifyBooking -> {
@@ -112,16 +112,16 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
             return if ((presenter as CalendarRevampPresenter).calendarMode is CalendarNavigation.CalendarMode.CreateBooking) {
                 when (val locationSelected = searchManager.searchLocation) {
                     is SearchManager.SearchLocation.SelectedAddress -> {
-                        if (locationSelected.deliveryZoneId == null) {
+                        if (locationSelected.deliveryId == null) {
                             // Without a delivery zone, pick an agglomeration of the address' country, falling back to "FR"
                             val agglomerations: Array<Agglomeration> =
                                 locations.getAgglomerationsArray()
                             // If no agglomeration matches the address country or "FR", the result
                             // is null.
-                            agglomerations.firstOrNull { it.country == locationSelected.deliveryAddress.countryCode }
+                            agglomerations.firstOrNull { it.country == locationSelected.address.countryCode }
                                 ?: agglomerations.firstOrNull { it.country == "FR" }
                         } else {
-                            locations.findAgglomerationByDeliveryZone(locationSelected.deliveryZoneId)
+                            locations.findAgglomerationByDeliveryZone(locationSelected.deliveryId)
                         }
                     }
                     is SearchManager.SearchLocation.SelectedStation -> {
@@ -141,24 +141,24 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
      * Launches a search and reports failures to the presenter.
      */
     internal suspend fun launchSearch() = try {
-        searchManager.search(this)
+        searchManager.runSearch(this)
     } catch (e: Exception) {
         // Non-API exceptions give a null message. The cancellation flag is still passed on.
         val error = e.findApiException()?.message
-        presenter.showMessage(error, e.isCancellation(), isError = true)
+        presenter.showMessage(error.orEmpty(), e.isCancellation(), true)
     }
 
     /**
      * Updates the search dates and, for non-personal users, sets a V4B search profile.
      */
     internal fun updateSearchDates(startDate: DateTime, endDate: DateTime) {
-        searchManager.updateDates(startDate, endDate)
+        searchManager.searchDates = SearchManager.SearchDates(startDate, endDate)
         userManager.user?.let { user ->
             if (!user.isPerso) {
                 // The search profile is replaced only for non-personal users. A null companyId
                 // becomes an empty string.
-                searchManager.profileType =
-                    SearchProfileType.V4B(userManager.user?.companyId.orEmpty())
+                searchManager.isV4B = true
+                searchManager.companyId = userManager.user?.companyId.orEmpty()
             }
         }
     }
@@ -181,13 +181,13 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
     internal suspend fun quotationBooking(booking: Booking, end: DateTime) = try {
         val response = restServiceProvider.getService(BookingService::class.java)
             ?.getQuotationWithDate(booking.id, end.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
-        (presenter as CalendarRevampPresenter).onExtensionSuccess(response)
+        (presenter as CalendarRevampPresenter).onExtensionSuccess(response!!)
     } catch (e: Throwable) {
         // Every failure resets navigation visibility, the loading state and the searching flag, so
         // the screen does not stay stuck in a loading state.
         val calendarPresenter = presenter as CalendarRevampPresenter
         calendarPresenter.setNavigationVisible(false)
-        (calendarPresenter.view as CalendarRevampViewProxy).setLoading(active = false)
+        (calendarPresenter.view as CalendarRevampViewProxy).setLoading(false)
         calendarPresenter.isSearching = false
         calendarPresenter.analyticsManager.track(AnalyticsEvent("booking_detail_extension_fail"))
         // API errors show their own message, or the generic one if it is null. Other errors show
@@ -198,7 +198,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
             )
             calendarPresenter.showErrorBanner(errorMessage)
         } ?: run {
-            calendarPresenter.showErrorBanner(calendarPresenter.context?.getString(R.string.unexpected_error))
+            calendarPresenter.showErrorBanner(calendarPresenter.context.getString(R.string.unexpected_error))
             calendarPresenter.handleError(e)
         }
     }

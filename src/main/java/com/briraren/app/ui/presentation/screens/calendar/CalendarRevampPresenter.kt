@@ -14,6 +14,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.ConfirmShortRentalEvent
+import com.briraren.app.core.bus.event.ReselectDatesAfterDeliveryDateIssueEvent
+import com.briraren.app.core.bus.event.ResetCalendarEvent
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -21,6 +24,11 @@ import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.FeatureManager
 import com.briraren.app.core.manager.SearchErrorCode
 import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.isRetryable
+import com.briraren.app.core.model.server.ProfileType
+import com.briraren.app.core.util.BookingFlowNavigation
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikFragment
+import com.briraren.app.ui.presentation.screens.fennovik.FennoVikMode
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.SearchProfileType
 import com.briraren.app.core.model.server.BookingQuotationResult
@@ -141,20 +149,20 @@ class CalendarRevampPresenter(
         } else {
             when (val mode = (provider.presenter as CalendarRevampPresenter).calendarMode) {
                 is CalendarNavigation.CalendarMode.ExtendBooking -> {
-                    provider.bookings.activeBookingForExtension?.let {
+                    provider.bookings.findActiveBooking()?.let {
                         when {
-                            it.isV4B -> SearchProfileType.V4B(it.companyId ?: "")
-                            it.isPro -> SearchProfileType.PRO(it.companyName)
+                            it.profileType == ProfileType.V4B -> SearchProfileType.V4B(it.companyId ?: "")
+                            it.profileType == ProfileType.PRO -> SearchProfileType.PRO(it.creditCard)
                             else -> SearchProfileType.PERSO
                         }
                     } ?: SearchProfileType.UNKNOWN
                 }
 
                 is CalendarNavigation.CalendarMode.ModifyBooking -> {
-                    provider.bookings.getBookingById(mode.bookingId)?.let {
+                    provider.bookings.findBooking(mode.bookingId)?.let {
                         when {
-                            it.isV4B -> SearchProfileType.V4B(it.companyId ?: "")
-                            it.isPro -> SearchProfileType.PRO(it.companyName)
+                            it.profileType == ProfileType.V4B -> SearchProfileType.V4B(it.companyId ?: "")
+                            it.profileType == ProfileType.PRO -> SearchProfileType.PRO(it.creditCard)
                             else -> SearchProfileType.PERSO
                         }
                     } ?: SearchProfileType.UNKNOWN
@@ -164,7 +172,7 @@ class CalendarRevampPresenter(
             }
         }
 
-        return searchProfile.apiValue
+        return searchProfile.apiValue()
     }
 
     fun showMaxDateWarning() {
@@ -187,7 +195,8 @@ class CalendarRevampPresenter(
         (activity!! as ContainerActivity).openFragment(
             BookingModifyQuotationFragment.newInstance(
                 bookingQuotationResult,
-                true
+                true,
+                0
             )
         )
     }
@@ -213,18 +222,16 @@ class CalendarRevampPresenter(
 
         val countryCode = when (mode) {
             is CalendarNavigation.CalendarMode.ExtendBooking -> {
-                provider.bookings.activeBookingForExtension?.countryCode
+                provider.bookings.findActiveBooking()?.countryCode
             }
 
             is CalendarNavigation.CalendarMode.ModifyBooking -> {
-                provider.bookings.getBookingById(mode.bookingId)?.countryCode
+                provider.bookings.findBooking(mode.bookingId)?.countryCode
             }
 
             else -> {
                 // CreateBooking: use the agglomeration of the search location
-                val searchManager = provider.searchManager
-                SearchManager.findAgglomeration(searchManager.locations, searchManager.pendingSearchLocation)?.countryCode
-                    ?: SearchManager.findAgglomeration(searchManager.locations, searchManager.searchLocation)?.countryCode
+                provider.agglomeration?.countryCode
             }
         }
 
@@ -271,7 +278,7 @@ class CalendarRevampPresenter(
 
     fun navigateAfterDates() {
         val provider = dataProvider as CalendarRevampDataProvider
-        val isNeededUserProfile = provider.userManager.isUserProfileNeeded()
+        val isNeededUserProfile = provider.userManager.hasMultipleProducts()
         when {
             // Profile selection takes priority; no location or search handling happens until it is
             // no longer needed.
@@ -283,15 +290,15 @@ class CalendarRevampPresenter(
             else -> {
                 val searchLocation = provider.searchManager.searchLocation
                 if (searchLocation == null) {
-                    showMessage(null)
+                    showMessage("")
                 } else if (searchLocation.isValid() &&
                     searchLocation is SearchManager.SearchLocation.SelectedAddress &&
                     (
                             provider.userManager.user?.hasPlate ?: false ||
                                     provider.searchManager.searchDates?.let {
-                                        provider.locations.findDeliveryZone(provider.searchManager.deliveryZoneId ?: "")
+                                        provider.locations.findDeliveryZone(searchLocation.deliveryId ?: "")
                                             ?.let { deliveryZone ->
-                                                deliveryZone.isZoneAvailableBetween(it.dateFrom, it.dateTo)
+                                                deliveryZone.isZoneAvailableBetween(it.startDate, it.endDate)
                                             }
                                     } ?: false
                             )
@@ -371,7 +378,7 @@ class CalendarRevampPresenter(
         // only show a banner, which is empty when error is null.
         val errorCode = SearchErrorCode.fromString(errorType)
         if (errorCode != null) {
-            val fragment: BlurredFragment = if (errorCode.isDeliveryError()) {
+            val fragment: BlurredFragment = if (errorCode.isRetryable) {
                 DeliveryErrorFragment.newInstance(
                     error ?: ""
                 )
@@ -390,7 +397,7 @@ class CalendarRevampPresenter(
                         is CalendarNavigation.CalendarMode.CreateBooking ->
                             provider.searchManager.searchLocation is SearchManager.SearchLocation.SelectedAddress
                         is CalendarNavigation.CalendarMode.ModifyBooking ->
-                            provider.bookings.getBookingById(mode.bookingId)?.isHomeDelivery ?: false
+                            provider.bookings.findBooking(mode.bookingId)?.isDelivery ?: false
                         else -> false
                     }
                 }
@@ -402,8 +409,8 @@ class CalendarRevampPresenter(
                 } else {
                     SearchFailFragment.newInstance(
                         error ?: "",
-                        errorCode.title,
-                        errorCode.description,
+                        errorCode.ctaResource,
+                        errorCode.action,
                         errorTags?.takeIf {
                             // Error tags are dropped for these two codes.
                             errorCode != SearchErrorCode.NO_VEHICLE_AVAILABLE &&
@@ -459,13 +466,13 @@ class CalendarRevampPresenter(
 
         // Results open 400 ms after loading is hidden, posted on the main looper.
         Handler(Looper.getMainLooper()).postDelayed(
-            { (view as CalendarRevampViewProxy).openSearchResults(bundle) },
+            { BookingFlowNavigation.showCarResults(activity, results, nearestLocations, nearestDates) },
             400
         )
     }
 
     init {
-        initialStartDate = view.startTime
+        initialStartDate = view.binding.startTimeSlider.getCurrentTime()
         // Both initial dates are read from the view before the setup below moves the sliders to
         // the given dates.
         initialEndDate =
@@ -493,7 +500,7 @@ class CalendarRevampPresenter(
         if (!isExtendBooking) {
             // Stores the open time under the select-date event name. This is skipped in extend
             // mode.
-            analytics.eventMap[AnalyticsEvent.createSelectDateEvent(
+            analytics.eventTimestamps[AnalyticsEvent.createSelectDateEvent(
                 null,
                 null,
                 null,
@@ -542,13 +549,14 @@ class CalendarRevampPresenter(
                         if (it is CalendarNavigation.CalendarMode.CreateBooking) {
                             VirtuoCalendarView.CalendarConfig.Builder(
                                 DateTimeZone.getDefault().id,
-                                it
+                                mode = VirtuoCalendarView.CalendarConfig.CalendarViewMode.Search
                             )
                         } else {
                             VirtuoCalendarView.CalendarConfig.Builder(
                                 ((view.presenter as CalendarRevampPresenter).dataProvider as CalendarRevampDataProvider).agglomeration?.timezone
                                     ?: "",
-                                it
+                                mode = if (it is CalendarNavigation.CalendarMode.ExtendBooking) VirtuoCalendarView.CalendarConfig.CalendarViewMode.Extension else VirtuoCalendarView.CalendarConfig.CalendarViewMode.Modification,
+                                maxEndDate = (it as? CalendarNavigation.CalendarMode.ExtendBookingWithMaxDate)?.maxEndDate
                             ).apply {
                                 (view.presenter as CalendarRevampPresenter).startDate?.let {
                                     this.startDate = it
@@ -618,8 +626,8 @@ class CalendarRevampPresenter(
         // Only the create mode toolbar uses the search title and passes true.
         when (calendarMode) {
             is CalendarNavigation.CalendarMode.CreateBooking -> view.setToolbar(
-                provider.searchManager.getSearchTitle(
-                    (provider.presenter as BasePresenter<*, *>).context!!
+                provider.searchManager.getLocationName(
+                    (provider.presenter as BasePresenter<*, *>).context!!, provider.searchManager.searchLocation
                 ),
                 true
             )
@@ -642,7 +650,7 @@ class CalendarRevampPresenter(
         // Dates were given: show them and search right away
         if (requestedStartDate != null && requestedEndDate != null && autoSearch) {
             VLog.d(logClassName, "launch search ${this.startDate} ${this.endDate}")
-            view.binding.calendar.selectRange(requestedStartDate, requestedEndDate)
+            view.binding.calendar.setSelectedDates(requestedStartDate, requestedEndDate)
             view.binding.startTimeSlider.setTime(requestedStartDate)
             view.binding.endTimeSlider.setTime(requestedEndDate)
             provider.updateSearchDates(
@@ -655,9 +663,18 @@ class CalendarRevampPresenter(
         // Subscribe to RxBus events
         disposables.add(
             rxBus.subject.subscribe { event ->
-                view.onBusEvent(event)
+                when (event) {
+                    is ConfirmShortRentalEvent -> navigateAfterDates()
+                    is ResetCalendarEvent, is ReselectDatesAfterDeliveryDateIssueEvent -> resetSelection()
+                }
             }
         )
+    }
+
+    /** The toolbar's details action: the chosen station's page, when a station is searched. */
+    fun detailsButtonTapped() {
+        val station = (dataProvider as CalendarRevampDataProvider).searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation ?: return
+        openScreen(FennoVikFragment.newInstance(FennoVikMode.BookingFlow(station.parking.id)), false, true)
     }
 
     override fun prepare() {

@@ -143,7 +143,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                                 // example, 5 billable days to the new end minus 3 to the return
                                 // date shows 2.
                                 val selectedDays = (computeBillableDays(startDateDuplicate, endDateDuplicate) - selectedDaysAtRealReturnDate)
-                                val formattedDays = selectedDays.formatDecimal()
+                                val formattedDays = formatDecimal(selectedDays)
                                 // Values below 2, including 1.5, use the singular string.
                                 binding.rentalDuration.text =
                                     if (selectedDays < 2) {
@@ -223,12 +223,12 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
         }
 
         binding.matToolbar.setNavigationOnClickListener {
-            presenter.backButtonTapped()
+            CalendarConfirmClickListener(this@CalendarRevampViewProxy, 0).onClick(binding.matToolbar)
         }
         binding.matToolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.action_details -> {
-                    presenter.detailsButtonTapped()
+                    (presenter as CalendarRevampPresenter).detailsButtonTapped()
                     true
                 }
                 else -> false
@@ -309,7 +309,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
         }
 
         binding.cta.setOnClickListener {
-            presenter.ctaTapped()
+            CalendarConfirmClickListener(this@CalendarRevampViewProxy, 1).onClick(it)
         }
     }
 
@@ -347,7 +347,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
     }
 
     override fun setLoading(loading: Boolean) {
-        this.setLoading(loading)
+        this.loading = loading
         // Loading overrides the computed state. The calendar and sliders are also locked while
         // loading.
         val enabled = this.isCtaEnabled()
@@ -390,11 +390,11 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
         binding.calendar.let { calendar ->
             calendar.calendarSelectionFlow.collect { calendarSelection ->
                 val tempStartDate =
-                    calendarSelection.startTime.toJodaDateTime(
-                        calendarSelection.selectedTimeZone,
+                    calendarSelection.startDate.toJodaDateTime(
+                        calendarSelection.currentZoneId,
                     )
                 var tempEndDate =
-                    calendarSelection.endTime.toJodaDateTime(calendarSelection.selectedTimeZone)
+                    calendarSelection.endDate.toJodaDateTime(calendarSelection.currentZoneId)
                 // A null start means the selection was cleared. The presenter is reset and all
                 // four slider bounds are removed.
                 if (tempStartDate == null) {

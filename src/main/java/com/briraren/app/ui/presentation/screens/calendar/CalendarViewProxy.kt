@@ -182,21 +182,19 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
 
             val availabilityText = VirtuoEmphasizeText.from(context)
             availabilityText.append("IMAGE_PLACEHOLDER " + context.getString(R.string.delivery_availibility))
-            availabilityText.withImage(R.drawable.ic_info_full, R.color.catalinaWhite)
-            val format = availabilityText.builder()
+            availabilityText.setImageResource(R.drawable.ic_info_full, R.color.catalinaWhite)
+            val format = availabilityText.build()
 
             format.append(" ")
 
             val hoursText = VirtuoEmphasizeText.from(context)
-            hoursText.withSubstitutionString(
+            hoursText.setFormattedResource(
                 deliveryDescriptionHourId,
-                arrayOf<Any>(
-                    DateUtil.formatReadableHour(deliveryHour.start, context),
-                    DateUtil.formatReadableHour(deliveryHour.end, context)
-                )
+                DateUtil.formatTime(deliveryHour.from.toDateTime(), context),
+                DateUtil.formatTime(deliveryHour.to.toDateTime(), context)
             )
-            hoursText.withBoldSubstitution(true)
-            format.append(hoursText.builder())
+            hoursText.setEmphasized(true)
+            format.append(hoursText.build())
 
             deliveryTextView.text = format
         }
@@ -254,7 +252,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
                     val halfTextView = view.findViewById<TextView>(R.id.hour_bottom_textview)
 
                     if (shouldDisplayHalfHour) {
-                        halfTextView?.text = DateUtil.formatReadableHour(halfHourLoop, context)
+                        halfTextView?.text = DateUtil.formatTime(halfHourLoop, context)
                     } else {
                         halfBackground!!.visibility = View.GONE
                         halfTextView!!.visibility = View.GONE
@@ -271,7 +269,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
     }
 
     override fun refreshCalendar() {
-        presenter.loadDates()
+        presenter.onStart()
         val selectedStart = presenter.endDate
         // Start selection resumes whenever no start day is stored in presenter.endDate.
         selectingStart = selectedStart == null
@@ -353,10 +351,10 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
             binding.startDateTextview.typeface = regularFont
             binding.endDateTextview.isActivated = true
             binding.endDateTextview.typeface = mediumFont
-            binding.startHourTextview.text = DateUtil.formatReadableHour(day, context)
+            binding.startHourTextview.text = DateUtil.formatTime(day, context)
         } else {
             presenter.onEndDateChanged(day)
-            binding.endHourTextview.text = DateUtil.formatReadableHour(day, context)
+            binding.endHourTextview.text = DateUtil.formatTime(day, context)
             presenter.reset()
         }
     }
@@ -367,7 +365,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
             val startDate = presenter.startDate
             // The end hour label shows presenter.startDate when it is set, otherwise the
             // placeholder title.
-            binding.endHourTextview.text = if (startDate != null) DateUtil.formatReadableHour(startDate, context) else resources.getString(R.string.calendar_title_end_hour)
+            binding.endHourTextview.text = if (startDate != null) DateUtil.formatTime(startDate, context) else resources.getString(R.string.calendar_title_end_hour)
         } else {
             binding.endDateTextview.text = resources.getString(R.string.calendar_title_end_date)
             binding.endHourTextview.text = resources.getString(R.string.calendar_title_end_hour)
@@ -382,7 +380,7 @@ class CalendarViewProxy(viewBinding: FragmentCalendarBinding) :
             val selectedDate = presenter.selectedDate
             // The start hour label shows presenter.selectedDate when it is set, otherwise the
             // placeholder title.
-            binding.startHourTextview.text = if (selectedDate != null) DateUtil.formatReadableHour(selectedDate, context) else resources.getString(R.string.calendar_title_start_hour)
+            binding.startHourTextview.text = if (selectedDate != null) DateUtil.formatTime(selectedDate, context) else resources.getString(R.string.calendar_title_start_hour)
         } else {
             binding.startDateTextview.isActivated = true
             binding.startDateTextview.typeface = mediumFont

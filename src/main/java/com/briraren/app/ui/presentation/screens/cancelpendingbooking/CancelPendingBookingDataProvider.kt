@@ -8,7 +8,7 @@ import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.BookingService
-import com.briraren.app.core.net.request.refreshBookings
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 import com.briraren.presentation.provider.BaseDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,10 +52,10 @@ class CancelPendingBookingDataProvider :
                     .getService(BookingService::class.java)
                     ?.delete(booking.id)
                 // Refetch after deleting so the stored list no longer holds the cancelled booking.
-                val result = restServiceProvider
-                    .getService(BookingService::class.java)
-                    .refreshBookings(deviceManager, carConnectorFactory)
-                bookings.saveBookings(result.bookings)
+                val result = listAndRetryWhenDeviceNotRegistered(
+                    deviceManager, carConnectorFactory, restServiceProvider.getService(BookingService::class.java), noCache = false
+                )
+                bookings.updateFromList(result.bookings)
                 presenter.onCancelSuccess()
             } catch (t: Throwable) {
                 presenter.showError(t)

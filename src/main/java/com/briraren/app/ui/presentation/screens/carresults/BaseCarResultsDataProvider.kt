@@ -51,12 +51,16 @@ class BaseCarResultsDataProvider :
      * Re-derived from the search manager on every read, so it follows later location changes.
      */
     val bookingLocation: BookingLocation
-        get() = getSearchManager().let { it.toBookingLocation(it.searchLocation) }
+        get() = when (val location = getSearchManager().searchLocation) {
+            is SearchManager.SearchLocation.SelectedStation -> BookingLocation.Station(location.parking)
+            is SearchManager.SearchLocation.SelectedAddress -> BookingLocation.Delivery(location.deliveryId.orEmpty(), location.address)
+            null -> BookingLocation.Unknown
+        }
 
-    fun getCarModelCharacteristics(): Init.CarModelCharacteristics = configurationLoader.carModelCharacteristics
+    fun getCarModelCharacteristics(): Init.CarModelCharacteristics? = configurationLoader.bodyworkCharacteristic
 
     fun convertToLocationTime(locationId: String, time: DateTime?): DateTime {
-        return DateUtil.toLocationTime(time, locations.getAgglomerationForLocation(locationId))
+        return DateUtil.toAgglomerationTime(time, locations.findAgglomerationByParkingId(locationId))
     }
 
     fun getParkingById(locationId: String): Parking? = locations.findParkingById(locationId)
@@ -67,9 +71,9 @@ class BaseCarResultsDataProvider :
      * truncates.
      */
     fun formatPrice(result: SearchResult.Result): String {
-        val duration = result.pricing.getTotalAmount().toFloat() / result.pricing.getRate()
-        return PriceUtil.format(
-            (result.pricing.getTotalAmount() / duration).toInt(),
+        val duration = result.price.total.toFloat() / result.price.day
+        return PriceUtil.formatPrice(
+            (result.price.total / duration).toInt(),
             result.currency
         )
     }
@@ -122,16 +126,16 @@ class BaseCarResultsDataProvider :
         // Tracking is skipped unless both dates are set, but the selection below still happens.
         if (startTime != null && endTime != null) {
             val location = bookingLocation
-            val proType = getSearchManager().proType.getTrackingValue()
+            val proType = getSearchManager().getSearchProfileType().apiValue()
             // Tracks the car choice only when analytics tracking is enabled
-            if (analyticsManager.trackingSettings.isEnabled()) {
-                val duration = searchResult.pricing.getTotalAmount().toFloat() / searchResult.pricing.getRate()
+            if (analyticsManager.isAnalyticsEnabled) {
+                val duration = searchResult.price.total.toFloat() / searchResult.price.day
                 // Counts whole days from now to the start. It is zero or negative once the start
                 // has passed.
                 val anticipation = Days.daysBetween(DateTime(), startTime).days
                 val parking = analyticsManager.locations.findParkingById(searchResult.parkingId)
                 if (parking != null) {
-                    val agglomeration = analyticsManager.locations.getAgglomerationForLocation(parking.id)
+                    val agglomeration = analyticsManager.locations.findAgglomerationByParkingId(parking.id)
                     if (agglomeration != null) {
                         val deliveryOption = if (location is BookingLocation.Delivery) 1 else 0
                         Leanplum.track(
@@ -145,7 +149,7 @@ class BaseCarResultsDataProvider :
                                 "start_date" to startTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
                                 "end_date" to endTime.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
                                 "car_model" to searchResult.carModelCode,
-                                "amount" to searchResult.pricing.getTotalAmount() / 100.0,
+                                "amount" to searchResult.price.total / 100.0,
                                 "currency" to searchResult.currency,
                                 "duration" to duration,
                                 "anticipation" to anticipation,
@@ -169,7 +173,7 @@ class BaseCarResultsDataProvider :
             // An unknown parking id is only logged, and the search location stays unchanged.
             getParkingById(searchResult.parkingId!!)?.let {
                 CrashlyticsUtil.log("CarResult - Select parking={name=${it.name} id=${it.id}}")
-                getSearchManager().selectSearchLocation(SearchManager.SearchLocation.SelectedStation(it, getSearchManager().referenceLocation))
+                getSearchManager().selectSearchLocation(SearchManager.SearchLocation.SelectedStation(it))
             } ?: ErrorLogger.log("CarResult - Unable to Select parking={id=${searchResult.parkingId}}")
         }
     }

@@ -62,7 +62,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                                     filterChipGroup,
                                     false
                                 ).root.apply {
-                                    text = filter.bodyworkCharacteristics.displayName()
+                                    text = filter.bodyworkCharacteristics.rawName
                                 }
                             }
                         }.apply {
@@ -81,7 +81,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                     noCarFoundTitle.apply {
                         text = item.title
                         VirtuoEmphasizeText(this.context).apply {
-                            emphasizeSentence(item.title, isText = true)
+                            setSentence(item.title)
                             applyTo(noCarFoundTitle)
                         }
                     }
@@ -92,7 +92,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                 holder as CarResultViewHolder.SectionTitleViewHolder
                 holder.binding.apply {
                     VirtuoEmphasizeText(this.title.context).apply {
-                        emphasizeSentence(item.title, isText = true)
+                        setSentence(item.title)
 
                         applyTo(title)
                     }
@@ -103,7 +103,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                 holder as CarResultViewHolder.SectionSubtitleViewHolder
                 holder.binding.apply {
                     VirtuoEmphasizeText(this.subtitle.context).apply {
-                        emphasizeSentence(item.subtitle)
+                        setSentence(item.subtitle)
 
                         // Only subtitles override the emphasis colour and turn italics off, while
                         // titles keep the VirtuoEmphasizeText defaults.
@@ -155,19 +155,19 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                     )
                     electricCarInformation.isVisible = vehicle.isElectric
                     aboutCar.setOnClickListener {
-                        holder.onClick(item)
+                        holder.interaction.onItemClicked(item, holder.absoluteAdapterPosition)
                     }
 
-                    chipLabel.badgeType = when (vehicle.isElectric) {
+                    chipLabel.setBadgeType(when (vehicle.isElectric) {
                         true -> PhoenixBadgeType.Special
                         false -> PhoenixBadgeType.Normal
-                    }
-                    chipLabel.badgeIcon = when (vehicle.isElectric) {
+                    })
+                    chipLabel.setBadgeIcon(when (vehicle.isElectric) {
                         true -> R.drawable.phoenix_badge_electric
                         // 0 is never a valid resource id and is used here for "no icon" on
                         // non-electric cars.
                         false -> 0
-                    }
+                    })
 
                     val context = holder.itemView.context
                     // A blank label hides the chip rather than showing an empty badge.
@@ -212,7 +212,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                 // Tapping the whole row does the same as the aboutCar button: both call
                 // holder.onClick(item).
                 holder.itemView.setOnClickListener {
-                    holder.onClick(item)
+                    holder.interaction.onItemClicked(item, holder.absoluteAdapterPosition)
                 }
             }
         }

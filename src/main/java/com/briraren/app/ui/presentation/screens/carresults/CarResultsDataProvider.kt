@@ -70,7 +70,7 @@ class CarResultsDataProvider : BaseDataProvider<CarResultsDef.IPresenter>(), Car
         return locations.findParkingById(locationId)
     }
 
-    fun findVehicle(vehicleCode: String): Vehicle {
+    fun findVehicle(vehicleCode: String): Vehicle? {
         return configurationLoader.findVehicle(vehicleCode)
     }
 
@@ -79,12 +79,12 @@ class CarResultsDataProvider : BaseDataProvider<CarResultsDef.IPresenter>(), Car
      * and its agglomeration are found. The vehicle selection below happens either way.
      */
     fun selectResult(searchResult: SearchResult.Result) {
-        val dateFrom = searchManager.dateFrom
-        val dateTo = searchManager.dateTo
+        val dateFrom = searchManager.searchDates?.startDate
+        val dateTo = searchManager.searchDates?.endDate
         if (dateFrom != null && dateTo != null) {
             val bookingLocation = searchManager.bookingLocation
-            val proType = searchManager.proTypeSource.label
-            if (analyticsManager.tracking.isEnabled()) {
+            val proType = searchManager.getSearchProfileType().apiValue()
+            if (analyticsManager.isAnalyticsEnabled) {
                 // Estimated rental length in days, e.g. amount 15000 with amountPerDay 5000 gives
                 // 3.0. Float division, so an amountPerDay of zero gives Infinity or NaN instead of
                 // throwing.
@@ -134,12 +134,12 @@ class CarResultsDataProvider : BaseDataProvider<CarResultsDef.IPresenter>(), Car
 
                     CrashlyticsUtil.log("CarResult - Select parking={name=${parking.name} id=${parking.id}}")
                     // The selected station carries over the current search options.
-                    searchManager.selectSearchLocation(SearchManager.SearchLocation.SelectedStation(parking, searchManager.searchOptions))
+                    searchManager.selectSearchLocation(SearchManager.SearchLocation.SelectedStation(parking))
 
                 } else {
                     // An unknown parking id is logged as non-fatal, and the current search
                     // location is left unchanged.
-                    VLog.recordNonFatal("CarResult - Unable to Select parking={id=$parkingId}")
+                    CrashlyticsUtil.recordNonFatal("CarResult - Unable to Select parking={id=$parkingId}")
                 }
             }
         }

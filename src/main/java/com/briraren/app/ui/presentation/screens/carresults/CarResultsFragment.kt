@@ -26,8 +26,8 @@ class CarResultsFragment : BaseFragment() {
         val viewProxy = CarResultsViewProxy(viewBinding)
         // Missing arguments or keys yield empty lists, so the presenter never receives null lists.
         val searchResults = arguments?.getParcelableArrayList<SearchResult.Result>("param_results") ?: ArrayList()
-        val nearestLocations = arguments?.getParcelableArrayList<BookingLocation>("param_nearest_locations") ?: ArrayList()
-        val nearestDates = arguments?.getParcelableArrayList<Parcelable>("param_nearest_date") ?: ArrayList()
+        val nearestLocations = arguments?.getParcelableArrayList<SearchResult.NearestLocations>("param_nearest_locations") ?: ArrayList()
+        val nearestDates = arguments?.getParcelableArrayList<SearchResult.NearestDates>("param_nearest_date") ?: ArrayList()
         return CarResultsPresenter(dataProvider, viewProxy, searchResults, nearestLocations, nearestDates)
     }
 }

@@ -11,6 +11,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.FeatureManager
 import com.briraren.app.core.model.BookingLocation
+import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.Feature
 import com.briraren.app.core.model.server.SearchResult
 import com.briraren.app.core.net.request.InitService
@@ -95,7 +96,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                     .getWithHeadersObservable(mapOf(Pair("header_no_cache", "true")))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ init -> provider.onInitRefreshed(init) }, { error -> provider.onInitRefreshFailed(error) })
+                    .subscribe({ init -> RefreshVehiclesSuccessHandler(provider).invoke(init) }, { error -> RefreshVehiclesErrorHandler(provider).invoke(error) })
             }
 
             // This is the only subscription held in disposables. It is cleared in onDestroy so
@@ -171,7 +172,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // missing. For a delivery booking without a locationId this is null.
         val locationId = searchResult.locationId ?: (provider.searchManager.bookingLocation as? BookingLocation.Station)?.parking?.name
 
-        addFragment(AboutCarFragment.newInstance(searchResult.vehicleCode, searchResult, locationId, provider.searchManager.booking), false)
+        addFragment(AboutCarFragment.newInstance(searchResult.vehicleCode, searchResult, locationId, provider.searchManager.snapshotId), false)
     }
 
     fun buildItems() : List<CarResultAdapterItem> {
@@ -228,14 +229,14 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // returned nothing. If a filter empties a non-empty list, neither this section nor a
         // subtitle is added.
         if (results.isEmpty()) {
-            val fullAddress: String = bookingLocation.postalAddress
+            val fullAddress: String = bookingLocation.postalAddress.orEmpty()
             val subtitle = context!!.getString(R.string.no_available_cars_at, fullAddress)
             adapterItems.add(CarResultAdapterItem.NoCarsFoundSection(subtitle))
         }
         else if (filteredResults.isNotEmpty()) {
             val resId = if (bookingLocation is BookingLocation.Delivery) R.plurals.available_car_for_delivery else R.plurals.available_car_in_city
             val fullAddress: String? = bookingLocation.postalAddress
-            val subtitle = (view as BaseViewProxy).resources.getQuantityString(resId, filteredResults.size, filteredResults.size, fullAddress)
+            val subtitle = context.resources.getQuantityString(resId, filteredResults.size, filteredResults.size, fullAddress)
             adapterItems.add(CarResultAdapterItem.SectionSubtitle(subtitle))
 
             val carResultItems = filteredResults.mapNotNull { result ->
@@ -286,7 +287,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                 val resId = if (bookingLocation is BookingLocation.Delivery) R.plurals.available_car_for_delivery else R.plurals.available_car_in_city
                 // The subtitle prefers the parking name known to the provider and falls back to
                 // the name sent with the group.
-                val quantityName = (view as BaseViewProxy).resources.getQuantityString(resId, nearestDNCItem.results.size, nearestDNCItem.results.size, provider.findParking(nearestDNCItem.id)?.name ?: nearestDNCItem.name)
+                val quantityName = context.resources.getQuantityString(resId, nearestDNCItem.results.size, nearestDNCItem.results.size, provider.findParking(nearestDNCItem.id)?.name ?: nearestDNCItem.name)
                 adapterItems.add(CarResultAdapterItem.SectionSubtitle(quantityName))
 
                 val nearestCarResultItems = nearestDNCItem.results.mapNotNull { result ->
@@ -329,7 +330,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // The result is shown at its base price: amount divided by (amount / baseAmount). For
         // example, amount 120 and baseAmount 100 give a ratio of 1.2, and 120 / 1.2 = 100. A zero
         // amount makes this 0 / 0 = NaN, which toInt() turns into 0.
-        var newCurrencyAmount = currentCurrencyAmount / (result.price.amount.toFloat() / result.price.baseAmount).toFloat()
+        var newCurrencyAmount = currentCurrencyAmount / (result.price.amount.toFloat() / result.price.regularAmount).toFloat()
         // Truncates rather than rounds, so 99.9 is shown as 99.
         newCurrencyAmount = newCurrencyAmount.toInt().toFloat()
         return PriceUtil.formatCurrency(newCurrencyAmount.toInt(), result.currencyCode)
@@ -350,7 +351,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // locationId is replaced, not merged. A station item carries its parking id; every other
         // mode sets it to null, so the result falls back to the booking location's parking when
         // selected.
-        val result = element.result.copy(locationId = (element.nearestResultsMode as? CarResultAdapterItem.NearestResultsMode.Station)?.parking?.id)
+        val result = element.result.copy(location_id = (element.nearestResultsMode as? CarResultAdapterItem.NearestResultsMode.Station)?.parking?.id)
 
         // Any nearest-results item, whether date or station, asks for confirmation before it is
         // selected.
@@ -407,7 +408,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
             val reAvailabilityDate = nearestDates.first()
             showFragment(LorriViaFragment.newInstance(LorriViaPresenter.Mode.DATE, result, reAvailabilityDate.from, reAvailabilityDate.to), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
         }
-        else if (provider.searchManager.selectedParking != null && provider.searchManager.selectedParking?.id != result.locationId && confirmBeforeSelection) {
+        else if ((provider.searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking?.id.let { it != null && it != result.locationId } && confirmBeforeSelection) {
             analyticsManager.trackEvent(AnalyticsEvent("SBF Another Station", "SBF_Another_Station"))
             showFragment(LorriViaFragment.newInstance(LorriViaPresenter.Mode.STATION, result, null, null), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
         }
@@ -433,7 +434,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
                 val optionsFragmentBundle = bundleOf("param_options_mode" to fragmentMode)
                 // The options screen is opened by the container through the bus, not added
                 // directly by this presenter.
-                val event = MakeBookingContainerEvent(optionsFragmentBundle, OptionsFragment::class.java.name, false)
+                val event = MakeBookingContainerEvent(OptionsFragment::class.java.name, optionsFragmentBundle, false)
                 rxBus.subject.onNext(event)
             }
         }
@@ -460,6 +461,6 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         CrashlyticsUtil.log("Reset dates")
         // The search period is cleared after the calendar screen is added, so the user has to pick
         // dates again.
-        searchManager.vehicleSearchPeriod = null
+        searchManager.searchDates = null
     }
 }

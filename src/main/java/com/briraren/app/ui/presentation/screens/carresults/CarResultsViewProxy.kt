@@ -77,7 +77,7 @@ class CarResultsViewProxy(private val binding: FragmentCarResultsBinding) :
         // Progress 0 keeps the full corner radius and 1 squares it off; 0.25 leaves three quarters
         // of it.
         val radius = topLeftRadius * (1 - progress)
-        binding.root.topLeftCornerRadius = radius
+        binding.root.setTopLeftCornerRadius(radius)
     }
 
     override fun getResultTitle(result: SearchResult.Result): String =

@@ -27,7 +27,7 @@ class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPre
     val userManager: UserManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
-    private val recaptchaManager: RecaptchaManager by lazy {
+    val recaptchaManager: RecaptchaManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<RecaptchaManager>()
     }
 

@@ -36,8 +36,8 @@ class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
       val view = view as ChangePhoneNumberViewProxy
       // Stored lowercase because the view's validity check passes it to the phone utility.
       view.countryCode = isoCode.lowercase(Locale.US)
-      view.binding.newPhoneNumber.phoneNumberCode = "+$callingCode"
-      val flag = CountryUtil.getFlagResourceId(view.context, isoCode.lowercase(Locale.US), null)
+      view.binding.newPhoneNumber.setPhoneNumberCode("+$callingCode")
+      val flag = CountryUtil.getFlagResource(view.context, isoCode.lowercase(Locale.US), null)
       view.binding.newPhoneNumber.phoneNumberCountryFlag = view.context.getDrawable(flag)
 
       view.binding.newPhoneNumber.setFilters(arrayOf(InputFilter.LengthFilter(
@@ -45,7 +45,7 @@ class ChangePhoneNumberPresenter(provider: ChangePhoneNumberDataProvider,
       // Strips separators before reformatting for the country, e.g. "06 12-34" becomes "061234".
       val normalizeNumber = PhoneNumberUtils.normalizeNumber(view.binding.newPhoneNumber.text.toString())
       val formattedNumber = PhoneNumberUtils.formatNumber(normalizeNumber, isoCode.lowercase(Locale.US))
-      view.binding.newPhoneNumber.text = formattedNumber
+      view.binding.newPhoneNumber.setText(formattedNumber)
       // Removing the old watcher first keeps repeated onStart calls from stacking formatters on
       // the same field.
       view.binding.newPhoneNumber.binding.editText.removeTextChangedListener(view.phoneNumberWatcher)

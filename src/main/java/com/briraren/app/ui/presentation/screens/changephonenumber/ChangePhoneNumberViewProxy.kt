@@ -27,7 +27,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     // Gives the watcher a value before the presenter's first onStart removes it. Reading an unset
     // lateinit would throw.
     phoneNumberWatcher = PartialPhoneNumberFormattingTextWatcher(Locale.FRANCE.country)
-    binding.title.title = R.string.identity_check_modify_phone
+    binding.title.setText(R.string.identity_check_modify_phone)
     binding.matToolbar.setNavigationOnClickListener {
       (presenter as ChangePhoneNumberPresenter).let {
         AndroidUtil.hideKeyboard(it.activity)
@@ -58,7 +58,7 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
       number) && VirtuoPhoneNumberUtil.isFormattableNumber(number, countryCode)
   }
 
-  private fun onConfirmClicked() {
+  fun onConfirmClicked() {
     val enteredPhoneNumber = binding.newPhoneNumber.text.toString()
     if (isPhoneNumberValid()) {
       binding.newPhoneNumber.error = null
@@ -74,11 +74,12 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
       (presenter.view as ChangePhoneNumberViewProxy).binding.confirmButton.isEnabled = false
       val ur = UserUpdateRequest.Builder()
       ur.setMobile(phoneNumber!!)
-      // The manager gets three continuations: token only, error message, and token with solve
-      // time. Each failure path re-enables the button.
-      dataProvider.recaptchaManagerLazy.value.requestToken(
-        dataProvider, generateTokenAndContinue1(ur, dataProvider), generateTokenAndContinue2(dataProvider),
-        generateTokenAndContinue3(ur, dataProvider)
+      // The manager gets three continuations: with a token, on error (re-enables the button), and
+      // without reCAPTCHA.
+      dataProvider.recaptchaManager.requestToken(
+        dataProvider, ChangePhoneNumberTokenHandler(ur, dataProvider),
+        { error -> ChangePhoneNumberErrorHandler(dataProvider)(error as? Exception ?: Exception(error.toString())) },
+        ChangePhoneNumberRetryHandler(ur, dataProvider)
       )
 
     } else {
@@ -88,72 +89,4 @@ class ChangePhoneNumberViewProxy(val binding: PopinChangePhoneNumberBinding) :
     }
   }
 
-  /**
-   * These continuations get the presenter through the data provider when they run. They hold no
-   * reference to this view proxy.
-   */
-  companion object {
-
-    /**
-     * Same as the token-only continuation, but also records the challenge solve time on the
-     * request.
-     */
-    private fun generateTokenAndContinue3(
-      ur: UserUpdateRequest.Builder,
-      dataProvider: ChangePhoneNumberDataProvider
-    ) = { token: String, recaptchaSolveTime: Long ->
-      ur.humanityToken = token
-      ur.solveRecaptchaSeconds = recaptchaSolveTime
-
-      dataProvider.userManager.updateUserToServer(ur.build()) { _, error ->
-        val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
-
-        error?.let {
-          // A status of -1 shows the mobile-availability message. Any other status shows the
-          // server error as given.
-          if (it.statusCodeOrNegativeOne == -1) {
-            presenter.showErrorMessage(R.string.identity_check_mobile_available_error)
-          } else {
-            presenter.showError(error)
-          }
-          val component = presenter.view as ChangePhoneNumberViewProxy
-          component.binding.confirmButton.isEnabled = true
-        } ?: run {
-          // On success the screen closes.
-          presenter.activity?.onBackPressed()
-        }
-      }
-    }
-
-    private fun generateTokenAndContinue2(dataProvider: ChangePhoneNumberDataProvider) =
-      { errorMessage: String ->
-        val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
-        presenter.showErrorMessage(errorMessage)
-        val component = presenter.view as ChangePhoneNumberViewProxy
-        component.binding.confirmButton.isEnabled = true
-      }
-
-    private fun generateTokenAndContinue1(
-      ur: UserUpdateRequest.Builder,
-      dataProvider: ChangePhoneNumberDataProvider
-    ) = { token: String ->
-      ur.humanityToken = token
-
-      dataProvider.userManager.updateUserToServer(ur.build()) { _, error ->
-        val presenter = dataProvider.presenter as ChangePhoneNumberPresenter
-
-        error?.let {
-          if (it.statusCodeOrNegativeOne == -1) {
-            presenter.showErrorMessage(R.string.identity_check_mobile_available_error)
-          } else {
-            presenter.showError(error)
-          }
-          val component = presenter.view as ChangePhoneNumberViewProxy
-          component.binding.confirmButton.isEnabled = true
-        } ?: run {
-          presenter.activity?.onBackPressed()
-        }
-      }
-    }
-  }
 }

@@ -31,7 +31,7 @@ class ChooseLocationAdapter(
     } catch (e: Exception) {
         null
     }) {
-        is ChooseLocationAdapterItem.DeliveredOption -> 1
+        is ChooseLocationAdapterItem.DeliveredOption, is ChooseLocationAdapterItem.DeliveredOptionItem -> 1
         is ChooseLocationAdapterItem.NearbyStationHeader -> 2
         is ChooseLocationAdapterItem.NearbyStation -> 3
         is ChooseLocationAdapterItem.StationHeader -> 4
@@ -128,9 +128,20 @@ class ChooseLocationAdapter(
                     getItem(position)
                 } catch (e: Exception) {
                     null
-                } as? ChooseLocationAdapterItem.DeliveredOption
-
-                item?.let {
+                }
+                (item as? ChooseLocationAdapterItem.DeliveredOptionItem)?.let {
+                    holder.binding.apply {
+                        cta.ctaTitle.text = it.title
+                        cta.ctaSubtitle.text = it.desc
+                        cta.ctaSubtitle.visibility = View.VISIBLE
+                        subtitle.text = it.distance
+                        subtitle.isVisible = it.distance != null
+                        cta.dncImage.alpha = if (it.isEmphasizedOption) 1f else 0.8f
+                        cta.ctaTitle.setTextColor(if (it.isEmphasizedOption) holder.titleColor else holder.disabledColor)
+                        cta.root.setOnClickListener { _ -> (holder.interaction as ChooseLocationViewProxy).presenter.onDeliverySelected() }
+                    }
+                }
+                (item as? ChooseLocationAdapterItem.DeliveredOption)?.let {
                     holder.binding.apply {
                         title.setText(it.titleStringRes)
                         subtitle.setText(it.subtitleStringRes)
@@ -148,7 +159,7 @@ class ChooseLocationAdapter(
                             titleColor = holder.titleColor
                             subtitleColor = holder.subtitleColor
                             clickListener = View.OnClickListener { _ ->
-                                holder.interaction.onCallToActionClicked()
+                                (holder.interaction as ChooseLocationViewProxy).presenter.onDeliverySelected()
                             }
                         }
 
@@ -212,7 +223,7 @@ class ChooseLocationAdapter(
 
                 item?.let {
                     holder.itemView.setOnClickListener { _ ->
-                        holder.interaction.onStationClicked(it.parking)
+                        holder.interaction.onItemClicked(it)
                     }
 
                     holder.binding.apply {
@@ -262,7 +273,7 @@ class ChooseLocationAdapter(
                         // by the null-item branch below during an earlier bind.
                         root.visibility = View.VISIBLE
                         root.setOnClickListener { _ ->
-                            holder.interaction.onStationClicked(it.parking)
+                            holder.interaction.onItemClicked(it)
                         }
 
                         val parking = it.parking
@@ -276,7 +287,7 @@ class ChooseLocationAdapter(
                             }
                         )
                         stationInfoIcon.setOnClickListener {
-                            holder.interaction.onStationInfoClicked(parking)
+                            holder.interaction.onLocationSelected(parking.id)
                         }
                     }
                 } ?: run {

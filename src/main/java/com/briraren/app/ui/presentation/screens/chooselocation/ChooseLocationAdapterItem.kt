@@ -18,6 +18,9 @@ sealed class ChooseLocationAdapterItem {
      */
     data class NearbyStationHeader(@StringRes val titleStringRes: Int, @StringRes val subtitleStringRes: Int) :
         ChooseLocationAdapterItem()
+    /** The delivery row of the revamped chooser: texts already formatted for the chosen dates. */
+    data class DeliveredOptionItem(val title: String, val desc: String, val distance: String?, val isEmphasizedOption: Boolean) :
+        ChooseLocationAdapterItem()
     data class AgglomerationHeader(val cityName: String) : ChooseLocationAdapterItem()
     data class DeliveredOption(
         @StringRes val titleStringRes: Int,

@@ -9,6 +9,7 @@ import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.SearchResultDataProviderInterface
 import com.briraren.app.core.manager.UserManager
+import com.briraren.app.core.model.server.Agglomeration
 import com.briraren.app.core.net.findApiException
 import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.getCountryCode
@@ -76,11 +77,11 @@ class ChooseLocationDataProvider: BaseDataProvider<ChooseLocationDef.IPresenter>
     fun searchForCarsForStation(scope: CoroutineScope) {
         scope.launch {
             try {
-                searchManager.searchForCars(this@ChooseLocationDataProvider)
+                searchManager.runSearch(this@ChooseLocationDataProvider)
             } catch (e: Exception) {
                 // Every failure goes to showError, with a flag telling whether it was a
                 // cancellation; the message is null when no API exception is found.
-                presenter.showError(findApiException(e)?.message, e.isCancellation())
+                (presenter as BasePresenter<*, *>).showError(findApiException(e)?.message, e.isCancellation())
             }
         }
     }

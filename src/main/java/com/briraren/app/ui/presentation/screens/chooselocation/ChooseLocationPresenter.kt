@@ -14,11 +14,12 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.SearchErrorCode
 import com.briraren.app.core.manager.SearchManager
+import com.briraren.app.core.manager.isRetryable
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.DeliveryZoneWrapper
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Parking
-import com.briraren.app.core.model.server.getParkings
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.DeliveryZoneCompatibilityState
@@ -68,7 +69,7 @@ class ChooseLocationPresenter(
                 .get<AnalyticsManager>()
         }
 
-    private val isNative: Boolean = true
+    var isNative: Boolean = true
 
     private val disposables = CompositeDisposable()
 
@@ -90,7 +91,7 @@ class ChooseLocationPresenter(
         getAnalyticsManager().track(
             AnalyticsEvent(
                 "delivery_or_pick_up",
-                bundle = bundleOf(
+                firebaseExtra = bundleOf(
                     "delivered_available" to (deliveryOptionState is DeliveryOptionState.Available),
                     "nearbyStationsCount" to nearbyStationState.parkingList.size,
                 ),
@@ -129,9 +130,8 @@ class ChooseLocationPresenter(
     fun searchCarsForStation(parking: Parking) {
         // Loading stays on until the failure or result callbacks clear it.
         setLoading(true)
-        (provider as ChooseLocationDataProvider).searchForCarsForStation(
-            SearchManager.SearchLocation.SelectedStation(parking),
-        )
+        (provider as ChooseLocationDataProvider).searchManager.selectSearchLocation(SearchManager.SearchLocation.SelectedStation(parking))
+        (provider as ChooseLocationDataProvider).searchForCarsForStation(scope)
     }
 
     override fun onItemClick(data: ChooseLocationAdapterItem) {
@@ -167,25 +167,24 @@ class ChooseLocationPresenter(
         nearestDates: List<Any>,
     ) {
         setLoading(false)
-        val dateDiff = DateUtil.getNumberOfDaysBetween(dateFrom, dateTo)
+        val dateDiff = DateUtil.computeDaysBetween(dateFrom, dateTo)
 
-        getAnalyticsManager().trackSearch(
+        getAnalyticsManager().trackBookingSearch(
             bookingLocation,
             dateFrom,
             dateTo,
             dateDiff,
-            (provider as ChooseLocationDataProvider).searchManager.filters.getSelection(),
         )
 
         // Empty results send an extra event on top of the search tracking above.
         if (results.isEmpty()) {
-            getAnalyticsManager().trackSearchWithoutResults(bookingLocation, dateFrom, dateTo)
+            getAnalyticsManager().trackSearchBookingFail(bookingLocation, dateFrom, dateTo)
         }
 
         // Loading is cleared and analytics are sent at once, while the results reach the screen
         // 400 ms later on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
-            onSearchResultsDelayed(results, nearestLocations, nearestDates)
+            BookingFlowNavigation.showCarResults(activity, results, nearestLocations, nearestDates)
         }, 400)
     }
 
@@ -238,13 +237,13 @@ class ChooseLocationPresenter(
         // failure screen.
         val apiError = SearchErrorCode.fromCode(errorCode)
         if (apiError == null) {
-            showErrorMessage(errorMessage)
+            showErrorMessage(errorMessage.orEmpty())
         } else {
             // DeliveryErrorFragment is chosen for DnC errors and for a closed location on a
             // delivery search. Every other known error uses SearchFailFragment, and a null message
             // becomes an empty string.
-            showFailure(
-                if (!apiError.isDnCError &&
+            openScreen(
+                if (!apiError.isRetryable &&
                     (
                         bookingLocation !is BookingLocation.Delivery ||
                             apiError != SearchErrorCode.LOCATION_IS_CLOSED
@@ -270,7 +269,7 @@ class ChooseLocationPresenter(
     }
 
     override fun showCalendar() {
-        navigateBackTo(CalendarRevampFragment::class.java.name)
+        popBackStackTo(CalendarRevampFragment::class.java.name)
     }
 
     override fun handleError(
@@ -279,7 +278,7 @@ class ChooseLocationPresenter(
         dontShowDialog: Boolean,
         moodFilterShow: Boolean,
     ) {
-        handleSearchError(throwable, s, dontShowDialog, moodFilterShow)
+        handleError(throwable)
     }
 
     override fun getScreenLabel(): String {
@@ -310,7 +309,7 @@ class ChooseLocationPresenter(
         getAnalyticsManager().track(
             AnalyticsEvent(
                 "booking_back_delivery_pickup",
-                bundle = bundleOf(
+                firebaseExtra = bundleOf(
                     "isNative" to isNative,
                 ),
             ),
@@ -342,7 +341,7 @@ class ChooseLocationPresenter(
                 ?: listOf()
         ).sortedBy { agglo ->
             agglo.parkings
-                .minOf { it.distance ?: 0 }
+                .minOf { it.distanceToMeInMeter ?: 0 }
         }
 
     /**
@@ -408,25 +407,26 @@ class ChooseLocationPresenter(
                                 // 0 when the searched location is the station itself
                                 val distance =
                                     dataProvider.searchManager.searchLocation?.let { location ->
-                                        val searchedPosition = location.latLng
+                                        val searchedPosition = (location as? SearchManager.SearchLocation.SelectedStation)?.parking?.latLng
+                                            ?: (location as SearchManager.SearchLocation.SelectedAddress).address.toLatLng()
                                         if (searchedPosition == parkingPosition) {
                                             0
                                         } else {
-                                            searchedPosition.distanceTo(parkingPosition)
+                                            searchedPosition.distanceTo(parkingPosition).toInt()
                                         }
                                     }
                                 // Distance is null when there is no search location. Sorts treat
                                 // null as 0, while the tier filters treat it as Int.MAX_VALUE and
                                 // so leave it out.
-                                parking.distance = distance
+                                parking.distanceToMeInMeter = distance
                                 // No label is set for a null or zero distance, so the station that
                                 // is itself the searched location shows none.
-                                parking.distanceLabel =
+                                parking.displayableDistanceToMe =
                                     distance?.takeIf { it != 0 }?.let { dist ->
-                                        MileageUtil.formatDistance(
+                                        MileageUtil.formatMileageWithCountryCode(
                                             dist,
-                                            dataProvider.countryCode,
-                                            dataProvider.configurationLoader.distanceUnit,
+                                            dataProvider.getCurrentCity(),
+                                            dataProvider.configurationLoader.countries,
                                             (dataProvider.presenter as BasePresenter<*, *>).context!!,
                                         )
                                     }
@@ -441,19 +441,19 @@ class ChooseLocationPresenter(
                         searchLocation.address.countryCode
 
                     is SearchManager.SearchLocation.SelectedStation ->
-                        dataProvider.locations.getCountryCodeForParking(searchLocation.parking.id)
+                        dataProvider.locations.getAgglomerationCountry(searchLocation.parking.id)
 
                     else ->
                         null
                 }.takeIf { isKnownCountry(it) }
-                    ?: dataProvider.countryCode
+                    ?: dataProvider.getCurrentCity()
                         .takeIf {
                             // The fallback chain is: the searched location's country if listed,
                             // else the provider's country if listed, else the country whose
                             // display name sorts first. When no country has stations, it falls
                             // back to "FR".
                             isKnownCountry(it)
-                        } ?: agglomerationCountries.minByOrNull { it.displayName }?.countryCode
+                        } ?: agglomerationCountries.minByOrNull { it.countryName }?.countryCode
                     ?: "FR"
 
             // sort countries, the current one first
@@ -464,7 +464,7 @@ class ChooseLocationPresenter(
                         // name.
                         firstNation.countryCode == currentCountryCode -> -1
                         secondNation.countryCode == currentCountryCode -> 1
-                        else -> firstNation.displayName.compareTo(secondNation.displayName)
+                        else -> firstNation.countryName.compareTo(secondNation.countryName)
                     }
                 }
 
@@ -472,7 +472,7 @@ class ChooseLocationPresenter(
             val searchedPosition =
                 when (searchLocation) {
                     is SearchManager.SearchLocation.SelectedAddress ->
-                        searchLocation.address.latLng
+                        searchLocation.address.toLatLng()
 
                     is SearchManager.SearchLocation.SelectedStation ->
                         searchLocation.parking.latLng
@@ -490,12 +490,12 @@ class ChooseLocationPresenter(
                         // mapNotNull drops zones for which no wrapper can be built.
                         locations.deliveryZones
                             .mapNotNull { deliveryZone ->
-                                DeliveryZoneWrapper.from(
+                                DeliveryZoneWrapper.create(
                                     deliveryZone,
                                     locations,
                                 )
                             }.firstOrNull { deliveryZone ->
-                                deliveryZone.area.contains(position)
+                                deliveryZone.polygonsContainer.contains(position)
                             }?.let { zoneWrapper ->
                                 val zoneId = zoneWrapper.id
 
@@ -503,7 +503,7 @@ class ChooseLocationPresenter(
                                 // zone.
                                 dataProvider.searchManager.searchDates
                                     ?.let { searchDates ->
-                                        locations.getDeliveryZone(zoneId)
+                                        locations.findDeliveryZone(zoneId)
                                             ?.getCompatibilityState(
                                                 searchDates.startDate,
                                                 searchDates.endDate,
@@ -571,16 +571,16 @@ class ChooseLocationPresenter(
                                 countries.forEach { country ->
                                     list.addAll(getParkingsForCountry(country.countryCode))
                                 }
-                            }.sortedBy { it.distance ?: 0 }
+                            }.sortedBy { it.distanceToMeInMeter ?: 0 }
                         ).let { nearbyStations ->
                             nearbyStations.filter {
-                                (it.distance ?: Int.MAX_VALUE) <= 15_000 // 15 km
+                                (it.distanceToMeInMeter ?: Int.MAX_VALUE) <= 15_000 // 15 km
                             }.let { nearbyStationLess15km ->
                                 nearbyStations.filter {
-                                    (it.distance ?: Int.MAX_VALUE) <= 25_000 // 25 km
+                                    (it.distanceToMeInMeter ?: Int.MAX_VALUE) <= 25_000 // 25 km
                                 }.let { nearbyStationLess25km ->
                                     nearbyStations.filter {
-                                        (it.distance ?: Int.MAX_VALUE) <= 300_000 // 300 km
+                                        (it.distanceToMeInMeter ?: Int.MAX_VALUE) <= 300_000 // 300 km
                                     }.let { nearbyStationLess300km ->
                                         when {
                                             // The first non-empty tier wins. Tiers are nested (15
@@ -628,7 +628,7 @@ class ChooseLocationPresenter(
         // The title and subtitle are rebuilt on every call, so date changes show up even when the
         // location stays the same.
         val title =
-            dataProvider.searchManager.getLocationTitle(
+            dataProvider.searchManager.getLocationName(
                 (dataProvider.presenter as BasePresenter<*, *>).context!!,
                 dataProvider.searchManager.searchLocation,
             )
@@ -702,14 +702,11 @@ class ChooseLocationPresenter(
                                 when (deliveryState) {
                                     is DeliveryOptionState.Available.TooShortNotice -> {
                                         val closestBreakDate = DateTime().plusSeconds(deliveryState.deliveryHourRule.delay.seconds)
-                                        val daysToShort = Period(searchDates.startDate, closestBreakDate, PeriodType.l())
+                                        val daysToShort = Period(searchDates.startDate, closestBreakDate, PeriodType.days())
 
                                         context!!.getString(
                                             R.string.chooseloc_space_deliv_item_desc_dates_short,
-                                            daysToShort.c().d(
-                                                daysToShort,
-                                                PeriodType.d,
-                                            ) + 1,
+                                            daysToShort.days + 1,
                                         )
                                     }
 
@@ -725,25 +722,25 @@ class ChooseLocationPresenter(
                                             !isStartDateOK && !isEndDateOK ->
                                                 context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_b,
-                                                    DateUtil.formatDate(startDateRule?.startTime, context!!),
-                                                    DateUtil.formatDate(startDateRule?.endTime, context!!),
-                                                    DateUtil.formatDate(endDateRule?.startTime, context!!),
-                                                    DateUtil.formatDate(endDateRule?.endTime, context!!),
+                                                    DateUtil.formatDate(startDateRule?.from?.toDateTime(), context!!),
+                                                    DateUtil.formatDate(startDateRule?.to?.toDateTime(), context!!),
+                                                    DateUtil.formatDate(endDateRule?.from?.toDateTime(), context!!),
+                                                    DateUtil.formatDate(endDateRule?.to?.toDateTime(), context!!),
                                                 )
 
                                             // only the start date incompatible
                                             !isStartDateOK ->
                                                 context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_e,
-                                                    DateUtil.formatDate(startDateRule?.startTime, context!!),
-                                                    DateUtil.formatDate(startDateRule?.endTime, context!!),
+                                                    DateUtil.formatDate(startDateRule?.from?.toDateTime(), context!!),
+                                                    DateUtil.formatDate(startDateRule?.to?.toDateTime(), context!!),
                                                 )
 
                                             else ->
                                                 context!!.getString(
                                                     R.string.chooseloc_space_deliv_item_desc_c,
-                                                    DateUtil.formatDate(endDateRule?.startTime, context!!),
-                                                    DateUtil.formatDate(endDateRule?.endTime, context!!),
+                                                    DateUtil.formatDate(endDateRule?.from?.toDateTime(), context!!),
+                                                    DateUtil.formatDate(endDateRule?.to?.toDateTime(), context!!),
                                                 )
                                         }
                                     }
@@ -806,8 +803,8 @@ class ChooseLocationPresenter(
                     },
                 ).let { (title, warning) ->
                     ChooseLocationAdapterItem.NearbyStationHeader(
-                        headerRes = title,
-                        warningRes = warning,
+                        titleStringRes = title,
+                        subtitleStringRes = warning,
                     )
                 }.let(::add)
 
@@ -823,8 +820,8 @@ class ChooseLocationPresenter(
                     countries
                         .mapNotNull { country ->
                             ChooseLocationAdapterItem.CountryStation(
-                                iso3 = country.countryCode,
-                                name = country.displayName,
+                                countryCode = country.countryCode,
+                                countryName = country.countryName,
                                 selected = country.countryCode == selectedCountryCode,
                             ).takeIf {
                                 // Countries without any parking are left out of the picker. The
@@ -835,7 +832,7 @@ class ChooseLocationPresenter(
                         }
                 ).let {
                     ChooseLocationAdapterItem.StationHeader(
-                        countryList = it,
+                        countries = it,
                     )
                 }.let(::add)
             },

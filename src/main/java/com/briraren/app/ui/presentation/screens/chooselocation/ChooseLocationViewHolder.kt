@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.model.server.filterLocations
@@ -42,7 +43,7 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
          * to the same interaction.
          */
         private val adapter = ChooseLocationAdapter(itemView.context, interaction)
-        val queue = ArrayDeque<Any>()
+        val queue = ArrayDeque<Chip>()
 
         init {
             with(binding) {
@@ -71,7 +72,7 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
                 // Nothing checked anymore: check again the chip of the selected country
                 binding.stationChipGroup.getChips().firstOrNull { chip ->
                     (chip.tag as? ChooseLocationAdapterItem.CountryStation)?.countryCode ==
-                        ((stationHeaderInteraction as ChooseLocationViewProxy).presenter as ChooseLocationPresenter).selectedCountry
+                        ((stationHeaderInteraction as ChooseLocationViewProxy).presenter as ChooseLocationPresenter).selectedCountryCode
                 }?.isChecked = true
             } else {
                 // Every tagged chip is rewritten so only the checked one stays selected. Chips
@@ -80,12 +81,12 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
                     val countryStation = view.tag as? ChooseLocationAdapterItem.CountryStation
 
                     countryStation?.apply {
-                        countryStation.isSelected = view.id == chip
-                        if (countryStation.isSelected) {
+                        countryStation.selected = view.id == chip
+                        if (countryStation.selected) {
                             // These casts throw if interaction is not a ChooseLocationViewProxy
                             // whose presenter is a ChooseLocationPresenter.
                             val presenter = (stationHeaderInteraction as ChooseLocationViewProxy).presenter as ChooseLocationPresenter
-                            presenter.analyticsManager.logEvent(
+                            presenter.getAnalyticsManager().logEvent(
                                 AnalyticsEvent(
                                     "booking_country_chip",
                                     params = bundleOf("country_code" to countryStation.countryCode),
@@ -93,7 +94,7 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
                             )
                             // Set before rebuildList(), which reads selectedCountry to choose the
                             // agglomerations.
-                            presenter.selectedCountry = countryStation.countryCode
+                            presenter.selectedCountryCode = countryStation.countryCode
                         }
                     }
                 }
@@ -111,13 +112,13 @@ abstract class ChooseLocationViewHolder<T : ChooseLocationAdapterItem>(
         fun rebuildList() {
             val items = mutableListOf<ChooseLocationAdapterItem>()
             val presenter = (interaction as ChooseLocationViewProxy).presenter as ChooseLocationPresenter
-            presenter.getAgglomerationByCountry(presenter.selectedCountry).forEach { agg ->
+            presenter.getAgglomerationsForCountry(presenter.selectedCountryCode).forEach { agg ->
 
                 // Title
                 items += ChooseLocationAdapterItem.AgglomerationHeader(agg.name)
 
                 // Stations
-                val stations = filterLocations(agg)
+                val stations = agg.filterLocations()
                 val others = stations.map { ChooseLocationAdapterItem.OtherStation(it) }
 
                 items += others

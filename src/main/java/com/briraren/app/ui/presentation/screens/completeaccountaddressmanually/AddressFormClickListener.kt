@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.completeaccountaddressmanually
 
+import com.briraren.app.core.model.UserUpdateRequest
 import android.view.View
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -38,7 +39,12 @@ class AddressFormClickListener(
                 presenter.setNavigationVisible(true)
                 (presenter.view as CompleteAccountAddressManuallyViewProxy).viewBinding.tapInterceptor.visibility = View.VISIBLE
                 presenter.lifecycleScope.launch {
-                    (presenter.dataProvider as CompleteAccountAddressManuallyDataProvider).saveAddress(userAddress)
+                    (presenter.dataProvider as CompleteAccountAddressManuallyDataProvider).saveAddress(UserUpdateRequest.Builder().apply {
+                        setAddress(userAddress.addressLine, userAddress.city, userAddress.zipCode)
+                        setCountryCode(userAddress.country)
+                        userAddress.floor?.let { setFloor(it) }
+                        userAddress.flatNumber?.let { setFlatNumber(it) }
+                    })
                 }
             }
         }

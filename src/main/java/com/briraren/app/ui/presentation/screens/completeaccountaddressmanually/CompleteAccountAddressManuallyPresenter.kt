@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.completeaccountaddressmanually
 
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.solraria.kaas.ble.b
+import com.briraren.app.core.bus.event.UpdateCountryCodeEvent
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.UpdateAddressEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -45,7 +45,14 @@ class CompleteAccountAddressManuallyPresenter(
 
     init {
         // Kept in disposables so onDestroy can clear this subscription along with the screen.
-        disposables.add(rxBus.subject.subscribe(b(10, provider, view)))
+        disposables.add(rxBus.subject.subscribe { event ->
+            // a country picked on the country screen reshapes the form
+            if (event is UpdateCountryCodeEvent) {
+                provider.userAddress = provider.userAddress.withCountry(event.countryCode)
+                view.applyFieldVisibility(provider.userAddress.getFormFields())
+                view.showAddress(provider.userAddress)
+            }
+        })
         val stringRes = if (isManualAddress) R.string.address_form_manually_title else R.string.address_form_completion_title
         view.viewBinding.headerTitle.text = view.context.getString(stringRes)
 

@@ -45,8 +45,8 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
             addressLine = viewBinding.addressText.text?.toString().orEmpty(),
             city = viewBinding.cityText.text?.toString().orEmpty(),
             zipCode = viewBinding.zipCodeText.text?.toString().orEmpty(),
-            countryCode = ((presenter as CompleteAccountAddressManuallyPresenter).dataProvider as CompleteAccountAddressManuallyDataProvider)
-                    .userAddress.countryCode.orEmpty(),
+            country = ((presenter as CompleteAccountAddressManuallyPresenter).dataProvider as CompleteAccountAddressManuallyDataProvider)
+                    .userAddress.country,
             floor = viewBinding.floorText.text?.toString(),
             flatNumber = viewBinding.flatNumberText.text?.toString(),
     )
@@ -62,7 +62,7 @@ class CompleteAccountAddressManuallyViewProxy(val viewBinding: FragmentCompleteA
 
         // Shows a name, not a code. For example, "FR" becomes "France" under an English default
         // locale.
-        viewBinding.countryText.setText(Locale("", userAddress.countryCode).displayCountry)
+        viewBinding.countryText.setText(Locale("", userAddress.country).displayCountry)
         viewBinding.addressText.setText(userAddress.addressLine.trim())
         viewBinding.zipCodeText.setText(userAddress.zipCode.trim())
         viewBinding.cityText.setText(userAddress.city.trim())

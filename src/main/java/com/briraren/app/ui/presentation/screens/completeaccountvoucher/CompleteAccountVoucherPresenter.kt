@@ -17,7 +17,7 @@ class CompleteAccountVoucherPresenter(
      * requires a CompleteAccountVoucherDataProvider.
      */
     override fun isSyveFenVerifyPictures(): Boolean {
-        (dataProvider as CompleteAccountVoucherDataProvider).voucherManager.setVoucher(null)
+        (dataProvider as CompleteAccountVoucherDataProvider).voucherManager.voucherInfo = null
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 }

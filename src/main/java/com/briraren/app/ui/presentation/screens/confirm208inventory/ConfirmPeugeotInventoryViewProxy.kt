@@ -36,7 +36,7 @@ class ConfirmPeugeotInventoryViewProxy(viewBinding: FragmentConfirmPeugeotInvent
                 // The default country is used when there is no booking, no agglomeration or no
                 // configured matching code.
                 val country = if (currentBooking != null) {
-                    val location = BookingUtil.getLocation(currentBooking, dataProvider.locations.value)
+                    val location = BookingUtil.getBookingLocation(currentBooking, dataProvider.locations.value)
                     val agglomeration = dataProvider.locations.value.findAgglomeration(location)
                     val countryRef = agglomeration?.country ?: Init.Country.createDefault()
                     dataProvider.configurationLoader.value.countries

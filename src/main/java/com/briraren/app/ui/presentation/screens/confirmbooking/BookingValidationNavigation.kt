@@ -1,30 +1,19 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
 import android.app.Activity
-
-import androidx.core.os.bundleOf
-
 import com.briraren.app.core.model.server.Booking
-import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader.ConfirmBookingWithHeaderFragment
+import com.briraren.app.ui.fragment.BaseFragment
+import com.briraren.app.ui.presentation.screens.makebookingcontainer.MakeBookingContainerFragment
 
 class BookingValidationNavigation {
-
     fun createFragment(
         activity: Activity,
         pendingBooking: Booking,
         comeFromReservationsStack: Boolean = false,
         promoCode: String? = null,
-    ): ConfirmBookingWithHeaderFragment {
-        return ConfirmBookingWithHeaderFragment().apply {
-            // The key must match the one the fragment reads in createPresenter. The booking is
-            // always wrapped as PendingBooking, the only mode that fragment keeps.
-            arguments = bundleOf(
-                "param_confirm_booking_mode" to ConfirmBookingMode.PendingBooking(
-                    booking = pendingBooking,
-                    comeFromReservationsStack = comeFromReservationsStack,
-                    promoCode = promoCode
-                )
-            )
-        }
+    ): BaseFragment {
+        // The confirm screen of a pending booking, hosted with its payment footer by the booking
+        // container (the header variant of the confirm screen is not built).
+        return MakeBookingContainerFragment.newBookingInstance(pendingBooking, null)
     }
 }

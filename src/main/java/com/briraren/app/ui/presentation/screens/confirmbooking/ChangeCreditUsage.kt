@@ -11,7 +11,7 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
     try {
         val request = BookingUpdateRequest(
             bookingId = booking.reference,
-            useCredit = !newValue
+            userDeclinedCredit = newValue
         )
 
         // Update the pending booking
@@ -23,10 +23,10 @@ suspend fun ConfirmBookingDataProvider.changeCreditUsage(newValue: Boolean) {
         }
 
         // Refresh the bookings
-        getBookings().setBookings(
+        getBookings().replaceAll(
             listAndRetryWhenDeviceNotRegistered(
-                initManager.value,
-                bookingServiceLazy.value,
+                deviceManager,
+                carConnectorFactory,
                 getBookingService(),
                 false
             ).bookings

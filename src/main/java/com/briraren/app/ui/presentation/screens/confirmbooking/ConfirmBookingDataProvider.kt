@@ -83,7 +83,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // and shows nothing. Any other code clears the pending booking and reports a payment
         // failure.
         e.findAPIException()?.let { apiException ->
-            if (apiException.code == APIException.UNPAID_INVOICE_CODE) {
+            if (apiException.code == APIException.ACCOUNT_HAS_UNPAID) {
                 (presenter as ConfirmBookingPresenter).searchManager.pendingBooking = null
 
                 // This local shadows the property, so later lines use the already-cast presenter.
@@ -106,7 +106,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                     true,
                     ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
                 )
-            } else if (apiException.httpStatus == 499) {
+            } else if (apiException.httpCode == 499) {
                 // Do nothing
             } else {
                 // Payment issue
@@ -135,12 +135,11 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
      * Fetches the user, then confirms the payment with the given credit card id.
      */
     fun confirmWithNewCreditCardId(creditCardId: String?) {
-        booking.v4bToken?.isNotBlank()
         // Fetches the user on the io scheduler, retrying through retryWithNewCardHandler, then
         // confirms with that user. Both outcomes are delivered on the main thread.
-        userManager.value.fetchUser().subscribeOn(Schedulers.io())
-            .retryWhen(APIException.retryWithNewCardHandler { ConfirmWithNewCreditCardIdStep1(this).invoke() })
+        userManager.value.currentUserObservable.subscribeOn(Schedulers.io())
             .flatMap { ConfirmWithNewCreditCardIdStep2(this, creditCardId).invoke(it) }
+            .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) ConfirmWithNewCreditCardIdStep1(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { ConfirmWithNewCreditCardIdStep3(this).invoke(it) },
@@ -163,7 +162,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
             // mode's original modification once it exists.
             return when (val mode = (presenter as ConfirmBookingPresenter).confirmBookingMode) {
                 is ConfirmBookingFragment.ConfirmBookingMode.PendingBooking -> mode.booking
-                is ConfirmBookingFragment.ConfirmBookingMode.VoucherBooking -> voucherManager.value.modifiedBooking
+                is ConfirmBookingFragment.ConfirmBookingMode.VoucherBooking -> voucherManager.value.pendingBooking
                     ?: mode.bookingModification
             }
         }
@@ -177,7 +176,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // user counts as not requiring it. Every other profile always requires payment.
         return when {
             isV4bProfile() -> {
-                getUserManager().user?.requiresPayment ?: false
+                getUserManager().user?.isIndividualCardPayment ?: false
             }
             isProProfile() -> {
                 true
@@ -199,6 +198,8 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                 locationsManager.value.findAgglomeration(BookingUtil.getBookingLocation(booking, locationsManager.value))
             )
         } ?: run { DateTime() }
+
+    fun isMilesMode(booking: Booking) = configurationLoader.countries.find { it.code == booking.countryCode }?.isMi == true
 
     fun formatPrice(price: Int): String {
         return PriceUtil.formatCurrency(price, booking.currency)
@@ -239,9 +240,9 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         } else {
             locationsManager.value.findAgglomerationByParkingId(booking.parkingId)
         }
-        return agglomeration?.countryId?.let { countryId ->
+        return agglomeration?.country?.let { countryId ->
             configurationLoader.countries.find { country ->
-                country.id == countryId && country.isEnabled
+                country.code == countryId
             } != null
         } ?: false
     }
@@ -253,7 +254,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         creditCardsManager.value.cards.find { it.id == card?.id } == null
 
     fun hasActivePaymentMethod(): Boolean =
-        booking.getPaymentMethods().any { it.isActive }
+        booking.getPaymentMethods().any { it.isGooglePay }
 
     /**
      * User is flagged as a PRO user if one of the following cases returns true:
@@ -264,10 +265,10 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
      * @return true if the user's profile mode is PRO, false otherwise
      */
     fun isProProfile(): Boolean =
-        searchManager.value.profileType is SearchProfileType.PRO ||
+        searchManager.value.getSearchProfileType() is SearchProfileType.PRO ||
                 booking.profileType == Booking.ProfileType.PRO ||
                 (booking.creditCard != null &&
-                        booking.creditCard == creditCardsManager.value.proCreditCard &&
+                        booking.creditCard == creditCardsManager.value.defaultCard &&
                         !isNewCreditCard(booking.creditCard))
 
     /**
@@ -279,9 +280,9 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
      * @return true if the user's profile mode is v4b, false otherwise
      */
     fun isV4bProfile(): Boolean =
-        searchManager.value.profileType is SearchProfileType.V4B ||
+        searchManager.value.getSearchProfileType() is SearchProfileType.V4B ||
                 booking.profileType == Booking.ProfileType.V4B ||
-                booking.v4bToken != null
+                booking.companyId != null
 
     /**
      * @return true if the selected card payment needs a validation, false otherwise
@@ -291,15 +292,15 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // No validation is needed when the user is V4B-enabled, the booking has a non-blank V4B
         // token, and the user needs no payment.
         val userNeedsPervActivation =
-            user?.let { it.isV4bEnabled && !booking.v4bToken.isNullOrBlank() && !it.requiresPayment } ?: false
+            user?.let { it.hasV4bAccount() && !booking.companyId.isNullOrBlank() && !it.isIndividualCardPayment } ?: false
         // Otherwise, only card payments need validation, and only when there is no card, the card
         // is unsaved, or a V4B booking requiring payment has a card flagged needsValidation.
         return !userNeedsPervActivation && (presenter as ConfirmBookingPresenter).meanOfPayment is ConfirmationMeanOfPayment.Card && (
                 booking.creditCard == null ||
                         isNewCreditCard(booking.creditCard) || (
-                        booking.v4bToken?.isNotEmpty() == true &&
-                                getUserManager().user?.requiresPayment == true &&
-                                booking.creditCard?.needsValidation == true))
+                        booking.companyId?.isNotEmpty() == true &&
+                                getUserManager().user?.isIndividualCardPayment == true &&
+                                booking.creditCard?.isValidated == false))
     }
 
     /**
@@ -333,7 +334,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                         // throws.
                         val paymentContext =
                             (presenter as Base3DSValidationPresenter<*, *>).createPaymentContext()
-                        googlePayHelper.requestPayment(paymentContext, paymentRequest)
+                        paymentProviderManager.startGooglePay(paymentContext, paymentRequest)
                     }
                     is OtherPaymentMethod.ThirdPartyAPM -> {
                         // An empty email is sent when no user is loaded. APM kinds not matched
@@ -351,6 +352,13 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         }
     }
 
+    /** A booking that needs 3-D Secure: the challenge stored by updateThreedsecure is launched. */
+    fun handleThreeDS() = launch3ds()
+
+    fun isBookingConflict(e: Throwable) = isRetryableInitError(e)
+
+    fun refreshInit(onSuccess: () -> Unit, onFailed: (Throwable) -> Unit) = refreshInitAndRetry(onSuccess, onFailed)
+
     fun updateBookingsForConfirmedBooking(booking: Booking) {
         (presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
             runUpdateBookingsForConfirmedBooking(booking)
@@ -366,21 +374,18 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
 internal suspend fun ConfirmBookingDataProvider.runUpdateBookingsForConfirmedBooking(confirmedBooking: Booking) {
     try {
         val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(), false)
-        getBookings().updateAll(bookings.bookings)
+        getBookings().replaceAll(bookings.bookings)
         // Looked up only after updateAll, so the booking reflects the freshly listed server state
         // rather than the passed-in copy.
         val booking = getBookings().findUpdated(confirmedBooking)
-        carConnectorFactory.createCarConnector(confirmedBooking).toObservable().observeAwait()
+        carConnectorFactory.createCarConnector(confirmedBooking)
         val vehicle = configurationLoader.findVehicle(booking.vehicleId)
         if (vehicle != null) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
         } else {
             // No vehicle found: the dialog's first action refreshes from the updated booking and
             // the second does nothing.
-            showDialog(
-                { (presenter as ConfirmBookingPresenter).updateBookingsFromState(booking) },
-                {}
-            )
+            refreshInit(ConfirmedBookingVehicleUpdate(this, booking), ConfirmedBookingRefreshErrorLogger)
         }
     } catch (e: Throwable) {
         (presenter as ConfirmBookingPresenter).apply {

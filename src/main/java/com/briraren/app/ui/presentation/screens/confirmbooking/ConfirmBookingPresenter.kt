@@ -1,6 +1,8 @@
 package com.briraren.app.ui.presentation.screens.confirmbooking
 
 import com.briraren.app.ui.presentation.presenter.showError
+import com.briraren.app.ui.presentation.presenter.openUrl
+import ui.callbacks.ConfirmBookingEventConsumer
 
 import com.briraren.app.core.model.server.title
 
@@ -40,6 +42,7 @@ import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.databinding.ItemLegalDocumentBinding
 import com.briraren.app.databinding.ItemPriceDetailBinding
 import com.briraren.app.ui.activity.ContainerActivity
@@ -62,6 +65,7 @@ import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.app.ui.util.wrapEmphasis
 import com.briraren.presentation.provider.BaseAlternativePaymentDataProvider
 import com.leanplum.Leanplum
+import com.appsflyer.AppsFlyerLib
 import com.virtuo.customer.R
 import io.reactivex.disposables.CompositeDisposable
 import java.text.NumberFormat
@@ -99,13 +103,13 @@ class ConfirmBookingPresenter(
 	init {
 		// The cost center is kept only for V4B profiles. Otherwise it is null, and the
 		// travel-reason check in submitPayment never blocks.
-		val costCenter = provider.userManager.currentUser?.costCenter?.takeIf { provider.isV4bProfile() }
+		val costCenter = provider.userManager.value.user?.costCenter?.takeIf { provider.isV4bProfile() }
 		bookingCostCenter = BookingCostCenter(costCenter, null)
 		meanOfPayment = ConfirmationMeanOfPayment.Card(provider.getValidCreditCard())
 
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
 			lifecycleScope.launch(Dispatchers.Main) {
-				provider.onInitStart()
+				ConfirmBookingPresenterBookingsCollector.Default(provider).invoke()
 			}
 		}
 
@@ -113,14 +117,14 @@ class ConfirmBookingPresenter(
 		// otherCards. If there is none, the add-card flow starts from init, and that flow's branch
 		// depends on isProProfile.
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking && confirmBookingMode.booking.profileType == Booking.ProfileType.PRO) {
-			if (confirmBookingMode.booking.paymentMethod == null) {
+			if (confirmBookingMode.booking.creditCard == null) {
 				val businessCard = provider.creditCardsManager.value.otherCards.find { it.isBusiness }
 				if (businessCard != null) meanOfPayment = ConfirmationMeanOfPayment.Card(businessCard)
 				else addPaymentCard()
 			}
 
 			lifecycleScope.launch(Dispatchers.Main) {
-				provider.onProProfileStart(this@ConfirmBookingPresenter)
+				ConfirmBookingPresenterCardsCollector.Default(this@ConfirmBookingPresenter, provider).invoke()
 			}
 		}
 
@@ -129,17 +133,17 @@ class ConfirmBookingPresenter(
 		disposables.clear()
 
 		disposables.add(rxBus.subject.subscribe { event ->
-			onBusEvent(provider, view, event)
+			ConfirmBookingEventConsumer(this, provider, view, 0).accept(event)
 		})
 
 		if (provider.booking.getPaymentMethods().any { it.isPaypal }) {
 			analyticsManager.trackEvent(AnalyticsEvent(
 				"pending_booking_paypal_available",
-				bundle = bundleOf("booking_id" to provider.booking.id)
+				firebaseExtra = bundleOf("booking_id" to provider.booking.id)
 			))
 		}
 
-		val requiredDocuments = provider.vehicles.requiredDocuments
+		val requiredDocuments = provider.configurationLoader.getBookingDocuments()
 		// Titles A, B, C give "A, B & C". One title is used alone, and no titles give an empty
 		// string.
 		val rdString = if (requiredDocuments.size > 1) {
@@ -162,9 +166,9 @@ class ConfirmBookingPresenter(
 			val inflater = LayoutInflater.from(termsGroup.context)
 			requiredDocuments.forEach { item ->
 				val termView = ItemLegalDocumentBinding.inflate(inflater, termsGroup, true)
-				termView.root.text = item.title
+				termView.root.setText(item.title)
 				termView.root.setOnClickListener {
-					view.openWebView(item)
+					openUrl(item.url)
 				}
 			}
 		}
@@ -173,19 +177,9 @@ class ConfirmBookingPresenter(
 	override fun getScreenName(): String = when {
 			// Voucher mode takes precedence over isProcessOutApm.
 			confirmBookingMode is ConfirmBookingMode.VoucherBooking -> "Voucher details validation"
-			(dataProvider as ConfirmBookingDataProvider).booking.isProcessOutApm -> "D&C Booking Summary"
+			(dataProvider as ConfirmBookingDataProvider).booking.isDelivery -> "D&C Booking Summary"
 			else -> "Booking Detail Validation"
 		}
-
-	/**
-	 * The cost center is fixed at construction. The travel reason is mutable and is what
-	 * submitPayment checks.
-	 */
-	@Parcelize
-	data class BookingCostCenter(
-		val costCenter: User.V4BCostCenter?,
-		var travelReason: String?
-	): Parcelable
 
 	override fun prepare() {
 		// Nothing
@@ -215,7 +209,7 @@ class ConfirmBookingPresenter(
 					if (data == null) {
 						onGooglePayError(Exception("Result data is null"))
 					} else {
-						(dataProvider as BaseAlternativePaymentDataProvider).continueWithGooglePayToken(intent = data)
+						(dataProvider as BaseAlternativePaymentDataProvider<*>).continueWithGooglePayToken(data)
 					}
 				}
 				// A cancel only logs. It shows no error and tracks no stop-payment event.
@@ -251,7 +245,7 @@ class ConfirmBookingPresenter(
 	 */
 	override fun onStart() {
 		val dataProvider = this.dataProvider as ConfirmBookingDataProvider
-		if (dataProvider.bookings.getBookingById(dataProvider.booking.id) != null) {
+		if (dataProvider.getBookings().findBooking(dataProvider.booking.id) != null) {
 			bindBookingSummary()
 
 			if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
@@ -300,7 +294,7 @@ class ConfirmBookingPresenter(
 							if (isLoading) {
 								ctaView.setText(R.string.loading)
 							} else {
-								ctaView.setText(view.ctaState.getCtaText(view.context))
+								ctaView.text = view.ctaState.getCtaText(view.context)
 							}
 						}
 					}
@@ -330,7 +324,7 @@ class ConfirmBookingPresenter(
 	}
 
 	override fun onPaymentErrorWithMessage(e: Exception, displayMessage: String?) {
-		super.onPaymentErrorWithMessage(e, displayMessage)
+		super.onPaymentErrorWithMessage(e, displayMessage.orEmpty())
 
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
@@ -350,19 +344,19 @@ class ConfirmBookingPresenter(
 
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
 		val apiException = e.findApiException()
-		val error = apiException?.error
-		if (apiException?.code == APIException.TOO_YOUNG_DRIVER_ERROR && error != null) {
+		val error = apiException?.errorResponse
+		if (apiException?.code == APIException.YOUNG_DRIVER_FORBIDDEN_SPAIN && error != null) {
 			if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.TooYoungDriver, createPendingBookingPaymentAnalytics(dataProvider.booking, meanOfPayment, dataProvider.getUserIdentifier()))
 			}
 			addFragment(SpainTooYoungFragment().apply {
-				arguments = bundleOf("param_error_message" to error.errorMessage)
+				arguments = bundleOf("param_error_message" to error.message)
 			}, true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
 			return
 		}
 
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking && hasSubmittedPayment) {
-			val stopPaymentType = if (apiException?.code == APIException.PAYMENT_ERROR) {
+			val stopPaymentType = if (apiException?.code == APIException.CARD_DECLINED) {
 				StopPaymentType.PaymentError
 			} else {
 				StopPaymentType.Unknown
@@ -450,17 +444,17 @@ class ConfirmBookingPresenter(
 
 			val bundle = bundleOf(
 				"booking_id" to analytics.bookingId,
-				"use_promo_code" to analytics.usePromoCode,
-				"profile" to analyticsName(analytics.profile),
+				"use_promo_code" to analytics.hasPromoCode,
+				"profile" to analyticsName(analytics.profileType),
 				"payment_type" to analytics.paymentType,
 			)
 			// company_id is added only for V4B payments.
 			if (analytics is PendingBookingPaymentAnalytics.V4BPayment) {
 				bundle.putString("company_id", analytics.companyId)
 			}
-			analyticsManager.trackEvent(AnalyticsEvent("launch_booking_payment", bundle = bundle))
+			analyticsManager.trackEvent(AnalyticsEvent("launch_booking_payment", firebaseExtra = bundle))
 
-			if (dataProvider.userManager.currentUser?.hasRejectedValidation() == true) {
+			if (dataProvider.userManager.value.user?.hasRejectedValidation == true) {
 				updateBottomBar(false)
 
 				if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
@@ -471,9 +465,9 @@ class ConfirmBookingPresenter(
 				return
 			}
 
-			val user = dataProvider.userManager.currentUser
+			val user = dataProvider.userManager.value.user
 			// Only validated users are stopped for a missing birthdate.
-			if (user?.isValidated == true && !user.hasDateOfBirth()) {
+			if (user?.isValidated == true && !user.hasDateOfBirth) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.MissingBirthdate, analytics)
 				addFragment(ProfileBirthdateFragment(), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
 				return
@@ -486,19 +480,19 @@ class ConfirmBookingPresenter(
 			if (BookingUtil.isDvlaMissing(dataProvider.booking) && now.plusHours(4).isAfter(startDate)) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.MissingDVLA, analytics)
 				(activity as ContainerActivity).displayFragment(
-					DvlaFragment.newInstance(dataProvider.booking, 2)
+					DvlaFragment.newInstance(dataProvider.booking)
 				)
 				return
 			}
 
 			// A null user also counts as having no phone number and is sent to the profile tab.
-			if (dataProvider.userManager.currentUser?.hasPhoneNumber() != true) {
+			if (dataProvider.userManager.value.user?.hasPhoneNumber() != true) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.UnvalidatedPhone, analytics)
 				selectBottomCategory(BottomBarable.Category.PROFILE)
 				return
 			}
 
-			if (dataProvider.isPaymentRequired()) {
+			if (dataProvider.isPaymentRequired() && (meanOfPayment as? ConfirmationMeanOfPayment.Card)?.creditCard == null) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.NoPaymentSelected, analytics)
 				addPaymentCard()
 				return
@@ -533,7 +527,7 @@ class ConfirmBookingPresenter(
 	 * MakeBookingContainerPresenter. Callers then skip all footer work.
 	 */
 	fun getContainerPresenter(): MakeBookingContainerPresenter? {
-		return navigator.visibleFragment?.let {
+		return (activity as? ContainerActivity)?.supportFragmentManager?.fragments?.lastOrNull { it.isVisible }?.let {
 			if (it is BaseFragment) {
 				val presenter = it.presenter
 				presenter as? MakeBookingContainerPresenter
@@ -547,7 +541,7 @@ class ConfirmBookingPresenter(
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
 		// Without a matching vehicle nothing is bound, including the pending submit and card steps
 		// below.
-		val vehicle = dataProvider.vehicles.getVehicleByCode(dataProvider.booking.vehicleCode) ?: return
+		val vehicle = dataProvider.configurationLoader.findVehicle(dataProvider.booking.vehicleCode) ?: return
 		val confirmBookingPresenter = dataProvider.presenter as ConfirmBookingPresenter
 
 		// In voucher mode the list is the new booking's charges that are not equal to an initial
@@ -560,7 +554,7 @@ class ConfirmBookingPresenter(
 			is ConfirmBookingMode.PendingBooking -> mode.booking.charges
 			is ConfirmBookingMode.VoucherBooking -> {
 				dataProvider.voucherManager.value.booking?.let { initialBooking ->
-					val newCharges = mode.booking.charges?.toCollection(mutableListOf()) ?: mutableListOf()
+					val newCharges = mode.bookingModification.charges?.toCollection(mutableListOf()) ?: mutableListOf()
 					val initialCharges = initialBooking.charges?.toCollection(mutableListOf()) ?: mutableListOf()
 
 					newCharges.removeAll(initialCharges.toSet())
@@ -582,11 +576,11 @@ class ConfirmBookingPresenter(
 
 		// Electric vehicles without a charging price get an extra charge line
 		val chargesWithExtra = if (vehicle.isElectric && confirmBookingMode is ConfirmBookingMode.PendingBooking
-			&& dataProvider.booking.kmCount?.let { dataProvider.getPriceText(it) } == null) {
+			&& dataProvider.booking.price_per_km?.let { dataProvider.formatPrice(it) } == null) {
 			// A price of -1f makes the row hide its per-unit text, and quantity 0 makes the price
 			// column show package_included, because the pre-paid branch only applies in voucher
 			// mode.
-			charges + Booking.Charge(-1f, 0, context!!.getString(R.string.booking_charge_ev_charging), "charge_in_rental")
+			charges + Booking.Charge(context!!.getString(R.string.booking_charge_ev_charging), "charge_in_rental", 0f, -1)
 		} else {
 			charges
 		}
@@ -641,7 +635,7 @@ class ConfirmBookingPresenter(
 						val binding = ItemPriceDetailBinding.inflate(inflater, optionsLayout, true)
 
 						binding.optionNameTextview.text = charge.label
-						if(charge.price != -1f) {
+						if(charge.price != -1) {
 							val defaultCurrencyFormatter = NumberFormat.getInstance()
 							val price = defaultCurrencyFormatter.format(charge.price)
 
@@ -652,12 +646,12 @@ class ConfirmBookingPresenter(
 							// print as "12,5".
 							binding.optionPricePerUnitTextview.text = when {
 								charge.code == "default-mileage" || charge.code == "collect" || charge.code == "delivery" ||
-										(charge.quantity == 0 && (
+										(charge.quantity == 0f && (
 												charge.code == "day" ||
 														charge.code == "insurance" ||
 														charge.code == "additionnal-driver")) -> "x$price"
-								charge.quantity == 0 -> context.getString(R.string.package_included)
-								else -> "${presenterDataProvider.getPriceText(charge.quantity)} x $price"
+								charge.quantity == 0f -> context.getString(R.string.package_included)
+								else -> "${NumberFormat.getInstance().format(charge.quantity)} x $price"
 							}
 						} else {
 							binding.optionPricePerUnitTextview.isVisible = false
@@ -669,8 +663,8 @@ class ConfirmBookingPresenter(
 						binding.optionPriceTextview.text = when {
 							confirmBookingPresenter.confirmBookingMode is ConfirmBookingMode.VoucherBooking &&
 									(charge.code == "day" || charge.code == "airport-valet") -> context.getString(R.string.package_pre_paid)
-							charge.quantity == 0 -> context.getString(R.string.package_included)
-							else -> presenterDataProvider.getPriceText((charge.quantity * charge.price).toInt())
+							charge.quantity == 0f -> context.getString(R.string.package_included)
+							else -> presenterDataProvider.formatPrice((charge.quantity * charge.price).toInt())
 						}
 					}
 				}
@@ -684,11 +678,11 @@ class ConfirmBookingPresenter(
 					depositMoreInfoChip.isVisible = true
 					depositBottomSeparator.isVisible = true
 
-					depositTitleTextview.text = context.getString(R.string.confirm_booking_deposit_title, PriceUtil.formatCurrency(presenterDataProvider.booking.deposit?.amount ?: 0, presenterDataProvider.booking.deposit?.currency))
-					if (presenterDataProvider.depositDate.e()) {
+					depositTitleTextview.text = context.getString(R.string.confirm_booking_deposit_title, PriceUtil.formatCurrency(presenterDataProvider.booking.deposit?.amountInCents ?: 0, presenterDataProvider.booking.deposit?.currencyCode))
+					if (presenterDataProvider.getDepositDate().isBeforeNow) {
 						depositDescriptionTextview.text = context.getString(R.string.confirm_booking_deposit_immediate_description)
 					} else {
-						val date = presenterDataProvider.depositDate
+						val date = presenterDataProvider.getDepositDate()
 						val dateFormatted = DateUtil.formatDayMonthNameTime(date, confirmBookingPresenter.context)
 						depositDescriptionTextview.text = context.getString(R.string.confirm_booking_deposit_description, dateFormatted)
 					}
@@ -713,17 +707,17 @@ class ConfirmBookingPresenter(
 					} else {
 						confirmBookingPresenter.context?.getString(R.string.x_km, kmLimit)
 					}
-					val searchResult = presenterDataProvider.searchManager.value.lastResult
+					val searchResult = presenterDataProvider.searchManager.value.vehicleResult
 					// The price per km comes from the last search result when there is one,
 					// otherwise from booking.distanceLimit, otherwise 0.
 					val pricePerKm = searchResult?.result.let { result ->
-						if (result != null) result.pricePerKm else presenterDataProvider.booking.distanceLimit ?: 0
+						if (result != null) result.pricePerKm else presenterDataProvider.booking.price_per_extra_km ?: 0
 					}
 					add(context.getString(R.string.mileage_instructions,
 						kmLimitText,
-						presenterDataProvider.getPriceText(pricePerKm), km))
+						presenterDataProvider.formatPrice(pricePerKm), km))
 					if (vehicle.isElectric) {
-						val evCharging = presenterDataProvider.booking.kmCount?.let(presenterDataProvider::getPriceText)
+						val evCharging = presenterDataProvider.booking.price_per_km?.let(presenterDataProvider::formatPrice)
 						if (evCharging != null) {
 							add(context.getString(R.string.ev_charging_instructions,
 								evCharging,
@@ -733,14 +727,14 @@ class ConfirmBookingPresenter(
 						add(
 							context.getString(
 								R.string.refuel_instructions,
-								presenterDataProvider.getPriceText(presenterDataProvider.vehicles.getFuelPrice(presenterDataProvider.booking.fuelLevel).amount)
+								presenterDataProvider.formatPrice(presenterDataProvider.configurationLoader.getRefuelingFee(presenterDataProvider.booking.countryCode).price)
 							)
 						)
 					}
 				}.joinToString("\n")
 
 				val price = presenterDataProvider.bookingCount
-				totalPriceTextview.text = presenterDataProvider.getPriceText(price)
+				totalPriceTextview.text = presenterDataProvider.formatPrice(price)
 
 				// The credit switch is shown only in pending mode when credit is used or a credit
 				// charge exists.
@@ -755,7 +749,7 @@ class ConfirmBookingPresenter(
 					// This listener is assigned after isChecked, so the assignment above does not
 					// trigger it.
 					creditSwitch.setOnCheckedChangeListener { _, isChecked ->
-						updateCreditUsage(isChecked)
+						confirmBookingPresenter.lifecycleScope.launch(Dispatchers.Main) { presenterDataProvider.changeCreditUsage(isChecked) }
 					}
 				} else {
 					creditSwitch.isVisible = false
@@ -778,7 +772,7 @@ class ConfirmBookingPresenter(
 		searchManager.pendingCardId.takeIf { !it.isNullOrBlank() }?.let { id ->
 			searchManager.pendingCardId = null
 			(dataProvider.presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
-				dataProvider.updateCreditCard(id)
+				dataProvider.runUpdateCreditCard(id)
 			}
 		}
 
@@ -786,7 +780,7 @@ class ConfirmBookingPresenter(
 		if (dataProvider.isGooglePaySelected()) {
 			refreshPaymentState()
 		} else {
-			getContainerPresenter()?.refreshFooter()
+			getContainerPresenter()?.refreshFooterConfirm()
 		}
 
 		rxBus.subject.onNext(MakeBookingContainerUpdateTotalEvent())
@@ -817,31 +811,31 @@ class ConfirmBookingPresenter(
 				// A V4B profile without individual card payment shows the company payment state
 				// and ignores the card name.
 				dataProvider.isV4bProfile() -> {
-					val isIndividualCardPayment = dataProvider.userManager.currentUser?.isIndividualCardPayment ?: false
+					val isIndividualCardPayment = dataProvider.userManager.value.user?.isIndividualCardPayment ?: false
 					if (isIndividualCardPayment) {
 						ConfirmBookingPaymentUIState.PersoPayment(
-							methodName = cardName,
-							maskedCode = cardBrand,
-							mop = meanOfPayment
+							title = cardName,
+							subtitle = cardBrand,
+							meanOfPayment = meanOfPayment
 						)
 					} else {
 						ConfirmBookingPaymentUIState.V4BWithCompanyPayment(
-							companyName = dataProvider.booking.companyName.orEmpty(),
-							personnalPaymentMethod = context!!.getString(R.string.booking_validation_payment_block_method_title_company_payment),
-							mop = meanOfPayment
+							companyName = dataProvider.userManager.value.user?.companyName.orEmpty(),
+							title = context!!.getString(R.string.booking_validation_payment_block_method_title_company_payment),
+							meanOfPayment = meanOfPayment
 						)
 					}
 				}
 				dataProvider.isProProfile() -> ConfirmBookingPaymentUIState.ProPayment(
-					methodName = cardName,
-					maskedCode = cardBrand,
-					mop = meanOfPayment,
-					isPaymentMandatory = dataProvider.isPaymentMandatory()
+					title = cardName,
+					subtitle = cardBrand,
+					meanOfPayment = meanOfPayment,
+					canChangePayment = dataProvider.isPaymentRequired()
 				)
 				else -> ConfirmBookingPaymentUIState.PersoPayment(
-					methodName = cardName,
-					maskedCode = cardBrand,
-					mop = meanOfPayment
+					title = cardName,
+					subtitle = cardBrand,
+					meanOfPayment = meanOfPayment
 				)
 			}
 
@@ -850,7 +844,7 @@ class ConfirmBookingPresenter(
 
 	fun onBookingUpdated(booking: Booking) {
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
-		dataProvider.updateBooking(booking)
+		dataProvider.setPendingBooking(booking)
 		// This is cleared before bindBookingSummary, so the rebind does not launch a card update.
 		searchManager.pendingCardId = null
 
@@ -859,7 +853,7 @@ class ConfirmBookingPresenter(
 		// Any earlier choice, APM or business card, is replaced by the default valid card.
 		meanOfPayment = ConfirmationMeanOfPayment.Card(dataProvider.getValidCreditCard())
 		(view as ConfirmBookingViewProxy).showPaymentMethod(buildPaymentState())
-		getContainerPresenter()?.refreshFooter()
+		getContainerPresenter()?.refreshFooterConfirm()
 
 		bindBookingSummary()
 	}
@@ -867,13 +861,13 @@ class ConfirmBookingPresenter(
 	fun onBookingConfirmed(vehicle: Vehicle, booking: Booking) {
 		updateBottomBar(false)
 		// Reset last search results (if any)
-		searchManager.reset()
+		searchManager.clearResult()
 		if (confirmBookingMode is ConfirmBookingMode.VoucherBooking) {
 			// Revenue comes from the booking in the voucher mode, not from the confirmed booking
 			// passed in.
-			val totalPrice = confirmBookingMode.booking.totalPrice
+			val totalPrice = confirmBookingMode.bookingModification.totalPrice
 			analyticsManager.trackEvent(AnalyticsEvent("Voucher confirm pay", "voucher_confirm_pay"))
-			if (analyticsManager.trackingConsent.isEnabled()) {
+			if (analyticsManager.isAnalyticsEnabled) {
 				val locations = analyticsManager.locations
 				val location = BookingUtil.getBookingLocation(booking, locations)
 				val currency = booking.currency
@@ -881,7 +875,7 @@ class ConfirmBookingPresenter(
 				// This is the count of whole days from now until the start, and it is negative
 				// once the start has passed.
 				val anticipation = Days.daysBetween(DateTime(), booking.startDate).days
-				val agglomeration = locations.getAgglomeration(location)
+				val agglomeration = locations.findAgglomeration(location)
 				val babySeatCount = booking.options?.count { it.isBabySeat } ?: 0
 				val snowChainCount = booking.options?.count { it.isSnowChain } ?: 0
 				val additionalDriverCount = booking.options?.count { it.isAdditionalDriver } ?: 0
@@ -889,7 +883,7 @@ class ConfirmBookingPresenter(
 				val tyreInsuranceOption = booking.options?.find { it.isTyreInsurance }
 				val bookingType = analyticsBookingType(booking)
 				val promoCode = booking.charges?.find { it.isPromoCode }
-					?.let { StringUtils.g(it.label) }
+					?.let { StringUtils.trimToNull(it.label) }
 					?.toString()
 
 				// totalPrice is divided by 100, so 12345 is tracked as 123.45.
@@ -899,7 +893,7 @@ class ConfirmBookingPresenter(
 					"af_currency" to (booking.currency ?: "unknown_currency"),
 					"af_order_id" to booking.id,
 				)
-				analyticsManager.appsFlyerTracker.trackEvent(analyticsManager.context, "modify_booking", afValues)
+				AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "modify_booking", afValues)
 
 				val isDelivery = if (location is BookingLocation.Delivery) 1 else 0
 				val purchaseParams = hashMapOf<String, Any?>(
@@ -914,8 +908,8 @@ class ConfirmBookingPresenter(
 					"car_model" to booking.vehicleCode,
 					"insurance" to (insuranceOption?.name ?: ""),
 					"insurance_option_tyre" to (if (tyreInsuranceOption != null) 1 else 0),
-					"station_type" to location.stationType,
-					"station_name" to location.stationName,
+					"station_type" to (location as? BookingLocation.Station)?.parking?.type,
+					"station_name" to (location as? BookingLocation.Station)?.parking?.name,
 					"agglomeration" to agglomeration?.name,
 					"country" to agglomeration?.country,
 					"start_date" to booking.startDate.toString("yyyy-MM-dd'T'HH:mm:ssZZ"),
@@ -932,35 +926,35 @@ class ConfirmBookingPresenter(
 			}
 
 			with(dataProvider as ConfirmBookingDataProvider) {
-				voucherManager.value.clearBooking(false)
+				voucherManager.value.reset(false)
 
-				val user = userManager.currentUser
+				val user = userManager.value.user
 				// An unvalidated user who still has required documents to send and has not been
 				// rejected is sent to the document upload flow. The return skips resetCreditState
 				// and the confirmed-booking modal.
-				if (user?.isValidated == false && !user.hasNoPendingDocuments() && user.requiredDocuments.isNotEmpty() && !user.hasRejectedValidation()) {
-					voucherManager.value.pendingBookingId = booking.id
+				if (user?.isValidated == false && !user.hasNoPendingDocuments && user.requiredDocuments.isNotEmpty() && !user.hasRejectedValidation) {
+					voucherManager.value.pendingBooking = booking
 					selectBottomCategory(BottomBarable.Category.PROFILE)
-					goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
+					NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
 					return
 				}
 			}
 		} else {
-			val user = (dataProvider as ConfirmBookingDataProvider).userManager.currentUser
+			val user = (dataProvider as ConfirmBookingDataProvider).userManager.value.user
 			// A null user is treated as never having booked, so the first-booking events are sent.
-			if (user?.hasBookedOnce() != true) {
-				if (analyticsManager.trackingConsent.isEnabled()) {
+			if (user?.hasBookedOnce != true) {
+				if (analyticsManager.isAnalyticsEnabled) {
 					analyticsManager.eventLogger.logEvent(null, "First_Confirm_Booking")
 					val values = analyticsManager.getBookingEventValues(booking)
-					analyticsManager.appsFlyerTracker.trackEvent(analyticsManager.context, "first_confirm_booking", values)
+					AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "first_confirm_booking", values)
 				}
 			}
 
 			analyticsManager.trackBookingConfirmed(vehicle, booking)
 			if (booking.charges?.any { it.isCreditUsed } == true) {
-				if (analyticsManager.trackingConsent.isEnabled()) {
+				if (analyticsManager.isAnalyticsEnabled) {
 					val values = analyticsManager.getBookingEventValues(booking)
-					analyticsManager.appsFlyerTracker.trackEvent(analyticsManager.context, "af_spent_credits", values)
+					AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "af_spent_credits", values)
 				}
 			}
 		}
@@ -994,7 +988,7 @@ class ConfirmBookingPresenter(
 		searchManager.flagRefresh = true
 
 		(view as ConfirmBookingViewProxy).showPaymentMethod(buildPaymentState())
-		getContainerPresenter()?.refreshFooter()
+		getContainerPresenter()?.refreshFooterConfirm()
 	}
 
 	/**
@@ -1009,7 +1003,7 @@ class ConfirmBookingPresenter(
 			setLoading(true)
 
 			(dataProvider.presenter as ConfirmBookingPresenter).lifecycleScope.launch(Dispatchers.Main) {
-				dataProvider.updateCardAndAPMList()
+				dataProvider.runUpdateCardAndApmList()
 			}
 		}
 	}

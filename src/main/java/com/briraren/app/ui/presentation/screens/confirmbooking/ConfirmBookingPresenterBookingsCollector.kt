@@ -11,9 +11,9 @@ interface ConfirmBookingPresenterBookingsCollector {
             // The provider must be a ConfirmBookingDataProvider, otherwise this cast throws.
             val dataProvider = provider as ConfirmBookingDataProvider
             // Refreshes the pending booking each time a booking update is emitted
-            dataProvider.bookingManager.bookings.collect {
+            dataProvider.getBookings().bookingsFlow.collect {
                 // The emitted value is ignored; the booking is fetched again by bookingId.
-                dataProvider.setPendingBooking(dataProvider.bookingManager.findBooking(dataProvider.bookingId))
+                dataProvider.getBookings().findBooking(dataProvider.booking.id)?.let(dataProvider::setPendingBooking)
             }
         }
     }

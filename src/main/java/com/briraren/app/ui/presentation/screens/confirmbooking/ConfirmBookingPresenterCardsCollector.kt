@@ -13,7 +13,7 @@ interface ConfirmBookingPresenterCardsCollector {
         // The provider must be a ConfirmBookingDataProvider, otherwise this cast throws. Without a
         // business card, Card(null) is still assigned.
         override suspend operator fun invoke() {
-            (provider as ConfirmBookingDataProvider).creditCardsManager.cardsFlow
+            (provider as ConfirmBookingDataProvider).creditCardsManager.value.cardsFlow
                 .map { cards -> cards.firstOrNull { it.isBusiness } }
                 .collect { business ->
                     presenter.meanOfPayment = ConfirmationMeanOfPayment.Card(business)

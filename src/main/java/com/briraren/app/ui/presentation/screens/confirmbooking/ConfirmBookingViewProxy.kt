@@ -48,13 +48,13 @@ class ConfirmBookingViewProxy(viewBinding: FragmentBookingConfirmBinding) :
             } else {
                 when (val meanOfPayment = paymentUIState.meanOfPayment) {
                     is ConfirmationMeanOfPayment.Card -> {
-                        val dataProvider = presenter.dataProvider
+                        val dataProvider = (presenter as ConfirmBookingPresenter).dataProvider as ConfirmBookingDataProvider
                         // V4B profiles always get the generic card icon. Otherwise a booking card
                         // that isNewCreditCard reports as new also falls back to the generic icon,
                         // and only a known card shows its brand icon.
-                        val newCreditCard: Int = if (dataProvider.isV4bProfile) {
+                        val newCreditCard: Int = if (dataProvider.isV4bProfile()) {
                             R.drawable.ic_card
-                        } else if (dataProvider.isProProfile) {
+                        } else if (dataProvider.isProProfile()) {
                             val creditCard = dataProvider.booking.creditCard
                             if (creditCard != null) {
                                 val newPaymentCard: CreditCard? = if (dataProvider.isNewCreditCard(creditCard)) {
@@ -107,7 +107,7 @@ class ConfirmBookingViewProxy(viewBinding: FragmentBookingConfirmBinding) :
                                         paymentMeanLogo.setImageResource(R.drawable.ic_card)
                                     }
                                 }
-                                picassoLoader.picasso.load(paymentMethod.logoUrl)
+                                picassoLoader.picasso.load(paymentMethod.logoUrl2)
                                     .resize(logoTarget.size, 0)
                                     .into(logoTarget)
                             }

@@ -16,33 +16,33 @@ suspend fun ConfirmBookingDataProvider.confirmVoucherBookingModificationTask() {
         val res = getBookingService().confirmModification(
             BookingUpdateRequest(
                 status = Booking.Status.CONFIRMED,
-                originalBookingId = voucherManager.value.currentBooking?.getReference() ?: ""
+                bookingModificationId = booking.id
             )
         )
 
         // Update the list of bookings
         val bookingResult = listAndRetryWhenDeviceNotRegistered(
-            initManager.value,
-            bookingServiceLazy.value,
+            deviceManager,
+            carConnectorFactory,
             getBookingService(),
             false
         )
 
         // Check if there is any 3DSecure to remake
-        val threeDSecure = res.booking?.getThreedsecure()
+        val threeDSecure = res.bookingmodification.threedsecure
 
         // The list is already fetched here but not stored while 3-D Secure is pending. The flow
         // stops and the 3-D Secure handling takes over.
-        if (requiresThreeDS(threeDSecure)) {
+        if (updateThreedsecure(threeDSecure)) {
             handleThreeDS()
             return
         }
 
         // Set the bookings
-        getBookings().setBookings(bookingResult.bookings)
+        getBookings().replaceAll(bookingResult.bookings)
 
         // Get the booking
-        val booking = getBookings().findBooking(booking)
+        val booking = getBookings().findBooking(booking.id)
 
         // Confirm the booking
         val vehicle = configurationLoader.findVehicle(booking!!.vehicleCode)

@@ -9,8 +9,8 @@ class ConfirmWithNewCreditCardIdErrorHandler(
             (presenter as ConfirmBookingPresenter).updateBottomBar(false)
             // Only validation errors retry through validateCard; all others go to
             // handleBookingError.
-            if (needsCardValidation(err)) {
-                validateCard(ConfirmWithNewCreditCardIdStep4Confirm(provider), ConfirmWithNewCreditCardIdStep4Error(provider))
+            if (needsCardValidation()) {
+                (presenter as ConfirmBookingPresenter).addPaymentCard()
             } else {
                 handleBookingError(err)
             }

@@ -20,14 +20,13 @@ class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataPr
         // Get the user pending booking parameters
         return provider.getBookingService().changeStatus(
             BookingUpdateRequest(
-                bookingId = provider.getBookings().currentBooking?.reference ?: "",
+                bookingId = provider.booking.id,
                 creditCardId = creditCardId,
-                endDate = DateTime(),
+                eventAt = DateTime(),
                 status = Booking.Status.CONFIRMED,
-                deviceId = provider.initManager.value.deviceId ?: "",
-                userId = provider.getUserManager().user!!.identifier,
-                costCenter = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.code,
-                legalAccepted = provider.configurationLoader.legalDocuments.map { legalDocument -> legalDocument.id }
+                deviceId = provider.deviceManager.deviceId ?: "",
+                v4bTravelReason = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.travelReason,
+                legalDocumentIds = provider.configurationLoader.legalDocuments.map { legalDocument -> legalDocument.id }
             )
         ).subscribeOn(Schedulers.io()).map {
             it

@@ -20,7 +20,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
             val threeDSecure = booking.threedsecure
             // Stops before the bookings are updated, so a booking still awaiting 3-D Secure is not
             // stored.
-            if (provider.requiresThreeDS(threeDSecure)) {
+            if (provider.updateThreedsecure(threeDSecure)) {
                 provider.handleThreeDS()
                 return
             }
@@ -33,7 +33,7 @@ class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataPr
                 (provider.presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
             } else {
                 // Refresh the init
-                provider.refreshInit(manageBookingResultAction(provider, bookingResult), manageBookingResultFallback)
+                provider.refreshInit(ManageBookingResultVehicleUpdate(provider, bookingResult), ManageBookingResultRefreshErrorLogger)
             }
         }
     }

@@ -14,8 +14,8 @@ class ConfirmedBookingVehicleUpdate(
     override fun invoke() {
         with(provider) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(
-                vehicle = initManager.findVehicle(booking.vehicleId) as Vehicle,
-                bookingResult = booking,
+                vehicle = configurationLoader.findVehicle(booking.vehicleId) as Vehicle,
+                booking = booking,
             )
         }
     }

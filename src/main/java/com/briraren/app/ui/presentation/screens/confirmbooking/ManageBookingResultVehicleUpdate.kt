@@ -13,8 +13,8 @@ class ManageBookingResultVehicleUpdate(
     override fun invoke() {
         with(provider) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(
-                vehicle = initManager.findVehicle(result.booking.vehicleId) as Vehicle,
-                bookingResult = result.booking,
+                vehicle = configurationLoader.findVehicle(result.booking.vehicleId) as Vehicle,
+                booking = result.booking,
             )
         }
     }

@@ -14,16 +14,16 @@ import com.briraren.app.ui.presentation.screens.listcreditcards.ListCreditCardsF
 internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
     try {
         val cards = creditCardService.list()
-        creditCardsManager.saveCards(cards.creditCards)
+        creditCardsManager.value.saveCards(cards?.creditcards.orEmpty())
         // Google Pay comes first if allowed, then each alternative method paired with the first
         // booking method whose gateway id it contains, ignoring case. Methods without a match are
         // dropped.
         val otherPMs = (listOfNotNull(
             (OtherPaymentMethod.GooglePay).takeIf {
                 hasActivePaymentMethod() &&
-                        settings.isEnabled(Feature.GooglePayActive)
+                        getKoin().getOrCreateScope("environmentScope", org.koin.core.qualifier.named("Environment")).get<com.briraren.app.core.manager.FeatureManager>().isEnabled(Feature.GooglePayActive)
             }
-        ) + alternativePaymentMethods.mapNotNull { apm ->
+        ) + paymentProviderManager.fetchPaymentSession().mapNotNull { apm ->
             booking.getPaymentMethods().firstOrNull {
                 // The gateway id is checked for null first, so the later non-null assertion cannot
                 // fail.
@@ -39,8 +39,8 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCardAndApmList() {
         }
     } catch (e: Exception) {
         // API network errors are not logged, while other API errors and non-API exceptions are.
-        findCause<APIException>(e)?.apply {
-            if (!isNetworkError()) CrashlyticsUtil.logException(e)
+        (e.findCause(APIException::class.java) as? APIException)?.apply {
+            if (!isNetworkError) CrashlyticsUtil.logException(e)
         } ?: CrashlyticsUtil.logException(e)
         (presenter as ConfirmBookingPresenter).apply {
             setNavigationVisible(false)

@@ -9,7 +9,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCreditCard(
     // Every failure, including the booking list refresh, goes to onPaymentFailed without the guide
     // dialog.
     kotlin.runCatching {
-        var booking = bookingService.update(
+        var booking = getBookingService().update(
             BookingUpdateRequest(this@runUpdateCreditCard.booking.id, id)
         ).booking
 
@@ -18,10 +18,10 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateCreditCard(
             setPendingBooking(this)
         }
 
-        val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, bookingService, false)
-        this.bookings.updateAll(bookings.bookings)
-        (presenter as ConfirmBookingPresenter).updateBookingsFromState(this@runUpdateCreditCard.booking)
+        val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, getBookingService(), false)
+        getBookings().replaceAll(bookings.bookings)
+        (presenter as ConfirmBookingPresenter).onBookingUpdated(this@runUpdateCreditCard.booking)
     }.onFailure { e ->
-        (presenter as ConfirmBookingPresenter).onPaymentFailed(e, applyGuideDialog = false)
+        (presenter as ConfirmBookingPresenter).onPaymentFailed(e, false)
     }
 }

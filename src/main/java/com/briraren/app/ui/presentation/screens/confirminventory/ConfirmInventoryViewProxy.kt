@@ -38,14 +38,14 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             val user = dataProvider.userManager.currentUser
             // The first-start event also fires when there is no current user, not only when the
             // user has not yet started a booking.
-            if (!(user != null && user.hasStartedBooking)) {
+            if (!(user != null && user.hasBookedOnce)) {
                 val analyticsManager = presenter.analyticsManager
                 analyticsManager.trackEvent(AnalyticsEvent("First Start Booking", "First_Start_booking"))
                 // Only this extra logger call is gated by the config; the trackEvent call above
                 // always runs.
-                if (analyticsManager.config.isEnabled()) {
+                if (analyticsManager.isAnalyticsEnabled) {
                     val properties = analyticsManager.getBookingProperties(booking)
-                    analyticsManager.eventLogger.logEvent(analyticsManager.context, "first_start_booking", properties)
+                    analyticsManager.eventLogger.logEvent(properties, "first_start_booking")
                 }
             }
         }
@@ -53,15 +53,15 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
         val currentBooking = dataProvider.booking
         if (currentBooking != null) {
             // Only damages that carry a picture are sent
-            val damages = dataProvider.checkInOutManager.damages.filter { it.picture != null }
-            val requests = DamageRequest.create(dataProvider.asyncImageManager, currentBooking.id, damages)
+            val damages = dataProvider.checkInOutManager.damages.filter { it.imageUrl != null }
+            val requests = DamageRequest.createDamageRequests(dataProvider.asyncImageManager, currentBooking.id, ArrayList(damages))
             dataProvider.asyncBookingSender.sendDamages(currentBooking.id, requests)
             // Runs after the requests are built, so the damages read above are already captured
             // before the list is cleared.
             dataProvider.checkInOutManager.reset()
         }
 
-        val vehicle = dataProvider.configurationLoader.getVehicle(dataProvider.booking?.vehicleCode)
+        val vehicle = dataProvider.configurationLoader.findVehicle(dataProvider.booking?.vehicleCode)
         val keyProvider = booking?.keyProvider
         // Vehicles needing the Peugeot inventory go to that screen instead, so start data and the
         // car connection are not handled from here.
@@ -75,27 +75,27 @@ class ConfirmInventoryViewProxy(viewBinding: FullPopinConfirmInventoryBinding) :
             if (bookingToSend != null) {
                 // A missing fuel or mileage value is sent as 0; any Number type is accepted and
                 // narrowed to Float or Int.
-                val fuel = dataProvider.vehicleStateManager.vehicleData?.fuel
+                val fuel = dataProvider.vehicleStateManager.vehicleData?.fuelLevel
                     ?.let { (it.value as Number).toFloat() } ?: 0.0f
                 val mileage = dataProvider.vehicleStateManager.vehicleData?.mileage
                     ?.let { (it.value as Number).toInt() } ?: 0
                 val countryBooking = dataProvider.booking
                 val country: Init.Country = if (countryBooking != null) {
-                    val location = BookingUtil.getLocation(countryBooking, dataProvider.locations)
-                    val agglomeration = dataProvider.locations.getAgglomeration(location)
+                    val location = BookingUtil.getBookingLocation(countryBooking, dataProvider.locationsLazy.value)
+                    val agglomeration = dataProvider.locationsLazy.value.findAgglomeration(location)
                     // With no agglomeration or country code, or no country matching the code, the
                     // default country is used.
-                    val countryCode: Any = agglomeration?.countryCode ?: Init.Country.default
+                    val countryCode: Any = agglomeration?.countryCode ?: Init.Country.createDefault()
                     dataProvider.configurationLoader.countries.firstOrNull { it.code == countryCode }
-                        ?: Init.Country.default
+                        ?: Init.Country.createDefault()
                 } else {
-                    Init.Country.default
+                    Init.Country.createDefault()
                 }
                 // The mileage is converted for countries that don't use kilometers
-                val mileageToSend: Long = if (!country.isMetric) MileageUtil.kmToMiles(mileage) else mileage.toLong()
-                dataProvider.asyncBookingSender.sendStartData(bookingToSend, fuel, mileageToSend)
+                val mileageToSend: Long = if (!country.isKm) MileageUtil.kilometersToMiles(mileage).toLong() else mileage.toLong()
+                dataProvider.asyncBookingSender.startInspection(bookingToSend, fuel, mileageToSend)
             }
-            val connector = dataProvider.vehicleStateManager.carConnector
+            val connector = dataProvider.vehicleStateManager.currentCarConnector()
             if (connector != null) {
                 // Connects, then enables start; results arrive on the main thread but both
                 // outcomes are ignored, and navigation below does not wait for them.

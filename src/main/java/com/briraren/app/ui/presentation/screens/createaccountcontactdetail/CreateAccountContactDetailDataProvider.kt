@@ -18,6 +18,8 @@ import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.VoucherManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.UserCreationRequest
+import android.telephony.PhoneNumberUtils
+import java.util.Locale
 import com.briraren.app.core.net.APIException
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.BookingService
@@ -64,11 +66,11 @@ class CreateAccountContactDetailDataProvider :
                     )?.book(bookingRequest)
                     val booking = bookingsResponse!!.booking
                     // get vehicle from configuration loader
-                    val vehicle = dataProvider.configurationLoader.getVehicle(booking.vehicleId)
+                    val vehicle = dataProvider.configurationLoader.findVehicle(booking.vehicleCode)
                     // log analytics
                     if (vehicle != null) dataProvider.analyticsManager.trackBooking(booking, vehicle, bookingRequest)
                     // clear pending booking request
-                    dataProvider.pendingBookingManager.bookingRequest = null
+                    dataProvider.pendingBookingManager.setBookingRequest(null)
                     // refresh booking list
                     val bookingsRefreshResponse = dataProvider.restServiceProvider.getService(
                         BookingService::class.java
@@ -91,8 +93,8 @@ class CreateAccountContactDetailDataProvider :
                         // move the current selection aside, rebuild the request and try again
                         dataProvider.searchManager.previousSelection = dataProvider.searchManager.currentSelection
                         dataProvider.searchManager.currentSelection = null
-                        dataProvider.pendingBookingManager.bookingRequest =
-                            dataProvider.searchManager.buildBookingRequest()
+                        dataProvider.pendingBookingManager.setBookingRequest(
+                            dataProvider.searchManager.buildBookingRequest())
                         submitPendingBooking(dataProvider)
                         return@launch
                     }
@@ -139,7 +141,7 @@ class CreateAccountContactDetailDataProvider :
                     .getService(UserService::class.java)
                     ?.create(userCreationRequest)
                 // associate partner code if any
-                val partnerCode = dataProvider.partnershipCodeManager.preference.sharedPreferences
+                val partnerCode = dataProvider.partnershipCodeManager.preferences.sharedPreferences
                     .getString("partnerCode", null)
                 if (partnerCode != null) {
                     // A failed redeem never fails account creation. The code is kept for a later
@@ -148,7 +150,7 @@ class CreateAccountContactDetailDataProvider :
                         val partnerRedeemResponse = dataProvider.restServiceProvider
                             .getService(PartnershipService::class.java)
                             ?.redeem(partnerCode)
-                        dataProvider.partnershipCodeManager.saveResponse(partnerRedeemResponse)
+                        partnerRedeemResponse?.let { dataProvider.partnershipCodeManager.saveResponse(it) }
                         dataProvider.partnershipCodeManager.clearPartnerCode()
                     } catch (th: Throwable) {
                         // only clear partner code if error is unrecoverable
@@ -161,10 +163,7 @@ class CreateAccountContactDetailDataProvider :
                 val password = userCreationRequest.password
                 // A request without a password stores no fingerprint or credential data.
                 if (password != null) {
-                    FingerPrintDialogFragment.savePassword(
-                        dataProvider.preference,
-                            password
-                    )
+                    FingerPrintDialogFragment.storePassword(password, dataProvider.preference)
                     ((dataProvider.presenter as BasePresenter<*, *>).activity as ContainerActivity).saveCredentials(
                         userCreationRequest.email,
                         password
@@ -239,6 +238,26 @@ class CreateAccountContactDetailDataProvider :
     private val recaptchaManager: RecaptchaManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment"))
             .get(RecaptchaManager::class, null, null)
+    }
+
+    /** Creates the account from the entered contact details, with a reCAPTCHA token when it is enabled. */
+    fun generateTokenAndCreateAccount(password: String, email: String, phoneNumber: String, marketingConsent: Boolean) {
+        val builder = UserCreationRequest.Builder().apply {
+            setEmail(email)
+            setFirstName(createAccountManager.firstName.orEmpty())
+            setLastName(createAccountManager.lastName.orEmpty())
+            setMobile(PhoneNumberUtils.formatNumberToE164(phoneNumber, createAccountManager.countryCode.orEmpty().uppercase(Locale.US)) ?: phoneNumber)
+            setPassword(password)
+            setDocumentLegalIds(ArrayList(configurationLoader.getUserLegalDocuments().map { it.id }))
+            setMarketingConsent(marketingConsent)
+            createAccountManager.invitationId?.let { setInvitationId(it) }
+        }
+        recaptchaManager.requestToken(
+            this,
+            TokenCallback(builder, this),
+            { error -> ErrorCallback(this)(error as? Exception ?: Exception(error.toString())) },
+            RetryCallback(builder, this)
+        )
     }
 
     override fun requestRecaptcha() {

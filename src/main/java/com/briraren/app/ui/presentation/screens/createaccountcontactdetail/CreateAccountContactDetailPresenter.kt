@@ -52,7 +52,7 @@ class CreateAccountContactDetailPresenter(
     init {
         dataProvider.createAccountManager.currentStep = CreateAccountManager.Step.CONTACT_DETAIL
 
-        val legalDocuments = dataProvider.configurationLoader.userLegalDocuments
+        val legalDocuments = dataProvider.configurationLoader.getUserLegalDocuments()
 
         // Titles are joined as "A, B & C", so three documents A, B and C give "A, B & C". A single
         // document gives its title, and no documents give an empty string.
@@ -87,11 +87,11 @@ class CreateAccountContactDetailPresenter(
             invitationId.isNullOrEmpty() -> {
                 // With a voucher, the voucher's email takes priority over one saved earlier, and
                 // the field is made read-only.
-                val previousAccountIsVoucherAccount = dataProvider.voucherManager.voucherIncentive != null
+                val previousAccountIsVoucherAccount = dataProvider.voucherManager.voucherInfo != null
 
                 val email = when {
                     previousAccountIsVoucherAccount -> {
-                        val previousAccountEmailFromVoucher = dataProvider.voucherManager.voucherIncentive?.email
+                        val previousAccountEmailFromVoucher = dataProvider.voucherManager.voucherInfo?.email
 
                         previousAccountEmailFromVoucher ?: dataProvider.createAccountManager.email
                     }
@@ -103,12 +103,12 @@ class CreateAccountContactDetailPresenter(
                     it.isNotBlank()
                 }
 
-                email?.let { view.setEmail(it, (dataProvider.voucherManager.voucherIncentive != null).not()) }
+                email?.let { view.setEmail(it, (dataProvider.voucherManager.voucherInfo != null).not()) }
             }
 
             // Invitation flow: the email passed in is shown and stays editable.
             email != null -> {
-                view.setEmail(email, makeEmailEditable = true)
+                view.setEmail(email, editable = true)
             }
         }
 
@@ -131,14 +131,14 @@ class CreateAccountContactDetailPresenter(
         }
 
         // set the phone number country from the device if available
-        val deviceId = dataProvider.deviceId?.takeIf { it.isNotBlank() }
+        val deviceId = dataProvider.getDeviceId()?.takeIf { it.isNotBlank() }
 
         // Lowercasing with Locale.US keeps the region code independent of the device language, so
         // "FR" always becomes "fr".
         if (deviceId != null) {
             view.setPhoneNumberCountry(
-                countryCode = "+" + VirtuoPhoneNumberUtil.getCountryCallingCode(deviceId),
-                regionCode = deviceId.lowercase(Locale.US)
+                phoneNumberCode = "+" + VirtuoPhoneNumberUtil.getCountryCallingCode(deviceId),
+                countryCode = deviceId.lowercase(Locale.US)
             )
         }
     }
@@ -175,15 +175,15 @@ class CreateAccountContactDetailPresenter(
      * back.
      */
     override fun onStart() {
-        val deviceId = (dataProvider as CreateAccountContactDetailDataProvider).deviceId?.takeIf { it.isNotBlank() }
+        val deviceId = (dataProvider as CreateAccountContactDetailDataProvider).getDeviceId()?.takeIf { it.isNotBlank() }
 
         if (deviceId != null) {
             val countryCallingCode = VirtuoPhoneNumberUtil.getCountryCallingCode(deviceId)
             val regionIsoCode = deviceId.lowercase(Locale.US)
 
             (view as CreateAccountContactDetailViewProxy).setPhoneNumberCountry(
-                countryCode = "+$countryCallingCode",
-                regionCode = regionIsoCode
+                phoneNumberCode = "+$countryCallingCode",
+                countryCode = regionIsoCode
             )
         }
     }
@@ -199,13 +199,13 @@ class CreateAccountContactDetailPresenter(
         // exists.
         analyticsManager.trackUserCreated(
             user = provider.userManager.user,
-            isTrackingVoucher = provider.voucherManager.voucherIncentive != null,
+            isTrackingVoucher = provider.voucherManager.voucherInfo != null,
             verificationMethod = "Form"
         )
 
         // Once cleared, a later visit to this step no longer treats the account as a voucher
         // account and leaves the email editable.
-        provider.voucherManager.voucherIncentive = null
+        provider.voucherManager.voucherInfo = null
 
         val invitationCode = invitationId
 
@@ -213,8 +213,8 @@ class CreateAccountContactDetailPresenter(
         // invitation success screen is added without being pushed.
         if (invitationCode.isNullOrEmpty()) {
             showFragment(
-                CreateAccountPinFragment.newInstance(isFreshRegistration = true),
-                ispushed = true,
+                CreateAccountPinFragment.newInstance(isModal = true),
+                true,
                 mode = ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
             )
         } else {
@@ -224,7 +224,7 @@ class CreateAccountContactDetailPresenter(
                 )
             }
 
-            addFragment(fragment, ispushed = false)
+            addFragment(fragment, false)
         }
     }
 }

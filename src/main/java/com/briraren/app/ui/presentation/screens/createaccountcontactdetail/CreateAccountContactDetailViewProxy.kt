@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createaccountcontactdetail
 
+import com.briraren.app.core.model.server.Init
+import com.briraren.app.ui.presentation.screens.pdfview.PdfViewFragment
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -207,9 +209,9 @@ class CreateAccountContactDetailViewProxy(val viewBinding: FragmentCreateAccount
             val dataProvider = submitPresenter.dataProvider as CreateAccountContactDetailDataProvider
 
             // the account is only created when the country and both names are set
-            if (!dataProvider.accountCreationData.countryCode?.uppercase(Locale.US).isNullOrBlank() &&
-                !dataProvider.accountCreationData.firstName.isNullOrBlank() &&
-                !dataProvider.accountCreationData.lastName.isNullOrBlank()
+            if (!dataProvider.createAccountManager.countryCode?.uppercase(Locale.US).isNullOrBlank() &&
+                !dataProvider.createAccountManager.firstName.isNullOrBlank() &&
+                !dataProvider.createAccountManager.lastName.isNullOrBlank()
             ) {
                 // The loading state is only set once the request is really sent. Invalid input or
                 // missing account data leaves the screen unchanged.
@@ -217,6 +219,10 @@ class CreateAccountContactDetailViewProxy(val viewBinding: FragmentCreateAccount
                 dataProvider.generateTokenAndCreateAccount(password, email, phoneNumber, marketingConsent)
             }
         }
+    }
+
+    fun showLegalDocument(legalDocument: Init.LegalDocumentItem) {
+        (presenter as CreateAccountContactDetailPresenter).addFragment(PdfViewFragment.newLegalDocumentInstance(legalDocument.url), false)
     }
 
     fun setEmail(email: String, editable: Boolean) {

@@ -17,5 +17,5 @@ class CreateAccountNameDataProvider : BaseDataProvider<CreateAccountNameDef.IPre
      * Evaluated once at construction, which forces the voucher lookup then; later voucher changes
      * are not reflected.
      */
-    val hasVoucher = voucherManager.voucher != null
+    val hasVoucher = voucherManager.voucherInfo != null
 }

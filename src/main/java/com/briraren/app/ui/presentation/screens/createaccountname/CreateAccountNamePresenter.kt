@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.createaccountname
 
+import com.virtuo.customer.R
+import androidx.appcompat.app.AlertDialog
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -42,7 +44,7 @@ class CreateAccountNamePresenter(
                 view.setFirstName(firstName, true)
             }
         } else {
-            val voucherDataState = dataProvider.voucherManager.voucher
+            val voucherDataState = dataProvider.voucherManager.voucherInfo
             // A voucher name wins over a name saved by onResume; prefilled fields are locked only
             // when a voucher exists.
             val lastname = voucherDataState?.lastname ?: dataProvider.createAccountManager.lastname
@@ -55,6 +57,16 @@ class CreateAccountNamePresenter(
             }
             dataProvider.createAccountManager.email?.isBlank()
         }
+    }
+
+    /** Asks whether to leave the sign-up; confirming backs out of the flow. */
+    fun showCloseDialog() {
+        val activity = activity ?: return
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.create_account_close_dialog_message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> activity.onBackPressed() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     override fun isSyveFenVerifyPictures(): Boolean {

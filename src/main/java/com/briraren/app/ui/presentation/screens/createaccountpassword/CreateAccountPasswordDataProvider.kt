@@ -79,13 +79,13 @@ class CreateAccountPasswordDataProvider : BaseDataProvider<CreateAccountPassword
                     refreshUser()
                 }
                 // Reached only when changePassword returned without throwing.
-                FingerPrintDialogFragment.saveFingerprintCredential(vPreference, token)
+                FingerPrintDialogFragment.storePassword(request.password, vPreference)
 
                 (presenter as CreateAccountPasswordPresenter).updateBottomBar(false)
 
                 ((presenter as CreateAccountPasswordPresenter).activity as ContainerActivity).resetNavigation()
                 (presenter as CreateAccountPasswordPresenter).selectBottomCategory(BottomBarable.Category.PROFILE)
-                (presenter as CreateAccountPasswordPresenter).showSuccessBanner(loginResponse.notification)
+                loginResponse.notification?.let { (presenter as CreateAccountPasswordPresenter).showSuccessBanner(it) }
             } catch (error: Exception) {
                 (presenter as CreateAccountPasswordPresenter).updateBottomBar(false)
                 (presenter as CreateAccountPasswordPresenter).handleError(error)

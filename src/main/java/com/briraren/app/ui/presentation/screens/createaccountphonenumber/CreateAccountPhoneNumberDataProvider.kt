@@ -57,7 +57,7 @@ class CreateAccountPhoneNumberDataProvider :
         try {
             val user = withContext(Dispatchers.IO) {
                 val userLegalDocuments: List<String> =
-                    configurationLoader.userLegalDocuments.map { it.id }
+                    configurationLoader.getUserLegalDocuments().map { it.id }
                 val builder = UserCreationRequest.Builder()
 
                 // Entered values are stored on the shared manager first; email, Google ids,
@@ -78,10 +78,10 @@ class CreateAccountPhoneNumberDataProvider :
                     builder.setEmail(email ?: "")
                     builder.setGoogleIds(googleId, googleToken)
                     // Invitation id is set only when a code exists.
-                    invitationCode?.let {
+                    invitationId?.let {
                         builder.setInvitationId(it)
                     }
-                    builder.setDocumentLegalIds(userLegalDocuments)
+                    builder.setDocumentLegalIds(ArrayList(userLegalDocuments))
                     builder.setMarketingConsent(consentChecked)
                 }
 
@@ -96,7 +96,7 @@ class CreateAccountPhoneNumberDataProvider :
             }
             // Caching runs back on the caller's dispatcher, only after both network calls succeed.
             userManager.cacheUser(user)
-            (presenter as CreateAccountPhoneNumberPresenter).onGoogleSignedIn(user.user)
+            user.user?.let { (presenter as CreateAccountPhoneNumberPresenter).onGoogleSignedIn(it) }
 
         } catch (e: Exception) {
             (presenter as CreateAccountPhoneNumberPresenter).apply {

@@ -3,7 +3,8 @@ package com.briraren.app.ui.presentation.screens.createaccountphonenumber
 import android.view.LayoutInflater
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.ui.click.ClickDispatcher
+import com.briraren.app.ui.presentation.screens.pdfview.PdfViewFragment
+import kotlinx.coroutines.launch
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -45,7 +46,7 @@ class CreateAccountPhoneNumberPresenter(
         // The stored phoneNumber field is read as an ISO country code here. When it is null or
         // blank, the SIM country is written back to the manager so onStart finds the same value.
         if (phoneNumber.isNullOrBlank()) {
-            val isoCountryCode = AndroidUtil.getSimCountryCode(context2)
+            val isoCountryCode = AndroidUtil.getSimCountryCode(context)
             provider.createAccountManager.phoneNumber = isoCountryCode
             phoneNumber = isoCountryCode
         }
@@ -91,7 +92,7 @@ class CreateAccountPhoneNumberPresenter(
             revisions.forEach { r ->
                  ItemLegalDocumentOldBinding.inflate(inflater, termsGroup, true).apply {
                      root.text = r.title
-                     root.setOnClickListener(ClickDispatcher(22, r, view))
+                     root.setOnClickListener { addFragment(PdfViewFragment.newLegalDocumentInstance(r.url), false) }
                  }
             }
         }
@@ -103,8 +104,10 @@ class CreateAccountPhoneNumberPresenter(
         // Clears the provider's account state and the create-account manager, which drops the
         // entered details before the dismissal is tracked.
         with (dataProvider as CreateAccountPhoneNumberDataProvider) {
-            cleanAccountManager()
-            createAccountManager.clear()
+            coroutineScope.launch {
+                cleanAccountManager()
+                createAccountManager.clear()
+            }
         }
         analyticsManager.trackEvent(AnalyticsEvent("google_mobile_dismissed"))
         return (this as Any) is SyveFenVerifyPicturesPresenter
@@ -126,7 +129,7 @@ class CreateAccountPhoneNumberPresenter(
         setNavigationVisible(true)
         AndroidUtil.hideKeyboard(activity)
         analyticsManager.trackEvent(AnalyticsEvent("google_mobile_added"))
-        (dataProvider as CreateAccountPhoneNumberDataProvider).createAccount(firstname, lastname, phoneNumber, isMarketingAccepted)
+        coroutineScope.launch { (dataProvider as CreateAccountPhoneNumberDataProvider).createAccount(firstname, lastname, phoneNumber, isMarketingAccepted) }
     }
 
     fun onGoogleSignedIn(user: User) {
@@ -139,8 +142,8 @@ class CreateAccountPhoneNumberPresenter(
             (it as? ContainerActivity)?.onAccountCreated()
         }
 
-        (dataProvider as CreateAccountPhoneNumberDataProvider).voucherManager.selectedVoucher = null
+        (dataProvider as CreateAccountPhoneNumberDataProvider).voucherManager.voucherInfo = null
         selectBottomCategory(BottomBarable.Category.PROFILE)
-        addFragment(CreateAccountPinFragment.newInstance(false, true, 1), false)
+        addFragment(CreateAccountPinFragment.newInstance(false, true), false)
     }
 }

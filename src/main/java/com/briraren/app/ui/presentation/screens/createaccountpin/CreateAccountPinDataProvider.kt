@@ -5,6 +5,10 @@ import com.briraren.app.core.manager.RecaptchaManager
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.VoucherManager
 import com.briraren.app.core.model.UserUpdateRequest
+import com.briraren.app.core.model.UserPinConfirmationRequest
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.briraren.app.core.model.server.UserResult
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.UserService
@@ -64,6 +68,27 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
 
         // Null, empty and whitespace-only codes all count as having no voucher.
         return !voucherCode.isNullOrBlank()
+    }
+
+    /** Sends the phone number update, with a reCAPTCHA token when it is enabled. */
+    fun generateTokenAndContinue(builder: UserUpdateRequest.Builder) {
+        recaptchaManagerLazy.value.requestToken(
+            this,
+            CreateAccountPinDataProviderGenerateTokenAndContinue1(builder, this),
+            { error -> CreateAccountPinDataProviderGenerateTokenAndContinue2(this)(error as? Exception ?: Exception(error.toString())) },
+            CreateAccountPinDataProviderGenerateTokenAndContinue3(builder, this)
+        )
+    }
+
+    /** Checks the PIN received by SMS, then caches and reloads the user. */
+    @Suppress("UNCHECKED_CAST")
+    fun validPin(code: String) {
+        restServiceProviderLazy.value.getService(UserService::class.java)
+            .verifyPin(UserPinConfirmationRequest(code.toInt()))
+            .flatMap { CreateAccountPinDataProviderValidPin1(this)(it) as Observable<UserResult> }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ CreateAccountPinDataProviderValidPin2(this)(it) }, { CreateAccountPinDataProviderValidPin3(this)(it) })
     }
 
     companion object {

@@ -8,6 +8,8 @@ import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
+import com.briraren.app.core.util.NavigationUtil
+import com.appsflyer.AppsFlyerLib
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.screens.addvoucher.AddVoucherFragment
@@ -55,7 +57,7 @@ class CreateAccountPinDataProviderValidPin2(
         java.util.Objects.toString(user)
         // Tracking runs only when the environment preference is enabled. The Leanplum event also
         // needs a user, because it reads mobile and country.
-        if (value.environmentPreference.enabled) {
+        if (value.isAnalyticsEnabled) {
             if (user != null) {
                 Intercom.client().logEvent("Confirm phone number")
                 CrashlyticsUtil.log("Confirm phone number number[" + user.mobile + "]")
@@ -74,7 +76,7 @@ class CreateAccountPinDataProviderValidPin2(
                 Leanplum.track("confirm_phone_number", leanplumParams)
             }
             value.firebaseAmplitudeWrapper.logEvent(null, "Confirm_phone_number")
-            value.appsFlyerManager.track(value.context, "confirm_phone_number", null)
+            AppsFlyerLib.getInstance().logEvent(value.context, "confirm_phone_number", null)
         }
 
         // check if a voucher code is already set
@@ -98,7 +100,7 @@ class CreateAccountPinDataProviderValidPin2(
                 // Upload starts only for an unvalidated user with pending, non-empty required
                 // documents and no rejected validation.
                 if (!currentUser.isValidated && !currentUser.hasNoPendingDocuments && currentUser.requiredDocuments!!.isNotEmpty() && !currentUser.hasRejectedValidation) {
-                    goToStartOfDocumentUploadFlow(presenter.activity as? ContainerActivity)
+                    NavigationUtil.goToStartOfDocumentUploadFlow(presenter.activity as? ContainerActivity)
                 }
             }
         }

@@ -58,7 +58,7 @@ class CreateAccountPinPresenter(
         val view = view as CreateAccountPinViewProxy
         view.setInputsEnabled(false)
 
-        if (e is APIException && e.isInlineError) {
+        if (e is APIException && e.isClientError) {
 
             val message = e.message
             // A null or blank message counts as no error, so the error text is hidden and the pin

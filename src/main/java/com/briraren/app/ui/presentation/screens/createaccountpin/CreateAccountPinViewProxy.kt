@@ -52,7 +52,7 @@ class CreateAccountPinViewProxy(val binding: PopinCreateAccountPinBinding) : Bas
             val dataProvider = presenter.dataProvider as CreateAccountPinDataProvider
             val builder = UserUpdateRequest.Builder()
             // With no current user or phone number, an empty string is sent.
-            builder.phoneNumber(dataProvider.userManager().currentUser?.phoneNumber ?: "")
+            builder.setMobile(dataProvider.userManager().currentUser?.phoneNumber ?: "")
             dataProvider.generateTokenAndContinue(builder)
         }
         pinFields.forEach { input ->

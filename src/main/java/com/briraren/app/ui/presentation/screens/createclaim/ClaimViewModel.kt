@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class ClaimViewModel(val imagePicker: ImagePicker) : ViewModel(){
     var claimSuffix: String? = null
+    /** The parking amount entered for a parking refund claim. */
+    var parkingAmount: Float? = null
     var claim: Init.Claim = Init.Claim.unknown
 
     val pictureState = MutableStateFlow<ClaimPictureState>(ClaimPictureState.None)

@@ -41,7 +41,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
             var reservationInLocal = true
 
             bookingId?.let {
-                val allBookings = bookings.get()
+                val allBookings = bookings.allBookings
                 val reservation = allBookings.firstOrNull { booking -> booking.id == it }
                 reservationInLocal = reservation != null
             }
@@ -56,7 +56,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
                     Booking.Status.ENDED,
                     10,
                     deviceManager.deviceId ?: "",
-                    mapOf("header_no_cache" to "true")
+                    mutableMapOf("header_no_cache" to "true")
                 )
             }
             val bookingService = restServiceProvider.getService(BookingService::class.java)
@@ -76,7 +76,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
     }
 
 
-    private suspend fun sendClaim(claim: CreateClaimRequest, claimType: Init.Claim, bookingId: String?) {
+    suspend fun sendClaim(claim: CreateClaimRequest, claimType: Init.Claim, bookingId: String?) {
         try {
             val claimResponse = restServiceProvider.getService(ClaimService::class.java)!!.createClaim(claim)
             // Server ids are stored against each image's sha1 before the pending uploads are sent.
@@ -98,7 +98,7 @@ class CreateClaimDataProvider: BaseDataProvider<CreateClaimDef.IPresenter>(), Cr
         } catch (ex: Exception) {
             // Expects the presenter's view to be a CreateClaimViewProxy; the button is re-enabled
             // so the user can submit again.
-            val view = presenter.view as CreateClaimViewProxy
+            val view = (presenter as CreateClaimPresenter).view as CreateClaimViewProxy
             view.binding.createClaim.isEnabled = true
             presenter.handleError(ex)
         }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createclaim
 
+import androidx.appcompat.app.AlertDialog
 import android.net.Uri
 import android.os.Handler
 import androidx.core.os.bundleOf
@@ -58,13 +59,13 @@ class CreateClaimPresenter(
         val claimData = claim.code
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                "Claim_Form_Display", null, null,
-                bundleOf(
-                    "claim" to claimData, "context" to HelpUtil.getHelpContext(
+                "Claim_Form_Display",
+                params = bundleOf(
+                    "claim" to claimData, "context" to HelpUtil.getQuestionContext(
                         dataProvider.userManager,
                         dataProvider.bookings,
                         dataProvider.asyncBookingSender
-                    ).analyticsValue()
+                    ).context
                 )
             )
         )
@@ -91,6 +92,16 @@ class CreateClaimPresenter(
             return (this as Any) is SyveFenVerifyPicturesPresenter
         }
 
+    /** Asks whether to discard the claim; confirming backs out of the flow. */
+    fun showCloseDialog() {
+        val activity = activity ?: return
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.claim_close_dialog_message)
+            .setPositiveButton(android.R.string.ok) { _, _ -> activity.onBackPressed() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     override fun onClaimSent() {
 
         val claimData = viewModel.claim.code
@@ -99,11 +110,11 @@ class CreateClaimPresenter(
         analyticsManager.trackEvent(
             AnalyticsEvent(
                 bundleOf(
-                    "context" to HelpUtil.getHelpContext(
+                    "context" to HelpUtil.getQuestionContext(
                         provider.userManager,
                         provider.bookings,
                         provider.asyncBookingSender
-                    ).analyticsValue(),
+                    ).context,
                     "claim" to claimData,
                 ),
                 "Claim form successfully sent",
@@ -114,7 +125,7 @@ class CreateClaimPresenter(
         // Hides the keyboard before leaving the screen, then shows the banner.
         AndroidUtil.hideKeyboard(activity)
         activity!!.onBackPressed()
-        showSuccessBannerFromResource(R.string.claim_sent_message, ast = true)
+        showSuccessBannerFromResource(R.string.claim_sent_message, delayed = true)
     }
 
     // Every field the claim type requires must be filled in
@@ -198,15 +209,15 @@ class CreateClaimPresenter(
             val refundBookingId = viewModel.claimSuffix
             val parkingPrice = viewModel.parkingAmount
             val request = CreateClaimRequest(
-                claim = c.code,
-                description = text,
-                assets = assets,
-                refundBookingId = refundBookingId,
-                refundAmount = parkingPrice?.let { (it * 100).toInt() }
+                code = c.code,
+                content = text,
+                pictures = assets,
+                bookingId = refundBookingId,
+                amount = parkingPrice?.let { (it * 100).toInt() }
             )
             // Launched in lifecycleScope, so the post is cancelled if that lifecycle is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
-                provider.postClaim(
+                provider.sendClaim(
                     request,
                     c,
                     refundBookingId,

@@ -60,18 +60,17 @@ class CreditPresenter(
         )
 
         // Partnership code
-        val redeemAfterLogin = provider.partnershipCodeManager.redeemResult
+        val redeemAfterLogin = provider.getPartnershipCodeManager().getRedeemResponse()
         // A redeem result saved before login wins. It is cleared first so it is shown once, and
         // credits are not loaded here.
         if (redeemAfterLogin != null) {
-            provider.partnershipCodeManager.clear()
-            provider.partnershipCodeManager.displayRedeemResult = true
+            provider.getPartnershipCodeManager().clearPartnerCodeResponse()
             // We already display redeem result, no need to display one more time : do not call provider.loadCredits()
             showRedeemResult(redeemAfterLogin)
         } else {
             // With no saved result, a stored partner code is redeemed off the main thread. Success
             // and failure both go to provider callbacks, and credits are not loaded here.
-            val partnerCode = provider.partnershipCodeManager.preferences.sharedPreferences
+            val partnerCode = provider.getPartnershipCodeManager().preferences.sharedPreferences
                 .getString("partnerCode", null)
             if (partnerCode != null) {
                 provider.restServiceProvider
@@ -80,8 +79,8 @@ class CreditPresenter(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        provider.redeemCreditsSuccess(),
-                        provider.redeemCreditsError(partnerCode)
+                        { RedeemCreditsSuccessCallback(provider)(it) },
+                        { RedeemCreditsErrorCallback(provider, partnerCode)(it) }
                     )
             } else {
                 // Everything else resume as usual
@@ -98,7 +97,7 @@ class CreditPresenter(
     fun formatPrice(amount: Int, currency: String? = null): String {
         val resolvedCurrency = currency
             ?: if ((provider as CreditDataProvider).userManager.user?.country == "GB") "GBP" else "EUR"
-        return PriceUtil.decimalFormat.formatCurrency(
+        return PriceUtil.formatCurrency(
             amount,
             resolvedCurrency
         )
@@ -130,7 +129,7 @@ class CreditPresenter(
         if (creditStatus.isEmpty() && (provider as CreditDataProvider).userManager.user?.canUseSponsorship == true) {
             // With no credits and sponsorship allowed, the referral view shows the sponsorship
             // amount, or 0 when the user or amount is missing.
-            val formattedSponsorshipAmount = PriceUtil.decimalFormat.formatCurrency(
+            val formattedSponsorshipAmount = PriceUtil.formatCurrency(
                 (provider as CreditDataProvider).userManager.user?.sponsorshipAmount ?: 0,
                 (provider as CreditDataProvider).userManager.user?.sponsorshipCurrency
             )
@@ -145,7 +144,7 @@ class CreditPresenter(
         // Only the API exception message is shown. When findApiException returns null, the banner
         // gets a null message.
         val apiError = throwable.findApiException()
-        showErrorBanner(apiError?.message)
+        showErrorBanner(apiError?.message.orEmpty())
     }
 
     override fun showRedeemResult(redeemResult: RedeemPartnershipResult) {

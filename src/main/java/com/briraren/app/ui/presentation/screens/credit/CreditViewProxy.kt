@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.credit
 
+import com.briraren.app.ui.presentation.screens.webview.WebviewFragment
+import com.briraren.app.core.manager.AnalyticsEvent
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -70,7 +72,9 @@ class CreditViewProxy(
         })
 
         binding.referralCTA.setOnClickListener {
-            presenter.onReferralClicked()
+            val presenter = presenter as CreditPresenter
+            presenter.analyticsManager.track(AnalyticsEvent("referral_credit_rental"))
+            presenter.pushFragment(WebviewFragment.newReferralInstance(), false)
         }
     }
 
@@ -97,7 +101,7 @@ class CreditViewProxy(
         // Referral mode always shows a zero balance in the default currency.
         binding.balanceTextView.setText((presenter as CreditPresenter).formatPrice(0, null))
         val emphasizeText = VirtuoEmphasizeText.from(context)
-        emphasizeText.setText(R.string.credit_referral_description, amount)
+        emphasizeText.setFormattedResource(R.string.credit_referral_description, amount)
         emphasizeText.setEmphasized(false)
         emphasizeText.applyTo(binding.referralSubtitle)
     }
@@ -128,7 +132,7 @@ class CreditViewProxy(
             allLoaded = true
         }
 
-        val items = creditAdapter.items
+        val items = creditAdapter.elements
         val result = DiffUtil.calculateDiff(SimpleDiffUtilCallback(items, newItems))
         items.clear()
         items.addAll(newItems)

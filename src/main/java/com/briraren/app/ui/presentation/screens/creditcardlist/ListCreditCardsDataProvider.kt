@@ -55,8 +55,8 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                 }
 
                 // A null booking in the response throws here and is handled by the catch below.
-                if (requiresThreeDS(bookingResult.booking!!.paymentStatus)) {
-                    startThreeDS()
+                if (updateThreedsecure(bookingResult.booking!!.threedsecure)) {
+                    launch3ds()
                     // The booking list is not refreshed and onCardUpdated is not called on this
                     // path; the 3DS flow takes over.
                     return@launch
@@ -67,14 +67,14 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                     val deviceManager = deviceManager.value
                     fetchBookings(
                         deviceManager = deviceManager,
-                        cf = carConnectorFactory.value,
+                        carConnectorFactory = carConnectorFactory.value,
                         bookingService = service,
-                        false,
+                        noCache = false,
                     )
                 }
                 // The full list is reloaded so the local store holds the server's view of the
                 // changed card.
-                bookings.updateAll(bookingListRes.bookings)
+                bookings.updateFromList(bookingListRes.bookings)
 
                 (presenter as ListCreditCardsPresenter).onCardUpdated()
             } catch (t: Throwable) {
@@ -118,7 +118,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<DeviceManager>()
     }
 
-    private val searchManager: Lazy<SearchManager> = lazy {
+    val searchManager: Lazy<SearchManager> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
     }
 
@@ -130,17 +130,17 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
         (presenter as ListCreditCardsPresenter).scope.launch(Dispatchers.Main) {
             try {
                 val creditCardsReq = run {
-                    val service = creditCardService()
+                    val service = creditCardService
                     service.list()
                 }
 
                 // Failures are only logged; the presenter gets no error and its loading state is
                 // left as it was.
-                creditCardsManager.value.updateAll(creditCardsReq.creditCards)
+                creditCardsManager.value.saveCards(creditCardsReq?.creditcards.orEmpty())
                 (presenter as ListCreditCardsPresenter).apply {
                     setLoading(false)
                     showPaymentMethods(
-                        (dataProvider as ListCreditCardsDataProvider).creditCardsManager.value.creditCards.value
+                        (dataProvider as ListCreditCardsDataProvider).creditCardsManager.value.cards
                     )
                 }
             } catch (e: Exception) {
@@ -157,14 +157,14 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                     val deviceManager = deviceManager.value
                     fetchBookings(
                         deviceManager = deviceManager,
-                        cf = carConnectorFactory.value,
+                        carConnectorFactory = carConnectorFactory.value,
                         bookingService = service,
-                        false,
+                        noCache = false,
                     )
                 }
                 // onCardUpdated is called whether or not the reload succeeds, so the screen always
                 // moves on.
-                bookings.updateAll(res.bookings)
+                bookings.updateFromList(res.bookings)
                 (presenter as ListCreditCardsPresenter).onCardUpdated()
             } catch (ex: Exception) {
                 (presenter as ListCreditCardsPresenter).onCardUpdated()
@@ -202,17 +202,17 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                     val deviceManager = deviceManager.value
                     fetchBookings(
                         deviceManager = deviceManager,
-                        cf = carConnectorFactory.value,
+                        carConnectorFactory = carConnectorFactory.value,
                         bookingService = service,
-                        false,
+                        noCache = false,
                     )
                 }
 
-                bookings.updateAll(bookingListRes.bookings)
+                bookings.updateFromList(bookingListRes.bookings)
                 
                 // Set only after the update and the booking reload both succeed; any failure
                 // leaves the previous mean of payment.
-                searchManager.value.meanOfPayment.value = MeanOfPayment.Card(currentBooking.creditCard)
+                searchManager.value.isGooglePaySelected = false
                 (presenter as ListCreditCardsPresenter).onCardUpdated()
 
             } catch (t: Throwable) {

@@ -52,7 +52,7 @@ class ListCreditCardsPresenter constructor(
         // Redraws the list on every emission of the cards flow. The job is bound to scope, so
         // collection stops with that lifecycle.
         scope.launch(Dispatchers.Main) {
-            provider.creditCardsManager.cards.collect {
+            provider.creditCardsManager.value.cardsFlow.collect {
                 showPaymentMethods(it)
             }
         }
@@ -66,7 +66,7 @@ class ListCreditCardsPresenter constructor(
 
         // Fills the list synchronously during init, before the launched collector above gets
         // dispatched.
-        showPaymentMethods(dataProvider.creditCardsManager.cards.value)
+        showPaymentMethods((dataProvider as ListCreditCardsDataProvider).creditCardsManager.value.cards)
     }
 
     /* ******** BusinessLogic ********************************************************************************************* */
@@ -88,7 +88,7 @@ class ListCreditCardsPresenter constructor(
             is ListCardMode.Booking.UpdateConfirmed -> "MyBookings Modify Payment"
             is ListCardMode.SimpleDisplay -> "Profile Card List"
             is ListCardMode.UnpaidInvoice -> "unpaid invoice card list"
-            else -> host.javaClass.name
+            else -> javaClass.name
         }
 
     /** A card change that needed 3DS validation ends like one that did not. */
@@ -106,7 +106,7 @@ class ListCreditCardsPresenter constructor(
      * it.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (dataProvider.hasPendingPayment()) dataProvider.completePayment()
+        (dataProvider as ListCreditCardsDataProvider).paymentProviderManager.onActivityResult(requestCode, resultCode, data)
     }
 
     /* ******** Analytics ************************************************************************************************* */
@@ -140,7 +140,7 @@ class ListCreditCardsPresenter constructor(
             if (cardMode.getPaymentMethods().any { it is MeanOfPayment.GooglePay }) {
                 add(ListPaymentMethodItem.GooglePay)
             }
-            addAll(list.filter { !it.isHidden() }.map { ListPaymentMethodItem.Card(it) })
+            addAll(list.filter { !it.isAndroidPay }.map { ListPaymentMethodItem.Card(it) })
         }.also {
             val viewProxy = view as ListCreditCardsViewProxy
             // Any fresh list ends a pull-to-refresh, so the spinner is always reset here.
@@ -158,8 +158,7 @@ class ListCreditCardsPresenter constructor(
             ListPaymentMethodItem.GooglePay -> {
                 when (cardMode) {
                     is ListCardMode.UnpaidInvoice -> paymentViewModel.meanOfPaymentState.value = MeanOfPayment.GooglePay
-                    else -> dataProvider.searchManager.selectedMeanOfPayment.value =
-                        MeanOfPayment.GooglePay
+                    else -> (dataProvider as ListCreditCardsDataProvider).searchManager.value.isGooglePaySelected = true
                 }
                 activity?.onBackPressed()
             }
@@ -172,11 +171,11 @@ class ListCreditCardsPresenter constructor(
                                 // Loading stays on during the update. onCardUpdated and showError
                                 // both clear it.
                                 setLoading(true)
-                                dataProvider.updateCardForPendingBooking(card)
+                                (dataProvider as ListCreditCardsDataProvider).let { it.updateCardForPendingBooking(card, it.bookings.pendingBooking ?: return) }
                             }
                             is ListCardMode.Booking.UpdateConfirmed -> {
                                 setLoading(true)
-                                dataProvider.updateCreditCardForBooking(
+                                (dataProvider as ListCreditCardsDataProvider).updateCreditCardForBooking(
                                     card.id,
                                     (cardMode as ListCardMode.Booking.UpdateConfirmed).bookingId
                                 )

@@ -51,7 +51,7 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
     override fun getPictureFile(mode: SyveFenTakePicturePresenter.PictureMode): File {
         // The presenter must be a BasePresenter, or this cast throws; its context supplies the
         // app's private files directory.
-        val filesDir = (presenter as BasePresenter<*>).context.filesDir
+        val filesDir = (presenter as BasePresenter<*, *>).context.filesDir
         val booking = getCurrentBooking()
         // With no active booking the file name is built from an empty id instead of failing.
         val bookingId = booking?.id ?: ""
@@ -67,9 +67,10 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
     override fun lockDoors(vehicle: Vehicle?, keyProvider: KeyProvider?, carConnector: CarConnector, withSwitchToKey: Boolean) {
         // Errors from lock or window closing are absorbed by the final onErrorReturn, which still
         // emits, so the success callback and the key switch run even when a command fails.
-        carConnector.lock()
+        carConnector.lockDoor()
             .subscribeOn(Schedulers.io())
-            .onErrorReturn { null }
+            .map { it as? String ?: "" }
+            .onErrorReturn { "" }
             .map { vincode -> vehicleStateManager.recordCommand(VehicleData.Command.Lock, vincode) }
             .flatMap {
                 // Close the windows as well when the vehicle requires it for this key provider
@@ -78,12 +79,13 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
                     // overlap.
                     carConnector.closeWindows()
                         .subscribeOn(Schedulers.io())
-                        .onErrorReturn { null }
+                        .map { it as? String ?: "" }
+                        .onErrorReturn { "" }
                         .map { vincode -> vehicleStateManager.recordCommand(VehicleData.Command.CloseWindows, vincode) }
                 } else {
                     // The placeholder emission keeps the chain going when windows need no closing,
                     // so the key switch still follows the lock.
-                    Observable.just("")
+                    Observable.just(Unit)
                 }
             }
             .map { }
@@ -97,9 +99,9 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
 
     private fun switchToKey() {
         // Without an ongoing booking there is no vehicle code, so nothing is connected.
-        val vehicleCode = bookings.findOngoingBooking()?.vehicleCode ?: return
+        val vehicleCode = bookings.findActiveBooking()?.vehicleCode ?: return
         // A missing connector skips the connection, and its result and errors are ignored.
-        vehicleStateManager.currentCarConnector?.connect(vehicleCode)
+        vehicleStateManager.currentCarConnector()?.connect(vehicleCode)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ }, { })

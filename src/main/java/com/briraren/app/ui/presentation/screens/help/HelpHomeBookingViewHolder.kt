@@ -9,7 +9,7 @@ import com.briraren.app.databinding.ItemHelpHomeBookingBinding
  */
 internal class HelpHomeBookingViewHolder(
     internal val viewBinding: ItemHelpHomeBookingBinding,
-    private val helpCenterAdapterInterface: HelpCenterAdapterViewInterface
+    val helpCenterAdapterInterface: HelpCenterAdapterViewInterface
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     /**

@@ -11,7 +11,7 @@ import com.briraren.app.databinding.ItemHelpHomeBookingBinding
 import com.briraren.app.databinding.ItemHelpSectionHeaderBinding
 import com.briraren.app.databinding.ItemLoadMoreBinding
 
-open class HelpListAdapter(context: Context, private val helpCenterAdapterInterface: HelpCenterAdapterViewInterface) :
+open class HelpListAdapter(context: Context, val helpCenterAdapterInterface: HelpCenterAdapterViewInterface) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.howtostartmyrental
 
+import com.briraren.app.core.model.server.Init
 import androidx.annotation.StringRes
 import com.google.android.gms.maps.MapView
 import com.briraren.app.core.manager.ConvoyProgressState
@@ -35,10 +36,10 @@ sealed class HowToStartMyRentalAdapterItem {
     }
 
     data class StationBlock(
-        val bookingLocation: BookingLocation.Station,
-        val isEligibleForParkingRefund: Boolean,
-        val hasMultipleTerminals: Boolean,
-        val carParkAccessSteps: List<CarParkAccessStep>,
+        val station: BookingLocation.Station,
+        val claim: Init.Claim?,
+        val isMultiTerminals: Boolean,
+        val isAtStation: Boolean,
     ) : HowToStartMyRentalAdapterItem()
 
     data class CarParkDirectionsBlock(
@@ -60,10 +61,13 @@ sealed class HowToStartMyRentalAdapterItem {
      * the same view.
      */
     data class DeliveryBlock(
-        val bookingLocation: BookingLocation.Delivery,
-        val isCarDelivered: Boolean,
+        val delivery: BookingLocation.Delivery,
+        val isInFinalPosition: Boolean,
         val mapView: MapView,
-    ) : HowToStartMyRentalAdapterItem()
+    ) : HowToStartMyRentalAdapterItem() {
+        // the map is shown once the car stands at its final position
+        val showMap: Boolean get() = isInFinalPosition
+    }
 
     data class FindCarInStationBlock(
         val locationAccessDirections: String

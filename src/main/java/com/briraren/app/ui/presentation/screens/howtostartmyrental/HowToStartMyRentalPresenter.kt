@@ -77,14 +77,14 @@ class HowToStartMyRentalPresenter(
                 // Every emission for this booking id rebuilds the whole screen. updateUi re-reads
                 // the booking from provider.bookings rather than using the emitted value. This
                 // runs on Main because updateUi touches views.
-                provider.bookings.getBookingsFlow().getSpecificBookingFlow(booking.id).collect {
+                provider.bookings.getSpecificBookingFlow(booking.id).collect {
                     updateUi()
                 }
             }
         }
     }
 
-    fun getBookingStatus(): Booking.Status {
+    fun getBookingStatus(): Booking.Status? {
         return (dataProvider as HowToStartMyRentalDataProvider).asyncBookingSender.getEffectiveStatus(booking)
     }
 
@@ -93,8 +93,7 @@ class HowToStartMyRentalPresenter(
         val provider = dataProvider as HowToStartMyRentalDataProvider
 
         // Update UI related to the main booking aspects
-        viewProxy.binding.swipeRefreshLayout.isRefreshing = false
-        viewProxy.binding.swipeRefreshLayout.isEnabled = booking.canRefresh()
+        viewProxy.viewBinding.swipeRefreshLayout.isRefreshing = false
         // Replaces the booking with the provider's latest copy and keeps the current one when the
         // provider no longer has that id. The swipe-enabled state above is computed before this
         // replacement.
@@ -106,7 +105,7 @@ class HowToStartMyRentalPresenter(
         // takeIf gives null when the ConvoyStarted feature is off, so the convoy subtitle then
         // never shows.
         val isConvoyOngoing =
-            (booking.convoyStatus()?.status == ConvoyStatusDescription.ONGOING).takeIf {
+            (booking.vehicleReadiness?.convoyStatus == ConvoyStatusDescription.ONGOING).takeIf {
                 featureManager.isEnabled(Feature.ConvoyStarted)
             } ?: false
         val isEarlyReturn =
@@ -135,7 +134,7 @@ class HowToStartMyRentalPresenter(
         // Update UI for header
         val isDeliveryBooking =
             provider.toBookingLocation(booking) is BookingLocation.Delivery
-        val binding = viewProxy.binding
+        val binding = viewProxy.viewBinding
         val presenter = viewProxy.presenter as HowToStartMyRentalPresenter
         // The description stays hidden for STARTED, ENDED and CANCELED bookings and is shown for
         // every other status.
@@ -176,7 +175,7 @@ class HowToStartMyRentalPresenter(
                 // An ended booking always counts as final. Otherwise the car is final only once
                 // the convoy is DONE, and a missing convoy status counts as not final.
                 val isFinalPosition = when {
-                    getBookingStatus() != Booking.Status.ENDED -> booking.convoyStatus()?.status == ConvoyStatusDescription.DONE
+                    getBookingStatus() != Booking.Status.ENDED -> booking.vehicleReadiness?.convoyStatus == ConvoyStatusDescription.DONE
                     else -> true
                 }
                 val title = when {
@@ -216,7 +215,7 @@ class HowToStartMyRentalPresenter(
                     mapView = mapView,
                 )
 
-                buildList {
+                buildList<HowToStartMyRentalAdapterItem> {
                     add(HowToStartMyRentalAdapterItem.SectionHeader(title))
                     add(delivery)
 
@@ -228,16 +227,16 @@ class HowToStartMyRentalPresenter(
                                 R.string.how_to_start_rental_car_location_header_title,
                             ),
                         )
-                        val vehicleModel = provider.configurationLoader.findVehicle(booking.carAbv)?.model
-                        // Delivery blocks carry no vehicle location. The delivery address is shown
+                        val vehicleModel = provider.configurationLoader.findVehicle(booking.carAbv)?.displayName
+                        // Delivery blocks carry no vehicle location. The delivery note is shown
                         // instead, or null when the booking has none.
                         val carLocationBlock = HowToStartMyRentalAdapterItem.CarLocationBlock(
                             vehicleLocation = null,
-                            plateNumber = booking.plaqueImmat,
-                            vehicleModel = vehicleModel,
-                            convoyStatusDone = isFinalPosition,
-                            locationType = HowToStartMyRentalAdapterItem.CarLocationType.DELIVERY,
-                            deliveryAddress = booking.deliveryAddress?.formattedAddress,
+                            plate = booking.plaqueImmat,
+                            brand = vehicleModel,
+                            isCarReady = isFinalPosition,
+                            carLocationType = HowToStartMyRentalAdapterItem.CarLocationType.DELIVERY,
+                            deliveryAdditionalNote = booking.deliveryAddress?.additionalNote,
                         )
                         add(carLocationBlock)
                     }
@@ -257,7 +256,7 @@ class HowToStartMyRentalPresenter(
                     else -> R.string.how_to_start_rental_station_address_header_station_title
                 }
 
-                val stationBlock = buildList {
+                val stationBlock = buildList<HowToStartMyRentalAdapterItem> {
                     add(HowToStartMyRentalAdapterItem.SectionHeader(titleResId))
                     // The parking refund claim is attached only for airports. isMultiTerminals
                     // falls back to false when there is no airport data.
@@ -266,7 +265,8 @@ class HowToStartMyRentalPresenter(
                             station = location,
                             claim = provider.configurationLoader.getClaim(Init.ClaimType.PARKING_REFUND)
                                 .takeIf { location.parking.isAirport },
-                            isMultiTerminals = location.parking.airport?.isMultiTerminals ?: false,
+                            isMultiTerminals = location.parking.airport?.hasMultipleTerminals() ?: false,
+                            isAtStation = getBookingStatus() == Booking.Status.STARTED || getBookingStatus() == Booking.Status.ENDED,
                         ),
                     )
                     if (getBookingStatus() == Booking.Status.CONFIRMED || getBookingStatus() == Booking.Status.WARRANTY_HELD) {
@@ -275,13 +275,13 @@ class HowToStartMyRentalPresenter(
                                 R.string.how_to_start_rental_car_location_header_title,
                             ),
                         )
-                        val bookingVehicleLocation = booking.vehicleLocation
+                        val bookingVehicleLocation = booking.getVehiclePositionDetails()
                         // Fallback location used only when the booking has none. A single-terminal
                         // airport gets its first terminal, or a null terminal when that list is
                         // empty. Multi-terminal airports and plain stations get null.
                         val airportVehicleLocation = when {
                             location.parking.isAirport -> when {
-                                location.parking.airport?.isMultiTerminals == false -> VehicleLocation(
+                                location.parking.airport?.hasMultipleTerminals() == false -> VehicleLocation(
                                     terminal = location.parking.airport?.terminals?.firstOrNull(),
                                 )
 
@@ -290,43 +290,43 @@ class HowToStartMyRentalPresenter(
 
                             else -> null
                         }
-                        val vehicleModel = provider.configurationLoader.findVehicle(booking.carAbv)?.model
+                        val vehicleModel = provider.configurationLoader.findVehicle(booking.carAbv)?.displayName
                         // For stations, a vehicle location only counts as done when the booking
                         // carries its own location. The single-terminal fallback alone never sets
                         // this.
                         val carLocationBlock = HowToStartMyRentalAdapterItem.CarLocationBlock(
                             vehicleLocation = bookingVehicleLocation ?: airportVehicleLocation,
-                            plateNumber = booking.plaqueImmat,
-                            vehicleModel = vehicleModel,
-                            convoyStatusDone = BookingUtil.isVehicleReady(booking) && bookingVehicleLocation != null,
-                            locationType = if (isAirport()
+                            plate = booking.plaqueImmat,
+                            brand = vehicleModel,
+                            isCarReady = BookingUtil.isVehicleReady(booking) && bookingVehicleLocation != null,
+                            carLocationType = if (isAirport()
                             ) {
                                 HowToStartMyRentalAdapterItem.CarLocationType.AIRPORT
                             } else {
                                 HowToStartMyRentalAdapterItem.CarLocationType.STATION
                             },
-                            deliveryAddress = null,
+                            deliveryAdditionalNote = null,
                         )
                         add(carLocationBlock)
                     }
 
-                    // This header only appears when carParkId is non-null. Its wording then
+                    // This header only appears when access directions are given. Its wording then
                     // depends on whether access steps exist.
                     val stepsHeader = if (booking.carParkSteps?.isNotEmpty() == true) {
                         R.string.how_to_start_rental_find_car_in_station_with_access_steps_header_title
                     } else {
                         R.string.how_to_start_rental_find_car_in_station_header_title
                     }
-                    booking.carParkId?.let { carParkId ->
+                    booking.locationAccessDirections?.takeUnless { it.isBlank() }?.let { directions ->
                         add(HowToStartMyRentalAdapterItem.SectionHeader(stepsHeader))
-                        add(element = HowToStartMyRentalAdapterItem.FindCarInStationBlock(carParkId = carParkId))
+                        add(element = HowToStartMyRentalAdapterItem.FindCarInStationBlock(locationAccessDirections = directions))
                     }
                     // Steps are numbered from 1, so three steps show as 1, 2 and 3. A null or
                     // empty list skips the whole section.
                     booking.carParkSteps?.takeUnless { it.isEmpty() }?.let { carParkSteps ->
                         val carParkStepsItems =
                             carParkSteps.mapIndexed { i, step: Booking.CarParkDirectionStep ->
-                                HowToStartMyRentalAdapterItem.CarParkAccessStep(i + 1, step.title, step.description)
+                                HowToStartMyRentalAdapterItem.CarParkAccessStep(i + 1, step.description, step.imageUrl)
                             }
                         add(
                             HowToStartMyRentalAdapterItem.SectionHeader(R.string.how_to_start_rental_car_park_access_header),
@@ -369,8 +369,8 @@ class HowToStartMyRentalPresenter(
             analyticsManager.trackEvent(AnalyticsEvent("booking_detail_start_car_position"))
         }
         openInMaps(
-            if (access != null) access.latLng else location.latLng,
-            access?.label ?: location.label,
+            (if (access != null) access.latLng else location.latLng) ?: return,
+            access?.label ?: location.label.orEmpty(),
         )
     }
 
@@ -384,7 +384,7 @@ class HowToStartMyRentalPresenter(
 
     override fun isSyveFenVerifyPictures(): Boolean {
         analyticsManager.trackEvent(
-            AnalyticsEvent("how_to_start_my_rental_close_screen", bundle = bundleOf("isNative" to isNative)),
+            AnalyticsEvent("how_to_start_my_rental_close_screen", params = bundleOf("isNative" to isNative)),
         )
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }

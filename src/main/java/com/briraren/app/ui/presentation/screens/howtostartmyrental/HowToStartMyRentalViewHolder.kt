@@ -31,7 +31,7 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
         HowToStartMyRentalViewHolder<HowToStartMyRentalAdapterItem.SectionHeader>(binding) {
         override fun bindItem(item: HowToStartMyRentalAdapterItem) {
             item as HowToStartMyRentalAdapterItem.SectionHeader
-            binding.root.text = itemView.context.getString(item.titleRes)
+            binding.root.text = itemView.context.getString(item.titleStringResId)
         }
     }
 
@@ -49,12 +49,12 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
             val station = item.station
             // Only the first parking access is used. A null or empty list leaves departureInfo
             // null.
-            val departureInfo = station.details.parkingAccesses?.getOrNull(DEFAULT_INDEX)
+            val departureInfo = station.parking.accesses.getOrNull(DEFAULT_INDEX)
 
             (interaction as HowToStartMyRentalViewProxy).picassoLoader.loadWithOptionalPlaceholder(
-                target = binding.location.departureLocationImage,
-                url = station.details.imageUrl,
-                placeholderResId = -1,
+                imageView = binding.location.departureLocationImage,
+                url = station.parking.imageUrl,
+                placeholderId = -1,
             )
             binding.location.departureLocationName.text = station.postalAddress
 
@@ -142,7 +142,7 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
                 binding.mapView.addView(item.mapView)
             }
 
-            val departureInfo = item.delivery.legacyAddressLine1
+            val departureInfo = item.delivery.originalDeliveryAddress
             binding.originalAddress.apply {
                 departureDeliveryMapImage.isVisible = true
                 departureLocationImage.isVisible = false
@@ -192,7 +192,7 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
 
         override fun bindItem(item: HowToStartMyRentalAdapterItem) {
             item as HowToStartMyRentalAdapterItem.CarParkDirectionsBlock
-            adapter.submitList(item.directions)
+            adapter.submitList(item.carParkAccessSteps)
         }
     }
 
@@ -200,7 +200,7 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
         HowToStartMyRentalViewHolder<HowToStartMyRentalAdapterItem.FindCarInStationBlock>(binding) {
         override fun bindItem(item: HowToStartMyRentalAdapterItem) {
             item as HowToStartMyRentalAdapterItem.FindCarInStationBlock
-            binding.body.text = item.body
+            binding.body.text = item.locationAccessDirections
         }
     }
 
@@ -211,21 +211,21 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
 
             val vl = item.vehicleLocation
             // Outside delivery mode, most rows show a clock in place of their value.
-            val isWaitMode = !item.isDeliveryMode
+            val isWaitMode = !item.isCarReady
             binding.plate.bind(R.string.how_to_start_rental_car_location_plate, item.plate, isWaitMode, true)
             binding.brand.bind(R.string.how_to_start_rental_car_location_vehicle_brand, item.brand, false, true)
             // The terminal shows the clock only while it is still blank, so a known terminal is
             // displayed even in wait mode. The row appears only for airports.
-            binding.terminal.bind(R.string.how_to_start_rental_car_location_terminal, vl?.terminal, isWaitMode && vl?.terminal.isNullOrBlank(), item.type == CarLocationType.AIRPORT)
-            binding.parking.bind(R.string.how_to_start_rental_car_location_parking, vl?.parking, isWaitMode, item.type == CarLocationType.AIRPORT)
-            binding.aisle.bind(R.string.how_to_start_rental_car_location_aisle, vl?.aisle, isWaitMode, item.type == CarLocationType.AIRPORT)
+            binding.terminal.bind(R.string.how_to_start_rental_car_location_terminal, vl?.terminal, isWaitMode && vl?.terminal.isNullOrBlank(), item.carLocationType == CarLocationType.AIRPORT)
+            binding.parking.bind(R.string.how_to_start_rental_car_location_parking, vl?.parking, isWaitMode, item.carLocationType == CarLocationType.AIRPORT)
+            binding.aisle.bind(R.string.how_to_start_rental_car_location_aisle, vl?.aisle, isWaitMode, item.carLocationType == CarLocationType.AIRPORT)
             // Level and place are hidden only for delivery locations.
-            binding.level.bind(R.string.how_to_start_rental_car_location_level, vl?.level, isWaitMode, item.type != CarLocationType.DELIVERY)
-            binding.place.bind(R.string.how_to_start_rental_car_location_place, vl?.place, isWaitMode, item.type != CarLocationType.DELIVERY)
-            binding.parkingCostGroup.isVisible = item.type == CarLocationType.DELIVERY || item.type == CarLocationType.AIRPORT
-            binding.deliveryNote.isVisible = item.isDeliveryMode && !item.note.isNullOrBlank()
+            binding.level.bind(R.string.how_to_start_rental_car_location_level, vl?.level, isWaitMode, item.carLocationType != CarLocationType.DELIVERY)
+            binding.place.bind(R.string.how_to_start_rental_car_location_place, vl?.place, isWaitMode, item.carLocationType != CarLocationType.DELIVERY)
+            binding.parkingCostGroup.isVisible = item.carLocationType == CarLocationType.DELIVERY || item.carLocationType == CarLocationType.AIRPORT
+            binding.deliveryNote.isVisible = item.isCarReady && !item.deliveryAdditionalNote.isNullOrBlank()
             // The text is set even when hidden, so a recycled row does not keep the previous note.
-            binding.deliveryNote.text = item.note ?: ""
+            binding.deliveryNote.text = item.deliveryAdditionalNote ?: ""
         }
 
         /**

@@ -1,7 +1,8 @@
 package com.briraren.app.ui.presentation.screens.howtostartmyrental
 
 /**
- * This is a marker type only. Holders cast it to HowToStartMyRentalViewProxy to reach its
- * callbacks.
+ * Holders cast it to HowToStartMyRentalViewProxy to reach the other callbacks.
  */
-interface HowToStartMyRentalViewInteraction
+interface HowToStartMyRentalViewInteraction {
+    fun onCarParkStepClicked(step: HowToStartMyRentalAdapterItem.CarParkAccessStep)
+}

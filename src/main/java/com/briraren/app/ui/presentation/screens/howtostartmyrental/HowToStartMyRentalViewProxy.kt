@@ -1,5 +1,11 @@
 package com.briraren.app.ui.presentation.screens.howtostartmyrental
 
+import com.briraren.app.ui.presentation.screens.fullscreenpicture.FullScreenPictureFragment
+import com.briraren.app.core.manager.AnalyticsEvent
+import com.briraren.app.core.util.HelpUtil
+import com.briraren.app.ui.presentation.BottomBarable
+import com.briraren.app.ui.presentation.screens.contact.ContactFragment
+import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.google.android.gms.maps.MapView
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.databinding.FragmentHowToStartMyRentalBinding
@@ -31,6 +37,42 @@ class HowToStartMyRentalViewProxy(
             howToStartRentalItems.adapter = adapter
             swipeRefreshLayout.setOnRefreshListener(HowToStartMyRentalListener(this@HowToStartMyRentalViewProxy))
         }
+    }
+
+    /** Starts the rental with the key, or contacts support when the car is late. */
+    fun onActionButtonClick(isCarLate: Boolean) {
+        val presenter = presenter as HowToStartMyRentalPresenter
+        if (isCarLate) {
+            presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_start_car_is_late_contact_cs"))
+            val dataProvider = presenter.dataProvider as HowToStartMyRentalDataProvider
+            val questionContext = dataProvider.getQuestionContextType() ?: return
+            presenter.replaceFragment(
+                ContactFragment.newInstance(
+                    HelpUtil.getContactOptions(questionContext, dataProvider.configurationLoader, presenter.booking),
+                    false,
+                    questionContext,
+                ),
+                false,
+                false,
+            )
+        } else {
+            presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_start_connect_car"))
+            presenter.selectBottomCategory(BottomBarable.Category.BOOKINGS)
+            presenter.addFragment(KeyFragment(), false)
+        }
+    }
+
+    /** Shows the photo of a car park access step in full screen. */
+    override fun onCarParkStepClicked(step: HowToStartMyRentalAdapterItem.CarParkAccessStep) {
+        (presenter as HowToStartMyRentalPresenter).addFragment(FullScreenPictureFragment.newInstance(step.imageUrl, null, false), false)
+    }
+
+    fun onGoToStationClicked() = (presenter as HowToStartMyRentalPresenter).openDirections()
+
+    fun onGoToAddressClicked() = (presenter as HowToStartMyRentalPresenter).openDirections()
+
+    fun onAskForParkingRefundClicked(item: HowToStartMyRentalAdapterItem.StationBlock) {
+        item.claim?.let { openRefundClaim(it) }
     }
 
     /**

@@ -25,12 +25,12 @@ import com.briraren.app.core.util.VPreference
 import com.briraren.app.core.util.computeBillableDays
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingFragment
+import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingMode
 import com.briraren.app.ui.presentation.screens.ralrotec.RalroTecFragment
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment.InsurancesMode.CreateBooking
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment.InsurancesMode.ModifyBooking
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment.InsurancesMode.VoucherBooking
 import com.briraren.presentation.provider.BaseDataProvider
-import org.joda.time.DateTime
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import app.ui.callbacks.InsurancesActivityRunnable
@@ -43,11 +43,11 @@ import app.ui.callbacks.InsurancesActivityRunnable
 class InsurancesDataProvider : BaseDataProvider<InsurancesDef.IPresenter>(), InsurancesDef.IDataProvider {
 
     /**
-     * Written only in ModifyBooking mode. Null means nothing was picked on this screen, so the
-     * getters fall back to the booking's own codes.
+     * Written only in ModifyBooking mode: the protection and tyre cover picked on this screen,
+     * seeded by the presenter from the booking or an earlier pick.
      */
-    private var firstInsuranceCode: String? = null
-    private var secondInsuranceCode: String? = null
+    var insuranceId: String? = null
+    var belvoTorId: String? = null
 
     private val insurancesPresenter: InsurancesPresenter
         get() = presenter as InsurancesPresenter
@@ -91,58 +91,54 @@ class InsurancesDataProvider : BaseDataProvider<InsurancesDef.IPresenter>(), Ins
         get() {
             return when (insurancesPresenter.mode) {
                 is CreateBooking -> searchManager.vehicleResult?.result
-                is VoucherBooking -> voucherManager.voucherWrapper?.searchResult?.copy(
-                    mileage = voucherManager.voucherBooking?.mileage
-                )
+                is VoucherBooking -> voucherManager.voucherWrapper?.result
                 is ModifyBooking -> updateBookingManager.findSelectedResult()
             }
         }
 
-    override val selectedInsuranceCode: String?
-        get() {
-            return when (insurancesPresenter.mode) {
-                is CreateBooking -> searchManager.insuranceCode
-                is VoucherBooking -> voucherManager.insuranceSelection.firstCode
-                is ModifyBooking -> firstInsuranceCode ?: run {
-                    // Fallback order: the local pick, then the booking's primary option if the
-                    // selected result still offers it, then the first required option flagged as
-                    // insurance.
-                    val optionId = updateBookingManager.primaryOptionCode
-                    val option = if (optionId != null) {
-                        updateBookingManager.findSelectedResult()?.options?.find { it.optionId == optionId }
-                    } else null
-                    option?.optionId ?: run {
-                        updateBookingManager.requiredOptions
-                            .find { it.isInsurance }?.optionId
-                    }
-                }
-            }
+    override val selectedInsuranceId: String?
+        get() = when (insurancesPresenter.mode) {
+            is CreateBooking -> searchManager.insuranceCode
+            is VoucherBooking -> voucherManager.completionData.selectedInsurance
+            is ModifyBooking -> insuranceId
         }
 
-    /**
-     * Always read from searchManager, whatever the mode.
-     */
-    override val insuranceCodes: ArrayList<String?>
-        get() = ArrayList(searchManager.selectedInsurances.map { it.optionId })
+    override val selectedBelvoTorId: String?
+        get() = when (insurancesPresenter.mode) {
+            is CreateBooking -> searchManager.secondInsuranceCode
+            is VoucherBooking -> voucherManager.completionData.selectedBelvoTorId
+            is ModifyBooking -> belvoTorId
+        }
+
+    /** The extras already chosen for the booking (their option ids, one per unit). */
+    override val selectedOptionIds: List<String>
+        get() = when (insurancesPresenter.mode) {
+            is CreateBooking -> searchManager.selectedOptions.map { it.id }
+            is VoucherBooking -> voucherManager.completionData.selectedOptions
+            is ModifyBooking -> updateBookingManager.selectedOptionCodes ?: updateBookingManager.additionalOptions.map { it.id }
+        }
+
+    /** Shown inside the booking container, whose sticky footer continues the flow. */
+    override fun isEmbedded(): Boolean = shouldShowStickyFooter()
 
     override fun formatPriceDifference(): String {
         // An empty string means nothing to show: no booking, no result, or not ModifyBooking.
         val booking = updateBookingManager.booking ?: return ""
         if (searchResult == null) return ""
         if (insurancesPresenter.mode !is ModifyBooking) return ""
-        val oldOptionsPrice = updateBookingManager.optionsPrice
+        val oldOptionsPrice = updateBookingManager.getOptionsPrice()
 
         // Use the newly selected insurance codes from the DataProvider, falling back to the booking's original selection
-        val selectedFirstCode = firstInsuranceCode ?: updateBookingManager.primaryOptionCode
-        val selectedSecondCode = secondInsuranceCode ?: updateBookingManager.secondaryOptionCode
+        val selectedFirstCode = insuranceId ?: updateBookingManager.primaryOptionCode
+        val selectedSecondCode = belvoTorId ?: updateBookingManager.secondaryOptionCode
 
         // Find the options for the newly selected insurances
         val selectedOption1 = searchResult?.options?.find { it.optionId == selectedFirstCode }
         val selectedOption2 = searchResult?.options?.find { it.optionId == selectedSecondCode }
 
         // Missing dates fall back to the current time at each call.
-        val startDate = updateBookingManager.startDate ?: booking.startDate ?: DateTime()
-        val endDate = updateBookingManager.endDate ?: booking.endDate ?: DateTime()
+        val startDate = updateBookingManager.startDate ?: booking.startDate
+        val endDate = updateBookingManager.endDate ?: booking.endDate
         val numDays = computeBillableDays(startDate, endDate)
 
         // Absent options count as 0. Example: day prices 12 and 5 over 3 billable days give 51;
@@ -156,128 +152,69 @@ class InsurancesDataProvider : BaseDataProvider<InsurancesDef.IPresenter>(), Ins
         return PriceUtil.formatCurrency(priceDifference, currency)
     }
 
-    override fun getSecondInsuranceCode(): String? {
-        return when (insurancesPresenter.mode) {
-            is CreateBooking -> {
-                searchManager.secondInsuranceCode
-            }
-            is VoucherBooking -> {
-                voucherManager.insuranceSelection.secondCode
-            }
-            is ModifyBooking -> {
-                secondInsuranceCode ?: run {
-                    val optionId = updateBookingManager.secondaryOptionCode
-                    val option = if (optionId != null) {
-                        updateBookingManager.findSelectedResult()?.options?.find { it.optionId == optionId }
-                    } else null
-                    // The booking's secondary option only counts while no first insurance was picked here
-                    option?.optionId?.takeIf {
-                        // Once a first insurance is picked here, the booking's secondary option is
-                        // dropped.
-                        firstInsuranceCode == null
-                    } ?: run {
-                        // Fall back to the required tires insurance when the booking has no primary option
-                        updateBookingManager.requiredOptions.find { it.isTiresInsurance }?.optionId?.takeIf {
-                            updateBookingManager.primaryOptionCode == null
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     override fun shouldShowStickyFooter(): Boolean {
         val featureEnabled = featureManager.isEnabled(Feature.StickyFooter)
         // Needs both the feature flag and CreateBooking mode.
         return featureEnabled && insurancesPresenter.mode is CreateBooking
     }
 
-    override fun setInsuranceCode(code: String?) {
+    override fun selectInsuranceId(insuranceId: String?) {
         when (insurancesPresenter.mode) {
-            is CreateBooking -> {
-                // In CreateBooking a null code is ignored. The other modes store null, clearing
-                // the first pick.
-                code ?: return
-                searchManager.insuranceCode = code
-                // Each setter applies the selection immediately, so selectInsurances applies it
-                // twice in this mode.
-                searchManager.applyInsuranceSelection()
-            }
-            is VoucherBooking -> {
-                voucherManager.insuranceSelection.firstCode = code
-            }
-            is ModifyBooking -> {
-                firstInsuranceCode = code
-            }
+            is CreateBooking -> searchManager.insuranceCode = insuranceId
+            is VoucherBooking -> voucherManager.completionData.selectedInsurance = insuranceId
+            is ModifyBooking -> this.insuranceId = insuranceId
         }
     }
 
-    override fun setSecondInsuranceCode(code: String?) {
+    override fun selectBelvoTor(belvoTorId: String?) {
         when (insurancesPresenter.mode) {
-            is CreateBooking -> {
-                // Unlike the first code, null is stored here, clearing the second insurance.
-                searchManager.secondInsuranceCode = code
-                searchManager.applyInsuranceSelection()
-            }
-            is VoucherBooking -> {
-                voucherManager.insuranceSelection.secondCode = code
-            }
-            is ModifyBooking -> {
-                secondInsuranceCode = code
-            }
+            is CreateBooking -> searchManager.secondInsuranceCode = belvoTorId
+            is VoucherBooking -> voucherManager.completionData.selectedBelvoTorId = belvoTorId
+            is ModifyBooking -> this.belvoTorId = belvoTorId
         }
     }
 
-    override fun selectInsurances(selectedInsurance: Option, secondInsurance: Option?) {
+    override fun selectInsurance(insurance: Option, belvoTor: Option?) {
         // Sets both insurance codes at once
-        if (insurancesPresenter.mode is ModifyBooking) {
-            firstInsuranceCode = selectedInsurance.optionId
-            secondInsuranceCode = secondInsurance?.optionId
-        } else {
-            setInsuranceCode(selectedInsurance.optionId)
-            setSecondInsuranceCode(secondInsurance?.optionId)
-        }
+        selectInsuranceId(insurance.optionId)
+        selectBelvoTor(belvoTor?.optionId)
     }
 
-    private suspend fun sendVoucherModification(bookingRequest: BookingRequest) {
+    suspend fun modifyVoucherBooking(bookingRequest: BookingRequest) {
         val bookingServiceVoucher = restServiceProvider.getService(BookingService::class.java)
         // Network failures propagate to the caller; nothing here catches them.
-        val bookingModification = bookingServiceVoucher.createModification(bookingRequest).bookingModification
+        val bookingModification = bookingServiceVoucher.createModification(bookingRequest).bookingmodification
 
         // The modification is kept on voucherManager as well as passed in the bundle.
-        voucherManager.bookingModification = bookingModification
+        voucherManager.pendingBooking = bookingModification
         val presenter = insurancesPresenter
         val bundle = bundleOf(
-            "param_confirm_booking_mode" to ConfirmBookingFragment.ConfirmBookingMode.VoucherBooking(bookingModification)
+            "param_confirm_booking_mode" to ConfirmBookingMode.VoucherBooking(bookingModification)
         )
         presenter.rxBus.bus.onNext(
-            MakeBookingContainerEvent(bundle, ConfirmBookingFragment::class.java.name, false)
+            MakeBookingContainerEvent(ConfirmBookingFragment::class.java.name, bundle, false)
         )
 
         // Runs on the main thread 500 ms after the container event is posted.
         Handler(Looper.getMainLooper()).postDelayed(InsurancesActivityRunnable(presenter, 0), 500)
     }
 
-    private fun handleVoucherModificationError(error: Exception) {
-        insurancesPresenter.handleError2(error)
-    }
-
-    private suspend fun postBooking() {
+    suspend fun createBooking() {
         try {
             // A null request is logged and reported without any network call.
             val bookingRequest = searchManager.buildBookingRequest()
             if (bookingRequest == null) {
                 val error = Exception("Booking request is null")
                 CrashlyticsUtil.logException(error)
-                insurancesPresenter.handleError2(error)
+                insurancesPresenter.onBookingError(error)
                 return
             }
             if (!userManager.isLoggedIn()) {
                 // save booking request and send user to no-account fragment
-                pendingBookingManager.bookingRequest = bookingRequest
+                pendingBookingManager.setBookingRequest(bookingRequest)
 
-                insurancesPresenter.trackInsuranceAnalytics(bookingRequest, searchManager.secondInsuranceCode)
-                insurancesPresenter.setLoading(loading = false, requestFocus = true)
+                insurancesPresenter.logBookingConfirmation(bookingRequest, searchManager.secondInsuranceCode)
+                insurancesPresenter.showLoading(false, false)
                 insurancesPresenter.showFragment(
                     RalroTecFragment(),
                     true,
@@ -286,10 +223,10 @@ class InsurancesDataProvider : BaseDataProvider<InsurancesDef.IPresenter>(), Ins
             } else {
                 // all data is ready for a regular check/confirmation
                 val booking = searchManager.createBooking(bookings, bookingRequest)
-                insurancesPresenter.showBookingConfirmation(booking)
+                insurancesPresenter.onBookingCreated(booking)
             }
         } catch (error: Throwable) {
-            insurancesPresenter.handleError2(error)
+            insurancesPresenter.onBookingError(error)
         }
     }
 

@@ -15,14 +15,15 @@ interface InsurancesDef {
 
     interface IDataProvider : Base.IDataProvider {
         val searchResult: SearchResult.Result?
-        val selectedInsuranceCode: String?
-        val insuranceCodes: ArrayList<String?>
+        val selectedInsuranceId: String?
+        val selectedBelvoTorId: String?
+        val selectedOptionIds: List<String>
+        fun isEmbedded(): Boolean
         fun formatPriceDifference(): String
-        fun getSecondInsuranceCode(): String?
         fun shouldShowStickyFooter(): Boolean
-        fun setInsuranceCode(code: String?)
-        fun setSecondInsuranceCode(code: String?)
-        fun selectInsurances(selectedInsurance: Option, secondInsurance: Option?)
+        fun selectInsuranceId(insuranceId: String?)
+        fun selectInsurance(insurance: Option, belvoTor: Option?)
+        fun selectBelvoTor(belvoTorId: String?)
     }
 
     interface IPresenter : JetpackPresenter, InsurancesInteraction {

@@ -65,7 +65,7 @@ class InsurancesPresenter(
     override fun getPageName(): String {
         return when (mode) {
             is InsurancesMode.CreateBooking -> {
-                if (mode.isDeliveryFlow) "D&C Booking Insurances"
+                if (mode.isDnC) "D&C Booking Insurances"
                 else "Booking Select Insurance"
             }
             is InsurancesMode.ModifyBooking -> {
@@ -131,13 +131,13 @@ class InsurancesPresenter(
                     // savedOptionIds take precedence. Otherwise the booking's protections are
                     // mapped to search result options by category and tier, not by id.
                     selectedInsuranceIds.addAll(
-                        provider.updateBookingManager.savedOptionIds
+                        listOfNotNull(provider.updateBookingManager.primaryOptionCode, provider.updateBookingManager.secondaryOptionCode).ifEmpty { null }
                             ?: (modifiedBooking.options
                                 ?.filter { bookingOption -> bookingOption.isInsurance || bookingOption.isBelvoTor }
                                 ?: emptyList())
                                 .mapNotNull { protection ->
                                     items.firstOrNull { item ->
-                                        item.category == protection.category && item.tier == protection.tier
+                                        item.code == protection.code && item.tier == protection.tier
                                     }?.id
                                 }
                     )
@@ -171,20 +171,20 @@ class InsurancesPresenter(
 
                     // Without a pending insurance choice in the manager, start from the booking's
                     // current options. Otherwise restore the ids chosen earlier.
-                    if (provider.updateBookingManager.insuranceId == null) {
+                    if (provider.updateBookingManager.primaryOptionCode == null) {
                         provider.insuranceId =
-                            provider.updateBookingManager.options.firstOrNull { option ->
+                            modifiedBooking?.options.orEmpty().firstOrNull { option ->
                                 option.isInsurance
                             }
                                 ?.id
                         provider.belvoTorId =
-                            provider.updateBookingManager.options.firstOrNull { option ->
+                            modifiedBooking?.options.orEmpty().firstOrNull { option ->
                                 option.isBelvoTor
                             }
                                 ?.id
                     } else {
-                        provider.insuranceId = provider.updateBookingManager.insuranceId
-                        provider.belvoTorId = provider.updateBookingManager.belvoTorId
+                        provider.insuranceId = provider.updateBookingManager.primaryOptionCode
+                        provider.belvoTorId = provider.updateBookingManager.secondaryOptionCode
                     }
 
                     // In modify mode, the button and price are shown whatever the transition
@@ -235,8 +235,8 @@ class InsurancesPresenter(
     override fun onContinueClicked() {
         val provider = dataProvider as InsurancesDataProvider
         if (mode is InsurancesMode.ModifyBooking) {
-            val bookingInsurance = provider.updateBookingManager.options.firstOrNull { it.isInsurance }
-            val bookingBelvoTor = provider.updateBookingManager.options.firstOrNull { it.isBelvoTor }
+            val bookingInsurance = modifiedBooking?.options.orEmpty().firstOrNull { it.isInsurance }
+            val bookingBelvoTor = modifiedBooking?.options.orEmpty().firstOrNull { it.isBelvoTor }
             // Both comparisons are against the options currently on the booking being modified.
             val isInsuranceChanged = bookingInsurance?.id != provider.insuranceId
             val isBelvoTorChanged = bookingBelvoTor?.id != provider.belvoTorId
@@ -256,11 +256,10 @@ class InsurancesPresenter(
 
             val manager = provider.updateBookingManager
             // When neither changed, both ids are set to null before applyChanges.
-            manager.insuranceId = provider.selectedInsuranceId.takeIf { isInsuranceChanged || isBelvoTorChanged }
-            manager.belvoTorId = provider.belvoTorId.takeIf { isInsuranceChanged || isBelvoTorChanged }
-            manager.insuranceCode = insuranceCode
-            manager.belvoTorCode = belvoTorCode
-            manager.applyChanges()
+            manager.primaryOptionCode = provider.selectedInsuranceId.takeIf { isInsuranceChanged || isBelvoTorChanged }
+            manager.secondaryOptionCode = provider.belvoTorId.takeIf { isInsuranceChanged || isBelvoTorChanged }
+            CrashlyticsUtil.log("[InsurancesPresenter] Modified protections: $insuranceCode $belvoTorCode")
+            manager.refreshRequest()
 
             val presenter = provider.presenter as InsurancesPresenter
             // The event is posted after applyChanges. The subscriber in init then re-reads the
@@ -295,13 +294,13 @@ class InsurancesPresenter(
     override fun onBackPressed(): Boolean {
         // Leaving the create flow drops the pending booking.
         if (mode is InsurancesMode.CreateBooking) {
-            (dataProvider as InsurancesDataProvider).pendingBookingManager.setPendingBooking(null)
+            (dataProvider as InsurancesDataProvider).pendingBookingManager.setBookingRequest(null)
         }
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -368,7 +367,7 @@ class InsurancesPresenter(
         val provider = dataProvider as InsurancesDataProvider
         provider.selectInsurance(
             insuranceItem.insurance, insuranceItem.belvoTor?.takeIf {
-                insuranceItem.isTireSelected
+                insuranceItem.isBelvoTorSelected
             }
         )
         if (mode is InsurancesMode.ModifyBooking) {
@@ -419,50 +418,48 @@ class InsurancesPresenter(
             val selectedInsuranceId: String = provider.selectedInsuranceId!!
             val selectedEquipementId: String? = provider.selectedBelvoTorId
             val booking: Booking = provider.voucherManager.booking!!
-            val protectionIds: MutableList<String> = mutableListOf()
+            val protectionIds: ArrayList<String> = arrayListOf()
 
             // Add selected insurance and tire insurance to the list of insurancesIds
-            protectionIds.addAll(provider.voucherManager.selection.optionIds)
+            protectionIds.addAll(provider.voucherManager.completionData.selectedOptions)
             protectionIds.add(selectedInsuranceId)
             selectedEquipementId?.let { protectionIds.add(selectedEquipementId) }
 
-            val endLocation = BookingUtil.getEndLocation(
+            val endLocation = BookingUtil.getBookingLocation(
                 booking,
                 provider.locations
             )
 
-            val vehicleId = provider.voucherManager.voucher?.vehicleId
-            // The pickup location is the agglomeration of the booking's end location.
-            val pickupLocation = provider.locations.getAgglomeration(endLocation)
+            val vehicleCode = provider.voucherManager.voucherWrapper?.result?.vehicleCode
+            val parkingId = provider.voucherManager.voucherWrapper?.voucherInfo?.locationId
+            // The pickup location is the agglomeration of the booking's location.
+            val pickupLocation = provider.locations.findAgglomeration(endLocation)
 
             val builder = BookingRequest.Builder(false)
-            builder.bookingId(booking.bookingId)
-            builder.optionIds(protectionIds)
-            builder.vehicleId(vehicleId)
-            builder.dates(booking.startDate, booking.endDate, pickupLocation)
-            builder.extras(provider.voucherManager.selection.extras)
-            builder.driverId(booking.driverId)
-            builder.locale(SearchUtil.getLocale(provider.preferences.value))
+            builder.setBookingId(booking.id)
+            builder.setOptions(protectionIds)
+            builder.setVehicleCode(vehicleCode)
+            builder.setDateRange(booking.startDate, booking.endDate, pickupLocation)
+            builder.setDistance(provider.voucherManager.completionData.selectedMileage)
+            builder.setSearchProfile(provider.searchManager.getSearchProfileType())
 
-            // Delivery end locations send the address. Otherwise, airport details are sent only
-            // when the vehicle's parking is an airport.
+            // Delivery locations send the address. Otherwise, airport details are sent only
+            // when the voucher's parking is an airport.
             if (endLocation is BookingLocation.Delivery) {
-                builder.delivery(endLocation.address, endLocation.placeId)
+                builder.setDelivery(endLocation.deliveryZoneId, endLocation.address)
             } else {
-                val parking = provider.locations.getParking(vehicleId)
-                if (parking != null && parking.isAirport) {
-                    builder.airportAccess(
-                        provider.voucherManager.airportAccessInformation?.flightNumber,
-                        provider.voucherManager.airportAccessInformation?.airline,
-                        provider.voucherManager.airportAccessInformation?.terminal,
-                        provider.voucherManager.airportAccessInformation?.arrivalTime,
-                        provider.voucherManager.airportAccessInformation?.comment
+                builder.setLocationId(parkingId)
+                val parking = provider.locations.findParkingById(parkingId)
+                val airportAccess = provider.voucherManager.airportAccess
+                if (parking != null && parking.isAirport && airportAccess != null) {
+                    builder.setFlightDetails(
+                        airportAccess.flightNumber,
+                        airportAccess.flightCity,
+                        airportAccess.flightCompany,
+                        airportAccess.terminal,
+                        airportAccess.train != null
                     )
                 }
-            }
-
-            booking.comment?.let {
-                builder.comment(it)
             }
 
             val request = builder.build()
@@ -479,7 +476,7 @@ class InsurancesPresenter(
                 )
             } else {
                 val presenter = provider.presenter
-                val exception = APIException.fromException(
+                val exception = APIException.createUnexpectedException(
                     (provider.presenter as InsurancesPresenter).getContext(),
                     Exception()
                 )
@@ -496,7 +493,7 @@ class InsurancesPresenter(
                 showLoading(true, false)
                 val presenter = provider.presenter as InsurancesPresenter
                 presenter.scope.launch(Dispatchers.Main) {
-                    provider.createBooking()
+                    (provider as InsurancesDataProvider).createBooking()
                 }
             } else {
                 showLoading(false, false)
@@ -511,7 +508,7 @@ class InsurancesPresenter(
 
         // A snapshot id error moves the current id to previousSnapshotId and clears it. Dismissing
         // the dialog then navigates back instead of showing the generic error.
-        if (throwable is APIException && throwable.code != null && throwable.code == APIException.SNAPSHOT_ID_ERROR_CODE) {
+        if (throwable is APIException && throwable.code != null && throwable.code == APIException.SEARCH_SNAPSHOT_EXPIRED) {
             val provider = dataProvider as InsurancesDataProvider
             provider.searchManager.previousSnapshotId = provider.searchManager.snapshotId
             provider.searchManager.snapshotId = null
@@ -521,7 +518,7 @@ class InsurancesPresenter(
             return
         }
 
-        onError(throwable)
+        handleError(throwable)
     }
 
     fun onBookingCreated(createdBooking: Booking) {
@@ -535,8 +532,8 @@ class InsurancesPresenter(
         )
         rxBus.subject.onNext(
             MakeBookingContainerEvent(
-                bundle,
                 ConfirmBookingFragment::class.java.name,
+                bundle,
                 false
             )
         )
@@ -557,7 +554,7 @@ class InsurancesPresenter(
                 }.map { insuranceItem ->
                     toInsuranceItem(insuranceItem)
                 }.let {
-                    view.adapter.submitList(it)
+                    (view as InsurancesViewProxy).adapter.submitList(it)
                 }
             }
         }
@@ -604,11 +601,11 @@ class InsurancesPresenter(
                             provider.searchManager.vehicleResult?.vehicle
                         }
                         is InsurancesMode.ModifyBooking -> {
-                            provider.configurationLoader.getVehicle(provider.updateBookingManager.vehicleId)
+                            provider.configurationLoader.findVehicle(provider.updateBookingManager.vehicleCode)
                         }
                         is InsurancesMode.VoucherBooking -> {
-                            provider.configurationLoader.getVehicle(
-                                provider.voucherManager.voucher?.searchResult?.vehicleId ?: ""
+                            provider.configurationLoader.findVehicle(
+                                provider.voucherManager.voucherWrapper?.result?.vehicleCode ?: ""
                             )
                         }
                     }
@@ -627,10 +624,10 @@ class InsurancesPresenter(
         val vehicleResult = createVehicleResult() ?: return
 
         analyticsManager.trackBookingConfirmation(
-            provider.searchManager.isDelivery(),
+            provider.searchManager.isDelivery,
             vehicleResult,
             bookingRequest,
-            provider.searchManager.discount.id,
+            null,
             provider.selectedOptionIds,
             provider.selectedInsuranceId,
             selectedInsuranceId != null

@@ -125,7 +125,6 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
             )
             bookings.updateFromList(requestList.bookings)
 
-            searchManager.called = false
 
             (presenter as ListCreditCardsPresenter).refreshOnUiThread()
         } catch (exc: Throwable) {

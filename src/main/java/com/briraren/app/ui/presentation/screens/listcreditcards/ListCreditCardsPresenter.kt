@@ -97,12 +97,7 @@ class ListCreditCardsPresenter(
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // Forward the result to the payment manager once it is initialized
-    (dataProvider as Base3DSPaymentDataProvider).paymentManager.let {
-      // Results arriving before the payment manager is initialized are dropped, not queued.
-      if (it.isInitialized) {
-        it.onActivityResult(requestCode, resultCode, data)
-      }
-    }
+    (dataProvider as Base3DSPaymentDataProvider<*>).paymentProviderManager.onActivityResult(requestCode, resultCode, data)
   }
 
   /**

@@ -32,7 +32,7 @@ class MakeBookingContainerDataProvider : BaseDataProvider<MakeBookingContainerDe
     val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
-    private val pendingBookingManager: PendingBookingManager by lazy {
+    val pendingBookingManager: PendingBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PendingBookingManager>()
     }
     private val featureManager: FeatureManager by lazy {

@@ -75,7 +75,7 @@ class MakeBookingContainerPresenter(
      * Starts true and is read and reset only when backing out of checkout.
      */
     val isNativeFlow = AtomicBoolean(true)
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     //endregion
 
     //region Constructor
@@ -229,7 +229,7 @@ class MakeBookingContainerPresenter(
             // In voucher mode, back on Options leaves voucher mode and switches to the Bookings
             // tab instead of popping.
             if (voucherMode && fragment2 != null) {
-                provider.voucherManager.setVoucherMode(false)
+                provider.voucherManager.searchActive = false
                 selectBottomCategory(BottomBarable.Category.BOOKINGS)
             } else {
                 // The fragment beneath was hidden when the new one was shown, so it is made

@@ -23,7 +23,7 @@ class OptionCheckedListener(
         button: CompoundButton?,
         isChecked: Boolean
     ) {
-        val optionId = optionView.optionId
+        val optionId = optionView.optionCode
         val presenter = viewProxy.presenter as OptionsPresenter
 
         // The additional driver selection is tracked only once per presenter
@@ -40,14 +40,14 @@ class OptionCheckedListener(
         // Only the first view entry with this id is updated, because the loop breaks there.
         for (option in viewProxy.options) {
             if (option is OptionsPresenter.OptionView) {
-                if (option.optionId == optionId) {
-                    option.selected = isChecked
+                if (option.optionCode == optionId) {
+                    option.isActivated = isChecked
                     break
                 }
             }
         }
 
-        (viewProxy.presenter as OptionsPresenter).updateSelection(
+        (viewProxy.presenter as OptionsPresenter).onOptionSelectionChanged(
             option,
             isChecked
         )
@@ -55,20 +55,20 @@ class OptionCheckedListener(
         // Only checked options keep an entry keyed by id, and unchecking removes it. This map is
         // updated before refreshTotal runs.
         if (isChecked) {
-            viewProxy.selectedPrices[optionId] = option.price.amount
-        } else if (viewProxy.selectedPrices.containsKey(optionId)) {
-            viewProxy.selectedPrices.remove(optionId)
+            viewProxy.priceWithOption[optionId] = option.price.amount
+        } else if (viewProxy.priceWithOption.containsKey(optionId)) {
+            viewProxy.priceWithOption.remove(optionId)
         }
 
         // The price text is redrawn only for paid options when editing is allowed. The holder cast
         // throws if the row is not an OptionViewHolder.
         if (option.price.amount > 0 && !readOnly) {
-            (holder as OptionsViewProxy.OptionsAdapter.OptionViewHolder).valueView.text =
-                adapter.formatPrice(option, isChecked)
+            (holder as OptionsViewProxy.OptionsAdapter.OptionViewHolder).priceTextview.text =
+                adapter.optionPriceText(option, isChecked)
         }
 
-        viewProxy.refreshTotal()
+        viewProxy.updateBottomCtaText()
 
-        (holder as OptionsViewProxy.OptionsAdapter.OptionViewHolder).valueView.isEnabled = isChecked
+        (holder as OptionsViewProxy.OptionsAdapter.OptionViewHolder).priceTextview.isEnabled = isChecked
     }
 }

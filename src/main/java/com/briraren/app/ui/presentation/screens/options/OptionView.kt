@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.options
 
 import com.briraren.app.core.model.server.Option
 
-class OptionView<T>(
+class OptionView(
     val option: Option?,
     val optionId: String,
     val isAlreadyPaid: Boolean,

@@ -93,6 +93,7 @@ class OptionViewHolder(
             optionSwitch.isEnabled = true
             optionSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
                 priceTextView.isEnabled = isChecked
+                interaction.setOptionEnabled(optionId, isChecked)
                 if (isChecked) {
                     interaction.setOptionNumber(
                         if (isAlreadyPaid || option.isIncludedInPrice) 0 else option.price.amount,

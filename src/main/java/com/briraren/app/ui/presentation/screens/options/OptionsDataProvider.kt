@@ -65,11 +65,10 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
         // just record it.
         when ((presenter as OptionsPresenter).optionMode) {
             is OptionsMode.CreateBooking -> {
-                searchManager.quantity = x
-                searchManager.refresh()
+                searchManager.totalMileage = x
             }
             is OptionsMode.VoucherBooking -> {
-                voucherManager.selection.quantity = x
+                voucherManager.completionData.selectedMileage = x
             }
             is OptionsMode.ModifyBooking -> {
                 updateBookingManager.pendingMileage = x
@@ -101,22 +100,25 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
         val parking: Parking?
         when ((presenter as OptionsPresenter).optionMode) {
             is OptionsMode.CreateBooking -> {
-                zone = searchManager.deliveryZoneId
-                address = searchManager.deliveryAddress
-                // An explicitly chosen parking takes precedence over the default one.
-                parking = searchManager.parking ?: searchManager.defaultParking
+                val location = searchManager.searchLocation
+                zone = (location as? SearchManager.SearchLocation.SelectedAddress)?.deliveryId
+                address = (location as? SearchManager.SearchLocation.SelectedAddress)?.address
+                // The station of the search takes precedence over the last used parking.
+                parking = (location as? SearchManager.SearchLocation.SelectedStation)?.parking ?: searchManager.parking
             }
             is OptionsMode.ModifyBooking -> {
                 val booking = updateBookingManager.booking
                 zone = booking?.deliveryZoneId
-                address = booking?.address
-                parking = locations.findParkingById(updateBookingManager.locationCode)
+                address = booking?.deliveryAddress
+                parking = locations.findParkingById(
+                    updateBookingManager.overrideLocationCode ?: updateBookingManager.pickupLocationCode ?: booking?.parkingId
+                )
             }
             is OptionsMode.VoucherBooking -> {
                 val booking = voucherManager.booking
                 zone = booking?.deliveryZoneId
                 address = booking?.deliveryAddress
-                parking = locations.findParkingById(voucherManager.voucherWrapper?.code)
+                parking = locations.findParkingById(voucherManager.voucherWrapper?.voucherInfo?.locationId)
             }
         }
 
@@ -140,8 +142,8 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
      * non-null of pending, current and booked mileage is used.
      */
     fun getSelectedCount() = when ((presenter as OptionsPresenter).optionMode) {
-        is OptionsMode.CreateBooking -> searchManager.quantity
-        is OptionsMode.VoucherBooking -> voucherManager.selection.quantity.coerceAtLeast(getEffectiveCount())
+        is OptionsMode.CreateBooking -> searchManager.totalMileage ?: getMinimumCount()
+        is OptionsMode.VoucherBooking -> voucherManager.completionData.selectedMileage.coerceAtLeast(getEffectiveCount())
         is OptionsMode.ModifyBooking -> updateBookingManager.pendingMileage
             ?: updateBookingManager.mileage
             ?: updateBookingManager.bookingMileage
@@ -190,14 +192,16 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
         is OptionsMode.VoucherBooking -> {
             // The voucher result is copied with the booking's price, so the price is null whenever
             // the voucher has no booking.
-            voucherManager.voucherWrapper?.result?.copy(price = voucherManager.booking?.price)
+            voucherManager.voucherWrapper?.result?.let { result ->
+                voucherManager.booking?.let { result.copy(price = result.price.copy(total = it.price)) } ?: result
+            }
         }
     }
 
     fun getSelectedOptionsCodes(): ArrayList<String> = arrayListOf<String>().apply {
         when ((presenter as OptionsPresenter).optionMode) {
             is OptionsMode.CreateBooking -> {
-                addAll(searchManager.options.map { it.optionId })
+                addAll(searchManager.selectedOptions.map { it.optionId })
             }
             is OptionsMode.VoucherBooking -> {
                 // Adds nothing when there is no voucher booking or it has no options.
@@ -223,7 +227,7 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
             getMinimumCount()
         }
         is OptionsMode.VoucherBooking -> {
-            val current = voucherManager.selection.quantity
+            val current = voucherManager.completionData.selectedMileage
             val minimum = getMinimumCount()
             // Takes the larger of the two, e.g. quantity 50 with a minimum of 100 gives 100.
             if (current > minimum) current else minimum

@@ -46,7 +46,7 @@ open class OptionsFragment : BaseFragment(), BookingFlowStickyFooter {
         )
     }
 
-    abstract class OptionsMode : Parcelable {
+    sealed class OptionsMode : Parcelable {
         /**
          * Both flags are always true. Mode subclasses narrow the screen by overriding hasOptions
          * or hasMileage, not by changing these values.
@@ -82,7 +82,7 @@ open class OptionsFragment : BaseFragment(), BookingFlowStickyFooter {
             }
         }
 
-        abstract class ModifyBooking : OptionsMode() {
+        sealed class ModifyBooking : OptionsMode() {
 
             data class Legacy(
                 val booking: Booking,

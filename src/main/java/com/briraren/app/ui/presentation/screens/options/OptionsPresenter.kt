@@ -56,122 +56,54 @@ class OptionsPresenter(
         if (provider.getSearchManager().searchLocation == null) {
             val location = provider.getBookingLocation()
             if (location is BookingLocation.Station) {
-                val parking = location.getParking()
-                if (parking != null) {
-                    provider.getSearchManager().updateSearchLocation(
-                        SearchManager.SearchLocation
-                            .SelectedStation(parking),
-                    )
-                }
+                provider.getSearchManager().updateSearchLocation(
+                    SearchManager.SearchLocation.SelectedStation(location.parking),
+                )
             }
         }
         // Booking modifications leave the search step alone, so only new and voucher flows mark
         // the search as being at the options step.
-        if ((provider.getPresenter() as OptionsPresenter).optionMode !is OptionsMode.ModifyBooking) {
+        if (optionMode !is OptionsMode.ModifyBooking) {
             provider.getSearchManager().currentStep = SearchManager.Step.OPTIONS
         }
 
         val vehicleList = ArrayList<Any>()
-        if (optionMode.hasMileage) {
+        if (optionMode.hasMileage()) {
             // This is an Int entry, not an option, and it is added only when the mode shows
             // mileage.
             vehicleList.add(1)
         }
-        if (optionMode.hasOptions) {
-            // The selected options
-            val selectedOptions = provider.getSelectedOptionIds()
+        if (optionMode.hasOptions()) {
+            // The selected options, one id per unit
+            val selectedOptionIds = provider.getSelectedOptionsCodes()
             val isModifyForOptionsOnly = optionMode is OptionsMode.ModifyBooking.OptionsOnly
             provider.getVehicle()?.let { vehicle ->
-                if (vehicle.isRechargeable() && !isModifyForOptionsOnly) {
-                    provider.getSearchResult()?.getChargingPrice()?.let { chargingPrice ->
-                        val maxPaidRefill = provider.formatPrice(chargingPrice.toInt())
-                        // Index 0 puts the charging row ahead of everything, including the mileage
-                        // entry added above.
-                        vehicleList.add(
-                            0,
-                            ChargingOption.Paid(
-                                maxPaidRefill,
-                                MileageUtil.getUnitLabel(
-                                    (provider.getPresenter() as OptionsPresenter).getContext(),
-                                    provider.configurationLoader.countries,
-                                    provider.getParkingCountryCode(),
-                                ),
-                                vehicle.isFullyElectric(),
-                            ),
-                        )
-                    } ?: vehicleList.add(0, ChargingOption.Free(vehicle.isFullyElectric()))
+                if (vehicle.isElectric && !isModifyForOptionsOnly) {
+                    // Index 0 puts the charging row ahead of everything, including the mileage
+                    // entry added above.
+                    vehicleList.add(0, ChargingOption.Free(vehicle.isTesla))
                 }
             }
 
-            // Build the list of options to display
+            // Build the list of options to display; protections are chosen on their own screen.
             var babySeatOption: BabySeatOption? = null
-            // In the options-only modification mode, options tied to a specific vehicle are
-            // dropped and only options for all vehicles remain.
-            provider.getOptions().filter {
-                // If the option is for all vehicles, we want to display it
-                // If the option is for a specific vehicle AND you are in a mode of book for options only, we don't want to display it
-                if (!it.isForAllVehicles() && isModifyForOptionsOnly) {
-                    return@filter false
-                }
-                return@filter true
-            }.forEach { option ->
-                // Skip hidden and read-only options, and options for all vehicles without a quantity
-                if (!option.isHidden() && !option.isReadOnly() && (!option.isForAllVehicles() || option.getMaxQuantity() != 0)) {
-                    // All child seat options are grouped under one BabySeatOption, which is
-                    // appended after the other options.
-                    if (option.isChildSeat()) {
-                        if (babySeatOption == null) {
-                            babySeatOption = BabySeatOption(0)
-                        }
-
-                        val childSeatOption =
-                            BabySeatOption.OptionWithNumber(
-                                option,
-                                0,
-                            )
-
-                        val strId = option.getId()
-                        // The count is how often this id appears among the selected ids. For
-                        // example, selected ids [a, b, a] give a count of 2 for seat a.
-                        var count = 0
-                        provider.getSelectedOptionIds().forEach { id ->
-                            if (id == strId) count++
-                        }
-                        if (count > 0) childSeatOption.setNumber(count)
-                        babySeatOption?.addOption(childSeatOption)
-                    } else {
-                        // An option counts as valet only when the mode allows valet and its type
-                        // is "airport-valet". Creating a booking never allows it.
-                        val isValetOption =
-                            when (val mode = (provider.getPresenter() as OptionsPresenter).optionMode) {
-                                is OptionsMode.CreateBooking -> false
-                                is OptionsMode.ModifyBooking.Legacy -> mode.booking.isValetAvailable() == true
-                                is OptionsMode.ModifyBooking -> provider.getUpdateBookingManager().booking?.isValetAvailable() ?: false
-                                is OptionsMode.VoucherBooking -> true
-                            }.let { isValetMode ->
-                                val didSelectValetOption =
-                                    if (isValetMode) {
-                                        option
-                                    } else {
-                                        null
-                                    }
-                                didSelectValetOption?.let {
-                                    it.getType() == "airport-valet"
-                                } ?: false
-                            }
-
-                        val optionId = option.getId()
-                        vehicleList.add(
-                            OptionView<Option>(
-                                option,
-                                optionId,
-                                isValetOption,
-                                isDeliveryOrCollect = option.getType()?.let { it == "delivery" || it == "collect" } ?: false,
-                            ).also { view ->
-                                selectedOptions.contains(option.getId()).also { view.selected = it }
-                            },
-                        )
-                    }
+            provider.getIncludedItems().filter { !it.isInsurance && !it.isTiresInsurance }.forEach { option ->
+                // All child seat options are grouped under one BabySeatOption, which is
+                // appended after the other options.
+                if (option.isBabySeat) {
+                    val group = babySeatOption ?: BabySeatOption().also { babySeatOption = it }
+                    // The count is how often this id appears among the selected ids. For
+                    // example, selected ids [a, b, a] give a count of 2 for seat a.
+                    group.addOption(BabySeatOption.OptionWithNumber(option, selectedOptionIds.count { it == option.id }))
+                } else {
+                    // In a modification, the options already on the booking are paid for.
+                    val preBooked = optionMode is OptionsMode.ModifyBooking &&
+                        provider.getUpdateBookingManager().additionalOptions.any { it.id == option.id }
+                    vehicleList.add(
+                        OptionView(option, option.id, preBooked, option.isIncludedInPrice).also { view ->
+                            view.isActivated = option.isMandatory || selectedOptionIds.contains(option.id)
+                        },
+                    )
                 }
             }
             babySeatOption?.also {
@@ -180,60 +112,19 @@ class OptionsPresenter(
         }
 
         val proxy = this.view as OptionsViewProxy
-        val mileage = provider.getMileage()
-        val isModifyOfExtras = optionMode is OptionsMode.ModifyBooking
-        val minimumMileage = provider.getMinimumMileage()
-        val maximumMileage = provider.getMaximumMileage()
-        // In modification mode the price comes from the quotation if it is valid, then from the
-        // search result if that is valid, and is otherwise 0.
-        val mileagePackPrice =
-            when ((provider.getPresenter() as OptionsPresenter).optionMode) {
-                is OptionsMode.CreateBooking -> {
-                    provider.getSearchManager().vehicleResult?.getResult()?.getMileagePackPrice() ?: 0
-                }
-                is OptionsMode.ModifyBooking -> {
-                    val manager = provider.getUpdateBookingManager()
-                    val selected = manager.quotation?.takeIf { manager.isQuotationValid() }?.getMileagePackPrice()
-                        ?: (manager.getSearchResult()?.takeIf { manager.isSearchResultValid() }?.getMileagePackPrice() ?: 0)
-
-                    selected
-                }
-                is OptionsMode.VoucherBooking -> {
-                    val manager = provider.getVoucherManager()
-                    val selected = manager.voucherWrapper?.searchResult?.getMileagePackPrice() ?: 0
-
-                    selected
-                }
-            }
-        val includedMileage =
-            when ((provider.getPresenter() as OptionsPresenter).optionMode) {
-                is OptionsMode.CreateBooking -> {
-                    provider.getSearchManager().vehicleResult?.getResult()?.getIncludedMileage() ?: 0
-                }
-                is OptionsMode.ModifyBooking -> {
-                    provider.getUpdateBookingManager().getIncludedMileage()
-                }
-                is OptionsMode.VoucherBooking -> {
-                    provider.getVoucherManager().voucherWrapper?.searchResult?.getIncludedMileage() ?: 0
-                }
-            }
-        proxy.isModification = isModifyOfExtras
+        val minimumMileage = provider.getMinimumCount()
+        val maximumMileage = maxOf(provider.getDays(), minimumMileage)
         proxy.options = vehicleList
-        proxy.minimumMileage = minimumMileage
-        proxy.maximumMileage = maximumMileage
+        proxy.minMileage = minimumMileage
+        proxy.maxMileage = maximumMileage
+        proxy.recommendedMileage = provider.getEffectiveCount()
+        proxy.pricePerMileage = provider.getSearchResult()?.pricePerKm ?: 0
         // The step must match onMileageChanged: 10 when the maximum is at most 1000, 50 above
         // that.
-        proxy.mileageStep =
-            if (((proxy.getPresenter() as OptionsPresenter).dataProvider as OptionsDataProvider).getMaximumMileage() <= 1000) 10 else 50
-        proxy.includedMileage = includedMileage
-        proxy.mileagePackPrice = mileagePackPrice
+        proxy.mileageStep = if (maximumMileage <= 1000) 10 else 50
         // Keep the selected mileage between the minimum and the maximum
-        proxy.selectedMileage = minOf(maxOf(mileage, minimumMileage), maximumMileage)
-        proxy.adapter = proxy.OptionsAdapter()
-        proxy.binding.recyclerView.layoutManager = LinearLayoutManagerWithSmoothScroller(proxy.getContext())
-        proxy.binding.recyclerView.adapter = proxy.adapter
-        proxy.updateMileageViews()
-        proxy.updatePriceViews()
+        proxy.selectedMileage = provider.getSelectedCount().coerceIn(minimumMileage, maximumMileage)
+        proxy.showOptions()
 
         ((optionMode as? OptionsMode.ModifyBooking))?.also {
             // Mileage-only modifications get the mileage header, and every other modification gets
@@ -244,6 +135,9 @@ class OptionsPresenter(
         }
     }
 
+    /** The options mode of the screen. */
+    fun getOptionMode(): OptionsMode = optionMode
+
     /**
      * This is exposed as a plain field rather than a property.
      */
@@ -253,13 +147,13 @@ class OptionsPresenter(
     /**
      * The selected flag is mutable and set after construction for each row.
      */
-    inner class OptionView<T>(
+    inner class OptionView(
         val option: Option,
-        val optionId: String,
-        val isValet: Boolean,
-        val isDeliveryOrCollect: Boolean,
+        val optionCode: String,
+        val preBooked: Boolean,
+        val isAutoIncluded: Boolean,
     ) {
-        var selected: Boolean = false
+        var isActivated: Boolean = false
     }
 
     /**
@@ -268,7 +162,7 @@ class OptionsPresenter(
     override fun getScreenName(): String =
         when (optionMode) {
             is OptionsMode.CreateBooking ->
-                if (optionMode.isDeliveryAndCollect) {
+                if (optionMode.isDnC) {
                     "D&C Booking options"
                 } else {
                     "Booking Select Option"
@@ -290,24 +184,24 @@ class OptionsPresenter(
      * Toolbar menu
      */
     override fun onCreateOptionsMenu(
-        menu: Menu,
-        inflater: MenuInflater,
+        menu: Menu?,
+        inflater: MenuInflater?,
     ) {
-        inflater.inflate(R.menu.menu_close, menu)
+        if (menu != null) inflater?.inflate(R.menu.menu_close, menu)
     }
 
     /**
      * This always returns false, even after the close action has been handled.
      */
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when (item?.itemId) {
             R.id.action_close -> {
                 when (optionMode) {
                     is OptionsMode.CreateBooking -> {
                         (getActivity() as ContainerActivity).apply {
                             // The navigation stack is reset before switching tabs so the booking
                             // flow does not stay behind the new tab.
-                            navigator.reset()
+                            clearBackStack()
                             selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                         }
                     }
@@ -321,7 +215,7 @@ class OptionsPresenter(
                             completionData = VoucherManager.CompletionData()
                         }
 
-                        navigateTo(BottomBarable.Category.BOOKINGS)
+                        navigateToCategory(BottomBarable.Category.BOOKINGS)
                     }
                 }
 
@@ -333,43 +227,36 @@ class OptionsPresenter(
 
     override fun onMileageChanged() {
         val provider = dataProvider as OptionsDataProvider
+        val minimumMileage = provider.getMinimumCount()
+        val maximumMileage = maxOf(provider.getDays(), minimumMileage)
 
         // Check for min step
-        if (provider.getMileage() > provider.getMinimumMileage()) {
-            val minStepToUse = if (provider.getMaximumMileage() > 1000) 50 else 10
+        if (provider.getSelectedCount() > minimumMileage) {
+            val minStepToUse = if (maximumMileage > 1000) 50 else 10
             // Values off the step are rounded up to the next step. For example, with a step of 50,
             // 230 becomes 250. The minimum itself is never rounded.
-            if (provider.getMileage() % minStepToUse > 0) {
-                provider.setMileage(
-                    (provider.getMileage() / minStepToUse) * minStepToUse + minStepToUse,
+            if (provider.getSelectedCount() % minStepToUse > 0) {
+                provider.setQuantity(
+                    (provider.getSelectedCount() / minStepToUse) * minStepToUse + minStepToUse,
                 )
             }
         }
 
         // Check value against the maximum
-        if (provider.getMileage() > provider.getMaximumMileage()) {
-            provider.setMileage(provider.getMaximumMileage())
+        if (provider.getSelectedCount() > maximumMileage) {
+            provider.setQuantity(maximumMileage)
             // Miles for countries that use them, kilometres otherwise
             val unit =
-                provider.getParkingCountryCode().let { countryCode ->
-                    provider.configurationLoader.countries.find { country -> country.getCode() == countryCode && country.usesMiles() }
+                provider.getCountryCode().let { countryCode ->
+                    provider.configurationLoader.countries.find { country -> country.code == countryCode && country.usesMiles() }
                 }?.let {
                     getContext().getString(R.string.mileage_in_mile)
                 } ?: getContext().getString(R.string.mileage_in_km)
 
-            val num = "${provider.getMaximumMileage()} $unit"
+            val num = "$maximumMileage $unit"
             // The message quotes the extra mileage price, and 0 when no price source is available.
-            val maxAfford =
-                when ((provider.getPresenter() as OptionsPresenter).optionMode) {
-                    is OptionsMode.CreateBooking -> provider.getSearchManager().vehicleResult?.getResult()?.getExtraMileagePrice() ?: 0
-                    is OptionsMode.ModifyBooking -> provider.getUpdateBookingManager().let { manager ->
-                        val selected = manager.booking?.takeIf { manager.isQuotationValid() }?.getExtraMileagePrice()
-                            ?: (manager.getSearchResult()?.takeIf { manager.isSearchResultValid() }?.getExtraMileagePrice())
-                        selected
-                    } ?: 0
-                    is OptionsMode.VoucherBooking -> provider.getVoucherManager().voucherWrapper?.searchResult?.getExtraMileagePrice() ?: 0
-                }
-            val availableMileage = provider.formatPrice(maxAfford)
+            val maxAfford = provider.getSearchResult()?.pricePerExtraKm ?: 0
+            val availableMileage = formatPrice(maxAfford)
             showMessage(
                 getActivity().getString(R.string.help_me_mileage_popin, num, unit, availableMileage, unit),
             )
@@ -378,29 +265,25 @@ class OptionsPresenter(
         // Update UI state
         (view as OptionsViewProxy).apply {
             // The view gets the clamped value even though the provider keeps its own mileage.
-            selectedMileage = minOf(maxOf(provider.getMileage(), minimumMileage), maximumMileage)
-            updateMileageViews()
-            updatePriceViews()
+            selectedMileage = provider.getSelectedCount().coerceIn(minimumMileage, maximumMileage)
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
         if (optionMode is OptionsMode.CreateBooking) {
-            if ((provider.getPresenter() as OptionsPresenter).optionMode !is OptionsMode.ModifyBooking) {
-                provider.getSearchManager().currentStep = SearchManager.Step.OPTIONS
-            }
+            provider.getSearchManager().currentStep = SearchManager.Step.OPTIONS
         }
     }
 
     /**
      * Mileage
      */
-    fun formatPrice(amount: Int): String = (dataProvider as OptionsDataProvider).formatPrice(amount)
+    fun formatPrice(amount: Int): String = (dataProvider as OptionsDataProvider).getSelectedPrice(amount)
 
     fun formatMileage(amount: Int): String {
         val provider = dataProvider as OptionsDataProvider
-        val countryCode = provider.getParkingCountryCode()
+        val countryCode = provider.getCountryCode()
         // An unknown parking country falls back to the default country's mileage format.
-        val country = provider.configurationLoader.countries.find { it.getCode() == countryCode } ?: Init.Country.defaultCountry()
+        val country = provider.configurationLoader.countries.find { it.code == countryCode } ?: Init.Country.defaultCountry()
 
         return MileageUtil.formatMileage(
             amount,
@@ -417,19 +300,15 @@ class OptionsPresenter(
         selected: Boolean,
     ) {
         val provider = dataProvider as OptionsDataProvider
-        // Outside search mode a selection change is ignored and the list is not touched.
-        if (!provider.isSearchMode()) return
+        // Outside the creation of a booking a selection change is only applied on submission.
+        if (optionMode !is OptionsMode.CreateBooking) return
 
         val selectedOptions = this.selectedOptions
 
         if (!selected) {
             // Deselecting removes only the first entry with a matching id. Selecting always
             // appends, so repeats stay as separate entries.
-            val optionIndex =
-                selectedOptions.indexOfFirst {
-                    val result = it.getId() == modifiedOption.getId()
-                    result
-                }
+            val optionIndex = selectedOptions.indexOfFirst { it.id == modifiedOption.id }
             if (optionIndex != -1) {
                 selectedOptions.removeAt(optionIndex)
             }
@@ -440,22 +319,18 @@ class OptionsPresenter(
         // Included options always come first, followed by the user's picks in the order they were
         // made.
         val selectedOptionIds =
-            provider.getOptions()
-                .filter { it.isIncluded() }
-                .let { selectedIds ->
-                    val arrayList = ArrayList(selectedIds)
+            provider.getIncludedItems()
+                .filter { it.isIncludedInPrice && !it.isInsurance && !it.isTiresInsurance }
+                .let { included ->
+                    val arrayList = ArrayList(included)
                     arrayList.addAll(selectedOptions)
                     arrayList
                 }
 
-        if (provider.isSearchMode()) {
-            val manager = provider.getSearchManager()
-            // The manager's list is fully replaced, not merged, before listeners are told through
-            // onOptionsChanged.
-            manager.selectedOptions.clear()
-            manager.selectedOptions.addAll(selectedOptionIds)
-            manager.onOptionsChanged()
-        }
+        // The manager's list is fully replaced, not merged.
+        val manager = provider.getSearchManager()
+        manager.selectedOptions.clear()
+        manager.selectedOptions.addAll(selectedOptionIds)
     }
 
     override fun fragmentContainerIdentifier() {

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.options.OptionsClickListener
+import com.briraren.app.ui.view.LinearLayoutManagerWithSmoothScroller
 import com.google.android.material.chip.Chip
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.bus.event.ModifyBookingEvent
@@ -51,18 +53,35 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
      * Keys are option codes plus "MILEAGE_OPTION", mapped to prices. Submission treats every
      * non-mileage key as selected.
      */
-    private val priceWithOption = HashMap<String, Int>()
-    private var minMileage = 0
-    private var recommendedMileage = 0
-    private var maxMileage = 0
+    val priceWithOption = HashMap<String, Int>()
+    var minMileage = 0
+    var recommendedMileage = 0
+    var maxMileage = 0
     /**
      * -1 means no mileage has been chosen yet.
      */
     var selectedMileage: Int = -1
     var mileageStep = 10
-    private var pricePerMileage = 0
+    var pricePerMileage = 0
     override val recyclerView: RecyclerView
         get() = binding.recyclerView
+
+    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+
+    /** A seat count changed: the prices and the button follow. */
+    override fun onCountChanged(stepperView: StepperView, count: Int) {
+        updateBottomCtaText()
+        optionsAdapter?.updatePriceInfo()
+    }
+
+    /** Shows the rows the presenter has put in [options]. */
+    fun showOptions() {
+        fillPriceWithOptions()
+        optionsAdapter = OptionsAdapter()
+        binding.recyclerView.layoutManager = LinearLayoutManagerWithSmoothScroller(context)
+        binding.recyclerView.adapter = optionsAdapter
+        updateBottomCtaText()
+    }
     private val seekBarListener = SeekBarListener()
     private var mileageValueView: TextView? = null
 
@@ -135,7 +154,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
             }
 
             selectedMileage = mileageValue
-            ((presenter as OptionsPresenter).provider as OptionsDataProvider).setSelectedMileage(mileageValue)
+            ((presenter as OptionsPresenter).provider as OptionsDataProvider).setQuantity(mileageValue)
             // Only mileage above the minimum is charged. Moving from 100 to 140 at pricePerMileage
             // 5 gives 200, and staying at the minimum gives 0.
             val pricePerMilleage = (mileageValue - minMileage) * pricePerMileage
@@ -197,10 +216,10 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                 else -> {
                     // Any item that is not an Int, ChargingOption or BabySeatOption must be an
                     // OptionView, or the cast throws.
-                    val baseOption = it as OptionsPresenter.OptionView<*>
+                    val baseOption = it as OptionsPresenter.OptionView
                     if (baseOption.isActivated) {
-                        val option = baseOption.option as Option
-                        if (option.prepaid.not() && baseOption.preBooked.not()) {
+                        val option = baseOption.option
+                        if (option.isIncludedInPrice.not() && baseOption.preBooked.not()) {
                             priceWithOption[baseOption.optionCode] = option.price.value
                         }
                     }
@@ -212,6 +231,8 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
     /** The container's continue button submits the options like the screen's own button. */
     fun confirm() = submitOptions()
 
+    fun validateAndSubmit() = submitOptions()
+
     private fun submitOptions() {
         val babySeatOptionWrapper =
             options.lastOrNull { any -> any is BabySeatOption } as? BabySeatOption
@@ -220,104 +241,85 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
         val mileage = if (selectedMileage == -1) minMileage else selectedMileage
 
         val vworkflowProvider = presenter.provider as OptionsDataProvider
-        when ((vworkflowProvider.presenter as OptionsPresenter).fromWhere) {
-            is OptionsFragment.OptionsMode.VoucherBooking -> Unit
-            is OptionsFragment.OptionsMode.CreateBooking -> vworkflowProvider.searchResult
-            is OptionsFragment.OptionsMode.ModifyBooking -> Unit
-        }
 
-        // Selected option codes, baby seats are added once per selected seat
-        val selectedOptions = ArrayList<String?>()
-        // Keys of priceWithOption are the selected option codes. The mileage entry is skipped
-        // here, and baby seat codes are skipped so they can be re-added once per chosen seat
-        // below. HashMap iteration order is unspecified, so the order of the codes is not stable.
+        // Selected option ids, baby seats are added once per selected seat
+        val selectedOptions = ArrayList<String>()
+        // Keys of priceWithOption are the selected option ids. The mileage entry is skipped
+        // here, and baby seat ids are skipped so they can be re-added once per chosen seat
+        // below.
         for ((key, _) in priceWithOption) {
             if (key != "MILEAGE_OPTION") {
-                val isBabySeat = babySeatOptionWrapper?.options?.any { it.baseOption.code == key } == true
+                val isBabySeat = babySeatOptionWrapper?.options?.any { it.baseOption.id == key } == true
                 if (!isBabySeat) {
                     selectedOptions.add(key)
                 }
             }
         }
+        // Activated options that cost nothing (included, already paid) have no price entry but are kept.
+        options.filterIsInstance<OptionsPresenter.OptionView>()
+            .filter { it.isActivated && it.optionCode !in selectedOptions }
+            .forEach { selectedOptions.add(it.optionCode) }
         babySeatOptionWrapper?.options?.forEach { numberWrapper ->
-            if (numberWrapper.number != 0) {
-                // A seat type with number 3 adds its code three times.
-                repeat(numberWrapper.number) {
-                    selectedOptions.add(numberWrapper.baseOption.code)
+            if (numberWrapper.selectedNumber != 0) {
+                // A seat type with number 3 adds its id three times.
+                repeat(numberWrapper.selectedNumber) {
+                    selectedOptions.add(numberWrapper.baseOption.id)
                 }
             }
         }
 
-        when (val fromWhere = presenter.fromWhere) {
+        when (val fromWhere = presenter.optionMode) {
             is OptionsFragment.OptionsMode.ModifyBooking -> {
-                val providerMode = (vworkflowProvider.presenter as OptionsPresenter).fromWhere
-                if (providerMode.equipments()) {
-                    if (providerMode !is OptionsFragment.OptionsMode.ModifyBooking.OptionsOnly) {
-                        val updateBookingManager = vworkflowProvider.updateBookingManager
-                        var bookedOptions: List<Option>? = updateBookingManager.bookedOptions
-                        // The previously booked airport valet is carried over only when the
-                        // booking is flagged as having one.
-                        if (updateBookingManager.booking?.hasAirportValet != true) {
-                            bookedOptions = null
-                        }
+                val updateBookingManager = vworkflowProvider.updateBookingManager
+                if (fromWhere.hasOptions()) {
+                    if (fromWhere !is OptionsFragment.OptionsMode.ModifyBooking.OptionsOnly) {
                         // Keep the airport valet already booked
-                        var newOptions: List<String?> = selectedOptions
-                        bookedOptions?.firstOrNull { it.type == "airport-valet" }?.code?.let {
-                            newOptions = newOptions + it
-                        }
-                        updateBookingManager.options = newOptions
-                        updateBookingManager.notifyChanged()
+                        val valet = updateBookingManager.booking?.options?.firstOrNull { it.code == "airport-valet" }
+                        updateBookingManager.selectedOptionCodes = selectedOptions + listOfNotNull(valet?.id)
                     } else {
-                        val updateBookingManager = vworkflowProvider.updateBookingManager
-                        val availableOptions = updateBookingManager.searchResult?.options ?: emptyList()
+                        val availableOptions = updateBookingManager.findSelectedResult()?.options ?: emptyList()
                         // Keep the booked options which are not shown on this screen
-                        val keptOptions = updateBookingManager.bookedOptions.mapNotNull { bookedOption ->
+                        val keptOptions = updateBookingManager.additionalOptions.mapNotNull { bookedOption ->
                             availableOptions
-                                .filter { !(it.isInsurance || it.isService || it.isPackage) }
-                                .firstOrNull { it.code == bookedOption.code }
+                                .filter { !(it.isInsurance || it.isTiresInsurance) && it.id !in selectedOptions }
+                                .firstOrNull { it.id == bookedOption.id && !it.isPhysical }
                         }
-                        updateBookingManager.options = selectedOptions + keptOptions.map { it.code }
-                        updateBookingManager.notifyChanged()
+                        updateBookingManager.selectedOptionCodes = selectedOptions + keptOptions.map { it.id }
                     }
                 }
-                // Mileage is applied only when it is at least the provider's initial mileage. A
-                // lower value leaves the booking's mileage unchanged. mileagePrice is cleared so
-                // the refresh below recomputes it.
-                if (providerMode.hasNonEquipments() && mileage >= vworkflowProvider.initialMileage) {
-                    vworkflowProvider.updateBookingManager.let {
-                        it.mileage = mileage
-                        it.mileagePrice = null
-                        it.refreshMileage()
-                        it.refreshPrice()
-                        it.notifyChanged()
-                    }
+                // Mileage is applied only when it is at least the booking's minimum. A lower value
+                // leaves the booking's mileage unchanged.
+                if (fromWhere.hasMileage() && mileage >= vworkflowProvider.getMinimumCount()) {
+                    updateBookingManager.mileage = mileage
+                    updateBookingManager.pendingMileage = null
                 }
+                updateBookingManager.refreshRequest()
                 // The modification event is posted before leaving, so the previous screen sees the
                 // update on return.
-                presenter.rxBus.value.subject.onNext(ModifyBookingEvent())
+                presenter.rxBus.subject.onNext(ModifyBookingEvent())
                 presenter.activity.onBackPressed()
             }
             is OptionsFragment.OptionsMode.VoucherBooking -> {
-                val vehicleResult = vworkflowProvider.vehicleResult
-                val msg = "[Voucher] Vehicle(code=${vworkflowProvider.vehicle?.code}) result(notNull=${vworkflowProvider.searchResult != null})"
+                val vehicleResult = vworkflowProvider.getVehicleResult()
+                val msg = "[Voucher] Vehicle(code=${vworkflowProvider.getVehicle()?.code}) result(notNull=${vworkflowProvider.getSearchResult() != null})"
                 CrashlyticsUtil.log(msg)
 
-                // Without a vehicle result the voucher is marked not completed and the screen
-                // closes instead of moving to insurances.
+                // Without a vehicle result the voucher choice is dropped and the screen closes
+                // instead of moving to insurances.
                 if (vehicleResult != null) {
                     vworkflowProvider.voucherManager.completionData.let { completionData ->
-                        completionData.units = mileage
-                        // The voucher's equipment list is replaced, not merged.
-                        completionData.equipments.clear()
-                        completionData.equipments.addAll(selectedOptions)
+                        completionData.selectedMileage = mileage
+                        // The voucher's option list is replaced, not merged.
+                        completionData.selectedOptions.clear()
+                        completionData.selectedOptions.addAll(selectedOptions)
                     }
-                    presenter.rxBus.value.subject.onNext(
+                    presenter.rxBus.subject.onNext(
                         MakeBookingContainerEvent(
+                            InsurancesFragment::class.java.name,
                             bundleOf(
                                 "param_insurances_mode" to
-                                    InsurancesFragment.InsurancesMode.VoucherBooking(fromWhere.voucher)
+                                    InsurancesFragment.InsurancesMode.VoucherBooking(fromWhere.isDnC)
                             ),
-                            InsurancesFragment::class.java.name,
                             false
                         )
                     )
@@ -327,21 +329,14 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                             "Unable to continue due to a null VehicleResult"
                         )
                     )
-                    vworkflowProvider.voucherManager.setCompleted(false)
+                    vworkflowProvider.voucherManager.clearCompletionData()
                     presenter.close()
                 }
             }
             is OptionsFragment.OptionsMode.CreateBooking -> {
                 // Check if snow chains are selected
-                val optionChain = vworkflowProvider.availableOptions.firstOrNull { any ->
-                    any.type == "snow-chain"
-                }
-                val chains = optionChain?.code?.let {
-                    // This is true only when the snow chain code has an entry in priceWithOption,
-                    // which holds priced selections.
-                    priceWithOption[it] != null
-                } ?: false
-                val analyticsManager = presenter.analyticsManager.value
+                val chains = vworkflowProvider.getIncludedItems().any { it.isSnowChain && it.id in selectedOptions }
+                val analyticsManager = presenter.analyticsManager
                 val mileageValue = presenter.formatMileage(mileage)
                 // This is true whenever the wrapper lists any seat type, whatever the chosen
                 // counts.
@@ -363,36 +358,34 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                 vworkflowProvider.searchManager.let {
                     // Setting options
                     it.selectedOptions.clear()
-                    // Codes that have no match in the vehicle result's options are dropped.
-                    // Repeated baby seat codes produce repeated Option entries.
+                    // Ids that have no match in the vehicle result's options are dropped.
+                    // Repeated baby seat ids produce repeated Option entries.
                     val matchedOptions = ArrayList<Option>()
                     for (code in selectedOptions) {
-                        val matchedOption = it.vehicleResult?.searchResult?.options?.firstOrNull { option ->
-                            option.code == code
+                        val matchedOption = it.vehicleResult?.result?.options?.firstOrNull { option ->
+                            option.id == code
                         }
                         if (matchedOption != null) {
                             matchedOptions.add(matchedOption)
                         }
                     }
                     it.selectedOptions.addAll(matchedOptions)
-                    it.save()
 
                     // Setting mileage data too
-                    it.mileage = mileage
-                    it.save()
+                    it.totalMileage = mileage
                 }
-                val vehicle = vworkflowProvider.vehicleResult
-                val msg = "[Search] Vehicle(code=${vworkflowProvider.vehicle?.code}) result(notNull=${vworkflowProvider.searchResult != null})"
+                val vehicle = vworkflowProvider.getVehicleResult()
+                val msg = "[Search] Vehicle(code=${vworkflowProvider.getVehicle()?.code}) result(notNull=${vworkflowProvider.getSearchResult() != null})"
                 CrashlyticsUtil.log(msg)
 
                 if (vehicle != null) {
-                    presenter.rxBus.value.subject.onNext(
+                    presenter.rxBus.subject.onNext(
                         MakeBookingContainerEvent(
+                            InsurancesFragment::class.java.name,
                             bundleOf(
                                 "param_insurances_mode" to
-                                    InsurancesFragment.InsurancesMode.CreateBooking(fromWhere.search)
+                                    InsurancesFragment.InsurancesMode.CreateBooking(fromWhere.isDnC)
                             ),
-                            InsurancesFragment::class.java.name,
                             false
                         )
                     )
@@ -408,7 +401,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
         }
     }
 
-    private fun updateBottomCtaText() {
+    fun updateBottomCtaText() {
         // Nothing is changed when the flag is off.
         if (showValidateLabel) {
             bottomCta?.setText(R.string.validate_booking)
@@ -442,9 +435,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                 4 -> {
                     val binding = ItemOptionChargeVehicleBinding.inflate(layoutInflater, parent, false)
                     val holder = VehicleChargeViewHolder(binding)
-                    holder.binding.seeTheMap.setOnClickListener {
-                        (presenter as OptionsPresenter).onSeeTheMapClicked()
-                    }
+                    holder.viewBinding.seeTheMap.setOnClickListener(OptionsClickListener(this@OptionsViewProxy, 1))
                     holder
                 }
                 1 -> {
@@ -466,12 +457,12 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                 }
                 is OptionViewHolder -> {
                     // The cast assumes the item at this position is an OptionView.
-                    val baseOption = options[position] as OptionsPresenter.OptionView<*>
-                    val option = baseOption.option as Option
+                    val baseOption = options[position] as OptionsPresenter.OptionView
+                    val option = baseOption.option
                     holder.titleTextview.text = option.name
                     holder.detailTextview.text = option.description
 
-                    val isPrepaid = baseOption.preBooked || option.prepaid
+                    val isPrepaid = baseOption.preBooked || option.isIncludedInPrice
                     val isMandatory = option.mandatory
 
                     // A mandatory option is always on, and its switch is locked. It is priced
@@ -552,7 +543,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                     val vehicleChargingOptionInfo: Pair<Int, Int> // title and detail strings
                     val price: String = when (vehicleChargingOption) {
                         is ChargingOption.Free -> {
-                            vehicleChargingOptionInfo = if (vehicleChargingOption.isTesla) {
+                            vehicleChargingOptionInfo = if (vehicleChargingOption.isOnlyShowTeslaCharger()) {
                                 R.string.option_ev_free_charge_tesla_title to
                                     R.string.option_ev_free_charge_tesla_description
                             } else {
@@ -563,7 +554,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                             holder.itemView.context.getString(R.string.option_ev_free_charge_price)
                         }
                         is ChargingOption.Paid -> {
-                            vehicleChargingOptionInfo = if (vehicleChargingOption.isTesla) {
+                            vehicleChargingOptionInfo = if (vehicleChargingOption.isOnlyShowTeslaCharger()) {
                                 R.string.option_ev_paid_charge_tesla_title to
                                     R.string.option_ev_paid_charge_tesla_description
                             } else {
@@ -573,24 +564,24 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
 
                             holder.itemView.context.getString(
                                 R.string.option_ev_paid_charge_price,
-                                vehicleChargingOption.price,
-                                vehicleChargingOption.currency
+                                vehicleChargingOption.chargePricePerMileage,
+                                vehicleChargingOption.mileageUnit
                             )
                         }
                     }
 
-                    holder.binding.apply {
+                    holder.viewBinding.apply {
                         this.price.text = price
                         chargeTitle.setText(vehicleChargingOptionInfo.first)
                         chargeDetail.setText(vehicleChargingOptionInfo.second)
                         // The map link is shown only for non-Tesla charging.
-                        seeTheMap.visibility = if (!vehicleChargingOption.isTesla) View.VISIBLE else View.GONE
+                        seeTheMap.visibility = if (!vehicleChargingOption.isOnlyShowTeslaCharger()) View.VISIBLE else View.GONE
                     }
                 }
             }
         }
 
-        private fun optionPriceText(option: Option, isActivated: Boolean): String {
+        fun optionPriceText(option: Option, isActivated: Boolean): String {
             // A selected or mandatory option shows its total price. Otherwise it shows the daily
             // price with a per-day suffix.
             return if (isActivated || option.mandatory) {
@@ -602,7 +593,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
 
         private fun isAnyBabySeatSelected(originalBabySeatOption: BabySeatOption): Boolean {
             return originalBabySeatOption.options.any {
-                it.number > 0
+                it.selectedNumber > 0
             }
         }
 
@@ -615,8 +606,8 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                     append("+")
                     append(
                         (presenter as OptionsPresenter).formatPrice(
-                            babySeatOption.options.filter { it.number > 0 }
-                                .sumOf { it.number * it.baseOption.price.value }
+                            babySeatOption.options.filter { it.selectedNumber > 0 }
+                                .sumOf { it.selectedNumber * it.baseOption.price.value }
                         )
                     )
                 }.toString()
@@ -647,7 +638,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
         ) {
             val price = numberWrapper.baseOption.price
             // A zero total, meaning count 0 or a free seat, shows the daily price disabled.
-            when (price.value * numberWrapper.number) {
+            when (price.value * numberWrapper.selectedNumber) {
                 0 -> {
                     priceTextView.text = context.getString(
                         R.string.concat,
@@ -657,13 +648,13 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                     priceTextView.isEnabled = false
                 }
                 else -> {
-                    priceTextView.text = (presenter as OptionsPresenter).formatPrice(price.value * numberWrapper.number)
+                    priceTextView.text = (presenter as OptionsPresenter).formatPrice(price.value * numberWrapper.selectedNumber)
                     priceTextView.isEnabled = true
                 }
             }
         }
 
-        private fun toggleBabySeats(holder: RecyclerView.ViewHolder, babySeatOption: BabySeatOption, isChecked: Boolean) {
+        fun toggleBabySeats(holder: RecyclerView.ViewHolder, babySeatOption: BabySeatOption, isChecked: Boolean) {
             holder as BabySeatOptionViewHolder
             holder.babySeatLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
             if (isChecked) {
@@ -680,10 +671,10 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                             numberWrapper.baseOption.name
                         babySeatBinding.babySeatSubtitleTextview.text =
                             numberWrapper.baseOption.description
-                        babySeatBinding.babySeatCountStepper.setCount(numberWrapper.number)
+                        babySeatBinding.babySeatCountStepper.setCount(numberWrapper.selectedNumber)
                         babySeatBinding.babySeatCountStepper.setListener(object : StepperView.Listener {
                             override fun onCountChanged(stepperView: StepperView, count: Int) {
-                                numberWrapper.number = count
+                                numberWrapper.selectedNumber = count
                                 priceFor(numberWrapper, babySeatBinding.optionPriceTextview)
                                 priceForBabySeats(priceTextView, babySeatOption)
                                 updateBottomCtaText()
@@ -701,7 +692,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
             } else {
                 babySeatOption.options.forEach {
                     // Switching off resets every count to zero, so no seat codes are submitted.
-                    it.number = 0
+                    it.selectedNumber = 0
                 }
                 priceForBabySeats(holder.priceTextView, babySeatOption)
             }
@@ -732,7 +723,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
             }
         }
 
-        private inner class OptionViewHolder(binding: ItemOptionBinding) : RecyclerView.ViewHolder(binding.root) {
+        inner class OptionViewHolder(binding: ItemOptionBinding) : RecyclerView.ViewHolder(binding.root) {
             val titleTextview: TextView = binding.titleTextview
             val priceTextview: TextView = binding.priceTextview
             val detailTextview: TextView = binding.detailTextview
@@ -802,9 +793,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                     }
                 }
 
-                bralaLinChip.setOnClickListener {
-                    (presenter as OptionsPresenter).onMileageHelpClicked()
-                }
+                bralaLinChip.setOnClickListener(OptionsClickListener(this@OptionsViewProxy, 2))
                 // With equal bounds there is nothing to choose. The slider and its labels are
                 // hidden, and the title states the fixed mileage.
                 if (maxMileage == minMileage) {
@@ -822,9 +811,8 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                         R.string.adjust_distance_max,
                         minMileage.toString()
                     )
-                    VirtuoEmphasizeText.from(detailTextview.context).run {
-                        addText(sentence)
-                        emphasisAppearance = R.style.TextAppearance_Catalina_Body2_Title_Medium
+                    VirtuoEmphasizeText.create(detailTextview.context).run {
+                        append(sentence)
                         applyTo(detailTextview)
                     }
                 } else {
@@ -834,9 +822,8 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                     progressBar.visibility = View.VISIBLE
                     mileageTextview.visibility = View.VISIBLE
 
-                    val result = ((presenter as OptionsPresenter).provider as OptionsDataProvider).searchResult
-
-                    val description = if (result?.paidCharge != null) {
+                    // A car charged at the customer's cost gets the description that mentions it.
+                    val description = if (options.any { it is ChargingOption.Paid }) {
                         context.getString(
                             R.string.ev_paid_charge_adjust_distance_description,
                             (presenter as OptionsPresenter).formatMileage(minMileage),
@@ -850,9 +837,8 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                         )
                     }
 
-                    VirtuoEmphasizeText.from(detailTextview.context).run {
-                        addText(description)
-                        emphasisAppearance = R.style.TextAppearance_Catalina_Body2_Title_Medium
+                    VirtuoEmphasizeText.create(detailTextview.context).run {
+                        append(description)
                         applyTo(detailTextview)
                     }
                 }

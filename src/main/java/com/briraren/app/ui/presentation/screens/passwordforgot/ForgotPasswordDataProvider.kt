@@ -43,7 +43,7 @@ class ForgotPasswordDataProvider : BaseDataProvider<ForgotPasswordDef.IPresenter
                     val forgotPasswordBinding = (forgotPasswordPresenter.view as ForgotPasswordDialogViewProxy).binding
                     // A license error reveals the license field and makes the email keyboard
                     // action Next, instead of showing an error message.
-                    if (e.code == APIException.LICENSE_ERROR_CODE) {
+                    if (e.code == APIException.DRIVER_LICENSE_REQUIRED) {
                         forgotPasswordBinding.licenseLayout.isVisible = true
                         forgotPasswordBinding.emailEdittext.imeOptions = EditorInfo.IME_ACTION_NEXT
                     } else {

@@ -19,7 +19,7 @@ class PendingSearchPriceDetailsDataProvider : BaseDataProvider<PendingSearchPric
      * Returns the amount by which the price delta exceeds the base price, or null when it does not.
      */
     fun getPriceDelta(): Int? {
-        val deltaEcoTaxAndFees = searchManager.computePriceDelta
+        val deltaEcoTaxAndFees = searchManager.totalMileage ?: 0
 
         // With a delta of 150 and a base of 100 this returns 50, and equal values give null.
         return if (deltaEcoTaxAndFees > getBasePrice()) { // strictly positive
@@ -32,7 +32,7 @@ class PendingSearchPriceDetailsDataProvider : BaseDataProvider<PendingSearchPric
     /**
      * When there is no pending result the base is 0, so any positive delta is returned whole.
      */
-    private fun getBasePrice() = searchManager.pendingSearchResult?.getResult()?.getPackageDistance() ?: 0
+    fun getBasePrice() = searchManager.vehicleResult?.result?.packageDistance ?: 0
 
-    fun formatPrice(money: Int) = PriceUtil.formatCurrency(money, searchManager.pendingSearchResult?.getResult()?.getCurrencyCode() ?: "")
+    fun formatPrice(money: Int) = PriceUtil.formatCurrency(money, searchManager.vehicleResult?.result?.currencyCode ?: "")
 }

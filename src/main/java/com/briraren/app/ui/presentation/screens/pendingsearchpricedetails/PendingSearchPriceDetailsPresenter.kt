@@ -19,7 +19,7 @@ class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsData
    * fees.
    */
   init {
-    val totalPrice = provider.formatPrice(provider.searchManager.totalPrice)
+    val totalPrice = provider.formatPrice(provider.searchManager.totalPriceData.value ?: 0)
     val items = mutableListOf<PendingSearchPriceDetailsAdapterItem>()
 
     // Vehicle block
@@ -37,18 +37,18 @@ class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsData
     // mileage
     val mileageTitle = context.getString(R.string.booking_flow_summary_option_mileage_title)
     val subTitle = context.getString(R.string.booking_flow_summary_included_option)
-    val price = "x ${provider.basePrice}"
+    val price = "x ${provider.getBasePrice()}"
     items.add(DetailElement(mileageTitle, subTitle, price))
 
     // extra mileage, only when a delta is set
-    provider.priceDelta?.let {
+    provider.getPriceDelta()?.let {
       val optionTitle = context.getString(R.string.booking_flow_summary_option_extra_mileage_title)
       // Extra mileage total is pricePerKm times the delta, e.g. 20 per km x 100 gives
       // formatPrice(2000); a missing pricePerKm gives 0.
       val totalPrice2 = provider.formatPrice((provider.searchManager.vehicleResult?.result?.pricePerKm
         ?: 0) * it)
       val subTitle2 = "${provider.formatPrice(provider.searchManager.vehicleResult?.result?.pricePerKm
-        ?: 0)} x ${provider.priceDelta}"
+        ?: 0)} x ${provider.getPriceDelta()}"
       items.add(DetailElement(optionTitle, totalPrice2, subTitle2))
     }
 
@@ -75,11 +75,11 @@ class PendingSearchPriceDetailsPresenter(provider: PendingSearchPriceDetailsData
     }
     // The Protections title is always added; it is flagged as not selected when there is no
     // insurance code or no option matches it.
-    items.add(SectionTitle.Protections(isNoInsurance = insuranceOption == null))
+    items.add(SectionTitle.Protections(hasNoInsurance = insuranceOption == null))
     insuranceOption?.let { items.add(createOptionElement(it)) }
 
     // display the optional option if the user selected one
-    provider.searchManager.optionalCode?.let { code ->
+    provider.searchManager.secondInsuranceCode?.let { code ->
       provider.searchManager.vehicleResult?.result?.options?.firstOrNull { option ->
         option.optionId == code
       }?.let { items.add(createOptionElement(it)) }

@@ -42,7 +42,7 @@ abstract class PendingSearchPriceDetailsViewHolder<T : PendingSearchPriceDetails
       binding.sectionTitle.setStartDrawable(presItem.iconResId)
 
       // Shown only on the Protections title when no insurance matched.
-      binding.notYetSelected.isVisible = presItem.isNoInsurance
+      binding.notYetSelected.isVisible = presItem.hasNoInsurance
     }
   }
 

@@ -12,7 +12,7 @@ class PlaceSpainDetailsPresenter(
     init {
         // Reading the lazy value resolves the manager from Koin during construction, so a
         // CreateAccountManager must already be available in the environment scope.
-        viewProxy.binding.matToolbar.title = dataProvider.accountManager.value.placeName
+        viewProxy.binding.matToolbar.title = dataProvider.accountManager.value.streetAddress
     }
 
     override fun prepare() {

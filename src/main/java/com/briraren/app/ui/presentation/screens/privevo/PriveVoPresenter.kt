@@ -72,8 +72,8 @@ internal class PriveVoPresenter(
             val refuelingFee = when (isElectric) {
                 true -> {
                     provider.configurationLoader.fees
-                        .find { it.id == "electric-refueling" }
-                        ?.countryFees
+                        .find { it.code == "electric-refueling" }
+                        ?.feeByCountry
                         ?.find { it.country == booking.country }
                         // Default electric refueling fee when none is configured for the country
                         ?: Init.CountryFee(booking.country, 1800, if (booking.country == "UK") "GBP" else "EUR")
@@ -151,35 +151,19 @@ internal class PriveVoPresenter(
 
             view.adapter.submitList(adapterItems)
 
-            val orderState = provider.asyncBookingSender.statusOf(booking)
+            // a check-in or check-out of this booking still waiting to be sent
+            val hasPendingRequest = !provider.asyncBookingSender.pendingRequests[booking.id].isNullOrEmpty()
             // The end rental actions are hidden once the booking is listed as returned
             val isAlreadyReturned = provider.bookings.returnedBookings.any { returnedBooking -> returnedBooking.id == booking.id }
             // This is set before the status check, which may hide the group again.
             view.binding.ctaGroup.isVisible = !isAlreadyReturned
-            when (orderState) {
-                // IDLE is the only status that enables the button and attaches a click handler.
-                Booking.Status.IDLE -> {
-                    view.binding.syveFen.isEnabled = true
-                    view.binding.syveFen.setOnClickListener { view.onSyveFenClick() }
-                }
-                // While delivery or return is in process, the button stays visible but is
-                // disabled. The handler is removed so no click reaches it.
-                Booking.Status.IN_PROCESS_DELIVERY,
-                Booking.Status.IN_PROCESS_RETURN,
-                -> {
-                    view.binding.syveFen.isEnabled = false
-                    view.binding.syveFen.setOnClickListener(null)
-                }
-                // Scheduled statuses and an unknown (null) status hide the actions even for a
-                // booking that is not yet returned.
-                Booking.Status.SCHEDULED_DELIVERY,
-                Booking.Status.SCHEDULED_RETURN,
-                Booking.Status.BOOKING_FINAL_SCHEDULING_RETURN,
-                null,
-                -> {
-                    view.binding.ctaGroup.isVisible = false
-                }
-                else -> {}
+            if (!hasPendingRequest) {
+                view.binding.syveFen.isEnabled = true
+                view.binding.syveFen.setOnClickListener { PriveVoViewProxy.syveFen(view) }
+            } else {
+                // While a request is being sent, the button stays visible but is disabled.
+                view.binding.syveFen.isEnabled = false
+                view.binding.syveFen.setOnClickListener(null)
             }
         } ?: run {
             ComposeUtils.recordNonFatal("Unable to open with null booking")

@@ -1,5 +1,13 @@
 package com.briraren.app.ui.presentation.screens.privevo
 
+import com.virtuo.customer.R
+import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.model.DeliveryZoneWrapper
+import androidx.core.content.ContextCompat
+import com.google.maps.android.data.geojson.GeoJsonPolygonStyle
+import com.google.maps.android.data.geojson.GeoJsonLayer
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import app.rx.bridge.FunctionConsumer
 import com.google.android.gms.maps.MapView
 import com.briraren.app.core.manager.AnalyticsEvent
@@ -28,6 +36,25 @@ internal class PriveVoViewProxy(viewBinding: FragmentPriveVoBinding) : BaseViewP
     init {
         binding.matToolbar.setOnMenuItemClickListener(PriveVoMapClickListener(this))
         binding.priveVoItems.adapter = adapter
+    }
+
+    /** Draws the booking's delivery zones on the return map and frames the first one. */
+    fun showDeliveryZones(googleMap: GoogleMap, deliveryZones: List<DeliveryZoneWrapper>) {
+        googleMap.uiSettings.setAllGesturesEnabled(false)
+        val color = ContextCompat.getColor(context, R.color.phoenix_content_highlight)
+        val style = GeoJsonPolygonStyle().apply {
+            fillColor = with(AndroidUtil) { color.toFaintColor() }
+            strokeColor = color
+            strokeWidth = AndroidUtil.dpToPx(2)
+        }
+        deliveryZones.forEach { zone ->
+            GeoJsonLayer(googleMap, zone.geoJson).apply { features.forEach { it.polygonStyle = style } }.addLayerToMap()
+        }
+        deliveryZones.firstOrNull()?.let { zone ->
+            googleMap.setOnMapLoadedCallback {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(zone.bounds, AndroidUtil.dpToPx(20).toInt()))
+            }
+        }
     }
 
     companion object {

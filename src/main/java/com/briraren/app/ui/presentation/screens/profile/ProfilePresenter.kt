@@ -338,7 +338,7 @@ class ProfilePresenter(
                         }
                         // This event is sent only in the new environment, while the analytics call
                         // above always runs.
-                        if (analyticsManager.environment.isNewEnv()) Leanplum.track("request_validation")
+                        if (analyticsManager.environment.isProduction()) Leanplum.track("request_validation")
 
 
                         val notValidatedClaim =

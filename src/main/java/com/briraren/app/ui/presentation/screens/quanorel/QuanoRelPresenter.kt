@@ -304,13 +304,13 @@ class QuanoRelPresenter(
 
         if (user != null && user.isOnHold) return HeroItem.OnHold
 
-        if (provider.nextBooking?.isProOnly == true) return HeroItem.BookingOnHold
+        if (provider.nextBooking?.isOnHoldWithDocuments() == true) return HeroItem.BookingOnHold
 
         // A voucher booking is the first booking that is voucher-eligible and CONFIRMED or
         // WARRANTY_HELD. It only matters for users who are not validated and have not submitted
         // documents.
         val voucherBooking = provider.bookings.allBookings.firstOrNull {
-            it.isVoucherEligible == true &&
+            it.isVoucher == true &&
                 (it.status == Booking.Status.CONFIRMED || it.status == Booking.Status.WARRANTY_HELD)
         }
         if (user != null && !user.isValidated && !user.hasSubmittedDocuments && voucherBooking != null) {
@@ -324,13 +324,13 @@ class QuanoRelPresenter(
         val reopenBooking = provider.bookings.imminentBooking
         if (reopenBooking != null &&
             provider.asyncBookingSender.getEffectiveStatus(reopenBooking) == Booking.Status.ENDED &&
-            BookingUtil.isReopenable(reopenBooking, provider.preferences)
+            BookingUtil.wasRecentlyReturned(reopenBooking, provider.preferences)
         ) {
             return HeroItem.Reopen
         }
 
         // Hidden while a sync is running, so the banner does not show during a resend.
-        if (provider.asyncProgrammer.hasPendingDamageReport() && !provider.asyncProgrammer.isSyncing()) {
+        if (provider.asyncProgrammer.needsSync() && !provider.asyncProgrammer.hasPendingUploads()) {
             return HeroItem.DamageReportNotReceived
         }
 
@@ -354,7 +354,7 @@ class QuanoRelPresenter(
                 val isAirport = parking?.isAirport ?: false
                 val hasParkingRefund = parking?.hasParkingRefund() ?: false
                 provider.configurationLoader.getClaim(Init.ClaimType.PARKING_REFUND) != null && isAirport &&
-                    !CreateClaimFragment.isClaimSent(provider.preferences.sharedPreferences, booking.id) &&
+                    !CreateClaimFragment.isParkingRefundClaimed(provider.preferences.sharedPreferences, booking.id) &&
                     hasParkingRefund
             } else {
                 false
@@ -367,7 +367,7 @@ class QuanoRelPresenter(
         // when there is no current booking.
         provider.bookings.currentBooking?.let { return HeroItem.ManageRental(it.id) }
 
-        provider.nextBooking?.takeIf { BookingUtil.isCarAvailable(it) }?.let {
+        provider.nextBooking?.takeIf { BookingUtil.isVehicleReady(it) }?.let {
             return HeroItem.CarAvailability(it, it.isDelivery)
         }
 
@@ -670,9 +670,9 @@ class QuanoRelPresenter(
         }
 
         if (provider.userManager.isLoggedIn()) {
-            // Referral is offered only to isAClass users, with the sponsorship amount defaulting
+            // Referral is offered only to users who can use sponsorship, with the sponsorship amount defaulting
             // to 0.
-            val hasCarTeam = user?.isAClass ?: false
+            val hasCarTeam = user?.canUseSponsorship ?: false
             val amount = provider.user()?.sponsorshipAmount ?: 0
             val amountString = PriceUtil.formatCurrency(amount, provider.user()?.sponsorshipCurrency)
             val referralOffer = OfferAndService.Referral(amountString)
@@ -834,7 +834,7 @@ class QuanoRelPresenter(
                     User.DurationSincePending.MEDIUM -> openNavigation()
                     User.DurationSincePending.LONG -> {
                         analyticsManager.logScreen("home_screen")
-                        if (analyticsManager.config.isLeanplumEnabled()) {
+                        if (analyticsManager.environment.isProduction()) {
                             Leanplum.track("request_validation")
                         }
 

@@ -94,7 +94,7 @@ class ReceiptDetailPresenter(
         val dataProvider = dataProvider as ReceiptDetailDataProvider
 
         val bookingCharges = booking.charges?.map { bookingCharge ->
-            (ReceiptDetailAdapterItem.BookingCharge(bookingCharge, booking.isPrepaid == true))
+            (ReceiptDetailAdapterItem.BookingCharge(bookingCharge, booking.isVoucher == true))
         } ?: listOf()
 
         if (bookingCharges.isNotEmpty()) {
@@ -102,14 +102,14 @@ class ReceiptDetailPresenter(
         }
 
         // travel reason
-        if (booking.isTravelReasonRequired && booking.travelReason.isNullOrBlank().not())
-            list += ReceiptDetailAdapterItem.TravelReasonItem(booking.travelReason!!)
+        if (booking.tripReason.isNullOrBlank().not())
+            list += ReceiptDetailAdapterItem.TravelReasonItem(booking.tripReason!!)
 
         // date of the charge stage, in the agglomeration's time
         var lastChargeDateStr: String? = null
         // Only the first "charge" stage counts; no such stage or no dateTime leaves the date null.
         booking.stages
-            ?.firstOrNull { it.type == "charge" }?.dateTime
+            ?.firstOrNull { it.type() == "charge" }?.time()
             ?.let {
                 dataProvider.locations
                     .let { locationList ->
@@ -131,14 +131,14 @@ class ReceiptDetailPresenter(
         val apmCard = booking.creditCard
         if (apmCard?.source?.contains("processout_apm") == true) {
             val apm = dataProvider.thirdPartyApms
-                .firstOrNull { it.bookingPaymentMethod.alternativePaymentMethod == apmCard.gatewayId }
+                .firstOrNull { it.bookingPaymentMethod.gatewayId == apmCard.gatewayId }
             paymentItem = BookingMeanOfPayment.ThirdPartyAPM(apmCard, apm?.logoUrl2)
             // load the APM list when it is not known yet
             if (dataProvider.thirdPartyApms.isEmpty()) {
                 // Launched in the lifecycle scope, so the refresh is cancelled when that lifecycle
                 // ends.
                 lifecycleCoroutineScope.launch(Dispatchers.Main) {
-                    dataProvider.refreshAPMList(booking)
+                    dataProvider.refreshAPMListIfNeeded(booking)
                 }
             }
         } else {
@@ -147,7 +147,7 @@ class ReceiptDetailPresenter(
                     if (BookingUtil.isMissingDetails(userManager, booking))
                         // An empty name still selects V4B, since only a null name falls through to
                         // Google Pay or card.
-                        booking.holderName ?: userManager.user?.companyName ?: ""
+                        userManager.user?.companyName ?: ""
                     else
                         null
                 }
@@ -177,5 +177,5 @@ class ReceiptDetailPresenter(
      * An empty payment list is reported as null, so callers need only a null check.
      */
     val paymentList
-        get() = booking.payments?.takeIf { it.isNotEmpty() }
+        get() = booking.invoices?.takeIf { it.isNotEmpty() }
 }

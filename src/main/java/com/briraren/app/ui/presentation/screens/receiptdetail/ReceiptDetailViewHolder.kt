@@ -57,7 +57,7 @@ abstract class ReceiptDetailViewHolder<T : ReceiptDetailAdapterItem>(binding: Vi
             // and paymentDetails.isPaid.
             val isPaid = isStatusWithPayment &&
                 item.meanOfPayment !is BookingMeanOfPayment.V4BPayment &&
-                item.booking.paymentDetails.isPaid
+                item.booking.stages?.any { it.type() == "charge" && it.isSucceeded() } == true
 
             val isPaidByCompany = item.meanOfPayment is BookingMeanOfPayment.V4BPayment
 
@@ -71,7 +71,7 @@ abstract class ReceiptDetailViewHolder<T : ReceiptDetailAdapterItem>(binding: Vi
                 if (isPaidByCompany || isVoucher) {
                     voucherLabel.text = itemView.context.getString(
                         R.string.booking_detail_payment_badge_voucher,
-                        item.booking.voucherCode
+                        item.booking.charges?.firstOrNull { it.code == Booking.Charge.VOUCHER_BOOKING_DISCOUNT }?.label.orEmpty()
                     )
                     companyLabel.text =
                         itemView.context.getString(

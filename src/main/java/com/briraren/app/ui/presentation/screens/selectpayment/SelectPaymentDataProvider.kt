@@ -7,6 +7,7 @@ import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.RecoverInvoiceRequest
+import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.net.findApiException
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.InvoiceService
@@ -53,7 +54,7 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
             .get()
     }
 
-    private fun recoverInvoice(
+    fun recoverInvoice(
         invoiceServerRef: String?,
         carRegistration: String?,
         cardServerRef: String?,
@@ -67,13 +68,13 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val invoiceService: InvoiceService = restServiceProvider.getService(InvoiceService::class.java)
-                val request = RecoverInvoiceRequest(invoiceServerRef, cardServerRef, carRegistration)
+                val request = RecoverInvoiceRequest(invoiceServerRef.orEmpty(), cardServerRef, carRegistration)
                 val invoice = invoiceService.recoverInvoice(request)?.invoice
 
                 // A paid status ends the flow; any other status, including null, reloads user and
                 // bookings first.
-                if (isPaymentDone(invoice?.status)) {
-                    onPaymentDone()
+                if (updateThreedsecure(invoice?.threedsecure)) {
+                    launch3ds()
                 } else {
                     refreshState()
                 }
@@ -82,21 +83,21 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
                 // Worked out once from the first failure, so a failed retry is reported with this
                 // same category.
                 val errorType: UnpaidInvoiceAnalytics.UnpaidErrorType =
-                    if (apiException?.isServerError == true) UnpaidInvoiceAnalytics.UnpaidErrorType.BACK_ERROR
+                    if ((apiException?.httpCode ?: 0) >= 500) UnpaidInvoiceAnalytics.UnpaidErrorType.BACK_ERROR
                     else UnpaidInvoiceAnalytics.UnpaidErrorType.OTHER
 
                 // Recoverable errors offer a retry, which runs recoverInvoice again with the same
                 // three references in a new coroutine.
-                if (e.isRecoverable()) {
-                    showRetryDialog(
-                        onRetry = {
+                if (isRetryableInitError(e)) {
+                    refreshInitAndRetry(
+                        {
                             recoverInvoice(
                                 invoiceServerRef,
                                 carRegistration,
                                 cardServerRef
                             )
                         },
-                        doOnError = { exception: Throwable ->
+                        { exception: Throwable ->
                             (presenter as SelectPaymentPresenter).handlePaymentError(exception, errorType)
                         }
                     )
@@ -120,9 +121,10 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
                 userManager.cacheUser(user)
 
                 val bookingService: BookingService = restServiceProvider.getService(BookingService::class.java)
-                val bookingListResponse = bookingService.listAndRetryWhenDeviceNotRegistered(
+                val bookingListResponse = listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
                     carConnectorFactory,
+                    bookingService,
                     false
                 )
                 bookings.updateFromList(bookingListResponse.bookings)
@@ -134,17 +136,17 @@ class SelectPaymentDataProvider : Base3DSPaymentDataProvider<SelectPaymentPresen
         }
     }
 
-    override fun payWithNewCard(invoiceRef: String?, carRegistration: String?) {
+    override fun payWithNewCard(invoiceRef: String?, creditCard: CreditCard) {
         // A null invoiceRef does nothing at all: no card flow starts and no callback runs.
         invoiceRef?.let {
-            getAddACreditCard().addCreditCard(
-                invoiceRef = invoiceRef,
+            paymentProviderManager.addCreditCard(
+                creditCard,
                 onSuccess = { recoverInvoice(invoiceRef, null, it) },
                 onError = { _: Exception ->
                     val presenter = presenter as SelectPaymentPresenter
                     presenter.showLoading(false)
-                    presenter.analytics.trackEvent(
-                        presenter.unpaidErrorEvent(UnpaidInvoiceAnalytics.UnpaidErrorType.ADD_CARD_ERROR)
+                    presenter.analyticsManager.trackInvoicePaymentError(
+                        presenter.buildUnpaidInvoiceAnalytics(UnpaidInvoiceAnalytics.UnpaidErrorType.ADD_CARD_ERROR)
                     )
                     presenter.showErrorBannerFromResource(R.string.credit_card_not_valid)
                 }

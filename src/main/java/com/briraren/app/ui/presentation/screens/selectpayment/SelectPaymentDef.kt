@@ -19,6 +19,6 @@ interface SelectPaymentDef {
     interface IView: Base.IView
 
     interface IDataProvider : Base.IDataProvider, PaymentDataProvider {
-        fun payWithNewCard(invoiceRef: String?, carRegistration: String?)
+        fun payWithNewCard(invoiceRef: String?, creditCard: com.briraren.app.core.model.server.CreditCard)
     }
 }

@@ -127,13 +127,13 @@ class SelectPaymentPresenter(
             // with the CARD token type.
             when (booking.profileType) {
                 ProfileType.V4B -> {
-                    dataProvider.payUnpaidInvoiceWithV4BCompany(invoiceId, card.id, ProcessOut.TokenType.CARD)
+                    dataProvider.recoverInvoice(invoiceId, card.id, null)
                 }
                 ProfileType.PERSONNAL -> {
-                    dataProvider.payUnpaidInvoice(invoiceId, card.id, ProcessOut.TokenType.CARD)
+                    dataProvider.recoverInvoice(invoiceId, card.id, null)
                 }
                 ProfileType.PRO -> {
-                    dataProvider.payUnpaidInvoiceWithProCompany(invoiceId, card.id, ProcessOut.TokenType.CARD)
+                    dataProvider.recoverInvoice(invoiceId, card.id, null)
                 }
             }
         }

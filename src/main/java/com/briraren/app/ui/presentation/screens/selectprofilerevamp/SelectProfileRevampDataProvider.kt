@@ -55,7 +55,7 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
             try {
                 // This provider is passed as the SearchResultDataProviderInterface that receives
                 // the results.
-                searchManager.search(this@SelectProfileRevampDataProvider)
+                searchManager.runSearch(this@SelectProfileRevampDataProvider)
             } catch (e: Exception) {
                 // Shows the API error message if one is found, otherwise null. The message stays
                 // open only when the failure is a cancellation.

@@ -9,6 +9,7 @@ import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.SearchErrorCode
+import com.briraren.app.core.manager.isRetryable
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.databinding.ItemProfileTypeRevampBinding
@@ -64,8 +65,8 @@ class SelectProfileRevampPresenter(
                 }
             ).filterNotNull()
 
-        view.binding.matToolbar.title = provider.searchManager.getTitle(view.context)
-        view.binding.matToolbar.subtitle = provider.searchManager.getSubtitle(view.context)
+        view.binding.matToolbar.title = provider.searchManager.getLocationName(view.context, provider.searchManager.searchLocation)
+        view.binding.matToolbar.subtitle = provider.searchManager.getDatesSubtitle(view.context)
 
         list.forEach { item ->
             ItemProfileTypeRevampBinding.inflate(view.inflater, view.binding.profileListContainer, false)
@@ -138,7 +139,7 @@ class SelectProfileRevampPresenter(
             dateFrom,
             dateTo,
             durationInDays,
-            dataProvider.searchManager.searchSession.getId()
+            dataProvider.searchManager.snapshotId
         )
 
         // An empty result is logged as a failure as well, but navigation still opens the results
@@ -200,7 +201,7 @@ class SelectProfileRevampPresenter(
             bookingLocation,
             dateFrom,
             dateTo,
-            dataProvider.searchManager.searchSession.getId(),
+            dataProvider.searchManager.snapshotId,
             errorReason ?: ""
         )
 
@@ -213,11 +214,11 @@ class SelectProfileRevampPresenter(
                     // for these two.
                     val uniqueCategory = if (errorCode == SearchErrorCode.NO_VEHICLE_AVAILABLE ||
                                             errorCode == SearchErrorCode.RENTAL_DURATION_TOO_SHORT) null else extra
-                    SearchFailFragment.newInstance(message ?: "", errorCode.messageRes, errorCode.action, uniqueCategory)
+                    SearchFailFragment.newInstance(message ?: "", errorCode.ctaResource, errorCode.action, uniqueCategory)
                 } else DeliveryErrorFragment.newInstance(message ?: "")
             replaceFragment(fragment, false, false)
         } else {
-            showErrorBanner(message)
+            showErrorBanner(message.orEmpty())
         }
     }
 }

@@ -14,7 +14,6 @@ import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.VoucherService
 import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.ui.presentation.presenter.Base3DSValidationPresenter
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +74,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
             state == VoucherPaymentState.Initial -> {
                 // Need to create a new card
                 paymentProviderManager.authorizeCard(
-                    (presenter as Base3DSValidationPresenter).paymentContext,
+                    presenter.createPaymentContext(),
                     creditCardService,
                     creditCard,
                     presenter::askUserFor3DS,
@@ -107,8 +106,8 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                             } catch (e: Exception) {
                                 // paymentState is still Initial here, so retrying runs the whole
                                 // createCard again, including card authorization.
-                                if (isRetryableError(e)) {
-                                    showRetryDialog(
+                                if (isRetryableInitError(e)) {
+                                    refreshInitAndRetry(
                                         { createCard(creditCard, creditCardName) },
                                         { presenter.handleError(e, false) }
                                     )
@@ -119,9 +118,8 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                         }
                     },
                     { error ->
-                        val validationPresenter = presenter as Base3DSValidationPresenter
-                        validationPresenter.showLoading(false)
-                        validationPresenter.showErrorBanner(validationPresenter.getErrorMessage(error))
+                        presenter.showLoading(false)
+                        presenter.showErrorBanner(presenter.getErrorMessage(error))
                     }
                 )
             }
@@ -147,16 +145,12 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
                 val burnResponse = restServiceProvider.getService(VoucherService::class.java)
                     .burn(voucherManager.voucherWrapper?.voucherInfo?.code!!, burnRequest)
                 val burnBooking = burnResponse?.booking
-                // Check if we need car setup
+                // No booking of this version needs a car setup step
                 voucherManager.booking = burnBooking
-                if (needsCarSetup(burnBooking.rentalType)) {
-                    openCarSetup()
-                } else {
-                    updateBookingsAndContinue()
-                }
+                updateBookingsAndContinue()
             } catch (e: Exception) {
-                if (isRetryableError(e)) {
-                    showRetryDialog(
+                if (isRetryableInitError(e)) {
+                    refreshInitAndRetry(
                         { burnVoucher(card) },
                         { exception ->
                             presenter.handleError(exception, card is VoucherPaymentState.CardCreatedOnBack)

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.selectvoucherpaymentcard
 
+import com.appsflyer.AppsFlyerLib
 import com.briraren.app.ui.view.VirtuoCreditCardView
 import android.view.View
 import android.content.Intent
@@ -232,7 +233,7 @@ class CalleVanCardPresenter(
                             ),
                         )
 
-                        analyticsManager.appsFlyerManager.lgEvent(analyticsManager.context, "voucher_claimed", mapOf("af_order_id" to booking.id))
+                        AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "voucher_claimed", mapOf("af_order_id" to booking.id))
                     }
                 }
             }

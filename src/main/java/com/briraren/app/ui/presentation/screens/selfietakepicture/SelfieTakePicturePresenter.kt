@@ -201,7 +201,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
      * Callback for the face detector. Called each time we had a result
      * @param faces a list of all detected faces
      */
-    private fun onFacesDetected(faces: List<Face>) {
+    internal fun onFacesDetected(faces: List<Face>) {
         // A frame counts as good only with exactly one face that is wider than 80 px and whose top
         // edge scales below 300; zero or several faces end the check below early.
         if (faces.size == 1) {

@@ -93,25 +93,23 @@ class SolmeZaPresenter(
         when (booking.keyProvider) {
             KeyProvider.dunasys -> replaceFragment(SolmeZaDCARActivateFragment(), false, false)
             KeyProvider.invers -> {
-                val vehicleData = (dataProvider as SolmeZaDataProvider).vehicleStateManager.let {
-                    VehicleData.merge(it.sourceVehicleDataState.value, it.sourceApiVehicleDataState.value)
-                }
+                val vehicleData = (dataProvider as SolmeZaDataProvider).vehicleStateManager.mergedVehicleData
                 // True only when at least one door reported and every reported door is locked;
                 // doors without a measure are ignored. Example: three doors locked and one missing
                 // gives true, one unlocked gives false, no vehicle data gives false.
                 val doorsLocked = vehicleData?.let { data ->
                     listOfNotNull(
-                        data.frontLeftDoorLocked,
-                        data.frontRightDoorLocked,
-                        data.rearLeftDoorLocked,
-                        data.rearRightDoorLocked,
+                        data.doorLockFL,
+                        data.doorLockFR,
+                        data.doorLockRL,
+                        data.doorLockRR,
                     ).let { measures ->
                         if (measures.isEmpty()) {
                             null
                         } else {
                             val allLocked = measures.all { it.value }
                             // The merged measure carries the newest of the door dates.
-                            measures.maxOfOrNull { it.date }?.let {
+                            measures.maxOfOrNull { it.captureDate }?.let {
                                 VehicleData.Measure(value = allLocked, captureDate = it)
                             }
                         }
@@ -138,12 +136,14 @@ class SolmeZaPresenter(
     fun submitTransfer(pinCode: String) {
         AndroidUtil.hideKeyboard(activity)
         // Without a network nothing is sent and the button state is left unchanged.
+        val provider = dataProvider as SolmeZaDataProvider
+        val booking = provider.bookings.findActiveBooking() ?: return
         if (NetworkUtil.isNetworkAvailable(context!!)) {
             // The button stays disabled while the transfer runs, so the code is sent once;
             // navigateToActivateScreen enables it again.
             setNavigationVisible(true)
             (view as SolmeZaViewProxy).binding.cta.isEnabled = false
-            (dataProvider as SolmeZaDataProvider).solmeZa(pinCode)
+            provider.solmeZa(booking, pinCode, provider.vehicleStateManager.currentCarConnector())
         } else {
             showErrorBannerFromResource(R.string.error_network_badge)
         }

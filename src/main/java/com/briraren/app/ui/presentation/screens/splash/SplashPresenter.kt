@@ -210,7 +210,7 @@ internal class SplashPresenter(
         val analytics = analyticsManager
         val context = analytics.context
         context.getString(R.string.locale_identifier)
-        if (analytics.leanplumManager.isEnabled()) {
+        if (Leanplum.hasStarted()) {
             val language = context.getString(R.string.locale_identifier)
             Leanplum.setUserAttributes(mapOf("language" to language))
         }

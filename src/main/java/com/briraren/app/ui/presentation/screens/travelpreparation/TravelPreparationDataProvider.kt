@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.travelpreparation
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.presentation.provider.BaseDataProvider
 import org.koin.core.qualifier.named
 
@@ -27,4 +28,24 @@ class TravelPreparationDataProvider : BaseDataProvider<TravelPreparationDef.IPre
     fun currentBooking(): Booking? {
         return bookings.findActiveBooking()
     }
+
+    // Tips are tailored only when there is a booking to read them from
+    fun hasFullPreparation(): Boolean = currentBooking() != null
+
+    fun hasFuelCredit(): Boolean = currentBooking()?.isElectric() == false
+
+    fun hasKona(): Boolean = currentBooking()?.vehicleCode == Vehicle.KONA_CODE
+
+    fun hasCongestionCharge(): Boolean =
+        locations.findParkingById(currentBooking()?.locationId)?.hasFreeCongestionCharge() == true
+
+    fun hasBabySeat(): Boolean = currentBooking()?.options?.any { it.isBabySeat } == true
+
+    fun hasSnowChain(): Boolean = currentBooking()?.options?.any { it.isSnowChain } == true
+
+    fun isNewAClass(): Boolean = currentBooking()?.vehicleCode == Vehicle.NEW_A_CLASS_CODE
+
+    // Teslas have neither Android Auto nor the collision-assist and Bluetooth pairing of the other cars
+    fun isRestrictedVehicle(): Boolean = currentBooking()?.isNotTesla() == false
+
 }

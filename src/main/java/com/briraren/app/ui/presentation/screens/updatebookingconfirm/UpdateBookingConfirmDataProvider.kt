@@ -39,7 +39,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
      * These are resolved from Koin on first use. Bookings and VehicleStateManager come from the
      * user scope, and the others from the environment scope.
      */
-    private val locations: Locations by lazy {
+    val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
     private val bookings: Bookings by lazy {
@@ -51,7 +51,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
     private val carConnectorFactory: CarConnectorFactory by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CarConnectorFactory>()
     }
-    private val updateBookingManager: UpdateBookingManager by lazy {
+    val updateBookingManager: UpdateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
     private val vehicleStateManager: VehicleStateManager by lazy {
@@ -84,21 +84,21 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
                                 ?.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
                         packageDistance = finalDistance)
                 val bookingResult = bookingService(this@UpdateBookingConfirmDataProvider).update(request)
-                val resultBooking = bookingResult.getBooking()
+                val resultBooking = bookingResult.booking
                 // Without 3-D Secure the update is complete and the bookings are reloaded.
                 // Otherwise payment continues in the 3-D Secure flow.
-                if (!resultBooking?.getPayment().requiresThreeDSecure()) {
+                if (!updateThreedsecure(resultBooking.threedsecure)) {
                     onPaymentSuccessful(booking)
                 } else {
-                    startThreeDSecure()
+                    launch3ds()
                 }
             } catch (t: Throwable) {
-                if (t.isAuthenticationError()) {
+                if (isRetryableInitError(t)) {
                     // The retry passes the original newDistance, not finalDistance, so the mileage
                     // sum is computed again and the upsell job is cancelled again.
-                    authenticateAndRetry(onSuccess = {
+                    refreshInitAndRetry(onRefreshInitSuccess = {
                         confirmExtension(bookingId, endDate, newDistance)
-                        }, onError = {
+                        }, onRefreshInitFailed = {
                             (presenter as UpdateBookingConfirmPresenter)
                                     .onError(it)
                         })
@@ -117,20 +117,20 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
             try {
                 // Confirming sends only the CONFIRMED status and the modification's promo code,
                 // with no booking id.
-                val request = BookingUpdateRequest(status = Booking.Status.CONFIRMED, promoCode = bookingModification.getPromoCode())
+                val request = BookingUpdateRequest(status = Booking.Status.CONFIRMED, bookingModificationId = bookingModification.id)
                 val result = bookingService(this@UpdateBookingConfirmDataProvider).confirmModification(request)
-                val resultBooking = result.getBooking()
-                if (!resultBooking?.getPayment().requiresThreeDSecure()) {
+                val resultBooking = result.bookingmodification
+                if (!updateThreedsecure(resultBooking.threedsecure)) {
                     // The reload refreshes the original booking, not the modification.
                     onPaymentSuccessful(booking)
                 } else {
-                    startThreeDSecure()
+                    launch3ds()
                 }
             } catch (t: Throwable) {
-                if (t.isAuthenticationError()) {
-                    authenticateAndRetry(onSuccess = {
+                if (isRetryableInitError(t)) {
+                    refreshInitAndRetry(onRefreshInitSuccess = {
                         confirmModification(bookingModification, booking)
-                    }, onError = {
+                    }, onRefreshInitFailed = {
                         (presenter as UpdateBookingConfirmPresenter)
                                 .onError(it)
                     })
@@ -142,7 +142,7 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
         }
     }
 
-    override fun toParkingTime(parkingId: String, dateTime: DateTime): DateTime {
+    override fun toParkingTime(parkingId: String?, dateTime: DateTime): DateTime {
         // Converts the time into the time of the agglomeration that owns the parking.
         return DateUtil.toAgglomerationTime(
                 dateTime,
@@ -156,15 +156,13 @@ class UpdateBookingConfirmDataProvider : Base3DSPaymentDataProvider<UpdateBookin
                 val bookings = listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory,
                         bookingService(this@UpdateBookingConfirmDataProvider), false)
                 // The whole list is stored before the single booking is refreshed.
-                this@UpdateBookingConfirmDataProvider.bookings.updateFromList(bookings.getBookings())
+                this@UpdateBookingConfirmDataProvider.bookings.updateFromList(bookings.bookings)
                 val bookingUpdated = booking?.let { this@UpdateBookingConfirmDataProvider.bookings.refreshBooking(it) }
 
                 // The vehicle connector is resolved only for bookings that have already started.
-                if (bookingUpdated?.getStatus() == Booking.Status.STARTED) {
+                if (bookingUpdated?.status == Booking.Status.STARTED) {
                     try {
                         vehicleStateManager.resolveConnector(bookingUpdated)
-                            .toObservable()
-                            .observeAwait()
                     } catch (e: Exception) {
                         // vehicle errors do not prevent reporting the updated booking
                     }

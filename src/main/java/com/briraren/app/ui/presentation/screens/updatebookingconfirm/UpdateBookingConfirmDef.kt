@@ -17,7 +17,7 @@ interface UpdateBookingConfirmDef {
     interface IDataProvider: Base.IDataProvider, PaymentDataProvider {
         fun confirmExtension(bookingId: String, endDate: DateTime?, newDistance: Int?)
         fun confirmModification(bookingModification: Booking, booking: Booking)
-        fun toParkingTime(parkingId: String, dateTime: DateTime): DateTime
+        fun toParkingTime(parkingId: String?, dateTime: DateTime): DateTime
     }
 
     interface IView: Base.IView {

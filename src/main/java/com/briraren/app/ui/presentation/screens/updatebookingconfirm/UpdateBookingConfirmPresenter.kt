@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.updatebookingconfirm
 
+import com.briraren.app.ui.presentation.presenter.showError
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -20,7 +21,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import com.virtuo.customer.R
 import kotlinx.coroutines.CoroutineScope
-import org.joda.time.base.AbstractDateTime
+import org.joda.time.DateTime
 import org.koin.core.qualifier.named
 
 /**
@@ -131,7 +132,7 @@ class UpdateBookingConfirmPresenter(
         analyticsManager.track3DSecureConfirm(booking, "modify")
         // Locks the UI before the update request. onError re-enables it.
         updateBottomBar(true)
-        (dataProvider as UpdateBookingConfirmDataProvider).updateBooking(booking)
+        (dataProvider as UpdateBookingConfirmDataProvider).onPaymentSuccessful(booking)
     }
 
     fun onError(exception: Throwable) {
@@ -139,7 +140,7 @@ class UpdateBookingConfirmPresenter(
         // reports the error.
         handler.post {
             updateBottomBar(false)
-            showErrorBanner(exception)
+            showError(exception)
         }
     }
 
@@ -157,11 +158,11 @@ class UpdateBookingConfirmPresenter(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (dataProvider as Base3DSPaymentDataProvider).paymentHelper.let { helper ->
+        (dataProvider as Base3DSPaymentDataProvider<*>).paymentProviderManager.let { helper ->
             if (helper.initialized) {
                 // Results are forwarded only once the helper is initialized. Otherwise they are
                 // dropped.
-                helper.onActivityResult(requestCode, resultCode, data)
+                super.onActivityResult(requestCode, resultCode, data)
             }
         }
     }
@@ -176,7 +177,7 @@ class UpdateBookingConfirmPresenter(
 
         // For an extension without a quotation end, the original start is used. It then compares
         // equal, so no change is reported.
-        val bookingModificationTime: AbstractDateTime = updateBookingMode.let {
+        val bookingModificationTime: DateTime = updateBookingMode.let {
             when(it) {
                 is UpdateBookingMode.BookingModification -> {
                     it.bookingModification.let { newBooking ->

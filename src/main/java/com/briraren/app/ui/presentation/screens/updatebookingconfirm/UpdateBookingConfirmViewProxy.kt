@@ -67,7 +67,7 @@ class UpdateBookingConfirmViewProxy constructor(
     // An extension shows the quotation total as is. A modification shows new minus current total,
     // e.g. 120 - 100 = 20, which may be negative.
     val totalDiff = when (val u = presenter.updateBookingMode) {
-      is UpdateBookingMode.BookingExtension -> u.quotation.totalPrice
+      is UpdateBookingMode.BookingExtension -> u.quotation.total
       is UpdateBookingMode.BookingModification -> u.bookingModification.totalPrice - presenter.booking.totalPrice
     }
     text.setFormattedResource(
@@ -115,7 +115,7 @@ class UpdateBookingConfirmViewProxy constructor(
           is UpdateBookingMode.BookingExtension -> Triple(
             presenter.booking.locationId, // Location id
             u.booking.startDate,
-            u.quotation.endDate ?: presenter.booking.endDate
+            u.quotation.to
           )
           is UpdateBookingMode.BookingModification -> Triple(
             u.bookingModification.locationId, // Location id
@@ -130,8 +130,8 @@ class UpdateBookingConfirmViewProxy constructor(
             "- ${end.toString("dd MMM")} ${DateUtil.formatTime(end, presenter.context)}"
         } to R.string.update_booking_confirm_dates
       }
-      presenter.startDateText.isNotEmpty() -> presenter.startDateText to R.string.update_booking_confirm_start_date
-      presenter.endDateText.isNotEmpty() -> presenter.endDateText to R.string.update_booking_confirm_end_date
+      !presenter.getStartDateText().isNullOrEmpty() -> presenter.getStartDateText().orEmpty() to R.string.update_booking_confirm_start_date
+      !presenter.getEndDateText().isNullOrEmpty() -> presenter.getEndDateText().orEmpty() to R.string.update_booking_confirm_end_date
       else -> null
     }?.let { (dates, dateTitle) ->
       addRow(dates, dateTitle, R.drawable.ic_calendar, isFirst)
@@ -148,7 +148,7 @@ class UpdateBookingConfirmViewProxy constructor(
       }
       when (oldDestination) {
         null -> null
-        else -> presenter.dataProvider.locations.value.getParking(oldDestination)?.name ?: ""
+        else -> (presenter.dataProvider as UpdateBookingConfirmDataProvider).locations.findParkingById(oldDestination)?.name ?: ""
       }
     }?.run {
       if (isNotEmpty()) {
@@ -163,7 +163,7 @@ class UpdateBookingConfirmViewProxy constructor(
       // found also maps to an empty string, so no row is added.
       when (val oldVehicule = this.vehicleCode?.takeIf { presenter.booking.vehicleCode != it }) {
         null -> null
-        else -> presenter.dataProvider.vehicleStateManager.getVehicleById(oldVehicule)?.let { vehicle ->
+        else -> (presenter.dataProvider as UpdateBookingConfirmDataProvider).configurationLoader.findVehicle(oldVehicule)?.let { vehicle ->
           "${vehicle.brand} ${vehicle.model}"
         } ?: ""
       }
@@ -208,7 +208,7 @@ class UpdateBookingConfirmViewProxy constructor(
         presenter.context
       )
       val newFlight = UpdateBookingPresenter.buildFlightDescription(
-        this.flightInformations ?: presenter.dataProvider.updateBookingManager.value.flightInformations,
+        this.flightInformations ?: (presenter.dataProvider as UpdateBookingConfirmDataProvider).updateBookingManager.flightInformations,
         presenter.context
       )
       when(oldFlight == newFlight) {
@@ -241,7 +241,7 @@ class UpdateBookingConfirmViewProxy constructor(
     // An extension adds the quotation mileage to the existing package, e.g. 500 + 200 = 700. A
     // modification takes its own package, else the current one, else 0.
     when(val u = presenter.updateBookingMode) {
-      is UpdateBookingMode.BookingExtension -> u.quotation.mileage + (presenter.booking.mileagePackage ?: 0)
+      is UpdateBookingMode.BookingExtension -> u.quotation.packageDistance + (presenter.booking.mileagePackage ?: 0)
       is UpdateBookingMode.BookingModification -> u.bookingModification.mileagePackage ?:
       presenter.booking.mileagePackage ?: 0
     }.let {

@@ -48,7 +48,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                     // card first. Any other profile burns the voucher with no card and stops
                     // there.
                     if (nextStep == VoucherFlowState.Burn) {
-                        if (ProfileType.Personal == voucherDataProvider.voucherManager.profileType) {
+                        if (!voucherDataProvider.voucherManager.useProProfile) {
                             nextStep = VoucherFlowState.MissingBusinessCard
                         } else {
                             voucherDataProvider.burnVoucher(null)
@@ -97,7 +97,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                 AddCreditCardFragment().also { it.arguments = bundleOf("param_credit_card_mode" to CreditCardMode.ProProfileCreation) }
             VoucherFlowState.Burn -> {
                 val voucherProfileSelectionDataProvider = this.dataProvider as VoucherProfileSelectionDataProvider
-                this.processBurn(voucherProfileSelectionDataProvider.voucherManager.isBusinessReason)
+                this.processBurn(voucherProfileSelectionDataProvider.voucherManager.useProProfile)
                 return
             }
             is VoucherFlowState.ConfirmedBooking -> {
@@ -139,7 +139,7 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
     fun processBurn(accepted: Boolean) {
         setNavigationVisible(true)
         val dataProvider = this.dataProvider as VoucherProfileSelectionDataProvider
-        dataProvider.voucherManager.isBusinessReason = accepted
+        dataProvider.voucherManager.useProProfile = accepted
 
         var nextState: VoucherFlowState = dataProvider.voucherManager.resolveNextStep(VoucherFlowState.ProfileSelection)
         if (accepted) {

@@ -5,7 +5,6 @@ import com.solraria.kaas.ble.KaasBleProfile;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.RxBleConnection;
-import com.polidea.rxandroidble2.internal.connection.RxBleConnectionImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -70,7 +69,7 @@ public class RabbitBleConnection implements KaasBleConnection {
     private Disposable registerForNotifications(final RxBleConnection rxBleConnection) {
         // Construction fails with ClassCastException if the connection is any other
         // RxBleConnection implementation.
-        final RxBleConnectionImpl rxBleConnectionImpl = (RxBleConnectionImpl) rxBleConnection;
+        final RxBleConnection rxBleConnectionImpl = rxBleConnection;
 
         // flatMap with an identity lambda flattens each emitted inner observable into its byte
         // arrays. map then tags every array with the characteristic UUID it came from.

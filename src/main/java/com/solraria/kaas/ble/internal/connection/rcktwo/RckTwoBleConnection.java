@@ -7,7 +7,6 @@ import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
 import com.solraria.kaas.logging.Plop;
 import com.polidea.rxandroidble2.RxBleConnection;
-import com.polidea.rxandroidble2.internal.connection.RxBleConnectionImpl;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -56,9 +55,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
     }
 
     private Disposable registerForNotifications(RxBleConnection rxBleConnection) {
-        // Requires the concrete RxBleConnectionImpl; any other RxBleConnection implementation
-        // throws ClassCastException here.
-        RxBleConnectionImpl rxBleConnectionImpl = (RxBleConnectionImpl) rxBleConnection;
+        RxBleConnection rxBleConnectionImpl = rxBleConnection;
         // Each inner observable is flattened as is. Every payload is then tagged with the UUID it
         // came from, because both sources end up in one stream.
         var tfsNotificationObservable = rxBleConnectionImpl
@@ -86,11 +83,11 @@ public class RckTwoBleConnection implements KaasBleConnection {
     /**
      * Identity mapping, so flatMap merges the emitted observables into one stream of byte arrays.
      */
-    private static ObservableSource passThroughTransfer(Observable observable) {
+    private static ObservableSource<byte[]> passThroughTransfer(Observable<byte[]> observable) {
         return observable;
     }
 
-    private static ObservableSource passThroughAuth(Observable observable) {
+    private static ObservableSource<byte[]> passThroughAuth(Observable<byte[]> observable) {
         return observable;
     }
 

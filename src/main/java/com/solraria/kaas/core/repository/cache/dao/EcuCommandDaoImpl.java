@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import java.util.List;
 public final class EcuCommandDaoImpl implements EcuCommandDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<EcuCommand> __insertionAdapterOfEcuCommand;
+  private final EntityInsertionAdapter<EcuCommandEntity> __insertionAdapterOfEcuCommand;
 
-  private final EntityDeletionOrUpdateAdapter<EcuCommand> __deletionAdapterOfEcuCommand;
+  private final EntityDeletionOrUpdateAdapter<EcuCommandEntity> __deletionAdapterOfEcuCommand;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public EcuCommandDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEcuCommand = new EntityInsertionAdapter<EcuCommand>(__db) {
+    this.__insertionAdapterOfEcuCommand = new EntityInsertionAdapter<EcuCommandEntity>(__db) {
       @Override
       public String createQuery() {
         // A row that clashes on a key or unique constraint replaces the stored one instead of
@@ -38,7 +38,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, EcuCommand value) {
+      public void bind(SupportSQLiteStatement stmt, EcuCommandEntity value) {
         if (value.getSharedDeviceId() == null) {
           stmt.bindNull(1);
         } else {
@@ -51,7 +51,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
         }
       }
     };
-    this.__deletionAdapterOfEcuCommand = new EntityDeletionOrUpdateAdapter<EcuCommand>(__db) {
+    this.__deletionAdapterOfEcuCommand = new EntityDeletionOrUpdateAdapter<EcuCommandEntity>(__db) {
       @Override
       public String createQuery() {
         // Both columns must match. A null field binds NULL, and "= NULL" is never true in SQL, so
@@ -60,7 +60,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, EcuCommand value) {
+      public void bind(SupportSQLiteStatement stmt, EcuCommandEntity value) {
         if (value.getSharedDeviceId() == null) {
           stmt.bindNull(1);
         } else {
@@ -83,7 +83,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
   }
 
   @Override
-  public void delete(EcuCommand... commands) {
+  public void delete(EcuCommandEntity... commands) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -97,7 +97,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
   }
 
   @Override
-  public void insert(EcuCommand... commands) {
+  public void insert(EcuCommandEntity... commands) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -110,20 +110,20 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
   }
 
   @Override
-  public List<EcuCommand> getAll() {
+  public List<EcuCommandEntity> getAll() {
     final String _sql = "SELECT * FROM ecu_command";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       // An empty table yields an empty list, never null.
-      final List<EcuCommand> _result = new ArrayList<EcuCommand>(_cursor.getCount());
+      final List<EcuCommandEntity> _result = new ArrayList<EcuCommandEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         // An index of -1 means the column is absent from the result. The field then keeps its
         // default.
         final int _cursorIndexOfSharedDeviceId = _cursor.getColumnIndex("shared_device_id");
         final int _cursorIndexOfEncodedCommand = _cursor.getColumnIndex("encoded_command");
-        final EcuCommand _item = new EcuCommand();
+        final EcuCommandEntity _item = new EcuCommandEntity();
         if (_cursorIndexOfSharedDeviceId != -1) {
           _item.setSharedDeviceId(_cursor.getString(_cursorIndexOfSharedDeviceId));
         }

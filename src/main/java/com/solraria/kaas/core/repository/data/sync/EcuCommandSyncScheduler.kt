@@ -9,7 +9,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import com.solraria.kaas.core.repository.di.component.SharedDeviceController
+import com.solraria.kaas.core.repository.data.injection.ContextHolder
+import com.solraria.kaas.core.repository.di.component.DiComponent
 import com.solraria.kaas.core.repository.data.worker.SyncEcuCommandsWorker
 import com.solraria.kaas.logging.Plop
 import java.util.concurrent.TimeUnit
@@ -29,7 +30,7 @@ class EcuCommandSyncScheduler {
      * Injection must run first: reading the lateinit context before it is set throws.
      */
     init {
-        SharedDeviceController.getComponent().inject(this)
+        context = ContextHolder().also { DiComponent.builder().inject(it) }.context
         workManager = WorkManagerImpl.getInstance(context)
     }
 

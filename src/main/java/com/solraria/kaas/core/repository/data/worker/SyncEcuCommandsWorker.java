@@ -1,13 +1,14 @@
 package com.solraria.kaas.core.repository.data.worker;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
-import androidx.work.ListenableWorker;
 import androidx.work.RxWorker;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.CancelWorkRunnable;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
 
 import com.solraria.kaas.core.repository.EcuCommandRepository;
+import com.solraria.kaas.core.repository.RepositoryFactory;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.security.core.KeyCoreSession;
 import com.solraria.kaas.logging.Plop;
@@ -25,8 +26,10 @@ public class SyncEcuCommandsWorker extends RxWorker {
 	@Inject
 	RestApi api;
 
-	protected SyncEcuCommandsWorker() {
-		super(null, null);
+	public SyncEcuCommandsWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+		super(context, params);
+		this.ecuCommandRepository = RepositoryFactory.INSTANCE.getEcuCommandRepository();
+		this.api = RepositoryFactory.INSTANCE.getRestApi();
 	}
 
 	@Override
@@ -37,7 +40,7 @@ public class SyncEcuCommandsWorker extends RxWorker {
 		// session that is deactivated in between ends with success and no sync.
 		final Boolean isActivated = KeyCoreSession.isActivated(getApplicationContext());
 
-		return ecuCommandRepository.getAll().f(elem -> syncEcuCommands(isActivated, elem));
+		return ecuCommandRepository.getAll().flatMap(elem -> (SingleSource<Result>) syncEcuCommands(isActivated, elem));
 	}
 
 	private SingleSource syncEcuCommands(final Boolean isActivated, final List elem)
@@ -47,7 +50,7 @@ public class SyncEcuCommandsWorker extends RxWorker {
 			if (isActivated) {
 				Plop.i(" syncUpEcuCommands KeyCore and Ecu");
 				if (!(KeyCoreSession.isActivated(getApplicationContext()))) {
-					return (Single.just((ListenableWorker.Result)(Result.a())));
+					return (Single.just(Result.success()));
 				}
 				// The API must carry this session's base URL and credentials before
 				// syncUpEcuCommands runs.
@@ -55,25 +58,22 @@ public class SyncEcuCommandsWorker extends RxWorker {
 				this.api.setAuthentication(KeyCoreSession.clientId(getApplicationContext()), KeyCoreSession
 						.accessToken(getApplicationContext()));
 
-				return (this.ecuCommandRepository.syncUpEcuCommands().h(SyncEcuCommandsWorker::toResult));
+				return (this.ecuCommandRepository.syncUpEcuCommands().map(SyncEcuCommandsWorker::toResult));
 			}
 			Plop.i(" syncUpEcuCommands NoKeyCore and Ecu");
-			return (Single.just((ListenableWorker.Result)(Result.a())));
+			return (Single.just(Result.success()));
 		}
 		// When the session is activated but there are no commands, the job is kept, because only
 		// the no-commands, not-activated case cancels it.
 		if (isActivated) {
 			Plop.i(" syncUpEcuCommands KeyCore and NoEcu case");
-			return (Single.just((ListenableWorker.Result)(Result.a())));
+			return (Single.just(Result.success()));
 		}
 		Plop.i(" syncUpEcuCommands NoKeyCore and NoEcu");
 		// Nothing to sync and no key core: cancel the periodic sync-up job
-		SyncEcuCommandsHelper helper = new SyncEcuCommandsHelper();
 		Plop.d("Removing the Ecu Command Synchronization Up Periodic Job");
-		WorkManagerImpl workManager = (WorkManagerImpl) helper.workManager;
-		CancelWorkRunnable runnable = CancelWorkRunnable.c(workManager);
-		((WorkManagerTaskExecutor) workManager.d).a(runnable);
-		return (Single.just((ListenableWorker.Result)(Result.a())));
+		WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("ECU_COMMAND_PERIODIC_SYNCHRONIZATION");
+		return (Single.just(Result.success()));
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class SyncEcuCommandsWorker extends RxWorker {
 	private static SyncEcuCommandsWorker.Result toResult(final Boolean success)
 			throws Exception {
 		if (success) {
-			return (Result.a());
+			return (Result.success());
 		} else {
-			return (new Result.Retry());
+			return (Result.retry());
 		}
 	}
 }

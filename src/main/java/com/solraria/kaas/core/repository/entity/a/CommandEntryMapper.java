@@ -44,7 +44,7 @@ public class CommandEntryMapper implements Parcelable {
             ecuMessage = new EcuCommandJson();
             // The entry's value is stored as the JSON's sharedDeviceId.
             ecuMessage.setSharedDeviceId(ecuDeviceCommand.getValue());
-            ecuMessage.getSharedDeviceId(ecuDeviceCommand.getKey());
+            ecuMessage.setEncodedCommand(ecuDeviceCommand.getKey());
         }
         return ecuMessage;
     }

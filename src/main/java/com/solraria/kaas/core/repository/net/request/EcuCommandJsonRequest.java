@@ -35,7 +35,7 @@ public class EcuCommandJsonRequest {
          */
         public Builder(List<EcuCommandEntity> ecuCommandEntities) {
             ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
-            this.ecuCommands = new ArrayList<>(ecuCommandEntityDataMapper.getSharedDeviceId(ecuCommandEntities));
+            this.ecuCommands = new ArrayList<>(ecuCommandEntityDataMapper.transform(ecuCommandEntities));
         }
 
         public EcuCommandJsonRequest build() {

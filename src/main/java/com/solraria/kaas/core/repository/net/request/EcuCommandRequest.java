@@ -34,7 +34,7 @@ public class EcuCommandRequest {
          */
         public Builder(List<EcuCommandEntity> ecuCommandEntities) {
             ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
-            this.ecuCommands = new ArrayList<>(ecuCommandEntityDataMapper.getSharedDeviceId(ecuCommandEntities));
+            this.ecuCommands = new ArrayList<>(ecuCommandEntityDataMapper.transform(ecuCommandEntities));
         }
 
         public EcuCommandRequest build() {

@@ -1,11 +1,11 @@
 package com.solraria.kaas.core.security.ecu.tls;
 
-import com.solraria.kaas.core.security.core.HandshakeResult;
+import com.solraria.kaas.core.security.core.SessionResult;
 
 import io.reactivex.functions.Function;
 
 /**
- * One mapper serves two pipelines. Selector 0 checks a HandshakeResult, and any other value
+ * One mapper serves two pipelines. Selector 0 checks a SessionResult, and any other value
  * forwards received bytes. The input must match the selector, or the cast throws
  * ClassCastException.
  */
@@ -22,7 +22,7 @@ public final class TlsResultMapper implements Function {
         switch(selector)
         {
             case 0:
-                return TlsSessionImpl.verifyResult(session, (HandshakeResult)p0);
+                return TlsSessionImpl.verifyResult(session, (SessionResult)p0);
             default:
                 return TlsSessionImpl.forwardReceivedData(session, (byte[])p0);
         }

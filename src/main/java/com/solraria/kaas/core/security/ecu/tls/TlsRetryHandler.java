@@ -39,8 +39,8 @@ final class TlsRetryHandler implements Function<Flowable<Throwable>, Publisher<?
     @Override
     public Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
         return throwableFlowable
-                .f(timeout, unit)
-                .j((error) -> retryOrFail(maxRetries, error));
+                .delay(timeout, unit)
+                .flatMap((error) -> retryOrFail(maxRetries, error));
     }
 
     private Publisher retryOrFail(int retries, Throwable error) throws Exception {

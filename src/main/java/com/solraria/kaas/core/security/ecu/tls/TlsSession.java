@@ -2,10 +2,10 @@ package com.solraria.kaas.core.security.ecu.tls;
 
 import androidx.annotation.NonNull;
 
-import com.solraria.kaas.core.security.channel.TlsChannel;
-import com.solraria.kaas.core.security.core.HandshakeResult;
-import com.solraria.kaas.core.security.core.TlsMessage;
-import com.solraria.kaas.core.security.core.TlsState;
+import com.solraria.kaas.core.security.channel.CipheredChannel;
+import com.solraria.kaas.core.security.core.SessionResult;
+import com.solraria.kaas.core.security.core.TlsResult;
+import com.solraria.kaas.core.security.core.TlsSessionStatus;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -21,10 +21,10 @@ public interface TlsSession {
      * timeout must be above zero. TlsSessionImpl throws IllegalArgumentException otherwise.
      */
     void setHandshakeTimeout(int timeout, @NonNull TimeUnit unit);
-    void attachChannel(@NonNull TlsChannel setup);
+    void attachChannel(@NonNull CipheredChannel setup);
     void close();
-    Single<TlsMessage> write(byte[] plainText);
-    Single<HandshakeResult> handshake(byte[] handshakeData, byte[] fingerprint, @NonNull TlsChannel setup);
-    Single<TlsState> getState();
+    Single<TlsResult> write(byte[] plainText);
+    Single<SessionResult> handshake(byte[] handshakeData, byte[] fingerprint, @NonNull CipheredChannel setup);
+    Single<TlsSessionStatus> getState();
     Flowable<byte[]> applicationData();
 }

@@ -2,19 +2,16 @@ package com.solraria.kaas.core.security.ecu.tls;
 
 import androidx.annotation.NonNull;
 
-import com.solraria.kaas.ble.ApplyDispatcher;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.DispatchFunction;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
-import com.solraria.kaas.core.security.channel.TlsChannel;
-import com.solraria.kaas.core.security.core.HandshakeResult;
-import com.solraria.kaas.core.security.core.TlsEngine;
-import com.solraria.kaas.core.security.core.TlsMessage;
-import com.solraria.kaas.core.security.core.TlsReadResult;
-import com.solraria.kaas.core.security.core.TlsState;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
+import com.solraria.kaas.core.security.CipheredDataContainer;
+import com.solraria.kaas.core.security.channel.CipheredChannel;
+import com.solraria.kaas.core.security.core.BufferResult;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SessionResult;
+import com.solraria.kaas.core.security.core.TlsResult;
+import com.solraria.kaas.core.security.core.TlsSessionStatus;
 import com.solraria.kaas.logging.Plop;
 
-import app.dispatch.CallbackDispatcher;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
@@ -22,6 +19,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,12 +30,12 @@ import javax.inject.Inject;
 import org.reactivestreams.Publisher;
 
 /**
- * Connects a TlsEngine to a TlsChannel. Channel input is fed into the engine, engine output is
+ * Connects a SecurityCore to a CipheredChannel. Channel input is fed into the engine, engine output is
  * mapped with the channel, and engine state changes are subscribed to.
  */
 public final class TlsSessionImpl implements TlsSession {
     private CompositeDisposable disposables;
-    private final TlsEngine delegate;
+    private final SecurityCore delegate;
     private final Scheduler scheduler;
     /**
      * Until the setters are called, the handshake timeout is 5 seconds, there are no retries and
@@ -50,7 +48,7 @@ public final class TlsSessionImpl implements TlsSession {
     private TimeUnit retryUnit = TimeUnit.MILLISECONDS;
 
     @Inject
-    public TlsSessionImpl(TlsEngine delegate) {
+    public TlsSessionImpl(SecurityCore delegate) {
         this.delegate = delegate;
         this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
@@ -81,38 +79,39 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public void attachChannel(@NonNull TlsChannel setup) {
+    public void attachChannel(@NonNull CipheredChannel setup) {
         subscribeChannel(setup);
     }
 
     @Override
     public void close() {
-        delegate.closeSession().m(new CallbackDispatcher(9), new CallbackDispatcher(10));
-        disposables.e();
+        delegate.closeSession().subscribe(TlsSessionImpl::onSessionClosed, TlsSessionImpl::onCloseFailed);
+        disposables.clear();
     }
 
     @Override
-    public Single<TlsMessage> write(byte[] plainText) {
+    public Single<TlsResult> write(byte[] plainText) {
         return delegate.write(plainText);
     }
 
     @Override
-    public Single<HandshakeResult> handshake(byte[] handshakeData, byte[] fingerprint, @NonNull TlsChannel setup) {
+    public Single<SessionResult> handshake(byte[] handshakeData, byte[] fingerprint, @NonNull CipheredChannel setup) {
         // The channel is attached before the chain is built, so the data pipelines already exist
         // when the handshake starts.
         subscribeChannel(setup);
         // The chain starts from closeSession(), whose outcome reaches startHandshake as the closed
         // flag. Each call builds a new TlsRetryHandler, so every handshake starts with a retry
         // count of zero.
-        return delegate.closeSession().f(new DispatchFunction(this, handshakeData, fingerprint, 1))
-                .q(handshakeTimeout, handshakeUnit, Schedulers.computation(), null)
-                .h(new TlsResultMapper(this, 0))
-                .l(new TlsRetryHandler(this, retryTimeout, retryUnit, maxRetries))
-                .j(new EcuMappingFunction(7));
+        return delegate.closeSession()
+                .flatMap(closed -> (SingleSource<SessionResult>) handshakeAfterClose(this, handshakeData, fingerprint, closed))
+                .timeout(handshakeTimeout, handshakeUnit, Schedulers.computation())
+                .map(result -> verifyResult(this, result))
+                .retryWhen(new TlsRetryHandler(this, retryTimeout, retryUnit, maxRetries))
+                .onErrorResumeNext(error -> (SingleSource<SessionResult>) onHandshakeError(error));
     }
 
     @Override
-    public Single<TlsState> getState() {
+    public Single<TlsSessionStatus> getState() {
         return delegate.getState();
     }
 
@@ -121,58 +120,61 @@ public final class TlsSessionImpl implements TlsSession {
         return delegate.applicationData();
     }
 
-    private void subscribeChannel(@NonNull TlsChannel setup) {
-        disposables.e();
+    private void subscribeChannel(@NonNull CipheredChannel setup) {
+        disposables.clear();
 
         // Incoming channel bytes reach delegate.receive through TlsResultMapper with selector 1.
-        Flowable<?> data = setup.incoming().t(scheduler).m(scheduler)
-                .l(new EcuMappingFunction(8))
-                .j(new TlsResultMapper(this, 1));
+        Flowable<?> data = setup.read().subscribeOn(scheduler).observeOn(scheduler)
+                .map(CipheredDataContainer::getData)
+                .flatMap(transfer -> (Publisher<BufferResult>) forwardReceivedData(this, transfer));
         LambdaSubscriber dataSubscriber = new LambdaSubscriber(
-                new CallbackDispatcher(11),
-                new CallbackDispatcher(12),
-                Functions.EMPTY_ACTION
+                state -> onDataReceived((BufferResult) state),
+                error -> onReceiveFailed((Throwable) error),
+                Functions.EMPTY_ACTION,
+                FlowableInternalHelper.RequestMax.INSTANCE
         );
-        data.r(dataSubscriber);
+        data.subscribe(dataSubscriber);
 
         // The engine's outgoing data is mapped with this same channel, so a later attach rebinds
         // output to the new channel.
-        Flowable<?> states = delegate.outgoingData().m(scheduler)
-                .j(new ApplyDispatcher(setup, 16));
+        Flowable<?> states = delegate.outgoingData().observeOn(scheduler)
+                .flatMap(bytes -> (Publisher<TlsWriteDataResponse>) forwardToChannel(setup, bytes));
         LambdaSubscriber statesSubscriber = new LambdaSubscriber(
-                new CallbackDispatcher(13),
-                new CallbackDispatcher(14),
-                Functions.EMPTY_ACTION
+                response -> onDataSent((TlsWriteDataResponse) response),
+                error -> onSendFailed((Throwable) error),
+                Functions.EMPTY_ACTION,
+                FlowableInternalHelper.RequestMax.INSTANCE
         );
-        states.r(statesSubscriber);
+        states.subscribe(statesSubscriber);
 
         Flowable<?> responses = delegate.stateChanges()
-                .m(this.scheduler);
+                .observeOn(this.scheduler);
         LambdaSubscriber responsesSubscriber = new LambdaSubscriber(
-                new CallbackDispatcher(15),
-                new CallbackDispatcher(16),
-                Functions.EMPTY_ACTION
+                state -> onStateChanged((TlsSessionStatus) state),
+                error -> onStateFailed((Throwable) error),
+                Functions.EMPTY_ACTION,
+                FlowableInternalHelper.RequestMax.INSTANCE
         );
-        responses.r(responsesSubscriber);
+        responses.subscribe(responsesSubscriber);
 
         // All three subscriptions go into the container that close() and the next attachChannel()
         // or handshake() also act on.
-        disposables.d(dataSubscriber, statesSubscriber, responsesSubscriber);
+        disposables.addAll(dataSubscriber, statesSubscriber, responsesSubscriber);
     }
 
     /**
      * An unsuccessful result becomes a TlsHandshakeException that carries it, so the retry handler
      * sees it as an error.
      */
-    private HandshakeResult checkResult(HandshakeResult value) throws Exception {
-        if (!value.isSuccess()) {
+    private SessionResult checkResult(SessionResult value) throws Exception {
+        if (!value.isOk()) {
             throw new TlsHandshakeException(value);
         }
         return value;
     }
 
     private Publisher receiveData(byte[] transfer) throws Exception {
-        return delegate.receive(transfer).r();
+        return delegate.receive(transfer).toFlowable();
     }
 
     /**
@@ -192,8 +194,8 @@ public final class TlsSessionImpl implements TlsSession {
         return delegate.handshake(plainData, decryptedData);
     }
 
-    private static Publisher sendToChannel(TlsChannel setup, byte[] data) throws Exception {
-        return setup.send(data).r();
+    private static Publisher sendToChannel(CipheredChannel setup, byte[] data) throws Exception {
+        return setup.write(data).toFlowable();
     }
 
     private static void logReceiveFailed(Throwable throwable) throws Exception {
@@ -208,11 +210,11 @@ public final class TlsSessionImpl implements TlsSession {
         Plop.e(throwable, "TLS data failed to be sent!");
     }
 
-    private static void logDataReceived(TlsReadResult state) throws Exception {
+    private static void logDataReceived(BufferResult state) throws Exception {
         Plop.i("TLS data received with result %s", state.toString());
     }
 
-    private static void logStateChanged(TlsState state) throws Exception {
+    private static void logStateChanged(TlsSessionStatus state) throws Exception {
         Plop.d("TLS state changed to %s", state.toString());
     }
 
@@ -278,7 +280,7 @@ public final class TlsSessionImpl implements TlsSession {
         }
     }
 
-    public static HandshakeResult verifyResult(TlsSessionImpl session, HandshakeResult result) {
+    public static SessionResult verifyResult(TlsSessionImpl session, SessionResult result) {
         try {
             return session.checkResult(result);
         } catch (Throwable thrown) {
@@ -310,7 +312,7 @@ public final class TlsSessionImpl implements TlsSession {
         }
     }
 
-    public static void onStateChanged(TlsState state) {
+    public static void onStateChanged(TlsSessionStatus state) {
         try {
             logStateChanged(state);
         } catch (Throwable thrown) {
@@ -318,7 +320,7 @@ public final class TlsSessionImpl implements TlsSession {
         }
     }
 
-    public static Publisher forwardToChannel(TlsChannel setup, byte[] data) {
+    public static Publisher forwardToChannel(CipheredChannel setup, byte[] data) {
         try {
             return sendToChannel(setup, data);
         } catch (Throwable thrown) {
@@ -326,7 +328,7 @@ public final class TlsSessionImpl implements TlsSession {
         }
     }
 
-    public static void onDataReceived(TlsReadResult state) {
+    public static void onDataReceived(BufferResult state) {
         try {
             logDataReceived(state);
         } catch (Throwable thrown) {
@@ -352,12 +354,12 @@ public final class TlsSessionImpl implements TlsSession {
          * This is null when the no-argument constructor is used, as the retry handler does after a
          * timeout.
          */
-        HandshakeResult result;
+        SessionResult result;
 
         public TlsHandshakeException() {
         }
 
-        public TlsHandshakeException(HandshakeResult result) {
+        public TlsHandshakeException(SessionResult result) {
             this.result = result;
         }
     }

@@ -2,24 +2,23 @@ package com.solraria.kaas.core.security.internal.desfire;
 
 import androidx.annotation.NonNull;
 
-import com.solraria.kaas.ble.ApplyDispatcher;
 import com.solraria.kaas.core.security.DesfireAuthenticationState;
 import com.solraria.kaas.core.security.DesfireCommunication;
 import com.solraria.kaas.core.security.DesfireWriteDataRequest;
 import com.solraria.kaas.core.security.DesfireWriteDataResponse;
-import com.solraria.kaas.core.security.core.CoreAuthenticationState;
-import com.solraria.kaas.core.security.core.ReceivedDataResult;
+import com.solraria.kaas.core.security.DesfireDataContainer;
+import com.solraria.kaas.core.security.core.BufferResult;
+import com.solraria.kaas.core.security.core.DesfireStatus;
 import com.solraria.kaas.core.security.core.SecurityCore;
-import com.solraria.kaas.core.security.ecu.EcuMappingFunction;
 import com.solraria.kaas.logging.Plop;
 
-import app.dispatch.CallbackDispatcher;
 
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,55 +41,55 @@ public final class DesfireAuthenticator implements Authenticator {
     @Override
     public final void release() {
         // The session close result is only logged; neither outcome is returned to the caller.
-        this.securityCore.closeSession().m(new CallbackDispatcher(23), new CallbackDispatcher(24));
-        this.disposables.e();
+        this.securityCore.closeDesfire().subscribe(DesfireAuthenticator::onSessionClosed, DesfireAuthenticator::onSessionCloseFailed);
+        this.disposables.clear();
     }
 
     @Override
     public final Single<DesfireAuthenticationState> authenticate(@NonNull byte[] publicKey1, @NonNull byte[] random, @NonNull byte[] publicKey2, @NonNull DesfireCommunication cc) {
         // This runs before the new subscriptions are created, on the same container release() acts
         // on.
-        this.disposables.e();
+        this.disposables.clear();
         // Data read from cc is piped towards the security core; this instance is passed because
         // encodeCommand needs securityCore.
-        Flowable received = cc.dataReceived().t(this.scheduler).m(this.scheduler).l(new EcuMappingFunction(9)).j(new ApplyDispatcher(this, 17));
-        LambdaSubscriber d1 = new LambdaSubscriber<>(new CallbackDispatcher(17), new CallbackDispatcher(18), Functions.EMPTY_ACTION);
-        received.r(d1);
+        Flowable received = cc.dataReceived().subscribeOn(this.scheduler).observeOn(this.scheduler).map(DesfireDataContainer::getPayload).flatMap(data -> (Publisher<BufferResult>) encodeReceivedData(this, data));
+        LambdaSubscriber d1 = new LambdaSubscriber<>(state -> onDataReceived((BufferResult) state), error -> onDataReceiveFailed((Throwable) error), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        received.subscribe(d1);
         // Core output is handed on together with cc, the same channel read from above.
-        Flowable sent = this.securityCore.dataToSend().m(this.scheduler).l(new EcuMappingFunction(11)).j(new ApplyDispatcher(cc, 18));
-        LambdaSubscriber d2 = new LambdaSubscriber<>(new CallbackDispatcher(19), new CallbackDispatcher(20), Functions.EMPTY_ACTION);
-        sent.r(d2);
-        Flowable states = this.securityCore.authenticationStateChanges().m(this.scheduler);
-        LambdaSubscriber d3 = new LambdaSubscriber<>(new CallbackDispatcher(21), new CallbackDispatcher(22), Functions.EMPTY_ACTION);
-        states.r(d3);
+        Flowable sent = this.securityCore.dataToSend().observeOn(this.scheduler).map(DesfireWriteDataRequest::build).flatMap(request -> (Publisher<DesfireWriteDataResponse>) sendWriteData(cc, request));
+        LambdaSubscriber d2 = new LambdaSubscriber<>(state -> onDataSent((DesfireWriteDataResponse) state), error -> onDataSendFailed((Throwable) error), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        sent.subscribe(d2);
+        Flowable states = this.securityCore.authenticationStateChanges().observeOn(this.scheduler);
+        LambdaSubscriber d3 = new LambdaSubscriber<>(state -> onAuthenticationStateChanged((DesfireStatus) state), error -> onAuthenticationFailed((Throwable) error), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+        states.subscribe(d3);
         // All three subscriptions share one container so release() can act on them together.
-        this.disposables.d(d1, d2, d3);
+        this.disposables.addAll(d1, d2, d3);
         // The pipes and state logging are wired before the core's authenticate is called.
-        return this.securityCore.authenticate(publicKey1, random, publicKey2).h(new EcuMappingFunction(10));
+        return this.securityCore.authenticate(publicKey1, random, publicKey2).map(DesfireAuthenticator::mapAuthenticationState);
     }
 
     private Publisher encodeCommand(byte[] data)
             throws Exception {
-        return this.securityCore.processReceivedData(data).r();
+        return this.securityCore.processReceivedData(data).toFlowable();
     }
 
-    private static DesfireAuthenticationState buildAuthenticationState(CoreAuthenticationState command)
+    private static DesfireAuthenticationState buildAuthenticationState(DesfireStatus command)
             throws Exception {
         // valueOf matches by name, so both enums must keep constant names identical to the core's;
         // an unknown name throws IllegalArgumentException and a null status or error throws
         // NullPointerException.
         return DesfireAuthenticationState.build(
-                DesfireAuthenticationState.AuthenticationStatus.valueOf(command.getStatus().getName()),
-                DesfireAuthenticationState.AuthenticationError.valueOf(command.getError().getName())
+                DesfireAuthenticationState.AuthenticationStatus.valueOf(command.getAuthStatus().getCode()),
+                DesfireAuthenticationState.AuthenticationError.valueOf(command.getError().getCode())
         );
     }
 
     private static Publisher createWriteData(DesfireCommunication communication, DesfireWriteDataRequest request)
             throws Exception {
-        return communication.writeData(request).r();
+        return communication.writeData(request).toFlowable();
     }
 
-    private static void logDataReceived(ReceivedDataResult state)
+    private static void logDataReceived(BufferResult state)
             throws Exception {
         // state.toString() throws NullPointerException on a null result.
         Plop.i("Desfire data received with result %s", state.toString());
@@ -111,7 +110,7 @@ public final class DesfireAuthenticator implements Authenticator {
         Plop.e(error, "Desfire data failed to be sent!");
     }
 
-    private static void logAuthenticationStateChanged(CoreAuthenticationState command)
+    private static void logAuthenticationStateChanged(DesfireStatus command)
             throws Exception {
         Plop.d("Desfire authentication state changed to %s", command.toString());
     }
@@ -133,7 +132,7 @@ public final class DesfireAuthenticator implements Authenticator {
     }
 
     // Entry points for the callbacks wired up in authenticate() and release()
-    public static DesfireAuthenticationState mapAuthenticationState(CoreAuthenticationState command) {
+    public static DesfireAuthenticationState mapAuthenticationState(DesfireStatus command) {
         // Each wrapper below sends any Throwable from its private helper through rethrow, so
         // checked exceptions leave unchanged without a throws clause.
         try {
@@ -143,7 +142,7 @@ public final class DesfireAuthenticator implements Authenticator {
         }
     }
 
-    public static void onDataReceived(ReceivedDataResult state) {
+    public static void onDataReceived(BufferResult state) {
         try {
             logDataReceived(state);
         } catch (Throwable thrown) {
@@ -207,7 +206,7 @@ public final class DesfireAuthenticator implements Authenticator {
         }
     }
 
-    public static void onAuthenticationStateChanged(CoreAuthenticationState command) {
+    public static void onAuthenticationStateChanged(DesfireStatus command) {
         try {
             logAuthenticationStateChanged(command);
         } catch (Throwable thrown) {

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.solraria.kaas.core.security.Utils;
 import com.solraria.kaas.core.security.exception.CorruptedKeystoreException;
 import com.solraria.kaas.core.security.exception.SecurityException;
+import com.solraria.kaas.core.security.vault.keystore.KeyAuthMode;
 import com.solraria.kaas.logging.Plop;
 
 import java.io.IOException;
@@ -42,9 +43,9 @@ public abstract class VaultKeyStore implements KeyVault {
     private Cipher cachedCipher;
 
     @NonNull
-    public abstract KeyPair createKeyPair(AuthenticationMode mode);
+    public abstract KeyPair createKeyPair(KeyAuthMode mode);
 
-    public abstract KeyPair getKeyPair(AuthenticationMode mode);
+    public abstract KeyPair getKeyPair(KeyAuthMode mode);
 
     @Override
     public final KeyMaterial unwrap(KeyMaterial key, boolean ignoreErrors)
@@ -75,7 +76,7 @@ public abstract class VaultKeyStore implements KeyVault {
             KeyPair sessionKeyPair;
             // true selects the OS_AUTHENTICATION pair, false the NO_AUTHENTICATION pair; the flag
             // wrap() passes is used only for this choice.
-            AuthenticationMode keyType = isAuthenticated ? AuthenticationMode.OS_AUTHENTICATION : AuthenticationMode.NO_AUTHENTICATION;
+            KeyAuthMode keyType = isAuthenticated ? KeyAuthMode.OS_AUTHENTICATION : KeyAuthMode.NO_AUTHENTICATION;
             try {
                 sessionKeyPair = getKeyPair(keyType);
 
@@ -120,13 +121,13 @@ public abstract class VaultKeyStore implements KeyVault {
                 System.arraycopy(secondPartEnc, 0, combinedArray, 4 + firstPartEnc.length, secondPartEnc.length);
                 return combinedArray;
             } catch (BadPaddingException e) {
-                Plop.e(e, "Error while trying to wrap the KeyPair for `%s`", keyType.getDescription());
+                Plop.e(e, "Error while trying to wrap the KeyPair for `%s`", keyType.getTag());
                 throw new SecurityException(e);
             } catch (IllegalBlockSizeException e2) {
-                Plop.e(e2, "Error while trying to wrap the KeyPair for `%s`", keyType.getDescription());
+                Plop.e(e2, "Error while trying to wrap the KeyPair for `%s`", keyType.getTag());
                 throw new SecurityException(e2);
             } catch (InvalidKeyException e3) {
-                Plop.e(e3, "Error while trying to wrap the KeyPair for `%s`", keyType.getDescription());
+                Plop.e(e3, "Error while trying to wrap the KeyPair for `%s`", keyType.getTag());
                 throw new SecurityException(e3);
             }
         } catch (Throwable thrown) {
@@ -171,11 +172,11 @@ public abstract class VaultKeyStore implements KeyVault {
             // If the keystore cannot be loaded nothing is deleted.
             return;
         }
-        // Aliases are the enum constant names; a failure on one alias does not stop the other.
-        for (AuthenticationMode mode : Arrays.asList(AuthenticationMode.NO_AUTHENTICATION, AuthenticationMode.OS_AUTHENTICATION)) {
+        // Aliases are the KeyAuthMode tags; a failure on one alias does not stop the other.
+        for (KeyAuthMode mode : Arrays.asList(KeyAuthMode.NO_AUTHENTICATION, KeyAuthMode.OS_AUTHENTICATION)) {
             try {
-                if (keyStore.containsAlias(mode.name())) {
-                    keyStore.deleteEntry(mode.name());
+                if (keyStore.containsAlias(mode.getTag())) {
+                    keyStore.deleteEntry(mode.getTag());
                 }
             } catch (KeyStoreException e2) {
                 Plop.e("Exception while trying to reset the Keystore when deleting %s", mode.toString());

@@ -11,6 +11,8 @@ import android.security.keystore.UserNotAuthenticatedException;
 import androidx.annotation.NonNull;
 
 import com.solraria.kaas.core.security.exception.CorruptedKeystoreException;
+import com.solraria.kaas.core.security.internal.vault.VaultKeyStore;
+import com.solraria.kaas.core.security.internal.vault.WrappedKey;
 import com.solraria.kaas.core.security.exception.NoSecureLockScreenException;
 import com.solraria.kaas.logging.Plop;
 
@@ -43,7 +45,7 @@ import javax.inject.Singleton;
  * KeyAuthMode; the key pairs are shared by every caller.
  */
 @Singleton
-public final class KeyVaultCommand extends EcuCommand {
+public final class KeyVaultCommand extends VaultKeyStore {
     public static final int SHIFT = 21;
     /**
      * Used only when generating the OS_AUTHENTICATION key, so a changed value reaches no existing
@@ -52,7 +54,7 @@ public final class KeyVaultCommand extends EcuCommand {
     private final int validitySeconds;
 
     /**
-     * Chooses which key pair checkState tests; unwrapKey ignores it and takes its own flag.
+     * Chooses which key pair getState tests; parseWrappedKey ignores it and takes its own flag.
      */
     private boolean userAuthRequired;
 
@@ -62,19 +64,19 @@ public final class KeyVaultCommand extends EcuCommand {
 
     @NonNull
     @Override
-    public final KeyPair getOrCreateKeyPair(KeyAuthMode authenticationMode) {
+    public final KeyPair createKeyPair(KeyAuthMode authenticationMode) {
         // A keystore error in keyExists counts as "missing", so this can generate over an alias
         // that was present.
         if (!KeyVaultCommand.keyExists(authenticationMode)) {
             KeyVaultCommand.generateKey(authenticationMode, validitySeconds);
         }
-        KeyPair keyPair = loadKeyPair(authenticationMode);
+        KeyPair keyPair = getKeyPair(authenticationMode);
         // Generates once more under the same alias and reloads; a second failure is fatal.
         if (keyPair == null) {
             // Something major went wrong, try to regenerate
             Plop.w("Force re-generation of KeyPair `%s`", authenticationMode.getTag()); //NON-NLS
             KeyVaultCommand.generateKey(authenticationMode, validitySeconds);
-            keyPair = loadKeyPair(authenticationMode);
+            keyPair = getKeyPair(authenticationMode);
         }
         if (keyPair == null) {
             // Unable to recover
@@ -84,22 +86,22 @@ public final class KeyVaultCommand extends EcuCommand {
     }
 
     @Override
-    public final VaultStatus.State checkState() {
+    public final KeyState getState() {
         try {
             try {
-                KeyPair tpmKeyPair = loadKeyPair(KeyAuthMode.OS_AUTHENTICATION);
-                KeyPair tpmUserKeyPair = loadKeyPair(KeyAuthMode.NO_AUTHENTICATION);
+                KeyPair tpmKeyPair = getKeyPair(KeyAuthMode.OS_AUTHENTICATION);
+                KeyPair tpmUserKeyPair = getKeyPair(KeyAuthMode.NO_AUTHENTICATION);
                 // CORRUPTED only when both pairs fail to load; one loaded pair is enough to
                 // continue.
                 if ((tpmKeyPair == null) && (tpmUserKeyPair == null)) {
-                    return VaultStatus.State.CORRUPTED;
+                    return KeyState.CORRUPTED;
                 }
 
-                synchronized (newCipher()) {
+                synchronized (getCipher()) {
 
                     // Check to be in the TPM
                     if (!userAuthRequired && tpmUserKeyPair != null) {
-                        Cipher cipher = newCipher();
+                        Cipher cipher = getCipher();
                         PrivateKey privateKey = tpmUserKeyPair.getPrivate();
                         {
                             try {
@@ -126,7 +128,7 @@ public final class KeyVaultCommand extends EcuCommand {
 
                     // Check to be user authenticated
                     if (userAuthRequired && tpmKeyPair != null) {
-                        Cipher cipher = newCipher();
+                        Cipher cipher = getCipher();
                         PrivateKey privateKey = tpmKeyPair.getPrivate();
                         {
                             try {
@@ -144,13 +146,13 @@ public final class KeyVaultCommand extends EcuCommand {
                             }
                         }
                     }
-                    return VaultStatus.State.VALID;
+                    return KeyState.VALID;
                 }
             } catch (InvalidKeyException e) {
                 // Any other throwable from the probe is not mapped to a state and propagates
                 // through rethrow.
-                Plop.e(e, "Error encrypted keys are not longer valid, vault state %s", VaultStatus.State.CORRUPTED); //NON-NLS
-                return VaultStatus.State.CORRUPTED;
+                Plop.e(e, "Error encrypted keys are not longer valid, vault state %s", KeyState.CORRUPTED); //NON-NLS
+                return KeyState.CORRUPTED;
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -159,22 +161,22 @@ public final class KeyVaultCommand extends EcuCommand {
     }
 
     @Override
-    public final void setUserAuthRequired(boolean userAuthRequired) {
-        // Stored before the keys are created, so checkState uses the new mode even if creation
+    public final void setState(boolean userAuthRequired) {
+        // Stored before the keys are created, so getState uses the new mode even if creation
         // throws.
         this.userAuthRequired = userAuthRequired;
         if (userAuthRequired) {
             // The user-authenticated pair is only created on request; the unauthenticated pair is
             // always ensured.
-            getOrCreateKeyPair(KeyAuthMode.OS_AUTHENTICATION);
+            createKeyPair(KeyAuthMode.OS_AUTHENTICATION);
         }
-        getOrCreateKeyPair(KeyAuthMode.NO_AUTHENTICATION);
+        createKeyPair(KeyAuthMode.NO_AUTHENTICATION);
     }
 
     private static boolean keyExists(KeyAuthMode authenticationMode) {
         try {
             final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-            keyStore.load(VaultStatus.LOAD_PARAMETER);
+            keyStore.load(loadParameter);
 
             return keyStore.containsAlias(authenticationMode.getTag());
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
@@ -188,7 +190,7 @@ public final class KeyVaultCommand extends EcuCommand {
         try {
 
             final KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
-            ks.load(VaultStatus.LOAD_PARAMETER);
+            ks.load(loadParameter);
 
             // 2048-bit RSA usable to encrypt, decrypt, sign and verify, with PKCS#1 encryption
             // padding only.
@@ -236,12 +238,12 @@ public final class KeyVaultCommand extends EcuCommand {
     }
 
     @Override
-    public final KeyPair loadKeyPair(KeyAuthMode authenticationMode) {
+    public final KeyPair getKeyPair(KeyAuthMode authenticationMode) {
         final PrivateKey privateKey;
 
         try {
             final KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
-            ks.load(VaultStatus.LOAD_PARAMETER);
+            ks.load(loadParameter);
 
             // Keystore keys take no password; a missing alias gives null here.
             privateKey = (PrivateKey) ks.getKey(authenticationMode.getTag(), null);
@@ -259,7 +261,7 @@ public final class KeyVaultCommand extends EcuCommand {
             Plop.e(e, "Cannot get the Vault KeyPair `%s`", authenticationMode.getTag()); //NON-NLS
             throw new com.solraria.kaas.core.security.exception.SecurityException(e);
         } catch (UnrecoverableEntryException e) {
-            // Unrecoverable entries give null so getOrCreateKeyPair can regenerate; other errors
+            // Unrecoverable entries give null so createKeyPair can regenerate; other errors
             // throw.
             Plop.w("Keypair %s is unrecoverable", authenticationMode);
             return null;
@@ -268,23 +270,23 @@ public final class KeyVaultCommand extends EcuCommand {
     }
 
     @Override
-    public final WrappedKey unwrapKey(byte[] wrappedBytes, boolean userAuthenticated) throws CorruptedKeystoreException {
+    public final WrappedKey parseWrappedKey(byte[] wrappedBytes, boolean userAuthenticated) throws CorruptedKeystoreException {
         try {
             // The caller's flag picks the alias, independent of userAuthRequired.
             final KeyAuthMode authenticationMode = userAuthenticated ? KeyAuthMode.OS_AUTHENTICATION : KeyAuthMode.NO_AUTHENTICATION;
 
             try {
 
-                KeyPair keyPair = loadKeyPair(authenticationMode);
+                KeyPair keyPair = getKeyPair(authenticationMode);
                 // A missing pair is never regenerated here, because the existing wrapped bytes
                 // need the original key.
                 if (keyPair == null) {
                     throw new com.solraria.kaas.core.security.exception.SecurityException("Could not use Vault Key"); //NON-NLS
                 }
 
-                synchronized (newCipher()) {
+                synchronized (getCipher()) {
 
-                    Cipher cipher = newCipher();
+                    Cipher cipher = getCipher();
                     PrivateKey privateKey = keyPair.getPrivate();
                     {
                         try {
@@ -305,10 +307,10 @@ public final class KeyVaultCommand extends EcuCommand {
 
                     // wrappedBytes holds two parts, split by WrappedKey, and each is processed on
                     // its own.
-                    byte[] wrappedEncryptionKey = WrappedKey.firstPart(wrappedBytes);
-                    byte[] wrappedRegularPrivateKey = WrappedKey.secondPart(wrappedBytes);
+                    byte[] wrappedEncryptionKey = WrappedKey.extractFirstPart(wrappedBytes);
+                    byte[] wrappedRegularPrivateKey = WrappedKey.extractSecondPart(wrappedBytes);
 
-                    cipher = newCipher();
+                    cipher = getCipher();
 
                     byte[] encryptedEncryptionKey = null;
 
@@ -332,7 +334,7 @@ public final class KeyVaultCommand extends EcuCommand {
                         }
                     }
 
-                    cipher = newCipher();
+                    cipher = getCipher();
 
                     byte[] encryptedPrivateKey = null;
 

@@ -1,23 +1,23 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import com.solraria.kaas.library.executor.WorkQueue;
+import com.solraria.kaas.library.c.BoundedExecutor;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 public final class BoundedExecutorFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private final Provider<WorkQueue> workQueueProvider;
+  private final Provider<BoundedExecutor> workQueueProvider;
 
-  private BoundedExecutorFactory(LibraryModule module, Provider<WorkQueue> workQueueProvider) {
+  private BoundedExecutorFactory(KaasModule module, Provider<BoundedExecutor> workQueueProvider) {
     this.module = module;
     this.workQueueProvider = workQueueProvider;
   }
 
   /**
-   * Takes a WorkQueue from its provider and calls the module on every get(), with no caching; a
+   * Takes a BoundedExecutor from its provider and calls the module on every get(), with no caching; a
    * null result throws NullPointerException.
    */
   @Override
@@ -27,7 +27,7 @@ public final class BoundedExecutorFactory implements Provider {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static BoundedExecutorFactory create(LibraryModule module, Provider<WorkQueue> workQueueProvider) {
+  public static BoundedExecutorFactory create(KaasModule module, Provider<BoundedExecutor> workQueueProvider) {
     return new BoundedExecutorFactory(module, workQueueProvider);
   }
 }

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class CertificatePinnerFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private CertificatePinnerFactory(LibraryModule module) {
+  private CertificatePinnerFactory(KaasModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class CertificatePinnerFactory implements Provider {
         module.provideCertificatePinner(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CertificatePinnerFactory create(LibraryModule module) {
+  public static CertificatePinnerFactory create(KaasModule module) {
     return new CertificatePinnerFactory(module);
   }
 }

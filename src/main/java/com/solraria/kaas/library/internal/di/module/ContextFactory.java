@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ContextFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private ContextFactory(LibraryModule module) {
+  private ContextFactory(KaasModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class ContextFactory implements Provider {
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ContextFactory create(LibraryModule module) {
+  public static ContextFactory create(KaasModule module) {
     return new ContextFactory(module);
   }
 }

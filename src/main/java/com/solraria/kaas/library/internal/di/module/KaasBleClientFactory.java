@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class KaasBleClientFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private KaasBleClientFactory(LibraryModule module) {
+  private KaasBleClientFactory(KaasModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class KaasBleClientFactory implements Provider {
         module.provideKaasBleClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static KaasBleClientFactory create(LibraryModule module) {
+  public static KaasBleClientFactory create(KaasModule module) {
     return new KaasBleClientFactory(module);
   }
 }

@@ -5,12 +5,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class KaasSessionFactoryFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider;
 
   private KaasSessionFactoryFactory(
-      LibraryModule module,
+      KaasModule module,
       Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider) {
     this.module = module;
     this.kaasSessionFactoryProvider = kaasSessionFactoryProvider;
@@ -23,12 +23,12 @@ public final class KaasSessionFactoryFactory implements Provider {
   @Override
   public final Object get() {
     return Preconditions.checkNotNull(
-        module.provideKaasSessionFactory(kaasSessionFactoryProvider.get()),
+        module.provideSessionFactory(kaasSessionFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static KaasSessionFactoryFactory create(
-      LibraryModule module,
+      KaasModule module,
       Provider<com.solraria.kaas.library.KaasSessionFactory> kaasSessionFactoryProvider) {
     return new KaasSessionFactoryFactory(module, kaasSessionFactoryProvider);
   }

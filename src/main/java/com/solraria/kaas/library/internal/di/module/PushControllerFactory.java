@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class PushControllerFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private PushControllerFactory(LibraryModule module) {
+  private PushControllerFactory(KaasModule module) {
     this.module = module;
   }
 
@@ -21,7 +21,7 @@ public final class PushControllerFactory implements Provider {
         module.providePushController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PushControllerFactory create(LibraryModule module) {
+  public static PushControllerFactory create(KaasModule module) {
     return new PushControllerFactory(module);
   }
 }

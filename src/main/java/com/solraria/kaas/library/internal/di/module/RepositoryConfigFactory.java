@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class RepositoryConfigFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<CertificatePinner> certificatePinnerProvider;
 
   private RepositoryConfigFactory(
-      LibraryModule module, Provider<CertificatePinner> certificatePinnerProvider) {
+      KaasModule module, Provider<CertificatePinner> certificatePinnerProvider) {
     this.module = module;
     this.certificatePinnerProvider = certificatePinnerProvider;
   }
@@ -29,7 +29,7 @@ public final class RepositoryConfigFactory implements Provider {
   }
 
   public static RepositoryConfigFactory create(
-      LibraryModule module, Provider<CertificatePinner> certificatePinnerProvider) {
+      KaasModule module, Provider<CertificatePinner> certificatePinnerProvider) {
     return new RepositoryConfigFactory(module, certificatePinnerProvider);
   }
 }

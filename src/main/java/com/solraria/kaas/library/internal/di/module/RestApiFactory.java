@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class RestApiFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<RepositoryFactory> repositoryFactoryProvider;
 
-  private RestApiFactory(LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+  private RestApiFactory(KaasModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
     this.module = module;
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
@@ -28,7 +28,7 @@ public final class RestApiFactory implements Provider {
   }
 
   public static RestApiFactory create(
-      LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+      KaasModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
     return new RestApiFactory(module, repositoryFactoryProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class RtcSyncRepositoryFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<RepositoryFactory> repositoryFactoryProvider;
 
   private RtcSyncRepositoryFactory(
-      LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+      KaasModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
     this.module = module;
     this.repositoryFactoryProvider = repositoryFactoryProvider;
   }
@@ -29,7 +29,7 @@ public final class RtcSyncRepositoryFactory implements Provider {
   }
 
   public static RtcSyncRepositoryFactory create(
-      LibraryModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
+      KaasModule module, Provider<RepositoryFactory> repositoryFactoryProvider) {
     return new RtcSyncRepositoryFactory(module, repositoryFactoryProvider);
   }
 }

@@ -7,12 +7,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SecurityControllerFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<SecurityFactory.Config> securityFactoryConfigProvider;
 
   private SecurityControllerFactory(
-      LibraryModule module, Provider<SecurityFactory.Config> securityFactoryConfigProvider) {
+      KaasModule module, Provider<SecurityFactory.Config> securityFactoryConfigProvider) {
     this.module = module;
     this.securityFactoryConfigProvider = securityFactoryConfigProvider;
   }
@@ -29,7 +29,7 @@ public final class SecurityControllerFactory implements Provider {
   }
 
   public static SecurityControllerFactory create(
-      LibraryModule module, Provider<SecurityFactory.Config> securityFactoryConfigProvider) {
+      KaasModule module, Provider<SecurityFactory.Config> securityFactoryConfigProvider) {
     return new SecurityControllerFactory(module, securityFactoryConfigProvider);
   }
 }

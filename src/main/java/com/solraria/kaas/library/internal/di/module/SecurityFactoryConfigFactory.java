@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SecurityFactoryConfigFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
-  private SecurityFactoryConfigFactory(LibraryModule module) {
+  private SecurityFactoryConfigFactory(KaasModule module) {
     this.module = module;
   }
 
@@ -18,11 +18,11 @@ public final class SecurityFactoryConfigFactory implements Provider {
   @Override
   public final Object get() {
     return Preconditions.checkNotNull(
-        module.provideSecurityFactoryConfig(),
+        module.provideSecurityConfig(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SecurityFactoryConfigFactory create(LibraryModule module) {
+  public static SecurityFactoryConfigFactory create(KaasModule module) {
     return new SecurityFactoryConfigFactory(module);
   }
 }

@@ -3,18 +3,18 @@ package com.solraria.kaas.library.internal.di.module;
 import javax.inject.Provider;
 
 public final class StateProvider implements Provider {
-  private LibraryModule module;
+  private KaasModule module;
 
   /**
    * Boxes the module's flag into a Boolean on each call.
    */
   @Override
   public final Object get() {
-    return module.isStateEnabled();
+    return module.isSyncEnabled();
   }
 
-  public static boolean isStateEnabled(LibraryModule module) {
-    return module.isStateEnabled();
+  public static boolean isStateEnabled(KaasModule module) {
+    return module.isSyncEnabled();
   }
 
 }

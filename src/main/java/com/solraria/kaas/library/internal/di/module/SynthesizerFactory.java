@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SynthesizerFactory implements Provider {
-  private final LibraryModule module;
+  private final KaasModule module;
 
   private final Provider<SynthesizerImpl> synthesizerImplProvider;
 
-  private SynthesizerFactory(LibraryModule module, Provider<SynthesizerImpl> synthesizerImplProvider) {
+  private SynthesizerFactory(KaasModule module, Provider<SynthesizerImpl> synthesizerImplProvider) {
     this.module = module;
     this.synthesizerImplProvider = synthesizerImplProvider;
   }
@@ -28,7 +28,7 @@ public final class SynthesizerFactory implements Provider {
   }
 
   public static SynthesizerFactory create(
-      LibraryModule module, Provider<SynthesizerImpl> synthesizerImplProvider) {
+      KaasModule module, Provider<SynthesizerImpl> synthesizerImplProvider) {
     return new SynthesizerFactory(module, synthesizerImplProvider);
   }
 }

@@ -7,6 +7,7 @@ import com.briraren.app.core.model.VirtuoContactRequest
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.UserService
 import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.core.util.observeAwait
 import com.briraren.presentation.provider.BaseDataProvider
 
 import org.koin.core.qualifier.named
@@ -38,11 +39,9 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
                 try {
 
                         // We try to query the backend with the hash, which could fail
-                        val virtuoContactResponse = restServiceProvider.get(UserService::class.java).virtuoContacts(
-                                VirtuoContactRequest(
-                                        hashes = setOf(sha1)
-                                )
-                        )
+                        val virtuoContactResponse = restServiceProvider.getService(UserService::class.java).virtuoContacts(
+                                VirtuoContactRequest(null, null, null, setOf(sha1))
+                        ).observeAwait()
 
                         // A null contacts list and an empty one both count as no match, and only
                         // the first returned contact is used.
@@ -60,11 +59,7 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
                                         sha1,
                                 )
 
-                                val contact = ContactAddressBook(
-                                        virtuoContact = virtuoContact,
-                                        phoneNumbers = listOf(phoneNumberAB),
-                                        isManualContact = true,
-                                )
+                                val contact = ContactAddressBook(virtuoContact, listOf(phoneNumberAB), true)
                                 (presenter as AddManualContactPresenter).onContactAdded(contact)
                         }
 
@@ -82,15 +77,15 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
          */
         private fun createContactAddressBook(phoneNumber: String, firstName: String, lastName: String): ContactAddressBook =
                 ContactAddressBook(
-                        id = phoneNumber.hashCode().toString(),
-                        phoneNumbers = listOf(
+                        phoneNumber.hashCode().toString(),
+                        arrayListOf(
                                 ContactAddressBook.PhoneNumber(
                                         phoneNumber,
                                         AndroidUtil.hashPhoneNumber(phoneNumber)
                                 )
                         ),
-                        displayName = "$firstName $lastName",
-                        pictureUri = "",
-                        normalizedPhoneNumber = AndroidUtil.hashPhoneNumber(phoneNumber),
+                        "$firstName $lastName",
+                        "",
+                        AndroidUtil.hashPhoneNumber(phoneNumber),
                 )
 }

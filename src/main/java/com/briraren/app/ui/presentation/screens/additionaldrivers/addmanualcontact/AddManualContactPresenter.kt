@@ -59,7 +59,7 @@ class AddManualContactPresenter(
     private val disposables = CompositeDisposable()
 
     /** Country code */
-    var countryCode: String = AndroidUtil.getCountryCode(context)
+    var countryCode: String = context.getCountryCode()
 
     /**
      * Property initialisers run before this block, so countryCode is already set when
@@ -70,7 +70,7 @@ class AddManualContactPresenter(
 
         /* Subscribes to rxbus */
         disposables.add(
-            rxBus.asFlowable()
+            rxBus.subject
                 .subscribe {
                     // Any other bus event is ignored here.
                     when (it) {
@@ -108,7 +108,7 @@ class AddManualContactPresenter(
     fun onContactAdded(contactAddressBook: ContactAddressBook) {
         showLoading(false)
         activity!!.onBackPressed()
-        viewModel.events.value =
+        viewModel.event.value =
             AdditionalDriverEvent.AddContact(contactAddressBook)
     }
 }

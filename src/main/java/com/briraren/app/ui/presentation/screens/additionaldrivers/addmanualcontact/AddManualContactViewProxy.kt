@@ -105,7 +105,7 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
             val input = binding.viewPhoneNumberContainer.phoneNumberEdittext.text.toString()
 
             return if (!TextUtils.isEmpty(input)) {
-                VirtuoPhoneNumberUtil.isValidNumber(
+                VirtuoPhoneNumberUtil.isFormattableNumber(
                     input,
                     it
                 )
@@ -130,7 +130,7 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
         // maximum length for this country.
         val filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(
-                (presenter as AddManualContactDef.IPresenter).run {VirtuoPhoneNumberUtil.getMaxLength(
+                (presenter as AddManualContactDef.IPresenter).run {VirtuoPhoneNumberUtil.getCountryPhoneLength(
                     countryCode!!
                 )}
             )
@@ -230,8 +230,8 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
                     errorPresenter.handleError(Exception("Unable to calculate sha1"))
                 } else {
                     (dataProvider.presenter as AddManualContactPresenter).lifecycleCoroutineScope.launchCatching(
-                        { dataProvider.postAdditionalDriver(sha1, phoneNumber, firstName, name) },
-                        { dataProvider.onAdditionalDriverFailed(it, phoneNumber, firstName, name) },
+                        { dataProvider.addAdditionalDriver(sha1, phoneNumber, firstName, name) },
+                        { (dataProvider.presenter as AddManualContactPresenter).handleError(it) },
                         Dispatchers.Main
                     )
                 }

@@ -108,7 +108,7 @@ abstract class BookingDetailStagesViewHolder(
         private val interaction: BookingDetailStageInteraction = interaction
 
         override fun bind(element: BookingStageItem) {
-            binding.callToAction.setOnClickListener { interaction.onStageClicked(element) }
+            binding.callToAction.setOnClickListener { interaction.onStageSelected(element) }
             // The CTA label is picked from the stage type string. An unlisted type gives an empty
             // label.
             binding.callToAction.text = when (element.stage.type()) {
@@ -175,7 +175,7 @@ abstract class BookingDetailStagesViewHolder(
         private val interaction: BookingDetailStageInteraction = interaction
 
         override fun bind(element: BookingStageItem) {
-            binding.callToAction.setOnClickListener { interaction.onStageClicked(element) }
+            binding.callToAction.setOnClickListener { interaction.onStageSelected(element) }
             // Any element type that is not Pending falls back to Pending.Other. The key branch
             // below therefore needs both the "key-available" stage type and a Pending.Key type.
             val type = element.type as? BookingStageType.Pending ?: BookingStageType.Pending.Other
@@ -186,12 +186,12 @@ abstract class BookingDetailStagesViewHolder(
                     binding.title.text = itemView.context.getString(R.string.booking_detail_stage_download_key)
                     // The completed-steps text needs both flags set. If either is false, the
                     // description shows the availability time from availableAt instead.
-                    if (type.hasDownloaded && type.isAvailable) {
+                    if (type.isKeyAvailable && type.isKeyBlockedByCriticalStage) {
                         binding.description.setText(R.string.booking_detail_stage_key_available_complete_steps)
                     } else {
                         binding.description.text = itemView.context.getString(
                             R.string.booking_detail_stage_key_availability,
-                            type.availableAt
+                            type.keyAvailabilityDate
                         )
                     }
                 }
@@ -389,7 +389,7 @@ abstract class BookingDetailStagesViewHolder(
                     else -> R.string.booking_detail_stage_go_forward_cta
                 }
             )
-            binding.callToAction.setOnClickListener { interaction.onStageClicked(element) }
+            binding.callToAction.setOnClickListener { interaction.onStageSelected(element) }
             binding.topLine.styleLine(element.topType, element.topType != null)
             // When the next stage is pending, the bottom line is padded and uses the body colour.
             // After any other non-null stage, it is unpadded and electric like a Success line.

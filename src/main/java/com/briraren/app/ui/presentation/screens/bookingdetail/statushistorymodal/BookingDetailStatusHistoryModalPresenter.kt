@@ -50,7 +50,7 @@ class BookingDetailStatusHistoryModalPresenter(
             // none is completed. The dvla row exists only for a Valid DVLA status and is removed
             // by filterNotNull, so the list has 6 rows or 5.
             val items = listOf(
-                booking.stages?.find { it.isCompleted } ?: Booking.Stage("confirmed"),
+                booking.stages?.find { it.isSucceeded() } ?: Booking.Stage("confirmed"),
                 Booking.Stage("account_validation"),
                 if (booking.dvlaStatus == Booking.DVLAStatus.Valid) Booking.Stage("dvla") else null,
                 Booking.Stage("authorization"),

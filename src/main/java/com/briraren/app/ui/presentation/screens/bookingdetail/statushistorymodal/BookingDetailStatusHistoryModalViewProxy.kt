@@ -16,7 +16,7 @@ class BookingDetailStatusHistoryModalViewProxy(viewBinding: BottomSheetBookingDe
         viewBinding.stagesHistoryRecyclerView.adapter = adapter
         // Closing is forwarded to the presenter as an event rather than dismissing the sheet here.
         viewBinding.close.setOnClickListener {
-            presenter.eventReceived(Events.Close)
+            (presenter as BookingDetailStatusHistoryModalPresenter).bottomSheet.dismiss()
         }
     }
 }

@@ -7,6 +7,7 @@ import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.Locations
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.SearchManagerException
+import com.briraren.app.core.manager.SearchResultInterface
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.VehicleResult
@@ -55,26 +56,25 @@ class BookingHeaderDateModalDataProvider :
      * It varies depending if the user have already searched a vehicle or have a pending booking
      */
     internal val searchLocation: SearchManager.SearchLocation?
-        get() = searchManager.searchLocationState.value.takeIf {
+        get() = searchManager.searchLocation.takeIf {
             // Precedence: a live search location wins; the pending request's location is used only
             // at CONFIRM_BOOKING; then the selected location, then the default.
             it != null
-        } ?: bookings.pendingRequest
+        } ?: bookings.pendingBooking
             ?.takeIf { searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING }
             ?.let { request ->
-                when (val location = BookingUtil.toBookingLocation(request, locations)) {
+                when (val location = BookingUtil.getBookingLocation(request, locations)) {
                     is BookingLocation.Delivery -> {
                         SearchManager.SearchLocation.SelectedAddress(
-                            agglomerationCode = location.agglomerationId,
-                            type = SearchManager.SearchLocation.SearchAddressType.PreviousBooking,
+                            deliveryId = location.deliveryZoneId,
+                            searchAddressType = SearchManager.SearchLocation.SearchAddressType.PreviousBooking,
                             address = location.address,
-                            isPrecise = false
                         )
                     }
                     is BookingLocation.Station -> {
                         SearchManager.SearchLocation.SelectedStation(
-                            station = location.station,
-                            drawBorder = true
+                            parking = location.parking,
+                            fromLatestBookingLocation = true
                         )
                     }
                     // Returning null here lets the chain fall through to the selected or default
@@ -83,7 +83,7 @@ class BookingHeaderDateModalDataProvider :
                         null
                     }
                 }
-            } ?: searchManager.searchLocation ?: searchManager.defaultLocation
+            } ?: searchManager.searchLocation
 
     /**
      * The current search dates of the user
@@ -93,20 +93,19 @@ class BookingHeaderDateModalDataProvider :
      */
     internal val searchDates: SearchManager.SearchDates
         get() = searchManager.searchDates.takeIf { it != null }
-            ?: searchManager.defaultDates.takeIf { it != null }
-            ?: bookings.pendingRequest?.takeIf { searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING }
+            ?: bookings.pendingBooking?.takeIf { searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING }
                 ?.let { request ->
-                    val tripStart = toAgglomerationTime(request.tripStart)
+                    val tripStart = toAgglomerationTime(request.startDate)
                     // The request times are converted to the agglomeration zone, and tripStart is
                     // passed for both the first and third arguments.
-                    SearchManager.SearchDates(tripStart, toAgglomerationTime(request.tripEnd), tripStart)
+                    SearchManager.SearchDates(tripStart, toAgglomerationTime(request.endDate))
                 }
                 ?: run {
                     // Last resort when no dates exist anywhere: a three-hour window from now in
                     // the system zone, e.g. 10:00 to 13:00, with no agglomeration conversion.
                     val start = DateTime()
                     val end = DateTime().plusHours(3)
-                    SearchManager.SearchDates(start, end, start)
+                    SearchManager.SearchDates(start, end)
                 }
 
     /**
@@ -118,27 +117,27 @@ class BookingHeaderDateModalDataProvider :
             // agglomeration, even if searchLocation would resolve to something else.
             SearchManager.Step.CONFIRM_BOOKING -> {
                 locations.findAgglomeration(
-                    BookingUtil.toBookingLocation(bookings.pendingRequest, locations)
+                    bookings.pendingBooking?.let { BookingUtil.getBookingLocation(it, locations) }
                 )
             }
             else -> {
                 when (val location = searchLocation) {
                     is SearchManager.SearchLocation.SelectedAddress -> {
-                        val agglomerationCode = location.agglomerationCode
+                        val agglomerationCode = location.deliveryId
                         if (agglomerationCode != null) {
-                            locations.findAgglomerationByCode(agglomerationCode)
+                            locations.findAgglomerationByDeliveryZone(agglomerationCode)
                         } else {
                             // Without an agglomeration code, the first agglomeration in the
                             // address's country is used, then the first in "FR", and null if
                             // neither exists.
-                            locations.allAgglomerations
+                            locations.agglomerations
                                 .firstOrNull { it.countryCode == location.address.countryCode }
-                                ?: locations.allAgglomerations
+                                ?: locations.agglomerations
                                     .firstOrNull { it.countryCode == "FR" }
                         }
                     }
                     is SearchManager.SearchLocation.SelectedStation -> {
-                        locations.findAgglomerationByStationId(location.station.id)
+                        locations.findAgglomerationByParkingId(location.parking.id)
                     }
                     null -> {
                         null
@@ -156,18 +155,7 @@ class BookingHeaderDateModalDataProvider :
     internal fun toAgglomerationTime(time: DateTime): DateTime {
         // The location is chosen by step the same way as in findAgglomeration, so both resolve the
         // same agglomeration.
-        val searchedAgglomeration = locations.findAgglomeration(
-            when (searchManager.currentStep) {
-                SearchManager.Step.CONFIRM_BOOKING -> {
-                    BookingUtil.toBookingLocation(bookings.pendingRequest, locations)
-                }
-                else -> {
-                    searchManager.toBookingLocation(searchLocation)
-                }
-            }
-        )
-
-        return DateUtil.toZone(time, searchedAgglomeration)
+        return DateUtil.toAgglomerationTime(time, findAgglomeration())
     }
 
     data class SearchParameters(
@@ -185,12 +173,17 @@ class BookingHeaderDateModalDataProvider :
      */
     internal suspend fun launchSearch(location: SearchManager.SearchLocation) {
         try {
-            searchManager.search(
-                searchDates,
-                location,
-                onResult = ::checkAndApplyNewResults,
-                onError = presenter::handleSearchError
-            )
+            val dates = searchDates
+            if (searchManager.searchLocation == null) searchManager.selectSearchLocation(location)
+            searchManager.runSearch(object : SearchResultInterface {
+                override fun showSearchResult(searchResult: SearchResult, dateFrom: DateTime, dateTo: DateTime, bookingLocation: BookingLocation) =
+                    checkAndApplyNewResults(dates, location, searchResult)
+                override fun updateSearchParameters(bookingLocation: BookingLocation, dateFrom: DateTime, dateTo: DateTime, city: String?, country: String?, error: String?) =
+                    presenter.handleSearchError(SearchManagerException.from(Exception(error)))
+                override fun refreshSearch() = presenter.handleSearchError(SearchManagerException.UnableToDisplayResult)
+                override fun showMessage(message: String, hideLoading: Boolean, withContinueButton: Boolean) =
+                    presenter.handleSearchError(SearchManagerException.from(Exception(message)))
+            })
         } catch (exception: Exception) {
             // Exceptions thrown while starting the search go to the same error path as errors
             // reported asynchronously.
@@ -209,7 +202,7 @@ class BookingHeaderDateModalDataProvider :
     ) {
         // A null step is treated as the car results step.
         val currentStep = searchManager.currentStep ?: SearchManager.Step.CAR_RESULTS
-        val pendingRequest = bookings.pendingRequest
+        val pendingRequest = bookings.pendingBooking
         val vehicleResult = searchManager.vehicleResult
         val vehicle = vehicleResult?.vehicle
         val searchParameters = when {
@@ -218,30 +211,30 @@ class BookingHeaderDateModalDataProvider :
             searchManager.currentStep == SearchManager.Step.CONFIRM_BOOKING && pendingRequest != null -> {
                 SearchParameters(
                     vehicleCode = pendingRequest.vehicleCode,
-                    totalMileage = pendingRequest.estimatedMileage,
-                    options = pendingRequest.options
+                    totalMileage = pendingRequest.packageDistance ?: 0,
+                    options = pendingRequest.options.orEmpty()
                         .filterNot { it.isInsurance || it.isBelvoTor },
                     insurance = pendingRequest.options
-                        .find { it.isInsurance },
+                        ?.find { it.isInsurance },
                     belvoTor = pendingRequest.options
-                        .find { it.isBelvoTor },
+                        ?.find { it.isBelvoTor },
                 )
             }
             // If there is no pending booking, but a vehicle has been selected, then we instantiate a SearchParameters with the vehicle’s data
             vehicle != null -> {
                 SearchParameters(
-                    vehicleCode = searchManager.vehicleResult?.vehicle?.code,
-                    totalMileage = searchManager.totalMileage,
-                    options = searchManager.options,
-                    insurance = searchManager.vehicleResult?.vehicle?.options
+                    vehicleCode = searchManager.vehicleResult?.result?.vehicleCode,
+                    totalMileage = searchManager.totalMileage ?: searchManager.vehicleResult?.result?.packageDistance ?: 0,
+                    options = searchManager.selectedOptions.toList(),
+                    insurance = searchManager.vehicleResult?.result?.options
                         ?.find {
-                            it.code ==
+                            it.optionId ==
                                 searchManager.insuranceCode
                         },
-                    belvoTor = searchManager.vehicleResult?.vehicle?.options
+                    belvoTor = searchManager.vehicleResult?.result?.options
                         ?.find {
-                            it.code ==
-                                searchManager.belvoTorCode
+                            it.optionId ==
+                                searchManager.secondInsuranceCode
                         }
                 )
             }
@@ -258,8 +251,8 @@ class BookingHeaderDateModalDataProvider :
         } else {
             // Find if the vehicle is in the given results from the searched dates/locations
             val searchedVehicle = searchParameters?.vehicleCode?.let { vehicleCode ->
-                result.vehicles.find {
-                    it.code ==
+                result.results.find {
+                    it.vehicleCode ==
                         vehicleCode
                 }
             }
@@ -275,36 +268,36 @@ class BookingHeaderDateModalDataProvider :
             if (searchedVehicle != null && searchParameters != null) {
                 // Ensure the totalMileage is valid for the vehicle.
                 searchParameters.totalMileage.let { mileage ->
-                    if (mileage > searchedVehicle.maxKmPerDay) {
+                    if (mileage > searchedVehicle.maxDistance) {
                         // The mileage is clamped to the vehicle's per-day range, e.g. 450 with a
                         // maximum of 300 becomes 300.
-                        searchManager.totalMileage = searchedVehicle.maxKmPerDay
-                    } else if (mileage < searchedVehicle.minKmPerDay) {
-                        searchManager.totalMileage = searchedVehicle.minKmPerDay
+                        searchManager.totalMileage = searchedVehicle.maxDistance
+                    } else if (mileage < searchedVehicle.packageDistance) {
+                        searchManager.totalMileage = searchedVehicle.packageDistance
                     }
                 }
 
                 val bookableStation = (location as? SearchManager.SearchLocation.SelectedStation)
-                    ?.takeIf { it.station.isBookable }
+                    ?.takeIf { !it.parking.isHidden }
                 // This is read before selectLocation below changes the selection, so it still
                 // holds the previous station.
-                val previousStation = (searchManager.searchLocation ?: searchManager.defaultLocation)
+                val previousStation = (searchManager.searchLocation)
                     as? SearchManager.SearchLocation.SelectedStation
 
                 /**
                  * If [location] is a bookable [SearchManager.SearchLocation.SelectedStation]
                  * whose airport is bookable, then [nextStep] is the [SearchManager.Step.AIRPORT]
                  */
-                if (bookableStation != null && bookableStation.station.airport?.isBookable == true) {
+                if (bookableStation != null && bookableStation.parking.hasAirport()) {
                     nextStep = SearchManager.Step.AIRPORT
                 }
 
                 // Show "CarsShowable" dialog when the previous station was bookable but the new location is not a bookable station
                 displayCarsShowableDialog =
-                    bookableStation == null && previousStation?.station?.isBookable == true
+                    bookableStation == null && previousStation?.parking?.isHidden == false
 
                 // Check that every selected paid option is still offered by the vehicle in the same quantity
-                val optionsToTest = searchParameters.options.filter { it.isPaid }
+                val optionsToTest = searchParameters.options.filter { !it.isFree }
                 // Options are compared by count per code, e.g. two of one code selected but only
                 // one offered makes that option unavailable.
                 val selectedOptionCounts =
@@ -338,7 +331,7 @@ class BookingHeaderDateModalDataProvider :
                     if (defaultInsurance == null) {
                         defaultInsurance = searchedVehicle.options.find {
                             it.isInsurance &&
-                                it.currencyISO == oldInsurance.currencyISO
+                                searchedVehicle.currencyCode == searchManager.vehicleResult?.result?.currencyCode
                         }
                     }
 
@@ -351,8 +344,8 @@ class BookingHeaderDateModalDataProvider :
                         if (defaultBelvoTor == null) {
                             defaultBelvoTor = searchedVehicle.options.find {
                                 it.isBelvoTor &&
-                                    it.currencyISO ==
-                                    oldBelvoTor.currencyISO
+                                    searchedVehicle.currencyCode ==
+                                    searchManager.vehicleResult?.result?.currencyCode
                             }
                         }
                     }
@@ -384,12 +377,12 @@ class BookingHeaderDateModalDataProvider :
                 // If the vehicle is gone from the results or nothing was selected, the flow
                 // returns to the results list and the stale results are reset.
                 nextStep = SearchManager.Step.CAR_RESULTS
-                searchManager.resetResults()
+                searchManager.vehicleResult = null
 
                 // The "not found" message is shown only if a vehicle had been chosen and the user
                 // was past the car results step.
                 if (searchParameters?.vehicleCode != null &&
-                    currentStep.isAfter(SearchManager.Step.CAR_RESULTS)
+                    currentStep != SearchManager.Step.LOCATION_SELECTION && currentStep != SearchManager.Step.CAR_RESULTS
                 ) {
                     nextStepMessage = presenter.activity!!.getString(
                         R.string.header_modal_error_not_found_current_selection
@@ -397,49 +390,43 @@ class BookingHeaderDateModalDataProvider :
                 }
             }
 
-            searchManager.searchResult.value = result
+            searchManager.searchResults.value = result
 
-            searchManager.resultCount = result.vehicleCount
+            searchManager.resultCount = result.results.size
 
             // The vehicle result is rebuilt from the new search so the vehicle's options and
             // prices match the new dates and location.
             if (searchedVehicle != null && searchParameters != null) {
-                searchManager.setVehicleResult(
-                    VehicleResult(configurationLoader.getVehicleConfig(searchParameters.vehicleCode), searchedVehicle)
-                )
+                searchManager.vehicleResult =
+                    VehicleResult(configurationLoader.findVehicle(searchParameters.vehicleCode), searchedVehicle)
             }
 
             // Uses the target step, or the current one if unchanged; past CAR_RESULTS the location
             // is kept selected, otherwise results are reset.
-            if ((nextStep ?: currentStep).isAfter(SearchManager.Step.CAR_RESULTS)) {
+            if ((nextStep ?: currentStep).let { it != SearchManager.Step.LOCATION_SELECTION && it != SearchManager.Step.CAR_RESULTS }) {
                 // Save selected location
-                if (location != searchManager.defaultLocation) {
-                    searchManager.location = location
-                }
-                searchManager.selectLocation(location)
+                searchManager.selectSearchLocation(location)
             } else {
-                searchManager.resetResults()
-                searchManager.location = location
+                searchManager.vehicleResult = null
+                searchManager.selectSearchLocation(location)
             }
-            searchManager.setDates(dates.tripStart, dates.tripEnd)
+            searchManager.searchDates = dates
             if (searchParameters != null && currentStep == SearchManager.Step.CONFIRM_BOOKING) {
                 if (searchManager.totalMileage != searchParameters.totalMileage) {
                     searchManager.totalMileage = searchParameters.totalMileage
                 }
                 // The insurance code is only replaced when a matching insurance was found.
                 defaultInsurance
-                    ?.code
+                    ?.optionId
                     ?.let {
                         searchManager.insuranceCode = it
-                        searchManager.refresh()
+                        searchManager.priceState.value = SearchManager.PriceState.RefreshNeeded
                     }
                 // The tire insurance code is always overwritten, and cleared to null when no match
                 // exists.
-                searchManager.belvoTorCode = defaultBelvoTor?.code
-                searchManager.refresh()
-                searchManager.selectOptions(
-                    searchParameters.options.map { it.code }
-                )
+                searchManager.secondInsuranceCode = defaultBelvoTor?.optionId
+                searchManager.priceState.value = SearchManager.PriceState.RefreshNeeded
+                searchManager.selectedOptions.apply { clear(); addAll(searchParameters.options) }
             }
 
             // If we came from a pending request, then create this request from scratch (in the SearchManager) using the new data.
@@ -451,7 +438,7 @@ class BookingHeaderDateModalDataProvider :
                 presenter.coroutineScope.launch(Dispatchers.Main) {
                     try {
                         searchManager.buildBookingRequest()?.let {
-                            searchManager.submitPendingBooking(bookings, it)
+                            searchManager.createBooking(bookings, it)
                             presenter.handleSearchResult(
                                 SearchUpdateResult(
                                     null,

@@ -61,14 +61,14 @@ class BookingHeaderDateModalPresenter(
 
     init {
         // remember when this event started
-        val event = AnalyticsEvent.bookingSearchButtonPressed(null, null, null, false)
+        val event = AnalyticsEvent.createSelectDateEvent(null, null, null, false)
         // The event is built only to read its name, so the timestamp is keyed by that name.
-        analyticsManager.eventTimestamps[event.name] = System.currentTimeMillis()
+        analyticsManager.eventTimestamps[event.eventName] = System.currentTimeMillis()
 
         // no agglomeration matches the current search location: clear the search and report it
         if (provider.findAgglomeration() == null) {
             // Init still continues with whatever searchDates the provider returns after the clear.
-            provider.searchManager.clearSearch()
+            provider.searchManager.clearResult()
             reportError("Unable to find an agglomeration for searchLocation=" + provider.searchLocation)
         }
 
@@ -81,7 +81,6 @@ class BookingHeaderDateModalPresenter(
 
         // setup calendar
         val calendarConfig = VirtuoCalendarView.CalendarConfig.Builder()
-            .setSearchWindowInMonths(provider.configurationLoader.searchWindowInMonths)
             .setRawTimeZoneId(DateTimeZone.getDefault().id)
             .setFallbackTimeZoneShortName(DateTimeZone.getDefault().getShortName(System.currentTimeMillis(), null))
             .build()
@@ -94,7 +93,7 @@ class BookingHeaderDateModalPresenter(
             binding.startLabel.isVisible = true
             // Guard so runSetup is launched at most once while messageBannerJob is set.
             if (messageBannerJob == null) {
-                messageBannerJob = coroutineScope.launch { runSetup() }
+                messageBannerJob = coroutineScope.launch { collectCalendarSelections() }
             }
         }
 
@@ -129,7 +128,7 @@ class BookingHeaderDateModalPresenter(
     }
 
     private fun showErrorResource(resId: Int) {
-        showMessage(context?.getString(resId), displayInError = true)
+        showMessage(context.getString(resId), displayInError = true)
     }
 
     fun handleSearchError(error: SearchManagerException) {
@@ -147,7 +146,7 @@ class BookingHeaderDateModalPresenter(
                 val message = apiException.message
                 val code = apiException.code
 
-                if (!apiException.isInformative) {
+                if (!apiException.isBusinessError) {
                     // Show error from back
                     showMessage(message ?: context!!.getString(R.string.error_default), displayInError = true)
                 } else {
@@ -239,7 +238,7 @@ class BookingHeaderDateModalPresenter(
 
         // Run search asynchronously
         coroutineScope.launch(Dispatchers.Main) {
-            runSearch(provider, location)
+            provider.launchSearch(location)
         }
     }
 
@@ -260,7 +259,7 @@ class BookingHeaderDateModalPresenter(
         // never writes them, so the start must be set before the end.
         this.endDate?.run {
             (dataProvider as BookingHeaderDateModalDataProvider).searchManager.searchDates =
-                SearchManager.SearchDates(startDate, this, startDate)
+                SearchManager.SearchDates(startDate, this)
         }
     }
 
@@ -298,7 +297,7 @@ class BookingHeaderDateModalPresenter(
 
                 // Every call launches another hide coroutine, even if one is already running.
                 coroutineScope.launch(Dispatchers.Main) {
-                    autoHideMessageBanner()
+                    hideMessageBannerAfterDelay()
                 }
             }
         }

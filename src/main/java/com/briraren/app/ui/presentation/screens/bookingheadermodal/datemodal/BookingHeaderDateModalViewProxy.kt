@@ -8,7 +8,7 @@ import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.formatDateRange
 import com.briraren.app.core.util.isSameDay
 import com.briraren.app.core.util.rentalDurationDays
-import com.briraren.app.core.util.toDateTime
+import com.briraren.app.core.util.toJodaDateTime
 import com.briraren.app.databinding.BottomSheetBookingHeaderDateModalBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +43,8 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
         }
         // Only changes the end date when one exists; the slider's time is moved onto the current
         // end date's day.
-        binding.endTimeSlider.addOnTimeChangedListener { time ->
+        binding.endTimeSlider.binding.slider.addOnChangeListener { _, _, _ ->
+            val time = binding.endTimeSlider.getCurrentTime()
             val datePresenter = presenter as BookingHeaderDateModalPresenter
             datePresenter.endDate?.let { endDate ->
                 val day = LocalDate(endDate.millis, endDate.chronology)
@@ -52,7 +53,8 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
             // Recomputed after each change so both sliders' bounds follow the new times.
             updateSliders()
         }
-        binding.startTimeSlider.addOnTimeChangedListener { time ->
+        binding.startTimeSlider.binding.slider.addOnChangeListener { _, _, _ ->
+            val time = binding.startTimeSlider.getCurrentTime()
             val datePresenter = presenter as BookingHeaderDateModalPresenter
             val startDate = datePresenter.startDate
             val day = LocalDate(startDate.millis, startDate.chronology)
@@ -77,7 +79,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
      * The stored flag lets the calendar collector restore the CTA state after a selection.
      */
     fun setLoading(loading: Boolean) {
-        this.setLoading(loading)
+        this.loading = loading
         binding.cta.isEnabled = !loading
         binding.calendar.isEnabled = !loading
         binding.endTimeSlider.isEnabled = !loading
@@ -175,8 +177,8 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
                 }
                 binding.selectedHoursAndDates.text = context.getString(
                     R.string.selected_hours_and_places_dates,
-                    DateUtil.formatDateTime(startDate, context = context),
-                    DateUtil.formatDateTime(endDate, context = context),
+                    DateUtil.formatDayMonthTime(startDate, context = context),
+                    DateUtil.formatDayMonthTime(endDate, context = context),
                 )
             }
         } else {
@@ -191,11 +193,11 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
     /**
      * Suspends for as long as the flow emits, so it must run in a coroutine that the screen owns.
      */
-    private suspend fun collectCalendarSelections() {
+    suspend fun collectCalendarSelections() {
         binding.calendar.calendarSelectionFlow
             .collect {
-                val startDate = it.startDate.toDateTime(it.currentZoneId)
-                var endDate = it.endDate.toDateTime(it.currentZoneId)
+                val startDate = it.startDate.toJodaDateTime(it.currentZoneId)
+                var endDate = it.endDate.toJodaDateTime(it.currentZoneId)
 
                 // A cleared selection removes every bound from both sliders.
                 if (startDate == null) {
@@ -217,7 +219,7 @@ class BookingHeaderDateModalViewProxy(viewBinding: BottomSheetBookingHeaderDateM
             }
     }
 
-    private suspend fun hideMessageBannerAfterDelay() {
+    suspend fun hideMessageBannerAfterDelay() {
         // Cancelling the coroutine during this wait leaves the banner visible.
         delay(3000)
         binding.messageBanner.isVisible = false

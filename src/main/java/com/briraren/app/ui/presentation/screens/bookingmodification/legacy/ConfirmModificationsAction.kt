@@ -15,17 +15,17 @@ class ConfirmModificationsAction(private val provider: UpdateBookingDataProvider
         val responseModify = provider.updateBookingManager.createModificationRequest()
         // Check if uml is needed:
         val requireUML =
-            responseModify.bookingModification.isModifiable == true &&
+            responseModify.bookingmodification.dvlaPendingValidation == true &&
                     DateTime()
                         .plusDays(4)
-                        .isBefore(responseModify.bookingModification.startDate.withZone(
+                        .isBefore(responseModify.bookingmodification.startDate.withZone(
                             DateTimeZone.getDefault()))
         // The DVLA step is needed only when the modification is allowed and its start date is more
         // than four days from now. Both dates are compared in the device's default time zone.
         if (requireUML){
             // redir to UML
             val presenter = provider.presenter as UpdateBookingPresenter
-            val modifiedBooking = responseModify.bookingModification
+            val modifiedBooking = responseModify.bookingmodification
             (presenter.view as UpdateBookingViewProxy).binding.button.isEnabled = true
             // The confirm button is re-enabled on both branches before the next screen is added.
             presenter.addFragment(DvlaFragment.newInstance(presenter.booking, modifiedBooking), false)
@@ -36,7 +36,7 @@ class ConfirmModificationsAction(private val provider: UpdateBookingDataProvider
             presenter.setNavigationVisible(false)
             presenter.addFragment(UpdateBookingConfirmFragment.newInstance(
                 presenter.booking,
-                responseModify.bookingModification), false)
+                responseModify.bookingmodification), false)
         }
 
     }

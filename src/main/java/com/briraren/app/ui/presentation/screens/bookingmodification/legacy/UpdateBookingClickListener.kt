@@ -34,10 +34,10 @@ class UpdateBookingClickListener(
             4 -> {
                 val presenter = viewProxy.presenter as UpdateBookingPresenter
                 val dataProvider = presenter.dataProvider as UpdateBookingDataProvider
-                val searchResult = dataProvider.searchResult
+                val searchResult = dataProvider.getSelectedResult()
                 // Confirming does nothing until a search result exists.
                 if (searchResult != null) {
-                    (presenter.viewProxy as UpdateBookingViewProxy).binding.button.isEnabled = false
+                    (presenter.view as UpdateBookingViewProxy).binding.button.isEnabled = false
                     presenter.setNavigationVisible(true)
                     val booking = presenter.getBooking()
                     dataProvider.confirmModifications(booking, searchResult)

@@ -37,7 +37,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
      */
     val locations: Locations by
             lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
-    private val configurationLoader: ConfigurationLoader by
+    val configurationLoader: ConfigurationLoader by
             lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>() }
     val updateBookingManager: UpdateBookingManager by
             lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>() }
@@ -78,8 +78,8 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
      */
     override fun search(booking: Booking) {
         this.presenter?.coroutineScope?.safeLaunch(
-            launch = {
-                updateBookingManager.searchWithModifications(modified = false)
+            callback = {
+                updateBookingManager.searchWithModifications(allowRecovery = false)
 
                 if (getSelectedResult() == null && presenter!!.isUpdateInProgress()) {
                     // On vérifie s'il y a un résultat lorsqu'une mise à jour est en cours :
@@ -97,7 +97,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     !presenter?.updateBookingManager?.overrideLocationCode.isNullOrBlank()
                     && presenter?.booking?.pickupLocationCode != presenter?.updateBookingManager?.overrideLocationCode
                     && presenter?.hasAirportTransfers()!!
-                    && presenter!!.updateBookingManager.flightInformations.isFlightInformationEmpty())
+                    && isFlightInformationEmpty(presenter!!.updateBookingManager.flightInformations))
                 {
                     // The airport-access screen opens only when pickup moves to another location,
                     // the booking has transfers and no flight details have been entered yet.
@@ -107,7 +107,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     )
                 }
 
-                presenter?.updateBookingManager?.backupState()
+                // The manager has already kept this state for restoreState once the search succeeded.
 
                 (presenter?.view as? UpdateBookingViewProxy)?.renderBookingDetails()
 
@@ -190,7 +190,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     // With no options selected, the options view is redrawn only when a mileage is
                     // set and differs from the booking's.
                     val mileageChanged = presenter?.updateBookingManager?.mileage != null
-                            && presenter?.updateBookingManager?.mileage != presenter?.updateBookingManager?.booking?.mileage
+                            && presenter?.updateBookingManager?.mileage != presenter?.updateBookingManager?.booking?.packageDistance
                     if (mileageChanged){
                         (presenter?.view as? UpdateBookingViewProxy)?.renderOptions()
                     }
@@ -214,7 +214,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                 presenter?.autoloadInsurances = false
                 presenter?.autoloadCar = false
             },
-            error = {
+            onError = {
                 presenter?.searchFinished = true
                 presenter?.navigationVisible = false
 
@@ -223,7 +223,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     // dismissed.
                     presenter?.showErrorBannerFromResource(
                         R.string.network_error,
-                        listener = BookingUpdateClickListener.Dissmiss(
+                        extraClickListener = BookingUpdateClickListener.Dissmiss(
                             presenter!!
                         )
                     )
@@ -239,7 +239,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     val activity = presenter?.activity as? ContainerActivity
                     if (activity != null) {
                         prepareBookingDetailNavigation()
-                        activity.showFragment(BookingDetailFragment::class.java.name)
+                        presenter?.openFragment(BookingDetailFragment::class.java.name)
                     } else {
                         presenter?.activity?.onBackPressed()
                     }
@@ -249,7 +249,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                     presenter?.autoloadCar = false
                     return@safeLaunch
                 }
-                if (it is APIException && it.code == APIException.CODE_SNAPSHOT_EXPIRED) {
+                if (it is APIException && it.code == APIException.SEARCH_SNAPSHOT_EXPIRED) {
                     // The old search id is kept as the pending reference before it is cleared.
                     // Navigation stays visible, and the banner's reload action starts a new
                     // search.
@@ -278,7 +278,16 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingPresenter>(), Up
                 presenter?.pendingOptions = false
                 presenter?.autoloadCar = false
             },
-            dispatcher = Dispatchers.Main
+            context = Dispatchers.Main
+        )
+    }
+
+    /** Sends the modification; the DVLA step or the confirmation screen follows, or the error. */
+    fun confirmModifications(booking: Booking, searchResult: SearchResult.Result) {
+        presenter?.coroutineScope?.safeLaunch(
+            callback = { ConfirmModificationsAction(this@UpdateBookingDataProvider).run() },
+            onError = { ConfirmModificationsErrorHandler(this@UpdateBookingDataProvider).run(it) },
+            context = Dispatchers.Main
         )
     }
 }

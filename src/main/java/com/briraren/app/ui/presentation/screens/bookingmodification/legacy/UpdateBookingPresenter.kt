@@ -24,6 +24,7 @@ import com.briraren.app.ui.presentation.screens.options.FullScreenOptionsFragmen
 import com.briraren.app.ui.presentation.screens.options.OptionsFragment
 import com.briraren.app.ui.presentation.screens.updatebookingcar.UpdateBookingCarFragment
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.ModifyBookingEvent
 import com.virtuo.customer.R
 import io.reactivex.disposables.CompositeDisposable
 import org.joda.time.DateTime
@@ -55,6 +56,12 @@ class UpdateBookingPresenter(
     }
     val disposables = CompositeDisposable()
 
+    /**
+     * This is assigned only in init when a non-null booking is given; reading it otherwise throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var booking: Booking
+
     init {
         if (booking != null) {
             this.booking = booking
@@ -67,7 +74,10 @@ class UpdateBookingPresenter(
             Handler(Looper.getMainLooper()).postDelayed(DeferredActionRunnable(2, dataProvider, booking), 400L)
             // This subscription is held in disposables and cleared in onDestroy.
             disposables.add(
-                getKoin().get<RxBus>().subject.subscribe(com.solraria.kaas.ble.b(5, dataProvider, booking)),
+                // A change made on a sub-screen (dates, station, car, options) searches again.
+                getKoin().get<RxBus>().subject.subscribe { event ->
+                    if (event is ModifyBookingEvent) dataProvider.search(booking)
+                },
             )
         } else {
             // booking stays uninitialized on this path, so any later getBooking() call would
@@ -105,9 +115,7 @@ class UpdateBookingPresenter(
                 showErrorBanner(
                     context!!.getString(
                         R.string.update_booking_car_one_car_error,
-                        (dataProvider as UpdateBookingDataProvider).getAgglomerationNameForParking(
-                            updateBookingManager.locationCode,
-                        ),
+                        updateBookingManager.agglomerationName.orEmpty(),
                     ),
                 )
             } else {
@@ -117,16 +125,13 @@ class UpdateBookingPresenter(
     }
 
     override fun isSyveFenVerifyPictures(): Boolean {
-        // Any running search is cancelled as a side effect of this check.
-        searchManager.cancelSearch()
-
         return (this as Any) is SyveFenVerifyPicturesPresenter
     }
 
     override fun openOptions() {
         // Unlike openCarSelection, this reads the data provider's result instead of the manager's
         // search state.
-        val searchResult = (dataProvider as UpdateBookingDataProvider).searchResult
+        val searchResult = (dataProvider as UpdateBookingDataProvider).getSelectedResult()
         if (searchResult == null) {
             if (searchFinished) {
                 showSearchError()
@@ -149,7 +154,7 @@ class UpdateBookingPresenter(
     }
 
     override fun openInsurances() {
-        val searchResult = (dataProvider as UpdateBookingDataProvider).searchResult
+        val searchResult = (dataProvider as UpdateBookingDataProvider).getSelectedResult()
         if (searchResult == null) {
             if (searchFinished) {
                 showSearchError()
@@ -164,12 +169,6 @@ class UpdateBookingPresenter(
             )
         }
     }
-
-    /**
-     * This is assigned only in init when a non-null booking is given; reading it otherwise throws
-     * UninitializedPropertyAccessException.
-     */
-    override lateinit var booking: Booking
 
     fun getBooking(): Booking {
         return booking
@@ -195,7 +194,7 @@ class UpdateBookingPresenter(
     fun isUpdateInProgress() = (view as UpdateBookingViewProxy).hasOptionChanges || updateBookingManager.hasChanges()
 
     override fun hasAirportTransfers(): Boolean {
-        val parkingId = updateBookingManager.locationCode
+        val parkingId = updateBookingManager.overrideLocationCode ?: updateBookingManager.pickupLocationCode
         val parking = (dataProvider as UpdateBookingDataProvider).locations.findParkingById(parkingId)
         // An unknown parking, no airport, or an empty terminal list gives false.
         return !parking?.airport?.terminals.isNullOrEmpty()
@@ -247,10 +246,10 @@ class UpdateBookingPresenter(
             context: Context
         ): String {
             return buildFlightInfo(
-                terminal = informations?.terminal,
+                terminal = informations?.flightTerminal,
                 flightNumber = informations?.flightNumber,
-                origin = informations?.origin,
-                company = informations?.company,
+                origin = informations?.flightOrigin,
+                company = informations?.flightCompany,
                 comesByTrain = informations?.comesByTrain,
                 context = context
             )

@@ -99,8 +99,8 @@ class UpdateBookingViewProxy(
         (presenter as UpdateBookingPresenter).apply {
             // The search location is updated only when the parking is found among the known
             // locations; otherwise it stays as it was.
-            val parking = updateBookingManager.locationCode
-            dataProvider.locations.value.findParkingById(parking)?.let { station ->
+            val parking = updateBookingManager.overrideLocationCode ?: updateBookingManager.pickupLocationCode
+            (dataProvider as UpdateBookingDataProvider).locations.findParkingById(parking)?.let { station ->
                 searchManager.updateSearchLocation(SearchManager.SearchLocation.SelectedStation(station))
             }
             // Falls back to the booked dates when no new date has been chosen yet.
@@ -108,9 +108,9 @@ class UpdateBookingViewProxy(
             val dropOffDate = updateBookingManager.endDate ?: booking.endDate
             val fragment = createCalendarNavigation().createModifyBookingFragment(
                 activity = activity,
-                pickupDate = pickupDate,
-                dropOffDate = dropOffDate,
-                contractCode = booking.contractCode
+                startDate = pickupDate,
+                endDate = dropOffDate,
+                bookingId = booking.id
             )
             addFragment(fragment, false)
         }
@@ -125,17 +125,17 @@ class UpdateBookingViewProxy(
             binding.apply {
                 // place part
                 placeCard.isGone = booking.isDelivery
-                oldPlaceTextview.text = dataProvider.getParkingLabel(booking.parkingId)
+                oldPlaceTextview.text = dataProvider.getParkingName(booking.parkingId)
                 oldDepartureDateTextview.text = formatBookingDate(
                     DateUtil.toAgglomerationTime(
                         booking.startDate,
-                        dataProvider.locations.value.findAgglomerationByParkingId(booking.parkingId)
+                        (dataProvider as UpdateBookingDataProvider).locations.findAgglomerationByParkingId(booking.parkingId)
                     )
                 )
                 oldReturnDateTextview.text = formatBookingDate(
                     DateUtil.toAgglomerationTime(
                         booking.endDate,
-                        dataProvider.locations.value.findAgglomerationByParkingId(booking.parkingId)
+                        (dataProvider as UpdateBookingDataProvider).locations.findAgglomerationByParkingId(booking.parkingId)
                     )
                 )
 
@@ -150,14 +150,13 @@ class UpdateBookingViewProxy(
                             )
 
                 // Car part
-                binding.oldCarTextview.text = dataProvider.getVehicleLabel(booking.vehicleCode)
+                binding.oldCarTextview.text = dataProvider.describeVehicle(booking.vehicleCode)
 
                 // This first load shows the booked vehicle; the car part below loads it again.
                 picassoLoader.loadWithOptionalPlaceholder(
                     binding.carImageview,
-                    dataProvider
+                    (dataProvider as UpdateBookingDataProvider)
                         .configurationLoader
-                        .value
                         .findVehicle(booking.vehicleCode)
                         ?.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview180),
                     -1
@@ -166,14 +165,7 @@ class UpdateBookingViewProxy(
                 // Empty for delivery bookings or without airport transfers, which hides the
                 // airport card below.
                 val airportString: String = booking.flightInformations?.takeIf { !booking.isDelivery && hasAirportTransfers() }?.let {
-                    UpdateBookingPresenter.buildFlightInfo(
-                        flightNumber = it.flightNumber,
-                        vesselCode = it.vesselCode,
-                        type = it.type,
-                        date = it.date,
-                        time = it.time,
-                        context = context,
-                    )
+                    UpdateBookingPresenter.buildFlightDescription(it, context)
                 }.orEmpty()
                 // the new flight description is only shown when it differs from the booked one
                 val newAirportString =
@@ -183,20 +175,13 @@ class UpdateBookingViewProxy(
                         )
                     }?.let {
                         UpdateBookingPresenter.buildFlightDescription(
-                            flightInformation = it,
+                            informations = it,
                             context = context,
                         )
                     }?.takeIf {
                         // The new description comes from buildFlightDescription, but it is
                         // compared against the booked data run through buildFlightInfo.
-                        it != UpdateBookingPresenter.buildFlightInfo(
-                            flightNumber = booking.flightInformations?.flightNumber,
-                            vesselCode = booking.flightInformations?.vesselCode,
-                            type = booking.flightInformations?.type,
-                            date = booking.flightInformations?.date,
-                            time = booking.flightInformations?.time,
-                            context = context,
-                        )
+                        it != UpdateBookingPresenter.buildFlightDescription(booking.flightInformations, context)
                     }.orEmpty()
 
                 run {
@@ -239,7 +224,7 @@ class UpdateBookingViewProxy(
                 // place part
                 updateBookingManager.pickupLocationCode
                     ?.takeIf { it != booking.parkingId }
-                    ?.let { dataProvider.getParkingLabel(it) }
+                    ?.let { dataProvider.getParkingName(it) }
                     .also { binding.newPlaceTextview.text = it }
                     .orEmpty().isNotBlank().let { hasChanged ->
                         binding.newPlaceTextview.isVisible = hasChanged
@@ -252,7 +237,7 @@ class UpdateBookingViewProxy(
                     .takeIf { it != booking.vehicleCode }
                     .let { newVehicleReference ->
                         (newVehicleReference?.let {
-                            dataProvider.getVehicleLabel(
+                            dataProvider.describeVehicle(
                                 it
                             )
                         })
@@ -260,9 +245,8 @@ class UpdateBookingViewProxy(
                             .orEmpty().isNotBlank().let { hasChanged ->
                                 picassoLoader.loadWithOptionalPlaceholder(
                                     binding.carImageview,
-                                    dataProvider
+                                    (dataProvider as UpdateBookingDataProvider)
                                         .configurationLoader
-                                        .value
                                         .findVehicle(if (hasChanged) updateBookingManager.vehicleCode else booking.vehicleCode)
                                         ?.getImageUrl(Vehicle.VehicleImages.VehicleImageType.Sideview180),
                                     -1
@@ -303,8 +287,8 @@ class UpdateBookingViewProxy(
      * price.
      */
     fun updateConfirmButton() = (presenter as UpdateBookingPresenter).run {
-        val price = dataProvider.updateBookingManager.totalPrice
-        val currency = dataProvider.updateBookingManager.run {
+        val price = updateBookingManager.getTotalPrice()
+        val currency = updateBookingManager.run {
             // Prefers the selected result's currency, then the booking's, then empty. An empty
             // currency keeps the button hidden if formatPrice then returns an empty string.
             findSelectedResult()?.currencyCode ?: booking?.currency
@@ -342,7 +326,7 @@ class UpdateBookingViewProxy(
         binding.optionsLayout.removeAllViews()
         // Reset on each render so the flag reflects only the current selection.
         hasOptionChanges = false
-        val baseMileage = booking.mileage ?: 0
+        val baseMileage = booking.packageDistance ?: 0
         val mileagePackageText =
             this@UpdateBookingViewProxy.context.getString(R.string.update_booking_mileage_package, baseMileage)
         // A new mileage shows only when it exceeds the booked one; an equal or lower value leaves
@@ -382,7 +366,7 @@ class UpdateBookingViewProxy(
         }
         val newOptionsMap = HashMap<String, Int>()
 
-        val selectedOptions = updateBookingManager.selectedOptions
+        val selectedOptions = updateBookingManager.getSelectedOptions()
         // True when the new selection holds no options at all. If no option codes were picked, it
         // is true only when the booking had non-insurance options and the selected result has
         // none. It is false when there is no selected result.

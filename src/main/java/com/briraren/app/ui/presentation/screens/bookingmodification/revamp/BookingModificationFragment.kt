@@ -10,6 +10,7 @@ import com.briraren.app.core.util.getBooleanOrDefault
 import com.briraren.app.databinding.FragmentBookingModificationBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.screens.helpbookingdetail.HelpBookingDetailFragment
 import com.virtuo.customer.R
 
 class BookingModificationFragment : BaseFragment() {
@@ -43,5 +44,11 @@ class BookingModificationFragment : BaseFragment() {
     }
 
     override val layoutId: Int get() = R.layout.fragment_booking_modification
+
+    /** The toolbar's help: the help pages about the booking being modified. */
+    fun openExtendHelper() {
+        val booking = arguments?.let { BundleCompat.getParcelable(it, "param_booking", Booking::class.java) } ?: return
+        (presenter as? BasePresenter<*, *>)?.showFragment(HelpBookingDetailFragment.newInstance(booking), true)
+    }
 
 }

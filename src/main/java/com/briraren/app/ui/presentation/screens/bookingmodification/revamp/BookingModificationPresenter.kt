@@ -57,7 +57,7 @@ class BookingModificationPresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
 
-    private var isNative: Boolean? = true
+    var isNative: Boolean? = true
 
     init {
         // Without a booking, renderContent would read dataProvider.booking, so the screen records
@@ -199,7 +199,7 @@ class BookingModificationPresenter(
             when (val modificationContext = dataProvider.updateBookingManager.availableModifications?.context) {
                 AvailableModifications.ModificationContext.MODIFICATION -> {
                     val hideDelivery = dataProvider.booking.options?.any {
-                        it.isExtra
+                        it.isPhysical
                     } ?: false
                     // The value passed to the subtitle is 24 when the booking has any extra option
                     // or its station parking is an airport, and 3 otherwise.
@@ -404,7 +404,7 @@ class BookingModificationPresenter(
                             return@let !(code.isNullOrBlank() || code == dataProvider.updateBookingManager.booking?.vehicleCode)
                         },
                         canModifyVehicle = modificationAllowed,
-                        isVehicleAvailable = (dataProvider.updateBookingManager.searchState as? ModifySearchState.Result)?.result?.others()?.size?.let { size -> size > 1 }
+                        isVehicleAvailable = (dataProvider.updateBookingManager.searchState as? ModifySearchState.Result)?.searchResult?.results?.size?.let { size -> size > 1 }
                             ?: false
                     )
                 )
@@ -417,21 +417,21 @@ class BookingModificationPresenter(
                 )
                 val optionsElements: List<BookingModificationAdapterItem.DisplayableOptionElement> =
                     mutableListOf<BookingModificationAdapterItem.DisplayableOptionElement>().also { optionList ->
-                        val bookingOptions = dataProvider.availableOptions()
+                        val bookingOptions = dataProvider.getAvailableOptions()
                         // New options are the selected extras only when option modification is
                         // allowed. Otherwise they fall back to availableOptions, so both lists
                         // match and no row is flagged or appended. An empty extras list is kept as
                         // empty, not replaced.
                         val newOptions =
                             dataProvider.updateBookingManager.getSelectedOptions().filter { opt ->
-                                opt.isExtra
+                                opt.isPhysical
                             }.let { list ->
                                 return@let if (dataProvider.hasOptionModification()) {
                                     list
                                 } else {
                                     null
                                 }
-                            } ?: dataProvider.availableOptions()
+                            } ?: dataProvider.getAvailableOptions()
 
                         // When both lists are empty, the block shows a single placeholder row
                         // instead of option rows.
@@ -450,7 +450,7 @@ class BookingModificationPresenter(
                                 newOptions.groupingBy { it.code }.eachCount()
                             // Counts are kept per code, so duplicate codes in the booking options
                             // are matched one by one rather than all at once.
-                            val countTable = mutableMapOf<String, Int>()
+                            val countTable = mutableMapOf<String?, Int>()
                             val bookingOptionsItems = bookingOptions.map {
                                 val mapKey = it.code
                                 val addedCount = (countTable[mapKey] ?: 0) + 1
@@ -497,7 +497,7 @@ class BookingModificationPresenter(
                     BookingModificationAdapterItem.OptionsBlock(
                         displayableOptionElement = optionsElements,
                         hasAvailablePhysicalOptions = dataProvider.updateBookingManager.findSelectedResult()?.options?.let { list ->
-                            val filtered = list.filter { op -> op.isExtra && !op.isProtection && !op.isTyresInsurance }
+                            val filtered = list.filter { op -> op.isPhysical && !op.isProtection && !op.isTiresInsurance }
                             return@let filtered.isNotEmpty()
                         } ?: false,
                         canChangeOptions = dataProvider.hasOptionModification()
@@ -511,7 +511,7 @@ class BookingModificationPresenter(
                     )
                 )
                 val hadTyresInsurance =
-                    dataProvider.updateBookingManager.booking?.options?.any { op -> op.isTyresInsurance } ?: false
+                    dataProvider.updateBookingManager.booking?.options?.any { op -> op.isTiresInsurance } ?: false
                 // Once required options are loaded, tyres insurance follows whether
                 // extraOptionCode is set. Before that, it keeps the booking's own state.
                 val hasTyresInsurance = if (dataProvider.updateBookingManager.getRequiredOptions() != null) {
@@ -533,7 +533,7 @@ class BookingModificationPresenter(
                             ?.any { it == AvailableModifications.AvailableModificationType.Protections }
                             ?: false,
                         tyreProtectionName = dataProvider.updateBookingManager.extraOptionCode
-                            ?: dataProvider.booking.options?.firstOrNull { it.isTyresInsurance }?.title
+                            ?: dataProvider.booking.options?.firstOrNull { it.isTiresInsurance }?.title
                     )
                 )
             }

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bookingmodification.revamp
 
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import kotlinx.coroutines.launch
 import com.briraren.app.databinding.FragmentBookingModificationBinding
 import com.briraren.app.ui.util.PicassoLoader
@@ -31,7 +32,7 @@ class BookingModificationViewProxy(viewBinding: FragmentBookingModificationBindi
         // left unhandled.
         binding.matToolbar.setOnMenuItemClickListener { menuItem ->
             if (menuItem.itemId == R.id.bookingExtend_menu_help) {
-                currentFragment.openExtendHelper()
+                ((presenter as BasePresenter<*, *>).currentFragment as? BookingModificationFragment)?.openExtendHelper()
 
                 true
             } else {

@@ -14,6 +14,8 @@ import com.briraren.app.core.net.toAPIException
 import com.briraren.app.core.util.DateUtil
 import com.briraren.app.core.util.DialogUtil
 import com.briraren.app.core.util.MileageUtil
+import com.briraren.app.core.util.BookingFlowNavigation
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.createBookingFlowNavigation
 import com.briraren.app.core.util.showLorriVia
@@ -79,8 +81,8 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             provider.getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
 
             // Setup the booking header
-            var locationName = provider.bookingLocation.locationName
-            val dates = provider.getSearchManager().dates
+            var locationName = provider.bookingLocation.locationName.orEmpty()
+            val dates = provider.getSearchManager().searchDates
             view.binding.run {
                 bookingHeader.setDates(dates)
                 bookingHeader.locationName = locationName
@@ -92,7 +94,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             val nearestDates = searchResults.nearestDates
             // When existing results can't be shown, loading stays on until onVehiclesRefreshed or
             // onVehiclesRefreshFailed turns it off.
-            val shouldShowResults = provider.configurationLoader.shouldShowResults(results, nearestLocations, nearestDates)
+            val shouldShowResults = provider.configurationLoader.areResultsAvailable(results, nearestLocations, nearestDates)
             if (shouldShowResults) {
                 onVehiclesRefreshed()
             } else {
@@ -148,7 +150,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         setLoading(false)
         val apiException = e.toAPIException()
         if (apiException != null) {
-            showAPIError(apiException)
+            handleError(apiException)
         } else {
             showErrorMessage(R.string.error_generic)
         }
@@ -161,18 +163,18 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val station = getBookingLocation() as? BookingLocation.Station
         // The result's parkingId takes priority. Otherwise the booked station's parking name is
         // used, and the value is null for non-station locations.
-        openFragment(AboutCarFragment.newInstance(carModelCode = searchResult.carModelCode, result = searchResult, station = searchResult.parkingId ?: station?.parking?.name, includeInsuranceInPrice = provider.getSearchManager().sbf), false, true)
+        openFragment(AboutCarFragment.newInstance(searchResult.carModelCode, searchResult, searchResult.parkingId ?: station?.parking?.id, provider.getSearchManager().searchResults.value?.searchSnapshotId), false, true)
     }
 
     override fun handleBackNavigation(): Boolean {
         val provider = provider as BaseCarResultsDataProvider
         // A back click steps the search back one stage, while any other back resets it. The return
         // value is true only for a ConfirmInventoryPresenter.
-        val clickedBack = createBookingFlowNavigation().isClickedBack(activity!!)
+        val clickedBack = !BookingFlowNavigation.isNotInBookingFlow(activity!!)
         if (clickedBack) {
-            provider.getSearchManager().goBack()
+            provider.getSearchManager().currentStep = SearchManager.Step.LOCATION_SELECTION
         } else {
-            provider.getSearchManager().reset()
+            provider.getSearchManager().clearResult()
         }
         // If this is a confirm inventory screen
         return this is ConfirmInventoryPresenter
@@ -183,25 +185,25 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         val country = provider.country
         val car = provider.getCarModel(vehicleCode)
         // An unknown car model is formatted as a range of 0.
-        val mileageRange = car?.getRangeInUnit(country.isMetric()) ?: 0
-        return MileageUtil.format(mileageRange, country, context!!)
+        val mileageRange = car?.getMaxDistance(!country.isMetric()) ?: 0
+        return MileageUtil.formatMileage(mileageRange, country, context!!)
     }
 
     fun getResultTitle(result: SearchResult.Result) = (provider as BaseCarResultsDataProvider).formatPrice(result)
-    fun getPriceText(result: SearchResult.Result) = PriceUtil.format(result.price.amount, result.currencyCode)
+    fun getPriceText(result: SearchResult.Result) = PriceUtil.formatPrice(result.price.amount, result.currencyCode)
 
     fun getAnalyticsManager() : AnalyticsManager = analyticsManagerProvider.value
 
     /**
      * Both getters return empty lists when there are no search results yet.
      */
-    fun getResults() = (provider as BaseCarResultsDataProvider).searchManager.searchResults.value?.results ?: emptyList()
-    fun getNearestDates() = (provider as BaseCarResultsDataProvider).searchManager.searchResults.value?.nearestDates ?: emptyList()
+    fun getResults() = (provider as BaseCarResultsDataProvider).getSearchManager().searchResults.value?.results ?: emptyList()
+    fun getNearestDates() = (provider as BaseCarResultsDataProvider).getSearchManager().searchResults.value?.nearestDates ?: emptyList()
 
     fun getBookingLocation() = (provider as BaseCarResultsDataProvider).bookingLocation
 
     override fun onResume() {
-        (provider as BaseCarResultsDataProvider).searchManager.step = SearchManager.Step.CAR_RESULTS
+        (provider as BaseCarResultsDataProvider).getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
         searchStarted = true
     }
 
@@ -219,8 +221,8 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Setup the booking header
         val provider = provider as BaseCarResultsDataProvider
-        var locationName = provider.bookingLocation.locationName
-        val dates = provider.getSearchManager().dates
+        var locationName = provider.bookingLocation.locationName.orEmpty()
+        val dates = provider.getSearchManager().searchDates
         val proxy = view as CarResultsWithHeaderViewProxy
         val binding = proxy.binding
         binding.bookingHeader.setDates(dates)
@@ -241,8 +243,8 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         list.forEach {
             val carModel = provider.getCarModel(it.carModelCode) ?: return@forEach
             if (vehicleFilter == HomeVehicleFilter.All ||
-                (vehicleFilter == HomeVehicleFilter.Electric && carModel.isElectric()) ||
-                (vehicleFilter is HomeVehicleFilter.BodyworkFilter && (vehicleFilter as HomeVehicleFilter.BodyworkFilter).attribute.code == carModel.getCharacteristics()?.bodyworkCategory)
+                (vehicleFilter == HomeVehicleFilter.Electric && carModel.isElectric) ||
+                (vehicleFilter is HomeVehicleFilter.BodyworkFilter && (vehicleFilter as HomeVehicleFilter.BodyworkFilter).bodyworkCharacteristics.code == carModel.characteristics?.bodyworkCategory)
             ) {
                 filtered += it
             }
@@ -251,7 +253,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
     }
 
     override fun onCarResultClicked(item: CarResultAdapterItem.CarResultItem, position: Int) {
-        val isOtherLocation = item.mode is CarResultAdapterItem.NearestResultsMode.Station
+        val isOtherLocation = item.nearestResultsMode is CarResultAdapterItem.NearestResultsMode.Station
         val addNewLocationAnalytics = if (isOtherLocation) {
             "other_station"
         } else {
@@ -261,14 +263,14 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         // mode it becomes null. carModelPosition is only sent for items that are not from another
         // station.
         openResult(
-            item.result.copy(parkingId = (item.mode as? CarResultAdapterItem.NearestResultsMode.Station)?.parking?.id),
-            item.mode !is CarResultAdapterItem.NearestResultsMode.None,
+            item.result.copy(location_id = (item.nearestResultsMode as? CarResultAdapterItem.NearestResultsMode.Station)?.parking?.id),
+            item.nearestResultsMode !is CarResultAdapterItem.NearestResultsMode.None,
             infoAnalytics = CarResultAnalyticsInfo(
                 item.result.carModelCode,
                 addNewLocationAnalytics,
                 carModelPosition = if (!isOtherLocation) position else null
             ),
-            item.mode
+            item.nearestResultsMode
         )
     }
 
@@ -304,17 +306,17 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
 
         // Only attributes matching a bodywork category of some listed car are kept, ordered by
         // sortOrder. Missing characteristics give no bodywork filters.
-        val bodyworkAttributes = provider.getCarModelCharacteristics()?.attributes?.filter { attribute ->
+        val bodyworkAttributes = provider.getCarModelCharacteristics()?.modelAttributes?.filter { attribute ->
             allCars.any {
-                val category = it.getCharacteristics()?.bodyworkCategory
+                val category = it.characteristics?.bodyworkCategory
                 category == attribute.code
             }
-        }?.sortedBy { it.sortOrder } ?: emptyList()
+        }?.sortedBy { it.position } ?: emptyList()
 
         // Add filters if they are not empty
         val bodyworkFilters = bodyworkAttributes.map { HomeVehicleFilter.BodyworkFilter(it) }
         val filters = arrayListOf<HomeVehicleFilter>()
-        if (allCars.any { it.isElectric() }) {
+        if (allCars.any { it.isElectric }) {
             filters += HomeVehicleFilter.Electric
         }
         filters += bodyworkFilters
@@ -329,7 +331,7 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
         // This checks the unfiltered main results. If the filter hides every main car, neither the
         // no-cars text nor the subtitle is added.
         val hasNoAvailableCars = getResults().isEmpty()
-        val resources = androidResources
+        val resources = context.resources
 
         if (hasNoAvailableCars) {
             val text = context!!.getString(R.string.results_title_no_vehicle_no_airport, getBookingLocation().locationName)
@@ -338,19 +340,20 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             if (cars.isNotEmpty()) {
                 val subtitle = if (getBookingLocation() is BookingLocation.Delivery) R.plurals.results_label_available_car else R.plurals.results_label_available_cars_station
                 // cars.size is used both to pick the plural form and as its first format argument.
-                val text = androidResources.getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().locationName)
+                val text = context.resources.getQuantityString(subtitle, cars.size, cars.size, getBookingLocation().locationName)
                 items += CarResultAdapterItem.SectionSubtitle(text)
 
                 items.addAll(cars.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
-                    val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
+                    val bodyworkCategory = carModel.characteristics?.bodyworkCategory
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.modelAttributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     CarResultAdapterItem.CarResultItem(
                         result = it,
-                        carModel = carModel,
-                        carBodyworkAttribute = bodyworkAttribute
+                        vehicle = carModel,
+                        bodyworkType = bodyworkAttribute,
+                        nearestResultsMode = CarResultAdapterItem.NearestResultsMode.None
                     )
                 }.filterNotNull())
             }
@@ -361,12 +364,12 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             val otherDatesTitle = context!!.getString(R.string.results_title_other_dates)
             items += CarResultAdapterItem.SectionTitle(otherDatesTitle)
             dates.forEach { date ->
-                val dateText = context!!.getString(R.string.results_label_other_date, DateUtil.formatDateTime(provider.convertToLocationTime(date.locationId, date.startTime), context!!))
+                val dateText = context!!.getString(R.string.results_label_other_date, DateUtil.formatDayMonthTime(provider.convertToLocationTime(date.locationId, date.startTime), context!!))
                 items += CarResultAdapterItem.SectionSubtitle(dateText)
                 items += date.results.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
-                    val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
+                    val bodyworkCategory = carModel.characteristics?.bodyworkCategory
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.modelAttributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     // Times are converted to the nearest location's time, matching the subtitle
@@ -375,9 +378,9 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                     val endTime = provider.convertToLocationTime(date.locationId, date.endTime)
                     CarResultAdapterItem.CarResultItem(
                         result = it,
-                        carModel = carModel,
-                        carBodyworkAttribute = bodyworkAttribute,
-                        mode = CarResultAdapterItem.NearestResultsMode.Date(startTime, endTime)
+                        vehicle = carModel,
+                        bodyworkType = bodyworkAttribute,
+                        nearestResultsMode = CarResultAdapterItem.NearestResultsMode.Date(startTime, endTime)
                     )
                 }.filterNotNull()
             }
@@ -392,8 +395,8 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 items += CarResultAdapterItem.SectionSubtitle(stationText)
                 items += nearestLocation.results.map {
                     val carModel = provider.getCarModel(it.carModelCode) ?: return@map null
-                    val bodyworkCategory = carModel.getCharacteristics()?.bodyworkCategory
-                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.attributes?.firstOrNull {
+                    val bodyworkCategory = carModel.characteristics?.bodyworkCategory
+                    val bodyworkAttribute = provider.getCarModelCharacteristics()?.modelAttributes?.firstOrNull {
                         it.code == bodyworkCategory
                     }
                     // May be null when the id is unknown. The Station mode then carries no
@@ -401,9 +404,9 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                     val parking = provider.getParkingById(nearestLocation.id)
                     CarResultAdapterItem.CarResultItem(
                         result = it,
-                        carModel = carModel,
-                        carBodyworkAttribute = bodyworkAttribute,
-                        mode = CarResultAdapterItem.NearestResultsMode.Station(parking)
+                        vehicle = carModel,
+                        bodyworkType = bodyworkAttribute,
+                        nearestResultsMode = CarResultAdapterItem.NearestResultsMode.Station(parking)
                     )
                 }.filterNotNull()
 
@@ -428,15 +431,15 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             // nearest-location items. The list is rebuilt for each count.
             val numberOfCars = buildListItems().count { it is CarResultAdapterItem.CarResultItem }
             val sbfCars = buildListItems().filterIsInstance<CarResultAdapterItem.CarResultItem>()
-                .count { it.result.isSbf }
-            getAnalyticsManager().trackResultOpened(sbfCars, numberOfCars, infoAnalytics.carModelPosition, infoAnalytics.carModelCode, infoAnalytics.sbf, result.isSbf)
+                .count { it.nearestResultsMode !is CarResultAdapterItem.NearestResultsMode.None }
+            getAnalyticsManager().logCarResultSelected(sbfCars, numberOfCars, infoAnalytics.carModelPosition, infoAnalytics.sbf, infoAnalytics.carModelCode, isNearest)
         }
 
         val restrictionMessage = result.restrictionMessage
         when {
             result.isRestricted && restrictionMessage != null -> {
-                DialogUtil.show(activity!!, DialogCarRestrictionBinding::class.java, { binding: DialogCarRestrictionBinding ->
-                    binding.message.text = restrictionMessage
+                DialogUtil.createBindingDialog(activity!!, DialogCarRestrictionBinding::class.java, object : DialogUtil.DialogBindingCallback<DialogCarRestrictionBinding> {
+                    override fun bind(binding: DialogCarRestrictionBinding, dialog: android.app.Dialog) { binding.message.text = restrictionMessage }
                 }, true).show()
             }
             isFromNearestDate && isNearest -> {
@@ -445,27 +448,27 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
                 // Start and end times are taken from the first entry of the unfiltered nearest
                 // dates.
                 val nearestDate = getNearestDates().first()
-                showLorriVia(activity!!, OtherChoiceConfirmationMode.DATE, result, nearestDate.startTime, nearestDate.endTime)
+                NavigationUtil.showLorriVia(activity!!, OtherChoiceConfirmationMode.DATE, result, nearestDate.startTime, nearestDate.endTime)
             }
             provider.isOtherLocation(result) && isNearest -> {
                 // Go confirm other choice screen if it's an SBF
                 getAnalyticsManager().trackEvent(AnalyticsEvent("SBF Another Station", "SBF_Another_Station"))
-                showLorriVia(activity!!, OtherChoiceConfirmationMode.STATION, result, null, null)
+                NavigationUtil.showLorriVia(activity!!, OtherChoiceConfirmationMode.STATION, result, null, null)
             }
             else -> {
                 // The result's own parkingId takes priority over the booked station. An unknown
                 // parking id or a non-station location means no airport access.
                 val hasAirportAccess = if (result.parkingId != null) {
                     // Fetch parking by id
-                    provider.getParkingById(result.parkingId!!)?.isAvailable ?: false
+                    provider.getParkingById(result.parkingId!!)?.hasAirport() ?: false
                 } else {
                     val station = (location as? BookingLocation.Station)
-                    station?.parking?.isAvailable ?: false
+                    station?.parking?.hasAirport() ?: false
                 }
                 // The vehicle is selected before the next screen opens, for both destinations.
                 provider.selectVehicleResult(result)
                 if (hasAirportAccess) {
-                    openFragment(AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking), true, true)
+                    openFragment(AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking(result)), true, true)
                 } else {
                     openFragment(OptionsWithHeaderFragment(), true, true)
                 }

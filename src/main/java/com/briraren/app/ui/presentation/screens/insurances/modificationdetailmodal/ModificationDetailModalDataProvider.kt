@@ -22,9 +22,8 @@ class ModificationDetailModalDataProvider : BaseDataProvider<ModificationDetailM
      * result or no option list, this returns an empty list, never null.
      */
     fun getAvailableOptions(): List<Option> {
-        return getUpdateBookingManager().searchResult
+        return getUpdateBookingManager().findSelectedResult()
             ?.options
-            ?.filter { it.isAvailable }
             ?: emptyList()
     }
 }

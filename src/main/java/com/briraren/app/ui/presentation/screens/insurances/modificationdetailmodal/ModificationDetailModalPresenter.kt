@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.insurances.modificationdetailmodal
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.briraren.app.R
@@ -26,6 +27,8 @@ class ModificationDetailModalPresenter(
      * The footer and list are filled only when the booking holds a protection that is still
      * available in the search result. Otherwise both are left as they are.
      */
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
     init {
         val existingOption = provider.getUpdateBookingManager().booking?.options
             ?.firstOrNull { it.isProtection }
@@ -35,19 +38,20 @@ class ModificationDetailModalPresenter(
             }
 
         if (existingOption != null) {
-            val newOption = provider.getUpdateBookingManager().selectedProtection
-                ?.id
+            val newOption = provider.getUpdateBookingManager().primaryOptionCode
                 ?.let { newId ->
                     provider.getAvailableOptions().firstOrNull { it.id == newId }
                 }
 
             // Inco options are matched against all search-result options, not only the available
             // ones. Each must carry the right flag and the stored id.
-            val existingIncoOption = provider.getUpdateBookingManager().searchResult?.options?.firstOrNull {
-                it.isProtection && it.id == provider.getUpdateBookingManager().existingIncoOptionId
+            // The tyre cover on the booking, and the one picked in this modification.
+            val bookedAddOnId = provider.getUpdateBookingManager().booking?.options?.firstOrNull { it.isAddOn }?.id
+            val existingIncoOption = provider.getUpdateBookingManager().findSelectedResult()?.options?.firstOrNull {
+                it.isAddOn && it.id == bookedAddOnId
             }
-            val newIncoOption = provider.getUpdateBookingManager().searchResult?.options?.firstOrNull {
-                it.isAddOn && it.id == provider.getUpdateBookingManager().newIncoOptionId
+            val newIncoOption = provider.getUpdateBookingManager().findSelectedResult()?.options?.firstOrNull {
+                it.isAddOn && it.id == provider.getUpdateBookingManager().secondaryOptionCode
             }
 
             val price = calculatePriceDifference(
@@ -66,7 +70,7 @@ class ModificationDetailModalPresenter(
             }
 
             val elements = mutableListOf<PendingSearchPriceDetailsAdapterItem>().apply {
-                add(PendingSearchPriceDetailsAdapterItem.SectionTitle.Protections(hasVariations = false))
+                add(PendingSearchPriceDetailsAdapterItem.SectionTitle.Protections(hasNoInsurance = false))
 
                 // An option counts as changed when its id differs from its inco counterpart. A
                 // missing existing inco option therefore always marks the existing option as
@@ -103,20 +107,19 @@ class ModificationDetailModalPresenter(
         // This cast holds because the constructor accepts only this provider type.
         val provider = dataProvider as ModificationDetailModalDataProvider
         val format = NumberFormat.getInstance().format(provider.getUpdateBookingManager().booking?.let { getDurationInDays(it.startDate, it.endDate) } ?: 1f).toString()
-        val quantity = "${PriceUtil.formatPrice(option.price.pricePerDay, provider.getUpdateBookingManager().searchResult?.currencyCode ?: "")} x $format"
+        val quantity = "${PriceUtil.formatPrice(option.price.pricePerDay, provider.getUpdateBookingManager().findSelectedResult()?.currencyCode ?: "")} x $format"
 
         return PendingSearchPriceDetailsAdapterItem.DetailElement(
-            title = if (option.protectionType == Option.ProtectionType.None) {
+            name = if (option.protectionType == Option.ProtectionType.None) {
                 option.name
             } else {
                 context.getString(R.string.common_insuranceTypeWithVendors, option.name)
             },
-            price = PriceUtil.formatPrice(
+            totalPrice = PriceUtil.formatPrice(
                 (if (refunded) -option.price.totalPrice else option.price.totalPrice),
-                provider.getUpdateBookingManager().searchResult?.currencyCode ?: "",
+                provider.getUpdateBookingManager().findSelectedResult()?.currencyCode ?: "",
             ),
-            quantity = quantity,
-            refunded = refunded,
+            subtitle = quantity,
         )
     }
 

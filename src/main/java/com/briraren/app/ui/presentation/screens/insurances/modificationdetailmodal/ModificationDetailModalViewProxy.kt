@@ -23,7 +23,7 @@ class ModificationDetailModalViewProxy(viewBinding: BottomSheetModificationDetai
      */
     val priceDetailsAdapter = PendingSearchPriceDetailsAdapter(
         context = context,
-        baseViewInteraction = this,
+        interactionInterface = this,
     )
 
     init {

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.insurances.modifywithnoprotectionmodal
 
+import kotlinx.coroutines.CoroutineScope
 import com.briraren.presentation.definition.Base
 
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -25,27 +26,33 @@ internal class ModifyWithNoProtectionModalPresenter(provider: ModifyWithNoProtec
     }
     var protectionSelected = false
 
+    override val coroutineScope: CoroutineScope = lifecycleCoroutineScope
+
     init {
+        val manager = provider.updateBookingManager
+        val result = manager.findSelectedResult()
         // Null when there is no selected result, no options, or no None-type protection option.
-        val noneIsPossible = provider.updateBookingManager.selectedResult()?.options()?.firstOrNull {
-            it.isProtection() && it.protectionType() == Option.ProtectionType.None
+        val noneIsPossible = result?.options?.firstOrNull {
+            it.isProtection && it.protectionType == Option.ProtectionType.None
         }
-        val selectedProtection = provider.updateBookingManager.booking?.protection()
-        val protection = noneIsPossible.createDisplayableProtection(selectedProtection, null)
+        val protection = noneIsPossible.createDisplayableProtection(result?.currency, null)
         // Without a displayable protection the sheet has nothing to show, so it is recorded and
         // closed at once and the bindings are never set.
         if (protection == null) {
             CrashlyticsUtil.recordException(Exception("Unable to open with null protection"))
             dismissModal()
         } else {
-            val noneTireProtectionPossible = provider.updateBookingManager.selectedResult()?.options()?.firstOrNull {
-                it.isTireProtection() && it.protectionType() == Option.ProtectionType.None
+            val noneTireProtectionPossible = result?.options?.firstOrNull {
+                it.isTiresInsurance && it.protectionType == Option.ProtectionType.None
             }
+            // The tyre cover picked in this modification, else the booked one.
+            val userTireProtection = result?.options?.firstOrNull { it.id == manager.secondaryOptionCode }
+                ?: manager.booking?.options?.firstOrNull { it.isTiresInsurance }
             val tireProtection =
                 noneTireProtectionPossible.createDisplayableTireProtection(
                     getContext(),
-                    formatPrice = { PriceUtil.formatPrice(it, provider.updateBookingManager.selectedResult()?.currency().orEmpty()) },
-                    isUserTireProtection = (provider.updateBookingManager.selectedTireProtection() ?: provider.updateBookingManager.bookedTireProtection())?.protectionType() == Option.ProtectionType.None
+                    getPrice = { PriceUtil.formatPrice(it, result?.currency.orEmpty()) },
+                    isSelected = userTireProtection?.protectionType == Option.ProtectionType.None
                 )
 
             view.binding.noProtectionDetail.protection = protection

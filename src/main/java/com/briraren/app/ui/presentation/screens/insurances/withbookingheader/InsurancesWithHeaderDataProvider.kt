@@ -1,9 +1,7 @@
 package com.briraren.app.ui.presentation.screens.insurances.withbookingheader
 
-import android.os.Handler
-import android.os.Looper
 import androidx.core.os.bundleOf
-import com.briraren.app.R
+import com.virtuo.customer.R
 import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.PendingBookingManager
@@ -17,21 +15,18 @@ import com.briraren.app.core.model.server.SearchResult
 import com.briraren.app.core.net.APIException
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.VPreference
-import com.briraren.app.core.util.launchWithHandlers
-import com.briraren.app.core.util.provideBookingFlowNavigation
 import com.briraren.app.ui.presentation.dataprovider.BaseBookingFlowHeaderDataProvider
 import com.briraren.app.ui.presentation.presenter.showWarning
-import com.briraren.app.ui.presentation.screens.bookingheadermodal.datemodal.SearchUpdateResult
+import com.briraren.app.ui.presentation.screens.confirmbooking.BookingValidationNavigation
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingFragment
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingMode
-import com.briraren.app.ui.presentation.screens.confirmbooking.provideBookingValidationNavigation
 import com.briraren.app.ui.presentation.screens.ralrotec.RalroTecFragment
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment
-import com.briraren.app.ui.activity.ContainerActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import android.os.Handler
+import android.os.Looper
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -43,8 +38,8 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
     InsurancesWithHeaderDef.IDataProvider {
 
     // Store pending insurance selections for modify booking mode
-    private var pendingInsuranceId: String? = null
-    private var pendingProtectionId: String? = null
+    var pendingInsuranceId: String? = null
+    var pendingBelvoTorId: String? = null
 
     /**
      * Getters for dependencies
@@ -55,24 +50,24 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
         val env = getKoin().getOrCreateScope("environmentScope", named("Environment"))
         env.get<RestServiceProvider>()
     }
-    private val preferences: VPreference by inject()
+    val preferences: VPreference by inject()
     private val userManager: UserManager by lazy {
         // The user-scoped manager lives in its own Koin scope, separate from the environment scope
         // used by the other managers.
         val user = getKoin().getOrCreateScope("userScope", named("User"))
         user.get<UserManager>()
     }
-    private val pendingBookingManager: PendingBookingManager by lazy {
+    val pendingBookingManager: PendingBookingManager by lazy {
         val env = getKoin().getOrCreateScope("environmentScope", named("Environment"))
         env.get<PendingBookingManager>()
     }
 
-    private val voucherManager: VoucherManager by lazy {
+    val voucherManager: VoucherManager by lazy {
         val env = getKoin().getOrCreateScope("environmentScope", named("Environment"))
         env.get<VoucherManager>()
     }
 
-    private val configurationLoader: ConfigurationLoader by lazy {
+    val configurationLoader: ConfigurationLoader by lazy {
         val env = getKoin().getOrCreateScope("environmentScope", named("Environment"))
         env.get<ConfigurationLoader>()
     }
@@ -82,225 +77,163 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
         env.get<UpdateBookingManager>()
     }
 
-    /**
-     * Saves both selections; in modify booking mode they are only kept pending
-     */
-    override fun saveInsuranceSelection(selectedInsuranceId: String, protectionId: String?) {
-        // In modify booking mode nothing is written to a manager here; the choice stays in the
-        // pending fields so the booking being modified is left untouched.
-        if (presenter.mode is InsurancesFragment.InsurancesMode.ModifyBooking) {
-            pendingInsuranceId = selectedInsuranceId
-            pendingProtectionId = protectionId
-        } else {
-            saveInsuranceId(selectedInsuranceId)
-            saveProtectionId(protectionId)
-        }
-    }
+    val locations get() = getLocations()
+
+    private val mode get() = (presenter as InsurancesWithHeaderPresenter).mode
 
     /**
-     * Unavailable options are dropped, and a missing search result gives an empty list rather than
-     * null.
+     * A missing search result gives an empty list rather than null.
      */
-    override fun getAvailableOptions(): List<Option> =
-        getSearchResult()?.options()?.filter { it.isAvailable() } ?: emptyList()
+    override val availableOptions: List<Option>
+        get() = searchResult?.options ?: emptyList()
 
     /**
      * Returns the [SearchResult.Result] depending on the current mode
      */
-    override fun getSearchResult(): SearchResult.Result? {
-        val mode = presenter.mode
+    override val searchResult: SearchResult.Result?
         // The when covers every mode, so a new mode must be added here and in each save method
         // below.
-        return when (mode) {
-            is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.vehicleResult?.searchResult()
-            is InsurancesFragment.InsurancesMode.ModifyBooking -> updateBookingManager.currentSearchResult()
-            is InsurancesFragment.InsurancesMode.VoucherBooking -> {
-                // A voucher result is shown with its booking replaced by the voucher's booking;
-                // the result is null when there is no voucher wrapper.
-                voucherManager.voucherWrapper?.let { voucherWrapper ->
-                    voucherWrapper.searchResult?.copy(booking = voucherManager.booking?.searchResultBooking())
-                }
-            }
+        get() = when (mode) {
+            is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.vehicleResult?.result
+            is InsurancesFragment.InsurancesMode.ModifyBooking -> updateBookingManager.findSelectedResult()
+            is InsurancesFragment.InsurancesMode.VoucherBooking -> voucherManager.voucherWrapper?.result
         }
-    }
 
     /**
      * Returns the insurance id depending on the current mode
      */
-    override fun getSelectedInsuranceId(): String? = when (presenter.mode) {
-        is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.selectedInsuranceId
-        is InsurancesFragment.InsurancesMode.ModifyBooking -> pendingInsuranceId
-            ?: updateBookingManager.selectedInsurance()?.id()
-            ?: updateBookingManager.options().find { it.isDefault() }?.id()
-        is InsurancesFragment.InsurancesMode.VoucherBooking -> voucherManager.insuranceSelection.insuranceId
-    }
+    override val selectedInsuranceId: String?
+        get() = when (mode) {
+            is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.insuranceCode
+            is InsurancesFragment.InsurancesMode.ModifyBooking -> pendingInsuranceId
+                ?: updateBookingManager.primaryOptionCode
+                ?: updateBookingManager.booking?.options?.firstOrNull { it.isInsurance }?.let { booked ->
+                    availableOptions.firstOrNull { it.isInsurance && it.protectionType == booked.protectionType }?.id
+                }
+            is InsurancesFragment.InsurancesMode.VoucherBooking -> voucherManager.completionData.selectedInsurance
+        }
+
+    /** The tyre cover chosen with the insurance, depending on the current mode. */
+    val selectedBelvoTorId: String?
+        get() = when (mode) {
+            is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.secondInsuranceCode
+            is InsurancesFragment.InsurancesMode.ModifyBooking -> pendingBelvoTorId ?: updateBookingManager.secondaryOptionCode
+            is InsurancesFragment.InsurancesMode.VoucherBooking -> voucherManager.completionData.selectedBelvoTorId
+        }
 
     /**
-     * Only create booking mode can report this, and only when an available default option has
+     * Only create booking mode can report this, and only when an available insurance has
      * protection type None.
      */
-    override fun hasNoProtectionOption(): Boolean = when (presenter.mode) {
-        is InsurancesFragment.InsurancesMode.CreateBooking -> getAvailableOptions().any {
-            it.isDefault() && it.protectionType() == Option.ProtectionType.None
+    override fun hasNoProtectionOption(): Boolean = when (mode) {
+        is InsurancesFragment.InsurancesMode.CreateBooking -> availableOptions.any {
+            it.isInsurance && it.protectionType == Option.ProtectionType.None
         }
 
         else -> false
     }
 
-    override fun saveInsuranceId(insuranceId: String?) {
-        when (presenter.mode) {
+    /** Saves both selections; in modify booking mode they are only kept pending. */
+    override fun saveInsuranceId(insuranceId: String?, belvoTorId: String?) {
+        when (mode) {
             is InsurancesFragment.InsurancesMode.CreateBooking -> {
                 // A null id leaves the previous insurance selection in place, while a null
-                // protection id further down does clear that selection.
-                insuranceId?.let {
-                    searchManager.apply {
-                        selectedInsuranceId = it
-                        commitChanges()
-                    }
-                }
+                // tyre id does clear that selection.
+                insuranceId?.let { searchManager.insuranceCode = it }
+                searchManager.secondInsuranceCode = belvoTorId
             }
 
             is InsurancesFragment.InsurancesMode.ModifyBooking -> {
-                // Held in memory only, so it takes priority in getSelectedInsuranceId until this
+                // Held in memory only, so it takes priority in selectedInsuranceId until this
                 // provider is discarded.
                 pendingInsuranceId = insuranceId
+                pendingBelvoTorId = belvoTorId
             }
 
             is InsurancesFragment.InsurancesMode.VoucherBooking -> {
-                voucherManager.insuranceSelection.insuranceId = insuranceId
+                voucherManager.completionData.selectedInsurance = insuranceId
+                voucherManager.completionData.selectedBelvoTorId = belvoTorId
             }
         }
+    }
+
+    /** Selects [insuranceId] only when nothing is selected yet. */
+    fun preselectInsuranceId(insuranceId: String?) {
+        if (selectedInsuranceId == null) saveInsuranceId(insuranceId, selectedBelvoTorId)
     }
 
     override fun saveProtectionId(protectionId: String?) {
-        when (presenter.mode) {
-            is InsurancesFragment.InsurancesMode.CreateBooking -> {
-                searchManager.apply {
-                    selectedProtectionId = protectionId
-                    commitChanges()
-                }
-            }
-
-            is InsurancesFragment.InsurancesMode.ModifyBooking -> {
-                pendingProtectionId = protectionId
-            }
-
-            is InsurancesFragment.InsurancesMode.VoucherBooking -> {
-                voucherManager.insuranceSelection.protectionId = protectionId
-            }
+        when (mode) {
+            is InsurancesFragment.InsurancesMode.CreateBooking -> searchManager.secondInsuranceCode = protectionId
+            is InsurancesFragment.InsurancesMode.ModifyBooking -> pendingBelvoTorId = protectionId
+            is InsurancesFragment.InsurancesMode.VoucherBooking -> voucherManager.completionData.selectedBelvoTorId = protectionId
         }
     }
 
-    override fun createVoucherModifyRequest(bookingRequest: BookingRequest) {
-        presenter.coroutineScope.launchWithHandlers({
-            val newBooking =
-                restServiceProvider.create(BookingService::class.java).createModification(bookingRequest).booking()
-            voucherManager.modifiedBooking = newBooking
-            presenter.rxBus.value.subject.onNext(
-                MakeBookingContainerEvent(bundleOf(
-                    "param_confirm_booking_mode" to ConfirmBookingMode.VoucherBooking(newBooking)
-                ), ConfirmBookingFragment::class.java.name, false)
+    suspend fun modifyVoucherBooking(bookingRequest: BookingRequest) {
+        val presenter = presenter as InsurancesWithHeaderPresenter
+        val newBooking =
+            restServiceProvider.getService(BookingService::class.java).createModification(bookingRequest).bookingmodification
+        voucherManager.pendingBooking = newBooking
+        presenter.rxBus.subject.onNext(
+            MakeBookingContainerEvent(
+                ConfirmBookingFragment::class.java.name,
+                bundleOf("param_confirm_booking_mode" to ConfirmBookingMode.VoucherBooking(newBooking)),
+                false
             )
-            // Loading is turned off 500 ms after the confirm event is posted, on the main looper.
-            // The error branch leaves it to handleError.
-            Handler(Looper.getMainLooper()).postDelayed({
-                presenter.setLoading(false)
-            }, 500)
-        }, { e ->
-            presenter.handleError(e)
-        })
+        )
+        // Loading is turned off 500 ms after the confirm event is posted, on the main looper.
+        // The error branch leaves it to handleError.
+        Handler(Looper.getMainLooper()).postDelayed({
+            presenter.setLoading(false, false)
+        }, 500)
     }
 
-    override fun postBooking() {
-        presenter.coroutineScope.launch {
-            try {
-                val bookingRequest = searchManager.bookingRequest()
-                // A missing request is logged and shown as an error, and no booking or pending
-                // booking is created.
-                if (bookingRequest == null) {
-                    val exception = Exception("Booking request is null")
-                    CrashlyticsUtil.logException(exception)
-                    presenter.handleError(exception)
-                } else {
-                    val isLoggedIn = userManager.isLoggedIn()
-                    // A signed-out user's request is stored as a pending booking, and the flow
-                    // continues on the confirm-without-account screen instead of calling
-                    // createBooking.
-                    if (isLoggedIn.not()) {
-                        pendingBookingManager.addPendingBooking(bookingRequest)
-                        val presenter = presenter
-                        val protectionId = searchManager.selectedProtectionId
-                        presenter.trackBookingRequest(bookingRequest)
-                        presenter.setLoading(false, true)
-                        presenter.showFragment(RalroTecFragment(), false, true)
-                    } else {
-                        // Only signed-in users reach the booking call; the bottom navigation is
-                        // hidden before the validation screen opens.
-                        val booking = searchManager.createBooking(bookings, bookingRequest)
-                        presenter.activity.let {
-                            (it as? ContainerActivity)?.setBottomNavVisible(false)
-                        }
-                        val f = provideBookingValidationNavigation()
-                            .createFragment(presenter.activity, booking, true)
-                        presenter.showFragment(f, false, true)
-                    }
-                }
-            } catch (e: Throwable) {
-                // Only this API code starts a fresh search. Any other failure, including other API
-                // codes, goes to handleError.
-                if (e is APIException && e.code == "booking-needs-update-after-login") {
-                    refreshSearchDueToError(e)
-                } else {
-                    val presenter = presenter
-                    presenter.handleError(e)
-                }
+    suspend fun createBooking() {
+        val presenter = presenter as InsurancesWithHeaderPresenter
+        try {
+            val bookingRequest = searchManager.buildBookingRequest()
+            // A missing request is logged and shown as an error, and no booking or pending
+            // booking is created.
+            if (bookingRequest == null) {
+                val exception = Exception("Booking request is null")
+                CrashlyticsUtil.logException(exception)
+                presenter.handleError(exception)
+            } else if (!userManager.isLoggedIn()) {
+                // A signed-out user's request is stored as a pending booking, and the flow
+                // continues on the confirm-without-account screen instead of calling
+                // createBooking.
+                pendingBookingManager.setBookingRequest(bookingRequest)
+                presenter.trackBookingRequest(bookingRequest)
+                presenter.setLoading(false, true)
+                presenter.showFragment(RalroTecFragment(), false, true)
+            } else {
+                // Only signed-in users reach the booking call; the bottom navigation is
+                // hidden before the validation screen opens.
+                val booking = searchManager.createBooking(bookings, bookingRequest)
+                presenter.setNavigationVisible(false)
+                val f = BookingValidationNavigation().createFragment(presenter.activity, booking, true)
+                presenter.setLoading(false, true)
+                presenter.showFragment(f, false, true)
+            }
+        } catch (e: Throwable) {
+            // Only this API code sends the user back to a fresh search. Any other failure goes to
+            // handleError.
+            if (e is APIException && e.code == "booking-needs-update-after-login") {
+                refreshSearchDueToError(e)
+            } else {
+                presenter.handleError(e)
             }
         }
     }
 
     private fun refreshSearchDueToError(e: APIException) {
-        presenter.coroutineScope.launchWithHandlers({
-            val dates = searchManager.searchDates
-            val location = searchManager.searchLocation
-            // Without stored dates and location no search can run, so a generic error is shown
-            // instead.
-            if (dates == null || location == null) {
-                presenter.handleError(APIException.Companion.fromContext(presenter.context, Exception()))
-                return@launchWithHandlers
-            }
-            searchManager.search(dates, location, { _, _, result ->
-                searchManager.searchResultLiveData.value = result
-                searchManager.lastSearchOptions = result.details()
-                // The step range runs from car results to protections. The warning text falls back
-                // to the generic error string when the exception has no message.
-                val searchUpdateResult = SearchUpdateResult(
-                    SearchManager.Step.CAR_RESULTS,
-                    SearchManager.Step.PROTECTIONS,
-                    e.message ?: presenter.context.getString(R.string.error)
-                )
-                val presenter = presenter
-                // Loading is cleared before the warning is shown, so the dialog is not hidden
-                // behind a spinner.
-                presenter.setLoading(false, false)
-                searchUpdateResult.warningToDisplay?.let { warning ->
-                    val presenter = presenter
-                    // Navigation to the viewed step waits until the warning callback runs. With no
-                    // warning it happens at once in the run branch.
-                    presenter.showWarning(warning, false, {
-                        val presenter1 = presenter
-                        provideBookingFlowNavigation()
-                            .goToStep(presenter1.activity, searchUpdateResult.viewedSearchStep)
-                    })
-                } ?: kotlin.run {
-                    val presenter = presenter
-                    provideBookingFlowNavigation()
-                        .goToStep(presenter.activity, searchUpdateResult.viewedSearchStep)
-                }
-            }, { error ->
-                presenter.handleError(error)
-            })
-        }, { error ->
-            presenter.handleError(error)
-        }, Dispatchers.Main)
+        val presenter = presenter as InsurancesWithHeaderPresenter
+        // The prices shown are stale: the car results are searched again from the stored search.
+        searchManager.priceState.value = SearchManager.PriceState.RefreshNeeded
+        presenter.setLoading(false, false)
+        presenter.showWarning(e.message ?: presenter.context.getString(R.string.error), false) {
+            BookingFlowNavigation.goToStep(presenter.activity, SearchManager.Step.CAR_RESULTS)
+        }
     }
 }

@@ -1,9 +1,6 @@
 package com.briraren.app.ui.presentation.screens.insurances.withbookingheader
 
-import com.briraren.app.ui.presentation.screens.insurances.InsuranceAdapterItem
-import com.briraren.app.ui.view.DisplayableProtection
 
-import com.briraren.app.core.model.BookingRequest
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.core.model.server.SearchResult
 
@@ -21,21 +18,13 @@ interface InsurancesWithHeaderDef {
     interface IPresenter: IBookingHeaderPresenter, InsurancesInteraction
 
     interface IDataProvider: IBookingHeaderDataProvider {
-        fun saveInsuranceSelection(selectedInsuranceId: String, protectionId: String?)
-        fun getAvailableOptions(): List<Option>
-        fun getSearchResult(): SearchResult.Result?
-        fun getSelectedInsuranceId(): String?
+        val availableOptions: List<Option>
+        val searchResult: SearchResult.Result?
+        val selectedInsuranceId: String?
         fun hasNoProtectionOption(): Boolean
-        fun saveInsuranceId(insuranceId: String?)
+        fun saveInsuranceId(insuranceId: String?, belvoTorId: String?)
         fun saveProtectionId(protectionId: String?)
-        fun createVoucherModifyRequest(bookingRequest: BookingRequest)
-        fun postBooking()
     }
 
-    interface IView: IBookingHeaderView {
-        fun onProtectionSelected(protection: DisplayableProtection)
-        fun onProtectionChanged( protectionId: String, protectionName: String?, withSnackbar: Boolean )
-        fun onInsuranceSelected(insuranceItem: InsuranceAdapterItem.InsuranceItem)
-        fun onInsuranceDeselected(insuranceItem: InsuranceAdapterItem.InsuranceItem)
-    }
+    interface IView: IBookingHeaderView
 }

@@ -7,8 +7,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 
-import com.briraren.app.BuildConfig
-import com.briraren.app.R
+import com.virtuo.customer.R
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.ProtectionSelectionEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -18,25 +17,23 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.BookingRequest
 import com.briraren.app.core.model.VehicleResult
-import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.model.server.Option
-import com.briraren.app.core.model.server.createDisplayableProtection
 import com.briraren.app.core.net.APIException
 import com.briraren.app.core.net.toAPIException
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.core.util.SearchUtil
+import com.briraren.app.core.util.NavigationUtil
+import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.launchCatching
 import com.briraren.app.core.util.showBelvoTor
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.BaseBookingFlowHeaderPresenter
 import com.briraren.app.ui.presentation.presenter.showError
 import com.briraren.app.ui.presentation.screens.confirminventory.ConfirmInventoryPresenter
-import com.briraren.app.ui.presentation.screens.insurances.InsuranceAdapterItem
+import com.briraren.app.ui.presentation.screens.insurances.InsuranceItem
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment
 import com.briraren.app.ui.presentation.screens.insurances.withbookingheader.bookwithnoprotectionmodal.BookWithNoProtectionModalFragment
-import com.briraren.app.ui.view.DisplayableProtection
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -63,7 +60,8 @@ internal class InsurancesWithHeaderPresenter(
   private val analyticsManager: AnalyticsManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
   }
-  private val rxBus: RxBus by inject()
+  val rxBus: RxBus by inject()
+  private val headerProvider get() = dataProvider as InsurancesWithHeaderDataProvider
   val mode: InsurancesFragment.InsurancesMode =
     InsurancesFragment.InsurancesMode.CreateBooking(provider.searchManager.searchLocation is SearchManager.SearchLocation.SelectedAddress)
   /**
@@ -74,7 +72,7 @@ internal class InsurancesWithHeaderPresenter(
   /**
    * Null unless mode is ModifyBooking, whatever the booking store holds.
    */
-  private val booking = provider.bookings.modifiedBooking?.takeIf { mode is InsurancesFragment.InsurancesMode.ModifyBooking }
+  private val booking = provider.updateBookingManager.booking?.takeIf { mode is InsurancesFragment.InsurancesMode.ModifyBooking }
 
   fun eligibleOptions(): ArrayList<Option> {
     return ArrayList(dataProvider.availableOptions.filter { isProtectionAvailable(it) })
@@ -84,8 +82,8 @@ internal class InsurancesWithHeaderPresenter(
    * The footer is enabled once an insurance is selected, or when a "no protection" option exists
    * to fall back on.
    */
-  override val isStickyFooterEnabled: Boolean
-    get() = dataProvider.selectedInsuranceId != null || dataProvider.hasNoProtectionOption()
+  override fun isStickyFooterEnabled(): Boolean =
+    dataProvider.selectedInsuranceId != null || dataProvider.hasNoProtectionOption()
 
   fun proceedWithSelectedInsurance() {
     // Returns from the whole function when there are no options, so nothing is saved or submitted.
@@ -95,7 +93,7 @@ internal class InsurancesWithHeaderPresenter(
     // selected insurance the check on the next line sends the flow to the else branch.
     val selectedTireProtection = insurances.firstOrNull { it.isBelvoTor && selectedInsurance?.protectionType == it.protectionType }
     if (selectedInsurance != null && selectedTireProtection != null) {
-      showBelvoTor(
+      NavigationUtil.showBelvoTor(
         activity, selectedInsurance.id, selectedTireProtection, dataProvider.searchResult?.currency ?: "EUR"
       )
     } else {
@@ -109,71 +107,61 @@ internal class InsurancesWithHeaderPresenter(
   fun submitBooking() {
     if (mode is InsurancesFragment.InsurancesMode.VoucherBooking) {
       setLoading(true, false)
-      val provider = dataProvider
+      val provider = headerProvider
       val insuranceId = provider.selectedInsuranceId ?: ""
-      val belvoTorId = when ((provider.presenter as InsurancesWithHeaderPresenter).mode) {
-        is InsurancesFragment.InsurancesMode.CreateBooking -> provider.searchManager.selectedBelvoTorId
-        is InsurancesFragment.InsurancesMode.ModifyBooking -> provider.pendingBelvoTorId
-          ?: provider.bookings.currentInsurance?.id?.takeIf { provider.pendingInsuranceId == null }
-          ?: provider.bookings.currentOptions.firstOrNull { it.isBelvoTor }?.id
-            ?.takeIf { provider.bookings.updatedOptions == null }
-        is InsurancesFragment.InsurancesMode.VoucherBooking -> provider.voucherManager.selection.belvoTorId
-      }
+      val belvoTorId = provider.selectedBelvoTorId
       val vehicle = provider.voucherManager.booking
       if (vehicle == null) {
-        val presenter = provider.presenter as InsurancesWithHeaderPresenter
-        presenter.handleError(APIException.create(presenter.context, Exception()))
+        handleError(APIException.createUnexpectedException(context, Exception()))
       } else {
-        val optionIds = provider.voucherManager.selection.optionIds.toMutableList()
+        val optionIds = ArrayList(provider.voucherManager.completionData.selectedOptions)
         optionIds.add(insuranceId)
         if (belvoTorId != null) optionIds.add(belvoTorId)
-        val bookingLocation = BookingUtil.getBookingLocation(vehicle, provider.loadedSearch)
-        val parkingCode = provider.voucherManager.voucher?.parkingId
-        val agglomeration = provider.loadedSearch.getAgglomeration(bookingLocation)
+        val bookingLocation = BookingUtil.getBookingLocation(vehicle, provider.locations)
+        val parkingCode = provider.voucherManager.voucherWrapper?.voucherInfo?.locationId
+        val agglomeration = provider.locations.findAgglomeration(bookingLocation)
         val bookingRequest = BookingRequest.Builder(false).apply {
-          withBookingId(vehicle.id)
-          withOptions(optionIds)
-          withParkingId(parkingCode)
-          withPeriod(vehicle.startDate, vehicle.endDate, agglomeration)
-          withVoucherCode(provider.voucherManager.selection.voucherCode)
-          withVehicleId(vehicle.vehicleId)
-          withSearchParameters(SearchUtil.getSearchParameters(provider.preferences))
+          setBookingId(vehicle.id)
+          setOptions(optionIds)
+          setLocationId(parkingCode)
+          setDateRange(vehicle.startDate, vehicle.endDate, agglomeration)
+          setVehicleCode(provider.voucherManager.voucherWrapper?.result?.vehicleCode)
+          setSearchProfile(provider.searchManager.getSearchProfileType())
           if (bookingLocation is BookingLocation.Delivery) {
-            withDelivery(bookingLocation.address, bookingLocation.coordinates)
+            setDelivery(bookingLocation.deliveryZoneId, bookingLocation.address)
           } else {
-            val parking = provider.loadedSearch.getParking(parkingCode)
-            if (parking != null && parking.isAirport) withAirportAccess(
-              provider.voucherManager.airportAccess?.flightNumber,
-              provider.voucherManager.airportAccess?.airline,
-              provider.voucherManager.airportAccess?.origin,
-              provider.voucherManager.airportAccess?.arrivalDate,
-              provider.voucherManager.airportAccess?.arrivalTime
+            val parking = provider.locations.findParkingById(parkingCode)
+            val airportAccess = provider.voucherManager.airportAccess
+            if (parking != null && parking.isAirport && airportAccess != null) setFlightDetails(
+              airportAccess.flightNumber,
+              airportAccess.flightCity,
+              airportAccess.flightCompany,
+              airportAccess.terminal,
+              airportAccess.train != null
             )
           }
-          vehicle.comment?.let { withComment(it) }
         }.build()
         // A null result from build() is reported as a generic API error instead of being sent.
         if (bookingRequest != null) {
-          (provider.presenter as BaseBookingFlowHeaderPresenter<*, *>).lifecycleCoroutineScope.launchCatching(
+          coroutineScope.launchCatching(
             { provider.modifyVoucherBooking(bookingRequest) },
-            { (provider.presenter as InsurancesWithHeaderPresenter).handleError(it) },
+            { handleError(it) },
             Dispatchers.Main
           )
         } else {
-          val presenter = provider.presenter as InsurancesWithHeaderPresenter
-          presenter.handleError(APIException.create(presenter.context, Exception()))
+          handleError(APIException.createUnexpectedException(context, Exception()))
         }
       }
       return
     }
-    val provider = dataProvider
+    val provider = headerProvider
     // A booking is only created when options exist and an insurance is selected; otherwise the
     // loader is just hidden.
     val options = provider.availableOptions.ifEmpty { null }
     val insuranceId = provider.selectedInsuranceId
     if (options != null && insuranceId != null) {
       setLoading(true, false)
-      (provider.presenter as BaseBookingFlowHeaderPresenter<*, *>).lifecycleCoroutineScope.launch(Dispatchers.Main) {
+      coroutineScope.launch(Dispatchers.Main) {
         provider.createBooking()
       }
       return
@@ -188,24 +176,24 @@ internal class InsurancesWithHeaderPresenter(
       val errorCode = exception.code
       // Only an expired search snapshot gets special handling; every other error goes through
       // handleErrorDefault.
-      if (errorCode != null && errorCode == "search-snapshot-expired") {
-        dataProvider.run {
+      if (errorCode != null && errorCode == APIException.SEARCH_SNAPSHOT_EXPIRED) {
+        headerProvider.run {
           // The current snapshot id is kept as the expired one and then cleared, so the stale
           // snapshot is no longer used.
-          searchManager.expiredSearchSnapshotId = searchManager.searchSnapshotId
-          searchManager.searchSnapshotId = null
+          searchManager.previousSnapshotId = searchManager.snapshotId
+          searchManager.snapshotId = null
         }
 
         // The modal cannot be dismissed; its action leaves the screen through handleBackPressed.
         showError(
-          context.getString(R.string.error_description_search_snapshot_expired), canDismissModal = false
+          getContext().getString(R.string.error_description_search_snapshot_expired), canDismissModal = false
         ) {
-          handleBackPressed()
+          onBackPressed()
         }
         return
       }
     }
-    handleErrorDefault(throwable)
+    super.handleError(throwable)
   }
 
   /**
@@ -215,28 +203,17 @@ internal class InsurancesWithHeaderPresenter(
    */
   fun isProtectionAvailable(insurance: Option): Boolean =
     if (insurance.isInsurance) {
-      val reservedProtections = dataProvider.searchManager.selectedOptions
+      val reservedProtections = headerProvider.searchManager.selectedOptions
       if (reservedProtections.isEmpty()) true
       else {
-        if (reservedProtections.any { it.restrictsInsurances }) {
-          insurance.isAllowedWithRestrictions
+        if (reservedProtections.any { it.isExclusive }) {
+          insurance.isCompatibleWithExclusive
         } else true
       }
     } else false
 
-  override fun selectProtectionById(protectionId: String, tireProtectionId: String?, isTireProtectionSelected: Boolean) {
-    // Switching to a different protection always drops the tire protection. Selecting the current
-    // one again keeps it only when isTireProtectionSelected is true.
-    if (dataProvider.selectedInsuranceId != protectionId) {
-      dataProvider.saveInsuranceId(protectionId, null)
-      refresh()
-    } else {
-      dataProvider.saveInsuranceId(protectionId, if (isTireProtectionSelected) tireProtectionId else null)
-      refresh()
-    }
-  }
-
-  override fun selectInsuranceItem(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
+  // Row callbacks: a card tap selects the insurance, the tyre switch toggles its add-on.
+  override fun selectInsurance(insuranceItem: InsuranceItem) {
     // Tapping the already selected item does nothing and skips the refresh.
     if (dataProvider.selectedInsuranceId != insuranceItem.insurance.id) {
       dataProvider.saveInsuranceId(insuranceItem.insurance.id, null)
@@ -244,15 +221,10 @@ internal class InsurancesWithHeaderPresenter(
     }
   }
 
-  override fun selectInsuranceWithProtection(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
+  override fun toggleInsurance(insuranceItem: InsuranceItem) {
     dataProvider.saveInsuranceId(
       insuranceItem.insurance.id, if (insuranceItem.isBelvoTorSelected) insuranceItem.belvoTor?.id else null
     )
-    refresh()
-  }
-
-  override fun selectProtection(protection: DisplayableProtection) {
-    dataProvider.saveInsuranceId(protection.option.id, null)
     refresh()
   }
 
@@ -266,21 +238,23 @@ internal class InsurancesWithHeaderPresenter(
     super.refresh()
     // With no eligible options, the adapter list is not resubmitted.
     eligibleOptions().ifEmpty { return }.run {
-      val list = mutableListOf<InsuranceAdapterItem>()
-      list += InsuranceAdapterItem.SectionTitle(context.getString(R.string.insurance_title_options))
-      // "None" protections are left out of the selector and offered through the separate
+      val currency = dataProvider.searchResult?.currency ?: "EUR"
+      // "None" protections are left out of the list and offered through the separate
       // selectNoProtection button instead.
-      val protections = this.filter { it.protectionType != Option.ProtectionType.None }.mapNotNull { insurance ->
-        insurance.createDisplayableProtection(dataProvider.searchResult?.currency ?: "EUR", null)
-      }
-      // An empty id means nothing in the selector matches when no insurance is selected.
-      list += InsuranceAdapterItem.ProtectionSelectorItem(dataProvider.selectedInsuranceId ?: "", protections)
-      protections.firstOrNull { it.id == dataProvider.selectedInsuranceId }?.let {
-        list += InsuranceAdapterItem.ProtectionDetailItem(it, null)
+      val list = this.filter { it.protectionType != Option.ProtectionType.None }.map { insurance ->
+        // The tyre cover of an insurance shares its protection type.
+        val belvoTor = dataProvider.availableOptions.firstOrNull { it.isBelvoTor && it.protectionType == insurance.protectionType }
+        InsuranceItem(
+          insurance,
+          PriceUtil.formatCurrency(insurance.price.day, currency),
+          belvoTor,
+          belvoTor?.let { PriceUtil.formatCurrency(it.price.day, currency) },
+          dataProvider.selectedInsuranceId == insurance.id,
+          belvoTor != null && headerProvider.selectedBelvoTorId == belvoTor.id
+        )
       }
 
       val noProtection = this.firstOrNull { it.isInsurance && it.protectionType == Option.ProtectionType.None }
-        ?.createDisplayableProtection(dataProvider.searchResult?.currency ?: "EUR", null)
       (view as InsurancesWithHeaderViewProxy).run {
         binding.selectNoProtection.run {
           // The button is visible only when a "None" insurance exists and some insurance is
@@ -289,7 +263,7 @@ internal class InsurancesWithHeaderPresenter(
             isVisible = it != null
           }
         }
-        adapter.submitList(list)
+        insurancesAdapter.submitList(list)
       }
     }
   }
@@ -316,47 +290,48 @@ internal class InsurancesWithHeaderPresenter(
   }
 
   fun trackBookingRequest(bookingRequest: BookingRequest) {
-    val vehicleResult = when ((dataProvider.presenter as InsurancesWithHeaderPresenter).mode) {
-      is InsurancesFragment.InsurancesMode.CreateBooking -> dataProvider.searchManager.vehicleResult
+    val provider = headerProvider
+    val vehicleResult = when (mode) {
+      is InsurancesFragment.InsurancesMode.CreateBooking -> provider.searchManager.vehicleResult
       is InsurancesFragment.InsurancesMode.ModifyBooking, is InsurancesFragment.InsurancesMode.VoucherBooking -> {
-        val carModel: CarModel? = when ((dataProvider.presenter as InsurancesWithHeaderPresenter).mode) {
-          is InsurancesFragment.InsurancesMode.CreateBooking -> dataProvider.searchManager.vehicleResult?.carModel
+        val vehicle: Vehicle? = when (mode) {
+          is InsurancesFragment.InsurancesMode.CreateBooking -> provider.searchManager.vehicleResult?.vehicle
           is InsurancesFragment.InsurancesMode.ModifyBooking ->
-            dataProvider.configurationLoader.getCarModel(dataProvider.bookings.carModelId)
+            provider.configurationLoader.findVehicle(provider.updateBookingManager.vehicleCode)
           is InsurancesFragment.InsurancesMode.VoucherBooking ->
-            dataProvider.configurationLoader.getCarModel(dataProvider.voucherManager.voucher?.searchResult?.carModelId ?: "")
+            provider.configurationLoader.findVehicle(provider.voucherManager.voucherWrapper?.result?.vehicleCode ?: "")
         }
         val searchResult = dataProvider.searchResult
-        if (carModel != null && searchResult != null) VehicleResult(carModel, searchResult) else null
+        if (vehicle != null && searchResult != null) VehicleResult(vehicle, searchResult) else null
       }
     } ?: return
-    analyticsManager.trackInsuranceSelected(dataProvider.bookingFlow, vehicleResult, bookingRequest)
+    analyticsManager.trackInsuranceSelected(mode, vehicleResult, bookingRequest)
   }
 
-  override fun getAnalyticsName(): String {
+  fun getAnalyticsName(): String {
     return when (mode) {
-      is InsurancesFragment.InsurancesMode.CreateBooking -> if (mode.isDeliveryAndCollection) "D&C Booking Insurances"
+      is InsurancesFragment.InsurancesMode.CreateBooking -> if (mode.isDnC) "D&C Booking Insurances"
       else "Booking Select Insurance"
       is InsurancesFragment.InsurancesMode.ModifyBooking -> "MyBookings Modify Insurance"
       is InsurancesFragment.InsurancesMode.VoucherBooking -> "Voucher Insurances"
     }
   }
 
-  override fun handleBackPressed(): Boolean {
+  override fun onBackPressed(): Boolean {
     // Leaving the create flow discards the pending booking request.
-    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.pendingBookingManager.saveRequest(null)
+    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) headerProvider.pendingBookingManager.setBookingRequest(null)
     // Returns true only when this instance is also a ConfirmInventoryPresenter.
     return (this as Any) is ConfirmInventoryPresenter
   }
 
-  override fun setProtectionsStep() {
-    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) dataProvider.searchManager.currentStep = SearchManager.Step.PROTECTIONS
+  fun setProtectionsStep() {
+    if (mode is InsurancesFragment.InsurancesMode.CreateBooking) headerProvider.searchManager.currentStep = SearchManager.Step.PROTECTIONS
   }
 
-  override fun dispose() {
+  override fun onDestroy() {
     // clear() disposes the subscriptions but leaves the container usable.
     disposables.clear()
-    super.dispose()
+    super.onDestroy()
   }
 
   init {
@@ -366,7 +341,6 @@ internal class InsurancesWithHeaderPresenter(
     if (availableProtections.isEmpty()) {
       CrashlyticsUtil.log("[InsurancesPresenter] non filtered protections=${provider.availableOptions.map { it.id }}")
       CrashlyticsUtil.log("[InsurancesPresenter] protectionId=${availableProtections.map { it.id }}")
-      provider.searchManager.logProtectionsState()
       CrashlyticsUtil.logException(Exception("Protections has not been configured correctly because list is empty!"))
     }
 
@@ -383,7 +357,7 @@ internal class InsurancesWithHeaderPresenter(
       val modifiedBooking = booking
       if (modifiedBooking != null) {
         val idList = ArrayList<String>()
-        val selectedOptionIds = dataProvider.bookings.selectedOptionIds
+        val selectedOptionIds = provider.updateBookingManager.selectedOptionCodes
         if (selectedOptionIds != null) {
           idList.addAll(selectedOptionIds)
         } else {
@@ -445,17 +419,5 @@ internal class InsurancesWithHeaderPresenter(
       }
     }
 
-    // The subscription is held in disposables and cleared in dispose. Events act only in
-    // development or pre-production builds and in create mode.
-    disposables.add(rxBus.events.observeOn(AndroidSchedulers.mainThread()).subscribe {
-      if (BuildConfig.ENVIRONMENT == "development" || BuildConfig.ENVIRONMENT == "pre-production") {
-        if (mode is InsurancesFragment.InsurancesMode.CreateBooking) {
-          if (it is RxBus.Event.InsuranceEvent.ProceedWithInsurance) {
-            dataProvider.saveInsuranceId(it.selectedInsuranceId, it.selectedBelvoTorId)
-            submitBooking()
-          }
-        }
-      }
-    })
   }
 }

@@ -2,11 +2,10 @@ package com.briraren.app.ui.presentation.screens.insurances.withbookingheader
 
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.databinding.FragmentInsurancesWithHeaderBinding
-import com.briraren.app.ui.presentation.screens.insurances.InsuranceAdapterItem
+import com.briraren.app.ui.presentation.screens.insurances.InsuranceItem
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesAdapter
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesFragment
 import com.briraren.app.ui.presentation.screens.insurances.InsurancesInteraction
-import com.briraren.app.ui.view.DisplayableProtection
 import com.briraren.app.ui.viewproxy.BaseBookingHeaderViewProxy
 
 /**
@@ -34,24 +33,12 @@ class InsurancesWithHeaderViewProxy(viewBinding: FragmentInsurancesWithHeaderBin
         }
     }
 
-    override fun onProtectionSelected(protection: DisplayableProtection) {
-        getPresenter().onProtectionSelected(protection)
+    override fun selectInsurance(insuranceItem: InsuranceItem) {
+        getPresenter().selectInsurance(insuranceItem)
     }
 
-    override fun onProtectionChanged(
-        protectionId: String,
-        protectionName: String?,
-        withSnackbar: Boolean
-    ) {
-        getPresenter().onProtectionChanged(protectionId, protectionName, withSnackbar)
-    }
-
-    override fun onInsuranceSelected(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
-        getPresenter().onInsuranceSelected(insuranceItem)
-    }
-
-    override fun onInsuranceDeselected(insuranceItem: InsuranceAdapterItem.InsuranceItem) {
-        getPresenter().onInsuranceDeselected(insuranceItem)
+    override fun toggleInsurance(insuranceItem: InsuranceItem) {
+        getPresenter().toggleInsurance(insuranceItem)
     }
 
     /**
@@ -66,29 +53,17 @@ class InsurancesWithHeaderViewProxy(viewBinding: FragmentInsurancesWithHeaderBin
         if (isModifyBooking) {
             with(dataProvider) {
                 // Only the options that differ from the current booking are sent for update
-                val bookedProtection = updateBookingManager.currentOptions.find { it.isProtection }
-                val bookedInsurance = updateBookingManager.currentOptions.find { it.isInsurance }
-                val protectionChanged = bookedProtection?.id != chosenProtectionId
-                val insuranceChanged = bookedInsurance?.id != chosenInsuranceId
-
-                // The protection name is looked up when either option changed, and the insurance
-                // name only when the insurance changed. Otherwise both stay null.
-                val protectionName = availableOptions.takeIf { protectionChanged || insuranceChanged }
-                    ?.find { it.isProtection && it.id == selectedInsuranceId }
-                    ?.name
-                val insuranceName = availableOptions.takeIf { insuranceChanged }
-                    ?.find { it.isInsurance && it.id == chosenInsuranceId }
-                    ?.name
+                val booked = updateBookingManager.booking?.options.orEmpty()
+                val bookedInsurance = booked.find { it.isInsurance }
+                val bookedBelvoTor = booked.find { it.isBelvoTor }
+                val insuranceChanged = bookedInsurance?.protectionType != availableOptions.find { it.id == selectedInsuranceId }?.protectionType
+                val belvoTorChanged = (bookedBelvoTor != null) != (selectedBelvoTorId != null)
 
                 // When neither option changed, both ids are passed as null, so the manager
-                // receives nulls for unchanged selections.
-                updateBookingManager.updateOptions(
-                    selectedInsuranceId.takeIf { protectionChanged || insuranceChanged },
-                    chosenInsuranceId.takeIf { protectionChanged || insuranceChanged },
-                    protectionName,
-                    insuranceName
-                )
-                (getPresenter() as InsurancesWithHeaderPresenter).getHostActivity().onBackPressed()
+                // keeps the booked protections.
+                updateBookingManager.primaryOptionCode = selectedInsuranceId.takeIf { insuranceChanged || belvoTorChanged }
+                updateBookingManager.secondaryOptionCode = selectedBelvoTorId.takeIf { insuranceChanged || belvoTorChanged }
+                presenter.activity.onBackPressed()
             }
         } else {
             with(dataProvider) {
@@ -100,12 +75,12 @@ class InsurancesWithHeaderViewProxy(viewBinding: FragmentInsurancesWithHeaderBin
                     // when no no-protection option is offered. The modal appears only for a None
                     // or unmatched selection while a no-protection option exists.
                     if ((selectedInsuranceOption != null &&
-                            selectedInsuranceOption.type != Option.ProtectionType.None) ||
-                        !hasNoProtectionOption
+                            selectedInsuranceOption.protectionType != Option.ProtectionType.None) ||
+                        !hasNoProtectionOption()
                     ) {
                         presenter.proceedWithSelectedInsurance()
                     } else {
-                        presenter.showNoProtectionModal()
+                        presenter.showBookWithNoProtectionModal()
                     }
                 }
             }

@@ -3,10 +3,9 @@ package com.briraren.app.ui.presentation.screens.options.withbookingheader
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.UpdateBookingManager
 import com.briraren.app.core.manager.VoucherManager
-import com.briraren.app.core.model.server.CarModel
-import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.ui.presentation.dataprovider.BaseBookingFlowHeaderDataProvider
 import com.briraren.app.ui.presentation.screens.options.OptionsFragment
 import org.koin.core.qualifier.named
@@ -22,162 +21,88 @@ class OptionsWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<OptionsW
      * Managers come lazily from the shared "environmentScope", which is created on first use if
      * absent.
      */
-    private val updateBookingManager by lazy {
+    val updateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
     val voucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }
-    private val configurationLoader by lazy {
+    val configurationLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
     }
 
-    override val duration: Int
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                // Missing search or voucher data yields a duration of 0.
-                searchManager.vehicleResult?.result?.duration ?: 0
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                updateBookingManager.duration
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                voucherManager.voucherWrapper?.result?.duration ?: 0
-            }
-        }
-
-    override val maxQuantity: Int
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking , is OptionsFragment.OptionsMode.VoucherBooking -> {
-                // Voucher mode reads maxQuantity through searchResult, which for vouchers is the
-                // copied voucher result.
-                searchResult?.maxQuantity ?: 0
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                updateBookingManager.maxQuantity
-            }
-        }
-
-    override val minQuantity: Int
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                // In create and modify modes, the minimum equals the maximum.
-                maxQuantity
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                maxQuantity
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                // the voucher's selected index is used only when it is above maxQuantity
-                voucherManager.optionState.selectedIndex.takeIf { it > maxQuantity } ?: maxQuantity
-            }
-        }
+    private val mode get() = (presenter as OptionsWithHeaderPresenter).mode
 
     override val searchResult: SearchResult.Result?
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                searchManager.vehicleResult?.result
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                updateBookingManager.searchResult
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                voucherManager.voucherWrapper?.result?.let {
-                    // The voucher result is copied with voucherId cleared and userSelectionPrice
-                    // set to the booking's placesPrice, which is null when there is no booking.
-                    it.copy(
-                        voucherId = null,
-                        userSelectionPrice = voucherManager.booking?.placesPrice
-                    )
-                }
-            }
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.CreateBooking -> searchManager.vehicleResult?.result
+            is OptionsFragment.OptionsMode.ModifyBooking -> updateBookingManager.findSelectedResult()
+            is OptionsFragment.OptionsMode.VoucherBooking -> voucherManager.voucherWrapper?.result
         }
 
-    override val countryCode: String
-        get() = agglomerationManager
-            .findAgglomeration(bookingLocation)
-            ?.countryCode
-            ?: Init.Country.Default.code
-
-    override fun getOptionIds(): ArrayList<String> {
-        // Always returns a new list, which is empty when the source data is missing.
-        val optIds = ArrayList<String>()
-
-        when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                optIds.addAll(searchManager.getOptionList().map { it.id })
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                // overridden option ids take precedence over the booking's own options
-                val updateBookingOverrides = updateBookingManager.optionsOverride
-                    ?.takeIf { it.isNotEmpty() }
-                updateBookingOverrides?.let {
-                    optIds.addAll(updateBookingOverrides)
-                } ?: updateBookingManager.options?.let { options ->
-                    optIds.addAll(options.map { it.id })
-                }
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                voucherManager.booking?.options?.let {
-                    optIds.addAll(it.map { it.id })
-                }
-            }
-        }
-
-        return optIds
-    }
-
-    override fun setSelectedIndex(index: Int) {
-        when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                searchManager.setSelectedIndex(index)
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                updateBookingManager.selectedIndex = index
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                voucherManager.optionState.selectedIndex = index
-            }
-        }
-    }
-
-    override val carModel: CarModel?
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                searchManager.vehicleResult?.carModel
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                configurationLoader.findCarModel(updateBookingManager.carModelCode)
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                configurationLoader.findCarModel(voucherManager.voucherWrapper?.result?.carModelCode ?: "")
-            }
-        }
-
-    override val selectedQuantity: Int
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> {
-                searchManager.getSelectedQuantity()
-            }
-            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                // Uses the explicit selection first, then the default, then a computed index.
-                updateBookingManager.selectedIndex
-                    ?: updateBookingManager.defaultIndex
-                    ?: updateBookingManager.computeSelectedIndex()
-            }
-            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                // The stored voucher selection is raised to at least minQuantity.
-                maxOf(voucherManager.optionState.selectedIndex, minQuantity)
-            }
+    override val vehicle: Vehicle?
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.CreateBooking -> searchManager.vehicleResult?.vehicle
+            else -> configurationLoader.findVehicle(searchResult?.vehicleCode)
         }
 
     override val options: List<Option>
-        get() = when ((presenter as OptionsWithHeaderPresenter).mode) {
-            is OptionsFragment.OptionsMode.CreateBooking -> searchManager.vehicleResult?.result?.options
-                ?: emptyList()
-            is OptionsFragment.OptionsMode.ModifyBooking -> searchResult?.options
-                ?: emptyList()
-            is OptionsFragment.OptionsMode.VoucherBooking -> voucherManager.voucherWrapper?.result?.options
-                ?: emptyList()
+        get() = searchResult?.options.orEmpty().filter { !it.isInsurance && !it.isTiresInsurance }
+
+    override val selectedOptionIds: List<String>
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.CreateBooking -> searchManager.selectedOptions.map { it.id }
+            // The codes chosen earlier take precedence over the booking's own extras.
+            is OptionsFragment.OptionsMode.ModifyBooking -> updateBookingManager.selectedOptionCodes
+                ?: updateBookingManager.additionalOptions.map { it.id }
+            is OptionsFragment.OptionsMode.VoucherBooking -> voucherManager.completionData.selectedOptions
         }
+
+    override val minMileage: Int
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.ModifyBooking -> updateBookingManager.minMileage
+            else -> searchResult?.packageDistance ?: 0
+        }
+
+    override val maxMileage: Int
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.ModifyBooking -> updateBookingManager.maxMileage
+            else -> searchResult?.maxDistance ?: 0
+        }.coerceAtLeast(minMileage)
+
+    override val mileagePrice: Int
+        get() = searchResult?.pricePerKm ?: 0
+
+    override val selectedMileage: Int
+        get() = when (mode) {
+            is OptionsFragment.OptionsMode.CreateBooking -> searchManager.totalMileage ?: minMileage
+            is OptionsFragment.OptionsMode.ModifyBooking -> updateBookingManager.pendingMileage
+                ?: updateBookingManager.mileage
+                ?: updateBookingManager.bookingMileage
+            is OptionsFragment.OptionsMode.VoucherBooking -> voucherManager.completionData.selectedMileage.takeIf { it > 0 } ?: minMileage
+        }.coerceIn(minMileage, maxMileage)
+
+    override val countryCode: String?
+        get() = getLocations().findAgglomeration(getBookingLocation())?.country
+
+    override fun saveSelection(options: List<Option>, mileage: Int) {
+        when (mode) {
+            is OptionsFragment.OptionsMode.CreateBooking -> {
+                // The manager's list is replaced, not merged.
+                searchManager.selectedOptions.clear()
+                searchManager.selectedOptions.addAll(options)
+                searchManager.totalMileage = mileage
+            }
+            is OptionsFragment.OptionsMode.ModifyBooking -> {
+                updateBookingManager.selectedOptionCodes = options.map { it.id }
+                updateBookingManager.mileage = mileage
+                updateBookingManager.refreshRequest()
+            }
+            is OptionsFragment.OptionsMode.VoucherBooking -> {
+                voucherManager.completionData.selectedOptions.clear()
+                voucherManager.completionData.selectedOptions.addAll(options.map { it.id })
+                voucherManager.completionData.selectedMileage = mileage
+            }
+        }
+    }
 }

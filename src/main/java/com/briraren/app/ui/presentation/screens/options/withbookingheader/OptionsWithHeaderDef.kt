@@ -1,32 +1,34 @@
 package com.briraren.app.ui.presentation.screens.options.withbookingheader
 
-import com.briraren.app.core.model.server.CarModel
 import com.briraren.app.core.model.server.Option
 import com.briraren.app.core.model.server.SearchResult
+import com.briraren.app.core.model.server.Vehicle
 
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderDataProvider
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderPresenter
 import com.briraren.app.ui.presentation.presenter.IBookingHeaderView
 
 /**
- * The options-with-header contracts add no members to the booking header contracts they extend.
+ * Contracts of the options step shown under the booking header.
  */
 interface OptionsWithHeaderDef {
     interface IView : IBookingHeaderView
     interface IPresenter : IBookingHeaderPresenter {
         fun getTitle(): String
-        fun updateOptionCount()
     }
     interface IDataProvider : IBookingHeaderDataProvider {
-        val duration: Int
-        val maxQuantity: Int
-        val minQuantity: Int
         val searchResult: SearchResult.Result?
-        val countryCode: String
-        fun getOptionIds(): ArrayList<String>
-        fun setSelectedIndex(index: Int)
-        val carModel: CarModel?
-        val selectedQuantity: Int
+        val vehicle: Vehicle?
+        /** The extras offered with the car (protections are chosen on the next step). */
         val options: List<Option>
+        /** The extras already chosen, one id per unit. */
+        val selectedOptionIds: List<String>
+        val minMileage: Int
+        val maxMileage: Int
+        /** Price of one km above the included package, in cents. */
+        val mileagePrice: Int
+        val selectedMileage: Int
+        val countryCode: String?
+        fun saveSelection(options: List<Option>, mileage: Int)
     }
 }

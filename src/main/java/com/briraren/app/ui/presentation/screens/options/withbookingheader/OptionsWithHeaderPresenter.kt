@@ -1,7 +1,7 @@
 package com.briraren.app.ui.presentation.screens.options.withbookingheader
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.briraren.app.R
+import com.virtuo.customer.R
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
@@ -9,11 +9,12 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.BabySeatOption
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.server.Init
+import com.briraren.app.core.model.server.Option
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.core.util.MileageUtil
-import com.briraren.app.core.util.createBookingFlowNavigation
 import com.briraren.app.ui.presentation.presenter.BaseBookingFlowHeaderPresenter
-import com.briraren.app.ui.presentation.presenter.BasePresenter
-import com.briraren.app.ui.presentation.presenter.showMessageToast
+import com.briraren.app.ui.presentation.screens.bralalin.BralaLinFragment
+import com.briraren.app.ui.presentation.screens.chargemycar.ChargeMyCarFragment
 import com.briraren.app.ui.presentation.screens.confirminventory.ConfirmInventoryPresenter
 import com.briraren.app.ui.presentation.screens.options.ChargingOption
 import com.briraren.app.ui.presentation.screens.options.OptionView
@@ -38,13 +39,14 @@ class OptionsWithHeaderPresenter(
     }
 
     /**
-     * isDeliveryAndCollect is true only when the current search location is a selected address.
+     * isDnC is true only when the current search location is a selected address.
      */
     val mode: OptionsFragment.OptionsMode = OptionsFragment.OptionsMode.CreateBooking(
         provider.searchManager.searchLocation is SearchManager.SearchLocation.SelectedAddress
     )
 
-    val selectedOptions = arrayListOf<String>()
+    /** The extras picked on this screen, one entry per unit. */
+    val selectedOptions = arrayListOf<Option>()
     var hasPendingUpdate = false
 
     /**
@@ -54,29 +56,30 @@ class OptionsWithHeaderPresenter(
     init {
         // Without a search location, use the parking of the booking's station if there is one
         if (provider.searchManager.searchLocation == null) {
-            when (val location = provider.bookingLocation) {
+            when (val location = provider.getBookingLocation()) {
                 is BookingLocation.Station -> {
-                    location.parking?.let { parking ->
-                        provider.searchManager.searchLocation =
-                            SearchManager.SearchLocation.SelectedStation(parking)
-                    }
+                    provider.searchManager.searchLocation =
+                        SearchManager.SearchLocation.SelectedStation(location.parking)
                 }
                 else -> {}
             }
         }
 
         // The step is set to OPTIONS unless the provider's presenter is in modify mode.
-        if ((provider.presenter as OptionsWithHeaderPresenter).mode !is OptionsFragment.OptionsMode.ModifyBooking) {
+        if (mode !is OptionsFragment.OptionsMode.ModifyBooking) {
             provider.searchManager.currentStep = SearchManager.Step.OPTIONS
         }
+
+        // The extras chosen earlier are picked again.
+        provider.selectedOptionIds.mapNotNullTo(selectedOptions) { id -> provider.options.firstOrNull { it.id == id } }
 
         refresh()
     }
 
     override fun getTitle(): String {
-        return when (mode) {
+        return when (val mode = mode) {
             is OptionsFragment.OptionsMode.CreateBooking -> {
-                if ((mode as OptionsFragment.OptionsMode.CreateBooking).isDeliveryAndCollect) {
+                if (mode.isDnC) {
                     "D&C Booking options"
                 } else {
                     "Booking Select Option"
@@ -87,246 +90,91 @@ class OptionsWithHeaderPresenter(
         }
     }
 
+    override fun getScreenName(): String = getTitle()
+
     override fun onBackPressed(): Boolean {
-        if (createBookingFlowNavigation().hasNoVehicleResults(activity)) {
-            (dataProvider as OptionsWithHeaderDataProvider).searchManager.reset()
+        if (BookingFlowNavigation.hasNoVehicleResults(activity)) {
+            (dataProvider as OptionsWithHeaderDataProvider).searchManager.clearResult()
         }
         return (this as Any) is ConfirmInventoryPresenter
     }
 
-    /**
-     * updates the displayed number of options (text and recycler view) as well as any
-     * relevant UI elements
-     */
-    override fun updateOptionCount() {
-        val provider = dataProvider as OptionsWithHeaderDataProvider
-        // rounds the number up to the next increment
-        if (provider.numberOptions > provider.minOptions) {
-            // The step is 10 when the maximum is at most 1000, else 50. With max 500, 23 becomes
-            // 30 and 40 stays 40. With max 2000, 23 becomes 50.
-            val value = if (provider.maxOptions <= 1000) 10 else 50
-            if (provider.numberOptions % value > 0) {
-                provider.numberOptions = (provider.numberOptions / value) * value + value
-            }
-        }
-        // if number is greater than maximum, sets it to maximum
-        if (provider.numberOptions > provider.maxOptions) {
-            provider.numberOptions = provider.maxOptions
-            val scheme = provider.getScheme()
-            val allConfigurations = provider.config
-            val localeNewAndUsed = allConfigurations.value.enabledAreas
-                .find {
-                    it.code == scheme && it.usesMiles
-                }?.let {
-                    context.getString(R.string.booking_flow_new_and_used_vehicle)
-                } ?: context.getString(R.string.booking_flow_admin_cost_vehicle)
-            val s = "${provider.maxOptions} $localeNewAndUsed"
-            // The extra price is read from the source for the current mode. A missing search or
-            // voucher result shows a price of 0.
-            val amount = when ((provider.presenter as OptionsWithHeaderPresenter).mode) {
-                is OptionsFragment.OptionsMode.CreateBooking -> {
-                    provider.searchManager.vehicleResult?.result?.extraMileagePrice ?: 0
-                }
-                is OptionsFragment.OptionsMode.ModifyBooking -> {
-                    provider.modifyManager.extraMileagePrice
-                }
-                is OptionsFragment.OptionsMode.VoucherBooking -> {
-                    provider.voucherManager.currentVoucher?.result?.extraMileagePrice ?: 0
-                }
-            }
-            showMessageToast(
-                activity.getString(
-                    R.string.options_screen_display_options_count_max_allowed_value,
-                    s,
-                    localeNewAndUsed,
-                    provider.formatPrice(amount),
-                    localeNewAndUsed
-                ),
-                long = true
-            )
-        }
-        (view as OptionsWithHeaderViewProxy).apply {
-            // The stored count stays as computed above, but the displayed count is held within
-            // [minOptions, maxOptions].
-            numOptions = provider.numberOptions.coerceAtLeast(minOptions).coerceAtMost(maxOptions)
-            updateSelectOptionsView()
-            binding.recyclerView.adapter?.notifyDataSetChanged()
-        }
-        // OPTIONS is set only in create mode, and only if the provider's presenter is not
-        // modifying.
-        if (mode is OptionsFragment.OptionsMode.CreateBooking)
-            if ((provider.presenter as OptionsWithHeaderPresenter).mode !is OptionsFragment.OptionsMode.ModifyBooking)
-                provider.searchManager.currentStep = SearchManager.Step.OPTIONS
-    }
-
     fun formatMileage(mileage: Int): String {
         val provider = dataProvider as OptionsWithHeaderDataProvider
-        val scheme = provider.getScheme()
-        // Falls back to the default country config when the scheme matches no enabled area.
-        val config = (provider.config.value.enabledAreas.find { it.code == scheme }
-            ?: Init.Country.defaultCountry())
-        return MileageUtil.formatDistance(mileage, config, context)
+        // Falls back to the default country config when the country matches no configured one.
+        return MileageUtil.formatMileageWithCountry(
+            mileage,
+            provider.configurationLoader.countries.find { it.code == provider.countryCode } ?: Init.Country.defaultCountry(),
+            context
+        )
+    }
+
+    /** Explains how much mileage the trip needs. */
+    fun showHelpDialog() {
+        showFragment(BralaLinFragment.newInstance(dataProvider.selectedMileage), true)
+    }
+
+    /** Shows where the car can be charged. */
+    fun onSeeChargingMapClicked() {
+        showFragment(ChargeMyCarFragment(), true)
     }
 
     override fun refresh() {
         super.refresh()
-        // This list holds mixed item types: a String label, an Int for the free-collect row, a
+        // This list holds mixed item types: a String label, an Int for the mileage row, a
         // ChargingOption, OptionView rows and one BabySeatOption.
         val optionsList = arrayListOf<Any>()
+        val dp = dataProvider as OptionsWithHeaderDataProvider
 
-        if (mode.showFreeCollectOption) {
-            optionsList.add(1)
+        optionsList.add(1)
+
+        val vehicle = dp.vehicle
+        if (vehicle?.isElectric == true) {
+            // Inserted at index 0, ahead of the mileage item. The label inserted later ends up
+            // above it.
+            optionsList.add(0, ChargingOption.Free(vehicle.isTesla))
         }
-        if (mode.showOptions) {
-            val dp = dataProvider as OptionsWithHeaderDataProvider
-            val selectedCodes = dp.selectedOptionCodes
-            val carModel = dp.carModel
-            if (carModel?.isElectric == true) {
-                val enrouteCharge = dp.searchResult?.chargingPrice
-                // There is a Paid charging option only when the search result has a charging
-                // price. toInt() drops any fraction.
-                val feeFormatted = enrouteCharge?.let { dp.formatPrice(it.toInt()) }
-                val option = if (feeFormatted != null) {
-                    val chargingRequired = carModel.isChargingRequired
-                    val country = dp.getScheme()
-                    val allConfigurations = dp.config.value.enabledAreas
-                    val presenterContext = (dp.presenter as BasePresenter).context
-                    val mileage = MileageUtil.getDistanceUnit(presenterContext, allConfigurations, country)
 
-                    ChargingOption.Paid(
-                        feeFormatted, mileage, chargingRequired
-                    )
-                } else {
-                    ChargingOption.Free(carModel.isChargingRequired)
+        var babySeatOption: BabySeatOption? = null
+        for (opt in dp.options) {
+            // All baby seats are merged into one BabySeatOption. It is appended after every
+            // other option.
+            if (opt.isBabySeat) {
+                if (babySeatOption == null) {
+                    babySeatOption = BabySeatOption()
                 }
-
-                // Inserted at index 0, ahead of the free-collect item. The label inserted later
-                // ends up above it.
-                optionsList.add(0, option)
+                // Duplicate ids in the selection encode the quantity. For example, two identical
+                // ids give count 2.
+                val count = selectedOptions.count { it.id == opt.id }
+                babySeatOption.addOption(BabySeatOption.OptionWithNumber(opt, count))
+            } else {
+                val view = OptionView(opt, opt.id, false, opt.isIncludedInPrice)
+                view.isSelected = opt.isMandatory || selectedOptions.any { it.id == opt.id }
+                optionsList.add(view)
             }
+        }
 
-            val options =
-                dp.options.toList()
-
-            var babySeatOption: BabySeatOption? = null
-            for (opt in options) {
-                // Skips included and hidden options, and quantity-limited ones with no stock. Only
-                // an available quantity of exactly 0 is excluded.
-                if (!opt.isIncluded &&
-                    !opt.isHidden &&
-                    (!opt.isQuantityLimited || opt.availableQuantity != 0)
-                ) {
-                    // All baby seats are merged into one BabySeatOption. It is appended after
-                    // every other option.
-                    if (opt.isBabySeat) {
-                        if (babySeatOption == null) {
-                            babySeatOption = BabySeatOption()
-                        }
-
-                        val withNumber = BabySeatOption.OptionWithNumber(opt)
-                        val oCode = opt.code
-                        // Duplicate codes in the selection encode the quantity. For example, two
-                        // identical codes give count 2.
-                        val count = dp.selectedOptionCodes.count { it == oCode }
-                        if (count > 0) {
-                            withNumber.count = count
-                        }
-                        babySeatOption.addOption(withNumber)
-                    } else {
-                        // In create mode the airport flag is never set. Voucher mode always checks
-                        // the option. Modify mode checks it only when the booking has a return.
-                        val airportOption = when (val m = (dp.presenter as OptionsWithHeaderPresenter).mode) {
-                            is OptionsFragment.OptionsMode.CreateBooking -> {
-                                null
-                            }
-                            is OptionsFragment.OptionsMode.VoucherBooking -> {
-                                opt
-                            }
-                            is OptionsFragment.OptionsMode.ModifyBooking -> {
-                                val flag = when (m) {
-                                    is OptionsFragment.OptionsMode.ModifyBooking.Legacy -> m.booking.hasReturn == true
-                                    else -> {
-                                        dp.modifyManager.booking
-                                            ?.hasReturn
-                                            ?: false
-                                    }
-                                }
-
-                                if (flag) {
-                                    opt
-                                } else null
-                            }
-                        }
-                        val isAirport = airportOption?.type == "airport-valet"
-                        val opCode = opt.code
-                        // An option with no type is never a delivery or collect option.
-                        val isDeliveryType = opt.type?.let {
-                            it == "delivery" || it == "collect"
-                        } ?: false
-                        val view = OptionView(opt, opCode, isAirport, isDeliveryType)
-                        view.isSelected = selectedCodes.contains(opt.code)
-                        optionsList.add(view)
-                    }
-                }
-            }
-
-            if (babySeatOption != null) {
-                optionsList.add(babySeatOption)
-            }
+        if (babySeatOption != null) {
+            optionsList.add(babySeatOption)
         }
 
         /* add the options label on top */
         optionsList.add(0, context.getString(R.string.options_screen_select_options_label))
 
-        val provider = dataProvider as OptionsWithHeaderDataProvider
         (view as OptionsWithHeaderViewProxy).apply {
-            var numberOptions = provider.numberOptions
-            val better =
-                this@OptionsWithHeaderPresenter.mode is OptionsFragment.OptionsMode.ModifyBooking
-
-            val minOptions = provider.minOptions
-            val maxOptions = provider.maxOptions
-            // Height and length fall back to 0 when the search or voucher result is missing.
-            val height = when ((provider.presenter as OptionsWithHeaderPresenter).mode) {
-                is OptionsFragment.OptionsMode.CreateBooking -> {
-                    provider.searchManager.vehicleResult?.result?.vehicleHeight ?: 0
-                }
-                is OptionsFragment.OptionsMode.ModifyBooking -> {
-                    provider.modifyManager.vehicleHeight
-                }
-                is OptionsFragment.OptionsMode.VoucherBooking -> {
-                    provider.voucherManager.currentVoucher?.result?.vehicleHeight ?: 0
-                }
-            }
-            val ice = when ((provider.presenter as OptionsWithHeaderPresenter).mode) {
-                is OptionsFragment.OptionsMode.CreateBooking -> {
-                    provider.searchManager.vehicleResult?.result?.vehicleLength ?: 0
-                }
-                is OptionsFragment.OptionsMode.ModifyBooking -> {
-                    provider.modifyManager.vehicleLength
-                }
-                is OptionsFragment.OptionsMode.VoucherBooking -> {
-                    provider.voucherManager.currentVoucher?.result?.vehicleLength ?: 0
-                }
-            }
             options = optionsList
-            this.minOptions = minOptions
-            this.maxOptions = maxOptions
-            // This must use the same step rule as updateOptionCount(): 10 up to a maximum of 1000,
-            // else 50.
-            this.maxOptionsIncr =
-                if (((presenter as OptionsWithHeaderPresenter).dataProvider as OptionsWithHeaderDataProvider).maxOptions <= 1000) 10 else 50
-            this.vehicleLength = ice
-            this.vehicleHeight = height
-            // keeps the number of options between the minimum and the maximum
-            if (numberOptions < minOptions) numberOptions = minOptions
-            numOptions = numberOptions.coerceAtMost(maxOptions)
+            minMileage = dp.minMileage
+            maxMileage = dp.maxMileage
+            availableMileage = dp.maxMileage
+            mileagePrice = dp.mileagePrice
+            // This must use the same step rule everywhere: 10 up to a maximum of 1000, else 50.
+            mileageStep = if (dp.maxMileage <= 1000) 10 else 50
+            selectedMileage = dp.selectedMileage
+            updatePriceMap()
             // update adapter
-            optionAdapter = this.OptionsAdapter()
-            val scroller = LinearLayoutManagerWithSmoothScroller(context)
-            binding.recyclerView.layoutManager = scroller
-            binding.recyclerView.adapter = optionAdapter
-            updateSelectOptionsView()
+            adapter = this.OptionsAdapter()
+            binding.recyclerView.layoutManager = LinearLayoutManagerWithSmoothScroller(context)
+            binding.recyclerView.adapter = adapter
         }
     }
 }

@@ -89,12 +89,14 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                 }
 
                 for (option in options) {
-                    if (option !is OptionView<*>) {
+                    if (option !is OptionView) {
                         continue
                     }
 
                     if (option.optionId == optionId) {
                         option.isSelected = enable
+                        // A switched-off option keeps no price entry.
+                        if (!enable) priceByOption.remove(optionId)
                         // Only the first entry with this id is updated.
                         break
                     }
@@ -106,7 +108,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             }
 
             override fun formatPrice(amount: Int): String {
-                return ((presenter as OptionsWithHeaderPresenter).dataProvider as BaseBookingFlowHeaderDataProvider).formatPrice(amount)
+                return ((presenter as OptionsWithHeaderPresenter).dataProvider as BaseBookingFlowHeaderDataProvider<*>).formatPrice(amount)
             }
 
             override fun onOptionChanged(modifiedOption: Option, optionChange: OptionChangeType) {
@@ -124,23 +126,6 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     if (index != -1) {
                         selectedOptions.removeAt(index)
                     }
-                }
-
-                val dataProvider = presenter.dataProvider as OptionsWithHeaderDataProvider
-                // Auto-included options are always sent first and are never taken from
-                // selectedOptions. The !! throws if the provider has no options yet.
-                val autoIncludedOptions = dataProvider.options!!.filter { it.isAutoIncluded }
-
-                val ops = arrayListOf<Option>()
-                ops.addAll(autoIncludedOptions)
-                ops.addAll(selectedOptions)
-
-                dataProvider.searchManager.also {
-                    // The search manager's list is replaced, not merged, so it always mirrors
-                    // auto-included plus selected options.
-                    it.options.clear()
-                    it.options.addAll(ops)
-                    it.refresh()
                 }
 
             }
@@ -179,7 +164,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             return when (viewType) {
                 1 -> SliderMileageViewHolder(ItemOptionMileageBinding.inflate(inflater, parent, false))
                 4 -> VehicleChargeViewHolder(ItemOptionChargeVehicleBinding.inflate(inflater, parent, false)).also { vehicleChargeViewHolder ->
-                    vehicleChargeViewHolder.binding.seeTheMap.setOnClickListener {
+                    vehicleChargeViewHolder.viewBinding.seeTheMap.setOnClickListener {
                         (presenter as OptionsWithHeaderPresenter).onSeeChargingMapClicked()
                     }
                 }
@@ -238,7 +223,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     holder.explanationsTextview.text = context.getString(R.string.options_mileage_fixed_explanation, availableMileage.toString())
                     val emphasizeText = VirtuoEmphasizeText.create(holder.detailTextview.context)
                     emphasizeText.emphasize(context.getString(R.string.options_mileage_included_detail, minMileage.toString()))
-                    emphasizeText.textAppearance = R.style.TextAppearance_Catalina_Body2_Title_Italic
+                    emphasizeText.setItalic(true)
                     emphasizeText.applyTo(holder.detailTextview)
 
                 } else {
@@ -249,9 +234,8 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     holder.slider.visibility = View.VISIBLE
                     holder.mileageTextview.visibility = View.VISIBLE
 
-                    val searchResult = ((presenter as OptionsWithHeaderPresenter).dataProvider as OptionsWithHeaderDataProvider).searchResult
-
-                    val text = if (searchResult?.detail != null) {
+                    // The detail names the price of the extra km when there is one.
+                    val text = if (mileagePrice > 0) {
                         context.getString(R.string.options_mileage_range_detail, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
                     } else {
                         context.getString(R.string.options_mileage_range, (presenter as OptionsWithHeaderPresenter).formatMileage(minMileage), (presenter as OptionsWithHeaderPresenter).formatMileage(maxMileage))
@@ -259,20 +243,22 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
 
                     val emphasizeText = VirtuoEmphasizeText.create(holder.detailTextview.context)
                     emphasizeText.emphasize(text)
-                    emphasizeText.textAppearance = R.style.TextAppearance_Catalina_Body2_Title_Italic
+                    emphasizeText.setItalic(true)
                     emphasizeText.applyTo(holder.detailTextview)
                 }
 
             } else if (holder is OptionViewHolder) {
-                val option = options[position] as OptionView<*>
-                holder.bindOption(option)
+                val option = options[position] as OptionView
+                holder.bind(option)
             } else if (holder is BabySeatOptionViewHolder) {
                 val babySeatOption = options[position] as BabySeatOption
-                holder.bindOption(babySeatOption)
+                holder.bind(babySeatOption)
             } else if (holder is VehicleChargeViewHolder) {
                 val chargingOption = options.getOrNull(position) as? ChargingOption?
                 chargingOption?.let {
-                    holder.bindCharging(chargingOption)
+                    holder.viewBinding.seeTheMap.visibility = if (it.isOnlyShowTeslaCharger()) View.VISIBLE else View.GONE
+                    holder.viewBinding.price.text = (it as? ChargingOption.Paid)?.chargePricePerMileage
+                        ?: context.getString(R.string.free)
                 }
             } else if (holder is SectionTitleViewHolder) {
                 val sectionTitle = options.getOrNull(position) as? String?
@@ -288,7 +274,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
 
             // A missing or zero mileage price shows the fallback string instead of "+ price".
             if (price != null && price > 0) {
-                mileagePriceTextView?.text = "+ " + ((presenter as OptionsWithHeaderPresenter).dataProvider as BaseBookingFlowHeaderDataProvider).formatPrice(price)
+                mileagePriceTextView?.text = "+ " + ((presenter as OptionsWithHeaderPresenter).dataProvider as BaseBookingFlowHeaderDataProvider<*>).formatPrice(price)
             } else {
                 mileagePriceTextView?.setText(R.string.booking_option_included)
             }
@@ -345,7 +331,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             } else if (optionItem is ChargingOption || optionItem is BabySeatOption) {
                 // charging and baby seat options are not priced here
             } else {
-                val optionView = optionItem as OptionView<*>
+                val optionView = optionItem as OptionView
                 if (optionView.isSelected) {
                     val option = optionView.option as Option
                     if (option.isFree.not() && optionView.isAlreadyPaid.not()) {
@@ -379,7 +365,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                 Math.max(minMileage, (if ((x * mileageStep) < (progress + minMileage)) x + 1 else x) * mileageStep)
             }
 
-            ((presenter as OptionsWithHeaderPresenter).dataProvider as OptionsWithHeaderDataProvider).setSelectedIndex(selectedMileage)
+            // The mileage is saved with the options when the step is confirmed.
 
             // With 140 selected, a minimum of 100 and mileagePrice 5, the mileage costs 40 * 5 =
             // 200.
@@ -436,78 +422,42 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             selectedMileage
         }
 
-        (po.dataProvider as BaseBookingFlowHeaderDataProvider).onContinue()
+        // The chosen extras: mandatory and switched-on options, then each baby seat once per unit.
+        val chosenOptions = arrayListOf<Option>()
+        options.filterIsInstance<OptionView>().filter { it.isSelected }.mapNotNullTo(chosenOptions) { it.option }
+        // The seat steppers report each unit added or removed, so a seat chosen twice is listed twice.
+        chosenOptions.addAll(po.selectedOptions.filter { it.isBabySeat })
 
-        // Baby seat ids are excluded here because they are added once per unit below; mileage is
-        // sent separately as an index.
-        val chosenOptions = priceByOption.filter { (key, _) ->
-            key != "MILEAGE_OPTION" && (babySeatOption?.options?.any { babySeatItem -> babySeatItem.option.id == key } ?: false).not()
+        val mode = po.mode
+        val dataProvider = po.dataProvider as OptionsWithHeaderDataProvider
+
+        if (mode is OptionsMode.CreateBooking) {
+            val mileageFormated = po.formatMileage(distance)
+
+            // The snow chain counts as applied only when it is among the chosen options.
+            val hasAutoSnowChainApplied = chosenOptions.any { it.isSnowChain }
+
+            po.analyticsManager.trackOptionsSelection(mileageFormated, babySeatOption?.options.isNullOrEmpty().not(), hasAutoSnowChainApplied)
         }
 
-        val arrayList = arrayListOf<String>()
-        arrayList.addAll(chosenOptions.map { it.key })
+        dataProvider.saveSelection(chosenOptions, distance)
 
-        babySeatOption?.options?.forEach { babySeatItem ->
-            if (babySeatItem.count != 0) {
-                // A seat with count 2 adds its id twice.
-                repeat(babySeatItem.count) {
-                    arrayList.add(babySeatItem.option.id)
-                }
-            }
+        val searchResult = dataProvider.searchResult
+        val vehicleResult: VehicleResult? = when (mode) {
+            is OptionsMode.CreateBooking -> dataProvider.searchManager.vehicleResult
+            else -> searchResult?.let { VehicleResult(dataProvider.vehicle, it) }
         }
 
-        val mode = (po as OptionsWithHeaderPresenter).mode
+        CrashlyticsUtil.log("[Search] Vehicle(code=${dataProvider.vehicle?.code}) result(notNull=${searchResult != null})")
 
-        if (mode is OptionsMode.ModifyBooking) {
-            // no action for this mode
-        } else if (mode is OptionsMode.CreateBooking) {
-            val mileageFormated = (po as OptionsWithHeaderPresenter).formatMileage(distance)
-
-            // The snow chain counts as applied only when its id has an entry in priceByOption.
-            val hasAutoSnowChainApplied = (po.dataProvider as OptionsWithHeaderDataProvider).options?.firstOrNull { (it as Option).code == "snow-chain" }?.let { autoSnowChainOption ->
-                autoSnowChainOption.id?.let { priceByOption[it] } != null
-            } ?: false
-
-            (po as OptionsWithHeaderPresenter).analyticsManager.trackOptionsSelection(mileageFormated, babySeatOption?.options.isNullOrEmpty().not(), hasAutoSnowChainApplied)
-
-            (po.dataProvider as OptionsWithHeaderDataProvider).searchManager.also { manager ->
-                manager.updateSelectedOptions(arrayList)
-                // Falls back to minMileage when the user never moved the slider.
-                manager.setSelectedIndex(distance)
-            }
-
-            val vehicleResult: VehicleResult? = (po.dataProvider as OptionsWithHeaderDataProvider).let { dataProvider ->
-                when ((dataProvider.presenter as OptionsWithHeaderPresenter).mode) {
-                    is OptionsMode.CreateBooking -> {
-                        dataProvider.searchManager.vehicleResult
-                    }
-                    is OptionsMode.VoucherBooking,
-                    is OptionsMode.ModifyBooking -> {
-                        val carModel = (dataProvider as OptionsWithHeaderDataProvider).carModel
-                        val searchResult = (dataProvider as OptionsWithHeaderDataProvider).searchResult
-                        if (carModel != null && searchResult != null) {
-                            VehicleResult(carModel, searchResult)
-                        } else {
-                            null
-                        }
-
-                    }
-                }
-            }
-
-            CrashlyticsUtil.log("[Search] Vehicle(code=${(po.dataProvider as OptionsWithHeaderDataProvider).carModel?.code}) result(notNull=${(po.dataProvider as OptionsWithHeaderDataProvider).searchResult != null})")
-
-            // Without a vehicle result, the search is reset and an error dialog is shown instead
-            // of opening the insurances screen.
-            if (vehicleResult != null) {
-                po.pushScreen(InsurancesWithHeaderFragment(), keepHeader = true, pushSticky = true)
-            } else {
-                (po.dataProvider as OptionsWithHeaderDataProvider).searchManager.reset()
-                CrashlyticsUtil.recordException(Exception("Unable to continue due to a null VehicleResult"))
-                po.showErrorDialog(R.string.generic_error)
-            }
-        } else if (mode is OptionsMode.VoucherBooking) {
-            // no action for this mode
+        // Without a vehicle result, the search is reset and an error dialog is shown instead
+        // of opening the insurances screen.
+        if (vehicleResult != null) {
+            po.showFragment(InsurancesWithHeaderFragment(), true)
+        } else {
+            dataProvider.searchManager.clearResult()
+            CrashlyticsUtil.recordException(Exception("Unable to continue due to a null VehicleResult"))
+            po.showErrorDialog(R.string.generic_error)
         }
     }
 

@@ -154,7 +154,7 @@ public class TransferServiceImpl implements TransferService {
         // later responses, and items it cannot take yet are dropped.
         return resourceResponseSubject.subscribeOn(Schedulers.io())
                 .toFlowable(BackpressureStrategy.DROP)
-                .o();
+                .onBackpressureDrop();
     }
 
     @Override

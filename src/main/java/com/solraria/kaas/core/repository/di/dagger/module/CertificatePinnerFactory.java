@@ -19,7 +19,7 @@ public final class CertificatePinnerFactory implements Provider {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        CertificatePinner certificatePinner = this.module.provideCertificatePinner();
+        CertificatePinner certificatePinner = this.module.getCertificatePinner();
         Objects.requireNonNull(certificatePinner, "Cannot return null from a non-@Nullable @Provides method");
         return certificatePinner;
     }

@@ -14,7 +14,7 @@ import com.solraria.kaas.core.repository.RepositoryDatabaseInstance;
 import com.solraria.kaas.core.repository.RtcSyncRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.cache.EcuCommandCache;
-import com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl;
+import com.solraria.kaas.core.repository.cache.EcuCommandStore;
 import com.solraria.kaas.core.repository.cache.EcuMessageCache;
 import com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl;
 import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
@@ -26,7 +26,7 @@ import com.solraria.kaas.core.repository.data.EcuMessageDataRepository;
 import com.solraria.kaas.core.repository.data.RtcSyncDataRepository;
 import com.solraria.kaas.core.repository.data.VirtualKeyDataRepository;
 import com.solraria.kaas.core.repository.net.RestApi;
-import com.solraria.kaas.core.repository.net.RestApiClient;
+import com.solraria.kaas.core.repository.net.RestApiImpl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,12 +106,12 @@ public class RepositoryModule {
     }
 
     @Singleton
-    public RestApi provideRestApi(RestApiClient factory) {
+    public RestApi provideRestApi(RestApiImpl factory) {
         return factory;
     }
 
     @Singleton
-    public EcuCommandCache provideEcuCommandCache(EcuCommandCacheImpl factory) {
+    public EcuCommandStore provideEcuCommandCache(EcuCommandCache factory) {
         return factory;
     }
 
@@ -134,10 +134,9 @@ public class RepositoryModule {
         RoomDatabase.Builder<RepositoryDatabase> builder = Room.databaseBuilder(context,
                 RepositoryDatabase.class,
                 "kaas-repository");
-        builder.addMigrations(RepositoryDatabase.FIRST_MIGRATION,
-                RepositoryDatabase.SECOND_MIGRATION);
-        builder.l = false;
-        builder.m = true;
+        builder.addMigrations(RepositoryDatabase.MIGRATION_7_8,
+                RepositoryDatabase.MIGRATION_8_9);
+        builder.fallbackToDestructiveMigration();
         final RepositoryDatabase database = builder.build();
         // The same database object is also handed to RepositoryDatabaseInstance, so code reached
         // outside injection shares the instance returned here.

@@ -1,23 +1,23 @@
 package com.solraria.kaas.core.repository.di.dagger.module;
 
 import com.solraria.kaas.core.repository.net.RestApi;
-import com.solraria.kaas.core.repository.net.RestApiClient;
+import com.solraria.kaas.core.repository.net.RestApiImpl;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Raw Provider, so get() returns Object and callers cast. Each get() asks the RestApiClient
+ * Raw Provider, so get() returns Object and callers cast. Each get() asks the RestApiImpl
  * provider and passes the result through the module.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class RestApiFactory implements Provider {
     private final RepositoryModule repositoryModule;
-    private final Provider<RestApiClient> retrofitProvider;
+    private final Provider<RestApiImpl> retrofitProvider;
 
     private RestApiFactory(
-            RepositoryModule repositoryModule, Provider<RestApiClient> retrofitProvider) {
+            RepositoryModule repositoryModule, Provider<RestApiImpl> retrofitProvider) {
         this.repositoryModule = repositoryModule;
         this.retrofitProvider = retrofitProvider;
     }
@@ -32,7 +32,7 @@ public final class RestApiFactory implements Provider {
     }
 
     public static RestApiFactory create(
-            RepositoryModule repositoryModule, Provider<RestApiClient> retrofitProvider) {
+            RepositoryModule repositoryModule, Provider<RestApiImpl> retrofitProvider) {
         return new RestApiFactory(repositoryModule, retrofitProvider);
     }
 }

@@ -41,7 +41,7 @@ public class ReadTransferOperation extends ClientOperation<Response> {
         // startOperation is called, not on subscription. firstOrError keeps only the first
         // Response.
         return Observable.just(SprotMapper.buildRequest(request, requestId))
-                .flatMap(segProtocol::sendRequest)
+                .flatMap(segProtocol::initiateRequest)
                 .flatMap(segResponse -> {
                     try {
                         return handleResponse(segResponse);

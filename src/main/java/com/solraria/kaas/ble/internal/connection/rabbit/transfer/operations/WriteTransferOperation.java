@@ -41,7 +41,7 @@ public class WriteTransferOperation extends ClientOperation<Response> {
         // The SegRequest is built at once, when startOperation is called, not on subscription. Its
         // announced length comes from the same content later sent as the payload.
         return Observable.just(SprotMapper.buildRequest(request, requestId))
-                .flatMap(segProtocol::sendRequest)
+                .flatMap(segProtocol::initiateRequest)
                 .flatMap(segResponse -> {
                     try {
                         return sendPayloadIfSuccessful(segResponse);

@@ -150,7 +150,7 @@ public class SegProtocolImpl implements SegProtocol {
                 0, maxFrameSize);
 
         // Provide ProgressListener to LongWriteOperationBuilder
-        final RxBleConnection.LongWriteOperationBuilder longWriteOperationBuilder = ((RxBleConnectionImpl) rxBleConnection).c.get()
+        final RxBleConnection.LongWriteOperationBuilder longWriteOperationBuilder = rxBleConnection.createNewLongWriteBuilder()
                 .setBytes(packetSplitter.getData())
                 .setCharacteristicUuid(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_TX_CHARACTERISTIC_UUID)
                 .setMaxBatchSize(maxFrameSize)

@@ -8,10 +8,6 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.Dis
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
 import com.solraria.kaas.logging.Plop;
 
-import dispatch.OperationConsumer;
-import app.dispatch.CallbackDispatcher;
-import dispatch.ProtocolConsumer;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -114,7 +110,7 @@ public final class VehicleDataInterceptor {
     @NonNull
     public static Consumer<DiscoverVehicleDataResponse> logDiscoverForDebug() {
         // Each call returns a new instance.
-        return new CallbackDispatcher(0);
+        return VehicleDataInterceptor::logDiscoverSafely;
     }
 
     /**
@@ -126,7 +122,7 @@ public final class VehicleDataInterceptor {
     public static Consumer<Throwable> logErrorForDebug(@NonNull VehicleDataOperation type) {
         // OperationConsumer serves both errors and responses. The second argument is all that
         // tells the two uses apart.
-        return new OperationConsumer(type, 0);
+        return throwable -> logErrorSafely(type, throwable);
     }
 
     /**
@@ -137,7 +133,7 @@ public final class VehicleDataInterceptor {
      */
     @NonNull
     public static Consumer<byte[]> logProtocolForDebug(@NonNull VehicleDataOperation operation, boolean request) {
-        return new ProtocolConsumer(operation, request);
+        return data -> logProtocolSafely(request, operation, data);
     }
 
     /**
@@ -147,7 +143,7 @@ public final class VehicleDataInterceptor {
      */
     @NonNull
     public static Consumer<VehicleDataResponse> logResponseForDebug(@NonNull VehicleDataOperation operation) {
-        return new OperationConsumer(operation, 1);
+        return response -> logResponseSafely(operation, response);
     }
 
     /**

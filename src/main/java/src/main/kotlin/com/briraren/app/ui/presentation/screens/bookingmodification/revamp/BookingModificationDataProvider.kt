@@ -83,12 +83,12 @@ class BookingModificationDataProvider(
      * decides, and an unknown code gives false.
      */
     fun hasParking(): Boolean = getBookingLocation().let { bookingLocation ->
-        if ((bookingLocation as? BookingLocation.Station)?.parking?.hasParking == true) {
+        if ((bookingLocation as? BookingLocation.Station)?.parking?.hasAirport() == true) {
             true
         } else {
             // Fall back to the parking of the pickup location
             locations.findParkingById(updateBookingManager.pickupLocationCode)?.let {
-                BookingLocation.Station(it).parking?.hasParking
+                BookingLocation.Station(it).parking.hasAirport()
             } ?: false
         }
     }

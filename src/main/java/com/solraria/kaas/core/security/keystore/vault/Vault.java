@@ -1,0 +1,10 @@
+package com.solraria.kaas.core.security.keystore.vault;
+
+/** State of the key vault that SecurityController#checkVaultState reports. */
+public interface Vault {
+
+    enum VaultState {
+        VALID,
+        CORRUPTED
+    }
+}
