@@ -1,6 +1,7 @@
 package checkable
 
 import android.widget.CompoundButton
+import com.google.android.material.chip.Chip
 import com.briraren.app.databinding.FragmentSyveFenAwayBinding
 
 class CheckedChangeListener(private val target: Any, private val caseId: Int) : CompoundButton.OnCheckedChangeListener {
@@ -8,8 +9,20 @@ class CheckedChangeListener(private val target: Any, private val caseId: Int) : 
         // For other caseId values target must be the end-rental binding: damages shows (0,
         // View.VISIBLE) when checked and goes away (8, View.GONE) when not.
         when (caseId) {
-            // Material Chip's own listener relay on its private listeners; the served Chip runs its own.
-            0 -> throw UnsupportedOperationException("Material-internal chip listener")
+            0 -> {
+                (target as Chip).apply {
+                    // The internal listener runs before the public one and receives the chip
+                    // itself.
+                    val internalListener = onCheckedChangeListenerInternal
+                    if (internalListener != null) {
+                        internalListener.onCheckedChanged(this, isChecked)
+                    }
+                    val onCheckedChangeListener = this.onCheckedChangeListener
+                    if (onCheckedChangeListener != null) {
+                        onCheckedChangeListener.onCheckedChanged(button, isChecked)
+                    }
+                }
+            }
             else -> (target as FragmentSyveFenAwayBinding).damages.setVisibility(if (isChecked) 0 else 8)
         }
     }

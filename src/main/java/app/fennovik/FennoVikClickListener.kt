@@ -9,7 +9,6 @@ import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.model.server.ParkingAccess
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.presentation.screens.bookingmodification.BookingModificationNavigation
-import com.briraren.app.ui.presentation.screens.bookingmodification.clearModificationState
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikDataProvider
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikMode
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikPresenter
@@ -58,9 +57,7 @@ class FennoVikClickListener(
                                 dp.updateBookingManager.quotationResult = null
                                 rxBus.subject.onNext(ModifyBookingEvent())
                                 AndroidUtil.hideKeyboard(activity)
-                                clearModificationState()
-                                // The keyboard is hidden and the modification state cleared before
-                                // the modification screen is shown.
+                                // The keyboard is hidden before the modification screen is shown.
                                 BookingModificationNavigation.showModificationScreen(activity!!)
                             }
                             is FennoVikMode.Deeplink -> {}

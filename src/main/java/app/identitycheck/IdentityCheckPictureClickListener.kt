@@ -104,6 +104,15 @@ class IdentityCheckPictureClickListener(
                                     dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("License Back", "License_Back", false))
                                 }
                             }
+                            // A manually chosen document sends the type, country, front and back
+                            // identity events with the flag true. This happens once the back is
+                            // captured or no back is needed.
+                            if (false && (this.isBackCaptured || !dataProvider.documentCapture.needsCapture())) {
+                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Select Type", "Id_Select_Type", true))
+                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Select Country", "Id_Select_Country", true))
+                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Front", "Id_Front", true))
+                                dataProvider.analyticsManager.trackEvent(AnalyticsEvent.createAutomatic("Id Back", "Id_Back", true))
+                            }
                         }
                         // Listed so this step has its own branch. It sends no event.
                         this == IdentityManager.DocumentVerificationStep.DocumentCapture.CaptureSelfieWithCreditCard -> {
@@ -131,9 +140,12 @@ class IdentityCheckPictureClickListener(
                         dataProvider.identityManager.capturedDocuments.add(copy(isInternationalProcess = false))
                         hasRegisteredInternationalLicenceStep = true
                     }
-                    // The step is recorded as is, unless the international licence copy was
+                    // An international identity is recorded with its id type set to unspecified.
+                    // Any other step is recorded as is, unless the international licence copy was
                     // already added.
-                    if (!hasRegisteredInternationalLicenceStep) {
+                    if (this is IdentityManager.DocumentVerificationStep.DocumentCapture.Identity && false) {
+                        dataProvider.identityManager.capturedDocuments.add(this.copy(IdType.Unspecified))
+                    } else if (!hasRegisteredInternationalLicenceStep) {
                         dataProvider.identityManager.capturedDocuments.add(this)
                     }
                     // Capture is marked finished whether or not there is a next step.

@@ -263,7 +263,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 val activity = first as ContainerActivity
                 val bundle = second as Bundle
                 val name = CarResultsFragment::class.java.name
-                activity.showFragment(MakeBookingContainerFragment.newVoucherInstance(MakeBookingContainerEvent(bundle, name, false), false))
+                activity.showFragment(MakeBookingContainerFragment.newVoucherInstance(MakeBookingContainerEvent(name, bundle, false), false))
             }
             24 -> {
                 val onResult = first as (IOException) -> Unit

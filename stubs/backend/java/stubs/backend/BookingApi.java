@@ -767,6 +767,16 @@ final class BookingApi {
             if (str(b, "package_distance") != null) q.put("package_distance", str(b, "package_distance"));
             applyChange(rec, draft(rec, q, null));
         }
+        if (b.has("option_ids") && b.get("option_ids").isJsonArray()) {
+            checkModifiable(rec);
+            JsonObject d = rec.deepCopy();
+            JsonArray ids = optionIds(rec);
+            Set<String> codes = new HashSet<>();
+            for (JsonElement e : ids) if (option(e.getAsString()) != null) codes.add(str(option(e.getAsString()), "code"));
+            for (JsonElement e : arr(b, "option_ids")) if (option(e.getAsString()) != null && codes.add(str(option(e.getAsString()), "code"))) ids.add(e.getAsString());
+            d.add("option_ids", ids);
+            applyChange(rec, d);
+        }
         String status = str(b, "status");
         if (status != null && !status.equals(str(rec, "status"))) {
             switch (status) {
@@ -918,6 +928,13 @@ final class BookingApi {
     private Object quotation(Req r) {
         JsonObject rec = own(r, r.needQ("booking_id"));
         JsonObject d = draft(rec, r.query, null);
+        String drivers = r.q("additional_drivers");
+        for (JsonObject o : st.options) {
+            if (drivers != null && !drivers.replaceAll("[\\[\\] ]", "").isEmpty() && "additionnal-driver".equals(str(o, "code")) && !optionIds(d).contains(new JsonPrimitive(str(o, "id")))) {
+                d.add("option_ids", optionIds(d));
+                d.getAsJsonArray("option_ids").add(str(o, "id"));
+            }
+        }
         JsonObject now = price(rec), next = price(d);
         JsonObject rate = rate(str(d, "vehicle_code"));
         int days = num(next, "days", 1);

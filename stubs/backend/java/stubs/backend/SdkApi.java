@@ -207,7 +207,7 @@ final class SdkApi {
         if (end.isAfter(State.parseDate(str(booking, "to")).plus(Duration.ofHours(2)))) throw new Req.ApiError(400, "The key cannot outlast the booking", "validity-out-of-booking");
         String id = previous != null ? str(previous, "id") : st.newId("vk_");
         JsonObject vk = obj("id", id, "serial_number", previous != null ? num(previous, "serial_number", 1) : st.seq.incrementAndGet(),
-                "version", previous != null ? num(previous, "version", 0) + 1 : 1, "shared_device_id", str(car, "box_id"), "shared_device_module_type", "ACCM",
+                "version", previous != null ? num(previous, "version", 0) + 1 : 1, "shared_device_id", str(car, "box_id"), "shared_device_module_type", "RABBIT",
                 "shared_device_public_key", str(boxIdentity(str(car, "box_id")), "box_public_key"), "validity_start_date", iso(start, UTC), "validity_end_date", iso(end, UTC),
                 "device_filter_key", str(car, "box_id"), "ecu_message_version", 1,
                 "client_device_number_of_actions_allowed", b.has("client_device_number_of_actions_allowed") ? num(b, "client_device_number_of_actions_allowed", 0) : 0,
@@ -361,8 +361,10 @@ final class SdkApi {
         JsonObject k = otaKey(r, r.json());
         int n = Math.max(1, num(r.json(), "tokenNbr", 1));
         JsonArray tokens = new JsonArray();
+        String box = null;
+        for (JsonObject c : st.fleet) if (str(c, "id").equals(str(k.getAsJsonObject("vehicle"), "extId"))) box = str(c, "box_id");
         for (int i = 0; i < n; i++) {
-            tokens.add(obj("bluetoothName", k.getAsJsonObject("vehicle").get("extId"), "index", i + 1, "random", State.token().substring(0, 16),
+            tokens.add(obj("bluetoothName", box, "index", i + 1, "random", State.token().substring(0, 16),
                     "t2", State.token().substring(0, 16), "tokenPart1", State.token(), "tokenPart2", State.token(), "bluetoothMacAddress", null));
         }
         k.add("virtualKeys", tokens);

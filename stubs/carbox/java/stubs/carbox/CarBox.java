@@ -76,12 +76,14 @@ public final class CarBox {
                 return ok(uri, uint32(messageId));
             case "se/set":
                 if (get) return new Response(SegProtocolError.NOT_ALLOWED, uri);
-                ecuMessages.add(request.getContent());
-                messageId++;
-                // a time message answers the seed the box handed out
                 if (seed != null) {
+                    // the time message that answers the seed the box handed out
                     seed = null;
                     timeStatus = 0;
+                } else {
+                    // ECU messages come in serial order; the box's message id is the last one applied
+                    ecuMessages.add(request.getContent());
+                    messageId++;
                 }
                 return ok(uri, null);
             default:

@@ -35,26 +35,28 @@ class FenvaTorClickListener(
                 val presenter = proxy.presenter as FenvaTorPresenter
                 val dataProvider = presenter.dataProvider as FenvaTorDataProvider
                 // Read before tracking, because the type event records its negation.
-                val typeRequired = dataProvider.isDocumentTypeRequired()
+                val typeRequired = dataProvider.isPlasticLicenseRequired()
                 presenter.analyticsManager.track(
-                    AnalyticsEvent.of("License Select Country", "License_Select_Country", false)
+                    AnalyticsEvent.createAutomatic("License Select Country", "License_Select_Country", false)
                 )
                 presenter.analyticsManager.track(
-                    AnalyticsEvent.of("License Select Type", "License_Select_Type", !typeRequired)
+                    AnalyticsEvent.createAutomatic("License Select Type", "License_Select_Type", !typeRequired)
                 )
-                // Set by modes 2 and 3, and can be null; null blocks the scan only when a type is
+                // Picked by modes 2 and 3, and can be null; null blocks the scan only when a type is
                 // required.
-                val isPlastic = presenter.isPlasticDocument
+                val isPlastic = with(proxy.binding) {
+                    if (plasticDocumentButton.isSelected) true else if (paperDocumentButton.isSelected) false else null
+                }
                 // The document type has to be picked first when it is required
                 if (typeRequired && isPlastic == null) {
                     presenter.showErrorBannerFromResource(R.string.license_scan_error)
                 } else {
-                    presenter.analyticsManager.eventTracker.record(null, "Scan_Driving_Licence")
+                    presenter.analyticsManager.logEvent(null, "Scan_Driving_Licence")
                     val licence: IdentityManager.DocumentVerificationStep.DocumentCapture.Licence? =
-                        dataProvider.createLicenceCapture(false, isPlastic == true)
+                        dataProvider.launchLicenseVerification(false, isPlastic == true)
                     // When no capture is created, the click shows nothing.
                     if (licence != null) {
-                        if (licence.isFrenchLicence) {
+                        if (licence.isFrenchTemplate) {
                             // French licences get their own capture screen.
                             presenter.showFragment(IdentityFrenchLicenseTakePictureFragment(), false)
                         } else {
@@ -72,7 +74,6 @@ class FenvaTorClickListener(
                 presenter.analyticsManager.track(
                     AnalyticsEvent("Scan Driving Licence Plastic", "Scan_Driving_Licence_Plastic")
                 )
-                presenter.isPlasticDocument = true
                 // Confirm is enabled only once a country is also selected.
                 proxy.binding.confirmButton.isEnabled = proxy.selectedCountry != null
             }
@@ -85,14 +86,13 @@ class FenvaTorClickListener(
                 presenter.analyticsManager.track(
                     AnalyticsEvent("Scan Driving Licence Paper", "Scan_Driving_Licence_Paper")
                 )
-                presenter.isPlasticDocument = false
                 proxy.binding.confirmButton.isEnabled = proxy.selectedCountry != null
             }
 
 
             // Shown as a blurred dialog rather than a full screen.
             4 -> {
-                (proxy.presenter as FenvaTorPresenter).showFragmentInMode(
+                (proxy.presenter as FenvaTorPresenter).showFragment(
                     InternationalLicenseFragment(),
                     true,
                     ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY
@@ -104,14 +104,14 @@ class FenvaTorClickListener(
                 // capture is requested with the first flag true and plastic false.
                 val presenter = proxy.presenter as FenvaTorPresenter
                 presenter.analyticsManager.track(
-                    AnalyticsEvent.of("License Select Country", "License_Select_Country", false)
+                    AnalyticsEvent.createAutomatic("License Select Country", "License_Select_Country", false)
                 )
                 presenter.analyticsManager.track(
-                    AnalyticsEvent.of("License Select Type", "License_Select_Type", true)
+                    AnalyticsEvent.createAutomatic("License Select Type", "License_Select_Type", true)
                 )
-                presenter.analyticsManager.eventTracker.record(null, "Scan_Driving_Licence")
+                presenter.analyticsManager.logEvent(null, "Scan_Driving_Licence")
                 // Always opens the generic capture screen, never the French one.
-                if ((presenter.dataProvider as FenvaTorDataProvider).createLicenceCapture(true, false) != null) {
+                if ((presenter.dataProvider as FenvaTorDataProvider).launchLicenseVerification(true, false) != null) {
                     presenter.showFragment(IdentityTakePictureFragment(), false)
                 }
             }

@@ -337,7 +337,18 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 // view: StartVehicleChangeViewProxy
                 val proxy = target as StartVehicleChangeViewProxy
                 val presenter = proxy.presenter as StartVehicleChangePresenter
+                val dataProvider = presenter.dataProvider as StartVehicleChangeDataProvider
 
+                // This reads the active booking once. With no active booking, the services become
+                // an empty list and the old locker id becomes null.
+                val booking = dataProvider.bookings.findActiveBooking()
+                dataProvider.checkInOutManager.selectedAdditionalServices = booking?.additionalServices ?: emptyList()
+                // Photo tags are cleared so the vehicle-change inventory does not reuse tags from
+                // an earlier inventory.
+                dataProvider.checkInOutManager.photosTag.clear()
+                dataProvider.checkInOutManager.oldGreenLockerId = booking?.greenLockerId
+                // The manager is filled in before the damages list is added, so that screen reads
+                // the values set above.
                 presenter.addFragment(
                     DamagesListFragment.newInstance(CheckInOutManager.InventoryType.VEHICLE_CHANGE),
                     false

@@ -237,6 +237,10 @@ class DispatchingClickListener(
 				val proxy = target as SyveFenBelongingsViewProxy
 				val presenter = proxy.presenter as SyveFenBelongingsPresenter
 				val dataProvider = presenter.dataProvider as SyveFenBelongingsDataProvider
+				// The belongings step is marked as done and any pending step is cleared before the
+				// booking screen replaces this one.
+				dataProvider.checkInOutManager.belongingsChecked = true
+				dataProvider.checkInOutManager.pendingStep = null
 				val activity: Activity = presenter.activity
 				presenter.replaceFragment(
 					NavigationUtil.chooseSyveFenFragment(activity, dataProvider.bookings.currentBooking),

@@ -20,6 +20,9 @@ import com.virtuo.customer.R;
  */
 public final class FragmentListCreditCardsBinding implements ViewBinding {
   @NonNull
+  public final com.google.android.material.button.MaterialButton addNewCard;
+
+  @NonNull
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
@@ -39,6 +42,7 @@ public final class FragmentListCreditCardsBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView) {
     this.swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
     this.rootView = rootView;
+    this.addNewCard = rootView.findViewById(R.id.addNewCard);
     this.appbar = appbar;
     this.matToolbar = matToolbar;
     this.recyclerView = recyclerView;

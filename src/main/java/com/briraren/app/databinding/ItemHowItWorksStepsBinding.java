@@ -19,6 +19,12 @@ import com.virtuo.customer.R;
  */
 public final class ItemHowItWorksStepsBinding implements ViewBinding {
   @NonNull
+  public final TextView stepNumber;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
   public final MaterialCardView rootLayout;
 
   @NonNull
@@ -50,6 +56,8 @@ public final class ItemHowItWorksStepsBinding implements ViewBinding {
     this.titleTextView = rootView.findViewById(R.id.titleTextView);
     this.descriptionTextView = rootView.findViewById(R.id.descriptionTextView);
     this.rootView = rootView;
+    this.stepNumber = rootView.findViewById(R.id.stepNumber);
+    this.description = rootView.findViewById(R.id.description);
     this.stepDescription = stepDescription;
     this.title = title;
   }

@@ -15,6 +15,9 @@ import androidx.viewbinding.ViewBinding;
 
 public final class ItemVirtuoPlusInvoiceHeaderBinding implements ViewBinding {
   @NonNull
+  public final TextView invoiceCount;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -27,6 +30,7 @@ public final class ItemVirtuoPlusInvoiceHeaderBinding implements ViewBinding {
   public ItemVirtuoPlusInvoiceHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView headerTitle, @NonNull TextView headerAmount) {
     this.rootView = rootView;
+    this.invoiceCount = rootView.findViewById(R.id.invoiceCount);
     this.headerTitle = headerTitle;
   }
 

@@ -19,10 +19,20 @@ class AccidentManager {
     /** Whether the flow goes through the badge step before its end. */
     var hasBadgeStep: Boolean = false
 
-    /** Moves the flow one step forward. */
+    /** The number of steps shown to the user ("n/m"), and other names of the fields above. */
+    var stepCount: Int = 0
+    var stepPosition: Int by this::currentStepIndex
+    var settings: AccidentSettings? by this::accidentSettings
+    var isKeyTransfer: Boolean by this::hasBadgeStep
+    var accidentDescription: String? by this::description
+    var explanation: String? by this::description
+
+    fun stepAt(index: Int): Step? = resolveStep(index)
+
+    /** Moves the flow one step forward; currentStepIndex is the 1-based position of currentStep. */
     fun nextStep() {
-        currentStepIndex += 1
         currentStep = resolveStep(currentStepIndex)
+        currentStepIndex += 1
     }
 
     enum class AccidentCause(val code: String, val labelResource: Int) {

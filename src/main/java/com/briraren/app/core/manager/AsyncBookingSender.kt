@@ -10,6 +10,7 @@ import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.BookingChangeStatusRequest
 import com.briraren.app.core.model.InspectionRequest
+import com.briraren.app.core.model.DamageRequest
 import com.briraren.app.core.model.Stage
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.model.server.DeliveryAddress
@@ -56,7 +57,9 @@ class AsyncBookingSender(
     private val sentRequestIds = LinkedHashSet<String?>()
     val pendingRequests = ArrayMap<String, ArrayList<InspectionRequest>>()
     private val damagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()
-    private val endDamagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()
+    val endDamagesByBooking = HashMap<String?, ArrayList<InspectionRequest>?>()
+    /** Damages photographed before an inspection, sent with it. */
+    private val damageRequestsByBooking = HashMap<String, ArrayList<DamageRequest>>()
 
     init {
 
@@ -208,15 +211,15 @@ class AsyncBookingSender(
             mileage = mileage?.toLong(),
         ).copy(
             eventAt = startAt?.let { org.joda.time.DateTime(it) },
-            damages = pictures?.flatMap { it.damages.orEmpty() },
+            damages = withQueuedDamages(booking.id, pictures?.flatMap { it.damages.orEmpty() }),
         )
         addDamageReport(damageReport)
     }
 
     fun endInspection(
         booking: Booking,
-        mileage: Float,
-        endDamageAt: Long,
+        energy: Float,
+        mileage: Long,
         prechecks: String?,
         accident: Boolean,
         isConnectedToVehicle: Boolean?,
@@ -231,19 +234,68 @@ class AsyncBookingSender(
         // The damages reported during the rental and at the return go with the check-out.
         val damageReport = builder.build(
             status = Booking.Status.ENDED,
-            mileage = mileage.toLong(),
+            energy = energy,
+            mileage = mileage,
             location = vehicleLocation,
             address = deliveryAddress,
             damagesInfos = prechecks,
             hasDamages = accident,
         ).copy(
-            eventAt = org.joda.time.DateTime(endDamageAt),
-            damages = (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() },
+            eventAt = org.joda.time.DateTime(),
+            damages = withQueuedDamages(booking.id, (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() }),
+            dropOffPictures = extraList.orEmpty().flatMap { it.dropOffPictures.orEmpty() }.ifEmpty { null },
             isConnectedToVehicle = isConnectedToVehicle,
             incidentType = if (accident) "accident" else null,
         )
         addDamageReport(damageReport)
     }
+
+    /** Queues [requests] for the next inspection of the booking. */
+    fun sendDamages(bookingId: String, requests: ArrayList<DamageRequest>?) {
+        if (requests.isNullOrEmpty()) return
+        damageRequestsByBooking.getOrPut(bookingId) { ArrayList() }.addAll(requests)
+    }
+
+    /** Replaces the damages queued for the next inspection of the booking. */
+    @JvmName("setDamageRequestsByBooking")
+    fun setDamagesByBooking(bookingId: String, damages: ArrayList<DamageRequest>?) {
+        if (damages == null) damageRequestsByBooking.remove(bookingId) else damageRequestsByBooking[bookingId] = damages
+    }
+
+    /** The end of a delivered rental: the car is left at [deliveryAddress] with these notes. */
+    fun sendSyveFen(
+        booking: Booking,
+        batteryLevel: Float,
+        mileage: Long,
+        checkOutInfo: String?,
+        checkOutDetails: String?,
+        isConnectedToVehicle: Boolean?,
+        vehicleLocation: VehicleLocation?,
+        deliveryAddress: DeliveryAddress?,
+    ) {
+        val pictures = damagesByBooking[booking.id]
+        val extraList = endDamagesByBooking[booking.id]
+        val builder = InspectionBuilder(booking)
+        builder.deliveryAddress = deliveryAddress
+        builder.vehicleLocation = vehicleLocation
+        val damageReport = builder.build(
+            status = Booking.Status.ENDED,
+            energy = batteryLevel,
+            mileage = mileage,
+            location = vehicleLocation,
+            address = deliveryAddress,
+            damagesInfos = listOfNotNull(checkOutInfo, checkOutDetails).joinToString("\n").ifEmpty { null },
+        ).copy(
+            eventAt = org.joda.time.DateTime(),
+            damages = withQueuedDamages(booking.id, (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() }),
+            dropOffPictures = extraList.orEmpty().flatMap { it.dropOffPictures.orEmpty() }.ifEmpty { null },
+            isConnectedToVehicle = isConnectedToVehicle,
+        )
+        addDamageReport(damageReport)
+    }
+
+    private fun withQueuedDamages(bookingId: String, damages: List<DamageRequest>?): List<DamageRequest>? =
+        damageRequestsByBooking.remove(bookingId)?.let { damages.orEmpty() + it } ?: damages
 
     fun setDamagesByBooking(bookingId: String, damages: ArrayList<InspectionRequest>?) {
         if (damages == null) {

@@ -9,6 +9,14 @@ import com.briraren.app.core.model.server.BookingResult
 import com.briraren.app.core.service.BookingNotificationUpdateWorker
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.VPreference
+import com.briraren.app.core.util.AppScope
+import com.briraren.app.core.util.VLog
+import com.briraren.app.core.net.request.BookingService
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -105,6 +113,12 @@ class Bookings(
                 getFutureBookings() +
                 pastBookings +
                 getOngoingBookings()
+
+    @get:JvmName("activeBookingValue")
+    val activeBooking: Booking? get() = getActiveBooking()
+
+    /** The voucher booking made with [code]; null without a code. */
+    fun findByVoucherCode(code: String?): Booking? = code?.let { allBookings.firstOrNull { it.isVoucher == true } }
 
     /** The bookings whose parking refund was already claimed from this device. */
     val claimedBookings: List<Booking> get() =
@@ -209,6 +223,30 @@ class Bookings(
      * Fields map across by position, not by name: pending becomes the active booking, active
      * becomes the selected one, guest becomes ongoing and sollaLor becomes pending.
      */
+    /** The next booking to start. */
+    fun findNextBooking(): Booking? = upcomingBooking
+
+    /** Reloads the list from the server in the background. */
+    fun refresh() {
+        val restServiceProvider = userManager?.serviceProvider ?: return
+        AppScope.launch(Dispatchers.IO) {
+            try {
+                val environment = GlobalContext.get().getOrCreateScope("environmentScope", named("Environment"))
+                val result = listAndRetryWhenDeviceNotRegistered(
+                    environment.get(), environment.get(), restServiceProvider.getService(BookingService::class.java), true
+                )
+                updateFromList(result.bookings)
+            } catch (e: Exception) {
+                VLog.e(e, "Unable to refresh the bookings")
+            }
+        }
+    }
+
+    /** Holds a booking just created on the server as the pending one, as updateFromList does. */
+    fun updatePending(booking: Booking) {
+        currentBookingState.value = booking
+    }
+
     fun updateFromList(bookingList: BookingList) {
         currentBookingState.value = bookingList.pending
         selectedBookingState.value = bookingList.active

@@ -5,6 +5,21 @@ import com.briraren.app.core.model.server.IdType
 import com.briraren.app.core.model.server.IdTypeCountry
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.util.VPreference
+import com.briraren.app.VirtuoApplication
+import com.briraren.app.core.net.request.ImageService
+import com.briraren.app.core.util.AppScope
+import com.briraren.app.core.util.NavigationUtil
+import com.briraren.app.core.util.VLog
+import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
+import com.briraren.app.ui.activity.ContainerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.util.Locale
 
@@ -34,7 +49,11 @@ class IdentityManager(
     val restServiceProvider: RestServiceProvider,
     private val userManager: UserManager,
 ) {
-    enum class ImageType { ID, DRIVING, INTERNATIONAL, SELFIE, SELFIE_WITH_CREDIT_CARD, UNSPECIFIED }
+    /** The pictures sent for the verification, one per side of each document. */
+    enum class ImageType {
+        SELFIE, SELFIE_WITH_CREDIT_CARD, ID_FRONT, ID_BACK, DRIVING_LICENCE_FRONT, DRIVING_LICENCE_BACK,
+        INTERNATIONAL_DRIVING_LICENCE_FRONT, INTERNATIONAL_DRIVING_LICENCE_BACK, UNSPECIFIED_FRONT, UNSPECIFIED_BACK
+    }
 
     sealed class DocumentVerificationStep {
         data class TypeAndCountryLicense(
@@ -62,12 +81,20 @@ class IdentityManager(
             val isSingleSidedType: Boolean get() = !idType.acquisitionConfig.backSide
             /** The side just captured is the back one. */
             val isBackCaptured: Boolean get() = isBack
+            val country: String get() = countryCode
 
             /** The kind of picture that this capture gives. */
             val imageType: ImageType
                 get() = when (this) {
-                    is Identity -> ImageType.ID
-                    is Licence -> if (isInternationalLicencePicture) ImageType.INTERNATIONAL else ImageType.DRIVING
+                    is Identity -> when {
+                        idType.idType == "UNSPECIFIED" -> if (isBack) ImageType.UNSPECIFIED_BACK else ImageType.UNSPECIFIED_FRONT
+                        else -> if (isBack) ImageType.ID_BACK else ImageType.ID_FRONT
+                    }
+                    is Licence -> when {
+                        isInternationalLicencePicture ->
+                            if (isBack) ImageType.INTERNATIONAL_DRIVING_LICENCE_BACK else ImageType.INTERNATIONAL_DRIVING_LICENCE_FRONT
+                        else -> if (isBack) ImageType.DRIVING_LICENCE_BACK else ImageType.DRIVING_LICENCE_FRONT
+                    }
                     CaptureSelfieWithCreditCard -> ImageType.SELFIE_WITH_CREDIT_CARD
                 }
 
@@ -85,7 +112,7 @@ class IdentityManager(
                     }
                 }
                 if (this is Licence && isInternationalProcess && !isInternationalLicencePicture) {
-                    return copy(idType = IdType.InternationalLicense, isBack = false, isInternationalLicencePicture = true)
+                    return copy(idType = IdType.InternationalLicense, countryCode = "INTERNATIONAL", isBack = false, isInternationalLicencePicture = true)
                 }
                 val documents = actionableOnHoldDocuments.ifEmpty { requiredDocuments }
                 return when {
@@ -103,7 +130,10 @@ class IdentityManager(
                 override val countryCode: String,
                 override val isBack: Boolean = false,
                 val isOnHoldProcess: Boolean = false,
-            ) : DocumentCapture()
+            ) : DocumentCapture() {
+                /** The identity is asked for while the account is on hold. */
+                val isRequired: Boolean get() = isOnHoldProcess
+            }
 
             data class Licence(
                 override val idType: IdType,
@@ -118,6 +148,8 @@ class IdentityManager(
                 val international: Boolean get() = isInternationalLicencePicture
                 /** The user may add an international licence, and this capture is of it. */
                 val allowsInternationalLicence: Boolean get() = isInternationalProcess
+                /** A paper licence, captured on the French template, is sent as a grayscale picture. */
+                val grayscale: Boolean get() = isFrenchTemplate
                 val isInternationalCaptured: Boolean get() = isInternationalLicencePicture
             }
 
@@ -137,6 +169,15 @@ class IdentityManager(
     val stepHistory = ArrayList<DocumentVerificationStep>()
     /** Each document captured, with the path of its pictures. */
     val capturedDocuments = ArrayList<DocumentVerificationStep.DocumentCapture>()
+    val documentCaptures: List<DocumentVerificationStep.DocumentCapture> get() = capturedDocuments
+    val verificationSteps: List<DocumentVerificationStep> get() = stepHistory
+
+    /** The server's id of each picture sent, and the pictures still being sent. */
+    val imageIds = LinkedHashMap<ImageType, String>()
+    private val uploading = LinkedHashSet<ImageType>()
+    val pendingUploads: List<ImageType> get() = synchronized(uploading) { uploading.toList() }
+    private val uploadState = MutableStateFlow(UploadProgressState(isInError = false, progress = 100f))
+    val uploadProgress: StateFlow<UploadProgressState> = uploadState
     val documents = LinkedHashMap<ImageType, MutableList<String>>()
     val selfies = ArrayList<String>()
     var idTypeCountries: List<IdTypeCountry> = emptyList()
@@ -153,7 +194,7 @@ class IdentityManager(
         get() = idTypeCountries.associate { it.countryCode to Locale("", it.countryCode).getDisplayCountry() }
 
     val currentStep: DocumentVerificationStep?
-        get() = stepHistory.lastOrNull()
+        @JvmName("currentStepValue") get() = stepHistory.lastOrNull()
 
     fun getCurrentStep(): DocumentVerificationStep? = currentStep
     fun getSteps(): List<DocumentVerificationStep> = stepHistory.toList()
@@ -214,6 +255,7 @@ class IdentityManager(
 
     fun savePicture(imageType: ImageType, path: String) {
         documents.getOrPut(imageType) { ArrayList() }.add(path)
+        upload(imageType, path)
         (currentStep as? DocumentVerificationStep.DocumentCapture)?.let { capture ->
             capture.isCompleted = true
             if (capturedDocuments.none { it === capture }) capturedDocuments.add(capture)
@@ -221,7 +263,59 @@ class IdentityManager(
     }
 
     fun saveImagePath(imageType: ImageType, path: String) {
-        if (imageType == ImageType.SELFIE) selfies.add(path) else savePicture(imageType, path)
+        if (imageType == ImageType.SELFIE) {
+            selfies.add(path)
+            upload(imageType, path)
+        } else savePicture(imageType, path)
+    }
+
+    /** Sends the picture to the server, which answers the id the verification request names. */
+    private fun upload(imageType: ImageType, path: String) {
+        synchronized(uploading) { uploading.add(imageType) }
+        uploadInProgress = true
+        updateUploadState(isInError = false)
+        AppScope.launch(Dispatchers.IO) {
+            val failed = try {
+                val file = File(path)
+                val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
+                val response = restServiceProvider.getService(ImageService::class.java)
+                    .uploadForIdentification(part, imageType.name.toRequestBody("text/plain".toMediaTypeOrNull()))
+                response?.id?.let { imageIds[imageType] = it } == null
+            } catch (e: Exception) {
+                VLog.e(e, "Unable to upload the $imageType picture")
+                true
+            }
+            synchronized(uploading) { uploading.remove(imageType) }
+            updateUploadState(isInError = failed)
+        }
+    }
+
+    /** Progress is the share of the pictures taken that the server has, 100 when none is on its way. */
+    private fun updateUploadState(isInError: Boolean) {
+        val pending = pendingUploads.size
+        val sent = imageIds.size
+        val progress = if (pending == 0) 100f else 100f * sent / (sent + pending)
+        uploadState.value = UploadProgressState(isInError = isInError || uploadState.value.isInError && pending > 0, progress = progress)
+    }
+
+    /** Face tracking runs on the selfie unless the user takes it by hand. */
+    val trackingEnabled: Boolean get() = !manualSelfie
+
+    /** A document the user still has to capture. */
+    fun hasPendingSteps(): Boolean = firstMissingStep() != DocumentVerificationStep.End
+
+    /** Opens the screen of the next document to capture. */
+    fun showNextStep() {
+        val activity = (context.applicationContext as? VirtuoApplication)?.activitiesWatcher?.currentActivity
+        NavigationUtil.goToStartOfDocumentUploadFlow(activity as? ContainerActivity)
+    }
+
+    /** Forgets the documents once the server has them. */
+    fun reset() {
+        clear()
+        imageIds.clear()
+        synchronized(uploading) { uploading.clear() }
+        uploadState.value = UploadProgressState(isInError = false, progress = 100f)
     }
 
     fun setIdentityConfirmed(confirmed: Boolean) {

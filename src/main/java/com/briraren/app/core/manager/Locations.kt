@@ -87,6 +87,9 @@ class Locations(private val mGson: Gson, private val mVPreference: VPreference) 
 
     fun findParking(parkingId: String?): Parking? = findParkingById(parkingId)
 
+    /** The parking of that name, else the one with that id. */
+    fun getParking(name: String?): Parking? = getAllParkings().firstOrNull { it.name == name } ?: findParkingById(name)
+
     fun findParkingById(parkingId: String?): Parking? {
         if (parkingId == null) return null
         return  getAllParkings().firstOrNull {

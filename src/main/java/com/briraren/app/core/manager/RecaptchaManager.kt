@@ -62,6 +62,13 @@ class RecaptchaManager(
         }
     }
 
+    fun execute(
+        caller: BaseDataProvider<*>,
+        onSuccess: (String, String) -> Unit,
+        onError: (Exception) -> Unit,
+        onDeactivated: () -> Unit
+    ) = requestToken(caller, onSuccess, { onError(it as? Exception ?: Exception(it.toString())) }, onDeactivated)
+
     fun createToken(
         instance: BaseDataProvider<*>,
         task: Task<RecaptchaHandle>,

@@ -222,8 +222,11 @@ class SearchManager {
         }
 
         /** How the delivery address was found. */
-        enum class SearchAddressType { SearchResult, PreviousBooking, DeliveredSuggestion, UserHomeAddress, MyPosition }
+        enum class SearchAddressType { SearchResult, PreviousBooking, DeliveredSuggestion, UserHomeAddress, MyPosition, Other }
     }
+
+    /** The stops of the mileage helper, kept for the search. */
+    val bralaLinStops: ArrayList<BralaLinStop> = arrayListOf()
 
     /** A stop of a trip planned around the rental. */
     data class BralaLinStop(val placeId: String, val latLng: LatLng, val name: CharSequence)
@@ -315,14 +318,26 @@ class SearchManager {
      * when none were chosen) and hands the result, or the server's error, to [listener].
      */
     suspend fun runSearch(listener: SearchResultInterface) {
-        val station = (searchLocation as? SearchLocation.SelectedStation)?.parking ?: return
+        val location = searchLocation
+        if (location == null) {
+            listener.showMessage("", true, false)
+            return
+        }
         val environment = GlobalContext.get().getOrCreateScope("environmentScope", named("Environment"))
-        val agglomeration = environment.get<Locations>().findAgglomerationByParkingId(station.id)
+        val locations = environment.get<Locations>()
         val dates = searchDates ?: DateTime().plusDays(1).withTime(10, 0, 0, 0).let { SearchDates(it, it.plusDays(1)) }
-        val bookingLocation = BookingLocation.Station(station)
+        val bookingLocation = this.bookingLocation
         val request = BookingRequest.Builder(true).apply {
-            setParking(station)
-            setDateRange(dates.startDate, dates.endDate, agglomeration)
+            when (location) {
+                is SearchLocation.SelectedStation -> {
+                    setParking(location.parking)
+                    setDateRange(dates.startDate, dates.endDate, locations.findAgglomerationByParkingId(location.parking.id))
+                }
+                is SearchLocation.SelectedAddress -> {
+                    setDelivery(location.deliveryId, location.address)
+                    setDateRange(dates.startDate, dates.endDate, locations.findAgglomerationByDeliveryZone(location.deliveryId))
+                }
+            }
             setSearchProfile(getSearchProfileType())
         }.build()
         if (request == null) {
@@ -331,8 +346,9 @@ class SearchManager {
         }
         try {
             val result = withContext(Dispatchers.IO) {
-                environment.get<RestServiceProvider>().getService(SearchService::class.java)
-                    .search(request.toFormMap(), hashMapOf("header_cache_quick" to "true"))
+                val service = environment.get<RestServiceProvider>().getService(SearchService::class.java)
+                if (location is SearchLocation.SelectedAddress) service.searchDnC(request.toFormMap(), hashMapOf("header_cache_quick" to "true"))
+                else service.search(request.toFormMap(), hashMapOf("header_cache_quick" to "true"))
             }
             searchResults.value = result
             result?.searchSnapshotId?.let { snapshotId = it }
@@ -389,6 +405,7 @@ class SearchManager {
     suspend fun createBooking(bookings: Bookings, request: BookingRequest): Booking = withContext(Dispatchers.IO) {
         GlobalContext.get().getOrCreateScope("environmentScope", named("Environment")).get<RestServiceProvider>()
             .getService(BookingService::class.java).createModification(request).bookingmodification
+            .also { bookings.updatePending(it) }
     }
 
     /* *
@@ -449,6 +466,7 @@ class SearchManager {
         this.flagRefresh = false
         this.isRefreshPending = false
         this.pendingProBooking = false
+        this.bralaLinStops.clear()
     }
 
     /**

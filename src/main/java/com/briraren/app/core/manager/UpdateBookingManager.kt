@@ -62,6 +62,8 @@ class UpdateBookingManager(
     var startDate: DateTime? = null
     var endDate: DateTime? = null
     var pickupLocationCode: String? = null
+    /** The parking of the booking being modified, for the airport access screen. */
+    var parkingName: String? = null
     var overrideLocationCode: String? = null
     var vehicleCode: String? = null
     var mileage: Int? = null
@@ -75,6 +77,7 @@ class UpdateBookingManager(
     var searchId: String? = null
     var pendingReference: String? = null
     var availableModifications: AvailableModifications? = null
+        @JvmName("availableModificationsValue") set
     var quotationResult: BookingQuotationResult? = null
     var searchState: ModifySearchState? = null
     var booking: Booking? = null

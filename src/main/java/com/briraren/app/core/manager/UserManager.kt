@@ -51,7 +51,11 @@ class UserManager(
     val userState = MutableStateFlow<User?>(null)
 
     val user: User?
-        get() = userState.value
+        @JvmName("userValue") get() = userState.value
+
+    fun getUser(): User? = userState.value
+
+    fun updateUser(userResult: UserResult?) = cacheUser(userResult)
 
     /**
      * The cookie is a process-wide companion field, so every instance gives the same answer. An

@@ -33,6 +33,10 @@ class VoucherManager(
         get() = lastCode
         set(value) { lastCode = value }
 
+    var currentVoucher: String?
+        get() = voucherCode
+        set(value) { voucherCode = value }
+
     /** A voucher code kept while the user signs in or up. */
     var pendingVoucher: String? = null
     var airportAccess: AirportAccessInformation? = null
@@ -40,6 +44,17 @@ class VoucherManager(
     var useProProfile: Boolean = false
     /** Whether the voucher user has confirmed the phone number. */
     var phoneConfirmed: Boolean = false
+    /** A voucher step waits on the server; a burn is being processed; the burn gave a confirmed booking. */
+    var isLoading: Boolean = false
+    var isProcessing: Boolean = false
+    var isBookingConfirmed: Boolean = false
+    /** The voucher flow is running. */
+    var flowActive: Boolean = false
+        @JvmName("flowActiveValue") set
+
+    fun setFlowActive(active: Boolean) {
+        flowActive = active
+    }
     var cancelData: VoucherCancelData? = null
 
     var flowState: VoucherFlowState = VoucherFlowState.AddVoucher
@@ -74,6 +89,10 @@ class VoucherManager(
         useProProfile = false
         pendingBooking = null
         phoneConfirmed = false
+        isLoading = false
+        isProcessing = false
+        isBookingConfirmed = false
+        flowActive = false
         clearCompletionData()
     }
 

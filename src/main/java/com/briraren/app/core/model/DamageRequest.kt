@@ -38,7 +38,7 @@ data class DamageRequest(
     fun createDamageRequests(
       asyncImageManager: AsyncImageManager,
       bookingId: String,
-      damages: ArrayList<Damage>
+      damages: List<Damage>
     ): ArrayList<DamageRequest>? =
       damages
         .takeIf { it.isNotEmpty() }

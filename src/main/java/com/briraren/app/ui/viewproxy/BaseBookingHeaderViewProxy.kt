@@ -28,8 +28,10 @@ abstract class BaseBookingHeaderViewProxy<P : IBookingHeaderPresenter> construct
      * construction, so subclass fields are ready by then.
      */
     init {
+        // The header row shows the place and dates, so a tap changes them; the footer's confirm
+        // button goes on to the next step.
         bookingHeader.setOnClickListener {
-            onBookingHeaderReady()
+            presenter.onFooterClicked()
         }
         bookingHeader.setNavigationOnClickListener {
             onNavigationClicked()
@@ -68,8 +70,8 @@ abstract class BaseBookingHeaderViewProxy<P : IBookingHeaderPresenter> construct
         (presenter as BasePresenter<*, *>).activity.onBackPressed()
     }
 
-    /** The footer's button. */
-    open fun onBottomFooterCTAReady() = presenter.onFooterClicked()
+    /** The footer's confirm button. */
+    open fun onBottomFooterCTAReady() = onBookingHeaderReady()
 
     /** The footer's price, which opens the price details. */
     open fun onPricingDetailClicked() = presenter.onSearchRequested()

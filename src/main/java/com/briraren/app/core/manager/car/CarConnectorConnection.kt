@@ -51,6 +51,10 @@ interface CarConnectorConnection {
 
     fun switchToKey(key: String): Observable<*> = unsupported("switchToKey")
 
+    /** Locks the doors when [lock] is set; emits whether this call locked them. */
+    fun observeDoorState(lock: Boolean): Observable<Boolean> =
+        if (lock) lockDoor().map { true } else Observable.just(false)
+
     private fun unsupported(action: String): Observable<Any> =
         Observable.error(UnsupportedOperationException("$action is not supported by ${javaClass.simpleName}"))
 }

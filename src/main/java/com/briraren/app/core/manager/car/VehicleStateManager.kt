@@ -102,6 +102,10 @@ class VehicleStateManager(
     val vehicleData: VehicleData?
         get() = vehicleDataState.value
 
+    /** The BLE and API readings joined, as vehicleDataFlow emits them. */
+    val mergedVehicleData: VehicleData?
+        get() = VehicleData.merge(vehicleDataState.value, apiVehicleDataState.value)
+
     /**
      * Emits a merged value whenever either the BLE or the API state changes.
      */
@@ -298,6 +302,7 @@ class VehicleStateManager(
      * background and the current one is returned meanwhile.
      */
     fun getCurrentCarConnector(): CarConnector? = currentCarConnector()
+    fun getConnection(): CarConnector? = currentCarConnector()
 
     fun currentCarConnector(): CarConnector? {
         val booking = bookings.findActiveBooking() ?: return null

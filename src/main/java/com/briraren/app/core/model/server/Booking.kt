@@ -131,6 +131,14 @@ class Booking(
     @SerializedName("energy_price") var energyPrice: Int? = null
         private set
 
+    /** The booking's additional services, and the green locker its key waits in. */
+    @SerializedName("additional_services") var additionalServices: List<String>? = null
+        private set
+    @SerializedName("green_locker_id") var greenLockerId: String? = null
+        private set
+    /** The key that the car switches to for this booking. */
+    val serialNumber: String? get() = key
+
     /** The deposit taken for this booking. */
     @SerializedName("deposit") var deposit: Deposit? = null
         private set
@@ -138,6 +146,9 @@ class Booking(
     /** The payment methods that the server offers for this booking. */
     val paymentMethods: List<PaymentMethod> @JvmName("paymentMethodsValue") get() = payment_methods.orEmpty()
     fun getPaymentMethods(): List<PaymentMethod> = paymentMethods
+
+    /** The roadside assistance of the car, offered after an accident. */
+    class VehicleAssistance(val name: String?, @SerializedName("phone_number") val phoneNumber: String?)
 
     /** The user's request to pay the unpaid invoice by instalments. */
     class InstalmentRequest(@SerializedName("start_date") val startDate: DateTime)
@@ -404,6 +415,8 @@ class Booking(
                     energyPrice = parcel.readValue(Int::class.java.classLoader) as Int?
                     instalmentRequest = (parcel.readSerializable() as DateTime?)?.let { InstalmentRequest(it) }
                     partnerName = parcel.readString()
+                    additionalServices = parcel.createStringArrayList()
+                    greenLockerId = parcel.readString()
                 }
             }
 
@@ -520,6 +533,12 @@ class Booking(
         hasAdditionalDriverCharge() &&
                 additional_drivers?.actives.isNullOrEmpty().not() &&
                 (status == Status.CONFIRMED || status == Status.WARRANTY_HELD || status == Status.STARTED)
+
+    /**
+     * Whether the key box stays connected after a badge transfer: an Invers box does, since its
+     * activation screen reads the door locks through it.
+     */
+    fun needsDisconnect(): Boolean = keyProvider == KeyProvider.invers
 
     fun getReturnedAt(): DateTime? {
         return returned_at
@@ -800,6 +819,8 @@ class Booking(
         parcel.writeValue(energyPrice)
         parcel.writeSerializable(instalmentRequest?.startDate)
         parcel.writeString(partnerName)
+        parcel.writeStringList(additionalServices)
+        parcel.writeString(greenLockerId)
     }
 
     // A single priced line of a booking. quantity is fractional, and getDayQuantity sums it for

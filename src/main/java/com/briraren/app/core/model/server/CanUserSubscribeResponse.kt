@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 data class CanUserSubscribeResponse(
     val status: String?,
-    @SerializedName("is_allowed") private val canSubscribe: Boolean
+    @SerializedName("is_allowed") val canSubscribe: Boolean
 ) : BaseResponse {
 
     override fun toString(): String = "CanUserSubscribeResponse(canSubscribe=$canSubscribe, status=$status)"

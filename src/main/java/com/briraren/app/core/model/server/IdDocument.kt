@@ -11,7 +11,7 @@ data class IdDocument(
     /**
      * Leaves country null, skip_id_card false and faces empty.
      */
-    constructor(type: String, front_image_id: String, back_image_id: String)
+    constructor(type: String, front_image_id: String, back_image_id: String?)
         : this(type, null, front_image_id, back_image_id, false, emptyList())
 
     data class Face(

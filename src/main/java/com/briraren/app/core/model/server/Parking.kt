@@ -60,6 +60,10 @@ class Parking(
 ) : MapPoint(), Parcelable {
         val zipCode: String get() = zip_code
 
+        /** The station's phone number. */
+        @SerializedName("phone") var phone: String? = null
+                private set
+
         /**
          * rawName is compared with the server `type` string. getParkingType maps any unknown value
          * to CAR_PARKING.
@@ -237,6 +241,7 @@ class Parking(
                                 image.writeToParcel(out, flags)
                         }
                 }
+                out.writeString(phone)
         }
 
         /**
@@ -310,7 +315,7 @@ class Parking(
                                         } else {
                                                 null
                                         }
-                                )
+                                ).apply { phone = parcel.readString() }
                         }
 
                         override fun newArray(size: Int) = arrayOfNulls<Parking?>(size)

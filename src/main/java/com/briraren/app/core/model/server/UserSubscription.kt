@@ -76,6 +76,8 @@ data class UserSubscription(
     val planId: String get() = subscriptionId
     /** The status as the server words it. */
     val status: String? get() = rawStatus
+    /** The 3-D Secure challenge the server attaches to a subscribe or card-change answer. */
+    val threeDSecure: Threedsecure? get() = threedsecure
     fun status(): UserSubscriptionStatus = UserSubscriptionStatus.from(rawStatus)
     /** The next renewal payment, none once cancelled. */
     fun nextPaymentDate(): DateTime? = nextRenewalDate

@@ -209,6 +209,10 @@ data class Vehicle(
         return settings?.get(keyProvider.name)?.closeWindowsAfterCheckout() ?: false
     }
 
+    /** A Peugeot 208 is checked in on its own inventory screen, whatever its key box. */
+    fun requiresPeugeotInventory(keyProvider: KeyProvider): Boolean =
+        brand.equals("Peugeot", ignoreCase = true) && model.contains("208")
+
     fun enableStartAtConnection(keyProvider: KeyProvider): Boolean {
         return settings?.get(keyProvider.name)?.enableStartAtConnection() ?: false
     }

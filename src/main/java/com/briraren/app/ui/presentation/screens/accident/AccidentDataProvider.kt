@@ -9,6 +9,8 @@ import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.PictureContext
 import com.briraren.app.core.manager.car.CarConnectorFactory
 import com.briraren.app.core.model.DamageRequest
+import com.briraren.app.core.model.InspectionRequest
+import kotlinx.coroutines.launch
 import com.briraren.app.core.model.server.PostDamageResult
 import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.ui.presentation.presenter.BasePresenter
@@ -51,7 +53,7 @@ class AccidentDataProvider : BaseDataProvider<AccidentDef.IPresenter>(), Acciden
      */
     init {
         val manager = accidentManager
-        if (manager.currentStep == AccidentManager.Step.START) {
+        if (manager.currentStep == null) {
             manager.stepPosition = 1
             var settings = manager.settings
             // Missing settings fall back to AccidentSettings(false, false) so the step count can
@@ -74,7 +76,7 @@ class AccidentDataProvider : BaseDataProvider<AccidentDef.IPresenter>(), Acciden
         // Server ids are matched to local pictures by SHA-1 before the pending images are sent.
         images.forEach { imageResult ->
             imgMgr.updatePictureId(
-                sha = imageResult.sha1,
+                sha1 = imageResult.sha1,
                 pictureId = imageResult.id
             )
         }
@@ -94,7 +96,23 @@ class AccidentDataProvider : BaseDataProvider<AccidentDef.IPresenter>(), Acciden
             PriroVioType.PRIMARY_RIGHT_SIDE -> "right"
             PriroVioType.PRIMARY_REAR_SIDE -> "rear"
             PriroVioType.PRIMARY_FRONT_SIDE -> "front"
+            PriroVioType.REPORT -> "report"
+            PriroVioType.FRONT -> "front"
+            PriroVioType.LEFT -> "left"
+            PriroVioType.RIGHT -> "right"
+            PriroVioType.REAR, PriroVioType.BACK -> "rear"
         }
         return DamageRequest(bookingId, imgUid, null, srvPictureType)
+    }
+
+    /** One picture of the accident report, stamped with [timeStamp] (the files are named after the booking). */
+    fun buildDamageRequest(timeStamp: String, type: AccidentManager.PriroVioType, bookingId: String, uid: String = bookingId): DamageRequest? =
+        buildDamageRequest(bookingId, type, uid)?.copy(createdAt = timeStamp)
+
+    /** Posts the accident inspection, then uploads its pictures and shows the end of the flow. */
+    fun postInspection(request: InspectionRequest) {
+        (presenter as AccidentPresenter).coroutineScope.launch {
+            PostInspectionAction(this@AccidentDataProvider, request).execute()
+        }
     }
 }

@@ -43,7 +43,7 @@ class AccidentPresenter(
     init {
         // The current step is shown at construction. showStep throws for any step without a
         // sub-screen, so the manager must already be on a displayable step.
-        view.showStep(provider.accidentManager.currentStep,
+        view.showStep(provider.accidentManager.currentStep ?: AccidentManager.Step.END,
                       provider.accidentManager.currentStepIndex,
                       provider.accidentManager.stepCount)
     }
@@ -55,14 +55,14 @@ class AccidentPresenter(
      */
     override fun getScreenName(): String? {
         val provider = dataProvider as AccidentDataProvider
-        if (provider.accidentManager.accidentType == null) {
+        if (provider.accidentManager.settings == null) {
             return null
         }
         val screenName: String? = when (provider.accidentManager.currentStep) {
-            AccidentManager.Step.REPORT_ROAD -> "Accident step 2 - Contact CS"
-            AccidentManager.Step.REPORT -> "Accident step 3 - Report"
-            AccidentManager.Step.PICTURES -> "Accident step 4 - Car pictures"
-            AccidentManager.Step.DAMAGES -> "Accident step 5 - Damage zones"
+            AccidentManager.Step.CONTACT_ASSISTANCE -> "Accident step 2 - Contact CS"
+            AccidentManager.Step.ACCIDENT_REPORT -> "Accident step 3 - Report"
+            AccidentManager.Step.CAR_PICTURES -> "Accident step 4 - Car pictures"
+            AccidentManager.Step.CAR_DAMAGES -> "Accident step 5 - Damage zones"
             AccidentManager.Step.WHAT_HAPPENED -> "Accident step 6 - Description"
             AccidentManager.Step.SEND -> "Accident step 7 - Report complete"
             AccidentManager.Step.BADGE -> "Accident step 8 - Key transfer"
@@ -106,9 +106,20 @@ class AccidentPresenter(
         val accidentManager = (dataProvider as AccidentDataProvider).accidentManager
         // currentStepIndex is 1-based and getStep is 0-based. For example, at index 3 the previous
         // step is getStep(1), and the index becomes 2.
-        val previousStep = accidentManager.getStep(accidentManager.currentStepIndex - 2)
+        val previousStep = accidentManager.resolveStep(accidentManager.currentStepIndex - 2)
         accidentManager.currentStep = previousStep
         accidentManager.currentStepIndex = accidentManager.currentStepIndex - 1
+        advanceStep()
+    }
+
+    /**
+     * The step button: moves on to the step after the current one (currentStepIndex is 1-based,
+     * so the next step is resolveStep(currentStepIndex)).
+     */
+    fun goToNextStep() {
+        val accidentManager = (dataProvider as AccidentDataProvider).accidentManager
+        accidentManager.currentStep = accidentManager.resolveStep(accidentManager.currentStepIndex)
+        accidentManager.currentStepIndex = accidentManager.currentStepIndex + 1
         advanceStep()
     }
 
@@ -116,7 +127,7 @@ class AccidentPresenter(
 
     private fun advanceStep() {
         val provider = dataProvider as AccidentDataProvider
-        if (provider.accidentManager.accidentType == null) {
+        if (provider.accidentManager.settings == null) {
             return
         }
         // The screen view is tracked before the step is handled, so SEND and END are reported even
@@ -128,25 +139,25 @@ class AccidentPresenter(
                 // again.
                 showLoading(true)
                 val activeBooking = provider.bookings.findActiveBooking()
-                val accidentType = provider.accidentManager.accidentType
+                val accidentType = provider.accidentManager.settings
                 // Without a booking or an accident type nothing can be posted. The error is
                 // logged, a banner shows for 2000 ms, and the activity then finishes.
                 if (activeBooking == null || accidentType == null) {
                     CrashlyticsUtil.log("bookingId=${activeBooking?.id} && accidentType=$accidentType")
                     val exception = Exception("Unable to continue accident flow")
-                    CrashlyticsUtil.log(exception)
+                    CrashlyticsUtil.logException(exception)
                     val presenter = provider.presenter as AccidentPresenter
                     presenter.showLoading(false)
                     presenter.showErrorBannerFromResource(R.string.unexpected_error, 2000L) {
-                        presenter.finishActivity()
+                        presenter.activity.finish()
                     }
                     return
                 }
                 // A null list of repair objects is sent as an empty list.
-                val accidentRepairObjects = provider.accidentManager.accidentRepairObjects?.map { it.id } ?: emptyList()
+                val accidentRepairObjects = provider.accidentManager.accidentCauses?.map { it.code } ?: emptyList()
                 val description = provider.accidentManager.accidentDescription ?: ""
                 // A breakdown is reported as "non-rolling", and anything else as "rolling".
-                val rollingOrNonRolling = if (accidentType.breakdown) "non-rolling" else "rolling"
+                val rollingOrNonRolling = if (accidentType.assistanceNeeded) "non-rolling" else "rolling"
 
                 // One timestamp is shared by all five damage requests, so they carry the same
                 // time.
@@ -200,12 +211,12 @@ class AccidentPresenter(
                 // The flag is read before the reset below sets it back to false.
                 val isKeyTransfer = accidentManager.isKeyTransfer
                 /* reset the accident flow state */
-                accidentManager.currentStep = AccidentManager.Step.START
+                accidentManager.currentStep = null
                 // Index and count go back to zero so that the next flow starts clean.
                 accidentManager.currentStepIndex = 0
                 accidentManager.stepCount = 0
-                accidentManager.accidentType = null
-                accidentManager.accidentRepairObjects = null
+                accidentManager.settings = null
+                accidentManager.accidentCauses = null
                 accidentManager.accidentDescription = null
                 accidentManager.isKeyTransfer = false
                 setToolbarTitle(KeyFragment::class.java.name)
@@ -216,7 +227,7 @@ class AccidentPresenter(
                 }
             }
             else                                      -> {
-                (view as AccidentViewProxy).showStep(provider.accidentManager.currentStep,
+                (view as AccidentViewProxy).showStep(provider.accidentManager.currentStep ?: AccidentManager.Step.END,
                                                      provider.accidentManager.currentStepIndex,
                                                      provider.accidentManager.stepCount)
             }

@@ -30,7 +30,7 @@ class AccidentViewProxy(
     private val fragmentManager = childFragmentManager
 
     init {
-        binding.matToolbar.setNavigationOnClickListener { configureCross() }
+        binding.matToolbar.setNavigationOnClickListener { (presenter as BasePresenter<*, *>).activity.onBackPressed() }
 
         binding.matToolbar.setOnMenuItemClickListener {
 
@@ -41,7 +41,7 @@ class AccidentViewProxy(
             return@setOnMenuItemClickListener true
         }
         // With as?, the click does nothing if the presenter is not an AccidentPresenter.
-        binding.stepButton.setOnClickListener { (presenter as? AccidentPresenter)?.goToPreviousStep() }
+        binding.stepButton.setOnClickListener { (presenter as? AccidentPresenter)?.goToNextStep() }
     }
 
     fun setStepButtonEnabled(isEnabled: Boolean) {
@@ -71,19 +71,19 @@ class AccidentViewProxy(
                 when (currentStep) {
                     AccidentManager.Step.BADGE         -> R.string.accident_cta_transfert_badge
                     AccidentManager.Step.WHAT_HAPPENED -> R.string.accident_type_comment
-                    AccidentManager.Step.PICTURES      -> R.string.accident_cta_send_pictures
-                    AccidentManager.Step.DAMAGES       -> R.string.accident_type_select_type
-                    AccidentManager.Step.REPORT        -> R.string.accident_take_picture_report_title
-                    AccidentManager.Step.REPORT_ROAD   -> R.string.accident_assistance_title
+                    AccidentManager.Step.CAR_PICTURES      -> R.string.accident_cta_send_pictures
+                    AccidentManager.Step.CAR_DAMAGES       -> R.string.accident_type_select_type
+                    AccidentManager.Step.ACCIDENT_REPORT        -> R.string.accident_take_picture_report_title
+                    AccidentManager.Step.CONTACT_ASSISTANCE   -> R.string.accident_assistance_title
                     else                               -> throw Error("Invalid step: $currentStep")
                 })
         val subfragment = when (currentStep) {
             AccidentManager.Step.BADGE         -> BadgeFragment()
             AccidentManager.Step.WHAT_HAPPENED -> WhatHappenedFragment()
-            AccidentManager.Step.PICTURES      -> PicturesFragment()
-            AccidentManager.Step.DAMAGES       -> DamagesFragment()
-            AccidentManager.Step.REPORT        -> ReportFragment()
-            AccidentManager.Step.REPORT_ROAD   -> ContactFragment()
+            AccidentManager.Step.CAR_PICTURES      -> PicturesFragment()
+            AccidentManager.Step.CAR_DAMAGES       -> DamagesFragment()
+            AccidentManager.Step.ACCIDENT_REPORT        -> ReportFragment()
+            AccidentManager.Step.CONTACT_ASSISTANCE   -> ContactFragment()
             else                               -> throw Error("Invalid step: $currentStep")
         }
         // The process view is attached before the commit so the sub-screen can call back into this

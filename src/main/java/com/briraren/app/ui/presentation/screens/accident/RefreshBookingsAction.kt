@@ -21,7 +21,7 @@ class RefreshBookingsAction(
                 .getService(BookingService::class.java)
                 .listAndRetryWhenDeviceNotRegistered(
                     deviceManager = provider.deviceManager,
-                    carConnectorFactory = provider.carConnectorFactory, forLocator = false
+                    carConnectorFactory = provider.carConnectorFactory, newAttempt = true
                 )
             // save the bookings
             val bookings = provider.bookings

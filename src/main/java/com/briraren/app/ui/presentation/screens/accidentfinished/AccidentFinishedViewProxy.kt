@@ -9,10 +9,9 @@ class AccidentFinishedViewProxy(viewBinding: FragmentAccidentFinishedBinding) : 
     val binding: FragmentAccidentFinishedBinding = viewBinding
 
     init {
-        // Whichever texts are shown, the button always finishes the hosting activity.
-        this.binding.yesButton.setOnClickListener {
-            (presenter as BasePresenter<*, *>).activity?.finish()
-        }
+        // The button moves the accident flow on to the badge step (or its end) and goes back to
+        // the flow (app/picture/tasks/ViewClickListener, case 4).
+        this.binding.yesButton.setOnClickListener(app.picture.tasks.ViewClickListener(this, 4))
     }
 
     /**

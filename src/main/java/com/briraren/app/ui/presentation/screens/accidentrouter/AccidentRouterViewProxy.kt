@@ -40,7 +40,7 @@ class AccidentRouterViewProxy(viewBinding: FragmentAccidentRouterBinding) : Base
       binding.thirdpartyNoButton.isSelected = true
       updateContinueButtonState()
     }
-    viewBinding.continueButton.setOnClickListener { }
+    viewBinding.continueButton.setOnClickListener(app.listeners.accidentrouter.AccidentRouterClickListener(this, 4))
     //</editor-fold>
   }
   // endregion

@@ -83,7 +83,7 @@ class AdditionalDriversDataProvider(val bookingId: String) :
           ) ?: it.phoneNumbers[0].phoneNumber
         BookingAdditionalDriversRequest.AdditionalDriverRequest(it.sha1, it.name, phoneNumber)
       }
-    (presenter as AdditionalDriversPresenter).scope!!.launch(Dispatchers.Main) {
+    (presenter as AdditionalDriversPresenter).coroutineScope.launch(Dispatchers.Main) {
       // Both the update and the list refresh run in this block. A failure in either, including a
       // refresh failure after a successful update, stops loading and reports the error. Contacts
       // are added to the presenter only after both succeed.

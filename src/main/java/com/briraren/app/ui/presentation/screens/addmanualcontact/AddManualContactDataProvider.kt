@@ -1,5 +1,9 @@
 package com.briraren.app.ui.presentation.screens.addmanualcontact
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.briraren.app.core.net.request.UserService
+import com.briraren.app.core.model.VirtuoContactRequest
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.UserManager
 import com.briraren.app.core.model.ContactAddressBook
@@ -22,6 +26,28 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
     }
     private val configurationLoader: Lazy<ConfigurationLoader> = lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<ConfigurationLoader>()
+    }
+
+    /**
+     * Asks the server whether the number belongs to an account (to show that driver's profile);
+     * either way the driver is then published to the additional drivers screen.
+     */
+    fun addAdditionalDriver(
+        phoneNumber: String,
+        firstName: String,
+        lastName: String,
+        bookingId: String,
+        addedContacts: ArrayList<ContactAddressBook>
+    ) {
+        val sha1 = AndroidUtil.hashPhoneNumber(phoneNumber).orEmpty()
+        restServiceProvider.value.getService(UserService::class.java)
+            .virtuoContacts(VirtuoContactRequest(null, bookingId, null, setOf(sha1)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { AddAdditionalDriverSuccess(this, phoneNumber, firstName, lastName, sha1)(it) },
+                { AddAdditionalDriverError(this, phoneNumber, firstName, lastName)(it) }
+            )
     }
 
     companion object {

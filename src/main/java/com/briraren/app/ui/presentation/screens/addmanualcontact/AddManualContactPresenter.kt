@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.addmanualcontact
 
-import com.solraria.kaas.ble.b
+import com.briraren.app.core.bus.event.UpdateCountryCodeEvent
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.AdditionnalDriverListUpdateEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -25,14 +25,20 @@ class AddManualContactPresenter(
 
     private val rxBus: Lazy<RxBus> = inject()
     private val disposables = CompositeDisposable()
-    private var appLabel = AndroidUtil.getSimCountryCode(context)
+    var label = AndroidUtil.getSimCountryCode(context)
 
     /**
      * The bus subscription is held in disposables and cleared in onDestroy, so it does not outlive
      * the screen.
      */
     init {
-        disposables.add(rxBus.value.subject.subscribe(b(2, this, viewProxyInstance)))
+        disposables.add(rxBus.value.subject.subscribe { event ->
+            // a country picked on the country screen becomes the phone number's country
+            if (event is UpdateCountryCodeEvent) {
+                label = event.countryCode
+                viewProxyInstance.refreshPhoneFields()
+            }
+        })
         viewProxyInstance.refreshPhoneFields()
     }
 
@@ -62,7 +68,7 @@ class AddManualContactPresenter(
      * AdditionalDriversEventHandler passes that event's contact to its presenter.
      */
     fun publishAdditionalDriver(contactAddressBook: ContactAddressBook) {
-        isNavigationVisible = false
+        setNavigationVisible(false)
         activity?.onBackPressed()
         rxBus.value.subject.onNext(AdditionnalDriverListUpdateEvent(contactAddressBook))
     }

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.addmanualcontact
 
+import com.briraren.app.ui.presentation.screens.selectcountry.SelectCountryFragment
+import com.briraren.app.ui.activity.ContainerActivity
+import io.intercom.android.sdk.Intercom
 import android.annotation.SuppressLint
 import android.telephony.PhoneNumberUtils
 import android.text.InputFilter
@@ -46,15 +49,19 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
 
             matToolbar.setOnMenuItemClickListener { menuItem: MenuItem ->
                 if (menuItem.itemId == R.id.menu_addcreditcard_action_help) {
-                    presenter.adjust.userIntendToHelp()
-                    presenter.intercom.displayMessenger()
+                    Intercom.client().displayMessenger()
                 }
                 // Every menu click is reported as handled, not only the help item.
                 return@setOnMenuItemClickListener true
             }
 
             viewPhoneNumberContainer.phoneNumberClickZone.setOnClickListener {
-                presenter.bus.post(AddManualContactEvents.BACK)
+                // the phone code opens the country list; the chosen country comes back on the bus
+                (presenter as AddManualContactPresenter).showFragment(
+                    SelectCountryFragment.newInstance(SelectCountryFragment.SelectCountryMode.PHONE, null),
+                    true,
+                    ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY
+                )
             }
 
             confirmButton.setOnClickListener {
@@ -139,8 +146,8 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
     fun refreshPhoneFields() {
         // Lowercased because it builds the drawable name "flag_xx" below. getIdentifier returns 0
         // when no such flag exists.
-        countryCode = presenter.label.lowercase()
-        val phoneCode = "+${VirtuoPhoneNumberUtil.getCountryCallingCode(presenter.label)}"
+        countryCode = (presenter as AddManualContactPresenter).label.lowercase()
+        val phoneCode = "+${VirtuoPhoneNumberUtil.getCountryCallingCode((presenter as AddManualContactPresenter).label)}"
         with(binding) {
             viewPhoneNumberContainer.phoneNumberCodeEdittext.setText(phoneCode)
             val flagRes = context.resources.getIdentifier(
@@ -182,7 +189,7 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
         // Until refreshPhoneFields has set a country, no number counts as valid, so the confirm
         // button stays disabled.
         val countryCodeNN = countryCode ?: return false
-        return number?.isNotEmpty() == true && VirtuoPhoneNumberUtil.isValidPhoneNumber(number, countryCodeNN)
+        return number?.isNotEmpty() == true && VirtuoPhoneNumberUtil.isFormattableNumber(number, countryCodeNN)
     }
 
     fun validateAndSubmit() {
@@ -221,7 +228,7 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
             )
             val dataProvider = addManualContactPresenter.dataProvider as AddManualContactDataProvider
             // the signed-in user cannot be added as an additional driver
-            if (dataProvider.userManager.currentUser?.phoneNumber == mobileNumber) {
+            if (dataProvider.userManager.value.currentUser?.phoneNumber == mobileNumber) {
                 addManualContactPresenter.showErrorBannerFromResource(R.string.add_manual_phone_error)
             } else {
                 // Disabled before the request starts so repeated taps cannot send the same driver

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.airportaccess
 
 import android.os.Bundle
 import android.os.Handler
-import com.briraren.app.core.bus.BusEvent
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.Locations
@@ -94,13 +94,14 @@ class AirportAccessPresenter(
         accessChosen = true
 
         dataProvider.setAccessType(type)
+        val hostActivity = activity
 
         // Runs 800 ms later, after the back press below has closed this screen. It only fires when
         // a search result was passed, so never in the voucher flow.
         Handler().postDelayed(
             {
                 if (searchResult != null) {
-                    rxBus.sendEvent(BusEvent.BookingEvent.LaunchBookingFlow(searchResult))
+                    hostActivity?.let { BookingFlowNavigation.goToStep(it, SearchManager.Step.OPTIONS) }
                 }
             },
             800,

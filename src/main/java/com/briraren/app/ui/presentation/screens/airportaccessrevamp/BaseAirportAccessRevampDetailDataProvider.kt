@@ -101,7 +101,7 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
                 locations.findParkingById(voucherManager.voucherWrapper?.voucherInfo?.locationId)
             else if (searchManager.parking != null)
                 searchManager.parking
-            else searchManager.confirmedParking
+            else (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking
         }
     }
 
@@ -383,8 +383,8 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
         // returned exception's message.
         var message = "locationId($locationId) is wrong: "
         val searchManagerState = "searchManager{ parkingId(${searchManager.parking?.id}), " +
-            "confirmedParkingId(${searchManager.confirmedParking?.id}), " +
-            "initialParking(${searchManager.initialParking?.id}) },"
+            "confirmedParkingId(${(searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking?.id}), " +
+            "initialParking(${(searchManager.initialLocation as? SearchManager.SearchLocation.SelectedStation)?.parking?.id}) },"
         message += searchManagerState
         CrashlyticsUtil.log(searchManagerState)
         val updateBookingManagerState =

@@ -213,7 +213,7 @@ class AirportDetailsPresenter(
             rxBus.subject.onNext(
                 MakeBookingContainerEvent(
                     OptionsFragment::class.java.name,
-                    OptionsFragment.createArguments(),
+                    OptionsFragment.createVoucherArguments(),
                     false
                 )
             )

@@ -1,5 +1,8 @@
 package com.briraren.app.ui.presentation.screens.basedncconfirmmap
 
+import com.google.android.gms.location.LocationServices
+import android.location.Location
+import android.annotation.SuppressLint
 import android.Manifest
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -128,7 +131,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     override fun onConfirm() {
         // Confirm does nothing until an address has been set.
         if (this::currentDeliveryAddress.isInitialized)  {
-            VLog.d("Address confirm: ${getCurrentDeliveryAddress().toLatLng()} inside ${getCurrentDeliveryAddress().zone}")
+            VLog.d("Address confirm: ${getCurrentDeliveryAddress().toLatLng()}")
             // Saved before the zone check, so out-of-zone and incomplete addresses are saved too.
             dataProvider.saveDeliveryAddress(getCurrentDeliveryAddress())
             val latLng = getCurrentDeliveryAddress().toLatLng()
@@ -212,20 +215,21 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     /**
      * Collects the last known user location and publishes it on the bus
      */
+    @SuppressLint("MissingPermission")
     fun recenterOnUserLocation() {
-        // The location is kept and published as a LocationEvent, which this presenter's own
-        // onBusEvent also receives.
-        permissionHelper
-            .collectLastLocation(activity)
-            { location ->
-                currentPosition = location.toLatLng()
-                rxBus.subject.onNext(LocationEvent(location))
-            }
-            .let {
-                permissionHelper.setOnFailureListener(it) {
-                    VLog.e("")
-                }
-            }
+        if (!hasLocationPermission()) return
+        LocationServices.getFusedLocationProviderClient(activity).lastLocation
+            .addOnSuccessListener { location -> location?.let { updateUserLocation(it) } }
+            .addOnFailureListener { VLog.e("") }
+    }
+
+    /**
+     * The location is kept and published as a LocationEvent, which this presenter's own
+     * onBusEvent also receives.
+     */
+    fun updateUserLocation(location: Location) {
+        currentPosition = location.toLatLng()
+        rxBus.subject.onNext(LocationEvent(location))
     }
 
 }

@@ -30,7 +30,7 @@ class ConfirmMapClickListener(
                     val presenter = viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>
                     // A location is requested only when access is allowed, and the result goes to
                     // updateUserLocation.
-                    if (presenter.canAccessLocation()) {
+                    if (presenter.hasLocationPermission()) {
                         val locationClient = LocationServices.getFusedLocationProviderClient(presenter.context)
                         locationClient.requestCurrentLocation(
                             presenter.activity,

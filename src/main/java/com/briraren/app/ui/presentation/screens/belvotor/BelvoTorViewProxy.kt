@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.belvotor
 
+import app.belvotor.BelvoTorClickListener
 import com.briraren.app.databinding.FragmentBelvoTorBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
@@ -12,8 +13,8 @@ class BelvoTorViewProxy(viewBinding: FragmentBelvoTorBinding) : BaseViewProxy<Be
     init {
         binding = viewBinding.apply {
             matToolbar.setOnMenuItemClickListener { true }
-            refuse.setOnClickListener { }
-            addProtection.setOnClickListener { }
+            refuse.setOnClickListener(BelvoTorClickListener(this@BelvoTorViewProxy, 0))
+            addProtection.setOnClickListener(BelvoTorClickListener(this@BelvoTorViewProxy, 1))
         }
     }
 }

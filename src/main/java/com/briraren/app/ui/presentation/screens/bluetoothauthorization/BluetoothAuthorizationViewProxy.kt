@@ -15,10 +15,8 @@ class BluetoothAuthorizationViewProxy(viewBinding: FullPopinBluetoothAuthorizati
             presenter!!.finish()
             true
         }
-        // Continue only re-runs the state check. For any other presenter type the cast gives null
-        // and the tap does nothing.
-        viewBinding.continueButton.setOnClickListener {
-            (presenter as? BluetoothAuthorizationPresenter)?.updateAuthorizationState()
-        }
+        // Continue asks for the Bluetooth permissions (or opens the app settings once they were
+        // refused); the answer comes back on the bus (app/picture/tasks/ViewClickListener, case 9).
+        viewBinding.continueButton.setOnClickListener(app.picture.tasks.ViewClickListener(this, 9))
     }
 }

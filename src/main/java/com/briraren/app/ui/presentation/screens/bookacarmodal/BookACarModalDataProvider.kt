@@ -17,7 +17,7 @@ class BookACarModalDataProvider : BaseDataProvider<BookACarModalDef.IPresenter>(
      */
     override fun getDeliveryZones(): List<DeliveryZoneWrapper> = mutableListOf<DeliveryZoneWrapper>().apply {
         locations.value.deliveryZones.forEach { zone ->
-            DeliveryZoneWrapper.from(zone, locations.value)?.let { zone ->
+            DeliveryZoneWrapper.create(zone, locations.value)?.let { zone ->
                 add(zone)
             }
         }

@@ -28,17 +28,17 @@ class BookACarModalPresenter(
 
     override fun onSearchPickup() {
         analyticsManager.value.log(AnalyticsEvent("search_pickup"))
-        replaceFragment(SelectParkingFragment.newInstance(), false, true)
+        replaceFragment(com.briraren.app.core.util.NavigationUtil.createSearchLocationFragment(activity), false, true)
     }
 
     override fun onDeliveredChoice() {
-        analyticsManager.value.log(AnalyticsEvent.from("modal"))
+        analyticsManager.value.log(AnalyticsEvent.createScreenEvent("modal"))
         // While this flag is false or unset, the delivered discovery screen opens instead of the
         // zone map.
-        if (!preferences.value.prefs
+        if (!preferences.value.sharedPreferences
             .getBoolean("pref_has_seen_dnc_discover", false)
         ) {
-            replaceFragment(VirtuoDeliveredFragment.newInstance(true), false, true)
+            replaceFragment(VirtuoDeliveredFragment.newInstance(), false, true)
         } else {
             // An empty zone list leaves the modal as it is, with no navigation.
             dataProvider.getDeliveryZones()
@@ -47,10 +47,10 @@ class BookACarModalPresenter(
                     // Several zones open the map for all their UUIDs; exactly one zone opens it
                     // for that zone alone.
                     val fragment = if (it.size > 1) {
-                        val zones = it.map { z -> z.uuid }
+                        val zones = it.map { z -> z.id }
                         DeliveryZoneMapFragment.newInstanceForZones(zones)
                     } else {
-                        DeliveryZoneMapFragment.newInstanceForZone(it.first().uuid, false)
+                        DeliveryZoneMapFragment.newInstanceForZone(it.first().id, false)
                     }
                     replaceFragment(fragment, false, true)
                 }

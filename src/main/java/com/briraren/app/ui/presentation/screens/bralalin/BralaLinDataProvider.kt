@@ -69,7 +69,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         // The presenter must be a BralaLinPresenter, because the mode decides where the booking
         // location comes from.
         return when ((presenter as BralaLinPresenter).mileageMode) {
-            is BralaLinFragment.BralaLinMode.BookingCreation -> searchManager.currentLocation()
+            is BralaLinFragment.BralaLinMode.BookingCreation -> searchManager.bookingLocation
             is BralaLinFragment.BralaLinMode.VoucherBooking -> {
                 val booking = voucherManager.booking
                 val location = booking?.run {
@@ -103,11 +103,11 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         // The value is already converted here. "FR" is used when no agglomeration or country is
         // found for the booking location.
         val countryCode = locations.findAgglomeration(getBookingLocation())?.country
-        return MileageUtil.formatMileage(
+        return MileageUtil.formatMileageWithCountryCode(
             kilos.toInt(),
             countryCode ?: "FR",
             configurationLoader.pricingRules,
-            presenter.context
+            (presenter as BralaLinPresenter).context
         )
     }
 
@@ -135,7 +135,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         // Cancelling the previous search means only results for the latest query reach the
         // presenter.
         searchJob?.cancel()
-        searchJob = launch {
+        searchJob = (presenter as BralaLinPresenter).coroutineScope.launch {
             try {
                 requestAutocomplete(query).mapNotNull { autocompletePrediction ->
                     placeFromId(autocompletePrediction.placeId!!)?.let {
@@ -146,7 +146,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
                         )
                     }
                 }.filter { s -> s.latLng != null }.also {
-                    presenter.showSearchResults(it)
+                    ((presenter as BralaLinPresenter).view as BralaLinViewProxy).showSearchResults(it)
                 }
             } catch (e: Throwable) {
                 VLog.errorWithThrowable(e, "Error fetching autocomplete results")
@@ -193,7 +193,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         // the directions service.
         if (stops.isEmpty()) {
             totalKm = 0
-            presenter.showCounts(totalKm)
+            (presenter as BralaLinPresenter).showCounts(totalKm)
         } else {
             // round trip from the origin through every stop
             GoogleDirection.withServerKey(presenter.context?.getString(R.string.google_server_key))
@@ -220,14 +220,14 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
                                     if (it > 0) it / 1000 else 0
                                 }
 
-                            presenter.showCounts(totalKm)
+                            (presenter as BralaLinPresenter).showCounts(totalKm)
                         } else {
-                            presenter.showErrorBannerFromResource(R.string.help_me_mileage_error)
+                            (presenter as BralaLinPresenter).showErrorBannerFromResource(R.string.help_me_mileage_error)
                         }
                     }
 
                     override fun onDirectionFailure(t: Throwable) {
-                        presenter.showErrorBannerFromResource(R.string.help_me_mileage_error)
+                        (presenter as BralaLinPresenter).showErrorBannerFromResource(R.string.help_me_mileage_error)
                     }
                 })
         }

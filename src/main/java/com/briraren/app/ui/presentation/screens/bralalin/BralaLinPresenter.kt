@@ -44,12 +44,12 @@ class BralaLinPresenter(
             // Places must be initialised before createClient is called.
             Places.initializeWithNewPlacesApiEnabled(context!!, context!!.getString(R.string.google_autocomplete_maps_key))
             placesClient = Places.createClient(context)
-            sessionToken = AutocompleteSessionToken.newInstance()
+            token = AutocompleteSessionToken.newInstance()
             // Clearing first keeps the list equal to the stored stops instead of appending to
             // earlier contents.
             stops.clear()
             stops.addAll(searchManager.bralaLinStops)
-            origin = when (val it = bookingLocation) {
+            origin = when (val it = getBookingLocation()) {
                 is BookingLocation.Delivery -> it.latLng
                 is BookingLocation.Station -> LatLng(it.parking.latitude, it.parking.longitude)
                 // Unknown still carries a latLng, so every branch yields an origin.
@@ -61,7 +61,7 @@ class BralaLinPresenter(
             (view as BralaLinViewProxy).binding.let {
                 // Start and end show the same place, the booking location. Unknown leaves both
                 // labels as the layout sets them.
-                when (val locationData = bookingLocation) {
+                when (val locationData = getBookingLocation()) {
                     is BookingLocation.Station -> {
                         val station = locationData.parking
                         it.parkingStart.text = station.name
@@ -106,7 +106,7 @@ class BralaLinPresenter(
                             val normalizedQuery =
                                 VirtuoEmphasizeText.normalizeForSearch(query)
                             searchJob = lifecycleCoroutineScope.launch {
-                                autocompleteSearch(this@apply, normalizedQuery)
+                                autocompleteSearch(normalizedQuery)
                             }
                         }
                     }
@@ -115,6 +115,11 @@ class BralaLinPresenter(
                 it.countsTitle.text = formatSubtitle(0)
             }
         }
+    }
+
+    /** Shows the kilometres of the round trip through the stops. */
+    fun showCounts(totalKm: Int) {
+        (view as BralaLinViewProxy).binding.countsTitle.text = formatSubtitle(totalKm)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.bralalin
 
+import app.bralalin.BralaLinClickListener
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
@@ -21,15 +22,14 @@ class BralaLinViewProxy(
 
     init {
         binding.apply {
-            // The toolbar menu and the confirm button both only trigger back navigation.
+            // The toolbar menu goes back.
             matToolbar.setOnMenuItemClickListener {
                 (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
                 true
             }
-            confirmButton.setOnClickListener {
-                (presenter as BasePresenter<*, *>).activity!!.onBackPressed()
-            }
-            parkingAdd.setOnClickListener { setSearchMode(true) }
+            // confirm keeps the stops and the total mileage for the booking, then goes back
+            confirmButton.setOnClickListener(BralaLinClickListener(this@BralaLinViewProxy, 0))
+            parkingAdd.setOnClickListener(BralaLinClickListener(this@BralaLinViewProxy, 1))
         }
     }
 

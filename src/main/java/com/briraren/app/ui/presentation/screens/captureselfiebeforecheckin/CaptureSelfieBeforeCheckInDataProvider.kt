@@ -7,6 +7,8 @@ import com.briraren.app.core.manager.RentalSecuritySelfieState
 import com.briraren.app.ui.presentation.presenter.BasePictureDataProvider
 import com.briraren.app.ui.presentation.presenter.BaseSelfiePicturePresenter
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
+import com.briraren.app.ui.presentation.presenter.BasePresenter
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
@@ -32,6 +34,12 @@ class CaptureSelfieBeforeCheckInDataProvider : BasePictureDataProvider<CaptureSe
 	 * Has no current booking, so the id renders as "null", giving "rental_selfie_null.jpg".
 	 */
 	override fun getFileName(): String = "rental_selfie_${bookings.currentBooking?.id}.jpg"
+
+	/** The selfie's file name under the app's files directory (BasePicturePresenter saves it there). */
+	override fun getPicturePath(): String = getFileName()
+
+	val pictureFile: File
+		get() = File((presenter as BasePresenter<*, *>).context.filesDir, getPicturePath())
 
 	override fun notifySelfieReady(uploadNow: Boolean) {
 		(presenter as BaseSelfiePicturePresenter<*, *>).lifecycleScope.launch(Dispatchers.Main) {

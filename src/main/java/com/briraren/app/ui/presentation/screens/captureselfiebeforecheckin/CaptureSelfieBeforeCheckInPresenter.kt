@@ -13,13 +13,13 @@ class CaptureSelfieBeforeCheckInPresenter(
 	dataProvider: BasePictureDataProvider<*>,
 	viewProxy: BaseTakeSelfieViewProxy<*>,
 	lifecycleScope: LifecycleCoroutineScope
-) : BaseSelfiePicturePresenter<CaptureSelfieBeforeCheckInDef.IDataProvider, Any>(dataProvider, viewProxy, lifecycleScope), CaptureSelfieBeforeCheckInDef.IPresenter {
+) : BaseSelfiePicturePresenter<CaptureSelfieBeforeCheckInDef.IDataProvider, CaptureSelfieBeforeCheckInViewProxy>(dataProvider, viewProxy, lifecycleScope), CaptureSelfieBeforeCheckInDef.IPresenter {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
 		// If the file already exists, load it
-		(dataProvider as BasePictureDataProvider<*>).pictureFile.takeIf { it.exists() }?.let {
+		(dataProvider as CaptureSelfieBeforeCheckInDataProvider).pictureFile.takeIf { it.exists() }?.let {
 			// Calls the base handler directly, so reloading an existing file does not switch
 			// loading on.
 			super.onPictureTaken(it)

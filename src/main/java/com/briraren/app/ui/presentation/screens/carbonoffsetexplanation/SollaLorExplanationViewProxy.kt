@@ -63,7 +63,7 @@ class SollaLorExplanationViewProxy(
         binding.ctaLayout.isVisible = visible
         // Reserve bottom space for the CTA layout while it is shown
         binding.scrollableContentLayout.updatePaddingRelative(
-            bottom = if (visible) AndroidUtil.dpToPx(100) else 0
+            bottom = if (visible) AndroidUtil.dpToPx(100).toInt() else 0
         )
     }
 
@@ -153,7 +153,7 @@ class SollaLorExplanationViewProxy(
                 val stepDescription = ViewBindings.findChildViewById<TextView>(view, R.id.stepDescription)
                 if (stepDescription != null) {
                     // The inflated root must be a ConstraintLayout or this cast throws.
-                    val binding = ItemSollaLorInitiativeBinding(view as ConstraintLayout, image, stepDescription)
+                    val binding = ItemSollaLorInitiativeBinding.bind(view)
                     return SollaLorInitiativeViewHolder(binding)
                 }
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.AddCardClickListener
 import app.cards.CardsToolbarListener
-import app.ui.click.ClickDispatcher
+import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardFragment
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.databinding.FragmentCardsBinding
 import com.briraren.app.databinding.ItemAddCardBinding
@@ -107,7 +107,9 @@ class CardsViewProxy(viewBinding: FragmentCardsBinding) :
                                         }
                                     }
                                     .toString()
-                    root.setOnClickListener(ClickDispatcher(13, this@CardsViewProxy, card))
+                    root.setOnClickListener {
+                        (presenter as CardsPresenter).addFragment(AddCreditCardFragment.newInstanceWithCard(card), false)
+                    }
                 }
 
             } else {

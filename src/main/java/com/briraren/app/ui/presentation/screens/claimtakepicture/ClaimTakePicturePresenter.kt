@@ -8,8 +8,8 @@ import org.koin.core.component.inject
 import java.io.File
 
 class ClaimTakePicturePresenter(
-    dataProvider: ClaimTakePictureDef.IDataProvider,
-    view: ClaimTakePictureDef.IView,
+    dataProvider: ClaimTakePictureDataProvider,
+    view: ClaimTakePictureViewProxy,
 ) :
     BasePicturePresenter<ClaimTakePictureDef.IDataProvider, ClaimTakePictureDef.IView>(dataProvider, view),
     ClaimTakePictureDef.IPresenter {
@@ -19,6 +19,9 @@ class ClaimTakePicturePresenter(
      * unavailable.
      */
     override fun getPictureDirectory(): File = context.externalCacheDir ?: context!!.cacheDir
+
+    /** The camera saved the picture (BasePicturePresenter.takePicture). */
+    override fun onPictureTaken(file: File) = onPictureSaved(file)
 
     override fun onPictureSaved(output: File) {
         VLog.log("Saving picture with path=${output.path}")

@@ -1,6 +1,8 @@
 package com.briraren.app.ui.presentation.screens.claimtakepicture
 
+import androidx.camera.core.ImageCapture
 import androidx.camera.view.PreviewView
+import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
 import com.briraren.app.databinding.FragmentClaimTakePictureBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
@@ -11,9 +13,14 @@ class ClaimTakePictureViewProxy(
 
     override val cameraView: PreviewView get() = viewBinding.cameraView
 
+    override fun getPreviewView(): PreviewView = viewBinding.cameraView
+
+    /** The presenter binds the preview; starting the camera only refreshes the flash icon. */
+    override fun startCamera() = updateFlashIcon()
+
     override fun updateFlashIcon() {
         viewBinding.flashImagebutton.setImageResource(
-            if (presenter.isFlashEnabled()) { R.drawable.ic_kyc_flash_on } else {
+            if ((presenter as BasePicturePresenter<*, *>).getFlashMode() == ImageCapture.FLASH_MODE_ON) { R.drawable.ic_kyc_flash_on } else {
                 R.drawable.ic_kyc_flash_off
             }
         )
@@ -25,15 +32,15 @@ class ClaimTakePictureViewProxy(
      */
     init {
         with(viewBinding) {
-            matToolbar.setOnMenuItemClickListener { item ->
-                presenter.onMenuItemClicked(item.itemId)
+            toolbar.setOnMenuItemClickListener { item ->
+                (presenter as BasePicturePresenter<*, *>).activity.onBackPressed()
                 // Every menu click is reported as handled, whatever the presenter does with it.
                 true
             }
 
-            takePictureFab.setOnClickListener { presenter.onTakePictureClicked() }
-            flashImagebutton.setOnClickListener { presenter.onFlashClicked() }
-            flipImagebutton.setOnClickListener { presenter.onFlipCameraClicked() }
+            fab.setOnClickListener { (presenter as BasePicturePresenter<*, *>).takePicture() }
+            flashImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleFlashMode() }
+            flipImagebutton.setOnClickListener { (presenter as BasePicturePresenter<*, *>).toggleLensFacing() }
         }
     }
 }

@@ -23,9 +23,9 @@ class CompleteAddressDataProvider : BaseDataProvider<CompleteAddressDef.IPresent
         try {
             val context = (presenter as BasePresenter<*, *>).context
             val results = PlaceUtil.searchForAddressWithQuery(5, context, address.fullAddress)
-            (presenter as CompleteAddressPresenter).onSearchAddressResult(null, results)
+            (presenter as CompleteAddressPresenter).handleAddressResult(null, results)
         } catch (exception: Exception) {
-            (presenter as CompleteAddressPresenter).onSearchAddressResult(exception, null)
+            (presenter as CompleteAddressPresenter).handleAddressResult(exception, null)
         }
     }
 }

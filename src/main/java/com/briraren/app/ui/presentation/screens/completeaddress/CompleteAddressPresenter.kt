@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.completeaddress
 
+import kotlinx.coroutines.launch
 import logging.recordNonFatal
 
 import com.briraren.app.core.util.toLatLng
@@ -93,11 +94,11 @@ class CompleteAddressPresenter(
     // Only the four typed fields are replaced; every other field is kept from the current address.
     completedDeliveryAddress = currentDeliveryAddress.copy(
       streetNumber = streetNumber,
-      street = streetName,
+      streetName = streetName,
       city = city,
-      postalCode = zipCode
+      zipCode = zipCode
     )
-    (dataProvider as CompleteAddressDataProvider).searchAddress(completedDeliveryAddress)
+    coroutineScope.launch { (dataProvider as CompleteAddressDataProvider).searchAddress(completedDeliveryAddress) }
   }
 
   fun handleAddressResult(exception: Exception?, addresses: List<Address>?) {
@@ -130,15 +131,12 @@ class CompleteAddressPresenter(
               SelectedAddress(
                 address = completeAddress,
                 searchAddressType = currentSearchLocation.searchAddressType,
-                label = currentSearchLocation.label,
-                isFromSearch = currentSearchLocation.isFromSearch
+                deliveryId = currentSearchLocation.deliveryId
               )
             } else {
               SelectedAddress(
                 address = completeAddress,
-                searchAddressType = SearchAddressType.Other,
-                label = searchManager.currentLabel,
-                isFromSearch = false
+                searchAddressType = SearchAddressType.Other
               )
             }
             // The location is updated before leaving the screen and emitting the event, so event

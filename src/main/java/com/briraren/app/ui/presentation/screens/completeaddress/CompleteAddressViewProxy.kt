@@ -25,11 +25,11 @@ class CompleteAddressViewProxy(viewBinding: FragmentCompleteAddressBinding) :
           !zipCode.text.isNullOrBlank() &&
           !city.text.isNullOrBlank()
       }
-      streetName.addTextChangedAction(action)
-      zipCode.addTextChangedAction(action)
-      city.addTextChangedAction(action)
+      streetName.addAfterTextChangedListener(action)
+      zipCode.addAfterTextChangedListener(action)
+      city.addAfterTextChangedListener(action)
       // Street number is optional but still refreshes the button state.
-      streetNumber.addTextChangedAction(action)
+      streetNumber.addAfterTextChangedListener(action)
       // The keyboard action on city submits only when the confirm button is enabled, matching a
       // tap.
       city.setOnEditorActionListener(OnValidateActionListener {

@@ -23,7 +23,7 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
         endDate: DateTime?,
         location: BookingLocation?
     ) {
-        super.showSearchResult(searchResult, startDate, endDate, location)
+        super.showSearchResult(searchResult, startDate ?: return, endDate ?: return, location ?: return)
     }
 
     /**
@@ -32,16 +32,16 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
      */
     override fun saveDeliveryAddress(deliveryLocation: DeliveryAddress) {
         val previousAddress = searchManager.searchLocation
-        val addressTypeCheckedInMap = (previousAddress as? SelectedAddress)?.addressType
+        val addressTypeCheckedInMap = (previousAddress as? SelectedAddress)?.searchAddressType
             ?: SearchAddressType.Other
         val deliveryLatLng = deliveryLocation.toLatLng()
         searchManager
-            .selectAddress(
+            .selectSearchLocation(
                 SelectedAddress(
                     deliveryLocation,
                     addressTypeCheckedInMap,
-                    deliveryZones.firstOrNull { it.polygonsContainer.containsLatLng(deliveryLatLng) }?.id
-                        ?: previousAddress?.label, false
+                    getDeliveryZones().firstOrNull { it.polygonsContainer.contains(deliveryLatLng) }?.id
+                        ?: (previousAddress as? SelectedAddress)?.deliveryId
                 )
             )
     }
@@ -54,7 +54,7 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
         addressDetails: String,
         comment: String
     ) {
-        super.updateSearchParameters(location, startDate, endDate, locationLabel, addressDetails, comment)
+        super.updateSearchParameters(location ?: return, startDate, endDate, locationLabel, addressDetails, comment)
     }
 
     override fun refreshSearch() {
@@ -65,9 +65,8 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
         presenter.showMessage(message, shouldCloseOnDismiss, isNetworkError)
     }
 
-    override fun getZoneCode(): String? {
-        return searchManager.zoneCode.run { if (isNullOrBlank()) searchManager.zoneCode else this }
-    }
+    override fun getZoneCode(): String =
+        (searchManager.searchLocation as? SelectedAddress)?.deliveryId.orEmpty()
 
     // Resolved from the shared Koin environment scope
     override val searchManager: SearchManager by lazy {
@@ -79,18 +78,18 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
     override fun searchForCars() {
         // With no search parameters there is nothing to search, so a message with no text is shown
         // and no coroutine starts.
-        if (searchManager.searchParameters == null) {
-            presenter.showMessage(null)
+        if (searchManager.searchLocation == null) {
+            presenter.showMessage("")
             return
         }
         (presenter as ConfirmDeliveryMapPresenter).coroutineScope
             .launch(Dispatchers.Main) {
                 try {
-                    searchManager.searchCars(this@ConfirmDeliveryMapDataProvider)
+                    searchManager.runSearch(this@ConfirmDeliveryMapDataProvider)
                 } catch (e: Exception) {
                     // The message is the API error's text, or null if none is found. Cancellation
                     // is reported as a separate flag.
-                    presenter.showMessage(e.findApiException()?.message, e.isCancellation())
+                    presenter.showMessage(e.findApiException()?.message.orEmpty(), e.isCancellation())
                 }
             }
     }

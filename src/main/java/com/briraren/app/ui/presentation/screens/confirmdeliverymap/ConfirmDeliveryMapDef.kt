@@ -17,7 +17,7 @@ object ConfirmDeliveryMapDef {
 
     interface IPresenter : JetpackPresenter, BaseDnCConfirmMapDef.IPresenter, SearchPresenterInterface {
         fun onSearchError(errorMessage: String?, silent: Boolean, showRetry: Boolean)
-        fun showSearchResults( bookingLocation: BookingLocation, dateFrom: DateTime, dateTo: DateTime, results: List<*>, nearestLocations: List<BookingLocation>, nearestDates: List<Pair<DateTime, DateTime>> )
+        override fun showSearchResults( bookingLocation: BookingLocation, dateFrom: DateTime, dateTo: DateTime, results: List<*>, nearestLocations: List<*>, nearestDates: List<*> )
     }
 
     interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider {

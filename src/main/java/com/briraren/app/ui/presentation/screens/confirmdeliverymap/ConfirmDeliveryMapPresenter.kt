@@ -52,13 +52,13 @@ class ConfirmDeliveryMapPresenter(
     init {
         val searchLocation = provider.searchManager.searchLocation
         val deliveryAddress =
-            (searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryAddress
+            (searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.address
         // Without a selected location the map starts at 0,0, and the placeholder address below
         // uses those coordinates.
-        val coordinates = searchLocation?.latLng ?: LatLng(0.0, 0.0)
+        val coordinates = deliveryAddress?.toLatLng() ?: LatLng(0.0, 0.0)
 
         // The address still has to be picked on the map unless a complete one is already selected
-        val selectOnMap = !(deliveryAddress != null && deliveryAddress.isComplete)
+        val selectOnMap = !(deliveryAddress != null && deliveryAddress.hasStreetCityAndZip())
 
         // Placeholder with empty text fields, so there is always an address to show while the user
         // picks one on the map.
@@ -90,7 +90,7 @@ class ConfirmDeliveryMapPresenter(
         CrashlyticsUtil.log("Reset confirmed location")
         // The confirmed location is cleared on every call, whether or not a calendar screen is
         // found.
-        searchManager.confirmedLocation = null
+        searchManager.searchLocation = null
         val containerActivity = activity as? ContainerActivity
         if (containerActivity != null) {
             val fragments = containerActivity.supportFragmentManager.fragments
@@ -105,12 +105,13 @@ class ConfirmDeliveryMapPresenter(
     }
 
     override fun onOutOfZone(deliveryAddress: DeliveryAddress) {
-        val zoneCode = dataProvider.zoneCode
+        val zoneCode = dataProvider.getZoneCode()
         replaceFragment(
             DeliveryErrorFragment().apply {
                 arguments = bundleOf("param_error_mode" to DeliveryErrorMode.OutOfZone(deliveryAddress, false, zoneCode))
             },
-            false
+            false,
+            true
         )
     }
 
@@ -118,8 +119,8 @@ class ConfirmDeliveryMapPresenter(
         val address = currentDeliveryAddress
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                action = "DNC_Select_Address_On_Map_Missing_infos",
-                infos = bundleOf(
+                "DNC_Select_Address_On_Map_Missing_infos",
+                params = bundleOf(
                     "street_number" to address.streetNumber,
                     "street_name" to address.street,
                     "city" to address.city,
@@ -129,7 +130,7 @@ class ConfirmDeliveryMapPresenter(
                 )
             )
         )
-        replaceFragment(CompleteAddressFragment(), false)
+        replaceFragment(CompleteAddressFragment(), false, true)
     }
 
     override fun onAddressValid() {
@@ -139,7 +140,7 @@ class ConfirmDeliveryMapPresenter(
 
     override fun showLoadingState() {
         // Refreshes the search before the bottom bar switches to the reservation category.
-        dataProvider.searchManager.refreshSearch()
+        dataProvider.searchManager.flagRefresh = true
         setBottomBarCategory(BottomBarable.Category.MAKE_RESERVATION)
     }
 
@@ -159,7 +160,7 @@ class ConfirmDeliveryMapPresenter(
             dateFrom,
             dateTo,
             daysDuration,
-            dataProvider.searchManager.searchContext.zoneCode
+            dataProvider.getZoneCode()
         )
         // An empty result list is tracked as a failure, but the calendar screen still opens.
         if (results.isEmpty()) {
@@ -179,11 +180,17 @@ class ConfirmDeliveryMapPresenter(
                     CalendarRevampFragment().apply {
                         arguments = bundle
                     },
-                    false
+                    false,
+                    true
                 )
             },
             400L
         )
+    }
+
+    override fun showMessage(message: String, hideLoading: Boolean, withContinueButton: Boolean) {
+        if (hideLoading) updateBottomBar(false)
+        if (message.isNotBlank()) showErrorBanner(message)
     }
 
     override fun onSearchError(errorMessage: String?, silent: Boolean, showRetry: Boolean) {
@@ -197,7 +204,7 @@ class ConfirmDeliveryMapPresenter(
                 // With no message, the retry text is shown alone, even when showRetry is false.
                 context?.getString(R.string.booking_error_retry)
             }
-            showErrorBanner(message)
+            showErrorBanner(message.orEmpty())
         }
         // The bottom bar is re-enabled even for silent errors.
         updateBottomBar(false)
@@ -219,7 +226,7 @@ class ConfirmDeliveryMapPresenter(
             bookingLocation,
             dateFrom,
             dateTo,
-            dataProvider.searchManager.searchContext.zoneCode,
+            dataProvider.getZoneCode(),
             errorId.orEmpty()
         )
 
@@ -231,23 +238,23 @@ class ConfirmDeliveryMapPresenter(
             val shouldDisplayDeliverySearchFailBanner = bookingLocation is BookingLocation.Delivery &&
                 errorCode == SearchErrorCode.LOCATION_IS_CLOSED
             val errorFragment: BlurredFragment =
-                if (errorCode.displayOnBlur || shouldDisplayDeliverySearchFailBanner) {
+                if (shouldDisplayDeliverySearchFailBanner) {
                     DeliveryErrorFragment.newInstance(errorMessage.orEmpty())
                 } else {
                     SearchFailFragment.newInstance(
                         errorMessage.orEmpty(),
-                        errorCode.titleRes,
-                        errorCode.imageRes,
+                        errorCode.ctaResource,
+                        errorCode.action,
                         errorDetails.takeIf {
                             errorCode != SearchErrorCode.NO_VEHICLE_AVAILABLE &&
                                 errorCode != SearchErrorCode.RENTAL_DURATION_TOO_SHORT
                         }
                     )
                 }
-            showBlurredFragment(errorFragment, false, false)
+            (activity as? ContainerActivity)?.showBlurredFragment(errorFragment)
         } else {
             // An error id with no matching SearchErrorCode falls back to a banner.
-            showErrorBanner(errorMessage)
+            showErrorBanner(errorMessage.orEmpty())
         }
     }
 
@@ -273,12 +280,21 @@ class ConfirmDeliveryMapPresenter(
      * Both events read the address from confirmedLocation, not from the event, and are ignored
      * unless it is a selected address.
      */
+    fun trackChangingAddressBackToDelivery() {
+        analyticsManager.trackEvent(AnalyticsEvent("dnc_change_address_back_to_delivery"))
+    }
+
+    /** Goes back to the address search to pick another address. */
+    fun changedAddress() {
+        activity.onBackPressed()
+    }
+
     override fun onBusEvent(event: Any) {
         val view = view
         val dataProvider = dataProvider
         when (event) {
             is CompletedDeliveryAddressEvent -> {
-                val address = (dataProvider.searchManager.confirmedLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryAddress
+                val address = (dataProvider.searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.address
                 if (address != null) {
                     currentDeliveryAddress = address
                     view.showAddress(address, false)
@@ -290,7 +306,7 @@ class ConfirmDeliveryMapPresenter(
             }
 
             is ChangedDeliveryAddressEvent -> {
-                val address = (dataProvider.searchManager.confirmedLocation as? SearchManager.SearchLocation.SelectedAddress)?.deliveryAddress
+                val address = (dataProvider.searchManager.searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.address
                 if (address != null) {
                     currentDeliveryAddress = address
                     view.showAddress(address, true)

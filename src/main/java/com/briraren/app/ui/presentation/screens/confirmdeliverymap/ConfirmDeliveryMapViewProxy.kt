@@ -25,6 +25,11 @@ class ConfirmDeliveryMapViewProxy(viewBinding: FragmentConfirmDeliveryMapBinding
         return binding.bottomGradient.height
     }
 
+    // the base class names these two heights getTitleResId / getButtonTextResId
+    override fun getTitleResId(): Int = getBottomGradientHeight()
+
+    override fun getButtonTextResId(): Int = getAppBarHeight()
+
     override fun getAppBarHeight(): Int {
         return binding.appbar.height
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click.ClickDispatcher
+import com.briraren.app.core.util.openContact
 import com.briraren.app.databinding.FragmentContactCountryBinding
 import com.briraren.app.databinding.ItemContactCountryBinding
 import com.briraren.app.databinding.ItemHelpSectionHeaderBinding
@@ -86,7 +86,7 @@ class ContactCountryViewProxy(
         }
 
         with (holder.itemView) {
-          setOnClickListener { onClick(ClickDispatcher.CONTACT_COUNTRY_ITEM, contact) }
+          setOnClickListener { contact.openContact(context) }
         }
 
         with (holder.viewBinding.separator) {

@@ -25,17 +25,15 @@ class CreateAccountNameViewProxy(viewBinding: FragmentCreateAccountNameBinding) 
             }
         )
 
-        viewBinding.matToolbar.setOnMenuItemClickListener {
-            (presenter as BasePresenter<*, *>).activity?.onBackPressed()
-            true
-        }
+        // Close asks whether to leave the account creation (app/clicks/createaccount/CloseMenuItemListener, 1).
+        viewBinding.matToolbar.setOnMenuItemClickListener(app.clicks.createaccount.CloseMenuItemListener(this, 1))
 
         // Sets up the progress
         viewBinding.progressTextview.text = context.getString(R.string.subscription_step, 1, 4)
 
-        viewBinding.confirmButton.setOnClickListener {
-            AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
-        }
+        // Confirm checks both names, stores them and opens the contact details step
+        // (app/ui/listener/DispatchingClickListener, 3).
+        viewBinding.confirmButton.setOnClickListener(app.ui.listener.DispatchingClickListener(this, 3))
         viewBinding.firstNameEdittext.doAfterTextChanged {
             refreshConfirmState()
         }

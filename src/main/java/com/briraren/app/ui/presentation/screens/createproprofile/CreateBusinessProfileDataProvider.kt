@@ -47,6 +47,16 @@ class CreateBusinessProfileDataProvider : BaseDataProvider<CreateBusinessProfile
         }
     }
 
+    /** The saved company name, offered when the business profile is modified. */
+    fun getDefaultProfileName(billingMode: CreateBusinessProfilePresenter.AddBillingMode): String? =
+        userManager.user?.businessAddress?.companyName
+            ?.takeIf { billingMode == CreateBusinessProfilePresenter.AddBillingMode.MODE_MODIFY }
+
+    /** The saved VAT number, offered when the business profile is modified. */
+    fun getDefaultProfileVatNumber(billingMode: CreateBusinessProfilePresenter.AddBillingMode): String? =
+        userManager.user?.businessAddress?.vatNumber
+            ?.takeIf { billingMode == CreateBusinessProfilePresenter.AddBillingMode.MODE_MODIFY }
+
     fun initAddressFromLatLng() {
         // Without stored coordinates there is nothing to resolve.
         val latLng = createAccountManager.latLng ?: return
@@ -57,7 +67,7 @@ class CreateBusinessProfileDataProvider : BaseDataProvider<CreateBusinessProfile
 
                 // A null lookup result throws, so it takes the same onFailure path as any other
                 // error.
-                val address = PlaceUtil.getAddressFromString(context, createAccountManager.streetAddress, latLng.latitude, latLng.longitude) ?: throw Exception("no address found")
+                val address = PlaceUtil.getAddressFromStringSuspended(context, createAccountManager.streetAddress, latLng.latitude, latLng.longitude) ?: throw Exception("no address found")
                 createAccountManager.run {
                     // House number and street are joined, and a missing part is dropped.
                     streetAddress = listOfNotNull(address.subThoroughfare, address.thoroughfare).joinToString(", ")
@@ -84,12 +94,17 @@ class CreateBusinessProfileDataProvider : BaseDataProvider<CreateBusinessProfile
         }
     }
 
+    /** Saves the company with the billing address picked on the form. */
+    fun onConfirm(companyName: String, vatNumber: String) = onConfirm(
+        createAccountManager.run { User.BusinessAddress(streetAddress, zipCode, city, countryCode, companyName, vatNumber) }
+    )
+
     fun onConfirm(businessAddress: User.BusinessAddress) {
         (presenter as CreateBusinessProfilePresenter).coroutineScope.launch(Dispatchers.Main) {
             runCatching {
                 val userService = restServiceProvider.getService(UserService::class.java)
 
-                val request = BillingAddressRequest(businessAddress = businessAddress)
+                val request = BillingAddressRequest(businessAddress)
                 userService?.update(request)
 
                 // The refresh runs after the update so the cached user carries the new address;

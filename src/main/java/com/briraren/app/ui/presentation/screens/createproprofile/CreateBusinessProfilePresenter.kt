@@ -1,14 +1,14 @@
 package com.briraren.app.ui.presentation.screens.createproprofile
 
-import com.briraren.app.core.model.server.status
-
-import com.briraren.app.ui.presentation.presenter.showError
+import com.briraren.app.ui.presentation.presenter.showErrorBanner
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import com.briraren.app.ui.presentation.screens.addcreditcard.CreditCardMode
 import androidx.core.os.bundleOf
 import android.os.Handler
+import android.os.Looper
+import com.appsflyer.AppsFlyerLib
 
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
@@ -55,52 +55,38 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
     private var intentTracked = false
 
     init {
-        disposables.add(rxBus.events.subscribe(BusEventConsumer(view, provider, this)))
-        // With an existing profile the account is fetched right away under a loading indicator;
-        // otherwise the initial load task is used.
-        if ((provider as CreateBusinessProfileDataProvider).currentProfile != null) {
-            showLoading(true)
-            provider.retrieveAccount()
-        } else {
-            // Posting defers the initial load until after the constructor returns and the default
-            // name and VAT number below have been set.
-            Handler().post(InitialLoadTask(view, provider, this))
+        disposables.add(rxBus.events.subscribe(BusEventConsumer(view, provider as CreateBusinessProfileDataProvider, this)))
+        // Posting defers the initial billing address fill until after the constructor returns.
+        Handler(Looper.getMainLooper()).post(InitialLoadTask(view, provider, this))
+        // When modifying, the form starts from the saved company name and VAT number.
+        (provider as CreateBusinessProfileDataProvider).getDefaultProfileName(billingMode)?.let {
+            (view as CreateBusinessProfileViewProxy).binding.companyNameEdittext.setText(it)
         }
-        // Defaults depend on the billing mode; null leaves the field as it is.
-        val defaultProfileName = provider.getDefaultProfileName(billingMode)
-        if (defaultProfileName != null) {
-            (view as CreateBusinessProfileViewProxy).setDefaultName(defaultProfileName)
-        }
-        val defaultProfileVatNumber = provider.getDefaultProfileVatNumber(billingMode)
-        if (defaultProfileVatNumber != null) {
-            (view as CreateBusinessProfileViewProxy).setDefaultVatNumber(defaultProfileVatNumber)
+        provider.getDefaultProfileVatNumber(billingMode)?.let {
+            (view as CreateBusinessProfileViewProxy).binding.vatEdittext.setText(it)
         }
     }
 
     override fun onAddressClicked() {
         // Opening the address picker counts as a creation intent.
         trackCreationIntent()
-        displayFragment(PlaceAutocompleteFragment.newInstance(true, null),
+        displayFragment(
+            PlaceAutocompleteFragment().also {
+                it.arguments = bundleOf(
+                    "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.User.BusinessProfileCreation
+                )
+            },
             false,
             true,
             ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY)
     }
 
-    override fun onPause() {
-        val name = view.nameInput
-        // A blank field leaves the provider's stored value untouched rather than overwriting it
-        // with an empty string.
-        if (name.isNotEmpty()) {
-            provider.storeName(name)
+    /** Clears the error shown under the company name and the billing address. */
+    fun clearValidation() {
+        (view as CreateBusinessProfileViewProxy).binding.apply {
+            companyNameInputLayout.error = null
+            billingAddressLayout.error = null
         }
-        val vatNumber = view.vatNumberInput
-        if (vatNumber.isNotEmpty()) {
-            provider.storeVatNumber(vatNumber)
-        }
-    }
-
-    override fun onResume() {
-        provider.retrieveAccount()
     }
 
     override fun onDestroyView() {
@@ -109,18 +95,19 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
     }
 
     override fun onError(error: Throwable) {
-        view.setSubmitting(false)
+        (view as CreateBusinessProfileViewProxy).binding.confirmButton.isEnabled = true
         showLoading(false)
         handleError(error)
     }
 
+    fun onBusinessProfileCreated(customerId: String?) = onSuccess(customerId)
+
     override fun onSuccess(customerId: String?) {
-        view.setSubmitting(false)
+        (view as CreateBusinessProfileViewProxy).binding.confirmButton.isEnabled = true
         showLoading(false)
         // Creating chains straight into business card entry; modifying just leaves the screen.
         if (billingMode == AddBillingMode.MODE_CREATE) {
-            val analytics = analyticsManager
-            analytics.eventTracker.logEvent(analytics.context, "create_pro_profile",
+            AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "create_pro_profile",
                 mapOf("af_customer_user_id" to customerId))
             // Leanplum
             Leanplum.track("create_business_profile")
@@ -128,7 +115,7 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
                 false, true,
                 ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY_OVER_BLURRY)
         } else {
-            hostActivity().onBackPressed()
+            activity.onBackPressed()
             // The follow-up runs 500 ms after the immediate back press.
             Handler().postDelayed(BackPressRunnable(this), 500)
         }
@@ -138,22 +125,22 @@ class CreateBusinessProfilePresenter(provider: CreateBusinessProfileDef.IDataPro
         // A null message only clears the loading indicator, with no error shown.
         showLoading(false)
         if (message != null)
-            view.showError(message)
+            showErrorBanner(message)
     }
 
     override fun onSubmit(name: String,
                           address: String,
                           vatNumber: String) {
-        view.setSubmitting(true)
+        (view as CreateBusinessProfileViewProxy).binding.confirmButton.isEnabled = false
         showLoading(true)
-        provider.submitProfile(name, address)
+        (provider as CreateBusinessProfileDataProvider).onConfirm(name, vatNumber)
     }
 
     override fun trackCreationIntent() {
         if (billingMode == AddBillingMode.MODE_CREATE) {
             if (!intentTracked) {
                 // Leanplum
-                if (analyticsManager.status.isReady())
+                if (analyticsManager.isAnalyticsEnabled)
                     Leanplum.track("create_business_profile_intent")
                 // The flag is set even when analytics is not ready, so the intent event is tried
                 // at most once per presenter and a later call never retries it.

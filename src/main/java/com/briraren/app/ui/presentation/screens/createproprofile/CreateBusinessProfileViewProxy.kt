@@ -41,7 +41,7 @@ class CreateBusinessProfileViewProxy(viewBinding: FragmentCreateBusinessProfileB
 
         // Tapping the billing address field or its layout opens place autocomplete instead of
         // allowing typing. Validation is cleared first so stale errors are not shown on return.
-        val showPlaceAutocompleteAction = { _: View ->
+        val showPlaceAutocompleteAction: (View?) -> Unit = { _ ->
             (presenter as CreateBusinessProfilePresenter).also { thisPresenter ->
                 thisPresenter.clearValidation()
                 thisPresenter.addFragment(

@@ -35,10 +35,10 @@ class InboxAdapter(
             titleTextview.text = messageObject.getTitle()
             subtitleTextview.text = messageObject.getSubtitle()
         }
-        // A tap marks the message read and close removes it. Neither changes items, so the rows
-        // change only when updateInbox runs again.
-        holder.itemView.setOnClickListener { messageObject.read() }
-        holder.binding.closeButton.setOnClickListener { messageObject.remove() }
+        // A tap marks the message read and close removes it; both then redraw the inbox
+        // (app/credit/ui/InboxMessageClickListener, kinds 0 and 1).
+        holder.itemView.setOnClickListener(app.credit.ui.InboxMessageClickListener(messageObject, holder, 0))
+        holder.binding.closeButton.setOnClickListener(app.credit.ui.InboxMessageClickListener(messageObject, holder, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder =

@@ -6,8 +6,7 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
 class DamagesCheckinViewProxy(viewBinding: FullPopinDamagesCheckinBinding) : BaseViewProxy<DamagesCheckinDef.IPresenter>(viewBinding) {
 
     init {
-        // Continue closes the modal through the presenter's back handling, and does nothing while
-        // no presenter is attached.
-        viewBinding.continueButton.setOnClickListener { presenter?.onBackPressed() }
+        // Continue opens the check-in damages list (app/ui/listener/DispatchingClickListener, 8).
+        viewBinding.continueButton.setOnClickListener(app.ui.listener.DispatchingClickListener(this, 8))
     }
 }

@@ -131,9 +131,7 @@ class SyveFenMapPresenter(
                 // Switching keys to the next booking is attempted only for a non-empty id.
                 val isBookingRemotelyUnlockable = bookingId != null && bookingId.isNotEmpty()
 
-                val vehicle = dataProvider.vehicleStateManager
-                    .value
-                    .getVehicleData()
+                val vehicle = dataProvider.vehicleStateManager.vehicleData
 
                 // Missing vehicle data is sent as 0 battery and 0 mileage.
                 val batteryLevel = vehicle?.batteryLevel?.value
@@ -145,12 +143,12 @@ class SyveFenMapPresenter(
                 // when no agglomeration or country is found.
                 val currentCountry = dataProvider.bookings.findActiveBooking()
                     ?.let { booking ->
-                        val locations = dataProvider.locations.value
+                        val locations = dataProvider.locations
 
                         BookingUtil.getBookingLocation(booking, locations)
                             .let { locations.findAgglomeration(it) }
                             ?.country
-                    } ?: Init.Country.createDefault()
+                    } ?: Init.Country.createDefault().code
 
                 // A code not present in the configuration also falls back to the default country.
                 val country =
@@ -176,7 +174,7 @@ class SyveFenMapPresenter(
                 // Captured before refresh so the same booking can be looked up again afterwards.
                 val bookingId1 = booking.id
 
-                dataProvider.preferences.value.sharedPreferences.edit {
+                dataProvider.preferences.sharedPreferences.edit {
                     val time = DateTime(DateTimeZone.getDefault())
                     // Stored as epoch milliseconds, which do not depend on the time zone used to
                     // build the DateTime.
@@ -188,7 +186,7 @@ class SyveFenMapPresenter(
                 if (isBookingRemotelyUnlockable) {
                     dataProvider.bookings.findNextBooking()?.serialNumber
                         ?.let { serialNumber ->
-                            dataProvider.vehicleStateManager.getConnection()
+                            dataProvider.vehicleStateManager.currentCarConnector()
                                 ?.switchToKey(serialNumber)
                                 ?.subscribeOn(Schedulers.io())
                                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -240,12 +238,12 @@ class SyveFenMapPresenter(
         val baseDeliveryZones = super.getDeliveryZones()
 
         // Filter the Delivery Zones to only keep zones that matches the current agglomeration
-        return baseDeliveryZones.filter {
-            // With no active booking this compares against null, which keeps only zones whose
-            // agglomerationId is null.
-            it.agglomerationId == (dataProvider as SyveFenMapDataProvider).bookings
-                .findActiveBooking()?.agglomerationId
-        }
+        val provider = dataProvider as SyveFenMapDataProvider
+        val agglomerationId = provider.bookings.findActiveBooking()
+            ?.let { provider.locations.findAgglomeration(BookingUtil.getBookingLocation(it, provider.locations)) }
+            ?.id
+        // With no active booking nothing matches, so no zone is kept.
+        return baseDeliveryZones.filter { it.agglomeration.id == agglomerationId }
     }
 
     override fun onBusEvent(event: Any) {

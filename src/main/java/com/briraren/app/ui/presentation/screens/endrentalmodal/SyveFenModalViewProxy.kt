@@ -8,13 +8,9 @@ class SyveFenModalViewProxy(viewBinding: BottomSheetSyveFenBinding) : BaseViewPr
   val binding: BottomSheetSyveFenBinding = viewBinding
 
   init {
-    // Dismiss acts like the hardware back button, and confirm goes to the global end-booking
-    // destination.
-    viewBinding.negativeCta.setOnClickListener {
-      presenter.onHardwareBackButtonPressed()
-    }
-    viewBinding.positiveCta.setOnClickListener {
-      presenter.navigate(DirectionID.GLOBAL_TO_END_BOOKING)
-    }
+    // "End later" only closes the modal; "end the rental" closes it and opens the return
+    // instructions (app/listeners/endrentalmodal/SyveFenModalClickListener, actions 0 and 1).
+    viewBinding.negativeCta.setOnClickListener(app.listeners.endrentalmodal.SyveFenModalClickListener(this, 0))
+    viewBinding.positiveCta.setOnClickListener(app.listeners.endrentalmodal.SyveFenModalClickListener(this, 1))
   }
 }

@@ -57,6 +57,19 @@ internal class SyveFenPlaceDataProvider : BaseDataProvider<SyveFenPlaceDef.IPres
         }
 
     /**
+     * The doors' answer after the return (SyveFenPlaceViewProxy.syveFen): a car the return locked is
+     * recorded as a Lock command, so the vehicle state shows it locked; a car left unlocked with
+     * the key inside is only logged.
+     */
+    fun onDoorsLocked(isLocked: Boolean, hasKeyInCar: Boolean) {
+        if (isLocked) {
+            vehicleStateManager.recordCommand(com.briraren.app.core.manager.car.VehicleData.Command.Lock, key)
+        } else if (hasKeyInCar) {
+            com.briraren.app.core.util.VLog.d("end of rental: doors left unlocked with the key in the car")
+        }
+    }
+
+    /**
      * Keeps every other field of the current location; when there is none, starts from a default
      * VehicleLocation.
      */

@@ -93,10 +93,10 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     val asyncImageManager = provider.asyncImageManager
 
                     // Remove old Damages request first...
-                    asyncBookingMgr.endDamagesByBooking.remove(booking.id)
+                    asyncBookingMgr.setDamagesByBooking(booking.id, null as ArrayList<DamageRequest>?)
 
                     // ... Then sending asynchronously all damages in one batch.
-                    val damageRequests = DamageRequest.createDamageRequests(asyncImageManager, booking.id, damages)
+                    val damageRequests = DamageRequest.createDamageRequests(asyncImageManager, booking.id, ArrayList(damages))
                     // This replaces whatever was queued for this booking, since the old entry was
                     // removed first. The damage list is cleared only after the batch is built.
                     asyncBookingMgr.setDamagesByBooking(booking.id, damageRequests)
@@ -131,7 +131,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                 // Update end at in Inspection object
                 if (eventBookingId != null) {
                     // Missing fuel or mileage readings are sent as 0.
-                    val fuel = (provider.vehicleStateManager.vehicleData?.fuel?.value?.toFloat() ?: 0F)
+                    val fuel = (provider.vehicleStateManager.vehicleData?.fuelLevel?.value?.toFloat() ?: 0F)
                     val _mileage = (provider.vehicleStateManager.vehicleData?.mileage?.value?.toInt() ?: 0)
                     val activeBooking = provider.bookings.findActiveBooking()
                     // Falls back to the default country when there is no active booking or no
@@ -149,7 +149,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     // Mileage is converted to miles for countries that do not use kilometres, and
                     // is otherwise sent as read.
                     val mileage = if (!country.isKm) {
-                        MileageUtil.toMiles(_mileage)
+                        MileageUtil.toMiles(_mileage).toLong()
                     } else {
                         _mileage.toLong()
                     }
@@ -204,7 +204,7 @@ class SyveFenPlaceViewProxy(viewBinding: FragmentSyveFenPlaceBinding) : BaseView
                     // Without a key the ended booking is tracked and the rating screen is shown.
                     // Otherwise the reservation tab is selected.
                     if (endProvider.key.isNullOrEmpty()) {
-                        val endedBooking = endProvider.bookings.findBookingById(bookingId)
+                        val endedBooking = endProvider.bookings.findBooking(bookingId)
                         if (endedBooking != null) {
                             endPresenter.analyticsManager.trackEndBooking(endedBooking)
                         }

@@ -4,6 +4,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import com.briraren.app.core.manager.InspectionBuilder
 import com.briraren.app.core.manager.PictureContext
 import com.briraren.app.core.manager.car.VehicleData
 import com.briraren.app.core.model.DamageRequest
@@ -39,16 +40,16 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                 val dataProvider = (viewProxy.presenter as SyveFenVerifyPicturesPresenter).dataProvider as SyveFenVerifyPicturesDataProvider
                 // Only damages with a creation time are sent.
                 val damages = dataProvider.checkInOutManager.damages.filter { it.createdAt != null }
-                val booking = dataProvider.currentBooking
+                val booking = dataProvider.getCurrentBooking()
                 val asyncImageManagerLazy = dataProvider.asyncImageManager
                 if (booking != null) {
-                    val damageRequests = DamageRequest.createDamageRequests(asyncImageManagerLazy.value, booking.id, ArrayList(damages))
+                    val damageRequests = DamageRequest.createDamageRequests(asyncImageManagerLazy, booking.id, ArrayList(damages))
                     dataProvider.asyncBookingSender.setDamagesByBooking(booking.id, damageRequests)
                     // Builds one Picture per mode whose file was queued; modes where
                     // addImageToSend returns null are dropped, so the list can hold fewer than
                     // four entries.
                     val endSyveFenPictureRequests = SyveFenTakePicturePresenter.PictureMode.values().mapNotNull<SyveFenTakePicturePresenter.PictureMode, Picture> { pictureMode ->
-                        val asyncImageManager = asyncImageManagerLazy.value
+                        val asyncImageManager = asyncImageManagerLazy
                         val asyncImage = asyncImageManager.addImageToSend(dataProvider.getPictureFile(pictureMode).absolutePath, PictureContext.DamageReport(
                             booking.id
                         ))
@@ -71,20 +72,20 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
 
                     val bookingSender = dataProvider.asyncBookingSender
                     val bookingId = booking.id
-                    bookingSender.endDamagesByBooking[bookingId] = endSyveFenPictureRequests
+                    bookingSender.endDamagesByBooking[bookingId] = arrayListOf(InspectionBuilder(booking).build().copy(dropOffPictures = endSyveFenPictureRequests))
                     val checkInOutManager = dataProvider.checkInOutManager
-                    checkInOutManager.refresh()
+                    checkInOutManager.clearDamages()
                 }
 
                 // Read again after refresh() instead of reusing the earlier booking.
-                val booking1 = dataProvider.currentBooking
+                val booking1 = dataProvider.getCurrentBooking()
                 if (booking1 != null) {
                     var extra_BookingId = dataProvider.bookingId
 
                     // Falls back to the manager's booking key and caches it on the data provider
                     // so later reads see the same id.
                     if (extra_BookingId == null) {
-                        val checkInOutLocker = dataProvider.checkInOutManager.bookingKey
+                        val checkInOutLocker = dataProvider.checkInOutManager.bookingId
                         if (checkInOutLocker != null) {
                             dataProvider.bookingId = checkInOutLocker
                             extra_BookingId = checkInOutLocker
@@ -104,42 +105,9 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     val carConnector = dataProvider.vehicleStateManager.currentCarConnector()
                     // Lock the doors through the car connector and keep the vehicle data it reports
                     if (carConnector != null) {
-                        val subscribeOn = carConnector.lockDoor().subscribeOn(Schedulers.computation())
-                        // A failing key status becomes (null, false), which sends the chain on to
-                        // observeLockStatus.
-                        val f0 = subscribeOn.onErrorReturn { Pair(null, false) }
-                        val f1 = f0.map { pair -> pair }
-                        val f2 = f1.flatMap { pair0 ->
-                            val status0 = pair0.first
-                            // When the key reports a final lock, the false flag skips the data
-                            // fetch; f3 then emits (null, null), so vehicleData is cleared and,
-                            // with a badge, openDoors() is called.
-                            if (status0 != null && pair0.second == true && dataProvider.vehicleStateManager.getFinalLockStatus(status0) == true) {
-                                Observable.just(Pair(status0, false))
-                            } else {
-                                dataProvider.vehicleStateManager.observeLockStatus(target, key).map { status -> Pair(status, true) }
-                            }
-                        }
-                        val f3 = f2.flatMap { pair2 ->
-                            val status = pair2.first
-                            if (pair2.second == true && status != null) {
-                                // A failed fetch keeps the status and yields null data.
-                                carConnector.fetchDataObservable(status).map { dV2 -> Pair(status, dV2 as VehicleData?) }.onErrorReturnItem(Pair(status, null))
-                            } else {
-                                Observable.just(Pair(null, null))
-                            }
-                        }
-                        // Any remaining error becomes (null, null), and the error callback is
-                        // empty, so this chain never surfaces a failure.
-                        val f4 = f3.onErrorReturn { Pair(null, null) }
-                        // Runs on the computation scheduler; endInspection below does not wait for
-                        // it.
-                        f4.subscribe({ pair3 ->
-                            dataProvider.vehicleData = pair3.second
-                            if (pair3.first == null && hasRfidBadge) {
-                                dataProvider.vehicleStateManager.openDoors()
-                            }
-                        }, { })
+                        // Locks (and closes the windows when the car needs it), then hands the
+                        // key over to the next booking when there is one.
+                        dataProvider.lockDoors(target, key, carConnector, hasRfidBadge)
                     }
                     val asyncBookingSenderLazy = dataProvider.asyncBookingSender
                     // Read now from the state manager, not from the value the subscription above
@@ -148,7 +116,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // A missing reading is sent as 0.
                     val fuelLevel: Float = value2?.fuelLevel?.value?.toFloat() ?: 0f
                     val mileage: Int = value2?.mileage?.value?.toInt() ?: 0
-                    val currentBooking_6 = dataProvider.currentBooking
+                    val currentBooking_6 = dataProvider.getCurrentBooking()
                     // Booking location, then its agglomeration, then the configured country with
                     // that code; any missing step falls back to the default country.
                     val country = if (currentBooking_6 != null) {
@@ -159,15 +127,15 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                         configurationLoader.countries.firstOrNull { it.code == country_2 } ?: Init.Country.createDefault()
                     } else Init.Country.createDefault()
                     // The vehicle reports metric mileage; convert it for countries that don't use it
-                    val convertedMileage: Long = (if (!country.isMetric) MileageUtil.toImperial(mileage) else mileage).toLong()
+                    val convertedMileage: Long = (if (!country.isMetric) MileageUtil.toMiles(mileage) else mileage).toLong()
 
                     val deliveryAddress = dataProvider.checkInOutManager.deliveryAddress
                     val vehicleLocation = dataProvider.checkInOutManager.vehicleLocation
                     // Must run before clearAll(), which wipes the comment, flag and locations read
                     // here.
-                    asyncBookingSenderLazy.endInspection(booking1 , fuelLevel, convertedMileage , dataProvider.checkInOutManager.comment, dataProvider.checkInOutManager.flag, false, vehicleLocation, deliveryAddress)
+                    asyncBookingSenderLazy.endInspection(booking1 , fuelLevel, convertedMileage , dataProvider.checkInOutManager.comment, damages.isNotEmpty(), false, vehicleLocation, deliveryAddress)
                     val bookingId1 = booking1.id
-                    val value3 = dataProvider.preferences.value.preferences
+                    val value3 = dataProvider.preferences.sharedPreferences
                     value3.edit().apply {
                         // The epoch millis are the same whatever the zone.
                         putLong("__pref_returned_at", DateTime(DateTimeZone.getDefault()).millis)
@@ -177,7 +145,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // Clears the selected booking and the check-in/out state only after the
                     // inspection has been handed off.
                     bookings1.clearSelectedBooking()
-                    dataProvider.checkInOutManager.clearAll()
+                    dataProvider.checkInOutManager.clear()
 
                     val presenter = dataProvider.presenter as SyveFenVerifyPicturesPresenter
                     val context = presenter.getContext()
@@ -199,7 +167,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // Same fallback as above, applied to the presenter's data provider.
                     var presenterBookingId = presenterDataProvider.bookingId
                     if (presenterBookingId == null) {
-                        val bookingKey = presenterDataProvider.checkInOutManager.bookingKey
+                        val bookingKey = presenterDataProvider.checkInOutManager.bookingId
                         if (bookingKey != null) {
                             presenterDataProvider.bookingId = bookingKey
                             presenterBookingId = bookingKey
@@ -209,7 +177,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // A null or empty id leads to the rating screen; otherwise the bottom bar
                     // switches to reservations.
                     if (presenterBookingId.isNullOrEmpty()) {
-                        val endedBooking = presenterDataProvider.bookings.getBooking(bookingId1)
+                        val endedBooking = presenterDataProvider.bookings.findBooking(bookingId1)
                         if (endedBooking != null) {
                             presenter.analyticsManager.logRentalEnded(endedBooking)
                         }

@@ -28,8 +28,8 @@ class SyveFenVerifyPicturesViewProxy(
         viewBinding.rightPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.RIGHT) }
         viewBinding.rearPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.REAR) }
         viewBinding.leftPicture.setOnClickListener { (presenter as? SyveFenVerifyPicturesPresenter)?.openTakePicture(SyveFenTakePicturePresenter.PictureMode.LEFT) }
-        // Continue leaves through back navigation rather than opening another screen.
-        viewBinding.continueButton.setOnClickListener { presenter?.onBackPressed() }
+        // Continue sends the damages and pictures and ends the rental (action 4 of the listener).
+        viewBinding.continueButton.setOnClickListener(SyveFenVerifyPicturesClickListener(this, 4))
     }
 
     /**

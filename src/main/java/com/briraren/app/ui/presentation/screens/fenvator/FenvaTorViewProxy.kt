@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.fenvator
 
+import app.fenvator.clicks.FenvaTorClickListener
 import android.view.MenuItem
 import com.briraren.app.core.bus.RxBus
 import com.briraren.app.databinding.FragmentChooseLicenceBinding
@@ -15,29 +16,14 @@ class FenvaTorViewProxy(binding: FragmentChooseLicenceBinding) :
 
     init {
         with(binding) {
-            // Screen actions are forwarded to the presenter through the event bus
-            documentCountryButton.setOnClickListener {
-                GlobalContext.get().get<RxBus>().subject.onNext(BackToCountrySelection())
-            }
-            confirmButton.setOnClickListener {
-                GlobalContext.get().get<RxBus>().subject.onNext(InternationalLicenseEvent(false))
-            }
-            plasticDocumentButton.setOnClickListener {
-                this@FenvaTorViewProxy.binding.plasticDocumentButton.isSelected = true
-                this@FenvaTorViewProxy.binding.paperDocumentButton.isSelected = false
-                this@FenvaTorViewProxy.binding.confirmButton.isEnabled = true
-            }
-            paperDocumentButton.setOnClickListener {
-                this@FenvaTorViewProxy.binding.paperDocumentButton.isSelected = true
-                this@FenvaTorViewProxy.binding.plasticDocumentButton.isSelected = false
-                this@FenvaTorViewProxy.binding.confirmButton.isEnabled = true
-            }
-            noButton.setOnClickListener {
-                GlobalContext.get().get<RxBus>().subject.onNext(InternationalLicenseEvent(false))
-            }
-            yesButton.setOnClickListener {
-                GlobalContext.get().get<RxBus>().subject.onNext(InternationalLicenseEvent(true))
-            }
+            documentCountryButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 0))
+            confirmButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 1))
+            plasticDocumentButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 2))
+            paperDocumentButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 3))
+            // without an international licence: what it is and where to get one
+            noButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 4))
+            // with an international licence: scan it
+            yesButton.setOnClickListener(FenvaTorClickListener(this@FenvaTorViewProxy, 5))
         }
     }
 

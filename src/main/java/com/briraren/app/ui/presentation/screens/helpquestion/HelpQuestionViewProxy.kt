@@ -38,7 +38,7 @@ class HelpQuestionViewProxy(
         // Both buttons route to the same rating call, differing only in the useful flag.
         binding.uselessButton.setOnClickListener { (presenter as HelpQuestionPresenter).rateUsefulness(false) }
         binding.usefulButton.setOnClickListener { (presenter as HelpQuestionPresenter).rateUsefulness(true) }
-        binding.problemNotSolved.setOnClickListener {  }
+        binding.problemNotSolved.setOnClickListener(app.ui.helpquestion.HelpQuestionClickListener(this, 2))
     }
 
     fun updateUsefulnessButtons() {

@@ -18,13 +18,10 @@ class HowDoesItWorkViewProxy(viewBinding: FragmentHowDoesItWorkBinding) : BaseVi
      * The click lambdas read presenter only when a tap happens, not while this block runs.
      */
     init {
-        viewBinding.closeButton.setOnClickListener {
-            presenter.closeView()
-        }
+        // Close goes back; next opens the location search (app/ui/howdoesitwork/HowDoesItWorkClickListener).
+        viewBinding.closeButton.setOnClickListener(app.ui.howdoesitwork.HowDoesItWorkClickListener(this, 1))
 
-        viewBinding.nextButton.setOnClickListener {
-            presenter.onNextClicked()
-        }
+        viewBinding.nextButton.setOnClickListener(app.ui.howdoesitwork.HowDoesItWorkClickListener(this, 0))
 
         viewBinding.stepsRecyclerView.apply {
             // The adapter takes the RecyclerView's own context, so step rows inflate with its

@@ -85,6 +85,8 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         recaptchaManagerLazy.value.initRecaptcha(this)
     }
 
+    val identityManager: IdentityManager get() = getIdentityManager()
+
     fun getIdentityManager(): IdentityManager {
         return identityManagerLazy.value
     }
@@ -169,7 +171,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
                 VLog.d(">>> sendDocumentRequest - result ok")
                 getIdentityManager().reset()
                 userManagerLazy.value.updateUser(response)
-                (presenter as IdentificationLoadingPresenter).onDocumentsSent()
+                (presenter as IdentificationLoadingPresenter).trackDocumentsSent()
                 showUploadDone()
             } catch (ex: Exception) {
                 sendFailed(request, ex)
@@ -200,7 +202,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         val loadingPresenter = presenter as IdentificationLoadingPresenter
         // On-hold takes precedence. Otherwise a booking matching the current voucher code selects
         // the voucher reason, and anything else selects signup.
-        val reason = if (loadingPresenter.isOnHold) {
+        val reason = if (loadingPresenter.onHold) {
             UploadDocumentReason.OnHold
         } else {
             val provider = loadingPresenter.dataProvider as IdentificationLoadingDataProvider
@@ -210,7 +212,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
                 UploadDocumentReason.Signup
             }
         }
-        (loadingPresenter.view as IdentificationLoadingViewProxy).showUploadDone(reason)
+        (loadingPresenter.view as IdentificationLoadingViewProxy).showSuccess(reason)
     }
 
     private fun getUserService() = restServiceLazy.value.getService(
@@ -224,7 +226,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
             progress = uploadProgressFlow.value.progress
         )
 
-        (presenter as IdentificationLoadingPresenter).onUploadError(exception)
+        (presenter as IdentificationLoadingPresenter).showError(exception)
     }
 
     fun postDocuments() {
@@ -255,16 +257,16 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
             // The capture-based process runs only when neither a credit-card selfie nor an
             // unspecified front image exists. Documents are built only if a selfie is available;
             // otherwise the list stays null and nothing is sent.
-            if (documents.isEmpty()) {
+            if (documents.isNullOrEmpty()) {
                 // generate selfies list
                 var faces = listOf(
                     IdentityManager.ImageType.SELFIE
                 ).mapNotNull { face ->
                     manager.imageIds[face]?.let {
                         IdDocument.Face(
-                            data = it,
+                            image_id = it,
                             position = if (face == IdentityManager.ImageType.SELFIE) "center" else "",
-                            tracking_id = manager.trackingEnabled
+                            liveness_detection_skipped = !manager.trackingEnabled
                         )
                     }
                 }
@@ -330,7 +332,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
                 // Keeps the first document for each country, type and front combination. Later
                 // duplicates are dropped even if their back or faces differ.
                 list.forEach { document ->
-                    if (finalList.none { it.country == document.country && it.type == document.type && it.front == document.front }) {
+                    if (finalList.none { it.country == document.country && it.type == document.type && it.front_image_id == document.front_image_id }) {
                         finalList.add(document)
                     }
                 }
@@ -354,8 +356,8 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
 
                                     IdentityVerificationRequest(
                                         documents = finalList,
-                                        recaptchaToken = token,
-                                        recaptchaAction = key
+                                        recaptcha_token = token,
+                                        recaptcha_key = key
                                     ).let { request ->
                                         sendDocumentRequest(request)
                                     }
@@ -368,8 +370,8 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
                                     // without a token
                                     IdentityVerificationRequest(
                                         documents = finalList,
-                                        recaptchaToken = null,
-                                        recaptchaAction = null
+                                        recaptcha_token = null,
+                                        recaptcha_key = null
                                     ).let { request ->
                                         sendDocumentRequest(request)
                                     }
@@ -394,8 +396,8 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
             input.forEach { document ->
                 builder.append(document.type)
                 builder.append(document.country)
-                builder.append(document.front)
-                builder.append(document.back)
+                builder.append(document.front_image_id)
+                builder.append(document.back_image_id)
                 builder.append(document.faces)
             }
         }.toString().let { "documents$it" }

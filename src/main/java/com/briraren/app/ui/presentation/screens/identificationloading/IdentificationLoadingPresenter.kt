@@ -34,6 +34,7 @@ class IdentificationLoadingPresenter(
     lifecycleCoroutineScope: LifecycleCoroutineScope
 ) : BasePresenter<IdentificationLoadingDef.IDataProvider, IdentificationLoadingDef.IView>(provider, view), IdentificationLoadingDef.IPresenter, AsyncAnalyticsRetriever {
     override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
+    override val coroutineScope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
     private val analyticsManagerLazy = lazy {
         // Resolved from the environment scope on first use, not at construction.
@@ -70,7 +71,7 @@ class IdentificationLoadingPresenter(
     init {
         // Start flow collector
         scope.launch(Dispatchers.Main) {
-            provider.combinedProgressState.collect {
+            provider.combinedProgressState().collect {
                 progressState = it
 
                 // Upload counts for 90% and the validation call for 10%. For example, upload 50
@@ -94,7 +95,7 @@ class IdentificationLoadingPresenter(
             }
         }
 
-        view.updateProgress(false)
+        view.startLoading(false)
 
         // The check runs once at construction, after collection has been launched. Later emissions
         // do not re-evaluate it.
@@ -172,9 +173,9 @@ class IdentificationLoadingPresenter(
 
                 // This event is always sent. The events below only go out when analytics is
                 // enabled.
-                trackEvent(AnalyticsEvent.create("Documents Sent", "Documents_Sent", false))
+                trackEvent(AnalyticsEvent("Documents Sent", "Documents_Sent"))
 
-                if (environmentPreference.getAnalyticsEnabled()) {
+                if (isAnalyticsEnabled) {
                     // Track that a voucher booking exists at this point
                     if (hasVoucherPending) {
                         trackEvent(AnalyticsEvent("Voucher doc sent", "voucher_doc_sent"))
@@ -182,7 +183,7 @@ class IdentificationLoadingPresenter(
                     // Record the submission date at Intercom
                     Intercom.client().updateUser(UserAttributes.Builder().withCustomAttribute("Validation Submission Date", Date()).build())
 
-                    appsFlyerManager.trackEvent(context, "documents_sended", mapOf(
+                    com.appsflyer.AppsFlyerLib.getInstance().logEvent(context, "documents_sended", mapOf(
                             "af_customer_user_id" to userId
                     ))
 
@@ -207,7 +208,7 @@ class IdentificationLoadingPresenter(
             progressTextView.text = (view as IdentificationLoadingViewProxy).context.getString(R.string.percent, percentage)
             progressBar.progress = percentage
             errorGroup.visibility = View.VISIBLE
-            showErrorBanner(throwable?.findApiException()?.message)
+            showErrorBanner(throwable?.findApiException()?.message ?: context.getString(R.string.unexpected_error))
         }
     }
 

@@ -248,17 +248,19 @@ class InsurancesPresenter(
             val insuranceCode = result?.options
                 ?.takeIf { isInsuranceChanged || isBelvoTorChanged }
                 ?.firstOrNull { it.isInsurance && it.id == provider.selectedInsuranceId }
-                ?.code
+                ?.title
             val belvoTorCode = result?.options
                 ?.takeIf { isBelvoTorChanged }
                 ?.firstOrNull { it.isBelvoTor && it.id == provider.belvoTorId }
-                ?.code
+                ?.title
 
             val manager = provider.updateBookingManager
             // When neither changed, both ids are set to null before applyChanges.
             manager.primaryOptionCode = provider.selectedInsuranceId.takeIf { isInsuranceChanged || isBelvoTorChanged }
             manager.secondaryOptionCode = provider.belvoTorId.takeIf { isInsuranceChanged || isBelvoTorChanged }
-            CrashlyticsUtil.log("[InsurancesPresenter] Modified protections: $insuranceCode $belvoTorCode")
+            // The names the modification screens show for the new protection and tyre cover.
+            manager.returnCode = insuranceCode
+            manager.extraOptionCode = belvoTorCode
             manager.refreshRequest()
 
             val presenter = provider.presenter as InsurancesPresenter

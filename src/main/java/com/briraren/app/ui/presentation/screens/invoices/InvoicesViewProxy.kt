@@ -53,7 +53,16 @@ class InvoicesViewProxy(val binding: FragmentInvoicesBinding) :
 
                 // Only the last row drops its divider.
                 separator.visibility = if (vh.adapterPosition == itemCount - 1) View.GONE else View.VISIBLE
-                vh.itemView.setOnClickListener { }
+                // A row opens that invoice's PDF, titled as the booking detail titles a single invoice.
+                vh.itemView.setOnClickListener {
+                    (presenter as InvoicesPresenter).addFragment(
+                        com.briraren.app.ui.presentation.screens.pdfview.PdfViewFragment.newInvoiceInstance(
+                            invoice,
+                            "${invoice.label} ${context.getString(com.virtuo.customer.R.string.to_with_date)} ${invoice.createdAt?.toString("dd/MM")}"
+                        ),
+                        false
+                    )
+                }
                 priceChip.setBadgeType(
                     if (!invoice.isPaid) PhoenixBadgeType.Critical else PhoenixBadgeType.Normal
                 )

@@ -55,6 +55,11 @@ class CardViewHolder(
                         updateCreditCard(creditCard.id, (mode as ListCardMode.UpdateConfirmed).bookingId)
                     }
                 }
+                // The membership screens take the card itself from the bus.
+                is ListCardMode.SelectVirtuoPlusCard, is ListCardMode.ChangeVirtuoPlusCard -> {
+                    rxBus.subject.onNext(creditCard)
+                    activity.onBackPressed()
+                }
                 else -> {
                     // The card is published before leaving, so subscribers get it while this
                     // screen still exists.

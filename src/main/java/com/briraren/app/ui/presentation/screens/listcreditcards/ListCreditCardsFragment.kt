@@ -1,5 +1,7 @@
 package com.briraren.app.ui.presentation.screens.listcreditcards
 
+import com.briraren.app.core.model.server.CreditCard
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.briraren.app.core.util.getSerializableOrNull
@@ -33,10 +35,28 @@ class ListCreditCardsFragment : BlurredFragment() {
       val bookingId: String,
       override val allowedOtherPaymentMethods: List<OtherPaymentMethod> = emptyList()
     ) : Booking()
+
+    /** Picks the card to subscribe to the membership with. */
+    data class SelectVirtuoPlusCard(
+      val faceToFace: Boolean,
+      override val allowedOtherPaymentMethods: List<OtherPaymentMethod> = emptyList()
+    ) : ListCardMode()
+
+    /** Replaces the card of the membership subscription. */
+    data class ChangeVirtuoPlusCard(
+      val currentCard: CreditCard,
+      val hasPaymentIssues: Boolean,
+      val faceToFace: Boolean,
+      override val allowedOtherPaymentMethods: List<OtherPaymentMethod> = emptyList()
+    ) : ListCardMode()
   }
 
   companion object {
     const val DEFAULT_VALUE = 0
+
+    fun newInstance(listCardMode: ListCardMode) = ListCreditCardsFragment().apply {
+      arguments = bundleOf("param_mode" to listCardMode)
+    }
   }
 
   /**

@@ -20,8 +20,8 @@ class LocalisationAuthorizationAndroid12ViewProxy(viewBinding: FullPopinLocalisa
                 (context as? Activity)?.onBackPressed()
                 true
             }
-            continueButton.setOnClickListener { }
-            moreInfoChip.setOnClickListener { }
+            continueButton.setOnClickListener(app.ui.localisation.LocalisationClickListener(this@LocalisationAuthorizationAndroid12ViewProxy, 0))
+            moreInfoChip.setOnClickListener(app.ui.localisation.LocalisationClickListener(this@LocalisationAuthorizationAndroid12ViewProxy, 1))
         }
     }
 }

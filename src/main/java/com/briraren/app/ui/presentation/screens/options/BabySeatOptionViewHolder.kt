@@ -1,10 +1,13 @@
 package com.briraren.app.ui.presentation.screens.options
 
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.R
 import com.briraren.app.core.model.BabySeatOption
 import com.briraren.app.core.model.BabySeatOption.OptionWithNumber
+import com.briraren.app.databinding.ItemOptionBabySeatBinding
 import com.briraren.app.databinding.ItemOptionBabySeatContainerBinding
 
 /**
@@ -39,14 +42,17 @@ class BabySeatOptionViewHolder(
                     babySeatOption.babySeats.size
                 )
 
-            // The listener is attached before isChecked is assigned below, so that assignment can
-            // invoke it.
+            // The restored state is set before the listener is attached, so rebinding a row does not
+            // report its seats again.
             optionSwitch.apply {
+                setOnCheckedChangeListener(null)
+                isChecked = babySeatOption.hasSelectedNumber()
                 setOnCheckedChangeListener { _, isChecked ->
                     interaction.apply {
-                        // Switching on resets the first seat type's count to zero before reporting
-                        // it enabled.
                         if (isChecked) {
+                            // Switching on books one seat of the first type.
+                            babySeatOption.babySeats[0].selectedNumber = 1
+                            bindSeats(babySeatOption, true)
                             setOptionNumber(EMPTY_COUNT, babySeatOption.babySeats[0].option.id)
                             onOptionChanged(
                                 babySeatOption.babySeats[0].option,
@@ -61,12 +67,15 @@ class BabySeatOptionViewHolder(
                                     onOptionChanged(babySeat.option, OptionChangeType.Disable)
                                 }
                             }
+                            babySeatOption.babySeats.forEach { it.selectedNumber = 0 }
+                            bindSeats(babySeatOption, false)
                         }
                     }
+                    priceTextview.bindTotalPrice(babySeatOption)
                 }
-                isChecked = babySeatOption.hasSelectedNumber()
             }
 
+            bindSeats(babySeatOption, optionSwitch.isChecked)
             priceTextview.bindTotalPrice(babySeatOption)
         }
     }
@@ -115,6 +124,29 @@ class BabySeatOptionViewHolder(
                 text = interaction.formatPrice(totalPrice)
                 isEnabled = true
             }
+        }
+    }
+
+    /** One row with a stepper per seat type, shown while the group is switched on. */
+    private fun bindSeats(babySeatOption: BabySeatOption, isShown: Boolean) {
+        val layout = itemOptionBabySeatContainerBinding.babySeatLayout
+        layout.removeAllViews()
+        layout.visibility = if (isShown) View.VISIBLE else View.GONE
+        if (!isShown) return
+        val inflater = LayoutInflater.from(itemView.context)
+        babySeatOption.babySeats.forEachIndexed { index, number ->
+            val row = ItemOptionBabySeatBinding.inflate(inflater, layout, false)
+            row.babySeatTitleTextview.text = number.option.title
+            row.babySeatSubtitleTextview.text = number.option.detail
+            row.babySeatCountStepper.setMaxValue(number.option.maxAllowed)
+            row.babySeatCountStepper.setCount(number.selectedNumber)
+            row.babySeatCountStepper.setListener(
+                BabySeatStepperListener(number, this, row, itemOptionBabySeatContainerBinding.priceTextview, babySeatOption)
+            )
+            number.bindNumberPrice(row.optionPriceTextview)
+            // INVISIBLE keeps the last row's height while hiding its separator.
+            if (index == babySeatOption.babySeats.size - 1) row.separatorView.visibility = View.INVISIBLE
+            layout.addView(row.root)
         }
     }
 }

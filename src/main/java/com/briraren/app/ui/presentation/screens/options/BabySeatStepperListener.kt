@@ -22,6 +22,8 @@ class BabySeatStepperListener(
      * reported as a decrease.
      */
     override fun onValueRemoved(v: Int, isAccessibility: Boolean) {
+        // The stepper has already moved: the seat type takes its new count.
+        number.selectedNumber = v
         binding.apply {
             holder.interaction.apply {
                 setOptionNumber(number.selectedNumber, number.option.id)
@@ -37,6 +39,7 @@ class BabySeatStepperListener(
             holder.apply {
                 itemOptionBabySeatContainerBinding.optionSwitch.isChecked = option.hasSelectedNumber()
                 priceView.bindTotalPrice(option)
+                number.bindNumberPrice(optionPriceTextview)
             }
         }
     }
@@ -45,6 +48,7 @@ class BabySeatStepperListener(
      * Going to one enables the option; any higher value is reported as an increase.
      */
     override fun onValueAdded(v: Int, isAccessibility: Boolean) {
+        number.selectedNumber = v
         binding.apply {
             holder.interaction.apply {
                 setOptionNumber(number.selectedNumber, number.option.id)
@@ -58,6 +62,7 @@ class BabySeatStepperListener(
             holder.apply {
                 itemOptionBabySeatContainerBinding.optionSwitch.isChecked = option.hasSelectedNumber()
                 priceView.bindTotalPrice(option)
+                number.bindNumberPrice(optionPriceTextview)
             }
         }
     }

@@ -27,6 +27,7 @@ import org.koin.core.qualifier.named
 class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDef.IDataProvider {
 
     // Managers are resolved lazily from the "environmentScope" scope.
+    @get:JvmName("searchManagerValue")
     val searchManager: SearchManager by lazy {
         // All managers use the same scope id, so they resolve from one shared scope instance,
         // created on first access if absent.
@@ -35,9 +36,11 @@ class OptionsDataProvider : BaseDataProvider<OptionsDef.IPresenter>(), OptionsDe
     val locations: Locations by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }
+    @get:JvmName("updateBookingManagerValue")
     val updateBookingManager: UpdateBookingManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<UpdateBookingManager>()
     }
+    @get:JvmName("voucherManagerValue")
     val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }

@@ -12,7 +12,6 @@ import com.briraren.presentation.definition.Base
 interface OptionsDef {
 
     interface IView : Base.IView, MakeBookingChildIView {
-        val recyclerView: RecyclerView
         fun onCountChanged(stepperView: StepperView, count: Int)
 
     }

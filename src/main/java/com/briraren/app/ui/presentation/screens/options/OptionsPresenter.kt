@@ -32,7 +32,7 @@ import org.koin.core.qualifier.named
 class OptionsPresenter(
     provider: OptionsDataProvider,
     view: OptionsViewProxy,
-    val optionMode: OptionsMode,
+    @get:JvmName("optionModeValue") val optionMode: OptionsMode,
 ) : MakeBookingChildPresenter<OptionsDef.IDataProvider, OptionsDef.IView>(provider, view),
     OptionsDef.IPresenter,
     AsyncAnalyticsRetriever {

@@ -63,9 +63,6 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
     var selectedMileage: Int = -1
     var mileageStep = 10
     var pricePerMileage = 0
-    override val recyclerView: RecyclerView
-        get() = binding.recyclerView
-
     override fun getRecyclerView(): RecyclerView = binding.recyclerView
 
     /** A seat count changed: the prices and the button follow. */

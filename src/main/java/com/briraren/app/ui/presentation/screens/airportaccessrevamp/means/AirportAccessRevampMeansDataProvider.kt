@@ -12,13 +12,13 @@ import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportA
 class AirportAccessRevampMeansDataProvider :
     BaseAirportAccessRevampDetailDataProvider<AirportAccessRevampMeansDef.IPresenter>(), AirportAccessRevampMeansDef.IDataProvider {
 
-    private val searchManager: SearchManager by this.injectFromEnvironmentScope()
+    val searchManager: SearchManager by this.injectFromEnvironmentScope()
 
     // locations comes from BaseAirportAccessRevampDetailDataProvider (same environment-scope instance).
 
     private val updateBookingManager: UpdateBookingManager by this.injectFromEnvironmentScope()
 
-    private val voucherManager: VoucherManager by this.injectFromEnvironmentScope()
+    val voucherManager: VoucherManager by this.injectFromEnvironmentScope()
 
     /**
      * Returns the parking for the current mode, or null when nothing resolves.
@@ -40,15 +40,10 @@ class AirportAccessRevampMeansDataProvider :
             }
             is AirportAccessMode.Voucher -> {
                 // Without a current voucher, a null code is passed to the lookup.
-                locations.findParkingById(voucherManager.currentVoucher?.locationCode)
+                locations.findParkingById(voucherManager.voucherWrapper?.voucherInfo?.locationId)
             }
-            else -> if (searchManager.selectedParking != null) {
-                searchManager.selectedParking
-            } else if (searchManager.defaultParking != null) {
-                searchManager.defaultParking
-            } else {
-                null
-            }
+            else -> searchManager.parking
+                ?: (searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking
         }
     }
 }

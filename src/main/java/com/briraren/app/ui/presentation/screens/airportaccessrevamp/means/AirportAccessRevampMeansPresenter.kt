@@ -61,11 +61,11 @@ class AirportAccessRevampMeansPresenter(
         // navigation happens.
         val airport = dataProvider.resolveParking()?.airport ?: return
 
-        when (mode) {
-            is AirportAccessMode.CreateBooking -> dataProvider.searchManager.searchCriteria
+        when (airportAccessMode) {
+            is AirportAccessMode.CreateBooking -> (dataProvider as AirportAccessRevampMeansDataProvider).searchManager.airportAccessType = type
             // In voucher mode the chosen type replaces any earlier access information and sets
             // every other field to null.
-            AirportAccessMode.Voucher -> dataProvider.voucherManager.airportAccessInformations =
+            AirportAccessMode.Voucher -> (dataProvider as AirportAccessRevampMeansDataProvider).voucherManager.airportAccess =
                 VoucherManager.AirportAccessInformation(type, null, null, null, null, null)
             is AirportAccessMode.ModifyBooking -> {}
             else -> {}
@@ -79,7 +79,7 @@ class AirportAccessRevampMeansPresenter(
                     AirportAccessRevampFlightFragment().apply {
                         // The same mode is forwarded under the key that the child fragment reads
                         // back.
-                        arguments = bundleOf("param_screen_mode" to mode)
+                        arguments = bundleOf("param_screen_mode" to airportAccessMode)
                     },
                     true
                 )
@@ -91,7 +91,7 @@ class AirportAccessRevampMeansPresenter(
                 if (airport.hasMultipleTerminals()) {
                     addFragment(
                         AirportAccessRevampOtherFragment().apply {
-                            arguments = bundleOf("param_screen_mode" to mode)
+                            arguments = bundleOf("param_screen_mode" to airportAccessMode)
                         },
                         true
                     )
@@ -103,6 +103,8 @@ class AirportAccessRevampMeansPresenter(
                     )
                 }
             }
+            // the means screen offers plane, train and other only
+            else -> {}
         }
     }
 }

@@ -23,7 +23,6 @@ interface UpdateBookingDef {
     interface IPresenter : JetpackPresenter {
         var autoloadCar: Boolean
         var autoloadInsurances: Boolean
-        var booking: Booking
         fun handleError(e: Throwable)
         fun hasAirportTransfers(): Boolean
         fun openCarSelection()

@@ -60,7 +60,8 @@ class UpdateBookingPresenter(
      * This is assigned only in init when a non-null booking is given; reading it otherwise throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var booking: Booking
+    @get:JvmName("bookingValue")
+    lateinit var booking: Booking
 
     init {
         if (booking != null) {

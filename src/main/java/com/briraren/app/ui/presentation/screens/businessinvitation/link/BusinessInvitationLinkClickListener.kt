@@ -49,7 +49,7 @@ class BusinessInvitationLinkClickListener(
 
                                 // The user is fetched again after acceptance and cached, so later
                                 // screens see the updated account.
-                                val user = userManager.value.getUserSuspended(false)
+                                val user = userManager.value.refreshUserSuspended(false)
                                 userManager.value.cacheUser(user)
 
                                 (view as BusinessInvitationLinkViewProxy).setLoading(false)
@@ -72,13 +72,14 @@ class BusinessInvitationLinkClickListener(
                                 val frag = bottomSheet
                                 if (apiException != null) {
                                     when {
-                                        apiException.dismissOnError -> {
+                                        // a refused invitation closes the sheet; a network failure may be retried
+                                        apiException.isClientError -> {
                                             handleError(
                                                 apiException
                                             )
                                             frag.dismiss()
                                         }
-                                        apiException.showError -> {
+                                        apiException.isNetworkError -> {
                                             handleError(
                                                 apiException
                                             )

@@ -24,6 +24,6 @@ class BusinessInvitationSuccessDataProvider :
      * This also resolves environmentManager immediately.
      */
     init {
-        environmentManager.pendingInvitation = null
+        environmentManager.businessInvitationCode = null
     }
 }

@@ -53,8 +53,8 @@ class BusinessInvitationSuccessPresenter(
 
         analyticsManager.trackEvent(
             AnalyticsEvent(
-                label = "success_user_link_from_invitation",
-                attributes = bundleOf(
+                "success_user_link_from_invitation",
+                params = bundleOf(
                     "automatic_from_invitation" to (navigationType is NavigationType.FromAssociationDeeplink)
                 )
             )

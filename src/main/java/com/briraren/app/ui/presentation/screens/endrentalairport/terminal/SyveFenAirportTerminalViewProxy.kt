@@ -20,9 +20,10 @@ class SyveFenAirportTerminalViewProxy(viewBinding: FragmentSyveFenAirportTermina
 
     init {
         // toolbar menu item click
-        viewBinding.matToolbar.setOnMenuItemClickListener(CloseMenuItemClickListener())
-        // confirm click
-        viewBinding.confirmButton.setOnClickListener(ValidateScopeClickListener())
+        viewBinding.matToolbar.setOnMenuItemClickListener(app.clicks.createaccount.CloseMenuItemListener(this, 15))
+        // confirm click: the chosen terminal becomes the car's location, then the airport
+        // parking (or the place) step opens
+        viewBinding.confirmButton.setOnClickListener(app.ui.listener.DispatchingClickListener(this, 13))
     }
 
     /**

@@ -77,7 +77,7 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
         env.get<UpdateBookingManager>()
     }
 
-    val locations get() = getLocations()
+    val locationStore get() = getLocations()
 
     private val mode get() = (presenter as InsurancesWithHeaderPresenter).mode
 

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 
 import com.virtuo.customer.R
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.BelvoTorSelectionEvent
 import com.briraren.app.core.bus.event.ProtectionSelectionEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -117,9 +118,9 @@ internal class InsurancesWithHeaderPresenter(
         val optionIds = ArrayList(provider.voucherManager.completionData.selectedOptions)
         optionIds.add(insuranceId)
         if (belvoTorId != null) optionIds.add(belvoTorId)
-        val bookingLocation = BookingUtil.getBookingLocation(vehicle, provider.locations)
+        val bookingLocation = BookingUtil.getBookingLocation(vehicle, provider.locationStore)
         val parkingCode = provider.voucherManager.voucherWrapper?.voucherInfo?.locationId
-        val agglomeration = provider.locations.findAgglomeration(bookingLocation)
+        val agglomeration = provider.locationStore.findAgglomeration(bookingLocation)
         val bookingRequest = BookingRequest.Builder(false).apply {
           setBookingId(vehicle.id)
           setOptions(optionIds)
@@ -130,7 +131,7 @@ internal class InsurancesWithHeaderPresenter(
           if (bookingLocation is BookingLocation.Delivery) {
             setDelivery(bookingLocation.deliveryZoneId, bookingLocation.address)
           } else {
-            val parking = provider.locations.findParkingById(parkingCode)
+            val parking = provider.locationStore.findParkingById(parkingCode)
             val airportAccess = provider.voucherManager.airportAccess
             if (parking != null && parking.isAirport && airportAccess != null) setFlightDetails(
               airportAccess.flightNumber,
@@ -407,6 +408,14 @@ internal class InsurancesWithHeaderPresenter(
         }
       }
     }
+
+    // The tyre cover dialog answers on the bus: its choice goes through the change handler above.
+    disposables.add(rxBus.subject.subscribe { event ->
+      if (event is BelvoTorSelectionEvent && mode is InsurancesFragment.InsurancesMode.CreateBooking) {
+        provider.searchManager.protectionChangeEvent.value =
+          event.selection?.let { ProtectionSelectionEvent.ProtectionSelected(it) } ?: ProtectionSelectionEvent.NoProtectionSelected
+      }
+    })
 
     lifecycleCoroutineScope.launch(Dispatchers.Main) {
       provider.searchManager.protectionSelectionEvent.collect { event ->

@@ -63,6 +63,11 @@ class InsurancesWithHeaderViewProxy(viewBinding: FragmentInsurancesWithHeaderBin
                 // keeps the booked protections.
                 updateBookingManager.primaryOptionCode = selectedInsuranceId.takeIf { insuranceChanged || belvoTorChanged }
                 updateBookingManager.secondaryOptionCode = selectedBelvoTorId.takeIf { insuranceChanged || belvoTorChanged }
+                updateBookingManager.returnCode = availableOptions.takeIf { insuranceChanged || belvoTorChanged }
+                    ?.find { it.isInsurance && it.id == selectedInsuranceId }?.name
+                updateBookingManager.extraOptionCode = availableOptions.takeIf { belvoTorChanged }
+                    ?.find { it.isBelvoTor && it.id == selectedBelvoTorId }?.name
+                updateBookingManager.refreshRequest()
                 presenter.activity.onBackPressed()
             }
         } else {

@@ -256,9 +256,23 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
             } else if (holder is VehicleChargeViewHolder) {
                 val chargingOption = options.getOrNull(position) as? ChargingOption?
                 chargingOption?.let {
-                    holder.viewBinding.seeTheMap.visibility = if (it.isOnlyShowTeslaCharger()) View.VISIBLE else View.GONE
-                    holder.viewBinding.price.text = (it as? ChargingOption.Paid)?.chargePricePerMileage
-                        ?: context.getString(R.string.free)
+                    val tesla = it.isOnlyShowTeslaCharger()
+                    holder.viewBinding.apply {
+                        when (it) {
+                            is ChargingOption.Free -> {
+                                chargeTitle.setText(if (tesla) R.string.option_ev_free_charge_tesla_title else R.string.option_ev_free_charge_title)
+                                chargeDetail.setText(if (tesla) R.string.option_ev_free_charge_tesla_description else R.string.option_ev_free_charge_description)
+                                price.setText(R.string.option_ev_free_charge_price)
+                            }
+                            is ChargingOption.Paid -> {
+                                chargeTitle.setText(if (tesla) R.string.option_ev_paid_charge_tesla_title else R.string.option_ev_paid_charge_title)
+                                chargeDetail.setText(if (tesla) R.string.option_ev_paid_charge_tesla_description else R.string.option_ev_paid_charge_description)
+                                price.text = context.getString(R.string.option_ev_paid_charge_price, it.chargePricePerMileage, it.mileageUnit)
+                            }
+                        }
+                        // The map link is shown only for non-Tesla charging.
+                        seeTheMap.visibility = if (!tesla) View.VISIBLE else View.GONE
+                    }
                 }
             } else if (holder is SectionTitleViewHolder) {
                 val sectionTitle = options.getOrNull(position) as? String?

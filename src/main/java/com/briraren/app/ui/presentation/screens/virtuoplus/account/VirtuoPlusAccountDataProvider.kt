@@ -14,7 +14,8 @@ import com.briraren.app.core.net.request.SubscriptionService
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.HelpUtil
 import com.briraren.app.core.util.MileageUtil
-import com.briraren.app.core.util.getGeolocation
+import com.briraren.app.core.util.getCountryCode
+import android.content.Context
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,43 +46,43 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
     /**
      * Built when the provider is constructed, unlike the lazily resolved services above.
      */
-    private val subscriptionService: SubscriptionService = retrofit().create(SubscriptionService::class.java)
+    private val subscriptionService: SubscriptionService = restServiceProvider.getService(SubscriptionService::class.java)
     private var subscriptionResponse: UserSubscriptionResponse? = null
 
     override fun getSubscriptionLabel(subscription: UserSubscription): String {
-        val subscriptionPricing = initData().getSubscriptionPricing(subscription.planId)
+        val subscriptionPricing = configurationLoader.getSubscriptionPricing(subscription.planId)
         val price = subscriptionPricing?.price
         // Gives an empty label when the plan has no pricing or the pricing has no price.
         return price?.let { currencies.formatPrice(it.amount, it.currency) } ?: ""
     }
 
     override fun getQuestions(): List<Init.Question> {
-        return initData().getQuestions(getQuestionTheme()) ?: emptyList()
+        return configurationLoader.getQuestionsForTheme(getQuestionTheme()) ?: emptyList()
     }
     override fun getQuestionTheme(): Init.QuestionTheme? {
-        val questionThemes = initData().questionThemes
+        val questionThemes = configurationLoader.questionThemes
         // Empty themes are only reported; the lookup below then returns null and getQuestions
         // falls back to an empty list.
         if (questionThemes.isEmpty()) {
             CrashlyticsUtil.recordException(Exception("Question themes are empty!"))
         }
-        return questionThemes.find { it.key == "subscription" }
+        return questionThemes.find { it.code == "subscription" }
     }
 
     override fun getQuestionContextType(): Init.QuestionContextType {
-        return HelpUtil.getQuestionContextType(userManager, bookings, asyncBookingSender)
+        return HelpUtil.getQuestionContext(userManager, bookings, asyncBookingSender)
     }
 
     override fun getSubscriptionItem(): Init.SubscriptionItem? {
-        return initData().getSubscriptionItem()
+        return configurationLoader.getSubscriptionItem()
     }
 
     override fun getStringResource(mileage: Int): String {
         return MileageUtil.formatMileageForCountryCode(
             mileage,
             getUserGeolocation(),
-            initData().countries,
-            presenter.context
+            configurationLoader.countries,
+            getKoin().get<Context>()
         )
     }
 
@@ -89,7 +90,7 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
         // A response cached by changeCard while its payment was pending is shown directly; only
         // when nothing is cached is the subscription fetched from the server.
         subscriptionResponse?.let { subResponse -> presenter.showSubscription(subResponse.subscription, true) }
-            ?: presenter.scope.launch(Dispatchers.Main) {
+            ?: presenter.coroutineScope.launch(Dispatchers.Main) {
                 try {
                     val result = subscriptionService.getSubscriptionDetails()
                     presenter.showSubscription(result.subscription, true)
@@ -100,12 +101,12 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
     }
 
     override fun checkEligibilityStatus() {
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // The presenter is read before the suspending request, so the result goes to that
                 // same instance.
                 val presenter = presenter
-                val result = subscriptionService.checkEligibility(getUserGeolocation())
+                val result = subscriptionService.canUserSubscribe(getUserGeolocation())
                 presenter.setLoading(result.canSubscribe)
             } catch (exception: Exception) {
                 presenter.showError(exception, false)
@@ -113,33 +114,44 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
         }
     }
 
-    private fun getUserGeolocation(): String = getGeolocation(userManager.user, geolocationManager, presenter.context)
+    private fun getUserGeolocation(): String =
+        userManager.user?.country ?: geolocationManager.country ?: getKoin().get<Context>().getCountryCode()
 
     override fun changeCard(creditCard: CreditCard) {
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val subscriptionRequest = SubscriptionRequest(creditCard.id)
                 val response = subscriptionService.updateCreditCard(subscriptionRequest)
                 // A pending payment keeps the response so the refresh that follows
                 // onSubscriptionChanged can show it without another request.
-                if (isPaymentPending(response.subscription.status)) {
+                if (updateThreedsecure(response.subscription.threeDSecure)) {
                     subscriptionResponse = response
-                    onSubscriptionChanged()
+                    launch3ds()
                 } else {
                     presenter.showSubscription(response.subscription, false)
                 }
             } catch (exception: Exception) {
                 // When the failure allows a 3DS retry, the same card change is run again after the
                 // challenge; only the 3DS failure itself reaches showError.
-                if (canRetryWith3DS(exception)) {
-                    start3DSPayment(
-                        paymentTryingState = { changeCard(creditCard) },
-                        paymentFailedState = { presenter.showError(it, true) },
+                if (isRetryableInitError(exception)) {
+                    refreshInitAndRetry(
+                        onRefreshInitSuccess = { changeCard(creditCard) },
+                        onRefreshInitFailed = { presenter.showError(it, true) },
                     )
                 } else {
                     presenter.showError(exception, true)
                 }
             }
         }
+    }
+
+    override fun updateCreditCard(creditCard: CreditCard) = changeCard(creditCard)
+
+    override fun refreshSubscription() = reloadData()
+
+    // Fetches the subscription again (after a payment or a retry) and shows it
+    override fun reloadData() {
+        subscriptionResponse = null
+        refreshSubscriptionAfterCardChange()
     }
 }

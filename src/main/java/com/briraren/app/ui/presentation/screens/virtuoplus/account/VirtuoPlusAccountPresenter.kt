@@ -7,6 +7,7 @@ import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
+import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.SubscriptionInvoicesResponse
 import com.briraren.app.core.model.server.UserSubscription
@@ -59,12 +60,14 @@ class VirtuoPlusAccountPresenter(
         if (provider.getSubscriptionItem() != null && subscriptionDetails != null) {
             // The bus subscription exists only on this path and is released in onDestroyView.
             disposables.add(rxBus.events.subscribe(BusEventConsumer(this, provider)))
+            // A card picked on the card list (ChangeVirtuoPlusCard mode) becomes the subscription's card
+            disposables.add(rxBus.events.subscribe { if (it is CreditCard) { showLoading(true); provider.updateCreditCard(it) } })
             userSubscription = subscriptionDetails
             renderSubscription()
         } else {
             // Queued on the handler so the back press runs after construction finishes, not while
             // the presenter is still being built.
-            get<ThreadHelper>().handler.post(BackPressRunnable(this))
+            get<ThreadHelper>().mainHandler.post(BackPressRunnable(this))
         }
     }
 

@@ -31,7 +31,7 @@ class VirtuoPlusCancelSubscriptionDataProvider : BaseDataProvider<VirtuoPlusCanc
      * Initialized eagerly, so the environment scope is resolved when this provider is constructed,
      * not on first use.
      */
-    private val subscriptionService: SubscriptionService = restServiceProvider.create(SubscriptionService::class.java)
+    private val subscriptionService: SubscriptionService = restServiceProvider.getService(SubscriptionService::class.java)
 
     override fun cancelSubscription() {
         // Only a failed cancellation reaches onError. Failures of the invoice lookup below never
@@ -43,7 +43,7 @@ class VirtuoPlusCancelSubscriptionDataProvider : BaseDataProvider<VirtuoPlusCanc
                 // Invoices are optional: a failure yields null and only non-network errors are reported
                 val invoices = withContext(Dispatchers.IO) {
                     try {
-                        subscriptionService.getSubscriptionInvoices()
+                        subscriptionService.getInvoicesDetails()
                     } catch (e: Exception) {
                         // Network errors are not logged. Exceptions that toAPIException maps to
                         // null are dropped without logging.

@@ -23,7 +23,7 @@ import com.virtuo.customer.R
  * binding to the presenter.
  */
 class VirtuoPlusCancelSubscriptionFragment : BaseFragment(), BigHeaderable {
-    companion object
+    companion object {}
 
     /**
      * Every view listed below must exist in the inflated layout. A missing id throws before any

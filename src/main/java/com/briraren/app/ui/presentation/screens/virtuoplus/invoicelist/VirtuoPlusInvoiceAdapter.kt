@@ -63,7 +63,7 @@ class VirtuoPlusInvoiceAdapter(context: Context,
 
                     holder.binding.apply {
                         invoiceAmount.text = holder.interaction.formatPrice(item.invoice.amount, item.invoice.currency)
-                        invoiceDate.text = DateUtil.formatDate(item.invoice.date)
+                        invoiceLabel.text = DateUtil.formatDate(item.invoice.date)
                     }
 
                     holder.cardHelper.applyCardStyle(holder.binding.root, holder.binding.separator, firstItem, lastItem)

@@ -26,7 +26,7 @@ class VirtuoPlusInvoiceListDataProvider : BaseDataProvider<VirtuoPlusInvoiceList
      * once.
      */
     private val subscriptionService: SubscriptionService =
-        restServiceProvider.createService(SubscriptionService::class.java)
+        restServiceProvider.getService(SubscriptionService::class.java)
     override fun formatPrice(amount: Int, currency: String): String {
         return currencies.formatPrice(amount, currency)
     }
@@ -36,8 +36,8 @@ class VirtuoPlusInvoiceListDataProvider : BaseDataProvider<VirtuoPlusInvoiceList
         // onError and none escapes the coroutine.
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val response = subscriptionService.getSubscriptionInvoices()
-                presenter.onInvoicesLoaded(response.invoices)
+                val response = subscriptionService.getInvoicesDetails()
+                presenter.onInvoicesLoaded(response.invoices())
             } catch (e: Exception) {
                 presenter.onError(e)
             }

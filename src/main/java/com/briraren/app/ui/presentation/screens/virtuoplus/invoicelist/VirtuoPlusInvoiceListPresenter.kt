@@ -24,7 +24,7 @@ class VirtuoPlusInvoiceListPresenter(
      */
     init {
         // First check initial data response
-        val initialInvoices = invoicesResponse?.invoices?.takeIf(List<SubscriptionInvoice>::isNotEmpty)
+        val initialInvoices = invoicesResponse?.invoices()?.takeIf(List<SubscriptionInvoice>::isNotEmpty)
         if (initialInvoices != null) {
             showLoading(display = false)
             view.showInvoices(initialInvoices)
@@ -37,12 +37,12 @@ class VirtuoPlusInvoiceListPresenter(
 
     override fun onInvoiceClicked(invoice: SubscriptionInvoice) {
         // Only the end date carries the year, giving a "dd MMM - dd MMM yyyy" label.
-        val invoiceDateRange = "${invoice.startDate.format("dd MMM")} - ${invoice.endDate.format("dd MMM yyyy")}"
+        val invoiceDateRange = "${invoice.startDate.toString("dd MMM")} - ${invoice.endDate.toString("dd MMM yyyy")}"
         val route = PdfViewFragment.newInstance(
             PdfViewFragment.PDFMode.SubscriptionInvoice(invoice.url, invoiceDateRange),
         )
         // finishCurrent = false keeps this list under the PDF view.
-        navigate(route, finishCurrent = false, inclusive = true)
+        navigateTo(route, false, true)
     }
 
     override fun formatPrice(amount: Int, currencyCode: String) = provider.formatPrice(amount, currencyCode)

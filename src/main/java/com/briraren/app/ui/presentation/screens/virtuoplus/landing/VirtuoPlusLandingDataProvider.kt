@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.virtuoplus.landing
 
+import android.content.Context
 import androidx.core.content.edit
 import com.briraren.app.core.manager.AsyncBookingSender
 import com.briraren.app.core.manager.Bookings
@@ -60,7 +61,7 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
      * Built when this provider is constructed, so the Environment scope and the
      * RestServiceProvider are resolved then, not on first use.
      */
-    private val subscriptionService: SubscriptionService = restServiceProvider.create(
+    private val subscriptionService: SubscriptionService = restServiceProvider.getService(
         SubscriptionService::class.java
     )
 
@@ -73,14 +74,14 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
         }
         // The first theme typed "subscription" wins; null when none matches.
         val subscriptionTheme = themes.firstOrNull {
-            it.type == "subscription"
+            it.code == "subscription"
         }
 
         return subscriptionTheme
     }
 
     override fun getQuestionContextType(): QuestionContextType =
-        HelpUtil.getQuestionContextType(
+        HelpUtil.getQuestionContext(
             userManager,
             bookings,
             asyncBookingSender,
@@ -93,7 +94,7 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
             try {
                 val countryCode = userCountryCode
                 val response = subscriptionService.canUserSubscribe(countryCode)
-                presenter.onEligibilityResult(response.eligible)
+                presenter.onEligibilityResult(response.canSubscribe)
             } catch (e: Exception) {
                 presenter.onError(e)
             }
@@ -122,12 +123,12 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
             mileage,
             countryCode,
             c.countries,
-            presenter.context
+            getKoin().get<Context>()
         )
     }
 
     override fun isUserEligible(): Boolean {
-        return userManager.isEligible
+        return userManager.isLoggedIn()
     }
 
     override fun getSubscriptionItem(): SubscriptionItem? {
@@ -138,7 +139,7 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
         get() = configurationLoader
 
     val userCountryCode: String
-        get() = getCountryCode(userManager.user, geolocationManager, presenter.context)
+        get() = userManager.user?.country ?: geolocationManager.country ?: getKoin().get<Context>().getCountryCode()
 
     // Returns whether the discover screen was already seen, then marks it as seen
     fun consumeDncDiscoverFlag(): Boolean {
@@ -153,5 +154,5 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
     /**
      * Also reports empty themes each time it is called; a null question list becomes empty.
      */
-    fun getQuestions(): List<Init.Question> = configuration.getQuestions(findSubscriptionTheme()) ?: emptyList()
+    fun getQuestions(): List<Init.Question> = configuration.getQuestionsForTheme(findSubscriptionTheme()) ?: emptyList()
 }

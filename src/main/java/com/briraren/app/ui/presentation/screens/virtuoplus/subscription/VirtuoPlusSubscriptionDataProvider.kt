@@ -8,7 +8,8 @@ import com.briraren.app.core.model.SubscriptionRequest
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.net.request.SubscriptionService
-import com.briraren.app.core.util.getUserGeolocation
+import android.content.Context
+import com.briraren.app.core.util.getCountryCode
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ class VirtuoPlusSubscriptionDataProvider(
     private val creditCardsManager: CreditCards by lazy {
         getKoin().getOrCreateScope("userScope", StringQualifier("User")).get()
     }
-    private val subscriptionService: SubscriptionService = serviceFactory.create(
+    private val subscriptionService: SubscriptionService = restServiceProvider.getService(
         SubscriptionService::class.java
     )
 
@@ -42,12 +43,11 @@ class VirtuoPlusSubscriptionDataProvider(
      */
     var selectedCreditCard: CreditCard? = getCreditCards().cards.firstOrNull()
 
-    override fun getCreditCard(): CreditCard? {
-        return selectedCreditCard
-    }
+    override val creditCard: CreditCard?
+        get() = selectedCreditCard
 
     fun getSubscriptionLegalDocuments(): List<Init.LegalDocumentItem> {
-        return pages.legalDocuments.filter { it.legalContext == Init.LegalContext.SUBSCRIPTION }
+        return configurationLoader.legalDocuments.filter { it.context == Init.LegalContext.SUBSCRIPTION }
     }
 
     override fun setCreditCard(cardToUse: CreditCard) {
@@ -55,49 +55,49 @@ class VirtuoPlusSubscriptionDataProvider(
         selectedCreditCard = getCreditCards().cards.find { it.id == cardToUse.id }
     }
 
-    fun getGeolocation() = getUserGeolocation(userManager.user, geolocationManager, presenter.context)
+    fun getGeolocation() = userManager.user?.country ?: geolocationManager.country ?: getKoin().get<Context>().getCountryCode()
 
     private fun getCreditCards(): CreditCards {
         return creditCardsManager
     }
 
-    override fun getSubscriptionName(): String {
-        // Empty string when no pricing matches the user's geolocation or the pricing has no price.
-        return pages.findSubscriptionPricing(getGeolocation())?.price?.let {
+    // Empty string when no pricing matches the user's geolocation or the pricing has no price.
+    override val subscriptionName: String
+        get() = configurationLoader.getSubscriptionPricing(getGeolocation())?.price?.let {
             currencies.formatPrice(it.amount, it.currency)
         } ?: ""
-    }
 
     fun getSubscriptionItem(): Init.SubscriptionItem? {
-        return pages.subscriptionItem
+        return configurationLoader.subscriptionItem
     }
 
     override fun submitSubscription() {
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // A missing card or subscription item falls back to an empty id; the request is
                 // still sent.
                 val card = selectedCreditCard?.id ?: ""
-                val gtc = pages.subscriptionItem?.id ?: ""
+                val gtc = configurationLoader.subscriptionItem?.id ?: ""
                 val geolocation = getGeolocation()
                 val legalDocuments = getSubscriptionLegalDocuments().map { it.id }
 
                 val request = SubscriptionRequest(card, gtc, geolocation, legalDocuments)
                 val response = subscriptionService.subscribe(request)
-                if (isSubscriptionActive(response.subscription.status)) {
-                    onSubscriptionActive()
+                // A payment that asks for 3-D Secure ends in onPaymentComplete once the challenge passes
+                if (updateThreedsecure(response.subscription.threeDSecure)) {
+                    launch3ds()
                 } else {
                     presenter.onSubscriptionSuccess(false)
                 }
             } catch (e: Exception) {
                 // On a card error, accepting the dialog reruns the whole submission in a new
                 // coroutine; other errors go to the presenter.
-                if (isCardError(e)) {
-                    showCardErrorDialog(
-                        onUserAcceptedContract =  {
+                if (isRetryableInitError(e)) {
+                    refreshInitAndRetry(
+                        onRefreshInitSuccess = {
                             submitSubscription()
                         },
-                        onError = {
+                        onRefreshInitFailed = {
                             presenter.handleError(it, false)
                         }
                     )

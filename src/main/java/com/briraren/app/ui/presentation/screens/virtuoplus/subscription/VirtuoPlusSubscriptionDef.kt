@@ -26,6 +26,7 @@ object VirtuoPlusSubscriptionDef {
 
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter {
         fun onConfirmClicked()
+        fun onHelpClicked()
         fun onChangeCardClicked()
         fun onAddCardClicked()
         fun onLegalDocumentClicked(item: Init.LegalDocumentItem)

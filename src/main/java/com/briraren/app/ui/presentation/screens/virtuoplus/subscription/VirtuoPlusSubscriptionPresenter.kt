@@ -8,9 +8,9 @@ import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
+import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.Base3DSPaymentPresenter
 import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardFragment
-import com.briraren.app.ui.presentation.screens.addcreditcard.AddCreditCardPresenter
 import com.briraren.app.ui.presentation.screens.listcreditcards.ListCreditCardsFragment
 import com.briraren.app.ui.presentation.screens.pdfview.PdfViewFragment
 import com.briraren.app.ui.presentation.screens.virtuoplus.subscriptionsuccess.VirtuoPlusSubscriptionSuccessFragment
@@ -120,6 +120,11 @@ class VirtuoPlusSubscriptionPresenter(
         disposables.clear()
     }
 
+    /** The toolbar help item opens the help tab. */
+    override fun onHelpClicked() {
+        selectBottomCategory(BottomBarable.Category.CONTACT)
+    }
+
     override fun onConfirmClicked() {
         // Loading stays on until onSubscriptionSuccess, onError or handleError turns it off.
         setLoading(true)
@@ -161,10 +166,7 @@ class VirtuoPlusSubscriptionPresenter(
             ),
         )
         showFragment(
-            AddCreditCardFragment.newInstance(
-                null,
-                AddCreditCardPresenter.CreditCardMode.FROM_LIST,
-            ),
+            AddCreditCardFragment.newInstanceWithCard(null),
             addToBackStack = false,
             animate = true,
         )

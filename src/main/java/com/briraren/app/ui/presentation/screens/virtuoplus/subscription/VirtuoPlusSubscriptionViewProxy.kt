@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.virtuoplus.subscription
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import com.briraren.app.core.model.server.CreditCard
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.util.DateUtil
@@ -45,7 +46,7 @@ class VirtuoPlusSubscriptionViewProxy(viewBinding: FragmentVirtuoPlusSubscriptio
             val holderName = card.holderName ?: ""
             binding.creditCardItem.cardNameTextview.text =
                     if (card.isBusiness == true) holderName.plus(' ').plus(context.getString(R.string.card_name_pro)) else holderName
-            binding.creditCardItem.root.setOnClickListener { presenter.onCardClicked() }
+            binding.creditCardItem.root.setOnClickListener { presenter.onChangeCardClicked() }
             binding.subscribeButton.text = context.getString(R.string.virtuo_plus_summary_confirmation_call_to_action, virtuoPlusSubscriptionPrice)
             View.OnClickListener { presenter.onConfirmClicked() }
         } else {
@@ -80,8 +81,8 @@ class VirtuoPlusSubscriptionViewProxy(viewBinding: FragmentVirtuoPlusSubscriptio
             legalDocuments.firstOrNull()?.title ?: ""
         }
         val emphasizeText = VirtuoEmphasizeText.from(binding.termsTextview.context)
-        emphasizeText.setFormattedText(R.string.subscription_legal_documents_agreement, emphasize(documentList))
-        emphasizeText.setFont(R.font.medium)
+        emphasizeText.setFormattedResource(R.string.subscription_legal_documents_agreement, emphasize(documentList))
+        emphasizeText.setBoldTypeface(ResourcesCompat.getFont(binding.termsTextview.context, R.font.medium))
         emphasizeText.applyTo(binding.termsTextview)
         // Old chips are cleared first so repeated calls don't duplicate entries; one chip is added
         // per document, in list order.

@@ -8,6 +8,6 @@ import com.briraren.presentation.viewproxy.BaseViewProxy
  */
 class ContactViewProxy(val binding: FragmentAccidentContactBinding) : BaseViewProxy<ContactDef.IPresenter>(binding) {
     init {
-        binding.contactCard.setOnClickListener { }
+        binding.contactCard.setOnClickListener(app.picture.tasks.ViewClickListener(this, 3))
     }
 }

@@ -19,7 +19,7 @@ class DamagesPresenter(
      * Working copy seeded from the manager. Null stored damages start as an empty selection.
      */
     private val selectedDamages = mutableListOf<AccidentManager.AccidentCause>().apply {
-        this.addAll(dataProvider.accidentManager.accidentDamages ?: emptyList())
+        this.addAll(dataProvider.accidentManager.accidentCauses ?: emptyList())
     }
 
     /**
@@ -32,7 +32,7 @@ class DamagesPresenter(
         for(damage in AccidentManager.AccidentCause.values()) {
             with(viewProxy) {
                 val button = ItemChoiceButtonBinding.inflate(inflater, binding.damagesContainer, false)
-                button.root.setText(damage.label)
+                button.root.setText(damage.labelResource)
                 button.root.setOnClickListener {
                     // Adds only when absent, so a damage is never held twice.
                     if(selectedDamages.contains(damage).not()) {
@@ -40,6 +40,7 @@ class DamagesPresenter(
                     } else {
                         selectedDamages.remove(damage)
                     }
+                    dataProvider.accidentManager.accidentCauses = selectedDamages.toList()
 
                     button.root.isSelected = selectedDamages.contains(damage)
 

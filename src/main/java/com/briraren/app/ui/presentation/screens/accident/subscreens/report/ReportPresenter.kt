@@ -38,7 +38,7 @@ class ReportPresenter(
     val file = File(
       activity!!.filesDir,
       (dataProvider as ReportDataProvider).asyncBookingSender.buildPictureFileName(
-        (dataProvider as ReportDataProvider).bookings.findActiveBooking()?.identifier ?: "",
+        (dataProvider as ReportDataProvider).bookings.findActiveBooking()?.id ?: "",
         AccidentManager.PriroVioType.REPORT
       )
     )

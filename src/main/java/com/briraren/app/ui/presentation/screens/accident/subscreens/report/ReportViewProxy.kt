@@ -26,15 +26,15 @@ class ReportViewProxy(
       // All three step texts get the same italic emphasis appearance, each built with its own
       // view's context.
       VirtuoEmphasizeText.create(step1Textview.context).apply {
-        addText(R.string.accident_subtitle_step_two)
+        setSentence(R.string.accident_subtitle_step_two)
         emphasisAppearance = R.style.TextAppearance_Catalina_Body1_Medium_Primary_Italic
       }.applyTo(step1Textview)
       VirtuoEmphasizeText.create(step2Textview.context).apply {
-        addText(R.string.accident_subtitle_step_three)
+        setSentence(R.string.accident_subtitle_step_three)
         emphasisAppearance = R.style.TextAppearance_Catalina_Body1_Medium_Primary_Italic
       }.applyTo(step2Textview)
       VirtuoEmphasizeText.create(step3Textview.context).apply {
-        addText(R.string.accident_subtitle_step_four)
+        setSentence(R.string.accident_subtitle_step_four)
         emphasisAppearance = R.style.TextAppearance_Catalina_Body1_Medium_Primary_Italic
       }.applyTo(step3Textview)
     }

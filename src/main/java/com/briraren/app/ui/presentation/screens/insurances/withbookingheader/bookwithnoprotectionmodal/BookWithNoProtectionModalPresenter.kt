@@ -5,6 +5,7 @@ import com.briraren.presentation.definition.Base
 import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.briraren.app.core.bus.event.ProtectionSelectionEvent
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.AnalyticsManager
@@ -37,6 +38,9 @@ class BookWithNoProtectionModalPresenter(
      */
     var protectionSelected: Boolean = false
 
+    /** The "no protection" option this modal offers. */
+    private var noProtectionId: String? = null
+
     init {
         // The lookup yields null when there is no selected vehicle, no result, or no None-type
         // protection option.
@@ -46,6 +50,7 @@ class BookWithNoProtectionModalPresenter(
             }
         val currency = provider.searchManager.selectedVehicle?.result?.currency
 
+        noProtectionId = noProtectionOption?.id
         noProtectionOption.createDisplayableProtection(currency, null)?.also {
             view.binding.noProtectionDetail.setProtection(it)
         } ?: run {
@@ -59,6 +64,12 @@ class BookWithNoProtectionModalPresenter(
         // the automatic dismissal from init.
         if (!protectionSelected) {
             analyticsManager.logEvent(AnalyticsEvent("no_protections_modal_select_protection"))
+        } else {
+            // The protections step books with the "no protection" option.
+            noProtectionId?.let {
+                (dataProvider as BookWithNoProtectionModalDataProvider).searchManager.protectionSelectionEvent.value =
+                    ProtectionSelectionEvent.ProtectionSelected(it)
+            }
         }
 
         bottomSheet.dismiss()
