@@ -771,7 +771,7 @@ final class BookingApi {
             checkModifiable(rec);
             JsonObject d = rec.deepCopy();
             JsonArray ids = optionIds(rec);
-            Set<String> codes = new HashSet<>();
+            Set<String> codes = new LinkedHashSet<>();
             for (JsonElement e : ids) if (option(e.getAsString()) != null) codes.add(str(option(e.getAsString()), "code"));
             for (JsonElement e : arr(b, "option_ids")) if (option(e.getAsString()) != null && codes.add(str(option(e.getAsString()), "code"))) ids.add(e.getAsString());
             d.add("option_ids", ids);
@@ -1047,6 +1047,7 @@ final class BookingApi {
                 case "past" -> statuses.addAll(List.of("ended", "canceled"));
                 case "future", "current", "upcoming" -> statuses.addAll(List.of("confirmed", "warranty_held", "started"));
                 case "pending" -> statuses.add("unconfirmed");
+                case "paid" -> statuses.addAll(List.of("confirmed", "warranty_held", "started", "ended"));
                 case "null", "", "all" -> statuses.addAll(List.of("unconfirmed", "confirmed", "warranty_held", "started", "ended", "canceled"));
                 default -> statuses.add(x.trim());
             }
@@ -1063,6 +1064,7 @@ final class BookingApi {
         int limit = Math.max(1, r.qInt("limit", 20)), page = Math.max(0, r.qInt("page", 0));
         if (r.q("device_id") != null) list.stream().filter(x -> "started".equals(str(x, "status"))).findFirst().ifPresent(x -> checkDevice(r.q("device_id"), x));
         List<JsonObject> slice = list.subList(Math.min(list.size(), page * limit), Math.min(list.size(), page * limit + limit));
+        if ("paid".equals(r.q("status"))) return ok("result", obj("count", list.size(), "bookinglist", views(slice)));
         return ok("count", list.size(), "bookinglist", views(slice));
     }
 

@@ -164,7 +164,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 false
             else {
                 val presenter = createBusinessProfileProxy.presenter as CreateBusinessProfileDef.IPresenter
-                presenter.activity?.onBackPressed()
+                presenter.getActivity()?.onBackPressed()
                 true
             }
         }

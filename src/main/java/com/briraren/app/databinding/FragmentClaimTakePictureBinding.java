@@ -30,6 +30,9 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
   public final android.widget.ImageButton flashImagebutton;
 
   @NonNull
+  public final android.widget.ImageButton flipImagebutton;
+
+  @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
@@ -61,6 +64,7 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
       @NonNull ImageView previewImage) {
     this.cameraView = rootView.findViewById(R.id.cameraView);
     this.flashImagebutton = rootView.findViewById(R.id.flashImagebutton);
+    this.flipImagebutton = rootView.findViewById(R.id.flipImagebutton);
     this.rootView = rootView;
     this.cameraPreview = cameraPreview;
     this.captureButton = captureButton;

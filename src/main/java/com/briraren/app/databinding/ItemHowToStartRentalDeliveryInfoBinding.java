@@ -41,11 +41,6 @@ public final class ItemHowToStartRentalDeliveryInfoBinding implements ViewBindin
 
   @NonNull
   public static ItemHowToStartRentalDeliveryInfoBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ItemHowToStartRentalDeliveryInfoBinding((com.google.android.material.card.MaterialCardView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemHowToStartRentalDeliveryInfoBinding((com.google.android.material.card.MaterialCardView) rootView);
   }
 }

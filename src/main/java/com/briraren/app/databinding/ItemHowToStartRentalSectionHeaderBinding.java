@@ -41,11 +41,6 @@ public final class ItemHowToStartRentalSectionHeaderBinding implements ViewBindi
 
   @NonNull
   public static ItemHowToStartRentalSectionHeaderBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ItemHowToStartRentalSectionHeaderBinding((android.widget.TextView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemHowToStartRentalSectionHeaderBinding((android.widget.TextView) rootView);
   }
 }

@@ -11,4 +11,5 @@ val SearchErrorCode.isRetryable: Boolean
         this == SearchErrorCode.DELIVERY_RENTAL_TOO_SMALL ||
         this == SearchErrorCode.DELIVERY_TOO_LATE
 
+@JvmName("isRetryableFun")
 fun SearchErrorCode.isRetryable(): Boolean = isRetryable

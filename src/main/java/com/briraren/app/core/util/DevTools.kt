@@ -52,6 +52,14 @@ abstract class DevTools : KoinComponent {
             const val REQUEST_CODE: Int = 953256087
         }
 
+        /** The states of the dev menu's switches. */
+        var firstRestartSwitch = false
+        var secondRestartSwitch = false
+        var thirdRestartSwitch = false
+        var firstDebugSwitch = false
+        var secondDebugSwitch = false
+        var thirdDebugSwitch = false
+
         /**
          * The different types of environments.
          */

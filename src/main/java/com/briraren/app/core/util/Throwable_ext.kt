@@ -80,8 +80,8 @@ fun extract(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCau
 @Suppress("UNCHECKED_CAST")
 fun <T : Throwable> findCause(exceptionClass: Class<T>, error: Throwable?): T? = error.findCause(exceptionClass) as T?
 
-fun isNetworkError(error: Throwable?): Boolean = error.isNetworkError()
-fun isCancellation(error: Throwable?): Boolean = error.isCancellation()
+@JvmName("isNetworkErrorOf") fun isNetworkError(error: Throwable?): Boolean = error.isNetworkError()
+@JvmName("isCancellationOf") fun isCancellation(error: Throwable?): Boolean = error.isCancellation()
 fun hasCause(exceptionClass: Class<*>, error: Throwable?): Boolean = error.hasCause(exceptionClass)
 
 /** An error answered by the server that sending again would not change. */

@@ -31,6 +31,7 @@ abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
     /**
      * SearchManager, from the environment scope
      */
+    @get:JvmName("searchManagerLazy")
     val searchManager by lazy<SearchManager> {
         // Taken from the environment scope, not the user scope, like locations below.
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>()
@@ -39,6 +40,7 @@ abstract class BaseBookingFlowHeaderDataProvider<P> : BaseDataProvider<P>(),
     /**
      * Locations, from the environment scope
      */
+    @get:JvmName("locationsLazy")
     private val locations by lazy<Locations> {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>()
     }

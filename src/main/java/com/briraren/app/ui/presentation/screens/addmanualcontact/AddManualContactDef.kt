@@ -11,6 +11,7 @@ interface AddManualContactDef {
     interface IDataProvider : Base.IDataProvider
     interface IView : Base.IView
     interface IPresenter : Base.IPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireActivity")
         val activity: Activity?
         val phoneNumber: String?
     }

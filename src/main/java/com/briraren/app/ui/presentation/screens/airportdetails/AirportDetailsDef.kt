@@ -51,7 +51,6 @@ interface AirportDetailsDef {
         fun onOriginCityChanged(originCity: String)
         fun onTrainChanged(train: String)
         fun onRetry()
-        fun getBooking(): Booking?
         fun onVoucherFlowStateChanged(state: VoucherManager.VoucherFlowState)
         /**
          * The throwable may be null.

@@ -41,6 +41,7 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
     private val rxBus by inject<RxBus>()
     // getCurrentDeliveryAddress throws until this is set. onConfirm checks for that, but
     // refreshView does not, so refreshView needs an address first.
+    @get:JvmName("currentDeliveryAddressValue") @set:JvmName("assignCurrentDeliveryAddress")
     lateinit var currentDeliveryAddress: DeliveryAddress
     var addressLoading = false
     var currentPosition: LatLng? = null

@@ -44,6 +44,7 @@ object BookingConfirmedDef {
      * One presenter drives the screen, the stage list adapter and 3DS payment.
      */
     interface IPresenter : JetpackPresenter, I3DSPaymentPresenter, BookingStatusAdapter.IPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireContext")
         val context: Context?
         fun onViewReady()
         fun onSubmitted()

@@ -53,6 +53,7 @@ class BookingConfirmedPresenter(
      * Resolved from the "environmentScope" Koin scope on first use, which creates that scope if it
      * does not exist yet, so nothing is looked up at construction.
      */
+    @get:JvmName("analyticsManagerLazy")
     private val analyticsManager by lazy {
         getKoin().getOrCreateScope("environmentScope", StringQualifier("Environment")).get<AnalyticsManager>()
     }

@@ -36,7 +36,9 @@ interface BookingDetailDef {
     interface IPresenter :
         JetpackPresenter,
         I3DSPaymentPresenter, BookingDetailInteraction {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireActivity")
         val activity: Activity?
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireContext")
         val context: Context?
         val analyticsManager: AnalyticsManager
         fun handleError(e: Throwable)

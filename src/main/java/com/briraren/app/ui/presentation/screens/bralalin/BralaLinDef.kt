@@ -11,6 +11,7 @@ import com.briraren.presentation.definition.JetpackPresenter
 interface BralaLinDef {
 
     interface IPresenter : JetpackPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireContext")
         val context: Context?
     }
 

@@ -32,6 +32,7 @@ interface CalendarDef {
     }
 
     interface IPresenter : JetpackPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireActivity")
         val activity: Activity?
         fun reset()
         fun onDateSelected(date: DateTime)

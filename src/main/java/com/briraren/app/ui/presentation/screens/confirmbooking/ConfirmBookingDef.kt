@@ -14,7 +14,6 @@ interface ConfirmBookingDef {
     interface IView : Base.IView
     interface IPresenter : JetpackPresenter, IAlternativePaymentPresenter {
         val bookingCostCenter: BookingCostCenter
-        fun onPaymentErrorWithMessage(e: Exception, displayMessage: String?)
     }
     interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {
         fun onCreditCardAdded(card: CreditCard)

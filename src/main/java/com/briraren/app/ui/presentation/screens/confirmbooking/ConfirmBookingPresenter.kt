@@ -323,7 +323,7 @@ class ConfirmBookingPresenter(
 		this.paymentFailed = true
 	}
 
-	override fun onPaymentErrorWithMessage(e: Exception, displayMessage: String?) {
+	override fun onPaymentErrorWithMessage(e: Exception, displayMessage: String) {
 		super.onPaymentErrorWithMessage(e, displayMessage.orEmpty())
 
 		val dataProvider = dataProvider as ConfirmBookingDataProvider

@@ -19,9 +19,9 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
     ConfirmDeliveryMapDef.IDataProvider, SearchResultDataProviderInterface {
     override fun showSearchResult(
         searchResult: SearchResult,
-        startDate: DateTime?,
-        endDate: DateTime?,
-        location: BookingLocation?
+        startDate: DateTime,
+        endDate: DateTime,
+        location: BookingLocation
     ) {
         super.showSearchResult(searchResult, startDate ?: return, endDate ?: return, location ?: return)
     }
@@ -47,12 +47,12 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
     }
 
     override fun updateSearchParameters(
-        location: BookingLocation?,
+        location: BookingLocation,
         startDate: DateTime,
         endDate: DateTime,
-        locationLabel: String,
-        addressDetails: String,
-        comment: String
+        locationLabel: String?,
+        addressDetails: String?,
+        comment: String?
     ) {
         super.updateSearchParameters(location ?: return, startDate, endDate, locationLabel, addressDetails, comment)
     }

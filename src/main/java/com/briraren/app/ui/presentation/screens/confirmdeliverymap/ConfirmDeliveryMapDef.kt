@@ -23,8 +23,6 @@ object ConfirmDeliveryMapDef {
     interface IDataProvider : Base.IDataProvider, BaseDnCConfirmMapDef.IDataProvider {
         fun searchForCars()
         val searchManager: SearchManager
-        fun showSearchResult( searchResult: SearchResult, startDate: DateTime?, endDate: DateTime?, location: BookingLocation? )
-        fun updateSearchParameters( location: BookingLocation?, startDate: DateTime, endDate: DateTime, locationLabel: String, addressDetails: String, comment: String )
     }
 
     interface IView : Base.IView, BaseDnCConfirmMapDef.IView {

@@ -15,6 +15,7 @@ interface CreateAccountContactDetailDef {
     }
 
     interface IPresenter : JetpackPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireActivity")
         val activity: Activity?
     }
 

@@ -11,7 +11,7 @@ import com.briraren.presentation.definition.JetpackPresenter
 interface CreateBusinessProfileDef {
 
     interface IPresenter : JetpackPresenter {
-        val activity: Activity?
+        fun getActivity(): Activity?
         fun onAddressClicked()
         fun onError(error: Throwable)
         fun onSubmit(name: String, address: String, vatNumber: String)

@@ -27,7 +27,7 @@ class CreateBusinessProfileViewProxy(viewBinding: FragmentCreateBusinessProfileB
         // The keyboard action on the billing address hides the keyboard first, then runs the same
         // validation as the confirm button.
         val validateActionListener = OnValidateActionListener {
-            AndroidUtil.hideKeyboard(presenter.activity)
+            AndroidUtil.hideKeyboard(presenter.getActivity())
             validateAndSubmit()
         }
         binding.billingAddressEdittext.setOnEditorActionListener(validateActionListener)

@@ -32,9 +32,11 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
      * Each manager is resolved from its scope, created if absent, on first use only.
      */
     val bookings by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<Bookings>() }
+    @get:JvmName("checkInOutManagerLazy")
     val checkInOutManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CheckInOutManager>() }
     val asyncImageManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncImageManager>() }
     val asyncBookingSender  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>() }
+    @get:JvmName("vehicleStateManagerLazy")
     val vehicleStateManager  by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<VehicleStateManager>() }
     val locations  by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<Locations>() }
     val preferences by inject<VPreference>()

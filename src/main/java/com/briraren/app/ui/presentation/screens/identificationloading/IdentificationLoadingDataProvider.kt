@@ -85,6 +85,7 @@ class IdentificationLoadingDataProvider : BaseDataProvider<IdentificationLoading
         recaptchaManagerLazy.value.initRecaptcha(this)
     }
 
+    @get:JvmName("identityManagerValue")
     val identityManager: IdentityManager get() = getIdentityManager()
 
     fun getIdentityManager(): IdentityManager {

@@ -25,6 +25,7 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
 
+    @set:JvmName("assignCtaState")
     var ctaState: BookingContainerCTAState = BookingContainerCTAState.None
 
     private val appBarOffsetListener = object : AppBarOffsetListener() {

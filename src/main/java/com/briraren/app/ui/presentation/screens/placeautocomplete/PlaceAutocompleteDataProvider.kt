@@ -61,6 +61,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
     private val userManager by lazy {
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
+    @get:JvmName("createAccountManagerLazy")
     val createAccountManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }

@@ -46,6 +46,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
      */
     val passwordPublishSubject: Lazy<PublishSubject<String>> =
         lazy { getKoin().getOrCreateScope("userScope", named("User")).get<PublishSubject<String>>(named("passwordPublishSubject")) }
+    @get:JvmName("createAccountManagerLazy")
     val createAccountManager: CreateAccountManager by
         lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>() }
 
@@ -60,6 +61,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
     fun getCurrentUser(): User? = getUserManager().user
 
     /** The signed-in user, or null when signed out. */
+    @get:JvmName("currentUserValue")
     val currentUser: User? get() = getUserManager().user
 
     fun getCreateAccountManager() = createAccountManager

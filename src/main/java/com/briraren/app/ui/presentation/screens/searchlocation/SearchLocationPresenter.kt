@@ -59,6 +59,7 @@ class SearchLocationPresenter(
     SearchLocationDef.IPresenter {
 
     /** The data provider's analytics manager, used by the view proxy's tap handlers. */
+    @get:JvmName("analyticsManagerOfProvider")
     val analyticsManager get() = dataProvider.analyticsManager
 
     /* region Private variables */

@@ -53,6 +53,7 @@ class SelectCountryViewProxy(viewBinding: FragmentSelectCountryBinding) :
 
     inner class CountryAdapter : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
+        @set:JvmName("assignCountries")
         var countries: List<VirtuoCountry> = emptyList()
         private val inflater = LayoutInflater.from(context)
 

@@ -26,6 +26,7 @@ class SelectProfileRevampDataProvider : BaseDataProvider<SelectProfileRevampDef.
      */
     fun getSearchManager(): SearchManager = searchManager
 
+    @get:JvmName("searchManagerLazy")
     val searchManager by lazy { getKoin().getOrCreateScope("environmentScope", named("Environment")).get<SearchManager>() }
 
     private val creditCards by lazy { getKoin().getOrCreateScope("userScope", named("User")).get<CreditCards>() }

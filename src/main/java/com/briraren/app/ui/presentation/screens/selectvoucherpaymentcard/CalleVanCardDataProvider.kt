@@ -25,6 +25,7 @@ class CalleVanCardDataProvider : Base3DSPaymentDataProvider<CalleVanCardPresente
 
     override var booking: Booking? = null
 
+    @get:JvmName("voucherManagerLazy")
     private val voucherManager: VoucherManager by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
     }

@@ -46,7 +46,9 @@ class VelriVoPresenter(
 
     private var currentPosition: LatLng
     private var lastLocation: LatLng? = null
+    @get:JvmName("radiusValue") @set:JvmName("assignRadius")
     var radius = 100
+    @set:JvmName("assignChargerType")
     var chargerType = ChargerType.ALL
     private var chargingPoints: List<ChargingPoint>? = null
     private var selectedPoint: ChargingPoint? = null

@@ -36,6 +36,7 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
   /** The voucher flow state, read by ScreenClickListener and CallbackDispatcher. */
   fun getVoucherManager(): VoucherManager = voucherManager
 
+  @get:JvmName("voucherManagerLazy")
   val voucherManager: VoucherManager by lazy {
     getKoin().getOrCreateScope("environmentScope", named("Environment")).get<VoucherManager>()
   }

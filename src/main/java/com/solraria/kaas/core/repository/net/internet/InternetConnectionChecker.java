@@ -61,7 +61,8 @@ public class InternetConnectionChecker {
      */
     private static final int DEFAULT_TIMEOUT = 10 * 1000;
 
-    private static final String DEFAULT_CHECK_URL = "http://connectivitycheck.gstatic.com/generate_204";
+    // Local check address (no real server is called); the SDK normally checks its own base URL setting instead.
+    private static final String DEFAULT_CHECK_URL = "http://127.0.0.1:18080/generate_204";
 
     /**
      * Connected only on 204 No Content; any other code, redirects included, counts as not

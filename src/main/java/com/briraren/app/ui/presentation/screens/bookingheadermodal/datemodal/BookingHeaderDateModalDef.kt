@@ -27,6 +27,7 @@ interface BookingHeaderDateModalDef {
      * Allows the [BookingHeaderDateModalFragment] to sync with [JetpackPresenter].
      */
     interface IPresenter : JetpackPresenter {
+        @Suppress("INAPPLICABLE_JVM_NAME") @get:JvmName("requireActivity")
         val activity: Activity?
         fun handleSearchResult(result: SearchUpdateResult)
         fun resetSearchState(): Boolean

@@ -53,10 +53,12 @@ class BookingHeaderDateModalPresenter(
      */
     private val startDateBound: DateTime
     private val endDateBound: DateTime
+    @set:JvmName("assignStartDate")
     var startDate: DateTime
     /**
      * Stays null until an end date is picked, and launchSearch returns early while it is null.
      */
+    @set:JvmName("assignEndDate")
     var endDate: DateTime?
 
     init {
