@@ -225,30 +225,10 @@ class AsyncBookingSender(
         isConnectedToVehicle: Boolean?,
         vehicleLocation: VehicleLocation?,
         deliveryAddress: DeliveryAddress?,
-    ) {
-        val pictures = damagesByBooking[booking.id]
-        val extraList = endDamagesByBooking[booking.id]
-        val builder = InspectionBuilder(booking)
-        builder.deliveryAddress = deliveryAddress
-        builder.vehicleLocation = vehicleLocation
-        // The damages reported during the rental and at the return go with the check-out.
-        val damageReport = builder.build(
-            status = Booking.Status.ENDED,
-            energy = energy,
-            mileage = mileage,
-            location = vehicleLocation,
-            address = deliveryAddress,
-            damagesInfos = prechecks,
-            hasDamages = accident,
-        ).copy(
-            eventAt = org.joda.time.DateTime(),
-            damages = withQueuedDamages(booking.id, (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() }),
-            dropOffPictures = extraList.orEmpty().flatMap { it.dropOffPictures.orEmpty() }.ifEmpty { null },
-            isConnectedToVehicle = isConnectedToVehicle,
-            incidentType = if (accident) "accident" else null,
-        )
-        addDamageReport(damageReport)
-    }
+    ) = addEndReport(
+        booking, energy, mileage, prechecks, accident, if (accident) "accident" else null,
+        isConnectedToVehicle, vehicleLocation, deliveryAddress,
+    )
 
     /** Queues [requests] for the next inspection of the booking. */
     fun sendDamages(bookingId: String, requests: ArrayList<DamageRequest>?) {
@@ -272,6 +252,22 @@ class AsyncBookingSender(
         isConnectedToVehicle: Boolean?,
         vehicleLocation: VehicleLocation?,
         deliveryAddress: DeliveryAddress?,
+    ) = addEndReport(
+        booking, batteryLevel, mileage, listOfNotNull(checkOutInfo, checkOutDetails).joinToString("\n").ifEmpty { null },
+        null, null, isConnectedToVehicle, vehicleLocation, deliveryAddress,
+    )
+
+    /** Queues the check-out report with the damages reported during the rental and at the return. */
+    private fun addEndReport(
+        booking: Booking,
+        energy: Float,
+        mileage: Long,
+        damagesInfos: String?,
+        hasDamages: Boolean?,
+        incidentType: String?,
+        isConnectedToVehicle: Boolean?,
+        vehicleLocation: VehicleLocation?,
+        deliveryAddress: DeliveryAddress?,
     ) {
         val pictures = damagesByBooking[booking.id]
         val extraList = endDamagesByBooking[booking.id]
@@ -280,16 +276,18 @@ class AsyncBookingSender(
         builder.vehicleLocation = vehicleLocation
         val damageReport = builder.build(
             status = Booking.Status.ENDED,
-            energy = batteryLevel,
+            energy = energy,
             mileage = mileage,
             location = vehicleLocation,
             address = deliveryAddress,
-            damagesInfos = listOfNotNull(checkOutInfo, checkOutDetails).joinToString("\n").ifEmpty { null },
+            damagesInfos = damagesInfos,
+            hasDamages = hasDamages,
         ).copy(
             eventAt = org.joda.time.DateTime(),
             damages = withQueuedDamages(booking.id, (pictures.orEmpty() + extraList.orEmpty()).flatMap { it.damages.orEmpty() }),
             dropOffPictures = extraList.orEmpty().flatMap { it.dropOffPictures.orEmpty() }.ifEmpty { null },
             isConnectedToVehicle = isConnectedToVehicle,
+            incidentType = incidentType,
         )
         addDamageReport(damageReport)
     }
