@@ -98,14 +98,16 @@ final class SdkApi {
         });
     }
 
-    /** OTA routes answer errors inside the service's envelope (serverError), with the HTTP status. */
+    /** OTA routes answer errors inside the service's envelope (serverError), with the HTTP status and the SDK's numeric code
+     *  (110 invalid API key, 2621 unknown key, 999 other). */
     void otaRoute(String method, String path, BackendServer.Handler h) {
         s.route(method, OTA + path, r -> {
             try {
                 return h.handle(r);
             } catch (Req.ApiError e) {
                 r.status = e.http;
-                return obj("result", null, "serverError", obj("authenticated", e.http != 401, "disconnectDevice", e.http == 401, "error", e.code, "message", e.getMessage()),
+                return obj("result", null, "serverError", obj("authenticated", e.http != 401, "disconnectDevice", e.http == 401,
+                                "error", e.http == 401 ? 110 : e.http == 404 ? 2621 : 999, "message", e.getMessage()),
                         "serverInformation", obj("serverTime", System.currentTimeMillis()));
             }
         });
@@ -298,7 +300,9 @@ final class SdkApi {
     // ---- OTA key service ----
 
     static JsonObject ota(Object result) {
-        return obj("result", result, "serverError", null, "serverInformation", obj("serverTime", System.currentTimeMillis()));
+        // The SDK reads every answer's serverError: error 0 is NO_ERROR.
+        return obj("result", result, "serverError", obj("authenticated", true, "disconnectDevice", false, "error", 0, "message", ""),
+                "serverInformation", obj("serverTime", System.currentTimeMillis()));
     }
 
     private Object otaAuthenticate(Req r) {

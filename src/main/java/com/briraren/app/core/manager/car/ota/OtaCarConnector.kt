@@ -169,8 +169,10 @@ class OtaCarConnector(
                 Observable.just(Unit)
             } ?: let {
                 CrashlyticsUtil.log("calleBexService is null")
+                // Listens before binding: the connection can be reported before this method returns.
+                val connected = connectedSubject.take(1).replay(1).apply { connect() }
                 context.bindService(Intent(context, CalleBexService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
-                connectedSubject.map { Unit }
+                connected.map { Unit }
             }
         }.flatMap {
             val environment = configurationLoader.environment.run {

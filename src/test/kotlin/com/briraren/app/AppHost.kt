@@ -1,0 +1,127 @@
+package com.briraren.app
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.briraren.app.ui.activity.CarConnectionActivity
+import com.briraren.app.ui.presentation.screens.splash.SplashActivity
+import com.callebex.sdk.service.CalleBexService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.BackendServer
+
+/**
+ * What the job tests share: the backend stand-in on 127.0.0.1:18080, the device as a phone has it (an Android id, Wi-Fi
+ * with internet, the car SDK's local service bound), the app opened from its launcher, and the log-in through its screens.
+ */
+object AppHost {
+    const val BACKEND = "http://127.0.0.1:18080"
+    private var backend: BackendServer? = null
+
+    fun startBackend() { backend = BackendServer.start(18080) }
+
+    fun stopBackend() { backend?.stop(); backend = null }
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Runs the main looper until [value] gives a result; on time-out the threads' stacks are printed. */
+    fun <T> waitFor(seconds: Int = 20, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        Thread.getAllStackTraces().filter { it.key.name.contains("main") || it.key.name.contains("DefaultDispatcher") || it.key.name.contains("Rx") }
+            .forEach { (t, s) -> println("-- ${t.name}\n" + s.take(25).joinToString("\n") { "   at $it" }) }
+        throw AssertionError("timed out")
+    }
+
+    fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The device: an Android id (Robolectric's settings start without one), Wi-Fi with internet, the car SDK's service. */
+    fun prepareDevice() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a2b9d8e7f60")
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        // Binding the car SDK's local service hands over its binder, as Android does.
+        val service = Robolectric.setupService(CalleBexService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, CalleBexService::class.java), service.onBind(Intent(app, CalleBexService::class.java)))
+    }
+
+    /** Launcher → splash → the main activity that the splash starts. */
+    fun openHome(): CarConnectionActivity {
+        prepareDevice()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        assertEquals(CarConnectionActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(CarConnectionActivity::class.java, next).setup().visible().get()
+    }
+
+    fun bottomBar(home: CarConnectionActivity): BottomNavigationView = waitFor { home.findViewById(R.id.bottomNavigation) }
+
+    /** The screen in the content container once it is resumed. */
+    fun current(home: CarConnectionActivity): Fragment? =
+        home.supportFragmentManager.findFragmentById(R.id.contentContainer)?.takeIf { it.isResumed }
+
+    fun waitForScreen(home: CarConnectionActivity, name: String, seconds: Int = 20): Fragment =
+        waitFor(seconds) { current(home)?.takeIf { it.javaClass.simpleName == name } }
+
+    /** A shown view of the activity (dialogs' windows included through their fragments' views). */
+    fun <V : View> shown(home: CarConnectionActivity, id: Int): V = waitFor {
+        home.findViewById<V>(id)?.takeIf { it.isShown }
+            ?: home.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .firstNotNullOfOrNull { f -> f.view?.findViewById<V>(id)?.takeIf { it.isShown } }
+    }
+
+    /** The PIN that the backend last sent by SMS (its outbox). */
+    fun lastSmsPin(): String = waitFor { Regex("code: (\\d{4})").findAll(java.net.URL("$BACKEND/__outbox").readText()).lastOrNull()?.groupValues?.get(1) }
+
+    /** Profile tab → Welcome → Login → the PIN sent to this new device. */
+    fun logIn(home: CarConnectionActivity, email: String = "bob@example.com", password: String = "Secret456!") {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        shown<View>(home, R.id.login).performClick()
+        shown<TextView>(home, R.id.email_edittext).text = email
+        shown<TextView>(home, R.id.password_edittext).text = password
+        shown<View>(home, R.id.confirm_button).performClick()
+        val pin = lastSmsPin()
+        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+    }
+}
+
+/** Base of the job tests: the app under Robolectric with its start-up providers, the backend for the class, Koin reset after each test. */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(shadows = [ShadowVirtuoApplication::class], instrumentedPackages = ["com.briraren.app.VirtuoApplication"])
+abstract class JobTest {
+    companion object {
+        @org.junit.BeforeClass @JvmStatic fun startBackend() = AppHost.startBackend()
+
+        @org.junit.AfterClass @JvmStatic fun stopBackend() = AppHost.stopBackend()
+    }
+
+    // Koin's global context outlives each test's application.
+    @org.junit.After fun stopKoin() = org.koin.core.context.stopKoin()
+}

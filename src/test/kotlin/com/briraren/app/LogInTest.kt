@@ -1,0 +1,20 @@
+package com.briraren.app
+
+import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.waitForScreen
+import org.junit.Test
+
+/** J3: a registered user logs in with e-mail and password, confirming the new device with the PIN sent by SMS. */
+class LogInTest : JobTest() {
+    @Test
+    fun aRegisteredUserLogsInWithThePinSentToTheNewDevice() {
+        val home = openHome()
+        logIn(home)
+        // Logged in: the profile tab now opens the profile.
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        waitForScreen(home, "ProfileFragment")
+    }
+}
