@@ -2,6 +2,7 @@ package com.briraren.app
 
 import android.content.Intent
 import android.net.Uri
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -15,18 +16,23 @@ import com.briraren.app.ui.activity.CarConnectionActivity
 import com.virtuo.customer.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** Account jobs: J4 forgotten password, J5 sign-up, J32 profile, J33 log out / disconnection, J7 driver details. */
 class AccountJobsTest : JobTest() {
 
-    /** The backend's answer code to a JSON POST (no session). */
-    private fun post(path: String, json: String): Int = (URL("$BACKEND/$path").openConnection() as HttpURLConnection).run {
+    /** The backend's answer (code, JSON body) to a JSON POST without a session. */
+    private fun post(path: String, json: String): Pair<Int, com.google.gson.JsonObject> = (URL("$BACKEND/$path").openConnection() as HttpURLConnection).run {
         requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
         outputStream.use { it.write(json.toByteArray()) }
-        responseCode
+        responseCode to com.google.gson.JsonParser.parseString((if (responseCode < 400) inputStream else errorStream).reader().readText()).asJsonObject
     }
+
+    /** The user as the backend gives it at log-in with these credentials. */
+    private fun backendUser(email: String, password: String) =
+        post("auth", """{"login":"$email","password":"$password"}""").also { assertEquals(200, it.first) }.second.getAsJsonObject("user")
 
     /** The texts of the SMS and e-mails the backend sent. */
     private fun outbox(): List<String> = com.google.gson.JsonParser.parseString(URL("$BACKEND/__outbox").readText()).asJsonObject
@@ -55,6 +61,32 @@ class AccountJobsTest : JobTest() {
         shown<TextView>(home, R.id.password_edittext).text = "NewSecret789!"
         shown<View>(home, R.id.forgot_password_button).performClick()
         waitForScreen(home, "ProfileFragment")
-        assertEquals(200, post("auth", """{"login":"bob@example.com","password":"NewSecret789!"}"""))
+        backendUser("bob@example.com", "NewSecret789!")
+    }
+
+    @Test
+    fun j5_aNewUserCreatesAnAccountAndConfirmsThePhoneBySms() {
+        // A phone with a French SIM card.
+        shadowOf(AppHost.app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("fr")
+        val home = openHome()
+        profileTab(home)
+        shown<View>(home, R.id.signUp).performClick()
+        shown<TextView>(home, R.id.first_name_edittext).text = "Carol"
+        shown<TextView>(home, R.id.name_edittext).text = "Account"
+        shown<View>(home, R.id.confirm_button).performClick()
+        waitForScreen(home, "CreateAccountContactDetailFragment")
+        shown<TextView>(home, R.id.email_edittext).text = "acct.carol@example.com"
+        shown<TextView>(home, R.id.phone_number_edittext).text = "612345678"
+        shown<TextView>(home, R.id.password_edittext).text = "Carol789!"
+        shown<View>(home, R.id.confirm_button).performClick()
+        val pin = AppHost.lastSmsPin()
+        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        waitFor { AppHost.current(home)?.takeIf { it.javaClass.simpleName != "CreateAccountPinFragment" } }
+        profileTab(home)
+        waitForScreen(home, "ProfileFragment")
+        // The account exists with its phone verified (flag 1 << 6).
+        val user = backendUser("acct.carol@example.com", "Carol789!")
+        assertEquals("+33612345678", user["mobile"].asString)
+        assertEquals(1 shl 6, user["flags"].asInt and (1 shl 6))
     }
 }

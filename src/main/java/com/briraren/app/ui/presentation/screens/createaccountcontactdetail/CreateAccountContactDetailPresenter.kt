@@ -136,6 +136,8 @@ class CreateAccountContactDetailPresenter(
         // Lowercasing with Locale.US keeps the region code independent of the device language, so
         // "FR" always becomes "fr".
         if (deviceId != null) {
+            // The phone's country is the one the number is sent in (E.164) and that the account is created for.
+            dataProvider.createAccountManager.countryCode = deviceId
             view.setPhoneNumberCountry(
                 phoneNumberCode = "+" + VirtuoPhoneNumberUtil.getCountryCallingCode(deviceId),
                 countryCode = deviceId.lowercase(Locale.US)
