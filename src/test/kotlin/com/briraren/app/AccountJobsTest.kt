@@ -38,9 +38,37 @@ class AccountJobsTest : JobTest() {
     private fun outbox(): List<String> = com.google.gson.JsonParser.parseString(URL("$BACKEND/__outbox").readText()).asJsonObject
         .getAsJsonArray("messages").map { it.asJsonObject["text"].asString }
 
+    /** The PIN of the first SMS sent after the outbox held [before] messages (AppHost.lastSmsPin may read an older one). */
+    private fun newSmsPin(before: Int): String = waitFor { outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) } }
+
+    private fun typePin(home: CarConnectionActivity, pin: String) =
+        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+
+    /** AppHost.logIn's steps, with the PIN of this log-in's own SMS. */
+    private fun logIn(home: CarConnectionActivity, email: String = "bob@example.com", password: String = "Secret456!") {
+        profileTab(home)
+        shown<View>(home, R.id.login).performClick()
+        shown<TextView>(home, R.id.email_edittext).text = email
+        shown<TextView>(home, R.id.password_edittext).text = password
+        val before = outbox().size
+        shown<View>(home, R.id.confirm_button).performClick()
+        typePin(home, newSmsPin(before))
+        waitFor { AppHost.current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+    }
+
     private fun profileTab(home: CarConnectionActivity) {
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(2).itemId
+    }
+
+    /** A shown view of the screen [screen] once it is the current one (screens added over others keep theirs). */
+    private fun <V : View> on(home: CarConnectionActivity, screen: String, id: Int): V =
+        waitFor { waitForScreen(home, screen).view?.findViewById<V>(id)?.takeIf { it.isShown } }
+
+    /** Clicks the row of the list [listId] that shows [text]. */
+    private fun clickRow(home: CarConnectionActivity, listId: Int, text: String) {
+        val list = shown<androidx.recyclerview.widget.RecyclerView>(home, listId)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.texts(it) } }.performClick()
     }
 
     /** The user opens a link on the phone: Android hands it to the running main activity. */
@@ -53,7 +81,7 @@ class AccountJobsTest : JobTest() {
         profileTab(home)
         shown<View>(home, R.id.login).performClick()
         shown<View>(home, R.id.forgot_password_button).performClick()
-        shown<TextView>(home, R.id.emailEdittext).text = "bob@example.com"
+        shown<TextView>(home, R.id.emailEdittext).text = "acct.dan@example.com"
         shown<View>(home, R.id.forgotPasswordButton).performClick()
         val link = waitFor { outbox().lastOrNull { "token=" in it }?.substringAfter(": ") }
         openLink(home, link)
@@ -61,7 +89,7 @@ class AccountJobsTest : JobTest() {
         shown<TextView>(home, R.id.password_edittext).text = "NewSecret789!"
         shown<View>(home, R.id.forgot_password_button).performClick()
         waitForScreen(home, "ProfileFragment")
-        backendUser("bob@example.com", "NewSecret789!")
+        backendUser("acct.dan@example.com", "NewSecret789!")
     }
 
     @Test
@@ -78,9 +106,9 @@ class AccountJobsTest : JobTest() {
         shown<TextView>(home, R.id.email_edittext).text = "acct.carol@example.com"
         shown<TextView>(home, R.id.phone_number_edittext).text = "612345678"
         shown<TextView>(home, R.id.password_edittext).text = "Carol789!"
+        val before = outbox().size
         shown<View>(home, R.id.confirm_button).performClick()
-        val pin = AppHost.lastSmsPin()
-        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        typePin(home, newSmsPin(before))
         waitFor { AppHost.current(home)?.takeIf { it.javaClass.simpleName != "CreateAccountPinFragment" } }
         profileTab(home)
         waitForScreen(home, "ProfileFragment")
@@ -88,5 +116,23 @@ class AccountJobsTest : JobTest() {
         val user = backendUser("acct.carol@example.com", "Carol789!")
         assertEquals("+33612345678", user["mobile"].asString)
         assertEquals(1 shl 6, user["flags"].asInt and (1 shl 6))
+    }
+
+    @Test
+    fun j32_aUserChangesThePhoneNumberConfirmingThePassword() {
+        val home = openHome()
+        logIn(home)
+        profileTab(home)
+        waitForScreen(home, "ProfileFragment")
+        clickRow(home, R.id.recycler_view, "Bob Smith")
+        on<TextView>(home, "EditProfileFragment", R.id.phone_number_edittext).text = "7400123456"
+        val before = outbox().size
+        on<View>(home, "EditProfileFragment", R.id.confirm_button).performClick()
+        // The backend asks for the password again (499).
+        on<TextView>(home, "Password499Fragment", R.id.password_edittext).text = "Secret456!"
+        on<View>(home, "Password499Fragment", R.id.confirm_button).performClick()
+        // The new number gets a PIN to verify it.
+        newSmsPin(before)
+        assertEquals("+447400123456", backendUser("bob@example.com", "Secret456!")["mobile"].asString)
     }
 }

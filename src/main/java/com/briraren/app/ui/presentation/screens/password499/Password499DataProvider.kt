@@ -32,6 +32,7 @@ class Password499DataProvider : BaseDataProvider<Password499Def.IPresenter>(),
 
     /** Hands the password to the request that waits for it on passwordPublishSubject. */
     fun submitPassword(password: String, passwordType: Password499Presenter.PasswordType?) {
+        userManager.passwordManager.password = password
         passwordPublishSubject.onNext(password)
     }
 

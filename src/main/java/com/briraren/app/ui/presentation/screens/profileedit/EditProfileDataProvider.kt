@@ -14,6 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.briraren.app.core.model.UserUpdateRequest
 import com.briraren.app.core.net.request.UserService
+import com.briraren.app.core.net.findAPIException
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
@@ -89,6 +90,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
             restServiceProvider.value.getService(UserService::class.java)
                 .updateAsObservable(request)
                 .subscribeOn(Schedulers.io())
+                .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) EditProfileDataProviderUpdateUser3(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
                 .flatMap { EditProfileDataProviderUpdateUser4(this).invoke(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
