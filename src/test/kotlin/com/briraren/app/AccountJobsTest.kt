@@ -44,7 +44,7 @@ class AccountJobsTest : JobTest() {
     private fun typePin(home: CarConnectionActivity, pin: String) =
         listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
 
-    /** AppHost.logIn's steps, with the PIN of this log-in's own SMS. */
+    /** AppHost.logIn's steps, with the PIN of this log-in's own SMS; a device trusted by an earlier test gets no PIN. */
     private fun logIn(home: CarConnectionActivity, email: String = "bob@example.com", password: String = "Secret456!") {
         profileTab(home)
         shown<View>(home, R.id.login).performClick()
@@ -52,8 +52,10 @@ class AccountJobsTest : JobTest() {
         shown<TextView>(home, R.id.password_edittext).text = password
         val before = outbox().size
         shown<View>(home, R.id.confirm_button).performClick()
-        typePin(home, newSmsPin(before))
-        waitFor { AppHost.current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+        val loggedIn = { AppHost.current(home)?.javaClass?.simpleName?.let { !it.startsWith("Login") && it != "WelcomeFragment" } == true }
+        val pin = waitFor { outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) } ?: "".takeIf { loggedIn() } }
+        if (pin.isNotEmpty()) typePin(home, pin)
+        waitFor { loggedIn().takeIf { it } }
     }
 
     private fun profileTab(home: CarConnectionActivity) {
@@ -65,10 +67,11 @@ class AccountJobsTest : JobTest() {
     private fun <V : View> on(home: CarConnectionActivity, screen: String, id: Int): V =
         waitFor { waitForScreen(home, screen).view?.findViewById<V>(id)?.takeIf { it.isShown } }
 
-    /** Clicks the row of the list [listId] that shows [text]. */
+    /** Scrolls the list [listId] down to the row that shows [text] and clicks it. */
     private fun clickRow(home: CarConnectionActivity, listId: Int, text: String) {
         val list = shown<androidx.recyclerview.widget.RecyclerView>(home, listId)
-        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.texts(it) } }.performClick()
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppHost.texts(it) } ?: run { list.scrollBy(0, list.height / 2); null } }
+            .performClick()
     }
 
     /** The user opens a link on the phone: Android hands it to the running main activity. */
@@ -134,5 +137,17 @@ class AccountJobsTest : JobTest() {
         // The new number gets a PIN to verify it.
         newSmsPin(before)
         assertEquals("+447400123456", backendUser("bob@example.com", "Secret456!")["mobile"].asString)
+    }
+
+    @Test
+    fun j33_aUserLogsOutFromTheProfile() {
+        val home = openHome()
+        logIn(home)
+        profileTab(home)
+        waitForScreen(home, "ProfileFragment")
+        clickRow(home, R.id.recycler_view, home.getString(R.string.disconnect))
+        on<View>(home, "LogoutConfirmationFragment", R.id.disconnect).performClick()
+        // Logged out: the profile tab offers to log in again.
+        on<View>(home, "WelcomeFragment", R.id.login)
     }
 }
