@@ -150,4 +150,16 @@ class AccountJobsTest : JobTest() {
         // Logged out: the profile tab offers to log in again.
         on<View>(home, "WelcomeFragment", R.id.login)
     }
+
+    @Test
+    fun j7_aUkDriverGivesTheDvlaCheckCodeFromTheLink() {
+        val home = openHome()
+        logIn(home)
+        openLink(home, "virtuo://app/dvla")
+        on<com.briraren.app.ui.view.PopinEditText>(home, "DvlaFragment", R.id.dvla_edittext).setText("Ab12Cd34")
+        on<View>(home, "DvlaFragment", R.id.confirm_button).performClick()
+        // Sent: the screen, opened alone by the link, goes back and so closes the app.
+        waitFor { home.isFinishing.takeIf { it } }
+        assertEquals("pending", backendUser("bob@example.com", "Secret456!").getAsJsonObject("dvla")["status"].asString)
+    }
 }
