@@ -74,6 +74,18 @@ class AccountJobsTest : JobTest() {
             .performClick()
     }
 
+    /** The error banner's text once it shows. */
+    private fun banner(home: CarConnectionActivity): String =
+        waitFor { home.findViewById<com.briraren.app.ui.view.PhoenixMessageBanner?>(R.id.bannerView)?.takeIf { it.isShown }?.text }
+
+    /** Profile tab → the header row → the profile editor. */
+    private fun editProfile(home: CarConnectionActivity, name: String) {
+        profileTab(home)
+        waitForScreen(home, "ProfileFragment")
+        clickRow(home, R.id.recycler_view, name)
+        waitForScreen(home, "EditProfileFragment")
+    }
+
     /** The user opens a link on the phone: Android hands it to the running main activity. */
     private fun openLink(home: CarConnectionActivity, link: String) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -125,9 +137,7 @@ class AccountJobsTest : JobTest() {
     fun j32_aUserChangesThePhoneNumberConfirmingThePassword() {
         val home = openHome()
         logIn(home)
-        profileTab(home)
-        waitForScreen(home, "ProfileFragment")
-        clickRow(home, R.id.recycler_view, "Bob Smith")
+        editProfile(home, "Bob Smith")
         on<TextView>(home, "EditProfileFragment", R.id.phone_number_edittext).text = "7400123456"
         val before = outbox().size
         on<View>(home, "EditProfileFragment", R.id.confirm_button).performClick()
@@ -161,5 +171,28 @@ class AccountJobsTest : JobTest() {
         // Sent: the screen, opened alone by the link, goes back and so closes the app.
         waitFor { home.isFinishing.takeIf { it } }
         assertEquals("pending", backendUser("bob@example.com", "Secret456!").getAsJsonObject("dvla")["status"].asString)
+    }
+
+    @Test
+    fun anAccountIsDeletedOnlyWithoutUnpaidInvoiceAndWithThePassword() {
+        val home = openHome()
+        // Bob owes a parking fine: the app refuses before asking the backend.
+        logIn(home)
+        editProfile(home, "Bob Smith")
+        on<View>(home, "EditProfileFragment", R.id.delete_chip).performClick()
+        assertEquals(home.getString(R.string.delete_account_unpaid_invoices_error_title), banner(home))
+        profileTab(home)
+        clickRow(home, R.id.recycler_view, home.getString(R.string.disconnect))
+        on<View>(home, "LogoutConfirmationFragment", R.id.disconnect).performClick()
+        // Erin owes nothing: the backend asks for her password (499), then deletes the account.
+        logIn(home, "acct.erin@example.com", "Leave123!")
+        editProfile(home, "Erin Leaving")
+        on<View>(home, "EditProfileFragment", R.id.delete_chip).performClick()
+        on<View>(home, "ProfileDeleteConfirmFragment", R.id.deleteAccount).performClick()
+        on<TextView>(home, "Password499Fragment", R.id.password_edittext).text = "Leave123!"
+        on<View>(home, "Password499Fragment", R.id.confirm_button).performClick()
+        on<View>(home, "ProfileDeleteConfirmFragment", R.id.deleteAccount).performClick()
+        on<View>(home, "WelcomeFragment", R.id.login)
+        assertEquals(400, post("auth", """{"login":"acct.erin@example.com","password":"Leave123!"}""").first)
     }
 }
