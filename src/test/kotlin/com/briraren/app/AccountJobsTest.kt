@@ -23,12 +23,17 @@ import java.net.URL
 /** Account jobs: J4 forgotten password, J5 sign-up, J32 profile, J33 log out / disconnection, J7 driver details. */
 class AccountJobsTest : JobTest() {
 
-    /** The backend's answer (code, JSON body) to a JSON POST without a session. */
-    private fun post(path: String, json: String): Pair<Int, com.google.gson.JsonObject> = (URL("$BACKEND/$path").openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-        outputStream.use { it.write(json.toByteArray()) }
-        responseCode to com.google.gson.JsonParser.parseString((if (responseCode < 400) inputStream else errorStream).reader().readText()).asJsonObject
-    }
+    /** The backend's answer (code, JSON body, session cookie set) to a request from another client. */
+    private fun call(method: String, path: String, json: String?, headers: Map<String, String> = emptyMap()) =
+        (URL("$BACKEND/$path").openConnection() as HttpURLConnection).run {
+            requestMethod = method; setRequestProperty("Content-Type", "application/json")
+            headers.forEach { (k, v) -> setRequestProperty(k, v) }
+            if (json != null) { doOutput = true; outputStream.use { it.write(json.toByteArray()) } }
+            val body = com.google.gson.JsonParser.parseString((if (responseCode < 400) inputStream else errorStream).reader().readText()).asJsonObject
+            Triple(responseCode, body, getHeaderField("Set-Cookie")?.substringBefore(";"))
+        }
+
+    private fun post(path: String, json: String) = call("POST", path, json).let { it.first to it.second }
 
     /** The user as the backend gives it at log-in with these credentials. */
     private fun backendUser(email: String, password: String) =
@@ -194,5 +199,25 @@ class AccountJobsTest : JobTest() {
         on<View>(home, "ProfileDeleteConfirmFragment", R.id.deleteAccount).performClick()
         on<View>(home, "WelcomeFragment", R.id.login)
         assertEquals(400, post("auth", """{"login":"acct.erin@example.com","password":"Leave123!"}""").first)
+    }
+
+    @Test
+    fun aSessionEndedFromAnotherPhoneTakesTheAppToTheDisconnectionScreen() {
+        val home = openHome()
+        logIn(home)
+        // Bob, on another phone, ends the app's session.
+        val agent = mapOf("User-Agent" to "okhttp/4 (Android 15) Pixel 9")
+        val cookie = call("POST", "auth", """{"login":"bob@example.com","password":"Secret456!"}""", agent).third!!
+        val others = call("GET", "sessions", null, mapOf("Cookie" to cookie)).second.getAsJsonArray("sessions")
+            .filter { !it.asJsonObject["is_current"].asBoolean }.map { "\"" + it.asJsonObject["session_id"].asString + "\"" }
+        assertEquals(200, call("POST", "sessions/disconnect", """{"user_id":"usr-bob","session_ids":$others}""", agent + ("Cookie" to cookie)).first)
+        // The app's next call is refused (401 with who ended it): the disconnection screen tells so.
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(1).itemId
+        profileTab(home)
+        val intent = waitFor { shadowOf(AppHost.app).nextStartedActivity?.takeIf { it.component?.className?.endsWith("DisconnectionActivity") == true } }
+        val screen = org.robolectric.Robolectric.buildActivity(com.briraren.app.ui.presentation.screens.disconnection.DisconnectionActivity::class.java, intent).setup().get()
+        assertEquals("Bob", screen.requireViewById<TextView>(R.id.name_textview).text.toString())
+        assertEquals("Pixel 9", screen.requireViewById<TextView>(R.id.device_textview).text.toString())
     }
 }
