@@ -220,4 +220,29 @@ class AccountJobsTest : JobTest() {
         assertEquals("Bob", screen.requireViewById<TextView>(R.id.name_textview).text.toString())
         assertEquals("Pixel 9", screen.requireViewById<TextView>(R.id.device_textview).text.toString())
     }
+
+    @Test
+    fun aWrongPasswordIsRefusedAtLogInAndWhenConfirmingAChange() {
+        val home = openHome()
+        profileTab(home)
+        shown<View>(home, R.id.login).performClick()
+        shown<TextView>(home, R.id.email_edittext).text = "bob@example.com"
+        shown<TextView>(home, R.id.password_edittext).text = "Wrong456!"
+        shown<View>(home, R.id.confirm_button).performClick()
+        assertEquals("The e-mail address or the password is wrong", banner(home))
+        waitForScreen(home, "LoginFragment")
+        // Logged in, Bob changes his e-mail but confirms it with a wrong password: nothing changes.
+        logIn(home)
+        editProfile(home, "Bob Smith")
+        on<TextView>(home, "EditProfileFragment", R.id.email_edittext).text = "bob.new@example.com"
+        // (Bob's stored number is not a valid UK number, so the form wants a valid one too.)
+        on<TextView>(home, "EditProfileFragment", R.id.phone_number_edittext).text = "7400123456"
+        on<View>(home, "EditProfileFragment", R.id.confirm_button).performClick()
+        on<TextView>(home, "Password499Fragment", R.id.password_edittext).text = "Wrong456!"
+        on<View>(home, "Password499Fragment", R.id.confirm_button).performClick()
+        // The backend's refusal (its message is the code the app tells apart from a plain 499) is shown, with no new prompt.
+        assertEquals("bad-password", banner(home))
+        waitForScreen(home, "EditProfileFragment")
+        assertEquals("bob@example.com", backendUser("bob@example.com", "Secret456!")["email"].asString)
+    }
 }
