@@ -571,6 +571,8 @@ class CalendarRevampPresenter(
                         ).build()
             }
         )
+        // The dates tapped on the calendar reach the presenter through its selection flow.
+        coroutineScope.launch { view.collectCalendarSelection() }
 
         view.binding.apply {
             // The start slider is disabled in extend mode. In max-date mode it is hidden along

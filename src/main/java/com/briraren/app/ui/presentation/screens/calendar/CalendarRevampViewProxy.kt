@@ -263,9 +263,9 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
 
                 val calendarPresenter = presenter as CalendarRevampPresenter
                 // Stores the new hour in initialEndDate, then passes the presenter's own endDate
-                // back to setEndDate. updateUi runs last so that it reads the updated dates.
+                // back through updateEndDate, which puts that hour on it. updateUi runs last so that it reads the updated dates.
                 calendarPresenter.initialEndDate = newTime
-                calendarPresenter.endDate = calendarPresenter.endDate
+                calendarPresenter.updateEndDate(calendarPresenter.endDate)
                 updateUi(this@CalendarRevampViewProxy)
             }
         }
@@ -299,7 +299,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                 val startDate = calendarPresenter.startDate
                 // With no start date selected, only the hour is stored and no start date is set.
                 if (startDate != null) {
-                    calendarPresenter.startDate = startDate
+                    calendarPresenter.updateStartDate(startDate)
                 }
                 updateUi(this@CalendarRevampViewProxy)
             }
@@ -386,7 +386,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
      * Suspends for as long as the calendar's selection flow emits, so it must run inside a
      * coroutine.
      */
-    private suspend fun collectCalendarSelection() {
+    suspend fun collectCalendarSelection() {
         binding.calendar.let { calendar ->
             calendar.calendarSelectionFlow.collect { calendarSelection ->
                 val tempStartDate =
@@ -415,7 +415,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                         calendarPresenter.analyticsManager.track(AnalyticsEvent("select_date_item"))
                     }
                     // The start date is set before the end date.
-                    presenter.startDate = tempStartDate
+                    calendarPresenter.updateStartDate(tempStartDate)
                     // with one tap behaviour a single selected day is used as end date too
                     tempEndDate =
                         tempEndDate ?: if (presenter.featureManager.isEnabled(Feature.CalendarWithOneTapBehaviour)) {
@@ -423,7 +423,7 @@ class CalendarRevampViewProxy(viewBinding: FragmentCalendarRevampBinding) :
                         } else {
                             null
                         }
-                    presenter.endDate = tempEndDate
+                    calendarPresenter.updateEndDate(tempEndDate)
                 }
                 // Unlike updateUi, this line respects the loading flag before updateUi
                 // recalculates the rest.

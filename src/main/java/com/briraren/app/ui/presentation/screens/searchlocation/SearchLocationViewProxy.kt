@@ -7,7 +7,9 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.SearchManager.SearchLocation.SearchAddressType
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.util.VLog
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.databinding.FragmentSearchLocationBinding
+import com.briraren.app.ui.presentation.screens.calendar.CalendarNavigation
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import com.virtuo.customer.R
@@ -45,8 +47,9 @@ class SearchLocationViewProxy(private val viewBinding: FragmentSearchLocationBin
                     (presenter.dataProvider.searchManager as SearchManager).selectSearchLocation(
                         presenter.dataProvider.searchManager.searchLocation!!)
                     // Leave only after the location is committed, so the previous screen sees the
-                    // new value.
-                    presenter.activity.onBackPressed()
+                    // new value; opened outside the booking flow, the flow goes on to the dates.
+                    if (BookingFlowNavigation.isNotInBookingFlow(presenter.activity)) presenter.addFragment(CalendarNavigation.createBookingFragment(presenter.activity), false)
+                    else presenter.activity.onBackPressed()
                     return@setOnMenuItemClickListener true
                 }
                 else -> false
