@@ -36,7 +36,7 @@ public class BasePDFPagerAdapter extends PagerAdapter {
         try {
             b = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
             c = new BitmapPool(b.getPageCount());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) { // also a renderer the platform lacks (no PDF engine under a JVM test host)
             b = null;
             c = new BitmapPool(0);
         }
