@@ -66,6 +66,8 @@ final class BookingApi {
         s.route("POST", "vehicle/{id}/command/reboot", this::reboot);
         s.route("GET", "sollalor/projects/{country}", this::projects);
         s.route("POST", "sollalor/paid/{booking}/{project}", this::payOffset);
+        // The stand-in's own inspection for tests, like __outbox: a booking as stored, with its invoices.
+        s.route("GET", "__bookings/{id}", r -> ok("booking", st.bookings.get(r.p(0)), "invoices", State.list(st.invoices.values().stream().filter(i -> r.p(0).equals(str(i, "_booking_id"))).toList())));
     }
 
     // ---- places, cars, dates ----

@@ -2,10 +2,11 @@ package com.briraren.app
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
-import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
@@ -17,7 +18,7 @@ import org.junit.Test
 
 /**
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
- * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and an electric sedan with an additional driver (bk-h3-drivers).
+ * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
  */
 class ManageBookingJobsTest : JobTest() {
     private fun debugExits() {
@@ -25,16 +26,37 @@ class ManageBookingJobsTest : JobTest() {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); prev?.uncaughtException(t, e) }
     }
 
+    /**
+     * AppHost.logIn, except that the PIN is only typed when asked: the backend lives for the whole class and trusts the
+     * device after the first log-in.
+     */
+    private fun logInDana(home: CarConnectionActivity) {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        shown<View>(home, R.id.login).performClick()
+        shown<TextView>(home, R.id.email_edittext).text = "h3-dana@example.com"
+        shown<TextView>(home, R.id.password_edittext).text = "Secret789!"
+        shown<View>(home, R.id.confirm_button).performClick()
+        val next = waitFor { current(home)?.javaClass?.simpleName?.takeIf { it != "LoginFragment" && it != "WelcomeFragment" } }
+        if (next != "LoginPinFragment") return
+        val pin = AppHost.lastSmsPin()
+        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+    }
+
     /** Logs in as Dana, opens the BOOKINGS tab and the booking whose row names [car]. */
     private fun openBooking(car: String): CarConnectionActivity {
         val home = openHome()
         debugExits()
-        logIn(home, "h3-dana@example.com", "Secret789!")
+        logInDana(home)
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(1).itemId
         val list = waitForScreen(home, "BookingsFragment").requireView().findViewById<RecyclerView>(R.id.bookings)!!
-        val row = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(car) } } }
-        row.performClick()
+        var position = 0
+        waitFor {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(car) } }
+                ?: null.also { list.scrollToPosition(position++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
+        }.performClick()
         waitForScreen(home, "BookingDetailFragment")
         return home
     }
@@ -53,10 +75,20 @@ class ManageBookingJobsTest : JobTest() {
 
     @Test
     fun j15MyBookingsListOpensTheDetailAndItsContractPdf() {
-        val home = openBooking("3008")
+        val home = openBooking("Model 3")
         inList<View>(home, R.id.bookingItems, R.id.contracts).performClick()
         val pdf = waitForScreen(home, "PdfViewFragment")
         val container = pdf.requireView().findViewById<ViewGroup>(R.id.container)!!
         waitFor { container.getChildAt(0)?.let { (it as androidx.viewpager.widget.ViewPager).adapter } }
+    }
+
+    @Test
+    fun j16CancelABookingFromItsDetail() {
+        val home = openBooking("3008")
+        inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
+        waitForScreen(home, "BookingCancelFragment")
+        shown<View>(home, R.id.confirm).performClick()
+        waitForScreen(home, "BookingsFragment")
+        assertTrue(backend("/__bookings/bk-h3-cancel").contains("\"status\":\"canceled\""))
     }
 }
