@@ -570,7 +570,7 @@ final class BookingApi {
         v.addProperty("from_voucher", bool(rec, "from_voucher"));
         v.addProperty("location_access_directions", parking == null ? null : str(parking, "description"));
         v.addProperty("vehicle_box_provider", str(car, "box_provider"));
-        v.addProperty("mileage", num(car, "mileage", 0));
+        v.addProperty("mileage", "ended".equals(str(rec, "status")) ? num(car, "mileage", 0) : 0); // the odometer once returned; none before
         v.addProperty("mileage_start", num(rec, "mileage_start", num(car, "mileage", 0)));
         v.addProperty("energy", dbl(car, "energy", 1));
         v.addProperty("energy_start", dbl(rec, "energy_start", dbl(car, "energy", 1)));

@@ -91,4 +91,22 @@ class ManageBookingJobsTest : JobTest() {
         waitForScreen(home, "BookingsFragment")
         assertTrue(backend("/__bookings/bk-h3-cancel").contains("\"status\":\"canceled\""))
     }
+
+    @Test
+    fun j17AddMileageToABookingAtTheQuotedPrice() {
+        val home = openBooking("Corolla")
+        inList<View>(home, R.id.bookingItems, R.id.modifyBooking).performClick()
+        shown<View>(home, R.id.extend_mileage).performClick()
+        waitForScreen(home, "BookingModifyMileageFragment")
+        shown<android.widget.SeekBar>(home, R.id.progress_bar).progress = 200
+        shown<View>(home, R.id.loader_button).performClick()
+        waitForScreen(home, "BookingModifyQuotationFragment")
+        // 200 km more at the car's 0.20 a km
+        val confirm = shown<com.briraren.app.ui.view.PhoenixBottomCTA>(home, R.id.confirm)
+        assertEquals("Confirm €40", confirm.text)
+        confirm.performClick()
+        waitForScreen(home, "BookingModifyConfirmationFragment")
+        val state = backend("/__bookings/bk-h3-modify")
+        assertTrue(state, state.contains("\"package_distance\":600") && state.contains("\"amount\":4000"))
+    }
 }
