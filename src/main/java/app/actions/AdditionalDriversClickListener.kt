@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.AndroidUtil
+import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.additionaldrivers.AdditionalDriversDataProvider
 import com.briraren.app.ui.presentation.screens.additionaldrivers.AdditionalDriversPresenter
 import com.briraren.app.ui.presentation.screens.additionaldrivers.AdditionalDriversViewProxy
@@ -39,7 +40,7 @@ class AdditionalDriversClickListener(private val proxy: AdditionalDriversViewPro
                     "booking_id" to bookingId,
                     "param_added_contacts" to addedContacts
                 )
-                presenter.showFragment(fragment, false)
+                presenter.showFragment(fragment, ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY) // over the list, whose presenter takes the new driver
             }
         }
     }

@@ -565,6 +565,7 @@ final class BookingApi {
         v.addProperty("price_per_extra_km", num(rate, "price_per_extra_km", 0));
         v.addProperty("dvla_pending_validation", false);
         v.addProperty("vehicle_code", str(rec, "vehicle_code"));
+        v.addProperty("vehicle_id", str(st.models.get(str(rec, "vehicle_code")), "id"));
         v.addProperty("plate", str(car, "plate"));
         v.add("damages", rec.has("damages") ? rec.get("damages") : car.has("damages") ? car.get("damages") : new JsonArray());
         v.addProperty("from_voucher", bool(rec, "from_voucher"));

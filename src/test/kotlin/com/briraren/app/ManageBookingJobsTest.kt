@@ -15,6 +15,7 @@ import com.briraren.app.ui.activity.CarConnectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
@@ -108,5 +109,27 @@ class ManageBookingJobsTest : JobTest() {
         waitForScreen(home, "BookingModifyConfirmationFragment")
         val state = backend("/__bookings/bk-h3-modify")
         assertTrue(state, state.contains("\"package_distance\":600") && state.contains("\"amount\":4000"))
+    }
+
+    @Test
+    fun j18AddADriverByHand() {
+        val home = openBooking("Model 3")
+        // The user lets the app read the address book when it asks.
+        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
+        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        // Android runs the address-book service that the screen starts.
+        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
+        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        waitFor { (0 until drivers.childCount).map { drivers.getChildAt(it) }.firstOrNull { texts(it).contains(AppHost.app.getString(R.string.add_manual_phone)) } }.performClick()
+        waitForScreen(home, "AddManualContactFragment")
+        shown<TextView>(home, R.id.first_name_edittext).text = "Eve"
+        shown<TextView>(home, R.id.name_edittext).text = "Moreau"
+        shown<TextView>(home, R.id.phone_number_edittext).text = "0698765432"
+        shown<View>(home, R.id.confirm_button).performClick()
+        // Back on the list, the new driver is picked; validating adds them to the booking.
+        assertTrue(texts(waitForScreen(home, "AdditionalDriversFragment").requireView()).contains("Eve Moreau"))
+        shown<View>(home, R.id.validate_button).performClick()
+        waitFor { backend("/__bookings/bk-h3-drivers").takeIf { it.contains("\"name\":\"Eve Moreau\"") && it.contains("\"mobile\":\"+33698765432\"") } }
     }
 }
