@@ -66,6 +66,8 @@ final class BookingApi {
         s.route("POST", "vehicle/{id}/command/reboot", this::reboot);
         s.route("GET", "sollalor/projects/{country}", this::projects);
         s.route("POST", "sollalor/paid/{booking}/{project}", this::payOffset);
+        // The stand-in's own inspection for tests, like __outbox: a booking as stored, with its invoices.
+        s.route("GET", "__bookings/{id}", r -> ok("booking", st.bookings.get(r.p(0)), "invoices", State.list(st.invoices.values().stream().filter(i -> r.p(0).equals(str(i, "_booking_id"))).toList())));
     }
 
     // ---- places, cars, dates ----
@@ -563,12 +565,13 @@ final class BookingApi {
         v.addProperty("price_per_extra_km", num(rate, "price_per_extra_km", 0));
         v.addProperty("dvla_pending_validation", false);
         v.addProperty("vehicle_code", str(rec, "vehicle_code"));
+        v.addProperty("vehicle_id", str(st.models.get(str(rec, "vehicle_code")), "id"));
         v.addProperty("plate", str(car, "plate"));
         v.add("damages", rec.has("damages") ? rec.get("damages") : car.has("damages") ? car.get("damages") : new JsonArray());
         v.addProperty("from_voucher", bool(rec, "from_voucher"));
         v.addProperty("location_access_directions", parking == null ? null : str(parking, "description"));
         v.addProperty("vehicle_box_provider", str(car, "box_provider"));
-        v.addProperty("mileage", num(car, "mileage", 0));
+        v.addProperty("mileage", "ended".equals(str(rec, "status")) ? num(car, "mileage", 0) : 0); // the odometer once returned; none before
         v.addProperty("mileage_start", num(rec, "mileage_start", num(car, "mileage", 0)));
         v.addProperty("energy", dbl(car, "energy", 1));
         v.addProperty("energy_start", dbl(rec, "energy_start", dbl(car, "energy", 1)));

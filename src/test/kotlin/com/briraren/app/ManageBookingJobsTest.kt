@@ -1,0 +1,135 @@
+package com.briraren.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.texts
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.ui.activity.CarConnectionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
+ * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
+ */
+class ManageBookingJobsTest : JobTest() {
+    private fun debugExits() {
+        val prev = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); prev?.uncaughtException(t, e) }
+    }
+
+    /**
+     * AppHost.logIn, except that the PIN is only typed when asked: the backend lives for the whole class and trusts the
+     * device after the first log-in.
+     */
+    private fun logInDana(home: CarConnectionActivity) {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        shown<View>(home, R.id.login).performClick()
+        shown<TextView>(home, R.id.email_edittext).text = "h3-dana@example.com"
+        shown<TextView>(home, R.id.password_edittext).text = "Secret789!"
+        shown<View>(home, R.id.confirm_button).performClick()
+        val next = waitFor { current(home)?.javaClass?.simpleName?.takeIf { it != "LoginFragment" && it != "WelcomeFragment" } }
+        if (next != "LoginPinFragment") return
+        val pin = AppHost.lastSmsPin()
+        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+    }
+
+    /** Logs in as Dana, opens the BOOKINGS tab and the booking whose row names [car]. */
+    private fun openBooking(car: String): CarConnectionActivity {
+        val home = openHome()
+        debugExits()
+        logInDana(home)
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(1).itemId
+        val list = waitForScreen(home, "BookingsFragment").requireView().findViewById<RecyclerView>(R.id.bookings)!!
+        var position = 0
+        waitFor {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(car) } }
+                ?: null.also { list.scrollToPosition(position++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
+        }.performClick()
+        waitForScreen(home, "BookingDetailFragment")
+        return home
+    }
+
+    /** A view of the current screen's list, scrolling the list until its row is laid out. */
+    private fun <V : View> inList(home: CarConnectionActivity, listId: Int, id: Int): V {
+        var position = 0
+        return waitFor {
+            val list = current(home)?.view?.findViewById<RecyclerView>(listId) ?: return@waitFor null
+            list.findViewById<V>(id)?.takeIf { it.isShown }
+                ?: null.also { list.scrollToPosition(position++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
+        }
+    }
+
+    private fun backend(path: String): String = java.net.URL(AppHost.BACKEND + path).readText()
+
+    @Test
+    fun j15MyBookingsListOpensTheDetailAndItsContractPdf() {
+        val home = openBooking("Model 3")
+        inList<View>(home, R.id.bookingItems, R.id.contracts).performClick()
+        val pdf = waitForScreen(home, "PdfViewFragment")
+        val container = pdf.requireView().findViewById<ViewGroup>(R.id.container)!!
+        waitFor { container.getChildAt(0)?.let { (it as androidx.viewpager.widget.ViewPager).adapter } }
+    }
+
+    @Test
+    fun j16CancelABookingFromItsDetail() {
+        val home = openBooking("3008")
+        inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
+        waitForScreen(home, "BookingCancelFragment")
+        shown<View>(home, R.id.confirm).performClick()
+        waitForScreen(home, "BookingsFragment")
+        assertTrue(backend("/__bookings/bk-h3-cancel").contains("\"status\":\"canceled\""))
+    }
+
+    @Test
+    fun j17AddMileageToABookingAtTheQuotedPrice() {
+        val home = openBooking("Corolla")
+        inList<View>(home, R.id.bookingItems, R.id.modifyBooking).performClick()
+        shown<View>(home, R.id.extend_mileage).performClick()
+        waitForScreen(home, "BookingModifyMileageFragment")
+        shown<android.widget.SeekBar>(home, R.id.progress_bar).progress = 200
+        shown<View>(home, R.id.loader_button).performClick()
+        waitForScreen(home, "BookingModifyQuotationFragment")
+        // 200 km more at the car's 0.20 a km
+        val confirm = shown<com.briraren.app.ui.view.PhoenixBottomCTA>(home, R.id.confirm)
+        assertEquals("Confirm €40", confirm.text)
+        confirm.performClick()
+        waitForScreen(home, "BookingModifyConfirmationFragment")
+        val state = backend("/__bookings/bk-h3-modify")
+        assertTrue(state, state.contains("\"package_distance\":600") && state.contains("\"amount\":4000"))
+    }
+
+    @Test
+    fun j18AddADriverByHand() {
+        val home = openBooking("Model 3")
+        // The user lets the app read the address book when it asks.
+        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
+        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        // Android runs the address-book service that the screen starts.
+        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
+        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        waitFor { (0 until drivers.childCount).map { drivers.getChildAt(it) }.firstOrNull { texts(it).contains(AppHost.app.getString(R.string.add_manual_phone)) } }.performClick()
+        waitForScreen(home, "AddManualContactFragment")
+        shown<TextView>(home, R.id.first_name_edittext).text = "Eve"
+        shown<TextView>(home, R.id.name_edittext).text = "Moreau"
+        shown<TextView>(home, R.id.phone_number_edittext).text = "0698765432"
+        shown<View>(home, R.id.confirm_button).performClick()
+        // Back on the list, the new driver is picked; validating adds them to the booking.
+        assertTrue(texts(waitForScreen(home, "AdditionalDriversFragment").requireView()).contains("Eve Moreau"))
+        shown<View>(home, R.id.validate_button).performClick()
+        waitFor { backend("/__bookings/bk-h3-drivers").takeIf { it.contains("\"name\":\"Eve Moreau\"") && it.contains("\"mobile\":\"+33698765432\"") } }
+    }
+}
