@@ -185,8 +185,8 @@ object BookingUtil {
 
     fun getParkingAccess(bookingLocation: BookingLocation.Station, bookingStatus: Booking.Status?): ParkingAccess? {
         val parking = bookingLocation.parking
-        val pedestrianAccess = parking.pedestrianAccess?.first()
-        val motorizedAccess = parking.motorizedAccess?.first()
+        val pedestrianAccess = parking.pedestrianAccess?.firstOrNull()
+        val motorizedAccess = parking.motorizedAccess?.firstOrNull()
         // STARTED gets the motorized access, CONFIRMED and WARRANTY_HELD the pedestrian access;
         // any other status, including null, gets none.
         return when(bookingStatus) {
