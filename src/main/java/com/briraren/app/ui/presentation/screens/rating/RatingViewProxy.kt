@@ -37,6 +37,7 @@ internal class RatingViewProxy(
         if (rating == null) {
           return@setOnClickListener
         }
+        RatingClickListener(this@RatingViewProxy, 1).onClick(it)
       }
 
     }
