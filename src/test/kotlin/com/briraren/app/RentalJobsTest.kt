@@ -1,27 +1,37 @@
 package com.briraren.app
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
 import org.junit.Test
 
+/** The jobs of a rental under way (h5-chloe's electric car, started, at Paris Montparnasse). */
 class RentalJobsTest : JobTest() {
-    private fun dump(home: com.briraren.app.ui.activity.CarConnectionActivity, s: Int = 5) {
-        try { AppHost.waitFor(s) { null as Any? } } catch (e: AssertionError) {}
-        println("SCREEN " + home.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + it.isResumed })
-        println("TEXTS " + AppHost.texts(home.window.decorView))
-    }
-
+    /** J24: from the rental's detail, the map of chargers around the station, filtered to fast chargers. */
     @Test
-    fun explore() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in ${t.name}"); e.printStackTrace(System.out) }
+    fun theChargersAroundTheStationAreFoundForTheElectricCar() {
         val home = openHome()
         logIn(home, "h5-chloe@example.com", "Secret789!")
-        for (i in listOf(0, 1)) {
-            AppHost.bottomBar(home).selectedItemId = AppHost.bottomBar(home).menu.getItem(i).itemId
-            dump(home)
-        }
-        AppHost.shown<View>(home, R.id.seeDetailsCta).performClick()
-        dump(home)
+        openCurrentBooking(home)
+        val items = shown<RecyclerView>(home, R.id.bookingItems)
+        items.scrollToPosition(items.adapter!!.itemCount - 1)
+        shown<View>(home, R.id.callToAction).performClick()
+        waitForScreen(home, "VelriVoFragment")
+        shown<View>(home, R.id.fastChargerChoice).performClick()
+        // One fast charging point lies within reach of the station (Bercy).
+        waitFor { shown<TextView>(home, R.id.numberOfCharger).text.toString().takeIf { it == "1" } }
     }
+}
+
+/** Bookings tab → the current booking's detail. */
+internal fun openCurrentBooking(home: com.briraren.app.ui.activity.CarConnectionActivity) {
+    val bar = AppHost.bottomBar(home)
+    bar.selectedItemId = bar.menu.getItem(1).itemId
+    shown<View>(home, R.id.seeDetailsCta).performClick()
+    waitForScreen(home, "BookingDetailFragment")
 }
