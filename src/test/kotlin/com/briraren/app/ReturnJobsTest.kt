@@ -1,0 +1,37 @@
+package com.briraren.app
+
+import android.view.View
+import android.widget.TextView
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import org.junit.Test
+
+/** J26: h5-chloe returns her car at the station: return instructions, damages, checklist, belongings, parking spot. */
+class ReturnJobsTest : JobTest() {
+    @Test
+    fun theCarIsReturnedAtTheStationAndTheRentalEnds() {
+        val home = openHome()
+        logIn(home, "h5-chloe@example.com", "Secret789!")
+        openCurrentBooking(home)
+        shown<View>(home, R.id.priveVo).performClick()
+        waitForScreen(home, "PriveVoFragment")
+        shown<View>(home, R.id.syveFen).performClick()
+        waitForScreen(home, "SyveFenConfirmFragment")
+        shown<View>(home, R.id.checkout).performClick()
+        waitForScreen(home, "DamagesListFragment")
+        shown<View>(home, R.id.confirm_button).performClick()
+        waitForScreen(home, "SyveFenInfosFragment")
+        for (id in listOf(R.id.damagesSwitch, R.id.badgeSwitch, R.id.carSwitch, R.id.chargingItemsSwitch)) home.findViewById<View>(id)?.takeIf { it.isShown }?.performClick()
+        waitForScreen(home, "SyveFenBelongingsFragment")
+        shown<View>(home, R.id.confirm_button).performClick()
+        waitForScreen(home, "SyveFenPlaceFragment")
+        shown<TextView>(home, R.id.level_edittext).text = "-1"
+        shown<TextView>(home, R.id.place_edittext).text = "42"
+        shown<View>(home, R.id.confirm_button).performClick()
+        waitForScreen(home, "RatingFragment")
+        waitFor { backend("h5-chloe@example.com", "bookings?status=past").takeIf { Regex("\"id\":\"h5-rental\"[^{}]*\"status\":\"ended\"").containsMatchIn(it) } }
+    }
+}
