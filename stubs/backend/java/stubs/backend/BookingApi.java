@@ -522,6 +522,7 @@ final class BookingApi {
         v.addProperty("vehicle_position", str(car, "position"));
         v.add("vehicle_position_details", car.get("position_details"));
         v.addProperty("vehicle_energy_type", str(st.models.get(str(rec, "vehicle_code")), "energy_type"));
+        v.add("min_battery_level", rate(str(rec, "vehicle_code")).get("min_battery_level"));
         JsonArray stages = new JsonArray();
         boolean authorized = HOLDING.contains(status) || "ended".equals(status);
         stages.add(obj("code", "authorization", "status", authorized ? "succeeded" : "warranty_rejected".equals(str(rec, "status_description")) ? "failed" : "idle",
