@@ -123,7 +123,7 @@ abstract class BaseConfigurationLoader(
                 .apply()
         }
 
-        AppScope.launch { (dispatchPerFlavor as CustomerDispatchPerFlavor).cacheImages(init.vehicles, init.agglomerations) }
+        AppScope.launch(kotlinx.coroutines.Dispatchers.IO) { (dispatchPerFlavor as CustomerDispatchPerFlavor).cacheImages(init.vehicles, init.agglomerations) }
 
         this as ConfigurationLoader
         version = Version(init.minimumVersion)

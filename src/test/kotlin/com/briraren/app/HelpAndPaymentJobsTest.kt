@@ -1,0 +1,143 @@
+package com.briraren.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.texts
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.ui.activity.CarConnectionActivity
+import com.google.android.material.button.MaterialButton
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J14, J28-J30, J35, J38: payment cards, invoices, claims, help articles, credits and rental terms. */
+class HelpAndPaymentJobsTest : JobTest() {
+    @org.junit.Before fun dbg() { Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() } }
+
+    /** A fresh backend for each test: AppHost.logIn expects the device to be new to the account (the PIN step). */
+    @org.junit.Before fun freshBackend() {
+        AppHost.stopBackend()
+        AppHost.startBackend()
+    }
+
+    private fun tab(home: CarConnectionActivity, index: Int) {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(index).itemId
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** A view's text: a TextView's, or the label of the app's compose-drawn views (their `text` property). */
+    private fun label(v: View): String? = if (v is TextView) v.text.toString()
+        else runCatching { v.javaClass.getMethod("getText").invoke(v) as? CharSequence }.getOrNull()?.toString()
+
+    /** Clicks the shown view labelled [text] through its nearest clickable ancestor, scrolling the lists until it shows. */
+    private fun clickText(home: CarConnectionActivity, text: String) {
+        val v = waitFor {
+            val all = views(home.window.decorView)
+            all.firstOrNull { it.isShown && label(it) == text }
+                ?: null.also { all.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().filter { it.isShown }.forEach { it.scrollBy(0, 400) } }
+        }
+        clickUp(v)
+    }
+
+    private fun clickUp(v: View) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: v).performClick()
+    }
+
+    /** Types into the field [id] (an EditText or the app's field view that wraps one). */
+    private fun type(home: CarConnectionActivity, id: Int, text: String) {
+        val v = shown<View>(home, id)
+        (v as? EditText ?: views(v).filterIsInstance<EditText>().first()).setText(text)
+    }
+
+    private fun fillCard(home: CarConnectionActivity, number: String, expiry: String, cvc: String = "123", holder: String = "Bob Smith") {
+        type(home, R.id.creditCardNumber, number)
+        type(home, R.id.creditCardExpiry, expiry)
+        type(home, R.id.creditCardCvc, cvc)
+        type(home, R.id.creditCardHolder, holder)
+    }
+
+    private fun screenTexts(home: CarConnectionActivity): List<String> = views(home.window.decorView).filter { it.isShown }.mapNotNull { label(it) }.filter { it.isNotBlank() }
+
+    @Test
+    fun j30HelpArticleIsReadAndRatedUseful() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 3)
+        waitForScreen(home, "HelpFragment")
+        clickText(home, "During the rental")
+        waitForScreen(home, "HelpThemeFragment")
+        clickText(home, "Do I need to refuel the car?")
+        val question = waitForScreen(home, "HelpQuestionFragment")
+        waitFor { texts(question.requireView()).firstOrNull { it.startsWith("Return the car with the fuel level you found") } }
+        val useful = shown<MaterialButton>(home, R.id.usefulButton)
+        useful.performClick()
+        waitFor { useful.strokeWidth.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun j29LostItemClaimIsSent() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 3)
+        waitForScreen(home, "HelpFragment")
+        clickText(home, "I forgot something in the car")
+        waitForScreen(home, "CreateClaimFragment")
+        type(home, R.id.claimText, "A black umbrella on the back seat")
+        shown<View>(home, R.id.createClaim).performClick()
+        waitForScreen(home, "HelpFragment")
+        waitFor { screenTexts(home).firstOrNull { it == "Claim sent message" } }
+    }
+
+    @Test
+    fun j14CardIsAddedThroughTokenisation() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        clickUp(shown(home, R.id.add_card_textview))
+        waitForScreen(home, "AddCreditCardFragment")
+        fillCard(home, "4242 4242 4242 4242", "12/30")
+        type(home, R.id.creditCardDescription, "Travel")
+        shown<View>(home, R.id.confirmButton).performClick()
+        waitForScreen(home, "CardsFragment")
+        waitFor { screenTexts(home).firstOrNull { it.contains("4242") } }
+    }
+
+    @Test
+    fun j38CountryRentalTermsAreRead() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Rental terms")
+        waitForScreen(home, "RentalTermsFragment")
+        println("TERMS: " + screenTexts(home))
+    }
+
+    @Test
+    fun j28UnpaidInvoiceIsPaidWithANewCard() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 1)
+        waitForScreen(home, "BookingsFragment")
+        println("BOOKINGS: " + screenTexts(home))
+        clickUp(shown(home, R.id.payInvoice))
+        waitForScreen(home, "SelectPaymentFragment")
+        fillCard(home, "4242 4242 4242 4242", "12/30")
+        shown<View>(home, R.id.pay_invoice).performClick()
+        waitForScreen(home, "BookingsFragment")
+        println("AFTER: " + screenTexts(home))
+    }
+}
