@@ -1,0 +1,155 @@
+package com.briraren.app
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.ui.activity.CarConnectionActivity
+import com.briraren.app.ui.presentation.screens.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths come as Android delivers them, an
+ * ACTION_VIEW intent to the running activity that declares the filter; web URLs as the "url" extra that a notification
+ * or the splash hands over.
+ */
+class RoutesJobsTest : JobTest() {
+    private val site = "https://www.app.example/en"
+
+    /** Launcher → splash → the main activity, kept with its controller so that links can be delivered to it. */
+    private fun openHome(): ActivityController<CarConnectionActivity> {
+        AppHost.prepareDevice()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        return Robolectric.buildActivity(CarConnectionActivity::class.java, next).setup().visible()
+    }
+
+    /** Delivers each link and waits for a new screen of the given name. */
+    private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
+        val failed = table.mapNotNull { (link, screen) ->
+            val before: Fragment? = current(home.get())
+            val intent = if (link.startsWith("virtuo:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
+                // Android hands the link to the activity whose filter matches it.
+                assertEquals(link, CarConnectionActivity::class.java.name,
+                    AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
+            } else Intent().putExtra("url", link)
+            home.newIntent(intent)
+            try {
+                // The refresh and feature routes start the app again from its splash.
+                if (screen == "SplashActivity") assertEquals(SplashActivity::class.java.name,
+                    waitFor(8) { shadowOf(home.get()).nextStartedActivity }.component?.className)
+                else waitFor(8) { current(home.get())?.takeIf { it !== before && it.javaClass.simpleName == screen } }
+                null
+            } catch (e: AssertionError) {
+                "$link → ${current(home.get())?.javaClass?.simpleName} instead of $screen"
+            }
+        }
+        assertEquals(emptyList<String>(), failed)
+    }
+
+    @Test
+    fun loggedOutAppPathsReachTheirTabsAndScreens() {
+        routes(openHome(), listOf(
+            "virtuo://app/signUp" to "WelcomeFragment",
+            "virtuo://app/bills" to "BookingsFragment",
+            "virtuo://app/validate" to "WelcomeFragment",
+            "virtuo://app/chat" to "HelpFragment",
+            "virtuo://app/completeaccount" to "WelcomeFragment",
+            "virtuo://app/start-booking=flow" to "QuanoRelFragment",
+            "virtuo://app/login" to "LoginFragment",
+            "virtuo://app/createaccount" to "CreateAccountNameFragment",
+            "virtuo://app/password/forgotten?token=tok-1" to "CreateAccountPasswordFragment",
+            "virtuo://app/faq?question=how-to-unlock" to "FullScreenHelpQuestionFragment",
+            "virtuo://app/claim/lost-item" to "CreateClaimFragment",
+            "virtuo://app/station?station_id=loc-paris-gare-de-lyon" to "FennoVikFragment",
+            "virtuo://app/car-model/compact-hybrid" to "AboutCarFragment",
+            "virtuo://app/voucher?code=PARTNER50" to "WelcomeFragment",
+            "virtuo://app/tips" to "TravelPreparationFragment",
+            "virtuo://app/addcredit?voucher=PARTNER50" to "WelcomeFragment",
+            "virtuo://app/travelpreparation" to "TravelPreparationFragment",
+            "virtuo://app/booking" to "QuanoRelFragment",
+            "virtuo://app/after-booking" to "WelcomeFragment",
+            "virtuo://app/booking/vehicles" to "QuanoRelFragment",
+            "virtuo://app/refresh/user" to "SplashActivity",
+            "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationLinkFragment",
+        ))
+    }
+
+    /** J2: the marketing pages open from their deep links on the booking tab. */
+    @Test
+    fun marketingPagesOpenFromTheirDeepLinks() {
+        routes(openHome(), listOf(
+            "virtuo://app/discover" to "DiscoverVirtuoFragment",
+            "virtuo://app/virtuo-delivered" to "VirtuoDeliveredFragment",
+            "virtuo://app/discover-virtuo" to "HowDoesItWorkFragment",
+            // The green page is behind a feature, which the feature route turns on.
+            "virtuo://app/feature/show_virtuo_green_card/enable" to "SplashActivity",
+            "virtuo://app/virtuo-green" to "MelteRenFragment",
+            "virtuo://app/virtuo-discover-business" to "VirtuoForBusinessFragment",
+        ))
+    }
+
+    @Test
+    fun loggedInAppPathsReachBobsScreens() {
+        val home = openHome()
+        logIn(home.get())
+        routes(home, listOf(
+            "virtuo://app/credits" to "CreditFragment",
+            "virtuo://app/cards" to "CardsFragment",
+            "virtuo://app/dvla" to "DvlaFragment",
+            // The partner code that the link leaves is redeemed on the credit screen.
+            "virtuo://app/addcredit?voucher=PARTNER50" to "PartnerCreditRedeemedFragment",
+            "virtuo://app/sponsorship" to "WebviewFragment",
+            "virtuo://app/voucher?code=PARTNER50" to "CreditFragment",
+            "virtuo://app/virtuo-referral" to "WebviewFragment",
+            "virtuo://app/booking/rating?booking_id=bk-bob-past" to "RatingFragment",
+            "virtuo://app/my-bookings?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "virtuo://app/booking/see-receipt-detail?booking_id=bk-bob-past" to "ReceiptDetailFragment",
+            "virtuo://app/after-booking?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "virtuo://app/login" to "ProfileFragment",
+            "virtuo://app/end?booking_id=bk-bob-past" to "BookingDetailFragment",
+        ))
+        // Web URLs of the account and bookings, handed over as a notification does.
+        routes(home, listOf(
+            "$site/account/payments" to "CardsFragment",
+            "$site/account/credits" to "CreditFragment",
+            "$site/account/bookings" to "BookingsFragment",
+            "$site/account/sponsorship" to "WebviewFragment",
+            "$site/account/addcredit?voucher=PARTNER50" to "CreditFragment",
+            "$site/bookings/bk-bob-past/modify" to "BookingDetailFragment",
+            "$site/invoices" to "BookingsFragment",
+            "$site/bookings/bk-bob-past" to "BookingDetailFragment",
+            // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
+            "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
+            "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
+            "virtuo://app/disconnect" to "WelcomeFragment",
+        ))
+    }
+
+    @Test
+    fun webUrlsReachTheirScreens() {
+        val home = openHome()
+        routes(home, listOf(
+            "$site/password?password_token=tok-1" to "CreateAccountPasswordFragment",
+            "$site/cars/compact-hybrid" to "AboutCarFragment",
+            "$site/account/payments" to "WelcomeFragment",
+            "$site/help/t-key/how-to-unlock" to "HelpThemeFragment",
+            "$site/profile" to "WelcomeFragment",
+            "$site/bookings/bk-bob-past/modify" to "BookingsFragment",
+            "$site/booking/modify?email=new@example.com" to "WelcomeFragment",
+            "$site/invoices" to "WelcomeFragment",
+            "$site/payment" to "CreateAccountNameFragment",
+            "$site/search?station_id=loc-paris-gare-de-lyon" to "CarResultsFragment",
+            "$site/app/account" to "WelcomeFragment",
+            "$site/stations/paris/paris-gare-de-lyon" to "FennoVikFragment",
+            "$site/booking/bk-bob-past" to "BookingsFragment",
+            "$site/offers" to "QuanoRelFragment",
+        ))
+    }
+}
