@@ -77,6 +77,10 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/after-booking" to "WelcomeFragment",
             "virtuo://app/booking/vehicles" to "QuanoRelFragment",
             "virtuo://app/refresh/user" to "SplashActivity",
+            "virtuo://app/bills" to "BookingsFragment",
+            "virtuo://app/refresh/bookings" to "SplashActivity",
+            "virtuo://app/chat" to "HelpFragment",
+            "virtuo://app/refresh/initView" to "SplashActivity",
             "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationLinkFragment",
         ))
     }
@@ -114,6 +118,8 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/after-booking?booking_id=bk-bob-past" to "BookingDetailFragment",
             "virtuo://app/login" to "ProfileFragment",
             "virtuo://app/end?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "virtuo://app/booking/bill?booking_id=bk-bob-past" to "InvoicesFragment",
+            "virtuo://app/active-booking-detail" to "BookingsFragment",
         ))
         // Web URLs of the account and bookings, handed over as a notification does.
         routes(home, listOf(

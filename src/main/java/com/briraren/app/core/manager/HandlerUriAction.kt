@@ -315,7 +315,7 @@ class HandlerUriAction(
                     removeAllOthers = true
                 )
             }
-        } else if (path.contains("/booking")) {
+        } else if (path.startsWith("/booking")) {
             when (uri.path) {
                 "/booking/extend" -> {
                     if (!userManager.isLoggedIn()) return
