@@ -14,6 +14,37 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+/** Launcher → splash → the main activity, kept with its controller so that links can be delivered to it. */
+private fun openHome(): ActivityController<CarConnectionActivity> {
+    AppHost.prepareDevice()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val next = waitFor { shadowOf(splash).nextStartedActivity }
+    return Robolectric.buildActivity(CarConnectionActivity::class.java, next).setup().visible()
+}
+
+/** Delivers each link and waits for a new screen of the given name. */
+private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
+    val failed = table.mapNotNull { (link, screen) ->
+        val before: Fragment? = current(home.get())
+        val intent = if (link.startsWith("virtuo:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
+            // Android hands the link to the activity whose filter matches it.
+            assertEquals(link, CarConnectionActivity::class.java.name,
+                AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
+        } else Intent().putExtra("url", link)
+        home.newIntent(intent)
+        try {
+            // The refresh and feature routes start the app again from its splash.
+            if (screen == "SplashActivity") assertEquals(SplashActivity::class.java.name,
+                waitFor(8) { shadowOf(home.get()).nextStartedActivity }.component?.className)
+            else waitFor(8) { current(home.get())?.takeIf { it !== before && it.javaClass.simpleName == screen } }
+            null
+        } catch (e: AssertionError) {
+            "$link → ${current(home.get())?.javaClass?.simpleName} instead of $screen"
+        }
+    }
+    assertEquals(emptyList<String>(), failed)
+}
+
 /**
  * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths come as Android delivers them, an
  * ACTION_VIEW intent to the running activity that declares the filter; web URLs as the "url" extra that a notification
@@ -21,37 +52,6 @@ import org.robolectric.android.controller.ActivityController
  */
 class RoutesJobsTest : JobTest() {
     private val site = "https://www.app.example/en"
-
-    /** Launcher → splash → the main activity, kept with its controller so that links can be delivered to it. */
-    private fun openHome(): ActivityController<CarConnectionActivity> {
-        AppHost.prepareDevice()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
-        return Robolectric.buildActivity(CarConnectionActivity::class.java, next).setup().visible()
-    }
-
-    /** Delivers each link and waits for a new screen of the given name. */
-    private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
-        val failed = table.mapNotNull { (link, screen) ->
-            val before: Fragment? = current(home.get())
-            val intent = if (link.startsWith("virtuo:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
-                // Android hands the link to the activity whose filter matches it.
-                assertEquals(link, CarConnectionActivity::class.java.name,
-                    AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
-            } else Intent().putExtra("url", link)
-            home.newIntent(intent)
-            try {
-                // The refresh and feature routes start the app again from its splash.
-                if (screen == "SplashActivity") assertEquals(SplashActivity::class.java.name,
-                    waitFor(8) { shadowOf(home.get()).nextStartedActivity }.component?.className)
-                else waitFor(8) { current(home.get())?.takeIf { it !== before && it.javaClass.simpleName == screen } }
-                null
-            } catch (e: AssertionError) {
-                "$link → ${current(home.get())?.javaClass?.simpleName} instead of $screen"
-            }
-        }
-        assertEquals(emptyList<String>(), failed)
-    }
 
     @Test
     fun loggedOutAppPathsReachTheirTabsAndScreens() {
@@ -156,6 +156,30 @@ class RoutesJobsTest : JobTest() {
             "$site/stations/paris/paris-gare-de-lyon" to "FennoVikFragment",
             "$site/booking/bk-bob-past" to "BookingsFragment",
             "$site/offers" to "QuanoRelFragment",
+        ))
+    }
+}
+
+/** Rental routes: Dan (seed) has a started rental, a booking waiting for confirmation and an ended rental; a class of its own, for a backend of its own. */
+class RentalRoutesJobsTest : JobTest() {
+    @Test
+    fun rentalRoutesReachTheRentalScreens() {
+        val home = openHome()
+        logIn(home.get(), "routes-dan@example.com", "Routes789!")
+        routes(home, listOf(
+            "virtuo://app/active-booking-detail" to "BookingDetailFragment",
+            "virtuo://app/booking/pending" to "MakeBookingContainerFragment",
+            "virtuo://app/declare-accident" to "AccidentRouterFragment",
+            "virtuo://app/start?booking_id=routes-bk-started" to "BookingDetailFragment",
+            "virtuo://app/key/badgetransfer" to "SolmeZaFragment",
+            "virtuo://app/booking/extend" to "CalendarRevampFragment",
+            "virtuo://app/booking/modify?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            "virtuo://app/booking/modify/km" to "KeyModifyBookingFragment",
+            "virtuo://app/booking/modify/car?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            "virtuo://app/booking/modify/insurance?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            // The ended rental: its carbon offset is still to pay, and it has one invoice.
+            "virtuo://app/virtuo-carbon-offset" to "SollaLorFragment",
+            "virtuo://app/booking/bill?booking_id=routes-bk-offset" to "PdfViewFragment",
         ))
     }
 }

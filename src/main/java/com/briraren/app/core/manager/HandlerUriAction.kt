@@ -505,7 +505,7 @@ class HandlerUriAction(
         } else if (path.contains("/voucher")) {
             val partnershipCode = uri.getQueryParameter("code")
             ExternalUrlManager.applyVoucher(activity, partnershipCode)
-        } else if (path.contains("/key")) {
+        } else if (path.contains("/key") && path != "/key/badgetransfer") {
             val currentActivity = activity as? CarConnectionActivity ?: return
             if (currentActivity.getCarConnection()?.isConnectedToVehicle != true) return
             val keyFragment = KeyFragment()
