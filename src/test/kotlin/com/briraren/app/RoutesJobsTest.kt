@@ -88,7 +88,8 @@ class RoutesJobsTest : JobTest() {
     /** J2: the marketing pages open from their deep links on the booking tab. */
     @Test
     fun marketingPagesOpenFromTheirDeepLinks() {
-        routes(openHome(), listOf(
+        val home = openHome()
+        routes(home, listOf(
             "virtuo://app/discover" to "DiscoverVirtuoFragment",
             "virtuo://app/virtuo-delivered" to "VirtuoDeliveredFragment",
             "virtuo://app/discover-virtuo" to "HowDoesItWorkFragment",
@@ -96,7 +97,11 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/feature/show_virtuo_green_card/enable" to "SplashActivity",
             "virtuo://app/virtuo-green" to "MelteRenFragment",
             "virtuo://app/virtuo-discover-business" to "VirtuoForBusinessFragment",
+            "virtuo://app/discover" to "DiscoverVirtuoFragment",
         ))
+        // The discover pages lead on to the log-in.
+        AppHost.shown<android.view.View>(home.get(), R.id.login_textview).performClick()
+        AppHost.waitForScreen(home.get(), "LoginFragment")
     }
 
     @Test
