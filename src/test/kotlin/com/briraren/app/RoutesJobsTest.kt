@@ -2,6 +2,8 @@ package com.briraren.app
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.logIn
@@ -26,7 +28,7 @@ private fun openHome(): ActivityController<CarConnectionActivity> {
 private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
     val failed = table.mapNotNull { (link, screen) ->
         val before: Fragment? = current(home.get())
-        val intent = if (link.startsWith("virtuo:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
+        val intent = if (!link.startsWith("https:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
             // Android hands the link to the activity whose filter matches it.
             assertEquals(link, CarConnectionActivity::class.java.name,
                 AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
@@ -43,6 +45,18 @@ private fun routes(home: ActivityController<CarConnectionActivity>, table: List<
         }
     }
     assertEquals(emptyList<String>(), failed)
+}
+
+/** AppHost.logIn up to the PIN: here the log-in ends by starting a link, which the test hands over itself. */
+private fun logInAsBob(home: CarConnectionActivity) {
+    val bar = AppHost.bottomBar(home)
+    bar.selectedItemId = bar.menu.getItem(2).itemId
+    AppHost.shown<View>(home, R.id.login).performClick()
+    AppHost.shown<TextView>(home, R.id.email_edittext).text = "bob@example.com"
+    AppHost.shown<TextView>(home, R.id.password_edittext).text = "Secret456!"
+    AppHost.shown<View>(home, R.id.confirm_button).performClick()
+    val pin = AppHost.lastSmsPin()
+    listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> AppHost.shown<TextView>(home, id).text = pin[i].toString() }
 }
 
 /**
@@ -107,13 +121,17 @@ class RoutesJobsTest : JobTest() {
     @Test
     fun loggedInAppPathsReachBobsScreens() {
         val home = openHome()
-        logIn(home.get())
+        // A partner code link opened before the log-in: once logged in, the app opens its own add-credit link.
+        routes(home, listOf("virtuo://app/addcredit?voucher=PARTNER50" to "WelcomeFragment"))
+        logInAsBob(home.get())
+        val addCredit = waitFor { shadowOf(home.get()).nextStartedActivity }
+        assertEquals(CarConnectionActivity::class.java.name, AppHost.app.packageManager.resolveActivity(addCredit, 0)?.activityInfo?.name)
         routes(home, listOf(
+            addCredit.dataString!! to "PartnerCreditRedeemedFragment",
             "virtuo://app/credits" to "CreditFragment",
             "virtuo://app/cards" to "CardsFragment",
             "virtuo://app/dvla" to "DvlaFragment",
-            // The partner code that the link leaves is redeemed on the credit screen.
-            "virtuo://app/addcredit?voucher=PARTNER50" to "PartnerCreditRedeemedFragment",
+            "virtuo://app/addcredit" to "CreditFragment",
             "virtuo://app/sponsorship" to "WebviewFragment",
             "virtuo://app/voucher?code=PARTNER50" to "CreditFragment",
             "virtuo://app/virtuo-referral" to "WebviewFragment",

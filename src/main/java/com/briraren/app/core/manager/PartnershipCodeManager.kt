@@ -7,6 +7,7 @@ import com.briraren.app.core.model.server.RedeemPartnershipResult
 import com.briraren.app.core.util.JsonParser
 import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.VPreference
+import com.virtuo.customer.R
 
 class PartnershipCodeManager internal constructor(val vPreference: VPreference, private val jsonParser: JsonParser) {
     val preferences: VPreference get() = vPreference
@@ -17,7 +18,7 @@ class PartnershipCodeManager internal constructor(val vPreference: VPreference, 
      */
     fun openAddCredit(activity: Activity): Boolean {
         if (getRedeemResponse() != null) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("carapp://customer.carapp.example/addcredit")))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.scheme) + "://" + activity.getString(R.string.host) + "/addcredit")))
             return true
         }
         return false
