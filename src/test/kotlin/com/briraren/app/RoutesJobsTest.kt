@@ -153,6 +153,8 @@ class RoutesJobsTest : JobTest() {
             "$site/account/addcredit?voucher=PARTNER50" to "CreditFragment",
             "$site/bookings/bk-bob-past/modify" to "BookingDetailFragment",
             "$site/invoices" to "BookingsFragment",
+            "$site/account/invoices" to "BookingsFragment",
+            "$site/booking/modify?booking_id=bk-bob-past" to "BookingDetailFragment",
             "$site/bookings/bk-bob-past" to "BookingDetailFragment",
             // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
             "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
@@ -175,6 +177,8 @@ class RoutesJobsTest : JobTest() {
             "$site/invoices" to "WelcomeFragment",
             "$site/payment" to "CreateAccountNameFragment",
             "$site/search?station_id=loc-paris-gare-de-lyon" to "CarResultsFragment",
+            "$site/offers" to "QuanoRelFragment",
+            "$site/bookings/details?station_id=loc-paris-gare-de-lyon" to "CarResultsFragment",
             "$site/app/account" to "WelcomeFragment",
             "$site/stations/paris/paris-gare-de-lyon" to "FennoVikFragment",
             "$site/booking/bk-bob-past" to "BookingsFragment",
