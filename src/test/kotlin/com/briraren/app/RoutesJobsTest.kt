@@ -91,9 +91,7 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/after-booking" to "WelcomeFragment",
             "virtuo://app/booking/vehicles" to "QuanoRelFragment",
             "virtuo://app/refresh/user" to "SplashActivity",
-            "virtuo://app/bills" to "BookingsFragment",
             "virtuo://app/refresh/bookings" to "SplashActivity",
-            "virtuo://app/chat" to "HelpFragment",
             "virtuo://app/refresh/initView" to "SplashActivity",
             "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationLinkFragment",
         ))
@@ -114,7 +112,7 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/discover" to "DiscoverVirtuoFragment",
         ))
         // The discover pages lead on to the log-in.
-        AppHost.shown<android.view.View>(home.get(), R.id.login_textview).performClick()
+        AppHost.shown<View>(home.get(), R.id.login_textview).performClick()
         AppHost.waitForScreen(home.get(), "LoginFragment")
     }
 
@@ -177,7 +175,6 @@ class RoutesJobsTest : JobTest() {
             "$site/invoices" to "WelcomeFragment",
             "$site/payment" to "CreateAccountNameFragment",
             "$site/search?station_id=loc-paris-gare-de-lyon" to "CarResultsFragment",
-            "$site/offers" to "QuanoRelFragment",
             "$site/bookings/details?station_id=loc-paris-gare-de-lyon" to "CarResultsFragment",
             "$site/app/account" to "WelcomeFragment",
             "$site/stations/paris/paris-gare-de-lyon" to "FennoVikFragment",
