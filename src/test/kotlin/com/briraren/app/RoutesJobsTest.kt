@@ -17,9 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Launcher → splash → the main activity, kept with its controller so that links can be delivered to it. */
-private fun openHome(): ActivityController<CarConnectionActivity> {
+private fun openHome(splashIntent: Intent? = null): ActivityController<CarConnectionActivity> {
     AppHost.prepareDevice()
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
     val next = waitFor { shadowOf(splash).nextStartedActivity }
     return Robolectric.buildActivity(CarConnectionActivity::class.java, next).setup().visible()
 }
@@ -114,6 +114,10 @@ class RoutesJobsTest : JobTest() {
         // The discover pages lead on to the log-in.
         AppHost.shown<View>(home.get(), R.id.login_textview).performClick()
         AppHost.waitForScreen(home.get(), "LoginFragment")
+        // Once the first launch is past, a deep link while the app is not running starts the activity of the filter.
+        home.pause().stop().destroy()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("virtuo://app/virtuo-delivered"))
+        AppHost.waitForScreen(Robolectric.buildActivity(CarConnectionActivity::class.java, link).setup().visible().get(), "VirtuoDeliveredFragment")
     }
 
     @Test
@@ -181,6 +185,9 @@ class RoutesJobsTest : JobTest() {
             "$site/booking/bk-bob-past" to "BookingsFragment",
             "$site/offers" to "QuanoRelFragment",
         ))
+        // Once the first launch is past, a notification's link starts the app through its splash, which hands it on.
+        home.pause().stop().destroy()
+        AppHost.waitForScreen(openHome(Intent().putExtra("url", "$site/cars/compact-hybrid")).get(), "AboutCarFragment")
     }
 }
 
