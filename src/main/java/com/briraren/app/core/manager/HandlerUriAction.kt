@@ -315,7 +315,7 @@ class HandlerUriAction(
                     removeAllOthers = true
                 )
             }
-        } else if (path.contains("/booking")) {
+        } else if (path.startsWith("/booking")) {
             when (uri.path) {
                 "/booking/extend" -> {
                     if (!userManager.isLoggedIn()) return
@@ -505,7 +505,7 @@ class HandlerUriAction(
         } else if (path.contains("/voucher")) {
             val partnershipCode = uri.getQueryParameter("code")
             ExternalUrlManager.applyVoucher(activity, partnershipCode)
-        } else if (path.contains("/key")) {
+        } else if (path.contains("/key") && path != "/key/badgetransfer") {
             val currentActivity = activity as? CarConnectionActivity ?: return
             if (currentActivity.getCarConnection()?.isConnectedToVehicle != true) return
             val keyFragment = KeyFragment()
