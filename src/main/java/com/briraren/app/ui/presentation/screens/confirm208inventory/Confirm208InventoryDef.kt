@@ -9,7 +9,9 @@ interface Confirm208InventoryDef {
 
     interface IDataProvider : Base.IDataProvider
 
-    interface IPresenter : Base.IPresenter
+    interface IPresenter : Base.IPresenter {
+        fun onConfirm()
+    }
 
     interface IView : Base.IView
 }

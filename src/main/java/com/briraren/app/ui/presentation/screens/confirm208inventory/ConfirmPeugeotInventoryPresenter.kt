@@ -11,4 +11,6 @@ class ConfirmPeugeotInventoryPresenter(
     provider: ConfirmPeugeotInventoryDataProvider,
     view: ConfirmPeugeotInventoryViewProxy
 ) : BasePresenter<Confirm208InventoryDef.IDataProvider, Confirm208InventoryDef.IView>(provider, view),
-    Confirm208InventoryDef.IPresenter
+    Confirm208InventoryDef.IPresenter {
+    override fun onConfirm() = ConfirmPeugeotInventoryViewProxy.onCallToActionClicked(view as ConfirmPeugeotInventoryViewProxy)
+}
