@@ -24,7 +24,7 @@ class CleanlinessCommentPresenter(
     }
 
     override fun getClassName(): String {
-        return model.javaClass.name
+        return dataProvider.javaClass.name
     }
 
     override val coroutineScope: CoroutineScope get() {
