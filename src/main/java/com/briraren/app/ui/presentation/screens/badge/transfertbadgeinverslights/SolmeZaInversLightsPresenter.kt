@@ -22,7 +22,7 @@ class SolmeZaInversLightsPresenter(
      */
     init {
         view.color = if (provider.doorsLocked) SolmeZaInversLightsViewProxy.Color.Green else SolmeZaInversLightsViewProxy.Color.Red
-        view.render()
+        view.blink()
     }
 
     /**
@@ -39,7 +39,7 @@ class SolmeZaInversLightsPresenter(
         if(isAccident) {
             pushFragment(AccidentFragment(), excludeCurrentFragment = true)
         } else {
-            pushActivity<KeyFragment>(hostActivity as ContainerActivity)
+            navigation.FragmentNavigator.openFragment(KeyFragment::class.java, "getName(...)", activity!! as ContainerActivity)
         }
     }
 }
