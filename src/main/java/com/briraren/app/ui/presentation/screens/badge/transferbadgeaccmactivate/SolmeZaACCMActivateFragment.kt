@@ -25,8 +25,8 @@ class SolmeZaACCMActivateFragment : BaseFragment() {
     val binding = FragmentSolmeZaAccmActivateBinding.bind(view)
     val proxy = SolmeZaACCMActivateViewProxy(binding)
     binding.apply {
-      matToolbar.setOnMenuItemClickListener { proxy.onToolbarMenuItemSelected(it) }
-      button.setOnClickListener { proxy.performClick(it.id) }
+      matToolbar.setOnMenuItemClickListener { (proxy.presenter as BasePresenter<*, *>).selectBottomCategory(com.briraren.app.ui.presentation.BottomBarable.Category.CONTACT); true }
+      button.setOnClickListener { (proxy.presenter as BasePresenter<*, *>).replaceFragment(com.briraren.app.ui.presentation.screens.badge.transfertbadgeaccmlights.SolmeZaACCMLightsFragment().apply { arguments = this@SolmeZaACCMActivateFragment.arguments }, true, false) }
     }
     // Moves the card 50 dp down over one second and back over the next, forever, so one full cycle
     // takes two seconds.

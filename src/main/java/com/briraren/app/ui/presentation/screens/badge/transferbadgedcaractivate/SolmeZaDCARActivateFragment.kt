@@ -25,8 +25,8 @@ class SolmeZaDCARActivateFragment : BaseFragment() {
     val binding = FragmentSolmeZaDcarActivateBinding.bind(view)
     val proxy = SolmeZaDCARActivateViewProxy(binding)
     binding.apply {
-      matToolbar.setOnMenuItemClickListener { proxy.onToolbarMenuItemSelected(it) }
-      button.setOnClickListener { proxy.performClick(it.id) }
+      matToolbar.setOnMenuItemClickListener { (proxy.presenter as BasePresenter<*, *>).selectBottomCategory(com.briraren.app.ui.presentation.BottomBarable.Category.CONTACT); true }
+      button.setOnClickListener { (proxy.presenter as BasePresenter<*, *>).replaceFragment(com.briraren.app.ui.presentation.screens.badge.transfertbadgedcarlights.SolmeZaDCARLightsFragment().apply { arguments = this@SolmeZaDCARActivateFragment.arguments }, true, false) }
     }
     // Moves the card 50 dp down over one second and back over the next, forever, so one full cycle
     // takes two seconds.

@@ -29,8 +29,8 @@ class SolmeZaInversActivateFragment : BaseFragment() {
     val binding = FragmentSolmeZaInversActivateBinding.bind(view)
     val proxy = SolmeZaInversActivateViewProxy(binding)
     binding.apply {
-      matToolbar.setOnMenuItemClickListener { proxy.onToolbarMenuItemSelected(it) }
-      button.setOnClickListener { proxy.performClick(it.id) }
+      matToolbar.setOnMenuItemClickListener { (proxy.presenter as BasePresenter<*, *>).selectBottomCategory(com.briraren.app.ui.presentation.BottomBarable.Category.CONTACT); true }
+      button.setOnClickListener { (proxy.presenter as BasePresenter<*, *>).replaceFragment(com.briraren.app.ui.presentation.screens.badge.transfertbadgeinverslights.SolmeZaInversLightsFragment().apply { arguments = this@SolmeZaInversActivateFragment.arguments }, true, false) }
     }
     // Moves the card 50 dp down over one second and back over the next, forever, so one full cycle
     // takes two seconds.

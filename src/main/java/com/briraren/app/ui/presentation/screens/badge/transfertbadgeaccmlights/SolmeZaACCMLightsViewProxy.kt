@@ -25,7 +25,7 @@ class SolmeZaACCMLightsViewProxy(
             true
         }
 
-        binding.helpChip.setOnClickListener(HelpChipClickListener(this))
+        binding.helpChip.setOnClickListener { (presenter as SolmeZaACCMLightsPresenter).navigateNext() }
 
         binding.button.setOnClickListener {
             cycleColor()
@@ -66,7 +66,7 @@ class SolmeZaACCMLightsViewProxy(
                 (presenter as SolmeZaACCMLightsPresenter).navigateNext()
             }
             Color.Red -> {
-                (presenter as SolmeZaACCMLightsPresenter).goBack(1)
+                (presenter as SolmeZaACCMLightsPresenter).popBackStack(1)
             }
         }
         updateView()
