@@ -49,6 +49,10 @@ class AnalyticsManager(
     fun log(event: AnalyticsEvent) = trackEvent(event)
     fun logEvent(properties: Bundle?, eventName: String) = trackEvent(AnalyticsEvent(eventName, firebaseExtra = properties))
 
+    /** The search screens' autocomplete results and geocoded-address statuses, as the newer search screen sends them. */
+    fun logAutocompleteResultCount(count: Int) = send("booking_address_found", "result_count" to count)
+    fun logAddressDeliveryStatus(status: Enum<*>) = send("booking_geocode_response", "address_delivery_status" to status.name.lowercase(java.util.Locale.US))
+
     private fun send(name: String, vararg props: Pair<String, Any?>) {
         val bundle = Bundle()
         for ((key, value) in props) when (value) {

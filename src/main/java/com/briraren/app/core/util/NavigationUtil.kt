@@ -17,6 +17,9 @@ object NavigationUtil {
 
     fun createSearchLocationFragment(activity: Activity) = SearchLocationFragment()
 
+    /** The location permission screen (its own on Android 12 and later), not opened from the key. */
+    fun createLocationPermissionFragment(): BaseFragment = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) com.briraren.app.ui.presentation.screens.localisationautorizationandroid12.LocalisationAuthorizationAndroid12Fragment.newInstance(fromKey = false) else com.briraren.app.ui.presentation.screens.localisationauthorization.LocalisationAuthorizationFragment.newInstance(fromKey = false)
+
     /**
      * Remote bookings end on the map. Otherwise the terminals of the booking's parking airport
      * decide: none leads to the place screen, one is preselected, several lead to the terminal

@@ -128,6 +128,7 @@ class InteractiveBookingHeader(
     private var navigationOnClickListener: OnClickListener? = null
     private var closeOnClickListener: OnClickListener? = null
     private var searchListener: ((String) -> Unit)? = null
+    var debouncedQueryTextCallback: ((String) -> Unit)? get() = searchListener; set(value) { searchListener = value }
 }
 
 /**

@@ -26,7 +26,7 @@ class AutocompleteObservable(
         val error = geocodingStatus.error
         // The event is logged and errors are reported only when a geocode was actually requested.
         // Network errors and cancellations are expected and are not reported.
-        if (geocodingStatus.requested) {
+        if (geocodingStatus.requestWasMade) {
             provider.analyticsManager.logEvent(AnalyticsEvent("booking_geocode_request"))
 
             if (error != null && !error.isNetworkError() && !error.isCancellation()) {
@@ -37,12 +37,12 @@ class AutocompleteObservable(
         // Null when no geocode was requested. Otherwise the checks run in this order: an error
         // gives ERROR, a missing address gives NO_RESULT, and only then is zone membership
         // checked.
-        val geocodingLocationStatus = if (geocodingStatus.requested) {
+        val geocodingLocationStatus = if (geocodingStatus.requestWasMade) {
             if (error != null)
                 AddressDeliveryStatus.ERROR
             else if (geocodedAddress == null)
                 AddressDeliveryStatus.NO_RESULT
-            else if (provider.buildDeliveryZones().any { it.polygon.contains(geocodedAddress.latLng) })
+            else if (provider.buildDeliveryZones().any { it.polygonsContainer.contains(geocodedAddress.toLatLng()) })
                 AddressDeliveryStatus.INSIDE_ZONE
             else
                 AddressDeliveryStatus.OUTSIDE_ZONE
@@ -51,7 +51,7 @@ class AutocompleteObservable(
         }
 
         val wrapper = AutocompleteResultWrapper(
-            predictionResults = results.predictions,
+            predictionResults = results.suggestions,
             searchQuery = results.query,
             stations = suggestions.filterIsInstance<Parking>(),
             suggestedDeliveryAddress = geocodedAddress,

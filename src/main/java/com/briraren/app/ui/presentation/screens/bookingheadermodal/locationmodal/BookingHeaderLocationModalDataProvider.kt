@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmodal
 
 import androidx.core.content.edit
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.gms.maps.model.LatLng
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.Bookings
@@ -25,6 +26,7 @@ import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.JsonParser
 import com.briraren.app.core.util.VPreference
 import com.briraren.app.ui.presentation.screens.searchlocation.SearchHistory
+import com.briraren.app.ui.presentation.screens.searchlocation.SearchLocationAdapterItem
 import com.briraren.presentation.provider.BaseDataProvider
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Types
@@ -110,7 +112,7 @@ class BookingHeaderLocationModalDataProvider :
      * Bookings whose derived location is not valid are dropped rather than shown.
      */
     fun toBookingLocations(bookings: List<Booking>) = bookings
-        .mapNotNull { booking -> BookingUtil.getBookingLocation(booking, locations).takeIf { it.isValid() } }
+        .mapNotNull { booking -> BookingUtil.getBookingLocation(booking, locations).takeIf { it !is BookingLocation.Station || !it.parking.isHidden } }
         .toCollection(ArrayList())
 
     /**
@@ -118,7 +120,7 @@ class BookingHeaderLocationModalDataProvider :
      * or there are no zones. The zones are rebuilt on every call.
      */
     fun findZoneName(position: LatLng) =
-        buildDeliveryZones().firstOrNull { it.polygon.contains(position) }?.name
+        buildDeliveryZones().firstOrNull { it.polygonsContainer.contains(position) }?.name
 
     fun buildDeliveryZones() = locations.deliveryZones
         .mapNotNull { DeliveryZoneWrapper.create(it, locations) }
@@ -137,7 +139,7 @@ class BookingHeaderLocationModalDataProvider :
                     if (SearchHistory::class.java.annotations.any { it is JsonClass && it.generator.isNotBlank() })
                         jsonParser.generatorMoshi
                     else
-                        jsonParser.defaultMoshi
+                        jsonParser.moshi
                 val history = try {
                     val listType = Types.newParameterizedType(List::class.java, SearchHistory::class.java)
                     historyMoshi.adapter<List<SearchHistory>>(listType)
@@ -152,7 +154,7 @@ class BookingHeaderLocationModalDataProvider :
                         if (DeliveryAddress::class.java.annotations.any { it is JsonClass && it.generator.isNotBlank() })
                             jsonParser.generatorMoshi
                         else
-                            jsonParser.defaultMoshi
+                            jsonParser.moshi
                     val addresses = try {
                         val listType = Types.newParameterizedType(List::class.java, DeliveryAddress::class.java)
                         addressMoshi.adapter<List<DeliveryAddress>>(listType)
@@ -171,7 +173,7 @@ class BookingHeaderLocationModalDataProvider :
         return serviceHistory
             ?.mapNotNull<SearchHistory, SearchHistory> { history ->
                 if (history is SearchHistory.DeliverySuggestionResult && findZoneName(
-                        history.address.latLng,
+                        history.deliveryAddress.toLatLng(),
                     ) == null
                 )
                     null
@@ -203,7 +205,7 @@ class BookingHeaderLocationModalDataProvider :
                 if (SearchHistory::class.java.annotations.any { it is JsonClass && it.generator.isNotBlank() })
                     jsonParser.generatorMoshi
                 else
-                    jsonParser.defaultMoshi
+                    jsonParser.moshi
             val listType = Types.newParameterizedType(List::class.java, SearchHistory::class.java)
             val json = historyMoshi.adapter<List<SearchHistory>>(listType)
                 .toJson(newList)
@@ -216,20 +218,25 @@ class BookingHeaderLocationModalDataProvider :
         }
     }
 
+    fun fetchPlaceInfo(item: SearchLocationAdapterItem.SearchResult) {
+        presenter.setTapInterceptorVisible(true)
+        addressAutocompleteHelper.fetchPlaceInfo(presenter.coroutineScope as LifecycleCoroutineScope, item.searchResult, FetchPlaceInfo(this, item), FetchPlaceInfoError(this))
+    }
+
     fun onSearchLocationSelected(searchLocation: SearchLocation) {
 
         // The selection is published first, whatever the outcome of saving history.
-        searchManager.selectedSearchLocation.value = searchLocation
+        searchManager.selectSearchLocation(searchLocation)
 
         // If the user has selected a search result OR a delivery suggestion, save the address
         if (searchLocation is SelectedAddress) {
             val addressType = SearchLocation.SearchAddressType.SearchResult
-            if (searchLocation.addressType == addressType || searchLocation.addressType == SearchLocation.SearchAddressType.DeliveredSuggestion) {
-                val address = searchLocation.deliveryAddress
+            if (searchLocation.searchAddressType == addressType || searchLocation.searchAddressType == SearchLocation.SearchAddressType.DeliveredSuggestion) {
+                val address = searchLocation.address
 
                 // Delivery entries are stored as DeliverySuggestionResult, so they are pruned on
                 // load once they fall outside every zone.
-                if (searchLocation.isDelivery())
+                if (searchLocation.searchAddressType == SearchLocation.SearchAddressType.DeliveredSuggestion)
                     saveSearchHistory(SearchHistory.DeliverySuggestionResult(address))
                 else
                     saveSearchHistory(SearchHistory.AddressResult(address))
@@ -239,7 +246,7 @@ class BookingHeaderLocationModalDataProvider :
         // If the user selected a station, save it
         if (searchLocation is SelectedStation) {
             // Stations not flagged isFromSearch are never added to history.
-            if (searchLocation.isFromSearch) {
+            if (!searchLocation.fromManageBooking && !searchLocation.fromLatestBookingLocation) {
                 val station = searchLocation.parking
                 saveSearchHistory(SearchHistory.StationResult(station.name, station.id))
             }

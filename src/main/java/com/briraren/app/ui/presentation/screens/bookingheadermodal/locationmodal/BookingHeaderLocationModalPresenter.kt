@@ -72,7 +72,7 @@ class BookingHeaderLocationModalPresenter(
 
     init {
         // Set google api for address auto complete helper
-        provider.addressAutocompleteHelper.setUp(context!!, context!!.getString(R.string.google_autocomplete_maps_key))
+        provider.addressAutocompleteHelper.initialize(context!!, context!!.getString(R.string.google_autocomplete_maps_key))
 
         lifecycleScope.launch(Dispatchers.Main) {
             // Only the last value typed within 750 ms reaches collect, so fast typing triggers one
@@ -92,8 +92,8 @@ class BookingHeaderLocationModalPresenter(
                         val emphasizedQuery = VirtuoEmphasizeText.normalize(validQuery)
 
                         // Stations whose name matches the query
-                        val stations = provider.locations.parkings
-                            .filter { VirtuoEmphasizeText.normalize(it.getName()).contains(emphasizedQuery, ignoreCase = true) }
+                        val stations = provider.locations.getAllParkings()
+                            .filter { VirtuoEmphasizeText.normalize(it.name).contains(emphasizedQuery, ignoreCase = true) }
                             .take(2)
 
                         // The stations are found before the search starts, so both the failure and
@@ -101,21 +101,21 @@ class BookingHeaderLocationModalPresenter(
                         provider.addressAutocompleteHelper.search(
                             lifecycleScope,
                             validQuery,
-                            { provider.onAutocompleteFailed(stations) },
-                            { provider.onAutocompleteSucceeded(validQuery, stations, it) },
+                            AutocompleteObservable(provider, stations),
+                            AutocompleteObservableError(provider, validQuery, stations),
                             true
                         )
                     } else {
                         // Cancelling stops a pending autocomplete from answering for a query that
                         // no longer qualifies and replacing the default menu.
-                        provider.addressAutocompleteHelper.cancel()
+                        provider.addressAutocompleteHelper.searchJob?.cancel()
                         showResults(null)
                     }
                 }
         }
 
         // Resolve the default country code when geolocation has none
-        if (provider.geolocationManager.countryCode == null) {
+        if (provider.geolocationManager.country == null) {
             context!!.defaultCountryCode()
         }
 
@@ -139,12 +139,12 @@ class BookingHeaderLocationModalPresenter(
                 val bookings = provider.bookings
                 val allBookings = bookings.pastBookings + listOfNotNull(bookings.currentBooking)
 
-                // Cancelled and free-floating bookings are dropped, and the rest are sorted by
+                // Cancelled and unconfirmed bookings are dropped, and the rest are sorted by
                 // start date, oldest first.
-                val bookingLocations = allBookings.filterNot { it.isCancelled() || it.isFreeFloating() }.sortedBy { it.startDate }
+                val bookingLocations = allBookings.filterNot { it.isCanceled() || it.isUnconfirmed() }.sortedBy { it.startDate }
 
                 val latestLocations = provider.toBookingLocations(bookingLocations)
-                val bookingLocationDistinct = provider.distinctLocations(latestLocations)
+                val bookingLocationDistinct = BookingHeaderLocationModalDataProvider.distinctLocations(latestLocations)
 
                 // The set is cached here only when there are at least 3 distinct locations, which
                 // is as many as the default menu shows. With fewer, the provider retrieves them
@@ -220,7 +220,7 @@ class BookingHeaderLocationModalPresenter(
         // for lastLocation later.
         val onNewLocation: (Location) -> Unit = { location: Location ->
             val provider = dataProvider as BookingHeaderLocationModalDataProvider
-            provider.geolocationManager.updateLocation(location)
+            provider.geolocationManager.setLocation(location)
             lastLocation = location
 
             if (shouldFetchAddress) {
@@ -265,9 +265,9 @@ class BookingHeaderLocationModalPresenter(
         // A null address selects nothing, and the sheet stays open.
         if (address == null) return
         val provider = dataProvider as BookingHeaderLocationModalDataProvider
-        val zoneName = provider.findZoneName(address.latLng)
+        val zoneName = provider.findZoneName(address.toLatLng())
 
-        provider.onSearchLocationSelected(SearchManager.SearchLocation.SelectedAddress(address, searchAddressType, zoneName, false))
+        provider.onSearchLocationSelected(SearchManager.SearchLocation.SelectedAddress(address, searchAddressType))
         returnToCalendar()
     }
 
@@ -301,7 +301,7 @@ class BookingHeaderLocationModalPresenter(
         }
 
         deliveryAddress?.let {
-            if (deliveryAddress.isComplete().not()) {
+            if (deliveryAddress.hasStreetCityAndZip().not()) {
                 // An incomplete address is logged but still selected.
                 CrashlyticsUtil.logException(Exception("Address($deliveryAddress) is not complete enough"))
             }
@@ -327,8 +327,8 @@ class BookingHeaderLocationModalPresenter(
 
         // The powered-by-Google label is visible only while autocomplete results are shown.
         if (wrapper != null) {
-            analyticsManager.logAutocompleteResultCount(wrapper.predictions.size)
-            wrapper.status?.let { analyticsManager.logAddressDeliveryStatus(it) }
+            analyticsManager.logAutocompleteResultCount(wrapper.predictionResults.size)
+            wrapper.addressDeliveryStatus?.let { analyticsManager.logAddressDeliveryStatus(it) }
 
             // Add station result if any
             if (wrapper.stations.isNotEmpty()) {
@@ -339,9 +339,9 @@ class BookingHeaderLocationModalPresenter(
             }
 
             // Add delivery if any
-            wrapper.deliveryAddress?.let {
+            wrapper.suggestedDeliveryAddress?.let {
                 // A delivery suggestion is listed only when its status is INSIDE_ZONE.
-                if (wrapper.status == AddressDeliveryStatus.INSIDE_ZONE) {
+                if (wrapper.addressDeliveryStatus == AddressDeliveryStatus.INSIDE_ZONE) {
                     items.add(SearchLocationAdapterItem.SectionHeader(R.string.SEARCH_DELIVERED_SUGGESTION_SECTION))
                     items.add(SearchLocationAdapterItem.Delivered(it, SearchLocationAdapterItem.AddressType.Suggestion))
                 }
@@ -349,7 +349,7 @@ class BookingHeaderLocationModalPresenter(
 
             // With no predictions, only a "no address found" header is added, below any stations
             // or delivery suggestion.
-            if (wrapper.predictions.isEmpty()) {
+            if (wrapper.predictionResults.isEmpty()) {
                 // No address found
                 analyticsManager.logEvent(AnalyticsEvent("booking_no_address_found"))
                 items.add(SearchLocationAdapterItem.SectionHeader(R.string.SEARCH_ADDRESS_INPUT_NO_ADDRESS_FOUND))
@@ -357,8 +357,8 @@ class BookingHeaderLocationModalPresenter(
                 // Google found some addresses
                 items.add(SearchLocationAdapterItem.SectionHeader(R.string.SEARCH_LOCATION_NEARBY_ADDRESSES))
                 wrapper
-                    .predictions
-                    .map { SearchLocationAdapterItem.SearchResult(it, wrapper.query) }
+                    .predictionResults
+                    .map { SearchLocationAdapterItem.SearchResult(it, wrapper.searchQuery) }
                     .also {
                         items.addAll(it)
                     }
@@ -396,18 +396,18 @@ class BookingHeaderLocationModalPresenter(
                                     // location. Without permission or without any location, the
                                     // distance text is null.
                                     val location = lastLocation
-                                        ?: (provider.geolocationManager.cachedLocation.value as? GeolocationManager.CachedLocation.Filled)?.location
+                                        ?: (provider.geolocationManager.locationFlow.value as? GeolocationManager.CachedLocation.Filled)?.location
 
                                     if (location != null) {
                                         val distance = location.toLatLng().distanceTo(position)
                                         // The country code falls back to the context default when
                                         // geolocation has none.
-                                        val countryCode = provider.geolocationManager.countryCode
+                                        val countryCode = provider.geolocationManager.country
                                             ?: context!!.defaultCountryCode()
-                                        MileageUtil.formatTravelTime(
-                                            distance,
+                                        MileageUtil.formatMileageWithCountryCode(
+                                            distance.toInt(),
                                             countryCode,
-                                            provider.configurationLoader.averageSpeed,
+                                            provider.configurationLoader.countries,
                                             context!!
                                         )
                                     } else {
@@ -417,7 +417,7 @@ class BookingHeaderLocationModalPresenter(
                                     null
                                 }
 
-                                parking.setDistanceText(time)
+                                parking.displayableDistanceToMe = time
                             }
                             items.add(SearchLocationAdapterItem.LatestBookingLocation(adapterItem))
                         }
@@ -435,18 +435,18 @@ class BookingHeaderLocationModalPresenter(
                 history.take(3).forEach { element ->
                     when (element) {
                         is SearchHistory.AddressResult ->
-                            items.add(SearchLocationAdapterItem.LatestSearchLocation(element.address))
+                            items.add(SearchLocationAdapterItem.LatestSearchLocation(element.deliveryAddress))
 
                         is SearchHistory.DeliverySuggestionResult ->
                             items.add(
                                 SearchLocationAdapterItem.Delivered(
-                                    element.address,
+                                    element.deliveryAddress,
                                     SearchLocationAdapterItem.AddressType.SuggestionInHistory
                                 )
                             )
 
                         is SearchHistory.StationResult -> {
-                            provider.locations.findParking(element.parkingId)?.let { station ->
+                            provider.locations.findParking(element.locationId)?.let { station ->
                                 items.add(SearchLocationAdapterItem.StationResult(station, true))
                             }
                         }
@@ -458,7 +458,7 @@ class BookingHeaderLocationModalPresenter(
         }
 
         (view as BookingHeaderLocationModalViewProxy).let { viewProxy ->
-            viewProxy.adapter.submitList(items) { viewProxy.scrollToTop() }
+            viewProxy.adapter.submitList(items) { viewProxy.binding.recyclerView.scrollToPosition(0) }
         }
     }
 

@@ -30,8 +30,10 @@ class BookingHeaderLocationModalViewProxy(
      */
     val adapter = SearchLocationAdapter(
         context,
-        callback = this,
+        interactionInterface = this,
     )
+
+    override fun onItemClicked(item: SearchLocationAdapterItem) = onItemSelected(item)
 
     init {
         // The cast runs on tap, not during init, so the presenter may be attached after
@@ -42,7 +44,7 @@ class BookingHeaderLocationModalViewProxy(
         // Setting a listener makes the overlay clickable, so while it is shown it takes taps meant
         // for the list below.
         binding.tapInterceptor.setOnClickListener {
-            VLog.d<BookingHeaderLocationModalViewProxy>("Interceptor tapped")
+            VLog.d(VLog.logClassName, "Interceptor tapped")
         }
         binding.recyclerView.adapter = adapter
         binding.header.debouncedQueryTextCallback = { query ->
@@ -53,22 +55,22 @@ class BookingHeaderLocationModalViewProxy(
     override fun onItemSelected(data: SearchLocationAdapterItem) {
         with(presenter as BookingHeaderLocationModalPresenter) {
             // Every selection is ignored while isBusy is true.
-            if (isBusy) return
+            if (isLoadingVisible()) return
             val dataProvider = this.dataProvider as BookingHeaderLocationModalDataProvider
             when (data) {
                 is SearchLocationAdapterItem.StationResult -> {
                     // isLatest only picks the analytics event; the station is selected the same
                     // way in both cases.
-                    if (data.isLatest) {
+                    if (data.isFromHistory) {
                         analyticsManager.track(AnalyticsEvent("booking_latest_station"))
                     } else {
                         analyticsManager.track(AnalyticsEvent("booking_station_suggestion"))
                     }
                     dataProvider.onSearchLocationSelected(
                         SearchManager.SearchLocation.SelectedStation(
-                            station = data.parking,
+                            parking = data.parking,
                             zoneName = dataProvider.findZoneName(data.parking.latLng),
-                            isQuickSearchSuggestion = true,
+                            shouldSelectMarker = true,
                         )
                     )
                     // The selection is stored before returning to the calendar.
@@ -83,14 +85,14 @@ class BookingHeaderLocationModalViewProxy(
                     checkLocation(true)
                 }
                 is SearchLocationAdapterItem.Delivered -> data.run {
-                    when (addressType) {
-                        SearchLocationAdapterItem.AddressType.Address -> {
+                    when (type) {
+                        SearchLocationAdapterItem.AddressType.HomeAddress -> {
                             analyticsManager.track(AnalyticsEvent("booking_registered_address"))
                             selectAddress(data.address, SearchManager.SearchLocation.SearchAddressType.UserHomeAddress)
                         }
                         // Latest and Suggestion store the same address type; only the analytics
                         // event differs.
-                        SearchLocationAdapterItem.AddressType.Latest -> {
+                        SearchLocationAdapterItem.AddressType.SuggestionInHistory -> {
                             analyticsManager.track(AnalyticsEvent("booking_latest_delivered_address"))
                             selectAddress(data.address, SearchManager.SearchLocation.SearchAddressType.DeliveredSuggestion)
                         }
@@ -118,13 +120,13 @@ class BookingHeaderLocationModalViewProxy(
                             // no zone limitations.
                             dataProvider.onSearchLocationSelected(
                                 SearchManager.SearchLocation.SelectedStation(
-                                    station = station,
-                                    isLast = true,
+                                    parking = station,
+                                    fromLatestBookingLocation = true,
                                     zoneName = zoneName,
                                 )
                             )
-                            VLog.d<BookingHeaderLocationModalPresenter>(
-                                loc.log()
+                            VLog.d(VLog.logClassName,
+                                loc.postalAddress
                             )
                         }
                         is BookingLocation.Delivery -> {
@@ -132,15 +134,15 @@ class BookingHeaderLocationModalViewProxy(
                             dataProvider.onSearchLocationSelected(
                                 SearchManager.SearchLocation.SelectedAddress(
                                     address = loc.address(),
-                                    type = SearchManager.SearchLocation.SearchAddressType.PreviousBooking,
-                                    zoneName = loc.label(),
-                                    hasZoneLimitations = false,
+                                    searchAddressType = SearchManager.SearchLocation.SearchAddressType.PreviousBooking,
+                                    deliveryId = loc.deliveryZoneId,
                                 )
                             )
-                            VLog.d<BookingHeaderLocationModalPresenter>(
-                                loc.address().log()
+                            VLog.d(VLog.logClassName,
+                                loc.address().formattedAddress
                             )
                         }
+                        else -> {}
                     }
                     // Runs after both station and delivery bookings.
                     returnToCalendar()

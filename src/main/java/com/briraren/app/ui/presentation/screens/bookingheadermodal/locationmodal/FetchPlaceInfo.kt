@@ -33,17 +33,17 @@ class FetchPlaceInfo(
             val distanceToDeliveryZone = location?.let { placeLocation ->
                 provider.locations.deliveryZones
                     .mapNotNull { zone ->
-                        provider.locations.findAgglomeration(zone.agglomerationId)
+                        provider.locations.findAgglomerationById(zone.agglomerationId)
                     }
-                    .minOf { agglomeration -> agglomeration.location.distanceTo(placeLocation) }
+                    .minOf { agglomeration -> agglomeration.toLocation().distanceTo(placeLocation) }
                     .roundToInt()
             }
 
             // minOfOrNull gives null when there are no stations instead of throwing. Distances are
             // rounded to whole meters, so 1234.6 becomes 1235.
             val distanceToNearestStation = location?.let { placeLocation ->
-                provider.locations.parkings
-                    .minOfOrNull { station -> station.location.distanceTo(placeLocation) }
+                provider.locations.getAllParkings()
+                    .minOfOrNull { station -> station.toLocation().distanceTo(placeLocation) }
                     ?.roundToInt()
             }
 
@@ -51,8 +51,8 @@ class FetchPlaceInfo(
             val searchPresenter = provider.presenter as BookingHeaderLocationModalPresenter
             val placeExtras = place.toAddressBundle()
             val searchExtras = bundleOf(
-                "query" to searchResult.query,
-                "selected_address" to searchResult.prediction.getFullText(null).toString(),
+                "query" to searchResult.searchRequest,
+                "selected_address" to searchResult.searchResult.getFullText(null).toString(),
                 "distance_to_delivery_zone" to distanceToDeliveryZone,
                 "distance_to_station" to distanceToNearestStation,
             )
@@ -60,7 +60,7 @@ class FetchPlaceInfo(
             // search value.
             searchExtras.putAll(placeExtras)
             searchPresenter.analyticsManager.logEvent(
-                AnalyticsEvent("booking_search_results", extras = searchExtras),
+                AnalyticsEvent("booking_search_results", params = searchExtras),
             )
         }
         // Runs even when place is null, so the caller always gets a SearchResult selection.

@@ -2,17 +2,18 @@ package com.briraren.app.ui.presentation.screens.bookingheadermodal.locationmoda
 
 import com.briraren.app.core.model.BookingLocation
 import com.briraren.app.core.model.server.Booking
-import com.briraren.app.core.net.request.fetchBookings
+import com.briraren.app.core.net.request.getBookingsWithDefaults
 
 internal suspend fun BookingHeaderLocationModalDataProvider.retrieveLatestBookings(activeBookings: List<BookingLocation>) {
     try {
-        val pastEndedBookings = bookingService.fetchBookings(
+        val pastEndedBookings = getBookingsWithDefaults(
+            bookingService,
             0,
             Booking.Status.ENDED,
             10,
             deviceManager.deviceId.orEmpty(),
         ).bookings
-            .filter { !it.isDiscarded() }
+            .filter { !it.isCanceled() }
 
         val pastBookingLocations = toBookingLocations(pastEndedBookings)
 

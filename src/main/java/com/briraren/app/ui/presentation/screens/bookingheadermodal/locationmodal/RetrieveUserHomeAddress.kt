@@ -17,7 +17,7 @@ internal suspend fun BookingHeaderLocationModalDataProvider.retrieveUserHomeAddr
         // An empty result is treated like null. The first address whose city and postal code match
         // exactly and whose street matches ignoring case is taken, and a null street never
         // matches.
-        val potentialHomeAddress = PlaceUtil.geocode(context, query)
+        val potentialHomeAddress = PlaceUtil.searchForAddressWithQuery(5, context!!, query)
             ?.ifEmpty { null }
             ?.map { it.toDeliveryAddress() }
             ?.firstOrNull {
