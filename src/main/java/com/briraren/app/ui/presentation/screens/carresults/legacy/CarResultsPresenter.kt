@@ -13,7 +13,7 @@ import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.BookingLocation
-import com.briraren.app.core.model.server.CarModel
+import com.briraren.app.core.model.server.Vehicle
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.model.server.SearchResult
 import com.briraren.app.core.net.asExceptionErrorOrNull
@@ -23,6 +23,7 @@ import com.briraren.app.core.util.DialogUtil
 import com.briraren.app.core.util.MileageUtil
 import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.core.util.showLorriVia
+import com.briraren.app.core.util.NavigationUtil
 import com.briraren.app.databinding.DialogCarRestrictionBinding
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.showAlert
@@ -69,8 +70,8 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	private val disposables = CompositeDisposable()
 	var vehicleFilter: HomeVehicleFilter = HomeVehicleFilter.All
 
-	override val title: String
-		get() {
+	override fun getScreenName(): String
+		{
 			return if (location is BookingLocation.Delivery) {
 				"D&C Booking Results"
 			}
@@ -83,7 +84,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		get() = (dataProvider as BaseCarResultsDataProvider).bookingLocation
 
 	init {
-		val currentSearchResult = provider.getSearchManager().results.value
+		val currentSearchResult = provider.getSearchManager().searchResults.value
 		// With no usable search, only the bottom bar is set. There is no bus subscription and no
 		// results collection, so filter events and new results are ignored.
 		if (location == BookingLocation.Unknown || currentSearchResult == null) {
@@ -94,7 +95,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			provider.getSearchManager().currentStep = SearchManager.Step.CAR_RESULTS
 
 			// the displayed results may not match the current search anymore
-			if (provider.configurationLoader.matchesCurrentSearch(
+			if (provider.configurationLoader.areResultsAvailable(
 					currentSearchResult.results,
 					currentSearchResult.nearestLocations,
 					currentSearchResult.nearestDates
@@ -110,15 +111,10 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			}
 
 			disposables.add(rxBus.subject.subscribe {
-				val type = it.javaClass
-				when(type) {
-					// refresh if we are notified that filters have changed
-					CarFiltersUpdatedEvent::class.java -> {
-						// No selected attribute resets the filter to All. This path never selects
-						// Electric.
-						vehicleFilter = (dataProvider as BaseCarResultsDataProvider).filtersSpec.selectedVehicleFilterAttribute?.let { attribute ->
-							HomeVehicleFilter.BodyworkFilter(attribute)
-						} ?: HomeVehicleFilter.All
+				when(it) {
+					// refresh if we are notified that a filter was chosen
+					is HomeVehicleFilter -> {
+						vehicleFilter = it
 						onVehiclesRefreshed()
 					}
 				}
@@ -128,7 +124,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// is tied to the lifecycle scope.
 			lifecycleScope.launch(Dispatchers.Main) {
 				provider.getSearchManager()
-					.results
+					.searchResults
 					.collect {
 						if (it != null) {
 							onVehiclesRefreshed()
@@ -151,7 +147,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			searchResult.carModelCode,
 			searchResult,
 			stationName,
-			provider.getSearchManager().isSBFBooking
+			provider.getSearchManager().snapshotId
 		), false, true)
 	}
 
@@ -181,7 +177,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 	override fun showError(e: Throwable) {
 		showLoading(false)
 		// API errors get their own message. Any other throwable falls back to the generic alert.
-		e.asExceptionErrorOrNull()?.let(::showApiError)
+		e.asExceptionErrorOrNull()?.let { (activity as? com.briraren.app.ui.activity.ContainerActivity)?.showError(it) }
 			?: showAlert(R.string.error_generic)
 	}
 
@@ -195,7 +191,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		val carModel = provider.getCarModel(vehicleCode)
 
 		// An unknown car model is shown as a range of 0.
-		return MileageUtil.formatMileage(carModel?.getRangeInUnit(country.distanceUnit) ?: 0, country, context)
+		return MileageUtil.formatMileage(carModel?.getMaxDistance(country.isMi) ?: 0, country, context)
 	}
 
 	override fun resetDates() {
@@ -206,7 +202,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		val searchManager = (dataProvider as BaseCarResultsDataProvider).getSearchManager()
 		CrashlyticsUtil.log("Reset dates")
 		// Dates are cleared after the calendar is pushed.
-		searchManager.selectedDates = null
+		searchManager.searchDates = null
 	}
 
 	override fun onCarResultClick(element: CarResultAdapterItem.CarResultItem, itemIndex: Int) {
@@ -223,7 +219,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		val addAirportParking = (nearestResultsMode as? CarResultAdapterItem.NearestResultsMode.Station)?.parking?.id
 
 		val resultToAdd = element.result.copy(
-			parkingId = addAirportParking
+			location_id = addAirportParking
 		)
 
 		navigateToResult(
@@ -243,9 +239,9 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 				// a BodyworkFilter with a matching bodywork category. Electric on a non-electric
 				// car fails the cast and drops the result. Example: with a BodyworkFilter, a car
 				// whose bodyworkCategory differs from the attribute code is skipped.
-				if (vehicleFilter != HomeVehicleFilter.All && (vehicleFilter != HomeVehicleFilter.Electric || !vehicle.isElectric())) {
-					val bodyworkAttribute = ((vehicleFilter as? HomeVehicleFilter.BodyworkFilter) ?: return@forEach).attribute
-					if (bodyworkAttribute.code != vehicle.characteristics?.bodyworkCategory) {
+				if (vehicleFilter != HomeVehicleFilter.All && (vehicleFilter != HomeVehicleFilter.Electric || !vehicle.isElectric)) {
+					val bodyworkAttribute = ((vehicleFilter as? HomeVehicleFilter.BodyworkFilter) ?: return@forEach).bodyworkCharacteristics
+					if (bodyworkAttribute.getCode() != vehicle.characteristics?.bodyworkCategory) {
 						return@forEach
 					}
 				}
@@ -270,26 +266,26 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			})
 		}
 		val provider = dataProvider as BaseCarResultsDataProvider
-		val nearestLocations = provider.getSearchManager().results.value?.nearestLocations.orEmpty().mapNotNull { nearestLocation ->
+		val nearestLocations = provider.getSearchManager().searchResults.value?.nearestLocations.orEmpty().mapNotNull { nearestLocation ->
 			filterResults(nearestLocation.results).takeIf { it.isNotEmpty() }?.let { filtered ->
 				nearestLocation.copy(results = filtered)
 			}
 		}
 		// Chips come from the unfiltered results, so the other choices stay visible after a filter
 		// hides cars. distinct() avoids looking the same model up more than once.
-		val carsModel = (getResults().map { it.carModelCode } + getNearestDates().flatMap { it.results }.map { it.carModelCode } + (provider.getSearchManager().results.value?.nearestLocations.orEmpty().flatMap { it.results }).map { it.carModelCode })
+		val carsModel = (getResults().map { it.carModelCode } + getNearestDates().flatMap { it.results }.map { it.carModelCode } + (provider.getSearchManager().searchResults.value?.nearestLocations.orEmpty().flatMap { it.results }).map { it.carModelCode })
 			.distinct()
 			.mapNotNull { provider.getCarModel(it) }
-		val availableBodyworks = provider.characteristics?.attributes?.filter { bodyworkAttribute ->
+		val availableBodyworks = provider.getCarModelCharacteristics()?.modelAttributes?.filter { bodyworkAttribute ->
 			carsModel.any { car ->
-				car.characteristics?.bodyworkCategory == bodyworkAttribute.code
+				car.characteristics?.bodyworkCategory == bodyworkAttribute.getCode()
 			}
-		}?.sortedBy { it.order } ?: listOf()
+		}?.sortedBy { it.position } ?: listOf()
 		val bodyworkFilterItems = availableBodyworks.map {
 			HomeVehicleFilter.BodyworkFilter(it)
 		}
 		val filterList = arrayListOf<HomeVehicleFilter>().apply {
-			if (carsModel.any { it.isElectric() }) {
+			if (carsModel.any { it.isElectric }) {
 				add(HomeVehicleFilter.Electric)
 			}
 			addAll(bodyworkFilterItems)
@@ -323,7 +319,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// The count is passed twice: once to pick the plural form and once as a format
 			// argument. Example: 3 cars gives the plural form for 3 with "3" and the location
 			// name.
-			val currentLocationText = view?.resources!!.getQuantityString(currentLocationString, carResults.size, carResults.size, location.name)
+			val currentLocationText = context.resources.getQuantityString(currentLocationString, carResults.size, carResults.size, location.name)
 			items.add(CarResultAdapterItem.SectionSubtitle(currentLocationText))
 			items.addAll(carResults.mapNotNull { result ->
 				// get the car model
@@ -335,14 +331,14 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 						result,
 						carModel,
 						attribute,
-						shouldUseSBFColor = true
+						nearestResultsMode = CarResultAdapterItem.NearestResultsMode.None
 					)
 				} else null
 			})
 		}
 
 		if (nearestDates.isNotEmpty()) {
-			items.add(CarResultAdapterItem.SectionTitle(context?.getString(R.string.results_also_available)))
+			items.add(CarResultAdapterItem.SectionTitle(context.getString(R.string.results_also_available)))
 
 			nearestDates.forEach { nearestDatesItems ->
 				val nearestDateTxt = context!!.getString(
@@ -362,8 +358,8 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 							carModel,
 							attribute,
 							nearestResultsMode = CarResultAdapterItem.NearestResultsMode.Date(
-								startDateTime = provider.convertToLocationTime(nearestDatesItems.locationId, nearestDatesItems.startDate),
-								endDateTime = provider.convertToLocationTime(nearestDatesItems.locationId, nearestDatesItems.endDate)
+								from = provider.convertToLocationTime(nearestDatesItems.locationId, nearestDatesItems.startDate),
+								to = provider.convertToLocationTime(nearestDatesItems.locationId, nearestDatesItems.endDate)
 							)
 						)
 					}
@@ -375,16 +371,16 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 
 		if (nearestLocations.isNotEmpty()) {
 			val title = if (location is BookingLocation.Delivery) {
-				context?.getString(R.string.results_also_delivery)
+				context.getString(R.string.results_also_delivery)
 			}
 			else {
-				context?.getString(R.string.results_also_nearby)
+				context.getString(R.string.results_also_nearby)
 			}
 
 			items.add(CarResultAdapterItem.SectionTitle(title))
 
 			nearestLocations.forEach { nearestLocation ->
-				val nearestLocationTxt = view?.resources!!.getQuantityString(
+				val nearestLocationTxt = context.resources.getQuantityString(
 					R.plurals.results_carsAtLocationPickup,
 					nearestLocation.results.size,
 					nearestLocation.results.size,
@@ -415,12 +411,12 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		return items
 	}
 
-	private fun CarModel.findAttribute(): Init.CarModelCharacteristicsAttribute? = (dataProvider as BaseCarResultsDataProvider).characteristics?.attributes?.firstOrNull { attribute ->
-		attribute.code == characteristics?.bodyworkCategory
+	private fun Vehicle.findAttribute(): Init.CarModelCharacteristicsAttribute? = (dataProvider as BaseCarResultsDataProvider).getCarModelCharacteristics()?.modelAttributes?.firstOrNull { attribute ->
+		attribute.getCode() == characteristics?.bodyworkCategory
 	}
 
-	fun getNearestDates(): List<SearchResult.NearestDates> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().results.value?.nearestDates.orEmpty()
-	fun getResults(): List<SearchResult.Result> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().results.value?.results.orEmpty()
+	fun getNearestDates(): List<SearchResult.NearestDates> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().searchResults.value?.nearestDates.orEmpty()
+	fun getResults(): List<SearchResult.Result> = (dataProvider as BaseCarResultsDataProvider).getSearchManager().searchResults.value?.results.orEmpty()
 
 	fun navigateToResult(result: SearchResult.Result, isStayWithinSameFlow: Boolean, analyticsInfo: CarResultAnalyticsInfo?, nearestResultsMode: CarResultAdapterItem.NearestResultsMode) {
 		val provider = dataProvider as BaseCarResultsDataProvider
@@ -431,15 +427,15 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// Both counts cover every car item built, including nearest dates and stations, after
 			// the current vehicle filter. Items whose car model is unknown are not counted.
 			val carCountTotal = buildItems().count { it is CarResultAdapterItem.CarResultItem }
-			val carCountSBF = buildItems().filterIsInstance<CarResultAdapterItem.CarResultItem>().count { it.result.isSbf }
+			val carCountSBF = buildItems().filterIsInstance<CarResultAdapterItem.CarResultItem>().count { it.nearestResultsMode !is CarResultAdapterItem.NearestResultsMode.None }
 
 			analyticsManager.logCarResultSelected(
 				carCountSBF,
 				carCountTotal,
-				analyticsInfo.position,
-				analyticsInfo.resultType,
+				analyticsInfo.carModelPosition,
+				analyticsInfo.sbf,
 				analyticsInfo.carModelCode,
-				result.isSbf
+				isStayWithinSameFlow
 			)
 		}
 
@@ -448,12 +444,12 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		if (result.hasRestriction && result.restrictionMessage != null) {
 			// car restriction
 			val restrictionMessage = result.restrictionMessage
-			DialogUtil.showDialog(
+			DialogUtil.createBindingDialog(
 				activity!!,
 				DialogCarRestrictionBinding::class.java,
-				{ binding: DialogCarRestrictionBinding ->
+				object : DialogUtil.DialogBindingCallback<DialogCarRestrictionBinding> { override fun bind(binding: DialogCarRestrictionBinding, dialog: android.app.Dialog) {
 					binding.message.text = restrictionMessage
-				},
+				} },
 				true)
 				.show()
 		}
@@ -466,8 +462,8 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// group the tapped car came from.
 			val nearestDatesItems = getNearestDates().first()
 
-			showLorriVia(
-				activity,
+			NavigationUtil.showLorriVia(
+				activity!!,
 				OtherChoiceConfirmationMode.DATE,
 				result,
 				nearestDatesItems.startDate,
@@ -477,16 +473,16 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 		else if (provider.isOtherLocation(result) && isStayWithinSameFlow) {
 			analyticsManager.logEvent(AnalyticsEvent("SBF Another Station", "SBF_Another_Station"))
 
-			showLorriVia(
-				activity,
+			NavigationUtil.showLorriVia(
+				activity!!,
 				OtherChoiceConfirmationMode.STATION,
 				result,
 				null,
 				null
 			)
 		}
-		else if (result.parkingId?.let { provider.getParkingById(result.parkingId) }?.hasAirportAccess == true ||
-			result.parkingId == null && (location as? BookingLocation.Station)?.parking?.hasAirportAccess == true) {
+		else if (result.parkingId?.let { provider.getParkingById(it) }?.hasAirport() == true ||
+			result.parkingId == null && (location as? BookingLocation.Station)?.parking?.hasAirport() == true) {
 			// the selected parking has an airport access
 			rxBus.subject.onNext(MakeBookingContainerStopListeningEvent())
 
@@ -494,7 +490,7 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			provider.selectVehicleResult(result)
 
 			pushFragment(
-				AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking),
+				AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking(result)),
 				true,
 				true
 			)
@@ -506,8 +502,8 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// Options are opened through the booking container event, telling it whether this is a
 			// delivery booking.
 			rxBus.subject.onNext(MakeBookingContainerEvent(
-				bundleOf("param_options_mode" to OptionsFragment.OptionsMode.CreateBooking(location is BookingLocation.Delivery)),
 				OptionsFragment::class.java.name,
+				bundleOf("param_options_mode" to OptionsFragment.OptionsMode.CreateBooking(location is BookingLocation.Delivery)),
 				false
 			))
 		}

@@ -91,7 +91,7 @@ class CarResultsViewProxy(viewBinding: FragmentCarResultsBinding)
     override fun onSlide(slideOffset: Float) {
         // The corner shrinks as the sheet slides. For example, an offset of 0 gives the full
         // cornerRadius, 0.5 gives half and 1 gives a square corner.
-        binding.root.topLeftCornerRadius = (1 - slideOffset) * cornerRadius
+        binding.root.setTopLeftCornerRadius((1 - slideOffset) * cornerRadius)
     }
 
     // The shared results adapter reads these through CarResultInteraction: vehicle labels, taps
