@@ -132,4 +132,13 @@ class ManageBookingJobsTest : JobTest() {
         shown<View>(home, R.id.validate_button).performClick()
         waitFor { backend("/__bookings/bk-h3-drivers").takeIf { it.contains("\"name\":\"Eve Moreau\"") && it.contains("\"mobile\":\"+33698765432\"") } }
     }
+
+    @Test
+    fun j19PrepareTheRentalFromItsDetail() {
+        val home = openBooking("Corolla")
+        inList<View>(home, R.id.bookingItems, R.id.howToStartMyRental).performClick()
+        val screen = waitForScreen(home, "HowToStartMyRentalFragment").requireView()
+        // Where to go: the station and its address, and the car waiting there.
+        waitFor { texts(screen).takeIf { it.containsAll(listOf("Paris Gare de Lyon", "193 rue de Bercy 75012 Paris", "Toyota Corolla Hybrid")) } }
+    }
 }
