@@ -13,6 +13,7 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -20,8 +21,11 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
  * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
+ * For the rules, h3-finn has a Corolla and a 3008 with a baby seat starting in under two days (bk-h3-late, bk-h3-seat)
+ * and a Tesla Model 3 in three weeks (bk-h3-quote).
  */
 class ManageBookingJobsTest : JobTest() {
+    /** An exception that ends the process (the crash reporter exits) is printed first, so a failed run says why. */
     private fun debugExits() {
         val prev = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); prev?.uncaughtException(t, e) }
@@ -31,11 +35,11 @@ class ManageBookingJobsTest : JobTest() {
      * AppHost.logIn, except that the PIN is only typed when asked: the backend lives for the whole class and trusts the
      * device after the first log-in.
      */
-    private fun logInDana(home: CarConnectionActivity) {
+    private fun logInAs(home: CarConnectionActivity, email: String) {
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(2).itemId
         shown<View>(home, R.id.login).performClick()
-        shown<TextView>(home, R.id.email_edittext).text = "h3-dana@example.com"
+        shown<TextView>(home, R.id.email_edittext).text = email
         shown<TextView>(home, R.id.password_edittext).text = "Secret789!"
         shown<View>(home, R.id.confirm_button).performClick()
         val next = waitFor { current(home)?.javaClass?.simpleName?.takeIf { it != "LoginFragment" && it != "WelcomeFragment" } }
@@ -45,13 +49,19 @@ class ManageBookingJobsTest : JobTest() {
         waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
     }
 
-    /** Logs in as Dana, opens the BOOKINGS tab and the booking whose row names [car]. */
-    private fun openBooking(car: String): CarConnectionActivity {
+    /** Logs in (Dana unless told), opens the BOOKINGS tab and the booking whose row names [car]. */
+    private fun openBooking(car: String, email: String = "h3-dana@example.com"): CarConnectionActivity {
         val home = openHome()
         debugExits()
-        logInDana(home)
+        logInAs(home, email)
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(1).itemId
+        openRow(home, car)
+        return home
+    }
+
+    /** On the bookings list, opens the booking whose row names [car]. */
+    private fun openRow(home: CarConnectionActivity, car: String) {
         val list = waitForScreen(home, "BookingsFragment").requireView().findViewById<RecyclerView>(R.id.bookings)!!
         var position = 0
         waitFor {
@@ -59,7 +69,6 @@ class ManageBookingJobsTest : JobTest() {
                 ?: null.also { list.scrollToPosition(position++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
         }.performClick()
         waitForScreen(home, "BookingDetailFragment")
-        return home
     }
 
     /** A view of the current screen's list, scrolling the list until its row is laid out. */
@@ -140,5 +149,42 @@ class ManageBookingJobsTest : JobTest() {
         val screen = waitForScreen(home, "HowToStartMyRentalFragment").requireView()
         // Where to go: the station and its address, and the car waiting there.
         waitFor { texts(screen).takeIf { it.containsAll(listOf("Paris Gare de Lyon", "193 rue de Bercy 75012 Paris", "Toyota Corolla Hybrid")) } }
+    }
+
+    @Test
+    fun cancellingInsideTheStationsLimitIsLateUnlessAPhysicalExtraBringsItDownTo24Hours() {
+        val home = openBooking("Corolla", "h3-finn@example.com")
+        inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
+        var cancel = waitForScreen(home, "BookingCancelFragment").requireView()
+        // 36 hours ahead, inside the station's 48: a late cancellation, no "free until" warning.
+        assertEquals(AppHost.app.getString(R.string.booking_cancellation_beyond_threshold_comment), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
+        assertEquals(View.GONE, cancel.findViewById<View>(R.id.warningGroup)!!.visibility)
+        shown<View>(home, R.id.confirm).performClick()
+        waitForScreen(home, "BookingsFragment")
+        assertTrue(backend("/__bookings/bk-h3-late").contains("\"status_description\":\"canceled_late\""))
+        // 38 hours ahead with a baby seat: the limit is 24 hours, so it is still free.
+        openRow(home, "3008")
+        inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
+        cancel = waitForScreen(home, "BookingCancelFragment").requireView()
+        assertEquals(AppHost.app.getString(R.string.booking_cancellation_subtitle, 24), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
+        assertEquals(View.VISIBLE, cancel.findViewById<View>(R.id.warningGroup)!!.visibility)
+    }
+
+    @Test
+    fun extraMileageIsBoundedByTheQuoteAndPricedPerKmInSteps() {
+        val home = openBooking("Model 3", "h3-finn@example.com")
+        inList<View>(home, R.id.bookingItems, R.id.modifyBooking).performClick()
+        shown<View>(home, R.id.extend_mileage).performClick()
+        waitForScreen(home, "BookingModifyMileageFragment")
+        val slider = shown<android.widget.SeekBar>(home, R.id.progress_bar)
+        val confirm = shown<com.briraren.app.ui.view.PhoenixBottomCTA>(home, R.id.loader_button)
+        // At most 700 km a day for two days, less the 500 km the package holds (250 a day); nothing added yet.
+        assertEquals(900, slider.max)
+        assertFalse(confirm.isEnabled)
+        // Above 1,000 km the steps are of 50 km: 237 counts as 200, at 0.25 a km.
+        slider.progress = 237
+        waitFor { confirm.takeIf { it.isEnabled && it.text == "Confirm €50" } }
+        // The slider's label moves after a delay: let it run before the next test's set-up.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 }
