@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
  * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
  * For the rules, h3-finn has a Corolla and a 3008 with a baby seat starting in under two days (bk-h3-late, bk-h3-seat)
- * and a Tesla Model 3 in three weeks (bk-h3-quote).
+ * a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
 class ManageBookingJobsTest : JobTest() {
     /** An exception that ends the process (the crash reporter exits) is printed first, so a failed run says why. */
@@ -152,7 +152,7 @@ class ManageBookingJobsTest : JobTest() {
     }
 
     @Test
-    fun cancellingInsideTheStationsLimitIsLateUnlessAPhysicalExtraBringsItDownTo24Hours() {
+    fun cancellingInsideTheStationsLimitIsLateUnlessAPhysicalExtraBringsItDownTo24HoursAndAPendingBookingIsDropped() {
         val home = openBooking("Corolla", "h3-finn@example.com")
         inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
         var cancel = waitForScreen(home, "BookingCancelFragment").requireView()
@@ -168,6 +168,13 @@ class ManageBookingJobsTest : JobTest() {
         cancel = waitForScreen(home, "BookingCancelFragment").requireView()
         assertEquals(AppHost.app.getString(R.string.booking_cancellation_subtitle, 24), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
         assertEquals(View.VISIBLE, cancel.findViewById<View>(R.id.warningGroup)!!.visibility)
+        // A booking never confirmed is dropped from the list instead: the backend forgets it.
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        bar.selectedItemId = bar.menu.getItem(1).itemId
+        waitForScreen(home, "BookingsFragment")
+        inList<View>(home, R.id.bookings, R.id.deleteCta).performClick()
+        waitFor { backend("/__bookings/bk-h3-pending").takeIf { it.contains("\"booking\":null") } }
     }
 
     @Test
