@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
-import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
@@ -25,12 +25,6 @@ import org.robolectric.Shadows.shadowOf
  * a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
 class ManageBookingJobsTest : JobTest() {
-    /** An exception that ends the process (the crash reporter exits) is printed first, so a failed run says why. */
-    private fun debugExits() {
-        val prev = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(System.out); prev?.uncaughtException(t, e) }
-    }
-
     /**
      * AppHost.logIn, except that the PIN is only typed when asked: the backend lives for the whole class and trusts the
      * device after the first log-in.
@@ -52,7 +46,6 @@ class ManageBookingJobsTest : JobTest() {
     /** Logs in (Dana unless told), opens the BOOKINGS tab and the booking whose row names [car]. */
     private fun openBooking(car: String, email: String = "h3-dana@example.com"): CarConnectionActivity {
         val home = openHome()
-        debugExits()
         logInAs(home, email)
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(1).itemId
