@@ -21,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
  * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
- * For the rules, h3-finn has a Corolla and a 3008 with a baby seat starting in under two days (bk-h3-late, bk-h3-seat)
- * a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
+ * For the rules, h3-finn has two Corollas in Milan starting in under two days, the later one with a baby seat
+ * (bk-h3-late, bk-h3-seat), a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
 class ManageBookingJobsTest : JobTest() {
     /**
@@ -149,14 +149,14 @@ class ManageBookingJobsTest : JobTest() {
         val home = openBooking("Corolla", "h3-finn@example.com")
         inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
         var cancel = waitForScreen(home, "BookingCancelFragment").requireView()
-        // 36 hours ahead, inside the station's 48: a late cancellation, no "free until" warning.
+        // About 36 hours ahead, inside the station's 48: a late cancellation, no "free until" warning.
         assertEquals(AppHost.app.getString(R.string.booking_cancellation_beyond_threshold_comment), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
         assertEquals(View.GONE, cancel.findViewById<View>(R.id.warningGroup)!!.visibility)
         shown<View>(home, R.id.confirm).performClick()
         waitForScreen(home, "BookingsFragment")
         assertTrue(backend("/__bookings/bk-h3-late").contains("\"status_description\":\"canceled_late\""))
-        // 38 hours ahead with a baby seat: the limit is 24 hours, so it is still free.
-        openRow(home, "3008")
+        // About 46 hours ahead with a baby seat: the limit is 24 hours, so it is still free.
+        openRow(home, "Corolla")
         inList<View>(home, R.id.bookingItems, R.id.cancelBooking).performClick()
         cancel = waitForScreen(home, "BookingCancelFragment").requireView()
         assertEquals(AppHost.app.getString(R.string.booking_cancellation_subtitle, 24), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
