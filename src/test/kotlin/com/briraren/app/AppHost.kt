@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.briraren.app.ui.activity.CarConnectionActivity
+import com.briraren.app.ui.presentation.screens.loginpin.LoginPinFragment
 import com.briraren.app.ui.presentation.screens.splash.SplashActivity
 import com.callebex.sdk.service.CalleBexService
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,6 +59,9 @@ object AppHost {
 
     /** The device: an Android id (Robolectric's settings start without one), Wi-Fi with internet, the car SDK's service. */
     fun prepareDevice() {
+        // The app's crash reporting ends the process on an uncaught exception: print it first.
+        val crash = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("UNCAUGHT in ${t.name}"); e.printStackTrace(System.out); crash?.uncaughtException(t, e) }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a2b9d8e7f60")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -106,9 +110,13 @@ object AppHost {
         shown<TextView>(home, R.id.email_edittext).text = email
         shown<TextView>(home, R.id.password_edittext).text = password
         shown<View>(home, R.id.confirm_button).performClick()
-        val pin = lastSmsPin()
-        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
-        waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+        // A device that the account already trusts (an earlier log-in in the same class) gets no PIN.
+        val loggedIn = { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
+        if (waitFor { loggedIn() ?: current(home)?.takeIf { it.javaClass.simpleName == "LoginPinFragment" } } is LoginPinFragment) {
+            val pin = lastSmsPin()
+            listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
+        }
+        waitFor { loggedIn() }
     }
 }
 
