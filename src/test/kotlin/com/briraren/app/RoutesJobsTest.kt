@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.waitFor
@@ -212,5 +213,36 @@ class RentalRoutesJobsTest : JobTest() {
             "virtuo://app/virtuo-carbon-offset" to "SollaLorFragment",
             "virtuo://app/booking/bill?booking_id=routes-bk-offset" to "PdfViewFragment",
         ))
+    }
+}
+
+/** J34: a company invitation link joins Bob to the company, whose account the profile then shows. */
+class BusinessRoutesJobsTest : JobTest() {
+    /** Clicks the row of the screen's list that shows [text], scrolling the list down to it. */
+    private fun clickRow(home: CarConnectionActivity, text: String) {
+        val list = AppHost.shown<RecyclerView>(home, R.id.recycler_view)
+        var row: View = waitFor { findText(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView -> v.takeIf { it.text.toString() == text }
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun anInvitationLinkMakesBobAMemberOfTheCompany() {
+        val home = openHome()
+        logIn(home.get())
+        routes(home, listOf("https://www.app.example/en/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment"))
+        val bar = AppHost.bottomBar(home.get())
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        AppHost.waitForScreen(home.get(), "ProfileFragment")
+        clickRow(home.get(), "Business profile")
+        val infos = AppHost.waitForScreen(home.get(), "VirtuoForBusinessAccountInfosFragment")
+        waitFor { AppHost.texts(infos.requireView()).takeIf { "Acme Logistics" in it && "Paid by Acme Logistics" in it } }
     }
 }
