@@ -244,5 +244,12 @@ class BusinessRoutesJobsTest : JobTest() {
         clickRow(home.get(), "Business profile")
         val infos = AppHost.waitForScreen(home.get(), "VirtuoForBusinessAccountInfosFragment")
         waitFor { AppHost.texts(infos.requireView()).takeIf { "Acme Logistics" in it && "Paid by Acme Logistics" in it } }
+        // Bob, a member with no business profile of his own yet, is offered to create one.
+        home.get().onBackPressed()
+        AppHost.waitForScreen(home.get(), "ProfileFragment")
+        clickRow(home.get(), "Profile create business")
+        AppHost.waitForScreen(home.get(), "AboutProProfileFragment")
+        AppHost.shown<View>(home.get(), R.id.ok_button).performClick()
+        AppHost.waitForScreen(home.get(), "CreateBusinessProfileFragment")
     }
 }

@@ -19,7 +19,8 @@ class AboutProProfilePresenter(
         return true
     }
 
+    /** OK leads on to the business profile creation (the shared click listener's action 1). */
     override fun onOkButtonClicked() {
-        activity?.onBackPressed()
+        app.picture.tasks.ViewClickListener(view, 1).onClick(null)
     }
 }
