@@ -29,11 +29,9 @@ private fun openHome(splashIntent: Intent? = null): ActivityController<CarConnec
 private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
     val failed = table.mapNotNull { (link, screen) ->
         val before: Fragment? = current(home.get())
-        val intent = if (!link.startsWith("https:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
-            // Android hands the link to the activity whose filter matches it.
-            assertEquals(link, CarConnectionActivity::class.java.name,
-                AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
-        } else Intent().putExtra("url", link)
+        // Android hands the link to the activity whose filter matches it.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(link, CarConnectionActivity::class.java.name, AppHost.app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         home.newIntent(intent)
         try {
             // The refresh and feature routes start the app again from its splash.
@@ -61,9 +59,8 @@ private fun logInAsBob(home: CarConnectionActivity) {
 }
 
 /**
- * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths come as Android delivers them, an
- * ACTION_VIEW intent to the running activity that declares the filter; web URLs as the "url" extra that a notification
- * or the splash hands over.
+ * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths and the site's links come as Android
+ * delivers them, an ACTION_VIEW intent to the running activity that declares the filter.
  */
 class RoutesJobsTest : JobTest() {
     private val site = "https://www.app.example/en"
@@ -147,7 +144,7 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/booking/bill?booking_id=bk-bob-past" to "InvoicesFragment",
             "virtuo://app/active-booking-detail" to "BookingsFragment",
         ))
-        // Web URLs of the account and bookings, handed over as a notification does.
+        // The site's links to the account and bookings.
         routes(home, listOf(
             "$site/account/payments" to "CardsFragment",
             "$site/account/credits" to "CreditFragment",
@@ -159,6 +156,9 @@ class RoutesJobsTest : JobTest() {
             "$site/account/invoices" to "BookingsFragment",
             "$site/booking/modify?booking_id=bk-bob-past" to "BookingDetailFragment",
             "$site/bookings/bk-bob-past" to "BookingDetailFragment",
+            "virtuo://app/bills" to "BookingsFragment",
+            // The link under which the app indexes a booking.
+            "$site/booking/bk-bob-past" to "BookingDetailFragment",
             // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
             "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
             "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
