@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.waitFor
@@ -28,11 +29,9 @@ private fun openHome(splashIntent: Intent? = null): ActivityController<CarConnec
 private fun routes(home: ActivityController<CarConnectionActivity>, table: List<Pair<String, String>>) {
     val failed = table.mapNotNull { (link, screen) ->
         val before: Fragment? = current(home.get())
-        val intent = if (!link.startsWith("https:")) Intent(Intent.ACTION_VIEW, Uri.parse(link)).also {
-            // Android hands the link to the activity whose filter matches it.
-            assertEquals(link, CarConnectionActivity::class.java.name,
-                AppHost.app.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
-        } else Intent().putExtra("url", link)
+        // Android hands the link to the activity whose filter matches it.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        assertEquals(link, CarConnectionActivity::class.java.name, AppHost.app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         home.newIntent(intent)
         try {
             // The refresh and feature routes start the app again from its splash.
@@ -60,9 +59,8 @@ private fun logInAsBob(home: CarConnectionActivity) {
 }
 
 /**
- * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths come as Android delivers them, an
- * ACTION_VIEW intent to the running activity that declares the filter; web URLs as the "url" extra that a notification
- * or the splash hands over.
+ * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths and the site's links come as Android
+ * delivers them, an ACTION_VIEW intent to the running activity that declares the filter.
  */
 class RoutesJobsTest : JobTest() {
     private val site = "https://www.app.example/en"
@@ -146,7 +144,7 @@ class RoutesJobsTest : JobTest() {
             "virtuo://app/booking/bill?booking_id=bk-bob-past" to "InvoicesFragment",
             "virtuo://app/active-booking-detail" to "BookingsFragment",
         ))
-        // Web URLs of the account and bookings, handed over as a notification does.
+        // The site's links to the account and bookings.
         routes(home, listOf(
             "$site/account/payments" to "CardsFragment",
             "$site/account/credits" to "CreditFragment",
@@ -158,6 +156,9 @@ class RoutesJobsTest : JobTest() {
             "$site/account/invoices" to "BookingsFragment",
             "$site/booking/modify?booking_id=bk-bob-past" to "BookingDetailFragment",
             "$site/bookings/bk-bob-past" to "BookingDetailFragment",
+            "virtuo://app/bills" to "BookingsFragment",
+            // The link under which the app indexes a booking.
+            "$site/booking/bk-bob-past" to "BookingDetailFragment",
             // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
             "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
             "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
@@ -212,5 +213,43 @@ class RentalRoutesJobsTest : JobTest() {
             "virtuo://app/virtuo-carbon-offset" to "SollaLorFragment",
             "virtuo://app/booking/bill?booking_id=routes-bk-offset" to "PdfViewFragment",
         ))
+    }
+}
+
+/** J34: a company invitation link joins Bob to the company, whose account the profile then shows. */
+class BusinessRoutesJobsTest : JobTest() {
+    /** Clicks the row of the screen's list that shows [text], scrolling the list down to it. */
+    private fun clickRow(home: CarConnectionActivity, text: String) {
+        val list = AppHost.shown<RecyclerView>(home, R.id.recycler_view)
+        var row: View = waitFor { findText(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView -> v.takeIf { it.text.toString() == text }
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun anInvitationLinkMakesBobAMemberOfTheCompany() {
+        val home = openHome()
+        logIn(home.get())
+        routes(home, listOf("https://www.app.example/en/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment"))
+        val bar = AppHost.bottomBar(home.get())
+        bar.selectedItemId = bar.menu.getItem(2).itemId
+        AppHost.waitForScreen(home.get(), "ProfileFragment")
+        clickRow(home.get(), "Business profile")
+        val infos = AppHost.waitForScreen(home.get(), "VirtuoForBusinessAccountInfosFragment")
+        waitFor { AppHost.texts(infos.requireView()).takeIf { "Acme Logistics" in it && "Paid by Acme Logistics" in it } }
+        // Bob, a member with no business profile of his own yet, is offered to create one.
+        home.get().onBackPressed()
+        AppHost.waitForScreen(home.get(), "ProfileFragment")
+        clickRow(home.get(), "Profile create business")
+        AppHost.waitForScreen(home.get(), "AboutProProfileFragment")
+        AppHost.shown<View>(home.get(), R.id.ok_button).performClick()
+        AppHost.waitForScreen(home.get(), "CreateBusinessProfileFragment")
     }
 }
