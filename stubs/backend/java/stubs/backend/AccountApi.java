@@ -337,7 +337,7 @@ final class AccountApi {
 
     private void setFiscality(JsonObject u, String name, String value, boolean notNeeded) {
         if (value != null && !FISCAL.matcher(value.toUpperCase(Locale.ROOT)).matches()) {
-            throw new Req.ApiError(400, "This fiscal code is not valid", "bad-fiscal-code-format");
+            throw new Req.ApiError(400, "This fiscal code is not valid", "1"); // the app tells a format error by codes "1" and "2"
         }
         JsonArray list = u.has("fiscalities") && u.get("fiscalities").isJsonArray() ? u.getAsJsonArray("fiscalities") : new JsonArray();
         JsonObject f = null;

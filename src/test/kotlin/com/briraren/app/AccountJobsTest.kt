@@ -245,4 +245,23 @@ class AccountJobsTest : JobTest() {
         waitForScreen(home, "EditProfileFragment")
         assertEquals("bob@example.com", backendUser("bob@example.com", "Secret456!")["email"].asString)
     }
+
+    @Test
+    fun anItalianDriverGivesAFiscalCodeInTheRightFormat() {
+        val home = openHome()
+        logIn(home, "acct.italo@example.com", "Codice123!")
+        profileTab(home)
+        waitForScreen(home, "ProfileFragment")
+        clickRow(home, R.id.recycler_view, "Codice fiscale")
+        val field = on<com.briraren.app.ui.view.PopinEditText>(home, "FiscalCodeFragment", R.id.fiscalCode)
+        field.setText("RSSMRA85")
+        on<View>(home, "FiscalCodeFragment", R.id.confirm_button).performClick()
+        // The backend's format error is shown under the field.
+        assertEquals(home.getString(R.string.fiscal_code_format_error), waitFor { field.error?.toString()?.takeIf { it.isNotEmpty() } })
+        field.setText("RSSMRA85T10A562S")
+        on<View>(home, "FiscalCodeFragment", R.id.confirm_button).performClick()
+        waitForScreen(home, "ProfileFragment")
+        val fiscality = backendUser("acct.italo@example.com", "Codice123!").getAsJsonArray("fiscalities")[0].asJsonObject
+        assertEquals("filled" to "RSSMRA85T10A562S", fiscality["status"].asString to fiscality["value"].asString)
+    }
 }
