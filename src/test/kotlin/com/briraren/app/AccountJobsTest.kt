@@ -79,9 +79,9 @@ class AccountJobsTest : JobTest() {
             .performClick()
     }
 
-    /** The error banner's text once it shows. */
-    private fun banner(home: CarConnectionActivity): String =
-        waitFor { home.findViewById<com.briraren.app.ui.view.PhoenixMessageBanner?>(R.id.bannerView)?.takeIf { it.isShown }?.text }
+    /** The error banner's text once it shows (other than [previous]). */
+    private fun banner(home: CarConnectionActivity, previous: String? = null): String =
+        waitFor { home.findViewById<com.briraren.app.ui.view.PhoenixMessageBanner?>(R.id.bannerView)?.takeIf { it.isShown }?.text?.takeIf { it != previous } }
 
     /** Profile tab → the header row → the profile editor. */
     private fun editProfile(home: CarConnectionActivity, name: String) {
@@ -263,5 +263,33 @@ class AccountJobsTest : JobTest() {
         waitForScreen(home, "ProfileFragment")
         val fiscality = backendUser("acct.italo@example.com", "Codice123!").getAsJsonArray("fiscalities")[0].asJsonObject
         assertEquals("filled" to "RSSMRA85T10A562S", fiscality["status"].asString to fiscality["value"].asString)
+    }
+
+    @Test
+    fun signUpNeedsValidFieldsAndAFreeEmailAndAResetLinkServesOnce() {
+        shadowOf(AppHost.app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("fr")
+        val home = openHome()
+        profileTab(home)
+        shown<View>(home, R.id.signUp).performClick()
+        shown<TextView>(home, R.id.first_name_edittext).text = "Bob"
+        shown<TextView>(home, R.id.name_edittext).text = "Again"
+        shown<View>(home, R.id.confirm_button).performClick()
+        val confirm = on<View>(home, "CreateAccountContactDetailFragment", R.id.confirm_button)
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.email_edittext).text = "bob@example"
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.phone_number_edittext).text = "612345679"
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.password_edittext).text = "12345"
+        assertEquals(false, confirm.isEnabled)
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.password_edittext).text = "123456"
+        assertEquals(false, confirm.isEnabled)
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.email_edittext).text = "bob@example.com"
+        assertEquals(true, confirm.isEnabled)
+        confirm.performClick()
+        assertEquals("An account already uses this e-mail address", banner(home))
+        waitForScreen(home, "CreateAccountContactDetailFragment")
+        // A reset link whose token was used (or never given) is refused.
+        openLink(home, "virtuo://app/password/forgotten?token=used0123")
+        on<TextView>(home, "CreateAccountPasswordFragment", R.id.password_edittext).text = "NewSecret789!"
+        on<View>(home, "CreateAccountPasswordFragment", R.id.forgot_password_button).performClick()
+        assertEquals("This link has expired", banner(home, previous = "An account already uses this e-mail address"))
     }
 }
