@@ -292,4 +292,27 @@ class AccountJobsTest : JobTest() {
         on<View>(home, "CreateAccountPasswordFragment", R.id.forgot_password_button).performClick()
         assertEquals("This link has expired", banner(home, previous = "An account already uses this e-mail address"))
     }
+
+    @Test
+    fun aPasswordIsChangedOnlyWithTheCurrentOne() {
+        val home = openHome()
+        logIn(home, "acct.paula@example.com", "Change123!")
+        editProfile(home, "Paula Changing")
+        on<View>(home, "EditProfileFragment", R.id.password_click_zone).performClick()
+        val current = on<com.briraren.app.ui.view.PopinEditText>(home, "ChangePasswordFragment", R.id.currentPassword)
+        val new = on<com.briraren.app.ui.view.PopinEditText>(home, "ChangePasswordFragment", R.id.newPassword)
+        val change = on<View>(home, "ChangePasswordFragment", R.id.change_password_button)
+        // Too short a new password is refused on the screen; a wrong current one by the backend.
+        current.setText("Wrong123!")
+        new.setText("12345")
+        change.performClick()
+        assertEquals(home.getString(R.string.create_account_password_error), new.error.toString())
+        new.setText("Changed456!")
+        change.performClick()
+        assertEquals("The current password is wrong", banner(home))
+        current.setText("Change123!")
+        change.performClick()
+        assertEquals(home.getString(R.string.change_password_success), banner(home, previous = "The current password is wrong"))
+        backendUser("acct.paula@example.com", "Changed456!")
+    }
 }
