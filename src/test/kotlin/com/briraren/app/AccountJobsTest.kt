@@ -44,7 +44,9 @@ class AccountJobsTest : JobTest() {
         .getAsJsonArray("messages").map { it.asJsonObject["text"].asString }
 
     /** The PIN of the first SMS sent after the outbox held [before] messages (AppHost.lastSmsPin may read an older one). */
-    private fun newSmsPin(before: Int): String = waitFor { outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) } }
+    private fun smsPinSince(before: Int): String? = outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) }
+
+    private fun newSmsPin(before: Int): String = waitFor { smsPinSince(before) }
 
     private fun typePin(home: CarConnectionActivity, pin: String) =
         listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
@@ -58,7 +60,7 @@ class AccountJobsTest : JobTest() {
         val before = outbox().size
         shown<View>(home, R.id.confirm_button).performClick()
         val loggedIn = { AppHost.current(home)?.javaClass?.simpleName?.let { !it.startsWith("Login") && it != "WelcomeFragment" } == true }
-        val pin = waitFor { outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) } ?: "".takeIf { loggedIn() } }
+        val pin = waitFor { smsPinSince(before) ?: "".takeIf { loggedIn() } }
         if (pin.isNotEmpty()) typePin(home, pin)
         waitFor { loggedIn().takeIf { it } }
     }
