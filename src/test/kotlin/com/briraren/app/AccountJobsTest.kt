@@ -131,9 +131,9 @@ class AccountJobsTest : JobTest() {
         val before = outbox().size
         shown<View>(home, R.id.confirm_button).performClick()
         typePin(home, newSmsPin(before))
-        waitFor { AppHost.current(home)?.takeIf { it.javaClass.simpleName != "CreateAccountPinFragment" } }
-        profileTab(home)
-        waitForScreen(home, "ProfileFragment")
+        // Created, signed in and verified: the PIN closes on the profile of the new account.
+        waitFor { home.supportFragmentManager.fragments.none { it.javaClass.simpleName == "CreateAccountPinFragment" }.takeIf { it } }
+        waitFor { "Carol Account".takeIf { it in AppHost.texts(waitForScreen(home, "ProfileFragment").requireView()) } }
         // The account exists with its phone verified (flag 1 << 6).
         val user = backendUser("acct.carol@example.com", "Carol789!")
         assertEquals("+33612345678", user["mobile"].asString)

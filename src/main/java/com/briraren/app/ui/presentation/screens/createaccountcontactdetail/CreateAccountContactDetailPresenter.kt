@@ -208,6 +208,8 @@ class CreateAccountContactDetailPresenter(
         // Once cleared, a later visit to this step no longer treats the account as a voucher
         // account and leaves the email editable.
         provider.voucherManager.voucherInfo = null
+        // Signed in now: the profile tab shows the account (as the Google sign-up does).
+        (activity as ContainerActivity).onAccountCreated()
 
         val invitationCode = invitationId
 
