@@ -151,9 +151,13 @@ class AccountJobsTest : JobTest() {
         // The backend asks for the password again (499).
         on<TextView>(home, "Password499Fragment", R.id.password_edittext).text = "Secret456!"
         on<View>(home, "Password499Fragment", R.id.confirm_button).performClick()
-        // The new number gets a PIN to verify it.
-        newSmsPin(before)
-        assertEquals("+447400123456", backendUser("bob@example.com", "Secret456!")["mobile"].asString)
+        // The new number gets a PIN, typed on the screen that follows: the number is saved and verified.
+        val pin = newSmsPin(before)
+        waitForScreen(home, "CreateAccountPinFragment")
+        typePin(home, pin)
+        waitFor { AppHost.current(home)?.takeIf { it.javaClass.simpleName != "CreateAccountPinFragment" } }
+        val user = backendUser("bob@example.com", "Secret456!")
+        assertEquals("+447400123456" to (1 shl 6), user["mobile"].asString to (user["flags"].asInt and (1 shl 6)))
     }
 
     @Test
