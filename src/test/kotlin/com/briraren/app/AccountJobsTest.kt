@@ -1,5 +1,6 @@
 package com.briraren.app
 
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.telephony.TelephonyManager
@@ -93,6 +94,13 @@ class AccountJobsTest : JobTest() {
         waitForScreen(home, "EditProfileFragment")
     }
 
+    /** A link of the app's own scheme and host, as its manifest declares them for the main activity. */
+    private fun appLink(path: String): String {
+        val filter = shadowOf(AppHost.app.packageManager).getIntentFiltersForActivity(ComponentName(AppHost.app, CarConnectionActivity::class.java))
+            .first { it.countDataSchemes() > 0 }
+        return "${filter.getDataScheme(0)}://${filter.getDataAuthority(0).host}$path"
+    }
+
     /** The user opens a link on the phone: Android hands it to the running main activity. */
     private fun openLink(home: CarConnectionActivity, link: String) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
@@ -105,7 +113,7 @@ class AccountJobsTest : JobTest() {
         shown<View>(home, R.id.forgot_password_button).performClick()
         shown<TextView>(home, R.id.emailEdittext).text = "acct.dan@example.com"
         shown<View>(home, R.id.forgotPasswordButton).performClick()
-        val link = waitFor { outbox().lastOrNull { "token=" in it }?.substringAfter(": ") }
+        val link = waitFor { outbox().lastOrNull { "password_token=" in it }?.substringAfter(": ") }
         openLink(home, link)
         waitForScreen(home, "CreateAccountPasswordFragment")
         shown<TextView>(home, R.id.password_edittext).text = "NewSecret789!"
@@ -176,7 +184,7 @@ class AccountJobsTest : JobTest() {
     fun j7_aUkDriverGivesTheDvlaCheckCodeFromTheLink() {
         val home = openHome()
         logIn(home)
-        openLink(home, "virtuo://app/dvla")
+        openLink(home, appLink("/dvla"))
         on<com.briraren.app.ui.view.PopinEditText>(home, "DvlaFragment", R.id.dvla_edittext).setText("Ab12Cd34")
         on<View>(home, "DvlaFragment", R.id.confirm_button).performClick()
         // Sent: the screen, opened alone by the link, goes back and so closes the app.
@@ -293,7 +301,7 @@ class AccountJobsTest : JobTest() {
         assertEquals("An account already uses this e-mail address", banner(home))
         waitForScreen(home, "CreateAccountContactDetailFragment")
         // A reset link whose token was used (or never given) is refused.
-        openLink(home, "virtuo://app/password/forgotten?token=used0123")
+        openLink(home, "http://127.0.0.1/password/forgotten?password_token=used0123")
         on<TextView>(home, "CreateAccountPasswordFragment", R.id.password_edittext).text = "NewSecret789!"
         on<View>(home, "CreateAccountPasswordFragment", R.id.forgot_password_button).performClick()
         assertEquals("This link has expired", banner(home, previous = "An account already uses this e-mail address"))
