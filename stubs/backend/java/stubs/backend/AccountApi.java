@@ -227,7 +227,7 @@ final class AccountApi {
     }
 
     private String checkPassword(String p) {
-        if (p.length() < 8) throw new Req.ApiError(400, "The password must have at least 8 characters", "password-too-short");
+        if (p.length() < 6) throw new Req.ApiError(400, "The password must have at least 6 characters", "password-too-short"); // the app asks for 6 too
         return p;
     }
 

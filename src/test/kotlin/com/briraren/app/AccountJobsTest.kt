@@ -280,7 +280,7 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
-    fun signUpNeedsValidFieldsAndAFreeEmailAndAResetLinkServesOnce() {
+    fun signUpNeedsValidFieldsAFreeEmailAndTheSmsPinAndAResetLinkServesOnce() {
         shadowOf(AppHost.app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("fr")
         val home = openHome()
         profileTab(home)
@@ -300,6 +300,16 @@ class AccountJobsTest : JobTest() {
         confirm.performClick()
         assertEquals("An account already uses this e-mail address", banner(home))
         waitForScreen(home, "CreateAccountContactDetailFragment")
+        // With a free e-mail the account is created; a wrong PIN is refused on the PIN screen, the right one verifies the phone.
+        on<TextView>(home, "CreateAccountContactDetailFragment", R.id.email_edittext).text = "acct.bob.again@example.com"
+        val before = outbox().size
+        on<View>(home, "CreateAccountContactDetailFragment", R.id.confirm_button).performClick()
+        val pin = newSmsPin(before)
+        typePin(home, ((pin.toInt() + 1) % 10000).toString().padStart(4, '0'))
+        assertEquals("The code is wrong", waitFor { shown<TextView>(home, R.id.error).text.toString().takeIf { it.isNotBlank() } })
+        typePin(home, pin)
+        waitFor { home.supportFragmentManager.fragments.none { it.javaClass.simpleName == "CreateAccountPinFragment" }.takeIf { it } }
+        assertEquals(1 shl 6, backendUser("acct.bob.again@example.com", "123456")["flags"].asInt and (1 shl 6))
         // A reset link whose token was used (or never given) is refused.
         openLink(home, "http://127.0.0.1/password/forgotten?password_token=used0123")
         on<TextView>(home, "CreateAccountPasswordFragment", R.id.password_edittext).text = "NewSecret789!"
