@@ -423,7 +423,7 @@ final class BookingApi {
             rec.addProperty("status", "confirmed");
             rec.addProperty("confirmed_at", str(rec, "created_at"));
             rec.addProperty("paid_total", num(price(rec), "total", 0));
-            if (str(car, "box_provider") != null) rec.addProperty("key", "key_" + str(rec, "id").substring(3));
+            if (str(car, "box_provider") != null) rec.addProperty("key", newKey(rec, str(car, "box_provider")));
             s.paymentApi().invoice(rec, "Rental " + str(rec, "id"), num(rec, "paid_total", 0), true);
             if ("started".equals(status) || "ended".equals(status)) {
                 rec.addProperty("status", "started");
@@ -612,7 +612,7 @@ final class BookingApi {
         rec.addProperty("confirmed_at", iso(Instant.now(), ZoneId.of("UTC")));
         rec.addProperty("paid_total", num(price(rec), "total", 0));
         String provider = str(car(rec), "box_provider");
-        if (provider != null) rec.addProperty("key", "key_" + str(rec, "id").substring(3));
+        if (provider != null) rec.addProperty("key", newKey(rec, provider));
         s.paymentApi().invoice(rec, "Rental " + str(rec, "id"), num(price(rec), "total", 0), true);
         return rec;
     }
@@ -1116,6 +1116,12 @@ final class BookingApi {
     }
 
     // ---- keys ----
+
+    /** A booking's key: the OTA key service numbers its keys (the app reads the key as that number), other boxes take its name. */
+    static String newKey(JsonObject rec, String provider) {
+        String key = "key_" + str(rec, "id").substring(3);
+        return "ota".equals(provider) ? String.valueOf(Math.abs((long) key.hashCode())) : key;
+    }
 
     JsonObject keyBooking(Req r, String key) {
         String uid = s.userId(r);

@@ -323,7 +323,7 @@ final class SdkApi {
         for (JsonObject booking : st.bookings.values()) {
             String key = str(booking, "key");
             if (key == null || !"ota".equals(str(s.bookingApi().car(booking), "box_provider"))) continue;
-            long otaId = Math.abs((long) key.hashCode());
+            long otaId = key.matches("\\d+") ? Long.parseLong(key) : Math.abs((long) key.hashCode());
             if (!key.equals(ext) && otaId != id) continue;
             JsonObject car = s.bookingApi().car(booking);
             JsonObject model = st.models.get(str(car, "vehicle_code"));
@@ -333,12 +333,19 @@ final class SdkApi {
             return obj("id", otaId, "extId", key, "beginDate", iso(State.parseDate(str(booking, "from")).minus(Duration.ofHours(1)), UTC),
                     "endDate", iso(State.parseDate(str(booking, "to")).plus(Duration.ofHours(1)), UTC), "keyArgs", null, "keySensitiveArgs", null,
                     "mileageLimit", 0, "privateMode", priv != null && State.bool(priv, "on"), "singleShotSecurity", false,
-                    "vehicle", vehicle(car, model), "vehicleSynthesis", null,
+                    "vehicle", vehicle(car, model), "vehicleSynthesis", synthesis(car),
                     "virtualKey", enabled ? obj("bluetoothMacAddress", null, "bluetoothName", str(car, "box_id"), "index", num(state, "index", 0),
                             "random", str(state, "random"), "t2", str(state, "t2"), "tokenPart1", str(state, "token1"), "tokenPart2", str(state, "token2")) : null,
-                    "virtualKeys", new JsonArray(), "enabled", enabled);
+                    "virtualKeys", null, "enabled", enabled);
         }
         throw new Req.ApiError(404, "Unknown key", "key-not-found");
+    }
+
+    /** The car's last known state as the key service keeps it: mileage and energy, and when they were read. */
+    JsonObject synthesis(JsonObject car) {
+        String at = str(car, "state_at") != null ? str(car, "state_at") : iso(st.loadedAt, UTC);
+        return obj("lastCaptureDate", at, "lastMileageCaptureDate", at, "lastEnergyCaptureDate", at, "mileage", num(car, "mileage", 0),
+                "energyLevel", Math.round(State.dbl(car, "energy", 1) * 100), "engineRunning", false, "activeDtcNumber", 0);
     }
 
     JsonObject vehicle(JsonObject car, JsonObject model) {

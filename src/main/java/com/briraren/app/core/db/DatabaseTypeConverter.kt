@@ -63,7 +63,7 @@ class DatabaseTypeConverter(
      * T is reified so its class is known at runtime; generic arguments of T itself are not kept.
      */
     private inline fun <reified T> Measure<T>?.toJson(): String? {
-        val type = Types.newParameterizedType(Measure::class.java, T::class.java)
+        val type = Types.newParameterizedTypeWithOwner(com.briraren.app.core.manager.car.VehicleData::class.java, Measure::class.java, T::class.java)
         // A null Measure is stored as SQL NULL.
         return this?.let { jsonParser.moshi.adapter<Measure<T>>(type).toJson(it) }
     }
@@ -72,7 +72,7 @@ class DatabaseTypeConverter(
      * A null column reads back as a null Measure without parsing.
      */
     private inline fun <reified T> String?.fromJson(): Measure<T>? {
-        val type = Types.newParameterizedType(Measure::class.java, T::class.java)
+        val type = Types.newParameterizedTypeWithOwner(com.briraren.app.core.manager.car.VehicleData::class.java, Measure::class.java, T::class.java)
         return this?.let {
             // Malformed stored JSON is logged and read back as null instead of failing the whole
             // query.

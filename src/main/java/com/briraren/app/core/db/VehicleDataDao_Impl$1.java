@@ -80,7 +80,7 @@ class VehicleDataDao_Impl$1 extends EntityInsertionAdapter<VehicleData> {
         DatabaseTypeConverter converter = VehicleDataDao_Impl.getTypeConverter(this.dao);
         // Location is written as JSON through the converter's Moshi instance, which is consulted
         // only when a location is present.
-        java.lang.reflect.Type locationType = Types.newParameterizedType(VehicleData.Measure.class, Location.class);
+        java.lang.reflect.Type locationType = Types.newParameterizedTypeWithOwner(VehicleData.class, VehicleData.Measure.class, Location.class);
         json = null;
         if (data.location != null) {
             json = converter.getJsonParser().getMoshi().adapter(locationType).toJson(data.location);

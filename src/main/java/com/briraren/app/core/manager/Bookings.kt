@@ -220,8 +220,8 @@ class Bookings(
     }
 
     /**
-     * Fields map across by position, not by name: pending becomes the active booking, active
-     * becomes the selected one, guest becomes ongoing and sollaLor becomes pending.
+     * The list's active booking (else its pending one) becomes the current booking, active the
+     * selected one, guest the ongoing ones and sollaLor the pending one.
      */
     /** The next booking to start. */
     fun findNextBooking(): Booking? = upcomingBooking
@@ -248,7 +248,7 @@ class Bookings(
     }
 
     fun updateFromList(bookingList: BookingList) {
-        currentBookingState.value = bookingList.pending
+        currentBookingState.value = bookingList.active ?: bookingList.pending
         selectedBookingState.value = bookingList.active
         futureBookingsState.value = bookingList.future
         pastBookingsState.value = bookingList.past

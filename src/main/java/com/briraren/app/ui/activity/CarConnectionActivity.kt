@@ -186,9 +186,8 @@ class CarConnectionActivity : ContainerActivity() {
         // holds for states that reach the empty else branch.
         upToDateBooking?.let { booking ->
             val keyState = BookingUtil.getKeyState(booking, bookingManager.getBookingStatus(booking), locations, userManager, vpreference, bookingManager, null)
-            // Branches follow the declaration order of BookingState
-            when (keyState.ordinal) {
-                0 -> {
+            when (keyState) {
+                BookingState.BEFORE_RENTAL_KEY_DOWNLOADED -> {
                     // State 0 resolves the agglomeration by id, while state 1 resolves it from the
                     // booking's location.
                     val agglomeration = locations.findAgglomerationByParkingId(booking.parkingId)
@@ -198,7 +197,7 @@ class CarConnectionActivity : ContainerActivity() {
                         icon = R.drawable.ic_clock
                     )
                 }
-                1 -> {
+                BookingState.BEFORE_DELIVERY_KEY_DOWNLOADED -> {
                     val agglomerationById = locations.findAgglomerationByParkingId(booking.parkingId)
                     val downloadTime = DateUtil.toAgglomerationTime(booking.startDate, agglomerationById)
                     showConnectionState(
@@ -207,7 +206,7 @@ class CarConnectionActivity : ContainerActivity() {
                         icon = R.drawable.ic_clock
                     )
                 }
-                2 -> {
+                BookingState.KEY_SHOULD_BE_AVAILABLE -> {
                     // Offer the download only when no key exists and none is in progress.
                     // Otherwise show the booking's key message, or a generic text when it is
                     // blank.
@@ -242,19 +241,19 @@ class CarConnectionActivity : ContainerActivity() {
                         }
                     }
                 }
-                3 -> {
+                BookingState.KEY_NOT_DOWNLOADED -> {
                     val title = getString(R.string.key_download_title)
                     val cta = getString(R.string.key_download_cta).replace("*", "")
                     showConnectionState(title = title, subtitle = cta, type = BottomKeyButtonType.SECONDARY) {
                         showFragment(KeyFragment(), false, false, true, null)
                     }
                 }
-                4 -> {
+                BookingState.KEY_DOWNLOADING -> {
                     val title = getString(R.string.key_download_title)
                     val cta = getString(R.string.key_download_cta).replace("*", "")
                     showConnectionState(title = title, subtitle = cta)
                 }
-                5, 6 -> {
+                BookingState.DELIVERY_BEFORE_CHECK_IN, BookingState.IN_RENTAL_BEFORE_CHECK_IN -> {
                     showConnectionState(
                         title = getString(R.string.key_active),
                         subtitle = getString(R.string.key_menu_find_my_car),
@@ -266,7 +265,7 @@ class CarConnectionActivity : ContainerActivity() {
                 }
                 // Both states show the lock controls. They are enabled only when the connector
                 // reports a live vehicle connection; otherwise the chip opens the key screen.
-                7, 9 -> {
+                BookingState.IN_RENTAL, BookingState.AFTER_CHECK_OUT_WITH_REOPEN_KEY -> {
                     var connection = getCarConnection()
                     if (connection != null && connection.isConnectedToVehicle) {
                         showConnectionState(
@@ -286,20 +285,20 @@ class CarConnectionActivity : ContainerActivity() {
                         )
                     }
                 }
-                8 -> {
+                BookingState.IN_RENTAL_BADGE -> {
                     val title = getString(R.string.key_badge_title)
                     val cta = getString(R.string.key_badge_cta).replace("*", "")
                     showConnectionState(title = title, subtitle = cta, type = BottomKeyButtonType.SECONDARY) {
                         recoverOrAskForTheKey()
                     }
                 }
-                10, 20 -> {
+                BookingState.NO_BOOKING, BookingState.AFTER_CHECK_OUT -> {
                     showConnectionState()
                 }
-                11 -> {
+                BookingState.UNDER_REPAIR -> {
                     showConnectionState(title = getString(R.string.accident_completed_key_title))
                 }
-                12 -> {
+                BookingState.BEFORE_RENTAL_NO_ADDRESS -> {
                     showConnectionState(
                         title = getString(R.string.key_no_address_title),
                         subtitle = getString(R.string.key_no_address_cta),
@@ -308,7 +307,7 @@ class CarConnectionActivity : ContainerActivity() {
                         openAddressForm()
                     }
                 }
-                13 -> {
+                BookingState.BEFORE_RENTAL_INCOMPLETE_ADDRESS -> {
                     showConnectionState(
                         title = getString(R.string.key_no_address_title),
                         subtitle = getString(R.string.key_no_address_cta),
@@ -317,7 +316,7 @@ class CarConnectionActivity : ContainerActivity() {
                         openAddressForm()
                     }
                 }
-                14 -> {
+                BookingState.BEFORE_RENTAL_TRAVEL_PREPARATION -> {
                     // first throws when stages is non-null but has no "key-available" entry; the
                     // ?. only covers a null list. Hours.hoursBetween truncates, so a key available
                     // 3h40m from now gives 3.
@@ -332,7 +331,7 @@ class CarConnectionActivity : ContainerActivity() {
                     val quantityString = resources.getQuantityString(R.plurals.before_rental_key_not_downloaded, hours, hours)
                     showConnectionState(title = quantityString.replace("*", "").replace("_", ""))
                 }
-                15 -> {
+                BookingState.BEFORE_RENTAL_DVLA -> {
                     showConnectionState(
                         title = getString(R.string.key_no_dvla_title),
                         subtitle = getString(R.string.key_no_dvla_cta),
@@ -341,7 +340,7 @@ class CarConnectionActivity : ContainerActivity() {
                         openDvlaForm()
                     }
                 }
-                16 -> {
+                BookingState.BEFORE_RENTAL_FISCAL_CODE -> {
                     showConnectionState(
                         title = getString(R.string.key_no_fiscal_code_title),
                         subtitle = getString(R.string.key_no_fiscal_code_cta),
@@ -350,7 +349,7 @@ class CarConnectionActivity : ContainerActivity() {
                         openFiscalCodeForm(booking)
                     }
                 }
-                17 -> {
+                BookingState.KEY_SHARED_WITH_ADDITIONAL_DRIVER -> {
                     val additionalDriverId = booking.key_user_id
                     // Falls back to the current booking's driver when the id matches no
                     // additional-driver contact; the title then gets a null name if that is
@@ -367,7 +366,7 @@ class CarConnectionActivity : ContainerActivity() {
                         recoverOrAskForTheKey()
                     }
                 }
-                18 -> {
+                BookingState.ADDITIONAL_DRIVER_WITHOUT_KEY -> {
                     val mainDriverId = booking.getUserId()
                     val firstname = findAdditionalDriver(mainDriverId)?.firstname ?: getCurrentBooking()?.user_name
                     val title = getString(R.string.is_the_main_driver, firstname).replace("*", "")
@@ -381,7 +380,7 @@ class CarConnectionActivity : ContainerActivity() {
                         recoverOrAskForTheKey()
                     }
                 }
-                19 -> {
+                BookingState.ENDED_FOR_ADDITIONAL_DRIVER -> {
                     showConnectionState(title = getString(R.string.key_rental_ended_for_add_driver))
                 }
                 else -> {

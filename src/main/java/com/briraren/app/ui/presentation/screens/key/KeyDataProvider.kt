@@ -325,14 +325,8 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     override fun downloadKey() {
         val booking = booking ?: return
-        val carConnector = carConnector ?: return
-        carConnector.downloadKey(booking.vehicleCode)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    presenter.onKeyTransferred()
-                    presenter.updateScreen()
-                }, { presenter.onError(it) })
+        val key = booking.key ?: return
+        scope.launch { KeyDataProviderDownloadKey(this@KeyDataProvider, booking, key)() }
     }
 
     override fun downloadNewVehicleKey() = downloadKey()

@@ -1382,7 +1382,7 @@ class KeyPresenter(
     view.pause()
   }
 
-  override fun onResume() {
+  override fun onStart() {
     view.resume()
     provider.resume()
     // Subscribes only while busSubscription is null, so repeated resumes do not stack bus
