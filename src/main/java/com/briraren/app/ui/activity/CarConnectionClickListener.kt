@@ -56,7 +56,7 @@ class CarConnectionClickListener(
             // through onMiddlewareEvent like any other event.
             ACTION_CLICK_LOCK_DORS -> {
                 activity.analyticsManager.trackEvent(AnalyticsEvent("lock_home"))
-                activity.getCarConnection()?.observeKeyStatus()
+                activity.getCarConnection()?.lockDoor()
                     ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it != false) }
@@ -89,9 +89,9 @@ class CarConnectionClickListener(
                         activity.getCarConnection()
                     )
 
-                    // Scanning is on only during IN_RENTAL; any other state turns it off. There is
-                    // no observeOn, so onMiddlewareEvent runs on the executor thread.
-                    activity.getCarConnection()?.setScanning(state == KeyDef.BookingState.IN_RENTAL)
+                    // The immobilizer is released only during IN_RENTAL. There is no observeOn, so
+                    // onMiddlewareEvent runs on the executor thread.
+                    activity.getCarConnection()?.unlockDoor(state == KeyDef.BookingState.IN_RENTAL)
                         ?.subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                         ?.map<MiddlewareConnection.Event> { MiddlewareConnection.Event.Result(it != false) }
                         ?.onErrorReturn { MiddlewareConnection.Event.Error(it) }

@@ -90,9 +90,9 @@ class OtaCarConnector(
     override fun observeErrors() = Observable.just("")
 
     /**
-     * Vehicle data is obtained by unlocking the doors with scanning on.
+     * Vehicle data is read from the car (its synthesis), as refreshCarData does.
      */
-    override fun observeVehicleData() = unlockDoor(true)
+    override fun observeVehicleData() = refreshCarData()
 
     override fun lockDoor() = Observable.create<Boolean> { emitter -> otaConnectionHandler.service?.lockDoors(true, OtaLockDoorCallback(emitter, this)) }
         .flatMap {
