@@ -1,0 +1,49 @@
+package com.briraren.app
+
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.core.manager.car.CarConnectorUtils
+import com.briraren.app.core.manager.car.ConnectionState
+import com.briraren.app.core.manager.car.ota.OtaCarConnector
+import com.briraren.app.core.model.KeyProvider
+import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.util.BookingUtil
+import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
+import com.callebex.sdk.service.ble.enumerator.BleError
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Rules the digital key rests on: the key state a rental is in, and what a box's refusal makes of the connection. */
+class KeyRulesTest : JobTest() {
+    @Test
+    fun theKeyStateFollowsTheRentalAndTheKeyStoredOnThePhone() {
+        val home = openHome()
+        logIn(home, "h4-otis@example.com", "Password123!")
+        val booking = waitFor { home.getCurrentBooking() }
+        fun state(status: Booking.Status) =
+            BookingUtil.getKeyState(booking, status, home.locations, home.userManager, home.vpreference, home.bookingManager, null)
+        // Confirmed only: no key before the deposit is held; then the key waits to be downloaded.
+        assertEquals(BookingState.BEFORE_RENTAL_TRAVEL_PREPARATION, state(Booking.Status.CONFIRMED))
+        assertEquals(BookingState.KEY_NOT_DOWNLOADED, state(Booking.Status.WARRANTY_HELD))
+        assertEquals(BookingState.KEY_NOT_DOWNLOADED, state(Booking.Status.STARTED))
+        // Once the phone holds the key, the rental is driven with it; after the return it is over.
+        CarConnectorUtils.markKeyStored(home.vpreference, booking.key!!)
+        assertEquals(BookingState.IN_RENTAL, state(Booking.Status.STARTED))
+        assertEquals(BookingState.AFTER_CHECK_OUT, state(Booking.Status.ENDED))
+    }
+
+    @Test
+    fun aBoxRefusalSetsTheConnectionState() {
+        val home = openHome()
+        val connector = home.environmentLazy.value.createConnector(KeyProvider.ota, "car-2", "29698424", "compact-hybrid", 43, false) as OtaCarConnector
+        fun state(error: BleError) = OtaCarConnector.toConnectionState(connector, error)
+        assertEquals(ConnectionState.ErrorInvalidKey, state(BleError.KEY_INVALID))
+        assertEquals(ConnectionState.ErrorInvalidKey, state(BleError.KEY_DEPRECATED))
+        assertEquals(ConnectionState.ErrorTooLate, state(BleError.KEY_TOO_LATE))
+        assertEquals(ConnectionState.ErrorBluetooth, state(BleError.BLUETOOTH_OFF))
+        assertEquals(ConnectionState.NotConnected, state(BleError.DEVICE_NOT_FOUND))
+        // Passing troubles (out of range, an operation under way) keep the state the connection had.
+        assertEquals(connector.connectionState, state(BleError.OUT_OF_RANGE))
+    }
+}
