@@ -47,3 +47,20 @@ class KeyRulesTest : JobTest() {
         assertEquals(connector.connectionState, state(BleError.OUT_OF_RANGE))
     }
 }
+
+/** The key's window: a rental days ahead has no key yet (the key bar and the key screen wait for its last day). */
+class KeyWindowRulesTest : JobTest() {
+    @Test
+    fun aRentalDaysAheadHasNoKeyYet() {
+        val home = openHome()
+        logIn(home, "h4-lea@example.com", "Password123!")
+        AppHost.bottomBar(home).selectedItemId = AppHost.bottomBar(home).menu.getItem(0).itemId
+        AppHost.waitForScreen(home, "HomeBeforeRentalFragment")
+        val booking = home.bookingManager.getFutureBookings().single()
+        assertEquals(null, home.getCurrentBooking())
+        assertEquals(false, home.shouldShowKeyScreen())
+        assertEquals(BookingState.BEFORE_RENTAL_TRAVEL_PREPARATION,
+            BookingUtil.getKeyState(booking, home.bookingManager.getBookingStatus(booking), home.locations, home.userManager, home.vpreference, home.bookingManager, null))
+        assertEquals(false, home.findViewById<android.view.View>(com.virtuo.customer.R.id.keyBarActionChip)!!.isShown)
+    }
+}
