@@ -69,6 +69,7 @@ internal class KeyDataProviderDownloadKey(
                  * Refresh the screen and show the key information modal if it was not seen yet
                  */
                 val keyPresenter = provider.getPresenter() as KeyPresenter
+                keyPresenter.onKeyTransferred()
                 keyPresenter.updateScreen()
                 val preferencesHelper = provider.preferences.value
                 // The modal is shown only when hasSeenModal reports false for this booking id in
