@@ -17,6 +17,7 @@ import com.briraren.app.ui.presentation.screens.loginpin.LoginPinFragment
 import com.briraren.app.ui.presentation.screens.splash.SplashActivity
 import com.callebex.sdk.service.CalleBexService
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.cancelChildren
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -70,8 +71,8 @@ object AppHost {
         })
         // Binding the car SDK's local service hands over its binder, as Android does.
         val service = Robolectric.setupService(CalleBexService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, CalleBexService::class.java), service.onBind(Intent(app, CalleBexService::class.java)))
+        val intent = Intent(app, CalleBexService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CalleBexService::class.java), service.onBind(intent))
     }
 
     /** Launcher → splash → the main activity that the splash starts. */
@@ -130,6 +131,9 @@ abstract class JobTest {
         @org.junit.AfterClass @JvmStatic fun stopBackend() = AppHost.stopBackend()
     }
 
-    // Koin's global context outlives each test's application.
-    @org.junit.After fun stopKoin() = org.koin.core.context.stopKoin()
+    // Koin's global context and the app's background loops (AppScope: key refresh, vehicle data) outlive each test's application.
+    @org.junit.After fun stopKoin() {
+        org.koin.core.context.stopKoin()
+        com.briraren.app.core.util.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
+    }
 }
