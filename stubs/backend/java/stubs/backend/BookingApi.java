@@ -229,36 +229,36 @@ final class BookingApi {
         return out;
     }
 
-    /** Charges and total of a booking record, from its car's rate, days, mileage, options, protection, delivery and discounts. */
+    /** Charges (quantity × unit price) and total of a booking record, from its car's rate, days, mileage, options, protection, delivery and discounts. */
     JsonObject price(JsonObject rec) {
         Instant from = State.parseDate(str(rec, "from")), to = State.parseDate(str(rec, "to"));
         int days = days(from, to);
         String model = str(rec, "vehicle_code");
         JsonObject rate = rate(model);
         JsonArray charges = new JsonArray();
-        charges.add(obj("label", days + (days > 1 ? " days" : " day"), "code", "day", "quantity", days, "price", num(rate, "day", 0) * days));
+        charges.add(obj("label", days + (days > 1 ? " days" : " day"), "code", "day", "quantity", days, "price", num(rate, "day", 0)));
         int included = num(rate, "km_per_day", 200) * days;
         int pkg = Math.max(included, num(rec, "package_distance", included));
         charges.add(obj("label", included + " km included", "code", "default-mileage", "quantity", included, "price", 0));
-        if (pkg > included) charges.add(obj("label", (pkg - included) + " extra km", "code", "additional-mileage", "quantity", pkg - included, "price", (pkg - included) * num(rate, "price_per_km", 0)));
+        if (pkg > included) charges.add(obj("label", (pkg - included) + " extra km", "code", "additional-mileage", "quantity", pkg - included, "price", num(rate, "price_per_km", 0)));
         boolean hasProtection = false;
         for (JsonElement e : arr(rec, "option_ids")) {
             JsonObject o = option(e.getAsString());
             if (o == null) continue;
             if ("insurance".equals(str(o, "code"))) hasProtection = true;
-            charges.add(obj("label", str(o, "label"), "code", str(o, "code"), "quantity", o.has("_fixed") ? 1 : days, "price", optionPrice(o, days)));
+            charges.add(obj("label", str(o, "label"), "code", str(o, "code"), "quantity", o.has("_fixed") ? 1 : days, "price", optionPrice(o, 1)));
         }
         if (!hasProtection) {
             for (JsonObject o : st.options) {
                 if ("insurance".equals(str(o, "code")) && bool(o, "mandatory") && optionFits(o, model, country(str(rec, "agglomeration_id")))) {
-                    charges.add(obj("label", str(o, "label"), "code", "insurance", "quantity", days, "price", optionPrice(o, days)));
+                    charges.add(obj("label", str(o, "label"), "code", "insurance", "quantity", days, "price", optionPrice(o, 1)));
                     break;
                 }
             }
         }
         JsonObject yd = young(str(rec, "user_id")) ? youngDriverOption(model, str(rec, "agglomeration_id")) : null;
         if (yd != null && !arr(rec, "option_ids").contains(new JsonPrimitive(str(yd, "id")))) {
-            charges.add(obj("label", str(yd, "label"), "code", "young-driver", "quantity", yd.has("_fixed") ? 1 : days, "price", optionPrice(yd, days)));
+            charges.add(obj("label", str(yd, "label"), "code", "young-driver", "quantity", yd.has("_fixed") ? 1 : days, "price", optionPrice(yd, 1)));
         }
         JsonObject zone = str(rec, "deliveryzone_id") == null ? null : zoneById(str(rec, "deliveryzone_id"));
         if (zone != null && zone.has("additional_fee") && zone.get("additional_fee").isJsonObject()) {
@@ -267,7 +267,7 @@ final class BookingApi {
             charges.add(obj("label", "Collection", "code", "collect", "quantity", 1, "price", fee));
         }
         int subtotal = 0;
-        for (JsonElement c : charges) subtotal += num(c.getAsJsonObject(), "price", 0);
+        for (JsonElement c : charges) subtotal += num(c.getAsJsonObject(), "quantity", 0) * num(c.getAsJsonObject(), "price", 0);
         String promo = str(rec, "promo_code");
         JsonObject voucher = promo == null ? null : st.vouchers.get(promo.toUpperCase());
         if (voucher != null && num(voucher, "_percent_off", 0) > 0) {
@@ -473,6 +473,8 @@ final class BookingApi {
             rec.add("flight_informations", obj("flight_terminal", str(b, "flight_terminal"), "flight_number", str(b, "flight_number"),
                     "flight_origin", str(b, "flight_origin"), "flight_company", str(b, "flight_company"), "flight_train", bool(b, "comes_by_train") ? "train" : null));
         }
+        // The user's latest card pays by default, as in confirm() when no card is chosen.
+        for (JsonObject c : st.cards.values()) if (uid.equals(str(c, "_user_id"))) rec.addProperty("creditcard_id", str(c, "id"));
         st.bookings.put(str(rec, "id"), rec);
         return rec;
     }

@@ -71,7 +71,7 @@ final class PaymentApi {
         String month = m.matches() ? m.group(3) : "12", year = m.matches() ? m.group(4) : String.valueOf((YearMonth.now().getYear() + 3) % 100);
         JsonObject card = obj("id", token, "type", brand, "holder_name", str(s.user(r), "firstname") + " " + str(s.user(r), "lastname"), "code", "**** " + last4,
                 "month", month, "year", year, "cvc", "", "source", r.s("source_token") != null ? "token" : "card", "title", r.s("title"),
-                "is_business", bool(r.json(), "is_business"), "is_validated", true, "gateway_configuration_id", r.s("source_token"), "_user_id", uid);
+                "is_business", bool(r.json(), "is_business"), "is_validated", bool(r.json(), "is_business"), "gateway_configuration_id", r.s("source_token"), "_user_id", uid);
         checkUsable(card);
         st.cards.put(token, card);
         return ok("creditcard", pub(card));

@@ -16,6 +16,12 @@ import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.appbar.MaterialToolbar
 import com.briraren.app.ui.view.VirtuoCalendarView
 import java.time.LocalDate
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J8-J13: the booking funnel, from the home tab's search to a paid booking (as Dana, the funnel's own account). */
@@ -35,6 +41,17 @@ class BookingFunnelJobsTest : JobTest() {
 
     private fun logInDana(home: CarConnectionActivity) = logIn(home, "funnel.dana@example.com", "Funnel789!")
 
+    /** Dana's bookings with that status, as the backend holds them (read with a session of its own). */
+    private fun bookings(status: String): JsonArray {
+        val auth = (URL("${AppHost.BACKEND}/auth").openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"login":"funnel.dana@example.com","password":"Funnel789!"}""".toByteArray())
+        }
+        val cookie = auth.getHeaderField("Set-Cookie").substringBefore(";")
+        val list = URL("${AppHost.BACKEND}/bookings?status=$status").openConnection().apply { setRequestProperty("Cookie", cookie) }
+        return JsonParser.parseString(list.getInputStream().reader().readText()).asJsonObject["bookinglist"].asJsonArray
+    }
+
     @Test
     fun searchChooseConfigureAndPay() {
         val home = openHome()
@@ -52,6 +69,24 @@ class BookingFunnelJobsTest : JobTest() {
         listOf(5L, 8L).forEach { calendar.calendarState.uiState.value = calendar.calendarState.selectDate(LocalDate.now().plusDays(it)) }
         waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
         waitForScreen(home, "CarResultsWithHeaderFragment")
-        println("Results: " + screenTexts(home).joinToString(" | "))
+        // Free at Gare de Lyon over those dates: one compact (the other is booked) and the SUV, priced from their rates.
+        assertTrue(screenTexts(home).containsAll(listOf("Toyota Corolla Hybrid", "€59 per day", "(€177 in total)", "Peugeot 3008 Hybrid", "€89 per day")))
+        row(home, "Toyota Corolla Hybrid").performClick()
+        waitForScreen(home, "OptionsWithHeaderFragment")
+        shown<View>(home, R.id.confirmBooking).performClick()
+        waitForScreen(home, "InsurancesWithHeaderFragment")
+        row(home, "Plus protection").performClick()
+        waitFor { shown<View>(home, R.id.confirmBooking).takeIf { it.isEnabled } }.performClick()
+        // The tyre cover offered with the Plus protection is added.
+        shown<View>(home, R.id.addProtection).performClick()
+        waitForScreen(home, "MakeBookingContainerFragment")
+        assertTrue(screenTexts(home).containsAll(listOf("€177", "Plus protection", "€36", "Tyre cover", "€9", "•••• **** 4242")))
+        shown<View>(home, R.id.confirmBooking).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("CONFIRMED BOOKING")?.takeIf { it.isResumed } }
+        // The booking is confirmed and paid: 3 days at 59 + Plus protection 12/day + tyre cover 3/day.
+        val booking = bookings("upcoming").single { it.asJsonObject["vehicle_code"].asString == "compact-hybrid" }.asJsonObject
+        assertEquals("confirmed", booking["status"].asString)
+        assertEquals(3 * (5900 + 1200 + 300), booking["total"].asInt)
+        assertEquals("card_visa_4242_1230", booking["creditcard"].asJsonObject["id"].asString)
     }
 }
