@@ -14,6 +14,7 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.appbar.MaterialToolbar
+import com.briraren.app.ui.view.PopinEditText
 import com.briraren.app.ui.view.VirtuoCalendarView
 import java.time.LocalDate
 import com.google.gson.JsonArray
@@ -22,14 +23,18 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.briraren.app.FunnelHost.bookings
+import com.briraren.app.FunnelHost.logInDana
+import com.briraren.app.FunnelHost.row
+import com.briraren.app.FunnelHost.screenTexts
 import org.junit.Test
 
-/** J8-J13: the booking funnel, from the home tab's search to a paid booking (as Dana, the funnel's own account). */
-class BookingFunnelJobsTest : JobTest() {
-    private fun screenTexts(home: CarConnectionActivity) = current(home)?.view?.let { texts(it) } ?: emptyList()
+/** The funnel tests' account (Dana, seeded for them), its log-in and reads of the screens and the backend. */
+internal object FunnelHost {
+    fun screenTexts(home: CarConnectionActivity) = current(home)?.view?.let { texts(it) } ?: emptyList()
 
     /** The shown row (of any list on the screen) whose texts contain [text]. */
-    private fun row(home: CarConnectionActivity, text: String): View = waitFor {
+    fun row(home: CarConnectionActivity, text: String): View = waitFor {
         fun find(v: View): View? = when {
             !v.isShown -> null
             v.parent is RecyclerView && texts(v).any { it.contains(text) } -> v
@@ -39,10 +44,10 @@ class BookingFunnelJobsTest : JobTest() {
         find(home.window.decorView)
     }
 
-    private fun logInDana(home: CarConnectionActivity) = logIn(home, "funnel.dana@example.com", "Funnel789!")
+    fun logInDana(home: CarConnectionActivity) = logIn(home, "funnel.dana@example.com", "Funnel789!")
 
     /** Dana's bookings with that status, as the backend holds them (read with a session of its own). */
-    private fun bookings(status: String): JsonArray {
+    fun bookings(status: String): JsonArray {
         val auth = (URL("${AppHost.BACKEND}/auth").openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
             outputStream.write("""{"login":"funnel.dana@example.com","password":"Funnel789!"}""".toByteArray())
@@ -51,7 +56,10 @@ class BookingFunnelJobsTest : JobTest() {
         val list = URL("${AppHost.BACKEND}/bookings?status=$status").openConnection().apply { setRequestProperty("Cookie", cookie) }
         return JsonParser.parseString(list.getInputStream().reader().readText()).asJsonObject["bookinglist"].asJsonArray
     }
+}
 
+/** J8-J12: from the home tab's search to a paid booking, as one path. */
+class BookingFunnelJobsTest : JobTest() {
     @Test
     fun searchChooseConfigureAndPay() {
         val home = openHome()

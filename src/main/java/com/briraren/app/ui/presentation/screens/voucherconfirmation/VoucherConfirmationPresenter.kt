@@ -65,7 +65,6 @@ class VoucherConfirmationPresenter(provider: VoucherConfirmationDataProvider, vi
                 }
             }
         )
-        provider.voucherManager.voucherWrapper = null
         val parking = provider.locations.findParkingById(provider.voucherWrapper?.voucherInfo?.locationId)
         val name = parking?.name
         val startDate = provider.voucherWrapper?.startDate
