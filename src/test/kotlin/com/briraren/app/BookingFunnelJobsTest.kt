@@ -27,6 +27,7 @@ import com.briraren.app.FunnelHost.bookings
 import com.briraren.app.FunnelHost.logInDana
 import com.briraren.app.FunnelHost.row
 import com.briraren.app.FunnelHost.screenTexts
+import com.briraren.app.FunnelHost.searchFromHome
 import org.junit.Test
 
 /** The funnel tests' account (Dana, seeded for them), its log-in and reads of the screens and the backend. */
@@ -42,6 +43,22 @@ internal object FunnelHost {
             else -> null
         }
         find(home.window.decorView)
+    }
+
+    /** Home tab → search: the station among the past bookings' places, then the two days tapped on the calendar → the results. */
+    fun searchFromHome(home: CarConnectionActivity, station: String, fromDay: Long, toDay: Long) {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        waitForScreen(home, "QuanoRelFragment")
+        shown<View>(home, R.id.bookACar).performClick()
+        waitForScreen(home, "SearchLocationFragment")
+        row(home, station).performClick()
+        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.bottom_bar_done, 0)
+        waitForScreen(home, "CalendarRevampFragment")
+        val calendar = shown<VirtuoCalendarView>(home, R.id.calendar)
+        listOf(fromDay, toDay).forEach { calendar.calendarState.uiState.value = calendar.calendarState.selectDate(LocalDate.now().plusDays(it)) }
+        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
+        waitForScreen(home, "CarResultsWithHeaderFragment")
     }
 
     fun logInDana(home: CarConnectionActivity) = logIn(home, "funnel.dana@example.com", "Funnel789!")
@@ -64,19 +81,8 @@ class BookingFunnelJobsTest : JobTest() {
     fun searchChooseConfigureAndPay() {
         val home = openHome()
         logInDana(home)
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(0).itemId
-        waitForScreen(home, "QuanoRelFragment")
-        shown<View>(home, R.id.bookACar).performClick()
-        waitForScreen(home, "SearchLocationFragment")
-        row(home, "Gare de Lyon").performClick()
-        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.bottom_bar_done, 0)
-        waitForScreen(home, "CalendarRevampFragment")
-        // Five days from now for three days: the two days tapped on the calendar, then its button.
-        val calendar = shown<VirtuoCalendarView>(home, R.id.calendar)
-        listOf(5L, 8L).forEach { calendar.calendarState.uiState.value = calendar.calendarState.selectDate(LocalDate.now().plusDays(it)) }
-        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
-        waitForScreen(home, "CarResultsWithHeaderFragment")
+        // Five days from now for three days.
+        searchFromHome(home, "Gare de Lyon", 5, 8)
         // Free at Gare de Lyon over those dates: one compact (the other is booked) and the SUV, priced from their rates.
         assertTrue(screenTexts(home).containsAll(listOf("Toyota Corolla Hybrid", "€59 per day", "(€177 in total)", "Peugeot 3008 Hybrid", "€89 per day")))
         row(home, "Toyota Corolla Hybrid").performClick()

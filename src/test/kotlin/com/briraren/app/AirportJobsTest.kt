@@ -1,0 +1,52 @@
+package com.briraren.app
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.texts
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.ui.activity.CarConnectionActivity
+import com.google.android.material.appbar.MaterialToolbar
+import com.briraren.app.ui.view.PopinEditText
+import com.briraren.app.ui.view.VirtuoCalendarView
+import java.time.LocalDate
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.briraren.app.FunnelHost.bookings
+import com.briraren.app.FunnelHost.logInDana
+import com.briraren.app.FunnelHost.row
+import com.briraren.app.FunnelHost.screenTexts
+import com.briraren.app.FunnelHost.searchFromHome
+import org.junit.Test
+
+/** J11: booking at an airport station, the customer says how they arrive (by plane, with the flight number). */
+class AirportJobsTest : JobTest() {
+    @Test
+    fun flightDetailsGoWithTheBooking() {
+        val home = openHome()
+        logInDana(home)
+        searchFromHome(home, "Charles de Gaulle", 6, 8)
+        row(home, "Toyota Corolla Hybrid").performClick()
+        waitForScreen(home, "AirportAccessRevampMeansFragment")
+        shown<View>(home, R.id.byPlane).performClick()
+        waitForScreen(home, "AirportAccessRevampFlightFragment")
+        shown<View>(home, R.id.flightNumber).performClick()
+        waitForScreen(home, "AirportAccessRevampFlightNumberFragment")
+        shown<TextView>(home, R.id.flightNumberEdittext).text = "AF 1234"
+        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
+        waitForScreen(home, "MakeBookingContainerFragment")
+        // A flight number alone needs no look-up: the booking flow goes on to the options, at the airport.
+        assertTrue(screenTexts(home).contains("Paris Charles de Gaulle airport"))
+    }
+}
