@@ -243,6 +243,8 @@ class SearchManager {
     var currentStep: Step? = null
 
     var searchDates: SearchDates? = null
+        // The start and end fields that other screens read follow the searched dates.
+        set(value) { field = value; startDate = value?.startDate; endDate = value?.endDate }
 
     val priceState = kotlinx.coroutines.flow.MutableStateFlow<PriceState>(PriceState.UpToDate)
 
