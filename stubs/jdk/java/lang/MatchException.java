@@ -1,7 +1,7 @@
 // Stand-in for Java 21's java.lang.MatchException on the Java 17 test JVM (no artifact): the Places SDK's bytecode
 // names it (a switch's no-match throw), so verifying that class fails without it. Android's D8 supplies it on devices.
-// Build and use: javac --patch-module java.base=stubs/jdk -d target/jdk stubs/jdk/java/lang/MatchException.java,
-// then run the tests with --patch-module=java.base=target/jdk (e.g. in JAVA_TOOL_OPTIONS or surefire's argLine).
+// pom.xml compiles it into target/jdk (javac --patch-module java.base=stubs/jdk) and surefire's argLine runs the tests
+// with --patch-module=java.base=target/jdk.
 package java.lang;
 
 public final class MatchException extends RuntimeException {
