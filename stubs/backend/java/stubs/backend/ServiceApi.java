@@ -118,6 +118,15 @@ final class ServiceApi {
         return data;
     }
 
+    /** The image of this SHA-1, or one reserved for it: reports name their pictures first, and the app uploads them under the ids answered. */
+    JsonObject imageFor(Req r, String sha1) {
+        JsonObject img = imageBySha1(sha1);
+        if (img != null || sha1 == null) return img;
+        img = obj("id", st.newId("img_"), "sha1", sha1, "user_id", s.userId(r));
+        st.images.put(str(img, "id"), img);
+        return img;
+    }
+
     JsonObject imageBySha1(String sha1) {
         for (JsonObject img : st.images.values()) if (sha1 != null && sha1.equalsIgnoreCase(str(img, "sha1"))) return img;
         return null;
@@ -202,7 +211,7 @@ final class ServiceApi {
         JsonArray carDamages = arr(car, "damages");
         for (JsonElement e : arr(b, "damages")) {
             JsonObject d = e.getAsJsonObject();
-            JsonObject img = imageBySha1(str(d, "image_sha1"));
+            JsonObject img = imageFor(r, str(d, "image_sha1"));
             if (img == null) throw new Req.ApiError(400, "A damage picture was not received", "image-not-found", Map.of("image_sha1", String.valueOf(str(d, "image_sha1"))));
             images.add(obj("id", str(img, "id"), "sha1", str(img, "sha1")));
             carDamages.add(obj("image_url", str(img, "url"), "image_id", str(img, "id"), "zone_id", str(d, "zone_id"), "type_id", str(d, "type_id"),
@@ -210,7 +219,7 @@ final class ServiceApi {
         }
         car.add("damages", carDamages);
         for (JsonElement e : arr(b, "dropoffreports")) {
-            JsonObject img = imageBySha1(str(e.getAsJsonObject(), "image_sha1"));
+            JsonObject img = imageFor(r, str(e.getAsJsonObject(), "image_sha1"));
             if (img != null) images.add(obj("id", str(img, "id"), "sha1", str(img, "sha1")));
         }
         if (b.has("vehicle_position_details") && b.get("vehicle_position_details").isJsonObject()) car.add("position_details", b.get("vehicle_position_details"));
@@ -233,8 +242,7 @@ final class ServiceApi {
 
     private Object selfie(Req r) {
         JsonObject rec = s.bookingApi().own(r, r.need("booking_id"));
-        JsonObject img = imageBySha1(r.need("image_sha1"));
-        if (img == null) throw new Req.ApiError(400, "The selfie was not received", "image-not-found");
+        JsonObject img = imageFor(r, r.need("image_sha1"));
         st.selfies.add(obj("booking_id", str(rec, "id"), "image_id", str(img, "id"), "liveness_detection_skipped", bool(r.json(), "liveness_detection_skipped")));
         return ok("selfie", obj("image", obj("image_id", str(img, "id"), "image_sha1", str(img, "sha1"))));
     }
@@ -245,8 +253,8 @@ final class ServiceApi {
         if (value < 0) throw new Req.ApiError(400, "Missing parameter: value", "missing-parameter", Map.of("parameter", "value"));
         JsonArray pics = new JsonArray();
         for (JsonElement e : arr(r.json(), "pictures")) {
-            JsonObject img = imageBySha1(str(e.getAsJsonObject(), "image_sha1"));
-            if (img == null) img = st.images.get(str(e.getAsJsonObject(), "image_id"));
+            JsonObject img = st.images.get(String.valueOf(str(e.getAsJsonObject(), "image_id")));
+            if (img == null) img = imageFor(r, str(e.getAsJsonObject(), "image_sha1"));
             if (img == null) throw new Req.ApiError(400, "A picture was not received", "image-not-found");
             pics.add(obj("image_id", str(img, "id"), "image_sha1", str(img, "sha1")));
         }
