@@ -13,6 +13,8 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.core.manager.AccidentManager
 import com.briraren.app.ui.activity.CarConnectionActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +33,8 @@ class AccidentJobsTest : JobTest() {
         shown<View>(home, R.id.thirdparty_no_button).performClick()
         shown<View>(home, R.id.continue_button).performClick()
         waitForScreen(home, "AccidentFragment")
+        // Each step goes on only once it is done: the four pictures, a damage chosen, what happened told.
+        assertFalse(shown<View>(home, R.id.step_button).isEnabled)
         shown<View>(home, R.id.take_picture_chip).performClick()
         for (face in listOf("front", "left", "rear", "right")) {
             waitForScreen(home, "AccidentTakePictureFragment")
@@ -42,10 +46,16 @@ class AccidentJobsTest : JobTest() {
             }
         }
         waitForScreen(home, "AccidentFragment")
+        assertTrue(shown<View>(home, R.id.step_button).isEnabled)
         shown<View>(home, R.id.step_button).performClick()
+        assertFalse(shown<View>(home, R.id.step_button).isEnabled)
         clickText(home, home.getString(AccidentManager.AccidentCause.BODYWORK.labelResource))
+        assertTrue(shown<View>(home, R.id.step_button).isEnabled)
         shown<View>(home, R.id.step_button).performClick()
+        shown<TextView>(home, R.id.explanation_edittext).text = "   "
+        assertFalse(shown<View>(home, R.id.step_button).isEnabled)
         shown<TextView>(home, R.id.explanation_edittext).text = "Scraped a pillar while parking"
+        assertTrue(shown<View>(home, R.id.step_button).isEnabled)
         shown<View>(home, R.id.step_button).performClick()
         // The report reached the backend: the car's damages now hold the four pictures, reported by the driver.
         waitFor { backend("h5-chloe@example.com", "bookings/current").takeIf { Regex("\"is_reported_by_user\":true").findAll(it.substringBefore("\"future\"")).count() == 4 } }
