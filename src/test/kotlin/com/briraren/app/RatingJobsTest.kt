@@ -14,6 +14,7 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.willy.ratingbar.BaseRatingBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 
@@ -35,6 +36,24 @@ class RatingJobsTest : JobTest() {
         runScheduledJobs()
         val booking = waitFor { backend("h5-remi@example.com", "bookings?status=past").let { Regex("\"id\":\"h5-returned\".*?\"rating\":(\\d)").find(it)?.groupValues?.get(1) } }
         assertEquals("4", booking)
+    }
+
+}
+
+/** Rules of the rating (own class: the backend's trusted devices last a class, and AppHost logs in through the new-device PIN). */
+class RatingRulesTest : JobTest() {
+    /** The rating goes from 1 to 5 stars: the job that sends it drops a value out of bounds (none chosen, or more than the bar gives). */
+    @Test
+    fun aRatingOutOfOneToFiveIsNotSent() {
+        val home = openHome()
+        logIn(home, "h5-remi@example.com", "Secret789!")
+        val before = backend("h5-remi@example.com", "bookings?status=past")
+        for (stars in listOf(0, 6)) {
+            val extras = android.os.PersistableBundle().apply { putString("param_booking_id", "h5-returned"); putInt("param_rating", stars) }
+            val service = Robolectric.setupService(com.briraren.app.core.service.RatingJobService::class.java)
+            assertFalse(service.onStartJob(JobParameters(null, null, 1997, extras, Bundle(), null, 0, false, false, false, arrayOf<Uri>(), arrayOf<String>(), null)))
+        }
+        assertEquals(before, backend("h5-remi@example.com", "bookings?status=past"))
     }
 }
 
