@@ -18,6 +18,8 @@ class ReturnJobsTest : JobTest() {
         openCurrentBooking(home)
         shown<View>(home, R.id.priveVo).performClick()
         waitForScreen(home, "PriveVoFragment")
+        // An electric car comes back with at least the booking's minimum battery level (80% for this model).
+        waitFor { AppHost.texts(home.window.decorView).firstOrNull { it.contains("80%") } }
         shown<View>(home, R.id.syveFen).performClick()
         waitForScreen(home, "SyveFenConfirmFragment")
         shown<View>(home, R.id.checkout).performClick()
