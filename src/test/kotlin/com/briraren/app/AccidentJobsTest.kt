@@ -13,6 +13,7 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.core.manager.AccidentManager
 import com.briraren.app.ui.activity.CarConnectionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,7 +58,10 @@ class AccidentJobsTest : JobTest() {
         shown<TextView>(home, R.id.explanation_edittext).text = "Scraped a pillar while parking"
         assertTrue(shown<View>(home, R.id.step_button).isEnabled)
         shown<View>(home, R.id.step_button).performClick()
-        // The report reached the backend: the car's damages now hold the four pictures, reported by the driver.
+        // The report is sent, then its pictures are uploaded under the ids the backend answered.
+        waitForScreen(home, "AccidentFinishedFragment", 40)
+        assertEquals(4, Regex("\"uploaded_at\"").findAll(backend("h5-chloe@example.com", "images")).count())
+        // The car's damages now hold the four pictures, reported by the driver.
         waitFor { backend("h5-chloe@example.com", "bookings/current").takeIf { Regex("\"is_reported_by_user\":true").findAll(it.substringBefore("\"future\"")).count() == 4 } }
     }
 
