@@ -22,7 +22,7 @@ class HowToStartMyRentalViewProxy(
     val picassoLoader: PicassoLoader by lazy {
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<PicassoLoader>()
     }
-    lateinit var mapView: MapView
+    var mapView: MapView? = null
     /**
      * Declared above the init block because property initializers and init run in source order, so
      * the adapter must exist before it is set on the list.
