@@ -166,7 +166,10 @@ final class PaymentApi {
         if (inv == null || !uid.equals(str(inv, "_user_id"))) throw new Req.ApiError(404, "Unknown invoice", "invoice-not-found");
         if (bool(inv, "paid")) throw new Req.ApiError(400, "This invoice is already paid", "invoice-already-paid");
         String tokenId = r.s("token_id");
-        if (r.s("creditcard_id") != null || tokenId == null || !paymentTokens.containsKey(tokenId)) authorize(cardOf(uid, r.s("creditcard_id")), null);
+        Matcher card = TOKEN.matcher(String.valueOf(tokenId));
+        // A card tokenised by the payment SDK is charged itself.
+        if (r.s("creditcard_id") == null && card.matches()) authorize(obj("code", "**** " + card.group(2), "month", card.group(3), "year", card.group(4)), null);
+        else if (r.s("creditcard_id") != null || tokenId == null || !paymentTokens.containsKey(tokenId)) authorize(cardOf(uid, r.s("creditcard_id")), null);
         inv.addProperty("paid", true);
         inv.addProperty("amount_due", 0);
         inv.addProperty("paid_at", iso(Instant.now(), ZoneId.of("UTC")));

@@ -13,13 +13,10 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.button.MaterialButton
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J14, J28-J30, J35, J38: payment cards, invoices, claims, help articles, credits and rental terms. */
 class HelpAndPaymentJobsTest : JobTest() {
-    @org.junit.Before fun dbg() { Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() } }
-
     /** A fresh backend for each test: AppHost.logIn expects the device to be new to the account (the PIN step). */
     @org.junit.Before fun freshBackend() {
         AppHost.stopBackend()
@@ -110,7 +107,10 @@ class HelpAndPaymentJobsTest : JobTest() {
         waitForScreen(home, "AddCreditCardFragment")
         fillCard(home, "4242 4242 4242 4242", "12/30")
         type(home, R.id.creditCardDescription, "Travel")
-        shown<View>(home, R.id.confirmButton).performClick()
+        shown<View>(home, R.id.confirm_button).performClick()
+        // Saved, the card screen closes to the profile; the card list now holds the new card.
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
         waitForScreen(home, "CardsFragment")
         waitFor { screenTexts(home).firstOrNull { it.contains("4242") } }
     }
@@ -123,7 +123,8 @@ class HelpAndPaymentJobsTest : JobTest() {
         waitForScreen(home, "ProfileFragment")
         clickText(home, "Rental terms")
         waitForScreen(home, "RentalTermsFragment")
-        println("TERMS: " + screenTexts(home))
+        clickText(home, "France")
+        waitForScreen(home, "PdfViewFragment")
     }
 
     @Test
@@ -132,12 +133,26 @@ class HelpAndPaymentJobsTest : JobTest() {
         logIn(home)
         tab(home, 1)
         waitForScreen(home, "BookingsFragment")
-        println("BOOKINGS: " + screenTexts(home))
+        shown<View>(home, R.id.pastChoice).performClick()
         clickUp(shown(home, R.id.payInvoice))
         waitForScreen(home, "SelectPaymentFragment")
         fillCard(home, "4242 4242 4242 4242", "12/30")
         shown<View>(home, R.id.pay_invoice).performClick()
         waitForScreen(home, "BookingsFragment")
-        println("AFTER: " + screenTexts(home))
+        waitFor { screenTexts(home).firstOrNull { it == "Unpaid invoice confirmation" } }
+    }
+
+    @Test
+    fun j35NoCreditYetOffersTheReferral() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile credit")
+        waitForScreen(home, "CreditFragment")
+        // Bob has no credit: a zero balance, in his country's currency, and the referral offer.
+        waitFor { screenTexts(home).takeIf { "£0" in it && "Credit referral description" in it } }
+        shown<View>(home, R.id.referralCTA).performClick()
+        waitForScreen(home, "WebviewFragment")
     }
 }
