@@ -155,4 +155,94 @@ class HelpAndPaymentJobsTest : JobTest() {
         shown<View>(home, R.id.referralCTA).performClick()
         waitForScreen(home, "WebviewFragment")
     }
+
+    @Test
+    fun j14SavedCardIsDeletedOnceThePasswordIsConfirmed() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        clickText(home, "•••• **** 0002")
+        waitForScreen(home, "AddCreditCardFragment")
+        shown<View>(home, R.id.delete_button).performClick()
+        // Removing a card asks for the password again (the backend's 499).
+        val password = waitForScreen(home, "Password499Fragment")
+        type(home, R.id.password_edittext, "Secret456!")
+        password.requireView().findViewById<View>(R.id.confirm_button)!!.performClick()
+        // Back on the card, whose buttons stay disabled: asked again, the card goes with the password now sent.
+        waitForScreen(home, "AddCreditCardFragment")
+        home.onBackPressed()
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        clickText(home, "•••• **** 0002")
+        waitForScreen(home, "AddCreditCardFragment")
+        shown<View>(home, R.id.delete_button).performClick()
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        waitFor { screenTexts(home).takeIf { texts -> texts.none { it.contains("0002") } } }
+    }
+
+    /** The card form's own checks: a number failing the Luhn sum, a month past 12, a short CVC and no holder are each flagged, and nothing is sent. */
+    @Test
+    fun cardFormFlagsEachInvalidField() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        clickUp(shown(home, R.id.add_card_textview))
+        waitForScreen(home, "AddCreditCardFragment")
+        fillCard(home, "4242 4242 4242 4241", "13/30", "12", " ")
+        shown<View>(home, R.id.confirm_button).performClick()
+        val shownTexts = screenTexts(home)
+        listOf("Credit card error", "View credit card date error", "View credit card cvc error", "Credit card holder error").forEach {
+            org.junit.Assert.assertTrue("$it in $shownTexts", it in shownTexts)
+        }
+        // A card that expired last year is refused too, once the other fields are right.
+        fillCard(home, "4242 4242 4242 4242", "01/" + (org.joda.time.DateTime().year % 100 - 1))
+        shown<View>(home, R.id.confirm_button).performClick()
+        org.junit.Assert.assertEquals(listOf("View credit card date error"), screenTexts(home).filter { it.endsWith(" error") })
+        waitForScreen(home, "AddCreditCardFragment")
+    }
+
+    /** An unpaid invoice paid with the saved card the bank refuses stays unpaid, and the refusal is shown. */
+    @Test
+    fun invoicePaymentRefusedByTheBankLeavesTheInvoiceUnpaid() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 1)
+        waitForScreen(home, "BookingsFragment")
+        shown<View>(home, R.id.pastChoice).performClick()
+        clickUp(shown(home, R.id.payInvoice))
+        waitForScreen(home, "SelectPaymentFragment")
+        clickText(home, "•••• **** 0002")
+        waitFor { screenTexts(home).firstOrNull { it == "Your bank refused the payment" } }
+        waitForScreen(home, "SelectPaymentFragment")
+        // Still unpaid: paying with a new card goes through.
+        fillCard(home, "4242 4242 4242 4242", "12/30")
+        shown<View>(home, R.id.pay_invoice).performClick()
+        waitFor { screenTexts(home).firstOrNull { it == "Unpaid invoice confirmation" } }
+    }
+
+    /** A claim type that needs a description can't be sent without one. */
+    @Test
+    fun invoiceQuestionClaimNeedsADescription() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 3)
+        waitForScreen(home, "HelpFragment")
+        clickText(home, "A question about an invoice")
+        waitForScreen(home, "CreateClaimFragment")
+        val send = shown<View>(home, R.id.createClaim)
+        org.junit.Assert.assertFalse(send.isEnabled)
+        type(home, R.id.claimText, "The parking fine is not mine")
+        org.junit.Assert.assertTrue(send.isEnabled)
+        send.performClick()
+        waitForScreen(home, "HelpFragment")
+    }
 }

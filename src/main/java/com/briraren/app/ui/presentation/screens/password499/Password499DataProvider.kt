@@ -32,6 +32,8 @@ class Password499DataProvider : BaseDataProvider<Password499Def.IPresenter>(),
 
     /** Hands the password to the request that waits for it on passwordPublishSubject. */
     fun submitPassword(password: String, passwordType: Password499Presenter.PasswordType?) {
+        // Sent with the next requests (x-password-499) for a while, so the request asked again is accepted.
+        userManager.passwordManager.password = password
         passwordPublishSubject.onNext(password)
     }
 
