@@ -1,4 +1,4 @@
-package com.briraren.app
+package stubs.camera
 
 import android.content.Context
 import android.graphics.Bitmap
