@@ -24,4 +24,8 @@ val viewModelModule = module {
             get<ImagePicker>()
         )
     }
+
+    factory { com.briraren.app.ui.presentation.screens.cleanliness.checkin.CleanlinessViewModel() }
+    factory { com.briraren.app.ui.presentation.screens.invoicepayment.InvoicePaymentViewModel() }
+    factory { com.briraren.app.ui.presentation.screens.additionaldrivers.AdditionalDriverViewModel() }
 }

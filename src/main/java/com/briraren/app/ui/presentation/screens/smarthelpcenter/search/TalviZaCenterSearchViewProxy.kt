@@ -103,8 +103,9 @@ class TalviZaCenterSearchViewProxy(
     }
 
     override fun attachPresenter(presenter: Base.IPresenter) {
-        // The keyboard opens as soon as a presenter is attached.
-        showKeyboard()
+        super<BaseViewProxy>.attachPresenter(presenter)
+        // The keyboard opens once the presenter that is being attached has been built.
+        binding.searchEditText.post { showKeyboard() }
     }
 
     fun showKeyboard() {
