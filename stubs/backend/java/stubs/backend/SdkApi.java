@@ -153,11 +153,14 @@ final class SdkApi {
     /** The app registers the phone for a car: the answer carries the SDK's session token ("1$" + base64 JSON). */
     private Object register(Req r) {
         String uid = s.userId(r);
-        String key = r.need("key");
-        JsonObject booking = s.bookingApi().keyBooking(r, key);
-        if (!"accm".equals(str(s.bookingApi().car(booking), "box_provider"))) throw new Req.ApiError(400, "This car's box is not ACCM", "wrong-key-provider");
-        String sessionToken = sessionToken(uid, r.s("device_id") != null ? r.s("device_id") : st.newId("dev_"), str(booking, "id"));
-        return ok("virtualKey", obj("virtualKeyId", sessionToken, "vehicle_id", str(s.bookingApi().car(booking), "box_id")));
+        // The app registers its device without a key ("") when the backend asks it to (device-not-registered).
+        String key = r.s("key"), deviceId = r.s("device_id") != null ? r.s("device_id") : st.newId("dev_");
+        JsonObject booking = key == null || key.isBlank() ? null : s.bookingApi().keyBooking(r, key);
+        if (booking != null && !"accm".equals(str(s.bookingApi().car(booking), "box_provider"))) throw new Req.ApiError(400, "This car's box is not ACCM", "wrong-key-provider");
+        JsonObject dev = st.devices.get(deviceId);
+        if (dev != null && !dev.getAsJsonArray("providers").contains(new com.google.gson.JsonPrimitive("accm"))) dev.getAsJsonArray("providers").add("accm");
+        String sessionToken = sessionToken(uid, deviceId, booking == null ? null : str(booking, "id"));
+        return ok("virtualKey", obj("virtualKeyId", sessionToken, "vehicle_id", booking == null ? null : str(s.bookingApi().car(booking), "box_id")));
     }
 
     /** A KAAS session for the user's phone: API key and secret, and the token the SDK opens its session with. */
@@ -210,14 +213,24 @@ final class SdkApi {
         String id = previous != null ? str(previous, "id") : st.newId("vk_");
         JsonObject vk = obj("id", id, "serial_number", previous != null ? num(previous, "serial_number", 1) : st.seq.incrementAndGet(),
                 "version", previous != null ? num(previous, "version", 0) + 1 : 1, "shared_device_id", str(car, "box_id"), "shared_device_module_type", "RABBIT",
-                "shared_device_public_key", str(boxIdentity(str(car, "box_id")), "box_public_key"), "validity_start_date", iso(start, UTC), "validity_end_date", iso(end, UTC),
+                "shared_device_public_key", str(boxIdentity(str(car, "box_id")), "box_public_key"), "validity_start_date", start.getEpochSecond(), "validity_end_date", end.getEpochSecond(),
                 "device_filter_key", str(car, "box_id"), "ecu_message_version", 1,
                 "client_device_number_of_actions_allowed", b.has("client_device_number_of_actions_allowed") ? num(b, "client_device_number_of_actions_allowed", 0) : 0,
                 "client_device_actions_allowed", str(b, "client_device_actions_allowed") != null ? str(b, "client_device_actions_allowed") : "ALL",
                 "client_device_public_key_online_flag", State.bool(b, "client_device_public_key_online_flag"),
                 "service_uuid", "0000fff0-0000-1000-8000-00805f9b34fb", "bluetooth_name", str(car, "box_id"),
-                "interval_start_date", iso(start, UTC), "interval_end_date", iso(end, UTC), "revoked", false);
-        vk.addProperty("signature_middleware", sign((id + "|" + str(vk, "shared_device_id") + "|" + str(vk, "validity_start_date") + "|" + str(vk, "validity_end_date")).getBytes(StandardCharsets.UTF_8)));
+                "interval_start_date", start.getEpochSecond(), "interval_end_date", end.getEpochSecond(), "revoked", false);
+        // Signed as the SDK rebuilds it: id, serial (4 bytes), interval start and end (seconds, 4 bytes each), shared device id,
+        // Bluetooth name, the box public key, ECU message version (1 byte), online flag (1 byte), actions allowed, their number (4 bytes).
+        java.io.ByteArrayOutputStream signed = new java.io.ByteArrayOutputStream();
+        signed.writeBytes(id.getBytes(StandardCharsets.UTF_8));
+        signed.writeBytes(java.nio.ByteBuffer.allocate(12).putInt(num(vk, "serial_number", 0)).putInt((int) start.getEpochSecond()).putInt((int) end.getEpochSecond()).array());
+        signed.writeBytes((str(vk, "shared_device_id") + str(vk, "bluetooth_name")).getBytes(StandardCharsets.UTF_8));
+        signed.writeBytes(java.util.Base64.getDecoder().decode(str(vk, "shared_device_public_key")));
+        signed.writeBytes(new byte[] {(byte) num(vk, "ecu_message_version", 0), (byte) (State.bool(vk, "client_device_public_key_online_flag") ? 1 : 0)});
+        signed.writeBytes(str(vk, "client_device_actions_allowed").getBytes(StandardCharsets.UTF_8));
+        signed.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(num(vk, "client_device_number_of_actions_allowed", 0)).array());
+        vk.addProperty("signature_middleware", sign(signed.toByteArray()));
         return vk;
     }
 
@@ -234,8 +247,15 @@ final class SdkApi {
     }
 
     private Object listVirtualKeys(Req r) {
+        JsonObject acc = kaasAccount(r);
+        // Each current ACCM rental of the account's user has its virtual key, named by the rental's key.
+        for (JsonObject x : st.bookings.values()) {
+            if (!String.valueOf(str(acc, "user_id")).equals(str(x, "user_id")) || !BookingApi.HOLDING.contains(str(x, "status")) || str(x, "key") == null
+                    || !"accm".equals(str(s.bookingApi().car(x), "box_provider")) || arr(acc, "virtual_keys").toString().contains("\"id\":\"" + str(x, "key") + "\"")) continue;
+            acc.getAsJsonArray("virtual_keys").add(virtualKey(acc, obj("shared_device_id", str(s.bookingApi().car(x), "box_id")), obj("id", str(x, "key"), "serial_number", st.seq.incrementAndGet(), "version", 0)));
+        }
         JsonArray live = new JsonArray();
-        for (JsonElement e : arr(kaasAccount(r), "virtual_keys")) if (!State.bool(e.getAsJsonObject(), "revoked")) live.add(e);
+        for (JsonElement e : arr(acc, "virtual_keys")) if (!State.bool(e.getAsJsonObject(), "revoked")) live.add(e);
         return ok("virtualKeys", live);
     }
 

@@ -59,9 +59,9 @@ final class SignatureVerifier implements Function<VirtualKeyPrivate, Publisher<V
         byte[] signature = Base64.decode(virtualKey.getSignatureMiddleware(), Base64.DEFAULT);
         return securityController
                 .verifyData(
-                        publicKey,
+                        signature,
                         unsignedBytes,
-                        signature)
+                        publicKey)
                 .flatMap(verified -> toSingleOrErrorSafe(virtualKey, verified))
                 .toFlowable();
     }

@@ -221,6 +221,8 @@ class ACCMCarConnector(
     override val isConnectedToVehicle: Boolean
         get() = connectionState is ConnectionState.Ready
 
+    override fun reconnect(): Observable<*> = reconnect(30)
+
     override fun observeLoading(): Observable<Unit> {
         // Short connection timeout. observeReady passes 30.
         return reconnect(5)
@@ -263,8 +265,9 @@ class ACCMCarConnector(
                 ).rx() as Single<VirtualKey>
             }
             .map {
-                // The key is replaced only after the SDK has selected it.
+                // The key is replaced only after the SDK has selected it, then recorded as stored.
                 this.key = key
+                VirtualKeySaver(this, key)(it)
             }
             .doOnError {
                 connectionHandler.connectionState.value = mapErrorToState(this, it)
