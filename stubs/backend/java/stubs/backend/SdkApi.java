@@ -248,11 +248,11 @@ final class SdkApi {
 
     private Object listVirtualKeys(Req r) {
         JsonObject acc = kaasAccount(r);
-        // Each current ACCM rental of the account's user has its virtual key, named by the rental's key.
+        // Each current ACCM rental of the account's user has its virtual key, named by the rental's key, for the phone's online key.
         for (JsonObject x : st.bookings.values()) {
             if (!String.valueOf(str(acc, "user_id")).equals(str(x, "user_id")) || !BookingApi.HOLDING.contains(str(x, "status")) || str(x, "key") == null
                     || !"accm".equals(str(s.bookingApi().car(x), "box_provider")) || arr(acc, "virtual_keys").toString().contains("\"id\":\"" + str(x, "key") + "\"")) continue;
-            acc.getAsJsonArray("virtual_keys").add(virtualKey(acc, obj("shared_device_id", str(s.bookingApi().car(x), "box_id")), obj("id", str(x, "key"), "serial_number", st.seq.incrementAndGet(), "version", 0)));
+            acc.getAsJsonArray("virtual_keys").add(virtualKey(acc, obj("shared_device_id", str(s.bookingApi().car(x), "box_id"), "client_device_public_key_online_flag", true), obj("id", str(x, "key"), "serial_number", st.seq.incrementAndGet(), "version", 0)));
         }
         JsonArray live = new JsonArray();
         for (JsonElement e : arr(acc, "virtual_keys")) if (!State.bool(e.getAsJsonObject(), "revoked")) live.add(e);

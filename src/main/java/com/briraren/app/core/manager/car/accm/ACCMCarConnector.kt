@@ -201,6 +201,7 @@ class ACCMCarConnector(
             .flatMapPublisher {
                 KAAS.shared.connect().rx() as Flowable<ConnectionResult>
             }
+            .doOnNext { ConnectSuccessHandler(this)(it) }
             .toObservable()
             .subscribeOn(Schedulers.io())
             .flatMap {
