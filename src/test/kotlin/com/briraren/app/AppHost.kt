@@ -133,6 +133,8 @@ abstract class JobTest {
 
     // Koin's global context and the app's background loops (AppScope: key refresh, vehicle data) outlive each test's application.
     @org.junit.After fun stopKoin() {
+        // Layout passes still due run while this test's application lives (the next test's set-up can't run them).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         org.koin.core.context.stopKoin()
         com.briraren.app.core.util.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
     }

@@ -81,9 +81,9 @@ class BookingFunnelJobsTest : JobTest() {
     fun searchChooseConfigureAndPay() {
         val home = openHome()
         logInDana(home)
-        // Five days from now for three days.
-        searchFromHome(home, "Gare de Lyon", 5, 8)
-        // Free at Gare de Lyon over those dates: one compact (the other is booked) and the SUV, priced from their rates.
+        // 24 days from now for three days.
+        searchFromHome(home, "Gare de Lyon", 24, 27)
+        // Free at Gare de Lyon over those dates: the compacts and the SUV, priced from their rates.
         assertTrue(screenTexts(home).containsAll(listOf("Toyota Corolla Hybrid", "€59 per day", "(€177 in total)", "Peugeot 3008 Hybrid", "€89 per day")))
         row(home, "Toyota Corolla Hybrid").performClick()
         waitForScreen(home, "OptionsWithHeaderFragment")
@@ -101,6 +101,6 @@ class BookingFunnelJobsTest : JobTest() {
         val booking = bookings("upcoming").single { it.asJsonObject["vehicle_code"].asString == "compact-hybrid" }.asJsonObject
         assertEquals("confirmed", booking["status"].asString)
         assertEquals(3 * (5900 + 1200 + 300), booking["total"].asInt)
-        assertEquals("card_visa_4242_1230", booking["creditcard"].asJsonObject["id"].asString)
+        assertEquals("card_visa_4242_1230_funnel", booking["creditcard"].asJsonObject["id"].asString)
     }
 }

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+/** The app's own link scheme and host (its strings, as the app builds its links). */
+private val APP get() = "${AppHost.app.getString(R.string.scheme)}://${AppHost.app.getString(R.string.host)}"
+
 /** Launcher → splash → the main activity, kept with its controller so that links can be delivered to it. */
 private fun openHome(splashIntent: Intent? = null): ActivityController<CarConnectionActivity> {
     AppHost.prepareDevice()
@@ -68,30 +71,30 @@ class RoutesJobsTest : JobTest() {
     @Test
     fun loggedOutAppPathsReachTheirTabsAndScreens() {
         routes(openHome(), listOf(
-            "virtuo://app/signUp" to "WelcomeFragment",
-            "virtuo://app/bills" to "BookingsFragment",
-            "virtuo://app/validate" to "WelcomeFragment",
-            "virtuo://app/chat" to "HelpFragment",
-            "virtuo://app/completeaccount" to "WelcomeFragment",
-            "virtuo://app/start-booking=flow" to "QuanoRelFragment",
-            "virtuo://app/login" to "LoginFragment",
-            "virtuo://app/createaccount" to "CreateAccountNameFragment",
-            "virtuo://app/password/forgotten?token=tok-1" to "CreateAccountPasswordFragment",
-            "virtuo://app/faq?question=how-to-unlock" to "FullScreenHelpQuestionFragment",
-            "virtuo://app/claim/lost-item" to "CreateClaimFragment",
-            "virtuo://app/station?station_id=loc-paris-gare-de-lyon" to "FennoVikFragment",
-            "virtuo://app/car-model/compact-hybrid" to "AboutCarFragment",
-            "virtuo://app/voucher?code=PARTNER50" to "WelcomeFragment",
-            "virtuo://app/tips" to "TravelPreparationFragment",
-            "virtuo://app/addcredit?voucher=PARTNER50" to "WelcomeFragment",
-            "virtuo://app/travelpreparation" to "TravelPreparationFragment",
-            "virtuo://app/booking" to "QuanoRelFragment",
-            "virtuo://app/after-booking" to "WelcomeFragment",
-            "virtuo://app/booking/vehicles" to "QuanoRelFragment",
-            "virtuo://app/refresh/user" to "SplashActivity",
-            "virtuo://app/refresh/bookings" to "SplashActivity",
-            "virtuo://app/refresh/initView" to "SplashActivity",
-            "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationLinkFragment",
+            "$APP/signUp" to "WelcomeFragment",
+            "$APP/bills" to "BookingsFragment",
+            "$APP/validate" to "WelcomeFragment",
+            "$APP/chat" to "HelpFragment",
+            "$APP/completeaccount" to "WelcomeFragment",
+            "$APP/start-booking=flow" to "QuanoRelFragment",
+            "$APP/login" to "LoginFragment",
+            "$APP/createaccount" to "CreateAccountNameFragment",
+            "$APP/password/forgotten?token=tok-1" to "CreateAccountPasswordFragment",
+            "$APP/faq?question=how-to-unlock" to "FullScreenHelpQuestionFragment",
+            "$APP/claim/lost-item" to "CreateClaimFragment",
+            "$APP/station?station_id=loc-paris-gare-de-lyon" to "FennoVikFragment",
+            "$APP/car-model/compact-hybrid" to "AboutCarFragment",
+            "$APP/voucher?code=PARTNER50" to "WelcomeFragment",
+            "$APP/tips" to "TravelPreparationFragment",
+            "$APP/addcredit?voucher=PARTNER50" to "WelcomeFragment",
+            "$APP/travelpreparation" to "TravelPreparationFragment",
+            "$APP/booking" to "QuanoRelFragment",
+            "$APP/after-booking" to "WelcomeFragment",
+            "$APP/booking/vehicles" to "QuanoRelFragment",
+            "$APP/refresh/user" to "SplashActivity",
+            "$APP/refresh/bookings" to "SplashActivity",
+            "$APP/refresh/initView" to "SplashActivity",
+            "$APP/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationLinkFragment",
         ))
     }
 
@@ -100,21 +103,21 @@ class RoutesJobsTest : JobTest() {
     fun marketingPagesOpenFromTheirDeepLinks() {
         val home = openHome()
         routes(home, listOf(
-            "virtuo://app/discover" to "DiscoverVirtuoFragment",
-            "virtuo://app/virtuo-delivered" to "VirtuoDeliveredFragment",
-            "virtuo://app/discover-virtuo" to "HowDoesItWorkFragment",
+            "$APP/discover" to "DiscoverVirtuoFragment",
+            "$APP/virtuo-delivered" to "VirtuoDeliveredFragment",
+            "$APP/discover-virtuo" to "HowDoesItWorkFragment",
             // The green page is behind a feature, which the feature route turns on.
-            "virtuo://app/feature/show_virtuo_green_card/enable" to "SplashActivity",
-            "virtuo://app/virtuo-green" to "MelteRenFragment",
-            "virtuo://app/virtuo-discover-business" to "VirtuoForBusinessFragment",
-            "virtuo://app/discover" to "DiscoverVirtuoFragment",
+            "$APP/feature/show_virtuo_green_card/enable" to "SplashActivity",
+            "$APP/virtuo-green" to "MelteRenFragment",
+            "$APP/virtuo-discover-business" to "VirtuoForBusinessFragment",
+            "$APP/discover" to "DiscoverVirtuoFragment",
         ))
         // The discover pages lead on to the log-in.
         AppHost.shown<View>(home.get(), R.id.login_textview).performClick()
         AppHost.waitForScreen(home.get(), "LoginFragment")
         // Once the first launch is past, a deep link while the app is not running starts the activity of the filter.
         home.pause().stop().destroy()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("virtuo://app/virtuo-delivered"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("$APP/virtuo-delivered"))
         AppHost.waitForScreen(Robolectric.buildActivity(CarConnectionActivity::class.java, link).setup().visible().get(), "VirtuoDeliveredFragment")
     }
 
@@ -122,27 +125,27 @@ class RoutesJobsTest : JobTest() {
     fun loggedInAppPathsReachBobsScreens() {
         val home = openHome()
         // A partner code link opened before the log-in: once logged in, the app opens its own add-credit link.
-        routes(home, listOf("virtuo://app/addcredit?voucher=PARTNER50" to "WelcomeFragment"))
+        routes(home, listOf("$APP/addcredit?voucher=PARTNER50" to "WelcomeFragment"))
         logInAsBob(home.get())
         val addCredit = waitFor { shadowOf(home.get()).nextStartedActivity }
         assertEquals(CarConnectionActivity::class.java.name, AppHost.app.packageManager.resolveActivity(addCredit, 0)?.activityInfo?.name)
         routes(home, listOf(
             addCredit.dataString!! to "PartnerCreditRedeemedFragment",
-            "virtuo://app/credits" to "CreditFragment",
-            "virtuo://app/cards" to "CardsFragment",
-            "virtuo://app/dvla" to "DvlaFragment",
-            "virtuo://app/addcredit" to "CreditFragment",
-            "virtuo://app/sponsorship" to "WebviewFragment",
-            "virtuo://app/voucher?code=PARTNER50" to "CreditFragment",
-            "virtuo://app/virtuo-referral" to "WebviewFragment",
-            "virtuo://app/booking/rating?booking_id=bk-bob-past" to "RatingFragment",
-            "virtuo://app/my-bookings?booking_id=bk-bob-past" to "BookingDetailFragment",
-            "virtuo://app/booking/see-receipt-detail?booking_id=bk-bob-past" to "ReceiptDetailFragment",
-            "virtuo://app/after-booking?booking_id=bk-bob-past" to "BookingDetailFragment",
-            "virtuo://app/login" to "ProfileFragment",
-            "virtuo://app/end?booking_id=bk-bob-past" to "BookingDetailFragment",
-            "virtuo://app/booking/bill?booking_id=bk-bob-past" to "InvoicesFragment",
-            "virtuo://app/active-booking-detail" to "BookingsFragment",
+            "$APP/credits" to "CreditFragment",
+            "$APP/cards" to "CardsFragment",
+            "$APP/dvla" to "DvlaFragment",
+            "$APP/addcredit" to "CreditFragment",
+            "$APP/sponsorship" to "WebviewFragment",
+            "$APP/voucher?code=PARTNER50" to "CreditFragment",
+            "$APP/virtuo-referral" to "WebviewFragment",
+            "$APP/booking/rating?booking_id=bk-bob-past" to "RatingFragment",
+            "$APP/my-bookings?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "$APP/booking/see-receipt-detail?booking_id=bk-bob-past" to "ReceiptDetailFragment",
+            "$APP/after-booking?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "$APP/login" to "ProfileFragment",
+            "$APP/end?booking_id=bk-bob-past" to "BookingDetailFragment",
+            "$APP/booking/bill?booking_id=bk-bob-past" to "InvoicesFragment",
+            "$APP/active-booking-detail" to "BookingsFragment",
         ))
         // The site's links to the account and bookings.
         routes(home, listOf(
@@ -156,13 +159,13 @@ class RoutesJobsTest : JobTest() {
             "$site/account/invoices" to "BookingsFragment",
             "$site/booking/modify?booking_id=bk-bob-past" to "BookingDetailFragment",
             "$site/bookings/bk-bob-past" to "BookingDetailFragment",
-            "virtuo://app/bills" to "BookingsFragment",
+            "$APP/bills" to "BookingsFragment",
             // The link under which the app indexes a booking.
             "$site/booking/bk-bob-past" to "BookingDetailFragment",
             // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
             "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
-            "virtuo://app/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
-            "virtuo://app/disconnect" to "WelcomeFragment",
+            "$APP/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
+            "$APP/disconnect" to "WelcomeFragment",
         ))
     }
 
@@ -192,6 +195,16 @@ class RoutesJobsTest : JobTest() {
     }
 }
 
+/** A booking waiting for confirmation, with no rental under way (Finn, seed): its link reopens the booking's funnel. */
+class PendingBookingRouteJobsTest : JobTest() {
+    @Test
+    fun thePendingBookingLinkReopensTheBooking() {
+        val home = openHome()
+        logIn(home.get(), "h3-finn@example.com", "Secret789!")
+        routes(home, listOf("$APP/booking/pending" to "MakeBookingContainerFragment"))
+    }
+}
+
 /** Rental routes: Dan (seed) has a started rental, a booking waiting for confirmation and an ended rental; a class of its own, for a backend of its own. */
 class RentalRoutesJobsTest : JobTest() {
     @Test
@@ -199,19 +212,18 @@ class RentalRoutesJobsTest : JobTest() {
         val home = openHome()
         logIn(home.get(), "routes-dan@example.com", "Routes789!")
         routes(home, listOf(
-            "virtuo://app/active-booking-detail" to "BookingDetailFragment",
-            "virtuo://app/booking/pending" to "MakeBookingContainerFragment",
-            "virtuo://app/declare-accident" to "AccidentRouterFragment",
-            "virtuo://app/start?booking_id=routes-bk-started" to "BookingDetailFragment",
-            "virtuo://app/key/badgetransfer" to "SolmeZaFragment",
-            "virtuo://app/booking/extend" to "CalendarRevampFragment",
-            "virtuo://app/booking/modify?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
-            "virtuo://app/booking/modify/km" to "KeyModifyBookingFragment",
-            "virtuo://app/booking/modify/car?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
-            "virtuo://app/booking/modify/insurance?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            "$APP/active-booking-detail" to "BookingDetailFragment",
+            "$APP/declare-accident" to "AccidentRouterFragment",
+            "$APP/start?booking_id=routes-bk-started" to "BookingDetailFragment",
+            "$APP/key/badgetransfer" to "SolmeZaFragment",
+            "$APP/booking/extend" to "CalendarRevampFragment",
+            "$APP/booking/modify?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            "$APP/booking/modify/km" to "KeyModifyBookingFragment",
+            "$APP/booking/modify/car?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
+            "$APP/booking/modify/insurance?booking_id=routes-bk-started" to "KeyModifyBookingFragment",
             // The ended rental: its carbon offset is still to pay, and it has one invoice.
-            "virtuo://app/virtuo-carbon-offset" to "SollaLorFragment",
-            "virtuo://app/booking/bill?booking_id=routes-bk-offset" to "PdfViewFragment",
+            "$APP/virtuo-carbon-offset" to "SollaLorFragment",
+            "$APP/booking/bill?booking_id=routes-bk-offset" to "PdfViewFragment",
         ))
     }
 }

@@ -51,7 +51,7 @@ class VoucherJobsTest : JobTest() {
         waitForScreen(home, "BookingsFragment")
         // The voucher is burnt into a confirmed booking of its car, place and dates, paid by the voucher.
         val booking = bookings("upcoming").single().asJsonObject
-        assertEquals(listOf("confirmed", "suv-hybrid", "loc-paris-gare-de-lyon", "card_visa_4242_1230"),
+        assertEquals(listOf("confirmed", "suv-hybrid", "loc-paris-gare-de-lyon", "card_visa_4242_1230_funnel"),
             listOf(booking["status"], booking["vehicle_code"], booking["location_id"], booking["creditcard"].asJsonObject["id"]).map { it.asString })
         assertTrue(booking["from_voucher"].asBoolean)
         assertEquals(0, booking["total"].asInt)
