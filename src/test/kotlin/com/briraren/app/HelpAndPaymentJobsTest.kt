@@ -44,6 +44,12 @@ class HelpAndPaymentJobsTest : JobTest() {
         clickUp(v)
     }
 
+    /** Past bookings → the unpaid invoice's pay button (the filter is chosen again until the list shows it: it may still be loading). */
+    private fun pastUnpaidInvoice(home: CarConnectionActivity): View = waitFor {
+        home.findViewById<View>(R.id.pastChoice)?.takeIf { it.isShown }?.performClick()
+        home.findViewById<View>(R.id.payInvoice)?.takeIf { it.isShown }
+    }
+
     private fun clickUp(v: View) {
         var c: View? = v
         while (c != null && !c.isClickable) c = c.parent as? View
@@ -133,8 +139,7 @@ class HelpAndPaymentJobsTest : JobTest() {
         logIn(home)
         tab(home, 1)
         waitForScreen(home, "BookingsFragment")
-        shown<View>(home, R.id.pastChoice).performClick()
-        clickUp(shown(home, R.id.payInvoice))
+        clickUp(pastUnpaidInvoice(home))
         waitForScreen(home, "SelectPaymentFragment")
         fillCard(home, "4242 4242 4242 4242", "12/30")
         shown<View>(home, R.id.pay_invoice).performClick()
@@ -217,8 +222,7 @@ class HelpAndPaymentJobsTest : JobTest() {
         logIn(home)
         tab(home, 1)
         waitForScreen(home, "BookingsFragment")
-        shown<View>(home, R.id.pastChoice).performClick()
-        clickUp(shown(home, R.id.payInvoice))
+        clickUp(pastUnpaidInvoice(home))
         waitForScreen(home, "SelectPaymentFragment")
         clickText(home, "•••• **** 0002")
         waitFor { screenTexts(home).firstOrNull { it == "Your bank refused the payment" } }
