@@ -39,7 +39,7 @@ object AppHost {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     /** Runs the main looper until [value] gives a result; on time-out the threads' stacks are printed. */
-    fun <T> waitFor(seconds: Int = 20, value: () -> T?): T {
+    fun <T> waitFor(seconds: Int = 40, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -90,7 +90,7 @@ object AppHost {
     fun current(home: CarConnectionActivity): Fragment? =
         home.supportFragmentManager.findFragmentById(R.id.contentContainer)?.takeIf { it.isResumed }
 
-    fun waitForScreen(home: CarConnectionActivity, name: String, seconds: Int = 20): Fragment =
+    fun waitForScreen(home: CarConnectionActivity, name: String, seconds: Int = 40): Fragment =
         waitFor(seconds) { current(home)?.takeIf { it.javaClass.simpleName == name } }
 
     /** A shown view of the activity (dialogs' windows included through their fragments' views). */

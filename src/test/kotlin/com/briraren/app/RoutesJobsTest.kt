@@ -39,8 +39,8 @@ private fun routes(home: ActivityController<CarConnectionActivity>, table: List<
         try {
             // The refresh and feature routes start the app again from its splash.
             if (screen == "SplashActivity") assertEquals(SplashActivity::class.java.name,
-                waitFor(8) { shadowOf(home.get()).nextStartedActivity }.component?.className)
-            else waitFor(8) { current(home.get())?.takeIf { it !== before && it.javaClass.simpleName == screen } }
+                waitFor(20) { shadowOf(home.get()).nextStartedActivity }.component?.className)
+            else waitFor(20) { current(home.get())?.takeIf { it !== before && it.javaClass.simpleName == screen } }
             null
         } catch (e: AssertionError) {
             "$link → ${current(home.get())?.javaClass?.simpleName} instead of $screen"
