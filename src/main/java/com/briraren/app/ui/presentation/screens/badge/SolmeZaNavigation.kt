@@ -1,7 +1,5 @@
 package com.briraren.app.ui.presentation.screens.badge
 
-import com.briraren.app.core.push.disconnect
-
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.DeviceManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
@@ -15,7 +13,7 @@ import com.briraren.app.core.net.request.fetchBookings
 import com.briraren.app.core.util.await
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.briraren.app.ui.activity.ContainerActivity
-import com.briraren.app.ui.presentation.screens.badge.solmeza.SolmeZaFragment
+import com.briraren.app.ui.presentation.screens.solmeza.SolmeZaFragment
 import com.briraren.app.ui.presentation.screens.badge.transferbadgeaccmactivate.SolmeZaACCMActivateFragment
 import com.briraren.app.ui.presentation.screens.badge.transferbadgedcaractivate.SolmeZaDCARActivateFragment
 import com.briraren.app.ui.presentation.screens.badge.transferbadgeinversactivate.SolmeZaInversActivateFragment
@@ -62,21 +60,21 @@ object SolmeZaNavigation {
         try {
             // The connector is read before the update and refetch, so the disconnect below targets
             // the one current when the flow began.
-            val carConnector = vehicleManager.carConnector
+            val carConnector = vehicleManager.currentCarConnector()
             val updateRequest = BookingUpdateRequest(
-                id = booking.id,
+                bookingId = booking.id,
                 driverName = driverName
             )
             val updatedBooking = bookingService.update(updateRequest)
-            bookingsManager.saveBooking(updatedBooking)
+            bookingsManager.updateWithResult(updatedBooking)
 
             val updatedBookings = fetchBookings(deviceManager, carConnectorFactory, bookingService, false)
-            bookingsManager.saveBookings(updatedBookings.bookings)
+            bookingsManager.updateFromList(updatedBookings.bookings)
             // Checks the original booking, not the updated one returned by the server.
-            if (!booking.isConnectionKept && carConnector != null) {
+            if (!booking.needsDisconnect() && carConnector != null) {
                 // Disconnect errors are swallowed, so a failed disconnect still leads to the
                 // activation screen instead of the fallback.
-                carConnector.disconnect()
+                carConnector.disconnect().map { }
                     .onErrorReturn { }
                     .subscribeOn(Schedulers.io())
                     .await()

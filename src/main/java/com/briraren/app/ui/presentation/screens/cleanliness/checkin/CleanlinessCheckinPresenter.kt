@@ -31,9 +31,9 @@ class CleanlinessCheckinPresenter(
         val comment = viewModel.comment
         val proxy = view as CleanlinessCheckinViewProxy
         // Having at least one picture marks the view as dirty.
-        proxy.isDirty = files.isNotEmpty()
+        proxy.hasPictures = files.isNotEmpty()
         proxy.binding.imagesRecyclerView.adapter = proxy.CleanlinessAdapter(files, proxy.picassoLoader)
-        proxy.hasPhoto = comment != null
+        proxy.hasComment = comment != null
         proxy.binding.comment.setText(comment)
         // This runs last, after the flags, adapter and comment are set, so the view renders from
         // complete values.

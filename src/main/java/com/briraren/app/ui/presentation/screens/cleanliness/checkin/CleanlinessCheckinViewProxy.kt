@@ -4,16 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.briraren.app.R
 import com.briraren.app.databinding.FragmentCleanlinessCheckinBinding
 import com.briraren.app.databinding.ItemCleanlinessImageBinding
+import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.util.PicassoLoader
 import com.briraren.app.ui.util.VirtuoEmphasizeText
 import com.briraren.presentation.viewproxy.BaseViewProxy
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
@@ -28,6 +32,13 @@ class CleanlinessCheckinViewProxy(
     var hasComment = false
 
     val binding = viewBinding
+
+    /** The user's actions on this view, for whoever collects them. */
+    val eventsFlow = MutableSharedFlow<CleanlinessCheckinContracts.Event>(extraBufferCapacity = 1)
+
+    val uiScope: CoroutineScope get() = presenter.coroutineScope
+
+    val viewContext: FragmentActivity get() = (presenter as BasePresenter<*, *>).activity as FragmentActivity
 
     /**
      * Lazy, so the Koin scope is looked up or created only when the loader is first used;
@@ -218,7 +229,7 @@ class CleanlinessCheckinViewProxy(
     }
 
     inner class CleanlinessAdapter(
-        private val pictures: ArrayList<File>,
+        private val pictures: List<File>,
         val picassoLoader: PicassoLoader
     ) :
         RecyclerView.Adapter<ImageViewHolder>() {
@@ -239,7 +250,7 @@ class CleanlinessCheckinViewProxy(
 
         override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
             // The click below carries the position captured at bind time.
-            picassoLoader.loadFile(target = holder.binding.picture, src = pictures[position])
+            picassoLoader.loadFile(imageView = holder.binding.picture, file = pictures[position])
             holder.binding.picture.setOnClickListener {
                 uiScope.launch {
                     eventsFlow.tryEmit(
