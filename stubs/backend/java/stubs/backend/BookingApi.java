@@ -433,6 +433,7 @@ final class BookingApi {
                 rec.addProperty("mileage_start", num(car, "mileage", 0) - num(sb, "driven_km", 0));
                 rec.addProperty("energy_start", dbl(car, "energy", 1));
             }
+            if ("warranty_held".equals(status)) rec.addProperty("status", status); // the deposit held, the car due soon
             if ("ended".equals(status)) end(rec, str(rec, "to"), null, null);
             if ("canceled".equals(status)) cancel(rec);
             if (sb.has("unpaid_amount")) s.paymentApi().invoice(rec, str(sb, "unpaid_label"), num(sb, "unpaid_amount", 0), false);
@@ -831,7 +832,7 @@ final class BookingApi {
     }
 
     void start(JsonObject rec, String eventAt) {
-        if (!"confirmed".equals(str(rec, "status"))) throw new Req.ApiError(400, "This booking cannot start", "booking-not-startable");
+        if (!"confirmed".equals(str(rec, "status")) && !"warranty_held".equals(str(rec, "status"))) throw new Req.ApiError(400, "This booking cannot start", "booking-not-startable");
         Instant at = eventAt == null ? Instant.now() : State.parseDate(eventAt);
         if (at.isBefore(State.parseDate(str(rec, "from")).minus(Duration.ofHours(1)))) throw new Req.ApiError(400, "The rental has not begun yet", "booking-too-early");
         JsonObject car = car(rec);

@@ -226,7 +226,7 @@ final class ServiceApi {
         if (b.has("collect_address") && b.get("collect_address").isJsonObject()) rec.add("collect_address", b.get("collect_address"));
         switch (stage) {
             case "checkin" -> {
-                if ("confirmed".equals(str(rec, "status"))) s.bookingApi().start(rec, str(b, "event_at"));
+                if ("confirmed".equals(str(rec, "status")) || "warranty_held".equals(str(rec, "status"))) s.bookingApi().start(rec, str(b, "event_at"));
             }
             case "checkout" -> {
                 if ("started".equals(str(rec, "status"))) s.bookingApi().end(rec, str(b, "event_at"), str(b, "mileage"), str(b, "energy"));

@@ -32,7 +32,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                 // throws.
                 val damagesListPresenter = viewProxy.presenter as DamagesListPresenter
 
-                damagesListPresenter.addFragment(DamageTakePictureFragment(), false)
+                damagesListPresenter.addFragment(DamageTakePictureFragment(), true)
             }
             else -> {
                 val presenter = viewProxy.presenter as DamagesListPresenter

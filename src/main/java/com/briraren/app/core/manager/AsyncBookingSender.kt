@@ -200,17 +200,17 @@ class AsyncBookingSender(
 
     fun startInspection(
         booking: Booking,
-        mileage: Float?,
-        startAt: Long?,
+        energy: Float?,
+        mileage: Long?,
     ) {
         val pictures = damagesByBooking[booking.id]
         val builder = InspectionBuilder(booking.id, booking.plate)
         // The damages reported before the check-in go with it.
         val damageReport = builder.build(
             status = Booking.Status.STARTED,
-            mileage = mileage?.toLong(),
+            energy = energy,
+            mileage = mileage,
         ).copy(
-            eventAt = startAt?.let { org.joda.time.DateTime(it) },
             damages = withQueuedDamages(booking.id, pictures?.flatMap { it.damages.orEmpty() }),
         )
         addDamageReport(damageReport)

@@ -108,7 +108,7 @@ class DamagesListPresenter(
 
     /** A new damage starts with its picture. */
     override fun clickOnAddDamage() {
-        addFragment(DamageTakePictureFragment(), false)
+        addFragment(DamageTakePictureFragment(), true)
     }
 
     override fun getDamageZone(zoneId: String?): DamageZone? =

@@ -1,0 +1,69 @@
+package com.briraren.app
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.briraren.app.AppHost.app
+import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.ui.activity.CarConnectionActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.camera.ShadowCameraProviderCompanion
+import stubs.camera.ShadowImageCapture
+import stubs.camera.ShadowProcessCameraProvider
+import stubs.carbox.OtaCarBox
+
+/**
+ * J23: at pick-up (deposit held, key in the phone), the first unlock asks for the car's check-in: h8-cara photographs
+ * a damage, places it on the car, and the report goes to the backend with its picture, which starts the rental.
+ */
+@Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
+class CheckInJobsTest : JobTest() {
+    @Test
+    fun aDamageFoundAtPickUpIsReportedWithItsPicture() {
+        realPhone()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        OtaCarBox(app, "box-funnel-cdg", "AA:BB:CC:00:08:01").advertise()
+        val home = openKeyScreen("h8-cara@example.com")
+        downloadAndConnect(home)
+        tap(home, R.id.unlock_button)
+        waitForScreen(home, "DamagesCheckinFragment")
+        tap(home, R.id.continue_button)
+        waitForScreen(home, "DamagesListFragment")
+        tap(home, R.id.add_damage_button)
+        waitForScreen(home, "DamageTakePictureFragment")
+        // The shutter works once the camera is bound; a tap before that takes nothing.
+        var tapped = 0L
+        waitFor {
+            current(home)?.takeIf { it.javaClass.simpleName == "DamagesSelectZoneFragment" }
+                ?: null.also { if (System.currentTimeMillis() - tapped > 1000) { tapped = System.currentTimeMillis(); tap(home, R.id.take_picture_fab) } }
+        }
+        tap(home, R.id.front_button)
+        waitForScreen(home, "DamagesSelectZoneInsideFragment")
+        clickText(home, "Front bumper")
+        waitForScreen(home, "DamagesAddedFragment")
+        tap(home, R.id.confirm_button)
+        waitForScreen(home, "DamagesListFragment")
+        tap(home, R.id.confirm_button)
+        waitForScreen(home, "ConfirmInventoryFragment")
+        tap(home, R.id.continue_button)
+        // The check-in reaches the backend with the damage's picture: the rental starts, the car holds the reported damage.
+        val booking = waitFor { backend("h8-cara@example.com", "bookings/current", "Password123!").takeIf { it.contains("\"is_reported_by_user\":true") } }
+        assertTrue(booking, booking.contains("\"zone_id\":\"z-front-bumper\""))
+        assertTrue(java.net.URL("${AppHost.BACKEND}/__bookings/h8-bk-checkin").readText().contains("\"status\":\"started\""))
+        // Then the picture itself is uploaded under the id the backend answered.
+        waitFor { backend("h8-cara@example.com", "images", "Password123!").takeIf { it.contains("\"uploaded_at\"") } }
+    }
+
+    /** Clicks the shown view that bears this text. */
+    private fun clickText(home: CarConnectionActivity, text: String) {
+        fun find(v: View): View? = if (v.isShown && v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        waitFor { find(home.window.decorView) }.performClick()
+    }
+}
