@@ -48,7 +48,8 @@ class CheckInJobsTest : JobTest() {
         clickText(home, "Front bumper")
         waitForScreen(home, "DamagesAddedFragment")
         tap(home, R.id.confirm_button)
-        waitForScreen(home, "DamagesListFragment")
+        // Back on the list, which now holds the damage.
+        waitFor { waitForScreen(home, "DamagesListFragment").view?.takeIf { "Front bumper" in AppHost.texts(it) } }
         tap(home, R.id.confirm_button)
         waitForScreen(home, "ConfirmInventoryFragment")
         tap(home, R.id.continue_button)
