@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.briraren.app.AppHost.BACKEND
 import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
@@ -45,26 +46,10 @@ class AccountJobsTest : JobTest() {
         .getAsJsonArray("messages").map { it.asJsonObject["text"].asString }
 
     /** The PIN of the first SMS sent after the outbox held [before] messages (AppHost.lastSmsPin may read an older one). */
-    private fun smsPinSince(before: Int): String? = outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) }
-
-    private fun newSmsPin(before: Int): String = waitFor { smsPinSince(before) }
+    private fun newSmsPin(before: Int): String = waitFor { outbox().drop(before).firstNotNullOfOrNull { Regex("code: (\\d{4})").find(it)?.groupValues?.get(1) } }
 
     private fun typePin(home: CarConnectionActivity, pin: String) =
         listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
-
-    /** AppHost.logIn's steps, with the PIN of this log-in's own SMS; a device trusted by an earlier test gets no PIN. */
-    private fun logIn(home: CarConnectionActivity, email: String = "bob@example.com", password: String = "Secret456!") {
-        profileTab(home)
-        shown<View>(home, R.id.login).performClick()
-        shown<TextView>(home, R.id.email_edittext).text = email
-        shown<TextView>(home, R.id.password_edittext).text = password
-        val before = outbox().size
-        shown<View>(home, R.id.confirm_button).performClick()
-        val loggedIn = { AppHost.current(home)?.javaClass?.simpleName?.let { !it.startsWith("Login") && it != "WelcomeFragment" } == true }
-        val pin = waitFor { smsPinSince(before) ?: "".takeIf { loggedIn() } }
-        if (pin.isNotEmpty()) typePin(home, pin)
-        waitFor { loggedIn().takeIf { it } }
-    }
 
     private fun profileTab(home: CarConnectionActivity) {
         val bar = bottomBar(home)

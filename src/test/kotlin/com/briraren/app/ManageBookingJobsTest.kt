@@ -25,28 +25,10 @@ import org.robolectric.Shadows.shadowOf
  * (bk-h3-late, bk-h3-seat), a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
 class ManageBookingJobsTest : JobTest() {
-    /**
-     * AppHost.logIn, except that the PIN is only typed when asked: the backend lives for the whole class and trusts the
-     * device after the first log-in.
-     */
-    private fun logInAs(home: CarConnectionActivity, email: String) {
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(2).itemId
-        shown<View>(home, R.id.login).performClick()
-        shown<TextView>(home, R.id.email_edittext).text = email
-        shown<TextView>(home, R.id.password_edittext).text = "Secret789!"
-        shown<View>(home, R.id.confirm_button).performClick()
-        val next = waitFor { current(home)?.javaClass?.simpleName?.takeIf { it != "LoginFragment" && it != "WelcomeFragment" } }
-        if (next != "LoginPinFragment") return
-        val pin = AppHost.lastSmsPin()
-        listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
-        waitFor { current(home)?.takeIf { !it.javaClass.simpleName.startsWith("Login") && it.javaClass.simpleName != "WelcomeFragment" } }
-    }
-
     /** Logs in (Dana unless told), opens the BOOKINGS tab and the booking whose row names [car]. */
     private fun openBooking(car: String, email: String = "h3-dana@example.com"): CarConnectionActivity {
         val home = openHome()
-        logInAs(home, email)
+        AppHost.logIn(home, email, "Secret789!")
         val bar = bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(1).itemId
         openRow(home, car)
