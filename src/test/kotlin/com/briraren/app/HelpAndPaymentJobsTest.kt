@@ -17,7 +17,7 @@ import org.junit.Test
 
 /** J14, J28-J30, J35, J38: payment cards, invoices, claims, help articles, credits and rental terms. */
 class HelpAndPaymentJobsTest : JobTest() {
-    /** A fresh backend for each test: AppHost.logIn expects the device to be new to the account (the PIN step). */
+    /** A fresh backend for each test: they pay the same unpaid invoice, and one deletes the card another pays with. */
     @org.junit.Before fun freshBackend() {
         AppHost.stopBackend()
         AppHost.startBackend()
@@ -69,6 +69,16 @@ class HelpAndPaymentJobsTest : JobTest() {
         type(home, R.id.creditCardHolder, holder)
     }
 
+    /** Profile → my cards; then, given [card], the card form: the saved card with that label's, or a new card's for "new". */
+    private fun myCards(home: CarConnectionActivity, card: String? = null) {
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile my cards")
+        waitForScreen(home, "CardsFragment")
+        if (card == null) return
+        if (card == "new") clickUp(shown(home, R.id.add_card_textview)) else clickText(home, card)
+        waitForScreen(home, "AddCreditCardFragment")
+    }
+
     private fun screenTexts(home: CarConnectionActivity): List<String> = views(home.window.decorView).filter { it.isShown }.mapNotNull { label(it) }.filter { it.isNotBlank() }
 
     @Test
@@ -106,18 +116,12 @@ class HelpAndPaymentJobsTest : JobTest() {
         val home = openHome()
         logIn(home)
         tab(home, 2)
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
-        clickUp(shown(home, R.id.add_card_textview))
-        waitForScreen(home, "AddCreditCardFragment")
+        myCards(home, "new")
         fillCard(home, "4242 4242 4242 4242", "12/30")
         type(home, R.id.creditCardDescription, "Travel")
         shown<View>(home, R.id.confirm_button).performClick()
         // Saved, the card screen closes to the profile; the card list now holds the new card.
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
+        myCards(home)
         waitFor { screenTexts(home).firstOrNull { it.contains("4242") } }
     }
 
@@ -166,11 +170,7 @@ class HelpAndPaymentJobsTest : JobTest() {
         val home = openHome()
         logIn(home)
         tab(home, 2)
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
-        clickText(home, "•••• **** 0002")
-        waitForScreen(home, "AddCreditCardFragment")
+        myCards(home, "•••• **** 0002")
         shown<View>(home, R.id.delete_button).performClick()
         // Removing a card asks for the password again (the backend's 499).
         val password = waitForScreen(home, "Password499Fragment")
@@ -179,15 +179,9 @@ class HelpAndPaymentJobsTest : JobTest() {
         // Back on the card, whose buttons stay disabled: asked again, the card goes with the password now sent.
         waitForScreen(home, "AddCreditCardFragment")
         home.onBackPressed()
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
-        clickText(home, "•••• **** 0002")
-        waitForScreen(home, "AddCreditCardFragment")
+        myCards(home, "•••• **** 0002")
         shown<View>(home, R.id.delete_button).performClick()
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
+        myCards(home)
         waitFor { screenTexts(home).takeIf { texts -> texts.none { it.contains("0002") } } }
     }
 
@@ -197,11 +191,7 @@ class HelpAndPaymentJobsTest : JobTest() {
         val home = openHome()
         logIn(home)
         tab(home, 2)
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile my cards")
-        waitForScreen(home, "CardsFragment")
-        clickUp(shown(home, R.id.add_card_textview))
-        waitForScreen(home, "AddCreditCardFragment")
+        myCards(home, "new")
         fillCard(home, "4242 4242 4242 4241", "13/30", "12", " ")
         shown<View>(home, R.id.confirm_button).performClick()
         val shownTexts = screenTexts(home)
