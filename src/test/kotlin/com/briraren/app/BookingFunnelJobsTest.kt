@@ -2,7 +2,6 @@ package com.briraren.app
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
@@ -14,7 +13,6 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.appbar.MaterialToolbar
-import com.briraren.app.ui.view.PopinEditText
 import com.briraren.app.ui.view.VirtuoCalendarView
 import java.time.LocalDate
 import com.google.gson.JsonArray
@@ -24,6 +22,7 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.briraren.app.FunnelHost.bookings
+import com.briraren.app.FunnelHost.chooseProtection
 import com.briraren.app.FunnelHost.logInDana
 import com.briraren.app.FunnelHost.row
 import com.briraren.app.FunnelHost.screenTexts
@@ -61,6 +60,16 @@ internal object FunnelHost {
         waitForScreen(home, "CarResultsWithHeaderFragment")
     }
 
+    /** From the results: the car [car] → its options → the protection [name], chosen and confirmed. */
+    fun chooseProtection(home: CarConnectionActivity, car: String, name: String) {
+        row(home, car).performClick()
+        waitForScreen(home, "OptionsWithHeaderFragment")
+        shown<View>(home, R.id.confirmBooking).performClick()
+        waitForScreen(home, "InsurancesWithHeaderFragment")
+        row(home, name).performClick()
+        waitFor { shown<View>(home, R.id.confirmBooking).takeIf { it.isEnabled } }.performClick()
+    }
+
     fun logInDana(home: CarConnectionActivity) = logIn(home, "funnel.dana@example.com", "Funnel789!")
 
     /** Dana's bookings with that status, as the backend holds them (read with a session of its own). */
@@ -85,12 +94,7 @@ class BookingFunnelJobsTest : JobTest() {
         searchFromHome(home, "Gare de Lyon", 24, 27)
         // Free at Gare de Lyon over those dates: the compacts and the SUV, priced from their rates.
         assertTrue(screenTexts(home).containsAll(listOf("Toyota Corolla Hybrid", "€59 per day", "(€177 in total)", "Peugeot 3008 Hybrid", "€89 per day")))
-        row(home, "Toyota Corolla Hybrid").performClick()
-        waitForScreen(home, "OptionsWithHeaderFragment")
-        shown<View>(home, R.id.confirmBooking).performClick()
-        waitForScreen(home, "InsurancesWithHeaderFragment")
-        row(home, "Plus protection").performClick()
-        waitFor { shown<View>(home, R.id.confirmBooking).takeIf { it.isEnabled } }.performClick()
+        chooseProtection(home, "Toyota Corolla Hybrid", "Plus protection")
         // The tyre cover offered with the Plus protection is added.
         shown<View>(home, R.id.addProtection).performClick()
         waitForScreen(home, "MakeBookingContainerFragment")

@@ -1,33 +1,18 @@
 package com.briraren.app
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.briraren.app.AppHost.bottomBar
-import com.briraren.app.AppHost.current
-import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
-import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
-import com.briraren.app.ui.activity.CarConnectionActivity
-import com.google.android.material.appbar.MaterialToolbar
-import com.briraren.app.ui.view.PopinEditText
-import com.briraren.app.ui.view.VirtuoCalendarView
-import java.time.LocalDate
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import com.briraren.app.FunnelHost.bookings
+import com.briraren.app.FunnelHost.chooseProtection
 import com.briraren.app.FunnelHost.logInDana
-import com.briraren.app.FunnelHost.row
 import com.briraren.app.FunnelHost.screenTexts
 import com.briraren.app.FunnelHost.searchFromHome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The funnel's price rules: the mandatory protection free and without tyre cover, a promo code's discount on the rental. */
@@ -37,13 +22,8 @@ class FunnelRulesTest : JobTest() {
         val home = openHome()
         logInDana(home)
         searchFromHome(home, "Gare de Lyon", 5, 7)
-        row(home, "Toyota Corolla Hybrid").performClick()
-        waitForScreen(home, "OptionsWithHeaderFragment")
-        shown<View>(home, R.id.confirmBooking).performClick()
-        waitForScreen(home, "InsurancesWithHeaderFragment")
         // The mandatory Basic protection costs nothing; its tyre cover is refused.
-        row(home, "Basic protection").performClick()
-        waitFor { shown<View>(home, R.id.confirmBooking).takeIf { it.isEnabled } }.performClick()
+        chooseProtection(home, "Toyota Corolla Hybrid", "Basic protection")
         shown<View>(home, R.id.refuse).performClick()
         waitForScreen(home, "MakeBookingContainerFragment")
         assertTrue(screenTexts(home).contains("€118"))
