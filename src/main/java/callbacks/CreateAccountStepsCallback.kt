@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Results of the account steps' requests: 0 the user's identity was loaded (the identity types
- * are fetched next); 1 the identity types arrived (kept, then shown); 2 their request failed.
+ * are fetched next); 1 the identity types arrived (shown, and kept by the presenter); 2 their request failed.
  */
 class CreateAccountStepsCallback(private val dataProvider: CreateAccountStepsDataProvider, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
@@ -15,9 +15,7 @@ class CreateAccountStepsCallback(private val dataProvider: CreateAccountStepsDat
         when (kind) {
             0 -> dataProvider.fetchIdentityTypes()
             1 -> {
-                val types = (value as IdTypeResult).identitytypes
-                dataProvider.saveIdentityTypes(types)
-                presenter.showIdentityTypes(types)
+                presenter.showIdentityTypes((value as IdTypeResult).identitytypes)
             }
             else -> presenter.onError(value as Throwable)
         }

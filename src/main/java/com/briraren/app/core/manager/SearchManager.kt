@@ -184,7 +184,7 @@ class SearchManager {
     }
 
     enum class AirportAccessType {
-        PLANE, TRAIN, FLIGHT, OTHER
+        PLANE, TRAIN, OTHER
     }
 
     /** The steps of the booking flow, in their order. */

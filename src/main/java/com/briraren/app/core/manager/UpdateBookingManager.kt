@@ -65,6 +65,8 @@ class UpdateBookingManager(
     /** The parking of the booking being modified, for the airport access screen. */
     var parkingName: String? = null
     var overrideLocationCode: String? = null
+    /** The airport parking chosen before the flight details were submitted (airport details screen). */
+    var previousParking: String? = null
     var vehicleCode: String? = null
     var mileage: Int? = null
     var pendingMileage: Int? = null

@@ -9,11 +9,12 @@ import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.UpdateBookingManager
 import com.briraren.app.core.manager.VoucherManager
 import com.briraren.app.core.manager.car.CarConnectorFactory
+import com.briraren.app.core.model.SearchFlightRequest
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.SearchService
 import com.briraren.app.core.net.request.VoucherService
-import com.briraren.app.core.net.request.fetchBookings
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.presentation.provider.Base3DSPaymentDataProvider
@@ -91,11 +92,11 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         // as a location fallback when the voucher details are submitted.
         if(booking != null) {
             // Keep the previously selected parking and clear the current selection
-            updateBookingManager.previousParking = updateBookingManager.selectedParking
-            updateBookingManager.selectedParking = null
+            updateBookingManager.previousParking = updateBookingManager.overrideLocationCode
+            updateBookingManager.overrideLocationCode = null
         }
 
-        BookingUtil.updateBooking(
+        BookingUtil.setFlightInformation(
             voucherManager,
             searchManager,
             updateBookingManager,
@@ -105,7 +106,7 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
             flightOrigin,
             airlineCompany,
             terminal,
-            arrivalTime
+            arrivalTime?.isNotBlank()
         )
     }
 
@@ -117,11 +118,11 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
         presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val bookingService = restServiceProvider.getService(BookingService::class.java)
-                val result = bookingService.fetchBookings(
+                val result = bookingService.listAndRetryWhenDeviceNotRegistered(
                     deviceManager,
-                    carConnectorFactory
+                    carConnectorFactory, false
                 )
-                bookings.update(result.bookings)
+                bookings.updateFromList(result.bookings)
                 CrashlyticsUtil.log("Refresh after burn success")
             } catch (e: Exception) {
                 // A failed refresh is only recorded and never shown to the user.
@@ -180,11 +181,11 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
      * Check if the input form is valid.
      */
     override fun isFormValid(): Boolean {
-        // The pro profile always passes; otherwise the partner rules must exist and must not be
-        // restricted.
+        // The pro profile always passes; otherwise the partner rules must exist and must not
+        // require a credit card.
         if (voucherManager.useProProfile) return true
         val rules = voucherManager.voucherWrapper?.voucherInfo?.partnerRules
-        return rules != null && !rules.isRestricted()
+        return rules != null && !rules.isCreditCardRequired
     }
 
     /**
@@ -212,8 +213,8 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
                 } else {
                     if (searchManager.parking != null)
                         searchManager.parking?.locationId
-                    else if (updateBookingManager.selectedParking != null)
-                        updateBookingManager.selectedParking
+                    else if (updateBookingManager.overrideLocationCode != null)
+                        updateBookingManager.overrideLocationCode
                     else if (updateBookingManager.previousParking != null)
                         updateBookingManager.previousParking
                     else if (searchManager.thirdParking != null)
@@ -240,37 +241,37 @@ class AirportDetailsDataProvider : Base3DSPaymentDataProvider<AirportDetailsDef.
                 updateBookingManager.endDate ?: booking.to
             }
 
-            val flightSearchPostBody = HashMap<String, Any>()
+            val flightSearchPostBody = SearchFlightRequest(
             // Null inputs are sent as empty strings, so every key is always present in the body.
-            flightSearchPostBody["location_id"] = (locationId ?: "")
+            locationId = (locationId ?: ""),
             // Both bounds use the same date pattern.
-            flightSearchPostBody["from"] = (startDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
-            flightSearchPostBody["to"] = (endDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"))
-            flightSearchPostBody["flight_number"] = (flightNumber ?: "")
-            flightSearchPostBody["flight_origin"] = (flightOrigin ?: "")
-            flightSearchPostBody["flight_company"] = (airlineCompany ?: "")
-            flightSearchPostBody["flight_terminal"] = (terminal ?: "")
-            flightSearchPostBody["flight_train"] = (arrivalTime ?: "")
+            from = (startDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")),
+            to = (endDate.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZZ")),
+            flightNumber = (flightNumber ?: ""),
+            flightOrigin = (flightOrigin ?: ""),
+            flightCompany = (airlineCompany ?: ""),
+            flightTerminal = (terminal ?: ""),
+            comesByTrain = arrivalTime?.isNotBlank())
 
-            searchService.searchFlight(flightSearchPostBody)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
-                    { response ->
-                        searchManager.searchResponse = response
-                        // The arrival time is stored before the flow advances, so later steps can
-                        // read it.
-                        updateBookingManager.arrivingTime = response.details!!.flightTime
-                        handleVoucherFlowState(VoucherManager.VoucherFlowState.Airport(response))
-                    },
-                    { t -> presenter.onError(t) }
-                )
+            presenter.coroutineScope.launch(Dispatchers.Main) {
+                try {
+                    // The search answers with a plain status: success lets the flow advance.
+                    searchService.searchFlight(flightSearchPostBody)
+                    handleVoucherFlowState(VoucherManager.VoucherFlowState.Airport())
+                } catch (t: Exception) {
+                    presenter.onError(t)
+                }
+            }
         }
     }
 
+    override fun showProgress() = presenter.showPaymentLoading(true)
+
+    override fun hideProgress() = presenter.showPaymentLoading(false)
+
     override fun clearFields() {
         // Reset updateManager selected parking
-        updateBookingManager.selectedParking = null
+        updateBookingManager.overrideLocationCode = null
     }
 
     /**

@@ -61,6 +61,7 @@ interface AirportDetailsDef {
         val isVoucherMode: Boolean
         fun modifyBooking(): Boolean
         fun onContinue(flightNumber: String?)
+        fun showPaymentLoading(isLoading: Boolean)
     }
 
     interface IView : Base.IView {

@@ -66,7 +66,7 @@ class AirportDetailsPresenter(
         // Each access type shows a different card; only the terminal case needs data from the
         // airport.
         when (accessType) {
-            SearchManager.AirportAccessType.FLIGHT -> {
+            SearchManager.AirportAccessType.PLANE -> {
                 view.navigateToNext()
             }
 
@@ -199,8 +199,12 @@ class AirportDetailsPresenter(
     override fun onContinue(flightNumber: String?) {
         // Loading stays on until handleException or a voucher flow state change clears it.
         showPaymentLoading(true)
-        provider.finalizeBooking()
+        provider.burnVoucher()
     }
+
+    override fun onPaymentComplete() = provider.updateBookingsAndContinue()
+
+    override fun onPaymentError(exception: Exception) = handleException(exception)
 
     override fun handleException(exception: Exception?) {
         showPaymentLoading(false)
@@ -244,7 +248,7 @@ class AirportDetailsPresenter(
      * Each access type reports a distinct analytics screen name.
      */
     override fun getScreenName(): String? = when (accessType) {
-            SearchManager.AirportAccessType.FLIGHT -> "Booking Select Airport Flight"
+            SearchManager.AirportAccessType.PLANE -> "Booking Select Airport Flight"
             SearchManager.AirportAccessType.TRAIN -> "Booking Select Airport Train"
             SearchManager.AirportAccessType.OTHER -> "Booking Select Airport Other"
         }
@@ -255,7 +259,7 @@ class AirportDetailsPresenter(
         if (throwable != null) {
             val apiException = throwable.toApiException()
             if (apiException != null) {
-                handleApiException(apiException)
+                handleError(apiException)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.briraren.app.ui.presentation.screens.createaccountsteps
 
 import callbacks.CreateAccountStepsCallback
-import com.solraria.kaas.library.internal.tls.h_2
 import com.briraren.app.core.manager.CreateAccountManager
 import com.briraren.app.core.manager.IdentityManager
 import com.briraren.app.core.manager.UserManager
@@ -13,6 +12,7 @@ import com.briraren.app.core.net.request.UserService
 import com.briraren.presentation.provider.BaseDataProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
 import org.koin.core.qualifier.named
 
 class CreateAccountStepsDataProvider : BaseDataProvider<CreateAccountStepsDef.IPresenter>(), CreateAccountStepsDef.IDataProvider {
@@ -38,8 +38,8 @@ class CreateAccountStepsDataProvider : BaseDataProvider<CreateAccountStepsDef.IP
     }
 
     override fun fetchIdentityTypes() {
-        restServiceProvider.service(UserService::class.java)
-            .identityTypes()
+        rxSingle { restServiceProvider.getService(UserService::class.java)
+            .identityTypes()!! }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CreateAccountStepsCallback(this, 1),
@@ -47,19 +47,19 @@ class CreateAccountStepsDataProvider : BaseDataProvider<CreateAccountStepsDef.IP
     }
 
     override fun loadUserIdentity() {
-        userManager.fetchIdentity()
+        userManager.currentUserObservable
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CreateAccountStepsCallback(this, 0), h_2.Z)
+            .subscribe(CreateAccountStepsCallback(this, 0), { })
     }
 
     override fun saveIdentityTypes(list: List<IdTypeCountry>) {
         val manager = identityManager
         // identity types are only stored once
-        if (!manager.preferencesProvider.getPreferences().getBoolean("pref_was_saved", false)) {
+        if (!manager.preferences.preferences.getBoolean("pref_was_saved", false)) {
             manager.reset()
-            manager.identityTypes = list
-            manager.preferencesProvider.getPreferences().edit()
-                .putString("pref_identity_types", manager.gson.toJson(list)).apply()
+            manager.setIdentityTypes(list)
+            manager.preferences.preferences.edit()
+                .putString("pref_identity_types", userManager.gson.toJson(list)).apply()
         }
     }
 
@@ -72,13 +72,13 @@ class CreateAccountStepsDataProvider : BaseDataProvider<CreateAccountStepsDef.IP
      */
     override fun hasVoucher(): Boolean = voucherManager.lastCode != null
 
-    fun hasUserIdType(): Boolean = userManager.user?.idType != null
+    fun hasUserIdType(): Boolean = userManager.user?.required_documents != null
 
-    fun getUserIdTypes(): List<String> = userManager.user?.idTypes ?: emptyList()
+    fun getUserIdTypes(): List<String> = userManager.user?.requiredDocuments ?: emptyList()
 
     fun createVerificationStep(): IdentityManager.DocumentVerificationStep {
         // Only-ID means the current step is ID_CARD, or the user's single id type is "ID_CARD".
-        val hasOnlyId = identityManager.currentStep == IdType.Type.ID_CARD || (getUserIdTypes().size == 1 && getUserIdTypes().contains("ID_CARD"))
+        val hasOnlyId = (identityManager.currentStep as? IdentityManager.DocumentVerificationStep.DocumentCapture)?.idType?.type == IdType.Type.ID_CARD || (getUserIdTypes().size == 1 && getUserIdTypes().contains("ID_CARD"))
         // Checks run in order. Example: types ["DRIVING_LICENSE", "ID_CARD"] with no current step
         // give TypeAndCountryLicense, while types ["ID_CARD"] give TypeAndCountryIdentity.
         return when {

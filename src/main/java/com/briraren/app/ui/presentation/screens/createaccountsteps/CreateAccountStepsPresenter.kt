@@ -133,8 +133,8 @@ class CreateAccountStepsPresenter(provider: CreateAccountStepsDef.IDataProvider,
     val analytics = analyticsManager.value
     VLog.d("Sending identity check")
     // The event is logged and tracked only when tracking is enabled.
-    if (analytics.settings.isTrackingEnabled()) {
-      analytics.eventLogger.logEvent("Identity_Check", null)
+    if (analytics.isAnalyticsEnabled) {
+      analytics.eventLogger.logEvent(null, "Identity_Check")
       Leanplum.track("identity_check")
     }
     provider.saveIdentityTypes(idTypeCountries)
