@@ -45,6 +45,10 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
 
         fun cancel(context: Context) = cancelBookingNotification(context)
 
+        /** Starts the refresh schedule over: a running schedule is replaced, not kept. */
+        fun reschedule(context: Context) = WorkManager.getInstance(context).enqueueUniquePeriodicWork("booking_refresh_worker",
+            ExistingPeriodicWorkPolicy.REPLACE, PeriodicWorkRequest.Builder(BookingNotificationUpdateWorker::class.java, 30, TimeUnit.MINUTES, 1, TimeUnit.MINUTES).build())
+
         fun cancelBookingNotification(context: Context) {
             val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // This id must match the one used in notify below, or the booking notification is

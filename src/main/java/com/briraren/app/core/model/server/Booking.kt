@@ -198,6 +198,8 @@ class Booking(
     val badgeCode: String? get() = badge_code
     val returnedAt: DateTime? @JvmName("returnedAtValue") get() = returned_at
     val isUnderRepair: Boolean get() = under_repair
+    /** A booking free of the check-in inspection: the first unlock sends the check-in itself. */
+    val autoCheckIn: Boolean? get() = inspection_free
     /** The server's text about the booking state, shown when the key is not there yet. */
     val keyMessage: String? get() = status_description
     /** The car cannot be used without help: under repair or waiting for another vehicle. */

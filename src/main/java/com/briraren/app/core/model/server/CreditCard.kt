@@ -39,6 +39,8 @@ data class CreditCard constructor(
     val maskedNumber: String? get() = code
     fun maskedNumber(): String? = code
     val hasBusiness: Boolean get() = is_business
+    /** The card picked first, as CreditCards.defaultCard picks it: a business card. */
+    val isPreferred: Boolean get() = is_business
     /** The name the user gave the card, else its masked number. */
     fun displayName(): String = title?.takeUnless { it.isBlank() } ?: code.orEmpty()
     @DrawableRes

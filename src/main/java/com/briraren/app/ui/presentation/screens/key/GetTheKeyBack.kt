@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  * @param booking Booking object.
  * @param userId User id
  */
-private suspend fun KeyDataProvider.getTheKeyBack(booking: Booking, userId: String) {
+internal suspend fun KeyDataProvider.getTheKeyBack(booking: Booking, userId: String) {
     try {
         restServiceProvider.value.getService(ShareKeyService::class.java).send(
                 mapOf("booking_id" to booking.bookingId, "user_id" to userId))

@@ -76,14 +76,14 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     if (dp.bookingState == KeyDef.BookingState.IN_RENTAL) {
                         // onErrorReturn turns a connector error into a false result, so
                         // onUnlockResult and refreshKeyState still run on failure.
-                        carConnector.unlockDoor(true)
+                        carConnector.unlockDoor(true).cast(Any::class.java)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
                             .map { unlocked -> dp.onUnlockResult(unlocked) }
                             .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
                     } else {
-                        carConnector.unlockDoor(false)
+                        carConnector.unlockDoor(false).cast(Any::class.java)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .onErrorReturn { false }
@@ -103,7 +103,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     (dp.presenter as KeyPresenter).showUnlockUnavailable()
                     (dp.presenter as KeyPresenter).resetUnlockButton()
                 } else {
-                    carConnector.unlockDoor(false)
+                    carConnector.unlockDoor(false).cast(Any::class.java)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
@@ -135,7 +135,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 if (carConnector2 != null) {
                     // Both success and error end in refreshKeyState, so the key state is reloaded
                     // whatever the lock outcome.
-                    carConnector2.lockDoor()
+                    carConnector2.lockDoor().cast(Any::class.java)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
@@ -149,7 +149,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 if (Booking.Status.STARTED != dp2.bookingStatus) {
                     firstLockAfterStart = false
                 } else {
-                    val sharedPreferences = dp2.preferences.sharedPreferences
+                    val sharedPreferences = dp2.preferences.value.sharedPreferences
                     val hasBeenLockedAfterStart = sharedPreferences.getBoolean(
                         "__pref_has_been_locked_after_start_" + dp2.booking?.id,
                         false
@@ -158,7 +158,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     // id reads true and skips the tutorial. apply() writes to disk asynchronously,
                     // but the in-memory value is updated at once.
                     if (!hasBeenLockedAfterStart) {
-                        val editor = dp2.preferences.sharedPreferences.edit()
+                        val editor = dp2.preferences.value.sharedPreferences.edit()
                         editor.putBoolean("__pref_has_been_locked_after_start_" + dp2.booking?.id, true)
                         editor.apply()
                     }
@@ -183,13 +183,13 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 val dp3 = p.dataProvider as KeyDataProvider
                 val booking5 = dp3.booking
                 if (booking5 != null) {
-                    val user = dp3.userManager.getCurrentUser()
+                    val user = dp3.userManager.value.currentUser
                     if (user != null) {
                         val id = user.id
                         if (id != null) {
                             val scope = (dp3.presenter as KeyPresenter).scope
                             scope.launch(Dispatchers.Main) {
-                                dp3.returnKey(booking5, id)
+                                dp3.getTheKeyBack(booking5, id)
                             }
                         }
                     }

@@ -222,6 +222,22 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
                 .subscribe({ }, { })
     }
 
+    /** A downloaded key is reported to the server, as disableBadge does; anything else passes. */
+    fun handleFlatMapDownload(key: Any?): Observable<Any> = (key as? KeyElement)?.let { element ->
+        restServiceProvider.value.getService(KeyService::class.java)!!
+                .downloadedAsObservable(KeyDownloadedRequest(element.key, element.provider)).cast(Any::class.java)
+    } ?: Observable.just(Unit)
+
+    /** The car answered an unlock of the key buttons; false stands for a failed command. */
+    fun onUnlockResult(result: Any) =
+            if (result != false) UnlockDoorShowResult3(this)(Unit) else UnlockDoorHideSpinner11(this)(Unit)
+
+    /** The car answered a lock of the key buttons; false stands for a failed command. */
+    fun onLockResult(result: Any) =
+            if (result != false) LockDoorSuccessHandler(this)(Unit) else (presenter as KeyPresenter).hideLoader()
+
+    fun refreshKeyState() = (presenter as KeyPresenter).refreshKeyState()
+
     fun checkUpsellNotif(bookingId: String) {
         // Launched in GlobalScope, so the request outlives the screen.
         GlobalScope.launch {

@@ -20,43 +20,43 @@ internal class KeyDataProviderDisableBadge(
          * Call server to mark that the badge as disabled
          */
         try {
-            val bookingService = provider.getBookingService()
+            val bookingService = provider.bookingService
             val updateBooking = bookingService.update(
                 BookingUpdateRequest(
-                    bookingId = bookingRef.getId(),
-                    deviceId = provider.deviceManager.deviceId ?: "",
-                    badge = ""
+                    bookingId = bookingRef.id,
+                    deviceId = provider.deviceManager.value.deviceId ?: "",
+                    badgeCode = ""
                 )
             )
             // The server's updated booking is cached first, so the cache holds it even if the list
             // refresh below fails.
-            provider.getBookings().updateBooking(updateBooking)
+            provider.bookings.value.updateWithResult(updateBooking)
             /**
              * Once it is done; refresh device's bookings
              */
             val bookings = listAndRetryWhenDeviceNotRegistered(
-                provider.deviceManager,
-                provider.carConnectorFactory,
-                provider.getBookingService(),
+                provider.deviceManager.value,
+                provider.carConnectorFactory.value,
+                provider.bookingService,
                 false
             )
             // This replaces the cached list. findBooking below reads from this cache, so the order
             // matters.
-            provider.getBookings().setBookings(bookings.getItems())
+            provider.bookings.value.updateFromList(bookings.bookings)
 
             /**
              * Get refreshed booking
              */
-            val newBooking = provider.getBookings().findBooking(bookingRef)
+            val newBooking = provider.bookings.value.findUpdated(bookingRef)
             // Later invocations of this instance use the refreshed booking, not the one passed in.
             bookingRef = newBooking
 
             /**
              * Cancel downloads with car connector & handle result, if any
              */
-            newBooking.getKeyId()?.let { previousKey ->
-                provider.getCarConnector()?.cancelDownload(previousKey)
-                provider.getCarConnector()?.observeDownload()?.flatMap {
+            newBooking.keyId?.let { previousKey ->
+                provider.carConnector?.cancelDownload(previousKey)
+                provider.carConnector?.observeDownload()?.flatMap {
                     provider.handleFlatMapDownload(key = it)
                 }?.onErrorReturn {
                     // Download errors become Unit, so observeAwait returns and the wait on
@@ -66,7 +66,7 @@ internal class KeyDataProviderDisableBadge(
                 /**
                  * Observe when the car connector is ready
                  */
-                provider.getCarConnector()?.observeReady()?.onErrorReturn {
+                provider.carConnector?.observeReady()?.cast(Any::class.java)?.onErrorReturn {
                     Unit
                 }?.subscribeOn(Schedulers.io())?.observeAwait()
             }
@@ -77,9 +77,9 @@ internal class KeyDataProviderDisableBadge(
             BookingNotificationUpdateWorker.reschedule((provider.getPresenter() as KeyPresenter).context)
             val presenter = provider.getPresenter() as KeyPresenter
             presenter.setNavigationVisible(false)
-            (presenter.dataProvider as KeyDataProvider).getBooking()?.let {
-                presenter.getKeyView().showBooking(it)
-                presenter.refreshView()
+            (presenter.dataProvider as KeyDataProvider).booking?.let {
+                presenter.updateScreen()
+                presenter.updateEnergyGauge()
             }
         } catch (e: Throwable) {
             // Any failure ends here. Navigation is hidden, handleError is called, and nothing is

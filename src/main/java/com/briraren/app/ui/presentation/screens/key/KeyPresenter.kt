@@ -12,6 +12,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.View
+import com.briraren.app.core.util.AndroidUtil
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -1427,6 +1429,27 @@ class KeyPresenter(
   fun refreshKeyState() {
     updateScreen()
     updateEnergyGauge()
+  }
+
+  /** The check-in went out with the first unlock: the screen follows the started rental. */
+  fun onCheckInSent() = refreshKeyState()
+
+  /** The unlock button leaves its loading state. */
+  fun resetUnlockButton() = (view as KeyViewProxy).binding.keyConnectedContent.run {
+    unlockButtonLoader.clearAnimation()
+    unlockButtonLoader.visibility = View.GONE
+  }
+
+  /** No key on this phone matches the car: the user is offered to download it. */
+  fun showUnlockUnavailable() =
+    view.showConnectionError(context.getString(R.string.key_download_title), context.getString(R.string.key_download_cta))
+
+  fun openSettings() = activity.startActivity(AndroidUtil.createAppSettingsIntent())
+
+  /** The user skips the key tutorial: its scroll hint and animations are hidden. */
+  fun skipTutorial() = (view as KeyViewProxy).binding.run {
+    keyScrollTuto.visibility = View.GONE
+    keyAnimationsTuto.visibility = View.GONE
   }
 
   /** New vehicle data: the gauges follow. */

@@ -16,7 +16,7 @@ import org.joda.time.DateTimeZone
  * When the door is successfully locked, we hide the loader, check the upsell notification of a started
  * booking, show the end rental modal if needed and start the end rental service.
  */
-private class LockDoorSuccessHandler(
+internal class LockDoorSuccessHandler(
     private val provider: KeyDataProvider,
 ) : (Unit) -> Unit {
     /**

@@ -12,6 +12,8 @@ import com.briraren.app.ui.presentation.screens.confirmbooking.BookingCostCenter
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.model.server.PaymentMethod
 import com.briraren.app.core.model.server.CreditCard
+import com.briraren.app.core.manager.CreditCards
+import com.briraren.app.core.manager.UserManager
 
 /**
  * These contracts only combine existing interfaces for the confirm-booking screen with a booking
@@ -33,12 +35,23 @@ interface ConfirmBookingWithHeaderDef {
         fun onGooglePayAvailabilityChecked()
         fun onPaymentCancelled()
         fun updateLoadingState(loading: Boolean)
+        fun showDepositPaymentExplanationDialog()
+        fun chooseAnotherPaymentMean()
+        fun addPromoCode(promoCode: String)
+        fun chooseTravelReason()
+        fun onHeaderClicked()
+        fun onBackClicked()
+        fun onConfirmClicked()
     }
 
     interface IView : Base.IView, IBookingHeaderView
 
     interface IDataProvider : Base.IDataProvider, AlternativePaymentDataProvider {
         var booking: Booking
+        val userManager: UserManager
+        val creditCards: CreditCards
+        val paymentViewState: PaymentViewState
+        fun isV4bProfile(): Boolean
         fun confirmBooking()
         fun formatPrice(price: Int): String
         fun updateCardAndAPMList()

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.briraren.app.R
 import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.databinding.FragmentBookingConfirmWithHeaderBinding
-import com.briraren.app.ui.presentation.presenter.MeanOfPayment
+import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmationMeanOfPayment
 import com.briraren.app.ui.presentation.screens.confirmbooking.ConfirmBookingPaymentUIState
 import com.briraren.app.ui.presentation.screens.makebookingcontainer.BookingContainerCTAState
 import com.briraren.app.ui.util.PicassoLoader
@@ -68,23 +68,23 @@ class ConfirmBookingWithHeaderViewProxy(
                 binding.companyBadge.isVisible = false
             }
         }
-        binding.paymentMeanTitle.text = paymentUIState.getTitle(context)
+        binding.paymentMeanTitle.text = paymentUIState.title
         binding.paymentMeanSubtitle.text = paymentUIState.subtitle
         // A null or blank subtitle hides the line rather than leaving an empty gap.
         binding.paymentMeanSubtitle.isVisible = !paymentUIState.subtitle.isNullOrBlank()
         // "Add card" shows only for a card mean with no card stored; every other mean, including
         // non-card ones, shows "change".
-        val actualPayment = paymentUIState.meanOfPayment as? MeanOfPayment.Card
+        val actualPayment = paymentUIState.meanOfPayment as? ConfirmationMeanOfPayment.Card
         binding.changePaymentMean.text =
             if (actualPayment != null && actualPayment.creditCard == null) context.getString(R.string.common_add_card) else context.getString(
                 R.string.common_change
             )
-        binding.changePaymentMean.isVisible = paymentUIState.changeable
+        binding.changePaymentMean.isVisible = paymentUIState.isChangeable
     }
 
     fun renderTravelReason() {
         // Shown only when required is exactly true; a missing cost center hides it.
-        binding.travelReason.isVisible = presenter.costCenter.v4bCostCenter?.required == true
+        binding.travelReason.isVisible = presenter.costCenter.costCenter?.isRequired() == true
         val reason =
             presenter.costCenter.travelReason?.takeIf { it.isNotBlank() }
         binding.travelReason.text = reason ?: context.getString(R.string.booking_travel_reason)
@@ -99,6 +99,6 @@ class ConfirmBookingWithHeaderViewProxy(
     }
 
     override fun showStickyFooter(ctaState: BookingContainerCTAState.StickyFooter) {
-        binding.stickyFooter.render(ctaState)
+        binding.stickyFooter.bindCtaState(ctaState)
     }
 }

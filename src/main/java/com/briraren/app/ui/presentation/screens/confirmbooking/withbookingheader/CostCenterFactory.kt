@@ -8,8 +8,8 @@ import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
  */
 internal fun IDataProvider.createCostCenter(): BookingCostCenter? = BookingCostCenter(
     userManager
-        .currentUser()
-        ?.v4bCostCenter()
+        .currentUser
+        ?.costCenter
         .takeIf { isV4bProfile() },
     null,
 )

@@ -8,5 +8,5 @@ import com.briraren.app.ui.presentation.screens.confirmbooking.withbookingheader
  */
 internal suspend fun IDataProvider.collectCreditCards() {
     // Use the preferred credit card as mean of payment
-    MappedCreditCardFlow(creditCards.creditCardsFlow).collect(DefaultCardCollector(this))
+    MappedCreditCardFlow(creditCards.cardsFlow).collect(DefaultCardCollector(this))
 }
