@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-class PaymentMethod(val type: String, @SerializedName("gateway_id") val gatewayId: String?, val label: String?, val code: String) : Parcelable, Serializable {
+class PaymentMethod(val type: String, @SerializedName("gateway_id") val gatewayId: String?, val label: String?, val code: String, @SerializedName("is_default") val isDefault: Boolean = false) : Parcelable, Serializable {
 
     val isProcessOutApm: Boolean
         get() = "processout_apm" == type
@@ -31,6 +31,7 @@ class PaymentMethod(val type: String, @SerializedName("gateway_id") val gatewayI
         parcel.writeString(gatewayId)
         parcel.writeString(label)
         parcel.writeString(code)
+        parcel.writeInt(if (isDefault) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<PaymentMethod> {
@@ -54,6 +55,7 @@ class PaymentMethod(val type: String, @SerializedName("gateway_id") val gatewayI
         parcel.readString(),
         parcel.readString(),
         parcel.readString()!!,
+        parcel.readInt() == 1,
     )
 
     override fun equals(other: Any?): Boolean {

@@ -11,7 +11,7 @@ import com.briraren.app.core.model.server.PaymentMethod
 import com.briraren.app.core.net.asAPIException
 import com.briraren.app.core.net.request.BookingService
 import com.briraren.app.core.net.request.InvoiceService
-import com.briraren.app.core.net.request.fetchBookings
+import com.briraren.app.core.net.request.listAndRetryWhenDeviceNotRegistered
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.presentation.provider.BaseAlternativePaymentDataProvider
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +46,7 @@ class InvoicePaymentDataProvider(
         private set
     lateinit var invoiceToPay: Booking.Invoice
         private set
+    val invoice: Booking.Invoice? get() = if (::invoiceToPay.isInitialized) invoiceToPay else null
 
     init {
         // booking is assigned only when non-null, so defaultPaymentMethod needs a booking passed
@@ -70,8 +71,12 @@ class InvoicePaymentDataProvider(
     override val defaultPaymentMethod: PaymentMethod?
         get() = booking.paymentMethods.firstOrNull { it.isDefault }
 
+    override fun onCreditCardAdded(creditCard: CreditCard) = onAPMCardCreationSuccess(creditCard)
+
+    fun shouldShowGPayOption(): Boolean = booking.paymentMethods.any { it.isGooglePay }
+
     override fun onAPMCardCreationSuccess(apmCard: CreditCard) {
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             // recoverInvoice launches its own coroutine, so this catch sees only failures in
             // reading the ids, not the request itself.
             try {
@@ -80,20 +85,20 @@ class InvoicePaymentDataProvider(
                 recoverInvoice(invoiceId, cardId)
             } catch (e: Exception) {
                 CrashlyticsUtil.recordException(Exception("Unable to pay invoice with GPay", e))
-                presenter.displayError(e)
+                presenter.onAPMError(e)
             }
         }
     }
 
-    private fun recoverInvoice(invoiceId: String, cardId: String) {
-        presenter.scope.launch(Dispatchers.Main) {
+    private fun recoverInvoice(invoiceId: String?, cardId: String) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
-                val service = serviceFactory.create(InvoiceService::class.java)
-                val result = service.recoverInvoice(RecoverInvoiceRequest(invoiceId, cardId))
-                val invoice = result.invoice
-                // A pending payment skips the state refresh and is reported as pending instead.
-                if (isPaymentPending(invoice?.paymentStatus)) {
-                    onPaymentPending()
+                val service = restServiceProvider.getService(InvoiceService::class.java)
+                val result = service.recoverInvoice(RecoverInvoiceRequest(invoiceId.orEmpty(), null, cardId))
+                val invoice = result?.invoice
+                // A 3-D Secure challenge skips the state refresh and is launched instead.
+                if (updateThreedsecure(invoice?.threedsecure)) {
+                    launch3ds()
                 } else {
                     refreshState()
                 }
@@ -101,20 +106,20 @@ class InvoicePaymentDataProvider(
                 val apiError = error.asAPIException()
                 val errorType = when {
                     // an APIException carrying an error from the backend is flagged as a back error
-                    apiError?.isBackendError == true -> UnpaidInvoiceAnalytics.UnpaidErrorType.BACK_ERROR
+                    apiError?.isApiError == true -> UnpaidInvoiceAnalytics.UnpaidErrorType.BACK_ERROR
                     else -> UnpaidInvoiceAnalytics.UnpaidErrorType.OTHER
                 }
 
-                // recreate the card when required, then retry
-                if (shouldRecreateCard(error)) {
-                    // The retry reuses the same cardId. Each further attempt happens only if
-                    // shouldRecreateCard accepts the new error.
-                    recreateCard(
+                // refresh the init when required, then retry
+                if (isRetryableInitError(error)) {
+                    // The retry reuses the same cardId. A further attempt happens only if
+                    // isRetryableInitError accepts the new error.
+                    refreshInitAndRetry(
                         { recoverInvoice(invoiceId, cardId) },
-                        { presenter.handlePaymentError(it, errorType) }
+                        { (presenter as InvoicePaymentPresenter).handlePaymentError(it, errorType) }
                     )
                 } else {
-                    presenter.handlePaymentError(error, errorType)
+                    (presenter as InvoicePaymentPresenter).handlePaymentError(error, errorType)
                 }
             }
         }
@@ -125,23 +130,23 @@ class InvoicePaymentDataProvider(
      * updated and incite the presenter to drop it
      */
     fun refreshState() {
-        presenter.scope.launch(Dispatchers.Main) {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 // refresh user
-                val user = userManager.fetchUser(false)
+                val user = userManager.refreshUserSuspended(false)
                 userManager.updateUser(user)
                 // refresh booking
-                val bookingsResult = serviceFactory.create(BookingService::class.java)
-                    .fetchBookings(deviceManager, carConnectorFactory, false)
+                val bookingsResult = restServiceProvider.getService(BookingService::class.java)
+                    .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
                 // Bookings are stored before the presenter is told, so it reads refreshed data.
-                bookings.update(bookingsResult.bookings)
+                bookings.updateFromList(bookingsResult.bookings)
 
                 // Reached on both paths, so the presenter always gets this callback once the
                 // refresh ends.
-                presenter.onStateRefreshed()
+                (presenter as InvoicePaymentPresenter).payInvoice()
             } catch (e: Throwable) {
                 // errors are not shown here so that the success UI is not impacted
-                presenter.onStateRefreshed()
+                (presenter as InvoicePaymentPresenter).payInvoice()
             }
         }
     }

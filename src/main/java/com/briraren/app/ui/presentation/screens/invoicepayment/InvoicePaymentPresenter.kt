@@ -12,6 +12,7 @@ import com.briraren.app.core.util.PriceUtil
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BaseAlternativePaymentPresenter
 import com.briraren.app.ui.presentation.presenter.MeanOfPayment
+import com.briraren.app.ui.presentation.presenter.showError
 import com.briraren.app.ui.presentation.presenter.showMessage
 import com.briraren.app.ui.presentation.screens.creditcardlist.ListCardMode
 import com.briraren.app.ui.presentation.screens.creditcardlist.ListCreditCardsFragment
@@ -59,21 +60,25 @@ class InvoicePaymentPresenter(
             // first runs.
             showPaymentMethod(viewModel.meanOfPaymentState.value)
         } else {
-            hostActivity.onBackPressed()
+            activity.onBackPressed()
         }
     }
 
     override fun openCardSelection() {
         val unpaidDataProvider = dataProvider as InvoicePaymentDataProvider
         val shouldShowGPayOption = unpaidDataProvider.shouldShowGPayOption()
-        openScreen(
+        showFragmentTransaction(
             ListCreditCardsFragment.newInstance(
                 ListCardMode.UnpaidInvoice(shouldShowGPayOption),
             ),
-            allowReturn = true,
-            clearStack = false,
+            addBackstack = true,
+            clearBackstack = false,
         )
     }
+
+    override fun onPaymentComplete() = onRefresh()
+
+    override fun onPaymentError(exception: Exception) = onThreeDSError(exception)
 
     override fun onThreeDSError(error: Throwable) {
         handlePaymentError(error, UnpaidErrorType.PAYMENT_WITH_3DS_ERROR)
@@ -83,12 +88,12 @@ class InvoicePaymentPresenter(
      * Every request error is tagged as a 3DS error type in the unpaid-invoice event.
      */
     override fun onRequestError(errorId: String, error: Throwable?) {
-        super.onRequestError(errorId, error)
-        analytics.logPaymentRequestError(
+        showError(error)
+        analytics.trackPaymentError(
             null,
             "unpaid_invoice",
         )
-        analytics.logUnpaidInvoiceError(
+        analytics.trackInvoicePaymentError(
             buildAnalytics(
                 errorType = UnpaidErrorType.PAYMENT_WITH_3DS_ERROR,
             ),
@@ -96,8 +101,8 @@ class InvoicePaymentPresenter(
     }
 
     override fun onGooglePayError(exception: java.lang.Exception) {
-        super.onGooglePayError(exception)
-        analytics.logUnpaidInvoiceError(
+        showError(exception)
+        analytics.trackInvoicePaymentError(
             buildAnalytics(
                 errorType = UnpaidErrorType.GPAY_ERROR,
             ),
@@ -105,26 +110,24 @@ class InvoicePaymentPresenter(
     }
 
     /**
-     * After an activity result, a payment held by the provider is resumed. The cast requires the
+     * An activity result is handed to the provider's payment manager. The cast requires the
      * provider to implement Base3DSPaymentDataProvider.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        (dataProvider as Base3DSPaymentDataProvider).let {
-            if (it.hasPendingPayment()) {
-                it.resumePendingPayment()
-            }
+        (dataProvider as Base3DSPaymentDataProvider<*>).let {
+            it.paymentProviderManager.onActivityResult(requestCode, resultCode, data)
         }
     }
 
     override fun onUnknownError() {
-        super.onUnknownError()
+        showError(e = null)
         val unpaidDataProvider = dataProvider as InvoicePaymentDataProvider
-        analytics.logPaymentUnknownError(
+        analytics.trackPaymentError(
             unpaidDataProvider.booking,
             "unpaid_invoice",
         )
-        analytics.logUnpaidInvoiceError(
+        analytics.trackInvoicePaymentError(
             buildAnalytics(
                 errorType = UnpaidErrorType.OTHER,
             ),
@@ -132,7 +135,7 @@ class InvoicePaymentPresenter(
     }
 
     override fun onRefresh() {
-        analytics.logPaymentRefresh(
+        analytics.track3DSecureConfirm(
             null,
             "unpaid_invoice",
         )
@@ -143,12 +146,12 @@ class InvoicePaymentPresenter(
     override fun openInvoice(invoice: Booking.Invoice) {
         // Day then month, so a date is shown as something like 07/11.
         val dateTimePattern = "dd/MM"
-        openScreen(
-            PdfViewFragment.newInstance(
+        showFragmentTransaction(
+            PdfViewFragment.newInstance(PdfViewFragment.PDFMode.RentalInvoice(
                 invoice = invoice,
-                name = "${invoice.title} ${appContext.getString(R.string.label_checkin_at)} ${invoice.date?.toString(dateTimePattern)}",
-            ),
-            allowReturn = true, clearStack = false,
+                invoiceTitle = "${invoice.title} ${context.getString(R.string.label_checkin_at)} ${invoice.date?.toString(dateTimePattern)}",
+            )),
+            addBackstack = true, clearBackstack = false,
         )
     }
 
@@ -173,10 +176,10 @@ class InvoicePaymentPresenter(
         val userType = user?.accountType ?: ""
         var paymentMethod = unpaidDataProvider.booking.creditCard
         val meanOfPayment = viewModel.meanOfPaymentState.value
-        val paymentType = if (paymentMethod?.paymentProvider?.contains("google_pay") == true) {
+        val paymentType = if (paymentMethod?.source?.contains("google_pay") == true) {
             "google_pay"
         } else {
-            if (paymentMethod != null && paymentMethod.paymentProvider?.contains("processout_apm") == true){
+            if (paymentMethod != null && paymentMethod.source?.contains("processout_apm") == true){
                 paymentMethod.type
             }else{
                 "card"
@@ -184,7 +187,7 @@ class InvoicePaymentPresenter(
 
         }
         val paymentUserType = when (profileType) {
-            Booking.ProfileType.PERSONAL -> paymentType
+            Booking.ProfileType.PERSONNAL -> paymentType
 
             Booking.ProfileType.PRO -> "card"
             Booking.ProfileType.V4B -> if (userType == "individual-card") {
@@ -201,18 +204,18 @@ class InvoicePaymentPresenter(
         }
         val paymentConsumer = profileType.toPaymentConsumer()
         return UnpaidInvoiceAnalytics(
-            invoiceId = invoiceId,
-            orderId = orderId,
-            paymentType = analyticsMeanOfPayment,
-            paymentUserType = paymentUserType,
-            paymentConsumer = paymentConsumer,
-            errorType = errorType,
+            invoiceId = invoiceId.orEmpty(),
+            bookingId = orderId,
+            invoicePaymentType = analyticsMeanOfPayment,
+            bookingPaymentType = paymentUserType,
+            profile = paymentConsumer,
+            errorCause = errorType,
         )
     }
 
-    private fun handlePaymentError(error: Throwable?, unpaidErrorType: UnpaidErrorType) {
+    fun handlePaymentError(error: Throwable?, unpaidErrorType: UnpaidErrorType) {
         setLoading(false)
-        analytics.logUnpaidInvoiceError(
+        analytics.trackInvoicePaymentError(
             buildAnalytics(
                 errorType = unpaidErrorType,
             ),
@@ -228,7 +231,7 @@ class InvoicePaymentPresenter(
         analytics.logEvent(
             AnalyticsEvent(
                 "Pay_Unpaid_Invoice",
-                parameters = buildAnalytics().toBundle(),
+                firebaseExtra = buildAnalytics().toBundle(),
             ),
         )
         setLoading(false)
@@ -257,7 +260,7 @@ class InvoicePaymentPresenter(
         val amount = invoice.amount
         val currency = unpaidDataProvider.booking.currency
         // Formatted with the booking's currency, not a currency of its own on the invoice.
-        val priceText = PriceUtil.formatPrice(amount, currency)
+        val priceText = PriceUtil.formatPrice(amount ?: 0, currency)
         items += InvoicePaymentAdapterItem.InvoiceBlock(invoice, priceText)
         items += InvoicePaymentAdapterItem.SectionTitle(R.string.invoice_payment_section_payment)
         items += when (payment) {
@@ -268,7 +271,7 @@ class InvoicePaymentPresenter(
             is MeanOfPayment.Card -> {
                 // A card selection with no card attached shows the None block.
                 payment.creditCard?.let {
-                    InvoicePaymentAdapterItem.PaymentBlock.Card(creditCard = it)
+                    InvoicePaymentAdapterItem.PaymentBlock.Card(card = it)
                 } ?: InvoicePaymentAdapterItem.PaymentBlock.None
             }
         }

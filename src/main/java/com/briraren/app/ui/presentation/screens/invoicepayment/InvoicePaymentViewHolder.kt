@@ -59,9 +59,9 @@ abstract class InvoicePaymentViewHolder<T : InvoicePaymentAdapterItem>(
                     val card = paymentBlock.card
                     // A blank custom name counts as absent, so a name of "  " falls back to the
                     // display name as the title.
-                    val customName = card.customName.takeIf { it.isNullOrBlank().not() }
-                    val displayName = card.displayName
-                    val logoRes = card.logoRes
+                    val customName = card.title.takeIf { it.isNullOrBlank().not() }
+                    val displayName = card.maskedCode
+                    val logoRes = card.brandIconRes
                     // Without a custom name, the display name is shown as the title alone
                     if (customName != null) {
                         Triple(customName, displayName, logoRes)
