@@ -81,6 +81,8 @@ class UpdateBookingManager(
     var quotationResult: BookingQuotationResult? = null
     var searchState: ModifySearchState? = null
     var booking: Booking? = null
+    /** The modification waiting for confirmation, when one was created. */
+    var bookingModification: Booking? = null
     var lastBookingRequest: BookingRequest? = null
 
     // Current state of the modification (up to date, refresh needed or error)
@@ -127,7 +129,7 @@ class UpdateBookingManager(
     /**
      * Regular and late modifications both count.
      */
-    private fun isModificationContext(): Boolean =
+    fun isModificationContext(): Boolean =
         availableModifications?.context == AvailableModifications.ModificationContext.MODIFICATION ||
             availableModifications?.context == AvailableModifications.ModificationContext.LATE_MODIFICATION
 

@@ -27,5 +27,7 @@ data class BookingUpdateRequest(
   @SerializedName("legal_ids") val legalDocumentIds: List<String>? = null,
   @SerializedName("trigger_authentication_challenge") val triggerAuthenticationChallenge: Boolean? = null,
   /** The options to add to the booking. */
-  @SerializedName("option_ids") val optionIds: List<String>? = null
+  @SerializedName("option_ids") val optionIds: List<String>? = null,
+  /** The price of the extended booking, in cents. */
+  @SerializedName("price") val endPrice: Int? = null
 )

@@ -117,6 +117,10 @@ class DateUtil {
                 if (DateFormat.is24HourFormat(context)) "HH:mm" else "hh:mm a"
             ) ?: ""
 
+        /** [time] as [formatDateTimeWithBullet] does, or "" when there is none. */
+        fun formatOptionalDateTime(time: DateTime?, context: Context): String =
+            time?.let { formatDateTimeWithBullet(it, context) } ?: ""
+
         fun formatDateTimeWithBullet(dateTime: DateTime, context: Context): String =
             if (DateFormat.is24HourFormat(context))
                 dateTime.toString("dd MMM YYYY \u2022 HH:mm")

@@ -187,11 +187,14 @@ class VirtuoEmphasizeText(val context: Context) {
      * The text for Compose: emphasized parts are bold, in the emphasis colour when one is set;
      * other parts take the text colour when one is set.
      */
+    /** Whether [toAnnotatedString] keeps line breaks; without it they become spaces. */
+    var supportNewLines: Boolean = true
+
     fun toAnnotatedString(): AnnotatedString = buildAnnotatedString {
         var partIsEmphasized = text.startsWith("*")
         val tokenizer = StringTokenizer(text, "*")
         while (tokenizer.hasMoreTokens()) {
-            val part = tokenizer.nextToken()
+            val part = tokenizer.nextToken().let { if (supportNewLines) it else it.replace('\n', ' ') }
             val color = if (partIsEmphasized) emphasisColor else textColor
             val style = SpanStyle(
                 fontWeight = if (partIsEmphasized) FontWeight.Bold else null,

@@ -80,7 +80,7 @@ class PhoenixInformativeMessage(context: Context, attributeSet: AttributeSet?) :
 }
 
 @Composable
-fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = PhoenixInformativeMessageViewState()) {
+fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = PhoenixInformativeMessageViewState(), modifier: Modifier = Modifier) {
     // Reading the state values here makes this composable recompose whenever any of them changes.
     val value = state.text.value
     val type = state.type.value
@@ -89,7 +89,7 @@ fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = Phoeni
 
     MaterialTheme {
         Column(
-            modifier = Modifier.wrapContentHeight().fillMaxWidth(),
+            modifier = modifier.wrapContentHeight().fillMaxWidth(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

@@ -63,6 +63,7 @@ class UpdateBookingConfirmRevampDataProvider :
     }
 
     lateinit var updateBookingMode: UpdateBookingMode
+    val mode: UpdateBookingMode? get() = if (::updateBookingMode.isInitialized) updateBookingMode else null
 
     /**
      * updateBookingMode is set only when there is a current booking and the matching quotation or
@@ -71,14 +72,14 @@ class UpdateBookingConfirmRevampDataProvider :
      * construction.
      */
     init {
-        updateBookingManager.currentBooking?.let { booking ->
+        updateBookingManager.booking?.let { booking ->
             when {
-                updateBookingManager.isExtension() -> {
-                    updateBookingManager.quotation?.let {
+                updateBookingManager.canUseQuotation() -> {
+                    updateBookingManager.quotationResult?.let {
                         updateBookingMode = UpdateBookingMode.BookingExtension(booking, it)
                     }
                 }
-                updateBookingManager.isModification() -> {
+                updateBookingManager.isModificationContext() -> {
                     updateBookingManager.bookingModification?.let {
                         updateBookingMode = UpdateBookingMode.BookingModification(booking, it)
                     }
@@ -99,22 +100,22 @@ class UpdateBookingConfirmRevampDataProvider :
      * display in that location's local time.
      */
     override fun startTime(): DateTime = when (val mode = updateBookingMode) {
-        is UpdateBookingMode.BookingExtension -> applyLocationZone(mode.booking.locationId, mode.quotation.endDate)
-        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.modification.locationId, mode.modification.endDate)
+        is UpdateBookingMode.BookingExtension -> applyLocationZone(mode.booking.locationId, mode.quotation.to)
+        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.endDate)
     }
 
     override fun formatMileage(mileage: Int): String {
-        val mileageUnit = booking().mileageUnit
-        val formattedMileage = settings().mileageFormats
+        val mileageUnit = locations.getAgglomerationCountry(booking().parkingId).orEmpty()
+        val formattedMileage = configurationLoader.countries
         val context = (presenter as BasePresenter<*, *>).context
 
-        return MileageUtil.formatMileage(mileage, mileageUnit, formattedMileage, context)
+        return MileageUtil.formatMileageForCountryCode(mileage, mileageUnit, formattedMileage, context)
     }
 
 
     override fun endTime(): DateTime = when (val mode = updateBookingMode) {
         is UpdateBookingMode.BookingExtension -> applyLocationZone(booking().locationId, booking().startDate)
-        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.modification.locationId, mode.modification.startDate)
+        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.startDate)
     }
 
     override fun updateBookingManager(): UpdateBookingManager = updateBookingManager
@@ -126,7 +127,7 @@ class UpdateBookingConfirmRevampDataProvider :
     override fun onPaymentSuccessful(booking: Booking?) {
         (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
-                val service = services().create(BookingService::class.java)
+                val service = restServiceProvider.getService(BookingService::class.java)
 
                 // Reloads the whole list so findUpdated looks up the server state after the
                 // change.
@@ -139,9 +140,9 @@ class UpdateBookingConfirmRevampDataProvider :
                 // swallowed so the update is still reported.
                 if (updatedBooking?.status == Booking.Status.STARTED) {
                     try {
-                        vehicleStateManager.refreshState(updatedBooking).toObservable().awaitCompletion()
+                        vehicleStateManager.resolveConnector(updatedBooking)
                     } catch (e: Exception) {
-                        VLog.tag
+                        VLog.logClassName
                     }
                 }
                 (presenter as UpdateBookingConfirmRevampPresenter).onBookingUpdated(updatedBooking)
@@ -163,24 +164,24 @@ class UpdateBookingConfirmRevampDataProvider :
             ?: quotation.booking
             ?: return
 
-        val extensionDateTime = quotation.endDate
-        var priceInCents = quotation.price
+        val extensionDateTime = quotation.to
+        var priceInCents = quotation.total
 
         // Cancel any pending upsell notification
         ((presenter as BasePresenter<*, *>).context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
-            .cancel(JobServiceUtil.jobId(UpsellNotificationService::class.java))
+            .cancel(JobServiceUtil.getJobId(UpsellNotificationService::class.java))
 
-        // The extra charge from updateBookingManager is added on top of the quoted price, and both
-        // are in cents.
-        priceInCents += updateBookingManager.additionalPrice()
+        // The extra mileage charge from updateBookingManager is added on top of the quoted price,
+        // and both are in cents.
+        priceInCents += updateBookingManager.run { extraMileage * getDayCount() }
 
         (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
-                val service = services().create(BookingService::class.java)
+                val service = restServiceProvider.getService(BookingService::class.java)
 
                 val bookingUpdateRequest = BookingUpdateRequest(
-                        id = bookingId,
-                        endDateTime = extensionDateTime?.let {
+                        bookingId = bookingId,
+                        bookingEndDate = extensionDateTime?.let {
                             // When this check fails, null is sent and the request changes only
                             // endPrice. The pattern keeps milliseconds and a colon-separated
                             // offset, for example +01:00.
@@ -191,18 +192,18 @@ class UpdateBookingConfirmRevampDataProvider :
                         endPrice = priceInCents
                 )
 
-                // A status that needs payment action hands over to the 3DS flow. Otherwise the
+                // A 3-D Secure challenge hands over to the 3DS flow. Otherwise the
                 // extension is reported at once.
-                if (requiresPaymentAction(service.update(bookingUpdateRequest).booking.paymentStatus)) {
-                    startPaymentAction()
+                if (updateThreedsecure(service.update(bookingUpdateRequest).booking.threedsecure)) {
+                    launch3ds()
                 } else {
                     onPaymentSuccessful(booking)
                 }
             } catch (e: Throwable) {
-                if (requiresAuthentication(e)) {
+                if (isRetryableInitError(e)) {
                     // The retry re-runs the whole method, including the job cancel and the price
                     // sum.
-                    authenticate(
+                    refreshInitAndRetry(
                             { confirmExtension(bookingId, quotation) },
                             { (presenter as UpdateBookingConfirmRevampPresenter).onError(it) })
                 } else {
@@ -212,29 +213,35 @@ class UpdateBookingConfirmRevampDataProvider :
         }
     }
 
+    /** Confirms the change the screen shows: the modification or the extension of [booking]. */
+    fun submitBooking(booking: Booking) = when (val mode = updateBookingMode) {
+        is UpdateBookingMode.BookingModification -> confirmModification(mode.bookingModification, booking)
+        is UpdateBookingMode.BookingExtension -> confirmExtension(booking.id, mode.quotation)
+    }
+
     override fun confirmModification(bookingModification: Booking, booking: Booking) {
 
         (presenter as UpdateBookingConfirmRevampPresenter).coroutineScope.launch(Dispatchers.Main) {
             try {
-                val service = services().create(BookingService::class.java)
+                val service = restServiceProvider.getService(BookingService::class.java)
 
-                // The modification is confirmed by sending its id as upCommingId together with
-                // CONFIRMED status.
+                // The modification is confirmed by sending its id as bookingModificationId together
+                // with CONFIRMED status.
                 val result = service.confirmModification(
                         BookingUpdateRequest(
                                 status = Booking.Status.CONFIRMED,
-                                upCommingId = bookingModification.id
+                                bookingModificationId = bookingModification.id
                         )
                 )
-                // A missing booking in the result is passed on as a null payment status.
-                if (requiresPaymentAction(result.booking?.paymentStatus)) {
-                    startPaymentAction()
+                // A missing challenge in the result is passed on as null.
+                if (updateThreedsecure(result.bookingmodification.threedsecure)) {
+                    launch3ds()
                 } else {
                     onPaymentSuccessful(booking)
                 }
             } catch (e: Throwable) {
-                if (requiresAuthentication(e)) {
-                    authenticate(
+                if (isRetryableInitError(e)) {
+                    refreshInitAndRetry(
                             { confirmModification(bookingModification, booking) },
                             { (presenter as UpdateBookingConfirmRevampPresenter).onError(it) })
                 } else {

@@ -54,53 +54,53 @@ class UpdateBookingConfirmRevampPresenter(
             val mode = dataProvider.mode!!
 
             // An extension never changes the start date. Only a modification compares start dates,
-            // and two dates count as equal when both j() and l() match.
+            // and two dates count as equal when both their local date and local time match.
             val hasDateChanged =
                 when (mode) {
                     is UpdateBookingMode.BookingExtension -> false
                     is UpdateBookingMode.BookingModification -> {
                         val oldStartDate =
-                            dataProvider.toLocal(
-                                dataProvider.booking().timeZone,
+                            dataProvider.applyLocationZone(
+                                dataProvider.booking().locationId,
                                 dataProvider.booking().startDate,
                             )
-                        val newStartDate = dataProvider.startDate
-                        newStartDate.j() != oldStartDate.j() || newStartDate.l() != oldStartDate.l()
+                        val newStartDate = dataProvider.startTime()
+                        newStartDate.toLocalDate() != oldStartDate.toLocalDate() || newStartDate.toLocalTime() != oldStartDate.toLocalTime()
                     }
                 }
 
             val hasEnddateChanged =
                 run {
-                    val oldEndDate = dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().endDate)
-                    val newEndDate = dataProvider.endDate
-                    !(newEndDate.j() == oldEndDate.j() && newEndDate.l() == oldEndDate.l())
+                    val oldEndDate = dataProvider.applyLocationZone(dataProvider.booking().locationId, dataProvider.booking().endDate)
+                    val newEndDate = dataProvider.endTime()
+                    !(newEndDate.toLocalDate() == oldEndDate.toLocalDate() && newEndDate.toLocalTime() == oldEndDate.toLocalTime())
                 }
 
             if (hasDateChanged || hasEnddateChanged) {
                 view.viewState.let { state ->
-                    state.phone.value = DateUtil.formatDate(dataProvider.startDate)
-                    state.firstName.value = DateUtil.formatDateTime(dataProvider.startDate, view.context)
+                    state.phone.value = DateUtil.formatDate(dataProvider.startTime())
+                    state.firstName.value = DateUtil.formatDateTimeWithBullet(dataProvider.startTime(), context)
                     // The old start date is passed only when it changed. Otherwise the optional
                     // formatter gets null for an unchanged start.
                     state.email.value =
                         DateUtil.formatOptionalDateTime(
                             if (hasDateChanged) {
-                                dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().startDate)
+                                dataProvider.applyLocationZone(dataProvider.booking().locationId, dataProvider.booking().startDate)
                             } else {
                                 null
                             },
-                            view.context,
+                            context,
                         )
-                    state.cardNumber.value = DateUtil.formatDate(dataProvider.endDate)
-                    state.expiryDate.value = DateUtil.formatDateTime(dataProvider.endDate, view.context)
+                    state.cardNumber.value = DateUtil.formatDate(dataProvider.endTime())
+                    state.expiryDate.value = DateUtil.formatDateTimeWithBullet(dataProvider.endTime(), context)
                     state.lastName.value =
                         DateUtil.formatOptionalDateTime(
                             if (hasEnddateChanged) {
-                                dataProvider.toLocal(dataProvider.booking().timeZone, dataProvider.booking().endDate)
+                                dataProvider.applyLocationZone(dataProvider.booking().locationId, dataProvider.booking().endDate)
                             } else {
                                 null
                             },
-                            view.context,
+                            context,
                         )
                     state.isVisible.value = true
                 }
@@ -110,16 +110,16 @@ class UpdateBookingConfirmRevampPresenter(
             // which is added to the booked mileage: 300 booked plus 100 extra gives 400.
             val newMileage =
                 when (val mode = dataProvider.mode!!) {
-                    is UpdateBookingMode.BookingModification -> mode.bookingModification.mileage
+                    is UpdateBookingMode.BookingModification -> mode.bookingModification.mileagePackage ?: 0
                     is UpdateBookingMode.BookingExtension -> {
-                        dataProvider.booking().mileage + mode.quotation.extraMileage
+                        (dataProvider.booking().mileagePackage ?: 0) + mode.quotation.packageDistance
                     }
                 }
             // The mileage rows are filled only when the total differs, so an extension with zero
             // extra mileage leaves them untouched.
-            if (newMileage != dataProvider.booking().mileage) {
+            if (newMileage != dataProvider.booking().mileagePackage) {
                 view.viewState.let { state ->
-                    state.title.value = dataProvider.formatMileage(dataProvider.booking().mileage)
+                    state.title.value = dataProvider.formatMileage(dataProvider.booking().mileagePackage ?: 0)
                     state.subtitle.value = dataProvider.formatMileage(newMileage)
                     state.isError.value = true
                     state.isSaveEnabled.value = true
@@ -132,30 +132,34 @@ class UpdateBookingConfirmRevampPresenter(
             val priceDifference =
                 when (val mode = dataProvider.mode!!) {
                     is UpdateBookingMode.BookingModification -> mode.bookingModification.totalPrice - mode.booking.totalPrice
-                    is UpdateBookingMode.BookingExtension -> mode.quotation.extraPrice
+                    is UpdateBookingMode.BookingExtension -> mode.quotation.total
                 }
             view.viewState.errorMessage.value =
                 PriceUtil.formatPrice(priceDifference, dataProvider.booking().currency)
         } else {
             CrashlyticsUtil.recordException(Exception("Unable to validate booking modification with a null mode"))
-            currentActivity.onBackPressed()
+            activity.onBackPressed()
         }
     }
 
-    override fun onFailure(e: Throwable) {
+    fun onFailure(e: Throwable) {
         onError(e)
     }
+
+    override fun onPaymentComplete() = (dataProvider as UpdateBookingConfirmRevampDataProvider).onPaymentSuccessful(booking)
+
+    override fun onPaymentError(exception: Exception) = onError(exception)
 
     override fun onErrorWithMessage(
         message: String,
         throwable: Throwable,
     ) {
-        super.onErrorWithMessage(message, throwable)
+        onError(throwable)
         analyticsManager.logFailure(booking, "modify")
     }
 
     /**
-     * Any activity result resumes a pending 3DS confirmation. The request and result codes are not
+     * Any activity result is handed to the payment manager. The request and result codes are not
      * checked.
      */
     override fun onActivityResult(
@@ -163,10 +167,8 @@ class UpdateBookingConfirmRevampPresenter(
         resultCode: Int,
         data: Intent?,
     ) {
-        val dataProvider = this.dataProvider as Base3DSPaymentDataProvider
-        if (dataProvider.isPending3DS()) {
-            dataProvider.confirm3DS()
-        }
+        val dataProvider = this.dataProvider as Base3DSPaymentDataProvider<*>
+        dataProvider.paymentProviderManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override val coroutineScope: CoroutineScope get() = lifecycleCoroutineScope
@@ -215,14 +217,14 @@ class UpdateBookingConfirmRevampPresenter(
             // Navigate to booking detail
             selectCategory(BottomBarable.Category.BOOKINGS)
             resetNavigation()
-            navigate(BookingDetailNavigation.create(bookingFromServer, false), false, true)
+            addFragment(BookingDetailNavigation.newInstance(bookingFromServer, false), false, true)
         } else if (mode is UpdateBookingMode.BookingExtension) {
-            analyticsManager.logExtensionSuccess(mode.booking, mode.quotation.extraPrice)
+            analyticsManager.trackExtendBooking(mode.quotation, mode.quotation.total)
 
             // The destination is chosen from the fragments the activity still holds. Return-car
             // wins over booking detail, and the key screen is the fallback. Without a
             // ContainerActivity the list is null and the fallback is taken.
-            val activity = (currentActivity as? ContainerActivity)
+            val activity = (activity as? ContainerActivity)
             val displayedFragments = activity?.supportFragmentManager?.fragments
             val fromReturnCar =
                 displayedFragments
@@ -243,7 +245,7 @@ class UpdateBookingConfirmRevampPresenter(
                     // Navigate to booking detail
                     selectCategory(BottomBarable.Category.BOOKINGS)
                     resetNavigation()
-                    navigate(BookingDetailNavigation.create(bookingFromServer ?: booking, false), false, true)
+                    addFragment(BookingDetailNavigation.newInstance(bookingFromServer ?: booking, false), false, true)
                 }
 
                 else -> {

@@ -15,13 +15,13 @@ class UpdateBookingConfirmRevampViewProxy(viewBinding: FragmentComposeTemplateBi
     val viewState = UpdateBookingConfirmRevampViewState()
 
     @Composable
-    override fun ViewContent() {
+    override fun composeContent() {
         // Save sets the loading state before submitting, so the submitting flag is already on when
         // the request starts.
-        renderUpdateBookingConfirmRevampView(
-            viewState = viewState,
-            onNavigateBack = { (presenter as BasePresenter<*, *>).currentActivity.onBackPressed() },
-            onSaveClick = {
+        UpdateBookingConfirmRevampView(
+            state = viewState,
+            onBack = { (presenter as BasePresenter<*, *>).activity.onBackPressed() },
+            onConfirm = {
                 val mPresenter = presenter as UpdateBookingConfirmRevampPresenter
                 mPresenter.setLoadingState(true)
                 val dataProvider = mPresenter.dataProvider as UpdateBookingConfirmRevampDataProvider
@@ -29,14 +29,14 @@ class UpdateBookingConfirmRevampViewProxy(viewBinding: FragmentComposeTemplateBi
                     is UpdateBookingMode.BookingModification -> {
                         // A modification sends the new booking together with the current one. An
                         // extension needs only the current booking's id.
-                        dataProvider.submitModification(
+                        dataProvider.confirmModification(
                             mode.bookingModification,
                             mPresenter.booking,
                         )
                     }
 
                     is UpdateBookingMode.BookingExtension -> {
-                        dataProvider.submitExtension(
+                        dataProvider.confirmExtension(
                             mPresenter.booking.id,
                             mode.quotation,
                         )

@@ -124,7 +124,7 @@ fun Mileage(modifier: Modifier, state: UpdateBookingConfirmRevampViewState) {
                 )
                 // Highlight colour and new-line support are set before toAnnotatedString(), which
                 // produces the string that is displayed.
-                amountText.setHighlightColor(R.color.grey25)
+                amountText.setEmphasisColor(R.color.grey25)
                 amountText.supportNewLines = true
                 val amountStr = amountText.toAnnotatedString()
 
@@ -144,8 +144,8 @@ fun Mileage(modifier: Modifier, state: UpdateBookingConfirmRevampViewState) {
                 // from the card.
                 if (state.isError.value) {
                     val kmReductionWarning = PhoenixInformativeMessageViewState().apply {
-                        message = stringResource(id = R.string.update_booking_confirm_mileage_km_warning)
-                        icon = R.drawable.ic_icon_filter_grey
+                        text.value = stringResource(id = R.string.update_booking_confirm_mileage_km_warning)
+                        icon.value = R.drawable.ic_icon_filter_grey
                     }
 
                     PhoenixInformativeMessage(
@@ -266,9 +266,9 @@ fun UpdateBookingConfirmRevampView(
     ) {
         PhoenixMultilineToolbar(
             state = PhoenixMultilineToolbarViewState().apply {
-                title = stringResource(id = R.string.update_booking_confirm_three)
+                title.value = stringResource(id = R.string.update_booking_confirm_three)
             },
-            onCloseCallback = onBack
+            onCloseClick = onBack
         )
 
         // verticalScroll is applied before scrollableContent(), so the scroll state already covers
@@ -318,15 +318,15 @@ fun UpdateBookingConfirmRevampView(
         val mainButtonText: String = buttonText.build().toString()
 
         val ctaState = PhoenixCTAViewState().apply {
-            this.text = mainButtonText
+            this.text.value = mainButtonText
             // The button shows loading exactly while isSubmitting is true. onConfirm is still
             // passed unconditionally.
-            this.isLoading = state.isSubmitting.value
+            this.isLoading.value = state.isSubmitting.value
         }
 
         PhoenixBottomValidationBar(
             state = ctaState,
-            onCallToAction = onConfirm,
+            function = onConfirm,
         )
     }
 }
