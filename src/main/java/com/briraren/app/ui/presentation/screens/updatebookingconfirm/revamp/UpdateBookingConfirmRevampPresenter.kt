@@ -117,7 +117,7 @@ class UpdateBookingConfirmRevampPresenter(
                 }
             // The mileage rows are filled only when the total differs, so an extension with zero
             // extra mileage leaves them untouched.
-            if (newMileage != dataProvider.booking().mileagePackage) {
+            if (newMileage != (dataProvider.booking().mileagePackage ?: 0)) {
                 view.viewState.let { state ->
                     state.title.value = dataProvider.formatMileage(dataProvider.booking().mileagePackage ?: 0)
                     state.subtitle.value = dataProvider.formatMileage(newMileage)
