@@ -29,5 +29,7 @@ data class BookingUpdateRequest(
   /** The options to add to the booking. */
   @SerializedName("option_ids") val optionIds: List<String>? = null,
   /** The name of the driver the badge is transferred to. */
-  @SerializedName("driver_name") val driverName: String? = null
+  @SerializedName("driver_name") val driverName: String? = null,
+  /** The price of the extended booking, in cents. */
+  @SerializedName("price") val endPrice: Int? = null
 )
