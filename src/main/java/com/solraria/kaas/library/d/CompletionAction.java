@@ -4,7 +4,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * The target's type must follow the kind, a BehaviorSubject for 0 and a ConnectOperation
+ * The target's type must follow the kind, a BehaviorSubject for 0 and a ConnectVehicle
  * otherwise, or run throws ClassCastException.
  */
 public final class CompletionAction implements Action {
@@ -25,7 +25,7 @@ public final class CompletionAction implements Action {
                 ((BehaviorSubject) target).onComplete();
                 return;
             default:
-                ConnectOperation.runDisposeConnection((ConnectOperation) target);
+                ConnectVehicle.invokeDisposeConnection((ConnectVehicle) target);
                 return;
         }
     }

@@ -71,6 +71,9 @@ public class ConnectionStateOperation extends Operation<BleConnectionState, Obje
         return "ConnectionStateChanged";
     }
 
+    // Static bridge for the shared DispatchFunction (default kind).
+    static Publisher<KaasBleConnection.BleConnectionState> observeVirtualKey(ConnectionStateOperation operation, VirtualKeyPrivate vkp) throws Exception { return operation.observeKey(vkp); }
+
     private Publisher<KaasBleConnection.BleConnectionState> observeKey(VirtualKeyPrivate vkp) throws Exception {
         KaasDevice kaasDevice = client.getKaasDevice(vkp.getBluetoothName());
         boolean isDeviceMissing = (kaasDevice == null? true: false);

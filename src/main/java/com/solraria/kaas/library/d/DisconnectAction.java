@@ -14,7 +14,7 @@ public final class DisconnectAction implements Action {
   }
 
   @Override
-  public final void run() {
+  public final void run() throws Exception {
         int n = this.kind;
         Object object = this.value;
         UseCase useCase2 = this.useCase;

@@ -14,7 +14,7 @@ public final class DisconnectConsumer implements Consumer {
   }
 
   @Override
-  public final void accept(Object object) {
+  public final void accept(Object object) throws Exception {
         int n = this.kind;
         UseCase useCase2 = this.useCase;
         Object object2 = this.value;

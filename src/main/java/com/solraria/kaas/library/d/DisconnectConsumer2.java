@@ -9,26 +9,26 @@ import io.reactivex.functions.Consumer;
  */
 public final class DisconnectConsumer2 implements Consumer {
     public final int kind;
-    public final UseCase.DisposableTracker tracker;
+    public final UseCase.SingleCallable tracker;
 
-    public DisconnectConsumer2(UseCase.DisposableTracker tracker, int kind) {
+    public DisconnectConsumer2(UseCase.SingleCallable tracker, int kind) {
         this.kind = kind;
         this.tracker = tracker;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         int i = this.kind;
-        UseCase.DisposableTracker c = this.tracker;
+        UseCase.SingleCallable c = this.tracker;
         switch (i) {
             case 0:
-                UseCase.DisposableTracker.invokeSetRxDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetRxDisposable(c, (Disposable) obj);
                 return;
             case 1:
-                UseCase.DisposableTracker.invokeSetDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetDisposable(c, (Disposable) obj);
                 return;
             default:
-                UseCase.DisposableTracker.invokeSetDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetDisposable(c, (Disposable) obj);
                 return;
         }
     }

@@ -36,7 +36,7 @@ public final class DispatchFunction implements Function {
       case 1:
         return AuthRetryFunction.retryOnAuthError((UserAuthenticationController) context, (Throwable) param);
       case 2:
-        return SessionTokenVerifier.verifySignatureResult(
+        return SignatureVerifier.toSingleOrErrorSafe(
                 (VirtualKeyPrivate) context,
                 (Boolean) param
         );
@@ -51,9 +51,9 @@ public final class DispatchFunction implements Function {
       case 5:
         return CloseSessionOperation.closeSessionStep((CloseSessionOperation) context, (Boolean) param);
       case 6:
-        return ConfigureOperation.runConfigure((ConfigureOperation) context, (Pair) param);
+        return OpenSessionUseCase.runConfigure((OpenSessionUseCase) context, (Pair) param);
       default:
-        return VirtualKeyObserver.observeVirtualKey((VirtualKeyObserver) context, (VirtualKeyPrivate) param);
+        return ConnectionStateOperation.observeVirtualKey((ConnectionStateOperation) context, (VirtualKeyPrivate) param);
     }
   }
 }

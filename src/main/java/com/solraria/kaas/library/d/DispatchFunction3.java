@@ -38,9 +38,9 @@ public final class DispatchFunction3 implements Function {
                 return CreateSessionRequestTokenUseCase.callSync((CreateSessionRequestTokenUseCase)object3, (Boolean)object2, (Boolean)object);
             }
             case 1: {
-                return VirtualKeysUseCase.handleError((VirtualKeysUseCase)object3, (List)object2, (Throwable)object);
+                return GetVirtualKeysUseCase.handleErrorSafe((GetVirtualKeysUseCase)object3, (List)object2, (Throwable)object);
             }
         }
-        return DiscoverDataUseCase.discoverData((KaasBleClient)object3, (List)object2, (VirtualKeyPrivate)object);
+        return DiscoverVehicleData.invokeDiscover((KaasBleClient)object3, (List)object2, (VirtualKeyPrivate)object);
     }
 }

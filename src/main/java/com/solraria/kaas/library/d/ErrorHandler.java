@@ -16,10 +16,10 @@ public final class ErrorHandler implements Consumer<Throwable> {
   @Override public void accept(final Throwable error) {
     switch (kind) {
       case 0:
-        ConnectOperation.runLogConnectError(error);
+        ConnectVehicle.invokeLogConnectError(error);
         break;
       default:
-        ConnectOperation.runLogScanError(error);
+        ConnectVehicle.invokeLogScanError(error);
         break;
     }
   }

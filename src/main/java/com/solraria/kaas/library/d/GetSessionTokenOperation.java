@@ -127,6 +127,17 @@ public class GetSessionTokenOperation extends Operation {
     return new SessionRequestBuilder();
   }
 
+  // Static bridges for the shared callback classes (ResultDispatcher, KaasStringFunction).
+  static SingleSource<SessionRequestBuilder> requestPushToken(GetSessionTokenOperation operation, SessionRequestBuilder builder) throws Exception { return operation.attachPushToken(builder); }
+
+  static SessionRequestBuilder createAsync(GetSessionTokenOperation operation, SecurityController.InitResult initResult) throws Exception { return operation.createBuilder(initResult); }
+
+  static SingleSource<SessionRequestBuilder> applyPushToken(SessionRequestBuilder builder, String pushToken) { return withPushToken(builder, pushToken); }
+
+  static SessionRequestBuilder applyOfflinePublicKey(SessionRequestBuilder builder, String offlinePublicKey) { return withOfflinePublicKey(builder, offlinePublicKey); }
+
+  static SessionRequestBuilder applyOnlinePublicKey(SessionRequestBuilder builder, String onlinePublicKey) { return withOnlinePublicKey(builder, onlinePublicKey); }
+
   /**
    * Mutates the builder in place and returns the same instance.
    */

@@ -3,14 +3,14 @@ package com.solraria.kaas.library.d;
 import io.reactivex.functions.Function;
 
 /**
- * index selects which KAAS call receives the String input.
+ * index selects which GetSessionTokenOperation step receives the String input.
  */
 public final class KaasStringFunction implements Function {
 
   public final int index;
-  public final KAAS.Target target;
+  public final GetSessionTokenOperation.SessionRequestBuilder target;
 
-  public KaasStringFunction(KAAS.Target target, int index) {
+  public KaasStringFunction(GetSessionTokenOperation.SessionRequestBuilder target, int index) {
     this.index = index;
     this.target = target;
   }
@@ -22,11 +22,11 @@ public final class KaasStringFunction implements Function {
     // String throws ClassCastException.
     switch (this.index) {
       case 0:
-        return KAAS.applyPushToken(this.target, (java.lang.String) object);
+        return GetSessionTokenOperation.applyPushToken(this.target, (java.lang.String) object);
       case 1:
-        return KAAS.applyOfflinePublicKey(this.target, (java.lang.String) object);
+        return GetSessionTokenOperation.applyOfflinePublicKey(this.target, (java.lang.String) object);
       default:
-        return KAAS.applyOnlinePublicKey(this.target, (java.lang.String) object);
+        return GetSessionTokenOperation.applyOnlinePublicKey(this.target, (java.lang.String) object);
     }
   }
 

@@ -17,23 +17,23 @@ public final class LifecycleStartHandler implements Consumer {
     }
 
     @Override
-    public final void accept(final Object o) {
+    public final void accept(final Object o) throws Exception {
         final int caseIndex = this.caseIndex;
         final Object target = this.target;
-        // Indexes 0 and 1 both expect an AsyncState target and a Subscription value. Any other
-        // index expects a StoreSelectedKey target and a VirtualKeyPrivate value. A mismatch fails
+        // Indexes 0 and 1 both expect a FlowableCallable target and a Subscription value. Any other
+        // index expects a SelectVirtualKeyUseCase target and a VirtualKeyPrivate value. A mismatch fails
         // with ClassCastException at run time.
         switch (caseIndex) {
             case 1: {
-                UseCase.AsyncState.invokeSetSubscription((UseCase.AsyncState) target, (Subscription) o);
+                UseCase.FlowableCallable.invokeSetSubscription((UseCase.FlowableCallable) target, (Subscription) o);
                 return;
             }
             case 0: {
-                UseCase.AsyncState.invokeSetSubscription((UseCase.AsyncState) target, (Subscription) o);
+                UseCase.FlowableCallable.invokeSetSubscription((UseCase.FlowableCallable) target, (Subscription) o);
                 return;
             }
             default: {
-                StoreSelectedKey.storeSelectedKeySafe((StoreSelectedKey) target, (VirtualKeyPrivate) o);
+                SelectVirtualKeyUseCase.storeSelectedKeySafe((SelectVirtualKeyUseCase) target, (VirtualKeyPrivate) o);
                 return;
             }
         }

@@ -103,6 +103,9 @@ public class OpenSessionUseCase extends UseCase {
         }
     }
 
+    // Static bridge for the shared DispatchFunction (kind 6).
+    static SingleSource<? extends OpenSessionResult> runConfigure(OpenSessionUseCase useCase, Pair resultTuple) { return useCase.configureSession(resultTuple); }
+
     private SingleSource<? extends OpenSessionResult> configureSession(final Pair<OpenSessionResult, SessionResponseTokenJson> resultTuple) {
         if (resultTuple.first.isSuccessful()) {
             SessionResponseTokenJson sessionResponseTokenJson = resultTuple.second;

@@ -123,6 +123,13 @@ abstract class OperationBase<T, Params> {
   }
 
   // On an unauthorized error, continues with the security controller's result when one is set.
+  // Static bridges for the shared callback classes (DisconnectAction, DisconnectConsumer).
+  static void callAborted(OperationBase base, Object params) throws Exception { base.logAborted(params); }
+
+  static void callError(OperationBase base, Object params, Throwable throwable) throws Exception { base.logError(params, throwable); }
+
+  static void callSync(OperationBase base, Object params, Object result) throws Exception { base.logSuccess(params, result); }
+
   private Publisher<T> recoverPublisher(Params params, Throwable throwable) throws Exception {
     // Both conditions must hold. Without a security controller, every error is passed on
     // unchanged.
@@ -255,6 +262,11 @@ abstract class OperationBase<T, Params> {
       return consumer;
     }
 
+    // Static bridges for the shared callback classes (LifecycleStartHandler, FinallyHandler).
+    static void invokeSetSubscription(OperationBase.FlowableCallable c, Subscription s) throws Exception { c.setSubscription(s); }
+
+    static void invokeMarkCompleted(OperationBase.FlowableCallable c) throws Exception { c.markCompleted(); }
+
     private void setSubscription(Subscription s) throws Exception {
       subscription = s;
       state = State.RUNNING;
@@ -348,6 +360,17 @@ abstract class OperationBase<T, Params> {
           new SingleDoOnSubscribe<T>(single, this::setRxDisposable), this::markFinished);
       return source;
     }
+
+    // Static bridges for the shared callback classes (DisconnectConsumer2, SingleFinallyHandler).
+    static void invokeSetDisposable(OperationBase.SingleCallable c, Disposable d) throws Exception { c.setDisposable(d); }
+
+    static void invokeSetRxDisposable(OperationBase.SingleCallable c, Disposable d) throws Exception { c.setRxDisposable(d); }
+
+    static void invokeMarkCompleted(OperationBase.SingleCallable c) throws Exception { c.markCompleted(); }
+
+    static void invokeMarkCompletedState(OperationBase.SingleCallable c) throws Exception { c.markCompletedState(); }
+
+    static void invokeMarkFinished(OperationBase.SingleCallable c) throws Exception { c.markFinished(); }
 
     private void setDisposable(Disposable disposable) throws Exception {
       this.disposable = disposable;

@@ -6,26 +6,26 @@ import com.solraria.kaas.library.KAAS;
 import io.reactivex.functions.Function;
 
 /**
- * One Function serves two pipelines, and kind decides which KAAS step it runs.
+ * One Function serves two pipelines, and kind decides which GetSessionTokenOperation step it runs.
  */
 public final class ResultDispatcher implements Function {
     public final int kind;
-    public final KAAS sdk;
+    public final GetSessionTokenOperation sdk;
 
-    public ResultDispatcher(KAAS kaas, int i) {
+    public ResultDispatcher(GetSessionTokenOperation kaas, int i) {
         this.kind = i;
         this.sdk = kaas;
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.kind) {
-            // Kind 0 expects KAAS.Params and every other kind expects
+            // Kind 0 expects a SessionRequestBuilder and every other kind expects
             // SecurityController.InitResult, so a mismatched kind fails with ClassCastException.
             case 0:
-                return KAAS.requestPushToken(this.sdk, (KAAS.Params) obj);
+                return GetSessionTokenOperation.requestPushToken(this.sdk, (GetSessionTokenOperation.SessionRequestBuilder) obj);
             default:
-                return KAAS.createAsync(this.sdk, (SecurityController.InitResult) obj);
+                return GetSessionTokenOperation.createAsync(this.sdk, (SecurityController.InitResult) obj);
         }
     }
 }

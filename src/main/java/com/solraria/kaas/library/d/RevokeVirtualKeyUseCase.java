@@ -66,6 +66,9 @@ public class RevokeVirtualKeyUseCase extends UseCase {
         }
     }
 
+    // Static bridge for the shared DispatchFunction3 (kind 0).
+    public static RevokeVirtualKeyResult revokeWith(RevokeVirtualKeyUseCase useCase, String virtualKeyId, VirtualKeyRevocationResult serverResult) { return useCase.revoke(virtualKeyId, serverResult); }
+
     // Removes the key locally only once the server confirmed the revocation
     private RevokeVirtualKeyResult revoke(final String virtualKeyId, final VirtualKeyRevocationResult serverResult) {
         // Any result other than SUCCESSFUL maps to REVOCATION_FAILED and leaves the key in the

@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ScanResultConsumer implements Consumer {
 
   public final int kind;
-  public final ConnectOperation connectOperation;
+  public final ConnectVehicle connectOperation;
   public final AtomicReference lastScanResult;
 
   public ScanResultConsumer(
-      final ConnectOperation connectOperation,
+      final ConnectVehicle connectOperation,
       AtomicReference lastScanResult,
       final int kind) {
     this.kind = kind;
@@ -23,16 +23,16 @@ public final class ScanResultConsumer implements Consumer {
   }
 
   /**
-   * Kind 0 expects a Disposable and marks the scan time. Any other kind expects a KaasScanResult
-   * and resets the connecting state; a wrong type throws ClassCastException.
+   * Kind 0 expects a Disposable and resets the connecting state. Any other kind expects a
+   * KaasScanResult and marks the scan time; a wrong type throws ClassCastException.
    */
   @Override public void accept(final Object value) {
     switch (kind){
       case 0:
-        ConnectOperation.runMarkScanTime(connectOperation, lastScanResult, (Disposable) value);
+        ConnectVehicle.invokeResetConnecting(connectOperation, lastScanResult, (Disposable) value);
         break;
       default:
-        ConnectOperation.runResetConnecting(connectOperation, lastScanResult, (KaasScanResult) value);
+        ConnectVehicle.invokeMarkScanTime(connectOperation, lastScanResult, (KaasScanResult) value);
         break;
     }
   }

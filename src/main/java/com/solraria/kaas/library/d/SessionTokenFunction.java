@@ -19,14 +19,14 @@ public final class SessionTokenFunction implements Function {
   public final Object apply(Object object) {
         int n = this.kind;
         List list = this.keys;
-        // Kind 0 treats the input as one VirtualKeyPrivate for passThroughKeys. Every other kind
-        // expects a List and calls keepFirst.
+        // Kind 0 treats the input as one VirtualKeyPrivate for keepFirstSafe. Every other kind
+        // expects a List and calls returnKeysSafe.
         switch (n) {
             default: {
-                return VirtualKeysUseCase.keepFirst(list, (List)object);
+                return GetVirtualKeysUseCase.returnKeysSafe(list, (List)object);
             }
             case 0: 
         }
-        return VirtualKeysUseCase.passThroughKeys(list, (VirtualKeyPrivate)object);
+        return GetVirtualKeysUseCase.keepFirstSafe(list, (VirtualKeyPrivate)object);
     }
 }

@@ -11,10 +11,10 @@ import io.reactivex.functions.Function;
 public final class SyncMapper implements Function {
     // Selects which branch apply() runs
     public final int kind;
-    public final ConnectOperation checker;
-    public final ConnectOperation.Request callable;
+    public final ConnectVehicle checker;
+    public final ConnectVehicle.Params callable;
 
-    public SyncMapper(ConnectOperation checker, ConnectOperation.Request callable, int kind) {
+    public SyncMapper(ConnectVehicle checker, ConnectVehicle.Params callable, int kind) {
         this.kind = kind;
         this.checker = checker;
         this.callable = callable;
@@ -24,9 +24,9 @@ public final class SyncMapper implements Function {
     public final Object apply(Object object) {
         switch (this.kind) {
             case 0:
-                return ConnectOperation.runScanAndConnect(this.checker, this.callable, (VirtualKeyPrivate) object);
+                return ConnectVehicle.invokeScanAndConnect(this.checker, this.callable, (VirtualKeyPrivate) object);
             default:
-                return ConnectOperation.runHandleConnectionError(this.checker, this.callable, (Throwable) object);
+                return ConnectVehicle.invokeHandleConnectionError(this.checker, this.callable, (Throwable) object);
         }
     }
 }

@@ -9,27 +9,27 @@ import java.util.List;
 // Dispatches to the use case function selected by kind.
 public final class TokenCreationFunction implements Function {
     public final int kind;
-    public final VirtualKeysUseCase useCase;
-  public TokenCreationFunction(VirtualKeysUseCase object, int n) {
+    public final GetVirtualKeysUseCase useCase;
+  public TokenCreationFunction(GetVirtualKeysUseCase object, int n) {
         this.kind = n;
         this.useCase = object;
   }
 
   @Override
   public final Object apply(Object object) {
-        VirtualKeysUseCase virtualKeysUseCase = this.useCase;
+        GetVirtualKeysUseCase virtualKeysUseCase = this.useCase;
         int n = this.kind;
         // Kind 0 fetches keys for one VirtualKeyPrivate. Kind 1 attaches ECU messages to a List.
         // Any other kind verifies the List.
         switch (n) {
             default: {
-                return VirtualKeysUseCase.verifyKeysSafe(virtualKeysUseCase, (List)object);
+                return GetVirtualKeysUseCase.verifyKeysSafe(virtualKeysUseCase, (List)object);
             }
             case 1: {
-                return VirtualKeysUseCase.attachEcuMessagesSafe(virtualKeysUseCase, (List)object);
+                return GetVirtualKeysUseCase.attachEcuMessagesSafe(virtualKeysUseCase, (List)object);
             }
             case 0: 
         }
-        return VirtualKeysUseCase.fetchKeysFor(virtualKeysUseCase, (VirtualKeyPrivate)object);
+        return GetVirtualKeysUseCase.rememberAndFetchSafe(virtualKeysUseCase, (VirtualKeyPrivate)object);
     }
 }

@@ -10,20 +10,20 @@ import dagger.internal.Preconditions;
  * this class.
  */
 public final class Callable$State implements Factory<KaasBleClient> {
-    private final async Callable;
+    private final com.solraria.kaas.library.internal.di.module.KaasModule Callable;
 
-    private Callable$State(async module) {
+    private Callable$State(com.solraria.kaas.library.internal.di.module.KaasModule module) {
         this.Callable = module;
     }
 
-    public static Callable$State sync(async module) {
+    public static Callable$State sync(com.solraria.kaas.library.internal.di.module.KaasModule module) {
         return new Callable$State(module);
     }
 
     @Override
     public KaasBleClient get() {
-        KaasBleClient client = Callable.sync();
-        Preconditions.c(client);
+        KaasBleClient client = Callable.provideKaasBleClient();
+        Preconditions.checkNotNull(client);
         return client;
     }
 }

@@ -13,26 +13,26 @@ import javax.inject.Provider;
  * RepositoryFactory provider.
  */
 public final class Callable implements Factory<ClientDeviceRepository> {
-    private final async async;
+    private final com.solraria.kaas.library.internal.di.module.KaasModule async;
 
     private final Provider<RepositoryFactory> rx;
 
-    private Callable(async module, Provider<RepositoryFactory> repositoryFactory) {
+    private Callable(com.solraria.kaas.library.internal.di.module.KaasModule module, Provider<RepositoryFactory> repositoryFactory) {
         this.async = module;
         this.rx = repositoryFactory;
     }
 
-    public static Callable sync(async module,
+    public static Callable sync(com.solraria.kaas.library.internal.di.module.KaasModule module,
             Provider<RepositoryFactory> repositoryFactory) {
         return new Callable(module, repositoryFactory);
     }
 
     @Override
     public ClientDeviceRepository get() {
-        // Each call asks the provider afresh and hands its result to async.rx; nothing is cached
+        // Each call asks the provider afresh and hands its result to async.provideClientDeviceRepository; nothing is cached
         // in this class.
-        ClientDeviceRepository repository = async.rx(rx.get());
-        Preconditions.c(repository);
+        ClientDeviceRepository repository = async.provideClientDeviceRepository(rx.get());
+        Preconditions.checkNotNull(repository);
         return repository;
     }
 }

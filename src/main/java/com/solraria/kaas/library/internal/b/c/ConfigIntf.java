@@ -10,20 +10,20 @@ import dagger.internal.Preconditions;
  * alone.
  */
 public final class ConfigIntf implements Factory<PushController> {
-    private final async rx;
+    private final com.solraria.kaas.library.internal.di.module.KaasModule rx;
 
-    private ConfigIntf(async module) {
+    private ConfigIntf(com.solraria.kaas.library.internal.di.module.KaasModule module) {
         this.rx = module;
     }
 
-    public static ConfigIntf sync(async module) {
+    public static ConfigIntf sync(com.solraria.kaas.library.internal.di.module.KaasModule module) {
         return new ConfigIntf(module);
     }
 
     @Override
     public PushController get() {
-        PushController controller = rx.Callable();
-        Preconditions.c(controller);
+        PushController controller = rx.providePushController();
+        Preconditions.checkNotNull(controller);
         return controller;
     }
 }

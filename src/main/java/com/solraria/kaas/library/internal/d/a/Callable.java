@@ -9,18 +9,18 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for sync, built from a Context, an RtcSyncRepository and a library.c.Callable.
+ * Dagger factory for TimeSyncManager, built from a Context, an RtcSyncRepository and a KaasPreferences.
  */
-public final class Callable implements Factory<sync> {
+public final class Callable implements Factory<com.solraria.kaas.library.internal.timesync.TimeSyncManager> {
     private final Provider<Context> Callable;
 
     private final Provider<RtcSyncRepository> rx;
 
-    private final Provider<com.solraria.kaas.library.c.Callable> reactivex;
+    private final Provider<com.solraria.kaas.library.preferences.KaasPreferences> reactivex;
 
     private Callable(Provider<Context> contextProvider,
             Provider<RtcSyncRepository> rtcSyncRepositoryProvider,
-            Provider<com.solraria.kaas.library.c.Callable> callableProvider) {
+            Provider<com.solraria.kaas.library.preferences.KaasPreferences> callableProvider) {
         this.Callable = contextProvider;
         this.rx = rtcSyncRepositoryProvider;
         this.reactivex = callableProvider;
@@ -28,14 +28,14 @@ public final class Callable implements Factory<sync> {
 
     public static Callable Callable(Provider<Context> contextProvider,
             Provider<RtcSyncRepository> rtcSyncRepositoryProvider,
-            Provider<com.solraria.kaas.library.c.Callable> callableProvider) {
+            Provider<com.solraria.kaas.library.preferences.KaasPreferences> callableProvider) {
         return new Callable(contextProvider, rtcSyncRepositoryProvider, callableProvider);
     }
 
     @Override
-    public sync get() {
-        // Every call creates a new sync and reads all three providers again, in the order context,
+    public com.solraria.kaas.library.internal.timesync.TimeSyncManager get() {
+        // Every call creates a new TimeSyncManager and reads all three providers again, in the order context,
         // repository, callable.
-        return new sync(Callable.get(), rx.get(), reactivex.get());
+        return new com.solraria.kaas.library.internal.timesync.TimeSyncManager(Callable.get(), rx.get(), reactivex.get());
     }
 }
