@@ -75,6 +75,11 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
         .map(ecuMessageEntityDataMapper::transform);
   }
 
+  // Static bridges for the shared EcuMessageErrorHandler.
+  static Publisher<List<EcuMessageEntity>> invokeRecoverFlowableNetworkConnection(EcuMessageDataRepository repository, Throwable throwable) { return repository.recoverFlowableNetworkConnection(throwable); }
+
+  static SingleSource<List<EcuMessageEntity>> invokeRecoverSingleNetworkConnection(EcuMessageDataRepository repository, Throwable throwable) { return repository.recoverSingleNetworkConnection(throwable); }
+
   @NonNull
   private Function<Throwable, Publisher<? extends List<EcuMessageEntity>>>
   handleFlowableNetworkConnectionException() {

@@ -21,9 +21,9 @@ public final class EcuMessageErrorHandler implements Function {
         EcuMessageDataRepository ecuMessageDataRepository = this.repository;
         switch (i) {
             case 0:
-                return EcuMessageDataRepository.handleFlowableNetworkError(ecuMessageDataRepository, (Throwable) obj);
+                return EcuMessageDataRepository.invokeRecoverFlowableNetworkConnection(ecuMessageDataRepository, (Throwable) obj);
             default:
-                return EcuMessageDataRepository.handleSingleNetworkError(ecuMessageDataRepository, (Throwable) obj);
+                return EcuMessageDataRepository.invokeRecoverSingleNetworkConnection(ecuMessageDataRepository, (Throwable) obj);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.data;
 
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.a.EntityToVirtualKeyMapper;
 
 import io.reactivex.functions.Function;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class EntityMapperFunction implements Function {
     public final int selector;
-    public final VirtualKeyEntityDataMapper mapper;
+    public final EntityToVirtualKeyMapper mapper;
 
-    public EntityMapperFunction(VirtualKeyEntityDataMapper mapper, int i) {
+    public EntityMapperFunction(EntityToVirtualKeyMapper mapper, int i) {
         this.selector = i;
         this.mapper = mapper;
     }
@@ -23,24 +23,24 @@ public final class EntityMapperFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         int i = this.selector;
-        VirtualKeyEntityDataMapper mapper = this.mapper;
+        EntityToVirtualKeyMapper mapper = this.mapper;
         switch (i) {
             case 0:
-                return mapper.transformList((List) obj);
+                return mapper.toVirtualKeys((List) obj);
             case 1:
-                return mapper.transformList((List) obj);
+                return mapper.toVirtualKeys((List) obj);
             case 2:
-                return mapper.transform((VirtualKeyEntity) obj);
+                return mapper.toVirtualKey((VirtualKeyEntity) obj);
             case 3:
-                return mapper.transformList((List) obj);
+                return mapper.toVirtualKeys((List) obj);
             case 4:
-                return mapper.transform((VirtualKeyEntity) obj);
+                return mapper.toVirtualKey((VirtualKeyEntity) obj);
             case 5:
-                return mapper.transformList((List) obj);
+                return mapper.toVirtualKeys((List) obj);
             case 6:
-                return mapper.transformList((List) obj);
+                return mapper.toVirtualKeys((List) obj);
             default:
-                return mapper.transform((VirtualKeyEntity) obj);
+                return mapper.toVirtualKey((VirtualKeyEntity) obj);
         }
     }
 }

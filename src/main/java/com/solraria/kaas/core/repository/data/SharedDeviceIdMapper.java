@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityMapper;
 
 import io.reactivex.functions.Function;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class SharedDeviceIdMapper implements Function {
     public final int selector;
-    public final EcuMessageEntityDataMapper mapper;
+    public final EcuMessageEntityMapper mapper;
 
-    public SharedDeviceIdMapper(EcuMessageEntityDataMapper mapper, int i) {
+    public SharedDeviceIdMapper(EcuMessageEntityMapper mapper, int i) {
         this.selector = i;
         this.mapper = mapper;
     }
@@ -22,10 +22,10 @@ public final class SharedDeviceIdMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         int i = this.selector;
-        EcuMessageEntityDataMapper mapper = this.mapper;
+        EcuMessageEntityMapper mapper = this.mapper;
         switch (i) {
             default:
-                return mapper.transformList((List) obj);
+                return mapper.transform((List) obj);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.datasource.EcuMessageDataStore;
+import com.solraria.kaas.core.repository.data.datastore.EcuMessageSource;
 import com.solraria.kaas.core.repository.data.datasource.VirtualKeyDataStore;
 
 import io.reactivex.functions.Function;
@@ -24,7 +24,7 @@ public final class VersionFunction implements Function {
         String str = this.key;
         switch (i) {
             case 0:
-                return EcuMessageDataRepository.getEcuMessagesByKey(str, (EcuMessageDataStore) obj);
+                return ((EcuMessageSource) obj).getEcuMessagesByDeviceId(str);
             default:
                 return VirtualKeyDataRepository.getVirtualKeyFrom(str, (VirtualKeyDataStore) obj);
         }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.datasource.EcuMessageDataStoreFactory;
+import com.solraria.kaas.core.repository.data.datastore.EcuMessageDataStoreFactory;
 
 import java.util.concurrent.Callable;
 
@@ -22,9 +22,9 @@ public final class VirtualKeyCallable implements Callable {
         EcuMessageDataStoreFactory dataStoreFactory = this.dataStoreFactory;
         switch (i) {
             case 0:
-                return dataStoreFactory.createDataStore();
+                return dataStoreFactory.createRemoteDataStore();
             default:
-                return dataStoreFactory.createDataStore();
+                return dataStoreFactory.createRemoteDataStore();
         }
     }
 }

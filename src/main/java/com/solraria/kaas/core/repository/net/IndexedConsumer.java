@@ -19,21 +19,21 @@ public final class IndexedConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         // Only index 1 differs. Every other value, including out-of-range ones, ends in
-        // markConnected. Index 1 casts, so a value that is not an InternetConnectionState throws
+        // setConnected. Index 1 casts, so a value that is not an InternetConnectionState throws
         // ClassCastException.
         switch (index) {
-            case 0: RestApiImpl.markConnected(repository, obj); break;
-            case 1: RestApiImpl.applyConnectionState(repository, (InternetConnectionState) obj); break;
-            case 2: RestApiImpl.markConnected(repository, obj); break;
-            case 3: RestApiImpl.markConnected(repository, obj); break;
-            case 4: RestApiImpl.markConnected(repository, obj); break;
-            case 5: RestApiImpl.markConnected(repository, obj); break;
-            case 6: RestApiImpl.markConnected(repository, obj); break;
-            case 7: RestApiImpl.markConnected(repository, obj); break;
-            case 8: RestApiImpl.markConnected(repository, obj); break;
-            default: RestApiImpl.markConnected(repository, obj); break;
+            case 0: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 1: RestApiImpl.invokeSetConnectionState(repository, (InternetConnectionState) obj); break;
+            case 2: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 3: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 4: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 5: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 6: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 7: RestApiImpl.invokeSetConnected(repository, obj); break;
+            case 8: RestApiImpl.invokeSetConnected(repository, obj); break;
+            default: RestApiImpl.invokeSetConnected(repository, obj); break;
         }
     }
 }

@@ -15,9 +15,9 @@ public final class IndexedPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object obj) throws Exception {
         // Tests the throwable against the configured list. A non-Throwable input throws
         // ClassCastException.
-        return RestApiImpl.isRetryableErrorChecked(values, (Throwable) obj);
+        return RestApiImpl.invokeIsRetryableError(values, (Throwable) obj);
     }
 }

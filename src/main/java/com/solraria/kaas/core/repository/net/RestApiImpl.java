@@ -454,6 +454,25 @@ public final class RestApiImpl implements RestApi {
         return retryable;
     }
 
+    // Static bridges for the shared callback classes (IndexedFunction, IndexedConsumer, IndexedPredicate).
+    static VirtualKeyEntity invokeToCreatedEntity(RestApiImpl api, CreateVirtualKeyJsonResponse response) throws Exception { return api.toCreatedEntity(response); }
+
+    static VirtualKeyEntity invokeToUpdatedEntity(RestApiImpl api, UpdateVirtualKeyJsonResponse response) throws Exception { return api.toUpdatedEntity(response); }
+
+    static List<EcuMessageEntity> invokeExtractEcuMessages(RestApiImpl api, GetEcuMessagesJsonResponse response) throws Exception { return api.extractEcuMessages(response); }
+
+    static List<VirtualKeyEntity> invokeToVirtualKeyEntities(RestApiImpl api, GetVirtualKeysJsonResponse response) throws Exception { return api.toVirtualKeyEntities(response); }
+
+    static boolean invokeIsRetryableError(List<Throwable> expectedErrors, Throwable actualError) throws Exception { return isRetryableError(expectedErrors, actualError); }
+
+    static void invokeSetConnected(RestApiImpl api, Object it) throws Exception { api.setConnected(it); }
+
+    static SingleSource<?> invokeCheckConnection(RestApiImpl api, InternetConnectionState state) throws Exception { return api.checkConnection(state); }
+
+    static void invokeSetConnectionState(RestApiImpl api, InternetConnectionState state) throws Exception { api.setConnectionState(state); }
+
+    static SingleSource invokeOnError(RestApiImpl api, Throwable thrown) throws Exception { return api.onError(thrown); }
+
     @NonNull
     private List<VirtualKeyEntity> toVirtualKeyEntities(GetVirtualKeysJsonResponse response) throws Exception {
         Collection<VirtualKeyJson> json = response.getVirtualKeys();

@@ -2,12 +2,13 @@ package com.solraria.kaas.core.security.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Parcel;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
-import com.solraria.kaas.core.repository.data.source.RtcSyncRepository;
+import com.solraria.kaas.core.repository.RtcSyncRepository;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 import com.solraria.kaas.logging.Plop;
@@ -50,6 +51,17 @@ public final class RestApiDao implements RtcSyncRepository {
 	@Override
 	public Single<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest jsonRequest) {
 		return restApi.getRtcSync(jsonRequest);
+	}
+
+	// RtcSyncRepository is Parcelable: only the RestApi is flattened, as in RtcSyncDataRepository.
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeParcelable(restApi, flags);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
 	}
 
 

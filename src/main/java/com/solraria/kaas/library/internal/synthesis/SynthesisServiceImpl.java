@@ -20,30 +20,30 @@ import javax.inject.Inject;
  * Every method returns its exception inside the stream instead of throwing it, so the call itself
  * never throws and subscribers receive the error in onError.
  */
-public final class SynthesisServiceImpl implements SynthesisService {
+public final class SynthesisServiceImpl implements SynthesisClient {
   @Inject
   public SynthesisServiceImpl() {}
 
   @Override
-  public final Flowable<SynthesisResponse> synthesisChanged(KaasBleConnection kaasBleConnection,
+  public final Flowable<SynthesisResponse> observeChanges(KaasBleConnection kaasBleConnection,
       SynthesisChangedRequest synthesisChangedRequest) {
     UnsupportedOperationException error = new UnsupportedOperationException("Not implemented");
-    int ignored = Flowable.a;
+    int ignored = Flowable.bufferSize();
     // The exception is created once per call; every subscriber to the returned stream receives
     // that same instance.
-    return new FlowableError<>(new Functions.JustValue<>(error));
+    return new FlowableError<>(Functions.justCallable(error));
   }
 
   @Override
   public final Single<SynthesisResponse> synthesize(KaasBleConnection kaasBleConnection,
       SynthesisRequest synthesisRequest) {
     UnsupportedOperationException error = new UnsupportedOperationException("Not implemented");
-    return new SingleError<>(new Functions.JustValue<>(error));
+    return new SingleError<>(Functions.justCallable(error));
   }
 
   @Override
   public final Single<List<Item>> getItems(KaasBleConnection kaasBleConnection) {
     UnsupportedOperationException error = new UnsupportedOperationException("Not implemented");
-    return new SingleError<>(new Functions.JustValue<>(error));
+    return new SingleError<>(Functions.justCallable(error));
   }
 }

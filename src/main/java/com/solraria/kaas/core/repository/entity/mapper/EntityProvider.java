@@ -21,6 +21,6 @@ public final class EntityProvider implements Provider {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return new EntityDataMapper();
+        return new EcuMessageEntityMapper();
     }
 }

@@ -1,5 +1,6 @@
 package com.solraria.kaas.core.repository.di.app.factories;
 
+import com.solraria.kaas.core.repository.di.dagger.module.RepositoryModule;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -15,7 +16,7 @@ public final class CertificatePinnerFactory implements Provider {
   public Object get() {
     // Nothing is cached here, so every call reaches the module. A null pinner throws
     // NullPointerException.
-    return Preconditions.checkNotNull(component.certificatePinner(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.getCertificatePinner(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CertificatePinnerFactory create(RepositoryModule component) {

@@ -1,5 +1,6 @@
 package com.solraria.kaas.core.repository.di.app.factories;
 
+import com.solraria.kaas.core.repository.di.dagger.module.RepositoryModule;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -15,7 +16,7 @@ public final class RepositoryDatabaseFactory implements Provider {
   public Object get() {
     // Nothing is cached here, so every call asks the module. A null database throws
     // NullPointerException.
-    return Preconditions.checkNotNull(component.database(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(component.provideRepositoryDatabase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static RepositoryDatabaseFactory create(RepositoryModule component) {

@@ -1,5 +1,6 @@
 package com.solraria.kaas.core.repository.di.app.factories;
 
+import com.solraria.kaas.core.repository.di.dagger.module.RepositoryModule;
 import com.solraria.kaas.core.repository.data.RtcSyncDataRepository;
 
 import dagger.internal.Preconditions;

@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.di.module.factory;
 
 import com.solraria.kaas.core.repository.CertificatePinner;
+import com.solraria.kaas.core.repository.di.dagger.module.RepositoryModule;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -43,8 +44,8 @@ public final class CertificatePinnerFactory implements Factory<CertificatePinner
     @Override
     public final CertificatePinner get() {
         // The module is asked again on every get, so this factory caches no pinner.
-        CertificatePinner pinner = module.provideCertificatePinner();
-        Preconditions.c(pinner);
+        CertificatePinner pinner = module.getCertificatePinner();
+        Preconditions.checkNotNull(pinner);
         return pinner;
     }
 }

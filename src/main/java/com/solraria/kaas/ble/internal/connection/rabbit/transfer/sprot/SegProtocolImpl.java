@@ -191,6 +191,9 @@ public class SegProtocolImpl implements SegProtocol {
      * Neither the result nor the errors of this write are reported to the caller. Its failure
      * surfaces only as the request timeout.
      */
+    // Static bridge for the shared SprotDispatchConsumer (kinds other than 0).
+    static void invokeWriteRequestFrame(SegProtocolImpl protocol, SegRequest segRequest, Disposable disposable) { protocol.writeRequestFrame(segRequest, disposable); }
+
     private void writeRequestFrame(SegRequest segRequest, Disposable disposable) {
         // Result and errors of the write itself are ignored here
         SprotUtils

@@ -10,7 +10,7 @@ import org.reactivestreams.Subscriber;
 
 /**
  * One consumer class serves two callbacks, chosen by kind. Kind 0 reports progress to the target
- * subscriber, and every other kind goes to SegProtocolImpl.writeRequest.
+ * subscriber, and every other kind goes to SegProtocolImpl.writeRequestFrame.
  */
 public final class SprotDispatchConsumer implements Consumer {
     public final int kind;
@@ -24,7 +24,7 @@ public final class SprotDispatchConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object o) throws Exception {
         int kind = this.kind;
         Object payload = this.payload;
         Object target = this.target;
@@ -32,10 +32,10 @@ public final class SprotDispatchConsumer implements Consumer {
         // Disposable otherwise. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                SprotUtils.reportProgress((Subscriber) target, (ProgressEvent) payload, (Notification) o);
+                SprotUtils.notifyProgressSubscriber((Subscriber) target, (ProgressEvent) payload).accept((Notification) o);
                 return;
             default:
-                SegProtocolImpl.writeRequest((SegProtocolImpl) target, (SegRequest) payload, (Disposable) o);
+                SegProtocolImpl.invokeWriteRequestFrame((SegProtocolImpl) target, (SegRequest) payload, (Disposable) o);
                 return;
         }
     }

@@ -6,11 +6,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 /**
- * Retry strategy for long writes. The retry policy itself is in SprotUtils.applyWriteRetry.
+ * Retry strategy for long writes. The retry policy itself is in SprotUtils.writeOperationRetryStrategy.
  */
 public final class SprotRetryStrategy implements RxBleConnection.WriteOperationRetryStrategy {
     @Override
     public final ObservableSource apply(Observable observable) {
-        return SprotUtils.applyWriteRetry(observable);
+        return SprotUtils.writeOperationRetryStrategy().apply(observable);
     }
 }
