@@ -1,12 +1,12 @@
 package com.solraria.kaas.core.security.core;
 
-import com.solraria.kaas.core.repository.data.source.ClientDeviceDataSource;
+import com.solraria.kaas.core.repository.data.source.ClientDeviceApi;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
 import io.reactivex.Single;
 
-public final class ClientDeviceRepository implements ClientDeviceDataSource {
+public final class ClientDeviceRepository implements ClientDeviceApi {
     private RestApi restApi;
 
     public ClientDeviceRepository(RestApi restApi) {
