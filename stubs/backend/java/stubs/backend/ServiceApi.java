@@ -53,6 +53,8 @@ final class ServiceApi {
         s.route("GET", "charging-points/around", this::chargers);
         s.route("GET", "charging-equipments/by-charging-point/{id}", this::equipments);
         s.route("GET", "maps/api/directions/json", this::directions);
+        s.route("GET", "maps/api/place/autocomplete/json", this::placePredictions);
+        s.route("GET", "maps/api/place/details/json", this::placeDetails);
         s.route("GET", "__outbox", r -> ok("messages", State.list(st.outbox)));
     }
 
@@ -463,5 +465,57 @@ final class ServiceApi {
             lastLng = lng;
         }
         return out.toString();
+    }
+
+    // ---- places (for the Places client stand-in): the addresses of the seed's config._places ----
+
+    /** A word form for matching: lower case, accents dropped. */
+    static String fold(String s) {
+        return java.text.Normalizer.normalize(s == null ? "" : s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
+    }
+
+    /** The addresses whose words begin with every word typed (in any order), in the countries asked, at most five. */
+    private Object placePredictions(Req r) {
+        String[] typed = fold(r.q("input")).split("[^\\p{Alnum}]+");
+        String countries = r.q("components") == null ? "" : fold(r.q("components"));
+        boolean addressOnly = "address".equals(r.q("types"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(st.config, "_places")) {
+            JsonObject place = e.getAsJsonObject();
+            String country = "", number = "", route = "";
+            for (JsonElement c : arr(place, "address_components")) {
+                JsonObject comp = c.getAsJsonObject();
+                String types = comp.get("types").toString();
+                if (types.contains("\"country\"")) country = fold(str(comp, "short_name"));
+                if (types.contains("\"street_number\"")) number = str(comp, "long_name");
+                if (types.contains("\"route\"")) route = str(comp, "long_name");
+            }
+            if (!countries.isEmpty() && !countries.contains("country:" + country)) continue;
+            if (addressOnly && route.isEmpty()) continue;
+            List<String> words = List.of(fold(str(place, "formatted_address")).split("[^\\p{Alnum}]+"));
+            boolean all = typed.length > 0;
+            for (String t : typed) if (!t.isEmpty() && words.stream().noneMatch(w -> w.startsWith(t))) all = false;
+            if (!all || out.size() == 5) continue;
+            String full = str(place, "formatted_address");
+            String main = route.isEmpty() ? full.split(",")[0] : (number.isEmpty() ? route : number + " " + route);
+            String rest = full.contains(",") ? full.substring(full.indexOf(',') + 1).trim() : "";
+            out.add(obj("place_id", str(place, "place_id"), "description", full, "types", place.get("types"),
+                    "structured_formatting", obj("main_text", main, "secondary_text", rest)));
+        }
+        return obj("status", out.isEmpty() ? "ZERO_RESULTS" : "OK", "predictions", out);
+    }
+
+    /** One address by its id, with the fields asked (all when none are named). */
+    private Object placeDetails(Req r) {
+        String id = r.q("place_id");
+        for (JsonElement e : arr(st.config, "_places")) {
+            JsonObject place = e.getAsJsonObject();
+            if (!str(place, "place_id").equals(id)) continue;
+            if (r.q("fields") == null) return obj("status", "OK", "result", place);
+            JsonObject result = new JsonObject();
+            for (String f : r.q("fields").split(",")) if (place.has(f.trim())) result.add(f.trim(), place.get(f.trim()));
+            return obj("status", "OK", "result", result);
+        }
+        return obj("status", "NOT_FOUND", "error_message", "No place has the id " + id);
     }
 }

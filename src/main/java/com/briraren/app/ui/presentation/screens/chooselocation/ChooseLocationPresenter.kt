@@ -119,6 +119,8 @@ class ChooseLocationPresenter(
         getAnalyticsManager().track(
             AnalyticsEvent("booking_select_delivery"),
         )
+        // The address goes on with the zone it lies in, which the pin's check and the search read.
+        (deliveryOptionState as? DeliveryOptionState.Available)?.let { option -> (provider as ChooseLocationDataProvider).searchManager.run { (searchLocation as? SearchManager.SearchLocation.SelectedAddress)?.let { selectSearchLocation(it.copy(deliveryId = option.deliveryZoneWrapper.id)) } } }
         openScreen(ConfirmDeliveryMapFragment(), true, true)
     }
 

@@ -18,7 +18,7 @@ class ChooseLocationViewProxy(
      * Lazy, so the Koin scope is only created when the loader is first needed.
      */
     val picassoLoader: PicassoLoader by lazy {
-        getKoin().createScope(
+        getKoin().getOrCreateScope(
             "environmentScope",
             named("Environment"),
         ).get<PicassoLoader>()

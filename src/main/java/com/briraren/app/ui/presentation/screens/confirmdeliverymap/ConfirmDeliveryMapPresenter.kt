@@ -23,6 +23,7 @@ import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.showErrorBanner
 import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapPresenter
 import com.briraren.app.ui.presentation.screens.calendar.CalendarRevampFragment
+import com.briraren.app.ui.presentation.screens.carresults.withbookingheader.CarResultsWithHeaderFragment
 import com.briraren.app.ui.presentation.screens.completeaddress.CompleteAddressFragment
 import com.briraren.app.ui.presentation.screens.deliveryerror.DeliveryErrorFragment
 import com.briraren.app.ui.presentation.screens.deliveryerror.DeliveryErrorMode
@@ -162,7 +163,7 @@ class ConfirmDeliveryMapPresenter(
             daysDuration,
             dataProvider.getZoneCode()
         )
-        // An empty result list is tracked as a failure, but the calendar screen still opens.
+        // An empty result list is tracked as a failure, but the results screen still opens.
         if (results.isEmpty()) {
             analyticsManager.trackSearchBookingFail(bookingLocation, dateFrom, dateTo)
         }
@@ -172,12 +173,12 @@ class ConfirmDeliveryMapPresenter(
             "param_nearest_locations" to nearestLocations,
             "param_nearest_date" to nearestDates
         )
-        // The calendar replaces this screen 400 ms later on the main thread, using the bundle
+        // The car results replace this screen 400 ms later on the main thread, with the bundle
         // built here.
         Handler(Looper.getMainLooper()).postDelayed(
             {
                 replaceFragment(
-                    CalendarRevampFragment().apply {
+                    CarResultsWithHeaderFragment().apply {
                         arguments = bundle
                     },
                     false,
