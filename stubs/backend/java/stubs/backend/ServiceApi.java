@@ -55,6 +55,7 @@ final class ServiceApi {
         s.route("GET", "maps/api/directions/json", this::directions);
         s.route("GET", "maps/api/place/autocomplete/json", this::placePredictions);
         s.route("GET", "maps/api/place/details/json", this::placeDetails);
+        s.route("GET", "maps/api/geocode/json", this::geocode);
         s.route("GET", "__outbox", r -> ok("messages", State.list(st.outbox)));
     }
 
@@ -467,35 +468,44 @@ final class ServiceApi {
         return out.toString();
     }
 
-    // ---- places (for the Places client stand-in): the addresses of the seed's config._places ----
+    // ---- places and geocoding (for the Places client and geocoder stand-ins): the addresses of the seed's config._places ----
 
     /** A word form for matching: lower case, accents dropped. */
     static String fold(String s) {
         return java.text.Normalizer.normalize(s == null ? "" : s, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
-    /** The addresses whose words begin with every word typed (in any order), in the countries asked, at most five. */
-    private Object placePredictions(Req r) {
-        String[] typed = fold(r.q("input")).split("[^\\p{Alnum}]+");
-        String countries = r.q("components") == null ? "" : fold(r.q("components"));
-        boolean addressOnly = "address".equals(r.q("types"));
-        JsonArray out = new JsonArray();
+    /** The long name (or short name) of the place's component of that type, "" when it has none. */
+    static String component(JsonObject place, String type, String name) {
+        for (JsonElement c : arr(place, "address_components")) {
+            if (c.getAsJsonObject().getAsJsonArray("types").contains(new com.google.gson.JsonPrimitive(type))) return str(c.getAsJsonObject(), name);
+        }
+        return "";
+    }
+
+    /** The addresses whose words begin with every word typed, in any order. */
+    private List<JsonObject> placesMatching(String text) {
+        List<JsonObject> out = new ArrayList<>();
+        String[] typed = fold(text).split("[^\\p{Alnum}]+");
         for (JsonElement e : arr(st.config, "_places")) {
             JsonObject place = e.getAsJsonObject();
-            String country = "", number = "", route = "";
-            for (JsonElement c : arr(place, "address_components")) {
-                JsonObject comp = c.getAsJsonObject();
-                String types = comp.get("types").toString();
-                if (types.contains("\"country\"")) country = fold(str(comp, "short_name"));
-                if (types.contains("\"street_number\"")) number = str(comp, "long_name");
-                if (types.contains("\"route\"")) route = str(comp, "long_name");
-            }
-            if (!countries.isEmpty() && !countries.contains("country:" + country)) continue;
-            if (addressOnly && route.isEmpty()) continue;
             List<String> words = List.of(fold(str(place, "formatted_address")).split("[^\\p{Alnum}]+"));
             boolean all = typed.length > 0;
             for (String t : typed) if (!t.isEmpty() && words.stream().noneMatch(w -> w.startsWith(t))) all = false;
-            if (!all || out.size() == 5) continue;
+            if (all) out.add(place);
+        }
+        return out;
+    }
+
+    /** The predictions for the text typed: the matching addresses in the countries asked (addresses with a street when asked), at most five. */
+    private Object placePredictions(Req r) {
+        String countries = r.q("components") == null ? "" : fold(r.q("components"));
+        boolean addressOnly = "address".equals(r.q("types"));
+        JsonArray out = new JsonArray();
+        for (JsonObject place : placesMatching(r.q("input"))) {
+            String number = component(place, "street_number", "long_name"), route = component(place, "route", "long_name");
+            if (!countries.isEmpty() && !countries.contains("country:" + fold(component(place, "country", "short_name")))) continue;
+            if (addressOnly && route.isEmpty() || out.size() == 5) continue;
             String full = str(place, "formatted_address");
             String main = route.isEmpty() ? full.split(",")[0] : (number.isEmpty() ? route : number + " " + route);
             String rest = full.contains(",") ? full.substring(full.indexOf(',') + 1).trim() : "";
@@ -517,5 +527,22 @@ final class ServiceApi {
             return obj("status", "OK", "result", result);
         }
         return obj("status", "NOT_FOUND", "error_message", "No place has the id " + id);
+    }
+
+    /** Geocoding: the addresses matching `address`, or those within 300 m of `latlng`, nearest first. */
+    private Object geocode(Req r) {
+        List<JsonObject> found = new ArrayList<>();
+        double[] at = point(r.q("latlng"));
+        if (at != null) {
+            for (JsonElement e : arr(st.config, "_places")) {
+                JsonObject place = e.getAsJsonObject(), loc = place.getAsJsonObject("geometry").getAsJsonObject("location");
+                if (km(at[0], at[1], dbl(loc, "lat", 0), dbl(loc, "lng", 0)) <= 0.3) found.add(place);
+            }
+            found.sort(java.util.Comparator.comparingDouble(p -> km(at[0], at[1], dbl(p.getAsJsonObject("geometry").getAsJsonObject("location"), "lat", 0),
+                    dbl(p.getAsJsonObject("geometry").getAsJsonObject("location"), "lng", 0))));
+        } else {
+            found.addAll(placesMatching(r.q("address")));
+        }
+        return obj("status", found.isEmpty() ? "ZERO_RESULTS" : "OK", "results", State.list(found));
     }
 }

@@ -131,7 +131,7 @@ class ConfirmDeliveryMapPresenter(
                 )
             )
         )
-        replaceFragment(CompleteAddressFragment(), false, true)
+        addFragment(CompleteAddressFragment(), true)
     }
 
     override fun onAddressValid() {
