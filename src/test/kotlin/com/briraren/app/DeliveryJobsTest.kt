@@ -7,7 +7,6 @@ import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
-import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.FunnelHost.row
