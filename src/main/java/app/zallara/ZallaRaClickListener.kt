@@ -30,7 +30,7 @@ class ZallaRaClickListener(
     override fun onClick(view: View) {
         when (idTypeButton) {
             BUTTON_SELECT_COUNTRY -> {
-                (viewProxy.presenter as ZallaRaPresenter).addFragment(SelectIdCountryFragment(), false)
+                (viewProxy.presenter as ZallaRaPresenter).addFragment(SelectIdCountryFragment(), true)
             }
             BUTTON_SELECTED_ID -> {
                 // Each type button selects itself, clears the other two and enables confirm.
@@ -102,12 +102,13 @@ class ZallaRaClickListener(
                                 )
                             }
                         }?.let {
-                            // The identity is stored and its confirmed flag is reset before the
-                            // capture screen opens, so the capture starts unconfirmed.
+                            // The identity is stored, its confirmed flag is reset and it becomes the step
+                            // captured before the capture screen opens, so the capture starts unconfirmed.
                             dataProvider.identityManager.identity = it
                             dataProvider.identityManager.setIdentityConfirmed(
                                 false
                             )
+                            dataProvider.identityManager.saveDocumentCapture(it)
                             presenter.addFragment(IdentityTakePictureFragment(), false)
                         } ?: run {
                             CrashlyticsUtil.recordException(

@@ -86,6 +86,7 @@ final class AccountApi {
         if (!"validated".equals(idStatus) && !"pending".equals(idStatus)) {
             required.add("ID_CARD");
             required.add("DRIVING_LICENSE");
+            required.add("SELFIE");
         }
         u.add("required_documents", State.list(required));
         int balance = 0;

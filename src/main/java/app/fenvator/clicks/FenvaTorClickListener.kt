@@ -28,7 +28,7 @@ class FenvaTorClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                (proxy.presenter as FenvaTorPresenter).showFragment(SelectIdCountryFragment(), false)
+                (proxy.presenter as FenvaTorPresenter).addFragment(SelectIdCountryFragment(), true)
             }
 
             1 -> {

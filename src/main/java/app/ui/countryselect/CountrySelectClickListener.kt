@@ -41,8 +41,8 @@ internal class CountrySelectClickListener(private val viewProxy: SelectIdCountry
         // handle close
         presenter.activity?.let {
             AndroidUtil.hideKeyboard(it)
-            // The activity finishes 200 ms after the keyboard is hidden, not at once.
-            Handler().postDelayed({ it.finish() }, 200)
+            // The screen closes 200 ms after the keyboard is hidden, not at once, as its close button does.
+            Handler().postDelayed({ it.onBackPressed() }, 200)
         }
     }
 }

@@ -25,7 +25,7 @@ class SelectIdCountryDataProvider :
         mutableListOf<String>().apply {
             identityManager.idTypeCountries
                 .map { it.countryCode }
-                .mapNotNull { identityManager.countryNames[it] }
+                .filter { it in identityManager.countryNames }
                 .let { countries ->
                     val userCountry = countries.find { it == userManager.user?.country }
 

@@ -9,6 +9,7 @@ import android.os.Vibrator
 import android.util.DisplayMetrics
 import android.util.Size
 import android.view.View
+import app.listeners.SelfieTakePictureTask
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -134,9 +135,9 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
             IdentityManager.ImageType.SELFIE,
             File(filesDir, "selfies_FRONT.jpg").absolutePath
         )
-        // Leaving the screen is posted 200 ms later on the main thread, not done inside this
-        // callback.
-        handler.postDelayed({ activity.onBackPressed() }, 200)
+        // Moving on to the identification loading is posted 200 ms later on the main thread, not
+        // done inside this callback.
+        handler.postDelayed(SelfieTakePictureTask(this, 2), 200)
     }
 
     override fun getLensFacing(): Int {

@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.selfietakepicture
 import android.os.Handler
 
 import androidx.camera.view.PreviewView
+import app.listeners.SelfieTakePictureClickListener
 
 import com.briraren.app.databinding.FragmentSelfieTakePictureBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -27,7 +28,7 @@ class SelfieTakePictureViewProxy(viewBinding: FragmentSelfieTakePictureBinding) 
     override fun getPreviewView(): PreviewView = binding.cameraView
 
     init {
-        // A tap does nothing while presenter is null.
-        binding.takePictureFab.setOnClickListener { presenter?.takePicture() }
+        // The shutter shows once tracking gave up: its picture is a manual selfie.
+        binding.takePictureFab.setOnClickListener(SelfieTakePictureClickListener(this))
     }
 }

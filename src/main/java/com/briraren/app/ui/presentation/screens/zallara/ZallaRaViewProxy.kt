@@ -3,6 +3,8 @@ package com.briraren.app.ui.presentation.screens.zallara
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.core.content.ContextCompat
+import app.addcreditcard.ScreenActionListener
+import app.zallara.ZallaRaClickListener
 import com.briraren.app.core.model.server.IdType
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.CountryUtil
@@ -19,31 +21,13 @@ class ZallaRaViewProxy(viewBinding: FragmentZallaRaBinding) :
     var isConfirmable = false
 
     init {
-        binding.matToolbar.setOnMenuItemClickListener { false }
-        binding.documentCountryButton.setOnClickListener { }
+        binding.matToolbar.setOnMenuItemClickListener(ScreenActionListener(this, 21))
+        binding.documentCountryButton.setOnClickListener(ZallaRaClickListener(this, 0))
         // The three type buttons act as one exclusive choice. Any tap enables confirm.
-        binding.idButton.setOnClickListener {
-            binding.idButton.isSelected = true
-            binding.residencePermitButton.isSelected = false
-            binding.passportButton.isSelected = false
-            isConfirmable = true
-            binding.confirmButton.isEnabled = true
-        }
-        binding.residencePermitButton.setOnClickListener {
-            binding.idButton.isSelected = false
-            binding.residencePermitButton.isSelected = true
-            binding.passportButton.isSelected = false
-            isConfirmable = true
-            binding.confirmButton.isEnabled = true
-        }
-        binding.passportButton.setOnClickListener {
-            binding.idButton.isSelected = false
-            binding.residencePermitButton.isSelected = false
-            binding.passportButton.isSelected = true
-            isConfirmable = true
-            binding.confirmButton.isEnabled = true
-        }
-        binding.confirmButton.setOnClickListener { }
+        binding.idButton.setOnClickListener(ZallaRaClickListener(this, 1))
+        binding.residencePermitButton.setOnClickListener(ZallaRaClickListener(this, 2))
+        binding.passportButton.setOnClickListener(ZallaRaClickListener(this, 3))
+        binding.confirmButton.setOnClickListener(ZallaRaClickListener(this, 4))
     }
 
     /** Shows a newly picked document country, with its id types and the current choice. */
