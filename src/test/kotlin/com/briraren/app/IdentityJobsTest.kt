@@ -1,6 +1,7 @@
 package com.briraren.app
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
@@ -9,7 +10,10 @@ import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
+import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.google.mlkit.common.internal.MlKitInitProvider
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -18,30 +22,43 @@ import org.robolectric.annotation.Config
 import stubs.camera.ShadowCameraProviderCompanion
 import stubs.camera.ShadowImageCapture
 import stubs.camera.ShadowProcessCameraProvider
+import java.io.File
 import java.util.Locale
 
-/** J6: h11-nina, not yet validated, starts the documents from the home screen: licence and ID photographed and checked, then the selfie. */
+/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID photographed and checked, then the selfie, and all is sent. */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 class IdentityJobsTest : JobTest() {
     private val NINA = "h11-nina@example.com"
 
     @Test
-    fun theLicenceAndIdArePhotographedThenTheSelfieWantsAFace() {
+    fun theLicenceAndIdArePhotographedAndAFacelessSelfieIsTakenByHand() {
         shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.CAMERA)
         // Android creates the manifest's providers at start; Robolectric on first use: ML Kit's sets up its context.
         Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.virtuo.customer.mlkitinitprovider")
         val home = openHome()
         logIn(home, NINA, "Secret789!")
         bottomBar(home).let { it.selectedItemId = it.menu.getItem(0).itemId }
-        shown<View>(home, R.id.heroActionChip).performClick()
-        // The licence: its country, a paper one (a plastic card would stand for the ID too), both sides.
-        waitForScreen(home, "FenvaTorFragment")
-        shown<View>(home, R.id.document_country_button).performClick()
-        waitForScreen(home, "SelectIdCountryFragment")
-        pickCountry(home, "GB")
-        waitForScreen(home, "FenvaTorFragment")
-        shown<View>(home, R.id.paper_document_button).performClick()
-        shown<View>(home, R.id.confirm_button).performClick()
+        // The licence: its country, a paper one (a plastic card would stand for the ID too).
+        fun chooseLicence() {
+            shown<View>(home, R.id.heroActionChip).performClick()
+            waitForScreen(home, "FenvaTorFragment")
+            assertEquals(home.getString(R.string.create_account_select_country_title), shown<TextView>(home, R.id.document_country_button).text.toString())
+            shown<View>(home, R.id.document_country_button).performClick()
+            waitForScreen(home, "SelectIdCountryFragment")
+            pickCountry(home, "GB")
+            waitForScreen(home, "FenvaTorFragment")
+            shown<View>(home, R.id.paper_document_button).performClick()
+            shown<View>(home, R.id.confirm_button).performClick()
+            waitForScreen(home, "IdentityTakePictureFragment")
+        }
+        chooseLicence()
+        // Closed now, the flow offers to finish later; saved for later, home offers it again, from the start.
+        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.action_close, 0)
+        waitForScreen(home, "IdentityGiveUpFragment")
+        shown<View>(home, R.id.save_button).performClick()
+        waitForScreen(home, "QuanoRelFragment")
+        chooseLicence()
+        // Both sides of the licence.
         photograph(home, "DRIVING_LICENSE_front.jpg")
         photograph(home, "DRIVING_LICENSE_back.jpg")
         // The ID card of the user's country, both sides.
@@ -50,9 +67,23 @@ class IdentityJobsTest : JobTest() {
         shown<View>(home, R.id.confirm_button).performClick()
         photograph(home, "ID_CARD_front.jpg")
         photograph(home, "ID_CARD_back.jpg")
-        waitForScreen(home, "SelfieTakePictureFragment")
-        // The four pictures reached the backend as soon as each was checked.
+        // The four pictures reached the backend as soon as each was checked; the documents wait for the selfie.
         waitFor { backend(NINA, "images").takeIf { Regex("\"uploaded_at\"").findAll(it).count() == 4 } }
+        assertTrue(backend(NINA, "user").contains("\"documents_submission_date\":null"))
+        // The selfie: the camera's frames show no face, so no countdown starts and no picture is taken; tracking gives up
+        // after 10 s and the shutter shows, for a selfie taken by hand.
+        waitForScreen(home, "SelfieTakePictureFragment")
+        val selfie = File(home.filesDir, "selfies_FRONT.jpg")
+        val framesBefore = ShadowProcessCameraProvider.frames
+        val shutter = shown<View>(home, R.id.take_picture_fab)
+        assertTrue(ShadowProcessCameraProvider.frames > framesBefore + 100)
+        assertFalse(selfie.exists())
+        assertEquals(home.getString(R.string.selfie_manual_title), shown<TextView>(home, R.id.subtitle_textview).text.toString())
+        shutter.performClick()
+        waitForScreen(home, "IdentificationLoadingFragment")
+        assertTrue(selfie.exists())
+        // The documents, with the selfie (its face check skipped), are sent for validation.
+        waitFor { backend(NINA, "user").takeIf { !it.contains("\"documents_submission_date\":null") } }
     }
 
     /** Takes the picture (the shutter works once the camera is bound) and confirms it on the check screen. */
