@@ -9,6 +9,9 @@ import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.core.manager.IdentityManager
+import com.briraren.app.core.model.server.AcquisitionConfig
+import com.briraren.app.core.model.server.IdType
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
@@ -103,5 +106,19 @@ class IdentityJobsTest : JobTest() {
         val list = shown<RecyclerView>(home, R.id.recycler_view)
         val name = Locale("", code).displayCountry
         waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppHost.texts(it).contains(name) } }.performClick()
+    }
+}
+
+/** The document steps the job test does not take: a plastic licence stands for the ID, no selfie owed ends the flow, an account on hold owes what it was asked for. */
+class IdentityRulesTest {
+    @Test
+    fun eachCaptureLeadsToTheNextDocumentOwed() {
+        val required = listOf("ID_CARD", "DRIVING_LICENSE", "SELFIE")
+        val plastic = IdentityManager.DocumentVerificationStep.DocumentCapture.Licence(
+            IdType("DRIVING_LICENSE", AcquisitionConfig(true, false, true)), "GB", isBack = true, skipIdentityVerification = true)
+        assertEquals(IdentityManager.DocumentVerificationStep.Selfie, plastic.getNextStep(required, emptyList()))
+        val id = IdentityManager.DocumentVerificationStep.DocumentCapture.Identity(IdType("ID_CARD", AcquisitionConfig(true, true, true)), "FR", isBack = true)
+        assertEquals(IdentityManager.DocumentVerificationStep.End, id.getNextStep(listOf("ID_CARD", "DRIVING_LICENSE"), emptyList()))
+        assertEquals(IdentityManager.DocumentVerificationStep.SelfieWithCreditCard, id.getNextStep(required, listOf("SELFIE_WITH_CREDIT_CARD")))
     }
 }
