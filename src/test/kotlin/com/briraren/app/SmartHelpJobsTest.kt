@@ -1,6 +1,7 @@
 package com.briraren.app
 
 import android.widget.EditText
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
@@ -40,5 +41,11 @@ class SmartHelpJobsTest : JobTest() {
         val useful = shown<MaterialButton>(home, R.id.usefulButton)
         useful.performClick()
         waitFor { useful.backgroundTintList?.takeIf { it.defaultColor == home.getColor(R.color.phoenix_cta_background_border_primary) } }
+        // "Powered by AI" opens the legal notice, which closes back to the answer.
+        shown<android.view.View>(home, R.id.poweredBy).performClick()
+        waitFor { shown<TextView>(home, R.id.legalContent).text.toString().takeIf { it == home.getString(R.string.smart_help_center_legal_modal_description) } }
+        shown<android.view.View>(home, R.id.closeIcon).performClick()
+        waitFor { home.supportFragmentManager.fragments.none { it.javaClass.simpleName == "TalviZaCenterLegalInfoModalFragment" }.takeIf { it } }
+        waitForScreen(home, "TalviZaCenterAnswerFragment")
     }
 }
