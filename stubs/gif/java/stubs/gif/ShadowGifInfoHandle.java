@@ -45,8 +45,9 @@ public class ShadowGifInfoHandle {
 
     @Implementation
     protected void __constructor__(AssetFileDescriptor afd) throws IOException {
-        // Read straight from the descriptor: closing it through ParcelFileDescriptor needs java.io opened to
-        // Robolectric, which this host's JVM does not do.
+        // Read straight from the descriptor and close it here: closing it through ParcelFileDescriptor needs java.io
+        // opened to Robolectric, which this host's JVM does not do (so Robolectric's CloseGuard logs the
+        // ParcelFileDescriptor as never closed).
         byte[] data;
         try (FileInputStream in = new FileInputStream(afd.getFileDescriptor())) {
             in.getChannel().position(afd.getStartOffset());
