@@ -2,6 +2,8 @@ package com.briraren.app
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.ui.activity.CarConnectionActivity
 import android.view.inputmethod.EditorInfo
 import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
@@ -24,28 +26,58 @@ import stubs.gif.ShadowGifInfoHandle
 class SmartHelpJobsTest : JobTest() {
     @Test
     fun j31QuestionGetsAnAnswerThatIsRated() {
-        FirebaseRemoteConfig.getInstance().d.cachedContainerTask = Tasks.forResult(ConfigContainer.a(JSONObject()
-            .put("configs_key", JSONObject().put("smart_help_center", "true")).put("fetch_time_key", 0L)))
         val home = openHome()
         logIn(home)
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(3).itemId
-        waitForScreen(home, "HelpFragment")
-        shown<android.view.View>(home, R.id.bigSearchButton).performClick()
-        waitForScreen(home, "TalviZaCenterSearchFragment")
-        val field = shown<EditText>(home, R.id.searchEditText)
-        field.setText("How can I cancel my booking?")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val answer = waitForScreen(home, "TalviZaCenterAnswerFragment")
-        waitFor { texts(answer.requireView()).firstOrNull { it.contains("Open the booking and press Cancel") } }
+        ask(home, "How can I cancel my booking?")
         val useful = shown<MaterialButton>(home, R.id.usefulButton)
         useful.performClick()
-        waitFor { useful.backgroundTintList?.takeIf { it.defaultColor == home.getColor(R.color.phoenix_cta_background_border_primary) } }
+        waitFor { useful.takeIf { highlighted(home, it) } }
         // "Powered by AI" opens the legal notice, which closes back to the answer.
         shown<android.view.View>(home, R.id.poweredBy).performClick()
         waitFor { shown<TextView>(home, R.id.legalContent).text.toString().takeIf { it == home.getString(R.string.smart_help_center_legal_modal_description) } }
         shown<android.view.View>(home, R.id.closeIcon).performClick()
         waitFor { home.supportFragmentManager.fragments.none { it.javaClass.simpleName == "TalviZaCenterLegalInfoModalFragment" }.takeIf { it } }
         waitForScreen(home, "TalviZaCenterAnswerFragment")
+    }
+
+    /** An asked question is kept among the previous searches, which show its answer again; a changed vote is taken. */
+    @Test
+    fun previousSearchesAndChangedVote() {
+        val home = openHome()
+        ask(home, "How can I cancel my booking?")
+        val useful = shown<MaterialButton>(home, R.id.usefulButton)
+        useful.performClick()
+        waitFor { useful.takeIf { highlighted(home, it) } }
+        val useless = shown<MaterialButton>(home, R.id.uselessButton)
+        useless.performClick()
+        waitFor { useless.takeIf { highlighted(home, it) && !highlighted(home, useful) } }
+        // The answer's search field goes back to the search, whose previous searches hold the question.
+        waitForScreen(home, "TalviZaCenterAnswerFragment").requireView().findViewById<android.view.View>(R.id.searchEditText)!!.performClick()
+        waitForScreen(home, "TalviZaCenterSearchFragment")
+        val previous = waitFor { shown<RecyclerView>(home, R.id.previousQueries).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is TextView && it.text.toString() == "How can I cancel my booking?" } } }
+        previous.performClick()
+        val answer = waitForScreen(home, "TalviZaCenterAnswerFragment")
+        waitFor { texts(answer.requireView()).firstOrNull { it.contains("Open the booking and press Cancel") } }
+    }
+
+    private fun highlighted(home: CarConnectionActivity, button: MaterialButton) =
+        button.backgroundTintList?.defaultColor == home.getColor(R.color.phoenix_cta_background_border_primary)
+
+    /** Help tab → its search bar → the question asked with the keyboard's search key → its answer shown. */
+    private fun ask(home: CarConnectionActivity, question: String) {
+        // Remote Config's activated config, as its server serves it with the smart help center switched on.
+        FirebaseRemoteConfig.getInstance().d.cachedContainerTask = Tasks.forResult(ConfigContainer.a(JSONObject()
+            .put("configs_key", JSONObject().put("smart_help_center", "true")).put("fetch_time_key", 0L)))
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(3).itemId
+        waitForScreen(home, "HelpFragment")
+        shown<android.view.View>(home, R.id.bigSearchButton).performClick()
+        waitForScreen(home, "TalviZaCenterSearchFragment")
+        val field = shown<EditText>(home, R.id.searchEditText)
+        field.setText(question)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val answer = waitForScreen(home, "TalviZaCenterAnswerFragment")
+        waitFor { texts(answer.requireView()).firstOrNull { it.contains("Open the booking and press Cancel") } }
     }
 }
