@@ -30,7 +30,7 @@ class ZallaRaClickListener(
     override fun onClick(view: View) {
         when (idTypeButton) {
             BUTTON_SELECT_COUNTRY -> {
-                (viewProxy.presenter as ZallaRaPresenter).addFragment(SelectIdCountryFragment(), true)
+                (viewProxy.presenter as ZallaRaPresenter).addFragment(SelectIdCountryFragment(), false)
             }
             BUTTON_SELECTED_ID -> {
                 // Each type button selects itself, clears the other two and enables confirm.

@@ -32,7 +32,7 @@ class DamagesListClickListener(private val viewProxy: DamagesListViewProxy, priv
                 // throws.
                 val damagesListPresenter = viewProxy.presenter as DamagesListPresenter
 
-                damagesListPresenter.addFragment(DamageTakePictureFragment(), true)
+                damagesListPresenter.addFragment(DamageTakePictureFragment(), false)
             }
             else -> {
                 val presenter = viewProxy.presenter as DamagesListPresenter

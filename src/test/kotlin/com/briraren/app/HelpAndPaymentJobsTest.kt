@@ -120,8 +120,8 @@ class HelpAndPaymentJobsTest : JobTest() {
         fillCard(home, "4242 4242 4242 4242", "12/30")
         type(home, R.id.creditCardDescription, "Travel")
         shown<View>(home, R.id.confirm_button).performClick()
-        // Saved, the card screen closes to the profile; the card list now holds the new card.
-        myCards(home)
+        // Saved, the card screen closes back to the card list, which now holds the new card.
+        waitForScreen(home, "CardsFragment")
         waitFor { screenTexts(home).firstOrNull { it.contains("4242") } }
     }
 
@@ -179,9 +179,11 @@ class HelpAndPaymentJobsTest : JobTest() {
         // Back on the card, whose buttons stay disabled: asked again, the card goes with the password now sent.
         waitForScreen(home, "AddCreditCardFragment")
         home.onBackPressed()
-        myCards(home, "•••• **** 0002")
+        waitForScreen(home, "CardsFragment")
+        clickText(home, "•••• **** 0002")
+        waitForScreen(home, "AddCreditCardFragment")
         shown<View>(home, R.id.delete_button).performClick()
-        myCards(home)
+        waitForScreen(home, "CardsFragment")
         waitFor { screenTexts(home).takeIf { texts -> texts.none { it.contains("0002") } } }
     }
 

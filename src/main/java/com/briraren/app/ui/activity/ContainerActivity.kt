@@ -203,7 +203,8 @@ open class ContainerActivity : AppCompatActivity() {
         sharedElements: List<View> = emptyList(),
     ) {
         val fm = supportFragmentManager
-        if (!keepBackStack) clearBackStack()
+        // The presenters' screens stack on the current one whatever keepBackStack they pass (their flows go back
+        // to the screens under them); only a category root and removeAllOthers drop the stack, which they clear.
         val tag = fragment.javaClass.name
         val transaction = fm.beginTransaction()
         if (animate && !skipAnimations) {
@@ -230,13 +231,10 @@ open class ContainerActivity : AppCompatActivity() {
         secondLevel: Boolean = false,
         removeAllOthers: Boolean = false,
         overrideTitle: String? = null,
-    ) = displayFragment(
-        fragment,
-        overrideTitle = overrideTitle,
-        animate = true,
-        keepBackStack = !removeAllOthers,
-        addToBackStack = addToBackStack,
-    )
+    ) {
+        if (removeAllOthers) clearBackStack()
+        displayFragment(fragment, overrideTitle = overrideTitle, animate = true, keepBackStack = !removeAllOthers, addToBackStack = addToBackStack)
+    }
 
     fun showFragment(container: Fragment, addToBackStack: Boolean) =
         showFragment(container, addToBackStack, false, false, null)
@@ -346,6 +344,7 @@ open class ContainerActivity : AppCompatActivity() {
     private fun showCategoryRoot(category: BottomBarable.Category) {
         currentCategory = category
         setAttachedBottombar(category)
+        clearBackStack()
         displayFragment(rootFragmentOf(category), animate = false, keepBackStack = false, addToBackStack = false, toggleBottomBar = true)
     }
 

@@ -163,6 +163,7 @@ abstract class BasePresenter<
         addBackstack: Boolean,
         mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL,
     ) {
+        if (clearBackstack) (findActivity() as? ContainerActivity)?.clearBackStack()
         (findActivity() as? ContainerActivity)?.displayFragment(
             fragment,
             keepBackStack = !clearBackstack,

@@ -131,7 +131,7 @@ class ConfirmDeliveryMapPresenter(
                 )
             )
         )
-        addFragment(CompleteAddressFragment(), true)
+        replaceFragment(CompleteAddressFragment(), false, true)
     }
 
     override fun onAddressValid() {

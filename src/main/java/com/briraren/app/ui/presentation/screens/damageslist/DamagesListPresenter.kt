@@ -108,7 +108,7 @@ class DamagesListPresenter(
 
     /** A new damage starts with its picture. */
     override fun clickOnAddDamage() {
-        addFragment(DamageTakePictureFragment(), true)
+        addFragment(DamageTakePictureFragment(), false)
     }
 
     override fun getDamageZone(zoneId: String?): DamageZone? =

@@ -52,7 +52,7 @@ class DamagesSelectZonePresenter(dataProvider: DamagesSelectZoneDataProvider,
         // The zone id and the file name are passed on to the next screen as arguments.
         fragment.arguments = bundleOf("param_zone_id" to zoneId, "param_file_name" to fileName)
         addFragment(fragment,
-            true)
+            false)
     }
 
 }

@@ -55,6 +55,6 @@ class DamagesSelectZoneInsidePresenter(
     fun onZoneSelected(zone: DamageZone) {
         val picture = File(context.filesDir, fileName)
         val damage = Damage(picture.absolutePath, zone.id, DateTime.now())
-        addFragment(DamagesAddedFragment.newInstance(damage), true)
+        addFragment(DamagesAddedFragment.newInstance(damage), false)
     }
 }

@@ -21,7 +21,7 @@ class DamageTakePicturePresenter(provider: DamageTakePictureDataProvider, view: 
             DamagesSelectZoneFragment().apply {
               arguments = bundleOf("extra_file_name" to fileName)
             },
-            true
+            false
     )
   }
 

@@ -51,7 +51,7 @@ class TalviZaCenterSearchDataProvider : BaseDataProvider<TalviZaCenterSearchDef.
                 binding.previousQueries.isVisible = true
             }
 
-            addFragment(TalviZaCenterAnswerFragment(), true)
+            addFragment(TalviZaCenterAnswerFragment(), false)
         }
     }
 
