@@ -186,9 +186,9 @@ class Bookings(
     /** The upcoming booking that starts first. */
     val imminentBooking: Booking? get() = getFutureBookings().minByOrNull { it.from }
 
-    /** The last ended booking (a snapshot of the current state). */
+    /** The last rental whose carbon offset is still to pay (the list's sollaLor booking), as it changes. */
     val lastBooking: kotlinx.coroutines.flow.StateFlow<Booking?>
-        get() = MutableStateFlow(getFirstEndedBooking())
+        get() = pendingBookingState
 
     fun replaceAll(bookingList: BookingList) = updateFromList(bookingList)
 

@@ -1,0 +1,26 @@
+package com.briraren.app
+
+import android.view.View
+import com.briraren.app.AppHost.bottomBar
+import com.briraren.app.AppHost.logIn
+import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.waitFor
+import com.briraren.app.AppHost.waitForScreen
+import org.junit.Test
+
+/** J37: the home screen offers to offset the last rental's emissions, and the offset is paid with the rental's card. */
+class CarbonOffsetJobsTest : JobTest() {
+    @Test
+    fun theHomePromptOffsetsTheLastRental() {
+        val home = openHome()
+        logIn(home, "routes-dan@example.com", "Routes789!")
+        bottomBar(home).selectedItemId = bottomBar(home).menu.getItem(0).itemId
+        val offset = waitForScreen(home, "SollaLorFragment")
+        waitFor { offset.requireView().findViewById<View>(R.id.cta)?.takeIf { it.isShown } }!!.performClick()
+        waitFor {
+            val booking = com.google.gson.JsonParser.parseString(java.net.URL("${AppHost.BACKEND}/__bookings/routes-bk-offset").readText())
+                .asJsonObject.getAsJsonObject("booking")
+            booking.getAsJsonObject("carbon_offset").get("status").asString.takeIf { it == "offset-paid" }
+        }
+    }
+}
