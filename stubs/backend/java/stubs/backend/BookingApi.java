@@ -435,6 +435,8 @@ final class BookingApi {
             }
             if ("warranty_held".equals(status)) rec.addProperty("status", status); // the deposit held, the car due soon
             if ("ended".equals(status)) end(rec, str(rec, "to"), null, null);
+            // a seed rental whose offset was settled before (paid, or its time to pay passed)
+            if (sb.has("carbon_offset_status")) rec.getAsJsonObject("carbon_offset").addProperty("status", str(sb, "carbon_offset_status"));
             if ("canceled".equals(status)) cancel(rec);
             if (sb.has("unpaid_amount")) s.paymentApi().invoice(rec, str(sb, "unpaid_label"), num(sb, "unpaid_amount", 0), false);
             if (sb.has("rating")) rec.addProperty("rating", num(sb, "rating", 0));

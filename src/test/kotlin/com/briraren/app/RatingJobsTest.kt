@@ -26,8 +26,6 @@ class RatingJobsTest : JobTest() {
         logIn(home, "h5-remi@example.com", "Secret789!")
         val bar = AppHost.bottomBar(home)
         bar.selectedItemId = bar.menu.getItem(0).itemId
-        // The home screen first offers to offset the ended rental's emissions (J37); closed, it offers the rating.
-        waitForScreen(home, "SollaLorFragment").requireView().findViewById<View>(R.id.close)!!.performClick()
         shown<View>(home, R.id.heroActionChip).performClick()
         waitForScreen(home, "RatingFragment")
         shown<BaseRatingBar>(home, R.id.ratingBar).rating = 4f
