@@ -3,8 +3,6 @@ package com.briraren.app
 import android.content.ComponentName
 import android.content.Intent
 import com.briraren.app.AppHost.app
-import com.briraren.app.AppHost.bottomBar
-import com.briraren.app.AppHost.waitFor
 import com.briraren.app.core.manager.car.accm.ACCMService
 import com.virtuo.customer.R
 import org.junit.Assert.assertEquals
@@ -41,12 +39,7 @@ class AccmKeyJobsTest : JobTest() {
         box.secureChannel = BoxSecureChannel(java.util.Base64.getDecoder().decode(Regex("\"private_key\":\"([^\"]+)\"").find(identity)!!.groupValues[1]))
         val home = openKeyScreen("h4-ada@example.com")
         downloadAndConnect(home)
-        tap(home, R.id.unlock_button)
-        waitFor { box.takeIf { !it.locked } }
-        // On the home tab, the key bar shows the connected car and locks it.
-        bottomBar(home).selectedItemId = bottomBar(home).menu.getItem(0).itemId
-        tap(home, R.id.keyBarLockButton)
-        waitFor { box.takeIf { it.locked } }
+        unlockThenLockFromKeyBar(home) { box.locked }
         assertEquals(listOf(0x04, 0x01), box.commandsReceived())
     }
 }

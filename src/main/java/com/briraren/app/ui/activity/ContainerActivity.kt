@@ -233,7 +233,7 @@ open class ContainerActivity : AppCompatActivity() {
         overrideTitle: String? = null,
     ) {
         if (removeAllOthers) clearBackStack()
-        displayFragment(fragment, overrideTitle = overrideTitle, animate = true, keepBackStack = !removeAllOthers, addToBackStack = addToBackStack)
+        displayFragment(fragment, overrideTitle = overrideTitle, animate = true, addToBackStack = addToBackStack)
     }
 
     fun showFragment(container: Fragment, addToBackStack: Boolean) =
@@ -345,7 +345,7 @@ open class ContainerActivity : AppCompatActivity() {
         currentCategory = category
         setAttachedBottombar(category)
         clearBackStack()
-        displayFragment(rootFragmentOf(category), animate = false, keepBackStack = false, addToBackStack = false, toggleBottomBar = true)
+        displayFragment(rootFragmentOf(category), animate = false, addToBackStack = false, toggleBottomBar = true)
     }
 
     /** Shows the root screen of the category, dropping the screens opened over the current one. */

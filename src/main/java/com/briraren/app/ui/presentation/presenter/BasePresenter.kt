@@ -163,13 +163,9 @@ abstract class BasePresenter<
         addBackstack: Boolean,
         mode: ContainerActivity.FragmentDisplayMode = ContainerActivity.FragmentDisplayMode.NORMAL,
     ) {
-        if (clearBackstack) (findActivity() as? ContainerActivity)?.clearBackStack()
-        (findActivity() as? ContainerActivity)?.displayFragment(
-            fragment,
-            keepBackStack = !clearBackstack,
-            addToBackStack = addBackstack,
-            mode = mode
-        )
+        val activity = findActivity() as? ContainerActivity ?: return
+        if (clearBackstack) activity.clearBackStack()
+        activity.displayFragment(fragment, addToBackStack = addBackstack, mode = mode)
     }
 
     /**
