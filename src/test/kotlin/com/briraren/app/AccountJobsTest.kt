@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.briraren.app.AppHost.BACKEND
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
@@ -51,11 +51,6 @@ class AccountJobsTest : JobTest() {
     private fun typePin(home: CarConnectionActivity, pin: String) =
         listOf(R.id.pinNumber1, R.id.pinNumber2, R.id.pinNumber3, R.id.pinNumber4).forEachIndexed { i, id -> shown<TextView>(home, id).text = pin[i].toString() }
 
-    private fun profileTab(home: CarConnectionActivity) {
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(2).itemId
-    }
-
     /** A shown view of the screen [screen] once it is the current one (screens added over others keep theirs). */
     private fun <V : View> on(home: CarConnectionActivity, screen: String, id: Int): V =
         waitFor { waitForScreen(home, screen).view?.findViewById<V>(id)?.takeIf { it.isShown } }
@@ -73,7 +68,7 @@ class AccountJobsTest : JobTest() {
 
     /** Profile tab → the header row → the profile editor. */
     private fun editProfile(home: CarConnectionActivity, name: String) {
-        profileTab(home)
+        tab(home, 2)
         waitForScreen(home, "ProfileFragment")
         clickRow(home, R.id.recycler_view, name)
         waitForScreen(home, "EditProfileFragment")
@@ -93,7 +88,7 @@ class AccountJobsTest : JobTest() {
     @Test
     fun j4_aForgottenPasswordIsResetFromTheLinkSentByEmail() {
         val home = openHome()
-        profileTab(home)
+        tab(home, 2)
         shown<View>(home, R.id.login).performClick()
         shown<View>(home, R.id.forgot_password_button).performClick()
         shown<TextView>(home, R.id.emailEdittext).text = "acct.dan@example.com"
@@ -112,7 +107,7 @@ class AccountJobsTest : JobTest() {
         // A phone with a French SIM card.
         shadowOf(AppHost.app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("fr")
         val home = openHome()
-        profileTab(home)
+        tab(home, 2)
         shown<View>(home, R.id.signUp).performClick()
         shown<TextView>(home, R.id.first_name_edittext).text = "Carol"
         shown<TextView>(home, R.id.name_edittext).text = "Account"
@@ -157,7 +152,7 @@ class AccountJobsTest : JobTest() {
     fun j33_aUserLogsOutFromTheProfile() {
         val home = openHome()
         logIn(home)
-        profileTab(home)
+        tab(home, 2)
         waitForScreen(home, "ProfileFragment")
         clickRow(home, R.id.recycler_view, home.getString(R.string.disconnect))
         on<View>(home, "LogoutConfirmationFragment", R.id.disconnect).performClick()
@@ -185,7 +180,7 @@ class AccountJobsTest : JobTest() {
         editProfile(home, "Bob Smith")
         on<View>(home, "EditProfileFragment", R.id.delete_chip).performClick()
         assertEquals(home.getString(R.string.delete_account_unpaid_invoices_error_title), banner(home))
-        profileTab(home)
+        tab(home, 2)
         clickRow(home, R.id.recycler_view, home.getString(R.string.disconnect))
         on<View>(home, "LogoutConfirmationFragment", R.id.disconnect).performClick()
         // Erin owes nothing: the backend asks for her password (499), then deletes the account.
@@ -211,9 +206,8 @@ class AccountJobsTest : JobTest() {
             .filter { !it.asJsonObject["is_current"].asBoolean }.map { "\"" + it.asJsonObject["session_id"].asString + "\"" }
         assertEquals(200, call("POST", "sessions/disconnect", """{"user_id":"usr-bob","session_ids":$others}""", agent + ("Cookie" to cookie)).first)
         // The app's next call is refused (401 with who ended it): the disconnection screen tells so.
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(1).itemId
-        profileTab(home)
+        tab(home, 1)
+        tab(home, 2)
         val intent = waitFor { shadowOf(AppHost.app).nextStartedActivity?.takeIf { it.component?.className?.endsWith("DisconnectionActivity") == true } }
         val screen = org.robolectric.Robolectric.buildActivity(com.briraren.app.ui.presentation.screens.disconnection.DisconnectionActivity::class.java, intent).setup().get()
         assertEquals("Bob", screen.requireViewById<TextView>(R.id.name_textview).text.toString())
@@ -223,7 +217,7 @@ class AccountJobsTest : JobTest() {
     @Test
     fun aWrongPasswordIsRefusedAtLogInAndWhenConfirmingAChange() {
         val home = openHome()
-        profileTab(home)
+        tab(home, 2)
         shown<View>(home, R.id.login).performClick()
         shown<TextView>(home, R.id.email_edittext).text = "bob@example.com"
         shown<TextView>(home, R.id.password_edittext).text = "Wrong456!"
@@ -249,7 +243,7 @@ class AccountJobsTest : JobTest() {
     fun anItalianDriverGivesAFiscalCodeInTheRightFormat() {
         val home = openHome()
         logIn(home, "acct.italo@example.com", "Codice123!")
-        profileTab(home)
+        tab(home, 2)
         waitForScreen(home, "ProfileFragment")
         clickRow(home, R.id.recycler_view, "Codice fiscale")
         val field = on<com.briraren.app.ui.view.PopinEditText>(home, "FiscalCodeFragment", R.id.fiscalCode)
@@ -268,7 +262,7 @@ class AccountJobsTest : JobTest() {
     fun signUpNeedsValidFieldsAFreeEmailAndTheSmsPinAndAResetLinkServesOnce() {
         shadowOf(AppHost.app.getSystemService(TelephonyManager::class.java)).setSimCountryIso("fr")
         val home = openHome()
-        profileTab(home)
+        tab(home, 2)
         shown<View>(home, R.id.signUp).performClick()
         shown<TextView>(home, R.id.first_name_edittext).text = "Bob"
         shown<TextView>(home, R.id.name_edittext).text = "Again"

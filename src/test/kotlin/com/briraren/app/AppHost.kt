@@ -86,6 +86,12 @@ object AppHost {
 
     fun bottomBar(home: CarConnectionActivity): BottomNavigationView = waitFor { home.findViewById(R.id.bottomNavigation) }
 
+    /** Selects the bottom bar's tab at [index]: 0 home, 1 bookings, 2 profile, 3 help. */
+    fun tab(home: CarConnectionActivity, index: Int) {
+        val bar = bottomBar(home)
+        bar.selectedItemId = bar.menu.getItem(index).itemId
+    }
+
     /** The screen in the content container once it is resumed. */
     fun current(home: CarConnectionActivity): Fragment? =
         home.supportFragmentManager.findFragmentById(R.id.contentContainer)?.takeIf { it.isResumed }
@@ -105,8 +111,7 @@ object AppHost {
 
     /** Profile tab → Welcome → Login → the PIN sent to this new device. */
     fun logIn(home: CarConnectionActivity, email: String = "bob@example.com", password: String = "Secret456!") {
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(2).itemId
+        tab(home, 2)
         shown<View>(home, R.id.login).performClick()
         shown<TextView>(home, R.id.email_edittext).text = email
         shown<TextView>(home, R.id.password_edittext).text = password

@@ -3,11 +3,11 @@ package com.briraren.app
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
@@ -46,8 +46,7 @@ internal object FunnelHost {
 
     /** Home tab → search: the station among the past bookings' places, then the two days tapped on the calendar → the results. */
     fun searchFromHome(home: CarConnectionActivity, station: String, fromDay: Long, toDay: Long) {
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(0).itemId
+        tab(home, 0)
         waitForScreen(home, "QuanoRelFragment")
         shown<View>(home, R.id.bookACar).performClick()
         waitForScreen(home, "SearchLocationFragment")

@@ -1,9 +1,9 @@
 package com.briraren.app
 
 import android.view.View
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import org.junit.Test
@@ -14,7 +14,7 @@ class CarbonOffsetJobsTest : JobTest() {
     fun theHomePromptOffsetsTheLastRental() {
         val home = openHome()
         logIn(home, "routes-dan@example.com", "Routes789!")
-        bottomBar(home).selectedItemId = bottomBar(home).menu.getItem(0).itemId
+        tab(home, 0)
         val offset = waitForScreen(home, "SollaLorFragment")
         waitFor { offset.requireView().findViewById<View>(R.id.cta)?.takeIf { it.isShown } }!!.performClick()
         waitFor {

@@ -3,10 +3,10 @@ package com.briraren.app
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.FunnelHost.row
@@ -66,8 +66,7 @@ class DeliveryJobsTest : JobTest() {
         val home = openHome()
         // Eve: no unpaid invoice and a card that pays (Bob's unpaid invoice stops any booking).
         logIn(home, "h9-eve@example.com", "Deliver789!")
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(0).itemId
+        tab(home, 0)
         waitForScreen(home, "QuanoRelFragment")
         shown<View>(home, R.id.bookACar).performClick()
         waitForScreen(home, "SearchLocationFragment")

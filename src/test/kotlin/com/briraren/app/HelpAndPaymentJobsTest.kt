@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
@@ -21,11 +21,6 @@ class HelpAndPaymentJobsTest : JobTest() {
     @org.junit.Before fun freshBackend() {
         AppHost.stopBackend()
         AppHost.startBackend()
-    }
-
-    private fun tab(home: CarConnectionActivity, index: Int) {
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(index).itemId
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()

@@ -3,10 +3,10 @@ package com.briraren.app
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.core.manager.IdentityManager
@@ -40,7 +40,7 @@ class IdentityJobsTest : JobTest() {
         Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.virtuo.customer.mlkitinitprovider")
         val home = openHome()
         logIn(home, NINA, "Secret789!")
-        bottomBar(home).let { it.selectedItemId = it.menu.getItem(0).itemId }
+        tab(home, 0)
         // The licence: its country, a paper one (a plastic card would stand for the ID too).
         fun chooseLicence() {
             shown<View>(home, R.id.heroActionChip).performClick()

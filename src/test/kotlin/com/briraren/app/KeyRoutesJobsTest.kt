@@ -5,23 +5,19 @@ import android.net.Uri
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
 import com.briraren.app.AppHost.app
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitForScreen
 import com.virtuo.customer.R
 import org.junit.Test
-import stubs.carbox.OtaCarBox
 
 /** Issue 10: the key links, which need a car already connected; a class of its own, for a backend of its own. */
 class KeyRoutesJobsTest : JobTest() {
     @Test
     fun keyLinksReachTheKeyAndDamageReportScreens() {
-        realPhone()
-        OtaCarBox(app, "box-0006", "AA:BB:CC:00:00:06").advertise()
-        val home = openKeyScreen("h4-otis@example.com")
-        downloadAndConnect(home)
+        val home = connectToOtisCar().second
         shown<View>(home, R.id.unlock_button)
-        bottomBar(home).selectedItemId = bottomBar(home).menu.getItem(0).itemId
+        tab(home, 0)
         // Android hands the link to the running activity, as RoutesJobsTest's links.
         val open = { path: String -> InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home,
             Intent(Intent.ACTION_VIEW, Uri.parse("${app.getString(R.string.scheme)}://${app.getString(R.string.host)}$path"))) }

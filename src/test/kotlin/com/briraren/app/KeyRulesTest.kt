@@ -54,7 +54,7 @@ class KeyWindowRulesTest : JobTest() {
     fun aRentalDaysAheadHasNoKeyYet() {
         val home = openHome()
         logIn(home, "h4-lea@example.com", "Password123!")
-        AppHost.bottomBar(home).selectedItemId = AppHost.bottomBar(home).menu.getItem(0).itemId
+        AppHost.tab(home, 0)
         AppHost.waitForScreen(home, "HomeBeforeRentalFragment")
         val booking = home.bookingManager.getFutureBookings().single()
         assertEquals(null, home.getCurrentBooking())

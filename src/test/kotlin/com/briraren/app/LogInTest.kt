@@ -1,8 +1,8 @@
 package com.briraren.app
 
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitForScreen
 import org.junit.Test
 
@@ -13,8 +13,7 @@ class LogInTest : JobTest() {
         val home = openHome()
         logIn(home)
         // Logged in: the profile tab now opens the profile.
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(2).itemId
+        tab(home, 2)
         waitForScreen(home, "ProfileFragment")
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
@@ -29,8 +29,7 @@ class ManageBookingJobsTest : JobTest() {
     private fun openBooking(car: String, email: String = "h3-dana@example.com"): CarConnectionActivity {
         val home = openHome()
         AppHost.logIn(home, email, "Secret789!")
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(1).itemId
+        tab(home, 1)
         openRow(home, car)
         return home
     }
@@ -144,9 +143,8 @@ class ManageBookingJobsTest : JobTest() {
         assertEquals(AppHost.app.getString(R.string.booking_cancellation_subtitle, 24), cancel.findViewById<TextView>(R.id.subtitle)!!.text.toString())
         assertEquals(View.VISIBLE, cancel.findViewById<View>(R.id.warningGroup)!!.visibility)
         // A booking never confirmed is dropped from the list instead: the backend forgets it.
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(0).itemId
-        bar.selectedItemId = bar.menu.getItem(1).itemId
+        tab(home, 0)
+        tab(home, 1)
         waitForScreen(home, "BookingsFragment")
         inList<View>(home, R.id.bookings, R.id.deleteCta).performClick()
         waitFor { backend("/__bookings/bk-h3-pending").takeIf { it.contains("\"booking\":null") } }

@@ -24,8 +24,7 @@ class RatingJobsTest : JobTest() {
     fun anEndedRentalIsRatedFromTheHomeScreen() {
         val home = openHome()
         logIn(home, "h5-remi@example.com", "Secret789!")
-        val bar = AppHost.bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(0).itemId
+        AppHost.tab(home, 0)
         shown<View>(home, R.id.heroActionChip).performClick()
         waitForScreen(home, "RatingFragment")
         shown<BaseRatingBar>(home, R.id.ratingBar).rating = 4f

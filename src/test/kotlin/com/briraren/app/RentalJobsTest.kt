@@ -30,8 +30,7 @@ class RentalJobsTest : JobTest() {
 
 /** Bookings tab → the current booking's detail. */
 internal fun openCurrentBooking(home: com.briraren.app.ui.activity.CarConnectionActivity) {
-    val bar = AppHost.bottomBar(home)
-    bar.selectedItemId = bar.menu.getItem(1).itemId
+    AppHost.tab(home, 1)
     shown<View>(home, R.id.seeDetailsCta).performClick()
     waitForScreen(home, "BookingDetailFragment")
 }

@@ -51,8 +51,7 @@ private fun routes(home: ActivityController<CarConnectionActivity>, table: List<
 
 /** AppHost.logIn up to the PIN: here the log-in ends by starting a link, which the test hands over itself. */
 private fun logInAsBob(home: CarConnectionActivity) {
-    val bar = AppHost.bottomBar(home)
-    bar.selectedItemId = bar.menu.getItem(2).itemId
+    AppHost.tab(home, 2)
     AppHost.shown<View>(home, R.id.login).performClick()
     AppHost.shown<TextView>(home, R.id.email_edittext).text = "bob@example.com"
     AppHost.shown<TextView>(home, R.id.password_edittext).text = "Secret456!"
@@ -250,8 +249,7 @@ class BusinessRoutesJobsTest : JobTest() {
         val home = openHome()
         logIn(home.get())
         routes(home, listOf("https://www.app.example/en/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment"))
-        val bar = AppHost.bottomBar(home.get())
-        bar.selectedItemId = bar.menu.getItem(2).itemId
+        AppHost.tab(home.get(), 2)
         AppHost.waitForScreen(home.get(), "ProfileFragment")
         clickRow(home.get(), "Business profile")
         val infos = AppHost.waitForScreen(home.get(), "VirtuoForBusinessAccountInfosFragment")

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.current
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
@@ -39,7 +39,7 @@ class SearchRulesTest : JobTest() {
     fun tooLongIsRefusedAndTooShortIsWarned() {
         val home = openHome()
         logInDana(home)
-        bottomBar(home).let { it.selectedItemId = it.menu.getItem(0).itemId }
+        tab(home, 0)
         shown<View>(home, R.id.bookACar).performClick()
         row(home, "Gare de Lyon").performClick()
         shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.bottom_bar_done, 0)

@@ -3,9 +3,9 @@ package com.briraren.app
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.briraren.app.AppHost.tab
 import com.briraren.app.ui.activity.CarConnectionActivity
 import android.view.inputmethod.EditorInfo
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
@@ -69,8 +69,7 @@ class SmartHelpJobsTest : JobTest() {
         // Remote Config's activated config, as its server serves it with the smart help center switched on.
         FirebaseRemoteConfig.getInstance().d.cachedContainerTask = Tasks.forResult(ConfigContainer.a(JSONObject()
             .put("configs_key", JSONObject().put("smart_help_center", "true")).put("fetch_time_key", 0L)))
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(3).itemId
+        tab(home, 3)
         waitForScreen(home, "HelpFragment")
         shown<android.view.View>(home, R.id.bigSearchButton).performClick()
         waitForScreen(home, "TalviZaCenterSearchFragment")

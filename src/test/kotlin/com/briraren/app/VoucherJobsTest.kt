@@ -2,9 +2,9 @@ package com.briraren.app
 
 import android.view.View
 import android.view.ViewGroup
-import com.briraren.app.AppHost.bottomBar
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
+import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.view.PopinEditText
@@ -21,8 +21,7 @@ class VoucherJobsTest : JobTest() {
     fun aVoucherBecomesABooking() {
         val home = openHome()
         logInDana(home)
-        val bar = bottomBar(home)
-        bar.selectedItemId = bar.menu.getItem(1).itemId
+        tab(home, 1)
         waitForScreen(home, "BookingsFragment")
         shown<View>(home, R.id.addAVoucher).performClick()
         waitForScreen(home, "AddVoucherFragment")
