@@ -213,7 +213,7 @@ final class AccountApi {
         if (acc != null) {
             String token = State.token();
             st.resetTokens.put(token, str(acc.getAsJsonObject("user"), "id"));
-            st.send("email", str(acc.getAsJsonObject("user"), "email"), "Reset your password: http://127.0.0.1/password/forgotten?password_token=" + token);
+            st.send("email", str(acc.getAsJsonObject("user"), "email"), "Reset your password: https://www.app.example/password/forgotten?password_token=" + token);
         }
         return ok("notification", "If an account uses this address, an e-mail was sent to it");
     }

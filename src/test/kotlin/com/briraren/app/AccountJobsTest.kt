@@ -81,9 +81,11 @@ class AccountJobsTest : JobTest() {
         return "${filter.getDataScheme(0)}://${filter.getDataAuthority(0).host}$path"
     }
 
-    /** The user opens a link on the phone: Android hands it to the running main activity. */
-    private fun openLink(home: CarConnectionActivity, link: String) =
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    /** The user opens a link on the phone: Android hands it to the running main activity, whose filter matches it. */
+    private fun openLink(home: CarConnectionActivity, link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link)).let {
+        assertEquals(link, CarConnectionActivity::class.java.name, home.packageManager.resolveActivity(it, 0)?.activityInfo?.name)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, it)
+    }
 
     @Test
     fun j4_aForgottenPasswordIsResetFromTheLinkSentByEmail() {
@@ -290,7 +292,7 @@ class AccountJobsTest : JobTest() {
         waitFor { home.supportFragmentManager.fragments.none { it.javaClass.simpleName == "CreateAccountPinFragment" }.takeIf { it } }
         assertEquals(1 shl 6, backendUser("acct.bob.again@example.com", "123456")["flags"].asInt and (1 shl 6))
         // A reset link whose token was used (or never given) is refused.
-        openLink(home, "http://127.0.0.1/password/forgotten?password_token=used0123")
+        openLink(home, "https://www.app.example/password/forgotten?password_token=used0123")
         on<TextView>(home, "CreateAccountPasswordFragment", R.id.password_edittext).text = "NewSecret789!"
         on<View>(home, "CreateAccountPasswordFragment", R.id.forgot_password_button).performClick()
         assertEquals("This link has expired", banner(home, previous = "An account already uses this e-mail address"))

@@ -101,7 +101,7 @@ class BookingFunnelJobsTest : JobTest() {
         shown<View>(home, R.id.confirmBooking).performClick()
         waitFor { home.supportFragmentManager.findFragmentByTag("CONFIRMED BOOKING")?.takeIf { it.isResumed } }
         // The booking is confirmed and paid: 3 days at 59 + Plus protection 12/day + tyre cover 3/day.
-        val booking = bookings("upcoming").single { it.asJsonObject["vehicle_code"].asString == "compact-hybrid" }.asJsonObject
+        val booking = bookings("upcoming").single { it.asJsonObject["vehicle_code"].asString == "compact_hybrid" }.asJsonObject
         assertEquals("confirmed", booking["status"].asString)
         assertEquals(3 * (5900 + 1200 + 300), booking["total"].asInt)
         assertEquals("card_visa_4242_1230_funnel", booking["creditcard"].asJsonObject["id"].asString)

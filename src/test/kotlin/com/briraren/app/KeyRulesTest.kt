@@ -36,7 +36,7 @@ class KeyRulesTest : JobTest() {
     @Test
     fun aBoxRefusalSetsTheConnectionState() {
         val home = openHome()
-        val connector = home.environmentLazy.value.createConnector(KeyProvider.ota, "car-2", "29698424", "compact-hybrid", 43, false) as OtaCarConnector
+        val connector = home.environmentLazy.value.createConnector(KeyProvider.ota, "car-2", "29698424", "compact_hybrid", 43, false) as OtaCarConnector
         fun state(error: BleError) = OtaCarConnector.toConnectionState(connector, error)
         assertEquals(ConnectionState.ErrorInvalidKey, state(BleError.KEY_INVALID))
         assertEquals(ConnectionState.ErrorInvalidKey, state(BleError.KEY_DEPRECATED))

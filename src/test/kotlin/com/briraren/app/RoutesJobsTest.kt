@@ -171,6 +171,9 @@ class RoutesJobsTest : JobTest() {
     @Test
     fun webUrlsReachTheirScreens() {
         val home = openHome()
+        // A car's link opens that car's page.
+        routes(home, listOf("$site/cars/suv-hybrid" to "AboutCarFragment"))
+        assertEquals("Room for everyone", waitFor { current(home.get())?.view?.findViewById<TextView>(R.id.subTitleTextView)?.text?.toString()?.takeIf { it.isNotBlank() } })
         routes(home, listOf(
             "$site/password?password_token=tok-1" to "CreateAccountPasswordFragment",
             "$site/cars/compact-hybrid" to "AboutCarFragment",
