@@ -16,6 +16,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import stubs.places.ShadowPlaces
+import stubs.places.ShadowPlacesGeocoder
 
 /** The app's own link scheme and host (its strings, as the app builds its links). */
 private val APP get() = "${AppHost.app.getString(R.string.scheme)}://${AppHost.app.getString(R.string.host)}"
@@ -228,6 +231,7 @@ class RentalRoutesJobsTest : JobTest() {
 }
 
 /** J34: a company invitation link joins Bob to the company, whose account the profile then shows. */
+@Config(shadows = [ShadowPlaces::class, ShadowPlacesGeocoder::class])
 class BusinessRoutesJobsTest : JobTest() {
     /** Clicks the row of the screen's list that shows [text], scrolling the list down to it. */
     private fun clickRow(home: CarConnectionActivity, text: String) {
@@ -261,5 +265,16 @@ class BusinessRoutesJobsTest : JobTest() {
         AppHost.waitForScreen(home.get(), "AboutProProfileFragment")
         AppHost.shown<View>(home.get(), R.id.ok_button).performClick()
         AppHost.waitForScreen(home.get(), "CreateBusinessProfileFragment")
+        // The billing address is found by the place service, and the profile is saved with it.
+        AppHost.shown<View>(home.get(), R.id.billing_address_edittext).performClick()
+        AppHost.shown<TextView>(home.get(), R.id.searchEditText).text = "99 rue de rivoli"
+        FunnelHost.row(home.get(), "99 Rue de Rivoli").performClick()
+        waitFor { AppHost.shown<TextView>(home.get(), R.id.billing_address_edittext).text.toString().takeIf { it == "99 Rue de Rivoli, 75001 Paris, FR" } }
+        AppHost.shown<TextView>(home.get(), R.id.company_name_edittext).text = "Smith Consulting"
+        AppHost.shown<View>(home.get(), R.id.confirm_button).performClick()
+        AppHost.waitForScreen(home.get(), "AddCreditCardFragment")
+        val saved = com.google.gson.JsonParser.parseString(backend("bob@example.com", "user", "Secret456!")).asJsonObject["user"].asJsonObject["business_address"].asJsonObject
+        assertEquals(listOf("99 Rue de Rivoli", "75001", "Paris", "FR", "Smith Consulting"),
+            listOf("street_address", "zip_code", "city", "country", "company_name").map { saved[it].asString })
     }
 }

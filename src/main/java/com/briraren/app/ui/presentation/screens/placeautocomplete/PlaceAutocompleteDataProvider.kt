@@ -66,6 +66,8 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<CreateAccountManager>()
     }
 
+    override fun onCreate(presenter: Base.IPresenter) = initAutocomplete(presenter)
+
     override fun initAutocomplete(presenter: Base.IPresenter) {
         with(presenter as PlaceAutocompletePresenter) {
             // bounds is null when no position was given.

@@ -6,10 +6,8 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import androidx.core.net.toUri
-import androidx.core.os.bundleOf
 import com.briraren.app.core.util.distanceInMeters
 import com.briraren.app.ui.presentation.presenter.BasePresenter
-import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteFragment
 
 /** Handles clicks on the charger map's buttons */
 class VelriVoClickListener(
@@ -59,22 +57,7 @@ class VelriVoClickListener(
             }
             // charging points list button
             SEE_CHARGING_POINTS -> {
-                (proxy.presenter as VelriVoPresenter).let { presenter ->
-                    val fragment = PlaceAutocompleteFragment().apply {
-                        // These keys are literals, not shared constants, so they must match what
-                        // PlaceAutocompleteFragment reads. The mode's default position is sent,
-                        // not the user's location.
-                        arguments = bundleOf(
-                            "param_position" to presenter.mode.defaultPosition,
-                            "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.EvCharger,
-                            "param_screen_name" to null,
-                        )
-                    }
-                    presenter.addFragment(
-                        fragment = fragment,
-                        addToBackStack = false,
-                    )
-                }
+                (proxy.presenter as VelriVoPresenter).openPlaceAutocomplete()
             }
             // "RECENTER MAP" button
             else -> {

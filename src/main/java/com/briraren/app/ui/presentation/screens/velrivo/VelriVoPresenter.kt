@@ -17,6 +17,7 @@ import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.requestCurrentLocation
 import com.briraren.app.ui.presentation.presenter.showErrorMessage
 import com.briraren.app.core.util.toLatLng
+import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteFragment
@@ -131,7 +132,8 @@ class VelriVoPresenter(
             "param_mode" to PlaceAutocompleteFragment.AutoCompleteAddressMode.EvCharger,
             "param_screen_name" to null
         )
-        navigateTo(fragment, false, true)
+        // Over the map, which stays subscribed to the bus for the address picked.
+        addFragment(fragment, false, ContainerActivity.FragmentDisplayMode.FULLSCREEN_OVER_BLURRY)
     }
 
     override fun openInMaps() {
