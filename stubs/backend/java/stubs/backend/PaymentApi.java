@@ -80,7 +80,10 @@ final class PaymentApi {
     private Object updateCard(Req r) {
         JsonObject card = cardOf(s.userId(r), r.need("creditcard_id"));
         if (r.s("title") != null) card.addProperty("title", r.s("title"));
-        if (r.json().has("is_business") && !r.json().get("is_business").isJsonNull()) card.addProperty("is_business", bool(r.json(), "is_business"));
+        if (r.json().has("is_business") && !r.json().get("is_business").isJsonNull()) {
+            card.addProperty("is_business", bool(r.json(), "is_business"));
+            card.addProperty("is_validated", bool(r.json(), "is_business"));
+        }
         return ok();
     }
 

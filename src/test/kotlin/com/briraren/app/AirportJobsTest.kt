@@ -6,11 +6,12 @@ import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.FunnelHost.bookings
+import com.briraren.app.FunnelHost.chooseProtection
 import com.briraren.app.FunnelHost.logInDana
 import com.briraren.app.FunnelHost.row
-import com.briraren.app.FunnelHost.screenTexts
 import com.briraren.app.FunnelHost.searchFromHome
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** J11: booking at an airport station, the customer says how they arrive (by plane, with the flight number). */
@@ -28,8 +29,16 @@ class AirportJobsTest : JobTest() {
         waitForScreen(home, "AirportAccessRevampFlightNumberFragment")
         shown<TextView>(home, R.id.flightNumberEdittext).text = "AF 1234"
         waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
-        waitForScreen(home, "MakeBookingContainerFragment")
         // A flight number alone needs no look-up: the booking flow goes on to the options, at the airport.
-        assertTrue(screenTexts(home).contains("Paris Charles de Gaulle airport"))
+        waitForScreen(home, "OptionsWithHeaderFragment")
+        chooseProtection(home, null, "Plus protection")
+        shown<View>(home, R.id.addProtection).performClick()
+        waitForScreen(home, "MakeBookingContainerFragment")
+        shown<View>(home, R.id.confirmBooking).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("CONFIRMED BOOKING")?.takeIf { it.isResumed } }
+        // Paid at the airport, with the flight it meets.
+        val booking = bookings("upcoming").single().asJsonObject
+        assertEquals(listOf("confirmed", "loc-paris-cdg"), listOf(booking["status"].asString, booking["location_id"].asString))
+        assertEquals("AF 1234", booking["flight_informations"].asJsonObject["flight_number"].asString)
     }
 }

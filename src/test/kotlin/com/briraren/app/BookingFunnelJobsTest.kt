@@ -59,9 +59,9 @@ internal object FunnelHost {
         waitForScreen(home, "CarResultsWithHeaderFragment")
     }
 
-    /** From the results: the car [car] → its options → the protection [name], chosen and confirmed. */
-    fun chooseProtection(home: CarConnectionActivity, car: String, name: String) {
-        row(home, car).performClick()
+    /** From the results: the car [car] (null: already chosen) → its options → the protection [name], chosen and confirmed. */
+    fun chooseProtection(home: CarConnectionActivity, car: String?, name: String) {
+        car?.let { row(home, it).performClick() }
         waitForScreen(home, "OptionsWithHeaderFragment")
         shown<View>(home, R.id.confirmBooking).performClick()
         waitForScreen(home, "InsurancesWithHeaderFragment")
@@ -105,5 +105,23 @@ class BookingFunnelJobsTest : JobTest() {
         assertEquals("confirmed", booking["status"].asString)
         assertEquals(3 * (5900 + 1200 + 300), booking["total"].asInt)
         assertEquals("card_visa_4242_1230_funnel", booking["creditcard"].asJsonObject["id"].asString)
+    }
+
+    /** J35: Remi's €50 of credit pays first and her personal card the rest. */
+    @Test
+    fun creditPaysFirstAndThePersonalCardTheRest() {
+        val home = openHome()
+        logIn(home, "h5-remi@example.com", "Secret789!")
+        searchFromHome(home, "Gare de Lyon", 30, 32)
+        chooseProtection(home, "Toyota Corolla Hybrid", "Plus protection")
+        shown<View>(home, R.id.addProtection).performClick()
+        waitForScreen(home, "MakeBookingContainerFragment")
+        assertTrue(screenTexts(home).contains("•••• **** 4444"))
+        shown<View>(home, R.id.confirmBooking).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("CONFIRMED BOOKING")?.takeIf { it.isResumed } }
+        val booking = JsonParser.parseString(backend("h5-remi@example.com", "bookings?status=upcoming")).asJsonObject["bookinglist"].asJsonArray.single().asJsonObject
+        assertEquals(-5000, booking["charges"].asJsonArray.single { it.asJsonObject["code"].asString == "credit" }.asJsonObject["price"].asInt)
+        assertEquals(2 * (5900 + 1200 + 300) - 5000, booking["total"].asInt)
+        assertEquals("card_visa_4444_1230", booking["creditcard"].asJsonObject["id"].asString)
     }
 }

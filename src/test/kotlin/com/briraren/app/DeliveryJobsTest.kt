@@ -61,6 +61,26 @@ class DeliveryJobsTest : JobTest() {
         shown<View>(home, R.id.confirm_button).performClick()
     }
 
+    /** Types [query] in the address search and picks the row showing [place], until the Places service's details make it the search's location. */
+    private fun pickPlace(home: CarConnectionActivity, query: String, place: String) {
+        val search = org.koin.core.context.GlobalContext.get().getOrCreateScope("environmentScope", org.koin.core.qualifier.named("Environment"))
+            .get<com.briraren.app.core.manager.SearchManager>()
+        val before = search.searchLocation
+        shown<EditText>(home, R.id.searchEditText).setText(query)
+        row(home, place).performClick()
+        waitFor { search.searchLocation?.takeIf { it !== before } }
+    }
+
+    /** Done on the address search, then 24 to 27 days from now on the calendar → the choice of delivery or station. */
+    private fun pickDates(home: CarConnectionActivity) {
+        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.bottom_bar_done, 0)
+        waitForScreen(home, "CalendarRevampFragment")
+        val calendar = shown<VirtuoCalendarView>(home, R.id.calendar)
+        listOf(24L, 27L).forEach { calendar.calendarState.uiState.value = calendar.calendarState.selectDate(LocalDate.now().plusDays(it)) }
+        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
+        waitForScreen(home, "ChooseLocationFragment")
+    }
+
     @Test
     fun carDeliveredAtACompletedAddress() {
         val home = openHome()
@@ -70,19 +90,17 @@ class DeliveryJobsTest : JobTest() {
         waitForScreen(home, "QuanoRelFragment")
         shown<View>(home, R.id.bookACar).performClick()
         waitForScreen(home, "SearchLocationFragment")
+        // An address out of every delivery zone: only stations are offered; back on the search, the next place is taken.
+        pickPlace(home, "Place d'Armes", "Versailles")
+        pickDates(home)
+        val offered = waitFor { screenTexts(home).takeIf { texts -> texts.any { it.contains("Montparnasse") } } }
+        assertTrue(offered.none { it == "Paris centre, 120 min" || it == home.getString(R.string.chooseloc_space_deliv_item_title_c) })
+        repeat(2) { home.onBackPressed() }
+        waitForScreen(home, "SearchLocationFragment")
         // The place typed is found by the Places service; it has no street, so the address must be completed.
-        shown<EditText>(home, R.id.searchEditText).setText("jardin des tuil")
-        row(home, "Jardin des Tuileries").performClick()
-        // The place's details come back from the Places service before the address is the search's.
-        waitFor { org.koin.core.context.GlobalContext.get().getOrCreateScope("environmentScope", org.koin.core.qualifier.named("Environment"))
-            .get<com.briraren.app.core.manager.SearchManager>().searchLocation }
-        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.bottom_bar_done, 0)
-        waitForScreen(home, "CalendarRevampFragment")
-        val calendar = shown<VirtuoCalendarView>(home, R.id.calendar)
-        listOf(24L, 27L).forEach { calendar.calendarState.uiState.value = calendar.calendarState.selectDate(LocalDate.now().plusDays(it)) }
-        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
+        pickPlace(home, "jardin des tuil", "Jardin des Tuileries")
+        pickDates(home)
         // In the Paris zone on those dates: delivery is offered beside the stations, with the zone's notice.
-        waitForScreen(home, "ChooseLocationFragment")
         assertTrue(screenTexts(home).contains("Paris centre, 120 min"))
         tapText(home, home.getString(R.string.chooseloc_space_deliv_item_title_c))
         // The pin: the address the geocoder gives at that point, a city with no street.

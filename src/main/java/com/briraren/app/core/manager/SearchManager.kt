@@ -388,6 +388,7 @@ class SearchManager {
                 is SearchLocation.SelectedStation -> {
                     setParking(location.parking)
                     setDateRange(dates.startDate, dates.endDate, locations.findAgglomerationByParkingId(location.parking.id))
+                    if (location.parking.isAirport) flightInformations?.let { setFlightInformations(it) }
                 }
                 is SearchLocation.SelectedAddress -> {
                     setDelivery(location.deliveryId, location.address)

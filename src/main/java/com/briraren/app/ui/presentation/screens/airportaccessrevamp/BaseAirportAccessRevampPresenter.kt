@@ -5,8 +5,10 @@ import com.briraren.app.core.bus.event.MakeBookingContainerEvent
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AnalyticsManager
 import com.briraren.app.core.manager.FeatureManager
+import com.briraren.app.core.manager.SearchManager
 import com.briraren.app.core.manager.VoucherManager.VoucherFlowState
 import com.briraren.app.core.model.Feature
+import com.briraren.app.core.util.BookingFlowNavigation
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.Base3DSPaymentPresenter
@@ -218,19 +220,8 @@ abstract class BaseAirportAccessRevampPresenter<P, V>(
             // hidden.
             recordNonFatal("Impossible state")
         } else {
-            // Other modes reopen Options in an animated container that is not the first fragment.
-            showFragment(
-                MakeBookingContainerFragment.newVoucherInstance(
-                    MakeBookingContainerEvent(
-                        fragmentClassName = OptionsFragment::class.java.name,
-                        arguments = null,
-                        hasDelayBeforeChangingFragment = false,
-                    ),
-                    false,
-                ),
-                addToBackStack = true,
-                animate = true,
-            )
+            // A new booking goes on to the booking flow's options, as from a station's results.
+            BookingFlowNavigation.navigateToStep(activity, SearchManager.Step.OPTIONS, null)
         }
     }
 

@@ -335,13 +335,13 @@ class SearchLocationPresenter(
     }
 
     /**
-     * The keyboard hides at once; 300 ms later the bottom bar is shown or hidden according to the
-     * flag.
+     * The keyboard hides at once; 300 ms later the loading of the selection ends, so the list takes
+     * taps again.
      */
     fun dismissKeyboard(delay: Boolean) {
         AndroidUtil.hideKeyboard(activity)
         Handler(Looper.getMainLooper()).postDelayed({
-            updateBottomBar(delay)
+            updateBottomBar(false)
         }, 300)
     }
 
