@@ -50,6 +50,8 @@ final class AccountApi {
         s.route("POST", "user/contacts", this::contacts);
         s.route("GET", "identity/types", r -> ok("identitytypes", st.config.get("_identity_types")));
         s.route("POST", "identity/documents", this::documents);
+        // The stand-in's own inspection for tests, like __outbox: the documents last sent for validation.
+        s.route("GET", "__documents", r -> ok("documents", s.account(r).get("documents")));
         s.route("GET", "sessions", r -> sessions(s.userId(r), r));
         s.route("POST", "sessions/disconnect", this::disconnect);
         s.route("POST", "device", this::createDevice);

@@ -28,7 +28,7 @@ import stubs.camera.ShadowProcessCameraProvider
 import java.io.File
 import java.util.Locale
 
-/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID photographed and checked, then the selfie, and all is sent. */
+/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID card photographed and checked, finish later, then licence, passport and the selfie, and all is sent. */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 class IdentityJobsTest : JobTest() {
     private val NINA = "h11-nina@example.com"
@@ -54,25 +54,35 @@ class IdentityJobsTest : JobTest() {
             shown<View>(home, R.id.confirm_button).performClick()
             waitForScreen(home, "IdentityTakePictureFragment")
         }
+        fun chooseId(button: Int) {
+            waitForScreen(home, "ZallaRaFragment")
+            shown<View>(home, button).performClick()
+            shown<View>(home, R.id.confirm_button).performClick()
+        }
         chooseLicence()
-        // Closed now, the flow offers to finish later; saved for later, home offers it again, from the start.
-        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.action_close, 0)
-        waitForScreen(home, "IdentityGiveUpFragment")
-        shown<View>(home, R.id.save_button).performClick()
-        waitForScreen(home, "QuanoRelFragment")
-        chooseLicence()
-        // Both sides of the licence.
+        // Both sides of the licence, then the ID card of the user's country, both sides.
         photograph(home, "DRIVING_LICENSE_front.jpg")
         photograph(home, "DRIVING_LICENSE_back.jpg")
-        // The ID card of the user's country, both sides.
-        waitForScreen(home, "ZallaRaFragment")
-        shown<View>(home, R.id.id_button).performClick()
-        shown<View>(home, R.id.confirm_button).performClick()
+        chooseId(R.id.id_button)
         photograph(home, "ID_CARD_front.jpg")
         photograph(home, "ID_CARD_back.jpg")
         // The four pictures reached the backend as soon as each was checked; the documents wait for the selfie.
         waitFor { backend(NINA, "images").takeIf { Regex("\"uploaded_at\"").findAll(it).count() == 4 } }
         assertTrue(backend(NINA, "user").contains("\"documents_submission_date\":null"))
+        // Back from the selfie and closed, the flow offers to finish later; saved for later, home offers it again, from the start.
+        waitForScreen(home, "SelfieTakePictureFragment")
+        home.onBackPressed()
+        waitForScreen(home, "IdentityCheckPictureFragment")
+        shown<MaterialToolbar>(home, R.id.mat_toolbar).menu.performIdentifierAction(R.id.action_close, 0)
+        waitForScreen(home, "IdentityGiveUpFragment")
+        shown<View>(home, R.id.save_button).performClick()
+        waitForScreen(home, "QuanoRelFragment")
+        chooseLicence()
+        photograph(home, "DRIVING_LICENSE_front.jpg")
+        photograph(home, "DRIVING_LICENSE_back.jpg")
+        // This time a passport, one side, stands for the ID.
+        chooseId(R.id.passport_button)
+        photograph(home, "PASSPORT_front.jpg")
         // The selfie: the camera's frames show no face, so no countdown starts and no picture is taken; tracking gives up
         // after 10 s and the shutter shows, for a selfie taken by hand.
         waitForScreen(home, "SelfieTakePictureFragment")
@@ -85,8 +95,9 @@ class IdentityJobsTest : JobTest() {
         shutter.performClick()
         waitForScreen(home, "IdentificationLoadingFragment")
         assertTrue(selfie.exists())
-        // The documents, with the selfie (its face check skipped), are sent for validation.
+        // The documents, with the selfie (its face check skipped), are sent for validation: the passport without the ID card's back.
         waitFor { backend(NINA, "user").takeIf { !it.contains("\"documents_submission_date\":null") } }
+        assertFalse(Regex("\"PASSPORT\"[^\\[]*\"back_image_id\"").containsMatchIn(backend(NINA, "__documents")))
     }
 
     /** Takes the picture (the shutter works once the camera is bound) and confirms it on the check screen. */

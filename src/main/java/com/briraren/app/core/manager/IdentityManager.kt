@@ -55,6 +55,11 @@ class IdentityManager(
         INTERNATIONAL_DRIVING_LICENCE_FRONT, INTERNATIONAL_DRIVING_LICENCE_BACK, UNSPECIFIED_FRONT, UNSPECIFIED_BACK
     }
 
+    companion object {
+        /** Any one of the identity documents meets the identity requirement. */
+        fun isIdentityDocument(name: String) = name == "ID_CARD" || name == "PASSPORT" || name == "RESIDENCE_PERMIT" || name == "UNSPECIFIED"
+    }
+
     sealed class DocumentVerificationStep {
         data class TypeAndCountryLicense(
             var idType: IdType? = null,
@@ -117,7 +122,7 @@ class IdentityManager(
                 val documents = actionableOnHoldDocuments.ifEmpty { requiredDocuments }
                 return when {
                     this is Licence && !skipIdentityVerification &&
-                        documents.any { it == "ID_CARD" || it == "PASSPORT" || it == "RESIDENCE_PERMIT" || it == "UNSPECIFIED" } ->
+                        documents.any(::isIdentityDocument) ->
                         TypeAndCountryIdentity(isOnHoldProcess = actionableOnHoldDocuments.isNotEmpty())
                     this !== CaptureSelfieWithCreditCard && "SELFIE_WITH_CREDIT_CARD" in documents -> SelfieWithCreditCard
                     "SELFIE" in documents -> Selfie
@@ -214,10 +219,10 @@ class IdentityManager(
         val user = userManager.user ?: return DocumentVerificationStep.End
         val docs = if (user.isOnHoldWithDocuments) user.actionableOnHoldDocuments else user.requiredDocuments
         val captured = capturedDocuments.map { it.idType.type.name }.toSet()
-        val missing = docs.filterNot { it in captured }
+        val missing = docs.filterNot { it in captured || isIdentityDocument(it) && captured.any(::isIdentityDocument) }
         return when {
             "DRIVING_LICENSE" in missing -> DocumentVerificationStep.TypeAndCountryLicense()
-            missing.any { it == "ID_CARD" || it == "PASSPORT" || it == "RESIDENCE_PERMIT" || it == "UNSPECIFIED" } ->
+            missing.any(::isIdentityDocument) ->
                 DocumentVerificationStep.TypeAndCountryIdentity(isOnHoldProcess = user.isOnHoldWithDocuments)
             "SELFIE_WITH_CREDIT_CARD" in missing -> DocumentVerificationStep.SelfieWithCreditCard
             "SELFIE" in missing && selfies.isEmpty() -> DocumentVerificationStep.Selfie
@@ -313,7 +318,6 @@ class IdentityManager(
     /** Forgets the documents once the server has them. */
     fun reset() {
         clear()
-        imageIds.clear()
         synchronized(uploading) { uploading.clear() }
         uploadState.value = UploadProgressState(isInError = false, progress = 100f)
     }
@@ -346,6 +350,7 @@ class IdentityManager(
     fun clear() {
         resetVerification()
         documents.clear()
+        imageIds.clear()
         selfies.clear()
         identity = null
         identityConfirmed = false
