@@ -276,8 +276,18 @@ class BusinessRoutesJobsTest : JobTest() {
         AppHost.shown<TextView>(home.get(), R.id.company_name_edittext).text = "Smith Consulting"
         AppHost.shown<View>(home.get(), R.id.confirm_button).performClick()
         AppHost.waitForScreen(home.get(), "AddCreditCardFragment")
-        val saved = com.google.gson.JsonParser.parseString(backend("bob@example.com", "user", "Secret456!")).asJsonObject["user"].asJsonObject["business_address"].asJsonObject
+        val businessAddress = { com.google.gson.JsonParser.parseString(backend("bob@example.com", "user", "Secret456!")).asJsonObject["user"].asJsonObject["business_address"].asJsonObject }
+        val saved = businessAddress()
         assertEquals(listOf("99 Rue de Rivoli", "75001", "Paris", "FR", "Smith Consulting"),
             listOf("street_address", "zip_code", "city", "country", "company_name").map { saved[it].asString })
+        // From the business profile, the billing address is changed to the place service's suggestion; the company stays.
+        AppHost.tab(home.get(), 2)
+        clickRow(home.get(), "Profile modify business")
+        FunnelHost.row(home.get(), "99 Rue de Rivoli").performClick()
+        AppHost.waitForScreen(home.get(), "ProProfileAddressModificationFragment")
+        AppHost.shown<TextView>(home.get(), R.id.search_edittext).text = "12 rue de rivoli"
+        FunnelHost.row(home.get(), "12 Rue de Rivoli").performClick()
+        waitFor { AppHost.current(home.get())?.takeIf { it.javaClass.simpleName == "ProProfileFragment" && "12 Rue de Rivoli" in AppHost.texts(it.requireView()) } }
+        assertEquals(listOf("12 Rue de Rivoli", "75004", "Smith Consulting"), businessAddress().let { a -> listOf("street_address", "zip_code", "company_name").map { a[it].asString } })
     }
 }

@@ -26,6 +26,8 @@ class ProProfileAddressModificationDataProvider : BaseDataProvider<ProProfileAdd
         getKoin().getOrCreateScope("userScope", named("User")).get<UserManager>()
     }
 
+    override fun onCreate(presenter: Base.IPresenter) = initAddressHelper(presenter)
+
     /**
      * The presenter must be a BasePresenter or the cast throws. Each call replaces any earlier
      * helper.
