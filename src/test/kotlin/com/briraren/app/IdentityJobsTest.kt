@@ -17,9 +17,8 @@ import com.google.android.material.appbar.MaterialToolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.camera.ShadowCameraProviderCompanion
@@ -28,38 +27,26 @@ import stubs.camera.ShadowProcessCameraProvider
 import java.io.File
 import java.util.Locale
 
-/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID card photographed and checked, finish later, then licence, passport and the selfie, and all is sent. */
+/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID card photographed and checked, finish later, then licence, passport and the selfie, and all is sent; h11-owen's plastic licence stands for the ID. */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 class IdentityJobsTest : JobTest() {
     private val NINA = "h11-nina@example.com"
+    private val OWEN = "h11-owen@example.com"
 
     @Test
     fun theLicenceAndIdArePhotographedAndAFacelessSelfieIsTakenByHand() {
         shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.CAMERA)
-        // Android creates the manifest's providers at start; Robolectric on first use: ML Kit's sets up its context.
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "com.virtuo.customer.mlkitinitprovider")
+        // Android creates the manifest's providers at start; Robolectric on first use: ML Kit's context, set up once per JVM as its provider does.
+        MlKitContext.initializeIfNeeded(AppHost.app)
         val home = openHome()
         logIn(home, NINA, "Secret789!")
         tab(home, 0)
-        // The licence: its country, a paper one (a plastic card would stand for the ID too).
-        fun chooseLicence() {
-            shown<View>(home, R.id.heroActionChip).performClick()
-            waitForScreen(home, "FenvaTorFragment")
-            assertEquals(home.getString(R.string.create_account_select_country_title), shown<TextView>(home, R.id.document_country_button).text.toString())
-            shown<View>(home, R.id.document_country_button).performClick()
-            waitForScreen(home, "SelectIdCountryFragment")
-            pickCountry(home, "GB")
-            waitForScreen(home, "FenvaTorFragment")
-            shown<View>(home, R.id.paper_document_button).performClick()
-            shown<View>(home, R.id.confirm_button).performClick()
-            waitForScreen(home, "IdentityTakePictureFragment")
-        }
         fun chooseId(button: Int) {
             waitForScreen(home, "ZallaRaFragment")
             shown<View>(home, button).performClick()
             shown<View>(home, R.id.confirm_button).performClick()
         }
-        chooseLicence()
+        chooseLicence(home)
         // Both sides of the licence, then the ID card of the user's country, both sides.
         photograph(home, "DRIVING_LICENSE_front.jpg")
         photograph(home, "DRIVING_LICENSE_back.jpg")
@@ -77,7 +64,7 @@ class IdentityJobsTest : JobTest() {
         waitForScreen(home, "IdentityGiveUpFragment")
         shown<View>(home, R.id.save_button).performClick()
         waitForScreen(home, "QuanoRelFragment")
-        chooseLicence()
+        chooseLicence(home)
         photograph(home, "DRIVING_LICENSE_front.jpg")
         photograph(home, "DRIVING_LICENSE_back.jpg")
         // This time a passport, one side, stands for the ID.
@@ -98,6 +85,36 @@ class IdentityJobsTest : JobTest() {
         // The documents, with the selfie (its face check skipped), are sent for validation: the passport without the ID card's back.
         waitFor { backend(NINA, "user").takeIf { !it.contains("\"documents_submission_date\":null") } }
         assertFalse(Regex("\"PASSPORT\"[^\\[]*\"back_image_id\"").containsMatchIn(backend(NINA, "__documents")))
+    }
+
+    @Test
+    fun aPlasticLicenceStandsForTheIdAndIsSentWithTheSelfie() {
+        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.CAMERA)
+        MlKitContext.initializeIfNeeded(AppHost.app)
+        val home = openHome()
+        logIn(home, OWEN, "Plastic789!")
+        tab(home, 0)
+        chooseLicence(home, R.id.plastic_document_button)
+        photograph(home, "DRIVING_LICENSE_front.jpg")
+        photograph(home, "DRIVING_LICENSE_back.jpg")
+        // No ID asked: the selfie, then the licence and selfie are sent for validation.
+        waitForScreen(home, "SelfieTakePictureFragment")
+        shown<View>(home, R.id.take_picture_fab).performClick()
+        waitFor { backend(OWEN, "user", "Plastic789!").takeIf { !it.contains("\"documents_submission_date\":null") } }
+    }
+
+    /** The licence: its country (GB), a paper one or a plastic card, which stands for the ID too. */
+    private fun chooseLicence(home: CarConnectionActivity, kind: Int = R.id.paper_document_button) {
+        shown<View>(home, R.id.heroActionChip).performClick()
+        waitForScreen(home, "FenvaTorFragment")
+        assertEquals(home.getString(R.string.create_account_select_country_title), shown<TextView>(home, R.id.document_country_button).text.toString())
+        shown<View>(home, R.id.document_country_button).performClick()
+        waitForScreen(home, "SelectIdCountryFragment")
+        pickCountry(home, "GB")
+        waitForScreen(home, "FenvaTorFragment")
+        shown<View>(home, kind).performClick()
+        shown<View>(home, R.id.confirm_button).performClick()
+        waitForScreen(home, "IdentityTakePictureFragment")
     }
 
     /** Takes the picture (the shutter works once the camera is bound) and confirms it on the check screen. */

@@ -219,7 +219,8 @@ class IdentityManager(
         val user = userManager.user ?: return DocumentVerificationStep.End
         val docs = if (user.isOnHoldWithDocuments) user.actionableOnHoldDocuments else user.requiredDocuments
         val captured = capturedDocuments.map { it.idType.type.name }.toSet()
-        val missing = docs.filterNot { it in captured || isIdentityDocument(it) && captured.any(::isIdentityDocument) }
+        val identityMet = captured.any(::isIdentityDocument) || capturedDocuments.any { it is DocumentVerificationStep.DocumentCapture.Licence && it.skipIdentityVerification }
+        val missing = docs.filterNot { it in captured || isIdentityDocument(it) && identityMet }
         return when {
             "DRIVING_LICENSE" in missing -> DocumentVerificationStep.TypeAndCountryLicense()
             missing.any(::isIdentityDocument) ->
