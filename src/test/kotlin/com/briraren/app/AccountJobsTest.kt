@@ -212,6 +212,10 @@ class AccountJobsTest : JobTest() {
         val screen = org.robolectric.Robolectric.buildActivity(com.briraren.app.ui.presentation.screens.disconnection.DisconnectionActivity::class.java, intent).setup().get()
         assertEquals("Bob", screen.requireViewById<TextView>(R.id.name_textview).text.toString())
         assertEquals("Pixel 9", screen.requireViewById<TextView>(R.id.device_textview).text.toString())
+        // Its title and buttons carry their words.
+        assertEquals(screen.getString(R.string.disconnect_user_title), screen.requireViewById<TextView>(R.id.title_textview).text.toString())
+        assertEquals(screen.getString(R.string.report_fraud_button), screen.requireViewById<com.briraren.app.ui.view.PhoenixHeaderCTA>(R.id.fraud_button).text)
+        assertEquals(screen.getString(R.string.back_to_login_button), screen.requireViewById<View>(R.id.cta_button).contentDescription.toString())
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.briraren.app.AppHost.waitFor
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.briraren.app.ui.presentation.screens.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +48,13 @@ private fun routes(home: ActivityController<CarConnectionActivity>, table: List<
         }
     }
     assertEquals(emptyList<String>(), failed)
+}
+
+private fun findText(v: View, text: String): View? = when {
+    !v.isShown -> null
+    v is TextView -> v.takeIf { it.text.toString() == text }
+    v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+    else -> null
 }
 
 /** AppHost.logIn up to the PIN: here the log-in ends by starting a link, which the test hands over itself. */
@@ -118,6 +126,27 @@ class RoutesJobsTest : JobTest() {
         home.pause().stop().destroy()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("$APP/virtuo-delivered"))
         AppHost.waitForScreen(Robolectric.buildActivity(CarConnectionActivity::class.java, link).setup().visible().get(), "VirtuoDeliveredFragment")
+    }
+
+    /** J2: the home screen's service cards open their pages, each closing back to home; the green page has its texts. */
+    @Test
+    fun homeCardsOpenPagesThatCloseBackToHome() {
+        routes(openHome(), listOf("$APP/feature/show_virtuo_green_card/enable" to "SplashActivity"))
+        val home = openHome().get()
+        listOf(
+            Triple(R.string.home_services_how_it_works_title, "HowDoesItWorkFragment", R.id.closeButton),
+            Triple(R.string.home_services_delivered_title, "VirtuoDeliveredFragment", R.id.secondaryCtaButton),
+            Triple(R.string.home_services_virtuo_green_title, "MelteRenFragment", R.id.close),
+        ).forEach { (card, page, close) ->
+            val list = AppHost.shown<RecyclerView>(home, R.id.timelineRecyclerView)
+            var view: View = waitFor { findText(list, home.getString(card)) ?: null.also { list.scrollBy(0, list.height / 2) } }
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
+            val shown = AppHost.waitForScreen(home, page)
+            if (page == "MelteRenFragment") assertTrue(home.getString(R.string.net_zero_commitment_description) in AppHost.texts(shown.requireView()))
+            shown.requireView().requireViewById<View>(close).performClick()
+            AppHost.waitForScreen(home, "QuanoRelFragment")
+        }
     }
 
     @Test
@@ -235,13 +264,6 @@ class BusinessRoutesJobsTest : JobTest() {
         var row: View = waitFor { findText(list, text) ?: null.also { list.scrollBy(0, list.height / 2) } }
         while (row.parent !== list) row = row.parent as View
         row.performClick()
-    }
-
-    private fun findText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView -> v.takeIf { it.text.toString() == text }
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

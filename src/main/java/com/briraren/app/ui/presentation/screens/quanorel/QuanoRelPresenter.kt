@@ -799,7 +799,7 @@ class QuanoRelPresenter(
             OfferAndService.VirtuoDelivered -> VirtuoDeliveredFragment.newInstance()
             is OfferAndService.Referral -> WebviewFragment.newReferralInstance()
         }
-        showFragment(fragment, false)
+        showFragment(fragment, true)
     }
 
     fun openNavigation() {
