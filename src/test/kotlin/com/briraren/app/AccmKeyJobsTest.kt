@@ -1,36 +1,25 @@
 package com.briraren.app
 
-import android.content.ComponentName
-import android.content.Intent
 import com.briraren.app.AppHost.app
-import com.briraren.app.core.manager.car.accm.ACCMService
 import com.virtuo.customer.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.carbox.BoxSecureChannel
 import stubs.carbox.CarBox
-import stubs.carbox.ShadowJniSecurityCore
 import stubs.carbox.ShadowKaasBleClient
-import stubs.carbox.StandInAndroidKeyStore
 
 /** J20 (ACCM): the digital key of an ACCM car, against the ACCM box stand-in and the phone's keystore stand-in. */
 class AccmKeyJobsTest : JobTest() {
-    /** The phone of KeyJobsTest, with Bluetooth on, its keystore and the app's ACCM service bound as Android binds it. */
+    /** The phone of KeyJobsTest, with Bluetooth on. */
     private fun accmPhone() {
         realPhone()
         shadowOf(app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter).setEnabled(true)
-        StandInAndroidKeyStore.install()
-        val intent = Intent(app, ACCMService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, ACCMService::class.java),
-            Robolectric.setupService(ACCMService::class.java).onBind(intent))
     }
 
     @Test
-    @Config(shadows = [ShadowKaasBleClient::class, ShadowJniSecurityCore::class],
-        instrumentedPackages = ["com.solraria.kaas.ble", "com.solraria.kaas.core.security.core"])
+    @Config(shadows = [ShadowKaasBleClient::class], instrumentedPackages = ["com.solraria.kaas.ble"])
     fun accmKeyDownloadsThenUnlocksAndLocksTheCar() {
         accmPhone()
         // The box in range holds the key pair whose public half the backend puts in the virtual key.

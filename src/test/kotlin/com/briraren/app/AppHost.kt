@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import com.briraren.app.core.manager.car.accm.ACCMService
 import com.briraren.app.ui.activity.CarConnectionActivity
 import com.briraren.app.ui.presentation.screens.loginpin.LoginPinFragment
 import com.briraren.app.ui.presentation.screens.splash.SplashActivity
@@ -23,10 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendServer
+import stubs.carbox.ShadowJniSecurityCore
+import stubs.carbox.StandInAndroidKeyStore
+import stubs.places.ShadowPlaces
+import stubs.places.ShadowPlacesGeocoder
 
 /**
  * What the job tests share: the backend stand-in on 127.0.0.1:18080, the device as a phone has it (an Android id, Wi-Fi
- * with internet, the car SDK's local service bound), the app opened from its launcher, and the log-in through its screens.
+ * with internet, its keystore, the car SDKs' local services bound), the app opened from its launcher, and the log-in through its screens.
  */
 object AppHost {
     const val BACKEND = "http://127.0.0.1:18080"
@@ -58,7 +63,7 @@ object AppHost {
         else -> emptyList()
     }
 
-    /** The device: an Android id (Robolectric's settings start without one), Wi-Fi with internet, the car SDK's service. */
+    /** The device: an Android id (Robolectric's settings start without one), Wi-Fi with internet, its keystore, the car SDKs' services. */
     fun prepareDevice() {
         // The app's crash reporting ends the process on an uncaught exception: print it first.
         val crash = Thread.getDefaultUncaughtExceptionHandler()
@@ -73,6 +78,9 @@ object AppHost {
         val service = Robolectric.setupService(CalleBexService::class.java)
         val intent = Intent(app, CalleBexService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, CalleBexService::class.java), service.onBind(intent))
+        StandInAndroidKeyStore.install()
+        val accm = Intent(app, ACCMService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(accm, ComponentName(app, ACCMService::class.java), Robolectric.setupService(ACCMService::class.java).onBind(accm))
     }
 
     /** Launcher → splash → the main activity that the splash starts. */
@@ -126,9 +134,13 @@ object AppHost {
     }
 }
 
-/** Base of the job tests: the app under Robolectric with its start-up providers, the backend for the class, Koin reset after each test. */
+/**
+ * Base of the job tests: the app under Robolectric with its start-up providers, the phone's and outside services' stand-ins
+ * (the key SDK's native security library, the place services), the backend for the class, Koin reset after each test.
+ */
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [ShadowVirtuoApplication::class], instrumentedPackages = ["com.briraren.app.VirtuoApplication"])
+@org.robolectric.annotation.Config(shadows = [ShadowVirtuoApplication::class, ShadowJniSecurityCore::class, ShadowPlaces::class, ShadowPlacesGeocoder::class],
+    instrumentedPackages = ["com.briraren.app.VirtuoApplication", "com.solraria.kaas.core.security.core"])
 abstract class JobTest {
     companion object {
         @org.junit.BeforeClass @JvmStatic fun startBackend() = AppHost.startBackend()

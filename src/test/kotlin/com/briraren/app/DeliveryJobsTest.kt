@@ -23,12 +23,8 @@ import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
-import stubs.places.ShadowPlaces
-import stubs.places.ShadowPlacesGeocoder
 
 /** J9: the car delivered and collected at an address found through the Places and geocoder stand-ins (stubs/places). */
-@Config(shadows = [ShadowPlaces::class, ShadowPlacesGeocoder::class])
 class DeliveryJobsTest : JobTest() {
     /** Eve's bookings with that status, as the backend holds them (read with a session of its own). */
     private fun eveBookings(status: String): JsonArray {
