@@ -1,16 +1,25 @@
 package com.briraren.app
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Data
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.core.service.BookingNotificationUpdateWorker
+import org.joda.time.DateTimeUtils
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** The jobs of a rental under way (h5-chloe's electric car, started, at Paris Montparnasse). */
+/** The jobs of a rental under way (h5-chloe's electric car, started, at Paris Montparnasse; h4-june's return reminder). */
 class RentalJobsTest : JobTest() {
     /** J24: from the rental's detail, the map of chargers around the station, filtered to fast chargers. */
     @Test
@@ -25,6 +34,29 @@ class RentalJobsTest : JobTest() {
         shown<View>(home, R.id.fastChargerChoice).performClick()
         // One fast charging point lies within reach of the station (Bercy).
         waitFor { shown<TextView>(home, R.id.numberOfCharger).text.toString().takeIf { it == "1" } }
+    }
+
+    /** A started rental's reminder: log-in schedules the booking-notification worker, which posts the fuel to return near the end. */
+    @Test
+    fun theStartedRentalsReturnReminderIsPosted() {
+        logIn(openHome(), "h4-june@example.com", "Password123!")
+        val work = WorkManagerImpl.getInstance(AppHost.app)
+        val scheduled = work.getWorkInfosForUniqueWork("booking_refresh_worker").get().single()
+        // WorkManager's clock is the host's, so the test runs the worker as WorkManager does, an hour and a half on:
+        // h4-june's rental (ending in three hours) is then within two hours of its end.
+        DateTimeUtils.setCurrentMillisOffset(90 * 60_000L)
+        try {
+            val config = work.configuration
+            val run = BookingNotificationUpdateWorker(AppHost.app, WorkerParameters(scheduled.id, Data.EMPTY, scheduled.tags, WorkerParameters.RuntimeExtras(),
+                0, 0, config.executor, config.workerCoroutineContext, work.workTaskExecutor, config.workerFactory,
+                { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })).startWork()
+            waitFor { run.takeIf { it.isDone } }
+            val posted = shadowOf(AppHost.app.getSystemService(NotificationManager::class.java)).getNotification(258)
+            // The Corolla Hybrid's 43 l tank, full at the start.
+            assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT)!!.endsWith("with at least 43"))
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 }
 

@@ -194,7 +194,7 @@ class Bookings(
 
     fun findActiveBooking(): Booking? = findRunningBooking()
 
-    val firstOngoingBooking: Booking? get() = getOngoingBookings().firstOrNull()
+    val firstOngoingBooking: Booking? get() = findRunningBooking()
 
     /** The upcoming bookings, as they change. */
     val future: kotlinx.coroutines.flow.StateFlow<List<Booking>> get() = futureBookingsState
