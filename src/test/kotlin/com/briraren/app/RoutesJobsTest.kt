@@ -17,9 +17,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import stubs.places.ShadowPlaces
-import stubs.places.ShadowPlacesGeocoder
 
 /** The app's own link scheme and host (its strings, as the app builds its links). */
 private val APP get() = "${AppHost.app.getString(R.string.scheme)}://${AppHost.app.getString(R.string.host)}"
@@ -263,7 +260,6 @@ class RentalRoutesJobsTest : JobTest() {
 }
 
 /** J34: a company invitation link joins Bob to the company, whose account the profile then shows. */
-@Config(shadows = [ShadowPlaces::class, ShadowPlacesGeocoder::class])
 class BusinessRoutesJobsTest : JobTest() {
     /** Clicks the row of the screen's list that shows [text], scrolling the list down to it. */
     private fun clickRow(home: CarConnectionActivity, text: String) {
