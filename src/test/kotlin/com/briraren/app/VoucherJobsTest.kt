@@ -60,8 +60,7 @@ class VoucherJobsTest : JobTest() {
         enterVoucher(home, "TERMS-GIFT")
         val terms = waitForScreen(home, "TermsAndConditionsFragment")
         waitFor { terms.view?.findViewById<View>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
-        // Back on the voucher screen, its code confirmed again becomes a booking.
-        waitFor { waitForScreen(home, "AddVoucherFragment").view?.findViewById<View>(R.id.confirm_button)?.takeIf { it.isShown && it.isEnabled } }.performClick()
+        // Accepted, the terms let the voucher go on: it becomes a booking with no second confirm.
         waitForScreen(home, "BookingsFragment")
         val auth = (URL("${AppHost.BACKEND}/auth").openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")

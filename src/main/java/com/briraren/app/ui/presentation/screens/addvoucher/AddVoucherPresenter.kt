@@ -2,12 +2,14 @@ package com.briraren.app.ui.presentation.screens.addvoucher
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
+import com.briraren.app.core.bus.event.TermAndConditionValidatedEvent
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
 import com.briraren.app.core.manager.VoucherManager
 import com.briraren.app.core.net.APIException
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.fragment.BlurredFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.presentation.presenter.isCurrent
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.bookingdetail.prepareBookingDetail
 import com.briraren.app.ui.presentation.screens.endrentalverifypictures.SyveFenVerifyPicturesPresenter
@@ -45,8 +47,9 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
             }
         }
 
-        // Bus flow states are acted on only while awaitingSignin is set, and every other event
-        // type is ignored. The subscription is disposed in onDestroy.
+        // Bus flow states are acted on only while awaitingSignin is set; validated terms, on this
+        // screen, go on with the Burn they wrapped; every other event type is ignored. The
+        // subscription is disposed in onDestroy.
         disposables.add(
             rxBus.subject.subscribe {
                 it?.apply {
@@ -56,6 +59,7 @@ class AddVoucherPresenter(dataProvider: AddVoucherDataProvider,
                                 handleFlowState(this)
                             }
                         }
+                        is TermAndConditionValidatedEvent    -> if (isCurrent()) handleFlowState(VoucherManager.VoucherFlowState.Burn)
                         else                                 -> Unit
                     }
                 }

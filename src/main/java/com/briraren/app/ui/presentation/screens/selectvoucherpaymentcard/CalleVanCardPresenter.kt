@@ -19,6 +19,7 @@ import com.briraren.app.core.model.server.bookingToAnalyticsName
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.core.util.VLog
+import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.presenter.Base3DSPaymentPresenter
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
@@ -290,7 +291,7 @@ class CalleVanCardPresenter(
                                     },
                                 ),
                                 needValidation = true,
-                                launchConfirmation = false,
+                                launchConfirmation = true,
                             )
                             rentalTerms
                         }
@@ -309,8 +310,8 @@ class CalleVanCardPresenter(
                     }
                 }
             // Only the TermsAndConditions branch yields a fragment. Every other branch returns
-            // null and nothing is added.
-            fragmentToPresent?.also { addFragment(it, true) }
+            // null and nothing is added. It is laid over this screen, which keeps the card to replay.
+            fragmentToPresent?.also { showFragment(it, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY) }
         }
     }
 

@@ -129,16 +129,16 @@ class TermsAndConditionsPresenter(
 
     /**
      * validated must be set before proceedAfterTerms, which reads the voucher code only for
-     * validated terms.
+     * validated terms. The event follows it, so it reaches the screen shown again under the terms.
      */
     fun acceptTerms() {
         setNavigationVisible(false)
         validated = true
+        this.mandatory = false
+        proceedAfterTerms()
         if (notifyValidated) {
             (activity as? ContainerActivity)?.post(TermAndConditionValidatedEvent())
         }
-        this.mandatory = false
-        proceedAfterTerms()
     }
 
     /**
@@ -146,7 +146,7 @@ class TermsAndConditionsPresenter(
      */
     fun proceedAfterTerms() {
         // Refusing leaves validated false, so a stored voucher is ignored on that path.
-        val voucherCode = if (validated) (this@TermsAndConditionsPresenter.dataProvider as TermsAndConditionsDataProvider).voucherManager.voucherCode else null
+        val voucherCode = if (validated) (this@TermsAndConditionsPresenter.dataProvider as TermsAndConditionsDataProvider).voucherManager.pendingVoucher else null
 
         if (voucherCode.isNullOrBlank().not()) {
             selectBottomCategory(BottomBarable.Category.BOOKINGS)
