@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
- * a Peugeot 3008 (bk-h3-cancel), a Corolla (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
+ * a Peugeot 3008 (bk-h3-cancel), a Corolla with 100 km bought (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
  * For the rules, h3-finn has two Corollas in Milan starting in under two days, the later one with a baby seat
  * (bk-h3-late, bk-h3-seat), a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
@@ -85,13 +85,34 @@ class ManageBookingJobsTest : JobTest() {
         shown<android.widget.SeekBar>(home, R.id.progress_bar).progress = 200
         shown<View>(home, R.id.loader_button).performClick()
         waitForScreen(home, "BookingModifyQuotationFragment")
-        // 200 km more at the car's 0.20 a km
+        // The package of 500 km (100 of them bought) and 200 km more, at the car's 0.20 a km
+        assertEquals(AppHost.app.getString(R.string.x_km, 700), shown<TextView>(home, R.id.bookingChangeValue).text.toString())
         val confirm = shown<com.briraren.app.ui.view.PhoenixBottomCTA>(home, R.id.confirm)
         assertEquals("Confirm €40", confirm.text)
         confirm.performClick()
         waitForScreen(home, "BookingModifyConfirmationFragment")
         val state = backend("/__bookings/bk-h3-modify")
-        assertTrue(state, state.contains("\"package_distance\":600") && state.contains("\"amount\":4000"))
+        assertTrue(state, state.contains("\"package_distance\":700") && state.contains("\"amount\":4000"))
+    }
+
+    @Test
+    fun j17ExtendTheRentalFromTheKeyScreen() {
+        // A started rental is modified from its key screen: it now ends the day after tomorrow.
+        realPhone()
+        val home = openKeyScreen("h4-otis@example.com")
+        val actions = shown<ViewGroup>(home, R.id.actions_container)
+        waitFor { (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.firstOrNull { it.text == AppHost.app.getString(R.string.key_action_modify) } }.performClick()
+        shown<View>(home, R.id.extend_rental).performClick()
+        waitForScreen(home, "CalendarRevampFragment")
+        val calendar = shown<com.briraren.app.ui.view.VirtuoCalendarView>(home, R.id.calendar)
+        calendar.calendarState.uiState.value = calendar.calendarState.selectDate(java.time.LocalDate.now().plusDays(2))
+        waitFor { shown<View>(home, R.id.cta).takeIf { it.isEnabled } }.performClick()
+        waitForScreen(home, "BookingModifyQuotationFragment")
+        shown<View>(home, R.id.confirm).performClick()
+        waitForScreen(home, "BookingModifyConfirmationFragment")
+        // The days added are charged to the rental's card.
+        val state = backend("/__bookings/h4-bk-ota")
+        assertTrue(state, state.contains("\"label\":\"Change h4-bk-ota\",\"source\":\"booking\",\"paid\":true"))
     }
 
     @Test
@@ -123,6 +144,12 @@ class ManageBookingJobsTest : JobTest() {
         val screen = waitForScreen(home, "HowToStartMyRentalFragment").requireView()
         // Where to go: the station and its address, and the car waiting there.
         waitFor { texts(screen).takeIf { it.containsAll(listOf("Paris Gare de Lyon", "193 rue de Bercy 75012 Paris", "Toyota Corolla Hybrid")) } }
+        // The next car's tips, from the home tab: a tip opens its detail.
+        tab(home, 0)
+        shown<View>(home, R.id.detailsButton).performClick()
+        val tips = waitForScreen(home, "TravelPreparationFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        waitFor { tips.getChildAt(0) }.performClick()
+        waitForScreen(home, "TravelPreparationDetailFragment")
     }
 
     @Test

@@ -190,9 +190,6 @@ class Booking(
     val companyId: String? get() = company_id
     val flightInformations: FlightInformations? get() = flight_informations
     val packageDistance: Int? get() = package_distance
-    /** The km bought on top of the booked package (its additional-mileage charges). */
-    val extraDistance: Int
-        get() = charges?.filter { it.code == Charge.ADDITIONAL_MILEAGE }?.sumOf { it.quantity.toDouble() }?.roundToInt() ?: 0
     val totalPrice: Int get() = total
     val additionalDrivers: AdditionalDriver? get() = additional_drivers
     val badgeCode: String? get() = badge_code

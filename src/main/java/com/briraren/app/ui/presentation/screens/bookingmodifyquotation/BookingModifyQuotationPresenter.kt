@@ -74,9 +74,9 @@ class BookingModifyQuotationPresenter(
                 PriceUtil.formatPrice(quotation.total, quotation.booking?.currency)
             )
         } else {
-            // Total mileage after the change. For example, package 300 + existing extra 100 +
-            // added 50 = 450. A null booking counts as 0 extra.
-            val mileage = quotation.packageDistance + (quotation.booking?.extraDistance ?: 0) + additionalDistance
+            // Total mileage after the change: the package, which holds the extra already bought,
+            // plus the added km. For example, package 400 + added 50 = 450.
+            val mileage = quotation.packageDistance + additionalDistance
             val toParking = locations.findParkingById(quotation.booking?.parkingId)
             val agglo = locations.getAgglomerationNameForParking(toParking?.id)
             viewProxy.showUpdateSummary(

@@ -61,10 +61,6 @@ internal class KeyModifyBookingPresenter(
         onBackPressed()
     }
 
-    fun onExtendRentalClicked() {
-        onBackPressed()
-    }
-
     fun onExtendMileageClicked() {
         // This is set before the request. The data provider clears it on success, through
         // onQuotationLoaded, and on failure.

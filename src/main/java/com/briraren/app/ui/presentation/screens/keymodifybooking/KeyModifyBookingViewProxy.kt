@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.keymodifybooking
 
 import com.briraren.app.databinding.FragmentKeyModifyBookingBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
+import z7.KeyModifyBookingClickListener
 
 internal class KeyModifyBookingViewProxy(viewBinding: FragmentKeyModifyBookingBinding) : BaseViewProxy<KeyModifyBookingDef.IPresenter>(
     viewBinding
@@ -18,9 +19,7 @@ internal class KeyModifyBookingViewProxy(viewBinding: FragmentKeyModifyBookingBi
             // Returning true marks the menu click as handled.
             true
         }
-        viewBinding.extendRental.setOnClickListener {
-            (presenter as KeyModifyBookingPresenter).onExtendRentalClicked()
-        }
+        viewBinding.extendRental.setOnClickListener(KeyModifyBookingClickListener(this, 0))
         viewBinding.extendMileage.setOnClickListener {
             (presenter as KeyModifyBookingPresenter).onExtendMileageClicked()
         }
