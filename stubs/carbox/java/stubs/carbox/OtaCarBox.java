@@ -252,5 +252,12 @@ public final class OtaCarBox {
         void load(byte[] value) {
             super.setValue(value);
         }
+
+        /** The synthesis is read from the box's state when the phone reads it. */
+        @Override
+        public byte[] getValue() {
+            if (this == synthesis1) refresh();
+            return super.getValue();
+        }
     }
 }

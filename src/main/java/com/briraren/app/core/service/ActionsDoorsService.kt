@@ -61,7 +61,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
             ACTION_OPEN_DOORS -> {
                 analyticsManager.trackEvent(AnalyticsEvent("unlock_notification"))
                 if (isStarted) {
-                    carConnector.setScanning(true)
+                    carConnector.unlockDoor(true)
                         .onErrorReturn { null }
                         .map { vehicleStateManager.recordCommand(VehicleData.Command.Unlock, "notification") }
                         .subscribe(
@@ -85,7 +85,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
             ACTION_CLOSE_DOORS -> {
                 analyticsManager.trackEvent(AnalyticsEvent("lock_notification"))
 
-                carConnector.observeKeyStatus()
+                carConnector.lockDoor()
                     .onErrorReturn { null }
                     .map { vehicleStateManager.recordCommand(VehicleData.Command.Lock, "notification") }
                     .subscribe(

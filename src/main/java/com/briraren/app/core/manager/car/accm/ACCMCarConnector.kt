@@ -229,6 +229,9 @@ class ACCMCarConnector(
         return reconnect(5)
     }
 
+    /** Vehicle data is read from the box, as refreshCarData does. */
+    override fun observeVehicleData() = refreshCarData()
+
     override fun refreshCarData(): Observable<*> {
         return KAAS.shared.getVehicleData(DataItem.ALL_DATA_SET).rx()
             .map {

@@ -54,6 +54,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
+import kotlin.math.roundToInt
 
 class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvider {
     val preferences: Lazy<VPreference> = inject()
@@ -373,18 +374,15 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     override fun isLocationAccepted(): Boolean =
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
-    override fun getRemainingEnergy(): Int = vehicleMeasure?.toInt() ?: 0
+    /** Fuel left in litres: the car's level (a share of the tank) times the tank's capacity. */
+    override fun getRemainingEnergy(): Int = ((vehicleMeasure ?: 0f) * getTankCapacity()).roundToInt()
 
     override fun getTankCapacity(): Int = findVehicle()?.tankCapacity ?: 0
 
-    /** Range left: the car's full range in the unit of the country, in proportion to the energy left. */
+    /** Distance left in the package: the booked distance less the car's mileage since the start (none before a reading). */
     override fun getRemainingDistance(): Int {
-        val vehicle = findVehicle() ?: return 0
-        val energy = vehicleMeasure ?: return 0
-        val fullRange = vehicle.getMaxDistance(!country.isKm)
-        val full = if (booking?.isElectric() == true) 100f else vehicle.tankCapacity.toFloat()
-        if (full <= 0f) return 0
-        return (fullRange * energy / full).toInt()
+        val booking = booking ?: return 0
+        return (booking.package_distance ?: return 0) - (mileage?.minus(booking.mileage_start)?.toInt() ?: 0)
     }
 
     override fun isFuelLow(): Boolean {
@@ -396,7 +394,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
     override fun isBatteryLow(): Boolean {
         if (booking?.isElectric() != true) return false
         val percent = vehicleMeasure ?: return false
-        return percent <= 20f
+        return percent <= .20f
     }
 
     /** Low when no more than 10 % of the booked distance is left. */

@@ -125,6 +125,8 @@ class KeyPresenter(
           updateEnergyGauge()
         }
     }
+    // New vehicle data redraws the gauges.
+    lifecycleScope.launchWhenCreated { VehicleDataJob(keyDataProvider as KeyDataProvider).run() }
   }
 
   sealed class Mode {

@@ -89,7 +89,8 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
         AppUpdateManagerFactory.create(context).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 123)
     }
 
-    override fun onResume() {
+    // Called when the screen resumes (the base fragment calls onResume() when it pauses).
+    override fun onStart() {
         // The current step is redrawn before the provider is told the screen resumed.
         showStep((dataProvider as KeyConnectionIssueDataProvider).loadStep())
         lifecycleCoroutineScope.launch { (dataProvider as KeyConnectionIssueDataProvider).setupConnection() }
