@@ -185,7 +185,7 @@ final class State {
         }
     }
 
-    private static final Pattern RELATIVE = Pattern.compile("now([+-]\\d+d)?([+-]\\d+h)?");
+    private static final Pattern RELATIVE = Pattern.compile("now([+-]\\d+d)?([+-]\\d+h)?(@\\d+h)?");
 
     /** Seed dates may be written relative to the start, e.g. "now+2d+10h". */
     Instant seedDate(String s) {
@@ -194,6 +194,8 @@ final class State {
         Instant t = loadedAt;
         if (m.group(1) != null) t = t.plus(Duration.ofDays(Long.parseLong(m.group(1).replace("d", "").replace("+", ""))));
         if (m.group(2) != null) t = t.plus(Duration.ofHours(Long.parseLong(m.group(2).replace("h", "").replace("+", ""))));
+        // "@9h": at that hour (UTC) of the day reached, whatever the time of the run.
+        if (m.group(3) != null) t = t.truncatedTo(ChronoUnit.DAYS).plus(Duration.ofHours(Long.parseLong(m.group(3).replace("@", "").replace("h", ""))));
         return t;
     }
 
