@@ -28,6 +28,7 @@ import stubs.carbox.ShadowJniSecurityCore
 import stubs.carbox.StandInAndroidKeyStore
 import stubs.places.ShadowPlaces
 import stubs.places.ShadowPlacesGeocoder
+import stubs.playupdate.ShadowAppUpdateManagerFactory
 
 /**
  * What the job tests share: the backend stand-in on 127.0.0.1:18080, the device as a phone has it (an Android id, Wi-Fi
@@ -136,10 +137,10 @@ object AppHost {
 
 /**
  * Base of the job tests: the app under Robolectric with its start-up providers, the phone's and outside services' stand-ins
- * (the key SDK's native security library, the place services), the backend for the class, Koin reset after each test.
+ * (the key SDK's native security library, the place services, the Play Store's update service), the backend for the class, Koin reset after each test.
  */
 @org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [ShadowVirtuoApplication::class, ShadowJniSecurityCore::class, ShadowPlaces::class, ShadowPlacesGeocoder::class],
+@org.robolectric.annotation.Config(shadows = [ShadowVirtuoApplication::class, ShadowJniSecurityCore::class, ShadowPlaces::class, ShadowPlacesGeocoder::class, ShadowAppUpdateManagerFactory::class],
     instrumentedPackages = ["com.briraren.app.VirtuoApplication", "com.solraria.kaas.core.security.core"])
 abstract class JobTest {
     companion object {
