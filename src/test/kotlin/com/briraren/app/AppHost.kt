@@ -57,6 +57,22 @@ object AppHost {
         throw AssertionError("timed out")
     }
 
+    /** Waits until no thread has been inside an HTTP call (OkHttp's, any client, run or enqueued) for half a second; on time-out their stacks are printed. */
+    fun waitForNoHttpCall(seconds: Int = 60) {
+        val inCall = { Thread.getAllStackTraces().filterValues { s -> s.any { it.className.startsWith("okhttp3.internal.connection.RealCall") } } }
+        val end = System.currentTimeMillis() + seconds * 1000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 500) {
+            val calls = inCall()
+            if (calls.isNotEmpty()) quietSince = System.currentTimeMillis()
+            if (System.currentTimeMillis() > end) {
+                calls.forEach { (t, s) -> println("-- ${t.name}\n" + s.take(25).joinToString("\n") { "   at $it" }) }
+                throw AssertionError("an HTTP call is still running")
+            }
+            Thread.sleep(50)
+        }
+    }
+
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
@@ -149,11 +165,16 @@ abstract class JobTest {
         @org.junit.AfterClass @JvmStatic fun stopBackend() = AppHost.stopBackend()
     }
 
-    // Koin's global context and the app's background loops (AppScope: key refresh, vehicle data) outlive each test's application.
+    // Koin's global context, the app's background loops (AppScope: key refresh, vehicle data) and its HTTP calls outlive each test's application.
     @org.junit.After fun stopKoin() {
-        // Layout passes still due run while this test's application lives (the next test's set-up can't run them).
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        org.koin.core.context.stopKoin()
-        com.briraren.app.core.util.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
+        try {
+            // Layout passes still due run while this test's application lives (the next test's set-up can't run them).
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            com.briraren.app.core.util.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
+            // A call still running would go on into the next test, whose device has no Android id until its set-up: the app's interceptor fails there.
+            AppHost.waitForNoHttpCall()
+        } finally {
+            org.koin.core.context.stopKoin()
+        }
     }
 }
