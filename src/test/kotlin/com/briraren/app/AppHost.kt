@@ -57,17 +57,26 @@ object AppHost {
         throw AssertionError("timed out")
     }
 
-    /** Waits until no thread has been inside an HTTP call (OkHttp's, any client, run or enqueued) for half a second; on time-out their stacks are printed. */
-    fun waitForNoHttpCall(seconds: Int = 60) {
-        val inCall = { Thread.getAllStackTraces().filterValues { s -> s.any { it.className.startsWith("okhttp3.internal.connection.RealCall") } } }
+    /**
+     * Waits until, for half a second, no thread has been inside an HTTP call (OkHttp's, any client, run or enqueued) and no
+     * java.util.Timer has had a task due (the key SDK's Bluetooth time-outs, a screen's delayed close); on time-out their stacks are printed.
+     */
+    fun waitForNoBackgroundWork(seconds: Int = 60) {
+        val busy = {
+            Thread.getAllStackTraces().filter { (t, s) ->
+                s.any { it.className.startsWith("okhttp3.internal.connection.RealCall") } ||
+                    // An unnamed timer's thread (the app's and its SDKs') waits with a time-out only while a task is due; the backend's is named.
+                    t.name.startsWith("Timer-") && t.state == Thread.State.TIMED_WAITING && s.any { it.className == "java.util.TimerThread" }
+            }
+        }
         val end = System.currentTimeMillis() + seconds * 1000
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - quietSince < 500) {
-            val calls = inCall()
+            val calls = busy()
             if (calls.isNotEmpty()) quietSince = System.currentTimeMillis()
             if (System.currentTimeMillis() > end) {
                 calls.forEach { (t, s) -> println("-- ${t.name}\n" + s.take(25).joinToString("\n") { "   at $it" }) }
-                throw AssertionError("an HTTP call is still running")
+                throw AssertionError("an HTTP call or a timer is still running")
             }
             Thread.sleep(50)
         }
@@ -165,14 +174,18 @@ abstract class JobTest {
         @org.junit.AfterClass @JvmStatic fun stopBackend() = AppHost.stopBackend()
     }
 
-    // Koin's global context, the app's background loops (AppScope: key refresh, vehicle data) and its HTTP calls outlive each test's application.
+    // Koin's global context, the app's background loops (AppScope: key refresh, vehicle data), its HTTP calls, timers and RxJava work outlive each test's application.
     @org.junit.After fun stopKoin() {
         try {
             // Layout passes still due run while this test's application lives (the next test's set-up can't run them).
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             com.briraren.app.core.util.AppScope.coroutineContext[kotlinx.coroutines.Job]!!.cancelChildren()
             // A call still running would go on into the next test, whose device has no Android id until its set-up: the app's interceptor fails there.
-            AppHost.waitForNoHttpCall()
+            AppHost.waitForNoBackgroundWork()
+            // RxJava's timers and periodic work (the key SDK's ECU command buffer) are dropped with its pools; they start again empty.
+            io.reactivex.schedulers.Schedulers.shutdown()
+            io.reactivex.schedulers.Schedulers.start()
+            AppHost.waitForNoBackgroundWork()
         } finally {
             org.koin.core.context.stopKoin()
         }
