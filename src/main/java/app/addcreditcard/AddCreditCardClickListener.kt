@@ -31,17 +31,17 @@ class AddCreditCardClickListener(
                 val dataProvider = presenter.dataProvider as AddCreditCardDataProvider
                 // A business card can't be modified while a booking uses it
                 val canModifyCard = if (presenter.creditCard?.isBusiness == true) {
-                    // The booking checks use the provider's current card, not
-                    // presenter.creditCard. A null current card counts as not used by any booking,
+                    // The booking checks use the card being deleted, presenter.creditCard.
+                    // A null current card counts as not used by any booking,
                     // so the card can be modified.
-                    val currentCard = dataProvider.creditCards.defaultCard
+                    val currentCard = presenter.creditCard
                     val isCurrentBookingCard = if (currentCard == null) {
                         false
                     } else {
                         dataProvider.bookings.currentBooking?.creditCard?.id == currentCard.id
                     }
                     if (!isCurrentBookingCard) {
-                        val card = dataProvider.creditCards.defaultCard
+                        val card = presenter.creditCard
                         // A card held by any booking in allBookings blocks modification, not just
                         // the current booking.
                         val isUsedByBooking = card != null &&
