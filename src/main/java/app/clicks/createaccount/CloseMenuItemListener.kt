@@ -110,7 +110,11 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 // the presenter moves away.
                 presenter.isSubmitting = true
                 if (isSignInFlow)
-                    presenter.setToolbarTitle(SigninModalFragment::class.java.name)
+                    CommonUtils.navigateToActivity(
+                        SigninModalFragment::class.java,
+                        "getName(...)",
+                        presenter.activity as ContainerActivity
+                    )
                 else
                     presenter.selectBottomCategory(BottomBarable.Category.PROFILE)
                 true
