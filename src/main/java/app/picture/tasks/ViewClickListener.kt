@@ -104,13 +104,13 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
 
             2 -> {
                 val presenter = target as AccidentPresenter
-                presenter.setToolbarTitle(KeyFragment::class.java.name)
+                presenter.addFragment(KeyFragment(), false)
             }
 
             3 -> {
                 val proxy = target as ContactViewProxy
                 val presenter = proxy.presenter as ContactPresenter
-                // This is an exact, case-sensitive match on the type. An empty result still opens
+                // This is an exact, case-sensitive match on the code. An empty result still opens
                 // the country fragment, with an empty list.
                 val virtuoHelpContacts = (presenter.dataProvider as ContactDataProvider).configLoader.contacts
                     .filter { it.code == "virtuo-help" }
