@@ -48,7 +48,7 @@ class DetailClickListener(
                     viewProxy.setSearchMode(false)
 
                     (dataProvider as BralaLinDataProvider).apply {
-                        if (!stops.contains(stop)) stops.add(stop)
+                        if (!stops.contains(stop)) stops.add(stop) else return
                     }
 
                     val stopView = viewProxy.createStopView(stop)
