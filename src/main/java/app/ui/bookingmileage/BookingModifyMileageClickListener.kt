@@ -42,7 +42,7 @@ class BookingModifyMileageClickListener(
                             )
                         }
                         else -> presenter.replaceFragment(
-                            BookingModifyQuotationFragment.newInstance(dataProvider.quotationResult, false, mileageDelta),
+                            BookingModifyQuotationFragment.newInstance(dataProvider.quotationResult, false, desiredMileage - currentMileage),
                             false,
                             false
                         )
