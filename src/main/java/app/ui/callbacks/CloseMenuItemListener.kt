@@ -44,7 +44,6 @@ import com.briraren.app.ui.presentation.screens.fennovik.FennoVikDef
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikViewProxy
 import com.briraren.app.ui.presentation.screens.password499.Password499Def
 import com.briraren.app.ui.presentation.screens.password499.Password499ViewProxy
-import com.briraren.app.ui.presentation.screens.passwordfingerprint.PasswordFingerprintPresenter
 import com.briraren.app.ui.presentation.screens.passwordfingerprint.PasswordFingerprintViewProxy
 import com.briraren.app.ui.presentation.screens.pdfview.PdfViewDef
 import com.briraren.app.ui.presentation.screens.pdfview.PdfViewViewProxy
@@ -304,9 +303,8 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                 val view = (viewProxy as PasswordFingerprintViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        view.presenter as PasswordFingerprintPresenter
-                        // Closing this screen always throws.
-                        throw NullPointerException()
+                        (view.presenter as BasePresenter<*, *>).activity.onBackPressed()
+                        true
                     }
                     else -> false
                 }
