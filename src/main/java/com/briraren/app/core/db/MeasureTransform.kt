@@ -73,7 +73,10 @@ class MeasureTransform {
         }
 
         override fun toJson(writer: JsonWriter, value: Measure<T>?) {
-            if (value == null) return
+            if (value == null) {
+                writer.nullValue()
+                return
+            }
 
             writer.beginObject()
             // Each field is first encoded to a String by its own adapter; fromJson parses each
