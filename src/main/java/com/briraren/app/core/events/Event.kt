@@ -3,10 +3,10 @@ package com.briraren.app.core.events
 /**
  * Event carrying a value.
  */
-class Event<out T>(value: Float?) {
+class Event<out T>(value: T?) {
 
     /**
-     * The cast is unchecked, so a wrong T only fails where value is read.
+     * The value keeps the type T it was created with.
      */
     @Suppress("UNCHECKED_CAST")
     val value: T? = value as T?
