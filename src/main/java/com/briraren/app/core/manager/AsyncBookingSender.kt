@@ -103,7 +103,7 @@ class AsyncBookingSender(
                         CrashlyticsUtil.recordException(e)
                         null
                     }
-                } ?: break
+                } ?: continue
                 if (requests.isEmpty()) continue
                 // Each saved string holds the list for a single booking, so the map is keyed by
                 // the bookingId of its first request.
