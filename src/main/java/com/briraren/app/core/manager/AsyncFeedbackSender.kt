@@ -89,7 +89,7 @@ class AsyncFeedbackSender(
         }
 
         // We already have a coroutine running
-        if (mutex.isLocked) {
+        if (!mutex.tryLock()) {
             // Callers never wait for the lock; the coroutine holding it keeps going until the
             // queue is empty.
             return@withContext FeedbackSendingStatus.Ignored.also {
@@ -97,11 +97,14 @@ class AsyncFeedbackSender(
             }
         }
         // Get next pending feedback
-        val feedback = appDatabase.feedbackDao().getAll().firstOrNull()
-            ?: return@withContext FeedbackSendingStatus.SentWithSuccess
+        val feedback = try {
+            appDatabase.feedbackDao().getAll().firstOrNull()
+        } catch (throwable: Throwable) {
+            mutex.unlock()
+            throw throwable
+        } ?: return@withContext FeedbackSendingStatus.SentWithSuccess.also { mutex.unlock() }
         vLogD("Start uploading next feedback(${feedback.category})...")
-        // Prevent corentine from running
-        mutex.lock()
+        // Prevent corentine from running: the lock was already taken above
         // The finally releases the lock even if something is thrown outside the inner catch.
         val status = try {
             withContext(Dispatchers.Main) {
