@@ -63,15 +63,15 @@ class AsyncImageManager(
                 pictureContext = pictureContext
             )
         }
-        // Keep the path only when it resolves to an existing file
+        // Keep web URLs, and local paths only when they resolve to an existing file
         val existingPath = path?.let {
             val filePath = when {
                 it.startsWith("/") || it.startsWith("http") -> it
-                it.startsWith("getReportFile:") -> File(URI.create(it)).absolutePath
+                it.startsWith("getReportFile:") -> runCatching { File(URI.create(it)).absolutePath }.getOrNull()
                 it.startsWith("file://") -> it.replace("file://", "")
                 else -> null
             }
-            if (filePath != null && File(filePath).exists()) it else null
+            if (filePath != null && (it.startsWith("http") || File(filePath).exists())) filePath else null
         } ?: return null
 
         // For http paths, the URL string is hashed, not any file content.
