@@ -70,10 +70,9 @@ class AsyncSelfieSender(
                         livenessDetectionSkipped = pictureContext.livenessDetectionSkipped,
                         imageSha1 = nextToSend.sha1
                     )
-                    restServiceProvider.getService(SelfieService::class.java).sendSelfie(selfie)
-                        .selfie.image?.let { apiImage ->
-                            asyncImageManager.updatePictureId(apiImage.sha1, apiImage.id)
-                        }
+                    val apiImage = restServiceProvider.getService(SelfieService::class.java).sendSelfie(selfie)
+                        .selfie.image ?: throw IllegalStateException("Selfie response carries no image")
+                    asyncImageManager.updatePictureId(apiImage.sha1, apiImage.id)
 
                     // The server now knows the image id: upload the picture under it.
                     asyncImageManager.sendNextPending(pictureContext)
