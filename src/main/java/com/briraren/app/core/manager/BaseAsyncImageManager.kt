@@ -25,6 +25,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
+import java.util.Collections
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,7 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
   ).orEmpty()
 
   val imageUrls = ArrayMap<String, String?>()
-  val pendingTargets = mutableMapOf<String, Target>()
+  val pendingTargets: MutableMap<String, Target> = Collections.synchronizedMap(mutableMapOf<String, Target>())
 
   var pendingCount = 0
     private set
@@ -163,9 +164,8 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     // stored.
     val pendingPictures = pendingSha1s.toMutableSet().apply { remove(sha1) }
     when {
-      // Removing the last pending sha1 clears the whole preferences file instead of storing an
-      // empty set.
-      pendingPictures.isEmpty() -> deleteStaleUploadFiles()
+      // Removing the last pending sha1 stores an empty set, keeping other users' entries.
+      pendingPictures.isEmpty() -> savePendingSha1s(pendingPictures)
       else -> savePendingSha1s(pendingPictures)
     }
 
