@@ -302,6 +302,9 @@ class Bookings(
         if (updatedBooking.id == getSelectedBooking()?.id) {
             selectedBookingState.value = updatedBooking
         }
+        if (updatedBooking.id == getActiveBooking()?.id) {
+            currentBookingState.value = updatedBooking
+        }
         // Replaces the matching booking in place and re-sorts by startDate. A booking not already
         // in the list is not added.
         if (pastBookings.any { it.id == updatedBooking.id }) {
