@@ -371,10 +371,10 @@ class ConvoyETAManager(
         // A total route alone gives TotalOnly, with no progress fraction.
         lastDirection ?: return ConvoyProgressState.TotalOnly(totalDirection)
 
-        // The 100 m check is against directionUtil.origin, which the initializer sets to the
-        // booking location; it is null only if that location's latLng() is null, and then this
-        // branch is never taken.
-        val destination = directionUtil.origin
+        // The 100 m check is against directionUtil.destination, which the initializer sets to the
+        // delivery map point or the station; it is null for Unknown or a map point that is not
+        // found, and then this branch is never taken.
+        val destination = directionUtil.destination
 
         val lastPoint = lastDirection.originPoint
         // Within 100 m the flag is stored for this booking id and execution falls through to
