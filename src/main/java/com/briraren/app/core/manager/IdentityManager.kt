@@ -286,7 +286,7 @@ class IdentityManager(
                 val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/jpeg".toMediaTypeOrNull()))
                 val response = restServiceProvider.getService(ImageService::class.java)
                     .uploadForIdentification(part, imageType.name.toRequestBody("text/plain".toMediaTypeOrNull()))
-                response?.id?.let { imageIds[imageType] = it } == null
+                response?.id?.let { synchronized(imageIds) { imageIds[imageType] = it } } == null
             } catch (e: Exception) {
                 VLog.e(e, "Unable to upload the $imageType picture")
                 true
@@ -299,7 +299,7 @@ class IdentityManager(
     /** Progress is the share of the pictures taken that the server has, 100 when none is on its way. */
     private fun updateUploadState(isInError: Boolean) {
         val pending = pendingUploads.size
-        val sent = imageIds.size
+        val sent = synchronized(imageIds) { imageIds.size }
         val progress = if (pending == 0) 100f else 100f * sent / (sent + pending)
         uploadState.value = UploadProgressState(isInError = isInError || uploadState.value.isInError && pending > 0, progress = progress)
     }
@@ -351,7 +351,7 @@ class IdentityManager(
     fun clear() {
         resetVerification()
         documents.clear()
-        imageIds.clear()
+        synchronized(imageIds) { imageIds.clear() }
         selfies.clear()
         identity = null
         identityConfirmed = false
