@@ -89,7 +89,7 @@ class ManageBookingsSearchResultListener(private val activity: ContainerActivity
             }
 
             if (targetFragment != null) openScreen(targetFragment) else
-                showBanner(true, stationUuid ?: "")
+                showBanner(true, message.orEmpty())
         }
     }
 
