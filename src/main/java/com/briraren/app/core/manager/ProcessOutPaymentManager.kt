@@ -507,13 +507,17 @@ class ProcessOutPaymentManager(
                 handler.post { onCallbackError(e) }
             }
 
-            // The HTTP status is not inspected: any response, even an error status, leads to the
-            // success or payment-error path below. The body is closed to release the connection.
+            // A 3DS failure leads to the payment-error path; otherwise an error status is reported
+            // through onCallbackError and any other response leads to the success path below. The
+            // body is closed to release the connection.
             override fun onResponse(call: Call, response: Response) {
+                val isSuccessful = response.isSuccessful
                 response.close()
                 handler.post {
                     if (failureException != null) {
                         onPaymentError(failureException, invoiceId)
+                    } else if (!isSuccessful) {
+                        onCallbackError(IOException("Merchant callback returned an error status"))
                     } else {
                         // invoiceId is null on the error path, and a null id becomes "" on
                         // success.
