@@ -390,12 +390,11 @@ internal class StripePaymentManager(
             }
 
             // A successful callback response does not mean the payment succeeded. The 3DS error
-            // decides which callback runs, and the error's text is passed where an invoice id
-            // would go.
+            // decides which callback runs, and the invoice id is passed along with the error.
             if (response.isSuccessful) {
                 if (error != null) {
                     CrashlyticsUtil.log("3DS Capture failure")
-                    onPaymentError(error, error.toString())
+                    onPaymentError(error, invoiceId)
                 } else {
                     CrashlyticsUtil.log("3DS Capture success")
                     onPaymentSuccess(null)
