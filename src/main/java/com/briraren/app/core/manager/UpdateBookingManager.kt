@@ -461,7 +461,7 @@ class UpdateBookingManager(
 
                     // Extra is measured from bookingMileage under quotation, otherwise from
                     // max(defaultMileage, minMileage).
-                    return mileage - (
+                    return (this.mileage ?: mileage) - (
                         if (canUseQuotation()) {
                             bookingMileage
                         } else {
@@ -848,6 +848,10 @@ class UpdateBookingManager(
             }
         }
 
+        // Read only for its getter, which clamps a set mileage into the min/max range and writes
+        // the clamped value back to mileage before the distance is sent.
+        extraMileage
+
         // Prevent the value to be under the selected package
         val value =
         if (mileage != null && mileage!! >= selectedMileage) {
@@ -868,9 +872,6 @@ class UpdateBookingManager(
 
         // Only include the mileage when one was computed
         VLog.logClassName
-        // Read only for its getter, which clamps a set mileage into the min/max range and writes
-        // the clamped value back to mileage before the distance is sent.
-        extraMileage
         if (value != null) {
             builder.setDistance(value)
         }
@@ -1045,12 +1046,12 @@ class UpdateBookingManager(
                 // 1. If none is available (allow recovery), drop values and retry those requests.
                 val selected = findSelectedResult()
                 // With changes that leave no matching result, NoResultError is raised, the last
-                // saved values come back and the search is run again with recovery allowed.
+                // saved values come back and the search is run again without recovery.
                 if (selected == null && hasChanges()) {
                     modificationState.value = BookingModificationState.ErrorState.NoResultError
                     restoreState()
 
-                    return@withContext searchWithModifications(true)
+                    return@withContext searchWithModifications(false)
                 }
 
                 // OK, then back-up values and move to specific checks
