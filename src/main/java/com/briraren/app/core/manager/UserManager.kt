@@ -163,7 +163,7 @@ class UserManager(
 
     suspend fun refreshUserSuspended(forceRefresh: Boolean): UserResult = withContext(Dispatchers.IO) {
         if (!isLoggedIn()) {
-            throw Throwable("User is not connected")
+            throw IllegalStateException("User is not connected")
         }
 
         val userService = restServiceProvider.getService(UserService::class.java)
