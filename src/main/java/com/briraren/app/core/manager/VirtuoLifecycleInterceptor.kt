@@ -1,6 +1,7 @@
 package com.briraren.app.core.manager
 
 import android.app.Activity
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
@@ -27,6 +28,9 @@ class VirtuoLifecycleInterceptor : Interceptor {
         if (event == Interceptor.InterceptorEvent.OnResumed) {
             val bottomNavHeight = if (fragment != null) {
                 if (fragment is BottomBarable) {
+                    (activity as? ContainerActivity)?.getBottomNavigationView()?.doOnLayout {
+                        Intercom.client().setBottomPadding(it.height)
+                    }
                     (activity as? ContainerActivity)?.getBottomNavigationView()?.height ?: 0
                 } else {
                     0
