@@ -94,6 +94,8 @@ class VehicleStateManager(
     private var currentIdentifier: CarConnectorIdentifier? = null
     private var currentConnector: CarConnector? = null
     private var connectorSetUp: Boolean = false
+    private var connectorJobs: List<Job> = emptyList()
+    private val setupMutex = Mutex()
     private val vehicleDataState: MutableStateFlow<VehicleData?> = MutableStateFlow(null)
     private val apiVehicleDataState: MutableStateFlow<VehicleData?> = MutableStateFlow(null)
     /**
@@ -179,6 +181,7 @@ class VehicleStateManager(
     }
 
     suspend fun setupCurrentCarConnector(identifier: CarConnectorIdentifier): CarConnector {
+        connectorJobs.forEach { it.cancel() }
         // Cleared first so that, if loading from the database fails, no state from the previous
         // vehicle remains.
         vehicleDataState.value = null
@@ -253,7 +256,7 @@ class VehicleStateManager(
             }
         }
 
-        AppScope.launch(Dispatchers.IO) {
+        val connectionJob = AppScope.launch(Dispatchers.IO) {
             var previousState: Boolean? = null
             carConnector.observeConnection().asFlow()
                 // One connection is recorded once
@@ -271,7 +274,7 @@ class VehicleStateManager(
 
         // Data carried by a Ready state replaces the BLE state as is, without merging it with the
         // previous value.
-        AppScope.launch(Dispatchers.IO) {
+        val stateJob = AppScope.launch(Dispatchers.IO) {
             carConnector.observeStateFlow()
                 .filterNotNull()
                 .collect { state ->
@@ -280,8 +283,20 @@ class VehicleStateManager(
                     vehicleDataDao.insert(data)
                 }
         }
+        connectorJobs = listOf(connectionJob, stateJob)
 
         return carConnector
+    }
+
+    private suspend fun ensureConnector(identifier: CarConnectorIdentifier): CarConnector? = setupMutex.withLock {
+        if (identifier == currentIdentifier) currentConnector else setupCurrentCarConnector(identifier)
+    }
+
+    private fun activeIdentifier(): CarConnectorIdentifier? {
+        val booking = bookings.findActiveBooking() ?: return null
+        if (!BookingUtil.isBookingWithKey(bookings, booking)) return null
+        if (!CarConnectorUtils.isKeyStored(preference, booking.key)) return null
+        return booking.toConnectorIdentifier()
     }
 
     fun resolveConnector(booking: Booking): CarConnector {
@@ -311,7 +326,7 @@ class VehicleStateManager(
         val identifier = booking.toConnectorIdentifier()
         if (identifier != currentIdentifier) {
             AppScope.launch(Dispatchers.IO) {
-                setupCurrentCarConnector(identifier)
+                ensureConnector(identifier)
             }
         }
         return currentConnector
@@ -319,8 +334,8 @@ class VehicleStateManager(
 
     /**
      * Emits, each time the connector identifier of the active booking changes,
-     * the result of [currentCarConnector]: null if the client has no booking with
-     * a stored key, else the CarConnector for this booking.
+     * null if the client has no booking with a stored key, else the CarConnector
+     * set up for this booking.
      */
     fun connectorFlow(): Flow<CarConnector?> = bookings.bookingsFlow
         .map {
@@ -330,7 +345,13 @@ class VehicleStateManager(
         }
         .distinctUntilChanged()
         .map {
-            currentCarConnector()
+            val identifier = activeIdentifier() ?: return@map null
+            try {
+                ensureConnector(identifier)
+            } catch (e: Exception) {
+                VLog.e(this@VehicleStateManager.logClassName, e)
+                currentConnector
+            }
         }
 
     fun recordCommand(command: VehicleData.Command, source: String?) {
