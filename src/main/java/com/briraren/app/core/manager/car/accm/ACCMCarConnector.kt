@@ -183,7 +183,7 @@ class ACCMCarConnector(
         }
 
         // A concurrent call emits at once and does not join the running attempt. The flag is
-        // cleared on the first emission from observeConnection or on error.
+        // cleared on the first emission from observeConnection, on error or on dispose.
         if (reconnecting) {
             return Observable.just(Unit)
         }
@@ -216,6 +216,9 @@ class ACCMCarConnector(
             .doOnError {
                 reconnecting = false
                 logError(this, it)
+            }
+            .doOnDispose {
+                reconnecting = false
             }
     }
 
