@@ -43,9 +43,9 @@ internal class RefreshCarDataMapper(
                 Unit.PERCENT -> fuel.value / 100
                 // Volumes are divided by connector.index: 40 L with an index of 50 gives 0.8.
                 Unit.LITRES, Unit.L, Unit.LITRESPERKILOMETER -> fuel.value / connector.index
-                // Gallons are turned into litres before the division: 10 gallons is 37.8541 L.
-                Unit.USGALLON,
-                Unit.UKGALLON -> (fuel.value * 3.78541f) / connector.index
+                // Gallons are turned into litres before the division: 10 US gallons is 37.8541 L.
+                Unit.USGALLON -> (fuel.value * 3.78541f) / connector.index
+                Unit.UKGALLON -> (fuel.value * 4.54609f) / connector.index
                 else -> null
             }
             liters?.let { VehicleData.Measure(it, fuel.time ?: DateTime()) }
