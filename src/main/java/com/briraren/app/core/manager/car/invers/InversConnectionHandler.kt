@@ -39,6 +39,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -82,6 +83,8 @@ class InversConnectionHandler(
     private val connected = communicator.authenticatedFlow
 
     val connectionState = MutableStateFlow<ConnectionState>(ConnectionState.NotConnected)
+
+    private val collectorJobs = mutableListOf<Job>()
 
     var vehicleData: VehicleData? = null
 
@@ -191,12 +194,14 @@ class InversConnectionHandler(
         connected.first { it }
 
         // These collectors run in AppScope and are not cancelled by disconnect. Each connect call
-        // adds another set of three.
-        AppScope.launch(Dispatchers.Main) {
+        // cancels the set of three from the previous call.
+        collectorJobs.forEach { job -> job.cancel() }
+        collectorJobs.clear()
+        collectorJobs += AppScope.launch(Dispatchers.Main) {
             cbStateFlow.collect {
                 // Rebuilt on every state update. Mileage 123456 gives 12345 km, fuel 4550 gives
                 // 45.5 L, speed 2599 gives 25 by integer division, and voltage 125 gives 12.5 V.
-                // DateTime(Long) reads the GPS timestamp as epoch milliseconds.
+                // The GPS timestamp is in epoch seconds and is converted to milliseconds.
                 val status1 = it.carInformation.status1
                 val locked = status1?.centralLock?.let { lock ->
                     when (lock) {
@@ -229,9 +234,9 @@ class InversConnectionHandler(
                                 provider = "inversProvider",
                                 latitude = location.latitude.toDouble(),
                                 longitude = location.longitude.toDouble(),
-                                time = location.timestamp.toLong(),
+                                time = location.timestamp.toLong() * 1000L,
                             ),
-                            captureDate = DateTime(location.timestamp.toLong())
+                            captureDate = DateTime(location.timestamp.toLong() * 1000L)
                         )
                     },
                     doorLockFL = locked,
@@ -259,7 +264,7 @@ class InversConnectionHandler(
             }
         }
 
-        AppScope.launch(Dispatchers.Main) {
+        collectorJobs += AppScope.launch(Dispatchers.Main) {
             connected.collect {
                 CrashlyticsUtil.log("Invers: connected $it")
                 if (!it) {
@@ -271,7 +276,7 @@ class InversConnectionHandler(
                 }
             }
         }
-        AppScope.launch(Dispatchers.Main) {
+        collectorJobs += AppScope.launch(Dispatchers.Main) {
             errors.collect {
                 CrashlyticsUtil.log("Invers: ${it.exceptionType}")
                 CrashlyticsUtil.recordException(it)
