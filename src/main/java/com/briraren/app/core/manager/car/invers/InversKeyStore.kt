@@ -41,8 +41,9 @@ class InversKeyStore(
             // Without a device token, or if decryption yields null, nothing is stored.
             prefs.getString("pref_device_token", null)?.let { token ->
                 incomingKey.decryptInversKey(token, gson)?.let {
-                    // Appended without an id check; the list changes before apply() writes to disk
+                    // Replaces any stored key with the same id; the list changes before apply() writes to disk
                     // in the background.
+                    this@InversKeyStore.savedKeys.keys.removeAll { k -> k.id == it.id }
                     this@InversKeyStore.savedKeys.keys.add(it)
                     when (savedKeys.keys.isEmpty()) {
                         true -> editor.remove("pref_saved_keys").apply()
