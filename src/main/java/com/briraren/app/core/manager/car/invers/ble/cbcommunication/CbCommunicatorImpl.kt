@@ -32,6 +32,7 @@ import java.nio.ByteOrder
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.time.Instant
+import java.util.Collections
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -56,7 +57,7 @@ internal class CbCommunicatorImpl(
     private val context: Context = context.applicationContext
 
     private val scope = MainScope()
-    val jobQueue = mutableListOf<Job>()
+    val jobQueue: MutableList<Job> = Collections.synchronizedList(mutableListOf())
     var gatt: BluetoothGatt? = null
 
     private var jobRunning = false
@@ -328,10 +329,7 @@ internal class CbCommunicatorImpl(
                                 }
                             }
                         )
-                        if (!jobRunning) {
-                            jobRunning = true
-                            processNextJob()
-                        }
+                        startQueueIfIdle()
                     }
 
                     this@CbCommunicatorImpl.gatt?.getService(DeviceInformationService.deviceInformationService)?.also { service ->
@@ -347,10 +345,7 @@ internal class CbCommunicatorImpl(
                                         this@CbCommunicatorImpl.gatt?.readCharacteristic(characteristic)
                                     }
                                 )
-                                if (!jobRunning) {
-                                    jobRunning = true
-                                    processNextJob()
-                                }
+                                startQueueIfIdle()
                             }
                         }
                     } ?: run {
@@ -445,7 +440,7 @@ internal class CbCommunicatorImpl(
                     ?.let { debugCharacteristicState ->
                         val state =
                             if (debugCharacteristicState == DebugCharacteristicState.TOKEN_INITIAL_VALUE) {
-                                null
+                                debugCharacteristicState
                             } else {
                                 debugCharacteristicState
                             }
@@ -500,10 +495,7 @@ internal class CbCommunicatorImpl(
             )
             // Starts the chain only when idle; otherwise the running job's callback will reach
             // this one in order.
-            if (!jobRunning) {
-                jobRunning = true
-                processNextJob()
-            }
+            startQueueIfIdle()
         }
 
     fun queueWriteCommand(useMainScope: Boolean, value: ByteArray) {
@@ -555,15 +547,24 @@ internal class CbCommunicatorImpl(
                         ?.getCharacteristic(CarControlService.statusCharacteristic)
                     characteristic?.value = finalPayload
                     gatt?.writeCharacteristic(characteristic)
-                } ?: emitError("CommandChallenge is null")
+                } ?: run {
+                    emitError("CommandChallenge is null")
+                    processNextJob()
+                }
             }
         )
+        startQueueIfIdle()
+    }
+
+    @Synchronized
+    private fun startQueueIfIdle() {
         if (!jobRunning) {
             jobRunning = true
             processNextJob()
         }
     }
 
+    @Synchronized
     @SuppressLint("MissingPermission")
     private fun processNextJob() {
         if (jobQueue.isEmpty()) {
