@@ -11,13 +11,13 @@ class OtaDisconnectCallback(
 ) : BleDisconnectionCallback() {
 
     /**
-     * The error changes the state and fails the emitter only while still connected to the vehicle;
-     * otherwise it is dropped and nothing is emitted.
+     * The error changes the state only while still connected to the vehicle;
+     * the emitter is failed with the error in either case.
      */
     override fun onBleError(error: BleError) {
         connector.takeIf { it.isConnectedToVehicle }?.apply {
             otaConnectionHandler.connectionState.value = OtaCarConnector.toConnectionState(this, error)
-        } ?: return
+        }
 
         with(emitter) {
             onError(OtaBleException(error))
