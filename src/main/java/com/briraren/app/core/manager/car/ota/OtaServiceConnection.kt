@@ -28,7 +28,9 @@ class OtaServiceConnection(private val handler: OtaConnectionHandler) : ServiceC
         handler.connectedSubject.onNext(true)
         // Pending callbacks run after the service is stored, so getters they call already return
         // it.
-        handler.notifyServiceReady(service!!)
+        if (service != null) {
+            handler.notifyServiceReady(service)
+        }
     }
 
     override fun onServiceDisconnected(componentName: ComponentName) {
@@ -40,7 +42,7 @@ class OtaServiceConnection(private val handler: OtaConnectionHandler) : ServiceC
         // Getters return null from here until rebinding with the same connection object triggers
         // onServiceConnected again.
         handler.service = null
-        handler.connectedSubject.onNext(true)
+        handler.connectedSubject.onNext(false)
         handler.context.bindService(
             Intent(handler.context, CalleBexService::class.java),
             handler.serviceConnection,
