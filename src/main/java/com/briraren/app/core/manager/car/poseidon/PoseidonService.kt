@@ -87,7 +87,10 @@ class PoseidonService : Service() {
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> gatt.discoverServices()
                 BluetoothProfile.STATE_DISCONNECTED -> {
+                    gatt.close()
                     session = null
+                    writeContinuation?.resume(false)
+                    writeContinuation = null
                     mutableState.value = ConnectionState.NotConnected
                     resumeConnect()
                 }
@@ -147,6 +150,7 @@ class PoseidonService : Service() {
         session = null
         connectionState = BluetoothProfile.STATE_DISCONNECTED
         mutableState.value = ConnectionState.NotConnected
+        resumeConnect()
     }
 
     /**
