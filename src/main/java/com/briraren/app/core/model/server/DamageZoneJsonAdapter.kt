@@ -46,7 +46,7 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
     var name: String? = null
     var x: Int = 0
     var y: Int = 0
-    var carGlobalZone: DamageZone.DamageGlobalZone? = null
+    var carGlobalZone: String? = null
     var damages: List<String>? = null
     // Each set bit marks a constructor parameter that takes its default. A key that is read clears
     // its bit.
@@ -81,7 +81,7 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
 // $mask = $mask and (1 shl 4).inv()
           mask0 = mask0 and 0xffffffef.toInt()
         }
-        5 -> carGlobalZone = damageGlobalZoneAdapter.fromJson(reader)
+        5 -> carGlobalZone = stringAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("carGlobalZone", "region_id", reader)
         6 -> {
           damages = nullableListOfStringAdapter.fromJson(reader)
@@ -99,7 +99,7 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
         name = name,
         x = x,
         y = y,
-        region_id = (carGlobalZone ?: throw Util.missingProperty("carGlobalZone", "region_id", reader)).rawValue,
+        region_id = carGlobalZone ?: throw Util.missingProperty("carGlobalZone", "region_id", reader),
         damages = damages
     )
   }
@@ -122,7 +122,7 @@ class DamageZoneJsonAdapter(moshi: Moshi) : JsonAdapter<DamageZone>() {
     intAdapter.toJson(writer, value_.y)
     writer.name("region_id")
     // Written under "region_id", matching the name fromJson reads.
-    damageGlobalZoneAdapter.toJson(writer, value_.globalZone)
+    stringAdapter.toJson(writer, value_.globalZone.rawValue)
     writer.name("damages")
     nullableListOfStringAdapter.toJson(writer, value_.damages)
     writer.endObject()
