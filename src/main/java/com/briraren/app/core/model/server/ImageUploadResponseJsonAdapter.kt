@@ -34,8 +34,8 @@ class ImageUploadResponseJsonAdapter(
         var url: String? = null
         var id: String? = null
         var status: String? = null
-        // Bits mark parameters left to defaults. Status is parameter 2, so reading it clears bit
-        // value 4, which gives -1 and -5 = -5.
+        // Bits mark parameters left to defaults. Url, id and status are parameters 0, 1 and 2, so
+        // reading all three clears bit values 1, 2 and 4, which gives -1 and -2 and -3 and -5 = -8.
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -45,14 +45,14 @@ class ImageUploadResponseJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    // An explicit null for url or id throws unexpectedNull. An absent key throws
-                    // missingProperty after the object ends.
-                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url",
-                        reader)
+                    // An explicit null for url or id is kept as null. An absent key leaves the
+                    // default.
+                    url = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and -2
                 }
                 1 -> {
-                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
-                        reader)
+                    id = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and -3
                 }
                 2 -> {
                     // A JSON null still clears the bit, so status is set to null instead of its
@@ -64,10 +64,10 @@ class ImageUploadResponseJsonAdapter(
         }
         reader.endObject()
         // All optional properties present: call the primary constructor, otherwise the defaults one
-        if (mask0 == -5) {
+        if (mask0 == -8) {
             return ImageUploadResponse(
-                url = url ?: throw Util.missingProperty("url", "url", reader),
-                id = id ?: throw Util.missingProperty("id", "id", reader),
+                url = url,
+                id = id,
                 status = status
             )
         } else {
@@ -78,8 +78,8 @@ class ImageUploadResponseJsonAdapter(
             String::class.java, String::class.java, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                url ?: throw Util.missingProperty("url", "url", reader),
-                id ?: throw Util.missingProperty("id", "id", reader),
+                url,
+                id,
                 status,
                 mask0,
                 null
