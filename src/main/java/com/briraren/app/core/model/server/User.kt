@@ -61,7 +61,8 @@ class User(
     val plate: String?,
 ) : Parcelable {
     /** The user may book deliveries outside the zones' notice rules. */
-    @SerializedName("is_delivery_rule_exempt") val isDeliveryRuleExempt: Boolean = false
+    @SerializedName("is_delivery_rule_exempt") var isDeliveryRuleExempt: Boolean = false
+        private set
 
     // 0 when no rental term is present, the same value RentalTerm uses by default.
     val rentalTermVersion: Int
@@ -357,6 +358,7 @@ class User(
             }
         }
         dest.writeString(plate)
+        dest.writeInt(if (isDeliveryRuleExempt) 1 else 0)
     }
 
     // 0 because no file descriptors are written to the parcel.
@@ -1019,6 +1021,7 @@ class User(
                 list
             }
             val plate = source.readString()
+            val deliveryRuleExempt = source.readInt() != 0
             return User(
                 id, firstname, lastname, email, mobile, country, thumb, language,
                 requiredDocuments, onHoldCheckDocuments, imageId, address, floor, flatNumber, zipCode, city,
@@ -1027,7 +1030,7 @@ class User(
                 isPro, isPerso, isV4bPartnerDisabled, costCenterTravelReasonMandatory,
                 costCenterTravelReasonEnabled, dvla, driverLicense, rentalTerm, businessAddress, rawFiscalities,
                 isOnHold, rawMobileRegion, unpaidInvoices, plate,
-            )
+            ).apply { this.isDeliveryRuleExempt = deliveryRuleExempt }
         }
 
         override fun newArray(size: Int): Array<User?> {
