@@ -10,6 +10,7 @@ import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.car.VehicleData
 import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.model.server.Booking
+import com.briraren.app.core.util.VLog
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 
@@ -86,6 +87,7 @@ class ActionsDoorsService : IntentService("ActionsDoorsService") {
                 analyticsManager.trackEvent(AnalyticsEvent("lock_notification"))
 
                 carConnector.lockDoor()
+                    .doOnError { VLog.e(it, "Lock command from notification failed") }
                     .onErrorReturn { null }
                     .map { vehicleStateManager.recordCommand(VehicleData.Command.Lock, "notification") }
                     .subscribe(
