@@ -51,7 +51,7 @@ class InitLocaleUpdateWorker(appContext: Context, workerParams: WorkerParameters
             .build()
 
         return ForegroundInfo(
-            0,
+            1,
             notification,
             0
         )
