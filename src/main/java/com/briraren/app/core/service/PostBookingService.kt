@@ -98,7 +98,7 @@ class PostBookingService : JobService() {
         if (!userManager.isLoggedIn()) {
             // Waiting for user to log in to book
             jobFinished(params, true)
-            return false
+            return true
         }
 
         scope.launch(Dispatchers.Main) {
