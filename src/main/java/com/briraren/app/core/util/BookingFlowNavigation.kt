@@ -78,12 +78,22 @@ object BookingFlowNavigation {
         val hasBookingFlowScreen = screens.any { it is BookingFlowScreen }
 
         if (hasBookingFlowScreen) {
-            // With airport access on the stack, pop to results, then push options and insurances
-            // again, stopping at the target step.
+            // With airport access on the stack, pop to results, then push the airport screen for the
+            // airport step, or options and insurances again, stopping at the target step.
             if (isMobilityEnabled && screens.any { it is AirportAccessRevampMeansFragment }) {
                 containerActivity.popBackStackTo(CarResultsWithHeaderFragment::class.java.name)
 
                 if (parameterStep == SearchManager.Step.CAR_RESULTS) {
+                    return
+                }
+
+                if (parameterStep == SearchManager.Step.AIRPORT) {
+                    chosenResult()?.let {
+                        containerActivity.showFragment(
+                            AirportAccessRevampMeansFragment.newInstance(AirportAccessMode.CreateBooking(it))
+                        )
+                    }
+
                     return
                 }
 
