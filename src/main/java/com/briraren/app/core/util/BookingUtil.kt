@@ -319,9 +319,9 @@ object BookingUtil {
                 ).apply()
 
                 when {
-                    // A null start date does not compare equal to true, so this branch is then
-                    // skipped.
-                    booking.mainDriverId != user.id && booking.startDate
+                    // For an additional driver the rental counts as ended once the end date
+                    // has passed.
+                    booking.mainDriverId != user.id && booking.endDate
                         .isBeforeNow == true -> BookingState.ENDED_FOR_ADDITIONAL_DRIVER
 
                     // A key held by another user is reported before the current user's own key is
