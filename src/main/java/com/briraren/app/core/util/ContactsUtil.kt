@@ -40,7 +40,7 @@ class ContactsUtil {
                                         // Names that are digits only once spaces are removed, and
                                         // small enough to fit in an Int, are treated as numbers.
                                         // For example "06 12 34" becomes "061234".
-                                        if (it.getString(1).replace(" ", "").toIntOrNull() != null) {
+                                        if (it.getString(1)?.replace(" ", "")?.toIntOrNull() != null) {
                                             // Inside do-while, continue jumps to the moveToNext()
                                             // condition, so the cursor still advances.
                                             continue
