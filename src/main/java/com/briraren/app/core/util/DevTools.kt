@@ -137,8 +137,8 @@ abstract class DevTools : KoinComponent {
          */
         internal val featureOverrides = Feature.entries.associateWith { null as Boolean? }.toMutableMap()
         /**
-         * Only LongValue entries get a row. JsonValue and StringValue entries stay null, and null
-         * entries write nothing on validate.
+         * Only LongValue entries get a row. JsonValue and StringValue entries stay null and write
+         * nothing on validate.
          */
         internal val remoteConfOverrides: MutableMap<RemoteConfiguration, Any?> =
             (RemoteConfiguration.stringValues + RemoteConfiguration.longValues)
@@ -282,11 +282,11 @@ abstract class DevTools : KoinComponent {
                                 // Shared by all three buttons. Only the newly checked button
                                 // updates the map, so the unchecked event from the previous button
                                 // is ignored.
-                                val featureListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+                                val featureListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
                                     if (isChecked) {
-                                        featureOverrides[it] = when {
-                                            featureBinding.featureEnabled.isChecked -> true
-                                            featureBinding.featureDisabled.isChecked -> false
+                                        featureOverrides[it] = when (button) {
+                                            featureBinding.featureEnabled -> true
+                                            featureBinding.featureDisabled -> false
                                             else -> null
                                         }
                                     }
@@ -427,11 +427,14 @@ abstract class DevTools : KoinComponent {
                         // skipped.
                         val key = FeatureManager.remoteConfigKey(it.key)
                         val value = it.value
-                        // Only String and Long values are written. Null means no override and
-                        // writes nothing.
+                        // Only String and Long values are written. A null Long entry removes its
+                        // stored override; other null entries write nothing.
                         when (value) {
                             is String -> preferences().sharedPreferences.edit().putString(key, value).apply()
                             is Long -> preferences().sharedPreferences.edit().putLong(key, value).apply()
+                            null -> if (RemoteConfiguration.longValues.any { lv -> lv == it.key }) {
+                                preferences().sharedPreferences.edit().remove(key).apply()
+                            }
                             else -> return@forEach
                         }
                     }
@@ -579,8 +582,8 @@ abstract class DevTools : KoinComponent {
             try {
                 val dt = DateTime()
                 val now = dt.millis
-                // With showKeyLogs the command is "logcat ACCMLogger.kt:* *:S -f <path>", which
-                // silences every other tag. Without it the command is "logcat -f <path>". The
+                // With showKeyLogs the command is "logcat -d ACCMLogger.kt:* *:S -f <path>", which
+                // silences every other tag. Without it the command is "logcat -d -f <path>". The
                 // trailing space separates the filter from -f.
                 val filter = if (showKeyLogs) "ACCMLogger.kt:* *:S " else ""
                 val folder = File(requireContext().cacheDir.absolutePath, "user_data")
@@ -594,7 +597,8 @@ abstract class DevTools : KoinComponent {
 
                 //filter *:W => Warning, *:E => Error
                 Runtime.getRuntime()
-                    .exec("logcat $filter-f ${output.absolutePath}")
+                    .exec("logcat -d $filter-f ${output.absolutePath}")
+                    .waitFor()
 
                 // The authority must match a FileProvider declared for the app, and the file must
                 // lie under its configured paths. Otherwise this throws, and the catch below only
