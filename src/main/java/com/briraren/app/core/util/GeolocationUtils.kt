@@ -37,10 +37,11 @@ fun FusedLocationProviderClient.doOnLastLocation(
 
     val locationTask: Task<Location> = this.lastLocation
 
-    // With an activity, the success listener is tied to its lifecycle and is removed when the
+    // With an activity, both listeners are tied to its lifecycle and are removed when the
     // activity stops, so a late result is not delivered.
     if (activity != null) {
         locationTask.addOnSuccessListener(activity) { onSuccess(it) }
+        locationTask.addOnFailureListener(activity) { onLocationFailure(it) }
     } else {
         locationTask.addOnSuccessListener { onSuccess(it) }
         locationTask.addOnFailureListener { onLocationFailure(it) }
