@@ -9,8 +9,10 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 object PlaceUtil {
 
@@ -170,11 +172,17 @@ object PlaceUtil {
                 geocoder.getFromLocation(latitude, longitude, maxResults)
             } else {
                 // From API 33 the listener overload is used; the coroutine suspends until the
-                // callback delivers the address list.
-                suspendCancellableCoroutine { continuation ->
-                    geocoder.getFromLocation(latitude, longitude, maxResults) { addresses ->
-                        continuation.resume(addresses)
-                    }
+                // listener delivers the address list or an error.
+                suspendCancellableCoroutine<List<Address>?> { continuation ->
+                    geocoder.getFromLocation(latitude, longitude, maxResults, object : Geocoder.GeocodeListener {
+                        override fun onGeocode(addresses: MutableList<Address>) {
+                            continuation.resume(addresses)
+                        }
+
+                        override fun onError(errorMessage: String?) {
+                            continuation.resumeWithException(IOException(errorMessage))
+                        }
+                    })
                 }
             }
         }
@@ -192,10 +200,16 @@ object PlaceUtil {
             } else {
                 // Same split as getFromLocationCompat: the blocking call below API 33, the
                 // listener overload from API 33 on.
-                suspendCancellableCoroutine { continuation ->
-                    geocoder.getFromLocationName(locationName, maxResults) { addresses ->
-                        continuation.resume(addresses)
-                    }
+                suspendCancellableCoroutine<List<Address>?> { continuation ->
+                    geocoder.getFromLocationName(locationName, maxResults, object : Geocoder.GeocodeListener {
+                        override fun onGeocode(addresses: MutableList<Address>) {
+                            continuation.resume(addresses)
+                        }
+
+                        override fun onError(errorMessage: String?) {
+                            continuation.resumeWithException(IOException(errorMessage))
+                        }
+                    })
                 }
             }
         }
