@@ -15,7 +15,7 @@ import kotlin.coroutines.resumeWithException
 suspend fun Observable<Any>.observeWithCoroutine() =
     withContext(Dispatchers.IO) {
         suspendCancellableCoroutine<Any> { cont ->
-            subscribeOn(Schedulers.io()).subscribe(
+            subscribeOn(Schedulers.io()).firstOrError().subscribe(
                 { result ->
                     cont.resume(result)
                 },
