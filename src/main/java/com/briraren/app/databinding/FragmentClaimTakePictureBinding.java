@@ -150,6 +150,18 @@ public final class FragmentClaimTakePictureBinding implements ViewBinding {
       if (previewImage == null) {
         break missingId;
       }
+      id = R.id.cameraView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.flashImagebutton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.flipImagebutton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       return new FragmentClaimTakePictureBinding((ConstraintLayout) rootView, appBar, cameraPreview, frameOverlay, captureButton, flashButton, footerActions, toolbar, footerBackground, footerSpace, fab, headerHint, contentScrim, previewImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
