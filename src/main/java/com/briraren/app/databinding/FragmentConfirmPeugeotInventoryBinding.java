@@ -19,7 +19,7 @@ import com.briraren.app.ui.view.PhoenixBottomCTA;
 import com.virtuo.customer.R;
 
 /**
- * Holds the ten required child views of fragment_confirm_peugeot_inventory plus its
+ * Holds the sixteen required child views of fragment_confirm_peugeot_inventory plus its
  * ConstraintLayout root.
  */
 public final class FragmentConfirmPeugeotInventoryBinding implements ViewBinding {
@@ -129,6 +129,15 @@ public final class FragmentConfirmPeugeotInventoryBinding implements ViewBinding
     // Lookups run in field order and stop at the first null. id then holds that view's id, so the
     // exception names one missing view even if several are absent.
     missingId: {
+      for (int requiredId : new int[] {R.id.cbFrontBumper, R.id.cbPassengerBumper,
+          R.id.cbPassengerDoors, R.id.cbPassengerWindows, R.id.tvVehicleTitle,
+          R.id.tvConfirmPeugeotDesc}) {
+        id = requiredId;
+        if (rootView.findViewById(id) == null) {
+          break missingId;
+        }
+      }
+
       id = R.id.callToAction;
       PhoenixBottomCTA callToAction = ViewBindings.findChildViewById(rootView, id);
       if (callToAction == null) {
@@ -191,7 +200,7 @@ public final class FragmentConfirmPeugeotInventoryBinding implements ViewBinding
         break missingId;
       }
 
-      // All ten views were found, but the root cast still fails with ClassCastException if the
+      // All sixteen views were found, but the root cast still fails with ClassCastException if the
       // root is not a ConstraintLayout.
       return new FragmentConfirmPeugeotInventoryBinding((ConstraintLayout) rootView, callToAction,
           end, keyInformationContent, keyNotDetectedBody, keyNotDetectedImage, picto, scrollView,
