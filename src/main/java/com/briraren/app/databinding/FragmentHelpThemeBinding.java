@@ -87,6 +87,18 @@ public final class FragmentHelpThemeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbarTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.questionsList;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       // The root must be a CoordinatorLayout, or the cast throws ClassCastException.
       return new FragmentHelpThemeBinding((CoordinatorLayout) rootView, appBarLayout, recyclerView);
     }
