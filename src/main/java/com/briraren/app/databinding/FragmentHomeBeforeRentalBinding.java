@@ -118,6 +118,14 @@ public final class FragmentHomeBeforeRentalBinding implements ViewBinding {
       if (titleTextview == null) {
         break missingId;
       }
+      id = R.id.chargingStations;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.myVirtuoBlock;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       return new FragmentHomeBeforeRentalBinding((MotionLayout) rootView, chargingStationSpacer, chargingStationBlock, myvirtuoSpacer, myvirtuoSpacer1, myvirtuoBlock, supportSpacer, supportBlock, titleTextview);
     }
     String missingId = rootView.getResources().getResourceName(id);
