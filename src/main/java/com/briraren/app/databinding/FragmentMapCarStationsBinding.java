@@ -86,6 +86,10 @@ public final class FragmentMapCarStationsBinding implements ViewBinding {
       @NonNull TextView subtitleTextview, @NonNull TextView titleTextview,
       @NonNull LinearLayout vehicleLinearlayout) {
     this.closeImageview = rootView.findViewById(R.id.closeImageview);
+    if (this.closeImageview == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.closeImageview)));
+    }
     this.rootView = rootView;
     this.appbar = appbar;
     this.bottomBackground = bottomBackground;
