@@ -23,7 +23,7 @@ import com.virtuo.customer.R;
 
 /**
  * Holds a reference to every view with an id in the fragment_virtuo_delivered layout, rooted at a
- * MotionLayout. An instance exists only after bind has found all sixteen views, so no field is
+ * MotionLayout. An instance exists only after bind has found all nineteen views, so no field is
  * ever null.
  */
 public final class FragmentVirtuoDeliveredBinding implements ViewBinding {
@@ -263,6 +263,18 @@ public final class FragmentVirtuoDeliveredBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.primaryCtaButton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.secondaryCtaButton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.stepsRecyclerView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       // The cast runs only after every lookup succeeds. A root that is not a MotionLayout throws
       // ClassCastException here.
       return new FragmentVirtuoDeliveredBinding((MotionLayout) rootView, backgroundGradient,
