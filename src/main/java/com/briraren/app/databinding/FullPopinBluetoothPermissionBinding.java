@@ -124,6 +124,14 @@ public final class FullPopinBluetoothPermissionBinding implements ViewBinding {
       if (guideline2 == null) {
         break missingId;
       }
+      id = R.id.mat_toolbar;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.bluetoothTitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       return new FullPopinBluetoothPermissionBinding((ConstraintLayout) rootView, appBar, backgroundView, permStep1, permStep2, permStep3, titleTextview, continueButton, guideline3, imageView8, toolbar, guideline2);
     }
     String missingId = rootView.getResources().getResourceName(id);
