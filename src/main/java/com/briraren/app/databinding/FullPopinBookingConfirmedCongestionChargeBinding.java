@@ -103,6 +103,18 @@ public final class FullPopinBookingConfirmedCongestionChargeBinding implements V
       if (messageTextview == null) {
         break missingId;
       }
+      id = R.id.confirmButton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.title;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.subtitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       return new FullPopinBookingConfirmedCongestionChargeBinding((ConstraintLayout) rootView, backgroundView, actionButton, guidelineStart, hippoImage, guidelineEnd, titleTextview, messageTextview);
     }
     String missingId = rootView.getResources().getResourceName(id);
