@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.virtuo.customer.R;
 
 /**
- * Holds the two text views of item_card. Both are required, so neither field is ever null.
+ * Holds the views of item_card. All are required, so no field is ever null.
  */
 public final class ItemCardBinding implements ViewBinding {
   @NonNull
@@ -87,6 +87,18 @@ public final class ItemCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.title;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.subtitle;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.logo;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       // Throws ClassCastException if the layout root is not a MaterialCardView.
       return new ItemCardBinding((MaterialCardView) rootView, cardNameTextview, cardTextview);
     }
