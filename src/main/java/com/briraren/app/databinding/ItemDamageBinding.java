@@ -122,6 +122,18 @@ public final class ItemDamageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.nameTextview;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.labelTextview;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.inventoryTypeTextview;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       // A root of any type other than MaterialCardView throws ClassCastException here.
       return new ItemDamageBinding((MaterialCardView) rootView, detailsTextview, imageview,
           locationTextview, removeDamageImageview, titleTextview);
