@@ -103,6 +103,30 @@ public final class ItemHowItWorksStepsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.titleText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.descriptionText;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.titleTextView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.descriptionTextView;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.stepNumber;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+      id = R.id.description;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
       return new ItemHowItWorksStepsBinding((MaterialCardView) rootView, stepDescription, title);
     }
     // Runs only after a break. getResourceName turns the numeric id into a readable name for the
