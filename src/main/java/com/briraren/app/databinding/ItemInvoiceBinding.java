@@ -140,6 +140,16 @@ public final class ItemInvoiceBinding implements ViewBinding {
         break missingId;
       }
 
+      for (int requiredId : new int[] {R.id.invoiceLabel, R.id.invoiceReference,
+          R.id.invoiceTotalAmount, R.id.invoiceRemainingLabel, R.id.invoiceRemainingAmount,
+          R.id.debtRecoveryBadge, R.id.debtRecoveryWarning, R.id.seeInvoice, R.id.payInvoice,
+          R.id.payByInstalments}) {
+        id = requiredId;
+        if (rootView.findViewById(id) == null) {
+          break missingId;
+        }
+      }
+
       // Throws ClassCastException if rootView is not a ConstraintLayout, such as a view inflated
       // from a different layout.
       return new ItemInvoiceBinding((ConstraintLayout) rootView, datesTextview, priceChip,
