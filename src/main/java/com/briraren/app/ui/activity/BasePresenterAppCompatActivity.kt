@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
 import java.lang.ref.WeakReference
@@ -65,8 +66,8 @@ abstract class BasePresenterAppCompatActivity : AppCompatActivity() {
 
         killReceiver = KillReceiver(this)
         // This is registered here and unregistered in onDestroy. Any broadcast with this action
-        // finishes every live instance of every subclass.
-        registerReceiver(killReceiver, IntentFilter("com.virtuo.customer_intent_kill_receiver"))
+        // from inside the app finishes every live instance of every subclass.
+        ContextCompat.registerReceiver(this, killReceiver, IntentFilter("com.virtuo.customer_intent_kill_receiver"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     final override fun onCreateOptionsMenu(menu: Menu): Boolean {
