@@ -317,10 +317,10 @@ class CarConnectionActivity : ContainerActivity() {
                     }
                 }
                 BookingState.BEFORE_RENTAL_TRAVEL_PREPARATION -> {
-                    // first throws when stages is non-null but has no "key-available" entry; the
-                    // ?. only covers a null list. Hours.hoursBetween truncates, so a key available
+                    // A null list or one without a "key-available" entry gives a null date, and
+                    // hours is then 0. Hours.hoursBetween truncates, so a key available
                     // 3h40m from now gives 3.
-                    val keyAvailableDate = booking.stages?.first { it.code == "key-available" }?.getProceedAt()
+                    val keyAvailableDate = booking.stages?.firstOrNull { it.code == "key-available" }?.getProceedAt()
                     val hours = if (keyAvailableDate != null) {
                         Hours.hoursBetween(DateTime(), keyAvailableDate).hours
                     } else {
