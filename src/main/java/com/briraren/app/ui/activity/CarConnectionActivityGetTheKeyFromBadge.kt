@@ -36,6 +36,7 @@ private class CarConnectionActivityGetTheKeyFromBadge(
                     )
                 )
                 .also { booking ->
+                    booking.booking?.let { bookingRef.element = it }
                     activity.bookingManager.updateWithResult(booking)
                 }
 
