@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.nfc.NfcAdapter
 import android.nfc.tech.IsoDep
 import android.nfc.tech.NfcA
+import android.os.Build
 
 class CardNfcUtils(mActivity: Activity) {
     val activity: Activity = mActivity
@@ -31,6 +32,7 @@ class CardNfcUtils(mActivity: Activity) {
         val intent = Intent(mActivity, mActivity.javaClass)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         pendingIntent = PendingIntent.getActivity(
-            mActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            mActivity, 0, intent,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
     }
 }
