@@ -203,7 +203,7 @@ abstract class BaseSelfiePicturePresenter<
                             // invalidFaceCount only grows during a countdown, so a value of 20 or
                             // less here means it was never aborted.
                             if (presenter.invalidFaceCount <= 20) {
-                                presenter.selfieReady = false
+                                presenter.selfieReady = true
                                 presenter.takePicture()
                             }
 
