@@ -42,7 +42,8 @@ class AccidentPresenter(
 
     init {
         // The current step is shown at construction. showStep throws for any step without a
-        // sub-screen, so the manager must already be on a displayable step.
+        // sub-screen, so SEND is left to advanceStep.
+        if (provider.accidentManager.currentStep != AccidentManager.Step.SEND)
         view.showStep(provider.accidentManager.currentStep ?: AccidentManager.Step.END,
                       provider.accidentManager.currentStepIndex,
                       provider.accidentManager.stepCount)
