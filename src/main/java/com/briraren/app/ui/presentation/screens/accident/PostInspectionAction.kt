@@ -3,6 +3,7 @@ package com.briraren.app.ui.presentation.screens.accident
 import com.briraren.app.core.model.InspectionRequest
 import com.briraren.app.core.net.request.InspectionService
 import com.briraren.app.ui.presentation.screens.accidentfinished.AccidentFinishedFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,8 @@ class PostInspectionAction(
     private val request: InspectionRequest
 ) {
     /**
-     * Any failure, from posting or from uploading images, ends in the error branch.
+     * Any failure but a cancellation, from posting or from uploading images, ends in the error
+     * branch; a cancellation is rethrown.
      */
     @Suppress("TooGenericExceptionCaught")
     suspend fun execute() {
@@ -36,6 +38,8 @@ class PostInspectionAction(
                 setNavigationVisible(false)
                 addFragment(AccidentFinishedFragment(), false)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             (provider.presenter as AccidentPresenter).apply {
                 setNavigationVisible(false)
