@@ -81,7 +81,7 @@ class AdditionalDriverPurchasePresenter(
     }
 
     override fun showLoading(isLoading: Boolean) {
-        setLoadingState(true)
+        setLoadingState(isLoading)
     }
 
     override fun onPurchaseClicked() {
