@@ -294,12 +294,12 @@ class AdditionalDriversViewProxy(
 
         override fun getItemCount(): Int = items.size
 
-        // 1: section header, 2: contact, 3: last row
+        // 1: section header, 2: contact, 3: add-manually row
         override fun getItemViewType(position: Int): Int {
             return when {
-                // The last position is always type 3, whatever it holds. It is bound like any row
-                // but gets the 1333 id used by updateMaxWarning.
-                position == items.size - 1 -> 3
+                // The last position is type 3 only when it holds the add-manually marker. It is
+                // bound like any row but gets the 1333 id used by updateMaxWarning.
+                position == items.size - 1 && items[position] == "ADD_MANUALLY_CONTACT" -> 3
                 items[position] is ContactAddressBook -> 2
                 else -> 1
             }
