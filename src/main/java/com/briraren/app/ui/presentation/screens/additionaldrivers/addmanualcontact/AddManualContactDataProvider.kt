@@ -11,6 +11,7 @@ import com.briraren.app.core.util.observeAwait
 import com.briraren.presentation.provider.BaseDataProvider
 
 import org.koin.core.qualifier.named
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPresenter>(),
     AddManualContactDef.IDataProvider {
@@ -32,8 +33,8 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
         }
 
         /**
-         * The presenter receives exactly one onContactAdded call, either with the backend match or
-         * with a contact built from the typed fields.
+         * Unless cancelled, the presenter receives exactly one onContactAdded call, either with the
+         * backend match or with a contact built from the typed fields.
          */
         suspend fun addAdditionalDriver(sha1: String, phoneNumber: String, firstName: String, lastName: String) {
                 try {
@@ -63,6 +64,8 @@ class AddManualContactDataProvider : BaseDataProvider<AddManualContactDef.IPrese
                                 (presenter as AddManualContactPresenter).onContactAdded(contact)
                         }
 
+                } catch (e: CancellationException) {
+                        throw e
                 } catch (e: Exception) {
                         // We fall back on a contact built from the entered data
                         val contact = createContactAddressBook(phoneNumber, firstName, lastName)
