@@ -163,9 +163,10 @@ class AddManualContactViewProxy(viewBinding: FragmentAddManualContactBinding) :
                 )
             )
 
-            // "+33612345678" becomes "33612345678". A null number, or one with spaces or dashes,
-            // fails the digits check below and the field starts empty.
-            val rawPhoneNumber = presenter.phoneNumber?.replace("+", "")
+            // "+33612345678" becomes "612345678" when it starts with the selected calling code. A
+            // null number, or one with spaces or dashes, fails the digits check below and the
+            // field starts empty.
+            val rawPhoneNumber = presenter.phoneNumber?.removePrefix(phoneCode)?.replace("+", "")
             // only keep the stored number when it is made of digits
             val digitRawPhoneNumber = if (rawPhoneNumber != null && Pattern.matches("\\d+", rawPhoneNumber)) {
                 rawPhoneNumber
