@@ -237,10 +237,10 @@ abstract class BaseAirportAccessRevampDetailDataProvider<P>:
 
     override fun chooseAirport(placeOfDeparture: String?, airline: String?, terminal: String?, typeOfFlight: String?, isReturnFlight: Boolean?) {
         val booking = modifiedBooking()
-        // Shortcut: when only a flight type is given, with no departure, airline or terminal and
-        // not a return flight, there is nothing to look up. The choice is saved and navigation
+        // Shortcut: when at most a flight number is given, with no departure, airline or terminal
+        // and not a return flight, there is nothing to look up. The choice is saved and navigation
         // continues without calling the flight search.
-        if (!typeOfFlight.isNullOrBlank() && placeOfDeparture.isNullOrBlank() && airline.isNullOrBlank() && terminal.isNullOrBlank() && isReturnFlight != true) {
+        if (placeOfDeparture.isNullOrBlank() && airline.isNullOrBlank() && terminal.isNullOrBlank() && isReturnFlight != true) {
             updateBookingAndSave(
                 booking = booking,
                 placeOfDeparture = placeOfDeparture,
