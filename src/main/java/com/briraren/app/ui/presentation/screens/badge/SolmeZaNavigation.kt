@@ -86,6 +86,7 @@ object SolmeZaNavigation {
                 KeyProvider.invers -> SolmeZaInversActivateFragment.newInstance(false, false)
                 else -> SolmeZaACCMActivateFragment()
             }
+            activity.showLoading(false)
             activity.showFragment(nextFragment, false, false, true)
         } catch (error: Throwable) {
             activity.showLoading(false)
