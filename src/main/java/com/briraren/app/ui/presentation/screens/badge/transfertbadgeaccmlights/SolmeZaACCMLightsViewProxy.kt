@@ -35,17 +35,27 @@ class SolmeZaACCMLightsViewProxy(
             (presenter as SolmeZaACCMLightsPresenter).navigateNext()
         }
 
-        // Blink the light indefinitely
+        // Blink the light while it is on screen
         val lightAnimation =
             ObjectAnimator.ofFloat(binding.lightImageview, "alpha", 0f)
         // After a 500 ms delay, alpha fades to 0 over 250 ms and REVERSE brings it back, so one
-        // full blink takes 500 ms and repeats forever.
+        // full blink takes 500 ms and repeats while the light is on screen.
         lightAnimation.startDelay = 500
         lightAnimation.duration = 250
         lightAnimation.repeatCount = ObjectAnimator.INFINITE
         lightAnimation.repeatMode = ObjectAnimator.REVERSE
         lightAnimation.interpolator = AccelerateDecelerateInterpolator()
         lightAnimation.start()
+        binding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!lightAnimation.isStarted) lightAnimation.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                lightAnimation.cancel()
+                v.alpha = 1f
+            }
+        })
     }
 
     /**
