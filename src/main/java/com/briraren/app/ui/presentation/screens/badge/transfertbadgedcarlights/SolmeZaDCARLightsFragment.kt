@@ -32,17 +32,26 @@ class SolmeZaDCARLightsFragment : BaseFragment() {
             (viewProxy.presenter as SolmeZaDCARLightsPresenter).navigateNext()
         }
 
-        // Blink the light indefinitely
+        // Blink the light while it is on screen
         val lightAnimation =
             ObjectAnimator.ofFloat(viewBinding.lightImageview, "alpha", 0f)
         // Waits 500 ms, then fades alpha to 0 over 250 ms and reverses, so each blink cycle is 500
-        // ms and never stops.
+        // ms and stops when the light leaves the screen.
         lightAnimation.startDelay = 500L
         lightAnimation.duration = 250
         lightAnimation.repeatCount = ObjectAnimator.INFINITE
         lightAnimation.repeatMode = ObjectAnimator.REVERSE
         lightAnimation.interpolator = AccelerateDecelerateInterpolator()
         lightAnimation.start()
+        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!lightAnimation.isStarted) lightAnimation.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                lightAnimation.cancel()
+            }
+        })
 
         // A missing flag defaults to false, so the exit leads to the key screen.
         val isAccident = arguments.readBoolean("param_is_accident", false)
