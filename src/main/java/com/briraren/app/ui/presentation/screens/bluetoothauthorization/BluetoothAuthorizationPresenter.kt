@@ -35,6 +35,10 @@ BluetoothAuthorizationDef.IPresenter {
      * Keeps the key screen from opening twice, since onStart and bus events both re-run the check.
      */
     private var keyScreenShown: Boolean = false
+    /**
+     * Keeps the location screen from being added twice, since onStart and bus events both re-run the check.
+     */
+    private var locationScreenShown: Boolean = false
     val permissionHelper: PermissionHelper by inject<PermissionHelper>()
     private val disposables = CompositeDisposable()
 
@@ -69,10 +73,13 @@ BluetoothAuthorizationDef.IPresenter {
     fun updateAuthorizationState() {
         if (permissionHelper.isPermissionGranted(activity, Manifest.permission.BLUETOOTH_SCAN)
             && permissionHelper.isPermissionGranted(activity, Manifest.permission.BLUETOOTH_CONNECT)) {
-            // Bluetooth is checked first. Location is then checked on every call, so each call
-            // without it adds the location screen again.
+            // Bluetooth is checked first. Location is then checked on every call, but the location
+            // screen is added only once.
             if (!permissionHelper.hasLocationPermissions(activity)) {
-                addFragment(LocalisationAuthorizationAndroid12Fragment.newInstance(true), false)
+                if (!locationScreenShown) {
+                    locationScreenShown = true
+                    addFragment(LocalisationAuthorizationAndroid12Fragment.newInstance(true), false)
+                }
             } else if (!keyScreenShown) {
                 keyScreenShown = true
                 (activity as? ContainerActivity)?.navigateToActivity(KeyFragment::class.java.name)
