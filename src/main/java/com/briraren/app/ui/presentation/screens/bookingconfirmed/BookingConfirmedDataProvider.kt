@@ -202,7 +202,7 @@ class BookingConfirmedDataProvider : Base3DSPaymentDataProvider<BookingConfirmed
 
     override val isDnCEnabled: Boolean get() {
         val isEmpty =
-            getBooking().takeIf { it.isDelivery }?.let { it.locationAccessDirections.orEmpty().isNotBlank() } ?: return false
+            getBooking().takeIf { it.isDelivery }?.let { it.locationAccessDirections.orEmpty().isBlank() } ?: return false
         return !isEmpty
 
     }
