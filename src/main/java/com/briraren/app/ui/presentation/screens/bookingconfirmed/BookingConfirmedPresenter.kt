@@ -216,13 +216,13 @@ class BookingConfirmedPresenter(
         // Both extra rows are inserted at the same index, so when both apply "dvla" ends up just
         // before "code_address".
         if (dataProvider.isDnCEnabled) {
-            val index = adaptedStages.indexOfFirst { it.status != "succeeded" }
+            val index = stageWrappers.indexOfFirst { it.stage.status != "succeeded" }
             if (index != -1) {
                 stageWrappers.add(index, BookingStageWrapper(stage = Booking.Stage("code_address"), booking))
             }
         }
         if (dataProvider.isFiscalCodeValid(bookingReference)) {
-            val index = adaptedStages.indexOfFirst { it.status != "succeeded" }
+            val index = stageWrappers.indexOfFirst { it.stage.status != "succeeded" }
             if (index != -1) {
                 stageWrappers.add(index, BookingStageWrapper(stage = Booking.Stage("dvla"), booking))
             }
