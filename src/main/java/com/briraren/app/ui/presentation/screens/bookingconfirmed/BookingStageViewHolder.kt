@@ -43,6 +43,10 @@ class BookingStageViewHolder(private val viewBinding: ItemBookingStatusBinding, 
         actionButton.visibility = View.GONE
         val statusTextView = viewBinding.statusTextview
         val statusDateTextview = viewBinding.statusDateTextview
+        statusTextView.visibility = View.VISIBLE
+        viewBinding.statusImageview.visibility = View.VISIBLE
+        viewBinding.depositCaptureInfo.visibility = View.GONE
+        viewBinding.depositActionChip.visibility = View.GONE
         // Order matters. "key-available" is tested before the failed-authorization flag, so a key
         // stage never shows retry. The flag is tested before the code branches below, so it wins
         // over "authorization".
