@@ -94,7 +94,7 @@ class BookingConfirmedModalPresenter(
                 false
             )
         }
-        // Does nothing when called with null from the call to action.
-        dialogInterface?.dismiss()
+        // Called with null from the call to action, so the bottom sheet itself is dismissed.
+        if (dialogInterface != null) dialogInterface.dismiss() else bottomSheet.dismiss()
     }
 }
