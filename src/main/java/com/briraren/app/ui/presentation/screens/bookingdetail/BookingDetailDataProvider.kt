@@ -217,6 +217,7 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                         // NB: we don't have a list of third party APMs, so we fetch it
                         presenter.let { presenter ->
                             presenter.coroutineScope.launch(Dispatchers.Main) {
+                                try {
                                 // Keeps only local APMs whose identifier matches, ignoring case,
                                 // the gatewayId of a ProcessOut APM on the booking.
                                 this@BookingDetailDataProvider.thirdPartyApms =
@@ -232,6 +233,10 @@ class BookingDetailDataProvider : Base3DSPaymentDataProvider<BookingDetailDef.IP
                                         serverApm?.let { OtherPaymentMethod.ThirdPartyAPM(it, localAPM) }
                                     }
                                 presenter.renderBooking()
+                                } catch (e: Throwable) {
+                                    presenter.setNavigationVisible(false)
+                                    presenter.handleError(e)
+                                }
                             }
                         }
                     }
