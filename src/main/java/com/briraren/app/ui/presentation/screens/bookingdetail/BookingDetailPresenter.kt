@@ -1077,10 +1077,10 @@ class BookingDetailPresenter(
                 // check if the user has already provided an address or not
                 val existingAddress = state.userManager.currentUser?.userAddress
 
-                // An empty address starts autocomplete, and an incomplete one opens manual entry
-                // prefilled with it. A complete address or no address at all pushes nothing.
+                // An empty or missing address starts autocomplete, and an incomplete one opens
+                // manual entry prefilled with it. A complete address pushes nothing.
                 when {
-                    existingAddress?.isBlank() == true -> {
+                    existingAddress == null || existingAddress.isBlank() -> {
                         pushFragment(
                             PlaceAutocompleteFragment.newInstance(BookingDetailFragment::class.java.name),
                             false,
