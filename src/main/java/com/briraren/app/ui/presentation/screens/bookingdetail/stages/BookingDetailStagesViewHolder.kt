@@ -184,6 +184,8 @@ abstract class BookingDetailStagesViewHolder(
             when {
                 element.stage.type() == "key-available" && type is BookingStageType.Pending.Key -> {
                     binding.title.text = itemView.context.getString(R.string.booking_detail_stage_download_key)
+                    binding.description.isVisible = true
+                    binding.callToAction.isVisible = false
                     // The completed-steps text needs both flags set. If either is false, the
                     // description shows the availability time from availableAt instead.
                     if (type.isKeyAvailable && type.isKeyBlockedByCriticalStage) {
@@ -197,6 +199,8 @@ abstract class BookingDetailStagesViewHolder(
                 }
                 element.stage.isConfirmed() -> {
                     binding.title.setText(R.string.booking_detail_stage_booking_confirmed)
+                    binding.description.isVisible = false
+                    binding.callToAction.isVisible = false
                 }
                 element.stage.type() == "account_validation" -> {
                     val (title, subtitle) = when (type) {
@@ -299,6 +303,10 @@ abstract class BookingDetailStagesViewHolder(
                     binding.callToAction.text = itemView.context.getString(
                         R.string.booking_detail_stage_return_status_started_cta
                     )
+                }
+                else -> {
+                    binding.description.isVisible = false
+                    binding.callToAction.isVisible = false
                 }
             }
             // after a successful stage the top line takes this stage's style
