@@ -274,6 +274,8 @@ class BookingHeaderDateModalDataProvider :
                         searchManager.totalMileage = searchedVehicle.maxDistance
                     } else if (mileage < searchedVehicle.packageDistance) {
                         searchManager.totalMileage = searchedVehicle.packageDistance
+                    } else {
+                        searchManager.totalMileage = mileage
                     }
                 }
 
@@ -412,7 +414,7 @@ class BookingHeaderDateModalDataProvider :
             }
             searchManager.searchDates = dates
             if (searchParameters != null && currentStep == SearchManager.Step.CONFIRM_BOOKING) {
-                if (searchManager.totalMileage != searchParameters.totalMileage) {
+                if (searchedVehicle == null && searchManager.totalMileage != searchParameters.totalMileage) {
                     searchManager.totalMileage = searchParameters.totalMileage
                 }
                 // The insurance code is only replaced when a matching insurance was found.
