@@ -140,8 +140,8 @@ class BookingHeaderLocationModalPresenter(
                 val allBookings = bookings.pastBookings + listOfNotNull(bookings.currentBooking)
 
                 // Cancelled and unconfirmed bookings are dropped, and the rest are sorted by
-                // start date, oldest first.
-                val bookingLocations = allBookings.filterNot { it.isCanceled() || it.isUnconfirmed() }.sortedBy { it.startDate }
+                // start date, newest first.
+                val bookingLocations = allBookings.filterNot { it.isCanceled() || it.isUnconfirmed() }.sortedByDescending { it.startDate }
 
                 val latestLocations = provider.toBookingLocations(bookingLocations)
                 val bookingLocationDistinct = BookingHeaderLocationModalDataProvider.distinctLocations(latestLocations)
