@@ -29,14 +29,14 @@ class FetchPlaceInfo(
                 }
             }
 
-            // Throws when no delivery zone has a known agglomeration
+            // Null when no delivery zone has a known agglomeration
             val distanceToDeliveryZone = location?.let { placeLocation ->
                 provider.locations.deliveryZones
                     .mapNotNull { zone ->
                         provider.locations.findAgglomerationById(zone.agglomerationId)
                     }
-                    .minOf { agglomeration -> agglomeration.toLocation().distanceTo(placeLocation) }
-                    .roundToInt()
+                    .minOfOrNull { agglomeration -> agglomeration.toLocation().distanceTo(placeLocation) }
+                    ?.roundToInt()
             }
 
             // minOfOrNull gives null when there are no stations instead of throwing. Distances are
