@@ -17,6 +17,7 @@ import com.briraren.app.ui.presentation.screens.bookingdetail.bookingDetailNavig
 import com.briraren.app.ui.presentation.screens.bookingmodification.legacy.UpdateBookingFragment
 import com.briraren.app.ui.presentation.screens.bookingmodification.revamp.BookingModificationFragment
 import com.briraren.app.ui.presentation.screens.keymodifybooking.KeyModifyBookingFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoin
@@ -138,6 +139,10 @@ class BookingModificationNavigation {
         } catch (thrownException: Throwable) {
             // Unset loading UI
             setLoading(false)
+
+            if(thrownException is CancellationException) {
+                throw thrownException
+            }
 
             // On failure the details screen is still pushed when requested, so the user lands on
             // the booking instead of an unchanged screen.
