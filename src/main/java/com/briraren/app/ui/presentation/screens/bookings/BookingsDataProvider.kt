@@ -184,8 +184,9 @@ class BookingsDataProvider : Base3DSPaymentDataProvider<BookingsDef.IPresenter>(
     var initLoaded = false
 
     override fun retrieveCurrentBookings(refreshCache: Boolean) {
-        // Unlike the past and canceled loads, this does not cancel a running job before replacing
+        // Like the past and canceled loads, this cancels a running job before replacing
         // retrieveJob.
+        retrieveJob?.cancel()
         retrieveJob = (presenter as BookingsPresenter).lifecycleScope.launch(Dispatchers.Main) {
             try {
                 // Cached current bookings are shown first, then shown again after the network
