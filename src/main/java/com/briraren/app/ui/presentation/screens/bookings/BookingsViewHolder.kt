@@ -145,8 +145,13 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 					binding.location.departureDeliveryMapImage.visibility = View.VISIBLE
 					binding.location.departureLocationImage.visibility = View.GONE
 				}
-				// Unknown leaves the location views as the previously bound item set them.
-				BookingLocation.Unknown -> Unit
+				// Unknown clears the location views.
+				BookingLocation.Unknown -> {
+					binding.location.departureLocationName.text = ""
+					binding.location.departureAddress.text = ""
+					binding.location.departureLocationImage.visibility = View.GONE
+					binding.location.departureDeliveryMapImage.visibility = View.GONE
+				}
 			}
 
 			// fill vehicle info
@@ -328,6 +333,7 @@ abstract class BookingsViewHolder<T : BookingsAdapterItem>(binding: ViewBinding)
 		bookingLocation: BookingLocation,
 		interaction: BookingsViewInteraction
 	) {
+		binding.locationName.visibility = View.VISIBLE
 		val locationText: String = when (bookingLocation) {
 			is BookingLocation.Station -> {
 				(interaction as BookingsViewProxy).picassoLoader.loadWithOptionalPlaceholder(
