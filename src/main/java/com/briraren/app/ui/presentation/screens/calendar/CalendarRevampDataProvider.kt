@@ -23,6 +23,7 @@ import com.briraren.presentation.provider.BaseDataProvider
 import com.virtuo.customer.R
 import org.joda.time.DateTime
 import org.koin.core.qualifier.named
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Data provider of the revamped calendar screen.
@@ -189,6 +190,7 @@ class CalendarRevampDataProvider : BaseDataProvider<CalendarRevampDef.IPresenter
         calendarPresenter.setNavigationVisible(false)
         (calendarPresenter.view as CalendarRevampViewProxy).setLoading(false)
         calendarPresenter.isSearching = false
+        if (e is CancellationException) throw e
         calendarPresenter.analyticsManager.track(AnalyticsEvent("booking_detail_extension_fail"))
         // API errors show their own message, or the generic one if it is null. Other errors show
         // the generic message and are also passed to handleError.
