@@ -53,7 +53,7 @@ class CancelPendingBookingDataProvider :
                     ?.delete(booking.id)
                 // Refetch after deleting so the stored list no longer holds the cancelled booking.
                 val result = listAndRetryWhenDeviceNotRegistered(
-                    deviceManager, carConnectorFactory, restServiceProvider.getService(BookingService::class.java), noCache = false
+                    deviceManager, carConnectorFactory, restServiceProvider.getService(BookingService::class.java), noCache = true
                 )
                 bookings.updateFromList(result.bookings)
                 presenter.onCancelSuccess()
