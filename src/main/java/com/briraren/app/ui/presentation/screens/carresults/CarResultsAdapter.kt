@@ -153,7 +153,7 @@ class CarResultsAdapter(context: Context, private val interaction: CarResultInte
                         R.string.electric_car_range,
                         interaction.getLocalizedLabel(searchVehicle.vehicleCode)
                     )
-                    electricCarInformation.isVisible = vehicle.isElectric
+                    electricCarInformation.isVisible = !ydRestriction && vehicle.isElectric
                     aboutCar.setOnClickListener {
                         holder.interaction.onItemClicked(item, holder.absoluteAdapterPosition)
                     }
