@@ -405,7 +405,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
             analyticsManager.trackEvent(AnalyticsEvent("SBF Another Date", "SBF_Another_Date"))
             // Date items are built only from entries of nearestDates, so the list is not empty
             // when this branch runs.
-            val reAvailabilityDate = nearestDates.first()
+            val reAvailabilityDate = nearestDates.firstOrNull { group -> group.results.any { it.copy(location_id = null) == result } } ?: nearestDates.first()
             showFragment(LorriViaFragment.newInstance(LorriViaPresenter.Mode.DATE, result, reAvailabilityDate.from, reAvailabilityDate.to), true, ContainerActivity.FragmentDisplayMode.DIALOG_BLURRY)
         }
         else if ((provider.searchManager.searchLocation as? SearchManager.SearchLocation.SelectedStation)?.parking?.id.let { it != null && it != result.locationId } && confirmBeforeSelection) {
