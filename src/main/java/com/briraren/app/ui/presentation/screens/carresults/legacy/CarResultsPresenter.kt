@@ -458,9 +458,13 @@ class CarResultsPresenter(provider: BaseCarResultsDataProvider,
 			// let's confirm first
 			analyticsManager.logEvent(AnalyticsEvent("SBF Another Date", "SBF_Another_Date"))
 
-			// The date confirmation takes its dates from the first nearest-dates group, whichever
-			// group the tapped car came from.
-			val nearestDatesItems = getNearestDates().first()
+			// The date confirmation takes its dates from the nearest-dates group the tapped car
+			// came from.
+			val dateMode = nearestResultsMode as CarResultAdapterItem.NearestResultsMode.Date
+			val nearestDatesItems = getNearestDates().first { group ->
+				provider.convertToLocationTime(group.locationId, group.startDate) == dateMode.from &&
+					provider.convertToLocationTime(group.locationId, group.endDate) == dateMode.to
+			}
 
 			NavigationUtil.showLorriVia(
 				activity!!,
