@@ -445,9 +445,11 @@ class CarResultsWithHeaderPresenter(provider: BaseCarResultsDataProvider, view: 
             isFromNearestDate && isNearest -> {
                 // Go confirm other choice screen if it's an SBF
                 getAnalyticsManager().trackEvent(AnalyticsEvent("SBF Another Date", "SBF_Another_Date"))
-                // Start and end times are taken from the first entry of the unfiltered nearest
-                // dates.
-                val nearestDate = getNearestDates().first()
+                // Start and end times are taken from the nearest-date entry that holds the tapped
+                // result.
+                val nearestDate = getNearestDates().firstOrNull { date ->
+                    date.results.any { it.copy(location_id = result.location_id) == result }
+                } ?: getNearestDates().first()
                 NavigationUtil.showLorriVia(activity!!, OtherChoiceConfirmationMode.DATE, result, nearestDate.startTime, nearestDate.endTime)
             }
             provider.isOtherLocation(result) && isNearest -> {
