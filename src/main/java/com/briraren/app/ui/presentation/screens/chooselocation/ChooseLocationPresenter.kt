@@ -55,6 +55,8 @@ class ChooseLocationPresenter(
     ChooseLocationDef.IPresenter,
     AsyncAnalyticsRetriever {
     var lastSearchLocation: SearchManager.SearchLocation? = null
+    private var lastSearchDates: SearchManager.SearchDates? = null
+    private var hasRefreshed = false
 
     override val scope: LifecycleCoroutineScope = lifecycleCoroutineScope
 
@@ -372,12 +374,14 @@ class ChooseLocationPresenter(
     fun refreshAll() {
         val dataProvider = provider as ChooseLocationDataProvider
         val searchLocation = dataProvider.searchManager.searchLocation
-        // Recomputation runs only when the search location differs from the last one seen, so
-        // repeated bus events and resumes redo only the steps from the step assignment down.
-        // Because the cache starts as null, a null location on the first call leaves the countries
-        // and both states at their defaults.
-        if (lastSearchLocation != searchLocation) {
+        // Recomputation runs on the first call and whenever the search location or dates differ
+        // from the last ones seen, so repeated bus events and resumes redo only the steps from the
+        // step assignment down.
+        val currentSearchDates = dataProvider.searchManager.searchDates
+        if (!hasRefreshed || lastSearchLocation != searchLocation || lastSearchDates != currentSearchDates) {
+            hasRefreshed = true
             lastSearchLocation = searchLocation
+            lastSearchDates = currentSearchDates
 
             // refresh the list of agglomeration countries to display
             agglomerationCountries =
