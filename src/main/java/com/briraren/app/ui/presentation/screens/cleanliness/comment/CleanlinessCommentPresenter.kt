@@ -33,6 +33,7 @@ class CleanlinessCommentPresenter(
 
     /** Leaves the comment screen. */
     override fun requestPopBackStack() {
+        viewModel.comment = (view as CleanlinessCommentViewProxy).binding.comment.text.toString()
         activity?.onBackPressed()
     }
 
