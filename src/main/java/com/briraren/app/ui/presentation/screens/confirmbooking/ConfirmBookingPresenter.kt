@@ -492,7 +492,7 @@ class ConfirmBookingPresenter(
 				return
 			}
 
-			if (dataProvider.isPaymentRequired() && (meanOfPayment as? ConfirmationMeanOfPayment.Card)?.creditCard == null) {
+			if (dataProvider.isPaymentRequired() && meanOfPayment.let { it is ConfirmationMeanOfPayment.Card && it.creditCard == null }) {
 				analyticsManager.trackStopBookingPayment(StopPaymentType.NoPaymentSelected, analytics)
 				addPaymentCard()
 				return
