@@ -112,7 +112,7 @@ class ConfirmBookingWithHeaderPresenter(
                 },
             )
 
-            disposables.dispose()
+            disposables.clear()
             // Registering a card or updating the payment method re-runs the Google Pay check.
             // Payment errors are logged with the API error code, falling back to the error's text.
             disposables.add(bus.events.subscribe { event ->
@@ -505,7 +505,7 @@ class ConfirmBookingWithHeaderPresenter(
      * button one state behind.
      */
     override fun updateLoadingState(loading: Boolean) {
-        showLoading(loading)
+        super.showLoading(loading)
         this.isLoading = loading
         (view as ConfirmBookingWithHeaderViewProxy).apply {
             binding.tapInterceptor.visibility = if (loading) View.VISIBLE else View.GONE
