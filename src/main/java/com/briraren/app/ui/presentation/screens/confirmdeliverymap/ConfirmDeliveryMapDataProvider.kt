@@ -88,8 +88,8 @@ class ConfirmDeliveryMapDataProvider : BaseDnCConfirmMapDataProvider<ConfirmDeli
                     searchManager.runSearch(this@ConfirmDeliveryMapDataProvider)
                 } catch (e: Exception) {
                     // The message is the API error's text, or null if none is found. Cancellation
-                    // is reported as a separate flag.
-                    presenter.showMessage(e.findApiException()?.message.orEmpty(), e.isCancellation())
+                    // leaves the loading state as it is; any other error hides it.
+                    presenter.showMessage(e.findApiException()?.message.orEmpty(), !e.isCancellation())
                 }
             }
     }
