@@ -261,7 +261,7 @@ class CreateAccountContactDetailDataProvider :
     }
 
     override fun requestRecaptcha() {
-        this.recaptchaManager.closeRecaptcha(this)
+        this.recaptchaManager.initRecaptcha(this)
     }
 
     /**
