@@ -45,7 +45,7 @@ class CreateAccountContactDetailPresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get<AnalyticsManager>()
     }
     /**
-     * While false, onResume copies the entered email and phone number into CreateAccountManager.
+     * While false, onResume and onPause copy the entered email and phone number into CreateAccountManager.
      */
     var isSubmitting = false
 
@@ -169,6 +169,16 @@ class CreateAccountContactDetailPresenter(
 
             provider.createAccountManager.email = userInfo.first
             provider.createAccountManager.phoneNumber = userInfo.second
+        }
+    }
+
+    override fun onPause() {
+        // Save the entered user information when leaving the screen
+        if (!isSubmitting) {
+            val provider = dataProvider as CreateAccountContactDetailDataProvider
+            val viewProxy = view as CreateAccountContactDetailViewProxy
+            provider.createAccountManager.email = viewProxy.viewBinding.emailEdittext.text?.toString() ?: ""
+            provider.createAccountManager.phoneNumber = viewProxy.phoneNumberBinding.phoneNumberEdittext.text?.toString() ?: ""
         }
     }
 
