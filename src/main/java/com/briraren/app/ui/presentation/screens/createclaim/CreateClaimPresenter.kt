@@ -23,6 +23,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import org.koin.core.qualifier.named
 
 @AnalyticsLoggerAnnotation(tag = "Claim Form")
@@ -144,7 +145,9 @@ class CreateClaimPresenter(
         }
 
 
-        if (claim.isAmountRequired) {
+        if (claim.isAmountRequired &&
+            (dataProvider as CreateClaimDataProvider).featureManager.isEnabled(Feature.AutomaticParkingRefund)
+        ) {
             viewProxy.binding.parkingAmount.text?.toString().let {
                 validConditions.add(!it.isNullOrBlank())
             }
@@ -213,7 +216,7 @@ class CreateClaimPresenter(
                 content = text,
                 pictures = assets,
                 bookingId = refundBookingId,
-                amount = parkingPrice?.let { (it * 100).toInt() }
+                amount = parkingPrice?.let { (it * 100).roundToInt() }
             )
             // Launched in lifecycleScope, so the post is cancelled if that lifecycle is destroyed.
             lifecycleScope.launch(Dispatchers.Main) {
