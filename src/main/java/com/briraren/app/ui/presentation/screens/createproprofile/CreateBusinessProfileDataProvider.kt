@@ -96,7 +96,11 @@ class CreateBusinessProfileDataProvider : BaseDataProvider<CreateBusinessProfile
 
     /** Saves the company with the billing address picked on the form. */
     fun onConfirm(companyName: String, vatNumber: String) = onConfirm(
-        createAccountManager.run { User.BusinessAddress(streetAddress, zipCode, city, countryCode, companyName, vatNumber) }
+        createAccountManager.run {
+            userManager.user?.businessAddress?.takeIf { streetAddress.isNullOrBlank() }
+                ?.let { User.BusinessAddress(it.streetAddress, it.zipCode, it.city, it.country, companyName, vatNumber) }
+                ?: User.BusinessAddress(streetAddress, zipCode, city, countryCode, companyName, vatNumber)
+        }
     )
 
     fun onConfirm(businessAddress: User.BusinessAddress) {
