@@ -23,7 +23,7 @@ class CreditViewProxy(
     private val inboxAdapter = InboxAdapter(context, this)
 
     /**
-     * Starts true, so no page is requested until the last visible position has passed
+     * Starts true, so no page is requested until the item count has passed
      * previousTotal.
      */
     private var loading: Boolean = true
@@ -55,14 +55,14 @@ class CreditViewProxy(
                 lastVisibleItem = lm.findLastVisibleItemPosition()
                 val totalItemCount = lm.itemCount
                 if (loading) {
-                    // The previous request counts as finished once the last visible position moves
+                    // The previous request counts as finished once the item count moves
                     // beyond the one recorded for it.
-                    if (lastVisibleItem > previousTotal) {
+                    if (totalItemCount > previousTotal) {
                         loading = false
-                        previousTotal = lastVisibleItem
+                        previousTotal = totalItemCount
                     }
                 }
-                if (!allLoaded && !loading && lastVisibleItem - visibleItemCount <= (totalItemCount + visibleThreshold)) {
+                if (!allLoaded && !loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     // Set before loading so later scroll events do not request again until the
                     // check above reopens.
                     loading = true
