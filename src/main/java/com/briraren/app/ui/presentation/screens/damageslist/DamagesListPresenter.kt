@@ -60,7 +60,7 @@ class DamagesListPresenter(
      * needs no else branch.
      */
     override fun getScreenName(): String? =
-            when (inventoryStatus) {
+            if (!::inventoryStatus.isInitialized) null else when (inventoryStatus) {
                 CheckInOutManager.InventoryType.CHECKOUT -> "Checkout Summary"
                 CheckInOutManager.InventoryType.CHECKIN -> "Damage List"
                 CheckInOutManager.InventoryType.DURING_RENTAL -> "Damage List"
