@@ -126,15 +126,15 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
 
         /**
          * Int entries in items are their own view type (1 cuts, 2 header, 6 empty). A Damage is
-         * typed by its id rather than by which list it came from: a non-blank id gives 4
-         * (existing), a null or blank id gives 5 (new).
+         * typed by which list it came from: the last existingCount entries give 4 (existing), the
+         * others give 5 (new).
          */
         override fun getItemViewType(position: Int): Int =
             when (val item = items[position]) {
                 // this is the header or the cuts or the empty view
                 is Int -> item
                 else ->
-                    if (!(item as Damage).imageId.isNullOrBlank()) {
+                    if (position >= items.size - existingCount) {
                         // this is an existing damage
                         4
                     } else {
@@ -185,10 +185,10 @@ class DamagesListViewProxy(viewBinding: FragmentDamagesListBinding) :
                                             // biases place the marker across that image's extent.
                                             // For example x=25 and y=50 give horizontalBias 0.25
                                             // and verticalBias 0.5.
-                                            bottomToTop = viewId
-                                            rightToLeft = viewId
-                                            topToBottom = viewId
-                                            leftToRight = viewId
+                                            bottomToBottom = viewId
+                                            rightToRight = viewId
+                                            topToTop = viewId
+                                            leftToLeft = viewId
                                             // x and y are read as percentages, so values from 0 to
                                             // 100 keep the bias within 0..1.
                                             horizontalBias = (indicator.x / 100f)
