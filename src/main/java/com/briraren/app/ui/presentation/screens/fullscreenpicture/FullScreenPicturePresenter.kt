@@ -32,14 +32,14 @@ class FullScreenPicturePresenter(
         }
 
         // A file under filesDir named by the url string takes precedence over loading the url.
-        val f = File(presenter.context?.filesDir, presenter.imageUrl)
+        val f = presenter.imageUrl?.let { File(presenter.context?.filesDir, it) }
         val loader = view.picassoLoader.value
 
         // Order matters: local file before remote url, and each source goes through loadFile or
         // loadUrl only when cropPhoto is set.
         when {
-            f.exists() && presenter.cropPhoto -> loader.loadFile(view.binding.photoView, f)
-            f.exists() -> loader.picasso.load(f).into(view.binding.photoView, null)
+            f != null && f.exists() && presenter.cropPhoto -> loader.loadFile(view.binding.photoView, f)
+            f != null && f.exists() -> loader.picasso.load(f).into(view.binding.photoView, null)
             presenter.cropPhoto -> loader.loadUrl(view.binding.photoView, presenter.imageUrl)
             else -> loader.loadWithOptionalPlaceholder(view.binding.photoView, presenter.imageUrl, -1)
         }
