@@ -66,6 +66,9 @@ internal class HelpPresenter(provider: HelpDataProvider,
     val featureManager: FeatureManager = activity.getKoin()
         .getOrCreateScope("environmentScope", named("Environment")).get<FeatureManager>()
 
+    /** Registered in init, unregistered in onDestroy, when this presenter's view goes. */
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
+
     /**
      * Updates are posted through a main-looper handler because network callbacks arrive on a
      * ConnectivityManager thread, while the view must be touched on the main thread.
@@ -76,7 +79,7 @@ internal class HelpPresenter(provider: HelpDataProvider,
         // registerDefaultNetworkCallback needs API 24. Below that, the search bar's online state
         // is only set in onStart and never follows later connectivity changes.
         if (Build.VERSION.SDK_INT >= 24) {
-            connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            val networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     handler.post {
                         (view as HelpViewProxy).updateSearchBar(featureManager.isEnabled(Feature.TalviZaCenter), true)
@@ -89,7 +92,9 @@ internal class HelpPresenter(provider: HelpDataProvider,
                     }
                 }
 
-            })
+            }
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
+            this.networkCallback = networkCallback
         }
         // Paid bookings are only refreshed for a logged-in user.
         if (provider.userManagerLazy.isLoggedIn()) {
@@ -102,6 +107,11 @@ internal class HelpPresenter(provider: HelpDataProvider,
             provider.previousSearches,
             null
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        networkCallback?.let { (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
     }
 
     override fun onRefresh() {
