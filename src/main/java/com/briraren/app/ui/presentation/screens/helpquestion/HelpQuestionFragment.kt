@@ -23,7 +23,7 @@ open class HelpQuestionFragment : BaseFragment() {
         val contextType = arguments?.getString(PARAM_CONTEXT)
             ?.let { Init.QuestionContextType.valueOf(it) }
             ?: Init.QuestionContextType.NOT_LOGGED
-        // The question code argument is passed for two separate constructor parameters.
+        // The question code argument is passed only as the question code; no title is given.
         val helpQuestionPresenter = HelpQuestionPresenter(
             helpQuestionDataProvider,
             helpQuestionView,
@@ -32,7 +32,7 @@ open class HelpQuestionFragment : BaseFragment() {
             arguments?.getString(PARAM_QUESTION_CODE),
             contextType,
             arguments?.getBoolean(PARAM_IS_MODAL) ?: false,
-            arguments?.getString(PARAM_QUESTION_CODE)
+            null
         )
 
 
