@@ -186,6 +186,8 @@ class HowToStartMyRentalPresenter(
                 // Each updateUi call builds a new MapView and drives its lifecycle by hand, and
                 // viewProxy.mapView then points at this newest one. The onCreate and onResume
                 // calls come before getMapAsync so that the map gets initialised.
+                viewProxy.mapView?.onPause()
+                viewProxy.mapView?.onDestroy()
                 val mapView = MapView(viewProxy.context)
                 with(mapView) {
                     onCreate(null)
