@@ -20,12 +20,12 @@ class IdentificationLoadingFragment :
 
     /**
      * Each call builds a fresh data provider and a view proxy bound to the given view.
-     * lifecycleScope cancels the presenter's coroutines when the fragment is destroyed.
+     * The view lifecycle scope cancels the presenter's coroutines when the fragment's view is destroyed.
      */
     override fun createPresenter(view: View): BasePresenter<*, *> =
         IdentificationLoadingPresenter(
             IdentificationLoadingDataProvider(),
             IdentificationLoadingViewProxy(FragmentIdentificationLoadingBinding.bind(view)),
-            lifecycleCoroutineScope = lifecycleScope
+            lifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
         )
 }
