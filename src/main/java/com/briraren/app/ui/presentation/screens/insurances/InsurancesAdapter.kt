@@ -66,6 +66,7 @@ class InsurancesAdapter(
                         insuranceItem.belvoTorPricePerDay,
                         itemView.context.getString(R.string.price_per_day)
                     )
+                    tyreSwitch.setOnCheckedChangeListener(null)
                     tyreSwitch.isChecked = insuranceItem.isBelvoTorSelected
                     // Reports a copy in which only the tyre flag changes. The main selection stays
                     // as it was.
