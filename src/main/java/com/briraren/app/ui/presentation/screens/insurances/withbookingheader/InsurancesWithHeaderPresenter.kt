@@ -185,11 +185,12 @@ internal class InsurancesWithHeaderPresenter(
           searchManager.snapshotId = null
         }
 
-        // The modal cannot be dismissed; its action leaves the screen through handleBackPressed.
+        // The modal cannot be dismissed; its action leaves the screen through the activity's back navigation.
         showError(
           getContext().getString(R.string.error_description_search_snapshot_expired), canDismissModal = false
         ) {
           onBackPressed()
+          (activity as? AppCompatActivity)?.onBackPressed()
         }
         return
       }
