@@ -192,7 +192,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
                 .subscribeOn(Schedulers.io())
                 .flatMap { ready ->
                     // Once the connector is ready, it connects to the vehicle of the booking
-                    if (keyNotDowloaded) Observable.just(ready) else carConnector.connect() as Observable<Any>
+                    if (keyNotDowloaded) Observable.just(ready) else carConnector.connect(vehicleCode) as Observable<Any>
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ presenter.updateScreen() }, { })
