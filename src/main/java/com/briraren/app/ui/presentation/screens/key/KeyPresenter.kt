@@ -1362,6 +1362,7 @@ class KeyPresenter(
       connectAttempts >= 3) {
       connectAttempts = 0
       busSubscription?.dispose()
+      busSubscription = null
 
       (activity as ContainerActivity).showBlurredFragment(
         KeyConnectionIssueFragment()
