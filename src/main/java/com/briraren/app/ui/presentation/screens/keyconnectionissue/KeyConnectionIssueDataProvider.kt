@@ -6,6 +6,7 @@ import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.util.VPreference
 import com.briraren.app.ui.presentation.screens.keyconnectionissue.KeyConnectionIssuePresenter.Step
 import com.briraren.presentation.provider.BaseDataProvider
+import kotlinx.coroutines.flow.collectLatest
 import org.koin.core.qualifier.named
 
 class KeyConnectionIssueDataProvider : BaseDataProvider<KeyConnectionIssueDef.IPresenter>(), KeyConnectionIssueDef.IDataProvider {
@@ -48,9 +49,9 @@ class KeyConnectionIssueDataProvider : BaseDataProvider<KeyConnectionIssueDef.IP
 
     // Leaves the screen as soon as the car is connected
     suspend fun setupConnection() {
-        // The inner collect runs inside the outer one, so a later connector is handled only after
-        // the current state flow completes.
-        vehicleStateManager.connectorFlow().collect { connector ->
+        // A later connector cancels the inner collect of the previous one, so each new connector
+        // is observed.
+        vehicleStateManager.connectorFlow().collectLatest { connector ->
             connector?.observeStateFlow()?.collect {
                 if (connector.isConnectedToVehicle) {
                     // The step is cleared before leaving, so the next visit starts again at
