@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.keyconnectionissue
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CoroutineScope
 import com.google.android.play.core.install.model.UpdateAvailability
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -32,6 +33,8 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
      * here, when the presenter is constructed.
      */
     private var analyticsName = (provider as KeyConnectionIssueDataProvider).loadStep().toAnalyticsName()
+
+    private var connectionJob: Job? = null
 
     override fun getScreenName(): String? = analyticsName
 
@@ -72,6 +75,7 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
                     task.addOnSuccessListener { info ->
                         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) startAppUpdate(info) else next()
                     }
+                    task.addOnFailureListener { next() }
                 }
             }
             else -> view.showStep(step)
@@ -93,7 +97,8 @@ class KeyConnectionIssuePresenter(provider: KeyConnectionIssueDef.IDataProvider,
     override fun onStart() {
         // The current step is redrawn before the provider is told the screen resumed.
         showStep((dataProvider as KeyConnectionIssueDataProvider).loadStep())
-        lifecycleCoroutineScope.launch { (dataProvider as KeyConnectionIssueDataProvider).setupConnection() }
+        connectionJob?.cancel()
+        connectionJob = lifecycleCoroutineScope.launch { (dataProvider as KeyConnectionIssueDataProvider).setupConnection() }
     }
 
     enum class Step {
