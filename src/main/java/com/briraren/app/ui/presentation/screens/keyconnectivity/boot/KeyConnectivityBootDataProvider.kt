@@ -8,6 +8,7 @@ import com.briraren.app.core.manager.car.VehicleStateManager
 import com.briraren.app.core.util.awaitObservable
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.presentation.provider.BaseDataProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 
@@ -32,7 +33,7 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
   }
 
   /**
-   * Any throw from connect or from the success steps ends on the help-contact screen. Only a
+   * Any throw but a cancellation, from connect or the success steps, ends on the help-contact screen. Only a
    * completed connect with isConnected true pops back to KeyFragment.
    */
   fun reconnect(connector: CarConnector) {
@@ -40,6 +41,7 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
       try {
         connector.connect().awaitObservable()
       } catch (errorException: Throwable) {
+        if (errorException is CancellationException) throw errorException
         (presenter as KeyConnectivityBootPresenter).showHelpContact()
         // Return here so a failed connect never reaches the isConnected check below.
         return@launch
