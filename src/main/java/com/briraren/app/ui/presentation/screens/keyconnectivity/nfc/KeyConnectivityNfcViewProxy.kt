@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.keyconnectivity.nfc
 
 import com.briraren.app.ui.view.YesNoCheckType
 import android.animation.ObjectAnimator
+import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
 import com.briraren.app.databinding.FragmentKeyConnectivityNfcBinding
@@ -32,7 +33,7 @@ class KeyConnectivityNfcViewProxy(viewBinding: FragmentKeyConnectivityNfcBinding
         val animator =
             ObjectAnimator.ofFloat(viewBinding.lightImageview, "alpha", 0f).apply {
                 // Waits 500 ms, then fades alpha to 0 over 250 ms and back again. This repeats
-                // without end, so one full blink takes 500 ms.
+                // while the light is on screen, and one full blink takes 500 ms.
                 startDelay = 500
                 duration = 250
                 repeatCount = ObjectAnimator.INFINITE;
@@ -40,6 +41,15 @@ class KeyConnectivityNfcViewProxy(viewBinding: FragmentKeyConnectivityNfcBinding
                 interpolator = AccelerateDecelerateInterpolator()
             }
         animator.start()
+        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
     }
 
 
