@@ -10,6 +10,7 @@ import com.briraren.app.ui.presentation.screens.key.KeyFragment
 import com.briraren.app.ui.presentation.screens.keyconnectivity.restart.KeyConnectivityRestartFragment
 import com.briraren.presentation.provider.BaseDataProvider
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import org.koin.core.qualifier.named
@@ -33,7 +34,7 @@ class KeyConnectivityNotStartedDataProvider: BaseDataProvider<KeyConnectivityNot
     }
     //endregion properties
 
-    // Any failure while reconnecting leads to the restart screen
+    // Any failure but a cancellation while reconnecting leads to the restart screen
     fun reconnect(carConnector: CarConnector) {
         // Runs in the presenter's lifecycle scope, so the work is cancelled when that lifecycle is
         // destroyed.
@@ -42,6 +43,7 @@ class KeyConnectivityNotStartedDataProvider: BaseDataProvider<KeyConnectivityNot
                 // If connect fails, the state check below is skipped entirely.
                 carConnector.connect().await()
             }.getOrElse {
+                if (it is CancellationException) throw it
                 (getPresenter() as KeyConnectivityNotStartedPresenter).apply {
                     // Loading is hidden on every exit path before navigating, so the spinner never
                     // outlives this attempt.
