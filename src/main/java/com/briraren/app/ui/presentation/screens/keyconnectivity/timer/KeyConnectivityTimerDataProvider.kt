@@ -8,6 +8,7 @@ import com.briraren.app.core.net.RestServiceProvider
 import com.briraren.app.core.net.request.VehicleService
 import com.briraren.app.core.util.isNetworkError
 import com.briraren.presentation.provider.BaseDataProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -63,6 +64,7 @@ class KeyConnectivityTimerDataProvider : BaseDataProvider<KeyConnectivityTimerDe
                 // After a successful reboot the sheet is collapsed.
                 view.setSheetExpanded(isExpanded = false)
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 // On a network error the sheet stays expanded and the reboot is retried every 10
                 // seconds for as long as the network keeps failing. noNetworkJob holds only the
                 // latest retry, so reconnect can cancel it. Any other failure opens the help
