@@ -234,7 +234,7 @@ class MakeBookingContainerPresenter(
             } else {
                 // The fragment beneath was hidden when the new one was shown, so it is made
                 // visible and gets its own footer and toolbar.
-                childFragmentManager.popBackStack()
+                childFragmentManager.popBackStackImmediate()
                 val proxy = view as MakeBookingContainerViewProxy
                 val backFragment = childFragmentManager.findFragmentById(proxy.containerId) as? BaseFragment
                 backFragment?.let {
