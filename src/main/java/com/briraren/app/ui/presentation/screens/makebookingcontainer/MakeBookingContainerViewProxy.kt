@@ -122,6 +122,7 @@ class MakeBookingContainerViewProxy(viewBinding: FragmentMakeBookingContainerBin
             val isPayment = ctaState.isPaymentState
             if (isPayment) {
                 binding.priceTitle.setText(ctaState.totalPriceFormatted)
+                binding.priceTitle.visibility = View.VISIBLE
                 // Here anything under two days is singular, so 1.5 days picks the singular string.
                 val durationOfRental = if (numberOfDays < 2f) context.getString(
                     R.string.booking_sticky_footer_day_count,
