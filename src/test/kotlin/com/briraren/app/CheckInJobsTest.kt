@@ -4,11 +4,15 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.briraren.app.AppHost.app
 import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +54,13 @@ class CheckInJobsTest : JobTest() {
         tap(home, R.id.confirm_button)
         // Back on the list, which now holds the damage.
         waitFor { waitForScreen(home, "DamagesListFragment").view?.takeIf { "Front bumper" in AppHost.texts(it) } }
+        // The damage just declared can be taken back: its row bears the remove button (issue 40).
+        shown<View>(home, R.id.remove_damage_imageview)
+        // Its marker is placed across the front view, where the bumper is, not mirrored off it (issue 40).
+        val cuts = waitFor { shown<RecyclerView>(home, R.id.recycler_view).findViewHolderForAdapterPosition(0)?.itemView as? ViewGroup }
+        val marker = waitFor { (0 until cuts.childCount).map { cuts.getChildAt(it) }.firstOrNull { it.tag == "tag_indicator" } }
+        val anchors = (marker.layoutParams as ConstraintLayout.LayoutParams).run { listOf(topToTop, bottomToBottom, leftToLeft, rightToRight) }
+        assertEquals(List(4) { R.id.front_imageview }, anchors)
         tap(home, R.id.confirm_button)
         waitForScreen(home, "ConfirmInventoryFragment")
         tap(home, R.id.continue_button)
