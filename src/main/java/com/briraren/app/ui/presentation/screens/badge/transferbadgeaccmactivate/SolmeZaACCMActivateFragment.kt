@@ -28,7 +28,7 @@ class SolmeZaACCMActivateFragment : BaseFragment() {
       matToolbar.setOnMenuItemClickListener { (proxy.presenter as BasePresenter<*, *>).selectBottomCategory(com.briraren.app.ui.presentation.BottomBarable.Category.CONTACT); true }
       button.setOnClickListener { (proxy.presenter as BasePresenter<*, *>).replaceFragment(com.briraren.app.ui.presentation.screens.badge.transfertbadgeaccmlights.SolmeZaACCMLightsFragment().apply { arguments = this@SolmeZaACCMActivateFragment.arguments }, true, false) }
     }
-    // Moves the card 50 dp down over one second and back over the next, forever, so one full cycle
+    // Moves the card 50 dp down over one second and back over the next, while on screen, so one full cycle
     // takes two seconds.
     ObjectAnimator.ofFloat(binding.cardImageview, "translationY", AndroidUtil.dpToPx(50)).apply {
       duration = 1000
@@ -36,6 +36,16 @@ class SolmeZaACCMActivateFragment : BaseFragment() {
       repeatMode = ObjectAnimator.REVERSE
       interpolator = AccelerateDecelerateInterpolator()
       start()
+    }.also { animator ->
+      binding.cardImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+          if (!animator.isStarted) animator.start()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+          animator.cancel()
+        }
+      })
     }
 
     // A missing argument counts as outside the accident flow. This literal key must match the one
