@@ -142,8 +142,10 @@ class AddManualContactViewProxy(private val binding: FragmentAddManualContactBin
         * else the field starts empty.
         */
         val prefilledPhoneNumberNormalized = (presenter as AddManualContactPresenter).prefilledPhoneNumber
-        // Every "+" is removed, not only a leading one. For example "+33612345678" becomes
-        // "33612345678", while "06 12" contains a space and gives an empty field.
+            ?.removePrefix(binding.viewPhoneNumberContainer.phoneNumberCodeEdittext.text.toString())
+        // The calling code shown in its own field is removed first, then every "+". For example
+        // with +33, "+33612345678" becomes "612345678", while "06 12" contains a space and gives
+        // an empty field.
         val prefilledPhoneNumber = if (prefilledPhoneNumberNormalized != null && Pattern.matches("\\d+",
                 prefilledPhoneNumberNormalized.replace("+", ""))) {
             prefilledPhoneNumberNormalized.replace("+", "")
