@@ -138,6 +138,22 @@ class ManageBookingJobsTest : JobTest() {
     }
 
     @Test
+    fun j18ANumberSearchedWithItsCountryCodeFillsTheManualFormOnce() {
+        val home = openBooking("Model 3")
+        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
+        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
+        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        // No contact matches the number typed in the search, so the user adds it by hand.
+        shown<TextView>(home, R.id.searchEditText).text = "+33698765432"
+        waitFor { (0 until drivers.childCount).map { drivers.getChildAt(it) }.firstOrNull { texts(it).contains(AppHost.app.getString(R.string.add_manual_phone)) } }.performClick()
+        waitForScreen(home, "AddManualContactFragment")
+        // The form shows +33 beside the number, so the number itself starts after the country code.
+        assertEquals("698765432", shown<TextView>(home, R.id.phone_number_edittext).text.toString().filter { it.isDigit() })
+    }
+
+    @Test
     fun j19PrepareTheRentalFromItsDetail() {
         val home = openBooking("Corolla")
         inList<View>(home, R.id.bookingItems, R.id.howToStartMyRental).performClick()
