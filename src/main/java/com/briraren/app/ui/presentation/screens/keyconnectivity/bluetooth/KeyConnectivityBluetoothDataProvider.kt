@@ -9,6 +9,7 @@ import com.briraren.app.ui.presentation.screens.keyconnectivity.bluetooth.KeyCon
 import com.briraren.app.ui.presentation.screens.keyconnectivity.bluetooth.KeyConnectivityBluetoothDef.IPresenter
 import com.briraren.app.ui.presentation.screens.keyconnectivity.nfc.KeyConnectivityNfcFragment
 import com.briraren.presentation.provider.BaseDataProvider
+import kotlinx.coroutines.CancellationException
 import org.koin.core.qualifier.named
 
 class KeyConnectivityBluetoothDataProvider : BaseDataProvider<IPresenter>(), IDataProvider {
@@ -20,11 +21,12 @@ class KeyConnectivityBluetoothDataProvider : BaseDataProvider<IPresenter>(), IDa
 
     // Falls back to the NFC screen whenever the Bluetooth connection cannot be restored
     suspend fun reconnect(connector: CarConnector) {
-        // A connect attempt that throws ends the flow on the NFC screen, and the state check below
+        // A connect attempt that throws, unless cancelled, ends the flow on the NFC screen, and the state check below
         // is skipped.
         try {
             awaitObservable(connector.connect())
         } catch (conn: Throwable) {
+            if (conn is CancellationException) throw conn
             (presenter as KeyConnectivityBluetoothPresenter).run {
                 showLoading(false)
                 navigateTo(KeyConnectivityNfcFragment(), false, true)
