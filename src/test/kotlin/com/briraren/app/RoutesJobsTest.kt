@@ -105,6 +105,16 @@ class RoutesJobsTest : JobTest() {
         ))
     }
 
+    /** Issue 40: the question opened from its help link is found by its code and titled with its theme's label, not with the code. */
+    @Test
+    fun theFaqLinkOpensTheQuestionUnderItsThemeTitle() {
+        val home = openHome()
+        routes(home, listOf("$APP/faq?question=how-to-unlock" to "FullScreenHelpQuestionFragment"))
+        val question = current(home.get())!!
+        val shown = waitFor { AppHost.texts(question.requireView()).takeIf { "How do I unlock the car?" in it } }
+        assertTrue(shown.toString(), "Digital key" in shown)
+    }
+
     /** J2: the marketing pages open from their deep links on the booking tab. */
     @Test
     fun marketingPagesOpenFromTheirDeepLinks() {
