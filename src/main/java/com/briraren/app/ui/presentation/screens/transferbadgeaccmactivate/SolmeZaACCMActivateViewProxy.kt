@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.transferbadgeaccmactivate
 
 import android.animation.ObjectAnimator
+import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.databinding.FragmentSolmeZaAccmActivateBinding
@@ -20,7 +21,7 @@ class SolmeZaACCMActivateViewProxy(viewBinding: FragmentSolmeZaAccmActivateBindi
             presenter.isSyveFenVerifyPictures()
         }
 
-        // Endless up-and-down motion of the card image
+        // Up-and-down motion of the card image while it is on screen
         with(viewBinding.cardImageview) {
             // With a single value, the animation runs from the current translationY to the result
             // of dpToPx(50).
@@ -32,10 +33,19 @@ class SolmeZaACCMActivateViewProxy(viewBinding: FragmentSolmeZaAccmActivateBindi
             animator.duration = 1000
             animator.repeatCount = ObjectAnimator.INFINITE
             // With REVERSE and INFINITE repeats, the card moves 1000 ms one way and 1000 ms back,
-            // a 2000 ms cycle that never ends.
+            // a 2000 ms cycle that runs while the card is on screen.
             animator.repeatMode = ObjectAnimator.REVERSE
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.start()
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (!animator.isStarted) animator.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    animator.cancel()
+                }
+            })
         }
 
     }
