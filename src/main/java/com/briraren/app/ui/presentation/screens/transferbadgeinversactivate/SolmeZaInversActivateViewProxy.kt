@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.transferbadgeinversactivate
 
 import android.animation.ObjectAnimator
+import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.databinding.FragmentSolmeZaInversActivateBinding
@@ -18,7 +19,7 @@ class SolmeZaInversActivateViewProxy(viewBinding: FragmentSolmeZaInversActivateB
 
         viewBinding.button.setOnClickListener { presenter.isSyveFenVerifyPictures() }
 
-        // Endless up-and-down motion of the card image
+        // Up-and-down motion of the card image while it is on screen
         with(viewBinding.cardImageview) {
             // With a single value, the animation runs from the current translationY to the result
             // of dpToPx(50).
@@ -30,10 +31,19 @@ class SolmeZaInversActivateViewProxy(viewBinding: FragmentSolmeZaInversActivateB
             animator.duration = 1000
             animator.repeatCount = ObjectAnimator.INFINITE
             // REVERSE with INFINITE repeats gives 1000 ms out and 1000 ms back, a 2000 ms cycle
-            // that never ends.
+            // while the card is on screen.
             animator.repeatMode = ObjectAnimator.REVERSE
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.start()
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (!animator.isStarted) animator.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    animator.cancel()
+                }
+            })
         }
 
     }
