@@ -2,6 +2,7 @@ package com.briraren.app.ui.presentation.screens.transfertbadgedcarlights
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.briraren.app.databinding.FragmentSolmeZaDcarLightsBinding
 import com.briraren.presentation.viewproxy.BaseViewProxy
@@ -14,14 +15,24 @@ class SolmeZaDCARLightsViewProxy(
         // Returns false when no presenter is attached, leaving the menu click unconsumed.
         viewBinding.matToolbar.setOnMenuItemClickListener { presenter?.onHelpClicked() ?: false }
         viewBinding.cta.setOnClickListener { presenter?.isSyveFenVerifyPictures() }
-        // Fades lightImageview to alpha 0 over 250 ms, then back over 250 ms, looping forever. One
-        // blink cycle is 500 ms. The 500 ms start delay applies only before the first fade.
-        ObjectAnimator.ofFloat(viewBinding.lightImageview, "alpha", 0f).apply {
+        // Fades lightImageview to alpha 0 over 250 ms, then back over 250 ms, looping while it is on
+        // screen. One blink cycle is 500 ms. The 500 ms start delay applies only before the first fade.
+        val animator = ObjectAnimator.ofFloat(viewBinding.lightImageview, "alpha", 0f).apply {
             startDelay = 500
             duration = 250
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
             interpolator = AccelerateDecelerateInterpolator()
-        }.start()
+        }
+        animator.start()
+        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!animator.isStarted) animator.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
     }
 }
