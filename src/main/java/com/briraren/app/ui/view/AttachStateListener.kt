@@ -1,5 +1,6 @@
 package com.briraren.app.ui.view
 
+import android.animation.Animator
 import android.view.View
 import kotlinx.coroutines.Job
 
@@ -15,4 +16,20 @@ private class AttachStateListener(private val job: Job) : View.OnAttachStateChan
         v.removeOnAttachStateChangeListener(this)
         job.cancel(null)
     }
+}
+
+/**
+ * Runs [animator] only while this view is attached: it is cancelled when the view leaves the
+ * window and started again when the view comes back.
+ */
+fun View.runWhileAttached(animator: Animator) {
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (!animator.isStarted) animator.start()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            animator.cancel()
+        }
+    })
 }

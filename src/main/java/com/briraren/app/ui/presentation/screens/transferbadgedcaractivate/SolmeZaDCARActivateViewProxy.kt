@@ -1,10 +1,10 @@
 package com.briraren.app.ui.presentation.screens.transferbadgedcaractivate
 
 import android.animation.ObjectAnimator
-import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.databinding.FragmentSolmeZaDcarActivateBinding
+import com.briraren.app.ui.view.runWhileAttached
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaDCARActivateViewProxy(viewBinding: FragmentSolmeZaDcarActivateBinding) :
@@ -35,15 +35,7 @@ class SolmeZaDCARActivateViewProxy(viewBinding: FragmentSolmeZaDcarActivateBindi
             animator.repeatMode = ObjectAnimator.REVERSE
             animator.interpolator = AccelerateDecelerateInterpolator()
             animator.start()
-            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View) {
-                    if (!animator.isStarted) animator.start()
-                }
-
-                override fun onViewDetachedFromWindow(v: View) {
-                    animator.cancel()
-                }
-            })
+            runWhileAttached(animator)
         }
 
     }

@@ -2,9 +2,9 @@ package com.briraren.app.ui.presentation.screens.transfertbadgedcarlights
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
-import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.briraren.app.databinding.FragmentSolmeZaDcarLightsBinding
+import com.briraren.app.ui.view.runWhileAttached
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
 class SolmeZaDCARLightsViewProxy(
@@ -25,14 +25,6 @@ class SolmeZaDCARLightsViewProxy(
             interpolator = AccelerateDecelerateInterpolator()
         }
         animator.start()
-        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!animator.isStarted) animator.start()
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                animator.cancel()
-            }
-        })
+        viewBinding.lightImageview.runWhileAttached(animator)
     }
 }

@@ -9,6 +9,7 @@ import com.briraren.app.core.util.getBooleanArg
 import com.briraren.app.databinding.FragmentSolmeZaDcarActivateBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.view.runWhileAttached
 
 /**
  * Screen for activating the DCAR Transfer Badge, with an animated card image
@@ -37,15 +38,7 @@ class SolmeZaDCARActivateFragment : BaseFragment() {
       interpolator = AccelerateDecelerateInterpolator()
       start()
     }.also { animator ->
-      binding.cardImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View) {
-          if (!animator.isStarted) animator.start()
-        }
-
-        override fun onViewDetachedFromWindow(v: View) {
-          animator.cancel()
-        }
-      })
+      binding.cardImageview.runWhileAttached(animator)
     }
 
     // A missing argument counts as outside the accident flow. This literal key must match the one

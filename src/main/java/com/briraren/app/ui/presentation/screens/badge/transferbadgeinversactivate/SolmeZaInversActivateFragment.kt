@@ -10,6 +10,7 @@ import com.briraren.app.core.util.getBooleanArg
 import com.briraren.app.databinding.FragmentSolmeZaInversActivateBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.view.runWhileAttached
 
 /**
  * Screen for activating the Invers Transfer Badge, with an animated card image
@@ -41,15 +42,7 @@ class SolmeZaInversActivateFragment : BaseFragment() {
       interpolator = AccelerateDecelerateInterpolator()
       start()
     }.also { animator ->
-      binding.cardImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View) {
-          if (!animator.isStarted) animator.start()
-        }
-
-        override fun onViewDetachedFromWindow(v: View) {
-          animator.cancel()
-        }
-      })
+      binding.cardImageview.runWhileAttached(animator)
     }
 
     val isAccident = arguments.getBooleanArg(PARAM_IS_ACCIDENT, false)

@@ -8,6 +8,7 @@ import com.briraren.app.core.util.readBoolean
 import com.briraren.app.databinding.FragmentSolmeZaDcarLightsBinding
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.presenter.BasePresenter
+import com.briraren.app.ui.view.runWhileAttached
 
 class SolmeZaDCARLightsFragment : BaseFragment() {
 
@@ -43,15 +44,7 @@ class SolmeZaDCARLightsFragment : BaseFragment() {
         lightAnimation.repeatMode = ObjectAnimator.REVERSE
         lightAnimation.interpolator = AccelerateDecelerateInterpolator()
         lightAnimation.start()
-        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!lightAnimation.isStarted) lightAnimation.start()
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                lightAnimation.cancel()
-            }
-        })
+        viewBinding.lightImageview.runWhileAttached(lightAnimation)
 
         // A missing flag defaults to false, so the exit leads to the key screen.
         val isAccident = arguments.readBoolean("param_is_accident", false)

@@ -2,10 +2,10 @@ package com.briraren.app.ui.presentation.screens.keyconnectivity.nfc
 
 import com.briraren.app.ui.view.YesNoCheckType
 import android.animation.ObjectAnimator
-import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
 import com.briraren.app.databinding.FragmentKeyConnectivityNfcBinding
+import com.briraren.app.ui.view.runWhileAttached
 import com.briraren.presentation.definition.Base
 import com.briraren.presentation.viewproxy.BaseViewProxy
 
@@ -41,15 +41,7 @@ class KeyConnectivityNfcViewProxy(viewBinding: FragmentKeyConnectivityNfcBinding
                 interpolator = AccelerateDecelerateInterpolator()
             }
         animator.start()
-        viewBinding.lightImageview.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                if (!animator.isStarted) animator.start()
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                animator.cancel()
-            }
-        })
+        viewBinding.lightImageview.runWhileAttached(animator)
     }
 
 
