@@ -163,11 +163,8 @@ abstract class BaseAsyncImageManager<S : BaseSavedPicture, U : BasePictureToUplo
     // The set from getStringSet must not be modified in place, so a copy is edited and then
     // stored.
     val pendingPictures = pendingSha1s.toMutableSet().apply { remove(sha1) }
-    when {
-      // Removing the last pending sha1 stores an empty set, keeping other users' entries.
-      pendingPictures.isEmpty() -> savePendingSha1s(pendingPictures)
-      else -> savePendingSha1s(pendingPictures)
-    }
+    // Removing the last pending sha1 stores an empty set, keeping other users' entries.
+    savePendingSha1s(pendingPictures)
 
     getPreferences().edit { remove(savedPictureKey(sha1)) }
   }

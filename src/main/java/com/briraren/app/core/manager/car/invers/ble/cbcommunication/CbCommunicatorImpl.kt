@@ -438,21 +438,13 @@ internal class CbCommunicatorImpl(
                 DebugCharacteristicState.values()
                     .firstOrNull { it.bytes.contentEquals(value) }
                     ?.let { debugCharacteristicState ->
-                        val state =
-                            if (debugCharacteristicState == DebugCharacteristicState.TOKEN_INITIAL_VALUE) {
-                                debugCharacteristicState
-                            } else {
-                                debugCharacteristicState
+                        when (debugCharacteristicState) {
+                            DebugCharacteristicState.TOKEN_INITIAL_VALUE -> {
+                                authenticated.value = true
                             }
-                        state?.let {
-                            when (state) {
-                                DebugCharacteristicState.TOKEN_INITIAL_VALUE -> {
-                                    authenticated.value = true
-                                }
-                                else -> {
-                                    emitError("Error occurred during connection: ${debugCharacteristicState.name}")
-                                    authenticated.value = false
-                                }
+                            else -> {
+                                emitError("Error occurred during connection: ${debugCharacteristicState.name}")
+                                authenticated.value = false
                             }
                         }
                     }
