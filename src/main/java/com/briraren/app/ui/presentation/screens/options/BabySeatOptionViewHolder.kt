@@ -53,7 +53,7 @@ class BabySeatOptionViewHolder(
                             // Switching on books one seat of the first type.
                             babySeatOption.babySeats[0].selectedNumber = 1
                             bindSeats(babySeatOption, true)
-                            setOptionNumber(EMPTY_COUNT, babySeatOption.babySeats[0].option.id)
+                            setOptionNumber(babySeatOption.babySeats[0].selectedNumber, babySeatOption.babySeats[0].option.id)
                             onOptionChanged(
                                 babySeatOption.babySeats[0].option,
                                 OptionChangeType.Enable
