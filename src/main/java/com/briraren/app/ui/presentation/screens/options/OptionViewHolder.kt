@@ -73,6 +73,7 @@ class OptionViewHolder(
             }
 
             // Mandatory options are always checked and cannot be unchecked
+            optionSwitch.setOnCheckedChangeListener(null)
             priceTextView.isEnabled = true
             optionSwitch.isChecked = true
             optionSwitch.isEnabled = false
@@ -82,7 +83,7 @@ class OptionViewHolder(
 
             // Register the price of an already selected option
             if (optionView.isSelected) {
-                interaction.setOptionNumber(option.price.amount, optionId)
+                interaction.setOptionNumber(if (isPaidOrIncluded) 0 else option.price.amount, optionId)
             }
 
             priceTextView.isEnabled = optionView.isSelected
