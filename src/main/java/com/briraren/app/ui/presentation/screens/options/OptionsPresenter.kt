@@ -45,8 +45,8 @@ class OptionsPresenter(
         getKoin().getOrCreateScope("environmentScope", named("Environment")).get()
     }
     /**
-     * These are only the options picked on this screen. Included options are added when the
-     * manager's list is rebuilt.
+     * These are the options picked so far, seeded from the manager. Included options are left
+     * out and added again when the manager's list is rebuilt.
      */
     val selectedOptions = ArrayList<Option>()
 
@@ -76,6 +76,11 @@ class OptionsPresenter(
         if (optionMode.hasOptions()) {
             // The selected options, one id per unit
             val selectedOptionIds = provider.getSelectedOptionsCodes()
+            selectedOptions.addAll(
+                provider.getSearchManager().selectedOptions.filterNot {
+                    it.isIncludedInPrice && !it.isInsurance && !it.isTiresInsurance
+                },
+            )
             val isModifyForOptionsOnly = optionMode is OptionsMode.ModifyBooking.OptionsOnly
             provider.getVehicle()?.let { vehicle ->
                 if (vehicle.isElectric && !isModifyForOptionsOnly) {
