@@ -471,6 +471,7 @@ class OptionsViewProxy(val binding: FragmentOptionsBinding, hasBottomCta: Boolea
                         }
                         updateBottomCtaText()
                         holder.priceTextview.isEnabled = true
+                        holder.optionSwitch.setOnCheckedChangeListener(null)
                         holder.optionSwitch.isChecked = true
                         holder.optionSwitch.isEnabled = false
                     } else {
