@@ -18,8 +18,8 @@ class ParkingMapViewProxyClusterRenderer (map : GoogleMap, private val targetPar
     override fun onBeforeClusterItemRendered(parking: Parking, markerOptions: MarkerOptions) {
         when {
             this.targetParking != null -> when (this.targetParking.id == parking.id) {
-                true -> markerOptions.icon(this.viewProxy.defaultMarkerIcon)
-                else -> markerOptions.icon(this.viewProxy.selectedMarkerIcon)
+                true -> markerOptions.icon(this.viewProxy.selectedMarkerIcon)
+                else -> markerOptions.icon(this.viewProxy.defaultMarkerIcon)
             }
             // With no target, only the marker for selectedParking gets the selected icon.
             this.viewProxy.selectedParking != null -> {
@@ -56,8 +56,8 @@ class ParkingMapViewProxyClusterRenderer (map : GoogleMap, private val targetPar
     override fun onClusterItemUpdated(item: Parking, marker: Marker) {
         when {
             this.targetParking != null -> when (this.targetParking.id == item.id) {
-                true -> marker.setIcon(viewProxy.defaultMarkerIcon)
-                else -> marker.setIcon(viewProxy.selectedMarkerIcon)
+                true -> marker.setIcon(viewProxy.selectedMarkerIcon)
+                else -> marker.setIcon(viewProxy.defaultMarkerIcon)
             }
             this.viewProxy.selectedParking != null -> when (this.viewProxy.selectedParking!!.id == item.id) {
                 true -> marker.setIcon(viewProxy.selectedMarkerIcon)
