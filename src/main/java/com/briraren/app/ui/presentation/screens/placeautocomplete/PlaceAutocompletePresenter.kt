@@ -123,7 +123,7 @@ class PlaceAutocompletePresenter(
     }
 
     fun showAddressError(throwable: Throwable?) {
-        setNavigationVisible(false)
+        updateBottomBar(false)
         // A null throwable, or one whose message contains "NO_ADDRESS", shows the generic address
         // banner. Any other throwable goes to handleError, including one with a null message.
         if (throwable != null && throwable.message?.contains("NO_ADDRESS") != true) {
