@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.privevo
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -161,6 +162,7 @@ internal abstract class PriveVoViewHolder<T : PriveVoAdapterItem>(binding: ViewB
             // view still has another parent.
             if (item.isDropOffZoneFeatureEnabled) {
                 mapView.removeAllViews()
+                (item.mapView.parent as? ViewGroup)?.removeView(item.mapView)
                 mapView.addView(item.mapView)
             }
             // When the feature is off the container is hidden and whatever map it held is left in
