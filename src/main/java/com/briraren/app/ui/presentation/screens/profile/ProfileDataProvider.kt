@@ -19,6 +19,7 @@ import com.briraren.presentation.provider.BaseDataProvider
 import com.leanplum.Leanplum
 import com.virtuo.customer.R
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.briraren.app.core.model.UserUpdateRequest
 import com.briraren.app.ui.fragment.BaseFragment
@@ -203,6 +204,7 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
         // Since user activated perso account we need to update the user and refresh profile.
         activation
             .flatMap { _: UserResult -> userService.getCurrent().singleOrError().subscribeOn(Schedulers.io()) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { user: UserResult ->
                     // Store refreshed user in cache
