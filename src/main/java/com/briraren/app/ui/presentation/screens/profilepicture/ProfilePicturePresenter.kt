@@ -123,7 +123,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
         setToolbarTitle(ProfileFragment::class.java.name)
     }
     /**
-     * Same steps as onPictureDeleted.
+     * Same steps as onPictureDeleted, but shows the refreshed user's picture.
      */
     private fun onPictureSent() {
         updateBottomBar(false)
@@ -131,7 +131,7 @@ class ProfilePicturePresenter(provider: ProfilePictureDataProvider, view: Profil
         val dataProvider = dataProvider as ProfilePictureDataProvider
         val pictureFile = dataProvider.pictureFile
         view.picassoLoader.evictFromCache(pictureFile)
-        view.showUserPicture(null, null, false)
+        view.showUserPicture(dataProvider.user?.thumb, dataProvider.user?.imageId, false)
         setToolbarTitle(ProfileFragment::class.java.name)
     }
 
