@@ -112,6 +112,9 @@ internal class ProfilePictureModalPresenter(
                     }
 
                     presenter.onDeleteSuccess()
+                } else {
+                    presenter.showLoading(false)
+                    showMessage(R.string.app_generic_error)
                 }
             } catch (e: Exception) {
                 presenter.showLoading(false)
@@ -155,6 +158,8 @@ internal class ProfilePictureModalPresenter(
                     // Without an id the error is recorded and nothing is uploaded.
                     val ex = Exception("Cannot continue with null profile imageId")
                     CrashlyticsUtil.recordException(ex)
+                    presenter.showLoading(false)
+                    showMessage(R.string.app_generic_error)
                     return@launch
                 }
 
