@@ -94,8 +94,9 @@ abstract class ProProfileViewHolder<T: ProProfileAdapterItem>(viewBinding: ViewB
             item as ProProfileAdapterItem.PaymentMethodBlock
             val card = item.creditCard
             with(binding) {
-                // Logo, title, button label and delete visibility are set in both branches,
-                // because a recycled holder would otherwise keep the previous card's values.
+                // Logo, title, subtitle, button label and delete visibility are set in both
+                // branches, because a recycled holder would otherwise keep the previous card's
+                // values.
                 if (card != null) {
                     paymentMeanTitle.setText(R.string.pro_profile_payment_method_block_card_label)
                     paymentMeanSubtitle.text = card.maskedCode
@@ -107,6 +108,7 @@ abstract class ProProfileViewHolder<T: ProProfileAdapterItem>(viewBinding: ViewB
                     paymentMeanLogo.setImageDrawable(null)
                     changePaymentMean.text = itemView.context.getString(R.string.pro_profile_payment_method_block_add_cta)
                     paymentMeanTitle.setText(R.string.pro_profile_payment_method_block_no_card_label)
+                    paymentMeanSubtitle.text = ""
                     deletePaymentMean.visibility = View.GONE
                 }
             }
