@@ -919,7 +919,7 @@ class QuanoRelPresenter(
             is HeroItem.EndOfRental -> {
                 val hasExpired = heroItem.hasExpired
                 if (!hasExpired) {
-                    provider.bookings.pendingBooking?.let { showFragment(PriveVoFragment.newInstance(it), false) }
+                    provider.bookings.currentBooking?.let { showFragment(PriveVoFragment.newInstance(it), false) }
                 } else {
                     setNavigationVisible(true)
 
