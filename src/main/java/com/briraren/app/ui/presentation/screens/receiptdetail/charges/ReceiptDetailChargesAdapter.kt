@@ -76,7 +76,10 @@ class ReceiptDetailChargesAdapter(
                     itemView.context.getString(R.string.package_included)
                 } else {
                     // Amount in cents, truncated: 1.5 × 999 = 1498.5 becomes 1498.
-                    interaction.formatPrice((item.charge.quantity * item.charge.price).toInt())
+                    interaction.formatPrice(
+                        if (item.charge.quantity == -1f) item.charge.price
+                        else (item.charge.quantity * item.charge.price).toInt()
+                    )
                 }
             }
         }
