@@ -57,11 +57,11 @@ class ReturningEarlierModalPresenter(
 
             val isStatusStarted = effectiveStatus == Booking.Status.STARTED
 
-            // only a started booking that is not in the booking list can be ended early
+            // only a started booking that is in the booking list can be ended early
             view.binding.actionButton.apply {
                 // The listener is cleared as well as the button disabled. Example: STARTED and
-                // absent from the list enables it; STARTED but listed disables it.
-                if (!isStatusStarted || isInList) {
+                // listed enables it; STARTED but absent from the list disables it.
+                if (!isStatusStarted || !isInList) {
                     setEnabled(false)
                     setOnClickListener(null)
                 } else {
