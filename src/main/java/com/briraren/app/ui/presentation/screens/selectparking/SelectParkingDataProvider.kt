@@ -90,11 +90,7 @@ class SelectParkingDataProvider : BaseDataProvider<SelectParkingDef.IPresenter>(
         myLocation?.let {
             // Nearest parkings first
             val sortedParkings = parkingSortHidden.sortedWith(Comparator { p1: Parking, p2: Parking ->
-                if (p1.toLocation().distanceTo(it) > p2.toLocation().distanceTo(it)) {
-                    1
-                } else {
-                    -1
-                }
+                p1.toLocation().distanceTo(it).compareTo(p2.toLocation().distanceTo(it))
             })
             sortedParkings.forEach { parking ->
                 val separationMeters = parking.toLocation().distanceTo(it).toInt()
