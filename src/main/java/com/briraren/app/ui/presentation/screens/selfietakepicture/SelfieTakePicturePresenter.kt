@@ -68,6 +68,9 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
     // case of need.
     private var noFaceSubscription: Disposable? = null
 
+    // the subscription of the face countdown, disposed when the screen is destroyed
+    private var countdownSubscription: Disposable? = null
+
     override fun isSyveFenVerifyPictures(): Boolean = true
 
     // a counter, used to count the number of "ticks" RxJava generated
@@ -113,6 +116,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
 
     override fun onDestroy() {
         cancelNoFaceCounter()
+        countdownSubscription?.dispose()
         super.onDestroy()
     }
 
@@ -238,7 +242,7 @@ class SelfieTakePicturePresenter(provider: SelfieTakePictureDataProvider,
             tickCount = 0
             // The timer fires once after 1200 ms and repeat(4) runs it four times, so tickCount
             // goes 1 to 4 over about 4.8 s.
-            Observable.timer(1200, TimeUnit.MILLISECONDS)
+            countdownSubscription = Observable.timer(1200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeat(4) // ends after 5 seconds
