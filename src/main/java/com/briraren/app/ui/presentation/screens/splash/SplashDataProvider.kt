@@ -192,20 +192,21 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
             coroutineScope.launch(Dispatchers.Main) {
                 try {
                     createUDIDIfNeeded()
-                    withContext(Dispatchers.IO) {
+                    withContext<Unit>(Dispatchers.IO) {
                         // Bypass the cache while forcing a refresh
                         restServiceProvider.cacheInterceptor.bypassCache = true
-
-                        // forceInit takes precedence when both flags are set. The responses are
-                        // discarded; these calls run only while forceRefresh is true, so they go
-                        // past the cache.
-                        when {
-                            forceInit -> restServiceProvider.getService(InitService::class.java).get()
-                            forceBookings -> restServiceProvider.getService(BookingService::class.java)
-                                .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
+                        try {
+                            // forceInit takes precedence when both flags are set. The responses are
+                            // discarded; these calls run only while forceRefresh is true, so they go
+                            // past the cache.
+                            when {
+                                forceInit -> restServiceProvider.getService(InitService::class.java).get()
+                                forceBookings -> restServiceProvider.getService(BookingService::class.java)
+                                    .listAndRetryWhenDeviceNotRegistered(deviceManager, carConnectorFactory, false)
+                            }
+                        } finally {
+                            restServiceProvider.cacheInterceptor.bypassCache = false
                         }
-
-                        restServiceProvider.cacheInterceptor.bypassCache = false
                     }
 
                     // When init is already loaded and a device id exists, the refresh runs in
