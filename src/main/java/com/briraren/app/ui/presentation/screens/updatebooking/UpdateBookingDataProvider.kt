@@ -201,7 +201,7 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
         val locationId = updateBookingManager.locationId ?: pBooking.locationId
         builder.locationId(locationId)
         builder.deliveryAddress(pBooking.deliveryzoneId, pBooking.originalDeliveryAddress)
-        builder.agglomeration(locations.findAgglomeration(pBooking.locationId))
+        builder.agglomeration(locations.findAgglomeration(locationId))
 
         // Flight details are sent only for non-delivery-zone bookings at a parking whose airport
         // has terminals.
@@ -256,8 +256,8 @@ class UpdateBookingDataProvider : BaseDataProvider<UpdateBookingDef.IPresenter>(
         builder.endDate(endDate)
 
         val distance = updateBookingManager.distanceOffset?.toInt()?.let {
-            pOfferedOption.price + it
-        } ?: pOfferedOption.price
+            (pBooking.packageDistance ?: 0) + it
+        } ?: (pBooking.packageDistance ?: 0)
 
         builder.distance(distance)
 
