@@ -197,8 +197,8 @@ class UpdateBookingPresenter(
 
 		// Remove the options that are not in the new search result.
 		var saveOptions = false
-		// booking.options must be non-null here. The !! throws otherwise.
-		for (option in booking.options!!.filter { !it.isMandatory && !it.isRemovable }) {
+		// A null booking.options list contributes no options here.
+		for (option in (booking.options ?: emptyList()).filter { !it.isMandatory && !it.isRemovable }) {
 			if (selectedResult != null && selectedResult.options != null && !selectedResult.options!!.filter { !it.isMandatory && !it.isRemovable }.map { it.code }.contains(option.code)) {
 				optionsList.remove(option.code)
 				saveOptions = true
@@ -714,18 +714,20 @@ class UpdateBookingPresenter(
 		selectedResult?.let {
 			// First check if there are changes.
 			manager.mileageQuantity?.let { newQuantity ->
+				var quantity = newQuantity
 				if (it.size + newQuantity > it.maxDistance) {
 					// Clamps the stored quantity so that size + quantity never exceeds
 					// maxDistance. For example, size 200, maxDistance 250 and quantity 100 store
 					// 50.
-					manager.mileageQuantity = it.maxDistance - it.size
+					quantity = it.maxDistance - it.size
+					manager.mileageQuantity = quantity
 				}
-				price += newQuantity * it.packageDistance
+				price += quantity * it.packageDistance
 			} ?: run { //Check if there are old mileage charges.
 				booking.charges?.firstOrNull { it.code == "additional-mileage" }?.let { charge ->
 
 					val mileageQuantity = if (it.size + charge.quantity.toInt() > it.maxDistance) {
-						charge.quantity.toInt() - it.size
+						it.maxDistance - it.size
 					} else charge.quantity.toInt()
 
 					manager.mileageQuantity = mileageQuantity
@@ -752,7 +754,7 @@ class UpdateBookingPresenter(
 		}
 
 		// Coupon + Voucher price.
-		price += booking.charges!!.firstOrNull { it.isCoupon() }?.amount ?: 0
+		price += booking.charges?.firstOrNull { it.isCoupon() }?.amount ?: 0
 		// A result total, when present, is added as is. Otherwise the result amount plus any
 		// voucher charge, minus booking.total, is added.
 		selectedResult?.price?.total?.let {
