@@ -100,7 +100,7 @@ class UpdateBookingConfirmPresenter(
 
                     selectBottomBarCategory(BottomBarable.Category.BOOKINGS)
                     initBookingDetailNavigation()
-                    addFragment(BookingDetailNavigation.newInstance(newBooking, retryPaymentDeposit = false), false)
+                    addFragment(BookingDetailNavigation.newInstance(parkingTime, retryPaymentDeposit = false), false)
                 }
                 is UpdateBookingMode.BookingExtension -> {
                     analyticsManager.trackExtendBooking(it.quotation, it.quotation.total)
