@@ -88,11 +88,11 @@ class UpdateBookingConfirmViewProxy constructor(
       val discount = presenter.booking.charges?.firstOrNull { it.isDiscount }?.amount ?: 0
       val newDiscount = this.charges?.firstOrNull { it.isDiscount }?.amount ?: 0
       if (discount != newDiscount) {
-        // The label and amount come from the current booking's discount charge, not from the
-        // modification's.
-        presenter.booking.charges!!.first { it.isDiscount }.let { ppe ->
+        // The label and amount come from the modification's discount charge, not from the
+        // current booking's.
+        this.charges?.firstOrNull { it.isDiscount }?.let { ppe ->
           "${ppe.label} ${PriceUtil.formatCurrency(ppe.amount, presenter.booking.currency)}"
-        }
+        } ?: ""
       } else {
         null
       }
