@@ -100,8 +100,8 @@ class UpdateBookingConfirmRevampDataProvider :
      * display in that location's local time.
      */
     override fun startTime(): DateTime = when (val mode = updateBookingMode) {
-        is UpdateBookingMode.BookingExtension -> applyLocationZone(mode.booking.locationId, mode.quotation.to)
-        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.endDate)
+        is UpdateBookingMode.BookingExtension -> applyLocationZone(mode.booking.locationId, mode.booking.startDate)
+        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.startDate)
     }
 
     override fun formatMileage(mileage: Int): String {
@@ -114,8 +114,8 @@ class UpdateBookingConfirmRevampDataProvider :
 
 
     override fun endTime(): DateTime = when (val mode = updateBookingMode) {
-        is UpdateBookingMode.BookingExtension -> applyLocationZone(booking().locationId, booking().startDate)
-        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.startDate)
+        is UpdateBookingMode.BookingExtension -> applyLocationZone(booking().locationId, mode.quotation.to)
+        is UpdateBookingMode.BookingModification -> applyLocationZone(mode.bookingModification.locationId, mode.bookingModification.endDate)
     }
 
     override fun updateBookingManager(): UpdateBookingManager = updateBookingManager
