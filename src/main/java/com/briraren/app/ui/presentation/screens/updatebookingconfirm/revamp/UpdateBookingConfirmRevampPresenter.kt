@@ -201,8 +201,8 @@ class UpdateBookingConfirmRevampPresenter(
         get() = (dataProvider as UpdateBookingConfirmRevampDataProvider).booking()
 
     /**
-     * bookingFromServer may be null. Analytics and the extension's booking-detail route fall back
-     * to the local booking, while the modification route passes it on unchanged.
+     * bookingFromServer may be null. Analytics and both booking-detail routes fall back to the
+     * local booking.
      */
     fun onBookingUpdated(bookingFromServer: Booking?) {
         setLoadingState(false)
@@ -217,7 +217,7 @@ class UpdateBookingConfirmRevampPresenter(
             // Navigate to booking detail
             selectCategory(BottomBarable.Category.BOOKINGS)
             resetNavigation()
-            addFragment(BookingDetailNavigation.newInstance(bookingFromServer, false), false, true)
+            addFragment(BookingDetailNavigation.newInstance(bookingFromServer ?: booking, false), false, true)
         } else if (mode is UpdateBookingMode.BookingExtension) {
             analyticsManager.trackExtendBooking(mode.quotation, mode.quotation.total)
 
@@ -263,7 +263,7 @@ class UpdateBookingConfirmRevampPresenter(
      * presenter and in the view's save action go through here.
      */
     fun setLoadingState(isLoading: Boolean) {
-        showLoading(isLoading)
+        super.showLoading(isLoading)
         (view as UpdateBookingConfirmRevampViewProxy).viewState.isSubmitting.value = isLoading
     }
 }
