@@ -277,7 +277,7 @@ fun UpdateBookingConfirmRevampView(
             modifier = Modifier
                 .padding(top = 30.dp)
                 .fillMaxWidth()
-                .fillMaxHeight()
+                .weight(1f)
                 .verticalScroll(rememberScrollState())
                 .scrollableContent(),
             verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.Top),
