@@ -74,7 +74,7 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
       // successful burn into an Error state.
       refreshBookings()
       if (nextState is VoucherManager.VoucherFlowState.ConfirmedBooking) {
-        voucherManager.isBookingConfirmed = false
+        voucherManager.isBookingConfirmed = true
       }
       (presenter as VoucherConfirmationPresenter).handleFlowState(nextState)
     } catch (e: Exception) {
