@@ -44,11 +44,11 @@ class VoucherProfileSelectionPresenter(provider: VoucherProfileSelectionDataProv
                     val voucherDataProvider = provider
                     var nextStep: VoucherFlowState = voucherDataProvider.voucherManager.resolveNextStep(VoucherFlowState.ProfileSelection)
 
-                    // When the next step is Burn, a personal profile is sent to add a business
+                    // When the next step is Burn, a business profile is sent to add a business
                     // card first. Any other profile burns the voucher with no card and stops
                     // there.
                     if (nextStep == VoucherFlowState.Burn) {
-                        if (!voucherDataProvider.voucherManager.useProProfile) {
+                        if (voucherDataProvider.voucherManager.useProProfile) {
                             nextStep = VoucherFlowState.MissingBusinessCard
                         } else {
                             voucherDataProvider.burnVoucher(null)
