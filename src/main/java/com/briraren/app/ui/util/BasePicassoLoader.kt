@@ -108,7 +108,8 @@ abstract class BasePicassoLoader(
     }
 
     fun loadFile(imageView: ImageView, file: File?) {
-        picasso.load(file!!).fit().centerCrop().into(imageView, null)
+        if (file == null) return
+        picasso.load(file).fit().centerCrop().into(imageView, null)
     }
 
     fun loadUrl(imageView: ImageView, url: String?) {
