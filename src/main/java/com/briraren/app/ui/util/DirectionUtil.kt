@@ -45,12 +45,13 @@ class DirectionUtil(context: Context) {
                 val currentDepartureTime = departureTime
                 val currentOrigin = origin
                 val currentDestination = destination
+                val sendDepartureTime = currentDepartureTime != null && currentDepartureTime.isAfterNow
                 val request = if (currentOrigin == null || currentDestination == null) null
                 else {
                     originRequest.from(currentOrigin)
                         .and(waypoints)
                         .to(currentDestination)
-                        .apply { if (currentDepartureTime != null && currentDepartureTime.isAfterNow) departureTime((currentDepartureTime.millis / 1000F).roundToInt().toString()) }
+                        .apply { if (sendDepartureTime) departureTime((currentDepartureTime.millis / 1000F).roundToInt().toString()) }
                         .transportMode("driving")
                 }
 
@@ -66,7 +67,7 @@ class DirectionUtil(context: Context) {
                                 var totalTimeWithoutTraffic = 0L
                                 var totalTimeWithTraffic: Long? = null
 
-                                val gotTrafficDuration = currentDepartureTime != null
+                                val gotTrafficDuration = sendDepartureTime
 
                                 legs.forEach { leg ->
                                     totalDistance += leg.distance.value.toLong()
