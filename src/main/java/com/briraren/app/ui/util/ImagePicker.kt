@@ -107,14 +107,17 @@ class ImagePicker(
             // code gets through. The code is read when the event arrives, so the subclass value
             // set after this init is the one compared. The activity is held weakly, so a result
             // that arrives after it is gone is dropped.
-            imagePicker.rxBus.subject.subscribe { event ->
+            imagePicker.rxBus.subject
                 // only react to the result of the permission request made with this request code
-                if (event is PermissionResultEvent && event.requestCode == requestCode) {
+                .ofType(PermissionResultEvent::class.java)
+                .filter { event -> event.requestCode == requestCode }
+                // the first matching result ends this waiter's subscription
+                .take(1)
+                .subscribe { event ->
                     activityRef.get()?.let {
                         if (event.granted) onPermissionGranted(it) else onPermissionDenied(it)
                     }
                 }
-            }
         }
 
         abstract fun onPermissionDenied(activity: AppCompatActivity)
@@ -287,13 +290,16 @@ class ImagePicker(
                                 }
                             } else if ("com.android.providers.downloads.documents" == imageUri.authority) {
                                 val id = DocumentsContract.getDocumentId(imageUri)
-                                // toLong() needs the downloads document id to be purely numeric.
-                                val contentUri = ContentUris.withAppendedId(
-                                    Uri.parse(
-                                        "content://downloads/public_downloads"
-                                    ), id.toLong()
-                                )
-                                queryDataPath(activity, contentUri, null, null)
+                                // The lookup only runs when the downloads document id is purely
+                                // numeric.
+                                id.toLongOrNull()?.let { numericId ->
+                                    val contentUri = ContentUris.withAppendedId(
+                                        Uri.parse(
+                                            "content://downloads/public_downloads"
+                                        ), numericId
+                                    )
+                                    queryDataPath(activity, contentUri, null, null)
+                                }
                             } else if ("com.android.providers.media.documents" == imageUri.authority) {
                                 val docId = DocumentsContract.getDocumentId(imageUri)
                                 val split = docId!!.split(":".toRegex()).toTypedArray()
@@ -357,6 +363,10 @@ class ImagePicker(
                                     callback.onSuccess()
                                 }
                         }
+                    } else {
+                        // closing the picker without a choice ends the launch as a cancelled
+                        // capture does, which callers pass over without a message
+                        callback.onError(PickerCallback.ErrorType.TakePictureError)
                     }
                 }
             }
