@@ -85,24 +85,36 @@ class VirtuoEmphasizeText(val context: Context) {
         val normalFull = normalizeForSearch(fullSentence)
         val normalPart = normalizeForSearch(partOfSentence)
 
-        // The match is found in the normalized text and its index is reused on fullSentence. For
-        // example, "par" in "Hello Paris" gives 6, and the text becomes "Hello *Par*is".
-        val startIndex = normalFull.indexOf(normalPart, 0, false)
+        // The match is found in the normalized text and its index is mapped back to fullSentence.
+        // For example, "par" in "Hello Paris" gives 6, and the text becomes "Hello *Par*is".
+        val normalIndex = normalFull.indexOf(normalPart, 0, false)
         // With no match the sentence is kept as is, so nothing is emphasized.
-        if (startIndex == -1) {
+        if (normalIndex == -1) {
             text = fullSentence
             return
         }
 
         // Clamped so the insert stays within fullSentence. The closing asterisk is inserted first
         // so that startIndex still points at the right spot.
-        val endIndex = (partOfSentence.length + startIndex).coerceAtMost(fullSentence.length)
+        val startIndex = toOriginalIndex(fullSentence, normalIndex)
+        val endIndex = (if (normalPart.isEmpty()) startIndex
+            else toOriginalIndex(fullSentence, normalIndex + normalPart.length - 1) + 1).coerceAtMost(fullSentence.length)
 
         // Add an asterisk before and after the pattern
         text = StringBuilder(fullSentence)
             .insert(endIndex, "*")
             .insert(startIndex, "*")
             .toString()
+    }
+
+    private fun toOriginalIndex(original: String, normalIndex: Int): Int {
+        var count = 0
+        for (i in original.indices) {
+            val len = normalizeForSearch(original[i].toString()).length
+            if (count + len > normalIndex) return i
+            count += len
+        }
+        return original.length
     }
 
     /**
