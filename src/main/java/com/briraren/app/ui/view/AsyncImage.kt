@@ -41,9 +41,9 @@ fun AsyncImage(
         return
     }
     
-    // remember keeps this state across recompositions, so the load is started once and not on
-    // every recomposition.
-    val painterState = remember {
+    // remember keeps this state across recompositions, so the load is started once per model and
+    // not on every recomposition.
+    val painterState = remember(model) {
         // EmptyPainter is shown until the bitmap arrives.
         val result = mutableStateOf<Painter>(EmptyPainter())
 
