@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.painter.Painter
 interface AsyncImageState {
     class Loading
 
-    class Success(result: Result)
+    class Success(val result: Result)
 
-    class Error(message: String)
+    class Error(val message: String)
 
     data class Result(
         val bitmap: Bitmap,
