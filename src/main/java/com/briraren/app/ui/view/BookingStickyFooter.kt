@@ -69,6 +69,7 @@ class BookingStickyFooter(ctx: Context, set: AttributeSet?) :
         // With a final price the subtitle uses the one-day template below 2 and the multiple-days
         // template otherwise. For example, a price of 1 gives one day and 3 gives multiple days.
         if (isPriceFinal) {
+            binding.priceTitle.isVisible = true
             binding.priceTitle.text = ctaState.totalPriceFormatted
             binding.priceSubtitle.text =
                 if (price < 2) context.getString(
