@@ -60,11 +60,11 @@ fun Countdown(
         }
     }
 
-    // This runs during composition, so onFinish fires again on every recomposition while event <=
-    // 0.
+    // Run from an effect, so onFinish fires once each time the countdown reaches zero rather than on
+    // every recomposition.
     if (event <= 0) { // if we are past the event time
         // we run onFinish
-        onFinish()
+        LaunchedEffect(Unit) { onFinish() }
         // if we don't restart, we stop updating
         if (restart.not()) {
             // we set the context as inactive
@@ -83,8 +83,9 @@ fun Countdown(
         }
     }
 
-    // Keyed on the flag, so a pause cancels the loop and a resume starts a new one.
-    LaunchedEffect(isActive.value) {
+    // Keyed on the flag and the target, so a pause cancels the loop, a resume starts a new one, and a
+    // new target restarts it.
+    LaunchedEffect(isActive.value, targetMillis) {
         while (isActive.value) {
             // Recomputed from the clock each time, so a late delay never builds up drift.
             event = toRemainingUnits(targetMillis, System.currentTimeMillis(), unit)
