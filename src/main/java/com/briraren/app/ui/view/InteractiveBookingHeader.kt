@@ -148,9 +148,9 @@ fun InteractiveBookingHeader(
     onCloseClick: () -> Unit = {},
     onSearchChange: (String) -> Unit = {},
 ) {
-    // The back button and the narrower start padding both follow closeVisible, not
-    // navigationVisible; navigationVisible only enables the row and clear-button clicks.
-    val hasNavigation = state.closeVisible.value
+    // The back button and the narrower start padding both follow navigationVisible, which
+    // also enables the row and clear-button clicks.
+    val hasNavigation = state.navigationVisible.value
     val showCloseButton = state.closeVisible.value
     val navigationVisible = state.navigationVisible.value
     val dates by state.dates
