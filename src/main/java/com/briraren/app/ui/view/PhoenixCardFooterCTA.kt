@@ -5,6 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.briraren.app.R.styleable
 import com.virtuo.customer.R
 import androidx.compose.foundation.background
@@ -51,7 +54,7 @@ class PhoenixCardFooterCTA
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(context, attrs, 0) {
 
-    private var clickListener: View.OnClickListener? = null
+    private var clickListener: View.OnClickListener? by mutableStateOf(null)
     override val viewState: PhoenixCardFooterCTAViewState = PhoenixCardFooterCTAViewState()
 
     /**
