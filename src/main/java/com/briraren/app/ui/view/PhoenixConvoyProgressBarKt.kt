@@ -35,7 +35,7 @@ fun PhoenixConvoyProgressBar(state: PhoenixConvoyProgressBarViewState = PhoenixC
             // Fraction of the bar to fill, e.g. progress 25 with max 100 gives 0.25.
             val progress = state.progress.value / state.maxProgress.value
             // Kept across recompositions and seeded from animatedProgress.
-            val animatable = remember { Animatable(state.animatedProgress.value) }
+            val animatable = remember { Animatable(state.animatedProgress.value / state.maxProgress.value) }
 
             // Restarts whenever the fraction changes; a newer change cancels the running
             // animation, which continues from its current value.
