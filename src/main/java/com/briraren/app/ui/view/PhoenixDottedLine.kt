@@ -122,25 +122,25 @@ internal fun PhoenixDottedLine(state: PhoenixDottedLineViewState = PhoenixDotted
                 // edge, moving any partial final dash to the other side.
                 if (state.orientation.value == PhoenixOrientation.Horizontal) {
                     if (!state.reversed.value) {
-                        start = Offset(0f, 0f)
-                        end = Offset(size.width, 0f)
+                        start = Offset(0f, size.height / 2f)
+                        end = Offset(size.width, size.height / 2f)
                         // Thickness follows the canvas's cross-axis size, so the size modifiers
                         // decide how thick the line is.
                         strokeWidth = size.height
 
                     } else {
-                        start = Offset(size.width, 0f)
-                        end = Offset(0f, 0f)
+                        start = Offset(size.width, size.height / 2f)
+                        end = Offset(0f, size.height / 2f)
                         strokeWidth = size.height
                     }
                 } else {
                     if (!state.reversed.value) {
-                        start = Offset(0f, 0f)
-                        end = Offset(0f, size.height)
+                        start = Offset(size.width / 2f, 0f)
+                        end = Offset(size.width / 2f, size.height)
                         strokeWidth = size.width
                     } else {
-                        start = Offset(0f, size.height)
-                        end = Offset(0f, 0f)
+                        start = Offset(size.width / 2f, size.height)
+                        end = Offset(size.width / 2f, 0f)
                         strokeWidth = size.width
                     }
                 }
