@@ -112,8 +112,8 @@ fun PhoenixInformativeMessage(state: PhoenixInformativeMessageViewState = Phoeni
                 // its text style added here.
                 val textStyle = when (type) {
                     PhoenixInformativeMessageType.BIG -> R.style.TextAppearance_Phoenix_BodyTextArticle
-                    PhoenixInformativeMessageType.SMALL -> R.style.TextAppearance_Phoenix_Title4
-                    PhoenixInformativeMessageType.MEDIUM -> R.style.TextAppearance_Phoenix_Caption
+                    PhoenixInformativeMessageType.SMALL -> R.style.TextAppearance_Phoenix_Caption
+                    PhoenixInformativeMessageType.MEDIUM -> R.style.TextAppearance_Phoenix_Title4
                 }
                 // An icon id of 0, the state default, means no icon is drawn.
                 if (iconId != 0) {
