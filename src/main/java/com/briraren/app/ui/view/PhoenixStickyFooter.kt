@@ -141,7 +141,7 @@ fun StickyFooter(
                 // never stretch. It is clickable only when onPriceClick is set and the footer is
                 // enabled and not loading.
                 Column(
-                    modifier
+                    Modifier
                         .wrapContentHeight()
                         .fillMaxWidth()
                         .weight(weight = 1f, fill = false)
