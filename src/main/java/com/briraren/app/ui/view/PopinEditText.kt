@@ -174,7 +174,7 @@ class PopinEditText @JvmOverloads constructor(
         binding.editText.isAllCaps = allCaps
         // This comes after inputType is set, because setting inputType can replace the
         // transformation method.
-        if (iconMode == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
+        if (iconMode == TextInputLayout.END_ICON_PASSWORD_TOGGLE || isPasswordInputType(inputType)) {
             binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
         }
 
@@ -303,6 +303,13 @@ class PopinEditText @JvmOverloads constructor(
     fun setText(value: CharSequence?) = binding.editText.setText(value)
 
     fun setPhoneNumberCode(text: CharSequence?) = binding.phoneIndicator.setText(text)
+
+    private fun isPasswordInputType(type: Int): Boolean {
+        val variation = type and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)
+        return variation == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) ||
+            variation == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) ||
+            variation == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+    }
 
     companion object {
         const val DEFAULT_FLAG = 0
