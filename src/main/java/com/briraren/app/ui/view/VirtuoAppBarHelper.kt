@@ -119,11 +119,15 @@ internal class VirtuoAppBarHelper(
 
         // evaluate color gradually when entering the first part
         val newBackgroundColor: Int =
-            ArgbEvaluatorCompat.getInstance().evaluate(
-                percentageScrolledFraction1,
-                transparentColor,
-                toolbarBackgroundColor,
-            )
+            if (!searchVisible && viewBinding.toolbarSubtitle.isVisible.not()) {
+                toolbarBackgroundColor
+            } else {
+                ArgbEvaluatorCompat.getInstance().evaluate(
+                    percentageScrolledFraction1,
+                    transparentColor,
+                    toolbarBackgroundColor,
+                )
+            }
 
         // Background, separator and small search fade with the first and second fractions
         // respectively.
