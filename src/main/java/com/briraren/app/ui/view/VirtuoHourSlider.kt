@@ -113,7 +113,7 @@ constructor(
         minimumTimeStep = if (start != null) {
             // The first selectable step is half an hour after start: 10:00 gives 10:30, which is
             // step 21.
-            toSliderValue(start.plusMinutes(30))
+            toSliderValue((timeZoneId?.let { start.toDateTime(DateTimeZone.forID(it)) } ?: start).plusMinutes(30))
         } else {
             -1f
         }
@@ -131,7 +131,7 @@ constructor(
         maximumTimeStep = if (end != null) {
             // The last selectable step is half an hour before end: 18:00 gives 17:30, which is
             // step 35.
-            toSliderValue(end.minusMinutes(30))
+            toSliderValue((timeZoneId?.let { end.toDateTime(DateTimeZone.forID(it)) } ?: end).minusMinutes(30))
         } else {
             -1f
         }
