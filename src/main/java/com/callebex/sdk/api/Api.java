@@ -210,9 +210,9 @@ public final class Api extends AbstractApi
 
         // Zero means no server time has been fetched yet. After a successful fetch the method
         // calls itself again so the request goes out with the offset in place. A failed fetch is
-        // passed to the caller with no retry callback. Nothing in this class fetches the time
-        // again once the offset is nonzero, so a measured offset of exactly 0 makes every later
-        // call fetch the time first.
+        // passed to the caller with no retry callback. Once the offset is nonzero, only the
+        // time-delay retry fetches the time again, so a measured offset of exactly 0 makes every
+        // later call fetch the time first.
         if (serverTimeOffset == 0)
         {
             // Calls made while the offset is still 0 each start their own time fetch, and
@@ -1136,11 +1136,11 @@ public final class Api extends AbstractApi
 
     /**
      * This overload reports failures. When a retry callback is given and the code is
-     * ERROR_INVALID_AUTH_TIME_DELAY, the caller is never told about this failure: the operation
-     * runs again at once and the caller only hears about that next attempt. The retry is not
-     * posted to the main thread; it runs on whatever thread delivered onFailure. The offset is
-     * nonzero at that point, so the retry does not fetch the time again. It repeats the network
-     * check and sends the same request.
+     * ERROR_INVALID_AUTH_TIME_DELAY, the caller is never told about this failure: the server time
+     * is fetched again and the operation then runs again, so the caller only hears about that next
+     * attempt, or about the time fetch if it fails. The retry is not posted to the main thread; it
+     * runs on whatever thread delivered the time. It repeats the network check and sends the same
+     * request with the new offset.
      */
     private void dispatchInMainThread(final ResultCallback callback, final HttpStatus failureStatus, final ApiCode apiCode,
             final RetryTimeCallback retryTimeCallback)
@@ -1149,9 +1149,24 @@ public final class Api extends AbstractApi
         if (retryTimeCallback != null && apiCode != null && (apiCode == ApiCode.ERROR_INVALID_AUTH_TIME_DELAY))
         {
             OtaLogger.log( Log.WARN, TAG, "Invalid auth time delay raised, retry !" );
-            // This re-enters the public method with the same request and callback, so a failure
-            // there comes back through this overload again.
-            retryTimeCallback.onTimeUpdated();
+            // This re-enters the public method with the same request and callback once the time
+            // is fetched again, so a failure there comes back through this overload again.
+            getServerTime(new ServerTimeCallback()
+            {
+                @Override
+                public void onTimeUpdated(final boolean isSuccess,
+                        final HttpStatus timeFailureStatus, final ApiCode timeApiCode)
+                {
+                    if ( !isSuccess )
+                    {
+                        dispatchInMainThread( callback, timeFailureStatus, timeApiCode, null );
+                    }
+                    else
+                    {
+                        retryTimeCallback.onTimeUpdated();
+                    }
+                }
+            });
             return;
         }
 
