@@ -33,15 +33,15 @@ public abstract class ServerTimeHandler implements Callback<Long> {
     public void onFailure(Call<Long> call, Throwable t) {
         ApiCode apiCode = ApiCode.UNKNOWN_ERROR;
         // This defaults to HTTP_UNDEFINED, unlike ApiHandler. Only timeout, connect and
-        // unknown-host causes change it.
+        // unknown-host errors, or causes, change it.
         HttpStatus httpStatus = HttpStatus.HTTP_UNDEFINED;
 
         if (t != null) {
-            if (t.getCause() instanceof SocketTimeoutException)
+            if (t instanceof SocketTimeoutException || t.getCause() instanceof SocketTimeoutException)
                 httpStatus = HttpStatus.HTTP_CLIENT_TIMEOUT;
-            else if (t.getCause() instanceof ConnectException)
+            else if (t instanceof ConnectException || t.getCause() instanceof ConnectException)
                 httpStatus = HttpStatus.HTTP_CONNECTION_FAILED;
-            else if (t.getCause() instanceof UnknownHostException)
+            else if (t instanceof UnknownHostException || t.getCause() instanceof UnknownHostException)
                 httpStatus = HttpStatus.HTTP_CONNECTION_FAILED;
         }
         onFailure(httpStatus, apiCode);
