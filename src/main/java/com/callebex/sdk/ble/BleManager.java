@@ -239,11 +239,20 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     final GattDisconnectOperation operation = new GattDisconnectOperation(mBluetoothDevice);
                     mGattManager.queue(operation);
                     setBluetoothState(BluetoothState.DISCONNECTING);
-                } catch (BleException e) {
+                } catch (final BleException e) {
                     OtaLogger.log(5, TAG, "disconnect :: Error during disconnection because " + e.getBleError() + ", with message: " + e.getMessage());
                     // A failed precondition forces the local state back to DISCONNECTED and
-                    // forgets the device. sdkDisconnectionCallback is not called on this path.
+                    // forgets the device. The error is then passed to sdkDisconnectionCallback
+                    // when one was given.
                     reset();
+                    if (sdkDisconnectionCallback != null) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sdkDisconnectionCallback.onSdkBleError(e.getBleError());
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -504,7 +513,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
         // abort branch. On this path the connection callback never receives onConnected.
         if (mBluetoothState.get() == BluetoothState.DISCONNECTING) {
             setBluetoothState(BluetoothState.CONNECTED);
-            disconnect(null);
+            disconnect(mDisconnectionCallback);
         } else {
             setBluetoothState(BluetoothState.CONNECTED);
             mHandler.post(new Runnable() {
@@ -655,8 +664,8 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return;
         }
         this.readRssiCallback = sdkReadRssiCallback;
-        // A scheduler that was shut down cannot take new tasks, so a terminated one is replaced.
-        if (readRssiScheduler.isTerminated()) {
+        // A scheduler that was shut down cannot take new tasks, so it is replaced.
+        if (readRssiScheduler.isShutdown()) {
             readRssiScheduler = Executors.newSingleThreadScheduledExecutor();
         }
         // The task polls every 500 ms. readRssiFinished keeps at most one RSSI read queued at a
