@@ -89,6 +89,7 @@ public class ScanLollipopImpl implements Scan {
                 @Override
                 public void onScanFailed(final int errorCode) {
                     Log.w(TAG, "LE Scan Failed: " + errorCode);
+                    stopScan(true);
                 }
 
                 @Override
@@ -191,6 +192,11 @@ public class ScanLollipopImpl implements Scan {
                     startTimer();
                 }
                 scanDevice(true);
+                if (bluetoothLeScanner == null) {
+                    isScanning = false;
+                    stopTimer();
+                    return false;
+                }
                 return true;
             } else {
                 OtaLogger.log(Log.WARN, TAG, "Already scanning for device "+ this.deviceName);
