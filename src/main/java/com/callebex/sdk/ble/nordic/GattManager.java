@@ -75,8 +75,10 @@ public class GattManager {
                 it.remove();
             }
         }
-        currentOperation = null;
-        drive();
+        if (!current.hasAvailableCompletionCallback()) {
+            currentOperation = null;
+            drive();
+        }
     }
 
     /** Forgets a device: its pending operations go, its connection is closed (disconnected first unless it was down). */
@@ -96,6 +98,7 @@ public class GattManager {
             }
             gatt.close();
         }
+        drive();
     }
 
     private synchronized void drive() {
