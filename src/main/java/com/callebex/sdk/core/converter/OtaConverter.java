@@ -134,19 +134,19 @@ public class OtaConverter {
             result.setEngineRunning(value.isEngineRunning());
             result.setFuelUnit(value.getFuelUnit());
             result.setOdometerUnit(value.getOdometerUnit());
-            result.setLastCaptureDate(value.getLastCaptureDate().toDate());
+            result.setLastCaptureDate(null == value.getLastCaptureDate() ? null : value.getLastCaptureDate().toDate());
             result.setMalfunctionIndicatorLamp(value.isMalfunctionIndicatorLamp());
         }
 
         // If no date, or if new data is later than current data
         if (null == result.getMileage() || result.getLastMileageCaptureDate().before(value.getLastMileageCaptureDate().toDate())) {
             result.setMileage(value.getMileage());
-            result.setLastMileageCaptureDate(value.getLastMileageCaptureDate().toDate());
+            result.setLastMileageCaptureDate(null == value.getLastMileageCaptureDate() ? null : value.getLastMileageCaptureDate().toDate());
         }
 
         // If no date, or if new data is later than current data
         if (null == result.getEnergyLevel() || result.getLastEnergyCaptureDate().before(value.getLastEnergyCaptureDate().toDate())) {
-            result.setLastEnergyCaptureDate(value.getLastEnergyCaptureDate().toDate());
+            result.setLastEnergyCaptureDate(null == value.getLastEnergyCaptureDate() ? null : value.getLastEnergyCaptureDate().toDate());
             result.setEnergyLevel(value.getEnergyLevel());
         }
 
