@@ -94,7 +94,7 @@ public class SdkConverter {
         if (null != restKey.getVehicle()) {
             result.setVehicle(vehicleConverter(result.getVehicle(),restKey.getVehicle()));
         }
-        if (null != restKey.getVehicleSynthesis()) {
+        if (null != restKey.getVehicleSynthesis() && null != result.getVehicle()) {
             LastVehicleSynthesis lvs = vehicleSynthesisConverter(result.getVehicle(), restKey.getVehicleSynthesis());
             result.getVehicle().setLastVehicleSynthesis(lvs);
         }
@@ -145,7 +145,7 @@ public class SdkConverter {
         LastVehicleSynthesis result = null != dbVehicle && null != dbVehicle.getLastVehicleSynthesis() ? dbVehicle.getLastVehicleSynthesis() : new LastVehicleSynthesis();
 
         // If no date, or if new data is later than current data
-        if (null == result.getLastCaptureDate() || result.getLastCaptureDate().before(restVehicleSynthesis.getLastCaptureDate().toDate())) {
+        if (null == result.getLastCaptureDate() || (null != restVehicleSynthesis.getLastCaptureDate() && result.getLastCaptureDate().before(restVehicleSynthesis.getLastCaptureDate().toDate()))) {
             result.setDoorsState(restVehicleSynthesis.getDoorsState());
             result.setActiveDtcNumber(restVehicleSynthesis.getActiveDtcNumber());
             result.setBatteryVoltage(restVehicleSynthesis.getBatteryVoltage());
@@ -154,19 +154,19 @@ public class SdkConverter {
             result.setEngineRunning(restVehicleSynthesis.isEngineRunning());
             result.setFuelUnit(restVehicleSynthesis.getFuelUnit());
             result.setOdometerUnit(restVehicleSynthesis.getOdometerUnit());
-            result.setLastCaptureDate(restVehicleSynthesis.getLastCaptureDate().toDate());
+            result.setLastCaptureDate(null == restVehicleSynthesis.getLastCaptureDate() ? null : restVehicleSynthesis.getLastCaptureDate().toDate());
             result.setMalfunctionIndicatorLamp(restVehicleSynthesis.isMalfunctionIndicatorLamp());
         }
 
         // If no date, or if new data is later than current data
-        if (null == result.getMileage() || result.getLastMileageCaptureDate().before(restVehicleSynthesis.getLastMileageCaptureDate().toDate())) {
+        if (null == result.getMileage() || null == result.getLastMileageCaptureDate() || (null != restVehicleSynthesis.getLastMileageCaptureDate() && result.getLastMileageCaptureDate().before(restVehicleSynthesis.getLastMileageCaptureDate().toDate()))) {
             result.setMileage(restVehicleSynthesis.getMileage());
-            result.setLastMileageCaptureDate(restVehicleSynthesis.getLastMileageCaptureDate().toDate());
+            result.setLastMileageCaptureDate(null == restVehicleSynthesis.getLastMileageCaptureDate() ? null : restVehicleSynthesis.getLastMileageCaptureDate().toDate());
         }
 
         // If no date, or if new data is later than current data
-        if (null == result.getEnergyLevel() || result.getLastEnergyCaptureDate().before(restVehicleSynthesis.getLastEnergyCaptureDate().toDate())) {
-            result.setLastEnergyCaptureDate(restVehicleSynthesis.getLastEnergyCaptureDate().toDate());
+        if (null == result.getEnergyLevel() || null == result.getLastEnergyCaptureDate() || (null != restVehicleSynthesis.getLastEnergyCaptureDate() && result.getLastEnergyCaptureDate().before(restVehicleSynthesis.getLastEnergyCaptureDate().toDate()))) {
+            result.setLastEnergyCaptureDate(null == restVehicleSynthesis.getLastEnergyCaptureDate() ? null : restVehicleSynthesis.getLastEnergyCaptureDate().toDate());
             result.setEnergyLevel(restVehicleSynthesis.getEnergyLevel());
         }
 
