@@ -91,6 +91,10 @@ public class EventByte {
                 return OperationExtended.ENGINE_STOPED;
             case ENGINE_STARTED:
                 return OperationExtended.ENGINE_STARTED;
+            case KEYLESS_AUTHENT:
+                return OperationExtended.KEYLESS_AUTHENT;
+            case REPROG_MODE:
+                return OperationExtended.REPROG_MODE;
             default:
                 return OperationExtended.NO_OPERATION;
         }
