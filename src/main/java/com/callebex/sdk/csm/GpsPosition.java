@@ -28,8 +28,8 @@ public class GpsPosition {
 
     private void parseGpsData(byte[] gpsData) {
 
-        // Null, empty or all-zero data gives 0/0 coordinates and a null capture date.
-        if (gpsData != null && gpsData.length >= 1 && !Arrays.equals(gpsData, EMPTY_GPS)) {
+        // Null, shorter than 8 bytes or all-zero data gives 0/0 coordinates and a null capture date.
+        if (gpsData != null && gpsData.length >= 8 && !Arrays.equals(gpsData, EMPTY_GPS)) {
             // Coordinates are IEEE-754 float bits stored as ints. Note that latitude comes from
             // the second 4 bytes.
             this.latitude = Float.intBitsToFloat(
