@@ -83,7 +83,10 @@ public class Synthesis {
 		distanceType = DistanceType.valueOf((Integer.valueOf(rawData.substring(16, 18), 16) >> 7) & 0xFF);
 		energyStart = Integer.valueOf(rawData.substring(16, 18), 16) & 0x7F;
 
-		timestamp = Integer.valueOf(rawData.substring(18, 26), 16);
+		timestamp = Long.valueOf(rawData.substring(18, 26), 16);
+		if (timestamp == 0xFFFFFFFFL) {
+			timestamp = -1;
+		}
 		// Flags byte: bits 7-5 fuel unit, bit 4 doors locked, bit 3 engine running, bit 2 loader
 		// connected, bit 0 malfunction lamp.
 		fuelUnit = FuelUnit.valueOf((Integer.valueOf(rawData.substring(26, 28), 16) & (~0x1F)) >> 5);
@@ -277,7 +280,7 @@ public class Synthesis {
 	public void setRawSynthesis(String rawSynthesis) {
 		this.rawSynthesis = rawSynthesis;
 		// Re-parses the new frame into the decoded fields.
-		createFromRawString(rawSynthesis);
+		this.isSynthesisValid = createFromRawString(rawSynthesis);
 	}
 
 	public void setSynthesisValid(boolean isSynthesisValid) {
