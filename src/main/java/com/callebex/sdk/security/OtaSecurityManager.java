@@ -105,15 +105,16 @@ public final class OtaSecurityManager {
 		if (null != keyPublic) {
 
 			byte[] modulus = keyPublic.getModulus().toByteArray();
-			byte[] bytes = new byte[keyPublic.getPublicExponent().toByteArray().length + 128];
+			int modulusLength = (modulus[0] == 0) ? modulus.length - 1 : modulus.length;
+			byte[] bytes = new byte[keyPublic.getPublicExponent().toByteArray().length + modulusLength];
 
 			if (modulus[0] == 0) {
-				System.arraycopy(modulus, 1, bytes, 0, 128);
+				System.arraycopy(modulus, 1, bytes, 0, modulusLength);
 			} else {
-				System.arraycopy(modulus, 0, bytes, 0, 128);
+				System.arraycopy(modulus, 0, bytes, 0, modulusLength);
 			}
 
-			System.arraycopy(keyPublic.getPublicExponent().toByteArray(), 0, bytes, 128,
+			System.arraycopy(keyPublic.getPublicExponent().toByteArray(), 0, bytes, modulusLength,
 					keyPublic.getPublicExponent().toByteArray().length);
 
 			publicKey = bytes;
@@ -140,12 +141,13 @@ public final class OtaSecurityManager {
 		if (null != keyPublic) {
 
 			byte[] modulus = keyPublic.getModulus().toByteArray();
-			bytes = new byte[128];
+			int modulusLength = (modulus[0] == 0) ? modulus.length - 1 : modulus.length;
+			bytes = new byte[modulusLength];
 
 			if (modulus[0] == 0) {
-				System.arraycopy(modulus, 1, bytes, 0, 128);
+				System.arraycopy(modulus, 1, bytes, 0, modulusLength);
 			} else {
-				System.arraycopy(modulus, 0, bytes, 0, 128);
+				System.arraycopy(modulus, 0, bytes, 0, modulusLength);
 			}
 			return bytes;
 		}
