@@ -49,7 +49,7 @@ class EndKeyRunnable implements Runnable {
         // call.
         keycoreService.endingBooking = true;
         // Bluetooth is torn down only when the key being ended is the one in use.
-        if (keycoreService.mUsedKey != null && keycoreService.mUsedKey.getOtaId().equals(otaKeyRequest.getOtaId())) {
+        if (keycoreService.mUsedKey != null && keycoreService.mUsedKey.getOtaId().equals(keyToEnd.getOtaId())) {
             keycoreService.killBluetooth();
         }
         final SdkKeyRequest sdkKeyRequest = new SdkKeyRequest(otaKeyRequest);
