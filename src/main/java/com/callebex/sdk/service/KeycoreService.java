@@ -773,21 +773,14 @@ public class KeycoreService extends Service implements BleStateListener, NfcList
                     }
 
                     // Wraps the caller's callback so endingBooking is cleared on both outcomes.
-                    // For the key-state codes listed below, onApiError is not passed on to the
-                    // caller.
+                    // Every onApiError is passed on to the caller.
                     final EndKeyCallback localCallback = new EndKeyCallback() {
                         @Override
                         public void onApiError(HttpStatus httpStatus, ApiCode apiCode) {
                             endingBooking = false;
 
-                            //to avoid creating double call to onApiError on the client side.
-                            if (callback != null && !(apiCode == ApiCode.ERROR_KEY_IS_CLOSED ||
-                                    apiCode == ApiCode.ERROR_KEY_ACCESS_DENIED_ID ||
-                                    apiCode == ApiCode.ERROR_KEY_INVALID_ID ||
-                                    apiCode == ApiCode.ERROR_KEY_INVALID_START ||
-                                    apiCode == ApiCode.ERROR_KEY_INVALID_PIN_SECURITY ||
-                                    apiCode == ApiCode.ERROR_KEY_ACTION_KEY_NOT_STARTED ||
-                                    apiCode == ApiCode.ERROR_KEY_INVALID_TOKEN_NBR)) {
+                            //dispatchApiFailure calls this wrapper once, so the client gets a single onApiError.
+                            if (callback != null) {
                                 callback.onApiError(httpStatus, apiCode);
                             }
                         }
@@ -1308,9 +1301,17 @@ public class KeycoreService extends Service implements BleStateListener, NfcList
             throw new CoreException("The SDK is not authenticated.");
         }
 
+        BleManager bleManager = getBleManager();
+        if (bleManager == null) {
+            if (callback != null) {
+                callback.onBleError(BleError.TOKENS_EMPTY);
+            }
+            return;
+        }
+
         final BleVehicleDataCallback bleCallback = callback;
         // The vehicle data is read for mUsedKey without taking a virtual key.
-        getBleManager().getVehicleData(mUsedKey, true, getSecurityManager().getPhoneGpsPosition(), new SdkCsmDataCallback() {
+        bleManager.getVehicleData(mUsedKey, true, getSecurityManager().getPhoneGpsPosition(), new SdkCsmDataCallback() {
             @Override
             public void onCsmData(VehicleSynthesis vehicleSynthesis) {
                 handleCsmDataCallback("getVehicleData", bleCallback, vehicleSynthesis);
@@ -1671,7 +1672,15 @@ public class KeycoreService extends Service implements BleStateListener, NfcList
             throw new CoreException("The SDK is not authenticated.");
         }
 
-        getBleManager().readRssi(new SdkReadRssiCallback() {
+        BleManager bleManager = getBleManager();
+        if (bleManager == null) {
+            if (callback != null) {
+                callback.onBleError(BleError.TOKENS_EMPTY);
+            }
+            return;
+        }
+
+        bleManager.readRssi(new SdkReadRssiCallback() {
             @Override
             public void onRssiRead(int rssi, int previousRssi) {
                 if (callback != null) {
@@ -1964,7 +1973,7 @@ public class KeycoreService extends Service implements BleStateListener, NfcList
                         @Override
                         public void success(Void response) {
                             OtaLogger.log(Log.INFO, TAG, "Vehicle Data correctly synchronized");
-                            vehicleSynthesisService.changeSynthesisSyncState(lastVehicleDataList, SyncState.SYNCHRONIZED);
+                            vehicleSynthesisService.changeSynthesisSyncState(entry.getValue(), SyncState.SYNCHRONIZED);
 
                             // If last operation
                             if (syncVehicleDataCallback != null && !iterator.hasNext()) {
@@ -1978,7 +1987,7 @@ public class KeycoreService extends Service implements BleStateListener, NfcList
                         @Override
                         public void failure(HttpStatus httpStatus, ApiCode apiCode) {
                             OtaLogger.log(Log.ERROR, TAG, "Vehicle not correctly synchronized");
-                            vehicleSynthesisService.changeSynthesisSyncState(lastVehicleDataList, SyncState.NEW);
+                            vehicleSynthesisService.changeSynthesisSyncState(entry.getValue(), SyncState.NEW);
 
                             // If last operation
                             if (syncVehicleDataCallback != null && !iterator.hasNext()) {
