@@ -168,8 +168,8 @@ public class KaasDeviceImpl implements KaasDevice {
                 .doOnNext(KaasDeviceImpl::logAuthenticationSucceeded)
                 .doOnNext(kaasBleConnectionAtomic::set)
                 .takeUntil(disconnectTriggerSubject)
-                .share()
-                .doFinally(() -> KaasDeviceImpl.this.onConnectionClosed(config));
+                .doFinally(() -> KaasDeviceImpl.this.onConnectionClosed(config))
+                .share();
     }
 
     @Override
