@@ -173,7 +173,7 @@ public class SegProtocolImpl implements SegProtocol {
 
     /**
      * Sends an error response only for a transfer that was never acknowledged. The write is
-     * fire-and-forget, with no error handler.
+     * fire-and-forget, and its errors are ignored.
      */
     private void disposeResource(SegResponse segResponse, String writePrefix) {
         if (requestCompleted) {
@@ -184,7 +184,7 @@ public class SegProtocolImpl implements SegProtocol {
         SprotUtils
                 .writeCharacteristic(rxBleConnection, SprotUtils.buildErrorResponse(segResponse))
                 .doOnNext(LoggerUtils.logSegProtocolForDebug(writePrefix+"[Out][Ack]"))
-                .subscribe();
+                .subscribe(written -> {}, throwable -> {});
     }
 
     /**
