@@ -67,9 +67,9 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
 
   @Override
   public Single<List<EcuMessagePrivate>> getEcuMessages(List<String> deviceIds) {
-    // Single.just creates the remote store as soon as this method is called. An exception from
-    // createRemoteDataStore is thrown straight to the caller and never reaches the fallback below.
-    return Single.just(ecuMessageDataStoreFactory.createRemoteDataStore())
+    // fromCallable creates the remote store only on subscription. An exception from
+    // createRemoteDataStore therefore travels down the stream and can reach the fallback below.
+    return Single.fromCallable(ecuMessageDataStoreFactory::createRemoteDataStore)
         .flatMap(source -> source.getEcuMessagesByDeviceIds(deviceIds))
         .onErrorResumeNext(handleSingleNetworkConnectionException())
         .map(ecuMessageEntityDataMapper::transform);
