@@ -60,7 +60,7 @@ public final class CommandCacheFactory implements Factory<CommandCache> {
         // Every get pulls an EcuCache from the provider and asks the module for a new
         // CommandCache. Nothing is cached in this factory.
         CommandCache commandCache = module.provideCommandCache(ecuCacheProvider.get());
-        Preconditions.c(commandCache);
+        Preconditions.checkNotNull(commandCache);
         return commandCache;
     }
 }
