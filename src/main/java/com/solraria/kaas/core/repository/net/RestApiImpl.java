@@ -428,6 +428,9 @@ public final class RestApiImpl implements RestApi {
     }
 
     private static HttpLoggingInterceptor.Level toOkHttpLevel(HttpLogLevel level) {
+        if (level == null) {
+            return HttpLoggingInterceptor.Level.NONE;
+        }
         switch (level) {
             case BASIC:
                 return HttpLoggingInterceptor.Level.BASIC;
@@ -557,7 +560,7 @@ public final class RestApiImpl implements RestApi {
         try {
             String decoded = URLDecoder.decode(url, "UTF-8");
             Plop.d(decoded);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Plop.e(e);
         }
     }
