@@ -28,7 +28,7 @@ public class EcuCommandMapper implements Parcelable {
         com.solraria.kaas.core.repository.entity.EcuCommandPrivate ecuCommand = null;
         if (ecuMessage != null) {
             ecuCommand = new com.solraria.kaas.core.repository.entity.EcuCommandPrivate();
-            ecuCommand.setEncodedMessage(ecuMessage.setEncodedCommand());
+            ecuCommand.setEncodedMessage(ecuMessage.getEncodedCommand());
             ecuCommand.setId(ecuMessage.getEncodedCommand());
             ecuCommand.setValue(com.solraria.kaas.core.repository.net.e.EcuCommandPrivate());
             ecuCommand.setSerialNumber(ecuMessage.getSharedDeviceId());
