@@ -210,10 +210,22 @@ public class InternetConnectionChecker {
             emitter.onNext(checkInternetConnection(checker.spec));
         }
 
+        @SuppressLint("MissingPermission")
         @Override
         public void onLost(@NonNull final Network network) {
-            // Emits NOT_CONNECTED without any HTTP check.
-            emitter.onNext(InternetConnectionState.NOT_CONNECTED);
+            // Emits NOT_CONNECTED without any HTTP check unless another network with internet
+            // capability is still up, in which case that connection is checked.
+            boolean otherNetworkUp = false;
+            for (final Network other : connectivityManager.getAllNetworks()) {
+                if (!other.equals(network)) {
+                    final NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(other);
+                    if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                        otherNetworkUp = true;
+                        break;
+                    }
+                }
+            }
+            emitter.onNext(otherNetworkUp ? checkInternetConnection(checker.spec) : InternetConnectionState.NOT_CONNECTED);
         }
     }
 }
