@@ -169,7 +169,14 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     }
 
     private void streamDeviceState(VirtualKeyPrivate virtualKey, FlowableEmitter flowableEmitter) throws Exception {
-        this.keyStoreManager.getKeyMaterial(!virtualKey.isFlagClientDevicePublicKeyOnline()).doOnSuccess(keyMaterial -> emitCommand(flowableEmitter, keyMaterial)).subscribe(EcuCommandPrivate::onKeyMaterialRetrieved, EcuCommandPrivate::onKeyRetrievalError);
+        this.keyStoreManager.getKeyMaterial(!virtualKey.isFlagClientDevicePublicKeyOnline()).doOnSuccess(keyMaterial -> emitCommand(flowableEmitter, keyMaterial))
+                .doOnError(th -> {
+                    clearPending();
+                    if (!flowableEmitter.isCancelled()) {
+                        flowableEmitter.onError(th);
+                    }
+                })
+                .subscribe(EcuCommandPrivate::onKeyMaterialRetrieved, EcuCommandPrivate::onKeyRetrievalError);
     }
 
     private static void emitCommand(FlowableEmitter flowableEmitter, WrappedKey keyMaterial) throws Exception {
@@ -201,7 +208,10 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     private void collectSessionUpdates(com.solraria.kaas.core.security.core.SessionResult sessionUpdate) throws Exception {
         if (sessionUpdate.isOk() && this.updateSubscription == null) {
             this.updateSubscription = this.tlsSessionStore.applicationData().map(UnencryptedData::build)
-                    .subscribe(this.tlsDataProcessor::onNext, this.tlsDataProcessor::onError);
+                    .subscribe(this.tlsDataProcessor::onNext, th -> {
+                        Plop.e(th, "Error receiving TLS application data", new Object[0]);
+                        this.updateSubscription = null;
+                    });
         }
     }
 
@@ -313,6 +323,8 @@ public final class EcuCommandPrivate extends BaseSecurityController {
     @Override
     public final void reset() {
         this.keyStoreManager.reset();
+        this.pendingKeyMaterial = null;
+        this.keyMaterialFlowable = null;
     }
 
     @Override
