@@ -122,6 +122,8 @@ public final class EcuSecurityProvider extends SecurityProvider {
         // Clears the stored data and marks the provider uninitialized, with the key material, TLS
         // and Desfire states all set to UNAUTHORIZED.
         ecuStore.clear();
+        pendingKeyMaterial = null;
+        keyMaterialFlowable = null;
         SecurityPreferences.saveInitialized(context, false);
         SecurityPreferences.saveKeyMaterialState(context, "UNAUTHORIZED");
         SecurityPreferences.saveTlsState(context, "UNAUTHORIZED");
@@ -254,7 +256,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
 
     @Override
     public final void updateTlsCommunication(@NonNull TlsCommunication communicationProtocol, @NonNull VirtualKeyPrivate key) {
-        ecuSessionStore.updateCommunication(new TlsConfiguration(communicationProtocol, clientKeyOnline, key.getSlotId().byteValue()));
+        ecuSessionStore.updateCommunication(new TlsConfiguration(communicationProtocol, clientKeyOnline, Utils.isNull(key.getSlotId()) ? (byte) 0 : key.getSlotId().byteValue()));
     }
 
     @Override
@@ -359,7 +361,11 @@ public final class EcuSecurityProvider extends SecurityProvider {
         // The online flag is passed negated, as in every other getKeyMaterial call in this class.
         Single<KeyMaterial> keyMaterialSingle = ecuStore.getKeyMaterial(!key.isFlagClientDevicePublicKeyOnline())
                 .d(keyMaterial -> emitKeyMaterial(emitter, keyMaterial));
-        keyMaterialSingle.subscribe(new ConsumerSingleObserver<KeyMaterial>(EcuSecurityProvider::storeKeyMaterialReceived, EcuSecurityProvider::logKeyMaterialError));
+        keyMaterialSingle.subscribe(new ConsumerSingleObserver<KeyMaterial>(EcuSecurityProvider::storeKeyMaterialReceived, throwable -> {
+            logKeyMaterialError(throwable);
+            keyMaterialFlowable = null;
+            emitter.tryOnError(throwable);
+        }));
     }
 
     private static void emitKeyMaterial(FlowableEmitter<KeyMaterial> emitter, KeyMaterial keyMaterial) throws Exception {
@@ -420,12 +426,16 @@ public final class EcuSecurityProvider extends SecurityProvider {
         // and nulls it so the next successful open subscribes again.
         if (sessionResult.isOpen() && keyMaterialSubscription == null) {
             Flowable<UnencryptedData> flowable = ecuSessionStore.dataReceived().map(UnencryptedData::build);
-            // Errors are forwarded into the shared processor, and a PublishProcessor that has
-            // received onError emits nothing more to any subscriber.
-            LambdaSubscriber<UnencryptedData> subscriber = new LambdaSubscriber<UnencryptedData>(tlsDataProcessor::onNext, tlsDataProcessor::onError, Functions.EMPTY_ACTION);
+            // Errors are logged and not forwarded, so the shared processor stays usable for later
+            // sessions.
+            LambdaSubscriber<UnencryptedData> subscriber = new LambdaSubscriber<UnencryptedData>(tlsDataProcessor::onNext, EcuSecurityProvider::logTlsDataError, Functions.EMPTY_ACTION);
             flowable.subscribe(subscriber);
             keyMaterialSubscription = subscriber;
         }
+    }
+
+    private static void logTlsDataError(Throwable throwable) throws Exception {
+        Plop.e(throwable, "Error receiving TLS data");
     }
 
     private static void storeKeyMaterialReceived(KeyMaterial keyMaterial) throws Exception {
