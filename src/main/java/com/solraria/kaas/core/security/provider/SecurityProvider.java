@@ -210,6 +210,12 @@ public final class SecurityProvider
         // Clears the key material and stored sessions, then marks the device unprovisioned with
         // every authorization set to "UNAUTHORIZED".
         keyMaterialSource.reset();
+        if (keyMaterialSubscription != null) {
+            keyMaterialSubscription.dispose();
+            keyMaterialSubscription = null;
+        }
+        cachedKeyMaterial = null;
+        keyMaterialFlowable = null;
         sessionCleaner.clear();
         SecurityPreferences.setProvisioned(context, false);
         SecurityPreferences.setTlsAuthorization(context, "UNAUTHORIZED");
@@ -290,8 +296,8 @@ public final class SecurityProvider
     @Override
     public final void updateTlsCommunication(
             @NonNull TlsCommunication communication, @NonNull VirtualKeyPrivate vk) {
-        // The slot id must be non-null here, because unboxing has no fallback, unlike open.
-        tlsSessionHandler.updateCommunication(new TlsChannel(communication, flagClientOnline, vk.getSlotId().byteValue()));
+        // A null slot id falls back to slot 0, as in open.
+        tlsSessionHandler.updateCommunication(new TlsChannel(communication, flagClientOnline, Utils.isNull(vk.getSlotId()) ? (byte) 0 : vk.getSlotId().byteValue()));
     }
 
     @Override
@@ -335,7 +341,11 @@ public final class SecurityProvider
     private void emitVirtualKeyState(VirtualKeyPrivate vk, FlowableEmitter emitter) throws Exception {
         keyMaterialSource.getKeyMaterial(!vk.isFlagClientDevicePublicKeyOnline())
                 .e(new c(emitter))
-                .subscribe(new ConsumerSingleObserver<>(new b(21), new b(22)));
+                .subscribe(new ConsumerSingleObserver<>(new b(21), throwable -> {
+                    onKeyMaterialLoadError(throwable);
+                    keyMaterialFlowable = null;
+                    emitter.tryOnError(throwable);
+                }));
     }
 
     private static SecurityController.OperationResult checkVirtualKey(TlsWriteResult writeResult) throws Exception {
