@@ -10,6 +10,11 @@ public final class EncodedCommandFactory implements Provider {
     private javax.inject.Provider<CommandKey> keyProvider;
     private javax.inject.Provider<SecurePreferences> prefsProvider;
 
+    public EncodedCommandFactory(Provider<CommandKey> keyProvider, Provider<SecurePreferences> prefsProvider) {
+        this.keyProvider = keyProvider;
+        this.prefsProvider = prefsProvider;
+    }
+
     /**
      * Builds an EncodedCommand directly from dependencies the caller already holds, without going
      * through the providers.
