@@ -213,9 +213,8 @@ public abstract class VaultKeyWrapper implements KeyMaterialSource {
             throw new UnsupportedOperationException("Unknown implementation of LocalKey");
         }
 
-        // Returns whatever createLocalKey builds from the key bytes. wrapKeyPair is not called
-        // here.
-        return createLocalKey(key.getBytes(), userData);
+        // Returns whatever createLocalKey builds from the bytes produced by wrapKeyPair.
+        return createLocalKey(wrapKeyPair((DefaultLocalKey) key, userData), userData);
     }
 
     @Override
