@@ -194,6 +194,8 @@ public final class KeystoreVault extends BaseVault {
                     }
                 }
                 return Vault.VaultState.VALID;
+            } catch (UserNotAuthenticatedException e) {
+                throw new com.solraria.kaas.core.security.exception.UserNotAuthenticatedException(e.getMessage(), e);
             } catch (InvalidKeyException e) {
                 Vault.VaultState vaultState = Vault.VaultState.CORRUPTED;
                 Plop.e(e, "Error encrypted keys are not longer valid, vault state %s", vaultState);
