@@ -65,7 +65,7 @@ public final class KeyVaultCommand extends VaultKeyStore {
     @NonNull
     @Override
     public final KeyPair createKeyPair(KeyAuthMode authenticationMode) {
-        // A keystore error in keyExists counts as "missing", so this can generate over an alias
+        // A keystore error in keyExists is thrown, so this does not generate over an alias
         // that was present.
         if (!KeyVaultCommand.keyExists(authenticationMode)) {
             KeyVaultCommand.generateKey(authenticationMode, validitySeconds);
@@ -91,9 +91,10 @@ public final class KeyVaultCommand extends VaultKeyStore {
             try {
                 KeyPair tpmKeyPair = getKeyPair(KeyAuthMode.OS_AUTHENTICATION);
                 KeyPair tpmUserKeyPair = getKeyPair(KeyAuthMode.NO_AUTHENTICATION);
-                // CORRUPTED only when both pairs fail to load; one loaded pair is enough to
-                // continue.
-                if ((tpmKeyPair == null) && (tpmUserKeyPair == null)) {
+                // CORRUPTED when both pairs fail to load, or when user authentication is required
+                // and its pair fails to load.
+                if (((tpmKeyPair == null) && (tpmUserKeyPair == null))
+                        || (userAuthRequired && (tpmKeyPair == null))) {
                     return KeyState.CORRUPTED;
                 }
 
@@ -148,6 +149,9 @@ public final class KeyVaultCommand extends VaultKeyStore {
                     }
                     return KeyState.VALID;
                 }
+            } catch (UserNotAuthenticatedException e) {
+                // The key is intact; only the authentication validity window has passed.
+                return KeyState.VALID;
             } catch (InvalidKeyException e) {
                 // Any other throwable from the probe is not mapped to a state and propagates
                 // through rethrow.
@@ -181,8 +185,8 @@ public final class KeyVaultCommand extends VaultKeyStore {
             return keyStore.containsAlias(authenticationMode.getTag());
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException e) {
             Plop.e(e, "Cannot check if KeyPair `%s` is already present in the Keystore", authenticationMode.getTag()); //NON-NLS
-            // Errors are logged and reported as absent, which makes callers generate a new key.
-            return false;
+            // Errors are logged and thrown, so callers do not generate over an existing key.
+            throw new com.solraria.kaas.core.security.exception.SecurityException(e);
         }
     }
 
