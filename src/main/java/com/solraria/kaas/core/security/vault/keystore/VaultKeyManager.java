@@ -2,6 +2,7 @@ package com.solraria.kaas.core.security.vault.keystore;
 
 import android.content.Context;
 import android.security.KeyPairGeneratorSpec;
+import android.security.keystore.UserNotAuthenticatedException;
 
 import androidx.annotation.NonNull;
 
@@ -119,7 +120,7 @@ public final class VaultKeyManager extends AbstractKeyVault {
     public final KeyVault.State checkState() {
         try {
             try {
-                KeyPair auth = getKeyPair(VaultKeyType.OS_AUTHENTICATION);
+                KeyPair auth = osAuthEnabled ? getKeyPair(VaultKeyType.OS_AUTHENTICATION) : null;
                 KeyPair noAuth = getKeyPair(VaultKeyType.NO_AUTHENTICATION);
 
                 if (auth == null && noAuth == null) {
@@ -186,6 +187,9 @@ public final class VaultKeyManager extends AbstractKeyVault {
                 }
 
                 return state;
+            } catch (UserNotAuthenticatedException e) {
+                // The key is intact; only the authentication validity window has passed.
+                return KeyVault.State.VALID;
             } catch (InvalidKeyException e) {
                 KeyVault.State state = KeyVault.State.CORRUPTED;
                 Plop.e(e, "Error encrypted keys are not longer valid, vault state %s", state);
