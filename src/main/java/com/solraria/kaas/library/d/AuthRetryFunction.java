@@ -9,6 +9,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -40,7 +41,7 @@ final class AuthRetryFunction implements Function<Flowable<Throwable>, Publisher
   }
 
   /**
-   * Cancels the pending authentication request; does nothing without a controller.
+   * Cancels the pending authentication request, if there is a controller, and ends with a timeout error.
    */
   private static void cancelAuthentication(
       UserAuthenticationController authController,
@@ -48,6 +49,7 @@ final class AuthRetryFunction implements Function<Flowable<Throwable>, Publisher
     if (authController != null) {
       authController.requestCancelAuthentication();
     }
+    Flowable.error(new TimeoutException()).subscribe(subscriber);
   }
 
   /**
@@ -57,8 +59,9 @@ final class AuthRetryFunction implements Function<Flowable<Throwable>, Publisher
     final UserAuthenticationController controller = this.authController;
     // When the time runs out, the pending authentication request is cancelled.
     // @formatter:off
-    return exceptions.flatMap(error -> retryOnAuthError(controller, error))
-                     .timeout(1, TimeUnit.MINUTES, subscriber -> cancelAuthentication(controller, subscriber));
+    return exceptions.flatMap(error -> Flowable.fromPublisher(retryOnAuthError(controller, error))
+                     .timeout(Flowable.timer(1, TimeUnit.MINUTES), item -> Flowable.never(),
+                         subscriber -> cancelAuthentication(controller, subscriber)));
     // @formatter:on
   }
 }
