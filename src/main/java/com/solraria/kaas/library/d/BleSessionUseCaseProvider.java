@@ -23,6 +23,19 @@ public final class BleSessionUseCaseProvider implements Provider {
 
   private Provider<CommandRunner> commandRunnerProvider;
 
+  public BleSessionUseCaseProvider(
+      Provider<BoundedExecutor> executorProvider,
+      Provider<KaasSessionFactory> factoryProvider,
+      Provider<KaasPreferences> preferencesProvider,
+      Provider<KaasBleClient> clientProvider,
+      Provider<CommandRunner> commandRunnerProvider) {
+    this.executorProvider = executorProvider;
+    this.factoryProvider = factoryProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.clientProvider = clientProvider;
+    this.commandRunnerProvider = commandRunnerProvider;
+  }
+
   @Override
   public final Object get() {
     return new BleSessionUseCase(
