@@ -231,14 +231,19 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
                 .doOnNext(result -> invokeLogConnectionTime(timeRef, (ConnectionResult) result));
 
         // The connection keeps running independently; callers observe it through the subject
-        connectionDisposable = flowable.subscribe(result -> subject.onNext((ConnectionResult) result),
+        final Disposable current = flowable.subscribe(result -> subject.onNext((ConnectionResult) result),
                 error -> subject.onError((Throwable) error),
                 subject::onComplete);
+        connectionDisposable = current;
 
         // hide() keeps callers from pushing into the subject. LATEST keeps only the newest result
         // when a caller falls behind.
         return subject.hide().toFlowable(BackpressureStrategy.LATEST)
-                .doFinally(() -> invokeDisposeConnection(this));
+                .doFinally(() -> {
+                    if (connectionDisposable == current) {
+                        invokeDisposeConnection(this);
+                    }
+                });
     }
 
     @Override
