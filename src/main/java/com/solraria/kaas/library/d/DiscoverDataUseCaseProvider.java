@@ -29,6 +29,23 @@ public final class DiscoverDataUseCaseProvider implements Provider {
 
   private Provider<VehicleDataSource> mouseProvider;
 
+  public DiscoverDataUseCaseProvider(
+      Provider<BoundedExecutor> executorProvider,
+      Provider<KaasSessionFactory> factoryProvider,
+      Provider<KaasPreferences> preferencesProvider,
+      Provider<KaasBleClient> clientProvider,
+      Provider<CommandRunner> commandRunnerProvider,
+      Provider<VehicleDataSource> rabbitProvider,
+      Provider<VehicleDataSource> mouseProvider) {
+    this.executorProvider = executorProvider;
+    this.factoryProvider = factoryProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.clientProvider = clientProvider;
+    this.commandRunnerProvider = commandRunnerProvider;
+    this.rabbitProvider = rabbitProvider;
+    this.mouseProvider = mouseProvider;
+  }
+
   @Override
   public final Object get() {
     return new DiscoverVehicleData(
