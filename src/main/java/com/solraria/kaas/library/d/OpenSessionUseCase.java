@@ -81,11 +81,14 @@ public class OpenSessionUseCase extends UseCase {
         if (!"1".equals(fields[0])) {
             Plop.e("Unsupported SessionResponseToken version! Check that you are using latest SDK version!");
             emitter.onSuccess(new Pair<>(OpenSessionResult.UNKNOWN_ERROR, null));
+        } else if (fields.length < 2) {
+            Plop.e("Invalid SessionResponseToken! Please provide SessionResponseToken from the backend.");
+            emitter.onSuccess(new Pair<>(OpenSessionResult.INVALID_SESSION_RESPONSE_TOKEN, null));
         } else {
-            byte[] clearTxtMsg = Base64.decode(fields[1], Base64.DEFAULT);
-            String clearTxtMsgJsonStr = new String(clearTxtMsg);
             Gson gson = new Gson();
             try {
+                byte[] clearTxtMsg = Base64.decode(fields[1], Base64.DEFAULT);
+                String clearTxtMsgJsonStr = new String(clearTxtMsg);
                 final SessionResponseTokenJson tokenJson = gson.fromJson(clearTxtMsgJsonStr, SessionResponseTokenJson.class);
 
                 // Gson returns null for empty input, and JSON without clearTextMessage is rejected
@@ -96,7 +99,7 @@ public class OpenSessionUseCase extends UseCase {
                 } else {
                     emitter.onSuccess(new Pair<>(OpenSessionResult.SUCCESSFUL, tokenJson));
                 }
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | IllegalArgumentException e) {
                 Plop.e(e, "Could not parse the SessionResponseToken!");
                 emitter.onSuccess(new Pair<>(OpenSessionResult.INVALID_SESSION_RESPONSE_TOKEN, null));
             }
