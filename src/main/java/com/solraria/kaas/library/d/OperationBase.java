@@ -30,6 +30,8 @@ import io.reactivex.internal.subscribers.LambdaSubscriber;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
+import java.util.concurrent.CancellationException;
+
 abstract class OperationBase<T, Params> {
 
   private final BoundedExecutor executor;
@@ -305,9 +307,12 @@ abstract class OperationBase<T, Params> {
     @Override
     public final T sync() throws Throwable {
       StateGuard.ensurePending(this, state);
-      Single<T> s = new SingleDoFinally<T>(
-          new SingleDoOnSubscribe<T>(single, this::setDisposable), this::markCompleted);
       BlockingMultiObserver<T> observer = new BlockingMultiObserver<>();
+      Single<T> s = new SingleDoFinally<T>(
+          new SingleDoOnSubscribe<T>(
+              new SingleDoOnDispose<T>(single, () -> observer.onError(new CancellationException())),
+              this::setDisposable),
+          this::markCompleted);
       s.subscribe(observer);
       return observer.blockingGet();
     }
