@@ -19,6 +19,20 @@ public final class ReadVehicleData_Factory implements Provider {
     private Provider<KaasBleClient> clientProvider;
     private Provider<BoundedExecutor> executorProvider;
 
+    public ReadVehicleData_Factory(final Provider<BoundedExecutor> executorProvider,
+                                   final Provider<KaasSessionFactory> sessionFactoryProvider,
+                                   final Provider<KaasBleClient> clientProvider,
+                                   final Provider<CommandRunner> commandRunnerProvider,
+                                   final Provider<VehicleDataSource> mouseControllerProvider,
+                                   final Provider<VehicleDataSource> rabbitControllerProvider) {
+        this.executorProvider = executorProvider;
+        this.sessionFactoryProvider = sessionFactoryProvider;
+        this.clientProvider = clientProvider;
+        this.commandRunnerProvider = commandRunnerProvider;
+        this.mouseControllerProvider = mouseControllerProvider;
+        this.rabbitControllerProvider = rabbitControllerProvider;
+    }
+
     /**
      * Builds from the given instances directly, without touching the providers.
      */
