@@ -29,6 +29,23 @@ public final class VehicleControllerUseCaseProvider implements Provider {
 
   private Provider<VehicleDataSource> mouseProvider;
 
+  public VehicleControllerUseCaseProvider(
+      Provider<BoundedExecutor> executorProvider,
+      Provider<KaasSessionFactory> optionsProvider,
+      Provider<KaasPreferences> preferencesProvider,
+      Provider<KaasBleClient> clientProvider,
+      Provider<CommandRunner> commandRunnerProvider,
+      Provider<VehicleDataSource> rabbitProvider,
+      Provider<VehicleDataSource> mouseProvider) {
+    this.executorProvider = executorProvider;
+    this.optionsProvider = optionsProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.clientProvider = clientProvider;
+    this.commandRunnerProvider = commandRunnerProvider;
+    this.rabbitProvider = rabbitProvider;
+    this.mouseProvider = mouseProvider;
+  }
+
   @Override
   public final Object get() {
     return new VehicleControllerUseCase(
