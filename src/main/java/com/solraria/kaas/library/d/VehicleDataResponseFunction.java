@@ -103,7 +103,7 @@ final class VehicleDataResponseFunction implements Function<VirtualKeyPrivate, S
     private Single<VehicleDataResponse> createSynthesisSingle(KaasBleConnection connection, VehicleDataSource controller) {
         // Packs the entries into requests. Each request's count starts at 1 and adds each new
         // entry's size. When it reaches 245, the current request is closed and the entry opens a
-        // new one whose count restarts at 1. Example with sizes 100, 100, 50: counts 101, 201,
+        // new one whose count restarts at 1 plus that entry's size. Example with sizes 100, 100, 50: counts 101, 201,
         // then 251, so the first request holds two entries and the third starts the second
         // request.
         ArrayList<SynthesisRequest> synthesisRequestsList = new ArrayList();
@@ -127,7 +127,7 @@ final class VehicleDataResponseFunction implements Function<VirtualKeyPrivate, S
                     if (dataSyntheticSize >= 245) {
                         synthesisRequestsList.add(synthesisRequest);
                         synthesisRequest = new SynthesisRequest();
-                        dataSyntheticSize = 1;
+                        dataSyntheticSize = 1 + dataItem.size;
                     }
 
                     synthesisRequest.addItem(dataItem.item.getValue());
