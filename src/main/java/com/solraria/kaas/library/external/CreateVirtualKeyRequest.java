@@ -152,6 +152,31 @@ public class CreateVirtualKeyRequest {
             this.flagClientDevicePublicKeyOnline = flagClientDevicePublicKeyOnline;
         }
 
+        public Builder setCsmFreezeSecurityCounterFlag(Boolean csmFreezeSecurityCounterFlag) {
+            this.csmFreezeSecurityCounterFlag = csmFreezeSecurityCounterFlag;
+            return this;
+        }
+
+        public Builder setCsmIncrementSecurityCounterFlag(Boolean csmIncrementSecurityCounterFlag) {
+            this.csmIncrementSecurityCounterFlag = csmIncrementSecurityCounterFlag;
+            return this;
+        }
+
+        public Builder setCsmClientData(String csmClientData) {
+            this.csmClientData = csmClientData;
+            return this;
+        }
+
+        public Builder setCsmClientSecurityData(String csmClientSecurityData) {
+            this.csmClientSecurityData = csmClientSecurityData;
+            return this;
+        }
+
+        public Builder setCsmClientSecurityCode(String csmClientSecurityCode) {
+            this.csmClientSecurityCode = csmClientSecurityCode;
+            return this;
+        }
+
         /**
          * Each call makes a new request from the builder's current values.
          */
