@@ -321,13 +321,57 @@ public class UpdateVirtualKeyRequest {
         }
         
         /**
+         * @param newCsmClientData client data of the request
+         * @return this builder
+         */
+        public Builder setCsmClientData(final String newCsmClientData) {
+            this.csmClientData = newCsmClientData;
+            return this;
+        }
+        
+        /**
+         * @param newCsmClientSecurityCode client security code of the request
+         * @return this builder
+         */
+        public Builder setCsmClientSecurityCode(final String newCsmClientSecurityCode) {
+            this.csmClientSecurityCode = newCsmClientSecurityCode;
+            return this;
+        }
+        
+        /**
+         * @param newCsmClientSecurityData client security data of the request
+         * @return this builder
+         */
+        public Builder setCsmClientSecurityData(final String newCsmClientSecurityData) {
+            this.csmClientSecurityData = newCsmClientSecurityData;
+            return this;
+        }
+        
+        /**
+         * @param newCsmFreezeSecurityCounterFlag flag to freeze the security counter
+         * @return this builder
+         */
+        public Builder setCsmFreezeSecurityCounterFlag(final Boolean newCsmFreezeSecurityCounterFlag) {
+            this.csmFreezeSecurityCounterFlag = newCsmFreezeSecurityCounterFlag;
+            return this;
+        }
+        
+        /**
+         * @param newCsmIncrementSecurityCounterFlag flag to increment the security counter
+         * @return this builder
+         */
+        public Builder setCsmIncrementSecurityCounterFlag(final Boolean newCsmIncrementSecurityCounterFlag) {
+            this.csmIncrementSecurityCounterFlag = newCsmIncrementSecurityCounterFlag;
+            return this;
+        }
+        
+        /**
          * This method builds the updateVirtualKeyRequest object.
          * @return updateVirtualKeyRequest object created by the builder.
          */
         public UpdateVirtualKeyRequest build() {
             // Each call creates a new request holding the builder's current values. Later builds
-            // from the same builder carry the same values, since every field is set only in the
-            // constructors.
+            // from the same builder carry the values the builder holds at the time of that call.
             return new UpdateVirtualKeyRequest(this);
         }
     }
