@@ -8,7 +8,10 @@ import com.solraria.kaas.logging.Plop;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -72,12 +75,13 @@ final class UserAuthRetryFunction implements Function<Flowable<Throwable>, Publi
     }
 
     /**
-     * Reached when AuthRetryPublisher 0 is subscribed; it only asks the controller to cancel the
-     * pending authentication.
+     * Reached when AuthRetryPublisher 0 is subscribed; it asks the controller to cancel the
+     * pending authentication and signals a timeout error to the subscriber.
      */
     private static void cancelAuthentication(UserAuthenticationController controller,
                                              Subscriber subscriber) {
         controller.requestCancelAuthentication();
+        EmptySubscription.error(new TimeoutException(), subscriber);
     }
 
     private Publisher requestUserAuthRetry(UserAuthenticationController controller,
