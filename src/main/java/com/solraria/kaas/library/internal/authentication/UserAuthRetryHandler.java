@@ -89,6 +89,8 @@ final class UserAuthRetryHandler implements Function<Flowable<Throwable>, Publis
      */
     public static void cancelAuthentication(UserAuthenticationController controller, Subscriber subscriber) {
         controller.requestCancelAuthentication();
+        // The request is treated as refused, so the original error ends the retrying.
+        Flowable.just(Boolean.FALSE).subscribe(subscriber);
     }
 
 }
