@@ -22,6 +22,23 @@ public final class BleOperationFactory implements Provider {
     private Provider<BleHandler> firstProvider;
     private Provider<BleHandler> secondProvider;
 
+    public BleOperationFactory(
+        Provider<OperationExecutor> executorProvider,
+        Provider<KaasContext> kaasProvider,
+        Provider<SessionManager> sessionManagerProvider,
+        Provider<KaasBleClient> bleClientProvider,
+        Provider<InternalScheduler> schedulerProvider,
+        Provider<BleHandler> firstProvider,
+        Provider<BleHandler> secondProvider) {
+        this.executorProvider = executorProvider;
+        this.kaasProvider = kaasProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+    }
+
     public static BleOperation create(OperationExecutor executor, KaasContext kaasContext, SessionManager sessionManager, KaasBleClient bleClient,
                                                InternalScheduler scheduler, BleHandler firstHandler,
                                                BleHandler secondHandler) {
@@ -38,7 +55,7 @@ public final class BleOperationFactory implements Provider {
                 this.sessionManagerProvider.get(),
                 this.bleClientProvider.get(),
                 this.schedulerProvider.get(),
-                this.secondProvider.get(),
-                this.firstProvider.get());
+                this.firstProvider.get(),
+                this.secondProvider.get());
     }
 }
