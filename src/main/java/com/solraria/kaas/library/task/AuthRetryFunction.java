@@ -9,6 +9,7 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
@@ -28,12 +29,15 @@ final class AuthRetryFunction implements Function<Flowable<Throwable>, Publisher
     @Override
     public final Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
         return throwableFlowable
-                .flatMap(error -> handleError(controller, error))
-                .timeout(
-                    2, TimeUnit.MINUTES,
-                    // It is called when the user didn't reauthenticate within 2 minutes
-                    subscriber -> cancelAuthentication(controller, subscriber)
-                );
+                .flatMap(error -> Flowable.fromPublisher(handleError(controller, error))
+                    .timeout(
+                        Flowable.timer(2, TimeUnit.MINUTES), item -> Flowable.never(),
+                        // It is called when the user didn't reauthenticate within 2 minutes
+                        Flowable.defer(() -> {
+                            cancelAuthentication(controller, null);
+                            return Flowable.error(new TimeoutException());
+                        })
+                    ));
     }
 
     /**
