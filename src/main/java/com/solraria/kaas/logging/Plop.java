@@ -307,7 +307,7 @@ public class Plop
 
         for (Tree tree : TREES)
         {
-            if (tree.level.value <= Level.DEBUG.value)
+            if (tree.level.value <= Level.ERROR.value)
             {
                 tree.logger.e(tree.getTag(), e);
             }
@@ -355,7 +355,7 @@ public class Plop
 
         for (Tree tree : TREES)
         {
-            if (tree.level.value <= Level.DEBUG.value)
+            if (tree.level.value <= Level.ERROR.value)
             {
                 tree.logger.wtf(tree.getTag(), t);
             }
