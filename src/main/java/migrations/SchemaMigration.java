@@ -1,5 +1,7 @@
 package migrations;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
 
 /**
@@ -10,5 +12,9 @@ public final class SchemaMigration implements SchemaManager.Migration {
 
     public SchemaMigration(int i) {
         this.version = i;
+    }
+
+    @Override
+    public void upgrade(SQLiteDatabase db) {
     }
 }
