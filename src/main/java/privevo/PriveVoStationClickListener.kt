@@ -40,9 +40,8 @@ internal class PriveVoStationClickListener(
                     booking,
                     (presenter.dataProvider as PriveVoDataProvider).locations
                 )
-                // A null parking or access list gives a null access, but an empty list makes
-                // first() throw.
-                val access = (location as? BookingLocation.Station)?.parking?.motorizedAccess?.first()
+                // A null parking or a null or empty access list gives a null access.
+                val access = (location as? BookingLocation.Station)?.parking?.motorizedAccess?.firstOrNull()
                 if (location is BookingLocation.Station) {
                     presenter.analyticsManager.trackEvent(AnalyticsEvent("booking_detail_start_direction"))
                 } else if (location is BookingLocation.Delivery) {
