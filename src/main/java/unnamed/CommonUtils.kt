@@ -63,7 +63,7 @@ object CommonUtils {
         modelClass: Class<T>,
         extras: CreationExtras
     ): ViewModel {
-        return factory.create(modelClass)
+        return factory.create(modelClass, extras)
     }
 
     /** Adds the source path to the destination path, without offset. */
