@@ -85,6 +85,8 @@ class RentalClickListener constructor(val holder: BookingsViewHolder.CurrentAndF
                                             ),
                                             false
                                         )
+                                    } else {
+                                        presenter.addFragment(PlaceAutocompleteFragment.newInstance(BookingsFragment::class.java.name), false)
                                     }
                                 }
                             }
