@@ -136,6 +136,7 @@ class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutoco
                         }
                     }
                     catch(throwable: Throwable) {
+                        (presenter as PlaceAutocompletePresenter).updateBottomBar(false)
                         (presenter as PlaceAutocompletePresenter).handleError(throwable)
                     }
                 }
