@@ -1,6 +1,7 @@
 package com.briraren.app.ui.presentation.screens.howtostartmyrental
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
@@ -139,6 +140,7 @@ abstract class HowToStartMyRentalViewHolder<T : HowToStartMyRentalAdapterItem>(b
                 // item.mapView if it is already here, since addView throws for a child that still
                 // has a parent.
                 binding.mapView.removeAllViews()
+                (item.mapView.parent as? ViewGroup)?.removeView(item.mapView)
                 binding.mapView.addView(item.mapView)
             }
 
