@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.briraren.app.R.styleable
 import com.virtuo.customer.R
 import androidx.compose.foundation.Image
@@ -59,10 +62,10 @@ class PhoenixKeyActionCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstra
      */
     override fun setOnClickListener(l: View.OnClickListener?) {
         super.setOnClickListener(l)
-        onClickListener = l
+        clickListener = l
     }
 
-    private var onClickListener: View.OnClickListener? = null
+    private var clickListener: View.OnClickListener? by mutableStateOf(null)
 
     /**
      * Indices 0 to 3 are read as text, start icon, end icon and critical flag. Missing text
@@ -82,7 +85,7 @@ class PhoenixKeyActionCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstra
         // onClick is null when no listener has been set.
         com.briraren.app.ui.view.PhoenixKeyActionCTA(
             state = viewState,
-            function = onClickListener?.let { listener ->
+            function = clickListener?.let { listener ->
                 { listener.onClick(this) }
             }
         )
