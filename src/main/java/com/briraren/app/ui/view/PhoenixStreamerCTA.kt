@@ -4,6 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.briraren.app.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,7 +37,7 @@ import com.briraren.app.ui.util.toTextStyle
  * This view shows a clickable CTA with a text label.
  */
 class PhoenixStreamerCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(context, attrs, 0) {
-    private var onClickListener: View.OnClickListener? = null
+    private var clickListener: View.OnClickListener? by mutableStateOf(null)
     /**
      * Must be declared before the init block, since Kotlin runs initializers in order and init
      * reads it through viewState.
@@ -59,7 +62,7 @@ class PhoenixStreamerCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstrac
         // With no listener no click handler is passed; otherwise the listener receives this view.
         PhoenixStreamerCTA(
             state = viewState,
-            onClick = onClickListener?.let { { it.onClick(this) } },
+            onClick = clickListener?.let { { it.onClick(this) } },
         )
     }
 
@@ -71,7 +74,7 @@ class PhoenixStreamerCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstrac
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
         super.setOnClickListener(listener)
-        onClickListener = listener
+        clickListener = listener
     }
 
     override val viewState: PhoenixStreamerCTAViewState
