@@ -3,6 +3,9 @@ package com.briraren.app.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.briraren.app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +34,7 @@ class PhoenixTagCTA(context: Context, attrs: AttributeSet?) :
     VirtuoAbstractComposeView(context, attrs, 0) {
 
     override val viewState = PhoenixTagCTAViewState()
-    private var clickListener: OnClickListener? = null
+    private var clickListener: OnClickListener? by mutableStateOf(null)
 
 
     init {
