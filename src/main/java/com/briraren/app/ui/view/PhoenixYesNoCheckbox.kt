@@ -181,7 +181,7 @@ fun YesNoItem(
         contentAlignment = Alignment.Center,
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight(Alignment.CenterVertically)
                 .padding(25.dp),
             verticalArrangement = Arrangement.spacedBy(5.dp, Alignment.CenterVertically),
