@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
+import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -108,7 +109,10 @@ class PopinMultiLineEditText @JvmOverloads constructor(
     }
     binding.editText.inputType = inputType
     binding.editText.imeOptions = imeOptions
+    // isAllCaps clears the transformation method, so a password mask set by inputType is put back.
+    val passwordMethod = binding.editText.transformationMethod as? PasswordTransformationMethod
     binding.editText.isAllCaps = allCaps
+    passwordMethod?.let { binding.editText.transformationMethod = it }
 
     val helper = EditTextStyleHelper(
       if (!isInEditMode) {
