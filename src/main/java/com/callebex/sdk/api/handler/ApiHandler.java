@@ -89,17 +89,17 @@ abstract class ApiHandler<K, E> implements Callback<E> {
 
     @Override
     public void onFailure(Call<E> call, Throwable error) {
-        // The code stays UNKNOWN_ERROR; only the status varies. Only the cause is inspected, and
-        // both timeout kinds map to HTTP_CLIENT_TIMEOUT.
+        // The code stays UNKNOWN_ERROR; only the status varies. The error and its cause are
+        // inspected, and both timeout kinds map to HTTP_CLIENT_TIMEOUT.
         ApiCode apiCode = ApiCode.UNKNOWN_ERROR;
         HttpStatus httpStatus = HttpStatus.HTTP_CONNECTION_FAILED;
         if (error != null) {
             OtaLogger.log(Log.ERROR, "ApiHandler", "Throwable error: " + error.getMessage());
-            if (error.getCause() instanceof SocketTimeoutException)
+            if (error instanceof SocketTimeoutException || error.getCause() instanceof SocketTimeoutException)
                 httpStatus = HttpStatus.HTTP_CLIENT_TIMEOUT;
             else if (error.getCause() instanceof ConnectException || error.getCause() instanceof UnknownHostException)
                 httpStatus = HttpStatus.HTTP_CONNECTION_FAILED;
-            else if (error.getCause() instanceof InterruptedIOException)
+            else if (error instanceof InterruptedIOException || error.getCause() instanceof InterruptedIOException)
                 httpStatus = HttpStatus.HTTP_CLIENT_TIMEOUT;
         }
         onFailure(httpStatus, apiCode);
