@@ -58,17 +58,22 @@ public class ScanKitKatImpl implements Scan,BluetoothAdapter.LeScanCallback {
         }
     }
 
-    private void scanDevice(boolean enable) {
+    private boolean scanDevice(boolean enable) {
         OtaLogger.log(Log.INFO, TAG, enable ? "Start scan" : "Stop scan");
 
         if (enable) {
             isScanning = true;
-            bluetoothAdapter.startLeScan(this);
+            // startLeScan returns false when no scan started, e.g. with Bluetooth off.
+            if (!bluetoothAdapter.startLeScan(this)) {
+                isScanning = false;
+                return false;
+            }
         } else {
             isScanning = false;
             bluetoothAdapter.stopLeScan(this);
             onCycleEnd();
         }
+        return true;
     }
 
     private void startTimer() {
@@ -133,7 +138,10 @@ public class ScanKitKatImpl implements Scan,BluetoothAdapter.LeScanCallback {
                 if (isLimited) {
                     startTimer();
                 }
-                scanDevice(true);
+                if (!scanDevice(true)) {
+                    stopTimer();
+                    return false;
+                }
                 return true;
             } else {
                 OtaLogger.log(Log.WARN, TAG, "Already scanning for device "+ this.deviceName);
