@@ -8,6 +8,13 @@ public final class SessionClientFactory implements Provider {
 
     private Provider<PreferencesStore> ecuCommandProvider;
 
+    public SessionClientFactory(
+        Provider<LegacyPreferences> serialNumberProvider,
+        Provider<PreferencesStore> ecuCommandProvider) {
+        this.serialNumberProvider = serialNumberProvider;
+        this.ecuCommandProvider = ecuCommandProvider;
+    }
+
 
     public static SessionClient create(LegacyPreferences serialNumber, PreferencesStore ecuCommand) {
         return new SessionClient(serialNumber, ecuCommand);
