@@ -18,6 +18,19 @@ public final class BleCommandUseCase_Factory implements Provider {
     private Provider<CommandRunner> commandRunnerProvider;
     private Provider<KaasBleClient> bleClientProvider;
 
+    public BleCommandUseCase_Factory(
+        Provider<BoundedExecutor> executorProvider,
+        Provider<KaasSessionFactory> sessionFactoryProvider,
+        Provider<SessionState> sessionStateProvider,
+        Provider<KaasBleClient> bleClientProvider,
+        Provider<CommandRunner> commandRunnerProvider) {
+        this.executorProvider = executorProvider;
+        this.sessionFactoryProvider = sessionFactoryProvider;
+        this.sessionStateProvider = sessionStateProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.commandRunnerProvider = commandRunnerProvider;
+    }
+
     /**
      * Arguments follow the constructor order (executor, session factory, state, BLE client,
      * command runner), not the field order.
