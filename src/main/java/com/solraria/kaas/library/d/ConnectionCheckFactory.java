@@ -27,6 +27,23 @@ public final class ConnectionCheckFactory implements Provider {
 
   private Provider<Synthesizer> synthesizerProvider;
 
+  public ConnectionCheckFactory(
+      Provider<BoundedExecutor> boundedExecutorProvider,
+      Provider<KaasSessionFactory> sessionFactoryProvider,
+      Provider<KaasPreferences> sessionProvider,
+      Provider<KaasBleClient> bleClientProvider,
+      Provider<CommandRunner> commandRunnerProvider,
+      Provider<Synthesizer> synthesizerProvider,
+      Provider<Synthesizer> synthesizer2Provider) {
+    this.boundedExecutorProvider = boundedExecutorProvider;
+    this.sessionFactoryProvider = sessionFactoryProvider;
+    this.sessionProvider = sessionProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.commandRunnerProvider = commandRunnerProvider;
+    this.synthesizerProvider = synthesizerProvider;
+    this.synthesizer2Provider = synthesizer2Provider;
+  }
+
   @Override
   public final Object get() {
     // Two arguments share the Synthesizer type, so swapping them still compiles.
