@@ -17,6 +17,17 @@ public final class KaasFactory implements Provider<GetSessionTokenOperation> {
   private Provider<KaasSessionFactory> kaasProvider;
   private Provider<PushController> pushControllerProvider;
 
+  public KaasFactory(
+      Provider<BoundedExecutor> executorProvider,
+      Provider<KaasSessionFactory> kaasProvider,
+      Provider<PushController> pushControllerProvider,
+      Provider<SecurityController> securityControllerProvider) {
+    this.executorProvider = executorProvider;
+    this.kaasProvider = kaasProvider;
+    this.pushControllerProvider = pushControllerProvider;
+    this.securityControllerProvider = securityControllerProvider;
+  }
+
   /**
    * Builds directly from the given instances; the provider fields are not used here.
    */
