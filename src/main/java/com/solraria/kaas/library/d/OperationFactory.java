@@ -40,6 +40,31 @@ public final class OperationFactory implements Provider {
 
   private Provider<CommandRunner> commandRunnerProvider;
 
+  public OperationFactory(
+      Provider<BoundedExecutor> boundedExecutorProvider,
+      Provider<KaasSessionFactory> sessionFactoryProvider,
+      Provider<KaasPreferences> sessionProvider,
+      Provider<KaasBleClient> bleClientProvider,
+      Provider<VirtualKeyRepository> repositoryProvider,
+      Provider<CommandRunner> commandRunnerProvider,
+      Provider<TimeSyncManager> timeSyncManagerProvider,
+      Provider<SecurityController> securityControllerProvider,
+      Provider<EcuMessageSender> messageSenderProvider,
+      Provider<EcuCommandSender> commandSenderProvider,
+      Provider<Editor> editorProvider) {
+    this.boundedExecutorProvider = boundedExecutorProvider;
+    this.sessionFactoryProvider = sessionFactoryProvider;
+    this.sessionProvider = sessionProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.commandRunnerProvider = commandRunnerProvider;
+    this.timeSyncManagerProvider = timeSyncManagerProvider;
+    this.securityControllerProvider = securityControllerProvider;
+    this.messageSenderProvider = messageSenderProvider;
+    this.commandSenderProvider = commandSenderProvider;
+    this.editorProvider = editorProvider;
+  }
+
   /**
    * Each provider is queried once per call, so the instances it hands out decide whether
    * dependencies are shared.
