@@ -12,6 +12,15 @@ public final class SelectedVirtualKeyProvider implements Provider {
   private Provider<KaasSessionFactory> sessionFactoryProvider;
   private Provider<ClientDeviceRepository> clientDeviceProvider;
 
+  public SelectedVirtualKeyProvider(
+      Provider<BoundedExecutor> executorProvider,
+      Provider<KaasSessionFactory> sessionFactoryProvider,
+      Provider<ClientDeviceRepository> clientDeviceProvider) {
+    this.executorProvider = executorProvider;
+    this.sessionFactoryProvider = sessionFactoryProvider;
+    this.clientDeviceProvider = clientDeviceProvider;
+  }
+
   public static UpdateClientDevice create(BoundedExecutor executor,
       KaasSessionFactory sessionFactory) {
     return new UpdateClientDevice(executor, sessionFactory);
