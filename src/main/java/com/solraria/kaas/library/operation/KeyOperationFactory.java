@@ -37,6 +37,29 @@ public final class KeyOperationFactory
     private Provider<KeyStorage> keyStorageProvider;
     private Provider<LocalKeyStorage> localKeyStorageProvider;
 
+    public KeyOperationFactory(
+        Provider<OperationExecutor> executorProvider,
+        Provider<KaasContext> kaasProvider,
+        Provider<SessionManager> sessionManagerProvider,
+        Provider<KaasBleClient> bleClientProvider,
+        Provider<VirtualKeyRepository> repositoryProvider,
+        Provider<InternalScheduler> schedulerProvider,
+        Provider<LocalKeyStorage> localKeyStorageProvider,
+        Provider<SecurityController> securityControllerProvider,
+        Provider<KeyStorage> keyStorageProvider,
+        Provider<KeyHandler> keyHandlerProvider) {
+        this.executorProvider = executorProvider;
+        this.kaasProvider = kaasProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.localKeyStorageProvider = localKeyStorageProvider;
+        this.securityControllerProvider = securityControllerProvider;
+        this.keyStorageProvider = keyStorageProvider;
+        this.keyHandlerProvider = keyHandlerProvider;
+    }
+
     /**
      * This builds a KeyOperation directly from the given values, bypassing the providers. The
      * arguments go to the constructor in exactly this order.
