@@ -12,6 +12,11 @@ public final class ProvideEcuCommandFactory implements Provider {
 
     private Provider<EcuCommandImpl> idProvider;
 
+    public ProvideEcuCommandFactory(SecurityModule module, Provider<EcuCommandImpl> idProvider) {
+        this.module = module;
+        this.idProvider = idProvider;
+    }
+
     /**
      * Static path used by the component. It passes in a ready EcuCommandImpl, so no provider is
      * needed.
