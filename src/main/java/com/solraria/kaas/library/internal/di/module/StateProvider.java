@@ -5,6 +5,10 @@ import javax.inject.Provider;
 public final class StateProvider implements Provider {
   private KaasModule module;
 
+  public StateProvider(KaasModule module) {
+    this.module = module;
+  }
+
   /**
    * Boxes the module's flag into a Boolean on each call.
    */
