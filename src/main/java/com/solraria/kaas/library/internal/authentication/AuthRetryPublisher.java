@@ -6,9 +6,9 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 /**
- * Subscribing emits nothing to the subscriber; it only asks the controller to cancel user
- * authentication. Selector 0 goes through UserAuthRetryFunction, any other value through
- * UserAuthRetryHandler.
+ * Subscribing asks the controller to cancel user authentication and ends the subscriber: with a
+ * timeout error for selector 0 (UserAuthRetryFunction), as a refusal for any other value
+ * (UserAuthRetryHandler).
  */
 public final class AuthRetryPublisher implements Publisher {
 
