@@ -317,15 +317,8 @@ class SelectParkingPresenter(
                 // SORT LIST FROM CLOSEST TO FARTHEST
                 var sortedParkingList =
                     parkings.sortedWith(Comparator<Parking> { one, other ->
-                        if (one.toLocation().distanceTo(location.toPlaceLocation())
-                            > other.toLocation().distanceTo(location.toPlaceLocation())
-                        ) {
-                            // FARTHEST
-                            1
-                        } else {
-                            // CLOSEST = 1st element
-                            -1
-                        }
+                        one.toLocation().distanceTo(location.toPlaceLocation())
+                            .compareTo(other.toLocation().distanceTo(location.toPlaceLocation()))
                     })
 
                 var closestParkingResult = sortedParkingList[0]
