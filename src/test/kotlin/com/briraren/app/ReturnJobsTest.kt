@@ -36,4 +36,18 @@ class ReturnJobsTest : JobTest() {
         waitForScreen(home, "RatingFragment")
         waitFor { backend("h5-chloe@example.com", "bookings?status=past").takeIf { Regex("\"id\":\"h5-rental\"[^{}]*\"status\":\"ended\"").containsMatchIn(it) } }
     }
+
+    /** Returning earlier: the sheet's button ends the started rental now. */
+    @Test
+    fun theRentalIsEndedEarlierFromTheReturnScreen() {
+        val home = openHome()
+        logIn(home, "h5-chloe@example.com", "Secret789!")
+        openCurrentBooking(home)
+        shown<View>(home, R.id.priveVo).performClick()
+        waitForScreen(home, "PriveVoFragment")
+        shown<View>(home, R.id.returningEarlier).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("RETURNING_EARLIER_MODAL")?.view?.findViewById<View>(R.id.actionButton)?.takeIf { it.isShown } }.performClick()
+        // The car is out of the key's reach here, so the rental ends through the away flow.
+        waitForScreen(home, "SyveFenAwayFragment")
+    }
 }
