@@ -25,6 +25,18 @@ import org.robolectric.Shadows.shadowOf
  * (bk-h3-late, bk-h3-seat), a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).
  */
 class ManageBookingJobsTest : JobTest() {
+    /** Opens the booking's additional drivers list, the address book read as the user allows. */
+    private fun openDriversList(home: CarConnectionActivity): RecyclerView {
+        // The user lets the app read the address book when it asks.
+        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
+        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        // Android runs the address-book service that the screen starts.
+        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
+        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        return drivers
+    }
+
     /** Logs in (Dana unless told), opens the BOOKINGS tab and the booking whose row names [car]. */
     private fun openBooking(car: String, email: String = "h3-dana@example.com"): CarConnectionActivity {
         val home = openHome()
@@ -118,13 +130,7 @@ class ManageBookingJobsTest : JobTest() {
     @Test
     fun j18AddADriverByHand() {
         val home = openBooking("Model 3")
-        // The user lets the app read the address book when it asks.
-        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
-        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
-        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        // Android runs the address-book service that the screen starts.
-        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
-        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        val drivers = openDriversList(home)
         waitFor { (0 until drivers.childCount).map { drivers.getChildAt(it) }.firstOrNull { texts(it).contains(AppHost.app.getString(R.string.add_manual_phone)) } }.performClick()
         waitForScreen(home, "AddManualContactFragment")
         shown<TextView>(home, R.id.first_name_edittext).text = "Eve"
@@ -140,11 +146,7 @@ class ManageBookingJobsTest : JobTest() {
     @Test
     fun j18ANumberSearchedWithItsCountryCodeFillsTheManualFormOnce() {
         val home = openBooking("Model 3")
-        shadowOf(AppHost.app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
-        (inList<View>(home, R.id.bookingItems, R.id.additionalDriversRecyclerView).parent as View).findViewById<View>(R.id.callToAction)!!.performClick()
-        val drivers = waitForScreen(home, "AdditionalDriversFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        val contacts = waitFor { shadowOf(AppHost.app).nextStartedService }
-        org.robolectric.Robolectric.buildIntentService(com.briraren.app.core.service.ContactsService::class.java, contacts).create().startCommand(0, 1)
+        val drivers = openDriversList(home)
         // No contact matches the number typed in the search, so the user adds it by hand.
         shown<TextView>(home, R.id.searchEditText).text = "+33698765432"
         waitFor { (0 until drivers.childCount).map { drivers.getChildAt(it) }.firstOrNull { texts(it).contains(AppHost.app.getString(R.string.add_manual_phone)) } }.performClick()

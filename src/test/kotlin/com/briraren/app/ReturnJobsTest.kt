@@ -7,17 +7,14 @@ import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.ui.activity.CarConnectionActivity
 import org.junit.Test
 
 /** J26: h5-chloe returns her car at the station: return instructions, damages, checklist, belongings, parking spot. */
 class ReturnJobsTest : JobTest() {
     @Test
     fun theCarIsReturnedAtTheStationAndTheRentalEnds() {
-        val home = openHome()
-        logIn(home, "h5-chloe@example.com", "Secret789!")
-        openCurrentBooking(home)
-        shown<View>(home, R.id.priveVo).performClick()
-        waitForScreen(home, "PriveVoFragment")
+        val home = openReturnScreen()
         // An electric car comes back with at least the booking's minimum battery level (80% for this model).
         waitFor { AppHost.texts(home.window.decorView).firstOrNull { it.contains("80%") } }
         shown<View>(home, R.id.syveFen).performClick()
@@ -40,14 +37,20 @@ class ReturnJobsTest : JobTest() {
     /** Returning earlier: the sheet's button ends the started rental now. */
     @Test
     fun theRentalIsEndedEarlierFromTheReturnScreen() {
+        val home = openReturnScreen()
+        shown<View>(home, R.id.returningEarlier).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("RETURNING_EARLIER_MODAL")?.view?.findViewById<View>(R.id.actionButton)?.takeIf { it.isShown } }.performClick()
+        // The car is out of the key's reach here, so the rental ends through the away flow.
+        waitForScreen(home, "SyveFenAwayFragment")
+    }
+
+    /** h5-chloe opens her started rental's return screen. */
+    private fun openReturnScreen(): CarConnectionActivity {
         val home = openHome()
         logIn(home, "h5-chloe@example.com", "Secret789!")
         openCurrentBooking(home)
         shown<View>(home, R.id.priveVo).performClick()
         waitForScreen(home, "PriveVoFragment")
-        shown<View>(home, R.id.returningEarlier).performClick()
-        waitFor { home.supportFragmentManager.findFragmentByTag("RETURNING_EARLIER_MODAL")?.view?.findViewById<View>(R.id.actionButton)?.takeIf { it.isShown } }.performClick()
-        // The car is out of the key's reach here, so the rental ends through the away flow.
-        waitForScreen(home, "SyveFenAwayFragment")
+        return home
     }
 }
