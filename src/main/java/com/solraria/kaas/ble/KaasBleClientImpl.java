@@ -239,7 +239,7 @@ public class KaasBleClientImpl extends KaasBleClient {
 
         if (throwable instanceof BleScanException) {
             // scans were started too often in a short period
-            if (((BleScanException) throwable).getReason() == 2147483646) {
+            if (((BleScanException) throwable).getReason() == BleScanException.UNDOCUMENTED_SCAN_THROTTLE) {
                 Plop.e("Scan In error with KaaSBleAndroidNTooOftenScanException ");
                 return Single.error(new KaaSBleAndroidNTooOftenScanException(throwable));
             } else {

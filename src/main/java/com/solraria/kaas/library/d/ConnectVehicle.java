@@ -319,7 +319,7 @@ public class ConnectVehicle extends UseCase<ConnectionResult, Object> {
         }
         if (throwable instanceof BleScanException) {
             // Android throttles scans that are started too often
-            if (((BleScanException) throwable).getReason() == 2147483646) {
+            if (((BleScanException) throwable).getReason() == BleScanException.UNDOCUMENTED_SCAN_THROTTLE) {
                 Plop.e("ConnectVehicle::handleBleConnectionException KaaSBleAndroidNTooOftenScanException");
                 return Flowable.error(new KaaSBleAndroidNTooOftenScanException(throwable));
             }
