@@ -7,28 +7,25 @@ public final class DisconnectConsumer implements Consumer {
     public final int kind;
     public final Object value;
     public final UseCase useCase;
-  public DisconnectConsumer(UseCase useCase2, Object object, int n) {
-        this.kind = n;
-        this.useCase = useCase2;
-        this.value = object;
+  public DisconnectConsumer(UseCase useCase, Object value, int kind) {
+        this.kind = kind;
+        this.useCase = useCase;
+        this.value = value;
   }
 
   @Override
   public final void accept(Object object) throws Exception {
-        int n = this.kind;
-        UseCase useCase2 = this.useCase;
-        Object object2 = this.value;
         // Kinds 0 and 2 treat the input as a Throwable for callError. Kind 1 and all other kinds
         // pass it to callSync.
-        switch (n) {
+        switch (this.kind) {
             case 2:
             case 0: {
-                UseCase.callError(useCase2, object2, (Throwable)object);
+                UseCase.callError(this.useCase, this.value, (Throwable)object);
                 return;
             }
             case 1:
         }
 
-        UseCase.callSync(useCase2, object2, object);
+        UseCase.callSync(this.useCase, this.value, object);
     }
 }

@@ -18,17 +18,15 @@ public final class DisconnectConsumer2 implements Consumer {
 
     @Override
     public final void accept(Object obj) throws Exception {
-        int i = this.kind;
-        UseCase.SingleCallable c = this.tracker;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                UseCase.SingleCallable.invokeSetRxDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetRxDisposable(this.tracker, (Disposable) obj);
                 return;
             case 1:
-                UseCase.SingleCallable.invokeSetDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetDisposable(this.tracker, (Disposable) obj);
                 return;
             default:
-                UseCase.SingleCallable.invokeSetDisposable(c, (Disposable) obj);
+                UseCase.SingleCallable.invokeSetDisposable(this.tracker, (Disposable) obj);
                 return;
         }
     }

@@ -6,21 +6,19 @@ import io.reactivex.functions.Function;
 public final class DisconnectErrorFunction implements Function {
     public final int kind;
     public final UseCase useCase;
-  public DisconnectErrorFunction(UseCase disconnect, int n) {
-        this.kind = n;
-        this.useCase = disconnect;
+  public DisconnectErrorFunction(UseCase useCase, int kind) {
+        this.kind = kind;
+        this.useCase = useCase;
   }
 
   @Override
   public final Object apply(Object object) {
-    int n = this.kind;
-    UseCase useCase2 = this.useCase;
     // Kind 0 passes the error to callRx. Every other kind passes it to callFallbackPublisher.
-    switch (n) {
+    switch (this.kind) {
             default:
-                return UseCase.callFallbackPublisher(useCase2, (Throwable)object);
+                return UseCase.callFallbackPublisher(this.useCase, (Throwable)object);
             case 0: 
     }
-      return UseCase.callRx(useCase2, (Throwable)object);
+      return UseCase.callRx(this.useCase, (Throwable)object);
   }
 }

@@ -18,55 +18,54 @@ import java.util.List;
 public final class DispatchFunction2 implements Function {
     public final int selector;
 
-    public DispatchFunction2(int i) {
-        this.selector = i;
+    public DispatchFunction2(int selector) {
+        this.selector = selector;
     }
 
     @Override
     public final Object apply(Object obj) {
         // The input must be the type that the selector's branch casts to, or apply throws
         // ClassCastException.
-        int i = this.selector;
-        if (i == 0) {
+        if (this.selector == 0) {
             return ((KAAS.SessionRequestData) obj).toSessionRequest();
         }
-        if (i == 1) {
+        if (this.selector == 1) {
             return SessionOperation.publisherOnClosedSession((Boolean) obj);
         }
-        if (i == 2) {
+        if (this.selector == 2) {
             return SessionOperation.singleOnClosedSession((Boolean) obj);
         }
-        if (i == 3) {
+        if (this.selector == 3) {
             return VehicleDataResponseFunction.call((List) obj);
         }
-        if (i == 4) {
+        if (this.selector == 4) {
             return GetVirtualKeysUseCase.emptyKeysOnError((Throwable) obj);
         }
-        if (i == 5) {
+        if (this.selector == 5) {
             return GetVirtualKeysUseCase.flattenKeysSafe((List) obj);
         }
-        if (i == 6) {
+        if (this.selector == 6) {
             return SelectVirtualKeyUseCase.firstValidKeySafe((List) obj);
         }
-        if (i == 7) {
+        if (this.selector == 7) {
             return ScanResultMapper.checkVisibility((KaasScanResult) obj);
         }
-        if (i == 8) {
+        if (this.selector == 8) {
             return ScanResultMapper.mapScanError((Throwable) obj);
         }
-        if (i == 9) {
+        if (this.selector == 9) {
             return BleStateMapper.mapBluetoothState((KaasBleClient.State) obj);
         }
-        if (i == 10) {
+        if (this.selector == 10) {
             return ConnectionOperations.runConnectionSuccess((KaasBleConnection) obj);
         }
-        if (i == 11) {
+        if (this.selector == 11) {
             return ConnectionOperations.runNeverPublisher((ConnectionResult) obj);
         }
-        if (i == 12) {
+        if (this.selector == 12) {
             return DeviceObserver.convertState((KaasBleConnection.BleConnectionState) obj);
         }
-        if (i == 13) {
+        if (this.selector == 13) {
             return ((KaasScanResult) obj).getKaasDevice();
         }
         // Any selector outside 0 to 13 ends here.

@@ -13,10 +13,10 @@ public final class DispatchFunction3 implements Function {
     public final int kind;
     public final Object target;
     public final Object argument;
-  public DispatchFunction3(int n, Object object, Object object2) {
-        this.kind = n;
-        this.target = object;
-        this.argument = object2;
+  public DispatchFunction3(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
   }
 
   /**
@@ -25,22 +25,19 @@ public final class DispatchFunction3 implements Function {
    */
   @Override
   public final Object apply(Object object) {
-        int n = this.kind;
-        Object object2 = this.argument;
-        Object object3 = this.target;
         // Kinds 0, 1 and 2 route to the named use cases. Any other kind falls through to
         // discoverData, with target cast to the BLE client.
-        switch (n) {
+        switch (this.kind) {
             case 0: {
-                return RevokeVirtualKeyUseCase.revokeWith((RevokeVirtualKeyUseCase)object3, (String)object2, (VirtualKeyRevocationResult)object);
+                return RevokeVirtualKeyUseCase.revokeWith((RevokeVirtualKeyUseCase)this.target, (String)this.argument, (VirtualKeyRevocationResult)object);
             }
             case 2: {
-                return CreateSessionRequestTokenUseCase.callSync((CreateSessionRequestTokenUseCase)object3, (Boolean)object2, (Boolean)object);
+                return CreateSessionRequestTokenUseCase.callSync((CreateSessionRequestTokenUseCase)this.target, (Boolean)this.argument, (Boolean)object);
             }
             case 1: {
-                return GetVirtualKeysUseCase.handleErrorSafe((GetVirtualKeysUseCase)object3, (List)object2, (Throwable)object);
+                return GetVirtualKeysUseCase.handleErrorSafe((GetVirtualKeysUseCase)this.target, (List)this.argument, (Throwable)object);
             }
         }
-        return DiscoverVehicleData.invokeDiscover((KaasBleClient)object3, (List)object2, (VirtualKeyPrivate)object);
+        return DiscoverVehicleData.invokeDiscover((KaasBleClient)this.target, (List)this.argument, (VirtualKeyPrivate)object);
     }
 }

@@ -10,23 +10,21 @@ import java.util.List;
 public final class SessionTokenFunction implements Function {
     public final int kind;
     public final List keys;
-  public SessionTokenFunction(int n, List list) {
-        this.kind = n;
-        this.keys = list;
+  public SessionTokenFunction(int kind, List keys) {
+        this.kind = kind;
+        this.keys = keys;
   }
 
   @Override
   public final Object apply(Object object) {
-        int n = this.kind;
-        List list = this.keys;
         // Kind 0 treats the input as one VirtualKeyPrivate for keepFirstSafe. Every other kind
         // expects a List and calls returnKeysSafe.
-        switch (n) {
+        switch (this.kind) {
             default: {
-                return GetVirtualKeysUseCase.returnKeysSafe(list, (List)object);
+                return GetVirtualKeysUseCase.returnKeysSafe(this.keys, (List)object);
             }
             case 0: 
         }
-        return GetVirtualKeysUseCase.keepFirstSafe(list, (VirtualKeyPrivate)object);
+        return GetVirtualKeysUseCase.keepFirstSafe(this.keys, (VirtualKeyPrivate)object);
     }
 }

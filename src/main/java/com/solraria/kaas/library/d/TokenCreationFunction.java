@@ -10,26 +10,24 @@ import java.util.List;
 public final class TokenCreationFunction implements Function {
     public final int kind;
     public final GetVirtualKeysUseCase useCase;
-  public TokenCreationFunction(GetVirtualKeysUseCase object, int n) {
-        this.kind = n;
-        this.useCase = object;
+  public TokenCreationFunction(GetVirtualKeysUseCase useCase, int kind) {
+        this.kind = kind;
+        this.useCase = useCase;
   }
 
   @Override
   public final Object apply(Object object) {
-        GetVirtualKeysUseCase virtualKeysUseCase = this.useCase;
-        int n = this.kind;
         // Kind 0 fetches keys for one VirtualKeyPrivate. Kind 1 attaches ECU messages to a List.
         // Any other kind verifies the List.
-        switch (n) {
+        switch (this.kind) {
             default: {
-                return GetVirtualKeysUseCase.verifyKeysSafe(virtualKeysUseCase, (List)object);
+                return GetVirtualKeysUseCase.verifyKeysSafe(this.useCase, (List)object);
             }
             case 1: {
-                return GetVirtualKeysUseCase.attachEcuMessagesSafe(virtualKeysUseCase, (List)object);
+                return GetVirtualKeysUseCase.attachEcuMessagesSafe(this.useCase, (List)object);
             }
             case 0: 
         }
-        return GetVirtualKeysUseCase.rememberAndFetchSafe(virtualKeysUseCase, (VirtualKeyPrivate)object);
+        return GetVirtualKeysUseCase.rememberAndFetchSafe(this.useCase, (VirtualKeyPrivate)object);
     }
 }

@@ -7,25 +7,22 @@ public final class VirtualKeyFunction2 implements Function {
     public final int kind;
     public final String keyId;
     public final SelectVirtualKeyUseCase useCase;
-  public VirtualKeyFunction2(SelectVirtualKeyUseCase selectVirtualKeyUseCase, String string, int n) {
-        this.kind = n;
-        this.useCase = selectVirtualKeyUseCase;
-        this.keyId = string;
+  public VirtualKeyFunction2(SelectVirtualKeyUseCase useCase, String keyId, int kind) {
+        this.kind = kind;
+        this.useCase = useCase;
+        this.keyId = keyId;
   }
 
   @Override
   public final Object apply(Object object) {
-        int n = this.kind;
-        SelectVirtualKeyUseCase selectVirtualKeyUseCase = this.useCase;
-        String string = this.keyId;
         // Kind 0 expects a String and checks it against keyId. Any other kind expects a Boolean
         // and fetches the key for keyId.
-        switch (n) {
+        switch (this.kind) {
             default: {
-                return SelectVirtualKeyUseCase.fetchVirtualKeySafe(selectVirtualKeyUseCase, string, (Boolean)object);
+                return SelectVirtualKeyUseCase.fetchVirtualKeySafe(this.useCase, this.keyId, (Boolean)object);
             }
             case 0: 
         }
-        return SelectVirtualKeyUseCase.checkSelectedKeyIdSafe(selectVirtualKeyUseCase, string, (String)object);
+        return SelectVirtualKeyUseCase.checkSelectedKeyIdSafe(this.useCase, this.keyId, (String)object);
     }
 }
