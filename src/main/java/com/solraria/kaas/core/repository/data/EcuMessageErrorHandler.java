@@ -10,20 +10,18 @@ public final class EcuMessageErrorHandler implements Function {
     public final int selector;
     public final EcuMessageDataRepository repository;
 
-    public EcuMessageErrorHandler(EcuMessageDataRepository ecuMessageDataRepository, int i) {
-        this.selector = i;
-        this.repository = ecuMessageDataRepository;
+    public EcuMessageErrorHandler(EcuMessageDataRepository repository, int selector) {
+        this.selector = selector;
+        this.repository = repository;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.selector;
-        EcuMessageDataRepository ecuMessageDataRepository = this.repository;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return EcuMessageDataRepository.invokeRecoverFlowableNetworkConnection(ecuMessageDataRepository, (Throwable) obj);
+                return EcuMessageDataRepository.invokeRecoverFlowableNetworkConnection(this.repository, (Throwable) obj);
             default:
-                return EcuMessageDataRepository.invokeRecoverSingleNetworkConnection(ecuMessageDataRepository, (Throwable) obj);
+                return EcuMessageDataRepository.invokeRecoverSingleNetworkConnection(this.repository, (Throwable) obj);
         }
     }
 }

@@ -15,32 +15,30 @@ public final class EntityMapperFunction implements Function {
     public final int selector;
     public final EntityToVirtualKeyMapper mapper;
 
-    public EntityMapperFunction(EntityToVirtualKeyMapper mapper, int i) {
-        this.selector = i;
+    public EntityMapperFunction(EntityToVirtualKeyMapper mapper, int selector) {
+        this.selector = selector;
         this.mapper = mapper;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.selector;
-        EntityToVirtualKeyMapper mapper = this.mapper;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return mapper.toVirtualKeys((List) obj);
+                return this.mapper.toVirtualKeys((List) obj);
             case 1:
-                return mapper.toVirtualKeys((List) obj);
+                return this.mapper.toVirtualKeys((List) obj);
             case 2:
-                return mapper.toVirtualKey((VirtualKeyEntity) obj);
+                return this.mapper.toVirtualKey((VirtualKeyEntity) obj);
             case 3:
-                return mapper.toVirtualKeys((List) obj);
+                return this.mapper.toVirtualKeys((List) obj);
             case 4:
-                return mapper.toVirtualKey((VirtualKeyEntity) obj);
+                return this.mapper.toVirtualKey((VirtualKeyEntity) obj);
             case 5:
-                return mapper.toVirtualKeys((List) obj);
+                return this.mapper.toVirtualKeys((List) obj);
             case 6:
-                return mapper.toVirtualKeys((List) obj);
+                return this.mapper.toVirtualKeys((List) obj);
             default:
-                return mapper.toVirtualKey((VirtualKeyEntity) obj);
+                return this.mapper.toVirtualKey((VirtualKeyEntity) obj);
         }
     }
 }

@@ -14,18 +14,16 @@ public final class SharedDeviceIdMapper implements Function {
     public final int selector;
     public final EcuMessageEntityMapper mapper;
 
-    public SharedDeviceIdMapper(EcuMessageEntityMapper mapper, int i) {
-        this.selector = i;
+    public SharedDeviceIdMapper(EcuMessageEntityMapper mapper, int selector) {
+        this.selector = selector;
         this.mapper = mapper;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.selector;
-        EcuMessageEntityMapper mapper = this.mapper;
-        switch (i) {
+        switch (this.selector) {
             default:
-                return mapper.transform((List) obj);
+                return this.mapper.transform((List) obj);
         }
     }
 }

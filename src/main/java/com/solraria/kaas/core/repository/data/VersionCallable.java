@@ -12,26 +12,24 @@ public final class VersionCallable implements Callable {
     public final int selector;
     public final VirtualKeyDataStoreFactory dataStoreFactory;
 
-    public VersionCallable(VirtualKeyDataStoreFactory dataStoreFactory, int i) {
-        this.selector = i;
+    public VersionCallable(VirtualKeyDataStoreFactory dataStoreFactory, int selector) {
+        this.selector = selector;
         this.dataStoreFactory = dataStoreFactory;
     }
 
     @Override
     public final Object call() {
-        int i = this.selector;
-        VirtualKeyDataStoreFactory dataStoreFactory = this.dataStoreFactory;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return dataStoreFactory.createLocalDataStore();
+                return this.dataStoreFactory.createLocalDataStore();
             case 1:
-                return dataStoreFactory.createRemoteDataStore();
+                return this.dataStoreFactory.createRemoteDataStore();
             case 2:
-                return dataStoreFactory.createLocalDataStore();
+                return this.dataStoreFactory.createLocalDataStore();
             case 3:
-                return dataStoreFactory.createLocalDataStore();
+                return this.dataStoreFactory.createLocalDataStore();
             default:
-                return dataStoreFactory.createRemoteDataStore();
+                return this.dataStoreFactory.createRemoteDataStore();
         }
     }
 }

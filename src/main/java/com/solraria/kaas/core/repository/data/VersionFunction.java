@@ -13,20 +13,18 @@ public final class VersionFunction implements Function {
     public final String key;
     public final int selector;
 
-    public VersionFunction(String str, int i) {
-        this.selector = i;
-        this.key = str;
+    public VersionFunction(String key, int selector) {
+        this.selector = selector;
+        this.key = key;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.selector;
-        String str = this.key;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return ((EcuMessageSource) obj).getEcuMessagesByDeviceId(str);
+                return ((EcuMessageSource) obj).getEcuMessagesByDeviceId(this.key);
             default:
-                return VirtualKeyDataRepository.getVirtualKeyFrom(str, (VirtualKeyDataStore) obj);
+                return VirtualKeyDataRepository.getVirtualKeyFrom(this.key, (VirtualKeyDataStore) obj);
         }
     }
 }

@@ -11,20 +11,18 @@ public final class VirtualKeyCallable implements Callable {
     public final int selector;
     public final EcuMessageDataStoreFactory dataStoreFactory;
 
-    public VirtualKeyCallable(EcuMessageDataStoreFactory dataStoreFactory, int i) {
-        this.selector = i;
+    public VirtualKeyCallable(EcuMessageDataStoreFactory dataStoreFactory, int selector) {
+        this.selector = selector;
         this.dataStoreFactory = dataStoreFactory;
     }
 
     @Override
     public final Object call() {
-        int i = this.selector;
-        EcuMessageDataStoreFactory dataStoreFactory = this.dataStoreFactory;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return dataStoreFactory.createRemoteDataStore();
+                return this.dataStoreFactory.createRemoteDataStore();
             default:
-                return dataStoreFactory.createRemoteDataStore();
+                return this.dataStoreFactory.createRemoteDataStore();
         }
     }
 }

@@ -12,22 +12,20 @@ public final class VirtualKeyErrorHandler implements Function {
     public final int selector;
     public final VirtualKeyDataRepository repository;
 
-    public VirtualKeyErrorHandler(VirtualKeyDataRepository virtualKeyDataRepository, int i) {
-        this.selector = i;
-        this.repository = virtualKeyDataRepository;
+    public VirtualKeyErrorHandler(VirtualKeyDataRepository repository, int selector) {
+        this.selector = selector;
+        this.repository = repository;
     }
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.selector;
-        VirtualKeyDataRepository virtualKeyDataRepository = this.repository;
-        switch (i) {
+        switch (this.selector) {
             case 0:
-                return VirtualKeyDataRepository.handleFlowableNetworkError(virtualKeyDataRepository, (Throwable) obj);
+                return VirtualKeyDataRepository.handleFlowableNetworkError(this.repository, (Throwable) obj);
             case 1:
-                return VirtualKeyDataRepository.handleSingleNetworkError(virtualKeyDataRepository, (Throwable) obj);
+                return VirtualKeyDataRepository.handleSingleNetworkError(this.repository, (Throwable) obj);
             default:
-                return VirtualKeyDataRepository.updateLocalVirtualKeys(virtualKeyDataRepository, (List) obj);
+                return VirtualKeyDataRepository.updateLocalVirtualKeys(this.repository, (List) obj);
         }
     }
 }
