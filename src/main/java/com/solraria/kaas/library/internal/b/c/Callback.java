@@ -29,7 +29,7 @@ public final class Callback implements Factory<com.solraria.kaas.library.interna
         // The provider is queried on every call, so each get() works from the provider's current
         // value.
         com.solraria.kaas.library.internal.a.Callable callable = sync.async(rx.get());
-        Preconditions.c(callable);
+        Preconditions.checkNotNull(callable);
         return callable;
     }
 }

@@ -60,7 +60,7 @@ public final class RestApiFactory implements Factory<RestApi> {
         // Every get asks the module again with the ApiConfig the provider gives at that moment.
         // Nothing is cached here.
         RestApi api = module.provideRestApi(configProvider.get());
-        Preconditions.c(api);
+        Preconditions.checkNotNull(api);
         return api;
     }
 }

@@ -24,7 +24,7 @@ public final class BluetoothNameFactory implements Factory {
     public Object get() {
         BluetoothNameResolver obj = this.module.provideBluetoothName();
 
-        Preconditions.c(obj);
+        Preconditions.checkNotNull(obj);
         return obj;
     }
 }

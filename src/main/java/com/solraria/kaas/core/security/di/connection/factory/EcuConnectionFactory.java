@@ -33,7 +33,7 @@ public final class EcuConnectionFactory implements Factory {
         // parameter order of provideEcuConnection. No instance is cached here.
         EcuConnection obj = this.module.provideEcuConnection(this.serialNumberProvider.get(), this.transportProvider.get());
 
-        Preconditions.c(obj);
+        Preconditions.checkNotNull(obj);
         return obj;
     }
 }
