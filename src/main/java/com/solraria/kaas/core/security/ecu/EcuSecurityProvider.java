@@ -377,7 +377,7 @@ public final class EcuSecurityProvider extends SecurityProvider {
     }
 
     private Single<DesfireAuthenticationState> authenticate(@NonNull DesfireCommunication communicationProtocol, @NonNull VirtualKeyPrivate key, @NonNull byte[] devicePublicKey, Single<DesfireWriteDataResponse> desfireWriteDataResponse, KeyMaterial keyMaterial) {
-        return Single.t(desfireWriteDataResponse, desfireStore.authenticate(Base64.decode(key.getSharedDevicePublicKey().getBytes(), Base64.DEFAULT), keyMaterial.getKey(), devicePublicKey, communicationProtocol), EcuSecurityProvider::selectAuthenticationState);
+        return Single.zip(desfireWriteDataResponse, desfireStore.authenticate(Base64.decode(key.getSharedDevicePublicKey().getBytes(), Base64.DEFAULT), keyMaterial.getKey(), devicePublicKey, communicationProtocol), EcuSecurityProvider::selectAuthenticationState);
     }
 
     private static void logKeyMaterialDeleted(KeyMaterial keyMaterial) throws Exception {

@@ -76,7 +76,7 @@ public final class NetEcuMessageDataSource implements EcuMessageDataSource {
     public final Single<List<com.solraria.kaas.core.repository.entity.EcuMessageEntity>> getEcuMessages(List<String> ecuIDList) {
         // The rest response and the cached messages are handed to syncWithCache as the loaded and
         // the cached lists.
-        return Single.t(
+        return Single.zip(
                 restApi.getEcuMessages(ecuIDList),
                 new FlowableElementAtSingle<>(commandCache.getAllEcuMessages()), this::syncWithCache);
     }
@@ -85,7 +85,7 @@ public final class NetEcuMessageDataSource implements EcuMessageDataSource {
     public final Flowable<List<com.solraria.kaas.core.repository.entity.EcuMessageEntity>> observeEcuMessages(String ecuID) {
         // This is the same sync as getEcuMessages for a single ECU. After the sync, the cached
         // messages for that ECU are read through loadCachedMessages.
-        return Single.t(
+        return Single.zip(
                 restApi.getEcuMessages(ecuID),
                 new FlowableElementAtSingle<>(commandCache.getEcuMessages(ecuID)), this::syncWithCache).r().k(ecuCommands -> loadCachedMessages(ecuID, ecuCommands)).d(ReplayingShare.a);
     }
