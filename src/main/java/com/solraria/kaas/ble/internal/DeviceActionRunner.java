@@ -8,8 +8,8 @@ import io.reactivex.functions.Action;
 public final class DeviceActionRunner implements Action {
     public final int opcode;
 
-    public DeviceActionRunner(int i) {
-        this.opcode = i;
+    public DeviceActionRunner(int opcode) {
+        this.opcode = opcode;
     }
 
     public final void run() {

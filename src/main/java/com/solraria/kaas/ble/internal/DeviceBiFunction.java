@@ -18,10 +18,10 @@ public final class DeviceBiFunction implements Function {
     public final int opcode;
     public final Object second;
 
-    public DeviceBiFunction(int i, Object obj, Object obj2) {
-        this.opcode = i;
-        this.first = obj;
-        this.second = obj2;
+    public DeviceBiFunction(int opcode, Object first, Object second) {
+        this.opcode = opcode;
+        this.first = first;
+        this.second = second;
     }
 
     public final Object apply(Object obj) {

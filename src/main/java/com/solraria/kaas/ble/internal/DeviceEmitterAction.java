@@ -16,10 +16,10 @@ public final class DeviceEmitterAction implements Action {
     public final int opcode;
     public final Object target;
 
-    public DeviceEmitterAction(int i, Object obj, Object obj2) {
-        this.opcode = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DeviceEmitterAction(int opcode, Object target, Object argument) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
     }
 
     public final void run() {

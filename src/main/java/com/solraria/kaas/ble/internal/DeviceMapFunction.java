@@ -12,8 +12,8 @@ import io.reactivex.functions.Function;
 public final class DeviceMapFunction implements Function {
     public final int opcode;
 
-    public DeviceMapFunction(int i) {
-        this.opcode = i;
+    public DeviceMapFunction(int opcode) {
+        this.opcode = opcode;
     }
 
     public final Object apply(Object obj) {

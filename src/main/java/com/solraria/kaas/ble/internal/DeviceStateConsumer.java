@@ -13,9 +13,9 @@ public final class DeviceStateConsumer implements Consumer {
     public final int opcode;
     public final KaasDeviceImpl device;
 
-    public DeviceStateConsumer(KaasDeviceImpl kaasDeviceImpl, int i) {
-        this.opcode = i;
-        this.device = kaasDeviceImpl;
+    public DeviceStateConsumer(KaasDeviceImpl device, int opcode) {
+        this.opcode = opcode;
+        this.device = device;
     }
 
     public final void accept(Object obj) {

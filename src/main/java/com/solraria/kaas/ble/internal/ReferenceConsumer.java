@@ -16,9 +16,9 @@ public final class ReferenceConsumer implements Consumer {
     public final int opcode;
     public final AtomicReference reference;
 
-    public ReferenceConsumer(AtomicReference atomicReference, int i) {
-        this.opcode = i;
-        this.reference = atomicReference;
+    public ReferenceConsumer(AtomicReference reference, int opcode) {
+        this.opcode = opcode;
+        this.reference = reference;
     }
 
     public final void accept(Object obj) {

@@ -10,11 +10,11 @@ import io.reactivex.functions.Function;
  */
 public final class ResultDispatcher implements Function {
     public final int kind;
-    public final GetSessionTokenOperation sdk;
+    public final GetSessionTokenOperation operation;
 
-    public ResultDispatcher(GetSessionTokenOperation kaas, int i) {
-        this.kind = i;
-        this.sdk = kaas;
+    public ResultDispatcher(GetSessionTokenOperation operation, int kind) {
+        this.kind = kind;
+        this.operation = operation;
     }
 
     @Override // io.reactivex.functions.Function
@@ -23,9 +23,9 @@ public final class ResultDispatcher implements Function {
             // Kind 0 expects a SessionRequestBuilder and every other kind expects
             // SecurityController.InitResult, so a mismatched kind fails with ClassCastException.
             case 0:
-                return GetSessionTokenOperation.requestPushToken(this.sdk, (GetSessionTokenOperation.SessionRequestBuilder) obj);
+                return GetSessionTokenOperation.requestPushToken(this.operation, (GetSessionTokenOperation.SessionRequestBuilder) obj);
             default:
-                return GetSessionTokenOperation.createAsync(this.sdk, (SecurityController.InitResult) obj);
+                return GetSessionTokenOperation.createAsync(this.operation, (SecurityController.InitResult) obj);
         }
     }
 }

@@ -16,8 +16,8 @@ public final class ResultMapper implements Function {
      */
     public final int type;
 
-    public ResultMapper(int i) {
-        this.type = i;
+    public ResultMapper(int type) {
+        this.type = type;
     }
 
     /**

@@ -17,9 +17,9 @@ public final class ResponseIdPredicate implements Predicate {
     /**
      * Argument order is command id first, then classId.
      */
-    public ResponseIdPredicate(byte b, int i) {
-        this.classId = i;
-        this.commandId = b;
+    public ResponseIdPredicate(byte commandId, int classId) {
+        this.classId = classId;
+        this.commandId = commandId;
     }
 
     @Override

@@ -14,17 +14,17 @@ public final class ResultCombiner implements BiFunction {
     // Selects which sender handles the call.
     public final int classId;
 
-    public ResultCombiner(int i) {
-        this.classId = i;
+    public ResultCombiner(int classId) {
+        this.classId = classId;
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply(Object writeResult, Object response) {
         switch (this.classId) {
             case 0:
-                return TlsCommandSender.combine((SecurityController.OperationResult) obj, (UnencryptedData) obj2);
+                return TlsCommandSender.combine((SecurityController.OperationResult) writeResult, (UnencryptedData) response);
             default:
-                return SessionCommandSender.combine((SecurityController.OperationResult) obj, (UnencryptedData) obj2);
+                return SessionCommandSender.combine((SecurityController.OperationResult) writeResult, (UnencryptedData) response);
         }
     }
 }

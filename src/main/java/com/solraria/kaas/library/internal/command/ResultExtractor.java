@@ -7,8 +7,8 @@ public final class ResultExtractor implements Function {
     // Selects which sender's response type is expected.
     public final int classId;
 
-    public ResultExtractor(int i) {
-        this.classId = i;
+    public ResultExtractor(int classId) {
+        this.classId = classId;
     }
 
     /**

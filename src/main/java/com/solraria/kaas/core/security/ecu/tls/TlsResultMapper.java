@@ -18,13 +18,13 @@ public final class TlsResultMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object p0) {
+    public final Object apply(Object input) {
         switch(selector)
         {
             case 0:
-                return TlsSessionImpl.verifyResult(session, (SessionResult)p0);
+                return TlsSessionImpl.verifyResult(session, (SessionResult)input);
             default:
-                return TlsSessionImpl.forwardReceivedData(session, (byte[])p0);
+                return TlsSessionImpl.forwardReceivedData(session, (byte[])input);
         }
     }
 }
