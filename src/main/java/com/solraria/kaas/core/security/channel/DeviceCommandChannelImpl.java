@@ -64,8 +64,8 @@ public final class DeviceCommandChannelImpl implements DeviceCommandChannel {
 
     @Override
     public Flowable<CipheredDataContainer> observeReceived() {
-        // The prefix is removed between the two mapping steps. Whatever step 15 emits must be a
-        // byte[], or the cast throws ClassCastException.
+        // The prefix is removed between taking the payload and wrapping it in a
+        // CipheredDataContainer.
         return
                 tlsCommunication
                         .dataReceived()
@@ -76,7 +76,8 @@ public final class DeviceCommandChannelImpl implements DeviceCommandChannel {
 
     @Override
     public Single<TlsWriteDataResponse> send(@NonNull byte[] command) {
-        // The prefix is added before mapping step 14, so that step sees the prefixed bytes.
+        // The prefix is added before the command is wrapped in a TlsWriteDataRequest, so the
+        // request carries the prefixed bytes.
         return
                 Single
                         .just(command)
