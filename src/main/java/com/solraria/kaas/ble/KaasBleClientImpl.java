@@ -176,7 +176,7 @@ public class KaasBleClientImpl extends KaasBleClient {
     public Single<KaasScanResult> scanKaasDevice(@NonNull String deviceName) {
         Plop.d("Scanning device %s...", deviceName);
         // low latency scan mode
-        ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
+        ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build();
         ScanFilter scanFilter = new ScanFilter.Builder().build();
 
         // The first result whose name matches is passed to storeScanResult and then mapped. If the
@@ -259,7 +259,7 @@ public class KaasBleClientImpl extends KaasBleClient {
     @NonNull
     public Flowable<KaasScanResult> scanKaasDevices(KaasDevice.Type... types) {
         // low latency scan mode
-        ScanSettings settings = new ScanSettings.Builder().setScanMode(2).setCallbackType(1).build();
+        ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build();
         ScanFilter scanFilter = new ScanFilter.Builder().build();
         return rxBleClient.scanBleDevices(settings, scanFilter)
                 .toFlowable(BackpressureStrategy.DROP)
