@@ -156,8 +156,7 @@ public final class SecurePreferencesImpl extends SecurePreferences {
         // same stored key and lookups work. Values use randomized GCM.
         DeterministicAead keyAead = keyHandle.getPrimitive(DeterministicAead.class);
         Aead valueAead = valueHandle.getPrimitive(Aead.class);
-        // Mode 0 is Context.MODE_PRIVATE.
-        return new EncryptedSharedPreferences(fileName, masterKeyAlias, context.getSharedPreferences(fileName, 0), valueAead, keyAead);
+        return new EncryptedSharedPreferences(fileName, masterKeyAlias, context.getSharedPreferences(fileName, Context.MODE_PRIVATE), valueAead, keyAead);
     }
 
     /**
