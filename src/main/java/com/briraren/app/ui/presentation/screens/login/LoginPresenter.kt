@@ -87,9 +87,9 @@ class LoginPresenter(
         // callbacks receive the prepared builder and carry on from there.
         provider.recaptchaManager.requestToken(
             provider,
-            GenerateTokenAndLogin2(authRequestBuilder, provider),
-            { error -> GenerateTokenAndLogin3(provider)(error as? Exception ?: Exception(error.toString())) },
-            GenerateTokenAndLogin4(authRequestBuilder, provider)
+            LoginWithRecaptchaToken(authRequestBuilder, provider),
+            { error -> RecaptchaLoginError(provider)(error as? Exception ?: Exception(error.toString())) },
+            LoginWithoutRecaptcha(authRequestBuilder, provider)
         )
     }
 

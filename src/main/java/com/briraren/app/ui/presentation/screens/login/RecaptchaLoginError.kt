@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.login
 
-internal class GenerateTokenAndLogin3(val provider: LoginDataProvider) :
+internal class RecaptchaLoginError(val provider: LoginDataProvider) :
     (Exception) -> Unit {
     /**
      * Recaptcha failure callback. It reports the error like a failed login.

@@ -5,7 +5,7 @@ import com.briraren.app.core.model.AuthRequest
 /**
  * Recaptcha success callback. It adds the token and key to the request, then logs in.
  */
-internal class GenerateTokenAndLogin2(val builder: AuthRequest.Builder, val provider: LoginDataProvider) :
+internal class LoginWithRecaptchaToken(val builder: AuthRequest.Builder, val provider: LoginDataProvider) :
     (String, String) -> Unit {
     override operator fun invoke(token: String, key: String) {
         builder.setRecaptcha(token, key)

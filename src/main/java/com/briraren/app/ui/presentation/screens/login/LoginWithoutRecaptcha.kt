@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.login
 
 import com.briraren.app.core.model.AuthRequest
 
-internal class GenerateTokenAndLogin4(val builder: AuthRequest.Builder, val provider: LoginDataProvider) :
+internal class LoginWithoutRecaptcha(val builder: AuthRequest.Builder, val provider: LoginDataProvider) :
     () -> Unit {
     /**
      * Logs in with the builder as it is, without adding a recaptcha token.
