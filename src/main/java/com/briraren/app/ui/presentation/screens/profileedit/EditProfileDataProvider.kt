@@ -72,7 +72,7 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
     /**
      * Sends the edited email and phone number, plus the address picked on this screen if any. A
      * 499 answer asks for the password and retries with it; the user is then re-read and cached
-     * (EditProfileDataProviderUpdateUser5), a failure re-enables the button and shows the error.
+     * (UpdateUserSuccess), a failure re-enables the button and shows the error.
      */
     fun updateUser(email: String, mobile: String) {
         val address = createAccountManager.getCurrentAddress()
@@ -90,12 +90,12 @@ class EditProfileDataProvider : BaseDataProvider<EditProfileDef.IPresenter>(),
             restServiceProvider.value.getService(UserService::class.java)
                 .updateAsObservable(request)
                 .subscribeOn(Schedulers.io())
-                .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) EditProfileDataProviderUpdateUser3(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
-                .flatMap { EditProfileDataProviderUpdateUser4(this).invoke(it) }
+                .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) UpdateUserPasswordPrompt(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
+                .flatMap { UpdateUserReload(this).invoke(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { EditProfileDataProviderUpdateUser5(this, request).invoke(it) },
-                    { EditProfileDataProviderUpdateUser6(this).invoke(it) }
+                    { UpdateUserSuccess(this, request).invoke(it) },
+                    { UpdateUserError(this).invoke(it) }
                 )
         )
     }

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.profileedit
 
-internal class EditProfileDataProviderUpdateUser6(private val provider: EditProfileDataProvider) :
+internal class UpdateUserError(private val provider: EditProfileDataProvider) :
     (Throwable) -> Unit {
     /**
      * Re-enables confirm so the user can retry, then passes the error on.

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.profileedit
 
 import io.reactivex.subjects.PublishSubject
 
-internal class EditProfileDataProviderUpdateUser3(private val provider: EditProfileDataProvider) :
+internal class UpdateUserPasswordPrompt(private val provider: EditProfileDataProvider) :
     () -> PublishSubject<String> {
     /**
      * Shows the password prompt first, then returns the shared subject for the caller to wait on.

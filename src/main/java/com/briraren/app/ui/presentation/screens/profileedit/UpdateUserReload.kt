@@ -4,7 +4,7 @@ import com.briraren.app.core.model.server.UserResult
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-internal class EditProfileDataProviderUpdateUser4(private val provider: EditProfileDataProvider) :
+internal class UpdateUserReload(private val provider: EditProfileDataProvider) :
     (UserResult) -> Observable<UserResult> {
     /**
      * Ignores the update result and fetches the current user again on the IO scheduler.

@@ -7,7 +7,7 @@ import com.briraren.app.core.model.server.UserResult
 import com.briraren.app.ui.dialog.FingerPrintDialogFragment
 import com.briraren.app.ui.presentation.BottomBarable
 
-internal class EditProfileDataProviderUpdateUser5(
+internal class UpdateUserSuccess(
     private val provider: EditProfileDataProvider,
     private val request: UserUpdateRequest
 ) :
