@@ -5,10 +5,10 @@ internal class RecaptchaLoginError(val provider: LoginDataProvider) :
     /**
      * Recaptcha failure callback. It reports the error like a failed login.
      */
-    override operator fun invoke(p1: Exception) {
+    override operator fun invoke(error: Exception) {
         (provider.getPresenter() as LoginPresenter).apply {
             updateBottomBar(false)
-            handleError(p1)
+            handleError(error)
         }
     }
 }
