@@ -27,12 +27,12 @@ import org.koin.core.qualifier.named
  * Resolves the picked place into an address and either saves it on the user or stores it for
  * account creation. Without a position, results are not biased.
  */
-class PlaceAutocompleteDataProvider(lng: LatLng?) : BaseDataProvider<PlaceAutocompleteDef.IPresenter>(), PlaceAutocompleteDef.IDataProvider {
+class PlaceAutocompleteDataProvider(position: LatLng?) : BaseDataProvider<PlaceAutocompleteDef.IPresenter>(), PlaceAutocompleteDef.IDataProvider {
 
     // Bounds of about 100 km around the given position, used to bias the autocomplete results
-    private val bounds: RectangularBounds? = if (lng != null) {
-        val lat = lng.latitude
-        val longitude = lng.longitude
+    private val bounds: RectangularBounds? = if (position != null) {
+        val lat = position.latitude
+        val longitude = position.longitude
         // Longitude degrees shrink with latitude. At 48°, cos ≈ 0.669, so one degree is about 74
         // km.
         val kmPerDegreeLongitude = cos(Math.toRadians(lat)) * 110.572833
