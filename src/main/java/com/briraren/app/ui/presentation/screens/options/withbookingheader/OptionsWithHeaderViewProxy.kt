@@ -429,7 +429,7 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
         // Only the last baby seat entry in the list is considered.
         val babySeatOption = options.filterIsInstance<BabySeatOption>().lastOrNull()
 
-        val po = (presenter as OptionsWithHeaderPresenter)
+        val optionsPresenter = (presenter as OptionsWithHeaderPresenter)
         val distance = if (selectedMileage == -1) {
             minMileage
         } else {
@@ -440,18 +440,18 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
         val chosenOptions = arrayListOf<Option>()
         options.filterIsInstance<OptionView>().filter { it.isSelected }.mapNotNullTo(chosenOptions) { it.option }
         // The seat steppers report each unit added or removed, so a seat chosen twice is listed twice.
-        chosenOptions.addAll(po.selectedOptions.filter { it.isBabySeat })
+        chosenOptions.addAll(optionsPresenter.selectedOptions.filter { it.isBabySeat })
 
-        val mode = po.mode
-        val dataProvider = po.dataProvider as OptionsWithHeaderDataProvider
+        val mode = optionsPresenter.mode
+        val dataProvider = optionsPresenter.dataProvider as OptionsWithHeaderDataProvider
 
         if (mode is OptionsMode.CreateBooking) {
-            val mileageFormated = po.formatMileage(distance)
+            val mileageFormated = optionsPresenter.formatMileage(distance)
 
             // The snow chain counts as applied only when it is among the chosen options.
             val hasAutoSnowChainApplied = chosenOptions.any { it.isSnowChain }
 
-            po.analyticsManager.trackOptionsSelection(mileageFormated, babySeatOption?.options.isNullOrEmpty().not(), hasAutoSnowChainApplied)
+            optionsPresenter.analyticsManager.trackOptionsSelection(mileageFormated, babySeatOption?.options.isNullOrEmpty().not(), hasAutoSnowChainApplied)
         }
 
         dataProvider.saveSelection(chosenOptions, distance)
@@ -467,11 +467,11 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
         // Without a vehicle result, the search is reset and an error dialog is shown instead
         // of opening the insurances screen.
         if (vehicleResult != null) {
-            po.showFragment(InsurancesWithHeaderFragment(), true)
+            optionsPresenter.showFragment(InsurancesWithHeaderFragment(), true)
         } else {
             dataProvider.searchManager.clearResult()
             CrashlyticsUtil.recordException(Exception("Unable to continue due to a null VehicleResult"))
-            po.showErrorDialog(R.string.generic_error)
+            optionsPresenter.showErrorDialog(R.string.generic_error)
         }
     }
 
