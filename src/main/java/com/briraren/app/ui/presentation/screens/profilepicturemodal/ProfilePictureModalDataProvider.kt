@@ -34,16 +34,16 @@ class ProfilePictureModalDataProvider : BaseDataProvider<ProfilePictureModalDef.
     fun getProfilePictureFile(): File {
         // The cast reaches the presenter's context; the picture lives under the app cache
         // directory, which the system may clear at any time.
-        val c = File((presenter as BasePresenter<*,*>).context.cacheDir.absolutePath, "user_images")
+        val imagesFolder = File((presenter as BasePresenter<*,*>).context.cacheDir.absolutePath, "user_images")
 
-        if (!c.exists()) {
+        if (!imagesFolder.exists()) {
             // mkdir creates only this last folder and its result is ignored, so a failure shows up
             // only when the file is written.
-            c.mkdir()
+            imagesFolder.mkdir()
         }
 
         // The name must stay equal to the presenter's getPictureFileName, or the picked image and
         // the uploaded one differ.
-        return File(c, "profile_picture.jpg")
+        return File(imagesFolder, "profile_picture.jpg")
     }
 }

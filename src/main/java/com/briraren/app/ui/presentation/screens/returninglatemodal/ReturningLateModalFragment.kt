@@ -17,8 +17,8 @@ class ReturningLateModalFragment : BaseBottomSheetDialogFragment() {
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = ReturningLateModalDataProvider()
-        val bs = BottomSheetReturningLateBinding.bind(view)
-        val viewProxy = ReturningLateModalViewProxy(bs)
+        val binding = BottomSheetReturningLateBinding.bind(view)
+        val viewProxy = ReturningLateModalViewProxy(binding)
 
         // requireArguments throws IllegalStateException if the fragment was created without
         // arguments.

@@ -399,13 +399,13 @@ class OptionsWithHeaderViewProxy constructor(viewBinding: FragmentOptionsWithHea
                     // Multiplying before dividing by max keeps the integer math from collapsing
                     // progress / max to 0. The track width excludes 32dp, and the label is shifted
                     // left by a quarter of its own width.
-                    val val1 = (seekBar.width - AndroidUtil.dpToPx(32).toInt()) * seekBar.progress / seekBar.max + seekBar.paddingLeft - (width / 4)
+                    val thumbShift = (seekBar.width - AndroidUtil.dpToPx(32).toInt()) * seekBar.progress / seekBar.max + seekBar.paddingLeft - (width / 4)
 
                     // This is the largest shift that keeps the label's right edge at or before
                     // detailView's right edge, measured from the label's current left.
-                    val val2 = (detailView?.left ?: 0) - (mileageTextView?.left ?: 0) + (detailView?.width ?: 0) - width
+                    val maxShift = (detailView?.left ?: 0) - (mileageTextView?.left ?: 0) + (detailView?.width ?: 0) - width
 
-                    translationX = min(val1, val2).toFloat()
+                    translationX = min(thumbShift, maxShift).toFloat()
                 } else {
                     translationX = 0f
                 }
