@@ -22,8 +22,7 @@ class ProProfileFragment: BaseFragment() {
         val dp = ProProfileDataProvider()
         val viewBinding = FragmentProProfileBinding.bind(view)
         val vp = ProProfileViewProxy(viewBinding)
-        val lt = lifecycleScope
-        return ProProfilePresenter(dp, vp, lt)
+        return ProProfilePresenter(dp, vp, lifecycleScope)
     }
 
 

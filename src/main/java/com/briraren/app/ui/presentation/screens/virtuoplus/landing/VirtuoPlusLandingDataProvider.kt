@@ -118,11 +118,10 @@ class VirtuoPlusLandingDataProvider : BaseDataProvider<IPresenter>(), IDataProvi
 
     override fun formatMileage(mileage: Int): String {
         val countryCode = userCountryCode
-        val c = configuration
         return MileageUtil.formatMileageForCountryCode(
             mileage,
             countryCode,
-            c.countries,
+            configuration.countries,
             getKoin().get<Context>()
         )
     }
