@@ -150,7 +150,7 @@ class EditProfilePresenter(
 
 		// Empty when neither floor nor door is set. Otherwise it is wrapped as " (…)", with both
 		// parts joined by " - ".
-		val tmpText = moreInfoNumber.takeIf { it.isNotEmpty() }?.let { " ($it)" } ?: ""
+		val moreInfoSuffix = moreInfoNumber.takeIf { it.isNotEmpty() }?.let { " ($it)" } ?: ""
 
 		// The text is set on the main thread after 200 ms. Calls from the bus subscription
 		// therefore never touch views off the main thread.
@@ -162,7 +162,7 @@ class EditProfilePresenter(
 					val streetLine = address?.replace("\\n", " ")
 					val cityLine = listOfNotNull(zipCode, city).filter { it.isNotBlank() }.joinToString(" ")
 					addressEdittext.setText(
-						listOfNotNull(streetLine, cityLine).filter { it.isNotBlank() }.joinToString(", ") + tmpText
+						listOfNotNull(streetLine, cityLine).filter { it.isNotBlank() }.joinToString(", ") + moreInfoSuffix
 					)
 				}
 			}

@@ -170,7 +170,7 @@ class SelectParkingPresenter(
         deviceCountry = geolocationManager.country
             ?: context!!.getSimOrNetworkCountry()
         // Default country to book
-        val tmpCountry = when(selectMode) {
+        selectedCountry = when(selectMode) {
             // If we want to edit a booking, get the right country of the booking
             is SelectMode.UpdateBooking -> {
                 dataProvider.findAgglomerationName(selectMode.booking.stationId)
@@ -181,7 +181,6 @@ class SelectParkingPresenter(
             }
         }
 
-        selectedCountry = tmpCountry
         if (selectedCountry != null) {
             // Built with no selection to get the full list. Every item is cast to CountryParking,
             // so the list must hold only that type.
