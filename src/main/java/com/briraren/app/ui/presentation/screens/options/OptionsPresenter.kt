@@ -258,12 +258,12 @@ class OptionsPresenter(
                     getContext().getString(R.string.mileage_in_mile)
                 } ?: getContext().getString(R.string.mileage_in_km)
 
-            val num = "$maximumMileage $unit"
+            val maximumMileageText = "$maximumMileage $unit"
             // The message quotes the extra mileage price, and 0 when no price source is available.
             val maxAfford = provider.getSearchResult()?.pricePerExtraKm ?: 0
             val availableMileage = formatPrice(maxAfford)
             showMessage(
-                getActivity().getString(R.string.help_me_mileage_popin, num, unit, availableMileage, unit),
+                getActivity().getString(R.string.help_me_mileage_popin, maximumMileageText, unit, availableMileage, unit),
             )
         }
 

@@ -21,10 +21,10 @@ class SolmeZaInversLightsFragment : BaseFragment() {
     override fun createPresenter(v: View): BasePresenter<SolmeZaInversLightsDataProvider, SolmeZaInversLightsViewProxy> {
         // If "param_doors_locked" is absent, it defaults to false, which shows the red light.
         // requireArguments throws if no arguments bundle was set.
-        val param = requireArguments().getBoolean("param_doors_locked", false)
+        val doorsLocked = requireArguments().getBoolean("param_doors_locked", false)
 
         return SolmeZaInversLightsPresenter(
-            SolmeZaInversLightsDataProvider(param),
+            SolmeZaInversLightsDataProvider(doorsLocked),
             SolmeZaInversLightsViewProxy(FragmentSolmeZaInversLightsBinding.bind(v))
         )
     }
