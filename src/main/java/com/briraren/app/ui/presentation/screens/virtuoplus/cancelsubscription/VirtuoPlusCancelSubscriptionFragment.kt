@@ -50,8 +50,8 @@ class VirtuoPlusCancelSubscriptionFragment : BaseFragment(), BigHeaderable {
         // ItemVirtuoPlusPerkCanceledBinding so its text and visibility can be set apart from the
         // others.
         val discountPercentage = ItemVirtuoPlusPerkCanceledBinding.bind(discountPercentageView)
-        val end = ViewBindings.findChildViewById<Guideline>(view, com.appsflyer.R.id.end)
-            ?: throw missingView(com.appsflyer.R.id.end)
+        val end = ViewBindings.findChildViewById<Guideline>(view, R.id.end)
+            ?: throw missingView(R.id.end)
         val freeDeliveryView = ViewBindings.findChildViewById<View>(view, R.id.freeDelivery)
             ?: throw missingView(R.id.freeDelivery)
         val freeDelivery = ItemVirtuoPlusPerkCanceledBinding.bind(freeDeliveryView)
@@ -65,10 +65,10 @@ class VirtuoPlusCancelSubscriptionFragment : BaseFragment(), BigHeaderable {
         val mileageBoost = ItemVirtuoPlusPerkCanceledBinding.bind(mileageBoostView)
         val remainingCommitment = ViewBindings.findChildViewById<TextView>(view, R.id.remainingCommitment)
             ?: throw missingView(R.id.remainingCommitment)
-        val start = ViewBindings.findChildViewById<Guideline>(view, com.appsflyer.R.id.start)
-            ?: throw missingView(com.appsflyer.R.id.start)
-        val title = ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.title)
-            ?: throw missingView(com.appsflyer.R.id.title)
+        val start = ViewBindings.findChildViewById<Guideline>(view, R.id.start)
+            ?: throw missingView(R.id.start)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
+            ?: throw missingView(R.id.title)
 
         // The root view must be a ConstraintLayout, or the cast throws ClassCastException.
         // Arguments are positional, so their order must follow the binding constructor.

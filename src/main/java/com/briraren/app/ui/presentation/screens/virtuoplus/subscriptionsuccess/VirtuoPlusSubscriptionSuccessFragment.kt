@@ -31,8 +31,8 @@ class VirtuoPlusSubscriptionSuccessFragment : BlurredFragment() {
                 missingId = R.id.confirm
                 val confirm = ViewBindings.findChildViewById<VirtuoButton>(view, R.id.confirm)
                 if (confirm != null) {
-                    missingId = com.appsflyer.R.id.title
-                    val title = ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.title)
+                    missingId = R.id.title
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     if (title != null) {
                         // The root view must be a ConstraintLayout, or this cast throws.
                         val binding = FragmentVirtuoPlusSubscriptionSuccessBinding(view as ConstraintLayout, body, cardview, confirm, title)
