@@ -19,8 +19,7 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
     private val binding = ViewBulletPointTextviewBinding.inflate(LayoutInflater.from(context), this)
 
     /**
-     * Attributes are read by styleable index. -1 marks an unset resource or dimension, so the
-     * layout's values stay.
+     * -1 marks an unset resource or dimension, so the layout's values stay.
      */
     init {
         //Load xml attrs
@@ -28,18 +27,17 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
         // The TypedArray is recycled in finally even if a lookup throws.
         try {
             //Text appearance
-            a.getResourceId(8, -1).takeIf { it != -1 }?.let {
-                // Index 8 styles the marker and index 2 styles the step text.
+            a.getResourceId(styleable.BulletPointTextView_bulletNumberAppearance, -1).takeIf { it != -1 }?.let {
                 binding.stepNumber.setTextAppearance(it)
             }
-            a.getResourceId(2, -1).takeIf { it != -1 }?.let {
+            a.getResourceId(styleable.BulletPointTextView_bulletTextAppearance, -1).takeIf { it != -1 }?.let {
                 binding.stepText.setTextAppearance(it)
             }
 
             //Number to display / component type
             val actualMarginTop: Int?
             val actualMarginStart: Int?
-            if (a.getInt(7, 0) == 1) {
+            if (a.getInt(styleable.BulletPointTextView_bulletMode, 0) == 1) {
                 //Bullet point marker
                 binding.stepNumber.layoutParams = (binding.stepNumber.layoutParams as LayoutParams).apply {
                     topToTop = 0
@@ -50,28 +48,28 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
                 // Bullet mode shows a start-aligned text marker on a transparent background.
                 binding.stepNumber.text = context.getString(R.string.bullet_point)
                 //Dimens
-                actualMarginStart = a.getDimensionPixelSize(1, 0)
+                actualMarginStart = a.getDimensionPixelSize(styleable.BulletPointTextView_bulletMarginStart, 0)
                 // Bullet mode always sets marginStart, defaulting to 0, and leaves the top margin
                 // unchanged.
                 actualMarginTop = null
             } else {
                 //Dimens
-                actualMarginStart = a.getDimensionPixelSize(1, -1).takeIf { it != -1 }
+                actualMarginStart = a.getDimensionPixelSize(styleable.BulletPointTextView_bulletMarginStart, -1).takeIf { it != -1 }
                 // Numbered mode changes margins, background and width only when their attributes
                 // are set. The number defaults to 1.
-                actualMarginTop = a.getDimensionPixelSize(3, -1).takeIf { it != -1 }
+                actualMarginTop = a.getDimensionPixelSize(styleable.BulletPointTextView_bulletMarginTop, -1).takeIf { it != -1 }
                 //Background
-                a.getDrawable(4)?.let {
+                a.getDrawable(styleable.BulletPointTextView_bulletBackground)?.let {
                     binding.stepNumber.background = it
                 }
                 //Dimens
-                a.getDimensionPixelSize(5, -1).takeIf { it != -1 }?.let {
+                a.getDimensionPixelSize(styleable.BulletPointTextView_bulletBackgroundSize, -1).takeIf { it != -1 }?.let {
                     binding.stepNumber.layoutParams = (binding.stepNumber.layoutParams as ConstraintLayout.LayoutParams).apply {
                         width = it
                     }
                 }
                 //Text
-                binding.stepNumber.text = a.getInteger(6, 1).toString()
+                binding.stepNumber.text = a.getInteger(styleable.BulletPointTextView_bulletNumber, 1).toString()
             }
 
             //Apply dimensions
@@ -85,7 +83,7 @@ class BulletPointTextView(ctx: Context, set: AttributeSet?) : ConstraintLayout(c
             }
 
             //Final text
-            binding.stepText.text = a.getString(0) ?: ""
+            binding.stepText.text = a.getString(styleable.BulletPointTextView_android_text) ?: ""
         } finally {
             a.recycle()
         }

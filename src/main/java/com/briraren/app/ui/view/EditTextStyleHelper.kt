@@ -20,12 +20,10 @@ class EditTextStyleHelper {
     constructor(context: Context?, attributeSet: AttributeSet?) {
         context?.obtainStyledAttributes(attributeSet, R.styleable.EditTextStyleHelper, 0, 0)?.also {
             try {
-                // These indexes are positions in the EditTextStyleHelper styleable array.
-                // Reordering its attributes changes which value each read returns.
-                textSize = it.getDimensionPixelSize(2, 0)
-                textColor = it.getColor(1, 0)
+                textSize = it.getDimensionPixelSize(R.styleable.EditTextStyleHelper_helperTextSize, 0)
+                textColor = it.getColor(R.styleable.EditTextStyleHelper_helperTextColor, 0)
                 // -1 means no font attribute was set, so typeface stays null.
-                typeface = it.getResourceId(0, -1)
+                typeface = it.getResourceId(R.styleable.EditTextStyleHelper_helperFont, -1)
                     .let { fontResId ->
                         if (fontResId == -1) null else fontResId
                     }?.let { fontResId ->

@@ -52,24 +52,24 @@ constructor(ctx: Context, attrs: AttributeSet?) : AppCompatTextView(ctx, attrs, 
 
         context.obtainStyledAttributes(attrs, styleable.attrsD, 0, 0).apply {
             try {
-                cornerRadius = getDimension(3, defaultCornerRadius)
+                cornerRadius = getDimension(styleable.attrsD_chipCornerSize, defaultCornerRadius)
                 gradientStartColor =
-                    getColor(9, gradientStartColor)
-                gradientEndColor = getColor(7, gradientEndColor)
+                    getColor(styleable.attrsD_gradientStartColor, gradientStartColor)
+                gradientEndColor = getColor(styleable.attrsD_gradientEndColor, gradientEndColor)
                 backgroundColor =
-                    getColor(2, backgroundColor)
+                    getColor(styleable.attrsD_chipBackgroundTint, backgroundColor)
                 strokeWidth =
-                    getDimensionPixelSize(6, 0)
+                    getDimensionPixelSize(styleable.attrsD_chipStrokeSize, 0)
                 strokeColor =
-                    getColor(5, 0)
+                    getColor(styleable.attrsD_chipStrokeTint, 0)
                 // An ordinal with no matching orientation keeps the current one.
                 orientation = GradientDrawable.Orientation
                     .values()
-                    .firstOrNull { it.ordinal == getInt(8, orientation.ordinal) }
+                    .firstOrNull { it.ordinal == getInt(styleable.attrsD_gradientOrientation, orientation.ordinal) }
                     ?: orientation
-                endIcon = getDrawable(4)
+                endIcon = getDrawable(styleable.attrsD_chipEndIcon)
                 // The Integer.MAX_VALUE default leaves the line count unlimited.
-                maxLines = getInteger(1, Integer.MAX_VALUE)
+                maxLines = getInteger(styleable.attrsD_android_maxLines, Integer.MAX_VALUE)
             } finally {
                 recycle()
             }

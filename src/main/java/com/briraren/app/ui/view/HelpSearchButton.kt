@@ -58,10 +58,9 @@ class HelpSearchButton(ctx: Context, attrs: AttributeSet?) : VirtuoAbstractCompo
 
    init {
       val ta = context.obtainStyledAttributes(attrs, R.styleable.HelpSearchButton, 0, 0)
-      // Styleable index 1 sets the query and defaults to "". Index 0 sets enabled and defaults to
-      // true.
-      viewState.query.value = ta.getString(1) ?: ""
-      viewState.enabled.value = ta.getBoolean(0, true)
+      // The query defaults to "" and enabled defaults to true.
+      viewState.query.value = ta.getString(R.styleable.HelpSearchButton_android_text) ?: ""
+      viewState.enabled.value = ta.getBoolean(R.styleable.HelpSearchButton_android_enabled, true)
       // The TypedArray must be recycled once read.
       ta.recycle()
    }

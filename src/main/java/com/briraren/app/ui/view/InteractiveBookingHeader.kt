@@ -63,13 +63,11 @@ class InteractiveBookingHeader(
             viewState.dates.value = InteractiveBookingHeaderSearchDates("startDate", "endDate")
         }
 
-        // These are index positions within R.styleable.InteractiveBookingHeader, so reordering its
-        // attributes changes which flag each call reads.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.InteractiveBookingHeader, 0, 0)
 
-        viewState.navigationVisible.value = typedArray.getBoolean(0, true)
-        viewState.closeVisible.value = typedArray.getBoolean(1, false)
-        viewState.datesVisible.value = typedArray.getBoolean(2, false)
+        viewState.navigationVisible.value = typedArray.getBoolean(R.styleable.InteractiveBookingHeader_headerNavigationVisible, true)
+        viewState.closeVisible.value = typedArray.getBoolean(R.styleable.InteractiveBookingHeader_headerCloseVisible, false)
+        viewState.datesVisible.value = typedArray.getBoolean(R.styleable.InteractiveBookingHeader_headerDatesVisible, false)
 
         typedArray.recycle()
     }

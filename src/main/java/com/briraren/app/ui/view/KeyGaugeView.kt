@@ -47,10 +47,10 @@ class KeyGaugeView(context: Context, set: AttributeSet?) : LinearLayout(context,
             addView(bar)
         }
 
-        // Attribute 0 equal to 0 (also the default) means normal direction. Any other value
+        // A gauge direction of 0 (also the default) means normal direction. Any other value
         // reverses it.
         context.obtainStyledAttributes(set, com.briraren.app.R.styleable.KeyGaugeView, 0, 0).run {
-            normalDirection = getInt(0, 0) == 0
+            normalDirection = getInt(styleable.KeyGaugeView_gaugeDirection, 0) == 0
             recycle()
         }
 

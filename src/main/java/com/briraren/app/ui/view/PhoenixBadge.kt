@@ -28,17 +28,16 @@ class PhoenixBadge(context: Context, attrs: AttributeSet?) : VirtuoAbstractCompo
     override val viewState = PhoenixBadgeViewState()
 
     init {
-        // Attributes are read by index: 0 is the icon, 1 the text and 2 the badge type.
         val attrsF = context.obtainStyledAttributes(attrs, R.styleable.attrsF, 0, 0)
-        viewState.text.value = attrsF.getString(1) ?: ""
+        viewState.text.value = attrsF.getString(R.styleable.attrsF_android_text) ?: ""
         // A missing type gives 0, the first enum entry. An out-of-range value falls back to Normal
         // instead of throwing.
         viewState.badgeType.value = attrsF
-            .getInteger(2, DEFAULT_FLAGS)
+            .getInteger(R.styleable.attrsF_badgeType, DEFAULT_FLAGS)
             .let { PhoenixBadgeType.values().getOrNull(it) }
             ?: PhoenixBadgeType.Normal
         // 0 means no icon, and the composable then draws none.
-        viewState.badgeIconResId.value = attrsF.getResourceId(0, 0 )
+        viewState.badgeIconResId.value = attrsF.getResourceId(R.styleable.attrsF_android_icon, 0 )
         attrsF.recycle()
     }
 

@@ -65,13 +65,11 @@ class PhoenixBottomCTA : VirtuoVariableSizeComposeView {
             attrs,
             R.styleable.PhoenixBottomCTA, 0, 0
         )
-        // Indices are positions in R.styleable.PhoenixBottomCTA (0 enabled, 1 text, 2 CTA type),
-        // so they must follow that array's order.
-        viewState.text.value = array.getString(1) ?: ""
-        viewState.enabled.value = array.getBoolean(0, true)
+        viewState.text.value = array.getString(R.styleable.PhoenixBottomCTA_android_text) ?: ""
+        viewState.enabled.value = array.getBoolean(R.styleable.PhoenixBottomCTA_android_enabled, true)
         // The integer is used as a PhoenixCTAType ordinal, so reordering the enum changes what XML
         // values mean; out-of-range values such as -1 fall back to Primary.
-        array.getInteger(2, 0).also {
+        array.getInteger(R.styleable.PhoenixBottomCTA_phoenixCtaType, 0).also {
             viewState.ctaType.value =
                 PhoenixCTAType.values().getOrNull(it) ?: PhoenixCTAType.Primary
         }

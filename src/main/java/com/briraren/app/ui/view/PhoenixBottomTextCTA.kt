@@ -68,10 +68,9 @@ internal class PhoenixBottomTextCTA : VirtuoAbstractComposeView {
             attrs,
             R.styleable.PhoenixBottomTextCTA, 0, 0
         )
-        // Indices are positions in R.styleable.PhoenixBottomTextCTA (0 enabled, 1 text); a missing
-        // text becomes "" and a missing enabled becomes true.
-        viewState.text.value = array.getString(1) ?: ""
-        viewState.enabled.value = array.getBoolean(0, true)
+        // A missing text becomes "" and a missing enabled becomes true.
+        viewState.text.value = array.getString(R.styleable.PhoenixBottomTextCTA_android_text) ?: ""
+        viewState.enabled.value = array.getBoolean(R.styleable.PhoenixBottomTextCTA_android_enabled, true)
         // Recycled after reading; the array must not be used afterwards.
         array.recycle()
     }

@@ -20,14 +20,13 @@ class PhoenixCardCTA(
             0,
             0
         ).apply {
-            // The numbers are positions in the PhoenixCardCTA styleable array, not attribute ids.
-            val text = getString(1)
+            val text = getString(R.styleable.PhoenixCardCTA_android_text)
             viewState.text.value = text ?: ""
 
-            val enabled = getBoolean(0, true)
+            val enabled = getBoolean(R.styleable.PhoenixCardCTA_android_enabled, true)
             viewState.enabled.value = enabled
 
-            val ctaType = getInteger(2, 0)
+            val ctaType = getInteger(R.styleable.PhoenixCardCTA_phoenixCtaType, 0)
             // An index outside PhoenixCTAType falls back to Primary instead of throwing.
             viewState.ctaType.value = PhoenixCTAType.values().getOrNull(ctaType) ?: PhoenixCTAType.Primary
             // The TypedArray must not be read after recycle, so every value is copied out first.

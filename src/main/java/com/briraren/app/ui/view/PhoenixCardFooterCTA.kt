@@ -61,17 +61,15 @@ constructor(context: Context, attrs: AttributeSet?) : VirtuoAbstractComposeView(
      * Initializes the view and parses all attributes from the XML.
      */
     init {
-        // Indices follow the styleable's attribute order, not the order of the reads. Index 4 is
-        // read before 3, so check the declaration before changing any index.
         val typedArray = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.PhoenixCardFooterCTA, 0, 0)
 
         // A missing text attribute becomes an empty label rather than null.
-        viewState.mainText.value = typedArray.getString(0) ?: ""
+        viewState.mainText.value = typedArray.getString(styleable.PhoenixCardFooterCTA_android_text) ?: ""
         // 0 means no leading icon, while the trailing icon defaults to the long arrow.
-        viewState.leadingIcon.value = typedArray.getResourceId(1, 0)
-        viewState.trailingIcon.value = typedArray.getResourceId(2, R.drawable.phoenix_longarrow_right)
-        viewState.highlighted.value = typedArray.getBoolean(4, false)
-        viewState.separatorHidden.value = typedArray.getBoolean(3, false)
+        viewState.leadingIcon.value = typedArray.getResourceId(styleable.PhoenixCardFooterCTA_android_drawableStart, 0)
+        viewState.trailingIcon.value = typedArray.getResourceId(styleable.PhoenixCardFooterCTA_android_drawableEnd, R.drawable.phoenix_longarrow_right)
+        viewState.highlighted.value = typedArray.getBoolean(styleable.PhoenixCardFooterCTA_highlighted, false)
+        viewState.separatorHidden.value = typedArray.getBoolean(styleable.PhoenixCardFooterCTA_separatorHidden, false)
 
         // Recycled only after every read, since the array must not be used afterwards.
         typedArray.recycle()

@@ -33,12 +33,11 @@ class PhoenixCardFooterInformativeMessage constructor(
             attrs, R.styleable.PhoenixCardFooterInformativeMessage, 0, 0
         )
 
-        // Indices: 0 = icon, 1 = text, 2 = critical
-        viewState.text.value = a.getString(1) ?: ""
+        viewState.text.value = a.getString(R.styleable.PhoenixCardFooterInformativeMessage_android_text) ?: ""
         // A missing icon attribute yields 0, which is never a valid resource id, so 0 stands for
         // no icon.
-        viewState.icon.value = a.getResourceId(0, 0)
-        viewState.critical.value = a.getBoolean(2, false)
+        viewState.icon.value = a.getResourceId(R.styleable.PhoenixCardFooterInformativeMessage_android_icon, 0)
+        viewState.critical.value = a.getBoolean(R.styleable.PhoenixCardFooterInformativeMessage_critical, false)
 
         // Recycle only after every read; the TypedArray must not be touched afterwards.
         a.recycle()

@@ -43,15 +43,14 @@ class PhoenixContentCTA constructor(
             attrs, R.styleable.PhoenixContentCTA, 0, 0
         )
 
-        // Indices: 0 = enabled, 1 = text, 2 = CTA type, 3 = show arrow, 4 = compact padding
-        viewState.label.value = a.getString(1) ?: ""
-        viewState.enabled.value = a.getBoolean(0, true)
-        viewState.showArrow.value = a.getBoolean(3, true)
-        viewState.compactPadding.value = a.getBoolean(4, false)
+        viewState.label.value = a.getString(R.styleable.PhoenixContentCTA_android_text) ?: ""
+        viewState.enabled.value = a.getBoolean(R.styleable.PhoenixContentCTA_android_enabled, true)
+        viewState.showArrow.value = a.getBoolean(R.styleable.PhoenixContentCTA_showArrow, true)
+        viewState.compactPadding.value = a.getBoolean(R.styleable.PhoenixContentCTA_compactPadding, false)
         // XML gives an ordinal; one out of range, such as 7 with fewer constants, falls back to
         // Primary. Reordering the enum changes what existing layouts select.
         viewState.ctaType.value = PhoenixContentCTAType.values().getOrNull(
-            a.getInteger(2, 0)
+            a.getInteger(R.styleable.PhoenixContentCTA_contentCtaType, 0)
         ) ?: PhoenixContentCTAType.Primary
 
         a.recycle()

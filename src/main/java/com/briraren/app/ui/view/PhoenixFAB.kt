@@ -14,10 +14,9 @@ class PhoenixFAB @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         // associate styleable values to variables
         context.theme.obtainStyledAttributes(attrs, R.styleable.PhoenixFAB, 0, 0).apply {
-            // Reads the first attribute of the PhoenixFAB styleable. The button is enabled unless
-            // the layout says otherwise.
+            // The button is enabled unless the layout says otherwise.
             viewState.enabled.value = getBoolean(
-                0,
+                R.styleable.PhoenixFAB_android_enabled,
                 true
             )
             recycle()

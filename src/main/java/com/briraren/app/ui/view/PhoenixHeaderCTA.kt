@@ -47,13 +47,13 @@ class PhoenixHeaderCTA @JvmOverloads constructor(context: Context, attributeSet:
     init {
         val array: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.PhoenixHeaderCTA, 0, 0)
 
-        viewState.text.value = array.getString(2) ?: ""
-        viewState.enabled.value = array.getBoolean(1, true)
+        viewState.text.value = array.getString(R.styleable.PhoenixHeaderCTA_android_text) ?: ""
+        viewState.enabled.value = array.getBoolean(R.styleable.PhoenixHeaderCTA_android_enabled, true)
         // An ordinal outside the enum's range falls back to Primary instead of throwing. The
         // header size below does the same with Large.
-        viewState.ctaType.value = PhoenixCTAType.values().getOrNull(array.getInteger(3, 0)) ?: PhoenixCTAType.Primary
-        viewState.headerSize.value = PhoenixCTAHeaderSize.values().getOrNull(array.getInteger(4, 0)) ?: PhoenixCTAHeaderSize.Large
-        viewState.variant.value = array.getResourceId(0, 0)
+        viewState.ctaType.value = PhoenixCTAType.values().getOrNull(array.getInteger(R.styleable.PhoenixHeaderCTA_headerCtaType, 0)) ?: PhoenixCTAType.Primary
+        viewState.headerSize.value = PhoenixCTAHeaderSize.values().getOrNull(array.getInteger(R.styleable.PhoenixHeaderCTA_headerSize, 0)) ?: PhoenixCTAHeaderSize.Large
+        viewState.variant.value = array.getResourceId(R.styleable.PhoenixHeaderCTA_android_icon, 0)
 
         // Every attribute must be read before this call, because the array cannot be used after it
         // is recycled.

@@ -32,15 +32,13 @@ class PhoenixInformativeMessage(context: Context, attributeSet: AttributeSet?) :
     override val viewState = PhoenixInformativeMessageViewState()
 
     init {
-        // Attributes are read by position in the styleable array, so these indexes must match its
-        // declared order.
         context.obtainStyledAttributes(attributeSet, R.styleable.attrsP, 0, 0).apply {
-            viewState.text.value = getString(1) ?: ""
-            viewState.icon.value = getResourceId(0, 0)
+            viewState.text.value = getString(R.styleable.attrsP_android_text) ?: ""
+            viewState.icon.value = getResourceId(R.styleable.attrsP_android_icon, 0)
             // unknown values fall back to BIG
-            viewState.type.value = PhoenixInformativeMessageType.values().getOrNull(getInteger(3, 0))
+            viewState.type.value = PhoenixInformativeMessageType.values().getOrNull(getInteger(R.styleable.attrsP_messageType, 0))
                 ?: PhoenixInformativeMessageType.BIG
-            viewState.critical.value = getBoolean(2, false)
+            viewState.critical.value = getBoolean(R.styleable.attrsP_critical, false)
             // Must come after every read, because a recycled TypedArray cannot be used.
             recycle()
         }

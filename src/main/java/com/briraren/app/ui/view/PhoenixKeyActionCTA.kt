@@ -68,15 +68,15 @@ class PhoenixKeyActionCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstra
     private var clickListener: View.OnClickListener? by mutableStateOf(null)
 
     /**
-     * Indices 0 to 3 are read as text, start icon, end icon and critical flag. Missing text
-     * becomes empty, a missing start icon is 0, and the end icon falls back to the long arrow.
+     * Missing text becomes empty, a missing start icon is 0, and the end icon falls back to the
+     * long arrow.
      */
     init {
         val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.PhoenixKeyActionCTA, 0, 0)
-        text = attributes.getString(0).orEmpty()
-        ctaStartIcon = attributes.getResourceId(1, 0)
-        ctaEndIcon = attributes.getResourceId(2, com.virtuo.customer.R.drawable.phoenix_longarrow_right)
-        viewState.destructive.value = attributes.getBoolean(3, false)
+        text = attributes.getString(styleable.PhoenixKeyActionCTA_android_text).orEmpty()
+        ctaStartIcon = attributes.getResourceId(styleable.PhoenixKeyActionCTA_android_drawableStart, 0)
+        ctaEndIcon = attributes.getResourceId(styleable.PhoenixKeyActionCTA_android_drawableEnd, com.virtuo.customer.R.drawable.phoenix_longarrow_right)
+        viewState.destructive.value = attributes.getBoolean(styleable.PhoenixKeyActionCTA_destructive, false)
         attributes.recycle()
     }
 

@@ -14,12 +14,10 @@ class PhoenixMessageBottomBanner(
     init {
         val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.PhoenixMessageBottomBanner, 0, 0)
-        // Attributes are read by index, so 0, 1 and 2 must match the order of the styleable's
-        // attributes.
-        viewState.iconResId.value = typedArray.getResourceId(0, 0)
-        val text = typedArray.getString(1).orEmpty()
+        viewState.iconResId.value = typedArray.getResourceId(R.styleable.PhoenixMessageBottomBanner_android_icon, 0)
+        val text = typedArray.getString(R.styleable.PhoenixMessageBottomBanner_android_text).orEmpty()
         viewState.text.value = text
-        val type = typedArray.getInteger(2, 0)
+        val type = typedArray.getInteger(R.styleable.PhoenixMessageBottomBanner_bannerType, 0)
         // The attribute is used as an index into the enum entries, so its values must follow
         // declaration order. A missing value gives the first entry, and an out-of-range value
         // throws.

@@ -43,7 +43,7 @@ class PhoenixPopInSecondaryCTA(
      */
     init {
         context.obtainStyledAttributes(attrs, R.styleable.attrsR, 0, 0).apply {
-            viewState.text.value = getString(0) ?: ""
+            viewState.text.value = getString(R.styleable.attrsR_android_text) ?: ""
             recycle()
         }
     }

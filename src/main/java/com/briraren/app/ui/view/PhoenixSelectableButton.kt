@@ -40,15 +40,13 @@ class PhoenixSelectableButton(context: Context, attributeSet: AttributeSet?) :
     override val viewState = PhoenixSelectableButtonViewState()
 
     init {
-        // Attributes are read by their index within the styleable array
         context.obtainStyledAttributes(attributeSet, R.styleable.PhoenixSelectableButton, 0, 0).run {
-            // Each index must match the attribute's position in the styleable declaration. An icon
-            // of 0 means no resource was given.
-            viewState.iconResId.value = getResourceId(0, 0)
+            // An icon of 0 means no resource was given.
+            viewState.iconResId.value = getResourceId(R.styleable.PhoenixSelectableButton_android_icon, 0)
             // A missing text attribute becomes an empty string.
-            viewState.ctaText.value = getString(2) ?: ""
-            viewState.selected.value = getBoolean(1, false)
-            viewState.enabled.value = getBoolean(3, true)
+            viewState.ctaText.value = getString(R.styleable.PhoenixSelectableButton_buttonLabel) ?: ""
+            viewState.selected.value = getBoolean(R.styleable.PhoenixSelectableButton_buttonSelected, false)
+            viewState.enabled.value = getBoolean(R.styleable.PhoenixSelectableButton_buttonEnabled, true)
             recycle()
         }
     }

@@ -53,7 +53,7 @@ class PhoenixStreamerCTA(context: Context, attrs: AttributeSet?) : VirtuoAbstrac
                 0,
             ).apply {
                 // A missing attribute leaves the label empty rather than null.
-                viewState.text.value = getString(0) ?: ""
+                viewState.text.value = getString(R.styleable.PhoenixStreamerCTA_android_text) ?: ""
             }.recycle()
     }
 

@@ -42,16 +42,16 @@ class PhoenixTagCTA(context: Context, attrs: AttributeSet?) :
             context.obtainStyledAttributes(attrs, R.styleable.PhoenixTagCTA, 0, 0).apply {
 
 
-                viewState.text.value = getString(1).orEmpty()
+                viewState.text.value = getString(R.styleable.PhoenixTagCTA_android_text).orEmpty()
 
                 // If the attribute is absent, defaultIndex 0 is used. An ordinal outside
                 // PhoenixTagCTAType falls back to PrimaryOutlined.
-                val type = getInteger(2, defaultIndex)
+                val type = getInteger(R.styleable.PhoenixTagCTA_tagCtaType, defaultIndex)
                 viewState.type.value = PhoenixTagCTAType.values().getOrNull(type)
                     ?: PhoenixTagCTAType.PrimaryOutlined
 
                 // 0 means no icon was set.
-                viewState.iconRes.value = getResourceId(0, 0)
+                viewState.iconRes.value = getResourceId(R.styleable.PhoenixTagCTA_android_icon, 0)
 
                 // The TypedArray must not be read after recycle.
                 recycle()

@@ -44,10 +44,10 @@ class PhoenixTimerGauge(context: Context, attributeSet: AttributeSet?) : VirtuoV
         ).apply {
 
             // Defaults to 60 seconds when unset; negative XML values become 0.
-            _viewState.totalSeconds.value = max(getInteger(0, 60), 0)
+            _viewState.totalSeconds.value = max(getInteger(R.styleable.PhoenixTimerGauge_totalSeconds, 60), 0)
             // Without this attribute the state's own initial remaining value is kept; negative
             // values become 0.
-            _viewState.remainingSeconds.value = max(getInteger(1, _viewState.remainingSeconds.value), 0)
+            _viewState.remainingSeconds.value = max(getInteger(R.styleable.PhoenixTimerGauge_remainingSeconds, _viewState.remainingSeconds.value), 0)
 
             // The typed array must be released once read.
             recycle()

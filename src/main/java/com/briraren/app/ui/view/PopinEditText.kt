@@ -127,39 +127,38 @@ class PopinEditText @JvmOverloads constructor(
         var endIcon: Drawable? = null
 
         try {
-            // The numeric indices follow the attribute order of the PopinEditText styleable.
-            iconMode = attributeList.getInt(10, TextInputLayout.END_ICON_NONE)
-            endIcon = attributeList.getDrawable(9)
+            iconMode = attributeList.getInt(styleable.PopinEditText_popinEndIconMode, TextInputLayout.END_ICON_NONE)
+            endIcon = attributeList.getDrawable(styleable.PopinEditText_popinEndIcon)
             // With no end drawable given, the eye selector is used.
             if (endIcon == null) endIcon = ContextCompat.getDrawable(context, R.drawable.ic_eye_selector)
-            inputType = attributeList.getInt(4, InputType.TYPE_CLASS_TEXT)
+            inputType = attributeList.getInt(styleable.PopinEditText_android_inputType, InputType.TYPE_CLASS_TEXT)
             maxLength =
-                attributeList.getInt(3, -1)
-            globalHint = attributeList.getString(11) ?: ""
-            allCaps = attributeList.getBoolean(6, false)
-            inlineInfo = attributeList.getBoolean(12, false)
-            editTextHint = attributeList.getString(2) ?: ""
+                attributeList.getInt(styleable.PopinEditText_android_maxLength, -1)
+            globalHint = attributeList.getString(styleable.PopinEditText_globalHint) ?: ""
+            allCaps = attributeList.getBoolean(styleable.PopinEditText_android_textAllCaps, false)
+            inlineInfo = attributeList.getBoolean(styleable.PopinEditText_inlineInfo, false)
+            editTextHint = attributeList.getString(styleable.PopinEditText_android_hint) ?: ""
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                attributeList.getString(7)?.let {
+                attributeList.getString(styleable.PopinEditText_android_autofillHints)?.let {
                     binding.editText.setAutofillHints(it)
                 }
             }
             // This runs before the length filter is installed below, so XML text is not truncated
             // to maxLength.
-            setText(attributeList.getString(1) ?: "")
+            setText(attributeList.getString(styleable.PopinEditText_android_text) ?: "")
             if (iconMode == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
                 // Masks the hint with one bullet per character, e.g. "abcd" becomes "••••".
                 editTextHint = editTextHint.replace(Regex("."), "•")
             }
-            phoneNumber = attributeList.getBoolean(15, false)
-            iconActionVisibility = attributeList.getBoolean(14, false)
-            val iconActionDrawable = attributeList.getDrawable(8)
+            phoneNumber = attributeList.getBoolean(styleable.PopinEditText_phoneNumber, false)
+            iconActionVisibility = attributeList.getBoolean(styleable.PopinEditText_iconActionVisible, false)
+            val iconActionDrawable = attributeList.getDrawable(styleable.PopinEditText_iconActionDrawable)
             // The action drawable is applied only when the visibility flag is also true.
             if (iconActionDrawable != null && iconActionVisibility) {
                 binding.actionButton.setImageDrawable(iconActionDrawable)
             }
-            imeOptions = attributeList.getInt(5, EditorInfo.IME_NULL)
-            startIcon = attributeList.getDrawable(13)
+            imeOptions = attributeList.getInt(styleable.PopinEditText_android_imeOptions, EditorInfo.IME_NULL)
+            startIcon = attributeList.getDrawable(styleable.PopinEditText_popinStartIcon)
         } finally {
             attributeList.recycle()
         }

@@ -87,17 +87,16 @@ class PopinMultiLineEditText @JvmOverloads constructor(
     var editTextHint = ""
 
     try {
-      // The numeric indices follow the attribute order of the PopinMultiLineEditText styleable.
-      inputType = attributeList.getInt(4, InputType.TYPE_CLASS_TEXT)
+      inputType = attributeList.getInt(styleable.PopinMultiLineEditText_android_inputType, InputType.TYPE_CLASS_TEXT)
       maxLength =
-        attributeList.getInt(3, -1)
-      globalHint = attributeList.getString(7) ?: ""
-      allCaps = attributeList.getBoolean(6, false)
-      editTextHint = attributeList.getString(2) ?: ""
+        attributeList.getInt(styleable.PopinMultiLineEditText_android_maxLength, -1)
+      globalHint = attributeList.getString(styleable.PopinMultiLineEditText_globalHint) ?: ""
+      allCaps = attributeList.getBoolean(styleable.PopinMultiLineEditText_android_textAllCaps, false)
+      editTextHint = attributeList.getString(styleable.PopinMultiLineEditText_android_hint) ?: ""
       // This runs before the length filter is installed below, so XML text is not truncated to
       // maxLength.
-      setText(attributeList.getString(1) ?: "")
-      imeOptions = attributeList.getInt(5, EditorInfo.IME_NULL)
+      setText(attributeList.getString(styleable.PopinMultiLineEditText_android_text) ?: "")
+      imeOptions = attributeList.getInt(styleable.PopinMultiLineEditText_android_imeOptions, EditorInfo.IME_NULL)
     } finally {
       attributeList.recycle()
     }

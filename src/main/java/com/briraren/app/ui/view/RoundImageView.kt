@@ -32,7 +32,7 @@ open class RoundImageView(
     // below.
     var strokeWidth = 2
     if (typedArray != null) {
-      strokeWidth = typedArray.getInt(0, strokeWidth)
+      strokeWidth = typedArray.getInt(styleable.RoundImageView_roundStrokeWidth, strokeWidth)
       typedArray.recycle()
     }
 

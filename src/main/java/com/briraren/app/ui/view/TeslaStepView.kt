@@ -30,21 +30,20 @@ class TeslaStepView(
         binding = ViewTeslaStepBinding.bind(this)
 
 
-        // Attributes are read by index; each optional one treats -1 as unset, so the inflated
-        // layout's value stays.
+        // Each optional attribute treats -1 as unset, so the inflated layout's value stays.
         val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.TeslaStepView, 0, 0)
 
         try {
-            val stepTextStyle = attributes.getResourceId(5, -1)
+            val stepTextStyle = attributes.getResourceId(styleable.TeslaStepView_stepTextAppearance, -1)
             if (stepTextStyle != -1) binding.stepText.setTextAppearance(stepTextStyle)
 
-            val stepNumberStyle = attributes.getResourceId(7, -1)
+            val stepNumberStyle = attributes.getResourceId(styleable.TeslaStepView_stepNumberAppearance, -1)
             if (stepNumberStyle != -1) binding.stepNumber.setTextAppearance(stepNumberStyle)
 
-            val bg = attributes.getDrawable(3)
+            val bg = attributes.getDrawable(styleable.TeslaStepView_stepBackground)
             if (bg != null) binding.stepNumber.background = bg
 
-            val bgSize = attributes.getDimensionPixelSize(4, -1)
+            val bgSize = attributes.getDimensionPixelSize(styleable.TeslaStepView_stepBackgroundSize, -1)
             if (bgSize != -1) {
                 (binding.stepNumber.layoutParams as ConstraintLayout.LayoutParams).also {
                     it.width = bgSize
@@ -53,8 +52,8 @@ class TeslaStepView(
                 }
             }
 
-            val marginStart = attributes.getDimensionPixelSize(1, -1)
-            val marginTop = attributes.getDimensionPixelSize(2, -1)
+            val marginStart = attributes.getDimensionPixelSize(styleable.TeslaStepView_stepMarginStart, -1)
+            val marginTop = attributes.getDimensionPixelSize(styleable.TeslaStepView_stepMarginTop, -1)
             // Each margin is applied only if it was given, so an unset one keeps the layout's
             // value.
             if (marginStart != -1 || marginTop != -1) {
@@ -67,8 +66,8 @@ class TeslaStepView(
             }
 
             // The number falls back to 1 when absent, and the step text falls back to empty.
-            binding.stepNumber.text = attributes.getInteger(6, 1).toString()
-            binding.stepText.text = attributes.getString(0).orEmpty()
+            binding.stepNumber.text = attributes.getInteger(styleable.TeslaStepView_stepNumber, 1).toString()
+            binding.stepText.text = attributes.getString(styleable.TeslaStepView_android_text).orEmpty()
         } finally {
             // Being in finally, the TypedArray is freed even if a style lookup throws.
             attributes.recycle()

@@ -16,8 +16,8 @@ class VerticalEdgeInsetsView @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalEdgeInsetsView, 0, 0)
-        // Attribute index 0. The default of 1 means the bottom inset unless edge is 0.
-        edge = typedArray.getInt(0, 1)
+        // The default of 1 means the bottom inset unless edge is 0.
+        edge = typedArray.getInt(R.styleable.VerticalEdgeInsetsView_edge, 1)
         typedArray.recycle()
     }
 

@@ -44,26 +44,25 @@ class VirtuoAppBar @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?)
                     // Used when the bar's background colour attribute is not set.
                     val defaultAppBarBackground =
                         ContextCompat.getColor(context, R.color.baseWindowBackgroundColor)
-                    // Indexes are positions in the styleable array; every flag defaults to false,
-                    // hidden.
+                    // Every flag defaults to false, hidden.
                     val isBackVisible = getBoolean(
-                        3,
+                        styleable.VirtuoAppBar_backVisible,
                         false
                     )
                     val isCloseIconVisible = getBoolean(
-                        4,
+                        styleable.VirtuoAppBar_closeVisible,
                         false
                     )
                     val isSearchBarVisible = getBoolean(
-                        5,
+                        styleable.VirtuoAppBar_searchBarVisible,
                         false
                     )
                     // Null when unset; the helper then leaves the inflated title and subtitle
                     // untouched.
-                    val toolbarTitle = getString(1)
-                    val toolbarSubtitle = getString(0)
+                    val toolbarTitle = getString(styleable.VirtuoAppBar_toolbarTitle)
+                    val toolbarSubtitle = getString(styleable.VirtuoAppBar_toolbarSubtitle)
                     val toolbarBackgroundColor =
-                        getColor(2, defaultAppBarBackground)
+                        getColor(styleable.VirtuoAppBar_appBarBackground, defaultAppBarBackground)
 
                     // The helper registers itself as offset listener and applies title, subtitle
                     // and search visibility.

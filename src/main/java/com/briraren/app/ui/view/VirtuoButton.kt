@@ -42,12 +42,12 @@ class VirtuoButton(
 
         val attributes = context.obtainStyledAttributes(attrs, com.briraren.app.R.styleable.VirtuoButton, 0, 0)
         // Fallbacks: radius revampButtonCornerRadius, background white, style 0, enabled true.
-        radius = attributes.getDimension(4, context.resources.getDimension(R.dimen.revampButtonCornerRadius))
-        bg = attributes.getColor(3, Color.WHITE)
-        iconDrawable = attributes.getDrawable(2)
-        text = attributes.getString(1)
-        style = attributes.getInteger(5, 0)
-        enabled = attributes.getBoolean(0, true)
+        radius = attributes.getDimension(styleable.VirtuoButton_buttonRadius, context.resources.getDimension(R.dimen.revampButtonCornerRadius))
+        bg = attributes.getColor(styleable.VirtuoButton_buttonBackgroundColor, Color.WHITE)
+        iconDrawable = attributes.getDrawable(styleable.VirtuoButton_buttonStartIcon)
+        text = attributes.getString(styleable.VirtuoButton_android_text)
+        style = attributes.getInteger(styleable.VirtuoButton_buttonStyleType, 0)
+        enabled = attributes.getBoolean(styleable.VirtuoButton_android_enabled, true)
         attributes.recycle()
 
         // Styles 1 and 2 set 32dp or 24dp minimum height, 20dp or 10dp side padding and a single
