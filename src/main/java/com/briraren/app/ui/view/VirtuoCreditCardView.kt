@@ -96,16 +96,16 @@ class VirtuoCreditCardView(
                     numberFormattingWatcher?.afterTextChanged(editable)
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    numberFormattingWatcher?.beforeTextChanged(p0, p1, p2, p3)
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+                    numberFormattingWatcher?.beforeTextChanged(text, start, count, after)
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     // Holds the text as it stands in onTextChanged, before afterTextChanged
                     // formatting; it is handed to a newly built formatting watcher.
-                    previousText = p0?.toString()
-                    numberFormattingWatcher?.onTextChanged(p0, p1, p2, p3)
+                    previousText = text?.toString()
+                    numberFormattingWatcher?.onTextChanged(text, start, before, count)
                 }
             })
 
@@ -300,9 +300,9 @@ class VirtuoCreditCardView(
             // removed later. Each change reruns isFormValid, which also sets errors on every
             // field, including the holder name.
             val toAdd = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun afterTextChanged(p0: Editable?) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(editable: Editable?) {
                     val validity = isFormValid(this@VirtuoCreditCardView)
                     listener(validity)
                 }
