@@ -110,8 +110,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
         }
 
         override fun toString(): String {
-            val str0: String = "SelectedCalendarDate(startDate=$startDate, endDate=$endDate, currentZoneId=$currentZoneId)"
-            return str0
+            return "SelectedCalendarDate(startDate=$startDate, endDate=$endDate, currentZoneId=$currentZoneId)"
         }
     }
 
@@ -141,7 +140,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
             val fallbackTimeZoneShortName: String?,
         ) : CalendarConfig() {
             override fun toString(): String {
-                val str0: String = buildString {
+                return buildString {
                     append("SearchConfig(rawTimeZoneId=")
                     append(rawTimeZoneId)
                     append(", searchWindowInMonths=")
@@ -150,7 +149,6 @@ class VirtuoCalendarView @JvmOverloads constructor(
                     append(fallbackTimeZoneShortName)
                     append(')')
                 }
-                return str0
             }
 
             override fun equals(other: Any?): Boolean {
@@ -221,10 +219,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
             fun build(): CalendarConfig? {
                 val id = rawTimeZoneId
                 if (id == null) {
-                    val buildString = "timezone=$rawTimeZoneId, mode=$mode, start=$startDate, end=$endDate searchWindowInMonths=$searchWindowInMonths"
-                    if (buildString != null) {
-                        CrashlyticsUtil.record(buildString)
-                    }
+                    CrashlyticsUtil.record("timezone=$rawTimeZoneId, mode=$mode, start=$startDate, end=$endDate searchWindowInMonths=$searchWindowInMonths")
                     VLog.w("Unable to configure the calendar")
                     return null
                 }
@@ -251,7 +246,7 @@ class VirtuoCalendarView @JvmOverloads constructor(
                         startDate = fromDate,
                         endDate = toDate,
                     )
-                } else buildString(timeZone)
+                } else reportMissingDates(timeZone)
             }
 
             private fun extensionBuilder(timeZone: String): PrefilledCalendar? {
@@ -265,16 +260,13 @@ class VirtuoCalendarView @JvmOverloads constructor(
                         endDate = toDate,
                         maxEndDate = maxEndDate,
                     )
-                } else buildString(timeZone)
+                } else reportMissingDates(timeZone)
 
             }
 
             // Reports a prefilled configuration that lacks its dates
-            private fun buildString(timeZone: String): PrefilledCalendar? {
-                val buildString = "timezone=$timeZone, mode=$mode, start=$startDate, end=$endDate"
-                if (buildString != null) {
-                    CrashlyticsUtil.record(buildString)
-                }
+            private fun reportMissingDates(timeZone: String): PrefilledCalendar? {
+                CrashlyticsUtil.record("timezone=$timeZone, mode=$mode, start=$startDate, end=$endDate")
                 VLog.w("Unable to configure the calendar")
                 return null
             }
@@ -285,10 +277,10 @@ class VirtuoCalendarView @JvmOverloads constructor(
         if (calendarConfig == null) return
         when (calendarConfig) {
             is CalendarConfig.PrefilledCalendar -> {
-                val calendarBuilder = calendarConfig as? CalendarConfig.PrefilledCalendar.ExtensionConfig
+                val extensionConfig = calendarConfig as? CalendarConfig.PrefilledCalendar.ExtensionConfig
                 val startDate = calendarConfig.startDate.toJavaLocalDate()
                 val endDate = calendarConfig.endDate.toJavaLocalDate()
-                val maxEndDate = calendarBuilder?.maxEndDate.toJavaLocalDate()
+                val maxEndDate = extensionConfig?.maxEndDate.toJavaLocalDate()
 
                 calendarState.configure(
                     timeZone = calendarConfig.rawTimeZoneId,
