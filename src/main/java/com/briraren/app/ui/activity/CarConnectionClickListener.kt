@@ -70,12 +70,12 @@ class CarConnectionClickListener(
                 // and it was recently returned.
                 var booking = activity.getCurrentBooking()
                 if (booking == null) {
-                    val tmp = activity.bookingManager.pastBookings.firstOrNull()
-                    if (tmp != null &&
+                    val pastBooking = activity.bookingManager.pastBookings.firstOrNull()
+                    if (pastBooking != null &&
                         activity.bookingSelected &&
-                        BookingUtil.wasRecentlyReturned(tmp, activity.vpreference)
+                        BookingUtil.wasRecentlyReturned(pastBooking, activity.vpreference)
                     ) {
-                        booking = tmp
+                        booking = pastBooking
                     }
                 }
                 if(booking != null) {
