@@ -57,7 +57,7 @@ abstract class BaseComposeViewProxy<P : Base.IPresenter>(
     abstract fun composeContent()
 
     fun getContext(): Context = composeView.context
-    fun getResources2(): Resources = composeView.resources
+    fun getResources(): Resources = composeView.resources
     /**
      * Koin is resolved from the global context.
      */
