@@ -29,10 +29,6 @@ abstract class BaseViewProxy<P : Base.IPresenter> (screenView: View) : Base.IVie
 
 	val context: Context get() = rootView.context
 
-	fun getContext3(): Context {
-		return rootView.context
-	}
-
 	@Suppress("UNCHECKED_CAST")
 	override fun attachPresenter (presenter: Base.IPresenter) {
 		this.presenter = presenter as P

@@ -43,7 +43,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 val binding = this.viewProxy.binding
                 // 0 is View.VISIBLE.
                 binding.keyConnectedContent.unlockButtonLoader.setVisibility(0)
-                val animation = AnimationUtils.loadAnimation(this.viewProxy.getContext3(), R.anim.rotate_infinite)
+                val animation = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
                 binding.keyConnectedContent.unlockButtonLoader.startAnimation(animation)
                 val p = this.viewProxy.presenter as KeyPresenter
                 val analyticsManager = p.analyticsManager
@@ -115,7 +115,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
                 val binding3 = this.viewProxy.binding
                 binding3.keyConnectedContent.lockButtonLoader.setVisibility(0)
-                val animation2 = AnimationUtils.loadAnimation(this.viewProxy.getContext3(), R.anim.rotate_infinite)
+                val animation2 = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
                 binding3.keyConnectedContent.lockButtonLoader.startAnimation(animation2)
                 val p = this.viewProxy.presenter as KeyPresenter
                 val analyticsManager2 = p.analyticsManager

@@ -31,7 +31,7 @@ class ListCreditCardsViewProxy(
   /**
    * The adapter
    */
-  private val adapter = ListCreditCardAdapter(getContext3(), this)
+  private val adapter = ListCreditCardAdapter(context, this)
 
   /**
    * Initialize the ViewBinding object for this ViewProxy to work.
