@@ -27,9 +27,7 @@ class PhoenixPopInSecondaryCTA(
     context: Context, attrs: AttributeSet?
 ) : VirtuoVariableSizeComposeView(context, attrs) {
 
-    private val viewState14 = PhoenixCTAViewState()
-    override val viewState
-        get() = viewState14
+    override val viewState = PhoenixCTAViewState()
 
     var text : String
         get() = viewState.text.value
