@@ -105,15 +105,15 @@ internal class VirtuoAppBarHelper(
         val amountScrolled = (abs(difference).takeIf { it <= scrollRange } ?: scrollRange).toFloat()
 
         // Both stay 0 when scrollRange is 0, so no division by zero happens.
-        var percentageScrolledFraction1 = 0F
-        var percentageScrolledFraction2 = 0F
+        var firstHalfFraction = 0F
+        var secondHalfFraction = 0F
 
         // With scrollRange 200: scrolled 50 gives 0.5 and 0; scrolled 150 gives 1 and 0.5.
         if (scrollRange != 0) {
             // The first fraction goes from 0 to 1 during the first half of the scroll range.
-            percentageScrolledFraction1 = min((amountScrolled / (scrollRange / 2)), 1F)
+            firstHalfFraction = min((amountScrolled / (scrollRange / 2)), 1F)
             // The second fraction goes from 0 to 1 during the second half of the scroll range.
-            percentageScrolledFraction2 =
+            secondHalfFraction =
                 max(((amountScrolled - (scrollRange / 2)) / (scrollRange - (scrollRange / 2))), 0F)
         }
 
@@ -123,7 +123,7 @@ internal class VirtuoAppBarHelper(
                 toolbarBackgroundColor
             } else {
                 ArgbEvaluatorCompat.getInstance().evaluate(
-                    percentageScrolledFraction1,
+                    firstHalfFraction,
                     transparentColor,
                     toolbarBackgroundColor,
                 )
@@ -135,9 +135,9 @@ internal class VirtuoAppBarHelper(
             fakeToolbarBackground.setBackgroundColor(newBackgroundColor)
 
             // The fake divider should fade in during the first part of the scroll animation.
-            fakeToolbarSeparator.alpha = percentageScrolledFraction1
+            fakeToolbarSeparator.alpha = firstHalfFraction
             // Search bar fades in in the second half of the fraction
-            smallSearchButton.alpha = percentageScrolledFraction2
+            smallSearchButton.alpha = secondHalfFraction
 
             // Specific TRANSLATION with the full amount (negative because goes up)
             val negative = -amountScrolled
