@@ -6,7 +6,7 @@ import android.text.TextWatcher
 /**
  * An action to run on [TextWatcher.afterTextChanged].
  */
-class PopinBirthDateEditTextDoAfterTextChanged2(
+class PopinBirthDateEditTextDoAfterTextChanged(
     val listener: (Editable?) -> Unit,
 ) : TextWatcher {
     /**
