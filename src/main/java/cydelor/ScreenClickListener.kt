@@ -15,22 +15,14 @@ import com.briraren.app.core.manager.VoucherManager
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
-import com.briraren.app.ui.presentation.screens.transfertbadgedcarlights.SolmeZaDCARLightsDef
-import com.briraren.app.ui.presentation.screens.transfertbadgedcarlights.SolmeZaDCARLightsPresenter
 import com.briraren.app.ui.presentation.screens.transfertbadgedcarlights.SolmeZaDCARLightsViewProxy
-import com.briraren.app.ui.presentation.screens.travelreason.TravelReasonDef
 import com.briraren.app.ui.presentation.screens.travelreason.TravelReasonPresenter
 import com.briraren.app.ui.presentation.screens.travelreason.TravelReasonViewProxy
 import com.briraren.app.ui.presentation.screens.unpaidinvoice.UnpaidInvoiceViewProxy
 import com.briraren.app.ui.presentation.screens.melrovo.MelroVoFragment
-import com.briraren.app.ui.presentation.screens.usbhelp.USBHelpDef
-import com.briraren.app.ui.presentation.screens.usbhelp.USBHelpPresenter
 import com.briraren.app.ui.presentation.screens.usbhelp.USBHelpViewProxy
 import com.briraren.app.ui.presentation.screens.voucherconfirmation.VoucherConfirmationDataProvider
-import com.briraren.app.ui.presentation.screens.voucherconfirmation.VoucherConfirmationDef
-import com.briraren.app.ui.presentation.screens.voucherconfirmation.VoucherConfirmationPresenter
 import com.briraren.app.ui.presentation.screens.voucherconfirmation.VoucherConfirmationViewProxy
-import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVoucherDef
 import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVoucherPresenter
 import com.briraren.app.ui.presentation.screens.wrongemailvoucher.WrongEmailVoucherViewProxy
 
@@ -46,12 +38,12 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
     override fun onClick(view: View?) {
         when (this.mode) {
             0 -> {
-                val presenter = ((target as SolmeZaDCARLightsViewProxy).getPresenter() as SolmeZaDCARLightsDef.IPresenter) as SolmeZaDCARLightsPresenter
+                val presenter = (target as SolmeZaDCARLightsViewProxy).getPresenter()
                 CommonUtils.navigateToActivity(KeyFragment::class.java, "getName(...)", presenter.getActivity() as ContainerActivity)
             }
             1 -> {
                 val proxy = target as TravelReasonViewProxy
-                val presenter = (proxy.getPresenter() as TravelReasonDef.IPresenter) as TravelReasonPresenter
+                val presenter = proxy.getPresenter() as TravelReasonPresenter
                 val text: Editable? = proxy.binding.note.text
                 // An empty note field gives null here, and null is posted unchanged in the event.
                 val note = text?.toString()
@@ -69,7 +61,7 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
             }
             2 -> (target as UnpaidInvoiceViewProxy).onConfirm()
             3 -> {
-                val presenter = ((target as USBHelpViewProxy).getPresenter() as USBHelpDef.IPresenter) as USBHelpPresenter
+                val presenter = (target as USBHelpViewProxy).getPresenter()
                 val fragment: DialogFragment = MelroVoFragment()
                 // Throws ClassCastException if the hosting activity is not an AppCompatActivity.
                 val activity = presenter.getActivity() as AppCompatActivity
@@ -78,19 +70,19 @@ class ScreenClickListener(val target: Any?, val mode: Int) : View.OnClickListene
                 fragment.show(activity.supportFragmentManager, "USB_CONFIRM")
             }
             4 -> {
-                val presenter = ((target as VoucherConfirmationViewProxy).getPresenter() as VoucherConfirmationDef.IPresenter) as VoucherConfirmationPresenter
+                val presenter = (target as VoucherConfirmationViewProxy).getPresenter()
                 val analyticsManager = presenter.lazyAnalyticsManager.value as AnalyticsManager
                 // The event is tracked first, so it is recorded even if the flow-state update
                 // below throws.
                 analyticsManager.trackEvent(AnalyticsEvent("Voucher added confirmation", "voucher_added_confirmation"))
                 // The state returned by updateFlowState is passed straight to handleFlowState.
                 presenter.handleFlowState(
-                    ((presenter.dataProvider as VoucherConfirmationDef.IDataProvider) as VoucherConfirmationDataProvider)
+                    (presenter.dataProvider as VoucherConfirmationDataProvider)
                         .getVoucherManager()
                         .resolveNextStep(VoucherManager.VoucherFlowState.VoucherConfirmation)
                 )
             }
-            5 -> (((target as WrongEmailVoucherViewProxy).getPresenter() as WrongEmailVoucherDef.IPresenter) as WrongEmailVoucherPresenter).getActivity().onBackPressed()
+            5 -> ((target as WrongEmailVoucherViewProxy).getPresenter() as WrongEmailVoucherPresenter).getActivity().onBackPressed()
             // Modes 6 and up were Intercom's own click lambdas (carousel retry, article search) on its
             // private members; the served SDK runs its own and never builds this listener.
             else -> throw UnsupportedOperationException("Intercom-internal click, mode $mode")

@@ -2,7 +2,6 @@ package app.prirovio
 
 import android.view.View
 import com.briraren.app.ui.presentation.presenter.BasePicturePresenter
-import com.briraren.app.ui.presentation.screens.accidenttakepicture.AccidentTakePictureDef
 import com.briraren.app.ui.presentation.screens.accidenttakepicture.AccidentTakePictureViewProxy
 
 class PriroVioClickListener(private val proxy: AccidentTakePictureViewProxy, val mode: Int) : View.OnClickListener {
@@ -10,12 +9,12 @@ class PriroVioClickListener(private val proxy: AccidentTakePictureViewProxy, val
         // Mode 0 switches lens, mode 1 toggles flash and restarts the camera, and any other value
         // takes a picture.
         when(this.mode) {
-            0 -> (this.proxy.presenter as AccidentTakePictureDef.IPresenter as BasePicturePresenter<*, *>).toggleLensFacing()
+            0 -> (this.proxy.presenter as BasePicturePresenter<*, *>).toggleLensFacing()
             1 -> {
-                (this.proxy.presenter as AccidentTakePictureDef.IPresenter as BasePicturePresenter<*, *>).toggleFlashMode()
+                (this.proxy.presenter as BasePicturePresenter<*, *>).toggleFlashMode()
                 this.proxy.startCamera()
             }
-            else -> (this.proxy.presenter as AccidentTakePictureDef.IPresenter as BasePicturePresenter<*, *>).takePicture()
+            else -> (this.proxy.presenter as BasePicturePresenter<*, *>).takePicture()
         }
     }
 }

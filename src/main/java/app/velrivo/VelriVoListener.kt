@@ -5,7 +5,6 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.chip.ChipGroup
 import com.briraren.app.core.util.VLog
-import com.briraren.app.ui.presentation.screens.velrivo.VelriVoDef
 import com.briraren.app.ui.presentation.screens.velrivo.VelriVoPresenter
 import com.briraren.app.ui.presentation.screens.velrivo.VelriVoViewProxy
 
@@ -26,13 +25,13 @@ class VelriVoListener(
         when(checkedId) {
             // all chargers
             this.proxy.binding.allChargerChoice.id -> {
-                (this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).chargerType = VelriVoPresenter.ChargerType.ALL
-                (this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).refreshChargers()
+                (this.proxy.presenter as VelriVoPresenter).chargerType = VelriVoPresenter.ChargerType.ALL
+                (this.proxy.presenter as VelriVoPresenter).refreshChargers()
             }
             // fast charge
             this.proxy.binding.fastChargerChoice.id -> {
-                (this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).chargerType = VelriVoPresenter.ChargerType.FAST
-                (this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).refreshChargers()
+                (this.proxy.presenter as VelriVoPresenter).chargerType = VelriVoPresenter.ChargerType.FAST
+                (this.proxy.presenter as VelriVoPresenter).refreshChargers()
             }
         }
     }

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.briraren.app.core.model.server.ChargingPoint
 import com.briraren.app.core.util.VLog
 import app.map.callbacks.CameraIdleListener
-import com.briraren.app.ui.presentation.screens.velrivo.VelriVoDef
 import com.briraren.app.ui.presentation.screens.velrivo.VelriVoPresenter
 import com.briraren.app.ui.presentation.screens.velrivo.VelriVoViewProxy
 import com.virtuo.customer.R
@@ -62,8 +61,8 @@ class VelriVoReadyCallback : OnMapReadyCallback {
                     for(pos: LatLng in positions) llb.include(pos)
                     // When myLocation is set and location is enabled, defaultLocation is framed
                     // along with the chargers.
-                    if((this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).myLocation != null && this.myLocationEnabled) {
-                        llb.include((this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).defaultLocation)
+                    if((this.proxy.presenter as VelriVoPresenter).myLocation != null && this.myLocationEnabled) {
+                        llb.include((this.proxy.presenter as VelriVoPresenter).defaultLocation)
                     }
                     // The width is 80% of the screen, e.g. 864 px on a 1080 px display. The height
                     // is the map area between the chip group and the bottom sheet peek.
@@ -82,7 +81,7 @@ class VelriVoReadyCallback : OnMapReadyCallback {
                 } else {
                     // With no points, the camera only pans to the default location and keeps its
                     // zoom.
-                    val loc = (this.proxy.presenter as VelriVoDef.IPresenter as VelriVoPresenter).defaultLocation
+                    val loc = (this.proxy.presenter as VelriVoPresenter).defaultLocation
                     cu = CameraUpdateFactory.newLatLng(loc)
                 }
                 map.animateCamera(cu, 500, null)

@@ -7,7 +7,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.briraren.app.core.model.server.DeliveryAddress
 import com.briraren.app.core.util.AndroidUtil
-import com.briraren.app.ui.presentation.screens.fennovik.FennoVikDef
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikPresenter
 import com.briraren.app.ui.presentation.screens.fennovik.FennoVikViewProxy
 import com.virtuo.customer.R
@@ -36,14 +35,14 @@ class FennoVikMapCallback(
                 map.getUiSettings().setMyLocationButtonEnabled(false)
                 // This cast chain throws unless the presenter is a FennoVikPresenter.
                 val presenter =
-                    proxy.getPresenter() as FennoVikDef.IPresenter as FennoVikPresenter
+                    proxy.getPresenter() as FennoVikPresenter
                 val permissionHelper = presenter.permissionHelper
                 val activity = presenter.activity
                 // Turning on the my-location layer without location permission throws
                 // SecurityException, so it is enabled only after the permission check passes.
                 if (permissionHelper.hasLocationPermissions(activity)) {
                     val presenter2 =
-                        proxy.getPresenter() as FennoVikDef.IPresenter as FennoVikPresenter
+                        proxy.getPresenter() as FennoVikPresenter
                     val permissionHelper2 = presenter2.permissionHelper
                     map.setMyLocationEnabled(
                         permissionHelper2.hasLocationPermissions(

@@ -2,7 +2,6 @@ package app.ui.permissions
 
 import android.app.Activity
 import android.view.View
-import com.briraren.app.ui.presentation.screens.camerapermissiondenied.CameraPermissionDeniedDef
 import com.briraren.app.ui.presentation.screens.camerapermissiondenied.CameraPermissionDeniedPresenter
 import com.briraren.app.ui.presentation.screens.camerapermissiondenied.CameraPermissionDeniedViewProxy
 
@@ -15,7 +14,7 @@ class CameraPermissionClickListener(private val viewProxy: CameraPermissionDenie
             0 -> {
                 // The presenter must be a CameraPermissionDeniedPresenter, otherwise this throws
                 // ClassCastException.
-                val presenter = viewProxy.presenter as CameraPermissionDeniedDef.IPresenter as CameraPermissionDeniedPresenter
+                val presenter = viewProxy.presenter as CameraPermissionDeniedPresenter
                 val activity: Activity = presenter.activity
                 // The !! throws NullPointerException when permissionHelper holds no value.
                 presenter.permissionHelper!!
@@ -27,7 +26,7 @@ class CameraPermissionClickListener(private val viewProxy: CameraPermissionDenie
             }
 
             else -> {
-                (viewProxy.presenter as CameraPermissionDeniedDef.IPresenter as CameraPermissionDeniedPresenter)
+                (viewProxy.presenter as CameraPermissionDeniedPresenter)
                         .popBackStack(2)
             }
         }
