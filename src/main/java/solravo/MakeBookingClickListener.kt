@@ -14,21 +14,21 @@ internal class MakeBookingClickListener(
     override fun onClick(view: View?) {
         when (this.mode) {
             0 -> {
-                val s = viewProxy.getPresenter() as MakeBookingContainerPresenter
+                val presenter = viewProxy.getPresenter() as MakeBookingContainerPresenter
                 // The flag is cleared before onBackPressed, so it already reads false while the
                 // back navigation runs.
-                s.isNativeFlow.set(false)
-                s.getActivity().onBackPressed()
+                presenter.isNativeFlow.set(false)
+                presenter.getActivity().onBackPressed()
             }
             // Modes 1, 2 and 3 all run the same confirm action.
             1 -> (viewProxy.getPresenter() as MakeBookingContainerPresenter).onConfirm()
             2 -> (viewProxy.getPresenter() as MakeBookingContainerPresenter).onConfirm()
             3 -> (viewProxy.getPresenter() as MakeBookingContainerPresenter).onConfirm()
             else -> {
-                val s = viewProxy.getPresenter() as MakeBookingContainerPresenter
+                val presenter = viewProxy.getPresenter() as MakeBookingContainerPresenter
                 // showNow commits at once, so the dialog is attached to the presenter's child
                 // fragment manager before onClick returns. The tag is the fragment's class name.
-                PendingSearchPriceDetailsFragment().showNow(s.childFragmentManager, "PendingSearchPriceDetailsFragment")
+                PendingSearchPriceDetailsFragment().showNow(presenter.childFragmentManager, "PendingSearchPriceDetailsFragment")
             }
         }
     }
