@@ -1,7 +1,6 @@
 package accountcallbacks
 
 import android.view.View
-import com.briraren.app.ui.presentation.screens.virtuoplus.account.VirtuoPlusAccountDef
 import com.briraren.app.ui.presentation.screens.virtuoplus.account.VirtuoPlusAccountViewProxy
 
 /**
@@ -10,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.virtuoplus.account.VirtuoPlusAcc
  */
 class ViewClickListener(private val proxy: VirtuoPlusAccountViewProxy, val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val presenter = proxy.presenter as VirtuoPlusAccountDef.IPresenter
+        val presenter = proxy.presenter
         when (index) {
             0 -> presenter.updateCreditCard()
             1 -> presenter.onCreditCardClicked()

@@ -2,7 +2,6 @@ package callbacks
 
 import com.briraren.app.core.model.server.IdTypeResult
 import com.briraren.app.ui.presentation.screens.createaccountsteps.CreateAccountStepsDataProvider
-import com.briraren.app.ui.presentation.screens.createaccountsteps.CreateAccountStepsDef
 import io.reactivex.functions.Consumer
 
 /**
@@ -11,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class CreateAccountStepsCallback(private val dataProvider: CreateAccountStepsDataProvider, val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
-        val presenter = dataProvider.presenter as CreateAccountStepsDef.IPresenter
+        val presenter = dataProvider.presenter
         when (kind) {
             0 -> dataProvider.fetchIdentityTypes()
             1 -> {

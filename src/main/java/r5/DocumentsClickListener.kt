@@ -2,7 +2,6 @@ package r5
 
 import android.view.View
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailAdapterItem
-import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailDef
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailRevampViewHolder
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailViewProxy
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailViewInteraction
@@ -13,7 +12,7 @@ class DocumentsClickListener(val holder: BookingDetailRevampViewHolder.Documents
 		// Action 0 shows the damage reports, action 1 the contracts, and any other value opens the
 		// receipt.
 		when(action) {
-			0 -> ((holder.interaction as BookingDetailViewProxy).presenter as BookingDetailDef.IPresenter).showItems(item.accidentReportDocument)
+			0 -> (holder.interaction as BookingDetailViewProxy).presenter.showItems(item.accidentReportDocument)
 			1 -> holder.interaction.onContractsClick()
 			else -> (holder.interaction as BookingDetailViewInteraction).onSeeReceiptClick()
 		}

@@ -1,7 +1,6 @@
 package r5
 
 import android.view.View
-import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailDef
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailRevampViewHolder
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailViewProxy
 
@@ -10,8 +9,8 @@ class UnpaidInvoiceClickListener(val holder: BookingDetailRevampViewHolder.Unpai
 	override fun onClick(view: View) {
 		// Action 0 retries the deposit, and any other value calls dismiss.
 		when(action) {
-			0 -> ((holder.interaction as BookingDetailViewProxy).presenter as BookingDetailDef.IPresenter).showDepositRetry()
-			else -> ((holder.interaction as BookingDetailViewProxy).presenter as BookingDetailDef.IPresenter).dismiss()
+			0 -> (holder.interaction as BookingDetailViewProxy).presenter.showDepositRetry()
+			else -> (holder.interaction as BookingDetailViewProxy).presenter.dismiss()
 		}
 	}
 }

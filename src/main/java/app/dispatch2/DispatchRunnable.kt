@@ -38,7 +38,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.installations.FirebaseInstallations
 import com.briraren.app.VirtuoApplication
-import com.briraren.app.core.bus.RxBus
 import com.briraren.app.core.bus.event.SelectCarFromConfirmChoiceEvent
 import com.briraren.app.core.manager.Password499
 import com.briraren.app.core.manager.UserManager
@@ -47,10 +46,8 @@ import com.briraren.app.core.manager.car.poseidon.PoseidonService
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.VLog
 import com.briraren.app.ui.presentation.presenter.BasePresenter
-import com.briraren.app.ui.presentation.screens.addpromocode.AddPromoCodeDef
 import com.briraren.app.ui.presentation.screens.addpromocode.AddPromoCodeViewProxy
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailPresenter
-import com.briraren.app.ui.presentation.screens.bookingmodifyconfirmation.BookingModifyConfirmationDef
 import com.briraren.app.ui.presentation.screens.bookingmodifyconfirmation.BookingModifyConfirmationViewProxy
 import com.briraren.app.ui.presentation.screens.lorrivia.LorriViaPresenter
 import com.briraren.app.ui.presentation.screens.createaccountname.CreateAccountNamePresenter
@@ -248,11 +245,11 @@ class DispatchRunnable(val target:Any?, val kind:Int) : Runnable
       24 -> (target as AddPromoCodeViewProxy).run {
         // Focus is requested before the keyboard is shown for the same field.
         binding.promoCodeEdittext.requestFocus()
-        ((presenter as AddPromoCodeDef.IPresenter) as BasePresenter<*, *>).getActivity().also{ AndroidUtil.showKeyboard(it, binding.promoCodeEdittext) }
+        (presenter as BasePresenter<*, *>).getActivity().also{ AndroidUtil.showKeyboard(it, binding.promoCodeEdittext) }
       }
       25 -> (target as BookingDetailPresenter).addAdditionalDriver(false)
-      26 -> (target as BookingModifyConfirmationViewProxy).run { ((presenter as BookingModifyConfirmationDef.IPresenter) as BasePresenter<*, *>).getActivity().onBackPressed() }
-      27 -> (target as LorriViaPresenter).run { ((rxBus) as RxBus)._events.onNext( SelectCarFromConfirmChoiceEvent(selectedCar) ) }
+      26 -> (target as BookingModifyConfirmationViewProxy).run { (presenter as BasePresenter<*, *>).getActivity().onBackPressed() }
+      27 -> (target as LorriViaPresenter).run { rxBus._events.onNext( SelectCarFromConfirmChoiceEvent(selectedCar) ) }
       28 -> (target as CreateAccountNamePresenter).getActivity().onBackPressed()
       else -> (target as CreateClaimPresenter).getActivity().onBackPressed()
     }

@@ -21,49 +21,32 @@ import com.briraren.app.ui.presentation.screens.createaccountphonenumber.CreateA
 import com.briraren.app.ui.presentation.screens.createaccountphonenumber.CreateAccountPhoneNumberViewProxy
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimPresenter
 import com.briraren.app.ui.presentation.screens.createclaim.CreateClaimViewProxy
-import com.briraren.app.ui.presentation.screens.createproprofile.CreateBusinessProfileDef
 import com.briraren.app.ui.presentation.screens.createproprofile.CreateBusinessProfileViewProxy
 import com.briraren.app.ui.presentation.screens.credit.CreditPresenter
 import com.briraren.app.ui.presentation.screens.credit.CreditViewProxy
-import com.briraren.app.ui.presentation.screens.damagereportlist.DamageReportListDef
 import com.briraren.app.ui.presentation.screens.damagereportlist.DamageReportListViewProxy
-import com.briraren.app.ui.presentation.screens.damageslist.DamagesListDef
 import com.briraren.app.ui.presentation.screens.damageslist.DamagesListFragment
 import com.briraren.app.ui.presentation.screens.damageslist.DamagesListViewProxy
-import com.briraren.app.ui.presentation.screens.damagesselectzone.DamagesSelectZoneDef
 import com.briraren.app.ui.presentation.screens.damagesselectzone.DamagesSelectZoneViewProxy
-import com.briraren.app.ui.presentation.screens.damagesselectzoneinside.DamagesSelectZoneInsideDef
 import com.briraren.app.ui.presentation.screens.damagesselectzoneinside.DamagesSelectZoneInsideViewProxy
-import com.briraren.app.ui.presentation.screens.damagetakepicture.DamageTakePictureDef
 import com.briraren.app.ui.presentation.screens.damagetakepicture.DamageTakePictureViewProxy
-import com.briraren.app.ui.presentation.screens.deliveryerror.DeliveryErrorDef
 import com.briraren.app.ui.presentation.screens.deliveryerror.DeliveryErrorViewProxy
 import com.briraren.app.ui.presentation.screens.disconnection.DisconnectViewProxy
 import com.briraren.app.ui.presentation.screens.disconnection.DisconnectionDataProvider
 import com.briraren.app.ui.presentation.screens.disconnection.DisconnectionPresenter
-import com.briraren.app.ui.presentation.screens.dropoffzonemap.DropOffZoneMapDef
 import com.briraren.app.ui.presentation.screens.dropoffzonemap.DropOffZoneMapViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalairport.parking.SyveFenAirportParkingDef
 import com.briraren.app.ui.presentation.screens.endrentalairport.parking.SyveFenAirportParkingViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalairport.terminal.SyveFenAirportTerminalDef
 import com.briraren.app.ui.presentation.screens.endrentalairport.terminal.SyveFenAirportTerminalViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalaway.SyveFenAwayDef
 import com.briraren.app.ui.presentation.screens.endrentalaway.SyveFenAwayViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalcompletedeliveryaddress.SyveFenCompleteDeliveryAddressDef
 import com.briraren.app.ui.presentation.screens.endrentalcompletedeliveryaddress.SyveFenCompleteDeliveryAddressViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalinfos.SyveFenInfosDef
 import com.briraren.app.ui.presentation.screens.endrentalinfos.SyveFenInfosViewProxy
 import com.briraren.app.ui.presentation.screens.endrentalnote.SyveFenNotePresenter
 import com.briraren.app.ui.presentation.screens.endrentalnote.SyveFenNoteViewProxy
-import com.briraren.app.ui.presentation.screens.endrentalplace.SyveFenPlaceDef
 import com.briraren.app.ui.presentation.screens.endrentalplace.SyveFenPlaceViewProxy
-import com.briraren.app.ui.presentation.screens.fullscreenpicture.FullScreenPictureDef
 import com.briraren.app.ui.presentation.screens.fullscreenpicture.FullScreenPictureViewProxy
 import com.briraren.app.ui.presentation.screens.googleaccountassociation.GoogleAccountAssociationPresenter
 import com.briraren.app.ui.presentation.screens.googleaccountassociation.GoogleAccountAssociationViewProxy
-import com.briraren.app.ui.presentation.screens.bralalin.BralaLinDef
 import com.briraren.app.ui.presentation.screens.bralalin.BralaLinViewProxy
-import com.briraren.app.ui.presentation.screens.howtochargecar.HowToChargeCarDef
 import com.briraren.app.ui.presentation.screens.howtochargecar.HowToChargeCarViewProxy
 import com.briraren.app.ui.presentation.screens.identificationloading.IdentificationLoadingPresenter
 import com.briraren.app.ui.presentation.screens.identificationloading.IdentificationLoadingViewProxy
@@ -167,7 +150,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = createBusinessProfileProxy.presenter as CreateBusinessProfileDef.IPresenter
+                val presenter = createBusinessProfileProxy.presenter
                 presenter.getActivity()?.onBackPressed()
                 true
             }
@@ -187,7 +170,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = damageReportListProxy.presenter as DamageReportListDef.IPresenter
+                val presenter = damageReportListProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -197,7 +180,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = damageListProxy.presenter as DamagesListDef.IPresenter
+                val presenter = damageListProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -207,7 +190,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = damageSelectZoneProxy.presenter as DamagesSelectZoneDef.IPresenter
+                val presenter = damageSelectZoneProxy.presenter
                 // Both zone selection screens close to the damages list rather than back one step,
                 // so any deeper zone screens are skipped.
                 CommonUtils.navigateToActivity(
@@ -223,7 +206,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = damagesSelectZoneInsideProxy.presenter as DamagesSelectZoneInsideDef.IPresenter
+                val presenter = damagesSelectZoneInsideProxy.presenter
                 // Same target as the outside zone screen, so closing from either zone level lands
                 // on the damages list.
                 CommonUtils.navigateToActivity(
@@ -239,7 +222,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = damageTakePictureProxy.presenter as DamageTakePictureDef.IPresenter
+                val presenter = damageTakePictureProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -249,7 +232,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = deliveryErrorProxy.presenter as DeliveryErrorDef.IPresenter
+                val presenter = deliveryErrorProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -271,7 +254,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = dropOffZoneMapProxy.presenter as DropOffZoneMapDef.IPresenter
+                val presenter = dropOffZoneMapProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -281,7 +264,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenAirportParkingProxy.presenter as SyveFenAirportParkingDef.IPresenter
+                val presenter = syveFenAirportParkingProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -291,7 +274,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenAirportTerminalProxy.presenter as SyveFenAirportTerminalDef.IPresenter
+                val presenter = syveFenAirportTerminalProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -301,7 +284,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenAwayProxy.presenter as SyveFenAwayDef.IPresenter
+                val presenter = syveFenAwayProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -311,7 +294,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenCompleteDeliveryAddressProxy.presenter as SyveFenCompleteDeliveryAddressDef.IPresenter
+                val presenter = syveFenCompleteDeliveryAddressProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -321,7 +304,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenInfosProxy.presenter as SyveFenInfosDef.IPresenter
+                val presenter = syveFenInfosProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -345,7 +328,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = syveFenPlaceProxy.presenter as SyveFenPlaceDef.IPresenter
+                val presenter = syveFenPlaceProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -355,7 +338,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = fullScreenPictureProxy.presenter as FullScreenPictureDef.IPresenter
+                val presenter = fullScreenPictureProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }
@@ -378,7 +361,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
                 // The keyboard can only be open while the search field is shown, so visibility
                 // decides whether to hide it.
                 val isSearchBarDisplayed = bralaLinProxy.binding.searchEditText.visibility == View.VISIBLE
-                val presenter = bralaLinProxy.presenter as BralaLinDef.IPresenter
+                val presenter = bralaLinProxy.presenter
                 if (isSearchBarDisplayed)
                     AndroidUtil.hideKeyboard((presenter as BasePresenter<*, *>).activity)
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
@@ -390,7 +373,7 @@ class CloseMenuItemListener(val proxy: BaseViewProxy<*>, val screenIndex: Int) :
             if (item.itemId != R.id.action_close)
                 false
             else {
-                val presenter = howToChargeCarProxy.presenter as HowToChargeCarDef.IPresenter
+                val presenter = howToChargeCarProxy.presenter
                 (presenter as BasePresenter<*, *>).activity.onBackPressed()
                 true
             }

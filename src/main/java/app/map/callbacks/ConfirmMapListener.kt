@@ -4,7 +4,6 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.google.android.gms.maps.GoogleMap
 import com.briraren.app.core.util.VLog
-import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapDef
 import com.briraren.app.ui.presentation.screens.basedncconfirmmap.BaseDnCConfirmMapViewProxy
 import com.virtuo.customer.R
 
@@ -34,7 +33,7 @@ class ConfirmMapListener(val proxy: BaseDnCConfirmMapViewProxy<*>) :
         if (item.getItemId() != R.id.action_close) {
             return false
         }
-        (this.proxy.presenter as BaseDnCConfirmMapDef.IPresenter).showLoadingState()
+        this.proxy.presenter.showLoadingState()
         return true
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.os.bundleOf
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.BaseAirportAccessRevampPresenter
-import com.briraren.app.ui.presentation.screens.airportaccessrevamp.flight.AirportAccessRevampFlightDef
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.flight.AirportAccessRevampFlightPresenter
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.flight.AirportAccessRevampFlightViewProxy
 import com.briraren.app.ui.presentation.screens.airportaccessrevamp.flight.company.AirportAccessRevampFlightCompanyFragment
@@ -26,20 +25,20 @@ class AirportAccessClickListener(
             0 -> {
                 // Each branch casts the presenter to a concrete class, so a view proxy whose
                 // presenter is another implementation throws ClassCastException here.
-                val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
+                val presenter = viewProxy.getPresenter()
                 val basePresenter = presenter as BasePresenter<*, *>
                 basePresenter.activity.onBackPressed()
             }
 
             1 -> {
-                val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
+                val presenter = viewProxy.getPresenter()
                 val baseAirportPresenter = presenter as BaseAirportAccessRevampPresenter<*, *>
                 baseAirportPresenter.stopTransport()
             }
 
             // Opens the airline selection screen
             2 -> {
-                val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
+                val presenter = viewProxy.getPresenter()
                 val transportPresenter = presenter as AirportAccessRevampFlightPresenter
 
                 // The event is tracked before the fragment is added, so it is recorded even if
@@ -60,7 +59,7 @@ class AirportAccessClickListener(
 
             // Opens the flight number screen
             else -> {
-                val presenter = viewProxy.getPresenter() as AirportAccessRevampFlightDef.IPresenter
+                val presenter = viewProxy.getPresenter()
                 val transportPresenter = presenter as AirportAccessRevampFlightPresenter
 
                 transportPresenter.analyticsManager.trackEvent(

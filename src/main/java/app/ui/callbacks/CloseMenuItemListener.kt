@@ -49,7 +49,6 @@ import com.briraren.app.ui.presentation.screens.pdfview.PdfViewDef
 import com.briraren.app.ui.presentation.screens.pdfview.PdfViewViewProxy
 import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsPresenter
 import com.briraren.app.ui.presentation.screens.pendingsearchpricedetails.PendingSearchPriceDetailsViewProxy
-import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteDef
 import com.briraren.app.ui.presentation.screens.placeautocomplete.PlaceAutocompleteViewProxy
 import com.briraren.app.ui.presentation.screens.placespaindetails.PlaceSpainDetailsDef
 import com.briraren.app.ui.presentation.screens.placespaindetails.PlaceSpainDetailsViewProxy
@@ -333,7 +332,7 @@ class CloseMenuItemListener(val viewProxy: BaseViewProxy<*>, val screenIndex: In
                 val view = (viewProxy as PlaceAutocompleteViewProxy)
                 when (item.itemId) {
                     R.id.action_close -> {
-                        (view.presenter as PlaceAutocompleteDef.IPresenter).activateSearch()
+                        view.presenter.activateSearch()
                         true
                     }
                     else -> false

@@ -17,10 +17,8 @@ import com.google.maps.android.data.geojson.GeoJsonPolygonStyle
 import com.briraren.app.core.model.DeliveryZoneWrapper
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.ui.presentation.screens.completeaddress.CompleteAddressViewProxy
-import com.briraren.app.ui.presentation.screens.privevo.PriveVoDef
 import com.briraren.app.ui.presentation.screens.privevo.PriveVoPresenter
 import com.briraren.app.ui.presentation.screens.privevo.PriveVoViewProxy
-import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalDef
 import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalListener
 import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalPresenter
 import com.briraren.app.ui.presentation.screens.howtostartmyrental.HowToStartMyRentalViewProxy
@@ -71,7 +69,7 @@ class ScreenMapReadyCallback(
                 val myPayload = payload as List<DeliveryZoneWrapper>
                 map.clear()
 
-                val presenter = myViewProxy.getPresenter() as PriveVoDef.IPresenter
+                val presenter = myViewProxy.getPresenter()
                 val impl = presenter as PriveVoPresenter
                 val permissionHelper = impl.permissionHelper
                 // Enabling the my-location layer without location permission throws
@@ -134,7 +132,7 @@ class ScreenMapReadyCallback(
                 val myPayload = payload as LatLng
                 map.clear()
 
-                val presenter = myViewProxy.getPresenter() as HowToStartMyRentalDef.IPresenter
+                val presenter = myViewProxy.getPresenter()
                 val impl = presenter as HowToStartMyRentalPresenter
                 val permissionHelper = impl.permissionHelper
                 map.isMyLocationEnabled = permissionHelper.hasLocationPermissions(impl.activity)
