@@ -23,8 +23,7 @@ public abstract class CompatHelper {
     }
 
     public static Spanned toSpanned(String str) {
-        // Flag 0 is FROM_HTML_MODE_LEGACY.
-        return Html.fromHtml(str, 0);
+        return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
     }
 
     public static LocaleSpan localeSpan(LocaleList locales) {
@@ -36,7 +35,7 @@ public abstract class CompatHelper {
     }
 
     public static PointerIcon systemPointerIcon(Context context) {
-        return PointerIcon.getSystemIcon(context, 1002);
+        return PointerIcon.getSystemIcon(context, PointerIcon.TYPE_HAND);
     }
 
     public static void noop() {

@@ -13,7 +13,6 @@ class DiscoverVirtuoNavClickListener(
         if(action == 3) {
             (viewProxy.presenter as DiscoverVirtuoPresenter).activity.onBackPressed()
         } else {
-            // 66 == View.FOCUS_RIGHT
             viewProxy.binding.viewpager.arrowScroll(View.FOCUS_RIGHT)
         }
     }

@@ -32,8 +32,7 @@ public abstract class LocaleViewHelpers {
 
   /** Gets the default system icon. */
   public static PointerIcon getDefaultPointerIcon(Context context) {
-    // 1000 is the default pointer type.
-    return PointerIcon.getSystemIcon(context, 1000);
+    return PointerIcon.getSystemIcon(context, PointerIcon.TYPE_DEFAULT);
   }
 
   /** Gets the first locale from a LocaleList. */

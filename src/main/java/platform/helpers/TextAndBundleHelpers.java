@@ -23,9 +23,8 @@ import java.util.ArrayList;
 public abstract class TextAndBundleHelpers {
   /** Returns ApplicationInfoFlags with GET_META_DATA. */
   public static PackageManager.ApplicationInfoFlags createApplicationInfoFlags() {
-    // 128 is GET_META_DATA. Typed flag objects only exist from API 33; older levels take a plain
-    // int.
-    return PackageManager.ApplicationInfoFlags.of(128L);
+    // Typed flag objects only exist from API 33; older levels take a plain int.
+    return PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
   }
 
   // ============================================================================

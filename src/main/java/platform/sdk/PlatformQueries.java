@@ -34,8 +34,8 @@ public abstract class PlatformQueries {
 
   /** Returns shortcuts with FLAG_MATCH_CACHED. */
   public static List getShortcuts(ShortcutManager sm) {
-    // 8 is FLAG_MATCH_CACHED, so only cached shortcuts come back; this flag needs API 30.
-    return sm.getShortcuts(8);
+    // Only cached shortcuts come back; this flag needs API 30.
+    return sm.getShortcuts(ShortcutManager.FLAG_MATCH_CACHED);
   }
 
   /** Queries whether a shortcut is cached. */
