@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -130,7 +131,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     mGattManager.queue(new GattCharacteristicWriteOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_TIMESET_UUID, new byte[]{(byte) RtcTime.Action.ASK_CHALLENGE.getValue()}, new GattCharacteristicWriteCallback() {
                         @Override
                         public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic) {
-                            OtaLogger.log(4, TAG, "ask random for time set done!");
+                            OtaLogger.log(Log.INFO, TAG, "ask random for time set done!");
                         }
                     }));
                 } catch (BleException e) {
@@ -169,7 +170,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                             @Override
                             public void onSdkBleError(final BleError bleError) {
                                 setBluetoothState(BluetoothState.DISCONNECTED);
-                                OtaLogger.log(3, TAG, "connect :: Raise error to lower level " + bleError);
+                                OtaLogger.log(Log.DEBUG, TAG, "connect :: Raise error to lower level " + bleError);
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -184,7 +185,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                         connectToDevice(sdkConnectionCallback);
                     }
                 } catch (final BleException e) {
-                    OtaLogger.log(5, TAG, "connect :: Raise error to lower level " + e.getBleError() + ", with message: " + e.getMessage());
+                    OtaLogger.log(Log.WARN, TAG, "connect :: Raise error to lower level " + e.getBleError() + ", with message: " + e.getMessage());
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -240,7 +241,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     mGattManager.queue(operation);
                     setBluetoothState(BluetoothState.DISCONNECTING);
                 } catch (final BleException e) {
-                    OtaLogger.log(5, TAG, "disconnect :: Error during disconnection because " + e.getBleError() + ", with message: " + e.getMessage());
+                    OtaLogger.log(Log.WARN, TAG, "disconnect :: Error during disconnection because " + e.getBleError() + ", with message: " + e.getMessage());
                     // A failed precondition forces the local state back to DISCONNECTED and
                     // forgets the device. The error is then passed to sdkDisconnectionCallback
                     // when one was given.
@@ -303,7 +304,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     BleManager.this.mSdkBleActionCallback = new SdkBleActionCallback(requestVehicleData, vehicleAction) {
                         @Override
                         public void onActionReceived(boolean hasOtherActions) {
-                            OtaLogger.log(3, TAG, "onActionReceived::has other events? " + hasOtherActions);
+                            OtaLogger.log(Log.DEBUG, TAG, "onActionReceived::has other events? " + hasOtherActions);
                             checkActionCallback(hasOtherActions);
                             mHandler.post(new Runnable() {
                                 @Override
@@ -316,7 +317,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
                         @Override
                         public void onActionPerformed(final boolean success, boolean hasOtherActions) {
-                            OtaLogger.log(3, TAG, "onActionPerformed::has other events? " + hasOtherActions);
+                            OtaLogger.log(Log.DEBUG, TAG, "onActionPerformed::has other events? " + hasOtherActions);
                             checkActionCallback(hasOtherActions);
                             mHandler.post(new Runnable() {
                                 @Override
@@ -329,7 +330,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
                         @Override
                         public void onVehicleCsmDataReceived(final VehicleSynthesis vehicleSynthesis, boolean hasOtherActions) {
-                            OtaLogger.log(3, TAG, "onVehicleCsmDataReceived::has other events? " + hasOtherActions);
+                            OtaLogger.log(Log.DEBUG, TAG, "onVehicleCsmDataReceived::has other events? " + hasOtherActions);
                             checkActionCallback(hasOtherActions);
                             mHandler.post(new Runnable() {
                                 @Override
@@ -347,7 +348,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
                         @Override
                         public void onOtherOperation(final EventValue eventValue) {
-                            OtaLogger.log(3, TAG, "onOtherOperation: " + eventValue.toString());
+                            OtaLogger.log(Log.DEBUG, TAG, "onOtherOperation: " + eventValue.toString());
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -365,13 +366,13 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     operationBundle.addOperation(new GattCharacteristicWriteOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_TOKEN_1_UUID, token1, new GattCharacteristicWriteCallback() {
                         @Override
                         public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic) {
-                            OtaLogger.log(3, TAG, "token part 1 written !");
+                            OtaLogger.log(Log.DEBUG, TAG, "token part 1 written !");
                         }
                     }));
                     operationBundle.addOperation(new GattCharacteristicWriteOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_TOKEN_2_UUID, token2, new GattCharacteristicWriteCallback() {
                         @Override
                         public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic) {
-                            OtaLogger.log(3, TAG, "token part 2 written !");
+                            OtaLogger.log(Log.DEBUG, TAG, "token part 2 written !");
                             if (requestVehicleData) {
                                 getSdkBleSynthesisCallback().startTimer();
                             }
@@ -426,7 +427,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     mSdkBleSynthesisCallback = new SdkBleSynthesisCallback(key, gpsEnabled, googleApiClient) {
                         @Override
                         public void onVehicleData(final VehicleSynthesis vehicleSynthesis) {
-                            OtaLogger.log(3, TAG, "getVehicleData -> onVehicleData");
+                            OtaLogger.log(Log.DEBUG, TAG, "getVehicleData -> onVehicleData");
                             mSdkBleSynthesisCallback = null;
                             mHandler.post(new Runnable() {
                                 @Override
@@ -438,7 +439,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
                         @Override
                         public void onSynthesisError(final BleError bleError) {
-                            OtaLogger.log(3, TAG, "getVehicleData -> onSynthesisError: " + bleError);
+                            OtaLogger.log(Log.DEBUG, TAG, "getVehicleData -> onSynthesisError: " + bleError);
                             mSdkBleSynthesisCallback = null;
                             mHandler.post(new Runnable() {
                                 @Override
@@ -458,7 +459,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     mGattManager.queue(new GattCharacteristicReadOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_SYNTHESIS1_UUID, new GattCharacteristicReadCallback() {
                         @Override
                         public void onCharacteristicRead(byte[] vehicleSynthesis) {
-                            OtaLogger.log(3, TAG, "Synthesis received");
+                            OtaLogger.log(Log.DEBUG, TAG, "Synthesis received");
 
                             getSdkBleSynthesisCallback().decodeSynthesis(vehicleSynthesis);
 
@@ -468,7 +469,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                                 mGattManager.queue(new GattCharacteristicReadOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_SYNTHESIS2_UUID, new GattCharacteristicReadCallback() {
                                     @Override
                                     public void onCharacteristicRead(byte[] vehicleSynthesis) {
-                                        OtaLogger.log(3, TAG, "Synthesis 2 received");
+                                        OtaLogger.log(Log.DEBUG, TAG, "Synthesis 2 received");
                                         getSdkBleSynthesisCallback().decodeSynthesis(vehicleSynthesis);
                                     }
                                 }));
@@ -479,7 +480,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                     mGattManager.queue(new GattCharacteristicReadOperation(mBluetoothDevice, OtaBleService.MAIN_SERVICE_UUID, OtaBleService.MAIN_GPS_UUID, new GattCharacteristicReadCallback() {
                         @Override
                         public void onCharacteristicRead(byte[] gpsDecodedPosition) {
-                            OtaLogger.log(3, TAG, "GSP Position received");
+                            OtaLogger.log(Log.DEBUG, TAG, "GSP Position received");
                             getSdkBleSynthesisCallback().decodeGpsPosition(gpsDecodedPosition);
                         }
                     }));
@@ -535,7 +536,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
         this.bleVersion = bleVersion;
         this.txPower = txPower;
         this.rssiBeforeConnection = scanResult;
-        OtaLogger.log(4, TAG, "onDeviceFound: " + (mScanningCallback == null ? "No scan listener" : "Scan listener ok"));
+        OtaLogger.log(Log.INFO, TAG, "onDeviceFound: " + (mScanningCallback == null ? "No scan listener" : "Scan listener ok"));
         if (mScanningCallback != null) {
             mBluetoothDevice = bluetoothDevice;
             mScanningCallback.onDeviceFound();
@@ -544,7 +545,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
     @Override
     public void onDeviceNotFound() {
-        OtaLogger.log(4, TAG, "onDeviceNotFound: " + (mScanningCallback == null ? "No scan listener" : "Scan listener ok"));
+        OtaLogger.log(Log.INFO, TAG, "onDeviceNotFound: " + (mScanningCallback == null ? "No scan listener" : "Scan listener ok"));
         setBluetoothState(BluetoothState.DISCONNECTED);
         if (mScanningCallback != null) {
             mScanningCallback.onSdkBleError(BleError.DEVICE_NOT_FOUND);
@@ -597,7 +598,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
     @Override
     public void onScanFailed(int errorCode) {
-        OtaLogger.log(6, TAG, "onScanFailed: " + errorCode);
+        OtaLogger.log(Log.ERROR, TAG, "onScanFailed: " + errorCode);
         setBluetoothState(BluetoothState.DISCONNECTED);
         if (mScanningCallback != null) {
             // Codes 1 to 5 map onto the ScanCallback.SCAN_FAILED_* errors. Any other code is only
@@ -629,7 +630,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
     @Override
     public void onScanStopped() {
-        OtaLogger.log(3, TAG, "onScanStopped");
+        OtaLogger.log(Log.DEBUG, TAG, "onScanStopped");
         // Only SCANNING is reset here, so a late stop notification does not undo CONNECTING or
         // CONNECTED.
         if (mBluetoothState.get() == BluetoothState.SCANNING) {
@@ -812,7 +813,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                 scan.stopScan();
             }
 
-            OtaLogger.log(6, TAG, "stopScanning : " + e.getBleError() + ", with message: " + e.getMessage());
+            OtaLogger.log(Log.ERROR, TAG, "stopScanning : " + e.getBleError() + ", with message: " + e.getMessage());
         }
     }
 
@@ -821,7 +822,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
      * is dropped, and later events go to the fallback.
      */
     private void checkActionCallback(boolean hasOtherActions) {
-        OtaLogger.log(3, TAG, hasOtherActions ? "Current operation is waiting for other events" : "No event are waiting anymore, end of op.");
+        OtaLogger.log(Log.DEBUG, TAG, hasOtherActions ? "Current operation is waiting for other events" : "No event are waiting anymore, end of op.");
         //unlock the next actions
         isOperationInProgress.set(hasOtherActions);
         if (!isOperationInProgress.get()) {
@@ -874,13 +875,13 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                 @Override
                 public void onActionPerformed(EventValue eventValue) {
                     if (eventValue != null) {
-                        OtaLogger.log(3, TAG, "Listener::onActionPerformed dropped event [" + eventValue.toString() + "]");
+                        OtaLogger.log(Log.DEBUG, TAG, "Listener::onActionPerformed dropped event [" + eventValue.toString() + "]");
                     }
                 }
 
                 @Override
                 public void onBluetoothStateChanged(BluetoothState bluetoothState, BluetoothState bluetoothState1) {
-                    OtaLogger.log(3, TAG, "Listener::onBluetoothStateChanged dropped event Now: " + bluetoothState + ", previous: " + bluetoothState1);
+                    OtaLogger.log(Log.DEBUG, TAG, "Listener::onBluetoothStateChanged dropped event Now: " + bluetoothState + ", previous: " + bluetoothState1);
                 }
             };
         }
@@ -892,7 +893,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             public synchronized QueueCharacteristic doInBackground(QueueCharacteristic... input) {
                 final QueueCharacteristic characteristic = input[0];
                 if(characteristic==null || characteristic.getUuid()==null || characteristic.getValue()==null) {
-                    OtaLogger.log(6, TAG, "returned characteristic is null !!");
+                    OtaLogger.log(Log.ERROR, TAG, "returned characteristic is null !!");
                     return null;
                 } else {
                     return characteristic;
@@ -904,7 +905,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
                 if(characteristic==null) {
                     return;
                 }
-                OtaLogger.log(4, TAG, "Characteristic changed : " + TypeConverter.byteArrayToHexString(characteristic.getValue()));
+                OtaLogger.log(Log.INFO, TAG, "Characteristic changed : " + TypeConverter.byteArrayToHexString(characteristic.getValue()));
                 // UUIDs are compared as strings, ignoring case. Only the two characteristics
                 // registered in the constructor are handled, and anything else is ignored.
                 if (characteristic.getUuid().toString().equalsIgnoreCase(OtaBleService.MAIN_EVENTBYTE_UUID.toString())) {
@@ -942,30 +943,30 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkBleActionCallback() {
                 @Override
                 public void onActionPerformed(boolean success, boolean hasOtherActions) {
-                    OtaLogger.log(3, TAG, "Action::onActionPerformed " + success + (hasOtherActions ? " and has other event" : "") + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Action::onActionPerformed " + success + (hasOtherActions ? " and has other event" : "") + " dropped event");
                     checkActionCallback(hasOtherActions);
                 }
 
                 @Override
                 public void onVehicleCsmDataReceived(VehicleSynthesis vehicleSynthesis, boolean hasOtherActions) {
-                    OtaLogger.log(3, TAG, "Action::onActionPerformed " + (hasOtherActions ? "has other event" : "") + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Action::onActionPerformed " + (hasOtherActions ? "has other event" : "") + " dropped event");
                     checkActionCallback(hasOtherActions);
                 }
 
                 @Override
                 public void onActionError(BleError bleError, boolean hasOtherActions) {
-                    OtaLogger.log(3, TAG, "Action::onActionError " + bleError + (hasOtherActions ? " and has other event" : "") + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Action::onActionError " + bleError + (hasOtherActions ? " and has other event" : "") + " dropped event");
                     checkActionCallback(hasOtherActions);
                 }
 
                 @Override
                 public void onOtherOperation(EventValue eventValue) {
-                    OtaLogger.log(3, TAG, "Action::onOtherOperation dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Action::onOtherOperation dropped event");
                 }
 
                 @Override
                 public void onActionReceived(boolean hasOtherActions) {
-                    OtaLogger.log(3, TAG, "Action::onActionReceived " + (hasOtherActions ? "has other event" : "") + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Action::onActionReceived " + (hasOtherActions ? "has other event" : "") + " dropped event");
                     checkActionCallback(hasOtherActions);
                 }
             };
@@ -981,12 +982,12 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkBleSynthesisCallback(lastKey) {
                 @Override
                 public void onVehicleData(VehicleSynthesis vehicleSynthesis) {
-                    OtaLogger.log(3, TAG, "VehicleData::onVehicleData dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "VehicleData::onVehicleData dropped event");
                 }
 
                 @Override
                 public void onSynthesisError(BleError bleError) {
-                    OtaLogger.log(3, TAG, "VehicleData::onSynthesisError " + bleError + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "VehicleData::onSynthesisError " + bleError + " dropped event");
 
                 }
             };
@@ -1000,12 +1001,12 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkConnectionCallback() {
                 @Override
                 public void onConnected(int rssi) {
-                    OtaLogger.log(3, TAG, "ConnectionCallback::onConnected dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "ConnectionCallback::onConnected dropped event");
                 }
 
                 @Override
                 public void onConnectionError(int rssi, BleError bleError) {
-                    OtaLogger.log(6, TAG, "ConnectionCallback::onConnectionError dropped event: " + bleError + ", rssi:" + rssi);
+                    OtaLogger.log(Log.ERROR, TAG, "ConnectionCallback::onConnectionError dropped event: " + bleError + ", rssi:" + rssi);
                 }
             };
         }
@@ -1018,12 +1019,12 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkDisconnectionCallback() {
                 @Override
                 public void onDisconnected() {
-                    OtaLogger.log(3, TAG, "DisconnectionCallback::onDisconnected dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "DisconnectionCallback::onDisconnected dropped event");
                 }
 
                 @Override
                 public void onSdkBleError(BleError bleError) {
-                    OtaLogger.log(3, TAG, "DisconnectionCallback::onSdkBleError " + bleError + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "DisconnectionCallback::onSdkBleError " + bleError + " dropped event");
                 }
             };
         }
@@ -1036,12 +1037,12 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkReadRssiCallback() {
                 @Override
                 public void onRssiRead(int rssi, int txPower) {
-                    OtaLogger.log(3, TAG, "Rssi::onRssiRead dropped event: " + rssi + ", tx: " + txPower);
+                    OtaLogger.log(Log.DEBUG, TAG, "Rssi::onRssiRead dropped event: " + rssi + ", tx: " + txPower);
                 }
 
                 @Override
                 public void onSdkBleError(BleError bleError) {
-                    OtaLogger.log(3, TAG, "Rssi::onSdkBleError " + bleError + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "Rssi::onSdkBleError " + bleError + " dropped event");
                 }
             };
         }
@@ -1055,17 +1056,17 @@ public final class BleManager implements GattCharacteristicChangedCallback,
             return new SdkRtcTimeCallback() {
                 @Override
                 public void onRtcConfigured() {
-                    OtaLogger.log(3, TAG, "RtcTime::onRtcConfigured dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "RtcTime::onRtcConfigured dropped event");
                 }
 
                 @Override
                 public void onRtcTimeRevoked(RtcTime rtcTime) {
-                    OtaLogger.log(3, TAG, "RtcTime::onRtcTimeRevoked dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "RtcTime::onRtcTimeRevoked dropped event");
                 }
 
                 @Override
                 public void onSdkBleError(BleError bleError) {
-                    OtaLogger.log(3, TAG, "RtcTime::onSdkBleError " + bleError + " dropped event");
+                    OtaLogger.log(Log.DEBUG, TAG, "RtcTime::onSdkBleError " + bleError + " dropped event");
                 }
             };
         }
@@ -1082,14 +1083,14 @@ public final class BleManager implements GattCharacteristicChangedCallback,
 
         checkBluetoothStateDifferent(BluetoothState.CONNECTED, BleError.NOT_CONNECTED);
         isOperationInProgress.set(true);
-        OtaLogger.log(3, TAG, "Blocking next action until current is over!");
+        OtaLogger.log(Log.DEBUG, TAG, "Blocking next action until current is over!");
     }
 
     /**
      * The error is always delivered on the main thread.
      */
     private void raiseBleError(String callerMethod, @NonNull final SdkBleErrorCallback bleCallback, final BleException bleException) {
-        OtaLogger.log(3, TAG, new StringBuilder(callerMethod).append(" :: Raise error to lower level ").append(bleException.getBleError()).append(", with message: ").append(bleException.getMessage()).toString());
+        OtaLogger.log(Log.DEBUG, TAG, new StringBuilder(callerMethod).append(" :: Raise error to lower level ").append(bleException.getBleError()).append(", with message: ").append(bleException.getMessage()).toString());
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1119,7 +1120,7 @@ public final class BleManager implements GattCharacteristicChangedCallback,
     }
 
     private void setBluetoothDevice(BluetoothDevice bluetoothDevice) {
-        OtaLogger.log(3, TAG, "setBluetoothDevice: " + (bluetoothDevice == null ? "null" : bluetoothDevice.getAddress()));
+        OtaLogger.log(Log.DEBUG, TAG, "setBluetoothDevice: " + (bluetoothDevice == null ? "null" : bluetoothDevice.getAddress()));
         mBluetoothDevice = bluetoothDevice;
     }
 
@@ -1127,9 +1128,9 @@ public final class BleManager implements GattCharacteristicChangedCallback,
         // Setting the same state again sends no listener event. previousState is captured before
         // the new value is stored.
         if (mBluetoothState.get() == bluetoothState) {
-            OtaLogger.log(3, TAG, "setBluetoothState remains unchanged to " + mBluetoothState.get().name());
+            OtaLogger.log(Log.DEBUG, TAG, "setBluetoothState remains unchanged to " + mBluetoothState.get().name());
         } else {
-            OtaLogger.log(2, TAG, "setBluetoothState " + mBluetoothState.get().name() + " \u21e2 " + bluetoothState);
+            OtaLogger.log(Log.VERBOSE, TAG, "setBluetoothState " + mBluetoothState.get().name() + " \u21e2 " + bluetoothState);
             final BluetoothState previousState = BluetoothState.valueOf(mBluetoothState.get().name());
             mBluetoothState.set(bluetoothState);
             mHandler.post(new Runnable() {

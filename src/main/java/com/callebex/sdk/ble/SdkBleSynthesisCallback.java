@@ -226,7 +226,7 @@ abstract class SdkBleSynthesisCallback extends SdkBleTimer {
         try {
             location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         } catch(Exception e) {
-            OtaLogger.log(5, TAG, "GPS permission is not present");
+            OtaLogger.log(Log.WARN, TAG, "GPS permission is not present");
         }
         // Below API 18 isFromMockProvider is unavailable, so no phone location is ever stored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {

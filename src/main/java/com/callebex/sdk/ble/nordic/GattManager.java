@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.util.Log;
 
 import com.callebex.sdk.ble.nordic.operations.GattCharacteristicReadOperation;
 import com.callebex.sdk.ble.nordic.operations.GattCharacteristicWriteOperation;
@@ -110,7 +111,7 @@ public class GattManager {
         final BluetoothDevice device = operation.getDevice();
         final BluetoothGatt gatt = gatts.get(device.getAddress());
         if (gatt == null) {
-            OtaLogger.log(3, TAG, "Connecting to " + device.getAddress());
+            OtaLogger.log(Log.DEBUG, TAG, "Connecting to " + device.getAddress());
             gatts.put(device.getAddress(), device.connectGatt(context, false, gattCallback));
             return;
         }

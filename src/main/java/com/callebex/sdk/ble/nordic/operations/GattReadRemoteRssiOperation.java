@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.os.Build;
+import android.util.Log;
 
 import com.callebex.sdk.ble.nordic.GattRemoteRssiReadCallback;
 import com.callebex.sdk.core.tool.OtaLogger;
@@ -22,7 +23,7 @@ public class GattReadRemoteRssiOperation extends GattOperation {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
     public void execute(final BluetoothGatt gatt) {
-        OtaLogger.log(3, "GattReadRemoteRssiOperation", "Reading RSSI");
+        OtaLogger.log(Log.DEBUG, "GattReadRemoteRssiOperation", "Reading RSSI");
         // Asynchronous: the value arrives later through BluetoothGattCallback.onReadRemoteRssi,
         // not as a return value.
         gatt.readRemoteRssi();
