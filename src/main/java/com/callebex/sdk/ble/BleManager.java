@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.le.ScanCallback;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -601,26 +602,25 @@ public final class BleManager implements GattCharacteristicChangedCallback,
         OtaLogger.log(Log.ERROR, TAG, "onScanFailed: " + errorCode);
         setBluetoothState(BluetoothState.DISCONNECTED);
         if (mScanningCallback != null) {
-            // Codes 1 to 5 map onto the ScanCallback.SCAN_FAILED_* errors. Any other code is only
-            // logged, and the listener is not told.
+            // Codes outside these five are only logged, and the listener is not told.
             switch (errorCode) {
-                case 1: {
+                case ScanCallback.SCAN_FAILED_ALREADY_STARTED: {
                     mScanningCallback.onSdkBleError(BleError.SCAN_FAILED_ALREADY_STARTED);
                     break;
                 }
-                case 2: {
+                case ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED: {
                     mScanningCallback.onSdkBleError(BleError.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED);
                     break;
                 }
-                case 3: {
+                case ScanCallback.SCAN_FAILED_INTERNAL_ERROR: {
                     mScanningCallback.onSdkBleError(BleError.SCAN_FAILED_INTERNAL_ERROR);
                     break;
                 }
-                case 4: {
+                case ScanCallback.SCAN_FAILED_FEATURE_UNSUPPORTED: {
                     mScanningCallback.onSdkBleError(BleError.SCAN_FAILED_FEATURE_UNSUPPORTED);
                     break;
                 }
-                case 5: {
+                case ScanCallback.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES: {
                     mScanningCallback.onSdkBleError(BleError.SCAN_FAILED_OUT_OF_HARDWARE_RESOURCES);
                     break;
                 }
