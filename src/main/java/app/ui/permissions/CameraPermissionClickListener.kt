@@ -9,7 +9,7 @@ import com.briraren.app.ui.presentation.screens.camerapermissiondenied.CameraPer
  * Op 0 asks for the camera permission again. Any other op calls popBackStack(2) on the presenter.
  */
 class CameraPermissionClickListener(private val viewProxy: CameraPermissionDeniedViewProxy, private val op: Int): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when(op) {
             0 -> {
                 // The presenter must be a CameraPermissionDeniedPresenter, otherwise this throws

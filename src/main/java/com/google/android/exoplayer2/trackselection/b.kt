@@ -29,28 +29,28 @@ class b : SuccessContinuation<Void, ConfigContainer>, GoogleMap.OnMapLoadedCallb
     }
 
     override fun then(p0: Void?): Task<ConfigContainer> {
-        val client1 = b as ConfigCacheClient
+        val client = b as ConfigCacheClient
         val container = c as ConfigContainer
         // The cache is updated while holding the client's lock. The container is returned whether
         // or not it is cached.
         if (a) {
-            synchronized(client1) { client1.cachedContainerTask = Tasks.forResult(container) }
+            synchronized(client) { client.cachedContainerTask = Tasks.forResult(container) }
         }
         return Tasks.forResult(container)
 
     }
 
-    constructor(c: CameraUpdate, b1: GoogleMap, a: Boolean) {
+    constructor(c: CameraUpdate, map: GoogleMap, a: Boolean) {
         this.a = a
-        b = b1
+        b = map
         this.c = c
     }
 
     /**
      * a is always true here, so then() always stores the container in the cache.
      */
-    constructor(b1: ConfigCacheClient, c: ConfigContainer) {
-        b = b1
+    constructor(client: ConfigCacheClient, c: ConfigContainer) {
+        b = client
         a = true
         this.c = c
     }
