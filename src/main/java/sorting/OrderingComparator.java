@@ -21,51 +21,49 @@ public final class OrderingComparator implements Comparator {
     public final int mode;
     public final Object target;
 
-    public OrderingComparator(SurfaceSorter surfaceSorter, int i) {
-        this.mode = i;
+    public OrderingComparator(SurfaceSorter surfaceSorter, int mode) {
+        this.mode = mode;
         this.target = surfaceSorter;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Starting values: the second item defaults to priority 1, the first to 0; each branch
         // below overwrites them.
-        int i = 1;
-        int i2 = 0;
-        int i3 = this.mode;
-        Object obj3 = this.target;
-        switch (i3) {
+        int secondPriority = 1;
+        int firstPriority = 0;
+        switch (this.mode) {
             case 0:
-                SurfaceSorter surfaceSorter = (SurfaceSorter) obj3;
-                SessionConfig.OutputConfig outputConfig = (SessionConfig.OutputConfig) obj;
-                SessionConfig.OutputConfig outputConfig2 = (SessionConfig.OutputConfig) obj2;
+                SurfaceSorter surfaceSorter = (SurfaceSorter) this.target;
+                SessionConfig.OutputConfig outputConfig = (SessionConfig.OutputConfig) first;
+                SessionConfig.OutputConfig outputConfig2 = (SessionConfig.OutputConfig) second;
                 surfaceSorter.getClass();
                 // Priority: encoder surfaces 2, other surfaces 1, preview surfaces 0.
                 Class<?> cls = outputConfig.getSurface().getContainerClass();
                 if (cls == MediaCodec.class || cls == VideoCapture.class) {
-                    i2 = 2;
+                    firstPriority = 2;
                 } else if (cls != Preview.class) {
-                    i2 = 1;
+                    firstPriority = 1;
                 }
                 Class<?> cls2 = outputConfig2.getSurface().getContainerClass();
                 if (cls2 == MediaCodec.class || cls2 == VideoCapture.class) {
-                    i = 2;
+                    secondPriority = 2;
                 } else if (cls2 == Preview.class) {
-                    i = 0;
+                    secondPriority = 0;
                 }
                 // Ascending order puts preview surfaces first and encoder surfaces last; e.g.
                 // preview against encoder gives 0 - 2 = -2.
-                return i2 - i;
+                return firstPriority - secondPriority;
             default:
-                Location location = (Location) obj3;
-                MapPoint mapPoint = (Agglomeration) obj;
-                MapPoint mapPoint2 = (Agglomeration) obj2;
+                Location location = (Location) this.target;
+                MapPoint mapPoint = (Agglomeration) first;
+                MapPoint mapPoint2 = (Agglomeration) second;
                 // Sorts the agglomeration nearest to the location first; this branch returns only
                 // -1 or 1.
                 if (mapPoint.toLocation().distanceTo(location) > mapPoint2.toLocation().distanceTo(location)) {
-                    i2 = 1;
+                    firstPriority = 1;
                 }
-                return i2 == 0 ? -1 : 1;
+                return firstPriority == 0 ? -1 : 1;
         }
     }
 }
