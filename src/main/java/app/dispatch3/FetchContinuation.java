@@ -26,22 +26,21 @@ public final class FetchContinuation implements SynchronizationGuard.CriticalSec
     /**
      * Shape for then: the handler, a time and a map passed through to b.
      */
-    public FetchContinuation(ConfigFetchHandler configFetchHandler, long j, HashMap hashMap) {
+    public FetchContinuation(ConfigFetchHandler configFetchHandler, long time, HashMap hashMap) {
         this.source = configFetchHandler;
-        this.time = j;
+        this.time = time;
         this.target = hashMap;
     }
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).getClass();
+    public final void invoke(Object listener) {
+        ((AnalyticsListener) listener).getClass();
     }
 
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
         ConfigFetchHandler configFetchHandler = (ConfigFetchHandler) this.source;
         Map map = (Map) this.target;
-        int[] iArr = ConfigFetchHandler.j;
         return configFetchHandler.b(this.time, task, map);
     }
 
@@ -60,9 +59,9 @@ public final class FetchContinuation implements SynchronizationGuard.CriticalSec
     /**
      * Shape for execute: source must be an Uploader and target a TransportContext.
      */
-    public FetchContinuation(Object obj, long j, Object obj2) {
-        this.source = obj;
-        this.target = obj2;
-        this.time = j;
+    public FetchContinuation(Object source, long time, Object target) {
+        this.source = source;
+        this.target = target;
+        this.time = time;
     }
 }

@@ -16,18 +16,18 @@ public final class ScheduleUploadSection implements SynchronizationGuard.Critica
     public final Object source;
     public final Object target;
 
-    public ScheduleUploadSection(int i, Object obj, Object obj2) {
-        this.source = obj;
-        this.target = obj2;
-        this.attempt = i;
+    public ScheduleUploadSection(int attempt, Object source, Object target) {
+        this.source = source;
+        this.target = target;
+        this.attempt = attempt;
     }
 
     /**
      * Only a null check on the listener; no callback is made.
      */
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).getClass();
+    public final void invoke(Object listener) {
+        ((AnalyticsListener) listener).getClass();
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection

@@ -21,11 +21,11 @@ public final class UpdateAttemptsSection implements SynchronizationGuard.Critica
     public final long time;
     public final Object target;
 
-    public UpdateAttemptsSection(Uploader uploader, Iterable iterable, TransportContext transportContext, long j) {
+    public UpdateAttemptsSection(Uploader uploader, Iterable iterable, TransportContext transportContext, long time) {
         this.source = uploader;
         this.items = iterable;
         this.target = transportContext;
-        this.time = j;
+        this.time = time;
     }
 
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
