@@ -1,13 +1,14 @@
 package checkable
 
+import android.view.View
 import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.briraren.app.databinding.FragmentSyveFenAwayBinding
 
 class CheckedChangeListener(private val target: Any, private val caseId: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        // For other caseId values target must be the end-rental binding: damages shows (0,
-        // View.VISIBLE) when checked and goes away (8, View.GONE) when not.
+        // For other caseId values target must be the end-rental binding: damages shows when
+        // checked and goes away when not.
         when (caseId) {
             0 -> {
                 (target as Chip).apply {
@@ -23,7 +24,7 @@ class CheckedChangeListener(private val target: Any, private val caseId: Int) : 
                     }
                 }
             }
-            else -> (target as FragmentSyveFenAwayBinding).damages.setVisibility(if (isChecked) 0 else 8)
+            else -> (target as FragmentSyveFenAwayBinding).damages.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.map.callbacks
 
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.color.MarkerClickListener
@@ -66,9 +67,8 @@ class MapSetupCallback(
                 googleMap.clear()
                 googleMap.setPadding(0, proxy.viewBinding.toolbar.height, 0, proxy.viewBinding.confirmCta.height)
                 googleMap.setMyLocationEnabled(this.enabled)
-                // 0 is View.VISIBLE and 8 is View.GONE, so the root view is shown only when
-                // my-location is enabled.
-                proxy.viewBinding.centerMyLocationButton.setVisibility(if (this.enabled) 0 else 8)
+                // The button is shown only when my-location is enabled.
+                proxy.viewBinding.centerMyLocationButton.setVisibility(if (this.enabled) View.VISIBLE else View.GONE)
                 // All gestures are off on this map, so the camera moves only through code.
                 googleMap.getUiSettings().setAllGesturesEnabled(false)
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)
