@@ -105,105 +105,105 @@ class MapSetupCallback(
             }
 
             1 -> {
-                val proxy2 = this.proxy as DropOffZoneMapViewProxy
+                val proxy = this.proxy as DropOffZoneMapViewProxy
                 val cameraUpdate = this.target as CameraUpdate
                 googleMap.clear()
                 googleMap.setMyLocationEnabled(this.enabled)
                 googleMap.setOnMapClickListener(null)
-                val viewBinding = proxy2.binding
+                val viewBinding = proxy.binding
                 // Bottom padding is the button height plus 20 dp. For example, a 150 px button at
                 // 3x density gives 150 + 60 = 210 px. The height reads 0 if the button is not laid
                 // out yet.
-                val i = viewBinding.callToAction.getHeight() + AndroidUtil.dpToPx(20).toInt()
+                val bottomPadding = viewBinding.callToAction.getHeight() + AndroidUtil.dpToPx(20).toInt()
                 // Fades the map container in to full opacity over 1.5 s.
                 viewBinding.mapContainer.animate().alpha(1.0f).setDuration(1500L).start()
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)
                 googleMap.getUiSettings().setMapToolbarEnabled(false)
                 googleMap.getUiSettings().setZoomControlsEnabled(true)
-                googleMap.setPadding(0, 0, 0, i)
-                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy2.context, R.raw.map_style))
+                googleMap.setPadding(0, 0, 0, bottomPadding)
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy.context, R.raw.map_style))
                 googleMap.setOnMapLoadedCallback(com.google.android.exoplayer2.trackselection.b(cameraUpdate, googleMap, false))
-                val arrayList2 = this.zones.map { (it as DeliveryZoneWrapper).geoJson }
-                val groundOverlayManager2 = GroundOverlayManager(googleMap)
-                val polygonManager2 = PolygonManager(googleMap)
-                val polylineManager2 = PolylineManager(googleMap)
-                val geoJsonPolygonStyle2 = GeoJsonPolygonStyle()
-                val color2 = ContextCompat.getColor(proxy2.context, R.color.phoenix_content_highlight)
-                val faintColor2 = with(AndroidUtil) { color2.toFaintColor() }
-                geoJsonPolygonStyle2.fillColor = faintColor2
-                geoJsonPolygonStyle2.strokeColor = color2
-                val dpToPx2 = AndroidUtil.dpToPx(2)
-                geoJsonPolygonStyle2.strokeWidth = dpToPx2
-                for (geoJson in arrayList2) {
-                    val geoJsonLayer2 = GeoJsonLayer(googleMap, geoJson, MarkerManager(googleMap), polygonManager2, polylineManager2, groundOverlayManager2)
-                    for (feature in geoJsonLayer2.features) {
-                        feature.polygonStyle = geoJsonPolygonStyle2
+                val arrayList = this.zones.map { (it as DeliveryZoneWrapper).geoJson }
+                val groundOverlayManager = GroundOverlayManager(googleMap)
+                val polygonManager = PolygonManager(googleMap)
+                val polylineManager = PolylineManager(googleMap)
+                val geoJsonPolygonStyle = GeoJsonPolygonStyle()
+                val color = ContextCompat.getColor(proxy.context, R.color.phoenix_content_highlight)
+                val faintColor = with(AndroidUtil) { color.toFaintColor() }
+                geoJsonPolygonStyle.fillColor = faintColor
+                geoJsonPolygonStyle.strokeColor = color
+                val dpToPx = AndroidUtil.dpToPx(2)
+                geoJsonPolygonStyle.strokeWidth = dpToPx
+                for (geoJson in arrayList) {
+                    val geoJsonLayer = GeoJsonLayer(googleMap, geoJson, MarkerManager(googleMap), polygonManager, polylineManager, groundOverlayManager)
+                    for (feature in geoJsonLayer.features) {
+                        feature.polygonStyle = geoJsonPolygonStyle
                     }
-                    geoJsonLayer2.addLayerToMap()
+                    geoJsonLayer.addLayerToMap()
                 }
                 // Registered after the zones are drawn. The listener is given the map and the same
                 // camera update used on map load.
-                proxy2.binding.callToAction.setOnClickListener(MultiActionClickListener(proxy2, googleMap, cameraUpdate, 2))
+                proxy.binding.callToAction.setOnClickListener(MultiActionClickListener(proxy, googleMap, cameraUpdate, 2))
             }
 
             else -> {
-                val proxy3 = this.proxy as ParkingMapViewProxy
+                val proxy = this.proxy as ParkingMapViewProxy
                 val parking = this.target as Parking
                 // The proxy keeps the map and the cluster manager for use after this callback
                 // returns.
-                proxy3.googleMap = googleMap
+                proxy.googleMap = googleMap
                 googleMap.clear()
                 googleMap.setMyLocationEnabled(this.enabled)
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false)
-                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy3.context, R.raw.map_style))
+                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy.context, R.raw.map_style))
                 // GoogleMap keeps only one camera move listener, so the ParkingMapMapListener set
                 // further down replaces this one.
-                googleMap.setOnCameraMoveListener(ParkingMapInteractionListener(proxy3))
-                val e = ContextCompat.getDrawable(proxy3.context, R.drawable.ic_marker_hole_big)!!
-                val context = proxy3.context
+                googleMap.setOnCameraMoveListener(ParkingMapInteractionListener(proxy))
+                val e = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
+                val context = proxy.context
                 val intValue = AndroidUtil.dpToPx(24).toInt()
-                val context2 = proxy3.context
+                val context2 = proxy.context
                 // Selected markers are 24x30 dp and default markers are 16x20 dp. Both come from
                 // the same drawable, so only their size differs. The !! throws if the drawable
                 // cannot be loaded.
-                proxy3.selectedMarkerIcon = BitmapDescriptorFactory.fromBitmap(e.toBitmap(intValue, AndroidUtil.dpToPx(30).toInt()))
-                val e2 = ContextCompat.getDrawable(proxy3.context, R.drawable.ic_marker_hole_big)!!
-                val context3 = proxy3.context
+                proxy.selectedMarkerIcon = BitmapDescriptorFactory.fromBitmap(e.toBitmap(intValue, AndroidUtil.dpToPx(30).toInt()))
+                val e2 = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
+                val context3 = proxy.context
                 val intValue2 = AndroidUtil.dpToPx(16).toInt()
-                val context4 = proxy3.context
-                proxy3.defaultMarkerIcon = BitmapDescriptorFactory.fromBitmap(e2.toBitmap(intValue2, AndroidUtil.dpToPx(20).toInt()))
-                val newClusterManager = ClusterManager<Parking>(proxy3.context, googleMap)
-                proxy3.clusterManager = newClusterManager
+                val context4 = proxy.context
+                proxy.defaultMarkerIcon = BitmapDescriptorFactory.fromBitmap(e2.toBitmap(intValue2, AndroidUtil.dpToPx(20).toInt()))
+                val newClusterManager = ClusterManager<Parking>(proxy.context, googleMap)
+                proxy.clusterManager = newClusterManager
                 // The algorithm is set before the renderer and before any items are added.
                 newClusterManager.setAlgorithm(ClusterAlgorithm<Parking>())
-                val clusterManager = proxy3.clusterManager
+                val clusterManager = proxy.clusterManager
                 if (clusterManager != null) {
-                    val parkingClusterRenderer = ParkingClusterRenderer(googleMap, parking, proxy3, proxy3.context, clusterManager)
+                    val parkingClusterRenderer = ParkingClusterRenderer(googleMap, parking, proxy, proxy.context, clusterManager)
                     clusterManager.setRenderer(parkingClusterRenderer)
                 }
                 googleMap.getUiSettings().setRotateGesturesEnabled(false)
                 // The cluster manager needs camera idle events to recluster. It needs marker
                 // clicks to forward them to the cluster and item click listeners set below.
-                googleMap.setOnCameraIdleListener(proxy3.clusterManager)
-                googleMap.setOnMarkerClickListener(proxy3.clusterManager)
-                val clusterManager2 = proxy3.clusterManager
+                googleMap.setOnCameraIdleListener(proxy.clusterManager)
+                googleMap.setOnMarkerClickListener(proxy.clusterManager)
+                val clusterManager2 = proxy.clusterManager
                 if (clusterManager2 != null) {
                     val parkingMapMapListener =
-                        ParkingMapMapListener(googleMap, proxy3)
+                        ParkingMapMapListener(googleMap, proxy)
                     clusterManager2.setOnClusterClickListener(parkingMapMapListener)
                 }
                 if (clusterManager2 != null) {
                     val parkingMapInteractionListener =
-                        ParkingMapInteractionListener(proxy3)
+                        ParkingMapInteractionListener(proxy)
                     clusterManager2.setOnClusterItemClickListener(parkingMapInteractionListener)
                 }
                 googleMap.setOnCameraMoveListener(
                     ParkingMapMapListener(
-                        proxy3,
+                        proxy,
                         googleMap
                     )
                 )
-                val clusterManager3 = proxy3.clusterManager
+                val clusterManager3 = proxy.clusterManager
                 if (clusterManager3 != null) {
                     // Here zones must contain Parking items. The unchecked cast does not verify
                     // this, so wrong elements fail only when the cluster manager uses them.
@@ -212,7 +212,7 @@ class MapSetupCallback(
                 }
                 googleMap.setOnMapLoadedCallback(
                     ParkingMapMapListener(
-                        proxy3,
+                        proxy,
                         googleMap
                     )
                 )
