@@ -160,17 +160,13 @@ class MapSetupCallback(
                 // further down replaces this one.
                 googleMap.setOnCameraMoveListener(ParkingMapInteractionListener(proxy))
                 val e = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
-                val context = proxy.context
                 val intValue = AndroidUtil.dpToPx(24).toInt()
-                val context2 = proxy.context
                 // Selected markers are 24x30 dp and default markers are 16x20 dp. Both come from
                 // the same drawable, so only their size differs. The !! throws if the drawable
                 // cannot be loaded.
                 proxy.selectedMarkerIcon = BitmapDescriptorFactory.fromBitmap(e.toBitmap(intValue, AndroidUtil.dpToPx(30).toInt()))
                 val e2 = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
-                val context3 = proxy.context
                 val intValue2 = AndroidUtil.dpToPx(16).toInt()
-                val context4 = proxy.context
                 proxy.defaultMarkerIcon = BitmapDescriptorFactory.fromBitmap(e2.toBitmap(intValue2, AndroidUtil.dpToPx(20).toInt()))
                 val newClusterManager = ClusterManager<Parking>(proxy.context, googleMap)
                 proxy.clusterManager = newClusterManager
