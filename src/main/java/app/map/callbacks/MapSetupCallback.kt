@@ -159,15 +159,15 @@ class MapSetupCallback(
                 // GoogleMap keeps only one camera move listener, so the ParkingMapMapListener set
                 // further down replaces this one.
                 googleMap.setOnCameraMoveListener(ParkingMapInteractionListener(proxy))
-                val e = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
-                val intValue = AndroidUtil.dpToPx(24).toInt()
+                val selectedMarker = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
+                val selectedWidth = AndroidUtil.dpToPx(24).toInt()
                 // Selected markers are 24x30 dp and default markers are 16x20 dp. Both come from
                 // the same drawable, so only their size differs. The !! throws if the drawable
                 // cannot be loaded.
-                proxy.selectedMarkerIcon = BitmapDescriptorFactory.fromBitmap(e.toBitmap(intValue, AndroidUtil.dpToPx(30).toInt()))
-                val e2 = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
-                val intValue2 = AndroidUtil.dpToPx(16).toInt()
-                proxy.defaultMarkerIcon = BitmapDescriptorFactory.fromBitmap(e2.toBitmap(intValue2, AndroidUtil.dpToPx(20).toInt()))
+                proxy.selectedMarkerIcon = BitmapDescriptorFactory.fromBitmap(selectedMarker.toBitmap(selectedWidth, AndroidUtil.dpToPx(30).toInt()))
+                val defaultMarker = ContextCompat.getDrawable(proxy.context, R.drawable.ic_marker_hole_big)!!
+                val defaultWidth = AndroidUtil.dpToPx(16).toInt()
+                proxy.defaultMarkerIcon = BitmapDescriptorFactory.fromBitmap(defaultMarker.toBitmap(defaultWidth, AndroidUtil.dpToPx(20).toInt()))
                 val newClusterManager = ClusterManager<Parking>(proxy.context, googleMap)
                 proxy.clusterManager = newClusterManager
                 // The algorithm is set before the renderer and before any items are added.
