@@ -33,7 +33,7 @@ class FennoVikMapCallback(
                 val proxy = this.target as FennoVikViewProxy
                 map.setMapStyle(MapStyleOptions.loadRawResourceStyle(proxy.context, R.raw.map_style))
                 map.getUiSettings().setMyLocationButtonEnabled(false)
-                // This cast chain throws unless the presenter is a FennoVikPresenter.
+                // This cast throws unless the presenter is a FennoVikPresenter.
                 val presenter =
                     proxy.getPresenter() as FennoVikPresenter
                 val permissionHelper = presenter.permissionHelper
