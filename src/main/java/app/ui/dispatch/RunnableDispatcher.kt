@@ -53,23 +53,23 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
                 (target as KeyConnectionIssueDataProvider).refreshStep()
             }
             3 -> {
-                val presenter2 = target as ListCreditCardsPresenter
+                val presenter = target as ListCreditCardsPresenter
                 // The update event is posted before the back press, so it goes out before this
                 // screen is left.
-                presenter2.rxBus.subject.onNext(BookingCardUpdatedEvent())
-                presenter2.setBottomBarVisible(false)
-                presenter2.activity.onBackPressed()
+                presenter.rxBus.subject.onNext(BookingCardUpdatedEvent())
+                presenter.setBottomBarVisible(false)
+                presenter.activity.onBackPressed()
             }
             4 -> {
                 (target as LoginPresenter).activity.onBackPressed()
             }
             5 -> {
                 val edit = target as EditProfileDataProvider
-                val presenter3 = edit.presenter as EditProfilePresenter
+                val presenter = edit.presenter as EditProfilePresenter
                 val pinFragment = CreateAccountPinFragment.newInstance()
                 // The fragment is not added to the back stack, so a back press does not undo this
                 // transaction.
-                presenter3.addFragment(pinFragment, addToBackStack = false)
+                presenter.addFragment(pinFragment, addToBackStack = false)
             }
             6 -> {
                 (target as SearchLocationPresenter).checkLocation(false)
@@ -78,14 +78,14 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
                 (target as SearchLocationViewProxy).binding.recyclerView.scrollToPosition(0)
             }
             8 -> {
-                val presenter4 = target as SplashPresenter
-                val activity = presenter4.activity
+                val presenter = target as SplashPresenter
+                val activity = presenter.activity
                 // The launch is skipped when the activity is gone or the presenter is not resumed,
                 // and nothing here retries it later.
-                if (activity != null && presenter4.isResumed) {
+                if (activity != null && presenter.isResumed) {
                     val intent = Intent(activity, CarConnectionActivity::class.java)
                     intent.putExtra("param_come_from_splash", true)
-                    val pendingDeeplink = (presenter4.dataProvider as SplashDataProvider).pendingDeeplink
+                    val pendingDeeplink = (presenter.dataProvider as SplashDataProvider).pendingDeeplink
                     // The "url" extra is set only when a deeplink is pending, so the receiver
                     // finds it absent rather than null.
                     if (pendingDeeplink != null) intent.putExtra("url", pendingDeeplink)
