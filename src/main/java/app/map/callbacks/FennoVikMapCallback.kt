@@ -50,9 +50,7 @@ class FennoVikMapCallback(
                         )
                     )
                 }
-                val context = proxy.context
                 val topPadding = AndroidUtil.dpToPx(48).toInt()
-                val context2 = proxy.context
                 // Insets the camera centre and map controls by 48 dp at the top and 30 dp at the
                 // bottom.
                 map.setPadding(
