@@ -194,13 +194,13 @@ class ActionClickListener(val target: Any, val actionId: Int) : View.OnClickList
                 val presenter = proxy.presenter as PlaceSpainDetailsPresenter
 
                 val binding = proxy.binding
-                val addressSupplement = binding.floorAddressEdittext.text.toString()
-                val addressSupplement2 = binding.doorAddressEdittext.text.toString()
+                val floor = binding.floorAddressEdittext.text.toString()
+                val door = binding.doorAddressEdittext.text.toString()
                 val dataProvider = presenter.dataProvider as PlaceSpainDetailsProvider
                 // Both values are stored as typed, including empty strings, and are written before
                 // going back so the previous screen already has them.
-                dataProvider.accountManager.value.floor = addressSupplement
-                dataProvider.accountManager.value.door = addressSupplement2
+                dataProvider.accountManager.value.floor = floor
+                dataProvider.accountManager.value.door = door
                 presenter.activity.onBackPressed()
             }
             11 -> {
