@@ -40,11 +40,11 @@ class RunnableDispatcher(val target: Any, val action: Int) : Runnable {
         when (action) {
             0 -> {
                 val presenter = target as CreateBusinessProfilePresenter
-                val cvalue = presenter.rxBus
+                val rxBus = presenter.rxBus
                 // The message is resolved from the presenter's context each time the runnable
                 // runs.
-                val string = presenter.context.getString(R.string.business_profile_address_updated)
-                cvalue.subject.onNext(ProfileUpdatedEvent(string))
+                val message = presenter.context.getString(R.string.business_profile_address_updated)
+                rxBus.subject.onNext(ProfileUpdatedEvent(message))
             }
             1 -> {
                 (target as HelpThemePresenter).selectBottomCategory(BottomBarable.Category.CONTACT)
