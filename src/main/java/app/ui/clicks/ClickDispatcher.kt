@@ -3,7 +3,6 @@ package app.ui.clicks
 import android.view.View
 import com.briraren.app.ui.presentation.screens.chooselocation.ChooseLocationViewHolder
 import com.briraren.app.ui.view.PopinEditText
-import com.briraren.app.ui.view.VirtuoAppBar
 import com.briraren.app.ui.view.VirtuoCreditCardView
 
 /**
@@ -42,19 +41,15 @@ class ClickDispatcher(
 				handler!!(v)
 			}
 			7 -> {
-				val f = VirtuoAppBar.NO_FLAGS
 				handler!!(v)
 			}
 			8 -> {
-				val f = VirtuoAppBar.NO_FLAGS
 				handler!!(v)
 			}
 			9 -> {
-				val f = VirtuoAppBar.NO_FLAGS
 				handler!!(v)
 			}
 			10 -> {
-				val f = VirtuoAppBar.NO_FLAGS
 				// The clicked view is never passed here.
 				handler?.invoke(null)
 			}
