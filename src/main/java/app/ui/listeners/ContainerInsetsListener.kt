@@ -7,9 +7,8 @@ import com.briraren.app.ui.activity.ContainerActivity
 class ContainerInsetsListener(val activity: ContainerActivity) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         var contentInsets = insets
-        // 0 is View.VISIBLE. When the bar is hidden, contentInsets stays equal to the incoming
-        // insets.
-        if (activity.getBottomBar().visibility == 0) {
+        // When the bar is hidden, contentInsets stays equal to the incoming insets.
+        if (activity.getBottomBar().visibility == View.VISIBLE) {
             val tmp = if (activity.getBottomBar().visibility == View.VISIBLE) 1 else 0
             var bottom = insets.systemWindowInsetBottom
             // For example, a system bottom inset of 48 plus a 56 px bar gives the content 104.
