@@ -14,9 +14,9 @@ class FirstTimeFlagStore(private val context: Context, private val op: Int) : Ca
     override fun call(): Void? {
         when(op) {
             WRITE -> {
-                val sp = StorageHelper.getPreferences(context, null).edit().putBoolean("firstTimeRequest", CTPreferenceCache.firstTimeRequest)
+                val editor = StorageHelper.getPreferences(context, null).edit().putBoolean("firstTimeRequest", CTPreferenceCache.firstTimeRequest)
                 try {
-                    sp.commit()
+                    editor.commit()
                 } catch (e: Throwable) {
                     // A failed commit is only logged, and call() still returns null.
                     Logger.v("CRITICAL: Failed to persist shared preferences!", e)
