@@ -1,5 +1,6 @@
 package app.picture.tasks
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Build
 import android.view.View
@@ -172,10 +173,9 @@ class ViewClickListener(val target: Any, val clickId: Int) : View.OnClickListene
             8 -> {
                 val proxy = target as BluetoothActivationViewProxy
                 val presenter = proxy.presenter as BluetoothActivationPresenter
-                // This action string is the value of BluetoothAdapter.ACTION_REQUEST_ENABLE. The
-                // result comes back with request code 52, and nothing starts when activity is
+                // The result comes back with request code 52, and nothing starts when activity is
                 // null.
-                val bluetoothSettingsIntent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
+                val bluetoothSettingsIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 presenter.activity?.startActivityForResult(bluetoothSettingsIntent, 52)
             }
 
