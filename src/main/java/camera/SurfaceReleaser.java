@@ -15,7 +15,7 @@ public final class SurfaceReleaser implements Consumer {
         this.surfaceTexture = surfaceTexture;
     }
 
-    @Override // androidx.core.util.Consumer
+    @Override
     public final void accept(Object obj) {
         SurfaceRequest.Result result = (SurfaceRequest.Result) obj;
         this.surface.release();

@@ -23,7 +23,7 @@ public final class PlayerComponentSupplier implements Supplier {
         this.context = context;
     }
 
-    @Override // com.google.common.base.Supplier
+    @Override
     public final Object get() {
         switch (this.type) {
             case 0:

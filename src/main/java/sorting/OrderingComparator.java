@@ -26,7 +26,7 @@ public final class OrderingComparator implements Comparator {
         this.target = surfaceSorter;
     }
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object first, Object second) {
         // Starting values: the second item defaults to priority 1, the first to 0; each branch
         // below overwrites them.

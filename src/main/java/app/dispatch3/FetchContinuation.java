@@ -32,19 +32,19 @@ public final class FetchContinuation implements SynchronizationGuard.CriticalSec
         this.target = hashMap;
     }
 
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    @Override
     public final void invoke(Object listener) {
         ((AnalyticsListener) listener).getClass();
     }
 
-    @Override // com.google.android.gms.tasks.Continuation
+    @Override
     public final Object then(Task task) {
         ConfigFetchHandler configFetchHandler = (ConfigFetchHandler) this.source;
         Map map = (Map) this.target;
         return configFetchHandler.b(this.time, task, map);
     }
 
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    @Override
     public final Object execute() {
         Uploader uploader = (Uploader) this.source;
         TransportContext transportContext = (TransportContext) this.target;

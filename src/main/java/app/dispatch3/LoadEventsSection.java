@@ -21,7 +21,7 @@ public final class LoadEventsSection implements SynchronizationGuard.CriticalSec
         this.transportContext = transportContext;
     }
 
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    @Override
     public final Object execute() {
         int i = this.mode;
         TransportContext transportContext = this.transportContext;

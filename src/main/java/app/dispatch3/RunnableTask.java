@@ -14,7 +14,7 @@ public final class RunnableTask implements Runnable {
         this.action = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.action;
         if (i == 0) {

@@ -25,12 +25,12 @@ public final class ScheduleUploadSection implements SynchronizationGuard.Critica
     /**
      * Only a null check on the listener; no callback is made.
      */
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    @Override
     public final void invoke(Object listener) {
         ((AnalyticsListener) listener).getClass();
     }
 
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    @Override
     public final Object execute() {
         Uploader uploader = (Uploader) this.source;
         TransportContext transportContext = (TransportContext) this.target;

@@ -28,12 +28,12 @@ public final class UpdateAttemptsSection implements SynchronizationGuard.Critica
         this.time = time;
     }
 
-    @Override // com.google.firebase.inject.Deferred.DeferredHandler
+    @Override
     public final void d(Provider provider) {
         ((CrashlyticsNativeComponent) provider.get()).c((String) this.source, (String) this.items, this.time, (StaticSessionData) this.target);
     }
 
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    @Override
     public final Object execute() {
         Uploader uploader = (Uploader) this.source;
         Iterable iterable = (Iterable) this.items;
