@@ -30,26 +30,26 @@ class FennoVikClickListener(
                 presenter.run {
                     val dp = dataProvider as FennoVikDataProvider
                     // find parking by id from FennoVikMode
-                    val p = dp.locations.findParkingById(mode.parkingId)
+                    val parking = dp.locations.findParkingById(mode.parkingId)
                     // If no parking matches the id, nothing is tracked and the tap does nothing.
-                    if (p != null) {
+                    if (parking != null) {
                         // track
                         analyticsManager.trackEvent(AnalyticsEvent("Choose Station From Station Details", "Choose_Station_From_Station_Details"))
-                        analyticsManager.trackEvent(AnalyticsEvent(bundleOf("station_name" to p.slug, "screen" to "station_detail"), "select_station", "select_station", p.slug))
+                        analyticsManager.trackEvent(AnalyticsEvent(bundleOf("station_name" to parking.slug, "screen" to "station_detail"), "select_station", "select_station", parking.slug))
                         when (mode) {
                             is FennoVikMode.BookingFlow -> {
                                 // activity!! throws if the presenter has no activity at tap time.
                                 activity!!.onBackPressed()
-                                rxBus.subject.onNext(SelectedStationEvent(p))
+                                rxBus.subject.onNext(SelectedStationEvent(parking))
                             }
                             is FennoVikMode.BookingModification -> {
                                 // Airport parkings set only airportParkingId and skip
                                 // refreshRequest; other parkings set parkingId and refresh.
-                                if (p.hasAirport()) {
-                                    dp.updateBookingManager.pickupLocationCode = p.id
+                                if (parking.hasAirport()) {
+                                    dp.updateBookingManager.pickupLocationCode = parking.id
                                 } else {
                                     dp.updateBookingManager.run {
-                                        pickupLocationCode = p.id
+                                        pickupLocationCode = parking.id
                                         refreshRequest()
                                     }
                                 }

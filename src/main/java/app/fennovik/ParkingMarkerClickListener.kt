@@ -15,17 +15,17 @@ class ParkingMarkerClickListener(
 ) : GoogleMap.OnMarkerClickListener {
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        val p = marker.tag as? ParkingAccess
-        if (p != null) {
+        val parkingAccess = marker.tag as? ParkingAccess
+        if (parkingAccess != null) {
             presenter.run {
                 // Locale.ENGLISH keeps '.' as the decimal mark, e.g. "48.856600,2.352200", so the
                 // comma only separates latitude from longitude.
                 val uri = String.format(
                     Locale.ENGLISH,
                     "%s@%f,%f",
-                    p.address,
-                    p.latitude,
-                    p.longitude
+                    parkingAccess.address,
+                    parkingAccess.latitude,
+                    parkingAccess.longitude
                 )
                 val geoLocation = "geo:0,0?q=" + Uri.encode(uri, "UTF-8")
                 Intent(Intent.ACTION_VIEW, Uri.parse(geoLocation))

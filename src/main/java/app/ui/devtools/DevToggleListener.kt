@@ -24,11 +24,11 @@ internal class DevToggleListener(private val mode: Int, private val obj: Any, pr
             }
             1 -> {
                 val self = obj as InsuranceViewHolder
-                val i = holder as InsuranceItem
+                val item = holder as InsuranceItem
                 // This sends a copy of the item with the new checked state as its last field. The
                 // original item is left unchanged.
                 self.interactionInterface.toggleInsurance(
-                    InsuranceItem(i.insurance, i.insurancePricePerDay, i.belvoTor, i.belvoTorPricePerDay, i.isSelected, isChecked)
+                    InsuranceItem(item.insurance, item.insurancePricePerDay, item.belvoTor, item.belvoTorPricePerDay, item.isSelected, isChecked)
                 )
             }
             else -> {
