@@ -54,7 +54,7 @@ public class CalleBexApplication extends KeycoreApplication implements ICalleBex
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // mCalleBexService is not cleared, so the getters keep returning the previous instance
             // until a new connection replaces it.
             OtaLogger.log(Log.INFO, TAG, "Service has been disconnected, try to reconnect now...");
