@@ -40,7 +40,7 @@ class a_2(
         c as SettableSurface
         val output = d as SettableSurface
         // Normalise the rotation into [0, 360)
-        val rotation = ((info.rotationDegrees + 0) % 360 + 360) % 360
+        val rotation = (info.rotationDegrees % 360 + 360) % 360
         Threads.checkMainThread()
         // For example, -90 becomes 270 and 450 becomes 90. The field is written only when the
         // normalised value differs.
