@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J25: during h5-chloe's rental, an accident is declared from the app's link: pictures of the car's four faces, the damage, what happened. */
+/** During h5-chloe's rental, an accident is declared from the app's link: pictures of the car's four faces, the damage, what happened. */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 class AccidentJobsTest : JobTest() {
     @Test

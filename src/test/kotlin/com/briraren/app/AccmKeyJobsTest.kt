@@ -13,7 +13,7 @@ import stubs.carbox.BoxSecureChannel
 import stubs.carbox.CarBox
 import stubs.carbox.ShadowKaasBleClient
 
-/** J20 (ACCM): the digital key of an ACCM car, against the ACCM box stand-in and the phone's keystore stand-in. */
+/** The digital key of an ACCM car, against the ACCM box stand-in and the phone's keystore stand-in. */
 class AccmKeyJobsTest : JobTest() {
     /** The phone of KeyJobsTest, with Bluetooth on. */
     private fun accmPhone() {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Account jobs: J4 forgotten password, J5 sign-up, J32 profile, J33 log out / disconnection, J7 driver details. */
+/** Account jobs: forgotten password, sign-up, profile, log out / disconnection, driver details. */
 class AccountJobsTest : JobTest() {
 
     /** The backend's answer (code, JSON body, session cookie set) to a request from another client. */

@@ -14,7 +14,7 @@ import com.briraren.app.FunnelHost.searchFromHome
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J11: booking at an airport station, the customer says how they arrive (by plane, with the flight number). */
+/** Booking at an airport station, the customer says how they arrive (by plane, with the flight number). */
 class AirportJobsTest : JobTest() {
     @Test
     fun flightDetailsGoWithTheBooking() {

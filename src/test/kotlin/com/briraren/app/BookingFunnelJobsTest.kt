@@ -83,7 +83,7 @@ internal object FunnelHost {
     }
 }
 
-/** J8-J12: from the home tab's search to a paid booking, as one path. */
+/** From the home tab's search to a paid booking, as one path. */
 class BookingFunnelJobsTest : JobTest() {
     @Test
     fun searchChooseConfigureAndPay() {
@@ -107,7 +107,7 @@ class BookingFunnelJobsTest : JobTest() {
         assertEquals("card_visa_4242_1230_funnel", booking["creditcard"].asJsonObject["id"].asString)
     }
 
-    /** J35: Remi's €50 of credit pays first and her personal card the rest. */
+    /** Remi's €50 of credit pays first and her personal card the rest. */
     @Test
     fun creditPaysFirstAndThePersonalCardTheRest() {
         val home = openHome()

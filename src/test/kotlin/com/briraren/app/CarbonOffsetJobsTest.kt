@@ -10,7 +10,7 @@ import com.briraren.app.AppHost.waitForScreen
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J37: the home screen offers to offset the last rental's emissions, and the offset is paid with the rental's card. */
+/** The home screen offers to offset the last rental's emissions, and the offset is paid with the rental's card. */
 class CarbonOffsetJobsTest : JobTest() {
     @Test
     fun theHomePromptOffsetsTheLastRental() {

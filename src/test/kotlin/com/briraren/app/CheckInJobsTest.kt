@@ -23,7 +23,7 @@ import stubs.camera.ShadowProcessCameraProvider
 import stubs.carbox.OtaCarBox
 
 /**
- * J23: at pick-up (deposit held, key in the phone), the first unlock asks for the car's check-in: h8-cara photographs
+ * At pick-up (deposit held, key in the phone), the first unlock asks for the car's check-in: h8-cara photographs
  * a damage, places it on the car, and the report goes to the backend with its picture, which starts the rental.
  */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
@@ -54,9 +54,9 @@ class CheckInJobsTest : JobTest() {
         tap(home, R.id.confirm_button)
         // Back on the list, which now holds the damage.
         waitFor { waitForScreen(home, "DamagesListFragment").view?.takeIf { "Front bumper" in AppHost.texts(it) } }
-        // The damage just declared can be taken back: its row bears the remove button (issue 40).
+        // The damage just declared can be taken back: its row bears the remove button.
         shown<View>(home, R.id.remove_damage_imageview)
-        // Its marker is placed across the front view, where the bumper is, not mirrored off it (issue 40).
+        // Its marker is placed across the front view, where the bumper is, not mirrored off it.
         val cuts = waitFor { shown<RecyclerView>(home, R.id.recycler_view).findViewHolderForAdapterPosition(0)?.itemView as? ViewGroup }
         val marker = waitFor { (0 until cuts.childCount).map { cuts.getChildAt(it) }.firstOrNull { it.tag == "tag_indicator" } }
         val anchors = (marker.layoutParams as ConstraintLayout.LayoutParams).run { listOf(topToTop, bottomToBottom, leftToLeft, rightToRight) }

@@ -24,7 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J9: the car delivered and collected at an address found through the Places and geocoder stand-ins (stubs/places). */
+/** The car delivered and collected at an address found through the Places and geocoder stand-ins (stubs/places). */
 class DeliveryJobsTest : JobTest() {
     /** Eve's bookings with that status, as the backend holds them (read with a session of its own). */
     private fun eveBookings(status: String): JsonArray {

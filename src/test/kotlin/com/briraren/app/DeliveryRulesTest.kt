@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J9's zone rules: the rule chosen by the notice given, its hours for each weekday (Sunday first), too short a notice, no rule. */
+/** Delivery zone rules: the rule chosen by the notice given, its hours for each weekday (Sunday first), too short a notice, no rule. */
 class DeliveryRulesTest {
     private fun open(from: Int, to: Int) = Init.DeliveryHour(Init.DeliveryHourDetail(from, 0), Init.DeliveryHourDetail(to, 0))
 

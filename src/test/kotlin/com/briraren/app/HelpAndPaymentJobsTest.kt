@@ -15,7 +15,7 @@ import com.briraren.app.ui.activity.CarConnectionActivity
 import com.google.android.material.button.MaterialButton
 import org.junit.Test
 
-/** J14, J28-J30, J35, J38: payment cards, invoices, claims, help articles, credits and rental terms. */
+/** Payment cards, invoices, claims, help articles, credits and rental terms. */
 class HelpAndPaymentJobsTest : JobTest() {
     /** A fresh backend for each test: they pay the same unpaid invoice, and one deletes the card another pays with. */
     @org.junit.Before fun freshBackend() {

@@ -27,7 +27,7 @@ import stubs.camera.ShadowProcessCameraProvider
 import java.io.File
 import java.util.Locale
 
-/** J6: h11-nina, not yet validated, starts her documents from the home screen: licence and ID card photographed and checked, finish later, then licence, passport and the selfie, and all is sent; h11-owen's plastic licence stands for the ID. */
+/** h11-nina, not yet validated, starts her documents from the home screen: licence and ID card photographed and checked, finish later, then licence, passport and the selfie, and all is sent; h11-owen's plastic licence stands for the ID. */
 @Config(shadows = [ShadowCameraProviderCompanion::class, ShadowProcessCameraProvider::class, ShadowImageCapture::class])
 class IdentityJobsTest : JobTest() {
     private val NINA = "h11-nina@example.com"

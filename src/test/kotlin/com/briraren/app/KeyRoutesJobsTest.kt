@@ -11,7 +11,7 @@ import com.briraren.app.AppHost.waitForScreen
 import com.virtuo.customer.R
 import org.junit.Test
 
-/** Issue 10: the key links, which need a car already connected; a class of its own, for a backend of its own. */
+/** The key links, which need a car already connected; a class of its own, for a backend of its own. */
 class KeyRoutesJobsTest : JobTest() {
     @Test
     fun keyLinksReachTheKeyAndDamageReportScreens() {

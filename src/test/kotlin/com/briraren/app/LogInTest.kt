@@ -6,7 +6,7 @@ import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.waitForScreen
 import org.junit.Test
 
-/** J3: a registered user logs in with e-mail and password, confirming the new device with the PIN sent by SMS. */
+/** A registered user logs in with e-mail and password, confirming the new device with the PIN sent by SMS. */
 class LogInTest : JobTest() {
     @Test
     fun aRegisteredUserLogsInWithThePinSentToTheNewDevice() {

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15-J19: managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
+ * Managing existing bookings. The seed account h3-dana has three upcoming bookings in Paris:
  * a Peugeot 3008 (bk-h3-cancel), a Corolla with 100 km bought (bk-h3-modify) and a Tesla Model 3 with an additional driver (bk-h3-drivers).
  * For the rules, h3-finn has two Corollas in Milan starting in under two days, the later one with a baby seat
  * (bk-h3-late, bk-h3-seat), a Tesla Model 3 in three weeks (bk-h3-quote) and a booking never confirmed (bk-h3-pending).

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J27: a rental that has ended is rated from the home screen, with a comment, and the rating reaches the backend. */
+/** A rental that has ended is rated from the home screen, with a comment, and the rating reaches the backend. */
 class RatingJobsTest : JobTest() {
     @Test
     fun anEndedRentalIsRatedFromTheHomeScreen() {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The jobs of a rental under way (h5-chloe's electric car, started, at Paris Montparnasse; h4-june's return reminder). */
 class RentalJobsTest : JobTest() {
-    /** J24: from the rental's detail, the map of chargers around the station, filtered to fast chargers, then around an address searched. */
+    /** From the rental's detail, the map of chargers around the station, filtered to fast chargers, then around an address searched. */
     @Test
     fun theChargersAroundTheStationAreFoundForTheElectricCar() {
         val home = openHome()

@@ -10,7 +10,7 @@ import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.ui.activity.CarConnectionActivity
 import org.junit.Test
 
-/** J26: h5-chloe returns her car at the station: return instructions, damages, checklist, belongings, parking spot. */
+/** h5-chloe returns her car at the station: return instructions, damages, checklist, belongings, parking spot. */
 class ReturnJobsTest : JobTest() {
     @Test
     fun theCarIsReturnedAtTheStationAndTheRentalEnds() {

@@ -69,7 +69,7 @@ private fun logInAsBob(home: CarConnectionActivity) {
 }
 
 /**
- * Issue 10, J2, J34: each route of HandlerUriAction reaches its screen. App paths and the site's links come as Android
+ * Each route of HandlerUriAction reaches its screen. App paths and the site's links come as Android
  * delivers them, an ACTION_VIEW intent to the running activity that declares the filter.
  */
 class RoutesJobsTest : JobTest() {
@@ -105,7 +105,7 @@ class RoutesJobsTest : JobTest() {
         ))
     }
 
-    /** Issue 40: the question opened from its help link is found by its code and titled with its theme's label, not with the code. */
+    /** The question opened from its help link is found by its code and titled with its theme's label, not with the code. */
     @Test
     fun theFaqLinkOpensTheQuestionUnderItsThemeTitle() {
         val home = openHome()
@@ -115,7 +115,7 @@ class RoutesJobsTest : JobTest() {
         assertTrue(shown.toString(), "Digital key" in shown)
     }
 
-    /** J2: the marketing pages open from their deep links on the booking tab. */
+    /** The marketing pages open from their deep links on the booking tab. */
     @Test
     fun marketingPagesOpenFromTheirDeepLinks() {
         val home = openHome()
@@ -138,7 +138,7 @@ class RoutesJobsTest : JobTest() {
         AppHost.waitForScreen(Robolectric.buildActivity(CarConnectionActivity::class.java, link).setup().visible().get(), "VirtuoDeliveredFragment")
     }
 
-    /** J2: the home screen's service cards open their pages, each closing back to home; the green page has its texts. */
+    /** The home screen's service cards open their pages, each closing back to home; the green page has its texts. */
     @Test
     fun homeCardsOpenPagesThatCloseBackToHome() {
         routes(openHome(), listOf("$APP/feature/show_virtuo_green_card/enable" to "SplashActivity"))
@@ -200,7 +200,7 @@ class RoutesJobsTest : JobTest() {
             "$APP/bills" to "BookingsFragment",
             // The link under which the app indexes a booking.
             "$site/booking/bk-bob-past" to "BookingDetailFragment",
-            // J34: a company invitation, from the site or the app's step-2 link, joins Bob to the company.
+            // A company invitation, from the site or the app's step-2 link, joins Bob to the company.
             "$site/?invitation_id=inv-acme&company_name=Acme%20Logistics" to "BusinessInvitationSuccessFragment",
             "$APP/create-account/step-2?invitation_id=inv-acme&company_name=Acme" to "BusinessInvitationSuccessFragment",
             "$APP/disconnect" to "WelcomeFragment",
@@ -269,7 +269,7 @@ class RentalRoutesJobsTest : JobTest() {
     }
 }
 
-/** J34: a company invitation link joins Bob to the company, whose account the profile then shows. */
+/** A company invitation link joins Bob to the company, whose account the profile then shows. */
 class BusinessRoutesJobsTest : JobTest() {
     /** Clicks the row of the screen's list that shows [text], scrolling the list down to it. */
     private fun clickRow(home: CarConnectionActivity, text: String) {

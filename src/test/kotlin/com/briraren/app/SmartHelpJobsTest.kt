@@ -21,7 +21,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import stubs.gif.ShadowGifInfoHandle
 
-/** J31: the smart help center, switched on as Remote Config serves its flag. */
+/** The smart help center, switched on as Remote Config serves its flag. */
 @Config(shadows = [ShadowGifInfoHandle::class])
 class SmartHelpJobsTest : JobTest() {
     @Test

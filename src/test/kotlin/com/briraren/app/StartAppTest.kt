@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 
-/** J1: a new user opens the app, goes through the splash's init and device calls and lands on the home tab. */
+/** A new user opens the app, goes through the splash's init and device calls and lands on the home tab. */
 class StartAppTest : JobTest() {
     @Test
     fun splashHandsOverToTheHomeScreenWithItsBottomBar() {

@@ -20,7 +20,7 @@ import org.junit.Test
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J13: a voucher (gift) code becomes a booking; J38: new rental terms accepted on the way. */
+/** A voucher (gift) code becomes a booking; new rental terms accepted on the way. */
 class VoucherJobsTest : JobTest() {
     /** Bookings tab → add a voucher → its code, confirmed. */
     private fun enterVoucher(home: CarConnectionActivity, code: String) {
@@ -52,7 +52,7 @@ class VoucherJobsTest : JobTest() {
         assertEquals(0, booking["total"].asInt)
     }
 
-    /** J38: Lou accepted older rental terms (seed), so the voucher flow asks for the current ones, which the backend records. */
+    /** Lou accepted older rental terms (seed), so the voucher flow asks for the current ones, which the backend records. */
     @Test
     fun j38PendingRentalTermsAreAcceptedInTheVoucherFlow() {
         val home = openHome()
