@@ -2,10 +2,11 @@
 package atd.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 
 public final class KeyGenParameterSpecCompat {
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public static void applyApi24Options(KeyGenParameterSpec.Builder builder) {
         builder.setInvalidatedByBiometricEnrollment(true);
         builder.setUserAuthenticationValidWhileOnBody(false);

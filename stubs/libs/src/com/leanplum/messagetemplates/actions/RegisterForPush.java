@@ -1,6 +1,7 @@
 // Stand-in for the Leanplum 7.x register-for-push action that the served 5.4.0 lacks: asks for the notification permission.
 package com.leanplum.messagetemplates.actions;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
 
@@ -10,8 +11,8 @@ import com.leanplum.ActionContext;
 
 public class RegisterForPush {
     public static void a(ActionContext context, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
     }
 }
