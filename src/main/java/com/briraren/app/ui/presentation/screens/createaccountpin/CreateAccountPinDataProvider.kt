@@ -74,9 +74,9 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
     fun generateTokenAndContinue(builder: UserUpdateRequest.Builder) {
         recaptchaManagerLazy.value.requestToken(
             this,
-            CreateAccountPinDataProviderGenerateTokenAndContinue1(builder, this),
-            { error -> CreateAccountPinDataProviderGenerateTokenAndContinue2(this)(error as? Exception ?: Exception(error.toString())) },
-            CreateAccountPinDataProviderGenerateTokenAndContinue3(builder, this)
+            CreateAccountPinTokenHandler(builder, this),
+            { error -> CreateAccountPinTokenErrorHandler(this)(error as? Exception ?: Exception(error.toString())) },
+            CreateAccountPinNoRecaptchaHandler(builder, this)
         )
     }
 
@@ -85,10 +85,10 @@ class CreateAccountPinDataProvider : BaseDataProvider<CreateAccountPinDef.IPrese
     fun validPin(code: String) {
         restServiceProviderLazy.value.getService(UserService::class.java)
             .verifyPin(UserPinConfirmationRequest(code.toInt()))
-            .flatMap { CreateAccountPinDataProviderValidPin1(this)(it) as Observable<UserResult> }
+            .flatMap { CreateAccountPinUserCacher(this)(it) as Observable<UserResult> }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ CreateAccountPinDataProviderValidPin2(this)(it) }, { CreateAccountPinDataProviderValidPin3(this)(it) })
+            .subscribe({ CreateAccountPinValidHandler(this)(it) }, { CreateAccountPinErrorHandler(this)(it) })
     }
 
     companion object {

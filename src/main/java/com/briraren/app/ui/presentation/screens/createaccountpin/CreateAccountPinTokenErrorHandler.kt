@@ -1,14 +1,14 @@
 package com.briraren.app.ui.presentation.screens.createaccountpin
 
-class CreateAccountPinDataProviderValidPin3(
+class CreateAccountPinTokenErrorHandler(
         private val provider: CreateAccountPinDataProvider)
     :
-        Function1<Throwable, Unit>
+        Function1<Exception, Unit>
 {
     /**
-     * Error callback of the PIN check; any throwable goes to the presenter.
+     * Recaptcha failure callback; the error goes to the presenter.
      */
-    override fun invoke(e: Throwable) {
+    override fun invoke(e: Exception) {
         (provider.presenter as CreateAccountPinPresenter).onError(e)
     }
 }

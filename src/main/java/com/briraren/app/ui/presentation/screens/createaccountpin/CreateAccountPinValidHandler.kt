@@ -17,7 +17,7 @@ import com.leanplum.Leanplum
 import io.intercom.android.sdk.Intercom
 import org.joda.time.DateTime
 
-class CreateAccountPinDataProviderValidPin2(
+class CreateAccountPinValidHandler(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<UserResult, Unit>

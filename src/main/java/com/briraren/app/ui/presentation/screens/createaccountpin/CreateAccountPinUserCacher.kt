@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.createaccountpin
 
 import com.briraren.app.core.model.server.UserResult
 
-class CreateAccountPinDataProviderValidPin1(
+class CreateAccountPinUserCacher(
         private val provider: CreateAccountPinDataProvider)
     :
         Function1<UserResult, Any?>

@@ -1,14 +1,14 @@
 package com.briraren.app.ui.presentation.screens.createaccountpin
 
-class CreateAccountPinDataProviderGenerateTokenAndContinue2(
+class CreateAccountPinErrorHandler(
         private val provider: CreateAccountPinDataProvider)
     :
-        Function1<Exception, Unit>
+        Function1<Throwable, Unit>
 {
     /**
-     * Recaptcha failure callback; the error goes to the presenter.
+     * Error callback of the PIN check; any throwable goes to the presenter.
      */
-    override fun invoke(e: Exception) {
+    override fun invoke(e: Throwable) {
         (provider.presenter as CreateAccountPinPresenter).onError(e)
     }
 }

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.createaccountpin
 
 import com.briraren.app.core.model.UserUpdateRequest
 
-class CreateAccountPinDataProviderGenerateTokenAndContinue3(
+class CreateAccountPinNoRecaptchaHandler(
         private val builder: UserUpdateRequest.Builder,
         private val provider: CreateAccountPinDataProvider)
     :
