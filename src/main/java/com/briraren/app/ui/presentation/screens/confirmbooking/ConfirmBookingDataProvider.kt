@@ -138,11 +138,11 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
         // Fetches the user on the io scheduler, retrying through retryWithNewCardHandler, then
         // confirms with that user. Both outcomes are delivered on the main thread.
         userManager.value.currentUserObservable.subscribeOn(Schedulers.io())
-            .flatMap { ConfirmWithNewCreditCardIdStep2(this, creditCardId).invoke(it) }
-            .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) ConfirmWithNewCreditCardIdStep1(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
+            .flatMap { ConfirmWithNewCreditCardIdRequest(this, creditCardId).invoke(it) }
+            .retryWhen { errors -> errors.flatMap { e -> if (e.findAPIException()?.isPasswordNeeded == true) ConfirmWithNewCreditCardIdPasswordPrompt(this).invoke().take(1) else io.reactivex.Observable.error<String>(e) } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { ConfirmWithNewCreditCardIdStep3(this).invoke(it) },
+                { ConfirmWithNewCreditCardIdResultHandler(this).invoke(it) },
                 { ConfirmWithNewCreditCardIdErrorHandler(this).invoke(it) })
     }
 

@@ -8,7 +8,7 @@ import io.reactivex.subjects.PublishSubject
  * Show the password
  * @return [PublishSubject]<[String]>
  */
-class ConfirmWithNewCreditCardIdStep1(private val provider: ConfirmBookingDataProvider) : () -> Observable<String> {
+class ConfirmWithNewCreditCardIdPasswordPrompt(private val provider: ConfirmBookingDataProvider) : () -> Observable<String> {
     /**
      * Opens the password prompt and returns the shared subject. The caller gets the entered
      * password only when the prompt emits it into passwordPublishSubject.

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 /**
  * Confirm the booking with the new credit card
  */
-class ConfirmWithNewCreditCardIdStep2(private val provider: ConfirmBookingDataProvider, private val creditCardId: String?) : (UserResult) -> Observable<BookingResult> {
+class ConfirmWithNewCreditCardIdRequest(private val provider: ConfirmBookingDataProvider, private val creditCardId: String?) : (UserResult) -> Observable<BookingResult> {
     /**
      * The userResult argument is not read. The request is built from the provider's current state.
      * endDate is set to the current time, and every loaded legal document id is sent as accepted.

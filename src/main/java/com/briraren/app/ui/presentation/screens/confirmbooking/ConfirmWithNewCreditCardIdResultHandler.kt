@@ -5,7 +5,7 @@ import com.briraren.app.core.model.server.BookingResult
 /**
  * Handle the booking confirmed
  */
-class ConfirmWithNewCreditCardIdStep3(private val provider: ConfirmBookingDataProvider) : (BookingResult) -> Unit  {
+class ConfirmWithNewCreditCardIdResultHandler(private val provider: ConfirmBookingDataProvider) : (BookingResult) -> Unit  {
     /**
      * The bottom bar is reset first, so it is restored even when the result has no booking. In
      * that case nothing else happens.

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.confirmbooking
 /**
  * Failed to confirm the booking
  */
-class ConfirmWithNewCreditCardIdStep4Error(private val provider: ConfirmBookingDataProvider) : (Throwable) -> Unit {
+class ConfirmWithNewCreditCardIdBookingErrorHandler(private val provider: ConfirmBookingDataProvider) : (Throwable) -> Unit {
     /**
      * Every error is passed on unchanged, and nothing is handled here.
      */
