@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 class CalendarClickListener(private val proxy: CalendarViewProxy, val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (index) {
-            0 -> proxy.presenter.onBackPressed2()
+            0 -> proxy.presenter.onBackClicked()
             1 -> proxy.presenter.reset()
             else -> proxy.setSheetExpanded(true)
         }

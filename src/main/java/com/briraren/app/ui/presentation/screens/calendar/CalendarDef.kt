@@ -44,7 +44,7 @@ interface CalendarDef {
          * A null booking id is accepted here.
          */
         fun onBookingIdChanged(bookingId: String?)
-        fun onBackPressed2()
+        fun onBackClicked()
         fun onSearchResults(
             location: BookingLocation,
             start: DateTime,

@@ -348,7 +348,7 @@ class CalendarPresenter(
 		handleError(e)
 	}
 
-	override fun onBackPressed2() {
+	override fun onBackClicked() {
 		activity?.onBackPressed()
 	}
 
