@@ -6,7 +6,6 @@ import com.briraren.app.core.model.server.User
 import com.briraren.app.core.model.server.UserResult
 import com.briraren.app.core.util.AndroidUtil
 import com.briraren.app.core.util.CrashlyticsUtil
-import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.goToStartOfDocumentUploadFlow
 import com.briraren.app.core.util.NavigationUtil
 import com.appsflyer.AppsFlyerLib
@@ -51,13 +50,10 @@ class CreateAccountPinValidHandler(
         } else {
             presenter.selectBottomCategory(BottomBarable.Category.PROFILE)
         }
-        val analyticsManagerLazy = presenter.analyticsManager
-        val value = analyticsManagerLazy
-        val logClassName = VLog.logClassName
-        java.util.Objects.toString(user)
+        val analyticsManager = presenter.analyticsManager
         // Tracking runs only when the environment preference is enabled. The Leanplum event also
         // needs a user, because it reads mobile and country.
-        if (value.isAnalyticsEnabled) {
+        if (analyticsManager.isAnalyticsEnabled) {
             if (user != null) {
                 Intercom.client().logEvent("Confirm phone number")
                 CrashlyticsUtil.log("Confirm phone number number[" + user.mobile + "]")
@@ -75,8 +71,8 @@ class CreateAccountPinValidHandler(
                         "country" to countryIso)
                 Leanplum.track("confirm_phone_number", leanplumParams)
             }
-            value.firebaseAmplitudeWrapper.logEvent(null, "Confirm_phone_number")
-            AppsFlyerLib.getInstance().logEvent(value.context, "confirm_phone_number", null)
+            analyticsManager.firebaseAmplitudeWrapper.logEvent(null, "Confirm_phone_number")
+            AppsFlyerLib.getInstance().logEvent(analyticsManager.context, "confirm_phone_number", null)
         }
 
         // check if a voucher code is already set
@@ -84,10 +80,9 @@ class CreateAccountPinValidHandler(
         // The voucher branch takes precedence, and the account-completion branch runs only without
         // a voucher.
         if (dataProvider.hasVoucher()) {
-            val value1 = analyticsManagerLazy
             // Display name first, snake_case key second.
-            val instance = AnalyticsEvent("Voucher phone number confirmation", "voucher_phone_number_confirmation")
-            value1.trackEvent(instance)
+            val event = AnalyticsEvent("Voucher phone number confirmation", "voucher_phone_number_confirmation")
+            analyticsManager.trackEvent(event)
             // open the bookings screen
             presenter.selectBottomCategory(BottomBarable.Category.BOOKINGS)
             // redirect to the add voucher screen
