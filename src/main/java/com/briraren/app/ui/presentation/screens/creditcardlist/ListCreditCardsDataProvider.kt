@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.creditcardlist
 
+import android.util.Log
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.DeviceManager
@@ -144,7 +145,7 @@ class ListCreditCardsDataProvider : Base3DSPaymentDataProvider<ListCreditCardsDe
                     )
                 }
             } catch (e: Exception) {
-                VLog.log(null, 6, e)
+                VLog.log(null, Log.ERROR, e)
             }
         }
     }
