@@ -70,7 +70,7 @@ class CreateAccountPhoneNumberPresenter(
 
             // Titles are joined with an ampersand before the last one. A, B and C give "A, B & C",
             // one document gives its title alone, and none gives an empty string.
-            val temp = if (revisions.size > 1) {
+            val documentTitles = if (revisions.size > 1) {
                 StringBuilder().run {
                     append(revisions.dropLast(1).map { it.title }.joinToString())
                     append(" & ")
@@ -81,7 +81,7 @@ class CreateAccountPhoneNumberPresenter(
                     revisions.firstOrNull()?.title
                 } ?: ""
             VirtuoEmphasizeText.create(termsTextview.context).apply {
-                setFormattedResource(R.string.registration_legal_documents_agreement, temp.wrapEmphasis())
+                setFormattedResource(R.string.registration_legal_documents_agreement, documentTitles.wrapEmphasis())
                     boldTypeface = ResourcesCompat.getFont(context, R.font.virtuobuild_medium)
                 }
                 .applyTo(termsTextview)
