@@ -62,8 +62,8 @@ class AdditionalDriversViewProxy(
             // Every edit refilters both contact lists from the presenter's full lists and
             // repopulates the adapter. Chips and counters are left untouched.
             searchEditText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) {
-                    val query = p0.toString()
+                override fun afterTextChanged(editable: Editable?) {
+                    val query = editable.toString()
                     val currentPresenter = presenter as AdditionalDriversPresenter
                     val filteredVirtuoContacts =
                         AdditionalDriversPresenter.filterContacts(query, currentPresenter.selectedContacts)
@@ -74,7 +74,7 @@ class AdditionalDriversViewProxy(
                         contacts = filteredContacts
                     )
                     // The query is stored only after the list has been repopulated.
-                    searchQuery = p0.toString()
+                    searchQuery = editable.toString()
                 }
 
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
