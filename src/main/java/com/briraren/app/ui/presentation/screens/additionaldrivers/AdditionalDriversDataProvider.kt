@@ -101,8 +101,6 @@ class AdditionalDriversDataProvider(val bookingId: String) :
           }
         (presenter as AdditionalDriversPresenter).addContacts(contactsToAdd)
       } catch (e: Throwable) {
-        val driversImages = contactsToAdd.mapNotNull { it.pictureId }
-        val licenceUrl = driversImages.firstOrNull()
         val additionalDriversPresenter = presenter as AdditionalDriversPresenter
         additionalDriversPresenter.setLoading(false)
         additionalDriversPresenter.handleError(e)

@@ -360,8 +360,6 @@ class AdditionalDriversViewProxy(
                 val verticalPadding = holder.verticalPadding
 
                 holder.binding.apply {
-                    val context = root.context
-
                     if (isFadedIn) {
                         item as ContactAddressBook
 

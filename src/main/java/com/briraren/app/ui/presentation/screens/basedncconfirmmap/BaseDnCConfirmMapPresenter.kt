@@ -166,7 +166,6 @@ abstract class BaseDnCConfirmMapPresenter<P : BaseDnCConfirmMapDef.IDataProvider
             )
         }
         val view = view
-        val deliveryZones = (dataProvider as BaseDnCConfirmMapDataProvider<*>).getDeliveryZones()
         val deliveryAddress = getCurrentDeliveryAddress()
         val proxy = view as BaseDnCConfirmMapViewProxy<*>
         proxy.viewBinding.deliveryAddressLine1.text = deliveryAddress.streetAddress

@@ -78,7 +78,6 @@ class BookingModifyQuotationPresenter(
             // plus the added km. For example, package 400 + added 50 = 450.
             val mileage = quotation.packageDistance + additionalDistance
             val toParking = locations.findParkingById(quotation.booking?.parkingId)
-            val agglo = locations.getAgglomerationNameForParking(toParking?.id)
             viewProxy.showUpdateSummary(
                 R.string.key_menu_extend_mileage,
                 R.string.update_booking_confirm_mileage,

@@ -10,7 +10,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Vibrator
 import android.os.VibratorManager
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.briraren.app.core.bus.RxBus
@@ -457,12 +456,6 @@ class CalendarRevampPresenter(
                 dateTo
             )
         }
-
-        val bundle = bundleOf(
-            Pair("param_results", results),
-            Pair("param_nearest_locations", nearestLocations),
-            Pair("param_nearest_date", nearestDates),
-        )
 
         // Results open 400 ms after loading is hidden, posted on the main looper.
         Handler(Looper.getMainLooper()).postDelayed(

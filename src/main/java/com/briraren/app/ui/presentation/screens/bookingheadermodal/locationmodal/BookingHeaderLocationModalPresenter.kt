@@ -265,7 +265,6 @@ class BookingHeaderLocationModalPresenter(
         // A null address selects nothing, and the sheet stays open.
         if (address == null) return
         val provider = dataProvider as BookingHeaderLocationModalDataProvider
-        val zoneName = provider.findZoneName(address.toLatLng())
 
         provider.onSearchLocationSelected(SearchManager.SearchLocation.SelectedAddress(address, searchAddressType))
         returnToCalendar()
