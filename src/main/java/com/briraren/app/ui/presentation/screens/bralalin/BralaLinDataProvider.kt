@@ -104,7 +104,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         // found for the booking location.
         val countryCode = locations.findAgglomeration(getBookingLocation())?.country
         return MileageUtil.formatMileageWithCountryCode(
-            kilos.toInt(),
+            kilos,
             countryCode ?: "FR",
             configurationLoader.pricingRules,
             (presenter as BralaLinPresenter).context

@@ -330,7 +330,7 @@ class CarResultsPresenter(provider: CarResultsDataProvider, view: CarResultsView
         // The result is shown at its base price: amount divided by (amount / baseAmount). For
         // example, amount 120 and baseAmount 100 give a ratio of 1.2, and 120 / 1.2 = 100. A zero
         // amount makes this 0 / 0 = NaN, which toInt() turns into 0.
-        var newCurrencyAmount = currentCurrencyAmount / (result.price.amount.toFloat() / result.price.regularAmount).toFloat()
+        var newCurrencyAmount = currentCurrencyAmount / (result.price.amount.toFloat() / result.price.regularAmount)
         // Truncates rather than rounds, so 99.9 is shown as 99.
         newCurrencyAmount = newCurrencyAmount.toInt().toFloat()
         return PriceUtil.formatCurrency(newCurrencyAmount.toInt(), result.currencyCode)

@@ -324,7 +324,7 @@ class ConfirmBookingPresenter(
 	}
 
 	override fun onPaymentErrorWithMessage(e: Exception, displayMessage: String) {
-		super.onPaymentErrorWithMessage(e, displayMessage.orEmpty())
+		super.onPaymentErrorWithMessage(e, displayMessage)
 
 		val dataProvider = dataProvider as ConfirmBookingDataProvider
 		if (confirmBookingMode is ConfirmBookingMode.PendingBooking) {
@@ -801,7 +801,7 @@ class ConfirmBookingPresenter(
 				if (card == null) {
 					context!!.getString(R.string.booking_validation_payment_block_method_title) to null
 				} else {
-					(card.title.takeUnless { it.isNullOrEmpty() } ?: card.maskedCode).orEmpty() to card.maskedCode.takeIf { !card.title.isNullOrBlank() }
+					(card.title.takeUnless { it.isNullOrEmpty() } ?: card.maskedCode) to card.maskedCode.takeIf { !card.title.isNullOrBlank() }
 				}
 			}
 		}
@@ -884,7 +884,6 @@ class ConfirmBookingPresenter(
 				val bookingType = analyticsBookingType(booking)
 				val promoCode = booking.charges?.find { it.isPromoCode }
 					?.let { StringUtils.trimToNull(it.label) }
-					?.toString()
 
 				// totalPrice is divided by 100, so 12345 is tracked as 123.45.
 				val revenue = totalPrice.toFloat() / 100.0

@@ -78,10 +78,10 @@ abstract class BookingDetailStagesViewHolder(
             when {
                 isPadded -> 3.dpToPx()
                 else -> 1.dpToPx()
-            }.toInt()
+            }
         )
         setDashLengthPx(
-            1.dpToPx().toInt()
+            1.dpToPx()
         )
         setSeparatorColor(
             ContextCompat.getColor(
