@@ -4,6 +4,7 @@ import com.briraren.app.core.model.server.status
 import com.briraren.app.core.model.server.date
 
 import com.briraren.app.core.util.injectFromEnvironmentScope
+import android.Manifest
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -628,7 +629,7 @@ class BookingDetailPresenter(
             val hasNotificationsPermissionRequirement = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 !permissionHelper.isPermissionGranted(
                     this@BookingDetailPresenter.activity,
-                    "android.permission.POST_NOTIFICATIONS",
+                    Manifest.permission.POST_NOTIFICATIONS,
                 )
             } else {
                 false
@@ -651,7 +652,7 @@ class BookingDetailPresenter(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             ActivityCompat.requestPermissions(
                                 activity,
-                                arrayOf("android.permission.POST_NOTIFICATIONS"),
+                                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                                 623,
                             )
                         }
@@ -1307,12 +1308,12 @@ class BookingDetailPresenter(
         // the contacts permission is needed to pick a driver
         if (!permissionHelper.isPermissionGranted(
                 activity,
-                "android.permission.READ_CONTACTS",
+                Manifest.permission.READ_CONTACTS,
             ) && showAddDriverDialog
         ) {
             permissionHelper.requestPermissions(
                 activity,
-                listOf("android.permission.READ_CONTACTS"),
+                listOf(Manifest.permission.READ_CONTACTS),
                 55,
             )
         } else {
