@@ -85,10 +85,10 @@ class AccidentDataProvider : BaseDataProvider<AccidentDef.IPresenter>(), Acciden
     }
 
     fun buildDamageRequest(bookingId: String, type: AccidentManager.PriroVioType, uid: String): DamageRequest? {
-        val fname = bookingSender.buildPictureFileName(uid, type)
+        val fileName = bookingSender.buildPictureFileName(uid, type)
         // Returns null when the picture file is absent or the image manager does not queue it.
-        val f = File((presenter as BasePresenter<*, *>).context!!.filesDir, fname).takeIf(File::exists) ?: return null
-        val imgUid = imageManager.addImageToSend(f.absolutePath, PictureContext.DamageReport(uid)) ?: return null
+        val pictureFile = File((presenter as BasePresenter<*, *>).context!!.filesDir, fileName).takeIf(File::exists) ?: return null
+        val imgUid = imageManager.addImageToSend(pictureFile.absolutePath, PictureContext.DamageReport(uid)) ?: return null
         // map the local PriroVioType to the server picture type
         val srvPictureType = when (type) {
             PriroVioType.INSPECTION -> "report"

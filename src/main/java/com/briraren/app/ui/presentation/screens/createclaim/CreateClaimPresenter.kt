@@ -208,11 +208,11 @@ class CreateClaimPresenter(
                     )
                 )
             }
-            val c = viewModel.claim
+            val claim = viewModel.claim
             val refundBookingId = viewModel.claimSuffix
             val parkingPrice = viewModel.parkingAmount
             val request = CreateClaimRequest(
-                code = c.code,
+                code = claim.code,
                 content = text,
                 pictures = assets,
                 bookingId = refundBookingId,
@@ -222,7 +222,7 @@ class CreateClaimPresenter(
             lifecycleScope.launch(Dispatchers.Main) {
                 provider.sendClaim(
                     request,
-                    c,
+                    claim,
                     refundBookingId,
                 )
             }
