@@ -24,16 +24,15 @@ class SendContactInfoSuccess(private val mProvider: AdditionalDriversDataProvide
     presenter.driverContacts.clear()
     presenter.selectedContacts.clear()
     mEvent.contacts.filterIsInstance<ContactAddressBook>().forEach {
-      val itContact = it
       val contact: VirtuoContact? =
         it.phoneNumbers.map(ContactAddressBook.PhoneNumber::sha1).let { contactHashes -> result.contacts?.firstOrNull { contact -> contactHashes.contains(contact.sha1) } }
 
       if (contact != null) {
-        val contactAddressBook = ContactAddressBook(contact, itContact.phoneNumbers, true)
-        contactAddressBook.selected = presenter.existingDrivers.contains(itContact)
+        val contactAddressBook = ContactAddressBook(contact, it.phoneNumbers, true)
+        contactAddressBook.selected = presenter.existingDrivers.contains(it)
         presenter.selectedContacts.add(contactAddressBook)
       } else {
-        presenter.driverContacts.add(itContact)
+        presenter.driverContacts.add(it)
       }
     }
     presenter.confirmationMessage = result.confirmationMessage
