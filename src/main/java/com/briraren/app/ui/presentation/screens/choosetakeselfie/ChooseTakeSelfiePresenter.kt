@@ -4,7 +4,6 @@ import com.briraren.app.core.util.NavigationUtil
 import com.briraren.presentation.definition.Base
 import androidx.core.content.ContextCompat
 import com.briraren.app.core.manager.AnalyticsLoggerAnnotation
-import com.briraren.app.core.util.VLog
 import com.briraren.app.core.util.resetDocumentFlow
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.virtuo.customer.R
@@ -32,7 +31,6 @@ class ChooseTakeSelfiePresenter(
     }
 
     override fun isSyveFenVerifyPictures(): Boolean {
-        VLog.logClassName
         (dataProvider as ChooseTakeSelfieDataProvider).identityManager.selfies.run {
             Timber.d("RemoveTransactionLastSelfie $this")
             if (isNotEmpty()) this.removeAt(this.lastIndex)
