@@ -28,8 +28,6 @@ class ConfirmWithNewCreditCardIdRequest(private val provider: ConfirmBookingData
                 v4bTravelReason = (provider.presenter as ConfirmBookingPresenter).bookingCostCenter.travelReason,
                 legalDocumentIds = provider.configurationLoader.legalDocuments.map { legalDocument -> legalDocument.id }
             )
-        ).subscribeOn(Schedulers.io()).map {
-            it
-        }
+        ).subscribeOn(Schedulers.io())
     }
 }
