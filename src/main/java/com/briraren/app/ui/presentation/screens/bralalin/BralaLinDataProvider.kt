@@ -158,8 +158,7 @@ class BralaLinDataProvider : BaseDataProvider<BralaLinDef.IPresenter>(), BralaLi
         return withContext(Dispatchers.IO) {
             // places already fetched are shared with the parking search
             if (SelectParkingPresenter.placesCache.containsKey(placeId)) {
-                val cachedPlace = SelectParkingPresenter.placesCache.getValue(placeId)
-                cachedPlace
+                SelectParkingPresenter.placesCache.getValue(placeId)
             } else {
                 try {
                     val builder = FetchPlaceRequest
