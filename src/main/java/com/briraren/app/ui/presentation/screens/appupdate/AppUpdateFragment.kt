@@ -50,8 +50,6 @@ class AppUpdateFragment : BaseBottomSheetDialogFragment() {
         val provider = AppUpdateDataProvider(key, bookingId)
         // The view proxy takes isOptional, the inverse of isUpdateRequired.
         val viewProxy = AppUpdateViewProxy(DialogAppUpdateBinding.bind(rootView), !isUpdateRequired)
-        val presenter = AppUpdatePresenter(provider, viewProxy, this, lifecycleScope, isUpdateRequired)
-
-        return presenter
+        return AppUpdatePresenter(provider, viewProxy, this, lifecycleScope, isUpdateRequired)
     }
 }

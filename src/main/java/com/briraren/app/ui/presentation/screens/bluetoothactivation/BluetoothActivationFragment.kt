@@ -17,8 +17,6 @@ class BluetoothActivationFragment : BaseFragment() {
         // full_popin_bluetooth_activation.
         val binding = FullPopinBluetoothActivationBinding.bind(view)
         val viewProxy = BluetoothActivationViewProxy(binding)
-        val presenter = BluetoothActivationPresenter(dataProvider, viewProxy)
-
-        return presenter
+        return BluetoothActivationPresenter(dataProvider, viewProxy)
     }
 }

@@ -53,9 +53,7 @@ class BookingModifyMileageDataProvider(
         get() {
             // A pending value is used as is; otherwise the manager mileage plus packageDistance,
             // or packageDistance alone when both are null.
-            val selectedMileage =
-                updateBookingManager.value.pendingMileage ?: updateBookingManager.value.mileage
+            return updateBookingManager.value.pendingMileage ?: updateBookingManager.value.mileage
                     ?.let { it + quotationResult.packageDistance } ?: quotationResult.packageDistance
-            return selectedMileage
         }
 }

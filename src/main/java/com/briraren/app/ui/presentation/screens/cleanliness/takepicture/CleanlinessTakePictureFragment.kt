@@ -21,13 +21,12 @@ class CleanlinessTakePictureFragment : BaseFragment() {
 
     override fun createPresenter(view: View): BasePresenter<*, *> {
         // A missing "param_picture_index" argument falls back to picture 0.
-        val presenter = CleanlinessTakePicturePresenter(
+        return CleanlinessTakePicturePresenter(
             CleanlinessTakePictureDataProvider(),
             CleanlinessTakePictureViewProxy(CleanlinessTakePictureViews(FragmentCleanlinessTakePictureBinding.bind(view))),
             lifecycleScope,
             viewModel,
             arguments?.getInt("param_picture_index") ?: 0
         )
-        return presenter
     }
 }
