@@ -320,9 +320,9 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
     }
 
     fun confirmPayment() {
-        when (val mOP = (presenter as ConfirmBookingPresenter).meanOfPayment) {
+        when (val meanOfPayment = (presenter as ConfirmBookingPresenter).meanOfPayment) {
             is ConfirmationMeanOfPayment.APM -> {
-                when (mOP.paymentMethod) {
+                when (meanOfPayment.paymentMethod) {
                     OtherPaymentMethod.GooglePay -> {
                         val requestedAmount: Long = booking.totalPrice.toLong()
                         val paymentRequest = GooglePayPaymentRequest(
@@ -340,7 +340,7 @@ class ConfirmBookingDataProvider : BaseAlternativePaymentDataProvider<ConfirmBoo
                         // An empty email is sent when no user is loaded. APM kinds not matched
                         // here do nothing.
                         getAPMToken(
-                            (mOP.paymentMethod as OtherPaymentMethod.ThirdPartyAPM).alternativePaymentMethod,
+                            (meanOfPayment.paymentMethod as OtherPaymentMethod.ThirdPartyAPM).alternativePaymentMethod,
                             getUserManager().user?.email ?: ""
                         )
                     }
