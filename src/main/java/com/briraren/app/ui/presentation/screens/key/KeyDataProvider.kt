@@ -231,7 +231,7 @@ class KeyDataProvider : BaseDataProvider<KeyDef.IPresenter>(), KeyDef.IDataProvi
 
     /** The car answered an unlock of the key buttons; false stands for a failed command. */
     fun onUnlockResult(result: Any) =
-            if (result != false) UnlockDoorShowResult3(this)(Unit) else UnlockDoorHideSpinner11(this)(Unit)
+            if (result != false) UnlockDoorShowResult(this)(Unit) else UnlockDoorHideSpinner(this)(Unit)
 
     /** The car answered a lock of the key buttons; false stands for a failed command. */
     fun onLockResult(result: Any) =

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.key
 
-internal object KeyDataProviderDownloadKeyForANewVehicle2 : (Throwable) -> Unit {
+internal object KeyDataProviderDownloadKeyForANewVehicleIgnoreError : (Throwable) -> Unit {
     /**
      * Stateless error callback. The throwable is dropped without logging or any UI change.
      */

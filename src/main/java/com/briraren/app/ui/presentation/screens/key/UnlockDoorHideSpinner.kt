@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.key
 
-class UnlockDoorHideSpinner11(private val provider: KeyDataProvider) : Function1<Unit, Unit> {
+class UnlockDoorHideSpinner(private val provider: KeyDataProvider) : Function1<Unit, Unit> {
 /**
  * Only hides loading, with no success message; throws if the presenter is not a KeyPresenter.
  */

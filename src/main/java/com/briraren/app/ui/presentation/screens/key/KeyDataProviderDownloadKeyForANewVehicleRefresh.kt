@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.key
 
 import com.briraren.app.core.manager.car.KeyElement
 
-internal class KeyDataProviderDownloadKeyForANewVehicle1(
+internal class KeyDataProviderDownloadKeyForANewVehicleRefresh(
     private val provider: KeyDataProvider
 ) : (KeyElement) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.briraren.app.ui.presentation.screens.key
 
 import com.briraren.app.core.manager.car.CarConnector
 
-internal class KeyDataProviderEnableStartIfNeeded1(
+internal class KeyDataProviderEnableStartIfNeededCommand(
     private val connector: CarConnector
 ) : (Unit) -> Any? {
     /**

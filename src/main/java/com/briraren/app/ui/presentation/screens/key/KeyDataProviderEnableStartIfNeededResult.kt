@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.key
 
-internal object KeyDataProviderEnableStartIfNeeded2 : (String) -> Unit {
+internal object KeyDataProviderEnableStartIfNeededResult : (String) -> Unit {
     /**
      * Stateless callback. The incoming string is ignored, and nothing is returned or shown.
      */

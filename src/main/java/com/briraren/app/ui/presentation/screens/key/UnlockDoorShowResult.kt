@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.key
 
-class UnlockDoorShowResult3(private val provider: KeyDataProvider) : Function1<Unit, Unit> {
+class UnlockDoorShowResult(private val provider: KeyDataProvider) : Function1<Unit, Unit> {
 /**
  * Hides the loading indicator before reporting unlock success; the Unit value is ignored.
  */
