@@ -41,8 +41,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
             1 -> {
                 this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
                 val binding = this.viewProxy.binding
-                // 0 is View.VISIBLE.
-                binding.keyConnectedContent.unlockButtonLoader.setVisibility(0)
+                binding.keyConnectedContent.unlockButtonLoader.setVisibility(View.VISIBLE)
                 val animation = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
                 binding.keyConnectedContent.unlockButtonLoader.startAnimation(animation)
                 val p = this.viewProxy.presenter as KeyPresenter
@@ -114,7 +113,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
             2 -> {
                 this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
                 val binding3 = this.viewProxy.binding
-                binding3.keyConnectedContent.lockButtonLoader.setVisibility(0)
+                binding3.keyConnectedContent.lockButtonLoader.setVisibility(View.VISIBLE)
                 val animation2 = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
                 binding3.keyConnectedContent.lockButtonLoader.startAnimation(animation2)
                 val p = this.viewProxy.presenter as KeyPresenter
@@ -171,7 +170,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     p.analyticsManager.trackEvent(event3)
                     val proxy = p.view as KeyViewProxy
                     // Shows the scroll tutorial. Action 5 hides it again.
-                    proxy.binding.keyScrollTuto.setVisibility(0)
+                    proxy.binding.keyScrollTuto.setVisibility(View.VISIBLE)
                 }
             }
             3 -> {
@@ -199,8 +198,7 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 view.setEnabled(false)
             }
             5 -> {
-                // 8 is View.GONE.
-                this.viewProxy.binding.keyScrollTuto.setVisibility(8)
+                this.viewProxy.binding.keyScrollTuto.setVisibility(View.GONE)
             }
             6 -> {
                 val p = this.viewProxy.presenter as KeyPresenter
