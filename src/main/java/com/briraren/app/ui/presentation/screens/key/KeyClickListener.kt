@@ -49,15 +49,15 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                 val event = AnalyticsEvent("unlock_key_screen")
                 analyticsManager.trackEvent(event)
                 // Waits 0 ms, then vibrates 50 ms, as a single pulse.
-                val longArray = longArrayOf(0L, 50L)
+                val vibrationPattern = longArrayOf(0L, 50L)
                 val vibrator = p.vibrator
                 // The pattern is passed in a different form from API 26 on. Older devices take the
                 // raw array.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(longArray, -1))
+                    vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1))
                 } else {
                     // A repeat index of -1 plays the pattern once.
-                    vibrator.vibrate(longArray, -1)
+                    vibrator.vibrate(vibrationPattern, -1)
                 }
                 val dp = p.dataProvider as KeyDataProvider
                 // The spinner, analytics event and vibration above have already run when either
@@ -90,11 +90,11 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                             .subscribe({ dp.refreshKeyState() }, { error -> error.printStackTrace() })
                     }
                 } else if (booking.autoCheckIn == true) {
-                    val booking2 = dp.booking
-                    if (booking2 != null) {
+                    val currentBooking = dp.booking
+                    if (currentBooking != null) {
                         val vehicleMeasure = dp.vehicleMeasure
                         val mileage = dp.mileage
-                        dp.asyncBookingSender.value.startInspection(booking2, vehicleMeasure, mileage)
+                        dp.asyncBookingSender.value.startInspection(currentBooking, vehicleMeasure, mileage)
                         (dp.presenter as KeyPresenter).onCheckInSent()
                     }
                     (dp.presenter as KeyPresenter).resetUnlockButton()
@@ -112,53 +112,53 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
             }
             2 -> {
                 this.viewProxy.binding.keyConnectedContent.unlockButton.setBackground(null)
-                val binding3 = this.viewProxy.binding
-                binding3.keyConnectedContent.lockButtonLoader.setVisibility(View.VISIBLE)
-                val animation2 = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
-                binding3.keyConnectedContent.lockButtonLoader.startAnimation(animation2)
+                val binding = this.viewProxy.binding
+                binding.keyConnectedContent.lockButtonLoader.setVisibility(View.VISIBLE)
+                val animation = AnimationUtils.loadAnimation(this.viewProxy.context, R.anim.rotate_infinite)
+                binding.keyConnectedContent.lockButtonLoader.startAnimation(animation)
                 val p = this.viewProxy.presenter as KeyPresenter
-                val analyticsManager2 = p.analyticsManager
-                val event2 = AnalyticsEvent("lock_key_screen")
-                analyticsManager2.trackEvent(event2)
+                val analyticsManager = p.analyticsManager
+                val event = AnalyticsEvent("lock_key_screen")
+                analyticsManager.trackEvent(event)
                 // Two 50 ms pulses with a 100 ms pause between them, so locking feels different
                 // from unlocking.
-                val longArray2 = longArrayOf(0L, 50L, 100L, 50L)
+                val vibrationPattern = longArrayOf(0L, 50L, 100L, 50L)
                 val vibrator = p.vibrator
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(longArray2, -1))
+                    vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1))
                 } else {
-                    vibrator.vibrate(longArray2, -1)
+                    vibrator.vibrate(vibrationPattern, -1)
                 }
-                val dp2 = p.dataProvider as KeyDataProvider
-                val carConnector2 = dp2.carConnector
-                if (carConnector2 != null) {
+                val dp = p.dataProvider as KeyDataProvider
+                val carConnector = dp.carConnector
+                if (carConnector != null) {
                     // Both success and error end in refreshKeyState, so the key state is reloaded
                     // whatever the lock outcome.
-                    carConnector2.lockDoor().cast(Any::class.java)
+                    carConnector.lockDoor().cast(Any::class.java)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorReturn { false }
-                        .map { locked -> dp2.onLockResult(locked) }
-                        .subscribe({ dp2.refreshKeyState() }, { dp2.refreshKeyState() })
+                        .map { locked -> dp.onLockResult(locked) }
+                        .subscribe({ dp.refreshKeyState() }, { dp.refreshKeyState() })
                 }
                 // Whether this is the first lock since the rental started, remembered per booking
                 val firstLockAfterStart: Boolean
                 // The flag is only read or written while the booking is STARTED, so locks in other
                 // states never use up the first-lock tutorial.
-                if (Booking.Status.STARTED != dp2.bookingStatus) {
+                if (Booking.Status.STARTED != dp.bookingStatus) {
                     firstLockAfterStart = false
                 } else {
-                    val sharedPreferences = dp2.preferences.value.sharedPreferences
+                    val sharedPreferences = dp.preferences.value.sharedPreferences
                     val hasBeenLockedAfterStart = sharedPreferences.getBoolean(
-                        "__pref_has_been_locked_after_start_" + dp2.booking?.id,
+                        "__pref_has_been_locked_after_start_" + dp.booking?.id,
                         false
                     )
                     // The flag is written on the first lock, so the next lock for the same booking
                     // id reads true and skips the tutorial. apply() writes to disk asynchronously,
                     // but the in-memory value is updated at once.
                     if (!hasBeenLockedAfterStart) {
-                        val editor = dp2.preferences.value.sharedPreferences.edit()
-                        editor.putBoolean("__pref_has_been_locked_after_start_" + dp2.booking?.id, true)
+                        val editor = dp.preferences.value.sharedPreferences.edit()
+                        editor.putBoolean("__pref_has_been_locked_after_start_" + dp.booking?.id, true)
                         editor.apply()
                     }
                     // This is true exactly once per booking id: on the lock that first set the
@@ -166,8 +166,8 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
                     firstLockAfterStart = !hasBeenLockedAfterStart
                 }
                 if (firstLockAfterStart) {
-                    val event3 = AnalyticsEvent("full_key_lock_car_first_time")
-                    p.analyticsManager.trackEvent(event3)
+                    val firstLockEvent = AnalyticsEvent("full_key_lock_car_first_time")
+                    p.analyticsManager.trackEvent(firstLockEvent)
                     val proxy = p.view as KeyViewProxy
                     // Shows the scroll tutorial. Action 5 hides it again.
                     proxy.binding.keyScrollTuto.setVisibility(View.VISIBLE)
@@ -179,16 +179,16 @@ class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListe
             }
             4 -> {
                 val p = this.viewProxy.presenter as KeyPresenter
-                val dp3 = p.dataProvider as KeyDataProvider
-                val booking5 = dp3.booking
-                if (booking5 != null) {
-                    val user = dp3.userManager.value.currentUser
+                val dp = p.dataProvider as KeyDataProvider
+                val booking = dp.booking
+                if (booking != null) {
+                    val user = dp.userManager.value.currentUser
                     if (user != null) {
                         val id = user.id
                         if (id != null) {
-                            val scope = (dp3.presenter as KeyPresenter).scope
+                            val scope = (dp.presenter as KeyPresenter).scope
                             scope.launch(Dispatchers.Main) {
-                                dp3.getTheKeyBack(booking5, id)
+                                dp.getTheKeyBack(booking, id)
                             }
                         }
                     }
