@@ -23,14 +23,7 @@ import android.os.VibrationEffect
   6 : skip the tutorial
   otherwise : open the settings
 */
-class KeyClickListener(viewProxy: KeyViewProxy, action: Int) : View.OnClickListener {
-    final val viewProxy: KeyViewProxy
-    final val action: Int
-
-    init {
-        this.viewProxy = viewProxy
-        this.action = action
-    }
+class KeyClickListener(val viewProxy: KeyViewProxy, val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (this.action) {
