@@ -78,25 +78,25 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                 }
 
                 // Read again after refresh() instead of reusing the earlier booking.
-                val booking1 = dataProvider.getCurrentBooking()
-                if (booking1 != null) {
-                    var extra_BookingId = dataProvider.bookingId
+                val activeBooking = dataProvider.getCurrentBooking()
+                if (activeBooking != null) {
+                    var providerBookingId = dataProvider.bookingId
 
                     // Falls back to the manager's booking key and caches it on the data provider
                     // so later reads see the same id.
-                    if (extra_BookingId == null) {
+                    if (providerBookingId == null) {
                         val checkInOutLocker = dataProvider.checkInOutManager.bookingId
                         if (checkInOutLocker != null) {
                             dataProvider.bookingId = checkInOutLocker
-                            extra_BookingId = checkInOutLocker
+                            providerBookingId = checkInOutLocker
                         }
                     }
 
                     // True only for a non-null, non-empty id.
-                    val hasRfidBadge: Boolean = if (extra_BookingId == null) {
+                    val hasRfidBadge: Boolean = if (providerBookingId == null) {
                         false
                     } else {
-                        !extra_BookingId.isEmpty()
+                        !providerBookingId.isEmpty()
                     }
 
                     val configurationLoader = dataProvider.configurationLoader
@@ -112,19 +112,19 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     val asyncBookingSenderLazy = dataProvider.asyncBookingSender
                     // Read now from the state manager, not from the value the subscription above
                     // sets later.
-                    val value2 = dataProvider.vehicleStateManager.vehicleData
+                    val vehicleData = dataProvider.vehicleStateManager.vehicleData
                     // A missing reading is sent as 0.
-                    val fuelLevel: Float = value2?.fuelLevel?.value?.toFloat() ?: 0f
-                    val mileage: Int = value2?.mileage?.value?.toInt() ?: 0
-                    val currentBooking_6 = dataProvider.getCurrentBooking()
+                    val fuelLevel: Float = vehicleData?.fuelLevel?.value?.toFloat() ?: 0f
+                    val mileage: Int = vehicleData?.mileage?.value?.toInt() ?: 0
+                    val currentBooking = dataProvider.getCurrentBooking()
                     // Booking location, then its agglomeration, then the configured country with
                     // that code; any missing step falls back to the default country.
-                    val country = if (currentBooking_6 != null) {
+                    val country = if (currentBooking != null) {
                         val locations = dataProvider.locations
-                        val bookingLocation = BookingUtil.getBookingLocation(currentBooking_6, locations)
+                        val bookingLocation = BookingUtil.getBookingLocation(currentBooking, locations)
                         val foundAgglomeration = locations.findAgglomeration(bookingLocation)
-                        val country_2 = foundAgglomeration?.country ?: Init.Country.createDefault()
-                        configurationLoader.countries.firstOrNull { it.code == country_2 } ?: Init.Country.createDefault()
+                        val agglomerationCountry = foundAgglomeration?.country ?: Init.Country.createDefault()
+                        configurationLoader.countries.firstOrNull { it.code == agglomerationCountry } ?: Init.Country.createDefault()
                     } else Init.Country.createDefault()
                     // The vehicle reports metric mileage; convert it for countries that don't use it
                     val convertedMileage: Long = (if (!country.isMetric) MileageUtil.toMiles(mileage) else mileage).toLong()
@@ -133,18 +133,18 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     val vehicleLocation = dataProvider.checkInOutManager.vehicleLocation
                     // Must run before clearAll(), which wipes the comment, flag and locations read
                     // here.
-                    asyncBookingSenderLazy.endInspection(booking1 , fuelLevel, convertedMileage , dataProvider.checkInOutManager.comment, damages.isNotEmpty(), false, vehicleLocation, deliveryAddress)
-                    val bookingId1 = booking1.id
-                    val value3 = dataProvider.preferences.sharedPreferences
-                    value3.edit().apply {
+                    asyncBookingSenderLazy.endInspection(activeBooking , fuelLevel, convertedMileage , dataProvider.checkInOutManager.comment, damages.isNotEmpty(), false, vehicleLocation, deliveryAddress)
+                    val bookingId = activeBooking.id
+                    val sharedPreferences = dataProvider.preferences.sharedPreferences
+                    sharedPreferences.edit().apply {
                         // The epoch millis are the same whatever the zone.
                         putLong("__pref_returned_at", DateTime(DateTimeZone.getDefault()).millis)
                     }.apply()
 
-                    val bookings1 = dataProvider.bookings
+                    val bookings = dataProvider.bookings
                     // Clears the selected booking and the check-in/out state only after the
                     // inspection has been handed off.
-                    bookings1.clearSelectedBooking()
+                    bookings.clearSelectedBooking()
                     dataProvider.checkInOutManager.clear()
 
                     val presenter = dataProvider.presenter as SyveFenVerifyPicturesPresenter
@@ -155,7 +155,7 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
 
                     // The duration is stored per booking under this prefix plus the id and is
                     // logged only when positive.
-                    val totalKeyDuration = value3.getLong("__pref_total_duration_time_on_key" + bookingId1, 0L)
+                    val totalKeyDuration = sharedPreferences.getLong("__pref_total_duration_time_on_key" + bookingId, 0L)
                     if (totalKeyDuration > 0L) {
                         val analyticsManager = presenter.analyticsManager
                         val bundle = Bundle()
@@ -177,13 +177,13 @@ class SyveFenVerifyPicturesClickListener(private val viewProxy: SyveFenVerifyPic
                     // A null or empty id leads to the rating screen; otherwise the bottom bar
                     // switches to reservations.
                     if (presenterBookingId.isNullOrEmpty()) {
-                        val endedBooking = presenterDataProvider.bookings.findBooking(bookingId1)
+                        val endedBooking = presenterDataProvider.bookings.findBooking(bookingId)
                         if (endedBooking != null) {
                             presenter.analyticsManager.logRentalEnded(endedBooking)
                         }
                         AndroidUtil.hideKeyboard(presenter.getActivity())
                         val containerActivity = presenter.getActivity() as? ContainerActivity
-                        containerActivity?.showFragment(RatingFragment.newInstance(bookingId1, true))
+                        containerActivity?.showFragment(RatingFragment.newInstance(bookingId, true))
                     } else {
                         presenter.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                     }
