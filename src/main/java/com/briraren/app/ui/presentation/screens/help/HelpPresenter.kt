@@ -78,7 +78,7 @@ internal class HelpPresenter(provider: HelpDataProvider,
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback needs API 24. Below that, the search bar's online state
         // is only set in onStart and never follows later connectivity changes.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     handler.post {

@@ -46,7 +46,7 @@ class KeyClickListener(val viewProxy: KeyViewProxy, val action: Int) : View.OnCl
                 val vibrator = p.vibrator
                 // The pattern is passed in a different form from API 26 on. Older devices take the
                 // raw array.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1))
                 } else {
                     // A repeat index of -1 plays the pattern once.
@@ -117,7 +117,7 @@ class KeyClickListener(val viewProxy: KeyViewProxy, val action: Int) : View.OnCl
                 // from unlocking.
                 val vibrationPattern = longArrayOf(0L, 50L, 100L, 50L)
                 val vibrator = p.vibrator
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1))
                 } else {
                     vibrator.vibrate(vibrationPattern, -1)
