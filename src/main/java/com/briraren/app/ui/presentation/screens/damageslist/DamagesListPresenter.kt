@@ -74,16 +74,16 @@ class DamagesListPresenter(
     override fun onStart() {
         (dataProvider as DamagesListDataProvider).run {
             val booking = bookings.findActiveBooking()
-            val v = configurationLoader.findVehicle(booking?.vehicleCode)
-            if (booking == null || v == null) {
-                CrashlyticsUtil.logException(Exception("Unable to get booking($booking) or vehicle($v)!"))
+            val vehicle = configurationLoader.findVehicle(booking?.vehicleCode)
+            if (booking == null || vehicle == null) {
+                CrashlyticsUtil.logException(Exception("Unable to get booking($booking) or vehicle($vehicle)!"))
             } else {
                 // Both lists are sorted with the same comparator before they are shown.
                 val damages = checkInOutManager.damages.toMutableList()
                 Collections.sort(damages, SwitchingComparator(7))
                 val pending = getPendingDamages().toMutableList()
                 Collections.sort(pending, SwitchingComparator(7))
-                (view as DamagesListViewProxy).showDamages(v, damages, pending)
+                (view as DamagesListViewProxy).showDamages(vehicle, damages, pending)
             }
         }
     }

@@ -63,14 +63,14 @@ class SyveFenTakePicturePresenter(
      * is being built. The title is the shared heading plus the side name.
      */
     init {
-        val s = context.getString(R.string.accident_take_picture)
-        val face_string = when (pictureMode) {
+        val title = context.getString(R.string.accident_take_picture)
+        val subtitle = when (pictureMode) {
             PictureMode.LEFT -> context.getString(R.string.collection_take_picture_face_left)
             PictureMode.RIGHT -> context.getString(R.string.collection_take_picture_face_right)
             PictureMode.REAR -> context.getString(R.string.collection_take_picture_face_rear)
             PictureMode.FRONT -> context.getString(R.string.collection_take_picture_face_front)
         }
-        (view as SyveFenTakePictureViewProxy).setTitles(s, face_string)
+        (view as SyveFenTakePictureViewProxy).setTitles(title, subtitle)
     }
 
 

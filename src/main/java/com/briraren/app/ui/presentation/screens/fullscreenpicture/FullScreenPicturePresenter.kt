@@ -32,14 +32,14 @@ class FullScreenPicturePresenter(
         }
 
         // A file under filesDir named by the url string takes precedence over loading the url.
-        val f = presenter.imageUrl?.let { File(presenter.context?.filesDir, it) }
+        val localFile = presenter.imageUrl?.let { File(presenter.context?.filesDir, it) }
         val loader = view.picassoLoader.value
 
         // Order matters: local file before remote url, and each source goes through loadFile or
         // loadUrl only when cropPhoto is set.
         when {
-            f != null && f.exists() && presenter.cropPhoto -> loader.loadFile(view.binding.photoView, f)
-            f != null && f.exists() -> loader.picasso.load(f).into(view.binding.photoView, null)
+            localFile != null && localFile.exists() && presenter.cropPhoto -> loader.loadFile(view.binding.photoView, localFile)
+            localFile != null && localFile.exists() -> loader.picasso.load(localFile).into(view.binding.photoView, null)
             presenter.cropPhoto -> loader.loadUrl(view.binding.photoView, presenter.imageUrl)
             else -> loader.loadWithOptionalPlaceholder(view.binding.photoView, presenter.imageUrl, -1)
         }

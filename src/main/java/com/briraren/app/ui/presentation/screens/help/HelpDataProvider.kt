@@ -87,10 +87,10 @@ class HelpDataProvider : BaseDataProvider<HelpDef.IPresenter>(), HelpDef.IDataPr
      * A null booking is never known. A delivery zone counts only when its id resolves; otherwise
      * the parking id must resolve.
      */
-    private fun hasKnownLocation(p: Booking?): Boolean =
-        p != null && ((p.deliveryZoneId != null &&
-            locationsLazy.findDeliveryZone(p.deliveryZoneId) != null) ||
-            (locationsLazy.findParkingById(p.parkingId) != null))
+    private fun hasKnownLocation(booking: Booking?): Boolean =
+        booking != null && ((booking.deliveryZoneId != null &&
+            locationsLazy.findDeliveryZone(booking.deliveryZoneId) != null) ||
+            (locationsLazy.findParkingById(booking.parkingId) != null))
 
     val configurationLoader: ConfigurationLoader
         get() = configurationLoaderLazy

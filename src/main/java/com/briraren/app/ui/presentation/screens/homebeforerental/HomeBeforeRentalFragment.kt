@@ -19,8 +19,8 @@ class HomeBeforeRentalFragment : BaseFragment(), BottomBarable {
      */
     override fun createPresenter(view: View): BasePresenter<*, *> {
         val dataProvider = HomeBeforeRentalDataProvider()
-        val v = HomeBeforeRentalViewProxy(FragmentHomeBeforeRentalBinding.bind(view))
-        return HomeBeforeRentalPresenter(dataProvider, v, lifecycleScope)
+        val viewProxy = HomeBeforeRentalViewProxy(FragmentHomeBeforeRentalBinding.bind(view))
+        return HomeBeforeRentalPresenter(dataProvider, viewProxy, lifecycleScope)
     }
 
     override fun shouldHideToolbar(): Boolean = false

@@ -50,11 +50,11 @@ class HomeBeforeRentalPresenter(dataProvider: HomeBeforeRentalDef.IDataProvider,
         var isUsingNextBooking = false
         dataProvider.nextBooking?.let { booking ->
             val vehicle = dataProvider.nextVehicle
-            val v = this.view as HomeBeforeRentalViewProxy
+            val viewProxy = this.view as HomeBeforeRentalViewProxy
             isUsingNextBooking = true
-            v.showChargingStations(vehicle)
-            v.showVehicle(dataProvider.nextVehicle)
-            v.showEntryPoints(dataProvider.supportEntryPoints)
+            viewProxy.showChargingStations(vehicle)
+            viewProxy.showVehicle(dataProvider.nextVehicle)
+            viewProxy.showEntryPoints(dataProvider.supportEntryPoints)
         }
 
         // With no next booking, no vehicle or charging content is shown, and the bottom bar

@@ -212,9 +212,9 @@ class InsurancesWithHeaderDataProvider : BaseBookingFlowHeaderDataProvider<Insur
                 // hidden before the validation screen opens.
                 val booking = searchManager.createBooking(bookings, bookingRequest)
                 presenter.setNavigationVisible(false)
-                val f = BookingValidationNavigation().createFragment(presenter.activity, booking, true)
+                val fragment = BookingValidationNavigation().createFragment(presenter.activity, booking, true)
                 presenter.setLoading(false, true)
-                presenter.showFragment(f, false, true)
+                presenter.showFragment(fragment, false, true)
             }
         } catch (e: Throwable) {
             // Only this API code sends the user back to a fresh search. Any other failure goes to

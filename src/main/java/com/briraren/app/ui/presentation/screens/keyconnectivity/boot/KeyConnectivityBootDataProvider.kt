@@ -51,10 +51,10 @@ class KeyConnectivityBootDataProvider : BaseDataProvider<KeyConnectivityBootDef.
         // Completing connect alone is not taken as success; the connector must also report
         // connected.
         if (connector.isConnectedToVehicle) {
-          val v = presenter as KeyConnectivityBootPresenter
-          v.showLoading(false)
-          v.analyticsManager.logCarConnected()
-          v.popBackStackTo(KeyFragment::class.java.name)
+          val bootPresenter = presenter as KeyConnectivityBootPresenter
+          bootPresenter.showLoading(false)
+          bootPresenter.analyticsManager.logCarConnected()
+          bootPresenter.popBackStackTo(KeyFragment::class.java.name)
         } else {
           (presenter as KeyConnectivityBootPresenter).showHelpContact()
         }
