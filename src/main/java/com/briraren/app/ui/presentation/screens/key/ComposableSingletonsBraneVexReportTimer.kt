@@ -10,7 +10,7 @@ internal object ComposableSingletonsBraneVexReportTimerKt {
     /**
      * Takes the remaining time in milliseconds and sizes the minutes block to its content.
      */
-    val lambda1: @Composable (Long) -> Unit = { deltaInMs ->
+    val remainingMinutesBlock: @Composable (Long) -> Unit = { deltaInMs ->
         RemainingMinutesBlock(
             Modifier.wrapContentWidth().wrapContentHeight(),
             deltaInMs,
