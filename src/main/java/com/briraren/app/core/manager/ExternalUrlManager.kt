@@ -61,8 +61,8 @@ object ExternalUrlManager {
         )
         activity.lifecycleScope.launch {
             try {
-                if (userManager.isLoggedIn()) externalUrlManagerRefreshAndHandleLink1(activity) { action() }
-                else externalUrlManagerRefreshAndHandleLink2(activity) { action() }
+                if (userManager.isLoggedIn()) externalUrlManagerRefreshAndHandleLink(activity) { action() }
+                else externalUrlManagerHandleLinkWithoutRefresh(activity) { action() }
             } catch (e: Exception) {
                 activity.setLoading(false)
                 CrashlyticsUtil.recordException(Exception("Unable to handle url=$url", e))

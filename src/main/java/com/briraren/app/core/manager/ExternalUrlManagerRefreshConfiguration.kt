@@ -6,7 +6,7 @@ import com.briraren.app.ui.activity.ContainerActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-internal suspend fun externalUrlManagerRefreshData213(
+internal suspend fun externalUrlManagerRefreshConfiguration(
     activity: ContainerActivity,
     restProvider: RestServiceProvider
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.supervisorScope
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-internal suspend fun externalUrlManagerRefreshData2(
+internal suspend fun externalUrlManagerRefreshData(
     activity: ContainerActivity
 ) {
     // Any refresh failure, including one rethrown by awaitAll, is logged and swallowed here.
@@ -20,7 +20,7 @@ internal suspend fun externalUrlManagerRefreshData2(
         // supervisorScope returns once all three children finish, and one failure does not cancel
         // the others.
         val deferred = supervisorScope {
-            externalUrlManagerRefreshData21(this, activity, restProvider)
+            externalUrlManagerStartRefreshes(this, activity, restProvider)
         }
 
         deferred.awaitAll()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Refresh errors are logged inside rather than thrown, so the loading flag is cleared afterwards.
  */
-internal suspend fun externalUrlManagerRefreshAndHandleLink1(
+internal suspend fun externalUrlManagerRefreshAndHandleLink(
     activity: ContainerActivity,
     onDone: () -> Unit
 ) {
@@ -16,7 +16,7 @@ internal suspend fun externalUrlManagerRefreshAndHandleLink1(
 
     withContext(Dispatchers.IO) {
         
-        externalUrlManagerRefreshData2(activity)
+        externalUrlManagerRefreshData(activity)
         
     }
 

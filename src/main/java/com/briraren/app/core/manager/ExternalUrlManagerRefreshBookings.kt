@@ -8,7 +8,7 @@ import com.briraren.app.ui.activity.ContainerActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-internal suspend fun externalUrlManagerRefreshData211(
+internal suspend fun externalUrlManagerRefreshBookings(
     activity: ContainerActivity,
     restProvider: RestServiceProvider
 ) {

@@ -4,7 +4,7 @@ import com.briraren.app.ui.activity.ContainerActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 
-internal suspend fun externalUrlManagerRefreshData212(
+internal suspend fun externalUrlManagerRefreshUser(
     activity: ContainerActivity
 ) {
     

@@ -10,14 +10,14 @@ import kotlinx.coroutines.async
  * Starts the bookings, user and configuration refreshes concurrently in the given scope. Results
  * are Unit, so only failures matter.
  */
-internal fun externalUrlManagerRefreshData21(
+internal fun externalUrlManagerStartRefreshes(
     scope: CoroutineScope,
     activity: ContainerActivity,
     restProvider: RestServiceProvider
 ): List<Deferred<Unit>> = listOf(
 
-    scope.async { externalUrlManagerRefreshData211(activity, restProvider) },
-    scope.async { externalUrlManagerRefreshData212(activity) },
-    scope.async { externalUrlManagerRefreshData213(activity, restProvider) }
+    scope.async { externalUrlManagerRefreshBookings(activity, restProvider) },
+    scope.async { externalUrlManagerRefreshUser(activity) },
+    scope.async { externalUrlManagerRefreshConfiguration(activity, restProvider) }
 
 )

@@ -2,7 +2,7 @@ package com.briraren.app.core.manager
 
 import com.briraren.app.ui.activity.ContainerActivity
 
-internal fun externalUrlManagerRefreshAndHandleLink2(
+internal fun externalUrlManagerHandleLinkWithoutRefresh(
     activity: ContainerActivity,
     onDone: () -> Unit
 ) {
