@@ -18,7 +18,7 @@ import java.util.List;
  * same fields in the same order.
  */
 public class ContactAddressBook implements Parcelable {
-    public static final Creator<ContactAddressBook> CREATOR = new ContactAddressBook$1();
+    public static final Creator<ContactAddressBook> CREATOR = new ContactAddressBookCreator();
     /**
      * These are the values for status. ContactStatus has SOURCE retention, so it has no runtime
      * effect.
@@ -48,7 +48,7 @@ public class ContactAddressBook implements Parcelable {
     public final int status;
 
     public static class PhoneNumber implements Parcelable {
-        public static final Creator<PhoneNumber> CREATOR = new ContactAddressBook$PhoneNumber$1();
+        public static final Creator<PhoneNumber> CREATOR = new PhoneNumberCreator();
         public final String phoneNumber;
         public final String sha1;
 
@@ -95,6 +95,25 @@ public class ContactAddressBook implements Parcelable {
         public PhoneNumber(Parcel in) {
             this.phoneNumber = in.readString();
             this.sha1 = in.readString();
+        }
+
+        /**
+         * This backs PhoneNumber.CREATOR, which createTypedArrayList needs to rebuild the phone number
+         * list.
+         */
+        static class PhoneNumberCreator implements Parcelable.Creator {
+            PhoneNumberCreator() {
+            }
+
+            @Override
+            public final ContactAddressBook.PhoneNumber createFromParcel(Parcel in) {
+                return new ContactAddressBook.PhoneNumber(in);
+            }
+
+            @Override
+            public final ContactAddressBook.PhoneNumber[] newArray(int size) {
+                return new ContactAddressBook.PhoneNumber[size];
+            }
         }
     }
 
@@ -263,5 +282,24 @@ public class ContactAddressBook implements Parcelable {
     public final String toString() {
         // The output leaves out sha1, status and the driver flags.
         return "ContactAddressBook{id='" + this.id + '\'' + ", name='" + this.name + '\'' + ", pictureId='" + this.pictureId + '\'' + ", phoneNumbers=" + this.phoneNumbers + ", selected=" + this.selected + '}';
+    }
+
+    /**
+     * This backs ContactAddressBook.CREATOR, the field Android requires to rebuild instances from a
+     * Parcel.
+     */
+    static class ContactAddressBookCreator implements Parcelable.Creator {
+        ContactAddressBookCreator() {
+        }
+
+        @Override
+        public final ContactAddressBook createFromParcel(Parcel in) {
+            return new ContactAddressBook(in);
+        }
+
+        @Override
+        public final ContactAddressBook[] newArray(int size) {
+            return new ContactAddressBook[size];
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * order.
  */
 public class VirtuoContact implements Parcelable {
-    public static final Creator<VirtuoContact> CREATOR = new VirtuoContact$1();
+    public static final Creator<VirtuoContact> CREATOR = new VirtuoContactCreator();
     public final ContactFlags flags;
     public final String id;
     public final boolean is_addable;
@@ -26,7 +26,7 @@ public class VirtuoContact implements Parcelable {
      * young driver.
      */
     public static class ContactFlags implements Parcelable {
-        public static final Creator<ContactFlags> CREATOR = new VirtuoContact$ContactFlags$1();
+        public static final Creator<ContactFlags> CREATOR = new ContactFlagsCreator();
         public final boolean is_refused;
         public final boolean is_validated;
         public final boolean is_very_young_driver;
@@ -81,6 +81,25 @@ public class VirtuoContact implements Parcelable {
                 veryYoungByte = (byte) 0;
             }
             dest.writeByte(veryYoungByte);
+        }
+
+        /**
+         * This backs ContactFlags.CREATOR, which readParcelable uses when rebuilding a VirtuoContact's
+         * flags.
+         */
+        static class ContactFlagsCreator implements Parcelable.Creator {
+            ContactFlagsCreator() {
+            }
+
+            @Override
+            public final VirtuoContact.ContactFlags createFromParcel(Parcel source) {
+                return new VirtuoContact.ContactFlags(source);
+            }
+
+            @Override
+            public final VirtuoContact.ContactFlags[] newArray(int size) {
+                return new VirtuoContact.ContactFlags[size];
+            }
         }
     }
 
@@ -163,5 +182,23 @@ public class VirtuoContact implements Parcelable {
             requestingKeyByte = (byte) 0;
         }
         dest.writeByte(requestingKeyByte);
+    }
+
+    /**
+     * This backs VirtuoContact.CREATOR, the field Android looks up to rebuild instances.
+     */
+    static class VirtuoContactCreator implements Parcelable.Creator {
+        VirtuoContactCreator() {
+        }
+
+        @Override
+        public final VirtuoContact createFromParcel(Parcel source) {
+            return new VirtuoContact(source);
+        }
+
+        @Override
+        public final VirtuoContact[] newArray(int size) {
+            return new VirtuoContact[size];
+        }
     }
 }
