@@ -1,7 +1,6 @@
 package com.briraren.app.core.db;
 
 import android.database.Cursor;
-import android.os.Build;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -146,7 +145,6 @@ public final class VehicleDataDao_Impl implements VehicleDataDao
     if (vehicleId == null) query.bindNull(1); else query.bindString(1, vehicleId);
     final String typeValue = typeToString(type);
     query.bindString(2, typeValue);
-    int sdkVersion = Build.VERSION.SDK_INT;
     return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new LatestByTypeCallable(this, query), continuation);
   }
 
@@ -161,7 +159,6 @@ public final class VehicleDataDao_Impl implements VehicleDataDao
       query.bindString(1, vehicleId);
     }
 
-    int sdkVersion = Build.VERSION.SDK_INT;
     return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PendingCommandsCallable(this, query), continuation);
   }
 

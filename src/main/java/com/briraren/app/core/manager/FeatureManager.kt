@@ -34,8 +34,7 @@ class FeatureManager(val vPreference: VPreference) {
     fun isEnabled(feature: Feature): Boolean {
         val overridedValue = getOverride(feature)
         // The remote value is read only when no override key exists for the feature.
-        val enabled = overridedValue ?: isRemoteEnabled(feature)
-        return enabled
+        return overridedValue ?: isRemoteEnabled(feature)
     }
 
     fun getOverride(feature: Feature): Boolean? {

@@ -108,8 +108,7 @@ class NetworkUtil(context: Context) {
             val appName = context.getString(R.string.app_name)
             // The identifiers and version numbers are fixed text. Only the app name, OS release,
             // API level and device model vary.
-            val device = "[Android] $appName/com.virtuo.customer (37985 - 5.0.34; OS Version ${Build.VERSION.RELEASE} (API level ${Build.VERSION.SDK_INT})) ${Build.MODEL}"
-            return device
+            return "[Android] $appName/com.virtuo.customer (37985 - 5.0.34; OS Version ${Build.VERSION.RELEASE} (API level ${Build.VERSION.SDK_INT})) ${Build.MODEL}"
         }
 
     }
