@@ -90,8 +90,8 @@ data class UserCreationRequest(
             documentLegalIds = agreedLegalDocuments
         }
 
-        fun setMarketingConsent(str: Boolean) {
-            marketingConsent = str
+        fun setMarketingConsent(consent: Boolean) {
+            marketingConsent = consent
         }
 
         fun setInvitationId(invitationId: String) {
