@@ -35,7 +35,7 @@ public class Json {
 		try {
 			return gson.fromJson(json, cls);
 		} catch (JsonSyntaxException e) {
-			VLog.Companion.e((Throwable) e, (String) null);
+			VLog.Companion.e(e, null);
 			return null;
 		}
 	}
