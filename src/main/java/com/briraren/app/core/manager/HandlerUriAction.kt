@@ -303,8 +303,7 @@ class HandlerUriAction(
             val am = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             am.clearApplicationUserData()
         } else if (path.contains("/active-booking-detail")) {
-            val b = bookings
-            val currentBooking = b.findActiveBooking() ?: b.firstOngoingBooking
+            val currentBooking = bookings.findActiveBooking() ?: bookings.firstOngoingBooking
 
             activity.selectCategory(BottomBarable.Category.BOOKINGS)
             currentBooking?.let {
@@ -603,8 +602,7 @@ class HandlerUriAction(
                     )
                 }
                 "/virtuo-carbon-offset" -> {
-                    val b = bookings
-                    if (b.pendingBooking != null) {
+                    if (bookings.pendingBooking != null) {
                         activity.selectCategory(BottomBarable.Category.MAKE_RESERVATION)
                         activity.showFragment(
                             SollaLorFragment(),
