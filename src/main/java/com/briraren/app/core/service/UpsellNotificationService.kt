@@ -59,9 +59,9 @@ class UpsellNotificationService : JobService() {
         val bookingId = params.extras.getString("booking_id")
         // The extra may be absent; an unknown or missing booking ends the job without
         // rescheduling.
-        val b = bookings.findBooking(bookingId)
+        val booking = bookings.findBooking(bookingId)
 
-        if (b == null) {
+        if (booking == null) {
             jobFinished(params, false)
             return false
         }
@@ -69,14 +69,14 @@ class UpsellNotificationService : JobService() {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // If the user has already connected to his vehicle, there is no need to send a notification
-        if (vehicleStateManager.resolveConnector(b).isConnectedToVehicle) {
+        if (vehicleStateManager.resolveConnector(booking).isConnectedToVehicle) {
             // Unlike the other early exits, this one asks the scheduler to reschedule.
             jobFinished(params, true)
             return false
         }
 
         // If the user has already upgraded his mileage, no need to send a notification
-        if (b.charges?.any { it.code?.contains("mileage") == true && it.code != "default-mileage" } == true) {
+        if (booking.charges?.any { it.code?.contains("mileage") == true && it.code != "default-mileage" } == true) {
             jobFinished(params, false)
             return false
         }
@@ -93,7 +93,7 @@ class UpsellNotificationService : JobService() {
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val parkingId = b.parkingId
+        val parkingId = booking.parkingId
         val agglomerationName = locations.getAgglomerationNameForParking(parkingId)
         // Miles are used only when a country whose code equals the agglomeration name has isMi
         // set. No match, including a null name, falls back to km.
@@ -108,8 +108,8 @@ class UpsellNotificationService : JobService() {
         val notificationTitle = getString(R.string.booking_modify_mileage_title, mileageUnit)
         // When the booking has no mileage prices, 10 and 25 are shown, formatted in the booking's
         // currency.
-        val lowerPrice = PriceUtil.formatCurrency(b.price_per_km ?: 10, b.currency)
-        val higherPrice = PriceUtil.formatCurrency(b.price_per_extra_km ?: 25, b.currency)
+        val lowerPrice = PriceUtil.formatCurrency(booking.price_per_km ?: 10, booking.currency)
+        val higherPrice = PriceUtil.formatCurrency(booking.price_per_extra_km ?: 25, booking.currency)
         val notificationContent = getString(R.string.notif_upsell, lowerPrice, mileageUnit, higherPrice, mileageUnit)
 
         // Channels exist from API 26. Creating the same channel again keeps its existing
