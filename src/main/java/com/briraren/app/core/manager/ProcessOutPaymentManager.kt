@@ -644,7 +644,7 @@ class ProcessOutPaymentManager(
                     )
                     transaction = tmpTransaction
                     callback.onSuccess(
-                        (tmpTransaction as Transaction).authenticationRequestParameters
+                        tmpTransaction.authenticationRequestParameters
                     )
                 } catch (exception: Exception) {
                     callback.onError(exception)
