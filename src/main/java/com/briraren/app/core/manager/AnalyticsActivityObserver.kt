@@ -113,7 +113,7 @@ class AnalyticsActivityObserver
             // When a presenter exists, its class (not the activity's) supplies the annotation and
             // retriever checks.
             if(activity is BasePresenterAppCompatActivity) {
-                any = (activity as BasePresenterAppCompatActivity).presenter ?: any
+                any = activity.presenter ?: any
             }
             val loggerAnnotation = any.javaClass.getAnnotation(AnalyticsLoggerAnnotation::class.java)
             var screenInformation: ScreenAnalyticsInformation? = null
