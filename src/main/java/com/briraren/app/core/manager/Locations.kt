@@ -1,6 +1,6 @@
 package com.briraren.app.core.manager
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.google.android.gms.internal.clearcut.ErrorLogger
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.briraren.app.core.model.BookingLocation
@@ -36,14 +36,14 @@ class Locations(private val mGson: Gson, private val mVPreference: VPreference) 
                 agglomerations = mGson.fromJson(cachedAgglomeration, Array<Agglomeration>::class.java)?.toList()
                         ?: emptyList()
             } catch (e: Exception) {
-                a_2.G("Failed to restore agglomerations from cache", e)
+                ErrorLogger.logError("Failed to restore agglomerations from cache", e)
             }
             try {
                 val cachedAgglomeration = prefs.getString("pref_delivery_zone", null)
                 deliveryZones = mGson.fromJson(cachedAgglomeration, Array<Init.DeliveryZone>::class.java)?.toList()
                         ?: emptyList()
             } catch (e: Exception) {
-                a_2.G("Failed to restore delivery zones from cache", e)
+                ErrorLogger.logError("Failed to restore delivery zones from cache", e)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.profile
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.google.android.gms.internal.clearcut.ErrorLogger
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.CreditCards
 import com.briraren.app.core.manager.UserManager
@@ -174,7 +174,7 @@ class ProfileDataProvider : BaseDataProvider<ProfileDef.IPresenter>(), ProfileDe
                 // NOTE: Ignore API failures that are flagged as already handled.
                 e.findAPIException()?.takeIf { !it.isHandled }?.let {
                     // If no API exception is found, the chain stops at null and nothing is logged.
-                    a_2.G("Unable to refresh credit cards", e)
+                    ErrorLogger.logError("Unable to refresh credit cards", e)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.briraren.app.ui.presentation.screens.smarthelpcenter
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.google.android.gms.internal.clearcut.ErrorLogger
 import com.briraren.app.core.model.server.Init
 import com.briraren.app.core.util.CrashlyticsUtil
 import com.briraren.app.core.util.JsonParser
@@ -81,7 +81,7 @@ class TalviZaCenterViewModel(
             }
         } catch (e: java.lang.Exception) {
             // Any failure while saving is reported here, and the stored history is left unchanged.
-            a_2.G("Unable to save new query history", e)
+            ErrorLogger.logError("Unable to save new query history", e)
         }
     }
 

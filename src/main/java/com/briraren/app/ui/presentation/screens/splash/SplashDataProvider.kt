@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.splash
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.google.android.gms.internal.clearcut.ErrorLogger
 import com.google.gson.JsonSyntaxException
 import com.briraren.app.core.manager.AnalyticsEvent
 import com.briraren.app.core.manager.AsyncProgrammer
@@ -228,7 +228,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     presenter.onDataLoaded()
                 } catch (t: Exception) {
                     // Network errors, cancellations and silent API exceptions get no message, so
-                    // they are not passed to a_2.G. They are still logged and still end in
+                    // they are not passed to ErrorLogger.logError. They are still logged and still end in
                     // onInitFailed.
                     val crashMessage = when {
                         t.isNetworkError() || t.isCancellation() -> null
@@ -238,7 +238,7 @@ class SplashDataProvider : BaseDataProvider<SplashDef.IPresenter>(), SplashDef.I
                     }
 
                     crashMessage?.let {
-                        a_2.G(it, t)
+                        ErrorLogger.logError(it, t)
                     }
                     VLog.e(t, "loadInitialMandatoryData()")
                     presenter.onInitFailed()

@@ -1,6 +1,6 @@
 package com.briraren.app.ui.presentation.screens.voucherconfirmation
 
-import com.google.android.gms.internal.clearcut.a_2
+import com.google.android.gms.internal.clearcut.ErrorLogger
 import com.briraren.app.core.manager.Bookings
 import com.briraren.app.core.manager.ConfigurationLoader
 import com.briraren.app.core.manager.DeviceManager
@@ -95,7 +95,7 @@ class VoucherConfirmationDataProvider : BaseDataProvider<VoucherConfirmationDef.
       } catch (error: Exception) {
         // This is only logged, and the caller carries on with the state computed from the burn
         // response.
-        a_2.G("Unable to refresh bookings after burning the voucher", error)
+        ErrorLogger.logError("Unable to refresh bookings after burning the voucher", error)
       }
     }
   }
