@@ -5,14 +5,17 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import org.joda.time.DateTime
 
 class DepositJsonAdapter(moshi: Moshi) : JsonAdapter<Deposit>() {
 
-  private val options: JsonReader.Options = JsonReader.Options.of("amount_in_cents", "currency_code")
+  private val options: JsonReader.Options = JsonReader.Options.of("amount_in_cents", "currency_code", "date")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "amountInCents")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "currencyCode")
+
+  private val nullableDateTimeAdapter: JsonAdapter<DateTime?> = moshi.adapter(DateTime::class.java, emptySet(), "date")
 
   override fun toString(): String = buildString(29) {
     append("GeneratedJsonAdapter(").append("Deposit").append(')')
@@ -24,6 +27,7 @@ class DepositJsonAdapter(moshi: Moshi) : JsonAdapter<Deposit>() {
   override fun fromJson(reader: JsonReader): Deposit {
     var amountInCents: Int? = null
     var currencyCode: String? = null
+    var date: DateTime? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -38,14 +42,16 @@ class DepositJsonAdapter(moshi: Moshi) : JsonAdapter<Deposit>() {
             ?: throw Util.unexpectedNull("amountInCents", "amount_in_cents", reader)
         // A null or absent currency_code gives a null currencyCode.
         1 -> currencyCode = nullableStringAdapter.fromJson(reader)
+        2 -> date = nullableDateTimeAdapter.fromJson(reader)
       }
     }
     reader.endObject()
-    // No field has a default, so the constructor is called directly without a mask.
+    // The only default (date) is null, so the constructor is called directly without a mask.
     return Deposit(
         amountInCents = amountInCents ?: throw Util.missingProperty("amountInCents",
             "amount_in_cents", reader),
-        currencyCode = currencyCode
+        currencyCode = currencyCode,
+        date = date
     )
   }
 
@@ -58,6 +64,8 @@ class DepositJsonAdapter(moshi: Moshi) : JsonAdapter<Deposit>() {
     intAdapter.toJson(writer, value_.amountInCents)
     writer.name("currency_code")
     nullableStringAdapter.toJson(writer, value_.currencyCode)
+    writer.name("date")
+    nullableDateTimeAdapter.toJson(writer, value_.date)
     writer.endObject()
   }
 }
