@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class IdTypeResult(
     val identitytypes: ArrayList<IdTypeCountry>,
-    val status: String?
+    val status: String? = null
 ): BaseResponse, Parcelable {
     /**
      * The country list is read first and status last, mirroring writeToParcel; status may come

@@ -67,12 +67,12 @@ class IdTypeResultJsonAdapter(
             // The reflective lookup is cached. Two threads racing only repeat it, because each
             // finds the same constructor.
             val localConstructor: Constructor<IdTypeResult> = this.constructorRef ?:
-            IdTypeResult::class.java.getDeclaredConstructor(List::class.java,
+            IdTypeResult::class.java.getDeclaredConstructor(ArrayList::class.java,
             String::class.java, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
-                identitytypes ?: throw Util.missingProperty("identitytypes", "identitytypes",
-                    reader),
+                ArrayList(identitytypes ?: throw Util.missingProperty("identitytypes", "identitytypes",
+                    reader)),
                 status,
                 mask0,
                 null
