@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class VoucherResult(
     val booking: Booking,
-    val status: String?
+    val status: String? = null
 ) : BaseResponse, Parcelable {
 
     /**
