@@ -10,6 +10,8 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 import logging.recordNonFatal
 import java.util.Objects
 import org.joda.time.DateTime
@@ -61,27 +63,31 @@ data class Init(
     val reviewItems: List<ReviewItem>? get() = reviewitems
 
     /** The membership plan offered in the app: its length, payment terms and perks. */
+    @Parcelize
     data class SubscriptionItem(
         val id: String,
         val period: SubscriptionPeriod,
         @SerializedName("payment_conditions") val paymentConditions: SubscriptionPaymentConditions?,
         val benefits: SubscriptionBenefits,
-    ) {
+    ) : Parcelable {
         fun benefits(): SubscriptionBenefits = benefits
     }
 
-    data class SubscriptionPeriod(val months: Int)
+    @Parcelize
+    data class SubscriptionPeriod(val months: Int) : Parcelable
 
     /** duration: the minimum commitment, in months. */
-    data class SubscriptionPaymentConditions(val duration: Int)
+    @Parcelize
+    data class SubscriptionPaymentConditions(val duration: Int) : Parcelable
 
     /** discount is a rate (0.1 = 10 %), mileageBoost extra distance per rental. */
+    @Parcelize
     data class SubscriptionBenefits(
         val discount: Double,
         @SerializedName("mileage_boost") val mileageBoost: Int,
         @SerializedName("free_delivery") val freeDelivery: Boolean,
         @SerializedName("free_deposit") val freeDeposit: Boolean,
-    ) {
+    ) : Parcelable {
         fun discount(): Double = discount
         fun mileageBoost(): Int = mileageBoost
         fun hasFreeDelivery(): Boolean = freeDelivery
@@ -89,13 +95,15 @@ data class Init(
     }
 
     /** The monthly price of a plan in one country. */
+    @Parcelize
     data class SubscriptionPricing(
         @SerializedName("plan_id") val planId: String,
         val country: String,
         val price: SubscriptionPrice?,
-    )
+    ) : Parcelable
 
-    data class SubscriptionPrice(val amount: Int, val currency: String)
+    @Parcelize
+    data class SubscriptionPrice(val amount: Int, val currency: String) : Parcelable
 
     fun getSubscriptionPricing(key: String?): SubscriptionPricing? =
         subscriptionPricings?.firstOrNull { it.planId == key || it.country.equals(key, ignoreCase = true) }
@@ -1288,6 +1296,12 @@ data class Init(
                     List(source.readInt()) { FeeItem.CREATOR.createFromParcel(source) }
                 },
                 source.readString(),
+                if (source.readInt() == 0) null else parcelableCreator<SubscriptionItem>().createFromParcel(source),
+                if (source.readInt() == 0) {
+                    null
+                } else {
+                    List(source.readInt()) { parcelableCreator<SubscriptionPricing>().createFromParcel(source) }
+                },
             )
             override fun newArray(size: Int): Array<Init?> = arrayOfNulls(size)
         }
@@ -1398,5 +1412,18 @@ data class Init(
             fees.forEach { it.writeToParcel(dest, flags) }
         }
         writeString(status)
+        if (subscriptionItem == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            subscriptionItem.writeToParcel(dest, flags)
+        }
+        if (subscriptionPricings == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(subscriptionPricings.size)
+            subscriptionPricings.forEach { it.writeToParcel(dest, flags) }
+        }
     }
 }
