@@ -67,7 +67,7 @@ class AdyenPaymentCustomization(context: Context) {
             }
             buttonCustomization.setTextColor(style.textColor)
             buttonCustomization.textFontName = style.getFontName(context)
-            style.borderColor?.let {
+            style.cornerRadius?.let {
                 buttonCustomization.cornerRadius = it.toInt()
             }
             buttonCustomization.textFontSize = style.textSize
