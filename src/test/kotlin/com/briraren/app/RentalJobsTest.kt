@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
+import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import com.briraren.app.AppHost.logIn
@@ -15,11 +16,13 @@ import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
 import com.briraren.app.FunnelHost.row
+import com.briraren.app.core.service.BookingAndUserRefreshWorker
 import com.briraren.app.core.service.BookingNotificationUpdateWorker
 import com.briraren.app.ui.fragment.BaseFragment
 import com.briraren.app.ui.presentation.screens.velrivo.VelriVoPresenter
 import com.google.android.gms.maps.model.LatLng
 import org.joda.time.DateTimeUtils
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +73,16 @@ class RentalJobsTest : JobTest() {
         } finally {
             DateTimeUtils.setCurrentMillisSystem()
         }
+    }
+
+    /** The app's 30-second refresh of the bookings and the user, once queued, leaves the reminder's schedule in place. */
+    @Test
+    fun theReturnReminderStaysScheduledWhileTheAppRefreshes() {
+        logIn(openHome(), "h4-june@example.com", "Password123!")
+        val work = WorkManagerImpl.getInstance(AppHost.app)
+        // A request's worker class is one of its tags.
+        waitFor(60) { work.getWorkInfosByTag(BookingAndUserRefreshWorker::class.java.name).get().takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.getWorkInfosByTag(BookingNotificationUpdateWorker::class.java.name).get().map { it.state })
     }
 }
 

@@ -134,7 +134,7 @@ class BookingAndUserRefreshWorker(
                     WorkManager
                         .getInstance(context)
                         .enqueueUniqueWork(
-                            "booking_refresh_worker",
+                            "booking_and_user_refresh_worker",
                             ExistingWorkPolicy.REPLACE,
                             request,
                         )
