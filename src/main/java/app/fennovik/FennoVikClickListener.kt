@@ -43,10 +43,11 @@ class FennoVikClickListener(
                                 rxBus.subject.onNext(SelectedStationEvent(parking))
                             }
                             is FennoVikMode.BookingModification -> {
-                                // Airport parkings set only airportParkingId and skip
-                                // refreshRequest; other parkings set parkingId and refresh.
+                                // Airport parkings set only overrideLocationCode and skip
+                                // refreshRequest; other parkings set pickupLocationCode and
+                                // refresh.
                                 if (parking.hasAirport()) {
-                                    dp.updateBookingManager.pickupLocationCode = parking.id
+                                    dp.updateBookingManager.overrideLocationCode = parking.id
                                 } else {
                                     dp.updateBookingManager.run {
                                         pickupLocationCode = parking.id

@@ -128,6 +128,28 @@ class ManageBookingJobsTest : JobTest() {
     }
 
     @Test
+    fun j17AnAirportChosenFromItsStationDetailAsksForTheFlight() {
+        val home = openBooking("Corolla")
+        // Remote Config's activated config, as its server serves it with the booking modification revamp switched on.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().d.cachedContainerTask = com.google.android.gms.tasks.Tasks.forResult(
+            com.google.firebase.remoteconfig.internal.ConfigContainer.a(org.json.JSONObject()
+                .put("configs_key", org.json.JSONObject().put("modify_booking_revamp", "true")).put("fetch_time_key", 0L)))
+        inList<View>(home, R.id.bookingItems, R.id.modifyBooking).performClick()
+        waitForScreen(home, "BookingModificationFragment")
+        inList<View>(home, R.id.bookingItems, R.id.changeStation).performClick()
+        val list = waitForScreen(home, "SelectParkingFragment").requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        var position = 0
+        waitFor {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains("Charles de Gaulle") } }
+                ?: null.also { list.scrollToPosition(position++ % maxOf(1, list.adapter?.itemCount ?: 1)) }
+        }.findViewById<View>(R.id.informations_imagebutton)!!.performClick()
+        waitForScreen(home, "FennoVikFragment")
+        shown<View>(home, R.id.select_parking_button).performClick()
+        // Back on the modification, the airport asks how the customer arrives.
+        waitForScreen(home, "AirportAccessRevampMeansFragment")
+    }
+
+    @Test
     fun j18AddADriverByHand() {
         val home = openBooking("Model 3")
         val drivers = openDriversList(home)
