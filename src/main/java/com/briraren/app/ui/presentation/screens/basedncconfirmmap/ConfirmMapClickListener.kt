@@ -26,11 +26,11 @@ class ConfirmMapClickListener(
                 // With no known position, a location request always goes out; otherwise it is
                 // skipped when the map lies within 5 metres.
                 if (position == null || viewProxy.position.distanceInMeters(position) > 5) {
-                    viewProxy.showLoadingState()
                     val presenter = viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>
                     // A location is requested only when access is allowed, and the result goes to
                     // updateUserLocation.
                     if (presenter.hasLocationPermission()) {
+                        viewProxy.showLoadingState()
                         val locationClient = LocationServices.getFusedLocationProviderClient(presenter.context)
                         locationClient.requestCurrentLocation(
                             presenter.activity,
