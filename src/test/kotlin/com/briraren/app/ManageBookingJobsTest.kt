@@ -105,6 +105,8 @@ class ManageBookingJobsTest : JobTest() {
         waitForScreen(home, "BookingModifyConfirmationFragment")
         val state = backend("/__bookings/bk-h3-modify")
         assertTrue(state, state.contains("\"package_distance\":700") && state.contains("\"amount\":4000"))
+        // The confirmation leaves on its own, back to the booking's detail.
+        waitForScreen(home, "BookingDetailFragment")
     }
 
     @Test
@@ -125,6 +127,8 @@ class ManageBookingJobsTest : JobTest() {
         // The days added are charged to the rental's card.
         val state = backend("/__bookings/h4-bk-ota")
         assertTrue(state, state.contains("\"label\":\"Change h4-bk-ota\",\"source\":\"booking\",\"paid\":true"))
+        // The confirmation leaves on its own, back to the key screen.
+        waitForScreen(home, "KeyFragment")
     }
 
     @Test

@@ -5,7 +5,6 @@ import com.briraren.app.core.manager.AsyncAnalyticsRetriever
 import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.BasePresenter
-import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailFragment
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.bookingdetail.resetBookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
@@ -43,9 +42,9 @@ class BookingModifyConfirmationPresenter(
     override fun analyticsEnabled() {}
 
     /**
-     * Back returns to a booking detail when one is already among the ContainerActivity's
-     * fragments. Otherwise it pops back to the key screen. Both paths report the back event as
-     * handled.
+     * Back pops back to the key screen when it is among the ContainerActivity's fragments (shown
+     * or in its back stack). Otherwise it returns to the booking's detail. Both paths report the
+     * back event as handled.
      */
     override fun onBackPressed(): Boolean = onBackClick()
 
@@ -55,17 +54,15 @@ class BookingModifyConfirmationPresenter(
     }
 
     fun onBackClick(): Boolean {
-        val found = activity?.let { activity ->
+        val keyScreen = activity?.let { activity ->
             return@let if (activity is ContainerActivity) {
-                return@let activity.supportFragmentManager.fragments.find { fragment ->
-                    fragment.javaClass == BookingDetailFragment::class.java
-                }
+                return@let activity.supportFragmentManager.findFragmentByTag(KeyFragment::class.java.name)
             } else {
                 null
             }
         }
 
-        return if (found != null) {
+        return if (keyScreen == null) {
             selectBottomCategory(BottomBarable.Category.BOOKINGS)
             // Detail navigation is reset before the new detail replaces this screen without a back
             // entry.
