@@ -14,7 +14,6 @@ import com.briraren.app.ui.activity.ContainerActivity
 import com.briraren.app.ui.presentation.BottomBarable
 import com.briraren.app.ui.presentation.presenter.Base3DSPaymentPresenter
 import com.briraren.app.ui.presentation.presenter.showSuccessBannerFromResource
-import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailFragment
 import com.briraren.app.ui.presentation.screens.bookingdetail.BookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.bookingdetail.initBookingDetailNavigation
 import com.briraren.app.ui.presentation.screens.key.KeyFragment
@@ -105,10 +104,11 @@ class UpdateBookingConfirmPresenter(
                 is UpdateBookingMode.BookingExtension -> {
                     analyticsManager.trackExtendBooking(it.quotation, it.quotation.total)
 
-                    // Goes back to booking detail only if one is among the activity's fragments. A
-                    // host that is not a ContainerActivity counts as none.
+                    // Goes back to booking detail unless the key screen is among the activity's
+                    // fragments (shown or in its back stack). A host that is not a ContainerActivity
+                    // counts as neither.
                     val isBookingDetail = (activity as? ContainerActivity)?.let {
-                        it.supportFragmentManager.fragments.any { frag -> frag::class.java == BookingDetailFragment::class.java }
+                        it.supportFragmentManager.findFragmentByTag(KeyFragment::class.java.name) == null
                     } ?: false
                     if (isBookingDetail) {
                         selectBottomBarCategory(BottomBarable.Category.BOOKINGS)
