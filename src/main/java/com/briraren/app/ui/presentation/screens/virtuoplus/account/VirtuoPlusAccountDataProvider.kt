@@ -107,7 +107,7 @@ class VirtuoPlusAccountDataProvider : Base3DSPaymentDataProvider<VirtuoPlusAccou
                 // same instance.
                 val presenter = presenter
                 val result = subscriptionService.canUserSubscribe(getUserGeolocation())
-                presenter.setLoading(result.canSubscribe)
+                presenter.onEligibilityChecked(result.canSubscribe)
             } catch (exception: Exception) {
                 presenter.showError(exception, false)
             }
