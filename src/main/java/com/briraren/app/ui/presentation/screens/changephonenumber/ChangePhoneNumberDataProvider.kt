@@ -40,7 +40,7 @@ class ChangePhoneNumberDataProvider : BaseDataProvider<ChangePhoneNumberDef.IPre
     }
 
     override fun startRecaptcha() {
-        recaptchaManager.closeRecaptcha(this)
+        recaptchaManager.initRecaptcha(this)
     }
 
     companion object {
