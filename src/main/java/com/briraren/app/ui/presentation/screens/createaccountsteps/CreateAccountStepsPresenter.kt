@@ -107,10 +107,6 @@ class CreateAccountStepsPresenter(provider: CreateAccountStepsDef.IDataProvider,
   }
 
   override fun onStart() {
-    // Runs on every start and matches handleBackPressed: it drops any pending account creation and
-    // the voucher.
-    provider.cancelCreateAccount()
-    provider.clearVoucher()
     selectBottomBarCategory(BottomBarable.Category.PROFILE)
   }
 
