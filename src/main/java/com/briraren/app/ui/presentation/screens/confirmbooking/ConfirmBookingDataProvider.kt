@@ -379,7 +379,7 @@ internal suspend fun ConfirmBookingDataProvider.runUpdateBookingsForConfirmedBoo
         // rather than the passed-in copy.
         val booking = getBookings().findUpdated(confirmedBooking)
         carConnectorFactory.createCarConnector(confirmedBooking)
-        val vehicle = configurationLoader.findVehicle(booking.vehicleId)
+        val vehicle = configurationLoader.findVehicle(booking.vehicleCode)
         if (vehicle != null) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(vehicle, booking)
         } else {

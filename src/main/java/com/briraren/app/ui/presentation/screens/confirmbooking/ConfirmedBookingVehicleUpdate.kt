@@ -14,7 +14,7 @@ class ConfirmedBookingVehicleUpdate(
     override fun invoke() {
         with(provider) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(
-                vehicle = configurationLoader.findVehicle(booking.vehicleId) as Vehicle,
+                vehicle = configurationLoader.findVehicle(booking.vehicleCode) as Vehicle,
                 booking = booking,
             )
         }

@@ -4,7 +4,7 @@ import com.briraren.app.core.model.server.BookingResult
 import com.briraren.app.core.model.server.Vehicle
 
 /**
- * Confirms the booking with the vehicle found by its id; the cast throws if no Vehicle is found.
+ * Confirms the booking with the vehicle found by its code; the cast throws if no Vehicle is found.
  */
 class ManageBookingResultVehicleUpdate(
     private val provider: ConfirmBookingDataProvider,
@@ -13,7 +13,7 @@ class ManageBookingResultVehicleUpdate(
     override fun invoke() {
         with(provider) {
             (presenter as ConfirmBookingPresenter).onBookingConfirmed(
-                vehicle = configurationLoader.findVehicle(result.booking.vehicleId) as Vehicle,
+                vehicle = configurationLoader.findVehicle(result.booking.vehicleCode) as Vehicle,
                 booking = result.booking,
             )
         }
