@@ -26,10 +26,14 @@ class InsurancesWithHeaderViewProxy(viewBinding: FragmentInsurancesWithHeaderBin
 
     init {
         viewBinding.recyclerView.adapter = insurancesAdapter
-        // This button skips the no-protection modal and proceeds with whatever insurance is
-        // currently selected.
+        // This button skips the no-protection modal and proceeds with the no-protection
+        // insurance in place of the one currently selected.
         viewBinding.selectNoProtection.setOnClickListener {
-            (getPresenter() as InsurancesWithHeaderPresenter).proceedWithSelectedInsurance()
+            (getPresenter() as InsurancesWithHeaderPresenter).run {
+                dataProvider.availableOptions.firstOrNull { it.isInsurance && it.protectionType == Option.ProtectionType.None }
+                    ?.let { dataProvider.saveInsuranceId(it.id, null) }
+                proceedWithSelectedInsurance()
+            }
         }
     }
 
