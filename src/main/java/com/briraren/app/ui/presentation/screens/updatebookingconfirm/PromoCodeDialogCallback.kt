@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Wires the promo-code dialog. Submitting locks the UI, sends the code for the current booking and
- * closes the dialog.
+ * Wires the promo-code dialog. Submitting locks the UI, sends the code for the pending modification
+ * and closes the dialog.
  */
 class PromoCodeDialogCallback(
     private val presenter: UpdateBookingConfirmPresenter
@@ -24,13 +24,14 @@ class PromoCodeDialogCallback(
                     val promoCode = promoCodeEdittext.text.toString()
                     presenter.updateBottomBar(toggle = true)
                     (presenter.dataProvider as UpdateBookingConfirmDataProvider).let {
-                        val bookingId = presenter.booking.id
+                        val modificationId = (presenter.updateBookingMode as? UpdateBookingMode.BookingModification)
+                            ?.bookingModification?.id ?: presenter.booking.id
 
                         (it.presenter as UpdateBookingConfirmPresenter).lifecycleCoroutineScope.launch(Dispatchers.Main) {
                             // Runs in the presenter's lifecycle scope, so the request is cancelled
                             // if that lifecycle is destroyed.
                             it.addPromoCode(
-                                id = bookingId,
+                                id = modificationId,
                                 promoCode = promoCode
                             )
                         }
