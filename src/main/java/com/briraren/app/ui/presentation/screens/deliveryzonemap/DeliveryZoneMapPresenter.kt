@@ -144,6 +144,15 @@ class DeliveryZoneMapPresenter(
     override fun onFavouriteAddressClicked() {
         // Without any zone id the click is ignored.
         val zoneId = mode.deliveryZoneIds.firstOrNull() ?: return
+        // The confirmation map starts at the map's centre, in this zone, with the address still to
+        // be picked on it.
+        val center = getCenterLatLng()
+        injectFromEnvironmentScope<SearchManager>().value.selectSearchLocation(
+            SearchManager.SearchLocation.SelectedAddress(
+                DeliveryAddress(null, "", "", "", "", null, center.latitude, center.longitude),
+                SearchManager.SearchLocation.SearchAddressType.Other, zoneId
+            )
+        )
         addFragment(ConfirmDeliveryMapFragment(), true)
     }
 
