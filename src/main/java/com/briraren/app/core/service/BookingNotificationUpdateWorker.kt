@@ -129,7 +129,7 @@ class BookingNotificationUpdateWorker(appContext: Context, workerParams: WorkerP
                             else
                                 "hh:mm a"
                     val checkoutTime = endDate.toString(formatPattern)
-                    val vehicle = configurationLoader.findVehicle(it.vehicleId)
+                    val vehicle = configurationLoader.findVehicle(it.vehicleCode)
                     // The booking's own capacity takes priority. The vehicle from the
                     // configuration is only a fallback.
                     val capacity = vehicle?.tankCapacity

@@ -145,7 +145,7 @@ class PostBookingService : JobService() {
                 // Analytics are sent only when the response carries a booking and its vehicle is
                 // found in the configuration.
                 booking?.let {
-                    val vehicle = configurationLoader.findVehicle(it.vehicleId)
+                    val vehicle = configurationLoader.findVehicle(it.vehicleCode)
                     vehicle?.let { vehicle ->
                         analyticsManager.trackPendingBooking(
                             it,

@@ -77,7 +77,7 @@ class RatingJobService : JobService() {
                 val res = bookingService.rating(rating)
                 val booking = bookings.findBooking(bookingId)
                 booking?.let {
-                    val vehicle = cfm.findVehicle(it.vehicleId)
+                    val vehicle = cfm.findVehicle(it.vehicleCode)
                     vehicle?.let { v -> analyticsManager.trackRateBooking(rating.rating, v, it) }
                 }
                 // This runs only after the request succeeded, so a failed send leaves no "already

@@ -130,7 +130,7 @@ class AdditionalDriversPresenter(provider: AdditionalDriversDataProvider, view: 
             val provider = dataProvider as AdditionalDriversDataProvider
             val configurationLoader = provider.configurationLoader
             val booking = provider.fetchBooking()
-            val vehicle = configurationLoader.findVehicle(booking?.vehicleId)
+            val vehicle = configurationLoader.findVehicle(booking?.vehicleCode)
             // When the vehicle is not found, the limit is 0.
             return vehicle?.maxAdditionalDrivers ?: 0
         }

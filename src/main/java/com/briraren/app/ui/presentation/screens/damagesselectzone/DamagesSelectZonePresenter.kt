@@ -29,9 +29,9 @@ class DamagesSelectZonePresenter(dataProvider: DamagesSelectZoneDataProvider,
 
         val configurationLoader = provider.configurationLoader
         val bookings = provider.bookings
-        // With no active booking, the vehicle id is null. When no vehicle or sketch URL is found,
+        // With no active booking, the vehicle code is null. When no vehicle or sketch URL is found,
         // the sketch image is simply not loaded.
-        val vehicle = configurationLoader.findVehicle(bookings.findActiveBooking()?.vehicleId)
+        val vehicle = configurationLoader.findVehicle(bookings.findActiveBooking()?.vehicleCode)
         val sketchUrl = vehicle?.getImageUrl(Vehicle.VehicleImages.VehicleImageType.ReportSketch)
 
         val imageView = view.binding.vehicleImageview
