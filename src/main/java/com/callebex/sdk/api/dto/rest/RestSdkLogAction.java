@@ -54,10 +54,9 @@ public class RestSdkLogAction {
 	}
 
 	/**
-	 * Unboxes logId to long, so this throws NullPointerException while logId is null, for example
-	 * before setLogId or when the JSON lacks "logId".
+	 * Null while logId is unset, for example before setLogId or when the JSON lacks "logId".
 	 */
-	public long getLogId() {
+	public Long getLogId() {
 		return logId;
 	}
 
