@@ -138,10 +138,10 @@ class PopinMultiLineEditText @JvmOverloads constructor(
     )
   }
 
-  // Captured once, when the view is built
-  val selectionEnd = binding.editText.selectionEnd
+  // Read from the field on each call, so they follow the cursor
+  val selectionEnd get() = binding.editText.selectionEnd
 
-  val selectionStart = binding.editText.selectionStart
+  val selectionStart get() = binding.editText.selectionStart
 
   fun setOnEditorActionListener(listener: TextView.OnEditorActionListener?) = binding.editText.setOnEditorActionListener(listener)
   fun setText(value: CharSequence?) = binding.editText.setText(value)
