@@ -77,9 +77,6 @@ fun AsyncImage(
                     }
                 }
             }
-            launch(Dispatchers.Main) {
-                onState?.invoke(AsyncImageState.Loading())
-            }
         }
 
         result
