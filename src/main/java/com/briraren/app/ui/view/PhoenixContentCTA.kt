@@ -97,7 +97,7 @@ fun PhoenixContentCTA(
             !isEnabled -> R.color.phoenix_cta_background_disabled
             else -> when (ctaType) {
                 PhoenixContentCTAType.Primary -> R.color.phoenix_cta_background_border_primary
-                PhoenixContentCTAType.Critical -> R.color.phoenix_cta_text_destructive
+                PhoenixContentCTAType.Critical -> R.color.phoenix_cta_background_destructive
                 PhoenixContentCTAType.Special -> R.color.phoenix_cta_background_special
             }
         }
@@ -107,7 +107,7 @@ fun PhoenixContentCTA(
             !isEnabled -> R.color.phoenix_cta_text_disabled
             else -> when (ctaType) {
                 PhoenixContentCTAType.Primary -> R.color.phoenix_cta_text_primary
-                PhoenixContentCTAType.Critical -> R.color.phoenix_cta_background_destructive
+                PhoenixContentCTAType.Critical -> R.color.phoenix_cta_text_destructive
                 PhoenixContentCTAType.Special -> R.color.phoenix_cta_text_special
             }
         }
