@@ -243,14 +243,10 @@ class PopinEditText @JvmOverloads constructor(
         )
     }
 
-    // Captured once, when the view is built
-    val selectionEnd = binding.editText.selectionEnd
+    // Read from the field on each call, so they follow the cursor
+    val selectionEnd get() = binding.editText.selectionEnd
 
-    /**
-     * Property initializers run after init, so this reflects the state left by the setText call
-     * there.
-     */
-    val selectionStart = binding.editText.selectionStart
+    val selectionStart get() = binding.editText.selectionStart
 
     /**
      * Only afterTextChanged reaches the callback. Each call adds a watcher, and none is removed
