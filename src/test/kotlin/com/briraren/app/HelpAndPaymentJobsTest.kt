@@ -11,7 +11,9 @@ import com.briraren.app.AppHost.tab
 import com.briraren.app.AppHost.texts
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.core.model.server.Init
 import com.briraren.app.ui.activity.CarConnectionActivity
+import com.briraren.app.ui.presentation.screens.contact.ContactFragment
 import com.google.android.material.button.MaterialButton
 import org.junit.Test
 
@@ -235,5 +237,11 @@ class HelpAndPaymentJobsTest : JobTest() {
         org.junit.Assert.assertTrue(send.isEnabled)
         send.performClick()
         waitForScreen(home, "HelpFragment")
+    }
+
+    @Test
+    fun contactScreenKeepsTheEmergencyCodesItIsGiven() {
+        val args = ContactFragment.newInstance(listOf("virtuo-help"), true, Init.QuestionContextType.BOOKING).requireArguments()
+        org.junit.Assert.assertEquals(arrayListOf("virtuo-help"), args.getStringArrayList("param_emergencies"))
     }
 }

@@ -22,7 +22,7 @@ class ContactFragment : BaseFragment() {
         ): ContactFragment {
             val myFragment = ContactFragment()
             myFragment.arguments = bundleOf(
-                "param_emergencies" to emergencies,
+                "param_emergencies" to emergencies?.let { ArrayList(it) },
                 "param_from_help" to isFromHelp,
                 "param_context" to helpContext.context
             )
