@@ -138,7 +138,7 @@ class SyveFenViewModel(
 		val country = bookings.currentBooking()?.let {
 			val locationId = BookingUtil.locationIdOf(it, locations)
 			val agglomeration = locations.findAgglomeration(locationId)
-			val id = agglomeration?.id ?: Init.Country.defaultCountry()
+			val id = agglomeration?.country ?: Init.Country.defaultCountry()
 			configurationLoader.countries.find { it.code == id }
 		} ?: Init.Country.defaultCountry()
 		// Mileage is taken as kilometres and converted for non-metric countries, e.g. 100 km gives
