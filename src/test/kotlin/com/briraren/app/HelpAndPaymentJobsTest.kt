@@ -241,7 +241,7 @@ class HelpAndPaymentJobsTest : JobTest() {
 
     @Test
     fun contactScreenKeepsTheEmergencyCodesItIsGiven() {
-        val args = ContactFragment.newInstance(listOf("virtuo-help"), true, Init.QuestionContextType.BOOKING).requireArguments()
-        org.junit.Assert.assertEquals(arrayListOf("virtuo-help"), args.getStringArrayList("param_emergencies"))
+        val args = ContactFragment.newInstance(listOf("roadside"), true, Init.QuestionContextType.BOOKING).requireArguments()
+        org.junit.Assert.assertEquals(arrayListOf("roadside"), args.getStringArrayList("param_emergencies"))
     }
 }
