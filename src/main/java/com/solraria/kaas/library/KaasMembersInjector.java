@@ -57,6 +57,57 @@ public final class KaasMembersInjector {
     private Provider<ConnectVehicle> connectVehicleProvider;
     private Provider<CloseSessionOperation> closeSessionProvider;
 
+    public KaasMembersInjector(
+            Provider<KaasPreferences> kaasPreferencesProvider,
+            Provider<SecuredKaasPreferences> sensitivePreferencesProvider,
+            Provider<GetSessionTokenOperation> getSessionRequestTokenProvider,
+            Provider<OpenSessionUseCase> openSessionProvider,
+            Provider<CloseSessionOperation> closeSessionProvider,
+            Provider<ConnectVehicle> connectVehicleProvider,
+            Provider<ScanVehicle> scanVehicleProvider,
+            Provider<ConnectionStateOperation> connectionStateChangedProvider,
+            Provider<IsConnectedOperation> connectionStateProvider,
+            Provider<GetVirtualKeysUseCase> getVirtualKeysProvider,
+            Provider<GetSelectedVirtualKeyUseCase> getSelectedVirtualKeyProvider,
+            Provider<SelectVirtualKeyUseCase> selectVirtualKeyProvider,
+            Provider<SendCommand> sendCommandProvider,
+            Provider<CreateVirtualKeyUseCase> createVirtualKeyProvider,
+            Provider<RevokeVirtualKeyUseCase> revokeVirtualKeyProvider,
+            Provider<UpdateVirtualKeyUseCase> updateVirtualKeyProvider,
+            Provider<ReadVehicleDataUseCase> readRawVehicleDataProvider,
+            Provider<GetVehicleDataUseCase> getVehicleDataProvider,
+            Provider<DiscoverVehicleData> discoverVehicleDataProvider,
+            Provider<VehicleDataChangedUseCase> vehicleDataChangedProvider,
+            Provider<CreateSessionRequestTokenUseCase> createSessionRequestTokenProvider,
+            Provider<BluetoothStateChanged> bluetoothStateChangedProvider,
+            Provider<DisconnectOperation> disconnectVehicleProvider,
+            Provider<UpdateClientDevice> updateClientDeviceProvider) {
+        this.kaasPreferencesProvider = kaasPreferencesProvider;
+        this.sensitivePreferencesProvider = sensitivePreferencesProvider;
+        this.getSessionRequestTokenProvider = getSessionRequestTokenProvider;
+        this.openSessionProvider = openSessionProvider;
+        this.closeSessionProvider = closeSessionProvider;
+        this.connectVehicleProvider = connectVehicleProvider;
+        this.scanVehicleProvider = scanVehicleProvider;
+        this.connectionStateChangedProvider = connectionStateChangedProvider;
+        this.connectionStateProvider = connectionStateProvider;
+        this.getVirtualKeysProvider = getVirtualKeysProvider;
+        this.getSelectedVirtualKeyProvider = getSelectedVirtualKeyProvider;
+        this.selectVirtualKeyProvider = selectVirtualKeyProvider;
+        this.sendCommandProvider = sendCommandProvider;
+        this.createVirtualKeyProvider = createVirtualKeyProvider;
+        this.revokeVirtualKeyProvider = revokeVirtualKeyProvider;
+        this.updateVirtualKeyProvider = updateVirtualKeyProvider;
+        this.readRawVehicleDataProvider = readRawVehicleDataProvider;
+        this.getVehicleDataProvider = getVehicleDataProvider;
+        this.discoverVehicleDataProvider = discoverVehicleDataProvider;
+        this.vehicleDataChangedProvider = vehicleDataChangedProvider;
+        this.createSessionRequestTokenProvider = createSessionRequestTokenProvider;
+        this.bluetoothStateChangedProvider = bluetoothStateChangedProvider;
+        this.disconnectVehicleProvider = disconnectVehicleProvider;
+        this.updateClientDeviceProvider = updateClientDeviceProvider;
+    }
+
     /**
      * The instance must be a KAAS, or a ClassCastException is thrown before any field is set.
      * Every call takes a fresh get() from each provider, so whether fields share objects depends
