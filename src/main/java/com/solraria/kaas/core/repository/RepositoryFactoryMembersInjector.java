@@ -17,6 +17,21 @@ public final class RepositoryFactoryMembersInjector {
     private Provider<ClientDeviceDataRepository> clientDeviceRepositoryProvider;
     private Provider<EcuMessageRepository> ecuMessageRepositoryProvider;
 
+    public RepositoryFactoryMembersInjector(
+            Provider<ClientDeviceDataRepository> clientDeviceRepositoryProvider,
+            Provider<EcuCommandRepository> ecuCommandRepositoryProvider,
+            Provider<EcuMessageRepository> ecuMessageRepositoryProvider,
+            Provider<RtcSyncRepository> rtcSyncRepositoryProvider,
+            Provider<VirtualKeyRepository> virtualKeyRepositoryProvider,
+            Provider<RestApi> restApiProvider) {
+        this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+        this.ecuCommandRepositoryProvider = ecuCommandRepositoryProvider;
+        this.ecuMessageRepositoryProvider = ecuMessageRepositoryProvider;
+        this.rtcSyncRepositoryProvider = rtcSyncRepositoryProvider;
+        this.virtualKeyRepositoryProvider = virtualKeyRepositoryProvider;
+        this.restApiProvider = restApiProvider;
+    }
+
     public static void injectClientDeviceRepository(
             RepositoryFactory repositoryFactory, ClientDeviceDataRepository clientDeviceRepository) {
         repositoryFactory.clientDeviceRepository = clientDeviceRepository;
