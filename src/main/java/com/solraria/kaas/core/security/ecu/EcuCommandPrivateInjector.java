@@ -19,6 +19,19 @@ public final class EcuCommandPrivateInjector {
     private Provider<EccKeypairSource> serialNumberProvider;
 
 
+    public EcuCommandPrivateInjector(
+            Provider<DeviceIdSource> deviceIdProvider,
+            Provider<AuthSource> authProvider,
+            Provider<KeypairManager> commandProvider,
+            Provider<EccKeypairSource> serialNumberProvider,
+            Provider<MessageSource> messageProvider) {
+        this.deviceIdProvider = deviceIdProvider;
+        this.authProvider = authProvider;
+        this.commandProvider = commandProvider;
+        this.serialNumberProvider = serialNumberProvider;
+        this.messageProvider = messageProvider;
+    }
+
     public static void injectAuthSource(EcuCommandPrivate target, AuthSource source) {
         target.authSource = source;
     }
