@@ -8,6 +8,10 @@ public final class SyncEcuCommandsInjector {
 
 	private Provider<Context> contextProvider;
 
+	public SyncEcuCommandsInjector(Provider<Context> contextProvider) {
+		this.contextProvider = contextProvider;
+	}
+
 	public static void injectContext(SyncEcuCommandsHelper instance, Context context) {
 		instance.context = context;
 	}
