@@ -7,6 +7,11 @@ import javax.inject.Provider;
 public final class UpdateClientDeviceMembersInjector {
   private Provider<ClientDeviceRepository> clientDeviceRepositoryProvider;
 
+  public UpdateClientDeviceMembersInjector(
+      Provider<ClientDeviceRepository> clientDeviceRepositoryProvider) {
+    this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+  }
+
   public final void injectMembers(Object instance) {
     injectClientDeviceRepository((UpdateClientDevice) instance, clientDeviceRepositoryProvider.get());
   }
