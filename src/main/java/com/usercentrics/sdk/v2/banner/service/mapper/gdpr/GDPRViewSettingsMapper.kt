@@ -258,7 +258,7 @@ internal class GDPRViewSettingsMapper(
             secondLayerCustomization.color.acceptAllButton,
         )
         val saveButton = PredefinedUIFooterButton(
-            secondLayerLabels.moreInformation,
+            secondLayerLabels.btnSave,
             PredefinedUIButtonType.SAVE_SETTINGS,
             secondLayerCustomization.color.saveButton,
         )
