@@ -1,5 +1,6 @@
 package com.briraren.app.ui.presentation.screens.airportaccess
 
+import android.app.Activity
 import androidx.core.view.isVisible
 import com.briraren.app.databinding.FragmentAirportAccessMeansBinding
 import com.briraren.app.ui.presentation.screens.airportaccess.AirportAccessDef.IPresenter
@@ -10,9 +11,10 @@ class AirportAccessViewProxy(private val binding: FragmentAirportAccessMeansBind
     IView, BaseViewProxy<IPresenter>(binding) {
 
     init {
-        // Any toolbar menu item acts as back and consumes the click.
+        // Any toolbar menu item acts as back and consumes the click: the activity's back runs the
+        // presenter's onBackPressed, then closes the screen.
         binding.matToolbar.setOnMenuItemClickListener {
-            presenter.onBackPressed()
+            (context as? Activity)?.onBackPressed()
             true
         }
         binding.planeButton.setOnClickListener { presenter.onPlaneClicked() }
