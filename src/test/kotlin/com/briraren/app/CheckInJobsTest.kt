@@ -1,26 +1,40 @@
 package com.briraren.app
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
 import com.briraren.app.AppHost.app
 import com.briraren.app.AppHost.current
+import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.shown
 import com.briraren.app.AppHost.waitFor
 import com.briraren.app.AppHost.waitForScreen
+import com.briraren.app.core.manager.AsyncBookingSender
+import com.briraren.app.core.model.InspectionRequest
+import com.briraren.app.core.model.Stage
+import com.briraren.app.core.service.LoggedOutInspectionWorker
 import com.briraren.app.ui.activity.CarConnectionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.camera.ShadowCameraProviderCompanion
 import stubs.camera.ShadowImageCapture
 import stubs.camera.ShadowProcessCameraProvider
 import stubs.carbox.OtaCarBox
+import java.util.UUID
 
 /**
  * At pick-up (deposit held, key in the phone), the first unlock asks for the car's check-in: h8-cara photographs
@@ -70,6 +84,22 @@ class CheckInJobsTest : JobTest() {
         assertTrue(java.net.URL("${AppHost.BACKEND}/__bookings/h8-bk-checkin").readText().contains("\"status\":\"started\""))
         // Then the picture itself is uploaded under the id the backend answered.
         waitFor { backend("h8-cara@example.com", "images", "Password123!").takeIf { it.contains("\"uploaded_at\"") } }
+    }
+
+    /** A check-in report queued while logged out: the periodic inspection worker prompts the user to log in. */
+    @Test
+    fun aReportLeftToSendLoggedOutPromptsToLogIn() {
+        openHome()
+        GlobalContext.get().getOrCreateScope("userScope", named("User")).get<AsyncBookingSender>()
+            .addDamageReport(InspectionRequest("h8-bk-checkin", null, Stage.CHECKIN, null))
+        val work = WorkManagerImpl.getInstance(app)
+        val config = work.configuration
+        val run = LoggedOutInspectionWorker(app, WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, 0, config.executor, config.workerCoroutineContext, work.workTaskExecutor, config.workerFactory,
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })).startWork()
+        assertEquals(ListenableWorker.Result.success(), waitFor { run.takeIf { it.isDone } }.get())
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2009719547)
+        assertEquals(app.getString(R.string.logged_out_inspection_notification_message), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     /** Clicks the shown view that bears this text. */

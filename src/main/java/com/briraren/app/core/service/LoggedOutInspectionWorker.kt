@@ -86,7 +86,7 @@ class LoggedOutInspectionWorker(
                     // succeeds.
                     notificationManager?.let { nm ->
                         val builder = createNotificationBuilder(nm)
-                        val text = applicationContext.getString(2131955305)
+                        val text = applicationContext.getString(R.string.logged_out_inspection_notification_message)
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             data = Uri.parse(
                                 applicationContext.getString(R.string.deeplink_scheme) +
