@@ -10,11 +10,17 @@ import com.briraren.app.core.model.KeyProvider
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
+import com.callebex.sdk.csm.EventByte
+import com.callebex.sdk.nfc.NfcStorage
+import com.callebex.sdk.nfc.enumerator.NfcCode
+import com.callebex.sdk.nfc.service.NfcHceService
 import com.callebex.sdk.service.ble.enumerator.BleError
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 
-/** Rules the digital key rests on: the key state a rental is in, and what a box's refusal makes of the connection. */
+/** Rules the digital key rests on: the key state a rental is in, what a box's refusal makes of the connection, and what the NFC card answers a reader. */
 class KeyRulesTest : JobTest() {
     @Test
     fun theKeyStateFollowsTheRentalAndTheKeyStoredOnThePhone() {
@@ -45,6 +51,15 @@ class KeyRulesTest : JobTest() {
         assertEquals(ConnectionState.NotConnected, state(BleError.DEVICE_NOT_FOUND))
         // Passing troubles (out of range, an operation under way) keep the state the connection had.
         assertEquals(connector.connectionState, state(BleError.OUT_OF_RANGE))
+    }
+
+    @Test
+    fun theNfcCardGivesTheLastEventOfSeveral() {
+        val service = Robolectric.buildService(NfcHceService::class.java).get()
+        val storage = NfcStorage(service)
+        storage.setEventValue(listOf("42", "43"))
+        assertEquals(EventByte(byteArrayOf(0x43)).toString(), storage.eventByteAndSynthesis.first.toString())
+        assertArrayEquals(byteArrayOf(0x43) + NfcCode.SW_OK.responseValue, service.processCommandApdu(byteArrayOf(0, 0x3A), null))
     }
 }
 

@@ -47,7 +47,8 @@ public class NfcStorage {
      * @return a pair of the EventByte and the Synthesis
      */
     public Pair<EventByte, Synthesis> getEventByteAndSynthesis() {
-        EventByte eventByte = new EventByte(TypeConverter.hexStringToByteArray(dataCardlet.getString(DATA_EVENT_VALUE, EMPTY_EVENT_VALUE)));
+        String[] eventValues = dataCardlet.getString(DATA_EVENT_VALUE, EMPTY_EVENT_VALUE).split(";");
+        EventByte eventByte = new EventByte(TypeConverter.hexStringToByteArray(eventValues[eventValues.length - 1]));
         Synthesis synthesis = new Synthesis(dataCardlet.getString(DATA_SYNTHESIS, EMPTY_SYNTHESIS));
         return new Pair<>(eventByte, synthesis);
     }

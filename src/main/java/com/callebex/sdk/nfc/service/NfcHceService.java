@@ -255,7 +255,7 @@ public class NfcHceService extends HostApduService {
                  */
                 case READ_EVENTBYTE:
                     String strValue = nfcStorage.getStringEventValue();
-                    byte[] hexValue = TypeConverter.hexStringToByteArray(strValue);
+                    byte[] hexValue = TypeConverter.hexStringToByteArray(strValue.substring(strValue.lastIndexOf(';') + 1));
                     return processResponse(NfcCode.SW_OK.getResponseValue(), hexValue);
                 case WRITE_EVENTBYTE:
                     byte[] eventValue = new byte[inputData.length - OFFSET_CDATA];
