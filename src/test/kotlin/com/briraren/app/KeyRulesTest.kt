@@ -61,6 +61,13 @@ class KeyRulesTest : JobTest() {
         assertEquals(EventByte(byteArrayOf(0x43)).toString(), storage.eventByteAndSynthesis.first.toString())
         assertArrayEquals(byteArrayOf(0x43) + NfcCode.SW_OK.responseValue, service.processCommandApdu(byteArrayOf(0, 0x3A), null))
     }
+
+    @Test
+    fun theNfcCardRefusesAnInstructionItLacks() {
+        val service = Robolectric.buildService(NfcHceService::class.java).get()
+        assertArrayEquals(NfcCode.SW_INS_NOT_SUPPORTED.responseValue, service.processCommandApdu(byteArrayOf(0, 0x01), null))
+        assertArrayEquals(NfcCode.SW_INS_NOT_SUPPORTED.responseValue, service.processCommandApdu(byteArrayOf(0), null))
+    }
 }
 
 /** The key's window: a rental days ahead has no key yet (the key bar and the key screen wait for its last day). */

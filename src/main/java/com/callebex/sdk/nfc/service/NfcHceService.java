@@ -144,7 +144,12 @@ public class NfcHceService extends HostApduService {
         NfcCode nfcCode;
         NfcStorage nfcStorage = new NfcStorage(this);
 
-        final NfcCommand nfcCommand = NfcCommand.valueOf(inputData[1]);
+        final NfcCommand nfcCommand;
+        try {
+            nfcCommand = NfcCommand.valueOf(inputData[1]);
+        } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+            return processResponse(NfcCode.SW_INS_NOT_SUPPORTED.getResponseValue());
+        }
         OtaLogger.log(Log.VERBOSE, TAG, "processCommandApdu() Command: " + nfcCommand + ", data: " + TypeConverter.byteArrayToHexString(inputData));
 
         int interOp;
