@@ -231,14 +231,11 @@ class DispatchAdapter(@JvmField val target: Any?, @JvmField val caseId: Int) :
                 val presenter = target as BluetoothAuthorizationPresenter
                 if (o is PermissionGrantEvent) {
                     if (o.requestCode == 52) {
-                        // The rationale flag is refreshed on every result for this request code,
-                        // but the state is updated only on denial.
+                        // The rationale flag and the state are refreshed on every result for this
+                        // request code, so a grant moves the screen on.
                         presenter.shouldShowRationale =
                             ActivityCompat.shouldShowRequestPermissionRationale(presenter.activity, "android.permission.BLUETOOTH_SCAN")
-                        // A grant does not update state here.
-                        if (!o.granted) {
-                            presenter.updateState()
-                        }
+                        presenter.updateState()
                     }
                 }
             }
