@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.c.RabbitExecutor;
 
 import dagger.internal.Preconditions;
 
@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class BoundedExecutorFactory implements Provider {
   private final KaasModule module;
 
-  private final Provider<BoundedExecutor> workQueueProvider;
+  private final Provider<RabbitExecutor> workQueueProvider;
 
-  private BoundedExecutorFactory(KaasModule module, Provider<BoundedExecutor> workQueueProvider) {
+  private BoundedExecutorFactory(KaasModule module, Provider<RabbitExecutor> workQueueProvider) {
     this.module = module;
     this.workQueueProvider = workQueueProvider;
   }
 
   /**
-   * Takes a BoundedExecutor from its provider and calls the module on every get(), with no caching; a
+   * Takes a RabbitExecutor from its provider and calls the module on every get(), with no caching; a
    * null result throws NullPointerException.
    */
   @Override
@@ -27,7 +27,7 @@ public final class BoundedExecutorFactory implements Provider {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static BoundedExecutorFactory create(KaasModule module, Provider<BoundedExecutor> workQueueProvider) {
+  public static BoundedExecutorFactory create(KaasModule module, Provider<RabbitExecutor> workQueueProvider) {
     return new BoundedExecutorFactory(module, workQueueProvider);
   }
 }

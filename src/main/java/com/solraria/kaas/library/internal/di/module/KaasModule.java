@@ -17,6 +17,7 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.SecurityFactory;
 import com.solraria.kaas.library.KaasSessionFactory;
 import com.solraria.kaas.library.c.BoundedExecutor;
+import com.solraria.kaas.library.c.RabbitExecutor;
 import com.solraria.kaas.library.gateway.KeyWriter;
 import com.solraria.kaas.library.gateway.SessionSync;
 import com.solraria.kaas.library.gateway.SyncGateway;
@@ -137,10 +138,10 @@ public class KaasModule {
     }
 
     /**
-     * Requests for TaskExecutor receive the BoundedExecutor instance.
+     * Requests for BoundedExecutor receive the RabbitExecutor instance.
      */
     @Singleton
-    public BoundedExecutor provideBoundedExecutor(BoundedExecutor executor) {
+    public BoundedExecutor provideBoundedExecutor(RabbitExecutor executor) {
         return executor;
     }
 
