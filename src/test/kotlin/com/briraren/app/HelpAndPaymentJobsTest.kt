@@ -162,6 +162,22 @@ class HelpAndPaymentJobsTest : JobTest() {
         waitForScreen(home, "WebviewFragment")
     }
 
+    /** Leaving the credit screen takes its inbox handler off Leanplum's inbox. */
+    @Test
+    fun j35LeftCreditScreenNoLongerListensToTheInbox() {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile credit")
+        waitForScreen(home, "CreditFragment")
+        home.onBackPressed()
+        waitForScreen(home, "ProfileFragment")
+        val handlers = com.leanplum.LeanplumInbox::class.java.getDeclaredField("changedCallbacks").apply { isAccessible = true }
+        val credit = { h: Any? -> h!!.javaClass.getDeclaredField("doOnChanged").apply { isAccessible = true }.get(h).javaClass.name.contains("CreditDataProvider") }
+        waitFor(5) { true.takeIf { (handlers.get(com.leanplum.Leanplum.getInbox()) as List<*>).none(credit) } }
+    }
+
     @Test
     fun j14SavedCardIsDeletedOnceThePasswordIsConfirmed() {
         val home = openHome()

@@ -92,6 +92,7 @@ class CreditPresenter(
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+        provider.unregisterInboxHandler()
     }
 
     fun formatPrice(amount: Int, currency: String? = null): String {
