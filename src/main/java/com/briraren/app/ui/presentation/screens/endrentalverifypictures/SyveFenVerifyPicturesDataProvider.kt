@@ -67,12 +67,12 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
     }
 
     override fun lockDoors(vehicle: Vehicle?, keyProvider: KeyProvider?, carConnector: CarConnector, withSwitchToKey: Boolean) {
-        // Errors from lock or window closing are absorbed by the final onErrorReturn, which still
-        // emits, so the success callback and the key switch run even when a command fails.
+        // A failed lock goes to the error callback: no lock is recorded, and neither the window
+        // closing nor the key switch runs. A failed window closing is absorbed, so the key switch
+        // still follows the lock.
         carConnector.lockDoor()
             .subscribeOn(Schedulers.io())
             .map { it as? String ?: "" }
-            .onErrorReturn { "" }
             .map { vincode -> vehicleStateManager.recordCommand(VehicleData.Command.Lock, vincode) }
             .flatMap {
                 // Close the windows as well when the vehicle requires it for this key provider
@@ -91,7 +91,6 @@ class SyveFenVerifyPicturesDataProvider : BaseDataProvider<SyveFenVerifyPictures
                 }
             }
             .map { }
-            .onErrorReturn { }
             .subscribe({
                 if (withSwitchToKey) {
                     switchToKey()
