@@ -21,9 +21,9 @@ public final class OrderingComparator implements Comparator {
     public final int mode;
     public final Object target;
 
-    public OrderingComparator(SurfaceSorter surfaceSorter, int mode) {
+    public OrderingComparator(Object target, int mode) {
         this.mode = mode;
-        this.target = surfaceSorter;
+        this.target = target;
     }
 
     @Override
