@@ -76,6 +76,17 @@ class HelpAndPaymentJobsTest : JobTest() {
         waitForScreen(home, "AddCreditCardFragment")
     }
 
+    /** Logs Bob in and opens the credit screen from his profile. */
+    private fun openCredit(): CarConnectionActivity {
+        val home = openHome()
+        logIn(home)
+        tab(home, 2)
+        waitForScreen(home, "ProfileFragment")
+        clickText(home, "Profile credit")
+        waitForScreen(home, "CreditFragment")
+        return home
+    }
+
     private fun screenTexts(home: CarConnectionActivity): List<String> = views(home.window.decorView).filter { it.isShown }.mapNotNull { label(it) }.filter { it.isNotBlank() }
 
     @Test
@@ -150,12 +161,7 @@ class HelpAndPaymentJobsTest : JobTest() {
 
     @Test
     fun j35NoCreditYetOffersTheReferral() {
-        val home = openHome()
-        logIn(home)
-        tab(home, 2)
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile credit")
-        waitForScreen(home, "CreditFragment")
+        val home = openCredit()
         // Bob has no credit: a zero balance, in his country's currency, and the referral offer.
         waitFor { screenTexts(home).takeIf { "£0" in it && "Credit referral description" in it } }
         shown<View>(home, R.id.referralCTA).performClick()
@@ -165,12 +171,7 @@ class HelpAndPaymentJobsTest : JobTest() {
     /** Leaving the credit screen takes its inbox handler off Leanplum's inbox. */
     @Test
     fun j35LeftCreditScreenNoLongerListensToTheInbox() {
-        val home = openHome()
-        logIn(home)
-        tab(home, 2)
-        waitForScreen(home, "ProfileFragment")
-        clickText(home, "Profile credit")
-        waitForScreen(home, "CreditFragment")
+        val home = openCredit()
         home.onBackPressed()
         waitForScreen(home, "ProfileFragment")
         val handlers = com.leanplum.LeanplumInbox::class.java.getDeclaredField("changedCallbacks").apply { isAccessible = true }
