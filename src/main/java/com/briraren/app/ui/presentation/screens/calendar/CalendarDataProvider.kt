@@ -320,15 +320,15 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
                         }
                     }
                 }?.let { result ->
-                    // resolveBookingLocation is evaluated again when the response arrives, so the
-                    // location passed on reflects the state at that moment.
-                    handleSearchResult(result, startDate, endDate, resolveBookingLocation(), false)
+                    // The location passed on is the one that was searched, whatever the search
+                    // state holds when the response arrives.
+                    handleSearchResult(result, startDate, endDate, location, false)
                 } ?: run {
                     CrashlyticsUtil.log("[CalendarDataProvider] search call is null!")
-                    handleSearchError(null, startDate, endDate, resolveBookingLocation())
+                    handleSearchError(null, startDate, endDate, location)
                 }
             } catch (error: Throwable) {
-                handleSearchError(error, startDate, endDate, resolveBookingLocation())
+                handleSearchError(error, startDate, endDate, location)
             }
         }
     }
