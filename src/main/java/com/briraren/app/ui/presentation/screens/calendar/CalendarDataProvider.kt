@@ -337,10 +337,10 @@ class CalendarDataProvider: BaseDataProvider<CalendarDef.IPresenter>(), Calendar
         searchManager.searchDates = SearchManager.SearchDates(dateStart, dateEnd)
         searchManager.startDate = dateStart
         searchManager.endDate = dateEnd
-        // Non-pro users are switched to V4B here. A null user leaves isV4B unchanged, and nothing
-        // here sets it back to false.
+        // Company users are switched to V4B here. A null or other user leaves isV4B unchanged, and
+        // nothing here sets it back to false.
         userManager.user?.let {
-            if (!it.isPro()) {
+            if (it.isV4B()) {
                 searchManager.isV4B = true
             }
         }
