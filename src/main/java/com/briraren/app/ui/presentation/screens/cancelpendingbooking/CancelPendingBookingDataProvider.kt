@@ -66,10 +66,11 @@ class CancelPendingBookingDataProvider :
     override fun getBooking(bookingId: String?): Booking? = bookings.findBooking(bookingId)
 
     /**
-     * Null when there is no location id, the booking has a delivery zone, or no parking matches.
+     * Null when there is no location id, the booking has a delivery zone, no parking matches, or it
+     * has no picture.
      */
-    fun getParkingName(booking: Booking): String? {
+    fun getParkingImageUrl(booking: Booking): String? {
         val parkingId = booking.locationId?.takeIf { !booking.hasDeliveryZone() }
-        return parkingId?.let { locations.findParking(it) }?.name
+        return parkingId?.let { locations.findParking(it) }?.imageUrl
     }
 }

@@ -37,8 +37,8 @@ class CancelPendingBookingPresenter(
         val dataProvider = provider as CancelPendingBookingDataProvider
         val booking = dataProvider.getBooking(bookingId)
         if (booking != null) {
-            val parkingName = dataProvider.getParkingName(booking)
-            (view as CancelPendingBookingViewProxy).loadStationImage(parkingName)
+            val imageUrl = dataProvider.getParkingImageUrl(booking)
+            (view as CancelPendingBookingViewProxy).loadStationImage(imageUrl)
         } else {
             activity?.onBackPressed()
         }
