@@ -2,7 +2,6 @@ package com.briraren.app.ui.presentation.screens.deliveryzonemap
 
 import com.briraren.app.ui.presentation.presenter.BasePresenter
 import com.briraren.app.ui.presentation.presenter.showErrorMessage
-import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ViewCompat
@@ -39,11 +38,9 @@ class DeliveryZoneMapViewProxy(val binding: FragmentDeliveryZoneMapBinding) :
         }
     }
 
-    @SuppressLint("MissingPermission")
+    /** A load in progress shows the host's loader. */
     override fun setLoading(isLoading: Boolean) {
-        presenter.mapFragment?.getMapAsync {
-            it.isMyLocationEnabled = isLoading
-        }
+        (presenter as? BasePresenter<*, *>)?.setLoading(isLoading)
     }
 
     /**
