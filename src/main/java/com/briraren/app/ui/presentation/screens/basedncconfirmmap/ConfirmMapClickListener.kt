@@ -28,14 +28,17 @@ class ConfirmMapClickListener(
                 if (position == null || viewProxy.position.distanceInMeters(position) > 5) {
                     val presenter = viewProxy.presenter as BaseDnCConfirmMapPresenter<*, *>
                     // A location is requested only when access is allowed, and the result goes to
-                    // updateUserLocation.
+                    // updateUserLocation; without a fix the current address is shown again.
                     if (presenter.hasLocationPermission()) {
                         viewProxy.showLoadingState()
+                        val showCurrentAddress = { viewProxy.showAddress(presenter.getCurrentDeliveryAddress(), false) }
                         val locationClient = LocationServices.getFusedLocationProviderClient(presenter.context)
                         locationClient.requestCurrentLocation(
                             presenter.activity,
                             { location -> presenter.updateUserLocation(location) },
-                            { },
+                            { showCurrentAddress() },
+                            showCurrentAddress,
+                            showCurrentAddress,
                         )
                     }
                 }
