@@ -16,7 +16,7 @@ import com.briraren.presentation.provider.BaseDataProvider
 
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.koin.core.qualifier.named
@@ -51,7 +51,7 @@ class SolmeZaDataProvider : BaseDataProvider<SolmeZaDef.IPresenter>(),
      * rest and goes to the catch block.
      */
     fun solmeZa(booking: Booking, newRfId: String, connector: CarConnector?) {
-        MainScope().launch {
+        presenter.coroutineScope.launch(Dispatchers.Main) {
             try {
                 val updatedBooking = restServiceProvider.getService(BookingService::class.java)
                     .update(BookingUpdateRequest(bookingId = booking.id, badgeCode = newRfId))
