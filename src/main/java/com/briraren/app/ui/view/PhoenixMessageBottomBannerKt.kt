@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.briraren.app.ui.util.textStyleResource
+import com.virtuo.customer.R
 
 /**
  * The default argument renders empty text with the informative type and no icon.
@@ -71,7 +72,7 @@ internal fun PhoenixMessageBottomBanner(
                     .wrapContentWidth(align = Alignment.CenterHorizontally)
                     .wrapContentHeight(align = Alignment.CenterVertically),
                 text = viewState.text.value,
-                style = textStyleResource(2132018012),
+                style = textStyleResource(R.style.TextAppearance_Phoenix_BodyCards),
                 textAlign = TextAlign.Start,
                 color = colorResource(id = textColorRes)
             )
