@@ -45,7 +45,7 @@ class PopinMultiLineEditText @JvmOverloads constructor(
     }
 
   var error: CharSequence?
-    get() = binding.error.text
+    get() = binding.error.text.takeIf { binding.error.visibility == View.VISIBLE }
     set(value) {
       // Visibility and tint both switch on null, so an empty string shows an empty error label
       // with the error tint.
