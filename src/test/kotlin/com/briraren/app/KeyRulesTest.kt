@@ -1,5 +1,6 @@
 package com.briraren.app
 
+import android.content.Intent
 import com.briraren.app.AppHost.logIn
 import com.briraren.app.AppHost.openHome
 import com.briraren.app.AppHost.waitFor
@@ -10,7 +11,9 @@ import com.briraren.app.core.model.KeyProvider
 import com.briraren.app.core.model.server.Booking
 import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
+import com.callebex.sdk.core.receiver.NfcReceiver
 import com.callebex.sdk.csm.EventByte
+import com.callebex.sdk.database.VehicleSynthesis
 import com.callebex.sdk.nfc.NfcStorage
 import com.callebex.sdk.nfc.enumerator.NfcCode
 import com.callebex.sdk.nfc.service.NfcHceService
@@ -20,7 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Rules the digital key rests on: the key state a rental is in, what a box's refusal makes of the connection, and what the NFC card answers a reader. */
+/** Rules the digital key rests on: the key state a rental is in, what a box's refusal makes of the connection, what the NFC card answers a reader and what each of its events hands the app. */
 class KeyRulesTest : JobTest() {
     @Test
     fun theKeyStateFollowsTheRentalAndTheKeyStoredOnThePhone() {
@@ -67,6 +70,16 @@ class KeyRulesTest : JobTest() {
         val service = Robolectric.buildService(NfcHceService::class.java).get()
         assertArrayEquals(NfcCode.SW_INS_NOT_SUPPORTED.responseValue, service.processCommandApdu(byteArrayOf(0, 0x01), null))
         assertArrayEquals(NfcCode.SW_INS_NOT_SUPPORTED.responseValue, service.processCommandApdu(byteArrayOf(0), null))
+    }
+
+    @Test
+    fun eachNfcEventReachesTheAppWithItsOwnSynthesis() {
+        AppHost.prepareDevice()
+        val storage = NfcStorage(AppHost.app)
+        storage.setEventValue(listOf("42000001", "43000002"))
+        val syntheses = mutableListOf<VehicleSynthesis>()
+        NfcReceiver(storage) { _, synthesis -> syntheses.add(synthesis) }.onReceive(AppHost.app, Intent())
+        assertEquals(listOf(1, 2), syntheses.map { it.actionId })
     }
 }
 

@@ -45,13 +45,12 @@ public class NfcReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         List<EventValue> eventValues = nfcStorage.getEventValues();
         Synthesis synthesis = nfcStorage.getSynthesis();
-        // This may be null. Each event is then still forwarded, with a null synthesis.
-        VehicleSynthesis vehicleSynthesis = CsmConverter.synthesisConverter(
-                synthesis
-        );
-        // One VehicleSynthesis instance is changed and passed again for every event. A listener
-        // that keeps the reference will see the values of later events.
         for (EventValue e : eventValues) {
+            // One VehicleSynthesis per event. This may be null. The event is then still forwarded,
+            // with a null synthesis.
+            VehicleSynthesis vehicleSynthesis = CsmConverter.synthesisConverter(
+                    synthesis
+            );
             if (vehicleSynthesis != null) {
                 vehicleSynthesis.setDoorsState(
                         CsmConverter.doorsStateConverter(synthesis, e.getEventByte())
