@@ -13,7 +13,11 @@ import com.briraren.app.core.util.BookingUtil
 import com.briraren.app.ui.presentation.screens.key.KeyDef.BookingState
 import com.callebex.sdk.core.receiver.NfcReceiver
 import com.callebex.sdk.csm.EventByte
+import com.callebex.sdk.database.Key
 import com.callebex.sdk.database.VehicleSynthesis
+import com.callebex.sdk.database.VirtualKey
+import com.callebex.sdk.database.dao.VirtualKeyDao
+import com.callebex.sdk.database.service.KeyService
 import com.callebex.sdk.nfc.NfcStorage
 import com.callebex.sdk.nfc.enumerator.NfcCode
 import com.callebex.sdk.nfc.service.NfcHceService
@@ -23,7 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Rules the digital key rests on: the key state a rental is in, what a box's refusal makes of the connection, what the NFC card answers a reader and what each of its events hands the app. */
+/** Rules the digital key rests on: the key state a rental is in, what a box's refusal makes of the connection, what the NFC card answers a reader and what each of its events hands the app, and what goes with a deleted key. */
 class KeyRulesTest : JobTest() {
     @Test
     fun theKeyStateFollowsTheRentalAndTheKeyStoredOnThePhone() {
@@ -80,6 +84,15 @@ class KeyRulesTest : JobTest() {
         val syntheses = mutableListOf<VehicleSynthesis>()
         NfcReceiver(storage) { _, synthesis -> syntheses.add(synthesis) }.onReceive(AppHost.app, Intent())
         assertEquals(listOf(1, 2), syntheses.map { it.actionId })
+    }
+
+    @Test
+    fun aKeyWithoutACarIsDeletedWithItsTokens() {
+        AppHost.prepareDevice()
+        val key = Key().also { it.otaId = 91L; it.save() }
+        VirtualKey().also { it.key = key; it.save() }
+        KeyService().deleteKey(key)
+        assertEquals(0, VirtualKeyDao().count(key.id))
     }
 }
 

@@ -98,13 +98,15 @@ public class KeyService {
                     this.vehicleSynthesisDao.delete(vehicleSynthesis);
                 }
             }
-            // With an attached virtual key only that row is deleted. Otherwise every token stored
-            // under the key id is deleted.
-            if (key.getVirtualKey() == null) {
-                this.virtualKeyDao.deleteByKeyId(key.getId());
-            } else {
-                this.virtualKeyDao.delete(key.getVirtualKey());
-            }
+        }
+        // With an attached virtual key only that row is deleted. Otherwise every token stored
+        // under the key id is deleted. A key without a vehicle has its tokens deleted too.
+        if (key.getVirtualKey() == null) {
+            this.virtualKeyDao.deleteByKeyId(key.getId());
+        } else {
+            this.virtualKeyDao.delete(key.getVirtualKey());
+        }
+        if (key.getVehicle() != null) {
             this.vehicleDao.delete(key.getVehicle());
 
             if (key.getVehicle().getLastVehicleSynthesis() != null) {
