@@ -76,6 +76,10 @@ final class JniSecurityCore {
         this.dataListener = dataListener;
     }
 
+    public final void setDesfireDataListener(@NonNull DataListener desfireDataListener) {
+        this.desfireDataListener = desfireDataListener;
+    }
+
     public final int desfireInput(byte[] data) {
         Plop.v(String.format("%s Desfire client IN : %s", ">>>".intern(), HexFormatter.format(data)));
         return jniDesfireIoInput(data);
